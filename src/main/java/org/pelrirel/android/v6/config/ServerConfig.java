@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.config;
+
+public final class ServerConfig {
+    public String serverUrl;
+
+    public String minVersion;
+
+    public String minVersionMessage;
+
+    public String welcomeMessage;
+
+    /**
+     * Package-private, so only classes in this config package read or set it.
+     */
+    boolean show3dVillage;
+    public boolean show3dAnimations;
+    public boolean enableExceptionHandler;
+}

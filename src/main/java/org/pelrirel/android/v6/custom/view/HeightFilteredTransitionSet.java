@@ -1,0 +1,16 @@
+package org.pelrirel.android.v6.custom.view;
+
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
+import android.support.transition.TransitionSet;
+
+public final class HeightFilteredTransitionSet extends TransitionSet {
+	public HeightFilteredTransitionSet(int heightThreshold) {
+		b(TransitionSet.ORDERING_SEQUENTIAL);
+		// These run one after another: fade out, then the bounds change, then fade in. Views at
+		// least heightThreshold tall skip both fades.
+		b(new HeightThresholdFade(Fade.OUT, heightThreshold))
+				.b(new ChangeBounds())
+				.b(new HeightThresholdFade(Fade.IN, heightThreshold));
+	}
+}

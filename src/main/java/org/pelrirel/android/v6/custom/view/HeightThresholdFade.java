@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.custom.view;
+
+import android.animation.Animator;
+import android.support.transition.Fade;
+import android.support.transition.ah;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fade that leaves tall views unanimated. The threshold is inclusive: with a threshold of 200, a
+ * view 200 high is skipped.
+ */
+public final class HeightThresholdFade extends Fade {
+	private int heightThreshold;
+
+	public HeightThresholdFade(int fadingMode, int heightThreshold) {
+		super(fadingMode);
+
+		this.heightThreshold = heightThreshold;
+	}
+
+	@Override
+	public final Animator a(ViewGroup sceneRoot, View view, ah startValues, ah endValues) {
+		// Returning null yields no animator for this view. Both overrides apply the same height
+		// check.
+		if (view.getHeight() >= heightThreshold) {
+			return null;
+		} else {
+			return super.a(sceneRoot, view, startValues, endValues);
+		}
+	}
+
+	@Override
+	public final Animator b(ViewGroup sceneRoot, View view, ah startValues, ah endValues) {
+		if (view.getHeight() >= heightThreshold) {
+			return null;
+		} else {
+			return super.b(sceneRoot, view, startValues, endValues);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package org.pelrirel.android.v6.distribution;
+
+public final class ObbHelper {
+
+
+}

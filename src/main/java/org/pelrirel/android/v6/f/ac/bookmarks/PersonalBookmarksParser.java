@@ -1,0 +1,45 @@
+package org.pelrirel.android.v6.f.ac.bookmarks;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.bookmarks.PersonalBookmarksEntity;
+
+/**
+ * Builds a PersonalBookmarksEntity from the personal bookmarks response. The alliance flag sits at
+ * the top level, beside the list rather than in each item.
+ */
+public final class PersonalBookmarksParser extends EntityParser {
+	@Override
+	public final BaseEntity createEntity(
+			m json, Type typeOfT, i context) {
+		PersonalBookmarksEntity entity = new PersonalBookmarksEntity();
+		entity.isInAlliance = getBoolean(json, "isInAlliance");
+		entity.bookmarks = getArray(json, "bookmarks",
+				new JsonHelper.ElementParser() {
+
+					@Override
+					public Serializable parseElement(k e) {
+						m json = e.j();
+						PersonalBookmarksEntity.BookmarksItem entity = new PersonalBookmarksEntity.BookmarksItem();
+						entity.name = getString(json, "name");
+						// Per-item flag. Each bookmark carries its own shared state, apart from
+						// the top-level alliance flag.
+						entity.isShared = getBoolean(json, "isShared");
+						entity.distance = getInt(json, "distance");
+						entity.x = getInt(json, "x");
+						entity.y = getInt(json, "y");
+						entity.id = getString(json, "id");
+						return entity;
+					}
+				});
+		return entity;
+	}
+}

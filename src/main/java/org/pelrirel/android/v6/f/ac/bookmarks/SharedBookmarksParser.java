@@ -1,0 +1,42 @@
+package org.pelrirel.android.v6.f.ac.bookmarks;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.bookmarks.SharedBookmarksEntity;
+
+/**
+ * Builds a SharedBookmarksEntity. Unlike the personal list, there is no top-level flag, and each
+ * item names who shared it in place of an isShared flag.
+ */
+public final class SharedBookmarksParser extends EntityParser {
+	@Override
+	public final BaseEntity createEntity(
+			m json, Type typeOfT, i context) {
+		SharedBookmarksEntity entity = new SharedBookmarksEntity();
+		entity.bookmarks = getArray(json, "bookmarks",
+				new JsonHelper.ElementParser() {
+
+					@Override
+					public Serializable parseElement(k e) {
+						m json = e.j();
+						SharedBookmarksEntity.BookmarksItem entity = new SharedBookmarksEntity.BookmarksItem();
+						entity.name = getString(json, "name");
+						entity.personWhoShared = getString(json, "personWhoShared");
+						entity.distance = getInt(json, "distance");
+						entity.x = getInt(json, "x");
+						entity.id = getString(json, "id");
+						entity.y = getInt(json, "y");
+						return entity;
+					}
+				});
+		return entity;
+	}
+}

@@ -1,0 +1,22 @@
+package org.pelrirel.android.v6.f.profile;
+
+import android.graphics.Point;
+
+import java.util.Comparator;
+
+/**
+ * Orders screen sizes so the reward parsers can find the variant nearest the display.
+ */
+final class PointComparator implements Comparator<Point> {
+    final MyProfileTabParser parser;
+
+    PointComparator(MyProfileTabParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public int compare(Point point1, Point point2) {
+        // Example: 720x1280 against 800x1280 gives 720 - 800 - 0 = -80.
+        return point1.x - point2.x - (point1.y - point2.y);
+    }
+}

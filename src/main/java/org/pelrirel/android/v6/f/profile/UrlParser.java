@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.f.profile;
+
+import com.google.gson.JsonElement;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.gson.JsonHelper;
+
+/**
+ * Turns each element of a "url" array into its string.
+ */
+final class UrlParser implements JsonHelper.ElementParser {
+    final MyProfileTabParser parser;
+
+    UrlParser(MyProfileTabParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Serializable parseElement(JsonElement json) {
+        // A JSON null element throws here instead of giving a null string.
+        return json.getAsString();
+    }
+}

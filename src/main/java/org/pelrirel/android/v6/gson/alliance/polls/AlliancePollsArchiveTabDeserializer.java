@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.gson.alliance.polls;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsArchiveTabEntity;
+
+/**
+ * Parses the poll archive tab into a list of past polls. Each poll keeps only its id and text.
+ */
+public final class AlliancePollsArchiveTabDeserializer extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+        AlliancePollsArchiveTabEntity entity = new AlliancePollsArchiveTabEntity();
+        entity.archivePolls = getArray(json, "archivePolls", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                // From each element of "archivePolls" only "id" and "text" are copied. Any other
+                // keys in the element are ignored.
+                m dataObject = jsonElement.j();
+                AlliancePollsArchiveTabEntity.ArchivePollsItem archivePoll = new AlliancePollsArchiveTabEntity.ArchivePollsItem();
+                archivePoll.id = getInt(dataObject, "id");
+                archivePoll.text = getString(dataObject, "text");
+                return archivePoll;
+            }
+        });
+        return entity;
+    }
+}

@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.gson.alliance.polls;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsSinglePollLoadEntity;
+
+/**
+ * Parses one loaded poll into its question, answers and vote type. Unlike the current tab, it
+ * reads no create right and no poll status block.
+ */
+public final class AlliancePollsSinglePollLoadDeserializer extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+        AlliancePollsSinglePollLoadEntity entity = new AlliancePollsSinglePollLoadEntity();
+        entity.question = getString(json, "question");
+        entity.answers = getArray(json, "answers", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                // Answers are read with the same keys as on the current tab. The percent is taken
+                // straight from the response.
+                m dataObject = jsonElement.j();
+                AlliancePollsSinglePollLoadEntity.AnswersItem answers = new AlliancePollsSinglePollLoadEntity.AnswersItem();
+                answers.id = getInt(dataObject, "id");
+                answers.text = getString(dataObject, "text");
+                answers.voteCount = getInt(dataObject, "voteCount");
+                answers.percent = getInt(dataObject, "percent");
+                return answers;
+            }
+        });
+        entity.voteType = getInt(json, "voteType");
+        return entity;
+    }
+}

@@ -1,0 +1,56 @@
+package org.pelrirel.android.v6.gson.alliance.tax;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.tax.AllianceTaxChangeEntity;
+
+/**
+ * Parses the tax change screen into the rights flag, the current tax rates for wood, iron, stone
+ * and gold, and the tax log.
+ */
+public final class AllianceTaxChangeDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+        AllianceTaxChangeEntity entity = new AllianceTaxChangeEntity();
+
+        entity.hasRights = getBoolean(json, "hasRights");
+        // If there is no "currentTax" object, entity.currentTax stays null instead of holding zero
+        // rates. Callers must check it before reading any percent.
+        m currentTaxObj = getObject(json, "currentTax");
+        AllianceTaxChangeEntity.CurrentTax currentTax = null;
+        if (currentTaxObj != null) {
+            currentTax = new AllianceTaxChangeEntity.CurrentTax();
+            currentTax.woodPercent = getInt(currentTaxObj, "woodPercent");
+            currentTax.ironPercent = getInt(currentTaxObj, "ironPercent");
+            currentTax.stonePercent = getInt(currentTaxObj, "stonePercent");
+            currentTax.goldPercent = getInt(currentTaxObj, "goldPercent");
+        }
+        entity.currentTax = currentTax;
+        entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                // Each log entry stores dateTime as the received string. It is not parsed into a
+                // date here.
+                m dataObj = jsonElement.j();
+                AllianceTaxChangeEntity.TaxLogItem taxLogItem = new AllianceTaxChangeEntity.TaxLogItem();
+                taxLogItem.dateTime = getString(dataObj, "dateTime");
+                taxLogItem.woodPercent = getInt(dataObj, "woodPercent");
+                taxLogItem.ironPercent = getInt(dataObj, "ironPercent");
+                taxLogItem.stonePercent = getInt(dataObj, "stonePercent");
+                taxLogItem.goldPercent = getInt(dataObj, "goldPercent");
+                return taxLogItem;
+            }
+        });
+
+        return entity;
+    }
+}

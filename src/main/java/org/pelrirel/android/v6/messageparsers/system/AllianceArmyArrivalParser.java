@@ -1,0 +1,57 @@
+package org.pelrirel.android.v6.messageparsers.system;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+
+/**
+ * Builds the alliance army arrival message: holding details plus one ArmyItem per unit type.
+ */
+public final class AllianceArmyArrivalParser extends EntityParser {
+
+    @Override
+    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+        MessagesSystemAllianceArmyArrivalEntity entity = new MessagesSystemAllianceArmyArrivalEntity();
+
+        entity.holdingName = getString(entityJson, "holdingName");
+        entity.isHoldingDestroyed = getBoolean(entityJson, "isHoldingDestroyed");
+        entity.holdingId = getInt(entityJson, "holdingId");
+        entity.holdingType = getInt(entityJson, "holdingType");
+
+        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                m element = jsonElement.j();
+                MessagesSystemAllianceArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
+
+                // Unlike the other army parsers, this one reads no "descriptionArray" key. Only
+                // "description" is taken.
+                armyItem.type = getString(element, "type");
+                armyItem.name = getString(element, "name");
+                armyItem.description = getString(element, "description");
+                armyItem.count = getInt(element, "count");
+                armyItem.attack = getInt(element, "attack");
+                armyItem.hitPoints = getInt(element, "hitPoints");
+                // Speed, pillage strength and upkeep are read as doubles. The other unit stats are
+                // ints.
+                armyItem.speed = getDouble(element, "speed");
+                armyItem.carryingCapacity = getInt(element, "carryingCapacity");
+                armyItem.pillageStrength = getDouble(element, "pillageStrength");
+                armyItem.upkeep = getDouble(element, "upkeep");
+
+                return armyItem;
+            }
+        });
+
+        return entity;
+    }
+
+}

@@ -1,0 +1,50 @@
+package org.pelrirel.android.v6.messageparsers.system;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
+
+/**
+ * Builds the partial army move success message. It holds only the moved units, with no holding or
+ * resources data.
+ */
+public final class ArmyMovePartSuccessParser extends EntityParser {
+
+    @Override
+    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+        MessagesSystemArmyMovePartSuccessEntity entity = new MessagesSystemArmyMovePartSuccessEntity();
+
+        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                m item = jsonElement.j();
+                MessagesSystemArmyMovePartSuccessEntity.ArmyItem armyItem = new MessagesSystemArmyMovePartSuccessEntity.ArmyItem();
+                armyItem.type = getString(item, "type");
+                armyItem.name = getString(item, "name");
+                // It reads the same unit keys as ArmyArrivalParser, including both
+                // "descriptionArray" and "description".
+                armyItem.descriptionArray = getString(item, "descriptionArray");
+                armyItem.count = getInt(item, "count");
+                armyItem.attack = getInt(item, "attack");
+                armyItem.hitPoints = getInt(item, "hitPoints");
+                armyItem.speed = getDouble(item, "speed");
+                armyItem.carryingCapacity = getInt(item, "carryingCapacity");
+                armyItem.pillageStrength = getDouble(item, "pillageStrength");
+                armyItem.upkeep = getDouble(item, "upkeep");
+                armyItem.description = getString(item, "description");
+                return armyItem;
+            }
+        });
+
+        return entity;
+    }
+
+}

@@ -1,0 +1,57 @@
+package org.pelrirel.android.v6.messageparsers.system;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.gson.EntityParser;
+import org.pelrirel.android.v6.gson.JsonHelper;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
+
+/**
+ * Builds the automobilized army message: a list of locations, each with its own nested list of
+ * units.
+ */
+public final class AutomobilizedArmyParser extends EntityParser {
+
+    @Override
+    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+        MessagesSystemAutomobilizedArmyEntity entity = new MessagesSystemAutomobilizedArmyEntity();
+
+        entity.locations = getKeyedArray(entityJson, "locations", new JsonHelper.ElementParser() {
+            @Override
+            public Serializable parseElement(k jsonElement) {
+                m item = jsonElement.j();
+                MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
+                locationItem.name = getString(item, "name");
+                // The nested getKeyedArray runs once per location. Each location gets its own army
+                // list, parsed from that location's "army" key.
+                locationItem.army = getKeyedArray(item, "army", new JsonHelper.ElementParser() {
+                    @Override
+                    public Serializable parseElement(k jsonElement) {
+                        // This inner item is the unit element, not the location. It is declared
+                        // inside its own anonymous class, so it is legal Java, but the two are
+                        // easy to confuse.
+                        m item = jsonElement.j();
+                        MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
+                        armyItem.type = getString(item, "type");
+                        armyItem.name = getString(item, "name");
+                        armyItem.descriptionArray = getString(item, "descriptionArray");
+                        // Per unit only the type, name, description and count are read. No combat
+                        // stats are read.
+                        armyItem.count = getInt(item, "count");
+                        return armyItem;
+                    }
+                });
+                return locationItem;
+            }
+        });
+
+        return entity;
+    }
+
+}

@@ -1,0 +1,40 @@
+package org.pelrirel.android.v6.mvc.controller.alliance.diplomacy;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyReceivedSentAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyView;
+
+public final class DiplomacyInvitationController extends BaseController
+{
+    /**
+     * Accepts or declines an invitation, then reopens AllianceDiplomacyView with the reply.
+     */
+    public final void respondToInvitation(int allianceId, int invitationId, boolean accept)
+    {
+        AsyncServiceFactory.createAsyncService(AllianceDiplomacyReceivedSentAsyncService.class, new AbstractAsyncServiceCallback(listener)
+        {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E result)
+            {
+                // With no registered callback the reply is dropped.
+                if (callback != null)
+                {
+                    Bundle args = new Bundle();
+                    // Index 1 is the received-invitations tab in DiplomacyTabController.loadTab,
+                    // so the view opens on the list the invitation came from.
+                    args.putInt("arg_selected_tab", 1);
+
+                    ViewRequest<AllianceDiplomacyView, E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
+                    callback.onResult(request);
+                }
+            }
+        }).acceptDeclineInvitation(allianceId, invitationId, accept, true);
+    }
+}

@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.controller.alliance.members2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards any service result to the owning controller's update callback.
+ */
+public final class AllianceMembersDetailController$1 extends AbstractAsyncServiceCallback {
+	final AllianceMembersDetailController this$0;
+
+	public AllianceMembersDetailController$1(AllianceMembersDetailController allianceMembersDetailController, Controller.ControllerListener controllerListener) {
+		super(controllerListener);
+		this.this$0 = allianceMembersDetailController;
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E serializable) {
+		// Null extras mean the update carries only the result entity, with no flags.
+		this.this$0.updateCallback.update(serializable, null);
+	}
+}

@@ -1,0 +1,12 @@
+package org.pelrirel.android.v6.mvc.controller.alliance.wars;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * Has no members of its own. All behavior comes from BaseController.
+ */
+public final class AllianceWarsBaseController extends BaseController {// NOSONAR
+
+    public AllianceWarsBaseController() {
+    }
+}

@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.controller.alliance2;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.alliance.army.DonateArmyView;
+
+/**
+ * Service callback that opens DonateArmyView with the service result, passing along the bundle
+ * given at construction.
+ */
+public final class AllianceController$1 extends AbstractAsyncServiceCallback {
+
+	public AllianceController$1(AllianceController allianceController, Controller.ControllerListener controllerListener, Bundle bundle) {
+		super(controllerListener);
+		this.controller = allianceController;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		ViewRequest<DonateArmyView, ?> request = new ViewRequest<>(DonateArmyView.class, result, bundle);
+		callback.onResult(request);
+	}
+
+	final AllianceController controller;
+	final Bundle bundle;
+}

@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.controller.alliance2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView;
+
+public final class OverviewController$13 extends AbstractAsyncServiceCallback {
+
+    final OverviewController controller;
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // Nothing is shown when callback is null. A non-null result that is not a
+        // ConfirmEmailEntity fails the cast with ClassCastException.
+        if (callback != null) {
+            ViewRequest viewRequest = new ViewRequest(ConfirmEmailView.class, (ConfirmEmailEntity)result);
+            callback.onResult(viewRequest);
+        }
+    }
+
+    public OverviewController$13(OverviewController controller, Controller.ControllerListener listener) {
+        super(listener);
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.mvc.controller.alliance2;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards the result together with the bundle captured at construction. The result is dropped
+ * when listener5 is null.
+ */
+public final class OverviewController$2 extends AbstractAsyncServiceCallback {
+
+	final OverviewController controller;
+	final Bundle bundle;
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		if (controller.listener5 != null) {
+			controller.listener5.onResult(result, bundle);
+		}
+	}
+
+	public OverviewController$2(OverviewController controller, Controller.ControllerListener listener, Bundle bundle) {
+		super(listener);
+		this.controller = controller;
+		this.bundle = bundle;
+	}
+}

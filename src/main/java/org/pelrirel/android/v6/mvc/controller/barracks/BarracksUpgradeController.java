@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.controller.barracks;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.barracks.BarracksUpgradeAsyncService;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
+
+public final class BarracksUpgradeController extends BaseController {
+
+    /**
+     * Both save and restore ignore bundle, so the upgrade view opens without arguments, unlike
+     * BarracksUpgradeController$1.
+     */
+    @Override
+    public final void onSaveState(Bundle bundle) {
+        getUpgradeService().loadNext();
+    }
+
+    @Override
+    public final void onRestoreState(Bundle bundle) {
+        getUpgradeService().loadPrevious("prev");
+    }
+
+    /**
+     * Built through the factory's getUpgradeService. A new callback is created on every call.
+     */
+    private BarracksUpgradeAsyncService getUpgradeService() {
+        return AsyncServiceFactory.getUpgradeService(
+                new AbstractAsyncServiceCallback(listener) {
+                    @Override
+                    public <E extends Serializable> void onServiceResult(
+                            E entity) {
+                        if (callback != null) {
+                            ViewRequest viewRequest = new ViewRequest<>(BarracksUpgradeView.class, (BarracksUpgradeEntity) entity);
+                            callback.onResult(viewRequest);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,138 @@
+package org.pelrirel.android.v6.mvc.controller.build;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
+import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
+import org.pelrirel.android.v6.mvc.view.build.BaseBuildScreenView;
+import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsPage;
+import org.pelrirel.android.v6.mvc.view.build.EconomyResearchesPage;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryConstructionsFragment;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryResearchesPage;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityPage;
+import org.pelrirel.android.v6.mvc.view.build.TownHallPage;
+import org.pelrirel.android.v6.mvc.view.build.UniversityPage;
+import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
+
+/**
+ * Loads build-screen categories and acts on them. Each result opens the view that
+ * getViewClassForCategory picks for the category id.
+ */
+public final class BuildScreenController extends BaseController {
+
+    /**
+     * Serialized holder of a category id. serialVersionUID must stay fixed, or saved instances can
+     * no longer be read back.
+     */
+    public static class BuildScreenOldParams implements Serializable, OldParams {
+        private static final long serialVersionUID = 5662081369132218578L;
+        private int categoryId;
+
+        public BuildScreenOldParams(int i) {
+            this.categoryId = i;
+        }
+    }
+
+    /**
+     * The view class is resolved once, before the request is sent, and captured along with the
+     * bundle. The bundle may be null, as getBuildService passes.
+     */
+    private static BuildScreenAsyncService createBuildScreenService(int i, Controller.ControllerListener controllerListener, final Bundle bundle) {
+        final Class viewClassForCategory = getViewClassForCategory(i);
+        return AsyncServiceFactory.getBuildScreenService(new AbstractAsyncServiceCallback(controllerListener) {
+
+            @Override
+            public final <E extends Serializable> void onServiceResult(E e) {
+                if (this.callback != null) {
+                    ViewRequest viewRequest = new ViewRequest(viewClassForCategory, (BuildScreenEntity) e, bundle);
+                    this.callback.onResult(viewRequest);
+                }
+            }
+        });
+    }
+
+    /**
+     * Ids 0 to 6 and 8 map to pages. 7 and every other id return null, and that null then reaches
+     * the ViewRequest.
+     */
+    public static Class<? extends BaseBuildScreenView> getViewClassForCategory(int i) {
+        switch (i) {
+            case 0:
+                return TownHallPage.class;
+            case 1:
+                return UniversityPage.class;
+            case 2:
+                return MilitaryUniversityPage.class;
+            case 3:
+                return EconomyConstructionsPage.class;
+            case 4:
+                return MilitaryConstructionsFragment.class;
+            case 5:
+                return EconomyResearchesPage.class;
+            case 6:
+                return MilitaryResearchesPage.class;
+            case 8:
+                return AllianceResearchView.class;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The same id selects both the page class and the category the service loads.
+     */
+    public final void loadCategory(int i, Bundle bundle) {
+        getBuildServiceWithBundle(i, bundle).load(i);
+    }
+
+    /**
+     * i is both the category that picks the view and the first argument to buildItem.
+     */
+    public final void buildItem2(int i, int i2, int i3) {
+        getBuildService(i).buildItem(i, i2, i3);
+    }
+
+    public final void cancelItem2(int i, int i2) {
+        getBuildService(i).cancelItem(i, i2);
+    }
+
+    /**
+     * Results from this service carry no bundle.
+     */
+    public final BuildScreenAsyncService getBuildService(int i) {
+        return createBuildScreenService(i, this.listener, null);
+    }
+
+    private BuildScreenAsyncService getBuildServiceWithBundle(int i, Bundle bundle) {
+        return createBuildScreenService(i, this.listener, bundle);
+    }
+
+    @Override
+    public final void onSaveState(Bundle bundle) {
+        // getInt returns 0 when "category" is missing, which maps to TownHallPage.
+        getBuildServiceWithBundle(bundle.getInt("category"), bundle).loadNext();
+    }
+
+    @Override
+    public final void onRestoreState(Bundle bundle) {
+        // Same category lookup as onSaveState; the literal "prev" is passed to loadPrevious.
+        getBuildServiceWithBundle(bundle.getInt("category"), bundle).loadPrevious("prev");
+    }
+
+    @Override
+    public final void loadHotOffers2() {
+        // The result opens HotOffersView.
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(this.listener, HotOffersView.class)).loadHotOffers();
+    }
+}

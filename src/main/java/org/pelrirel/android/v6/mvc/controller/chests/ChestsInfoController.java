@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.controller.chests;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * The {@link org.pelrirel.android.v6.mvc.controller.Controller} class for
+ * "Chests Info".
+ * 
+ */
+public final class ChestsInfoController extends BaseController {
+}

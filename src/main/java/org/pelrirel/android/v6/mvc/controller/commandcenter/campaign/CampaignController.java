@@ -1,0 +1,51 @@
+package org.pelrirel.android.v6.mvc.controller.commandcenter.campaign;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.campaign.CampaingAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
+
+public final class CampaignController extends BaseController {
+
+	@Override
+	public void onSaveState(Bundle toSave) {
+		getCampaignService().loadNext();
+	}
+
+	@Override
+	public void onRestoreState(Bundle savedInstanceState) {
+		getCampaignService().loadPrevious("prev");
+	}
+
+	/**
+	 * Each call builds a new service with its own callback. The result must be an AttackEntity or
+	 * the cast throws.
+	 */
+	public CampaingAsyncService getCampaignService() {
+		CampaingAsyncService service = AsyncServiceFactory
+				.createAsyncService(
+						CampaingAsyncService.class,
+						new AbstractAsyncServiceCallback(this.listener) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								// Nothing is shown when no view callback is attached.
+								if (callback != null) {
+									ViewRequest<CampaignAttackView> request = new ViewRequest<CampaignAttackView>(
+											CampaignAttackView.class,
+											(AttackEntity) result);
+									callback.onResult(request);
+								}
+							}
+						});
+		return service;
+	}
+
+}

@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.controller.commerce;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * Adds no members; all behaviour comes from BaseController.
+ */
+public final class CommerceController extends BaseController {
+	
+}

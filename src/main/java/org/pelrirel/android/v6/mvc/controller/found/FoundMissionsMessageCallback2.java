@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.controller.found;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+
+/**
+ * If the reply has errors or messages, it returns to GlobalMapView with x and y as args. Otherwise
+ * the controller loads and shows personal missions.
+ */
+public final class FoundMissionsMessageCallback2 extends AbstractAsyncServiceCallback {
+    final FoundMissionsController controller;
+    final int x;
+    final int y;
+
+    public FoundMissionsMessageCallback2(FoundMissionsController foundMissionsController, Controller.ControllerListener controllerListener, int i, int i2) {
+        super(controllerListener);
+        controller = foundMissionsController;
+        x = i;
+        y = i2;
+    }
+
+    @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
+    public final <E extends Serializable> void onServiceResult(E e) {
+        if (this.callback != null) {
+            MessageEntity messageEntity = (MessageEntity) e;
+            if (BaseViewFragment.hasErrors(messageEntity) || BaseViewFragment.hasMessages(messageEntity)) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("x", x);
+                bundle.putInt("y", y);
+                ViewRequest<GlobalMapView, MessageEntity> viewRequest = new ViewRequest<>(GlobalMapView.class, messageEntity, bundle);
+                this.callback.onResult(viewRequest);
+                // Returning here keeps showPersonalMissions from running on a reply with errors or
+                // messages.
+                return;
+            }
+            this.controller.showPersonalMissions();
+        }
+    }
+}

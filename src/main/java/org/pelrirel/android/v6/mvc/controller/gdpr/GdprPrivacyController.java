@@ -1,0 +1,9 @@
+package org.pelrirel.android.v6.mvc.controller.gdpr;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * Declares no members of its own; all behaviour comes from BaseController.
+ */
+public final class GdprPrivacyController extends BaseController {
+}

@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.controller.government;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.governments.GovernmentsAsyncService;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentsBonusView;
+
+public final class GovernmentsBonusController extends BaseController{
+	/**
+	 * Requests extra bonus effects for governmentId and shows them in GovernmentsBonusView.
+	 */
+	public final void loadBonusEffects(int governmentId){
+		GovernmentsAsyncService governmentsAsyncService = AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new AbstractAsyncServiceCallback(listener){
+			@Override
+			 public <G extends Serializable> void onServiceResult(G result) {
+				if (callback != null){
+					// The cast requires the service to return a GovernmentsBonusEffectsEntity;
+					// anything else throws ClassCastException.
+					ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
+					callback.onResult(viewRequest);
+				}
+			}
+		});
+		governmentsAsyncService.generateAdditinalBonusses(governmentId);
+	}
+
+}

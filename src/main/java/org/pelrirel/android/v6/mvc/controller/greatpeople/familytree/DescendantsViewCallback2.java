@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.OffspringsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.familytree.DescendantsFragment;
+
+/**
+ * Behaves exactly like DescendantsViewCallback: OffspringsEntity in, DescendantsFragment request
+ * with the given bundle out.
+ */
+public final class DescendantsViewCallback2 extends AbstractAsyncServiceCallback {
+	final FamilyTreeController this$0;
+	final Bundle val$bundle;
+
+	public DescendantsViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		this.this$0 = familyTreeController;
+		this.val$bundle = val$bundle;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// With no callback set, the result is dropped and nothing is shown.
+		if (this.callback != null) {
+			final OffspringsEntity offspringsEntity = (OffspringsEntity)e;
+			this.callback.onResult(new ViewRequest<DescendantsFragment>(DescendantsFragment.class, offspringsEntity, this.val$bundle));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
+
+/**
+ * Builds the same request as EmperorViewCallback, but passes the result on without checking
+ * callback first.
+ */
+public final class EmperorViewDirectCallback extends AbstractAsyncServiceCallback {
+	final FamilyTreeController this$0;
+	final Bundle val$bundle;
+
+	public EmperorViewDirectCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		this.this$0 = familyTreeController;
+		this.val$bundle = val$bundle;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// Here callback must be non-null when the result arrives, or this throws
+		// NullPointerException.
+		this.callback.onResult(new ViewRequest<FamilyTreeEmperorView>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
+	}
+}

@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
+
+/**
+ * Wraps a MarryEntity result in a MarryPersonView request, passing on the bundle given to the
+ * constructor.
+ */
+public final class MarryControllerCallback extends AbstractAsyncServiceCallback {
+	final MarryController this$0;
+	final Bundle val$bundle;
+
+	public MarryControllerCallback(final MarryController marryController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		this.this$0 = marryController;
+		this.val$bundle = val$bundle;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// With no callback set, the result is dropped. A non-MarryEntity result throws
+		// ClassCastException.
+		if (this.callback != null) {
+			this.callback.onResult(new ViewRequest<MarryPersonView>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
+		}
+	}
+}

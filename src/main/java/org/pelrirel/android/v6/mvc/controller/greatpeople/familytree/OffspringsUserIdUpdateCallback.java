@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards the raw result to the controller's updateCallback and tags it with the user id.
+ */
+public final class OffspringsUserIdUpdateCallback extends AbstractAsyncServiceCallback {
+	final OffspringsController this$0;
+	final int val$userId;
+
+	public OffspringsUserIdUpdateCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final int val$userId) {
+		this.this$0 = offspringsController;
+		this.val$userId = val$userId;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// Creates a new bundle for each result, holding only the "userId" key read by the
+		// receiver.
+		final Bundle bundle = new Bundle();
+		bundle.putInt("userId", this.val$userId);
+		this.this$0.updateCallback.onResult(e, bundle);
+	}
+}

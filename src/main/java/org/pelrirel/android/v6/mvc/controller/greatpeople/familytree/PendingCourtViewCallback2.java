@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.PendingEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.familytree.PendingCourtFragment;
+
+/**
+ * Behaves exactly like PendingCourtViewCallback: PendingEntity in, PendingCourtFragment request
+ * with the given bundle out.
+ */
+public final class PendingCourtViewCallback2 extends AbstractAsyncServiceCallback {
+	final FamilyTreeController this$0;
+	final Bundle val$bundle;
+
+	public PendingCourtViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		this.this$0 = familyTreeController;
+		this.val$bundle = val$bundle;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// With no callback set, the result is dropped silently.
+		if (this.callback != null) {
+			final PendingEntity pendingEntity = (PendingEntity)e;
+			this.callback.onResult(new ViewRequest<PendingCourtFragment>(PendingCourtFragment.class, pendingEntity, this.val$bundle));
+		}
+	}
+}

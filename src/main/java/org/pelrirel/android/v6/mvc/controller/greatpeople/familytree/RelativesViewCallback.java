@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.RelativesEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
+
+/**
+ * Wraps a RelativesEntity result in a RelativesView request, passing on the bundle given to the
+ * constructor.
+ */
+public final class RelativesViewCallback extends AbstractAsyncServiceCallback {
+	final FamilyTreeController this$0;
+	final Bundle val$bundle;
+
+	public RelativesViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		this.this$0 = familyTreeController;
+		this.val$bundle = val$bundle;
+		super(controllerListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E e) {
+		// With no callback set, the result is dropped silently.
+		if (this.callback != null) {
+			final RelativesEntity relativesEntity = (RelativesEntity)e;
+			this.callback.onResult(new ViewRequest<RelativesView>(RelativesView.class, relativesEntity, this.val$bundle));
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.generalsindefense.SelectGeneralInDefenseEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView;
+
+/**
+ * Shows SelectGeneralInDefenseView with the result and the bundle given at construction.
+ * DefenseSelectSelectGeneralCallback opens the same view for DefenseSelectionController.
+ */
+public final class SelectGeneralInDefenseCallback extends
+		AbstractAsyncServiceCallback {
+
+	final GeneralsInDefenseController controller;
+	final Bundle bundle;
+
+	public SelectGeneralInDefenseCallback(
+			GeneralsInDefenseController controller,
+			ControllerListener listener, Bundle bundle) {
+		super(listener);
+		this.controller = controller;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E serializable) {
+		// A result that is not a SelectGeneralInDefenseEntity throws ClassCastException here.
+		ViewRequest viewRequest = new ViewRequest<SelectGeneralInDefenseEntity>(
+				SelectGeneralInDefenseView.class,
+				(SelectGeneralInDefenseEntity) serializable, bundle
+		);
+		callback.onResult(viewRequest);
+	}
+}

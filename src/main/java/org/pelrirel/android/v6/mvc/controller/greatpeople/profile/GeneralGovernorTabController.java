@@ -1,0 +1,121 @@
+package org.pelrirel.android.v6.mvc.controller.greatpeople.profile;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.GeneralGovernorTabEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.greatpeople.profile.GeneralGovernorTabAsyncService;
+import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabsView;
+
+/**
+ * Tab values used in "arg_selected_tab": 2 is the general tab and 1 is the governor tab.
+ */
+public final class GeneralGovernorTabController extends BaseController {
+
+	public final void showGeneralTab(int personId) {
+		GeneralGovernorTabAsyncService service = createTabService(personId, 2);
+		service.loadGeneralTab(personId);
+	}
+
+	public final void showGovernorTab(int personId) {
+		GeneralGovernorTabAsyncService service = createTabService(personId, 1);
+		service.loadGovernorTab(personId);
+	}
+
+	/**
+	 * Builds a service whose result opens ProfileTabsView with the person id and selected tab as
+	 * arguments. Both values are fixed when the service is created, so each service instance is
+	 * bound to one person and one tab.
+	 */
+	public final GeneralGovernorTabAsyncService createTabService(
+			final int personId, final int selectedTab) {
+		return AsyncServiceFactory.createAsyncService(
+				GeneralGovernorTabAsyncService.class,
+				new AbstractAsyncServiceCallback(listener) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E model) {
+						// Without an attached result callback, the loaded model is dropped.
+						if (callback != null) {
+							Bundle arguments = new Bundle();
+							arguments.putInt("personId", personId);
+							arguments.putInt("arg_selected_tab", selectedTab);
+							ViewRequest request = new ViewRequest<>(
+									ProfileTabsView.class, model, arguments);
+							callback.onResult(request);
+						}
+					}
+				});
+	}
+
+	public final void loadGeneralTabForPerson(final int personId) {
+		GeneralGovernorTabAsyncService service = AsyncServiceFactory
+				.createAsyncService(GeneralGovernorTabAsyncService.class,
+						new AbstractAsyncServiceCallback(listener) {
+							@Override
+							public final <E extends Serializable> void onServiceResult(
+									E model) {
+								if (callback != null) {
+									// The cast requires a GeneralGovernorTabEntity; a null model
+									// would throw when the id is written next.
+									GeneralGovernorTabEntity generalTab = (GeneralGovernorTabEntity) model;
+									// Stamps the requested person id onto the loaded entity, so
+									// the model itself carries whose tab it is.
+									generalTab.currentPersonId = personId;
+									Bundle arguments = new Bundle();
+									arguments.putInt("personId", personId);
+									arguments.putInt("arg_selected_tab", 2);
+									ViewRequest request = new ViewRequest<>(
+											ProfileTabsView.class, model);
+									callback.onResult(request);
+								}
+							}
+						});
+		service.loadGeneralTab(personId);
+	}
+
+	/**
+	 * Mirror of loadGeneralTabForPerson for the governor tab.
+	 */
+	public final void loadGovernorTabForPerson(final int personId) {
+		GeneralGovernorTabAsyncService service = AsyncServiceFactory
+				.createAsyncService(GeneralGovernorTabAsyncService.class,
+						new AbstractAsyncServiceCallback(listener) {
+							@Override
+							public final <E extends Serializable> void onServiceResult(
+									E model) {
+								if (callback != null) {
+									GeneralGovernorTabEntity governorTab = (GeneralGovernorTabEntity) model;
+									governorTab.currentPersonId = personId;
+									Bundle arguments = new Bundle();
+									arguments.putInt("personId", personId);
+									arguments.putInt("arg_selected_tab", 1);
+									ViewRequest request = new ViewRequest<>(
+											ProfileTabsView.class, model);
+									callback.onResult(request);
+								}
+							}
+						});
+		service.loadGovernorTab(personId);
+	}
+
+	/**
+	 * Serializable holder of a person id. The fixed serialVersionUID keeps serialized instances
+	 * readable across compatible class changes.
+	 */
+	public static class OldParams implements Serializable,
+			org.pelrirel.android.v6.mvc.service.inventory.OldParams {
+		private static final long serialVersionUID = 3107548074571957233L;
+
+		private int personId;
+
+		public OldParams(int personId) {
+			this.personId = personId;
+		}
+	}
+}

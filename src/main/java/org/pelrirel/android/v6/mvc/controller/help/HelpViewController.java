@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.controller.help;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * Declares no members of its own, so all behaviour comes from BaseController.
+ */
+public final class HelpViewController extends BaseController
+{
+}

@@ -1,0 +1,211 @@
+package org.pelrirel.android.v6.mvc.controller.login;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
+import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
+import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingHomeEntity;
+import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.calendar.CalendarService;
+import org.pelrirel.android.v6.mvc.service.chooseRealm.ChooseRealmAsyncService;
+import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
+import org.pelrirel.android.v6.mvc.service.login.EndRealmAsyncService;
+import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.InfluenceCastlesAsyncService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
+import org.pelrirel.android.v6.mvc.view.calendar.RealmInfoView;
+import org.pelrirel.android.v6.mvc.view.chooseRealm.ChooseRealmView;
+import org.pelrirel.android.v6.mvc.view.help.HelpHomeView;
+import org.pelrirel.android.v6.mvc.view.login.EndRealmView;
+import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingHomeView;
+import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+
+/**
+ * Opens screens. Most methods load the view's entity through an async service and open the view
+ * from the result callback. The view opens only when that callback is non-null, so the request is
+ * dropped silently if it is null. openRanking and openVillage open their views directly through
+ * the listener.
+ */
+public final class ScreenController extends BaseController {
+
+    public final void loadSettings() {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(SettingsView.class,
+                            (SettingsEntity) entity);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(SettingsAsyncService.class, abstractAsyncServiceCallback).load();
+    }
+
+    /**
+     * The caller's args are captured and attached to the view request once the entity arrives.
+     */
+    public final void openInfluenceCastles(final Bundle args) {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(InfluenceCastlesView.class,
+                            (InfluenceCastlesEntity) entity, args);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(InfluenceCastlesAsyncService.class, abstractAsyncServiceCallback).load();
+    }
+
+    /**
+     * The code is passed straight to the service. It does not reach the view.
+     */
+    public final void loadEndRealm(int code) {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(EndRealmView.class,
+                            (EndRealmEntity) entity);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(EndRealmAsyncService.class, abstractAsyncServiceCallback).load(code);
+    }
+
+    public final void loadProfile() {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                // This method also skips a null entity, which the other loaders do not check. The
+                // entity is passed uncast.
+                if (callback != null && entity != null) {
+                    Bundle bundle = new Bundle();
+                    // Marks the profile as the player's own so the shared profile view can tell it
+                    // apart from other players' profiles.
+                    bundle.putBoolean("is_own_profile", true);
+
+                    ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.profile.ProfileView.class,
+                            entity, bundle);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, abstractAsyncServiceCallback).loadMyProfile();
+    }
+
+    /**
+     * No service call here. The view gets a freshly built, empty entity.
+     */
+    public final void openRanking() {
+        RankingHomeEntity entity = new RankingHomeEntity();
+        ViewRequest<?> request = new ViewRequest(RankingHomeView.class, entity);
+        listener.openView(request);
+    }
+
+    public final void openMessages() {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class,
+                            (MessagesHomeViewEntity) entity);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class, abstractAsyncServiceCallback).load();
+    }
+
+    /**
+     * Unlike the other methods, this one does not open a view. The result and the allianceId go to
+     * updateCallback, which is not null-checked, so the current screen can refresh itself.
+     */
+    public final void openAlliance2(final int allianceId) {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                Bundle args = new Bundle();
+                args.putInt("allianceId", allianceId);
+                updateCallback.onResult(entity, args);
+            }
+        };
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class, abstractAsyncServiceCallback).openAlliance(allianceId);
+    }
+
+    /**
+     * The login parameters go only to the service. The extras go only to the view.
+     */
+    public final void loadChooseRealm(final Bundle extras, Map<String, Map<String, String>> loginParams) {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(ChooseRealmView.class,
+                            (ChooseRealmEntity) entity, extras);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(ChooseRealmAsyncService.class, abstractAsyncServiceCallback).load(loginParams);
+    }
+
+    public final void loadHelp() {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(HelpHomeView.class,
+                            (HelpHomeEntity) entity);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(HelpAsyncService.class, abstractAsyncServiceCallback).load();
+    }
+
+    /**
+     * Opens the village without loading an entity first, so the request carries a null entity.
+     */
+    public final void openVillage() {
+        Bundle args = new Bundle();
+        args.putInt("from_view", 2);
+        ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.village.VillageView.class, null, args);
+        // The existing state registered under the village view's canonical name is reset before
+        // the open request is issued.
+        listener.resetView(org.pelrirel.android.v6.mvc.view.village.VillageView.class.getCanonicalName(), null);
+        listener.openView(request);
+    }
+
+    public final void openCalendar() {
+        AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                // The entity is passed uncast, unlike most of the other loaders.
+                if (callback != null) {
+                    ViewRequest<?> request = new ViewRequest(RealmInfoView.class,
+                            entity);
+                    callback.openView(request);
+                }
+            }
+        };
+        AsyncServiceFactory.createAsyncService(CalendarService.class, abstractAsyncServiceCallback).loadRealmInfo();
+    }
+
+}

@@ -1,0 +1,38 @@
+package org.pelrirel.android.v6.mvc.controller.market;
+
+import java.io.Serializable;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.market.MarketBuyPage;
+
+/**
+ * Forwards a service result to MarketBuyPage together with the bundle given at construction;
+ * tradeActions is stored but not read here.
+ */
+public final class BuyPageCallback extends AbstractAsyncServiceCallback {
+
+	final MarketTradeActions tradeActions;
+	final Bundle bundle;
+
+	public BuyPageCallback(MarketTradeActions tradeActions,
+			Controller.ControllerListener listener, Bundle bundle) {
+		super(listener);
+		this.tradeActions = tradeActions;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		// Without a callback the result is discarded and the bundle goes nowhere.
+		if (callback != null) {
+			ViewRequest<MarketBuyPage, E> viewRequest = new ViewRequest<MarketBuyPage, E>(
+					MarketBuyPage.class, result, this.bundle);
+			callback.onResult(viewRequest);
+		}
+
+	}
+}

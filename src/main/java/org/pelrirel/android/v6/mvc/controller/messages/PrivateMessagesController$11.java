@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.controller.messages;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards the raw result to the controller's listener6 with a null bundle.
+ */
+public final class PrivateMessagesController$11 extends AbstractAsyncServiceCallback {
+
+	public PrivateMessagesController$11(PrivateMessagesController controller,
+			Controller.ControllerListener listener) {
+		super(listener);
+		this.controller = controller;
+	}
+
+	final PrivateMessagesController controller;
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		// The result is sent only while callback is set.
+		if (callback != null) {
+			controller.listener6.onResult(result, null);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.controller.messages2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards every reply to updateCallback with no arguments. It does not check callback or
+ * updateCallback first.
+ */
+public final class SocialController$19 extends AbstractAsyncServiceCallback {
+		final SocialController controller;
+		
+		public SocialController$19(final SocialController controller, final Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+		
+		@Override
+		public final <E extends Serializable> void onServiceResult(final E entity) {
+			controller.updateCallback.onResult(entity, null);
+		}
+}

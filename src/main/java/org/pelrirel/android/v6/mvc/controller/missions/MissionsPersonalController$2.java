@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.mvc.controller.missions;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
+
+/**
+ * Opens MissionsFragment on tab 0, marked to close from the back button.
+ */
+public final class MissionsPersonalController$2 extends AbstractAsyncServiceCallback {
+    final MissionsPersonalController controller;
+    final int tab;
+
+    public MissionsPersonalController$2(MissionsPersonalController controller, Controller.Listener listener) {
+        super(listener);
+        this.controller = controller;
+        // Always 0; the constructor takes no tab argument.
+        this.tab = 0;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            // Entities that are not MissionsPersonalEntity count as being in an alliance.
+            boolean hasAlliance = entity instanceof MissionsPersonalEntity ? ((MissionsPersonalEntity) entity).isInAlliance : true;
+            Bundle args = new Bundle();
+            args.putBoolean("hasAlliance", hasAlliance);
+            args.putInt("arg_selected_tab", tab);
+            // Always true for views opened through this callback.
+            args.putBoolean("close_from_back_button", true);
+            ViewRequest request = new ViewRequest<>(MissionsFragment.class, entity, args);
+            callback.onResult(request);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.controller.notebook;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Passes the result to the controller's updateCallback with a null bundle, refreshing the current
+ * screen rather than opening a view.
+ */
+public final class NotebookPageController$1 extends AbstractAsyncServiceCallback {
+    final NotebookPageController controller;
+
+    public NotebookPageController$1(NotebookPageController controller, Controller.ControllerListener callback) {
+        super(callback);
+        this.controller = controller;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        controller.updateCallback.onResult(entity, null);
+    }
+}

@@ -1,0 +1,30 @@
+package org.pelrirel.android.v6.mvc.controller.premium;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumView;
+
+/**
+ * Callback that opens PremiumView with the service result.
+ */
+public final class PremiumScreenController$1 extends AbstractAsyncServiceCallback {
+    final PremiumScreenController controller;
+
+    public PremiumScreenController$1(PremiumScreenController controller, Controller.ControllerListener controllerListener) {
+        this.controller = controller;
+        super(controllerListener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E response) {
+        if (this.callback != null) {
+            // The response must be a PremiumActivateExtendEntity or null. Any other type throws
+            // ClassCastException here.
+            this.callback.onViewRequest(new ViewRequest(PremiumView.class, (PremiumActivateExtendEntity) response));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.controller.ranking;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingWondersEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+
+public final class WondersRankingController$1 extends AsyncServiceCallbackForView {
+	final WondersRankingController controller;
+
+	public WondersRankingController$1(WondersRankingController controller, Controller.ControllerListener controllerListener, Class clas) {
+		super(controllerListener, clas);
+		this.controller = controller;
+	}
+
+	/**
+	 * Forces selectedWonderId to 1 before the base class handles the result. The result must be a
+	 * non-null RankingWondersEntity, or this line throws.
+	 */
+	@SuppressWarnings("unchecked")
+	public <E extends Serializable> void onServiceResult(E result) {
+		((RankingWondersEntity) result).selectedWonderId = 1;
+		super.onServiceResult(result);
+	}
+}

@@ -1,0 +1,75 @@
+package org.pelrirel.android.v6.mvc.controller.tavern;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
+import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
+
+/**
+ * Tavern actions. Each request builds its own service, bound to the callback that handles that
+ * request's result.
+ */
+public final class TavernController extends BaseController {
+
+	/**
+	 * Both counts go to the service unchanged. The result goes to updateCallback, not through the
+	 * callback's ViewRequest path.
+	 */
+	public void buyTickets2(int clientTicketCount, int currentTicketCount) {
+		TavernAsyncService tavernAsyncService = AsyncServiceFactory
+				.createAsyncService(TavernAsyncService.class,
+						new AbstractAsyncServiceCallback(listener) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								// When no callback is attached, the result is dropped and no
+								// update fires.
+								if (callback != null) {
+									updateCallback.update(result, null);
+								}
+							}
+						});
+		// The request is sent only after the service is bound to its callback, so the result has
+		// somewhere to go.
+		tavernAsyncService.buyTickets(clientTicketCount, currentTicketCount);
+	}
+
+	public void requestBuyTickets() {
+		TavernAsyncService tavernAsyncService = AsyncServiceFactory
+				.createAsyncService(TavernAsyncService.class,
+						new AbstractAsyncServiceCallback(listener) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								// When no callback is attached, no view is opened.
+								if (callback != null) {
+									ViewRequest request = new ViewRequest<>(
+											TavernTicketsView.class, result);
+									callback.onResult(request);
+								}
+							}
+						});
+		// Tab 0 of TavernTicketsTabController passes the same argument 2, so both load the same
+		// buy-tickets data.
+		tavernAsyncService.loadBuyTickets(2);
+	}
+
+	@Override
+	public void loadHotOffers2() {
+		// The result opens HotOffersView through the listener, and no result handling is written
+		// here.
+		ImperialItemsAsyncService imperialItemAsyncService = AsyncServiceFactory
+				.createAsyncService(ImperialItemsAsyncService.class,
+						new AsyncServiceCallbackForView(listener,
+								HotOffersView.class));
+		imperialItemAsyncService.loadHotOffers();
+	}
+
+}

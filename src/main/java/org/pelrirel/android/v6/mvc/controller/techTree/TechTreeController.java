@@ -1,0 +1,9 @@
+package org.pelrirel.android.v6.mvc.controller.techTree;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+
+/**
+ * Controller with no members of its own; it only uses what BaseController provides.
+ */
+public final class TechTreeController extends BaseController {
+}

@@ -1,0 +1,109 @@
+package org.pelrirel.android.v6.mvc.controller.temple;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.temple.TempleAsyncSevice;
+import org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleView;
+
+/**
+ * Controller for loading the temple's chests and gifts and for choosing a gift.
+ */
+public final class TempleGiftController extends BaseController {
+
+	/**
+	 * Loads the chests and shows them in TempleView without the usual transition animation. The
+	 * result is passed on as received, without a cast.
+	 */
+	public final void loadChest2() {
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("no_transition_animation", true);
+		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							ViewRequest viewRequest = new ViewRequest<>(
+									TempleView.class, result, bundle);
+							callback.onResult(viewRequest);
+						}
+					}
+				}).loadChest();
+	}
+
+
+	/**
+	 * Works like loadChest2 but loads the gifts for paramId and option. The result goes to
+	 * TempleView with the same no-animation flag.
+	 */
+	public final void loadGifts2(int paramId, String option) {
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("no_transition_animation", true);
+		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							ViewRequest viewRequest = new ViewRequest<>(
+									TempleView.class, result, bundle);
+							callback.onResult(viewRequest);
+						}
+					}
+				}).loadGifts(paramId, option);
+	}
+
+	/**
+	 * Chooses a gift of the given type. Type 1 answers with a fresh chest load in TempleView. Any
+	 * other type shows TempleChooseGiftView with CURRENT_TYPE set to the type.
+	 */
+	public final void chooseGift2(final int type) {
+		final Bundle bundle = new Bundle();
+		bundle.putInt("CURRENT_TYPE", type);
+		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (type == 1) {
+							// type 1 reloads the chests instead of showing the chosen gift
+							AsyncServiceFactory
+									.createAsyncService(
+											TempleAsyncSevice.class,
+											new AbstractAsyncServiceCallback(
+													callback) {
+												@Override
+												public final <E extends Serializable> void onServiceResult(
+														E serviceResult) {
+													// This nested callback is built on the outer
+													// callback rather than on listener. Its view request
+													// carries no bundle, so the chest view opens without
+													// the no-animation flag.
+													if (callback != null) {
+
+														ViewRequest viewRequest = new ViewRequest<>(
+																TempleView.class,
+																serviceResult);
+														callback.onResult(viewRequest);
+													}
+												}
+											}).loadChest();
+						} else {
+							if (callback != null) {
+								// The result must be a TempleChooseGiftEntity; any other type
+								// throws ClassCastException here.
+								ViewRequest viewRequest = new ViewRequest<>(
+										TempleChooseGiftView.class,
+										(TempleChooseGiftEntity) result, bundle);
+								callback.onResult(viewRequest);
+							}
+						}
+					}
+				}).chooseGift(type);
+	}
+}

@@ -1,0 +1,67 @@
+package org.pelrirel.android.v6.mvc.controller.tournaments;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.service.tournaments.TournamentsService;
+import org.pelrirel.android.v6.mvc.view.tournaments.TournamentFragment;
+
+/**
+ * Ranking screen actions. Each result goes to updateCallback rather than opening a new view.
+ */
+public final class TournamentRankingController extends BaseController {
+
+	public final void openPlayer(final int playerId) {
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(
+							E httpResult) {
+						// The receiver gets the requested player id under "userId" next to the
+						// result.
+						Bundle saveState = new Bundle();
+						saveState.putInt("userId", playerId);
+						// There is no null check, so updateCallback must be set before this result
+						// arrives.
+						TournamentRankingController.this.updateCallback.onResult(httpResult, saveState);
+					}
+
+				}).openPlayer(playerId);
+	}
+
+	public final void invitePlayer(final int playerId) {
+		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(
+							E httpResult) {
+						// Same precondition as openPlayer. Invite results carry no Bundle.
+						TournamentRankingController.this.updateCallback.onResult(httpResult, null);
+
+					}
+				}).invite(playerId);
+	}
+
+	public final void claimTournament(int tournamentID, String pass) {
+		AsyncServiceFactory.createAsyncService(TournamentsService.class,
+				new AsyncServiceCallbackForView(listener,
+						TournamentFragment.class) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(
+							E httpResult) {
+						// Only claimTournament tolerates a missing updateCallback, and then the
+						// result is dropped.
+						if (TournamentRankingController.this.updateCallback != null) {
+						TournamentRankingController.this.updateCallback.onResult(httpResult, null);
+						}
+					}
+				}).claimTournament(tournamentID, pass);
+	}
+}

@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.controller.viber;
+
+import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
+import org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView;
+
+/**
+ * Tab 0 lists friends and tab 1 the invite list.
+ */
+public final class ViberFriendsController extends ViewControllerBase<ViberFriendsView> {
+	public ViberFriendsController() {
+		super(ViberFriendsView.class);
+	}
+
+	@Override
+	public final void loadTab(int id) {
+		// Any id other than 0 or 1 loads nothing.
+		switch (id) {
+		case 0:
+			AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ServiceCallback(id)).loadFriends(0);
+			break;
+		case 1:
+			AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ServiceCallback(id)).loadInviteList(0);
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package org.pelrirel.android.v6.mvc.controller.viber;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Forwards each result to updateCallback with no Bundle. updateCallback must be set when the
+ * result arrives.
+ */
+public final class ViberInviteController$2 extends AbstractAsyncServiceCallback
+{
+    final ViberInviteController this$0;
+    
+    public ViberInviteController$2(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener) {
+        super(controllerListener);
+        this.this$0 = viberInviteController;
+    }
+    
+    @Override
+    public final <E extends Serializable> void onServiceResult(final E e) {
+        this.this$0.updateCallback.onResult(e, null);
+    }
+}

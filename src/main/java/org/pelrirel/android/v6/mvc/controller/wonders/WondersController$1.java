@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.mvc.controller.wonders;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
+
+public final class WondersController$1 extends AbstractAsyncServiceCallback {
+
+    public WondersController$1(WondersController wondersController, Controller.ControllerListener controllerListener, int i) {
+        super(controllerListener);
+        this.controller = wondersController;
+        this.id = i;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // Tags the result with the requested wonder id before it reaches WonderDetailView. A null
+        // result throws NullPointerException, and any other entity type throws ClassCastException.
+        WondersListEntity entity = (WondersListEntity) result;
+        entity.selectedWonder = this.id;
+        ViewRequest<WonderDetailView, ?> request = new ViewRequest<>(WonderDetailView.class, entity);
+        callback.onResult(request);
+    }
+
+    final WondersController controller;
+    final int id;
+}

@@ -1,0 +1,46 @@
+package org.pelrirel.android.v6.mvc.controller.worldboss;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
+import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
+
+public final class ScoutingController extends BaseController {
+
+
+    /**
+     * Shows HotOffersView with the result of the ImperialItemsAsyncService hot offers request.
+     */
+    @Override
+    public final void loadHotOffers() {
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(
+                listener, HotOffersView.class)).loadHotOffers();
+    }
+
+    /**
+     * Sends scouts to the tower and forwards the result through updateCallback. is_finish_now
+     * carries the in flag so the receiver can tell the two kinds of send apart.
+     */
+    public final void sendScouts(boolean in, final int states, int[] intents) {
+        AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
+                new AbstractAsyncServiceCallback(listener) {
+
+                    @Override
+                    public final <E extends Serializable> void onServiceResult(E result) {
+                        // When updateCallback is null, the result is dropped.
+                        if (updateCallback != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("is_finish_now", in);
+                            updateCallback.onResult(result, bundle);
+                        }
+                    }
+                }).sendScoutsToTower(in, states, intents);
+    }
+}

@@ -1,0 +1,48 @@
+package org.pelrirel.android.v6.mvc.controller.worldboss;
+
+import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
+import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossFragment;
+
+public final class WorldBossTabController extends ViewControllerBase<WorldBossFragment> {
+    public int state;
+
+    public WorldBossTabController() {
+        super(WorldBossFragment.class);
+    }
+
+    /**
+     * When state is 2, tabs 0 and 1 skip loading and report only the tab index through
+     * resultCallback. Tab 2 always loads, and other indices do nothing.
+     */
+    @Override
+    public final void loadTab(int i) {
+        switch (i) {
+            case 0:
+                if (this.state == 2) {
+                    if (this.resultCallback != null) {
+                        this.resultCallback.onResult(0, null);
+                    }
+                    return;
+                }
+                // The load arguments differ per tab: tab 0 uses 1, 0; tab 1 uses 2, 1; tab 2 uses
+                // 3, 1.
+                AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class, new ServiceCallback(i)).loadActiveWorldBoss(1, 0);
+                break;
+            case 1:
+                if (this.state == 2) {
+                    if (this.resultCallback != null) {
+                        this.resultCallback.onResult(1, null);
+                    }
+                    return;
+                }
+                AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class, new ServiceCallback(i)).loadActiveWorldBoss(2, 1);
+                break;
+            case 2:
+                AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class, new ServiceCallback(i)).loadActiveWorldBoss(3, 1);
+                break;
+        }
+        return;
+    }
+}

@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+final class BaseViewFragment$24 implements ButtonDialog.DismissCallback {
+    final BaseViewFragment outer;
+
+    BaseViewFragment$24(BaseViewFragment fragment) {
+        outer = fragment;
+    }
+
+    @Override
+    public final void onClosed() {
+        // Passes the dialog's dismissal on to the fragment's onDialogClosed.
+        outer.onDialogClosed();
+    }
+}

@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.view.View;
+
+final class BaseViewFragment$37 implements View.OnClickListener {
+    final BaseViewFragment outer;
+
+    BaseViewFragment$37(BaseViewFragment fragment) {
+        outer = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Passes every tap straight to the fragment's handleClick.
+        outer.handleClick();
+    }
+}

@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.view.View;
+
+final class BaseViewFragment$38 implements View.OnClickListener {
+    final BaseViewFragment outer;
+
+    BaseViewFragment$38(BaseViewFragment fragment) {
+        outer = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // access$1300 runs on the fragment before reloadData starts.
+        BaseViewFragment.access$1300(outer);
+        outer.reloadData();
+    }
+}

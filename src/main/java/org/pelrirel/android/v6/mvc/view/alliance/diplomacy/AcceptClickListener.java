@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.AllianceDiplomacyReceivedSentEntity;
+
+/**
+ * Keeps the row item so the confirmation shows that row's relations; onPageStart runs before the
+ * dialog, whose close callback calls onPageStop.
+ */
+final class AcceptClickListener implements View.OnClickListener {
+
+	private final BaseReceivedSentDiplomacyView owner;
+	private final AllianceDiplomacyReceivedSentEntity.AlliancesItem item;
+
+	AcceptClickListener(BaseReceivedSentDiplomacyView owner, AllianceDiplomacyReceivedSentEntity.AlliancesItem item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.onPageStart();
+		owner.showAcceptConfirmation(item);
+	}
+}

@@ -1,0 +1,28 @@
+package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
+
+import android.view.View;
+
+/**
+ * Captures one row's alliance and current relation at bind time; onPageStart precedes the picker,
+ * and PickerDismissCallback balances it.
+ */
+final class StandingClickListener implements View.OnClickListener {
+
+	private final CurrentDiplomacyView owner;
+	private final int allianceId;
+	private final String allianceName;
+	private final int relationId;
+
+	StandingClickListener(CurrentDiplomacyView owner, int allianceId, String allianceName, int relationId) {
+		this.owner = owner;
+		this.allianceId = allianceId;
+		this.allianceName = allianceName;
+		this.relationId = relationId;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.onPageStart();
+		owner.showStandingPicker(allianceId, allianceName, relationId);
+	}
+}

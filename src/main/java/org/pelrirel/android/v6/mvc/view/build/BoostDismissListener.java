@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.view.build;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+/**
+ * After the boost dialog closes, the screen is refreshed first and then onPageStop runs.
+ */
+final class BoostDismissListener implements ButtonDialog.DismissCallback {
+    final QueueButtonClickListener outer;
+
+    BoostDismissListener(QueueButtonClickListener queueButtonClickListener) {
+        outer = queueButtonClickListener;
+    }
+
+    @Override
+    public void onClosed() {
+        outer.owner.refreshScreen();
+        outer.owner.onPageStop();
+    }
+}

@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.controller.attack.AttackController2;
+
+final class AttackView$10 implements View.OnClickListener {
+    final AttackView outer;
+
+    AttackView$10(AttackView outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.outer.showLoading();
+        // The flag is only written when true; a true value already in params is never reset to
+        // false here.
+        if (this.outer.emptyGeneral) {
+            this.outer.params.putBoolean("attack_empty_general", true);
+        }
+        ((AttackController2)this.outer.controller).sendAttack(this.outer.params);
+    }
+}

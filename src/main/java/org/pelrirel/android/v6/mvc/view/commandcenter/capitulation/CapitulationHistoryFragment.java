@@ -1,0 +1,128 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.capitulation;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.capitulation.CapitulationHistoryEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
+import org.pelrirel.android.v6.mvc.view.base.TabFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayerDialog;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Shows my capitulations and capitulations to me as one list with a header per section. Tapping a
+ * name opens that player's dialog.
+ */
+public class CapitulationHistoryFragment extends
+        TabFragment<CapitulationHistoryEntity, CapitulationController> implements
+        View.OnClickListener, HoldingController.Callback {
+
+    private List<Serializable> items;
+
+    private ListView listView;
+
+    @Override
+    public final void onViewReady(View view) {
+        // The controller reports back through this fragment, which implements
+        // HoldingController.Callback.
+        controller.callback = this;
+        items = new ArrayList<Serializable>();
+        listView = (ListView) view.findViewById(R.id.capitulation_items);
+        // A transparent selector and no divider keep rows free of press highlights and separators.
+        ColorDrawable sage = new ColorDrawable(Color.TRANSPARENT);
+        listView.setDivider(null);
+        listView.setSelector(sage);
+    }
+
+    @Override
+    public final void populateList() {
+        // Rebuilt from scratch each time. Both headers are always added, even for empty sections,
+        // so the list never has fewer than two rows.
+        items.clear();
+
+        CapitulationHistoryEntity.MyCapitulationsItem[] myCapitulations = model.myCapitulations;
+        CapitulationHistoryEntity.CapitulatedToMeItem[] capitulatedToMe = model.capitulatedToMe;
+
+        boolean isMyCapNotEmpty = myCapitulations != null
+                && myCapitulations.length != 0;
+        boolean isCapToMeNotEmpty = capitulatedToMe != null
+                && capitulatedToMe.length != 0;
+
+        String fromMe = getStringById(R.string.my_capitulations);
+        items.add(fromMe);
+
+        if (isMyCapNotEmpty) {
+            Collections.addAll(items, myCapitulations);
+        }
+
+        String toMe = getStringById(R.string.capitulated_to_me);
+        items.add(toMe);
+
+        if (isCapToMeNotEmpty) {
+            Collections.addAll(items, capitulatedToMe);
+        }
+
+        // The emptiness flags let the adapter swap each header's columns for a no-items notice.
+        CapitulationHistoryAdapter adapter = new CapitulationHistoryAdapter(getHostActivity(),
+                items, isMyCapNotEmpty, isCapToMeNotEmpty, this);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public final <E extends Serializable, C extends Controller> void onResult(
+            Object result, Bundle parameters) {
+        hideLoading();
+        notifyPageChanged();
+        // Only player-dialog results open a dialog; any other result just hides loading and
+        // signals a page change.
+        if (result instanceof RankingPlayersDialogEntity) {
+            RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
+            BaseController dialogController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
+            dialogController.listener = (Controller.ControllerListener) getHostActivity();
+            ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
+                    dialogEntity, dialogController, parameters, null);
+            dialog.addCloseCallback(new CapitulationHistoryFragment$1(this));
+            dialog.listener = new CapitulationHistoryFragment$2(this);
+            dialog.showDialog(mFragmentManager, "playerDialog");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.playerName:
+                // Relies on the adapter having stored the user id on the name view's tag.
+                int userId = (Integer) view.getTag();
+                controller.openPlayer2(userId);
+                break;
+        }
+
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.capitulation_view;
+    }
+
+    @Override
+    public final boolean isRefreshing2() {
+        return false;
+    }
+
+}

@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+/**
+ * Set on the player dialog; closing it calls onPageStop on the tab.
+ */
+final class DismissListener implements ButtonDialog.DismissCallback {
+	final EspionageTabView outer;
+
+	DismissListener(EspionageTabView view) {
+		outer = view;
+	}
+
+	@Override
+	public final void onClosed() {
+		outer.onPageStop();
+	}
+}

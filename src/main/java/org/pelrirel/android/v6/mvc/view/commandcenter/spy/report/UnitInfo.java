@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.spy.report;
+
+/**
+ * Data for one unit row of a spy report.
+ */
+public interface UnitInfo {
+    String getType();
+
+    int getCount();
+
+    String getTitle();
+
+    int getAttack();
+
+    int getHitPoints();
+
+    double getSpeed();
+
+    int getPopulation();
+
+    double getUpkeep();
+
+    double getArmor();
+
+    String getDescription();
+}

@@ -1,0 +1,42 @@
+package org.pelrirel.android.v6.mvc.view.familytree;
+
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.OtherSetsAsyncService;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * A pending list whose action accepts the chosen member into the court.
+ */
+public class PendingCourtFragment extends PendingPersonView {
+    @Override
+    public final String getTitle() {
+        return getItemName(R.string.great_people_pending_court);
+    }
+
+    @Override
+    protected final String getButtonText() {
+        return getItemName(R.string.great_people_accept);
+    }
+
+    /**
+     * Marks this list as the court one for PendingPersonView.
+     */
+    @Override
+    protected final boolean isPendingToCourt() {
+        return true;
+    }
+
+    /**
+     * The result goes to AcceptToCourtListener along with this fragment's params.
+     */
+    @Override
+    protected final void onPersonSelected(FamilyMember item) {
+        FamilyTreeController2 controller = this.controller;
+        int personId = item.getPersonId();
+        OtherSetsAsyncService courtService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class,
+                new FamilyTreeController2.AcceptToCourtListener(controller, controller.listener, params));
+        courtService.acceptToCourt(personId);
+    }
+}

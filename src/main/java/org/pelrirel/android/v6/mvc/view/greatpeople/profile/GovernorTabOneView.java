@@ -1,0 +1,44 @@
+package org.pelrirel.android.v6.mvc.view.greatpeople.profile;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.GeneralGovernorTabEntity;
+
+public class GovernorTabOneView extends AbstractGeneralGovernorTabView {
+
+	@Override
+	public final void onResult(Bundle savedInstanceState) {
+		hideTrainingViews();
+		prepareForReload();
+
+		controller.loadTabOne(personId);
+	}
+
+	/**
+	 * Tab one reports type 2, while GovernorTabTwoView reports 1.
+	 */
+	@Override
+	protected final int getTabType() {
+		return 2;
+	}
+
+	@Override
+	public final void onNextReloaded() {
+		hideTrainingViews();
+		prepareForReload();
+		// The views are reset even without a model. Navigation needs the model, because the next
+		// or previous id comes from it.
+		if (model != null) {
+			controller.showTabOnePerson(((GeneralGovernorTabEntity) model).nextPersonId);
+		}		
+	}
+	
+	@Override
+	public final void onPreviousReloaded() {
+		hideTrainingViews();
+		prepareForReload();
+		if (model != null) {
+			controller.showTabOnePerson(((GeneralGovernorTabEntity) model).prevPersonId);
+		}
+	}
+}

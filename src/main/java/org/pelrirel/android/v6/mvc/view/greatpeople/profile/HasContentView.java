@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.view.greatpeople.profile;
+
+import android.view.View;
+
+/**
+ * Implemented by views that supply a content View through doCurrentStep.
+ */
+public interface HasContentView {
+	 View doCurrentStep();
+}

@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.view.help;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+/**
+ * Passes the answer dialog's close on to the owning view.
+ */
+final class AnswerDialogDismissListener
+		implements ButtonDialog.DismissCallback {
+	final TicketDetailView owner;
+
+	AnswerDialogDismissListener(TicketDetailView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClosed() {
+		owner.onDialogDismissed();
+	}
+}

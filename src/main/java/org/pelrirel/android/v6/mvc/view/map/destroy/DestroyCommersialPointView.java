@@ -1,0 +1,148 @@
+package org.pelrirel.android.v6.mvc.view.map.destroy;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.pelrirel.android.v6.custom.adapter.ListItem;
+import org.pelrirel.android.v6.custom.view.GlobalMapButton;
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.holding2.HoldingDialogController;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity;
+import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
+import org.pelrirel.android.v6.mvc.view.settings.OtherSettingsView;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Destroy dialog for a commercial point. It shows only distance and points, and passes false as
+ * the third argument of destroyHolding.
+ */
+public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialPointEntity, HoldingDialogController>
+        implements ButtonDialog.ButtonClickListener {
+
+    private String holdingId;
+
+    @Override
+    public final void onContentReady(View view) {
+        super.onContentReady(view);
+        // This must be set before any click, because both destroy paths pass it to the controller.
+        holdingId = mArguments.getString("holdingId");
+        // setup distance
+        View distanceLayout = view.findViewById(R.id.distance_layout);
+        String distance = NumberFormatter.formatObject(entity.distance);
+        setLabelValue(distanceLayout, R.string.distance, distance);
+
+        // setup points
+        View pointsLayout = view.findViewById(R.id.points_layout);
+        String points = NumberFormatter.formatObject(entity.points);
+        TextView pointsValue = (TextView) pointsLayout.findViewById(R.id.value);
+        // The color is set before setLabelValue, which only changes text, so the red color stays.
+        pointsValue.setTextColor(k().getColor(R.color.TextColorRed));
+        setLabelValue(pointsLayout, R.string.points, points);
+
+    }
+
+    private static void setLabelValue(View parentView, int labelTextResource, String value) {
+        TextView label = (TextView) parentView.findViewById(R.id.label);
+        label.setText(labelTextResource);
+        TextView valueView = (TextView) parentView.findViewById(R.id.value);
+        valueView.setText(value);
+    }
+
+    @Override
+    public final List<GlobalMapButton> getMapButtons() {
+        List<GlobalMapButton> mapButtons = new ArrayList<GlobalMapButton>();
+        GlobalMapButton destroy = new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+                26);
+        mapButtons.add(destroy);
+        return mapButtons;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Destroy button
+        if (v.getId() == 26) {
+            if (OtherSettingsView.isConfirmationsEnabled()) {
+                ButtonDialog confirmDialog = DialogFactory.createConfirmationDialog(
+                        R.string.map_destroy_commersial_point_confirmation, this);
+                confirmDialog.extras = getExtras();
+                // This lowercase tag must equal the string compared in onButtonClick of this
+                // class.
+                confirmDialog.a(mFragmentManager, "confirm_destroy");
+            } else {
+                int destroyId = entity.destroyId;
+                controller.destroyHolding(holdingId, destroyId, false);
+            }
+            b();
+        }
+        super.onClick(v);
+    }
+
+    @Override
+    public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonID) {
+        // Only button 111 on the "confirm_destroy" dialog sends the request.
+        if ("confirm_destroy".equals(dialog.mTag) && buttonID == 111) {
+            int destroyId = entity.destroyId;
+            controller.destroyHolding(holdingId, destroyId, false);
+        }
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        // Builds a new bundle holding only holdingId, so mArguments is left unchanged and
+        // destroyId is not included.
+        Bundle args = new Bundle();
+        args.putString("holdingId", mArguments.getString("holdingId"));
+        return args;
+    }
+
+    @Override
+    public final boolean hasSpecialResource() {
+        // Reads hasSpecialTerrainBonus, but the getters below still dereference
+        // entity.specialResource.
+        return entity.hasSpecialTerrainBonus;
+    }
+
+    @Override
+    public final String getSpecialResourceName() {
+        return entity.specialResource.name;
+    }
+
+    @Override
+    public final int getSpecialResourceNameId() {
+        return entity.specialResource.specialResourceNameId;
+    }
+
+    @Override
+    public final String getSpecialResourceDescription() {
+        return entity.specialResource.description;
+    }
+
+    @Override
+    public final String getTerrainDescription() {
+        return entity.terrainType;
+    }
+
+    @Override
+    public final ListItem[] getTerrainBonuses() {
+        return entity.terrainBonuses;
+    }
+
+    @Override
+    public final Bundle notifyCloseCallbacks() {
+        Bundle result = new Bundle();
+        result.putInt("title_txt_id", R.string.map_destroy_commersial_point);
+        // Shares this layout with the military point view, which looks up the same distance and
+        // points ids.
+        result.putInt("layout_r_id", R.layout.dialog_map_destroy_millatry_and_commersial_points);
+        result.putBoolean("neutral_btn", true);
+        result.putInt("neutral_btn_txt_id", R.string.map_destroy);
+        return result;
+    }
+
+}

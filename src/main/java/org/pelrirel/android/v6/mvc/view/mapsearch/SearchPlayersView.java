@@ -1,0 +1,191 @@
+package org.pelrirel.android.v6.mvc.view.mapsearch;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$10;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$13;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$15;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$2;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$4;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$5;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$7;
+import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$8;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.CheckForAppropriatePersonEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarryAbroadEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
+import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.FamilyTreeAsyncService;
+import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.MarryAsyncService;
+import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersAndAlliancesService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAlliancesView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingLeagueFragment;
+import org.kingdomsonline.android.cafebazaar.R;
+
+public class SearchPlayersView extends MapSearchPlayersAlliancesView implements HoldingController.Callback {
+    private Bundle currentResultArgs;
+    private int currentFrom = 0;
+
+    @Override
+    public final void onViewCreated(View view) {
+        super.onViewCreated(view);
+        if (params != null) {
+            currentResultArgs = (Bundle) params.clone();
+            currentFrom = params.getInt("arg_from");
+        }
+        ((ActionController) controller).updateCallback = this;
+    }
+
+    @Override
+    public final void onModelLoaded() {
+        super.onModelLoaded();
+    }
+
+    @Override
+    public final void search(String query) {
+        AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class,
+                new ActionController$13(controller, controller.listener)).searchPlayers(query);
+    }
+
+    public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
+        Serializable serializable = (Serializable) parent.getItemAtPosition(position);
+        if (serializable instanceof MapSearchPlayersAndAlliancesEntity.UsersItem) {
+            MapSearchPlayersAndAlliancesEntity.UsersItem usersItem = (MapSearchPlayersAndAlliancesEntity.UsersItem) serializable;
+            final int id = usersItem.id;
+            final String name = usersItem.name;
+            if (currentResultArgs == null) {
+                currentResultArgs = new Bundle();
+            }
+            currentResultArgs.putInt("PLAYER_ID", id);
+            currentResultArgs.putString("PLAYER_NAME", name);
+            if (1 == currentFrom) {
+                reloadData();
+            }
+
+            if (2 == currentFrom) {
+                // buy for friend
+                AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new ActionController$15(controller, controller.listener, currentResultArgs))
+                        .loadForFiend(PelriRelV6App.isAutoRefreshEnabled(), id, ReleaseConfigurations.currentStore.paymentProviderId);
+            }
+            if (4 == currentFrom) {
+                // load ranking player details
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new ActionController$5(controller, controller.listener)).loadUser(name);
+            }
+            if (5 == currentFrom) {
+                // redirect to send spies
+                Bundle bundle = new Bundle();
+                bundle.putInt("personId", id);
+                AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new ActionController$7(controller, controller.listener, bundle))
+                        .checkCanSpyPlayer(name);
+            }
+
+            if (6 == currentFrom) {
+                controller.startAttackStep2(currentResultArgs);
+            }
+            if (7 == currentFrom) {
+                AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new ActionController$10(controller, controller.listener, id, name)).openPrivateMessageThread(id, 1);
+            }
+            if (3 == currentFrom) {
+                int personId = currentResultArgs.getInt("personId");
+                String title = currentResultArgs.getString("userName");
+
+                Bundle bundle = new Bundle();
+                bundle.putInt("personId", personId);
+                bundle.putInt("playerId", id);
+                bundle.putString("userName", title);
+
+                AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new ActionController$4(controller, controller.listener, bundle))
+                        .checkForAppropriateMember(id, personId);
+            }
+            if (8 == currentFrom) {
+                onPageStop();
+                params = new Bundle();
+                params.putString(RankingLeagueFragment.TARGET_PLAYER_NAME_KEY, name);
+                reloadData();
+            }
+
+        }
+    }
+
+    @Override
+    public final Bundle getResultArgs() {
+        if (currentFrom == 1) {
+            currentResultArgs.remove("arg_from");
+            return currentResultArgs;
+        }
+        return super.getResultArgs();
+    }
+
+    @Override
+    public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle inParams) {
+        refreshView();
+        BaseEntity entity = (BaseEntity) data;
+        onDataLoaded(entity);
+        if (hasErrorCodes(entity, new int[]{3, 5, 6, 7, 9})) {
+            return;
+        }
+
+        if (data instanceof CheckForAppropriatePersonEntity) {
+            if (((CheckForAppropriatePersonEntity) data).hasAppropriateMember) {
+                marryPerson(inParams);
+            } else {
+                String message = String.format(getItemName(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
+                showErrorDialog(message, inParams);
+            }
+        } else if (data instanceof MarryAbroadEntity) {
+            if (((MarryAbroadEntity) data).isSuccessfullySent) {
+                // reload the family tree
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("closeEmperorView", true);
+                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new ActionController$2(controller, controller.listener, bundle)).loadFamilyTree();
+            }
+        } else if (data instanceof SearchPlayerEntity) {
+            if (inParams == null || !inParams.containsKey("personId")) {
+                throw new IllegalArgumentException("Param is missing");
+            }
+            int personId = inParams.getInt("personId");
+            AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new ActionController$8(controller, controller.listener)).loadSendSpies(personId);
+        }
+    }
+
+    @Override
+    public final void onResult(Bundle result) {
+        super.onResult(result);
+        if (result != null) {
+            if (result.containsKey("skip_view")) {
+                result.remove("skip_view");
+                super.reloadData();
+            }
+        }
+    }
+
+    @Override
+    public final void onDialogResult(ButtonDialog dialog) {
+        marryPerson(dialog.getExtras());
+    }
+
+    private void marryPerson(Bundle bundle) {
+        if (bundle == null || !bundle.containsKey("playerId") || !bundle.containsKey("personId")) {
+            throw new IllegalArgumentException("Missing param");
+        }
+        int playerId = bundle.getInt("playerId");
+        int personId = bundle.getInt("personId");
+        controller.marryAbroad(playerId, personId);
+    }
+}

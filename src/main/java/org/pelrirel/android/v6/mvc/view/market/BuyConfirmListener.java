@@ -1,0 +1,53 @@
+package org.pelrirel.android.v6.mvc.view.market;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.mvc.controller.market.SellListController;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Button 111 marks a sale as pending and reloads, so updateTitle sends it afterwards. The buy
+ * button buys one of the item for diamonds when enough are available.
+ */
+final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
+    final MarketSellView owner;
+    final ImperialItem target;
+
+    BuyConfirmListener(MarketSellView owner, ImperialItem imperialItem) {
+        this.owner = owner;
+        this.target = imperialItem;
+    }
+
+    @Override
+    public final void onButtonClick(ButtonDialog dialog, Bundle args, int selectButtonId) {
+        if (selectButtonId == 111) {
+            owner.sellPending = true;
+            ((SellListController) owner.controller).reload();
+        } else if (selectButtonId == R.id.buy_button) {
+            dialog.dismissDialog();
+            int diamondsAmount = owner.model.availableDiamonds;
+            if (diamondsAmount < target.diamondsCost) {
+                owner.showNotEnoughDiamonds(owner.model.availableDiamonds, target.diamondsCost);
+            } else {
+
+                // Every imperial item type in the model is passed along with the purchase.
+                ArrayList<Integer> selectedItems = new ArrayList<>();
+                for (ImperialItem item : owner.model.imperialItems) {
+                    selectedItems.add(item.type);
+                }
+                SellListController controller = (SellListController) owner.controller;
+                MarketSellEntity entity = owner.model;
+                ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                        controller.new FastBuyCallback(controller.callback, entity)))
+                        .fastBuy(target.type, 1, target.itemQuantity, selectedItems);
+            }
+        }
+    }
+}

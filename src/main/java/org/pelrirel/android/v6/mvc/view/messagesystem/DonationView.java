@@ -1,0 +1,38 @@
+package org.pelrirel.android.v6.mvc.view.messagesystem;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.kingdomsonline.android.cafebazaar.R;
+
+public class DonationView extends AllianceDonationView<MessagesSystemAllianceDonationEntity> {
+
+    @Override
+    public final void bindViews(View view) {
+        super.bindViews(view);
+        // Donation messages have no action, so the button is hidden and onClick does nothing.
+        hideActionButton();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public final void populateViews() {
+        super.populateViews();
+        showUnits(((MessagesSystemAllianceDonationEntity) model).army);
+        String t;
+        // netPointsSubtracted is boxed and passed through NumberFormatter before it goes into the
+        // format string.
+        t = String.format(getItemName(R.string.msg_net_points_alliance), NumberFormatter.
+                formatObject(Integer.valueOf(((MessagesSystemAllianceDonationEntity) model).netPointsSubtracted)));
+        netWorthView.setText(t);
+    }
+
+    @Override
+    public final String getTitle() {
+        return getItemName(R.string.msg_alliance);
+    }
+}

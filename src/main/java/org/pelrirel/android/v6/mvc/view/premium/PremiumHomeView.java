@@ -1,0 +1,344 @@
+package org.pelrirel.android.v6.mvc.view.premium;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.h.navigation.NavigationState;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$1;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$10;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$11;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$2;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$3;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$4;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$5;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$6;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$7;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$8;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$9;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.ResourceCasketsAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.diamonds.donate.DiamondsDonationAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.DiamondsTransferAsyncService;
+import org.pelrirel.android.v6.mvc.view.BaseListView;
+import org.pelrirel.android.v6.mvc.view.mapsearch.SearchPlayersView;
+import org.pelrirel.android.v6.mvcfork.view.premium.ForkedPremiumHomeView;
+import org.pelrirel.android.v6.timer.CountdownManager;
+import org.pelrirel.android.v6.util.DeviceInfoUtil;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.kingdomsonline.android.cafebazaar.R;
+
+@ViewForked(ForkedPremiumHomeView.class)
+public class PremiumHomeView extends BaseListView implements CountdownManager.TickListener {
+	private TextView diamondsText;
+	private LinearLayout promotionContainer;
+
+	protected ArrayList<ListItem> items;
+
+	public static boolean promotionShown;
+
+	@Override
+	public void onItemClick(View v, int position, Object model) {
+		// A tap reuses bindListItem, so the row is rebound and its action starts in one step.
+		bindListItem(v, position, (ListItem) model);
+	}
+
+	@Override
+	public final void onViewCreated(View view) {
+		super.onViewCreated(view);
+		LayoutInflater inflater = LayoutInflater.from(j());
+		LinearLayout header = (LinearLayout) inflater.inflate(
+				R.layout.view_premium_header, null);
+		diamondsText = (TextView) header
+				.findViewById(R.id.premium_diamonds_owned);
+		promotionContainer = (LinearLayout) header
+				.findViewById(R.id.premium_promotion_bonus_image_and_timer);
+		items = new ArrayList<>();
+	}
+
+	@Override
+	public final void refreshView() {
+		// loadItems only appends to items, so the list is emptied before the base refresh. Without
+		// this, each refresh would repeat every row.
+		items.clear();
+		super.refreshView();
+
+		String charge = NumberFormatter.formatObject(((PremiumHomeEntity) model).availableDiamonds);
+		diamondsText.setText(charge);
+		// The highlight index assumes the order addItems builds. That is buy 0, friend 1, vault 2,
+		// premium 3; without the friend row premium moves up to 2. Both branches therefore point
+		// at the premium row.
+		if (NavigationState.getInstance().currentViewId == 1105 && !promotionShown) {
+			if (((PremiumHomeEntity) model).canBuyForFriend) {
+				highlightItemAfterLayout(3);
+			}
+			else {
+				highlightItemAfterLayout(2);
+			}
+			// promotionShown is static, so the highlight runs once per process, not once per view
+			// instance.
+			promotionShown = true;
+		}
+	}
+
+	protected void addItems() {
+		addBuyDiamondsItem();
+		if (((PremiumHomeEntity) model).canBuyForFriend) {
+			addBuyForFriendItem();
+		}
+		// In vacation mode only the buy rows remain. Vault, premium, production, vacation,
+		// holiday, transfer and world cup are all left out.
+		if (!((PremiumHomeEntity) model).isInVacationMode) {
+			addVaultItem();
+			addPremiumItem();
+			addTenHourItem();
+			// The forty-eight-hour row sits between the ten-hour and vacation rows, so it shifts
+			// the positions of every row after it.
+			if (((PremiumHomeEntity) model).hasReturningEmperor) {
+				addFortyEightHourItem();
+			}
+			addVacationItem();
+		}		
+		if (!((PremiumHomeEntity) model).isInVacationMode) {
+			if (((PremiumHomeEntity) model).inHolidayMode) {
+				addHolidayItem();
+			}
+			if (((PremiumHomeEntity) model).inManyRealms) {
+				addTransferItem();
+			}
+			if (((PremiumHomeEntity) model).inWorldCupMode) {
+				addWorldCupItem();
+			}
+		}
+	}
+	
+	protected final void addVaultItem() {
+		ListItem item = new ListItem(R.string.diamonds_vault_title,
+				R.drawable.img_home_diamond_treasury,
+				11);
+		items.add(item);
+	}
+
+	protected final void addPremiumItem() {
+		ListItem item = new ListItem(R.string.premium_premium,
+				R.drawable.img_home_premium, 0);
+		items.add(item);
+	}
+
+	protected final void addTenHourItem() {
+		ListItem item = new ListItem(R.string.premium_10_hour_production,
+				R.drawable.img_home_10_hour_production,
+				2);
+		items.add(item);
+	}
+
+	protected final void addFortyEightHourItem() {
+		ListItem item = new ListItem(R.string.premium_48_hour_production,
+				R.drawable.img_home_48_hour_production,
+				3);
+		items.add(item);
+	}
+
+	protected final void addVacationItem() {
+		ListItem item = new ListItem(R.string.premium_vacation_mode,
+				R.drawable.img_home_vacantion_mode,
+				4);
+		items.add(item);
+	}
+
+	protected final void addBuyDiamondsItem() {
+		ListItem item = new ListItem(R.string.premium_buy_diamonds,
+				R.drawable.img_home_buy_diamonds,
+				5);
+		items.add(item);
+	}
+
+	protected final void addBuyForFriendItem() {
+		ListItem item = new ListItem(R.string.premium_buy_diamonds_for_a_friend,
+				R.drawable.img_home_buy_diamonds_for_friend,
+				6);
+		items.add(item);
+	}
+
+	protected final void addHolidayItem() {
+		ListItem item = new ListItem(R.string.premium_holiday_protection,
+				R.drawable.img_home_holiday_protection,
+				7);
+		items.add(item);
+	}
+
+	protected final void addTransferItem() {
+		ListItem item = new ListItem(R.string.premium_transfer_diamonds,
+				R.drawable.img_home_transfer_diamonds,
+				8);
+		items.add(item);
+	}
+
+	protected final void addWorldCupItem() {
+		ListItem item = new ListItem(R.string.premium_donate_for_world_cup,
+				R.drawable.img_home_donate_to_world_cup,
+				9);
+		items.add(item);
+	}
+
+	@Override
+	public final String getTitle() {
+		return getItemName(R.string.premium);
+	}
+
+	@Override
+	public void bindListItem(View view, int position, ListItem model) {
+		super.bindListItem(view, position, model);
+
+		// The third ListItem argument in each add*Item method comes back here as rewardIndex.
+		// Codes must match those methods: vault 11, premium 0, ten-hour 2, forty-eight-hour 3,
+		// vacation 4, buy 5, buy for friend 6, holiday 7, transfer 8, world cup 9. Any other code
+		// falls to default and does nothing.
+		switch (model.rewardIndex) {
+		case 11: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$3(premiumController, premiumController.viewManager)))
+					.loadVault();
+			break;
+		}
+		case 0: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$7(premiumController, premiumController.viewManager, params)))
+					.loadPremium();
+			break;
+		}
+		case 1: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(ResourceCasketsAsyncService.class,
+					new PremiumMainController$11(premiumController, premiumController.viewManager, params)))
+					.loadCaskets();
+			break;
+		}
+		case 2: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
+					new PremiumMainController$9(premiumController, premiumController.viewManager, params)))
+					.loadTenHoursIncome();
+			break;
+		}
+		case 3: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
+					new PremiumMainController$10(premiumController, premiumController.viewManager, params)))
+					.loadForthyEightHoursIncome();
+			break;
+		}
+		case 4: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$5(premiumController, premiumController.viewManager, params)))
+					.loadVacantion();
+			break;
+		}
+		case 5: {
+			// The flag goes into the shared params before the buy service is created, so that
+			// request carries it.
+			params.putBoolean("from_premium_home", true);
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			PremiumBuyDiamondsAsyncService service = (PremiumBuyDiamondsAsyncService) AsyncServiceFactory
+					.createAsyncService(PremiumBuyDiamondsAsyncService.class,
+							new PremiumMainController$8(premiumController, premiumController.viewManager, params));
+			String deviceId = DeviceInfoUtil.getDeviceId(PelriRelV6App.getContext());
+			// The purchase load needs the user id, the payment provider of the current release
+			// configuration and this device's id.
+			service.load(PelriRelV6App.getUserId(), ReleaseConfigurations.current.paymentProviderId, deviceId);
+			break;
+		}
+		case 6: {
+			// arg_from travels in params to the player search view that this branch opens.
+			params.putInt("arg_from", 2);
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			new Bundle().putInt("arg_from", 2);
+			ViewRequest request = new ViewRequest<>(SearchPlayersView.class, null, params);
+			premiumController.viewManager.showView(request);
+			break;
+		}
+		case 7: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$6(premiumController, premiumController.viewManager, params)))
+					.loadHoliday();
+			break;
+		}
+		case 8: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((DiamondsTransferAsyncService) AsyncServiceFactory.createAsyncService(DiamondsTransferAsyncService.class,
+					new PremiumMainController$4(premiumController, premiumController.viewManager, params)))
+					.loadGet();
+			break;
+		}
+		case 9: {
+			PremiumMainController premiumController = (PremiumMainController) controller;
+			((DiamondsDonationAsyncService) AsyncServiceFactory.createAsyncService(DiamondsDonationAsyncService.class,
+					new PremiumMainController$1(premiumController, premiumController.viewManager, params)))
+					.load();
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onResult(Bundle data) {
+		super.onResult(data);
+		// params can be null here, so a bundle is created before the returned data is merged in.
+		if (params == null) {
+			params = new Bundle();
+		}
+		// Values from data replace any equal keys already in params, then go with the reload of
+		// the home view.
+		params.putAll(data);
+		PremiumMainController premiumController = (PremiumMainController) controller;
+		((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+				new PremiumMainController$2(premiumController, premiumController.viewManager, params)))
+				.loadPremiumHomeView();
+	}
+
+	@Override
+	public final void onTimeUp(int i) {
+		// When the promotion countdown ends, its image and timer box is hidden.
+		promotionContainer.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final Object[] loadItems() {
+		// Tutorial mode puts premium first, then buy diamonds, so the highlight indices above do
+		// not match this order.
+		if (((PremiumHomeEntity) model).inTutorialMode) { // Limited options
+			addPremiumItem();
+			addBuyDiamondsItem();
+			if (((PremiumHomeEntity) model).canBuyForFriend) {
+				addBuyForFriendItem();
+			}
+			if (((PremiumHomeEntity) model).inManyRealms) {
+				addTransferItem();
+			}
+		} else {
+			addItems();
+		}
+		// Returns a snapshot array, so later changes to items do not touch what the base view
+		// holds.
+		return items.toArray(new ListItem[items.size()]);
+	}
+}

@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.view.premium;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+/**
+ * Same reset as NoBonusDismissListener, for the special bonus dialog.
+ */
+final class SpecialBonusDismissListener implements ButtonDialog.DismissCallback {
+	final PremiumBuyDiamondsView2 parent;
+	SpecialBonusDismissListener(PremiumBuyDiamondsView2 parentView) {
+		parent = parentView;
+	}
+	@Override
+	public final void onClosed() {
+		parent.enableButtons();
+		parent.unlockScreen();
+		parent.purchaseInProgress = false;
+	}
+}

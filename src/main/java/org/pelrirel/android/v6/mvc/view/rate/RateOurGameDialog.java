@@ -1,0 +1,122 @@
+package org.pelrirel.android.v6.mvc.view.rate;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.custom.view.CustomToast;
+import org.pelrirel.android.v6.util.DeviceUtil;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Plain prompt asking the player to rate the game. Accepting opens the store page through a market
+ * URI.
+ */
+public final class RateOurGameDialog extends f {
+
+	public static interface Listener {
+		public void onResult(boolean accepted);
+	}
+
+	private Listener listener;
+
+	public static RateOurGameDialog newInstance(Listener onResultListener) {
+		RateOurGameDialog dialog = new RateOurGameDialog();
+		dialog.a(true);
+		dialog.listener = onResultListener;
+		return dialog;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(j(),
+				R.style.AlertDialogCustom);
+		builder.setTitle(R.string.rate_our_game);
+		TextView webviewMessage = new TextView(j());
+		webviewMessage.setText(R.string.rate_our_game_message);
+		webviewMessage.setTextSize(15.0F);
+		webviewMessage.setTextColor(k().getColor(R.color.TextColorBlack));
+		webviewMessage.setGravity(Gravity.CENTER);
+		int sidePadding = k().getDimensionPixelSize(R.dimen.dp7);
+		webviewMessage.setPadding(sidePadding, sidePadding, sidePadding,
+				sidePadding);
+		builder.setView(webviewMessage);
+		builder.setPositiveButton(R.string.dialog_rate_us_btn_positive,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// The store page opens only when a listener is set. Without one, the
+						// positive button just closes the dialog.
+						if (listener != null) {
+							listener.onResult(true);
+							CustomToast.show(j(),
+									R.string.dialog_rate_us_store_message);
+							try {
+								j().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+										+ j().getPackageName())));
+							} catch (ActivityNotFoundException ex) {
+								ex.printStackTrace();
+							}
+						}
+					}
+				});
+		builder.setNegativeButton(R.string.rate_our_game_cancel,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (listener != null) {
+							listener.onResult(false);
+						}
+					}
+				});
+
+		// Cancelling by back press or an outside touch calls neither onResult(true) nor
+		// onResult(false).
+		builder.setCancelable(true);
+		final Dialog dialog = builder.create();
+		dialog.setCanceledOnTouchOutside(true);
+
+		return dialog;
+	}
+
+	@Override
+	public void a(final Dialog dialog, int style) {
+		super.a(dialog, style);
+
+		// to display immersive instead of normal
+		if (DeviceUtil.isImmersiveSupported()) {
+			// make the dialog window not focusable
+			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+			// Set the same visibility flags as the activity
+			// has after the dialog is shown
+			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+				@Override
+				public void onShow(DialogInterface dialogInterface) {
+					Window window = dialog.getWindow();
+					if (window != null) {
+						// The visibility flags are copied before the focus flag is cleared. A
+						// focused window with default flags would bring the system bars back.
+						window.getDecorView().setSystemUiVisibility(
+								j().getWindow().getDecorView()
+										.getSystemUiVisibility());
+
+						// make the dialog focusable again
+						// after the system ui flags are set
+						window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+					}
+				}
+			});
+		}
+	}
+}

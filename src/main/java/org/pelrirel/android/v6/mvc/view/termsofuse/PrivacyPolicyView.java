@@ -1,0 +1,50 @@
+package org.pelrirel.android.v6.mvc.view.termsofuse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.mvc.controller.settings2.SettingsController;
+import org.pelrirel.android.v6.mvc.entity.settings.TermsOfUseEntity;
+import org.pelrirel.android.v6.mvc.view.base.TabFragment;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Tab that shows the privacy policy text held in TermsOfUseEntity. It uses the same title as
+ * TermsOfUseView.
+ */
+public final class PrivacyPolicyView extends
+        TabFragment<TermsOfUseEntity, SettingsController> {
+
+    private TextView privacyPolicyView;
+
+    public PrivacyPolicyView() {
+    }
+
+    @Override
+    public final int getLayout() {
+        return R.layout.privacy_policy;
+    }
+
+    @Override
+    public final boolean isSearchable() {
+        return false;
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.settings_terms_of_use);
+    }
+
+    @Override
+    public final void onViewCreated(View paramView) {
+        privacyPolicyView = (TextView) paramView
+                .findViewById(R.id.privacyPolicy);
+    }
+
+    @Override
+    public final void updateContent() {
+        // This depends on onViewCreated having assigned the view. The text is set exactly as the
+        // model holds it.
+        privacyPolicyView.setText(this.model.privacyPolicy);
+    }
+}

@@ -1,0 +1,203 @@
+package org.pelrirel.android.v6.mvc.view.throne.army;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.custom.image.RecyclableBitmapDrawable;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.throne.army.ThroneHallArmyController;
+import org.pelrirel.android.v6.mvc.entity.thronehall.army.ThroneHallArmyEntity;
+import org.pelrirel.android.v6.mvc.entity.thronehall.army.ThroneHallArmyEntity.ArmyItem;
+import org.pelrirel.android.v6.mvc.view.base.PageView;
+import org.pelrirel.android.v6.mvc.view.base.TabFragment;
+import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
+import org.pelrirel.android.v6.mvc.view.BaseUnitGridView;
+import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.LocaleUtil;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Grid page listing army units. When readOnly is set, the page shows the model it was handed and
+ * never loads or refreshes one.
+ */
+public class ThroneHallArmyView extends BaseUnitGridView implements PageView<ThroneHallArmyEntity, ThroneHallArmyController> {
+    public boolean readOnly;
+    protected TabFragment.Callback listener;
+
+    @Override
+    public final void bindView(View view, int position, Object item) {
+        ArmyItem summary = (ArmyItem) item;
+        super.bindView(view, position, summary);
+        TextView selectedCount = (TextView) view.findViewById(R.id.textViewSelectedCount);
+        // The shared grid cell has a selection counter; it is hidden because this grid only shows
+        // counts and nothing is selected.
+        selectedCount.setVisibility(View.GONE);
+        ImageView icon = (ImageView) view.findViewById(R.id.imageViewIcon);
+        String unitType = summary.type;
+        Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), unitType, false);
+        icon.setImageDrawable(new RecyclableBitmapDrawable(getResources(), bitmap));
+        // The count goes in as its plain decimal string, for example 1500 as "1500", and
+        // NumberFormatter styles that string.
+        String count = NumberFormatter.formatNumericString(Integer.toString(summary.count));
+        TextView countTextView = (TextView) view.findViewById(R.id.textViewCount);
+        countTextView.setText(count);
+    }
+
+    @Override
+    public final void onViewGroupCreated(ViewGroup viewGroup) {
+        super.onViewGroupCreated(viewGroup);
+        setupViews();
+    }
+
+    @Override
+    public final void prepareView(View view) {
+        super.prepareGridView(view);
+    }
+
+    @Override
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
+        setupContent();
+        // A readOnly page skips loadModel and shows the model already set through setModel.
+        // canRefresh follows the same flag.
+        if (!readOnly) {
+            loadModel();
+        } else {
+            showList();
+            initList();
+        }
+
+    }
+
+    @Override
+    public final boolean canRefresh() {
+        return !readOnly;
+    }
+
+    @Override
+    public final void updateView() {
+        super.updateView();
+        int totalArmyCount = ((ThroneHallArmyEntity) model).totalArmyCount;
+        // The footer is set up only for a positive total; with zero or less it is left as it was.
+        if (totalArmyCount > 0) {
+            setFooterLayout(R.layout.simple_footer);
+            showFooter();
+            String count = NumberFormatter.formatObject(totalArmyCount);
+            // U+202A (left-to-right embedding) keeps the number reading left to right after a
+            // right-to-left label.
+            String footerText = String.format("%s: \u202a %s", getString(R.string.command_center_deployment_total_army), count);
+            ((TextView) baseViewFooter.findViewById(R.id.tv_footer)).setText(footerText);
+        }
+    }
+
+    @Override
+    public final String getEmptyText() {
+        return getString(R.string.alliance_members_armies_empty);
+    }
+
+    @Override
+    public final void setModel(Serializable model, Bundle args) {
+        ThroneHallArmyEntity e = (ThroneHallArmyEntity) model;
+        // The arguments are kept in params before the model is applied.
+        this.params = args;
+        setModel(e);
+    }
+
+    @Override
+    public final void restore(Bundle savedInstanceState,
+            PageView<? extends Serializable, ? extends Controller> controller) {
+    }
+
+    @Override
+    public final boolean supportsRefresh() {
+        return false;
+    }
+
+    @Override
+    public final void onPageStop() {
+        super.onPageStop();
+        if (listener != null) {
+            listener.onPageStop();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (listener != null) {
+            listener.onPageDestroy();
+        }
+    }
+
+    @Override
+    public final int getSelectedTab() {
+        return super.getSelectedTab();
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.army);
+    }
+
+    @Override
+    public final void setListener(TabFragment.Callback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The position indexes straight into model.army, which is the same array getItems returns,
+        // so grid positions and items line up.
+        ArmyItem[] items = ((ThroneHallArmyEntity) model).army;
+        ArmyItem item = items[position];
+        String unitType = item.type;
+        k fm = mFragmentManager;
+        // Any open dialog is dismissed first, so only this unit dialog stays on screen.
+        dismissOpenDialogs();
+
+        Bundle dialogArgs = new Bundle();
+        dialogArgs.putInt("layout_r_id", R.layout.base_info_dialog);
+        dialogArgs.putParcelable("item_icon_red_id", ImageUtil
+                .getUnitBitmap(getActivity(), unitType, false));
+        dialogArgs.putString("title_txt", item.name);
+        dialogArgs.putString("item_desc", item.description);
+        dialogArgs.putString("item_unit_dialog_attack",
+                LocaleUtil.format("%s", item.attack));
+        dialogArgs.putString("item_unit_dialog_hit_points",
+                LocaleUtil.format("%s", item.hitPoints));
+        dialogArgs.putString("item_unit_dialog_speed",
+                LocaleUtil.format("%s", item.speed));
+        dialogArgs.putString("item_unit_dialog_carrying_capacity",
+                LocaleUtil.format("%s", item.carryingCapacity));
+        dialogArgs.putString("item_unit_dialog_pillage_strength",
+                LocaleUtil.format("%s", item.pillageStrength));
+        dialogArgs.putString("item_unit_dialog_upkeep",
+                LocaleUtil.format("%s", item.upkeep));
+        UnitInfoDialog dialog = DialogFactory.createDialogOfClass(
+                UnitInfoDialog.class, dialogArgs, null);
+        // The close label goes into the bundle the created dialog actually holds, and that bundle
+        // is set back before show.
+        dialogArgs = dialog.getArguments();
+        dialogArgs
+                .putInt("negative_btn_txt_id", R.string.close);
+        dialog.setArguments(dialogArgs);
+        dialog.show(fm, "unit_info_dialog");
+    }
+
+    @Override
+    public final Object[] getItems() {
+        ArmyItem[] items;
+        items = ((ThroneHallArmyEntity) model).army;
+        return items;
+    }
+}

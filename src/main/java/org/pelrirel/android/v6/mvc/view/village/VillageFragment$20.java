@@ -1,0 +1,70 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.util.DeviceUtil;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Shows the bottom-bar quest hint in a popup above the header, then schedules its fade-out.
+ */
+final class VillageFragment$20 implements Runnable {
+    final VillageEntity.BottomMenuHint hint;
+    final VillageFragment fragment;
+
+    VillageFragment$20(VillageFragment fragment, VillageEntity.BottomMenuHint bottomMenuHint) {
+        this.fragment = fragment;
+        this.hint = bottomMenuHint;
+    }
+
+    @Override
+    public final void run() {
+        View contentView = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
+        TextView bottomBarHintTv = (TextView) contentView.findViewById(R.id.bottom_bar_menu_item_hint);
+        bottomBarHintTv.setText(this.hint.goal);
+        // -2 is WRAP_CONTENT for both width and height. The field is replaced even when
+        // isAnimating skips the show below.
+        this.fragment.popupWindow = new PopupWindow(contentView, -2, -2);
+        // isAnimating keeps a second hint from opening while one is showing. The pop-in animation
+        // and the dismiss timer run in either case.
+        if (!this.fragment.isAnimating) {
+            // On large screens the popup is placed at fixed window coordinates. It must follow the
+            // header as the bottom bar scrolls, so a scroll listener is attached.
+            if (DeviceUtil.isLargeScreen()) {
+                this.fragment.bottomBarMenu.setAnchorView(this.fragment.headerView);
+                this.fragment.popupWindow.setOnDismissListener(new VillageFragment$20$1(this));
+                if (this.fragment.scrollListener == null) {
+                    this.fragment.scrollListener = new VillageFragment$20$2(this);
+                }
+                this.fragment.bottomBarMenu.setOnScrollChangedListenerFreeOfTutorial(this.fragment.scrollListener);
+                int[] pos = new int[2];
+                this.fragment.headerView.getLocationInWindow(pos);
+                // Example: header at (100, 500) with height 50 gives x = 80 and y = 500 - 60 + 50
+                // = 490, which is 0.2 of its height above its top.
+                this.fragment.popupWindow.showAtLocation(this.fragment.headerView, 0, pos[0] - 20, pos[1] + ((int) (((double) this.fragment.headerView.getHeight()) * -1.2d)) + this.fragment.headerView.getHeight());
+            } else {
+                // A dropdown offset of -1.2 times the height gives the same spot: 20 px left and
+                // 0.2 height above the header's top.
+                this.fragment.popupWindow.showAsDropDown(this.fragment.headerView, -20, (int) (((double) this.fragment.headerView.getHeight()) * -1.2d));
+            }
+            this.fragment.isAnimating = true;
+        }
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(bottomBarHintTv, View.SCALE_X, new float[]{0.0f, 1.0f});
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(bottomBarHintTv, View.ALPHA, new float[]{0.0f, 1.0f});
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(350);
+        set.playTogether(new Animator[]{scaleXAnim, alphaAnim});
+        set.start();
+        this.fragment.dismissRunnable = new VillageFragment$20$3(this, bottomBarHintTv);
+        // The hint fades out after 4000 ms. The task is stored in dismissRunnable until it runs.
+        this.fragment.handler.postDelayed(this.fragment.dismissRunnable, 4000);
+        // questHintRunnable is cleared once the hint has been shown.
+        this.fragment.questHintRunnable = null;
+    }
+}

@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import org.pelrirel.android.v6.util.ViewHolders;
+
+final class VillageFragment$21 implements ViewHolders.OnSizeListener {
+    final VillageFragment fragment;
+
+    VillageFragment$21(VillageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSize(int width, int height) {
+        // Focusing waits for a size because item positions are unknown before layout.
+        this.fragment.focusMenuItem(30, this.fragment.armyMenuItem);
+    }
+}

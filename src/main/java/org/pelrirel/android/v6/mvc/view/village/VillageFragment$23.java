@@ -1,0 +1,28 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
+import org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog;
+
+final class VillageFragment$23 implements RateOurGameDialog.Listener {
+    final VillageFragment fragment;
+
+    VillageFragment$23(VillageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean goToGp) {
+        // KEY_RATE_ANSWERED travels in the bundle given to the callback, not to the service. The
+        // service receives only 1 when goToGp is true and 0 otherwise.
+        OverviewController controller = (OverviewController) this.fragment.controller;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(VillageFragment.KEY_RATE_ANSWERED, true);
+        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.callback, bundle))
+                .sendGoogleRateAccepted(goToGp ? 1 : 0);
+    }
+}

@@ -1,0 +1,21 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.dialog.MissionsDialog;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
+
+final class VillageFragment$27 implements MissionsDialog.Listener {
+    final VillageFragment fragment;
+
+    VillageFragment$27(VillageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(BaseViewFragment<? extends Serializable, ? extends Controller> bPage) {
+        // Forwards the page picked in the missions dialog to the fragment's openView.
+        this.fragment.openView(bPage);
+    }
+}

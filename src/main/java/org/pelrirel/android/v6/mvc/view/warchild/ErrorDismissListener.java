@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.view.warchild;
+
+import org.pelrirel.android.v6.dialog.ButtonDialog;
+
+/**
+ * Shared by the price query and purchase error dialogs.
+ */
+final class ErrorDismissListener implements ButtonDialog.DismissCallback {
+
+	final WarChildView warChildView;
+
+	@Override
+	public void onClosed() {
+		warChildView.unblockInput();
+	}
+
+	ErrorDismissListener(WarChildView view) {
+		warChildView = view;
+	}
+}

@@ -1,0 +1,62 @@
+package org.pelrirel.android.v6.mvc.view.worldboss;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Alliance rewards list in the world boss tabs.
+ */
+public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
+
+	@Override
+	public final void refreshView4() {
+		super.refreshView4();
+		// The header is filled only once it exists.
+		if (headerView != null) {
+			showAllianceTimeReduce(headerView);
+		}
+	}
+
+	@Override
+	public final int getHeaderLayoutId() {
+		return R.layout.header_list_view_alliance_rewards;
+	}
+
+	@Override
+	public final int getItemLayoutId(int position) {
+		return R.layout.list_item_world_boss_place_reward;
+	}
+
+	@Override
+	public final void bindItem(View itemView, int position, Object item) {
+		WorldBossEntity.BossRewardItem i = (WorldBossEntity.BossRewardItem) item;
+		// Only place rewards (type 1) are bound. Items of other types keep their inflated layout
+		// unfilled.
+		if (i.type == 1) {
+			bindPlaceReward(itemView, i);
+		}
+	}
+
+	@Override
+	public final Object[] loadItems() {
+		// Stays null when there is no model or no reward.
+		Object[] items = null;
+		if (model != null && ((WorldBossEntity) model).reward != null)
+		items = ((WorldBossEntity) model).reward.allianceRewards;
+
+		return items;
+	}
+
+	@Override
+	public final boolean isRefreshing2() {
+		return false;
+	}
+
+	@Override
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
+		hideDivider();
+	}
+}

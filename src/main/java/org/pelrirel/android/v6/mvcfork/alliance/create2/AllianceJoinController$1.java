@@ -1,0 +1,28 @@
+package org.pelrirel.android.v6.mvcfork.alliance.create2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.realminfo.RealmInfoFragment;
+
+/**
+ * Service callback that opens RealmInfoFragment with whatever entity the service returns.
+ */
+public final class AllianceJoinController$1 extends AbstractAsyncServiceCallback {
+
+	public AllianceJoinController$1(Controller.ControllerListener callback) {
+		super(callback);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(final E entity) {
+		// With no listener the result is dropped without any error.
+		if (callback != null) {
+			ViewRequest<RealmInfoFragment, E> req = new ViewRequest<RealmInfoFragment, E>(
+					RealmInfoFragment.class, entity);
+			callback.onResult(req);
+		}
+	}
+}

@@ -1,0 +1,173 @@
+package org.pelrirel.android.v6.mvcfork.barracks;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
+import org.pelrirel.android.v6.mvc.controller.barracks.RecruitUnitCallback;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.barracks.BarracksRecruitAsyncService;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView;
+import org.pelrirel.android.v6.util.ViewUtils;
+import org.kingdomsonline.android.cafebazaar.R;
+
+/**
+ * Recruit view that keeps the slider value across max-value refreshes. It also shows one shop
+ * popup above a resource that is short.
+ */
+public class BarracksRecruitView2 extends BarracksRecruitUnitView {
+    private PopupWindow popupWindow;
+
+    @Override
+    public final void updateMaxValues(BarracksRecruitEntity.GroupsItem.UnitsItem unit) {
+        // The value is read before super may reset it. A previous value of 0 is not restored,
+        // leaving whatever super set.
+        final int prevValue = slider.getValue();
+        super.updateMaxValues(unit);
+        if (prevValue > 0) {
+            slider.setValue(prevValue);
+        }
+    }
+
+    @Override
+    public final void onValueChanged(int value) {
+        final BarracksRecruitEntity.GroupsItem.UnitsItem unit = ((BarracksRecruitUnitEntity) model).unit;
+        // The popup stays only while the slider sits at maxToTrain and resources are insufficient;
+        // any other state removes it.
+        if (value != unit.maxToTrain || unit.isSufficientResources) {
+            dismissPopup();
+        }
+        super.onValueChanged(value);
+    }
+
+    @Override
+    public final void markRedResources(Integer[] ids) {
+        // Null ids means no resource is marked, and any open popup is dismissed.
+        if (ids != null) {
+            for (Integer id : ids) {
+                TextView tv = getResourceView(id);
+                ViewUtils.setTextColorFromResources(k(), tv, R.color.TextColorRed);
+                // resource 3 gets no shop popup
+                if (id != 3) {
+                    // In the tutorial the text still turns red, but no popup is created and an
+                    // existing one is left alone.
+                    if (!isInTutorial) {
+                        final int intValue = id;
+                        // Only one popup exists at a time. With several ids, each replaces the
+                        // last, and a trailing id 3 removes it. For ids {1, 3}, no popup remains.
+                        dismissPopup();
+                        Context context = tv.getContext();
+                        if (context != null) {
+                            View layout = ((LayoutInflater) context.getSystemService(
+                                    Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shop_button_popup_layout,
+                                    viewRoot, false);
+                            TextView getText = layout.findViewById(R.id.get);
+                            int resourcesStringResourceId;
+                            switch (intValue) {
+                                case 1:
+                                    resourcesStringResourceId = R.string.shop_popup_wood;
+                                    break;
+                                case 2:
+                                    resourcesStringResourceId = R.string.shop_popup_iron;
+                                    break;
+                                // Ids other than 1 and 2 put the empty string into the popup text.
+                                default:
+                                    resourcesStringResourceId = R.string.ui_empty_string;
+                                    break;
+                            }
+                            String resourcesString = a(resourcesStringResourceId);
+                            getText.setText(a(R.string.shop_popup_text, resourcesString));
+                            Button button = layout.findViewById(R.id.shop_button);
+                            button.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dismissPopup();
+                                    // iron opens the shop's second resource type, anything else the first
+                                    int resourceType = 0;
+                                    switch (intValue) {
+                                        case 2:
+                                            resourceType = 1;
+                                            break;
+                                    }
+                                    ((BarracksRecruitUnitController) controller).openShop(resourceType);
+                                }
+                            });
+                            // The layout is measured before showing because its size is needed to
+                            // compute the offsets below.
+                            layout.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            final int popupWidth = layout.getMeasuredWidth();
+                            final int popupHeight = layout.getMeasuredHeight();
+                            popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams
+                                    .WRAP_CONTENT);
+                            popupWindow.setOutsideTouchable(true);
+                            // A background drawable is set so touches outside the popup dismiss
+                            // it.
+                            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            // The popup is centered over tv and placed above it. For tv 200x60 and
+                            // popup 120x80, x = 100 - 60 = 40 and y = -60 - 80 = -140.
+                            int offsetXCenter = tv.getWidth() / 2 - popupWidth / 2;
+                            int offsetYCenter = -tv.getHeight() - popupHeight;
+                            popupWindow.showAsDropDown(tv, offsetXCenter, offsetYCenter);
+                        }
+                    }
+                } else {
+                    dismissPopup();
+                }
+            }
+            return;
+        }
+        dismissPopup();
+    }
+
+    /**
+     * The field is nulled so repeated calls do nothing.
+     */
+    final void dismissPopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    @Override
+    public final void showEmptyState() {
+        // The popup is its own window, so it is removed whenever the content it points at goes
+        // away.
+        dismissPopup();
+        super.showEmptyState();
+    }
+
+    @Override
+    public final void onDetach() {
+        dismissPopup();
+        super.onDetach();
+    }
+
+    @Override
+    public final void onResult(Bundle result) {
+        // The key is read before super.onResult. Results from the training view skip the reload.
+        // Any other result, null included, reloads when a model exists.
+        boolean isInTrainingFork = result != null && result.containsKey("from_barracks_training_view");
+        super.onResult(result);
+        if (model != null && !isInTrainingFork) {
+            showLoading();
+            // Recruit data is reloaded for the same barracksType after the update callback is
+            // cleared.
+            clearUpdateCallback();
+            BarracksRecruitUnitController controller = (BarracksRecruitUnitController) this.controller;
+            BarracksRecruitUnitEntity model = (BarracksRecruitUnitEntity) this.model;
+            ((BarracksRecruitAsyncService) AsyncServiceFactory.createAsyncService(BarracksRecruitAsyncService.class,
+                    new RecruitUnitCallback(controller, controller.listener, model, params))).load(model.barracksType);
+        }
+    }
+}

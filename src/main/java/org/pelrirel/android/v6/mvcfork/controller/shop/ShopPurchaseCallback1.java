@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvcfork.controller.shop;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
+
+/**
+ * Passes the service result unchanged to BlackMarketTabHost. Nothing happens if no callback is set
+ * when the result arrives.
+ */
+public final class ShopPurchaseCallback1 extends AbstractAsyncServiceCallback {
+    final ShopPurchaseController controller;
+
+    public ShopPurchaseCallback1(ShopPurchaseController shopPurchaseController, Controller.ControllerListener controllerListener) {
+        super(controllerListener);
+        controller = shopPurchaseController;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        if (callback != null) {
+            ViewRequest viewRequest = new ViewRequest(BlackMarketTabHost.class, e);
+            callback.onViewRequest(viewRequest);
+        }
+    }
+}

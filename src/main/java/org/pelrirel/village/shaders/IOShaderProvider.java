@@ -1,0 +1,66 @@
+package org.pelrirel.village.shaders;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.a.g.e;
+import com.badlogic.gdx.graphics.a.h;
+import com.badlogic.gdx.graphics.a.j;
+
+public class IOShaderProvider extends e {
+
+    /**
+     * Limits written into config in the constructor, so every shader created by this provider gets
+     * them.
+     */
+    public static final int MAX_BONES = 25;
+    public static final int MAX_DIRECTIONAL_LIGHTS = 1;
+    public static final int MAX_POINT_LIGHTS = 0;
+
+    private BackgroundShader backgroundShader;
+
+    public IOShaderProvider() {
+        super();
+        config.f = MAX_BONES;
+        config.d = MAX_POINT_LIGHTS;
+        config.c = MAX_DIRECTIONAL_LIGHTS;
+
+        backgroundShader = new BackgroundShader();
+        // Built once and shared by every alpha-textured renderable; init may leave it inactive for
+        // view type 101.
+        backgroundShader.init();
+    }
+
+    @Override
+    public j getShader(h renderable) {
+        // Alpha-textured renderables always get the background shader, before the suggested or
+        // cached shaders are checked.
+        if (renderable.c.c(AlphaTextureAttribute.ALPHA_TEXTURE)) {
+            return backgroundShader;
+        }
+        j suggestedShader = renderable.f;
+        if (suggestedShader != null && suggestedShader.canRender(renderable))
+            return suggestedShader;
+        for (final j shader : shaders) {
+            // A shader that throws from canRender is logged and skipped rather than aborting the
+            // lookup.
+            try {
+                if (shader.canRender(renderable))
+                    return shader;
+            } catch(Exception e) {e.printStackTrace();}
+        }
+        // New shaders are initialised and cached so later renderables can reuse them.
+        final j shader = createShader(renderable);
+        shader.init();
+        shaders.a(shader);
+        return shader;
+    }
+
+    @Override
+    public j createShader(final h renderable) {
+        // Android API level 23
+        if (Gdx.app.getVersion() == 23) {
+            Gdx.app.log("createShader", "IODefaultShader created");
+            return new IODefaultShader(renderable, config);
+        }
+        return super.createShader(renderable);
+    }
+}
