@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.bank;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity;
 public final class DepositsTabDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BankDepositsTabEntity bankDepositsTabEntity = new BankDepositsTabEntity();
 		bankDepositsTabEntity.isBankingResearched = getBoolean(json, "isBankingResearched");

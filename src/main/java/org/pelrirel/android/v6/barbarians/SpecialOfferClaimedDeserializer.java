@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.barbarians;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianSpecialOfferClaime
 public final class SpecialOfferClaimedDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BarbarianSpecialOfferClaimedEntity entity = new BarbarianSpecialOfferClaimedEntity();
 		entity.isSuccessful = getBoolean(json, "success");

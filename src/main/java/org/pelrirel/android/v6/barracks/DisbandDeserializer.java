@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.barracks;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity;
 public final class DisbandDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BarracksDisbandEntity barracksDisbandEntity = new BarracksDisbandEntity();
 		barracksDisbandEntity.provincePopulation = getInt(json, "provincePopulation");

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.barracks;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksHomeScreenEntity;
 public final class HomeScreenDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BarracksHomeScreenEntity barracksHomeScreenEntity = new BarracksHomeScreenEntity();
 		barracksHomeScreenEntity.trainingCount = getInt(json, "trainingCount");

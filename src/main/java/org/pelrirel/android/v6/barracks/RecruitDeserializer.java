@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.barracks;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 public final class RecruitDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BarracksRecruitEntity barracksRecruitEntity = new BarracksRecruitEntity();
 		// A missing "availableResources" leaves availableResources null, so callers must check it

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity;
 public final class TrainingsDeserializer extends EntityParser
 {
 	@Override
-	public BaseEntity createEntity(JsonObject json, Type type, i context)
+	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BarracksTrainingsEntity barracksTrainingsEntity = new BarracksTrainingsEntity();
 		barracksTrainingsEntity.availableDiamonds = getInt(json, "availableDiamonds");

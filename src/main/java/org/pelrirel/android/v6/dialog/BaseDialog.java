@@ -40,15 +40,15 @@ public abstract class BaseDialog extends DialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         applyWindowFlags(dialog);
-        // Once shown, the dialog window copies the system UI visibility of j()'s window so
+        // Once shown, the dialog window copies the system UI visibility of getActivity()'s window so
         // immersive mode carries over. This is skipped when either window is missing.
         if (DeviceUtil.isImmersiveMode()) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     Window window = dialog.getWindow();
-                    if (window != null && j() != null) {
-                        int ui = j().getWindow().getDecorView().getSystemUiVisibility();
+                    if (window != null && getActivity() != null) {
+                        int ui = getActivity().getWindow().getDecorView().getSystemUiVisibility();
                         window.getDecorView().setSystemUiVisibility(ui);
                     }
                 }

@@ -113,7 +113,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        // NOT_FOCUSABLE keeps the dialog from taking focus as it appears, so j()'s immersive
+        // NOT_FOCUSABLE keeps the dialog from taking focus as it appears, so getActivity()'s immersive
         // system UI state is kept. After the state is copied in onShow, the flag is cleared so the
         // dialog accepts input.
         if (DeviceUtil.isImmersiveMode()) {
@@ -124,8 +124,8 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
                 public void onShow(DialogInterface dialogInterface) {
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        if (j() != null) {
-                            int ui = j().getWindow().getDecorView().getSystemUiVisibility();
+                        if (getActivity() != null) {
+                            int ui = getActivity().getWindow().getDecorView().getSystemUiVisibility();
                             window.getDecorView().setSystemUiVisibility(ui);
                         }
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -138,7 +138,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        j().setTheme(R.style.AppTheme);
+        getActivity().setTheme(R.style.AppTheme);
     }
 
     /**
@@ -156,16 +156,16 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
         super.onCreateView(inflater, container, savedInstanceState);
         // Without arguments, or with "no_frame", frame stays null and this returns null. Methods
         // that use frame, titleText or buttonsContainer need the framed layout.
-        args = mArguments;
+        args = getArguments();
         if (args != null && !args.containsKey("no_frame")) {
             frame = (SizeLimitedRelativeLayout) inflater.inflate(getLayoutResId(), container, false);
             // For example, a 1920 px high screen times 0.75 gives 1440 px. The first dialog's
             // ratio wins, even if a later subclass overrides getDialogWidthRatio().
             if (sMaxHeight == 0) {
-                sMaxHeight = (int) (DisplayUtils.getScreenHeight(j()) * getDialogWidthRatio());
+                sMaxHeight = (int) (DisplayUtils.getScreenHeight(getActivity()) * getDialogWidthRatio());
             }
 
-            DisplayUtils.isTablet((Context) j());
+            DisplayUtils.isTablet((Context) getActivity());
 
             frame.setMaxHeightPx(sMaxHeight);
             frame.requestLayout();
@@ -193,12 +193,12 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
                     if (hasTitleColor) {
                         // The argument holds a color resource id, not a color value.
                         int color = args.getInt("title_color_r_id");
-                        titleText.setTextColor(k().getColor(color));
+                        titleText.setTextColor(getResources().getColor(color));
                     }
                     setTextFromArgs(titleText, "title_txt", "title_txt_id");
 
                 } else if (!hasIcon) {
-                    int dp5 = (int) -k().getDimension(org.kingdomsonline.android.cafebazaar.R.dimen.dp5);
+                    int dp5 = (int) -getResources().getDimension(org.kingdomsonline.android.cafebazaar.R.dimen.dp5);
                     titleLayout.setPadding(0, dp5, 0, dp5);
                 }
 
@@ -266,7 +266,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
             /* ########### LAYOUT_R_ID ########### */
             if (args.containsKey("layout_r_id")) {
                 int layoutResourceId = args.getInt("layout_r_id");
-                View v = LayoutInflater.from(j()).inflate(layoutResourceId, null);
+                View v = LayoutInflater.from(getActivity()).inflate(layoutResourceId, null);
                 v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ViewGroup layout = (ViewGroup) frame.findViewById(org.kingdomsonline.android.cafebazaar.R.id.view_to_insert);
                 layout.addView(v);
@@ -275,7 +275,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
             /* ########### LAYOUT_R_ID_SCROLLABLE ########### */
             if (args.containsKey("layout_r_id_scrollable")) {
                 int layoutResourceId = args.getInt("layout_r_id_scrollable");
-                View v = LayoutInflater.from(j()).inflate(layoutResourceId, null);
+                View v = LayoutInflater.from(getActivity()).inflate(layoutResourceId, null);
                 ViewGroup layout = (ViewGroup) frame.findViewById(org.kingdomsonline.android.cafebazaar.R.id.view_to_insert_non_scrollable);
                 v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 layout.addView(v);
@@ -292,13 +292,13 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
             }
         }
 
-        if (mDialog != null && mDialog.getWindow() != null) {
-            mDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            mDialog.getWindow().setDimAmount(0.55f);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getDialog().getWindow().setDimAmount(0.55f);
         }
 
         // Created even without a frame, because onClick uses it.
-        soundFx = new SoundFxComponent(j(), null);
+        soundFx = new SoundFxComponent(getActivity(), null);
         if (frame != null) {
             frame.requestLayout();
             frame.invalidate();
@@ -328,7 +328,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
         // unchanged.
         if (contentView != null) {
             contentView.setPadding(0, 0, 0, 0);
-            int dimensionMinusDp24 = k().getDimensionPixelOffset(org.kingdomsonline.android.cafebazaar.R.dimen.dp25);
+            int dimensionMinusDp24 = getResources().getDimensionPixelOffset(org.kingdomsonline.android.cafebazaar.R.dimen.dp25);
             ViewUtils.setMargins(buttonsContainer, dimensionMinusDp24, ViewUtils.UNSET_MARGIN, dimensionMinusDp24, dimensionMinusDp24);
             ViewUtils.setMargins(dividerView, dimensionMinusDp24, ViewUtils.UNSET_MARGIN, dimensionMinusDp24, ViewUtils.UNSET_MARGIN);
         }
@@ -548,7 +548,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     private SoundButton newButton(int id) {
-        SoundButton sb = new SoundButton(j());
+        SoundButton sb = new SoundButton(getActivity());
         sb.setId(id);
         // The listener is also stored as a tag under LISTENER_KEY, so it can be read back from the
         // button.

@@ -19,9 +19,9 @@ public class DialogScreen extends DialogFragment {
 
     @Override
     public final void d(Bundle savedInstanceState) {
-        // Runs before the superclass call, so the superclass sees d_3 as false whenever mDialog is
+        // Runs before the superclass call, so the superclass sees d_3 as false whenever getDialog() is
         // null.
-        if (mDialog == null) {
+        if (getDialog() == null) {
             d_3 = false;
         }
         super.d(savedInstanceState);
@@ -31,11 +31,11 @@ public class DialogScreen extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestWindowFeature only takes effect before the dialog's content is set, so it is
         // applied here.
-        if (mDialog != null) {
-            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            mDialog.setCancelable(false);
-            mDialog.setCanceledOnTouchOutside(true);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCancelable(false);
+            getDialog().setCanceledOnTouchOutside(true);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Null here. Subclasses return their own view.
         return null;
@@ -43,9 +43,9 @@ public class DialogScreen extends DialogFragment {
 
     @Override
     public final void a(FragmentManager fragmentManager, String tag) {
-        // Does nothing when n() is true or there is no manager. An IllegalStateException from the
+        // Does nothing when isAdded() is true or there is no manager. An IllegalStateException from the
         // transaction is printed, not thrown.
-        if (n() || fragmentManager == null) {
+        if (isAdded() || fragmentManager == null) {
             return;
         }
         try {

@@ -35,7 +35,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 	private Runnable showLoadingRunnable = new Runnable() {
 		@Override
 		public void run() {
-			if (!n()) {
+			if (!isAdded()) {
 				return;
 			}
 			// show when a meaningful amount of time has passed
@@ -44,7 +44,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 				loadingDialog = new LoadingDialog();
 				if (loadingDialog != null) {
 					loadingDialog.a(false);
-					android.support.v4.app.FragmentManager fragmentManager = mFragmentManager;
+					android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
 					if (fragmentManager != null) {
 						loadingDialog.show(fragmentManager, "loading_dialog");
 					}
@@ -117,7 +117,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 	 */
 	public final void setLoadingVisible(boolean visible) {
 		if (visible) {
-			if (n()) {
+			if (isAdded()) {
 				loadingPending = true;
 
 				if (handler == null) {
@@ -126,7 +126,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 				handler.postDelayed(showLoadingRunnable, 350L);
 			}
 		} else {
-			if (j() != null) {
+			if (getActivity() != null) {
 				loadingPending = false;
 				if (handler != null) {
 					handler.removeCallbacks(showLoadingRunnable);

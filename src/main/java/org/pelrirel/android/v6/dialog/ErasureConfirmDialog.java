@@ -60,8 +60,8 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 		// ignored because only one timer exists.
 		expired = true;
 
-		if (mDialog != null) {
-			mDialog.dismiss();
+		if (getDialog() != null) {
+			getDialog().dismiss();
 		}
 	}
 

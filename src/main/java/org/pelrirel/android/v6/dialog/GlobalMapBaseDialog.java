@@ -104,6 +104,6 @@ public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> e
 	protected final void showLockDialog(String text) {
 		// Shown through this dialog's fragment manager under the tag "lock_dialog".
 		ButtonDialog lock = DialogFactory.createFeatureLockDialog(text);
-		lock.show(mFragmentManager, "lock_dialog");
+		lock.show(getFragmentManager(), "lock_dialog");
 	}
 }

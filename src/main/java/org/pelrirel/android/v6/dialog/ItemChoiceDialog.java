@@ -44,7 +44,7 @@ public abstract class ItemChoiceDialog<E extends Serializable> extends ButtonDia
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Runs after super.onCreateView so the views looked up by id already exist.
-		bindItemDetails(view, this.mArguments);
+		bindItemDetails(view, this.getArguments());
 		return view;
 	}
 

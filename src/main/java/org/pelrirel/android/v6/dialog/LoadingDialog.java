@@ -36,9 +36,9 @@ public final class LoadingDialog extends DialogFragment {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     Window dialogWindow = dialog.getWindow();
-                    if (dialogWindow != null && LoadingDialog.this.j() != null) {
+                    if (dialogWindow != null && LoadingDialog.this.getActivity() != null) {
                         dialogWindow.getDecorView().setSystemUiVisibility(
-                                LoadingDialog.this.j().getWindow().getDecorView().getSystemUiVisibility());
+                                LoadingDialog.this.getActivity().getWindow().getDecorView().getSystemUiVisibility());
                         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 }

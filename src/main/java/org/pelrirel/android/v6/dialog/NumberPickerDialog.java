@@ -36,7 +36,7 @@ public class NumberPickerDialog extends ButtonDialog {
 	@Override
 	protected void onContentReady(View contentView) {
 		picker = (NumberPicker) contentView.findViewById(R.id.picker);
-		Bundle arguments = this.mArguments;
+		Bundle arguments = this.getArguments();
 		PickerDialogValue[] pdv = (PickerDialogValue[]) arguments
 				.getParcelableArray("values");
 		if (pdv == null) {

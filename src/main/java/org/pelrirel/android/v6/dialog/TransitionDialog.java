@@ -161,7 +161,7 @@ public final class TransitionDialog extends BaseDialog {
         IOVillage.setIsAnimationPaused(false);
         // Only dismisses while attached. An IllegalStateException, raised after state is saved, is
         // logged and ignored.
-        if (mFragmentManager != null) {
+        if (getFragmentManager() != null) {
             try {
                 super.dismiss();
             } catch (IllegalStateException e) {

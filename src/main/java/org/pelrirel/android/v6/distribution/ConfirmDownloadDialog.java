@@ -36,24 +36,24 @@ public class ConfirmDownloadDialog extends ButtonDialog {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstance) {
 		// Until this runs, requiredSize is zero, so hasEnoughSpace would check against no
 		// requirement.
-		requiredSize = mArguments.getLong("size");
-		View view = super.a(inflater, container, savedInstance);
+		requiredSize = getArguments().getLong("size");
+		View view = super.onCreateView(inflater, container, savedInstance);
 		// Integer division truncates, so 5,767,168 bytes (5.5 MB) shows as 5.
 		long mbSize = requiredSize / (1024L * 1024L);
 		TextView packageSizeText = (TextView) view.findViewById(R.id.package_total_size);
 		packageSizeText.setText(String.format(
-				a(R.string.confirm_download_size), mbSize));
+				getString(R.string.confirm_download_size), mbSize));
 
 		TextView freeSpaceText = (TextView) view.findViewById(R.id.free_space);
 		mbSize = notifyCloseCallbacks() / (1024L * 1024L);
-		freeSpaceText.setText(String.format(a(R.string.size_mb), mbSize));
+		freeSpaceText.setText(String.format(getString(R.string.size_mb), mbSize));
 
 		if (!hasEnoughSpace(requiredSize)) {
-			freeSpaceText.setTextColor(k().getColor(
+			freeSpaceText.setTextColor(getResources().getColor(
 					R.color.TextColorRed));
 		}
 		return view;
@@ -63,7 +63,7 @@ public class ConfirmDownloadDialog extends ButtonDialog {
 	public List<Button> getButtonList() {
 		List<Button> buttonList = new ArrayList<Button>(3);
 
-		IOButton button = new IOButton(j());
+		IOButton button = new IOButton(getActivity());
 		button.setId(0);
 		if (!hasEnoughSpace(requiredSize)) {
 			button.setEnabled(false);
@@ -72,13 +72,13 @@ public class ConfirmDownloadDialog extends ButtonDialog {
 		button.setOnClickListener(this);
 		buttonList.add(button);
 
-		button = new IOButton(j());
+		button = new IOButton(getActivity());
 		button.setId(1);
 		button.setText(R.string.confirm_download_later);
 		button.setOnClickListener(this);
 		buttonList.add(button);
 
-		button = new IOButton(j());
+		button = new IOButton(getActivity());
 		button.setId(2);
 		button.setText(R.string.confirm_download_no);
 		button.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class ConfirmDownloadDialog extends ButtonDialog {
 	 */
 	@SuppressLint("NewApi")
 	private long notifyCloseCallbacks() {
-		String externalDir = ObbFiles.getObbDirectory(j());
+		String externalDir = ObbFiles.getObbDirectory(getActivity());
 
 		StatFs stats = new StatFs(externalDir);
 		long available;

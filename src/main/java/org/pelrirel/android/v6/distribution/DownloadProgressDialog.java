@@ -40,9 +40,9 @@ public final class DownloadProgressDialog extends DialogScreen {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View v = inflater.inflate(R.layout.simple_download_dialog, container,
 				false);
 		progressBar = (ProgressBar) v
@@ -61,7 +61,7 @@ public final class DownloadProgressDialog extends DialogScreen {
 			private int tickCount = 0;
 			private long lastDownloaded = 0;
 			private long bytesPerTick = 0;
-			String timeLeftFormat = a(R.string.asset_download_time_remaining);
+			String timeLeftFormat = getString(R.string.asset_download_time_remaining);
 
 			@Override
 			public void run() {
@@ -80,12 +80,12 @@ public final class DownloadProgressDialog extends DialogScreen {
 				lastDownloaded = downloadedBytes;
 				// Exponential moving average of the download speed
 				double smoothedSpeed = bytesPerTick;
-				if (speedEstimator.average == null) {
-					speedEstimator.average = smoothedSpeed;
+				if (speedEstimator.limit == null) {
+					speedEstimator.limit = smoothedSpeed;
 				} else {
-					smoothedSpeed = speedEstimator.average
-							+ speedEstimator.fraction * (smoothedSpeed - speedEstimator.average);
-					speedEstimator.average = smoothedSpeed;
+					smoothedSpeed = speedEstimator.limit
+							+ speedEstimator.fraction * (smoothedSpeed - speedEstimator.limit);
+					speedEstimator.limit = smoothedSpeed;
 				}
 				long speed = (long) smoothedSpeed;
 				long remainingSeconds;
@@ -100,11 +100,11 @@ public final class DownloadProgressDialog extends DialogScreen {
 					cancel();
 					return;
 				}
-				// Views are touched only on the UI thread, and the update is skipped when j()
+				// Views are touched only on the UI thread, and the update is skipped when getActivity()
 				// returns null.
-				if (j() != null) {
+				if (getActivity() != null) {
 					final long secondsLeft = remainingSeconds;
-					j().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									if (timeLeftText != null) {
@@ -122,10 +122,10 @@ public final class DownloadProgressDialog extends DialogScreen {
 	}
 
 	@Override
-	public void e() {
-		super.e();
-		if (f_3 != null) {
-			f_3.setCanceledOnTouchOutside(false);
+	public void onStart() {
+		super.onStart();
+		if (getDialog() != null) {
+			getDialog().setCanceledOnTouchOutside(false);
 		}
 	}
 

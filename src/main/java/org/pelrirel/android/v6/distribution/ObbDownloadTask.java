@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.distribution;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -60,9 +60,9 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 		// Keeps the screen on during the download. onPostExecute clears the flag.
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		progressDialog = DownloadProgressDialog.newInstance(durationSeconds);
-		progressDialog.a(false);
-		j fm = activity.d();
-		progressDialog.a(fm, "dialog_download_progress");
+		progressDialog.setCancelable(false);
+		FragmentManager fm = activity.getSupportFragmentManager();
+		progressDialog.show(fm, "dialog_download_progress");
 
 		String obbDirectory = ObbFiles.getObbDirectory(activity);
 		// Every file is first written to this shared temporary name and renamed afterwards, so a

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.featurelock;
 
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ public abstract class BottomBarLockView extends LockStateBase {
 	protected final void setupBottomBarItem(View menuItemView, final boolean locked,
 											final LevelsReward levelsReward,
 											final GlobalData.LockedFeatureInfo lockInfo,
-											final j fragmentManager,
+											final FragmentManager fragmentManager,
 											View.OnClickListener listener) {
 		if (menuItemView == null) {
 			return;

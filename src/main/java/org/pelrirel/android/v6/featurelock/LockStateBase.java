@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.featurelock;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.f;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -109,7 +109,7 @@ public abstract class LockStateBase implements LockStateListener {
 	 */
 	protected final void showLockDialog(final LevelsReward reward,
 										final GlobalData.LockedFeatureInfo lockInfo,
-										final j fragmentManager,
+										final FragmentManager fragmentManager,
 										View... viewsToSetClick) {
 		if (fragmentManager == null) {
 			return;
@@ -120,7 +120,7 @@ public abstract class LockStateBase implements LockStateListener {
 		final String description = lockInfo.description;
 		final int iconRes = IconResolver.getLevelsRewardIcon(reward);
 
-		final f dialog = DialogFactory.createTypedDialog(
+		final DialogFragment dialog = DialogFactory.createTypedDialog(
 				DialogScreen.DialogType.FEATURE_LOCK, args, new ButtonDialog.ContentCallback() {
 					@Override
 					public final void onViewReady(View contentView) {
@@ -146,7 +146,7 @@ public abstract class LockStateBase implements LockStateListener {
 						// instance, not kept per view.
 						if (SystemClock.elapsedRealtime() - lastClickTime > 500) {
 							lastClickTime = SystemClock.elapsedRealtime();
-							dialog.a(fragmentManager, "tag_lock");
+							dialog.show(fragmentManager, "tag_lock");
 						}
 					}
 				};

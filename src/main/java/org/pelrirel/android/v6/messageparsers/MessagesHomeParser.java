@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.messageparsers;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
  */
 public final class MessagesHomeParser extends EntityParser {
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesHomeViewEntity entity = new MessagesHomeViewEntity();
 
         entity.isInAlliance = getBoolean(entityJson, "isInAlliance");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEn
 public final class MessagesPrivateConversationParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesPrivateConversationEntity entity = new MessagesPrivateConversationEntity();
         entity.isLast = getBoolean(entityJson, "isLast");
         // This is the conversation-level name. Each item below also carries its own "playerName".
@@ -28,8 +28,8 @@ public final class MessagesPrivateConversationParser extends EntityParser {
         // getKeyedArray produces.
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 MessagesPrivateConversationEntity.ItemsItem itemsItem = new MessagesPrivateConversationEntity.ItemsItem();
                 itemsItem.playerId = getInt(item, "playerId");
                 itemsItem.playerName = getString(item, "playerName");

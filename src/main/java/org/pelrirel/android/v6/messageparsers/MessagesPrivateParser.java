@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
  */
 public final class MessagesPrivateParser extends EntityParser {
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesPrivateEntity entity = new MessagesPrivateEntity();
 
         entity.canPost = getBoolean(entityJson, "canPost");
@@ -27,8 +27,8 @@ public final class MessagesPrivateParser extends EntityParser {
 
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 MessagesPrivateEntity.ItemsItem itemsItem = new MessagesPrivateEntity.ItemsItem();
                 // Here the identifier key is "id", while the conversation parser reads "messageId"
                 // for its items.

@@ -13,8 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.JobIntentService;
-import android.support.v4.app.t;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -130,24 +129,24 @@ public class NotificationIntentService extends JobIntentService {
 								break;
 							}
 
-							t.c notificationBuilder = new t.c(this, notificationChannelId);
-							notificationBuilder.M.icon = R.drawable.img_ic_push_notification;
-							notificationBuilder.a(messageTitle);
-							notificationBuilder.b(messageText);
-							notificationBuilder.c(messageText);
-							notificationBuilder.B = Color.DKGRAY;
-							notificationBuilder.M.defaults = 0;
+							NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId);
+							notificationBuilder.setSmallIcon(R.drawable.img_ic_push_notification);
+							notificationBuilder.setContentTitle(messageTitle);
+							notificationBuilder.setContentText(messageText);
+							notificationBuilder.setTicker(messageText);
+							notificationBuilder.setColor(Color.DKGRAY);
+							notificationBuilder.setDefaults(0);
 
-							t.b bigtxt = new t.b();
-							bigtxt.a(messageText);
-							notificationBuilder.a(bigtxt);
+							NotificationCompat.BigTextStyle bigtxt = new NotificationCompat.BigTextStyle();
+							bigtxt.bigText(messageText);
+							notificationBuilder.setStyle(bigtxt);
 
 							long dateTime = System.currentTimeMillis();
-							notificationBuilder.M.when = dateTime;
+							notificationBuilder.setWhen(dateTime);
 
-							notificationBuilder.h = BitmapFactory.decodeResource(getResources(),
-									R.mipmap.img_icon);
-							notificationBuilder.M.vibrate = vibrationPattern;
+							notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
+									R.mipmap.img_icon));
+							notificationBuilder.setVibrate(vibrationPattern);
 							// without channels the sound is set on the notification itself
 							if (!DeviceUtil.supportsNotificationChannels()) {
 								int notificationSoundResId;
@@ -180,12 +179,12 @@ public class NotificationIntentService extends JobIntentService {
 								}
 
 								if (notificationSoundResId == -1) {
-									notificationBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+									notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 								} else {
 									// The "en" locale keeps %d as ASCII digits, so the resource
 									// URI parses under locales that use other digits.
 									Uri sound = Uri.parse(String.format(new Locale("en"), "android.resource://%s/%d", getPackageName(), notificationSoundResId));
-									notificationBuilder.a(sound);
+									notificationBuilder.setSound(sound);
 								}
 							}
 
@@ -202,24 +201,16 @@ public class NotificationIntentService extends JobIntentService {
 							// id repeats.
 							PendingIntent backPendIntent = PendingIntent.getActivity(this,
 									notificationId, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-							notificationBuilder.e = backPendIntent;
+							notificationBuilder.setContentIntent(backPendIntent);
 
 							// Green LED, on for 1 s and off for 3 s.
-							notificationBuilder.M.ledARGB = Color.GREEN;
-							notificationBuilder.M.ledOnMS = 1000;
-							notificationBuilder.M.ledOffMS = 3000;
-
 							// Lights are flagged only when both times are non-zero; with 1000/3000
 							// the flag is always set.
-							notificationBuilder.M.flags = (notificationBuilder.M.ledOnMS == 0
-									|| notificationBuilder.M.ledOffMS == 0) ? (notificationBuilder.M.flags
-									& ~Notification.FLAG_SHOW_LIGHTS) : (notificationBuilder.M.flags | Notification.FLAG_SHOW_LIGHTS);
+							notificationBuilder.setLights(Color.GREEN, 1000, 3000);
 							// Removes the notification once it is tapped.
-							notificationBuilder.M.flags |= Notification.FLAG_AUTO_CANCEL;
+							notificationBuilder.setAutoCancel(true);
 
-							u compatBuilder = new u(
-									notificationBuilder);
-							Notification notification = compatBuilder.b();
+							Notification notification = notificationBuilder.build();
 
 							// Cleared on the built notification too, so no default sound,
 							// vibration or lights override the explicit ones.

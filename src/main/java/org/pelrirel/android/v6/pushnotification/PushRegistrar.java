@@ -67,7 +67,7 @@ public final class PushRegistrar {
             // {"params":{"pushId":42},"method":"8900"}.
             request.add("params", params);
             request.addProperty("method", "8900");
-            String requestJson = GsonFactory.getGson().a(request);
+            String requestJson = GsonFactory.getGson().toJson(request);
             RequestParams requestParams = new RequestParams("request", requestJson);
             Log.d("AsyncServiceInvocationH", PelriRelV6App.getBaseUrl() + "[POST]" + requestParams.toString());
             client.post(PelriRelV6App.getBaseUrl(), requestParams, new AsyncHttpResponseHandler() {

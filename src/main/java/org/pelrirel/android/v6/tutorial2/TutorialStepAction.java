@@ -160,7 +160,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	}
 
 	protected void showRewardDialog(TD data, BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		android.support.v4.app.j fragmentManager = fragment.mCallbackSafeFragmentManager;
+		android.support.v4.app.FragmentManager fragmentManager = fragment.mCallbackSafeFragmentManager;
 		// The tag lookup keeps a single reward dialog; repeated calls while it shows do nothing.
 		if (fragmentManager.a(
 				"tutorial_reward") == null) {
@@ -229,7 +229,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		// The description dialog shows once per step object unless forceShow is set. stepShown is
 		// set only on dismissal, so until then it can appear again.
 		if (!stepShown || forceShow) {
-			android.support.v4.app.j fragmentManager = village.mCallbackSafeFragmentManager;
+			android.support.v4.app.FragmentManager fragmentManager = village.mCallbackSafeFragmentManager;
 			if (fragmentManager
 					.a("tutorial_step") == null) {
 				String title = village.a(R.string.tutorial_title);
@@ -356,7 +356,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
 	protected static void showAdviceDialog(String dialogId,
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		android.support.v4.app.j fragmentManager = fragment.mFragmentManager;
+		android.support.v4.app.FragmentManager fragmentManager = fragment.mFragmentManager;
 		if (fragmentManager.a("tutorial_advice") == null) {
 			TutorialAdviceDialog.newInstance(dialogId).a(fragmentManager,
 					"tutorial_advice");
@@ -400,7 +400,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 					}
 				}, hint.targetInfo);
 		// Without a fragment manager the arrow is neither shown nor tracked.
-		android.support.v4.app.k fragmentManager = fragment.mFragmentManager;
+		android.support.v4.app.FragmentManager fragmentManager = fragment.mFragmentManager;
 		if (fragmentManager != null) {
 			// On IllegalStateException the arrow is logged and not tracked, so dismissArrows will
 			// not reach it.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyCharacterMap;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.backends.android.h;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -51,10 +51,10 @@ import sdk.wappier.com.Wappier;
 
 /**
  * Base activity that keeps the window fullscreen and, on the Viber store, schedules a periodic
- * active-user ping. stateSaved is true from b() until onPause(); fragment commits and dialog calls
+ * active-user ping. stateSaved is true from onResumeFragments() until onPause(); fragment commits and dialog calls
  * run at once only while it is true and are queued otherwise.
  */
-public abstract class BaseActivity extends AppCompatActivity  implements h.a {
+public abstract class BaseActivity extends AppCompatActivity  implements AndroidFragmentApplication.Callbacks {
 
 	private BaseFragmentManager fragmentManager;
 	public boolean stateSaved = false;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements h.a {
 
 							try {
 								StringEntity requestEntity = new StringEntity(result);
-								requestEntity.a(new BasicHeader("Content-Type", "application/json"));
+								requestEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 								// SyncHttpClient blocks the ping executor's thread until the
 								// response handler has run.
 								SyncHttpClient client = new SyncHttpClient();
@@ -266,8 +266,8 @@ public abstract class BaseActivity extends AppCompatActivity  implements h.a {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onResumeFragments() {
+		super.onResumeFragments();
 		// The flag must be set before draining: each message is resent through the handler, which
 		// would queue it again while stateSaved is false.
 		stateSaved = true;
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements h.a {
 
 		super.onPause();
 
-		// From here on, new commits and dialog calls are queued until b() runs again.
+		// From here on, new commits and dialog calls are queued until onResumeFragments() runs again.
 		stateSaved = false;
 
 		if (ReleaseConfigurations.currentStore.equals(Store.KINGDOMS)) {
@@ -315,11 +315,11 @@ public abstract class BaseActivity extends AppCompatActivity  implements h.a {
 	}
 
 	/**
-	 * Created lazily on first use. Returns null while d() returns null, and later calls retry.
+	 * Created lazily on first use. Returns null while getSupportFragmentManager() returns null, and later calls retry.
 	 */
 	public final BaseFragmentManager getSafeFragmentManager() {
 		if (fragmentManager == null) {
-			j supportFragmentManager = d();
+			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			if (supportFragmentManager != null) {
 				fragmentManager = new BaseFragmentManager(supportFragmentManager, this);
 			}

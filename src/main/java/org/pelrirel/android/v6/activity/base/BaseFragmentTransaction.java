@@ -2,45 +2,46 @@ package org.pelrirel.android.v6.activity.base;
 
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 /**
  * Transaction wrapper whose builder methods forward to the wrapped transaction and return this, so
- * chained calls keep reaching the deferred c().
+ * chained calls keep reaching the deferred commit().
  */
-final class BaseFragmentTransaction extends m {
+final class BaseFragmentTransaction extends FragmentTransaction {
 
-	private m transaction;
+	private FragmentTransaction transaction;
 	private BaseFragmentManager manager;
 	BaseActivity.Callback callback;
 
-	BaseFragmentTransaction(m transaction, BaseFragmentManager manager) {
+	BaseFragmentTransaction(FragmentTransaction transaction, BaseFragmentManager manager) {
 		super();
 		this.transaction = transaction;
 		this.manager = manager;
 	}
 
 	@Override
-	public m a(Fragment fragment, String s) {
-		transaction.a(fragment, s);
+	public FragmentTransaction add(Fragment fragment, String s) {
+		transaction.add(fragment, s);
 		return this;
 	}
 
 	@Override
-	public m a(int containerViewId, Fragment fragment, String tag) {
-		transaction.a(containerViewId, fragment, tag);
+	public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+		transaction.add(containerViewId, fragment, tag);
 		return this;
 	}
 
 	@Override
-	public m a(String s) {
-		transaction.a(s);
+	public FragmentTransaction addToBackStack(String s) {
+		transaction.addToBackStack(s);
 		return this;
 	}
 
 	@Override
-	public m d(Fragment fragment) {
-		transaction.d(fragment);
+	public FragmentTransaction detach(Fragment fragment) {
+		transaction.detach(fragment);
 		return this;
 	}
 
@@ -49,7 +50,7 @@ final class BaseFragmentTransaction extends m {
 	 * committed and the callback never runs.
 	 */
 	@Override
-	public int c() {
+	public int commit() {
 		if (manager != null) {
 			BaseActivity baseActivity = null;
 			if (manager.activityRef2 != null) {
@@ -58,7 +59,7 @@ final class BaseFragmentTransaction extends m {
 
 			if (baseActivity != null) {
 				if (baseActivity.stateSaved) {
-					transaction.c();
+					transaction.commit();
 					if (callback != null) {
 						callback.onComplete();
 					}
@@ -75,62 +76,155 @@ final class BaseFragmentTransaction extends m {
 	}
 
 	@Override
-	public int d() {
-		return transaction.d();
+	public int commitAllowingStateLoss() {
+		return transaction.commitAllowingStateLoss();
 	}
 
 	@Override
-	public m c(Fragment fragment) {
-		transaction.c(fragment);
+	public FragmentTransaction show(Fragment fragment) {
+		transaction.show(fragment);
 		return this;
 	}
 
 	@Override
-	public m a() {
-		transaction.a();
+	public FragmentTransaction disallowAddToBackStack() {
+		transaction.disallowAddToBackStack();
 		return this;
 	}
 
 	@Override
-	public m b(Fragment fragment) {
-		transaction.b(fragment);
+	public FragmentTransaction hide(Fragment fragment) {
+		transaction.hide(fragment);
 		return this;
 	}
 
 	@Override
-	public m a(Fragment fragment) {
-		transaction.a(fragment);
+	public FragmentTransaction remove(Fragment fragment) {
+		transaction.remove(fragment);
 		return this;
 	}
 
 	@Override
-	public m a(int layoutResID, Fragment fragment) {
-		transaction.a(layoutResID, fragment);
+	public FragmentTransaction add(int layoutResID, Fragment fragment) {
+		transaction.add(layoutResID, fragment);
 		return this;
 	}
 
 	@Override
-	public m b(int containerViewId, Fragment fragment, String tag) {
-		transaction.b(containerViewId, fragment, tag);
+	public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+		transaction.replace(containerViewId, fragment, tag);
 		return this;
 	}
 
 	@Override
-	public m a(int enter, int exit) {
-		transaction.a(enter, exit);
+	public FragmentTransaction setCustomAnimations(int enter, int exit) {
+		transaction.setCustomAnimations(enter, exit);
 		return this;
 	}
 
 	@Override
-	public m a(int enter, int exit, int popEnter, int popExit) {
-		transaction.a(enter, exit, popEnter, popExit);
+	public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
+		transaction.setCustomAnimations(enter, exit, popEnter, popExit);
 		return this;
 	}
 
 	@Override
-	public m a(int transit) {
-		transaction.a(transit);
+	public FragmentTransaction setTransition(int transit) {
+		transaction.setTransition(transit);
 		return this;
+	}
+
+	// The remaining abstract members of FragmentTransaction forward to the wrapped transaction.
+	@Override
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+		transaction.replace(containerViewId, fragment);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction attach(Fragment fragment) {
+		transaction.attach(fragment);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setPrimaryNavigationFragment(Fragment fragment) {
+		transaction.setPrimaryNavigationFragment(fragment);
+		return this;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return transaction.isEmpty();
+	}
+
+	@Override
+	public FragmentTransaction addSharedElement(View sharedElement, String name) {
+		transaction.addSharedElement(sharedElement, name);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setTransitionStyle(int styleRes) {
+		transaction.setTransitionStyle(styleRes);
+		return this;
+	}
+
+	@Override
+	public boolean isAddToBackStackAllowed() {
+		return transaction.isAddToBackStackAllowed();
+	}
+
+	@Override
+	public FragmentTransaction setBreadCrumbTitle(int res) {
+		transaction.setBreadCrumbTitle(res);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setBreadCrumbTitle(CharSequence text) {
+		transaction.setBreadCrumbTitle(text);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setBreadCrumbShortTitle(int res) {
+		transaction.setBreadCrumbShortTitle(res);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setBreadCrumbShortTitle(CharSequence text) {
+		transaction.setBreadCrumbShortTitle(text);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {
+		transaction.setReorderingAllowed(reorderingAllowed);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction setAllowOptimization(boolean allowOptimization) {
+		transaction.setReorderingAllowed(allowOptimization);
+		return this;
+	}
+
+	@Override
+	public FragmentTransaction runOnCommit(Runnable runnable) {
+		transaction.runOnCommit(runnable);
+		return this;
+	}
+
+	@Override
+	public void commitNow() {
+		transaction.commitNow();
+	}
+
+	@Override
+	public void commitNowAllowingStateLoss() {
+		transaction.commitNowAllowingStateLoss();
 	}
 
 }

@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.activity.base;
 
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.f;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -39,12 +39,12 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 	}
 
 	@Override
-	public boolean process(Message msg) {
+	public boolean onMessage(Message msg) {
 		// Every code, including unknown ones, is reported as processed by returning true.
 		switch (msg.what) {
 			case COMMIT: {
 				CommitMessage message = (CommitMessage) msg.obj;
-				message.transaction.c();
+				message.transaction.commit();
 
 				invokeCallback(message);
 
@@ -52,12 +52,12 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 			} break;
 			case DISMISS_DIALOG: {
 				DismissDialogMessage message = (DismissDialogMessage) msg.obj;
-				f dialogFragment = message.dialogFragment;
+				DialogFragment dialogFragment = message.dialogFragment;
 
 				// A dialog without a fragment manager is not dismissed, but its callback still
 				// runs.
-				if (dialogFragment != null && dialogFragment.mFragmentManager != null) {
-					dialogFragment.b();
+				if (dialogFragment != null && dialogFragment.getFragmentManager() != null) {
+					dialogFragment.dismiss();
 				}
 
 				invokeCallback(message);
@@ -69,7 +69,7 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 				// fragmentManager is the BaseFragmentManager that queued this message, so this
 				// call goes back through showDialogSafe. That method either delegates to the
 				// wrapped manager or queues again.
-				message.fragmentManager.a(message.tag, message.flags);
+				message.fragmentManager.popBackStackImmediate(message.tag, message.flags);
 				invokeCallback(message);
 				break;
 			default:
@@ -139,9 +139,9 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 
 	static final class CommitMessage extends PendingMessage {
 
-		m transaction;
+		FragmentTransaction transaction;
 
-		public CommitMessage(BaseActivity baseActivity, m transaction) {
+		public CommitMessage(BaseActivity baseActivity, FragmentTransaction transaction) {
 			super(baseActivity);
 			this.transaction = transaction;
 		}
@@ -149,9 +149,9 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 
 	static final class DismissDialogMessage extends PendingMessage {
 
-		f dialogFragment;
+		DialogFragment dialogFragment;
 
-		public DismissDialogMessage(BaseActivity baseActivity, f dialogFragment) {
+		public DismissDialogMessage(BaseActivity baseActivity, DialogFragment dialogFragment) {
 			super(baseActivity);
 			this.dialogFragment = dialogFragment;
 		}
@@ -159,11 +159,11 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 
 	static final class ShowDialogMessage extends PendingMessage {
 
-		j fragmentManager;
+		FragmentManager fragmentManager;
 		String tag;
 		int flags;
 
-		public ShowDialogMessage(BaseActivity baseActivity, j fragmentManager, String tag, int flags) {
+		public ShowDialogMessage(BaseActivity baseActivity, FragmentManager fragmentManager, String tag, int flags) {
 			super(baseActivity);
 			this.fragmentManager = fragmentManager;
 			this.tag = tag;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.alliance.members;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -22,16 +22,16 @@ public final class AvailablePositionsDeserializer extends EntityParser {
      * becomes one item holding a position name and id.
      */
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AvailablePositionsEntity entity = new AvailablePositionsEntity();
         entity.availablePositions =
                 getArray(json, "availablePositions", new JsonHelper.ElementParser() {
                     @Override
-                    public Serializable parseElement(k jsonElement) {
+                    public Serializable parseElement(JsonElement jsonElement) {
                         // A new item is created for every element, so no two entries share one
                         // object.
                         AvailablePositionsEntity.AvailablePositionsItem mem = new AvailablePositionsEntity.AvailablePositionsItem();
-                        m dataObj = jsonElement.j();
+                        JsonObject dataObj = jsonElement.j();
                         mem.name = getString(dataObj, "name");
                         mem.id = getInt(dataObj, "id");
 

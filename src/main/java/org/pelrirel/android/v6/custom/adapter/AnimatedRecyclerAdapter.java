@@ -120,7 +120,7 @@ public abstract class AnimatedRecyclerAdapter<VH extends RecyclerView.ViewHolder
                 // The animating flag is cleared before the callbacks run, so they may start a new
                 // expand or collapse.
                 animatingItems.put(position, false);
-                c(position);
+                notifyItemChanged(position);
                 onAnimationStateChanged(position, shown);
             }
         });
@@ -166,7 +166,7 @@ public abstract class AnimatedRecyclerAdapter<VH extends RecyclerView.ViewHolder
             animatingItems.put(position, true);
         }
 
-        c(position);
+        notifyItemChanged(position);
     }
 
     public final void collapseItem(int position) {
@@ -181,6 +181,6 @@ public abstract class AnimatedRecyclerAdapter<VH extends RecyclerView.ViewHolder
         shownItems.put(position, false);
         animatingItems.put(position, true);
 
-        c(position);
+        notifyItemChanged(position);
     }
 }

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Shows imperial items in a grid and keeps the user's picks in selectedItems, which setItems
  * leaves untouched.
  */
-public final class ItemSelectAdapter extends RecyclerView.a {
+public final class ItemSelectAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ImperialItem items[];
@@ -44,7 +44,7 @@ public final class ItemSelectAdapter extends RecyclerView.a {
 
     public final void setItems(ImperialItem[] items) {
         this.items = items;
-        d_3.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -57,12 +57,12 @@ public final class ItemSelectAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items == null ? 0 : items.length;
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = this.inflater.inflate(R.layout.imperial_item_select_view, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         return itemViewHolder;
@@ -76,7 +76,7 @@ public final class ItemSelectAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final void a(RecyclerView.u viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         final ImperialItem item = items[position];
 
@@ -99,7 +99,7 @@ public final class ItemSelectAdapter extends RecyclerView.a {
             holder.selectedMark.setVisibility(View.INVISIBLE);
 
         // The click handler uses the item and position captured when the row was bound.
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -130,14 +130,14 @@ public final class ItemSelectAdapter extends RecyclerView.a {
                             }
                             // A dropped item's row can be anywhere, so the whole range from 0 to
                             // the item count is passed on. Otherwise only the clicked position
-                            // goes to c below.
+                            // goes to notifyItemChanged below.
                             if (hasSpecial)
-                                a(0, a());
+                                notifyItemRangeChanged(0, getItemCount());
                         }
                     }
                     selectedItems.add(item);
                 }
-                c(position);
+                notifyItemChanged(position);
             }
         });
     }

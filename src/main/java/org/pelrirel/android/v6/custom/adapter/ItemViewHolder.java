@@ -12,7 +12,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * The casts require the layout to use a URLImageView for item_img and an ImageView for
  * selected_mark.
  */
-public final class ItemViewHolder extends RecyclerView.u {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public URLImageView itemImage;
     public TextView countText;
     public ImageView selectedMark;

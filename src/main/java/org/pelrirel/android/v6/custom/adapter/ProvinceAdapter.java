@@ -70,17 +70,17 @@ public final class ProvinceAdapter extends BaseAdapter {
             ImageView provinceImage = (ImageView) v
                     .findViewById(R.id.province_image);
             provinceImage.setImageResource(IconResolver
-                    .getProvinceIconSelector(land.getType()));
+                    .getProvinceIconSelector(land.getDuration()));
 
             // Matched by province id, because the constructor's index parameter is an id and not a
             // row position.
-            if (land.getId() == selectedIndex) {
+            if (land.getPriority() == selectedIndex) {
                 provinceImage.setSelected(true);
             }
 
             // Only provinces whose type is not 1 show their number, using the holding-dialog
             // margin dimensions.
-            if(land.getType() != 1) {
+            if(land.getDuration() != 1) {
                 TextView tv = (TextView) v.findViewById(R.id.textview_province_num);
 
                 ViewGroup.MarginLayoutParams mlm = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
@@ -88,7 +88,7 @@ public final class ProvinceAdapter extends BaseAdapter {
                 mlm.topMargin = PelriRelV6App.getInstance().getResources().getDimensionPixelOffset(R.dimen.dialog_holding_number_offset_top);
 
                 tv.setLayoutParams(mlm);
-                tv.setText(String.valueOf(land.getNumber()));
+                tv.setText(String.valueOf(land.getIndex()));
             }
 
             // The province model is stored on the view's tag.

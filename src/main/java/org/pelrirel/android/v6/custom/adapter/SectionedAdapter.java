@@ -11,7 +11,7 @@ import java.util.List;
  * Flattens sections into one list in which each shown section is one header row followed by its
  * item rows.
  */
-public abstract class SectionedAdapter<VH extends RecyclerView.u> extends RecyclerView.a<VH> {
+public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     public abstract int getSectionCount();
 
@@ -33,7 +33,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.u> extends Recycl
     }
 
     // header adapter position -> section
-    private final android.support.v4.f.a<Integer, Integer> sectionIndex = new android.support.v4.f.a<>();
+    private final android.support.v4.util.ArrayMap<Integer, Integer> sectionIndex = new android.support.v4.util.ArrayMap<>();
     /**
      * While this is false, a section with zero items gets no header row and takes no positions.
      */
@@ -67,7 +67,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.u> extends Recycl
      * rebuilding it, so it must run after section counts change.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         sectionIndex.clear();
         int offset = 0;
         for (int section = 0; section < getSectionCount(); ++section) {
@@ -84,7 +84,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.u> extends Recycl
 
     @Deprecated
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
             return getHeaderType(sectionIndex.get(position));
         }
@@ -96,27 +96,27 @@ public abstract class SectionedAdapter<VH extends RecyclerView.u> extends Recycl
 
     @Deprecated
     @Override
-    public final void a(VH holder, int position) {
+    public final void onBindViewHolder(VH holder, int position) {
         StaggeredGridLayoutManager.LayoutParams lp = null;
 
-        // Grid params are replaced with new staggered-grid params so that the flag b can be set.
+        // Grid params are replaced with new staggered-grid params so that the full-span flag can be set.
         // Holders with any other params are bound without it.
-        if (holder.a_4.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+        if (holder.itemView.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
             lp = new StaggeredGridLayoutManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else if (holder.a_4.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-            lp = (StaggeredGridLayoutManager.LayoutParams) holder.a_4.getLayoutParams();
+        } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         }
 
         if (isHeaderPosition(position)) {
             if (lp != null) {
-                lp.b = true;
+                lp.setFullSpan(true);
             }
             bindHeader(holder, sectionIndex.get(position));
         } else {
             if (lp != null) {
-                lp.b = false;
+                lp.setFullSpan(false);
             }
             int[] sectionAndOffset = resolveSection(position);
             bindItem(holder, sectionAndOffset[0], sectionAndOffset[1]);
@@ -124,13 +124,13 @@ public abstract class SectionedAdapter<VH extends RecyclerView.u> extends Recycl
 
         // In the grid case lp is a new object, so it has to be attached to the view here.
         if (lp != null) {
-            holder.a_4.setLayoutParams(lp);
+            holder.itemView.setLayoutParams(lp);
         }
     }
 
     @Deprecated
     @Override
-    public final void a(VH holder, int position, List<Object> payloads) {
-        super.a(holder, position, payloads);
+    public final void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
     }
 }

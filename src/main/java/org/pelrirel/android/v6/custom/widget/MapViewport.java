@@ -14,8 +14,8 @@ public final class MapViewport {
     public IsometricMapView<?, ?> mapView;
     public RectF mapBounds;
     public Rect viewport;
-    public boolean clampedX;
-    public boolean clampedY;
+    public boolean canScrollRight;
+    public boolean canScrollDown;
     public float scrollFractionX;
     public float scrollFractionY;
     public MapFlingScroller scroller;

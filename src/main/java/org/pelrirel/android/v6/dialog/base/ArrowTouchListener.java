@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards touches on the circle through j(), moved from circle coordinates into the coordinates
+ * Forwards touches on the circle through getActivity(), moved from circle coordinates into the coordinates
  * behind the dialog window.
  */
 final class ArrowTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ final class ArrowTouchListener implements View.OnTouchListener {
         // at (5, 5) on a circle at (20, 30) in a window at (100, 200) becomes (125, 235). The
         // event is changed in place.
         event.offsetLocation(this.circle.getX() + this.x, this.circle.getY() + this.y);
-        this.dialog.j().dispatchTouchEvent(event);
+        this.dialog.getActivity().dispatchTouchEvent(event);
         // Always consumes the touch.
         return true;
     }

@@ -26,7 +26,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * {@link TutorialAdviceDialog} and {@link TutorialBalloonDialog}.
  * 
  */
-public abstract class BaseTutorialDialog extends android.support.v4.app.f implements
+public abstract class BaseTutorialDialog extends android.support.v4.app.DialogFragment implements
 		TouchInterceptingRelativeLayout.TouchInterceptListener {
 
 	/**
@@ -47,15 +47,15 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.f implem
 	private Handler handler;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Created here because the layout callback and shouldIntercept both use it later.
 		handler = new Handler();
 	}
 
 	@Override
-	public final void a(Dialog dialog, int style) {
-		super.a(dialog, style);
+	public final void setupDialog(Dialog dialog, int style) {
+		super.setupDialog(dialog, style);
 		// In immersive mode the window stays non-focusable until it is shown, so showing it does
 		// not bring the system bars back. Once the activity's UI visibility is copied onto the
 		// dialog, focus is allowed again.
@@ -68,7 +68,7 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.f implem
 				public void onShow(DialogInterface dialogInterface) {
 					Window dialogWindow = dialog.getWindow();
 					if (dialogWindow != null) {
-						Activity activity = j();
+						Activity activity = getActivity();
 						if (activity != null) {
 							dialogWindow
 									.getDecorView()
@@ -84,14 +84,14 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.f implem
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater,
+	public View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		// Subclasses assign scrollView inside createLayout, and the auto scroll uses it.
 		TouchInterceptingRelativeLayout layout = createLayout(layoutInflater);
 		layout.setOnInterceptTouchEventListener(this);
 		// Created after createLayout, but subclass button handlers only read soundFx when clicked,
 		// so it is set by then.
-		soundFx = new SoundFxComponent(j(), null);
+		soundFx = new SoundFxComponent(getActivity(), null);
 
 		ViewUtils.runOnGlobalLayout(layout, new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -108,14 +108,14 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.f implem
 		final ImageButton closeButton = (ImageButton) layout
 				.findViewById(R.id.close_ib);
 		// Layouts without a close_ib button get no close handling. When the button exists, onClose
-		// runs before b().
+		// runs before dismiss().
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					onClose();
-					b();
+					dismiss();
 				}
 			});
 		}
@@ -124,8 +124,8 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.f implem
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		if (listener != null) {
 			listener.onShow2();
 		}

@@ -14,7 +14,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public final class TutorialAdviceDialog extends BaseTutorialDialog {
 
 	/**
-	 * The advice text travels in the argument bundle and is read back from mArguments in
+	 * The advice text travels in the argument bundle and is read back from getArguments() in
 	 * createLayout.
 	 */
 	public static TutorialAdviceDialog newInstance(String advice) {
@@ -22,8 +22,8 @@ public final class TutorialAdviceDialog extends BaseTutorialDialog {
 
 		Bundle args = new Bundle();
 		args.putString("arg_advice_msg", advice);
-		dialog.f(args);
-		dialog.a(2, R.style.TutorialDialog);
+		dialog.setArguments(args);
+		dialog.setStyle(2, R.style.TutorialDialog);
 
 		return dialog;
 	}
@@ -35,7 +35,7 @@ public final class TutorialAdviceDialog extends BaseTutorialDialog {
 		TouchInterceptingRelativeLayout layout = (TouchInterceptingRelativeLayout) layoutInflater
 				.inflate(R.layout.dialog_tutorial_step, null);
 
-		Bundle args = this.mArguments;
+		Bundle args = getArguments();
 		TextView summary = (TextView) layout
 				.findViewById(R.id.dialog_tutorial_step_summary);
 		summary.setText(args.getString("arg_advice_msg"));
@@ -52,12 +52,12 @@ public final class TutorialAdviceDialog extends BaseTutorialDialog {
 
 		Button okButton = (Button) layout
 				.findViewById(R.id.dialog_tutorial_step_ok_button);
-		// Plays the click sound before b(). No listener is notified.
+		// Plays the click sound before dismiss(). No listener is notified.
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				soundFx.playSound();
-				b();
+				dismiss();
 			}
 		});
 

@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * A small positioned window with an animated arrow, an optional circle and a tappable view, placed
  * at the given coordinates.
  */
-public final class TutorialArrowDialog extends android.support.v4.app.f {
+public final class TutorialArrowDialog extends android.support.v4.app.DialogFragment {
 	public interface BalloonClickListener {
 		public void onBalloonClick(String balloonTxt);
 	}
@@ -49,7 +49,7 @@ public final class TutorialArrowDialog extends android.support.v4.app.f {
 		args.putInt("arg_arrow_res_id", arrowResId);
 		args.putString("arg_baloon_key", balloonTxt);
 		args.putBoolean("arg_circle_visible", circleVisible);
-		dialog.f(args);
+		dialog.setArguments(args);
 		dialog.balloonListener = balloonListener;
 		dialog.arrowClickListener = arrowClickListener;
 
@@ -57,16 +57,16 @@ public final class TutorialArrowDialog extends android.support.v4.app.f {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(2,
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(2,
 				R.style.ImperiaTutorialArrowDialog);
 	}
 
 	@Override
-	public final View a(LayoutInflater layoutInflater,
+	public final View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		Bundle args = this.mArguments;
+		Bundle args = getArguments();
 		int arrowResId = args.getInt("arg_arrow_res_id");
 		boolean circleVisible = args.getBoolean("arg_circle_visible");
 
@@ -91,17 +91,17 @@ public final class TutorialArrowDialog extends android.support.v4.app.f {
 			animResId = isQuestionMark ? R.anim.tutorial_arrow_qmark_vertical
 					: R.anim.tutorial_arrow_vertical;
 		}
-		final Animation arrowAnimation = AnimationUtils.loadAnimation(j(),
+		final Animation arrowAnimation = AnimationUtils.loadAnimation(getActivity(),
 				animResId);
 		arrowImageView.setAnimation(arrowAnimation);
 
-		Bundle arg = this.mArguments;
+		Bundle arg = getArguments();
 		final float x = arg.getFloat("arg_x");
 		final float y = arg.getFloat("arg_y");
 
 		// A non-focusable window is also not touch modal, so touches outside it reach the screen
 		// behind.
-		Window window = f.getWindow();
+		Window window = getDialog().getWindow();
 		window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
@@ -203,10 +203,10 @@ public final class TutorialArrowDialog extends android.support.v4.app.f {
 	}
 
 	@Override
-	public final void b() {
-		// Does nothing while mFragmentManager is null.
-		if (mFragmentManager != null) {
-			super.c();
+	public final void dismiss() {
+		// Does nothing while the fragment manager is null.
+		if (getFragmentManager() != null) {
+			super.dismissAllowingStateLoss();
 		}
 	}
 }

@@ -25,8 +25,8 @@ public final class TutorialBalloonDialog extends BaseTutorialDialog {
         TutorialBalloonDialog dialog = new TutorialBalloonDialog();
         Bundle args = new Bundle();
         args.putString("arg_balloon_msg", balloonMsg);
-        dialog.f(args);
-        dialog.a(2, R.style.TutorialDialog);
+        dialog.setArguments(args);
+        dialog.setStyle(2, R.style.TutorialDialog);
         dialog.okListener = null;
         return dialog;
     }
@@ -34,7 +34,7 @@ public final class TutorialBalloonDialog extends BaseTutorialDialog {
     @Override // org.pelrirel.android.v6.dialog.base.BaseTutorialDialog
     protected final TouchInterceptingRelativeLayout createLayout(LayoutInflater layoutInflater) {
         TouchInterceptingRelativeLayout layout = (TouchInterceptingRelativeLayout) layoutInflater.inflate(R.layout.dialog_tutorial_step, null);
-        ((TextView) layout.findViewById(R.id.dialog_tutorial_step_summary)).setText(this.mArguments.getString("arg_balloon_msg"));
+        ((TextView) layout.findViewById(R.id.dialog_tutorial_step_summary)).setText(getArguments().getString("arg_balloon_msg"));
         final Button okButton = (Button) layout.findViewById(R.id.dialog_tutorial_step_ok_button);
         CustomScrollView textScroll = (CustomScrollView) layout.findViewById(R.id.dialog_tutorial_step_text_scrollview);
         textScroll.setOverScrollMode(CustomScrollView.OVER_SCROLL_ALWAYS);
@@ -43,9 +43,9 @@ public final class TutorialBalloonDialog extends BaseTutorialDialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
-                // The sound plays before b().
+                // The sound plays before dismiss().
                 TutorialBalloonDialog.this.soundFx.playSound();
-                TutorialBalloonDialog.this.b();
+                TutorialBalloonDialog.this.dismiss();
                 if (TutorialBalloonDialog.this.okListener != null) {
                     TutorialBalloonDialog.this.okListener.onClick(okButton);
                 }

@@ -13,7 +13,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 /**
  * Tutorial dialog with a title and two buttons. Each button plays the click sound, calls its own
- * listener if it has one, and then calls b().
+ * listener if it has one, and then calls dismiss().
  */
 public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
     private View.OnClickListener negativeListener;
@@ -28,8 +28,8 @@ public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
         TutorialBeginnerProtectionDialog dialog = new TutorialBeginnerProtectionDialog();
         Bundle args = new Bundle();
         args.putString("arg_title", title);
-        dialog.f(args);
-        dialog.a(2, R.style.TutorialDialog);
+        dialog.setArguments(args);
+        dialog.setStyle(2, R.style.TutorialDialog);
         dialog.positiveListener = positiveListener;
         dialog.negativeListener = negativeListener;
         dialog.dismissListener = dismissListener;
@@ -39,7 +39,7 @@ public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
     @Override // org.pelrirel.android.v6.dialog.base.BaseTutorialDialog
     protected final TouchInterceptingRelativeLayout createLayout(LayoutInflater layoutInflater) {
         TouchInterceptingRelativeLayout layout = (TouchInterceptingRelativeLayout) layoutInflater.inflate(R.layout.dialog_tutorial_beginner_protection, null);
-        Bundle args = this.mArguments;
+        Bundle args = getArguments();
         TextView title = (TextView) layout.findViewById(R.id.dialog_tutorial_beginner_protection_title);
         title.setText(args.getString("arg_title"));
         Button positiveButton = (Button) layout.findViewById(R.id.dialog_tutorial_beginner_protection_positive_button);
@@ -47,11 +47,11 @@ public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 TutorialBeginnerProtectionDialog.this.soundFx.playSound();
-                // The listener runs before b(), the reverse of the balloon dialog's order.
+                // The listener runs before dismiss(), the reverse of the balloon dialog's order.
                 if (TutorialBeginnerProtectionDialog.this.positiveListener != null) {
                     TutorialBeginnerProtectionDialog.this.positiveListener.onClick(v);
                 }
-                TutorialBeginnerProtectionDialog.this.b();
+                TutorialBeginnerProtectionDialog.this.dismiss();
             }
         });
         // This layout's scroll view has a different id from the step layouts. Assigning it gives
@@ -67,7 +67,7 @@ public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
                 if (TutorialBeginnerProtectionDialog.this.negativeListener != null) {
                     TutorialBeginnerProtectionDialog.this.negativeListener.onClick(v);
                 }
-                TutorialBeginnerProtectionDialog.this.b();
+                TutorialBeginnerProtectionDialog.this.dismiss();
             }
         });
         return layout;

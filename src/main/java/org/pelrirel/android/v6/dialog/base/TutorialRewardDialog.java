@@ -199,7 +199,7 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
 			public void onClick(View view) {
 				// Claiming happens in onDismiss, so it runs however the dialog is closed, not only
 				// from this button.
-				dismissDialog();
+				dismiss();
 			}
 		});
 		// Only resource items are animated. Unit, development and text rewards appear at once.
@@ -259,7 +259,7 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
 		// The flag makes the sound and the listener fire at most once per instance, even if
 		// onDismiss runs more than once.
 		if (!rewardTaken) {
-			soundFx.play();
+			soundFx.playSound();
 			if (rewardListener != null) {
 				rewardListener.onRewardsClaimed();
 			}

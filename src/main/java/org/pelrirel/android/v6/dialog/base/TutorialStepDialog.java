@@ -93,8 +93,8 @@ public final class TutorialStepDialog extends BaseTutorialDialog {
 			public void onClick(View view) {
 				// The sound plays only when the OK button is pressed, not on other kinds of
 				// dismissal.
-				soundFx.play();
-				dismissDialog();
+				soundFx.playSound();
+				dismiss();
 			}
 		});
 		return rootView;

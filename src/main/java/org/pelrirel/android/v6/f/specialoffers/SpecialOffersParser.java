@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.specialoffers;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,14 +20,14 @@ public final class SpecialOffersParser extends EntityParser {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public BaseEntity createEntity(m jsonObject, Type type, i context) {
+	public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		final SpecialOffersEntity entity = new SpecialOffersEntity();
 		// When the guard on "specialOffers" fails, offers is left null rather than empty, so
 		// callers must check before iterating.
 		entity.offers = jsonObject.b("specialOffers") ? getArray(jsonObject, "specialOffers", new JsonHelper.ElementParser() {
 			@Override
-			public Serializable parseElement(k json) {
-				final m jsonObject = json.j();
+			public Serializable parseElement(JsonElement json) {
+				final JsonObject jsonObject = json.j();
 				final SpecialOffersEntity.OffersItem item = new SpecialOffersEntity.OffersItem();
 				item.id = getString(jsonObject, "id");
 				item.intention = getString(jsonObject, "intention");
@@ -47,8 +47,8 @@ public final class SpecialOffersParser extends EntityParser {
 				item.shortRewards = jsonObject.b("shortRewards") ? getArray(jsonObject, "shortRewards",
 						new JsonHelper.ElementParser() {
 							@Override
-							public Serializable parseElement(k json) {
-								final m jsonObject = json.j();
+							public Serializable parseElement(JsonElement json) {
+								final JsonObject jsonObject = json.j();
 								final SpecialOffersEntity.OffersItemShortRewards offersItemShortRewards = new SpecialOffersEntity.OffersItemShortRewards();
 								offersItemShortRewards.imageUrl = getString(jsonObject, "image");
 								offersItemShortRewards.text = getString(jsonObject, "text");
@@ -65,13 +65,13 @@ public final class SpecialOffersParser extends EntityParser {
 				// becomes a zero-length array, never null.
 				if (jsonObject.b("fullRewards")) {
 
-					final m object = getObject(jsonObject, "fullRewards");
+					final JsonObject object = getObject(jsonObject, "fullRewards");
 
 					if (object.b("items")) {
 						items = getArray(object, "items", new JsonHelper.ElementParser() {
 							@Override
-							public Serializable parseElement(k json) {
-								final m jsonObject = json.j();
+							public Serializable parseElement(JsonElement json) {
+								final JsonObject jsonObject = json.j();
 								final SpecialOffersEntity.OffersRewardItem rewardItem = new SpecialOffersEntity.OffersRewardItem();
 								rewardItem.itemCount = getInt(jsonObject, "itemCount");
 								rewardItem.name = getString(jsonObject, "name");
@@ -86,8 +86,8 @@ public final class SpecialOffersParser extends EntityParser {
 					if (object.b("premium")) {
 						premium = getArray(object, "premium", new JsonHelper.ElementParser() {
 							@Override
-							public Serializable parseElement(k json) {
-								final m jsonObject = json.j();
+							public Serializable parseElement(JsonElement json) {
+								final JsonObject jsonObject = json.j();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemFullPrizes = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemFullPrizes.setType(getString(jsonObject, "type"));
 								offersItemFullPrizes.setValue(getString(jsonObject, "value"));
@@ -99,8 +99,8 @@ public final class SpecialOffersParser extends EntityParser {
 					if (object.b("resources")) {
 						resources = getArray(object, "resources", new JsonHelper.ElementParser() {
 							@Override
-							public Serializable parseElement(k json) {
-								final m jsonObject = json.j();
+							public Serializable parseElement(JsonElement json) {
+								final JsonObject jsonObject = json.j();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemResources = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemResources.setType(getString(jsonObject, "type"));
 								offersItemResources.setValue(getString(jsonObject, "value"));

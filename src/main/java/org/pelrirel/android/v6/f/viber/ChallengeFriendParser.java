@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.viber;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.viber.ChallengeFriendEntity;
 public final class ChallengeFriendParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m jsonObject, Type type, i context) {
+    public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         ChallengeFriendEntity entity = new ChallengeFriendEntity();
 
         entity.isLastPage = getBoolean(jsonObject, "isLastPage");
@@ -28,8 +28,8 @@ public final class ChallengeFriendParser extends EntityParser {
         // missing key is left to getArray.
         entity.friends = getArray(jsonObject, "challengeFriendList", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m jsonObject = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject jsonObject = jsonElement.j();
 
                 ChallengeFriendEntity.FriendItem entity = new ChallengeFriendEntity.FriendItem();
                 entity.friendId = getString(jsonObject, "friendId");

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.viber;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,21 +20,21 @@ import org.pelrirel.android.v6.mvc.entity.viber.InviteFriendEntity;
 public final class InviteFriendParser extends EntityParser {
 
 	@Override
-	public BaseEntity createEntity(m jsonObject, Type type, i context) {
+	public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		InviteFriendEntity inviteFriendEntity = new InviteFriendEntity();
-		h inviteFriendListNode = jsonObject.d("inviteFriendList");
+		JsonArray inviteFriendListNode = jsonObject.d("inviteFriendList");
 		// An absent inviteFriendList becomes an empty array instead of null.
 		inviteFriendEntity.inviteEntities = inviteFriendListNode == null ? new InviteFriendEntity.InviteEntity[] {}
 				: (InviteFriendEntity.InviteEntity[]) parseArray(inviteFriendListNode,
 						new JsonHelper.ElementParser() {
 							@Override
-							public Serializable parseElement(k element) {
+							public Serializable parseElement(JsonElement element) {
 								// A null element maps to a null slot instead of an InviteEntity.
 								if(element == null) {
 									return null;
 								}
 								InviteFriendEntity.InviteEntity inviteEntity = new InviteFriendEntity.InviteEntity();
-								m inviteObj = element.j();
+								JsonObject inviteObj = element.j();
 								// The "friendId" key is stored as viberId.
 								inviteEntity.viberId = getString(inviteObj, "friendId");
 								inviteEntity.name = getString(inviteObj, "name");
@@ -44,14 +44,14 @@ public final class InviteFriendParser extends EntityParser {
 						});
 		inviteFriendEntity.isLastPage = getBoolean(jsonObject, "isLastPage");
 
-		m inviteProgressNode = jsonObject.e("inviteProgress");
+		JsonObject inviteProgressNode = jsonObject.e("inviteProgress");
 		// Delegating keeps progress parsing identical to RankingParser.
 		inviteFriendEntity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
 
 		// The reward is always set; without an invitationReward node its four amounts keep their
 		// initial values.
 		InviteFriendEntity.InvitationReward reward = new InviteFriendEntity.InvitationReward();
-		m invitationRewardNode = jsonObject.e("invitationReward");
+		JsonObject invitationRewardNode = jsonObject.e("invitationReward");
 		if (invitationRewardNode != null) {
 			reward.wood = getLong(invitationRewardNode, "wood");
 			reward.iron = getLong(invitationRewardNode, "iron");

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.viber;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,33 +20,33 @@ import org.pelrirel.android.v6.mvc.entity.viber.InviteProgressEntity;
 public final class InviteProgressParser extends EntityParser {
 
 	@Override
-	public BaseEntity createEntity(final m jsonObject, final Type arg1, final i arg2) {
+	public BaseEntity createEntity(final JsonObject jsonObject, final Type arg1, final JsonDeserializationContext arg2) {
 		return parseInviteProgress(jsonObject);
 	}
 
 	/**
 	 * Protected so the other parsers in this package can reuse it on a nested node.
 	 */
-	protected InviteProgressEntity parseInviteProgress(final m jsonObject) {
+	protected InviteProgressEntity parseInviteProgress(final JsonObject jsonObject) {
 
 		final InviteProgressEntity progressEntity = new InviteProgressEntity();
 		progressEntity.currentStep = getInt(jsonObject, "currentStep");
 		progressEntity.acceptedInvitationCount = getInt(jsonObject, "acceptedInvitationCount");
 
-		final h stepsNode = jsonObject.d("steps");
+		final JsonArray stepsNode = jsonObject.d("steps");
 		// A missing steps list yields an empty array rather than null.
 		progressEntity.steps = stepsNode == null ? new InviteProgressEntity.Step[0]
 				: (InviteProgressEntity.Step[]) parseArray(stepsNode, new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(final k element) {
+					public Serializable parseElement(final JsonElement element) {
 
 						// Null elements become null slots rather than Step objects.
 						if (element == null) {
 							return null;
 						}
 						final InviteProgressEntity.Step step = new InviteProgressEntity.Step();
-						final m stepObject = element.j();
+						final JsonObject stepObject = element.j();
 						step.step = getInt(stepObject, "step");
 						step.chestTypeId = getInt(stepObject, "chestTypeId");
 						step.reward = getInt(stepObject, "reward");

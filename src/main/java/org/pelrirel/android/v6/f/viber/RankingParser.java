@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.viber;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,10 +19,10 @@ import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
 public final class RankingParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m jsonObject, Type arg1, i arg2) {
+    public BaseEntity createEntity(JsonObject jsonObject, Type arg1, JsonDeserializationContext arg2) {
         RankingEntity entity = new RankingEntity();
 
-        h rankingListNode = jsonObject.d("rankingList");
+        JsonArray rankingListNode = jsonObject.d("rankingList");
         // An absent rankingList becomes an empty array instead of null.
         entity.rankingItems =
                 rankingListNode == null
@@ -30,14 +30,14 @@ public final class RankingParser extends EntityParser {
                         : (RankingEntity.RankingItem[]) parseArray(rankingListNode, new JsonHelper.ElementParser() {
 
                             @Override
-                            public Serializable parseElement(k element) {
+                            public Serializable parseElement(JsonElement element) {
                                 // A null element produces a null slot, checked before the object
                                 // is read.
                                 if(element == null) {
                                     return null;
                                 }
                                 RankingEntity.RankingItem item = new RankingEntity.RankingItem();
-                                m jsonObject = element.j();
+                                JsonObject jsonObject = element.j();
 
                                 item.rank = getInt(jsonObject, "rank");
                                 item.name = getString(jsonObject, "name");
@@ -53,7 +53,7 @@ public final class RankingParser extends EntityParser {
 
         entity.isLastPage = getBoolean(jsonObject, "isLastPage");
 
-        m inviteProgressNode = jsonObject.e("inviteProgress");
+        JsonObject inviteProgressNode = jsonObject.e("inviteProgress");
         // Reusing InviteProgressParser keeps progress parsing the same as in InviteFriendParser.
         entity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
 

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.viber;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.viber.ViberMessageEntity;
 public final class ViberMessageParser extends EntityParser {
 
 	@Override
-	public BaseEntity createEntity(m jsonObject, Type type, i context) {
+	public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		ViberMessageEntity inviteFriendEntity = new ViberMessageEntity();
 
 		inviteFriendEntity.success = getBoolean(jsonObject, "success");

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.greatpeople.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ public final class GeneralGovernorTabParser extends EntityParser {
 	 * Shared by both reset-item lists. Each element goes through gson.a, exactly as the ioItems
 	 * list does.
 	 */
-	private ImperialItem[] parseImperialItems(JsonObject json, String key, i gson) {
+	private ImperialItem[] parseImperialItems(JsonObject json, String key, JsonDeserializationContext gson) {
 		return getArray(json, key, new JsonHelper.ElementParser() {
 			@Override
 			public final Serializable parseElement(JsonElement element) {
@@ -42,7 +42,7 @@ public final class GeneralGovernorTabParser extends EntityParser {
 	}
 
 	@Override
-	public final BaseEntity createEntity(JsonObject json, Type type, final i gson) {
+	public final BaseEntity createEntity(JsonObject json, Type type, final JsonDeserializationContext gson) {
 		GeneralGovernorTabEntity generalGovernorTabEntity = new GeneralGovernorTabEntity();
 
 		// A nextLevel of 0 marks the top level. For example, nextLevel 0 gives isMaxLevel true and

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.greatpeople.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 public final class LevelUpParser extends EntityParser {
 
 	@Override
-	public final BaseEntity createEntity(JsonObject json, Type type, final i gson) {
+	public final BaseEntity createEntity(JsonObject json, Type type, final JsonDeserializationContext gson) {
 		LevelUpEntity levelUpEntity = new LevelUpEntity();
 
 		levelUpEntity.pendingSkillCount = getInt(json, "pendingSkillCount");

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.greatpeople.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.ProfileTabEntity;
 public final class ProfileTabParser extends EntityParser {
 
 	@Override
-	public final BaseEntity createEntity(JsonObject json, Type type, final i gson) {
+	public final BaseEntity createEntity(JsonObject json, Type type, final JsonDeserializationContext gson) {
 		ProfileTabEntity profileTabEntity = new ProfileTabEntity();
 
 		profileTabEntity.name = getString(json, "name");

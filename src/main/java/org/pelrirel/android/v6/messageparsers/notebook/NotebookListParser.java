@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers.notebook;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 public final class NotebookListParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         NotebookListEntity entity = new NotebookListEntity();
 
         entity.isLast = getBoolean(entityJson, "isLast");
@@ -26,8 +26,8 @@ public final class NotebookListParser extends EntityParser {
         // Only summary fields are read per element. The note's "text" is left to NotebookParser.
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 NotebookListEntity.ItemsItem itemsItem = new NotebookListEntity.ItemsItem();
                 // This id is the value NotebookParser sees as previousNoteId or nextNoteId on a
                 // single note.

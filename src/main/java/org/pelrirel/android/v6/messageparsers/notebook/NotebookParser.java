@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.messageparsers.notebook;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 public final class NotebookParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         NotebookEntity entity = new NotebookEntity();
         entity.title = getString(entityJson, "title");
         entity.text = getString(entityJson, "text");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAlliance
 public final class AllianceArmyArrivalParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceArmyArrivalEntity entity = new MessagesSystemAllianceArmyArrivalEntity();
 
         entity.holdingName = getString(entityJson, "holdingName");
@@ -28,8 +28,8 @@ public final class AllianceArmyArrivalParser extends EntityParser {
 
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m element = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject element = jsonElement.j();
                 MessagesSystemAllianceArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
 
                 // Unlike the other army parsers, this one reads no "descriptionArray" key. Only

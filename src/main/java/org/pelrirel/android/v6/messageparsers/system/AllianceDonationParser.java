@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,13 +17,13 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAlliance
  */
 public final class AllianceDonationParser extends EntityParser {
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceDonationEntity entity = new MessagesSystemAllianceDonationEntity();
 
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 MessagesSystemAllianceDonationEntity.ArmyItem armyItem = new MessagesSystemAllianceDonationEntity.ArmyItem();
                 armyItem.type = getString(item, "type");
                 armyItem.name = getString(item, "name");

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAlliance
 public final class AllianceInvitationParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceInvitationEntity entity = new MessagesSystemAllianceInvitationEntity();
         entity.inviter = getString(entityJson, "inviter");
         entity.inviterPosition = getString(entityJson, "inviterPosition");
         entity.inviterId = getInt(entityJson, "inviterId");
-        m allianceJson = getJsonObject(entityJson, "alliance");
+        JsonObject allianceJson = getJsonObject(entityJson, "alliance");
         MessagesSystemAllianceInvitationEntity.Alliance alliance;
         // A null from getJsonObject means no alliance object came. The entity then keeps a null
         // alliance, so readers must check for it.

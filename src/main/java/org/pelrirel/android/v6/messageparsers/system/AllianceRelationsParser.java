@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,10 +15,10 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAlliance
 public final class AllianceRelationsParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceRelationsEntity entity = new MessagesSystemAllianceRelationsEntity();
 
-        m objectJson = getJsonObject(entityJson, "alliance");
+        JsonObject objectJson = getJsonObject(entityJson, "alliance");
         MessagesSystemAllianceRelationsEntity.Alliance allianceAlly;
         // With no "alliance" object, the entity's alliance stays null. Only text and errorMessage
         // are filled in that case.

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArri
 public final class ArmyArrivalParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemArmyArrivalEntity entity = new MessagesSystemArmyArrivalEntity();
 
         entity.holdingName = getString(entityJson, "holdingName");
@@ -30,8 +30,8 @@ public final class ArmyArrivalParser extends EntityParser {
 
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 MessagesSystemArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemArmyArrivalEntity.ArmyItem();
 
                 armyItem.type = getString(item, "type");
@@ -51,7 +51,7 @@ public final class ArmyArrivalParser extends EntityParser {
             }
         });
 
-        m jsonObject = getJsonObject(entityJson, "resources");
+        JsonObject jsonObject = getJsonObject(entityJson, "resources");
         MessagesSystemArmyArrivalEntity.Resources resources;
         // A missing "resources" object leaves entity.resources null rather than an empty
         // Resources. Code reading wood, iron, stone or gold must null-check first.

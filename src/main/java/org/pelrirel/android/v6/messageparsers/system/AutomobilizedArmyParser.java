@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.messageparsers.system;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,24 +19,24 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobi
 public final class AutomobilizedArmyParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(m entityJson, Type returnType, i context) {
+    public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAutomobilizedArmyEntity entity = new MessagesSystemAutomobilizedArmyEntity();
 
         entity.locations = getKeyedArray(entityJson, "locations", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
-                m item = jsonElement.j();
+            public Serializable parseElement(JsonElement jsonElement) {
+                JsonObject item = jsonElement.j();
                 MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
                 locationItem.name = getString(item, "name");
                 // The nested getKeyedArray runs once per location. Each location gets its own army
                 // list, parsed from that location's "army" key.
                 locationItem.army = getKeyedArray(item, "army", new JsonHelper.ElementParser() {
                     @Override
-                    public Serializable parseElement(k jsonElement) {
+                    public Serializable parseElement(JsonElement jsonElement) {
                         // This inner item is the unit element, not the location. It is declared
                         // inside its own anonymous class, so it is legal Java, but the two are
                         // easy to confuse.
-                        m item = jsonElement.j();
+                        JsonObject item = jsonElement.j();
                         MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
                         armyItem.type = getString(item, "type");
                         armyItem.name = getString(item, "name");

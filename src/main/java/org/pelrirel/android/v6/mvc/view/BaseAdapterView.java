@@ -15,7 +15,7 @@ public abstract class BaseAdapterView<E extends Serializable, C extends Controll
 
     @Override
     protected final RendererAdapter<F> createAdapter() {
-        return new ExpiringItemList<F>(j(), itemViewFactory, items, this) {
+        return new ExpiringItemList<F>(getActivity(), itemViewFactory, items, this) {
 
             @Override
             public final void setRemainingTime(F item, long remainingTime) {

@@ -110,12 +110,12 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
 
     protected final boolean showDialogInstance(final ButtonDialog dialog, final String tag, final Bundle params) {
         // Returns false and does nothing when there is no dialog, it is already showing, its
-        // stopped flag is set, or l().a(tag) is non-null.
+        // stopped flag is set, or getChildFragmentManager().a(tag) is non-null.
         if (dialog == null || dialog.isShowing() || dialog.stopped) {
             return false;
         }
 
-        if (l().a(tag) != null) {
+        if (getChildFragmentManager().a(tag) != null) {
             return false;
         }
 
@@ -133,7 +133,7 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
                 // A show that comes too late, for example after the activity state is saved,
                 // throws IllegalStateException. It is logged and the dialog stays hidden.
                 try {
-                    dialog.show(l(), tag);
+                    dialog.show(getChildFragmentManager(), tag);
                 } catch (IllegalStateException e) {
                     Log.e(ClassNames.simpleNameOf(BaseDialogView.this.getClass()), e.getMessage());
                 }

@@ -101,7 +101,7 @@ public abstract class BaseGridView<T, E extends Serializable, C extends Controll
         }
 
         // A new adapter is built on every populate, and the selection was just reset above.
-        adapter = new RendererAdapter<T>(j(), itemFactory, items);
+        adapter = new RendererAdapter<T>(getActivity(), itemFactory, items);
         gridView.setAdapter(adapter);
 
         if ((items.length <= 0) && (emptyView != null)) {

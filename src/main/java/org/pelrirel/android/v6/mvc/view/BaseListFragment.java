@@ -130,7 +130,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	protected RendererAdapter<F> createAdapter() {
-		return new ItemAdapter<>(j(), itemViewFactory, items);
+		return new ItemAdapter<>(getActivity(), itemViewFactory, items);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 		int color = getEmptyTextColor();
 		// -1 means keep the current color; any other value is a color resource id.
 		if (color != -1) {
-			emptyView.setTextColor(k().getColor(color));
+			emptyView.setTextColor(getResources().getColor(color));
 		}
 		String text = getEmptyText();
 		// A null text keeps whatever text the empty view already shows.
@@ -240,7 +240,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 		try {
 			bx();
 			setDivider(new ColorDrawable(Color.TRANSPARENT),
-					k().getDimensionPixelSize(R.dimen.dp5));
+					getResources().getDimensionPixelSize(R.dimen.dp5));
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}

@@ -194,7 +194,7 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
                 BaseListView.this.disabledPositions.add(index);
 
                 // The lock dialog is requested on every bind of a locked row, not just the first.
-                showLockDialog(reward, lockInfo, BaseListView.this.mFragmentManager, placeholder);
+                showLockDialog(reward, lockInfo, BaseListView.this.getFragmentManager(), placeholder);
                 placeholder.setVisibility(View.VISIBLE);
             } else {
                 if (BaseListView.this.disabledPositions != null) {

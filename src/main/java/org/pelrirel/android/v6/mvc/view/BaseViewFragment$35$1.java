@@ -16,14 +16,14 @@ final class BaseViewFragment$35$1 implements Runnable {
 
     @Override
     public final void run() {
-        // Skipped when the fragment is hidden, when n() is false, or when there is no layout. The
+        // Skipped when the fragment is hidden, when isAdded() is false, or when there is no layout. The
         // delayed run may happen after any of these has changed.
-        if (sizeListener.fragment.mHidden || !sizeListener.fragment.n() || sizeListener.layout == null) {
+        if (sizeListener.fragment.isHidden() || !sizeListener.fragment.isAdded() || sizeListener.layout == null) {
             return;
         }
         // The glow is two dp10 margins narrower than the view. If dp10 is 15px, a width of 300
         // gives 270.
-        int glowWidth = width - sizeListener.fragment.k().getDimensionPixelSize(R.dimen.dp10) * 2;
+        int glowWidth = width - sizeListener.fragment.getResources().getDimensionPixelSize(R.dimen.dp10) * 2;
         final AnimationOptions options = new AnimationOptions(R.raw.title_glow);
         options.setPivot(glowWidth, height);
 

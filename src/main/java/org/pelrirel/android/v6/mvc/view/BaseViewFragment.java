@@ -218,9 +218,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	private Runnable postAnimationUpdateRunnable = new Runnable() {
 		@Override
 		public final void run() {
-			if (j() != null) {
+			if (getActivity() != null) {
 				try {
-					FragmentActivity activity = j();
+					FragmentActivity activity = getActivity();
 					if (activity != null) {
 						if (activity instanceof MainGameActivity) {
 							MainGameActivity mainActivity = (MainGameActivity) activity;
@@ -240,8 +240,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	private Runnable postAnimationRunnable = new Runnable() {
 		@Override
 		public final void run() {
-			if (j() != null) {
-				FragmentActivity activity = j();
+			if (getActivity() != null) {
+				FragmentActivity activity = getActivity();
 				if (activity != null) {
 					if (activity instanceof MainGameActivity) {
 						MainGameActivity mainActivity = (MainGameActivity) activity;
@@ -338,17 +338,17 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public String toString() {
-		// Returns an empty string unless the model class and j() are both available.
-		if (getClass() != null && modelClass != null && j() != null) {
+		// Returns an empty string unless the model class and getActivity() are both available.
+		if (getClass() != null && modelClass != null && getActivity() != null) {
 			return "view: " + getClass().getSimpleName() + " | model: " + modelClass.getCanonicalName()
-					+ " | activity: " + j().getClass().getSimpleName();
+					+ " | activity: " + getActivity().getClass().getSimpleName();
 		} else {
 			return "";
 		}
 	}
 
 	public void playSound() {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
@@ -362,7 +362,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				&& !(this instanceof RegisterUsernameView) && !(this instanceof RegisterMergedView)
 				&& !(this instanceof GlobalMapView) && !(this instanceof BaseTabFragment)
 				&& !(this instanceof VillageFragment)) {
-			String tag = mTag;
+			String tag = getTag();
 			String villageTag = VillageFragment.class.getSimpleName();
 			if (tag != null
 					&& (tag.equals(villageTag) || tag.equals("missions_view_tag") || tag.equals("holdings_view_tag"))) {
@@ -374,7 +374,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			SoftInputAdjuster adjuster = androidBug5497Workaround;
 			// The listener is attached to the same container that onViewHidden removes it from.
 			// That method then resets lastUsableHeight to -1 so the next show measures afresh.
-			View view = mView.findViewById(R.id.view_and_footer_background_container);
+			View view = getView().findViewById(R.id.view_and_footer_background_container);
 			if (view != null) {
 				WeakReference<View> reference = new WeakReference<View>(view);
 				adjuster.layoutListener = new SoftInputAdjuster.LayoutListener(adjuster, reference);
@@ -387,8 +387,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public final void u() {
 		super.u();
 		// onViewShown runs only for a fragment that is not hidden. This matches v(), which only
-		// runs the hide handling when mHidden is false.
-		if (!mHidden) {
+		// runs the hide handling when isHidden() is false.
+		if (!isHidden()) {
 			onViewShown();
 		}
 	}
@@ -423,7 +423,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public final void v() {
 		// super.v() runs exactly once on either path. When the fragment is not hidden, it runs
 		// inside onViewHidden after that method's own cleanup.
-		if (mHidden) {
+		if (isHidden()) {
 			super.v();
 			return;
 		}
@@ -442,7 +442,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		if (androidBug5497Workaround != null) {
 			SoftInputAdjuster adjuster = androidBug5497Workaround;
 			if (adjuster.layoutListener != null) {
-				View view = mView.findViewById(R.id.view_and_footer_background_container);
+				View view = getView().findViewById(R.id.view_and_footer_background_container);
 				if (view != null) {
 					ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
 					if (viewTreeObserver != null) {
@@ -458,7 +458,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			adjuster.layoutListener = null;
 			adjuster.lastUsableHeight = -1;
 		}
-		QuestArrowHelper.release(j(), navHelper);
+		QuestArrowHelper.release(getActivity(), navHelper);
 		super.v();
 		isVisible = false;
 		PelriRelV6App.onViewInvisible();
@@ -512,7 +512,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	protected boolean canSwitchFromDispatcher() {
 		try {
-			FragmentActivity activity = j();
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof DispatcherActivity) {
 				DispatcherActivity mainActivity = (DispatcherActivity) activity;
 				return mainActivity.canSwitchTo(getClass().getCanonicalName());
@@ -561,15 +561,15 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 		controller = ControllerFactory.createController(getClass());
-		controller.setListener((Controller.ControllerListener) j());
+		controller.setListener((Controller.ControllerListener) getActivity());
 		((BaseController) controller).loadTutorial(tutorialCallback);
-		boolean isSpecialCaseView = DisplayUtils.isTablet(j())
+		boolean isSpecialCaseView = DisplayUtils.isTablet(getActivity())
 				&& (getClass().equals(PremiumBuyDiamondsView2.class)
 						|| getClass().equals(PremiumBuyDiamondsView.class));
 
 		ViewLayout layout;
 		if (isRootLayout()) {
-			layout = new RootViewLayout(j());
+			layout = new RootViewLayout(getActivity());
 		} else if (!isSwipeDisabled() && hasTitleBar()
 				&& ((PelriRelV6App.getViewMode() != 3 && PelriRelV6App.getViewMode() != 2
 						&& PelriRelV6App.getViewMode() != 1 ? PelriRelV6App.hasMultipleVillagesForMode()
@@ -582,7 +582,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		state = layout;
 		featureLockManager = createFeatureLockManager();
 		isInTutorial = false;
-		soundFxComponent = new SoundFxComponent(j(), null);
+		soundFxComponent = new SoundFxComponent(getActivity(), null);
 	}
 
 	@Override
@@ -736,7 +736,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						@Override
 						protected 
 						void onViewClick(View v) {
-							j().onBackPressed();
+							getActivity().onBackPressed();
 						}
 					});
 					titleDiamondButton.setImageResource(R.drawable.button_navigation_back_selector);
@@ -818,18 +818,18 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			final WeakReference<View> containerRef = new WeakReference<View>(viewAndFooterBackgroundContainer);
 			final WeakReference<BaseViewFragment<E, C>> fragmentRef = new WeakReference<BaseViewFragment<E, C>>(this);
 			final RecyclableBitmapDrawable recyclableContainerBackgroundDrawable = new RecyclableBitmapDrawable(
-					ImageUtil.loadRawBitmap(k(), R.drawable.img_bgr_frame, false, 0, 0));
+					ImageUtil.loadRawBitmap(getResources(), R.drawable.img_bgr_frame, false, 0, 0));
 			// The drawable holds the fragment and the container only weakly, so it does not keep
 			// them alive. Each time the bitmap is recycled, a fresh copy with this same callback
-			// is installed, but only while the fragment and view still exist and n() holds.
+			// is installed, but only while the fragment and view still exist and isAdded() holds.
 			recyclableContainerBackgroundDrawable.setRecycleCallback(new RecyclableBitmapDrawable.RecycleCallback() {
 				@Override
 				public void onRecycled() {
 					try {
 						BaseViewFragment<E, C> f = fragmentRef.get();
 						View v = containerRef.get();
-						if (v != null && f != null && f.n()) {
-							Resources res = f.k();
+						if (v != null && f != null && f.isAdded()) {
+							Resources res = f.getResources();
 							if (res != null) {
 								RecyclableBitmapDrawable backgroundCopy = new RecyclableBitmapDrawable(
 										ImageUtil.loadRawBitmap(res, R.drawable.img_bgr_frame, false, 0, 0));
@@ -860,7 +860,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			final WeakReference<ImageView> viewRef = new WeakReference<ImageView>((ImageView) viewBackground);
 			final WeakReference<BaseViewFragment<E, C>> fragmentRef = new WeakReference<BaseViewFragment<E, C>>(this);
 			final RecyclableBitmapDrawable recyclableBackgroundDrawable = new RecyclableBitmapDrawable(
-					ImageUtil.loadRawBitmap(k(), R.drawable.img_default_bgr, false, 0, 2));
+					ImageUtil.loadRawBitmap(getResources(), R.drawable.img_default_bgr, false, 0, 2));
 			// Same reload-on-recycle scheme as the frame background, applied to the ImageView.
 			recyclableBackgroundDrawable.setRecycleCallback(new RecyclableBitmapDrawable.RecycleCallback() {
 				@Override
@@ -868,8 +868,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					BaseViewFragment<E, C> f = fragmentRef.get();
 					ImageView v = viewRef.get();
 					// The fragment or the view may be gone by the time the bitmap is recycled
-					if (v != null && f != null && f.n()) {
-						Resources res = f.k();
+					if (v != null && f != null && f.isAdded()) {
+						Resources res = f.getResources();
 						if (res != null) {
 							RecyclableBitmapDrawable backgroundCopy = new RecyclableBitmapDrawable(
 									ImageUtil.loadRawBitmap(res, R.drawable.img_default_bgr, false, 0, 2));
@@ -979,7 +979,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void showLoading() {
-		if (!n()) {
+		if (!isAdded()) {
 			return;
 		}
 		if (onViewClosedListener != null) {
@@ -1039,7 +1039,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 		// When modelClass could not be resolved, data of any type is accepted. A null model is
 		// also passed through to subclasses.
-		if (j() != null && n() && (data == null || modelClass == null || modelClass.isInstance(data))) {
+		if (getActivity() != null && isAdded() && (data == null || modelClass == null || modelClass.isInstance(data))) {
 			try {
 				setLoadingVisible(false);
 				updateTutorialState(data);
@@ -1096,7 +1096,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	private void handleUnexpectedError(Exception e) {
 		Log.e("AbstractView", "An unexpected error occurred", e);
-		FragmentActivity j = j();
+		FragmentActivity j = getActivity();
 		if (j != null && j instanceof MainGameActivity) {
 			if (!(this instanceof VillageFragment) && !(this instanceof GlobalMapView)) {
 				try {
@@ -1404,13 +1404,13 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						|| (BaseViewFragment.this instanceof RealmOverView)//
 						|| (BaseViewFragment.this instanceof EndRealmView2)//
 						|| (BaseViewFragment.this instanceof LoginView2)) {
-					BaseViewFragment.this.j().onBackPressed();
+					BaseViewFragment.this.getActivity().onBackPressed();
 				} else {
 					reloadData();
 				}
 			}
 		});
-		errorDialog.show(mFragmentManager, "notice_dialog");
+		errorDialog.show(getFragmentManager(), "notice_dialog");
 	}
 
 	@Override
@@ -1514,7 +1514,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	public final boolean isNetworkConnected() {
-		ConnectivityManager cm = ((ConnectivityManager) j().getSystemService(Context.CONNECTIVITY_SERVICE));
+		ConnectivityManager cm = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		return activeNetwork != null && activeNetwork.isConnected();
 	}
@@ -1590,9 +1590,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @param args The data that will be passed as new params
 	 */
 	protected void restartWithArgs(Bundle args) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MainGameActivity) {
-			LocaleContextWrapper.wrap(null, j());
+			LocaleContextWrapper.wrap(null, getActivity());
 			// The re-created view must not run the zoom animation again. Without this, it would
 			// stay INVISIBLE waiting for an animator.
 			hasZoomAnimation = false;
@@ -1602,17 +1602,17 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			transaction.b();
 			// The controller listener and tutorial callback are set again, as in a(Bundle), after
 			// the transaction on this fragment.
-			controller.setListener((Controller.ControllerListener) j());
+			controller.setListener((Controller.ControllerListener) getActivity());
 			((BaseController) controller).loadTutorial(tutorialCallback);
 			return;
 		}
 		// Outside MainGameActivity the whole activity is restarted without animation. The new
 		// activity carries the arguments in "view_params".
-		Intent intent = j().getIntent();
+		Intent intent = getActivity().getIntent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.putExtra("refresh_view", true);
 		intent.putExtra("view_params", args);
-		j().finish();
+		getActivity().finish();
 		a(intent);
 	}
 
@@ -1643,7 +1643,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void refreshView() {
-		if (j() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		if (onLoaderListener != null) {
@@ -1652,14 +1652,14 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	public void showShortToast(String message) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			CustomToast.show(activity, message);
 		}
 	}
 
 	public final void showToastWithDuration(String message, int length) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			CustomToast.show(activity, message, length);
 		}
@@ -1690,8 +1690,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public final String getItemName(int messageId) {
-		// When n() is false, the string is resolved through the application instance instead.
-		if (n()) {
+		// When isAdded() is false, the string is resolved through the application instance instead.
+		if (isAdded()) {
 			return a(messageId);
 		} else {
 			return PelriRelV6App.getInstance().getString(messageId);
@@ -1720,7 +1720,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public void reloadData() {
 		// A reload is refused during the zoom animation, while a swipe task runs, or while the
 		// loader reports busy. Without a StateSaver nothing happens.
-		if (isAnimating || !n()) {
+		if (isAnimating || !isAdded()) {
 			return;
 		}
 		if (onViewClosedListener != null) {
@@ -1781,7 +1781,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	private void hideFocusedKeyboard() {
-		Activity activity = j();
+		Activity activity = getActivity();
 		if (activity != null) {
 			View currentFocus = activity.getCurrentFocus();
 			if (currentFocus != null) {
@@ -1832,7 +1832,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 				// Extras of the current intent are passed back to a login view as its result. A
 				// missing intent or missing extras give an empty Bundle.
-				Activity lowestActivity = j();
+				Activity lowestActivity = getActivity();
 				Intent lowestActivityIntent;
 				if (lowestActivity != null) {
 					lowestActivityIntent = lowestActivity.getIntent();
@@ -1962,8 +1962,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	public final void hideKeyboardInActivity() {
-		if (j() != null) {
-			DispatcherActivity.hideKeyboard(j());
+		if (getActivity() != null) {
+			DispatcherActivity.hideKeyboard(getActivity());
 		}
 	}
 
@@ -2040,10 +2040,10 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			// version "3" gives "village.2.3_80.obb".
 			String newFileName = module + "." + imagePackId + "." + version + ".obb";
 			String obbFileName = !newFileName.endsWith(".obb") ? newFileName + ".obb" : newFileName;
-			String obbDirPath = ObbFiles.getObbDirectory(j());
+			String obbDirPath = ObbFiles.getObbDirectory(getActivity());
 			if (!new File(obbDirPath + "/" + obbFileName).exists()) {
 				String downloadPath = item.path;
-				if (isVillage && !AppInfo.isAvailable(j())) {
+				if (isVillage && !AppInfo.isAvailable(getActivity())) {
 					downloadPath = downloadPath.replace(".obb", "_80" + ".obb");
 				}
 				downloadPaths.add(downloadPath);
@@ -2094,7 +2094,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	private void startObbDownload(String[] urls, String[] obbNames, long spaceRequired) {
-		new ObbDownloadTask(((BaseActivity) j()), new ObbDownloadTask.DownloadListener() {
+		new ObbDownloadTask(((BaseActivity) getActivity()), new ObbDownloadTask.DownloadListener() {
 			@Override
 			public void onSuccess(ChooseRealmEntity.ViewConfig config) {
 				viewConfig = config;
@@ -2250,7 +2250,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	protected final void setContentLayout(int id) {
-		setFooterView(j().getLayoutInflater().inflate(id, null));
+		setFooterView(getActivity().getLayoutInflater().inflate(id, null));
 	}
 
 	protected final void setFooterView(View view) {
@@ -2282,7 +2282,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					@Override
 					public void onButtonClick(ButtonDialog dialog, Bundle extras, int id) {
 						if (id == 111) {
-							ReleaseConfigurations.currentStore.getState().openStore(j());
+							ReleaseConfigurations.currentStore.getState().openStore(getActivity());
 						}
 					}
 				});
@@ -2300,7 +2300,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void onLocaleChanged(Locale newLocale) {
-		LocaleContextWrapper.wrap(newLocale, j());
+		LocaleContextWrapper.wrap(newLocale, getActivity());
 	}
 
 	public final void showNotEnoughDiamondsDialog(int iron, int oil) {
@@ -2324,7 +2324,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				enableLayout();
 			}
 		});
-		buyDiamondsDialog.show(mFragmentManager, "not_enough_diamonds");
+		buyDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
 	}
 
 	/**
@@ -2381,7 +2381,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			}
 		});
 
-		errorDialog.show(mFragmentManager, "ERROR");
+		errorDialog.show(getFragmentManager(), "ERROR");
 	}
 
 	@Override
@@ -2389,7 +2389,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		// Closing the keyboard on a visible, non-page view re-applies the activity's immersive
 		// system UI flags.
 		if (isVisible && !(this instanceof PageView)) {
-			FragmentActivity activity = j();
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof BaseActivity) {
 				BaseActivity baseActivity = (BaseActivity) activity;
 				if (DeviceUtil.supportsImmersiveMode()) {
@@ -2400,7 +2400,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
    	public final void setDispatcherLoading(boolean loading) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof DispatcherActivity) {
 			DispatcherActivity dispatcherActivity = ((DispatcherActivity) activity);
 			dispatcherActivity.dispatcherLoading = loading;
@@ -2429,7 +2429,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		// Both branches take 300 ms from start to full size: 300 + 0, or 290 + 10. The second
 		// branch also presets scale 0 so the view is not drawn at full size during the 10 ms
 		// delay.
-		if (!DisplayUtils.isTablet(j()) && DeviceUtil.supportsImmersiveMode()) {
+		if (!DisplayUtils.isTablet(getActivity()) && DeviceUtil.supportsImmersiveMode()) {
 			duration = 300;
 			startDelay = 0;
 		} else {
@@ -2504,8 +2504,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		// On tablets, a non-fullscreen view that is exiting disappears at once, unless a
 		// dispatcher view switch is in progress. In that case the switch is cleared and nextAnim
 		// is loaded when the default gives no animation.
-		if (!enter && !getIsFullScreenLayout() && DisplayUtils.isTablet(j())) {
-			FragmentActivity activity = j();
+		if (!enter && !getIsFullScreenLayout() && DisplayUtils.isTablet(getActivity())) {
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof DispatcherActivity && !((DispatcherActivity) activity).isViewSwitchInProgress()) {
 				animation = new Animation() {
 				};
@@ -2544,7 +2544,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @param viewClass
 	 */
 	public final void openScreen(Class viewClass) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MainGameActivity) {
 			MainGameActivity mainActivity = (MainGameActivity) activity;
 			mainActivity.openView(viewClass.getCanonicalName(), null);
@@ -2555,7 +2555,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @return True if the window containing this view fragment is focused
 	 */
 	public final boolean isWindowFocused() {
-		Activity activity = j();
+		Activity activity = getActivity();
 		boolean hasWindowFocus = false;
 		if (activity != null) {
 			hasWindowFocus = activity.hasWindowFocus();

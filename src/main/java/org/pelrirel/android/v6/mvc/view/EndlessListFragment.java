@@ -59,7 +59,7 @@ public abstract class EndlessListFragment<E extends Serializable, C extends Cont
         if (!pagingEnabled) {
             listView.setOnTouchListener(this);
             // Setup gesture detector
-            gestureDetector = new GestureDetectorCompat(j(), gestureListener);
+            gestureDetector = new GestureDetectorCompat(getActivity(), gestureListener);
         }
 
         setOnScrollListener(this);

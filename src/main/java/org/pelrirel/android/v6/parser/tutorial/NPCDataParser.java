@@ -19,7 +19,7 @@ public final class NPCDataParser extends JsonHelper implements JsonDeserializer 
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         NPCData data = new NPCData();
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         data.id = getInt(object, "id");
         data.num = getInt(object, "num");
         data.ownerId = getInt(object, "ownerId");

@@ -20,7 +20,7 @@ public final class RewardDataParser extends JsonHelper implements JsonDeserializ
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         RewardData data = new RewardData();
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         data.description = getString(object, "description");
         data.resourceAmount = getInt(object, "amount");
         data.resourceType = getInt(object, "type");

@@ -38,7 +38,7 @@ public class TutorialDataParser<TD extends TutorialData> extends JsonHelper impl
      * fails, it logs and returns null without reading any key.
      */
     public TD parseData(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         TD data = null;
         try {
             data = this.dataClass.newInstance();
@@ -64,11 +64,11 @@ public class TutorialDataParser<TD extends TutorialData> extends JsonHelper impl
             data.advice = getString(object, "advice");
             // Balloons are read only when "baloons" is a JSON object. If it is absent or of any
             // other type, the field is left unset.
-            JsonElement jsonBaloon = object.c("baloons");
+            JsonElement jsonBaloon = object.get("baloons");
             if (jsonBaloon != null && (jsonBaloon instanceof JsonObject)) {
                 // The anonymous TypeToken subclass keeps Map<String, String> past erasure.
-                data.balloons = (Map) context.deserialize(jsonBaloon.j(), new TypeToken<Map<String, String>>() {
-                }.b);
+                data.balloons = (Map) context.deserialize(jsonBaloon.getAsJsonObject(), new TypeToken<Map<String, String>>() {
+                }.getType());
             }
         }
         return data;

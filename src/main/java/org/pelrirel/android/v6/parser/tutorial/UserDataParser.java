@@ -19,7 +19,7 @@ public final class UserDataParser extends JsonHelper implements JsonDeserializer
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         UserData data = new UserData();
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         data.id = getInt(object, "id");
         data.username = getString(object, "username");
         data.distance = getString(object, "distance");

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -16,17 +16,16 @@ import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.DeviceUtil;
 
 /**
- * Bitmap cache in which d reports each bitmap's size in KB. A bitmap handed to c is kept for reuse
- * only with reuse support and density bucket 1, and otherwise recycled.
+ * Bitmap cache in which sizeOf reports each bitmap's size in KB. A bitmap handed to entryRemoved
+ * is kept for reuse only with reuse support and density bucket 1, and otherwise recycled.
  */
-public final class BitmapCache extends g {
+public final class BitmapCache extends LruCache<String, Bitmap> {
 
     private Set<SoftReference<Bitmap>> softRefs;
 
     @TargetApi(11)
     @Override
-    public final void c(Object o) {
-        Bitmap b = (Bitmap) o;
+    protected final void entryRemoved(boolean evicted, String key, Bitmap b, Bitmap newValue) {
         // A recycled bitmap is ignored. Bitmaps kept for reuse are held softly, so the collector
         // can still reclaim them.
         if (b.isRecycled()) {
@@ -45,8 +44,7 @@ public final class BitmapCache extends g {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
-    public final int d(Object value) {
-        Bitmap bitmap = (Bitmap) value;
+    protected final int sizeOf(String key, Bitmap bitmap) {
 
         // A 256 by 256 ARGB_8888 bitmap is 262144 bytes, reported as 256.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
@@ -127,7 +125,7 @@ public final class BitmapCache extends g {
      * Bitmaps held for reuse are recycled too.
      */
     public final void clearAll() {
-        a();
+        evictAll();
         Bitmap bitmap;
         if (hasReusable()) {
             synchronized (softRefs) {
@@ -143,6 +141,6 @@ public final class BitmapCache extends g {
     }
 
     public final Bitmap getBitmap(String tag) {
-        return (Bitmap) a((Object) tag);
+        return get(tag);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -224,7 +224,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
      * called here directly. The tile list is dropped afterwards.
      */
     protected void releaseTileBitmaps() {
-        if (bitmapCache == null || bitmapCache.b() == 0) {
+        if (bitmapCache == null || bitmapCache.size() == 0) {
             return;
         }
 
@@ -249,7 +249,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
             if (force) {
                 bitmap.recycle();
             }
-            bitmapCache.b(tag);
+            bitmapCache.remove(tag);
         }
     }
 
@@ -294,7 +294,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     }
 
     @Override
-    public final void onTap(float x, float y) {
+    public final void onSingleTap(float x, float y) {
         final PointF isoMapPoint = screenToMap(x, y);
         if (onTapDetectedListener != null) {
             onTapDetectedListener.onTapDetected(isoMapPoint);
@@ -397,8 +397,8 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
                     continue;
                 }
                 // even-odd point in polygon test against the tile outline
-                float[] xs = tile.polygonX;
-                float[] ys = tile.polygonY;
+                float[] xs = tile.vertexXs;
+                float[] ys = tile.vertexYs;
                 int length = xs.length;
                 float x = point.x;
                 float y = point.y;
@@ -460,7 +460,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     @Override
     public final void onScroll(float dx, float dy) {
         scroller.scrollBy(dx, dy);
-        s.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -472,14 +472,14 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
         int maxX = (int) (scroller.mapBounds.right - scroller.viewport.width());
         int minY = (int) scroller.mapBounds.top;
         int maxY = (int) (scroller.mapBounds.bottom - scroller.viewport.height());
-        scroller.flingScroller.abortAnimation();
-        MapFlingScroller flingScroller = scroller.flingScroller;
+        scroller.scroller.abortAnimation();
+        MapFlingScroller flingScroller = scroller.scroller;
         int velocityX = (int) -vx;
         int velocityY = (int) -vy;
         // keep adding velocity while a fling in the same direction is running
-        if (flingScroller.flywheel && !flingScroller.isFinished()) {
-            float oldVelocityX = MapFlingScroller.AxisScroller.getCurrentVelocity(flingScroller.scrollerX);
-            float oldVelocityY = MapFlingScroller.AxisScroller.getCurrentVelocity(flingScroller.scrollerY);
+        if (flingScroller.flywheelEnabled && !flingScroller.isFinished()) {
+            float oldVelocityX = MapFlingScroller.ScrollerState.getCurrVelocity(flingScroller.horizontalScroller);
+            float oldVelocityY = MapFlingScroller.ScrollerState.getCurrVelocity(flingScroller.verticalScroller);
             float newVelocityX = velocityX;
             // Velocities are summed only when both axes keep their sign. For example, an old x
             // velocity of 800 plus a new one of 500 gives 1300.
@@ -493,9 +493,9 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
         }
         // Mode 1 makes computeScroll step each axis as a fling instead of a timed scroll.
         flingScroller.mode = 1;
-        flingScroller.scrollerX.fling(startX, velocityX, minX, maxX, 0);
-        flingScroller.scrollerY.fling(startY, velocityY, minY, maxY, 0);
-        s.c(this);
+        flingScroller.horizontalScroller.fling(startX, velocityX, minX, maxX, 0);
+        flingScroller.verticalScroller.fling(startY, velocityY, minY, maxY, 0);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -541,9 +541,9 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     public void computeScroll() {
         super.computeScroll();
         MapViewport scroller = this.scroller;
-        scroller.currentX = MapFlingScroller.AxisScroller.getCurrentPosition(scroller.flingScroller.scrollerX);
-        scroller.currentY = MapFlingScroller.AxisScroller.getCurrentPosition(scroller.flingScroller.scrollerY);
-        MapFlingScroller flingScroller = scroller.flingScroller;
+        scroller.lastScrollX = MapFlingScroller.ScrollerState.getCurrX(scroller.scroller.horizontalScroller);
+        scroller.lastScrollY = MapFlingScroller.ScrollerState.getCurrX(scroller.scroller.verticalScroller);
+        MapFlingScroller flingScroller = scroller.scroller;
         // advance the running scroll or fling by one step
         boolean scrolling;
         if (flingScroller.isFinished()) {
@@ -554,34 +554,34 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
                 // interpolation. Once the duration has passed, both axes finish at their end.
                 case 0: {
                     long elapsed = AnimationUtils.currentAnimationTimeMillis()
-                            - MapFlingScroller.AxisScroller.getStartTime(flingScroller.scrollerX);
-                    int duration = MapFlingScroller.AxisScroller.getDuration(flingScroller.scrollerX);
+                            - MapFlingScroller.ScrollerState.getStartTime(flingScroller.horizontalScroller);
+                    int duration = MapFlingScroller.ScrollerState.getDuration(flingScroller.horizontalScroller);
                     if (elapsed < duration) {
                         float progress = (float) elapsed / duration;
                         float interpolated;
                         if (flingScroller.interpolator == null) {
-                            interpolated = MapFlingScroller.interpolate(progress);
+                            interpolated = MapFlingScroller.viscousFluid(progress);
                         } else {
                             interpolated = flingScroller.interpolator.getInterpolation(progress);
                         }
-                        flingScroller.scrollerX.updateScroll(interpolated);
-                        flingScroller.scrollerY.updateScroll(interpolated);
+                        flingScroller.horizontalScroller.scaleToFinal(interpolated);
+                        flingScroller.verticalScroller.scaleToFinal(interpolated);
                         break;
                     }
-                    flingScroller.scrollerX.finish();
-                    flingScroller.scrollerY.finish();
+                    flingScroller.horizontalScroller.finish();
+                    flingScroller.verticalScroller.finish();
                     break;
                 }
                 case 1:
-                    if (!MapFlingScroller.AxisScroller.isFinished(flingScroller.scrollerX)
-                            && !flingScroller.scrollerX.update()
-                            && !flingScroller.scrollerX.continueWhenFinished()) {
-                        flingScroller.scrollerX.finish();
+                    if (!MapFlingScroller.ScrollerState.isFinished(flingScroller.horizontalScroller)
+                            && !flingScroller.horizontalScroller.computeOffset()
+                            && !flingScroller.horizontalScroller.updateState()) {
+                        flingScroller.horizontalScroller.finish();
                     }
-                    if (!MapFlingScroller.AxisScroller.isFinished(flingScroller.scrollerY)
-                            && !flingScroller.scrollerY.update()
-                            && !flingScroller.scrollerY.continueWhenFinished()) {
-                        flingScroller.scrollerY.finish();
+                    if (!MapFlingScroller.ScrollerState.isFinished(flingScroller.verticalScroller)
+                            && !flingScroller.verticalScroller.computeOffset()
+                            && !flingScroller.verticalScroller.updateState()) {
+                        flingScroller.verticalScroller.finish();
                     }
                     break;
                 default:
@@ -591,8 +591,8 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
             scrolling = true;
         }
         if (scrolling) {
-            int x = MapFlingScroller.AxisScroller.getCurrentPosition(this.scroller.flingScroller.scrollerX);
-            int y = MapFlingScroller.AxisScroller.getCurrentPosition(this.scroller.flingScroller.scrollerY);
+            int x = MapFlingScroller.ScrollerState.getCurrX(this.scroller.scroller.horizontalScroller);
+            int y = MapFlingScroller.ScrollerState.getCurrX(this.scroller.scroller.verticalScroller);
             scrollTo(x, y);
             this.scroller.setViewportPosition(x, y);
         }
@@ -624,7 +624,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     protected Bitmap loadBitmap(String tag, boolean force) {
         Bitmap bmp = null;
         if (force) {
-            bitmapCache.b(tag);
+            bitmapCache.remove(tag);
         } else {
             bmp = bitmapCache.getBitmap(tag);
         }
@@ -633,7 +633,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
             try {
                 bmp = ImageUtil.decodeScaledBitmap(tag, DisplayUtils.getDensityDpi(), bitmapCache, true);
                 if (bmp != null) {
-                    bitmapCache.a(tag, bmp);
+                    bitmapCache.put(tag, bmp);
                 }
             } catch (IOException e) {
                 Log.e("IsometricMapView", "Could not decode drawable", e);
@@ -643,7 +643,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     }
 
     protected final void cacheBitmap(String tag, Bitmap bmp) {
-        bitmapCache.a(tag, bmp);
+        bitmapCache.put(tag, bmp);
     }
 
     protected float getCachePercent() {
@@ -664,10 +664,10 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
 
         // keep the viewport at the same relative position, clamped to the map bounds
         int width = scroller.viewport.width();
-        // Left is offsetRatioX of the new right bound. It snaps to mapBounds.left when before it,
+        // Left is scrollFractionX of the new right bound. It snaps to mapBounds.left when before it,
         // or is pulled back by any overshoot past the right. With right 1500, ratio 0.6 and width
         // 800, left 900 overshoots by 200 and becomes 700.
-        int left = (int) (scroller.mapBounds.right * scroller.offsetRatioX);
+        int left = (int) (scroller.mapBounds.right * scroller.scrollFractionX);
         int right = left + width;
         float leftF = left;
         if (leftF < scroller.mapBounds.left) {
@@ -679,7 +679,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
             }
         }
         int height = scroller.viewport.height();
-        int top = (int) (scroller.mapBounds.bottom * scroller.offsetRatioY);
+        int top = (int) (scroller.mapBounds.bottom * scroller.scrollFractionY);
         int bottom = top + height;
         float topF = top;
         if (topF < scroller.mapBounds.top) {
@@ -698,7 +698,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
         scroller.canScrollRight = scroller.viewport.right < scroller.mapBounds.right;
         scroller.canScrollDown = scroller.viewport.bottom < scroller.mapBounds.bottom;
         scrollTo(this.scroller.viewport.left, this.scroller.viewport.top);
-        s.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     protected int getAssetType() {
@@ -803,7 +803,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
         int dY = y - scroller.viewport.top;
 
         scroller.scrollBy((float) dX, (float) dY);
-        s.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     protected PointF getCurrentScreenOffsetPoint() {

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.bookmarks;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,15 +19,15 @@ import org.pelrirel.android.v6.mvc.entity.map.bookmarks.PersonalBookmarksEntity;
 public final class PersonalBookmarksParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		PersonalBookmarksEntity entity = new PersonalBookmarksEntity();
 		entity.isInAlliance = getBoolean(json, "isInAlliance");
 		entity.bookmarks = getArray(json, "bookmarks",
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						PersonalBookmarksEntity.BookmarksItem entity = new PersonalBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");
 						// Per-item flag. Each bookmark carries its own shared state, apart from

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.bookmarks;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,14 +19,14 @@ import org.pelrirel.android.v6.mvc.entity.map.bookmarks.SharedBookmarksEntity;
 public final class SharedBookmarksParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		SharedBookmarksEntity entity = new SharedBookmarksEntity();
 		entity.bookmarks = getArray(json, "bookmarks",
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						SharedBookmarksEntity.BookmarksItem entity = new SharedBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");
 						entity.personWhoShared = getString(json, "personWhoShared");

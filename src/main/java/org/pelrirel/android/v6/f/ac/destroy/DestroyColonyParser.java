@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.destroy;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity;
 public final class DestroyColonyParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		DestroyColonyEntity entity = new DestroyColonyEntity();
 		// The flag is read on its own and is not tied to whether "specialResource" is present, so
 		// the two can disagree.
 		entity.hasSpecialResourceBonus = getBoolean(json, "hasSpecialResourceBonus");
-		m innerJson = getObject(json, "specialResource");
+		JsonObject innerJson = getObject(json, "specialResource");
 		// Stays null when "specialResource" is absent, so readers of entity.specialResource must
 		// handle null.
 		DestroyColonyEntity.SpecialResource specialResource = null;
@@ -40,8 +40,8 @@ public final class DestroyColonyParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						DestroyColonyEntity.TerrainBonusesItem entity = new DestroyColonyEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");
@@ -53,8 +53,8 @@ public final class DestroyColonyParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						DestroyColonyEntity.GovernorBonusesItem entity = new DestroyColonyEntity.GovernorBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.destroy;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,13 +20,13 @@ public final class DestroyCommersialPointParser extends
 		EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		DestroyCommersialPointEntity entity = new DestroyCommersialPointEntity();
 		// The key here is "hasSpecialTerrainBonus", not the "hasSpecialResourceBonus" the colony
 		// parser reads.
 		entity.hasSpecialTerrainBonus = getBoolean(json, "hasSpecialTerrainBonus");
 
-		m innerJson = getObject(json, "specialResource");
+		JsonObject innerJson = getObject(json, "specialResource");
 		// Remains null when "specialResource" is missing, so consumers must check it before use.
 		DestroyCommersialPointEntity.SpecialResource specialResource = null;
 		if (innerJson != null) {
@@ -43,8 +43,8 @@ public final class DestroyCommersialPointParser extends
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						DestroyCommersialPointEntity.TerrainBonusesItem entity = new DestroyCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

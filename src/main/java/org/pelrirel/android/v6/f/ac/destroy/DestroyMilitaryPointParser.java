@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.destroy;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,15 +20,15 @@ public final class DestroyMilitaryPointParser extends
 		EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		DestroyMilitaryPointEntity entity = new DestroyMilitaryPointEntity();
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						DestroyMilitaryPointEntity.TerrainBonusesItem entity = new DestroyMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

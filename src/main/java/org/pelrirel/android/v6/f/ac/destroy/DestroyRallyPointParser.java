@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.ac.destroy;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyRallyPointEntity;
 public final class DestroyRallyPointParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		DestroyRallyPointEntity entity = new DestroyRallyPointEntity();
 		entity.destroyId = getString(json, "destroyId");
 		// canDestroy comes straight from the response; nothing here checks it against the other

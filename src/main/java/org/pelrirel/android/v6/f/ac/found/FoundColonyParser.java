@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.found;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,11 +19,11 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 public final class FoundColonyParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundColonyEntity entity = new FoundColonyEntity();
 		entity.hasSpecialResourceBonus = getBoolean(json,
 				"hasSpecialResourceBonus");
-		m innerJson = getObject(json, "specialResource");
+		JsonObject innerJson = getObject(json, "specialResource");
 		// Stays null when "specialResource" is absent.
 		FoundColonyEntity.SpecialResource specialResource = null;
 		if (innerJson != null) {
@@ -42,8 +42,8 @@ public final class FoundColonyParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						FoundColonyEntity.TerrainBonusesItem entity = new FoundColonyEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");
@@ -56,7 +56,7 @@ public final class FoundColonyParser extends EntityParser {
 		entity.fromDistance = getInt(json, "fromDistance");
 		entity.travelTime = getInt(json, "travelTime");
 		entity.foundationTime = getInt(json, "foundationTime");
-		m innerJson1 = getObject(json, "requiredResources");
+		JsonObject innerJson1 = getObject(json, "requiredResources");
 		// Null when "requiredResources" is missing. Otherwise it holds wood, stone, iron and gold
 		// from that object.
 		FoundColonyEntity.RequiredResources requiredResources = null;

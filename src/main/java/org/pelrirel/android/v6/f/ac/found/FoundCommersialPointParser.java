@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.found;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundCommersialPointEntity;
 public final class FoundCommersialPointParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundCommersialPointEntity entity = new FoundCommersialPointEntity();
 		entity.terrainId = getInt(json, "terrainId");
 		entity.modifierId = getInt(json, "modifierId");
 
-		m innerJson = getObject(json, "specialResource");
+		JsonObject innerJson = getObject(json, "specialResource");
 		// Stays null without "specialResource". This variant reads id, name and description but no
 		// name id.
 		FoundCommersialPointEntity.SpecialResource specialResource = null;
@@ -41,8 +41,8 @@ public final class FoundCommersialPointParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						FoundCommersialPointEntity.TerrainBonusesItem entity = new FoundCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");
@@ -54,7 +54,7 @@ public final class FoundCommersialPointParser extends EntityParser {
 		entity.distance = getInt(json, "distance");
 		entity.travelTime = getInt(json, "travelTime");
 		entity.foundationTime = getInt(json, "foundationTime");
-		m innerJson1 = getObject(json, "requiredResources");
+		JsonObject innerJson1 = getObject(json, "requiredResources");
 		// Null when "requiredResources" is absent. Each of the four resource amounts comes from
 		// the nested object.
 		FoundCommersialPointEntity.RequiredResources requiredResources = null;

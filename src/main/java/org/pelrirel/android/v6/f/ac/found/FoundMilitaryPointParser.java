@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.found;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ public final class FoundMilitaryPointParser extends
 		EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundMilitaryPointEntity entity = new FoundMilitaryPointEntity();
 		entity.terrainId = getInt(json, "terrainId");
 		entity.terrainType = getString(json, "terrainType");
@@ -28,8 +28,8 @@ public final class FoundMilitaryPointParser extends
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						FoundMilitaryPointEntity.TerrainBonusesItem entity = new FoundMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");
@@ -40,7 +40,7 @@ public final class FoundMilitaryPointParser extends
 		entity.distance = getInt(json, "distance");
 		entity.travelTime = getInt(json, "travelTime");
 		entity.foundationTime = getInt(json, "foundationTime");
-		m innerJson = getObject(json, "requiredResources");
+		JsonObject innerJson = getObject(json, "requiredResources");
 		// Left null when "requiredResources" is missing, so the cost must be null-checked.
 		FoundMilitaryPointEntity.RequiredResources requiredResources = null;
 		if (innerJson != null) {

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.found;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,14 +20,14 @@ public final class FoundModifiersParser extends
 		EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundModifiersEntity entity = new FoundModifiersEntity();
 		entity.specialTerrainBonuses = getArray(json, "modifiers",
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						FoundModifiersEntity.SpecialTerrainBonusesItem entity = new FoundModifiersEntity.SpecialTerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.ac.found;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,14 +19,14 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundTerrainsEntity;
 public final class FoundTerrainsParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(
-			m json, Type typeOfT, i context) {
+			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundTerrainsEntity entity = new FoundTerrainsEntity();
 		entity.terrains = getArray(json, "terrains",
 				new JsonHelper.ElementParser() {
 
 					@Override
-					public Serializable parseElement(k e) {
-						m json = e.j();
+					public Serializable parseElement(JsonElement e) {
+						JsonObject json = e.j();
 						FoundTerrainsEntity.TerrainsItem entity = new FoundTerrainsEntity.TerrainsItem();
 						entity.name = getString(json, "name");
 						entity.id = getInt(json, "id");
@@ -38,8 +38,8 @@ public final class FoundTerrainsParser extends EntityParser {
 								new JsonHelper.ElementParser() {
 
 									@Override
-									public Serializable parseElement(k e) {
-										m json = e.j();
+									public Serializable parseElement(JsonElement e) {
+										JsonObject json = e.j();
 										FoundTerrainsEntity.TerrainsItem.BonusesItem entity = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
 										entity.text = getString(json, "text");
 										entity.value = getString(json, "value");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.gson.alliance.polls;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,14 +17,14 @@ import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsArchiveTab
  */
 public final class AlliancePollsArchiveTabDeserializer extends EntityParser {
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsArchiveTabEntity entity = new AlliancePollsArchiveTabEntity();
         entity.archivePolls = getArray(json, "archivePolls", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
+            public Serializable parseElement(JsonElement jsonElement) {
                 // From each element of "archivePolls" only "id" and "text" are copied. Any other
                 // keys in the element are ignored.
-                m dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.j();
                 AlliancePollsArchiveTabEntity.ArchivePollsItem archivePoll = new AlliancePollsArchiveTabEntity.ArchivePollsItem();
                 archivePoll.id = getInt(dataObject, "id");
                 archivePoll.text = getString(dataObject, "text");

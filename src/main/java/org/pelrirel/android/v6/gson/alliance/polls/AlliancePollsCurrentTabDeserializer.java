@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.gson.alliance.polls;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,15 +18,15 @@ import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsCurrentTab
  */
 public final class AlliancePollsCurrentTabDeserializer extends EntityParser {
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsCurrentTabEntity entity = new AlliancePollsCurrentTabEntity();
         entity.question = getString(json, "question");
         entity.answers = getArray(json, "answers", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
+            public Serializable parseElement(JsonElement jsonElement) {
                 // The voteCount and percent values are stored as they arrive. The percent is not
                 // worked out here from voteCount.
-                m dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.j();
                 AlliancePollsCurrentTabEntity.AnswersItem answers = new AlliancePollsCurrentTabEntity.AnswersItem();
                 answers.id = getInt(dataObject, "id");
                 answers.text = getString(dataObject, "text");
@@ -40,7 +40,7 @@ public final class AlliancePollsCurrentTabDeserializer extends EntityParser {
 
         // If the response has no "poll" object, entity.poll is left null. Code reading duration,
         // votes or member counts has to check for null first.
-        m pollObject = getObject(json, "poll");
+        JsonObject pollObject = getObject(json, "poll");
         AlliancePollsCurrentTabEntity.Poll poll = null;
 
         if (pollObject != null) {

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.gson.alliance.polls;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,15 +18,15 @@ import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsSinglePoll
  */
 public final class AlliancePollsSinglePollLoadDeserializer extends EntityParser {
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsSinglePollLoadEntity entity = new AlliancePollsSinglePollLoadEntity();
         entity.question = getString(json, "question");
         entity.answers = getArray(json, "answers", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
+            public Serializable parseElement(JsonElement jsonElement) {
                 // Answers are read with the same keys as on the current tab. The percent is taken
                 // straight from the response.
-                m dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.j();
                 AlliancePollsSinglePollLoadEntity.AnswersItem answers = new AlliancePollsSinglePollLoadEntity.AnswersItem();
                 answers.id = getInt(dataObject, "id");
                 answers.text = getString(dataObject, "text");

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.gson.alliance.statistics;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.statistics.AllianceStatistics
  */
 public final class AllianceStatisticsDeserializer extends EntityParser {
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceStatisticsEntity entity = new AllianceStatisticsEntity();
         // The four resource totals are read as long. The points and counts below are read as int,
         // so only the resources can go beyond the int range.

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.gson.alliance.tax;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,13 +19,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.tax.AllianceTaxChangeEntity;
 public final class AllianceTaxChangeDeserializer extends EntityParser {
 
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceTaxChangeEntity entity = new AllianceTaxChangeEntity();
 
         entity.hasRights = getBoolean(json, "hasRights");
         // If there is no "currentTax" object, entity.currentTax stays null instead of holding zero
         // rates. Callers must check it before reading any percent.
-        m currentTaxObj = getObject(json, "currentTax");
+        JsonObject currentTaxObj = getObject(json, "currentTax");
         AllianceTaxChangeEntity.CurrentTax currentTax = null;
         if (currentTaxObj != null) {
             currentTax = new AllianceTaxChangeEntity.CurrentTax();
@@ -37,10 +37,10 @@ public final class AllianceTaxChangeDeserializer extends EntityParser {
         entity.currentTax = currentTax;
         entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
+            public Serializable parseElement(JsonElement jsonElement) {
                 // Each log entry stores dateTime as the received string. It is not parsed into a
                 // date here.
-                m dataObj = jsonElement.j();
+                JsonObject dataObj = jsonElement.j();
                 AllianceTaxChangeEntity.TaxLogItem taxLogItem = new AllianceTaxChangeEntity.TaxLogItem();
                 taxLogItem.dateTime = getString(dataObj, "dateTime");
                 taxLogItem.woodPercent = getInt(dataObj, "woodPercent");

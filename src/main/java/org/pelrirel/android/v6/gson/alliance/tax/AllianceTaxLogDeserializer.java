@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.gson.alliance.tax;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,13 +18,13 @@ import org.pelrirel.android.v6.mvc.entity.alliance.tax.AllianceTaxLogEntity;
  */
 public final class AllianceTaxLogDeserializer extends EntityParser {
     @Override
-    public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+    public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceTaxLogEntity entity = new AllianceTaxLogEntity();
 
         entity.hasRights = getBoolean(json, "hasRights");
         // A missing "currentTax" object leaves entity.currentTax null. It does not produce a rate
         // block filled with zeros.
-        m currentTaxObj = getObject(json, "currentTax");
+        JsonObject currentTaxObj = getObject(json, "currentTax");
         AllianceTaxLogEntity.CurrentTax currentTax = null;
         if (currentTaxObj != null) {
             currentTax = new AllianceTaxLogEntity.CurrentTax();
@@ -36,10 +36,10 @@ public final class AllianceTaxLogDeserializer extends EntityParser {
         entity.currentTax = currentTax;
         entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser() {
             @Override
-            public Serializable parseElement(k jsonElement) {
+            public Serializable parseElement(JsonElement jsonElement) {
                 // Each entry keeps dateTime as text along with the four resource percents, in the
                 // order wood, iron, stone, gold.
-                m dataObj = jsonElement.j();
+                JsonObject dataObj = jsonElement.j();
                 AllianceTaxLogEntity.TaxLogItem taxLogItem = new AllianceTaxLogEntity.TaxLogItem();
                 taxLogItem.dateTime = getString(dataObj, "dateTime");
                 taxLogItem.woodPercent = getInt(dataObj, "woodPercent");

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -184,7 +184,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		TrainingsLayoutManager lm = new TrainingsLayoutManager(getContext());
 		recycler.setLayoutManager(lm);
 		recycler.setRecycledViewPool(recycledViewPool);
-		((ar) recycler.getItemAnimator()).m = false;
+		((SimpleItemAnimator) recycler.getItemAnimator()).m = false;
 		recycler.setAdapter(adapter);
 	}
 

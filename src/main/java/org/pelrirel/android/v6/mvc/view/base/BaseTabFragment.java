@@ -253,7 +253,7 @@ public abstract class BaseTabFragment
 	private void addTabFragment(int containerId, PageView<? extends Serializable, ? extends Controller> tab) {
 		transactionPending = true;
 		try {
-			FragmentManager fm = l();
+			FragmentManager fm = getChildFragmentManager();
 			FragmentTransaction transaction = fm.a();
 			transaction.a();
 			transaction.a(containerId, ((Fragment) tab));
@@ -291,8 +291,8 @@ public abstract class BaseTabFragment
 		int count = tabBar.getChildCount();
 		View tab;
 		Resources res;
-		if (n()) {
-			res = k();
+		if (isAdded()) {
+			res = getResources();
 		} else {
 			res = PelriRelV6App.getInstance().getResources();
 		}
@@ -345,7 +345,7 @@ public abstract class BaseTabFragment
 	 */
 	protected void setupTabBar() {
 		if (!headerInflated) {
-			LayoutInflater inflater = j().getLayoutInflater();
+			LayoutInflater inflater = getActivity().getLayoutInflater();
 			inflater.inflate(R.layout.component_base_screen_tab_bar_header, tabBarContainer);
 			tabBarContainer.setVisibility(View.VISIBLE);
 			headerInflated = true;
@@ -394,7 +394,7 @@ public abstract class BaseTabFragment
 			controller.changeTab(newIndex);
 		} else {
 			PageView<?, ?> tab = getCurrentTab();
-			if (tab != null && ((Fragment) tab).n()) {
+			if (tab != null && ((Fragment) tab).isAdded()) {
 				tab.setModel(model, params);
 			}
 		}
@@ -413,7 +413,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void reloadData() {
-		if (isAnimating || !n() || !q()) {
+		if (isAnimating || !isAdded() || !isVisible()) {
 			return;
 		}
 		PageView<?, ?> tab = getCurrentTab();
@@ -426,15 +426,15 @@ public abstract class BaseTabFragment
 	}
 
 	/**
-	 * Returns null when j() returns null. Text is fixed at 13sp and height is capped by
+	 * Returns null when getActivity() returns null. Text is fixed at 13sp and height is capped by
 	 * tab_button_maximum_height.
 	 */
 	public final Button createTextTab(String caption) {
-		if (j() == null) {
+		if (getActivity() == null) {
 			return null;
 		}
-		Button result = new Button(j());
-		int tabMaxHeight = (int) k().getDimension(R.dimen.tab_button_maximum_height);
+		Button result = new Button(getActivity());
+		int tabMaxHeight = (int) getResources().getDimension(R.dimen.tab_button_maximum_height);
 		result.setMaxHeight(tabMaxHeight);
 		result.setText(caption);
 		result.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
@@ -456,12 +456,12 @@ public abstract class BaseTabFragment
 	}
 
 	public ImageButton createIconTab(int icon) {
-		ImageButton tab = new ImageButton(j());
+		ImageButton tab = new ImageButton(getActivity());
 		tab.setBackgroundResource(R.drawable.button_default_selector);
 		tab.setImageResource(icon);
 		// -2 and -1 are wrap_content width and match_parent height.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-		params.rightMargin = k().getDimensionPixelSize(R.dimen.dp2);
+		params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
 		tab.setLayoutParams(params);
 		return tab;
 	}
@@ -582,7 +582,7 @@ public abstract class BaseTabFragment
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Fragment fragment = (Fragment) getCurrentTab();
-		if (fragment.n()) {
+		if (fragment.isAdded()) {
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -669,7 +669,7 @@ public abstract class BaseTabFragment
 					((ImageButton) tab).setImageResource(R.drawable.padlock_circle);
 				}
 				showLockDialog(lockedLevelInfo, lockedFeatureInfo,
-						mFragmentManager, tab);
+						getFragmentManager(), tab);
 			} else {
 				tab.setOnClickListener(tabClickListener);
 			}

@@ -147,7 +147,7 @@ public abstract class TabFragment<E extends Serializable,
 	@Override
 	public final void onTabDetach() {
 		super.onTabDetach();
-		Fragment parent = mParentFragment;
+		Fragment parent = getParentFragment();
 		if (parent != null && parent instanceof BaseTabFragment) {
 			((BaseTabFragment) parent).onTabDetach();
 		}

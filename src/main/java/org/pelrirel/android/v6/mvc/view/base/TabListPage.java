@@ -29,7 +29,7 @@ public abstract class TabListPage<E extends Serializable,
 	@Override
 	public final RendererAdapter<LI> createAdapter() {
 		return new ExpiringItemList<LI>(
-				j(), itemViewFactory, items, this) {
+				getActivity(), itemViewFactory, items, this) {
 
 			@Override
 			public final long getRemainingTime(LI litem) {

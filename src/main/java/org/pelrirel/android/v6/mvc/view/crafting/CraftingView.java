@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class CraftingView
                 LinearLayoutManager.VERTICAL,
                 false));
         recyclerView.getItemAnimator().l = 0;
-        ((x) recyclerView.getItemAnimator())
+        ((DefaultItemAnimator) recyclerView.getItemAnimator())
             .m = false;
         relicsAdapter = new RelicsAdapter(getContext(), this);
         recyclerView.setAdapter(relicsAdapter);

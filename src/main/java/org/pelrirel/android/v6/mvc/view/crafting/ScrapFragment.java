@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -106,7 +106,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
         recyclerView.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         itemAnimator.l = 0;
-        ((x) itemAnimator).m = false;
+        ((DefaultItemAnimator) itemAnimator).m = false;
         adapter = new RelicAdapter(getContext(), this);
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(R.id.empty);

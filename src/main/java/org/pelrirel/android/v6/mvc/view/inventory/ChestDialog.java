@@ -360,7 +360,7 @@ public class ChestDialog extends ButtonDialog {
 									}
 								}, claimAnimation);
 
-						android.support.v4.app.k fragmentManager = mFragmentManager;
+						android.support.v4.app.FragmentManager fragmentManager = mFragmentManager;
 
 						// Without a fragment manager, the animation is skipped and the claim is
 						// reported directly, so it is not lost.

@@ -240,7 +240,7 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
     public View createView(LayoutInflater inflater, ViewGroup viewContainer,
             int defaultLayoutId) {
     	// fragmentView must also be a support Fragment, or this cast throws.
-    	FragmentActivity context = ((Fragment)fragmentView).j();
+    	FragmentActivity context = ((Fragment)fragmentView).getActivity();
         // viewContainer must be an IOViewPager. This layout replaces its page listener and
         // adapter.
         pager = (IOViewPager) viewContainer;

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -863,13 +863,13 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						// bundle.
 						args.putAll(extras);
 					}
-					j mgr = this.mFragmentManager;
+					FragmentManager mgr = this.mFragmentManager;
 					if (mgr == null) {
 						unlockUi();
 						return;
 					}
 
-					m ft = mgr.a();
+					FragmentTransaction ft = mgr.a();
 
 					// Any previous "dialog" fragment is removed in the same transaction, so only
 					// one entity dialog is shown at a time.
@@ -1135,11 +1135,11 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			mapView.suspendDrawing();
 		}
 
-		j fm = this.mFragmentManager;
+		FragmentManager fm = this.mFragmentManager;
 		if (fm != null) {
 			// Any open entity dialog under the tag "dialog" is dismissed. IllegalStateException
 			// can be thrown when the fragment state has already been saved.
-			android.support.v4.app.f fragment = (android.support.v4.app.f) fm.a("dialog");
+			android.support.v4.app.DialogFragment fragment = (android.support.v4.app.DialogFragment) fm.a("dialog");
 			if (fragment != null) {
 				try {
 					fragment.c();

@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.offers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -237,8 +237,8 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 			if(id == infoButton.getId()) {
 				ButtonDialog dialog = DialogFactory.createTextNoticeDialog(model.infoSuffix);
 				dialog.addCloseCallback(new InfoDialogListener(SpecialOfferView.this));
-				j fm = mFragmentManager;
-				m ft = fm.a();
+				FragmentManager fm = mFragmentManager;
+				FragmentTransaction ft = fm.a();
 				// drop a previously shown info dialog before showing a new one
 				Fragment prev = fm.a("DIALOG_INFO");
 				if (prev != null) {

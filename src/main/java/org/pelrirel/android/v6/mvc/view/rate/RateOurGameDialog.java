@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Plain prompt asking the player to rate the game. Accepting opens the store page through a market
  * URI.
  */
-public final class RateOurGameDialog extends f {
+public final class RateOurGameDialog extends DialogFragment {
 
 	public static interface Listener {
 		public void onResult(boolean accepted);

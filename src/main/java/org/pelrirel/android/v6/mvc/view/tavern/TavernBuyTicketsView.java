@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -292,7 +292,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 					// against a pack costing 100 opens the buy-diamonds dialog instead. Closing
 					// that dialog calls onPageStop and unlocks.
 					if (model.availableDiamonds < selectedTicketPack.diamonds) {
-						k mFragmentManager = this.mFragmentManager;
+						FragmentManager mFragmentManager = this.mFragmentManager;
 						ButtonDialog diamondsDialog = DialogFactory.createDialogOfClass(
 								DiamondsDialog.class, DiamondsDialog.createBuyArgs(
 										(int) model.availableDiamonds, selectedTicketPack.diamonds),

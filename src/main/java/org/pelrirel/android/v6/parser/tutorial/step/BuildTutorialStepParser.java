@@ -39,7 +39,7 @@ public final class BuildTutorialStepParser extends VillageBuildingTutorialStepPa
         // This must call the super version, because this class's own parseVillageStep override
         // leads back here and would recurse forever.
         BuildTutorialStep data = (BuildTutorialStep) super.parseVillageStep(json, typeOfT, context);
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         data.buildingId = getInt(object, "buildingId");
         data.buildingPurpose = getString(object, "buildingPurpose");
         // The JSON keys "buildingStarted" and "buildingFinished" feed fields with different names.

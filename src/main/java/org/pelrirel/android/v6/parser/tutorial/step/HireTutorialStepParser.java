@@ -39,14 +39,14 @@ public final class HireTutorialStepParser extends VillageBuildingTutorialStepPar
     private HireTutorialStep parseHireStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super keeps this from re-entering parseHireStep through the override.
         HireTutorialStep data = (HireTutorialStep) super.parseVillageStep(json, typeOfT, context);
-        JsonObject jsonObject = json.j();
-        JsonElement jsonReqWorkers = jsonObject.c("requiredWorkers");
+        JsonObject jsonObject = json.getAsJsonObject();
+        JsonElement jsonReqWorkers = jsonObject.get("requiredWorkers");
         // Only a JSON object is turned into the map. An absent value, an array or a primitive
         // leaves requiredWorkers unset.
         if (jsonReqWorkers != null && (jsonReqWorkers instanceof JsonObject)) {
             // The anonymous TypeToken subclass keeps Map<String, Integer> past erasure.
             data.requiredWorkers = (Map) context.deserialize(jsonReqWorkers, new TypeToken<Map<String, Integer>>() {
-            }.b);
+            }.getType());
         }
         return data;
     }

@@ -34,8 +34,8 @@ public final class NPCTutorialStepParser extends TutorialDataParser {
     private NPCTutorialStep parseNpcStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super avoids re-entering parseNpcStep through the parseData override.
         NPCTutorialStep data = (NPCTutorialStep) super.parseData(json, typeOfT, context);
-        JsonObject object = json.j();
-        JsonObject jsonNpc = object.e("npc");
+        JsonObject object = json.getAsJsonObject();
+        JsonObject jsonNpc = object.getAsJsonObject("npc");
         // A missing "npc" leaves the field unset. A present one is built by Gson's adapter for
         // NPCData.
         if (jsonNpc != null) {

@@ -39,7 +39,7 @@ public final class ResearchTutorialStepParser extends VillageBuildingTutorialSte
     private ResearchTutorialStep parseResearchStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super avoids looping back through this class's parseVillageStep override.
         ResearchTutorialStep data = (ResearchTutorialStep) super.parseVillageStep(json, typeOfT, context);
-        JsonObject object = json.j();
+        JsonObject object = json.getAsJsonObject();
         // Each research id is read element by element with the shared integer parser.
         data.researchIds = getArray(object, "researchIds", JsonHelper.ElementParser.integerParser);
         data.researchPurpose = getString(object, "researchPurpose");

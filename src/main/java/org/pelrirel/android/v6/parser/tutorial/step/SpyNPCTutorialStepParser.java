@@ -34,8 +34,8 @@ public final class SpyNPCTutorialStepParser extends TutorialDataParser {
     private SpyNPCTutorialStep parseSpyNpcStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super avoids re-entering parseSpyNpcStep through the parseData override.
         SpyNPCTutorialStep step = (SpyNPCTutorialStep) super.parseData(json, typeOfT, context);
-        JsonObject object = json.j();
-        JsonElement jsonNpc = object.c("npc");
+        JsonObject object = json.getAsJsonObject();
+        JsonElement jsonNpc = object.get("npc");
         if (jsonNpc != null) {
             step.npc = (NPCData) context.deserialize(jsonNpc, NPCData.class);
         }

@@ -38,12 +38,12 @@ public final class TrainingTutorialStepParser extends VillageBuildingTutorialSte
     private TrainingTutorialStep parseTrainingStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super prevents recursion through this class's parseVillageStep override.
         TrainingTutorialStep data = (TrainingTutorialStep) super.parseVillageStep(json, typeOfT, context);
-        JsonElement jsonReqUnits = json.j().c("units");
+        JsonElement jsonReqUnits = json.getAsJsonObject().get("units");
         // Unlike requiredWorkers in the hire step, "units" is only checked for presence, not for
         // being a JSON object, before it becomes a Map<String, Integer>.
         if (jsonReqUnits != null) {
             data.units = (Map) context.deserialize(jsonReqUnits, new TypeToken<Map<String, Integer>>() {
-            }.b);
+            }.getType());
         }
         return data;
     }

@@ -32,7 +32,7 @@ public final class UserTutorialStepParser extends TutorialDataParser {
     private UserTutorialStep parseUserStep(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Calling super avoids re-entering parseUserStep through the parseData override.
         UserTutorialStep data = (UserTutorialStep) super.parseData(json, typeOfT, context);
-        JsonElement jsonUser = json.j().c("user");
+        JsonElement jsonUser = json.getAsJsonObject().get("user");
         // A missing "user" leaves the field unset. Otherwise Gson's adapter for UserData builds
         // it.
         if (jsonUser != null) {

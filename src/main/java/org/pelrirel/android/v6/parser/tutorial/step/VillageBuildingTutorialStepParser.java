@@ -35,7 +35,7 @@ public abstract class VillageBuildingTutorialStepParser<TD extends VillageBuildi
         // into parseVillageStep.
         TD data = (TD) super.parseData(json, typeOfT, context);
         // The arrows are read after the common fields, from the same JSON object.
-        data.villageArrows = getArray(json.j(), "villageArrows", JsonHelper.ElementParser.integerParser);
+        data.villageArrows = getArray(json.getAsJsonObject(), "villageArrows", JsonHelper.ElementParser.integerParser);
         return data;
     }
 }

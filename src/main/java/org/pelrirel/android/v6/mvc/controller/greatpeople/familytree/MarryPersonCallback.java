@@ -30,7 +30,7 @@ public final class MarryPersonCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast needs a MarryEntity; any other type throws ClassCastException.
-            ViewRequest<MarryPersonView, MarryEntity> viewRequest = new ViewRequest<>(MarryPersonView.class, (MarryEntity) entity, bundle);
+            ViewRequest<MarryEntity> viewRequest = new ViewRequest<>(MarryPersonView.class, (MarryEntity) entity, bundle);
             callback.onResult(viewRequest);
         }
     }

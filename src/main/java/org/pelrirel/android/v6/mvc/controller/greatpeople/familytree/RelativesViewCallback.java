@@ -19,9 +19,9 @@ public final class RelativesViewCallback extends AbstractAsyncServiceCallback {
 	final Bundle val$bundle;
 
 	public RelativesViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,11 +15,11 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public final class SendSpiesRallyPointDeserializer extends EntityParser {
 
 	@Override
-	public final BaseEntity createEntity(m json, Type typeOfT, i context) {
+	public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		SendSpiesRallyPointEntity entity = new SendSpiesRallyPointEntity();
 		entity.espionageLevel = getInt(json, "espionageLevel");
 		entity.spyCount = getInt(json, "spyCount");
-		k holdingElement = json.c("holding");
+		JsonElement holdingElement = json.c("holding");
 		HoldingItem holding = fromJson(context, holdingElement, HoldingItem.class);
 		// Missions are parsed only when a holding is present. Otherwise holdings stays null and
 		// the "missions" array is not read.

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
 
-import com.google.gson.i;
-import com.google.gson.k;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 
@@ -12,14 +12,14 @@ import org.pelrirel.android.v6.gson.JsonHelper;
  */
 final class SpyMissionParser implements JsonHelper.ElementParser {
 
-    final i context;
+    final JsonDeserializationContext context;
 
-    SpyMissionParser(SendSpiesRallyPointDeserializer deserializer, i context) {
+    SpyMissionParser(SendSpiesRallyPointDeserializer deserializer, JsonDeserializationContext context) {
         this.context = context;
     }
 
     @Override
-    public final Serializable parseElement(k element) {
+    public final Serializable parseElement(JsonElement element) {
         // A null element yields null instead of an empty mission.
         if (element == null) {
 			return null;

@@ -117,7 +117,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
                 }
                 ButtonDialog pickerDialog = DialogFactory.createPickerDialog(
                         currentRelationType, R.string.alliance_diplomacy_set,
-                        values,relationType, new PickerResultListener(SetStandingView.this, allianceId));
+                        values,relationType, new SetStandingPickerListener(SetStandingView.this, allianceId));
                 pickerDialog.addCloseCallback(new PickerCancelListener(SetStandingView.this));
                 pickerDialog.show(mFragmentManager, "AllianceDiplomacy");
             }

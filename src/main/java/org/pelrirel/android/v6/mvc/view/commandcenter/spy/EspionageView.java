@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		holdingsAdapter = new HoldingAdapter(this);
 		holdingsRecycler.setAdapter(holdingsAdapter);
 		holdingsRecycler.getItemAnimator().l = 0;
-		((x) holdingsRecycler.getItemAnimator()).m = false;
+		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).m = false;
 		// Check if an initial selected holding is defined when this view
 		// is created
 		if (params != null && params.containsKey("initial_selected_holding_id")) {

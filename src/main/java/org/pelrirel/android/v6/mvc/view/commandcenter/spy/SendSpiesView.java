@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import android.os.Bundle;
 import android.support.transition.Transition;
-import android.support.transition.ae;
+import android.support.transition.TransitionManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -137,7 +137,7 @@ public class SendSpiesView extends
 		holdingsAdapter = new HoldingsGridAdapter(this);
 		holdingsRecycler.setAdapter(holdingsAdapter);
 		holdingsRecycler.getItemAnimator().l = 0;
-		((x) holdingsRecycler.getItemAnimator()).m = false;
+		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).m = false;
 
 		currentListHeader = view.findViewById(R.id.current_list_header);
 		((TextView) currentListHeader.findViewById(R.id.title))
@@ -154,7 +154,7 @@ public class SendSpiesView extends
 		currentMissionsRecycler.getItemAnimator().k = 255;
 		currentMissionsRecycler.getItemAnimator().i = 170;
 
-		((x) currentMissionsRecycler.getItemAnimator()).m = false;
+		((DefaultItemAnimator) currentMissionsRecycler.getItemAnimator()).m = false;
 		currentMissionsRecycler.setClipToPadding(false);
 		currentMissionsRecycler.setClipChildren(false);
 		currentWrapper = view.findViewById(R.id.current_wraper);

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.throne.army;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -161,7 +161,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
         ArmyItem[] items = ((ThroneHallArmyEntity) model).army;
         ArmyItem item = items[position];
         String unitType = item.type;
-        k fm = mFragmentManager;
+        FragmentManager fm = mFragmentManager;
         // Any open dialog is dismissed first, so only this unit dialog stays on screen.
         dismissOpenDialogs();
 

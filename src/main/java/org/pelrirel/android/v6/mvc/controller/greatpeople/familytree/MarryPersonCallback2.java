@@ -13,13 +13,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
 /**
  * Shows MarryPersonView with the service result and the bundle given at construction.
  */
-public final class MarryPersonCallback extends
+public final class MarryPersonCallback2 extends
 		AbstractAsyncServiceCallback {
 
 	final FamilyTreeController2 controller;
 	final Bundle bundle;
 
-	public MarryPersonCallback(FamilyTreeController2 controller,
+	public MarryPersonCallback2(FamilyTreeController2 controller,
 			ControllerListener listener, Bundle bundle) {
 		super(listener);
 		this.controller = controller;

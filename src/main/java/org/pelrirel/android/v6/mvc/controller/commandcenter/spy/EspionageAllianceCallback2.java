@@ -14,11 +14,11 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
  * Opens EspionageView for an alliance and preselects the holding whose ID is the given alliance
  * ID.
  */
-public final class EspionageAllianceCallback extends AbstractAsyncServiceCallback {
+public final class EspionageAllianceCallback2 extends AbstractAsyncServiceCallback {
     final SendSpiesController controller;
     final int allianceID;
 
-    public EspionageAllianceCallback(SendSpiesController controller, Controller.ControllerListener callback, int allianceID) {
+    public EspionageAllianceCallback2(SendSpiesController controller, Controller.ControllerListener callback, int allianceID) {
         super(callback);
         this.controller = controller;
         this.allianceID = allianceID;

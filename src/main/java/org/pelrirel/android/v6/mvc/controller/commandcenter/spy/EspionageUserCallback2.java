@@ -11,11 +11,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Gives the raw result to the controller's update callback, with the user ID under "userId" for
  * the receiver.
  */
-public final class EspionageUserCallback extends AbstractAsyncServiceCallback {
+public final class EspionageUserCallback2 extends AbstractAsyncServiceCallback {
     final EspionageController2 controller;
     final int userId;
 
-    public EspionageUserCallback(EspionageController2 controller, Controller.ControllerListener callback, int userID) {
+    public EspionageUserCallback2(EspionageController2 controller, Controller.ControllerListener callback, int userID) {
         super(callback);
         this.controller = controller;
         this.userId = userID;

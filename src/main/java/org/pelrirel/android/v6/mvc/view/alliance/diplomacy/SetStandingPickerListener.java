@@ -13,12 +13,12 @@ import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncSe
 /**
  * Handles the picker choice. The chosen value's index is the relation type.
  */
-final class PickerResultListener implements ButtonDialog.ButtonClickListener {
+final class SetStandingPickerListener implements ButtonDialog.ButtonClickListener {
 
     private SetStandingView setStandingView;
     private int allianceId;
 
-    PickerResultListener(SetStandingView setStandingView, int allianceId) {
+    SetStandingPickerListener(SetStandingView setStandingView, int allianceId) {
         this.setStandingView = setStandingView;
         this.allianceId = allianceId;
     }

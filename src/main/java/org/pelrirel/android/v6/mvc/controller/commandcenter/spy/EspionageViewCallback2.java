@@ -11,11 +11,11 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 /**
  * Shows EspionageView for the result, with no bundle attached.
  */
-public final class EspionageViewCallback extends AbstractAsyncServiceCallback {
+public final class EspionageViewCallback2 extends AbstractAsyncServiceCallback {
 
 	final EspionageController3 controller;
 
-	public EspionageViewCallback(EspionageController3 controller,
+	public EspionageViewCallback2(EspionageController3 controller,
 			ControllerListener listener) {
 		super(listener);
 		this.controller = controller;

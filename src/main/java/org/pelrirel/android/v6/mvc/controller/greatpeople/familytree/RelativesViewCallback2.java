@@ -12,12 +12,12 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
  * Shows RelativesView with the result and no bundle. RelativesBundleCallback is the variant that
  * passes one.
  */
-public final class RelativesViewCallback extends
+public final class RelativesViewCallback2 extends
 		AbstractAsyncServiceCallback {
 
 	final RelativesController controller;
 
-	public RelativesViewCallback(RelativesController controller,
+	public RelativesViewCallback2(RelativesController controller,
 			ControllerListener listener) {
 		super(listener);
 		this.controller = controller;

@@ -11,13 +11,13 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Works like FamilyTreeUpdateCallback, but tags each result with the user id this callback was
  * created for.
  */
-public final class FamilyTreeUserCallback extends
+public final class FamilyTreeUserCallback2 extends
 		AbstractAsyncServiceCallback {
 
 	final FamilyTreeController2 controller;
 	final int userId;
 
-	public FamilyTreeUserCallback(FamilyTreeController2 controller,
+	public FamilyTreeUserCallback2(FamilyTreeController2 controller,
 			ControllerListener listener, int userId) {
 		super(listener);
 		this.controller = controller;
