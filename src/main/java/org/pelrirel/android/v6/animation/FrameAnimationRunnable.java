@@ -44,9 +44,10 @@ public final class FrameAnimationRunnable implements Runnable {
         }
         layout.currentAnimation.listener = callback;
         FLAViewPlayer player = layout.currentAnimation;
-        // The pause frame is stored on the player and also handed to its engine.
+        // The pause frame is stored on the player and also handed to its node tree as the end
+        // frame, where playback stops.
         player.pauseFrame = pauseFrame;
-        player.engine.setPauseFrame(player.pauseFrame);
+        player.player.setEndFrame(player.pauseFrame);
         // Playback begins at startFrame rather than at 0.
         layout.currentAnimation.playFromFrame(startFrame);
         if (layout.onAnimationListener != null) {

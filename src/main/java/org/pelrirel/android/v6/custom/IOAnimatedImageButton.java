@@ -47,7 +47,7 @@ public class IOAnimatedImageButton extends AppCompatImageButton {
                 // On RTL tablets the left edge stays put and only top, right and bottom grow.
                 // Elsewhere all four sides grow: for example (0,0,100,50) with a 40 px outdent
                 // becomes (-40,-40,140,90).
-                if (LocaleUtil.isRTL && DisplayUtils.isTablet(getContext())) {
+                if (LocaleUtil.rtl && DisplayUtils.isTablet(getContext())) {
                     clipBounds.set(clipBounds.left, clipBounds.top - outdent,
                                    clipBounds.right + outdent, clipBounds.bottom + outdent);
                 } else {

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.samsung.android.sdk.iap.lib.R;
+import org.kingdomsonline.android.cafebazaar.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -136,8 +136,8 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getActivity().setTheme(R.style.AppTheme);
     }
 
@@ -221,7 +221,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
 
             if (args.containsKey("positive_bnt")) {
                 String txt = getStringArg("positive_bnt_txt", "positive_bnt_txt_id");
-                String buttonText = (txt == null) ? a(org.kingdomsonline.android.cafebazaar.R.string.ui_yes) : txt;
+                String buttonText = (txt == null) ? getString(org.kingdomsonline.android.cafebazaar.R.string.ui_yes) : txt;
                 // "btn_background_res" applies only to the positive and neutral buttons. A missing
                 // key or 0 keeps the default background.
                 int buttonBgRes = args.containsKey("btn_background_res") ? args.getInt("btn_background_res") : 0;
@@ -235,7 +235,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
 
             if (args.containsKey("negative_bnt")) {
                 String txt = getStringArg("negative_btn_txt", "negative_btn_txt_id");
-                String buttonText = txt != null ? txt : a(org.kingdomsonline.android.cafebazaar.R.string.ui_no);
+                String buttonText = txt != null ? txt : getString(org.kingdomsonline.android.cafebazaar.R.string.ui_no);
                 SoundButton negativeButton = createButton(buttonText, 112, true, null);
                 applySoundResId(negativeButton, args, "negative_button_sound_res_id");
                 buttons.add(negativeButton);
@@ -243,7 +243,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
 
             if (args.containsKey("neutral_btn")) {
                 String txt = getStringArg("neutral_btn_txt", "neutral_btn_txt_id");
-                String buttonText = (txt == null) ? a(org.kingdomsonline.android.cafebazaar.R.string.close) : txt;
+                String buttonText = (txt == null) ? getString(org.kingdomsonline.android.cafebazaar.R.string.close) : txt;
                 int buttonBgRes = args.containsKey("btn_background_res") ? args.getInt("btn_background_res") : 0;
                 SoundButton neutralButton = createBackgroundButton(
                         buttonText,
@@ -288,7 +288,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
         if (args != null) {
             // The key is spelled "canceable", and callers must pass exactly that.
             if (args.containsKey("canceable")) {
-                a(args.getBoolean("canceable"));
+                setCancelable(args.getBoolean("canceable"));
             }
         }
 
@@ -374,8 +374,8 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         stopped = true;
         // Cleared so that the next dismiss or cancel notifies the callbacks again.
         dismissHandled = false;
@@ -462,7 +462,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     protected final void setShortProfileTitle() {
-        setTitle(a(org.kingdomsonline.android.cafebazaar.R.string.dialog_title_short_profile));
+        setTitle(getString(org.kingdomsonline.android.cafebazaar.R.string.dialog_title_short_profile));
     }
 
     protected final void setTitle(String title) {
@@ -495,7 +495,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
         if (args.containsKey(argKey)) {
             return args.getString(argKey);
         } else if (args.containsKey(idArgKey)) {
-            return a(args.getInt(idArgKey));
+            return getString(args.getInt(idArgKey));
         }
         // Null lets callers fall back to the default ui_yes, ui_no or close text.
         return null;
@@ -521,7 +521,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
             case 112:
             case 113:
                 listener.onButtonClick(this, getExtras(), v.getId());
-                b();
+                dismiss();
                 break;
             default:
                 listener.onButtonClick(this, getExtras(), v.getId());
@@ -568,22 +568,22 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     @Override
-    public final void v() {
+    public final void onPause() {
         // Unless "dont_dismiss_onpause" is given, c() runs before the superclass call, and an
         // IllegalStateException from it is printed. Without args, c() is not called.
         if (args != null && !args.containsKey("dont_dismiss_onpause")) {
             try {
-                c();
+                dismissAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
         }
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         stopped = false;
     }
 

@@ -15,6 +15,6 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		buttonDialog.b();
+		buttonDialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ public final class DialogFactory {
 	public static ButtonDialog createDialog(Bundle data, ButtonDialog.ButtonClickListener buttonClickListener) {
 		ButtonDialog dialog = new ButtonDialog();
 		dialog.listener = buttonClickListener;
-		dialog.f(data);
+		dialog.setArguments(data);
 		return dialog;
 	}
 
@@ -44,7 +44,7 @@ public final class DialogFactory {
 			// IllegalAccessException is caught below and null is returned.
 			dialog = clazz.newInstance();
 			dialog.listener = buttonClickListener;
-			dialog.f(data);
+			dialog.setArguments(data);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -92,7 +92,7 @@ public final class DialogFactory {
 				// With no caller data, the dialog's own bundle is used as is, even if it is null.
 				bundle = data;
 			}
-			dialog.f(bundle);
+			dialog.setArguments(bundle);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -18,13 +18,13 @@ import android.view.Window;
 public class DialogScreen extends DialogFragment {
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        // Runs before the superclass call, so the superclass sees d_3 as false whenever getDialog() is
-        // null.
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        // Runs before the superclass call, so the superclass sees showsDialog as false whenever
+        // getDialog() is null.
         if (getDialog() == null) {
-            d_3 = false;
+            setShowsDialog(false);
         }
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -42,19 +42,19 @@ public class DialogScreen extends DialogFragment {
     }
 
     @Override
-    public final void a(FragmentManager fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         // Does nothing when isAdded() is true or there is no manager. An IllegalStateException from the
         // transaction is printed, not thrown.
         if (isAdded() || fragmentManager == null) {
             return;
         }
         try {
-            FragmentTransaction mT = fragmentManager.a();
-            Fragment prev = fragmentManager.a(tag);
+            FragmentTransaction mT = fragmentManager.beginTransaction();
+            Fragment prev = fragmentManager.findFragmentByTag(tag);
             if (prev != null) {
-                mT.a(prev);
+                mT.remove(prev);
             }
-            a(mT, tag);
+            show(mT, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

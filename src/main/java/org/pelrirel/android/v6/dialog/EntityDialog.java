@@ -43,7 +43,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 			if (loadingPending && loadingDialog == null) {
 				loadingDialog = new LoadingDialog();
 				if (loadingDialog != null) {
-					loadingDialog.a(false);
+					loadingDialog.setCancelable(false);
 					android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
 					if (fragmentManager != null) {
 						loadingDialog.show(fragmentManager, "loading_dialog");
@@ -56,8 +56,8 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 
 	// Creation hook: detects whether the entity carries tutorial data.
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Only a BaseEntity with non-null globalData can enable the tutorial. If globalData is
 		// null, hasTutorial keeps its previous value.
@@ -135,7 +135,7 @@ public abstract class EntityDialog<E extends Serializable, C extends Controller>
 					try {
 						// An IllegalStateException is logged only. The reference is cleared anyway
 						// so a later call can show a new loader.
-						loadingDialog.b();
+						loadingDialog.dismiss();
 					} catch (IllegalStateException e) {
 						Log.e("dialog", e.getMessage());
 					}

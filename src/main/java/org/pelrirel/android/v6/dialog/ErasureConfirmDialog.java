@@ -32,7 +32,7 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 		args.putInt("positive_bnt_txt_id", R.string.yes);
 		args.putBoolean("negative_bnt", true);
 		args.putInt("negative_btn_txt_id", R.string.no);
-		dialog.f(args);
+		dialog.setArguments(args);
 
 		dialog.duration = expirationMillis;
 
@@ -67,11 +67,11 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 
 	// Stops the countdown timers before delegating to the superclass.
 	@Override
-	public void w() {
+	public void onDestroy() {
 		if (countdownTimer != null) {
 			countdownTimer.clear();
 		}
 
-		super.w();
+		super.onDestroy();
 	}
 }

@@ -34,9 +34,9 @@ public final class FlashAnimationDialog2 extends BaseDialog {
 		// Paused as soon as the dialog is created. Only onDismiss resumes it.
 		IOVillage.setIsAnimationPaused(true);
 		FlashAnimationDialog2 dialog = new FlashAnimationDialog2();
-		dialog.a(false);
+		dialog.setCancelable(false);
 		// 2: frameless dialog style
-		dialog.a(2, R.style.CloudsDialog);
+		dialog.setStyle(2, R.style.CloudsDialog);
 		dialog.animationEntity = FLAAnimationCache.getAnimation(R.raw.buy_diamonds);
 		dialog.dismissListener = readyListener;
 		return dialog;
@@ -71,7 +71,7 @@ public final class FlashAnimationDialog2 extends BaseDialog {
 								if (dismissListener != null) {
 									dismissListener.onReady();
 								}
-								c();
+								dismissAllowingStateLoss();
 							}
 
 						}, animationEntity);

@@ -37,9 +37,9 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(2, R.style.TutorialDialog);
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(2, R.style.TutorialDialog);
+		super.onCreate(savedInstanceState);
 		// The app-wide level data is cleared once this dialog is created, so later reads see null.
 		PelriRelV6App.setLevelData(null);
 	}
@@ -106,7 +106,7 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					LevelUpDialog.this.b();
+					LevelUpDialog.this.dismiss();
 					controller.openProfileTab(1);
 				}
 			});
@@ -115,7 +115,7 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				LevelUpDialog.this.b();
+				LevelUpDialog.this.dismiss();
 			}
 		});
 	}

@@ -63,8 +63,8 @@ public final class LoadingDialog extends DialogFragment {
             }
         });
 
-        if (f_3 != null) {
-            Window window = f_3.getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // requestFeature is only accepted before the window's content is set.
                 window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -81,11 +81,11 @@ public final class LoadingDialog extends DialogFragment {
      * reference to its view.
      */
     @Override
-    public void w() {
+    public void onDestroy() {
         if (animation != null) {
             animation.stop();
             animation.setCallback(null);
         }
-        super.w();
+        super.onDestroy();
     }
 }

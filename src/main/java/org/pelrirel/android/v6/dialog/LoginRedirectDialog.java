@@ -21,7 +21,7 @@ public class LoginRedirectDialog extends ButtonDialog {
 		Intent intent = new Intent(context, LoginActivity.class);
 		// Passes the canonical class name of LoginView2 under "view_class".
 		intent.putExtra("view_class", LoginView2.class.getCanonicalName());
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class RateAnswerDialog extends ButtonDialog {
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// ratingBar stays null until this runs, so getExtras must not be called before it.
 		ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
 	}

@@ -146,6 +146,15 @@ public final class DownloadProgressDialog extends DialogScreen {
 		}
 	}
 
+	/**
+	 * Stops the remaining-time estimate; the timer is not restarted.
+	 */
+	public void stopMonitoring() {
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	long totalBytes = 0;
 	long downloadedBytes = 0;
 	private Timer timer;

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.distribution;
 
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 
-final class ObbDownloadCallback implements BaseActivity.DialogCallback {
+final class ObbDownloadCallback implements BaseActivity.Callback {
 	final ObbDownloadTask task;
 
 	ObbDownloadCallback(ObbDownloadTask task) {
@@ -14,7 +14,7 @@ final class ObbDownloadCallback implements BaseActivity.DialogCallback {
 	 * called.
 	 */
 	@Override
-	public final void onDialogDismissed() {
+	public final void onComplete() {
 		if (task.downloadSucceeded) {
 			task.listener.onSuccess(task.viewConfig);
 		} else {

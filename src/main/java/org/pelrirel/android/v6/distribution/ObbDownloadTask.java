@@ -226,7 +226,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 		// The listener is told the outcome from ObbDownloadCallback once the dialog is dismissed.
 		if (activity != null) {
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			activity.getSafeFragmentManager().dismissDialog(progressDialog,
+			activity.getSafeFragmentManager().runWhenStateSafe(progressDialog,
 					new ObbDownloadCallback(this));
 		}
 	}

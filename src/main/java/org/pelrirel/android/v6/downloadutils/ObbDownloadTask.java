@@ -66,7 +66,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 		// doInBackground.
 		activity.connectionMonitor = DownloadProgressDialog.newInstance(ObbFiles.MAIN_FILE_SIZE / 1000L);
 		activity.connectionMonitor.setCancelable(false);
-		activity.connectionMonitor.showDialogSafe(manager, "obb_download_dialog");
+		activity.connectionMonitor.show(manager, "obb_download_dialog");
 		String downloadPath = ObbFiles.getObbDirectory(activity);
 		// Removes a partial temp file left by an earlier interrupted run.
 		File file = new File(downloadPath + "download.1.0.obb");

@@ -92,6 +92,18 @@ public class DeviceUtil2 {
         return countryCode;
     }
 
+    public static String getCountryIso(Context context) {
+        return getCountryCode(context);
+    }
+
+    /**
+     * True when the app targets API 30 or later, where the system limits custom toasts.
+     */
+    public static boolean isToastLimitActive() {
+        PelriRelV6App app = PelriRelV6App.getInstance();
+        return app != null && app.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R;
+    }
+
     /**
      * countryCodes entries have the form "Name,CODE", and each must contain a comma. Returns the
      * first name whose code matches, or "" when there is no code or no match.

@@ -13,7 +13,7 @@ public final class FLAImageLoader {
 	 * for names missing from the map cache.
 	 */
 	public static Bitmap loadBitmap(String resName) {
-		return ImageUtil.getUnitBitmap(
+		return ImageUtil.loadDrawableBitmap(
 				PelriRelV6App.getInstance(), resName, false, 0, 0);
 	}
 

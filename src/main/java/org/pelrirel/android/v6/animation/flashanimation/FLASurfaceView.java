@@ -259,7 +259,7 @@ public final class FLASurfaceView extends SurfaceView implements UpdateListener,
 	 */
 	public final void setPauseSleepTime(int sleepTime) {
 		if (renderTask != null) {
-			renderTask.setSleepTime(sleepTime);
+			renderTask.setFrameDelay(sleepTime);
 		}
 	}
 

@@ -168,6 +168,11 @@ public final class FLAViewPlayer implements UpdateListener, FlaPlayer {
 		renderThread.post(renderThread);
 	}
 	
+	public final void setFrameRate(int frameRate) {
+		this.frameRate = frameRate;
+		player.setFrameRate(frameRate);
+	}
+
 	public final void stopLooping() {
 		shouldLoop = false;
 		player.setLoop(false);

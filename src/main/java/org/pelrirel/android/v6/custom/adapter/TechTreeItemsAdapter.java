@@ -19,7 +19,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * viewType 2 shows unit images by type, and viewType 1 shows development images by id plus the
  * current level. Any other value gives no bitmap.
  */
-public final class TechTreeItemsAdapter extends RecyclerView.a implements View.OnClickListener {
+public final class TechTreeItemsAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public TechTreeItemModel[] items;
     private View.OnClickListener clickListener;
@@ -77,7 +77,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.a implements View.O
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         TechTreeItemHolder itemHolder = (TechTreeItemHolder) holder;
         TechTreeItemModel technology = this.getItem(position);
 
@@ -134,7 +134,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.a implements View.O
     private int paddingBottom;
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tech_tree_requirement, parent, false);
         TechTreeItemHolder itemHolder = new TechTreeItemHolder(view);
 
@@ -155,7 +155,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.a implements View.O
         return itemHolder;
     }
 
-    public final class TechTreeItemHolder extends RecyclerView.u {
+    public final class TechTreeItemHolder extends RecyclerView.ViewHolder {
         View root;
         ImageView image;
         RelativeLayout levelHolder;

@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Shows a chain of stages, each a row of requirements. Picking a requirement in an earlier stage
  * discards every stage after it.
  */
-public final class TechTreePathAdapter extends RecyclerView.a implements View.OnClickListener {
+public final class TechTreePathAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public ArrayList<TechTreeStage> stages;
     private View.OnClickListener clickListener;
@@ -60,7 +60,7 @@ public final class TechTreePathAdapter extends RecyclerView.a implements View.On
     }
 
     @Override
-    public final void a(RecyclerView.u viewHolder, final int position) {
+    public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
         TechTreeRowHolder holder = (TechTreeRowHolder) viewHolder;
         TechTreeStage currentStage = stages.get(position);
         TechTreeStage prevStage = null;
@@ -210,7 +210,7 @@ public final class TechTreePathAdapter extends RecyclerView.a implements View.On
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup parent, int position) {
+    public final RecyclerView.ViewHolder a(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tech_tree_item, parent, false);
         TechTreeRowHolder holder = new TechTreeRowHolder((RelativeLayout) view);
         return holder;
@@ -233,7 +233,7 @@ public final class TechTreePathAdapter extends RecyclerView.a implements View.On
         d_3.a();
     }
 
-    public static final class TechTreeRowHolder extends RecyclerView.u {
+    public static final class TechTreeRowHolder extends RecyclerView.ViewHolder {
         public RelativeLayout row;
 
         public TechTreeRowHolder(RelativeLayout row) {

@@ -102,7 +102,7 @@ public class URLImageView extends FrameLayout implements Target {
 			// The resize branch is used only when both sizes are positive. Otherwise the image
 			// loads at its own size.
 			if (width > 0 && height > 0) {
-				creator.b(width, height).a().into(this);
+				creator.resize(width, height).centerCrop().into(this);
 			} else {
 				creator.into(this);
 			}

@@ -75,7 +75,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView implements 
 
     // Gives the over-scroll helper access to the default handling
     @Override
-    public final boolean overScrollSuper(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+    public final boolean superOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
             int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         // Calls the default behaviour directly, so the helper can reach it without re-entering the
         // overridden overScrollBy.
@@ -84,7 +84,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView implements 
     }
 
     @Override
-    public final boolean isOverScrollLocked() {
+    public final boolean canBounce() {
         return false;
     }
 

@@ -83,7 +83,7 @@ public class CustomScrollView extends ScrollView implements OverScrollable {
 
     // Gives the over-scroll helper access to the default handling
     @Override
-    public final boolean overScrollSuper(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+    public final boolean superOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
             int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         // Calls the default behaviour directly, so the helper can reach it without re-entering the
         // overridden overScrollBy.
@@ -92,7 +92,7 @@ public class CustomScrollView extends ScrollView implements OverScrollable {
     }
 
     @Override
-    public final boolean isOverScrollLocked() {
+    public final boolean canBounce() {
         return false;
     }
 

@@ -6,11 +6,11 @@ import android.support.transition.TransitionSet;
 
 public final class HeightFilteredTransitionSet extends TransitionSet {
 	public HeightFilteredTransitionSet(int heightThreshold) {
-		b(TransitionSet.ORDERING_SEQUENTIAL);
+		setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
 		// These run one after another: fade out, then the bounds change, then fade in. Views at
 		// least heightThreshold tall skip both fades.
-		b(new HeightThresholdFade(Fade.OUT, heightThreshold))
-				.b(new ChangeBounds())
-				.b(new HeightThresholdFade(Fade.IN, heightThreshold));
+		addTransition(new HeightThresholdFade(Fade.OUT, heightThreshold))
+				.addTransition(new ChangeBounds())
+				.addTransition(new HeightThresholdFade(Fade.IN, heightThreshold));
 	}
 }

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.custom.view;
 
 import android.animation.Animator;
 import android.support.transition.Fade;
-import android.support.transition.ah;
+import android.support.transition.TransitionValues;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,22 +20,22 @@ public final class HeightThresholdFade extends Fade {
 	}
 
 	@Override
-	public final Animator a(ViewGroup sceneRoot, View view, ah startValues, ah endValues) {
+	public final Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
 		// Returning null yields no animator for this view. Both overrides apply the same height
 		// check.
 		if (view.getHeight() >= heightThreshold) {
 			return null;
 		} else {
-			return super.a(sceneRoot, view, startValues, endValues);
+			return super.onAppear(sceneRoot, view, startValues, endValues);
 		}
 	}
 
 	@Override
-	public final Animator b(ViewGroup sceneRoot, View view, ah startValues, ah endValues) {
+	public final Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
 		if (view.getHeight() >= heightThreshold) {
 			return null;
 		} else {
-			return super.b(sceneRoot, view, startValues, endValues);
+			return super.onDisappear(sceneRoot, view, startValues, endValues);
 		}
 	}
 }

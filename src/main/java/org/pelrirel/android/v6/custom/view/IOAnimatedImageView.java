@@ -78,7 +78,7 @@ public class IOAnimatedImageView extends ImageView {
                     // with 10 px padding on each side gives 80.
                     options.setPivot(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
                     options.setPosition(getPaddingLeft(), getPaddingTop());
-                    options.setFrameRate(45);
+                    options.frameRate = 45;
                     animation = (FLAViewPlayer) options.build(IOAnimatedImageView.this);
                     animation.listener = new FlaPlayer.FlaEventListener() {
                         @Override

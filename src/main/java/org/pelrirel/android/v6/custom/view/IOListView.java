@@ -76,7 +76,7 @@ public class IOListView extends ListView implements OverScrollable {
     }
 
     @Override
-    public final boolean canOverScroll() {
+    public final boolean canBounce() {
         return true;
     }
 

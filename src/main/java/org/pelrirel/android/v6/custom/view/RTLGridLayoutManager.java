@@ -25,7 +25,7 @@ public class RTLGridLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public final boolean h() {
+	protected final boolean isLayoutRTL() {
 		return LocaleUtil.rtl;
 	}
 }

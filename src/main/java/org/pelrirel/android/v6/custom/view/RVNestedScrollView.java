@@ -51,7 +51,7 @@ public class RVNestedScrollView extends NestedScrollView {
         RecyclerView recyclerView = (RecyclerView) target;
         // With nested scrolling off, the fling always goes to this view.
         if (!recyclerView.isNestedScrollingEnabled()) {
-            super.b((int) velocityY);
+            super.fling((int) velocityY);
             return true;
         }
         if ((velocityY < 0 && (isAboveDrawingRect(recyclerView) || isAtTop(recyclerView))) ||
@@ -59,11 +59,11 @@ public class RVNestedScrollView extends NestedScrollView {
 				isBelowDrawingRect(recyclerView)) {
 
 			if (velocityY > 0 && isAtBottom(recyclerView) || velocityY < 0 && isAtTop(recyclerView)) {
-				// Only super.b is called here, never the override below, so it cannot recurse.
-				super.b((int) velocityY);
+				// Only super.fling is called here, never the override below, so it cannot recurse.
+				super.fling((int) velocityY);
 			} else {
 				// The cast comes before the division. For example, 1003.7f becomes 1003, then 250.
-				super.b((int) velocityY / 4);
+				super.fling((int) velocityY / 4);
 			}
 			
             return true;
@@ -73,21 +73,21 @@ public class RVNestedScrollView extends NestedScrollView {
     }
 
     @Override
-	public final void b(int velocityY) {
+	public final void fling(int velocityY) {
 
 		// The fling is sent through onNestedPreFling only while a target is set and nested
 		// scrolling is on. Otherwise the superclass handles it.
 		if (target != null && target.isNestedScrollingEnabled()) {
 			onNestedPreFling(target, 0, velocityY);
 		} else {
-			super.b(velocityY);
+			super.fling(velocityY);
 		}
 	}
 
 	private static boolean isAtTop(RecyclerView recyclerView) {
 		LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-		int k = manager.k();
-		// Top counts as reached when manager.k() returns 0.
+		int k = manager.findFirstCompletelyVisibleItemPosition();
+		// Top counts as reached when the first completely visible item is 0.
 		boolean topAchieved = k == 0;
 		return topAchieved;
 	}
@@ -96,8 +96,8 @@ public class RVNestedScrollView extends NestedScrollView {
 		LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		int count = adapter.getItemCount();
-		int n = manager.n();
-		// Bottom counts as reached when manager.n() is the last adapter index. An empty adapter
+		int n = manager.findLastVisibleItemPosition();
+		// Bottom counts as reached when the last visible item is the last adapter index. An empty adapter
 		// compares against -1.
 		boolean bottomAchieved = n == count - 1;
 		return bottomAchieved;

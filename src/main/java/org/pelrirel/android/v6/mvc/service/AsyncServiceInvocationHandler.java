@@ -395,7 +395,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 						if (value instanceof Number) {
 							requestMap.addProperty(name, (Number) value);
 						} else if (value instanceof Boolean) {
-							requestMap.add(name, JsonObject.a((Boolean) value));
+							requestMap.addProperty(name, (Boolean) value);
 						} else if (value instanceof String) {
 							requestMap.addProperty(name, (String) value);
 						} else {

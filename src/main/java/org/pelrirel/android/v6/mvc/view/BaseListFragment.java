@@ -64,8 +64,8 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		itemViewFactory = new ItemRenderer<F>() {
 			@Override
 			public final View render(LayoutInflater inflater, int position,
@@ -345,11 +345,11 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		// With the adapter gone, the renderer returns null and refreshAdapter no longer touches
 		// it.
 		adapter = null;
-		super.g();
+		super.onDestroyView();
 	}
 
 	/***************************************************************

@@ -14,7 +14,7 @@ final class BaseViewFragment$35$1$1 implements AnimationLayerFrameLayout.OnAnima
     @Override
     public final void onAnimationStarted(FLAViewPlayer player) {
         // Keeps the started player under the title_glow resource id, so the fragment can find that
-        // animation through getAnimationPlayers.
-        task.sizeListener.fragment.getAnimationPlayers().put(R.raw.title_glow, player);
+        // animation through getAnimations.
+        task.sizeListener.fragment.getAnimations().put(R.raw.title_glow, player);
     }
 }

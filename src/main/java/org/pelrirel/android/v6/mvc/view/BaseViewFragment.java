@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -70,6 +70,7 @@ import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.custom.view.SoundFxComponent;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.widget.SoftInputAdjuster;
+import org.pelrirel.android.v6.custom.widget.SoftInputLayoutListener;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
@@ -257,7 +258,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	private final Controller.ControllerListener tutorialCallback = new Controller.ControllerListener() {
 		@Override
-		public final <TE extends Serializable> void onRequestCompleted(ViewRequest<TE> request) {
+		public final <TE extends Serializable> void onResult(ViewRequest<TE> request) {
 			// After onRewardsClaimed, the next result, success or failure, only closes the view
 			// through showLoading. It does not refresh or show the level-up dialog.
 			if (waitingForTutorialRewardResult) {
@@ -270,7 +271,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 
 		@Override
-		public final void onRequestFailed() {
+		public final void onServiceCallFailed() {
 			if (waitingForTutorialRewardResult) {
 				showLoading();
 				waitingForTutorialRewardResult = false;
@@ -278,15 +279,15 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 
 		@Override
-		public final void onOpenView(String viewName, Bundle args) {
+		public final void onCustomCall(String viewName, Bundle args) {
 		}
 
 		@Override
-		public final void onRequestStarted() {
+		public final void onServiceCallStart() {
 		}
 
 		@Override
-		public final void onRequestFinished() {
+		public final void onServiceCallFinish() {
 		}
 	};
 
@@ -329,7 +330,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		// modelClass is null, onDataLoaded then accepts any data, and releaseController skips
 		// cancelling.
 		Class[] typeArguments = TypeResolver.getTypeArguments(BaseViewFragment.class, getClass());
-		if (!TypeResolver.UnresolvedType.class.equals(typeArguments[0])) {
+		if (!TypeResolver.UnknownType.class.equals(typeArguments[0])) {
 			modelClass = typeArguments[0];
 		} else {
 			modelClass = null;
@@ -377,15 +378,15 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			View view = getView().findViewById(R.id.view_and_footer_background_container);
 			if (view != null) {
 				WeakReference<View> reference = new WeakReference<View>(view);
-				adjuster.layoutListener = new SoftInputAdjuster.LayoutListener(adjuster, reference);
+				adjuster.layoutListener = new SoftInputLayoutListener(adjuster, reference);
 				view.getViewTreeObserver().addOnGlobalLayoutListener(adjuster.layoutListener);
 			}
 		}
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		// onViewShown runs only for a fragment that is not hidden. This matches v(), which only
 		// runs the hide handling when isHidden() is false.
 		if (!isHidden()) {
@@ -412,7 +413,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				@Override
 				public final void run() {
 					for (int i = 0; i < getAnimations().size(); i++) {
-						getAnimations().valueAt(i).resume();
+						getAnimations().valueAt(i).play();
 					}
 				}
 			}, 500L);
@@ -420,11 +421,11 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void v() {
-		// super.v() runs exactly once on either path. When the fragment is not hidden, it runs
+	public final void onPause() {
+		// super.onPause() runs exactly once on either path. When the fragment is not hidden, it runs
 		// inside onViewHidden after that method's own cleanup.
 		if (isHidden()) {
-			super.v();
+			super.onPause();
 			return;
 		}
 		onViewHidden();
@@ -435,8 +436,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		pauseAnimations();
 		if (state instanceof SwipeViewLayout) {
 			SwipeViewLayout swipeViewLayout = (SwipeViewLayout) state;
-			if (swipeViewLayout.task != null) {
-				swipeViewLayout.task.cancel(true);
+			if (swipeViewLayout.pendingTask != null) {
+				swipeViewLayout.pendingTask.cancel(true);
 			}
 		}
 		if (androidBug5497Workaround != null) {
@@ -456,10 +457,10 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				}
 			}
 			adjuster.layoutListener = null;
-			adjuster.lastUsableHeight = -1;
+			adjuster.lastWindowHeight = -1;
 		}
 		QuestArrowHelper.release(getActivity(), navHelper);
-		super.v();
+		super.onPause();
 		isVisible = false;
 		PelriRelV6App.onViewInvisible();
 	}
@@ -551,17 +552,17 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The activity must be a BaseActivity, because the cast has no check.
 		mCallbackSafeFragmentManager = ((BaseActivity) activity).getSafeFragmentManager();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		controller = ControllerFactory.createController(getClass());
-		controller.setListener((Controller.ControllerListener) getActivity());
+		controller.setListener2((Controller.ControllerListener) getActivity());
 		((BaseController) controller).loadTutorial(tutorialCallback);
 		boolean isSpecialCaseView = DisplayUtils.isTablet(getActivity())
 				&& (getClass().equals(PremiumBuyDiamondsView2.class)
@@ -586,7 +587,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		releaseController();
 		for (int i = 0; i < getAnimations().size(); i++) {
 			FlaPlayer animation = getAnimations().valueAt(i);
@@ -611,7 +612,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				tutorialStep.dismissArrows();
 			}
 		}
-		super.g();
+		super.onDestroyView();
 		if (isLocaleAware()) {
 			PelriRelV6App.getInstance().removeLocaleListener(this);
 		}
@@ -633,7 +634,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected void releaseController() {
 		if (controller != null) {
 			controller.clearUpdateCallback();
-			controller.cancel();
+			controller.cancel2();
 		}
 		// Marks the model class as cancelled in AsyncServiceInvocationHandler after the
 		// controller's own request is cancelled.
@@ -673,7 +674,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	abstract boolean hasTitleBar();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Each newly created view hierarchy needs its own initUI call. invokeInitUI clears this
 		// flag after running once, so later layouts of the same view do not initialise it again.
 		needUIInit = true;
@@ -702,13 +703,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					&& getAnimations().get(R.raw.title_glow) == null && AnimationSettings.isEnabled()) {
 				final AnimationLayerFrameLayout titleContainer = (AnimationLayerFrameLayout) rootView
 						.findViewById(R.id.view_title_container);
-				ViewHolders.onSizeReady(titleContainer, new Runnable() {
-					@Override
-					public void run() {
-						FlaPlayer titleGlow = new FlaPlayer(titleContainer, R.raw.title_glow);
-						getAnimations().put(R.raw.title_glow, titleGlow);
-					}
-				});
+				ViewHolders.onSizeReady(titleContainer, new BaseViewFragment$35(this, titleContainer));
 			}
 			settlementInfo = (TextView) rootView.findViewById(R.id.view_settlement_info);
 			if (settlementInfo != null) {
@@ -765,8 +760,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// isAnimating is set before any layout, so data that arrives before the animator starts is
 		// deferred too. onAnimationStart makes the view visible again.
 		if (hasZoomAnimation) {
@@ -1109,8 +1104,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						@Override
 						public void run() {
 							if (Gdx.graphics != null) {
-								Gdx.graphics.a(true);
-								Gdx.graphics.g();
+								Gdx.graphics.setContinuousRendering(true);
+								Gdx.graphics.requestRendering();
 							}
 						}
 					}, 500);
@@ -1379,7 +1374,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	protected void showNoticeDialogAndReset(String text) {
-		if (!p()) {
+		if (!isResumed()) {
 			return;
 		}
 		if (viewContainer != null) {
@@ -1597,12 +1592,12 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			// stay INVISIBLE waiting for an animator.
 			hasZoomAnimation = false;
 			MainGameActivity mainGameActivity = (MainGameActivity) activity;
-			j transaction = mainGameActivity.d();
-			transaction.a().c(this).d(this).c();
-			transaction.b();
+			FragmentManager transaction = mainGameActivity.getSupportFragmentManager();
+			transaction.beginTransaction().detach(this).attach(this).commit();
+			transaction.executePendingTransactions();
 			// The controller listener and tutorial callback are set again, as in a(Bundle), after
 			// the transaction on this fragment.
-			controller.setListener((Controller.ControllerListener) getActivity());
+			controller.setListener2((Controller.ControllerListener) getActivity());
 			((BaseController) controller).loadTutorial(tutorialCallback);
 			return;
 		}
@@ -1613,7 +1608,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		intent.putExtra("refresh_view", true);
 		intent.putExtra("view_params", args);
 		getActivity().finish();
-		a(intent);
+		startActivity(intent);
 	}
 
 	protected final void hideTitleBar() {
@@ -1692,7 +1687,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public final String getItemName(int messageId) {
 		// When isAdded() is false, the string is resolved through the application instance instead.
 		if (isAdded()) {
-			return a(messageId);
+			return getString(messageId);
 		} else {
 			return PelriRelV6App.getInstance().getString(messageId);
 		}
@@ -1883,7 +1878,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						lowestActivity.overridePendingTransition(0, 0);
 					}
 					try {
-						BaseViewFragment.this.a(loginActivityIntent);
+						BaseViewFragment.this.startActivity(loginActivityIntent);
 						if (lowestActivity != null) {
 							lowestActivity.finish();
 						}
@@ -2499,7 +2494,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final Animation a(final int transit, final boolean enter, final int nextAnim) {
+	public final Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
 		Animation animation;
 		// On tablets, a non-fullscreen view that is exiting disappears at once, unless a
 		// dispatcher view switch is in progress. In that case the switch is cleared and nextAnim
@@ -2511,7 +2506,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				};
 				animation.setDuration(0L);
 			} else {
-				animation = super.a(transit, enter, nextAnim);
+				animation = super.onCreateAnimation(transit, enter, nextAnim);
 				if (animation == null) {
 					if (nextAnim != 0) {
 						if (activity != null) {
@@ -2524,7 +2519,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				}
 			}
 		} else {
-			animation = super.a(transit, enter, nextAnim);
+			animation = super.onCreateAnimation(transit, enter, nextAnim);
 		}
 		return animation;
 	}

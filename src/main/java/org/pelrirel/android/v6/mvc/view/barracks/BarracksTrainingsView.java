@@ -112,7 +112,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		titleText = (TextView) view.findViewById(R.id.training_groups_current_tab_title);
 		countdownManager = new CountdownManager(this);
 		scrollView = (RVNestedScrollView) view.findViewById(R.id.nested);
-		scrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+		scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			@Override
 			public void a(NestedScrollView v) {
 				navHelper.hideArrows();

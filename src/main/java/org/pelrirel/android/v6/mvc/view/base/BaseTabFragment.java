@@ -254,11 +254,11 @@ public abstract class BaseTabFragment
 		transactionPending = true;
 		try {
 			FragmentManager fm = getChildFragmentManager();
-			FragmentTransaction transaction = fm.a();
-			transaction.a();
-			transaction.a(containerId, ((Fragment) tab));
-			transaction.c();
-			fm.b();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.disallowAddToBackStack();
+			transaction.add(containerId, ((Fragment) tab));
+			transaction.commit();
+			fm.executePendingTransactions();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -557,7 +557,7 @@ public class CraftingView
      * List of the player's relics. A row's "set"/"reset" button toggles the selection locally,
      * then forwards the click to the view.
      */
-    static final class RelicsAdapter extends RecyclerView.a {
+    static final class RelicsAdapter extends RecyclerView.Adapter {
         private int imageSize;
 
         ArrayList<Relic> relics;
@@ -594,7 +594,7 @@ public class CraftingView
         }
 
         @Override
-        public final RecyclerView.u a(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = layoutInflater.inflate(
@@ -605,7 +605,7 @@ public class CraftingView
         }
 
         @Override
-        public final void a(RecyclerView.u viewHolder, final int position) {
+        public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
             RelicViewHolder holder = (RelicViewHolder) viewHolder;
             final Relic relic = relics.get(position);
             // Expects an info entry for every relic type in the list.
@@ -657,7 +657,7 @@ public class CraftingView
     /**
      * Holds the views of one relic row.
      */
-    static final class RelicViewHolder extends RecyclerView.u {
+    static final class RelicViewHolder extends RecyclerView.ViewHolder {
 
         private URLImageView relicImage;
 

@@ -236,7 +236,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
         // Styling is skipped when the button or its context is absent.
         if (actionButton != null && actionButton.getContext() != null) {
             actionButton.setBackgroundResource(backgroundRes);
-            actionButton.setTextColor(a_2.c(
+            actionButton.setTextColor(ContextCompat.c(
                     actionButton.getContext(), textColorRes));
             actionButton.setText(textRes);
             actionButton.setTag(tag);
@@ -312,7 +312,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
         if (view != null) {
             // The price turns red only when it is nonzero and exceeds what is available. A zero
             // price never shows as missing.
-            view.setTextColor(a_2.c(view.getContext(),
+            view.setTextColor(ContextCompat.c(view.getContext(),
                     available < price && price != 0 ? R.color.TextColorRed : R.color.TextColorInDefaultBackground));
             view.setText(NumberFormatter.formatObject(price));
         }
@@ -634,7 +634,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
 
         private static void styleRelicButton(Button equipItemButton, int inactiveSmall, int textColorBlack, int kind, Relic relic) {
             equipItemButton.setBackgroundResource(inactiveSmall);
-            equipItemButton.setTextColor(a_2.c(
+            equipItemButton.setTextColor(ContextCompat.c(
                     equipItemButton.getContext(), textColorBlack));
             equipItemButton.setTag(new RelicTag(kind, relic));
         }

@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Adapter for the inventory item grid. When showTimers is true, one shared CountdownManager drives
  * the live timers of expirable items, keyed by adapter position.
  */
-public final class ItemsAdapter extends RecyclerView.a<ItemsAdapter.ItemViewHolder>
+public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHolder>
 		implements CountdownManager.TickListener {
 
 	public interface Listener {
@@ -235,7 +235,7 @@ public final class ItemsAdapter extends RecyclerView.a<ItemsAdapter.ItemViewHold
 		public int imageId;
 	}
 
-	public static final class ItemViewHolder extends RecyclerView.u {
+	public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 
 		private View backgroundView;
 		private TextView timerView;

@@ -88,7 +88,13 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public int getCount() {
+            // Previous hint, content and next hint.
+            return 3;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Works because instantiateItem returns the page view itself as the item object.
             container.removeView((View) object);
         }
@@ -337,7 +343,7 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Flips the offset so one threshold serves both sides. For example, 0.7 at position 1
         // becomes 0.3 and passes the < 0.5 test, the same as 0.3 at position 0.
         if (position == 1) {
@@ -389,7 +395,7 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Only positions 0 and 2 start a task. Settling on the content page does nothing.
         if (position == 0) {
             pendingTask = new PreviousPageTask(this, listener);
@@ -402,7 +408,7 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -259,7 +259,7 @@ public class ParametersFragment extends SimulatorView {
      * Binds one ParametersModel per row. Rows for the opposite side stay in the list but are drawn
      * with zero height.
      */
-    static final class ParamsAdapter extends RecyclerView.a {
+    static final class ParamsAdapter extends RecyclerView.Adapter {
 
         private LayoutInflater inflater;
 
@@ -288,13 +288,13 @@ public class ParametersFragment extends SimulatorView {
         }
 
         @Override
-        public final RecyclerView.u a(ViewGroup parent, int i) {
+        public final RecyclerView.ViewHolder a(ViewGroup parent, int i) {
             View view = inflater.inflate(R.layout.simulator_parameters_item, parent, false);
             return new ParamViewHolder(view);
         }
 
         @Override
-        public final void a(RecyclerView.u holder, final int position) {
+        public final void a(RecyclerView.ViewHolder holder, final int position) {
             ParamViewHolder h = (ParamViewHolder) holder;
             ParametersModel model = params.get(position);
             // Collapsing the row instead of removing it keeps positions equal to indexes in
@@ -376,7 +376,7 @@ public class ParametersFragment extends SimulatorView {
         }
     }
 
-    static final class ParamViewHolder extends RecyclerView.u {
+    static final class ParamViewHolder extends RecyclerView.ViewHolder {
 
         protected ImageView iconView;
 

@@ -330,7 +330,7 @@ public class SendSpiesView extends
 		if (sizeChange) {
 			transition.a(R.id.scroll);
 		}
-		ae.a(viewRoot, transition);
+		TransitionManager.a(viewRoot, transition);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
 		GridLayoutManager layoutManager = new GridLayoutManager(j(), 2);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new RecyclerView.l() {
+		recyclerView.a(new RecyclerView.OnScrollListener() {
 			@Override
 			public void a(RecyclerView recyclerView, int newState) {
 				super.a(recyclerView, newState);
@@ -298,7 +298,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	 * Adapter over camp results. All three row buttons report to the single listener given, which
 	 * is the fragment.
 	 */
-	static final class CampResultsAdapter extends RecyclerView.a<CampViewHolder> {
+	static final class CampResultsAdapter extends RecyclerView.Adapter<CampViewHolder> {
 		private View.OnClickListener clickListener;
 		ArrayList<BarbarianFastSearchEntity.SearchResult> results;
 
@@ -377,7 +377,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		}
 	}
 
-	static final class CampViewHolder extends RecyclerView.u {
+	static final class CampViewHolder extends RecyclerView.ViewHolder {
 		private ImageView campImage;
 		private ImageView typeImage;
 		private TextView levelText;
