@@ -8,12 +8,11 @@ import android.app.Activity;
 public final class UnityAds {
 
 	public enum FinishState {
-		ERROR, SKIPPED, COMPLETED
+		COMPLETED
 	}
 
 	public enum UnityAdsError {
-		NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, INIT_SANITY_CHECK_FAIL,
-		AD_BLOCKER_DETECTED, FILE_IO_ERROR, DEVICE_ID_ERROR, SHOW_ERROR, INTERNAL_ERROR
+		AD_BLOCKER_DETECTED
 	}
 
 	private static IUnityAdsListener listener;

@@ -1,28 +1,28 @@
 package org.pelrirel.village;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.e;
-import com.badlogic.gdx.graphics.a.c.c;
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.a.g_2;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g3d.attributes.DirectionalLightsAttribute;
+import com.badlogic.gdx.graphics.g3d.loader.ObjLoader;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.Pools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ import org.pelrirel.village.util.ModelHelper;
 import org.pelrirel.village.util.ZipFileHandle;
 
 @SuppressWarnings("WeakerAccess")
-public class IOVillage implements a_2, a.a_2, BuildingListener {
+public class IOVillage implements ApplicationListener, GestureDetector.GestureListener, BuildingListener {
 
 	private static final float FIELD_OF_VIEW = 130f;
 	private static final float CAMERA_NEAR = 1200f;
@@ -83,39 +83,39 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	private static boolean shouldShowBuildingsNames;
 	private static AssetsListener assetsListener;
 
-	private o json;
+	private Json json;
 
 	private BuildingsModel buildingsModel;
 	private WeakReference<IOListener> IOListenerRef;
 
-	private e_2 plane;
+	private Model plane;
 
-	private f_2 modelBatch;
-	private c_2 environment;
+	private ModelBatch modelBatch;
+	private Environment environment;
 	private CameraController camController;
 
-	private i camera;
+	private OrthographicCamera camera;
 	private AnimationsModel animationsModel;
 
 	private Assets assets;
 	private boolean modelsLoaded;
-	private com.badlogic.gdx.utils.a_2<g_2> models;
+	private com.badlogic.gdx.utils.Array<ModelInstance> models;
 
 	private Background background;
 	private Water water;
 
-	private com.badlogic.gdx.utils.a_2<IOMan> people;
-	private com.badlogic.gdx.utils.a_2<Building> buildings;
-	private com.badlogic.gdx.utils.a_2<TutArrow> arrows;
-	private b font;
-	private j spriteBatch;
+	private com.badlogic.gdx.utils.Array<IOMan> people;
+	private com.badlogic.gdx.utils.Array<Building> buildings;
+	private com.badlogic.gdx.utils.Array<TutArrow> arrows;
+	private BitmapFont font;
+	private SpriteBatch spriteBatch;
 	private ShapeRenderer shapeRenderer;
 
 	private boolean shouldPausePeopleLoad;
 	private boolean shouldWaitTint;
 	private boolean hasTintInProgress;
 	private boolean isInitialLoadDone;
-	private com.badlogic.gdx.f_2 multiplexer;
+	private com.badlogic.gdx.InputMultiplexer multiplexer;
 
 	/**
 	 * Held statically so the static getInputStream works, which requires an instance to have been
@@ -130,12 +130,12 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		getAssets().loadTextures();
 		createCamera();
 		createEnvironment();
-		models = new com.badlogic.gdx.utils.a_2<>();
-		people = new com.badlogic.gdx.utils.a_2<>();
-		buildings = new com.badlogic.gdx.utils.a_2<>();
-		spriteBatch = new j();
+		models = new com.badlogic.gdx.utils.Array<>();
+		people = new com.badlogic.gdx.utils.Array<>();
+		buildings = new com.badlogic.gdx.utils.Array<>();
+		spriteBatch = new SpriteBatch();
 		shapeRenderer = new ShapeRenderer();
-		json = new o();
+		json = new Json();
 		createInputListeners();
 		createFont();
 		Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -209,8 +209,8 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	@Override
 	public void resize(int width, int height) {
 		// The arguments are ignored in favour of the current graphics size.
-		Gdx.gl.glViewport(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
-		camera.a();
+		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		camera.update();
 		camController.calculateBounds();
 	}
 
@@ -220,7 +220,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		Gdx.gl.glClear(16640);
 
 		draw();
-		float deltaTime = Gdx.graphics.d();
+		float deltaTime = Gdx.graphics.getDeltaTime();
 		// A frame longer than one second is treated as about 33 ms, so animations and the camera
 		// do not jump after a stall.
 		if (deltaTime > 1) {
@@ -252,31 +252,31 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		plane = ModelHelper.getOneOnOnePlane();
 		// View type 101 gets a default batch with no water and never loads people animations.
 		if (viewType != 101) {
-			modelBatch = new f_2(new IOShaderProvider(), (byte) 0);
-			c loader = new c();
+			modelBatch = new ModelBatch(new IOShaderProvider());
+			ObjLoader loader = new ObjLoader();
 			if (viewType == 12) {
 				Water.WaterType waterType = Water.getWaterType(model.getBackground());
-				e_2 waterModel = loader.a(Gdx.files.b(String.format("water/%s.obj", waterType.path())));
+				Model waterModel = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", waterType.path())));
 				water = new Water(waterType, waterModel, getAssets());
 			} else {
 				Water.WaterType waterType = Water.getWaterType(model.getBackground());
-				e_2 waterModel = loader.a(Gdx.files.b(String.format("water/%s.obj", waterType.path())));
+				Model waterModel = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", waterType.path())));
 				water = new Water(waterType, waterModel, getAssets());
 			}
-			models.a(water);
+			models.add(water);
 		} else {
-			modelBatch = new f_2();
+			modelBatch = new ModelBatch();
 		}
 
 		background = new Background(plane, model.getBackground());
-		models.a(background);
+		models.add(background);
 
 		initBuildings(model.getBuildings());
 		if (hasAnimation && viewType != 101) {
 			ZipFileHandle file = new ZipFileHandle(VILLAGE_ANIMATIONS_PATH);
 			String animationsJson = file.readString();
 			char[] chars = animationsJson.toCharArray();
-			animationsModel = json.a(AnimationsModel.class, null, new p().a(chars, chars.length));
+			animationsModel = json.readValue(AnimationsModel.class, null, new JsonReader().parse(chars, 0, chars.length));
 			getAssets().loadModels(viewType);
 		}
 
@@ -301,11 +301,11 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
 	private void draw() {
 		if (modelBatch != null) {
-			modelBatch.a(camera);
+			modelBatch.begin(camera);
 
-			for (g_2 instance : models) {
+			for (ModelInstance instance : models) {
 				if (!(instance instanceof Building) || ((Building)instance).isVisible) {
-					modelBatch.a(instance, environment);
+					modelBatch.render(instance, environment);
 				}
 			}
 
@@ -315,11 +315,11 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
                 for (IOMan man : people) {
                     if (man.isVisible) {
-                        modelBatch.a(man, environment);
+                        modelBatch.render(man, environment);
                     }
                 }
 			}
-			modelBatch.a();
+			modelBatch.end();
 
 			// Labels are drawn after the 3D batch ends. An exception stops the remaining labels
 			// for this frame but not the frame itself.
@@ -332,7 +332,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 					e.printStackTrace();
 				}
 			}
-			if (arrows != null && arrows.b > 0) {
+			if (arrows != null && arrows.size > 0) {
 				for (TutArrow arrow : arrows) {
 					if (arrow != null) {
 						arrow.draw(camera, modelBatch);
@@ -352,7 +352,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
 		camController.update(deltaTime);
 
-		for (g_2 instance : models) {
+		for (ModelInstance instance : models) {
 			if (instance instanceof Building) {
 				Building building = (Building)instance;
 				building.update(deltaTime, isBuildingVisible(camera, building));
@@ -369,60 +369,60 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	}
 
 	private void createCamera() {
-		camera = new i((byte) 0);
-		camera.h = CAMERA_NEAR;
-		camera.i = CAMERA_FAR;
-		float ratio = (float)Gdx.graphics.b() / (float)Gdx.graphics.c();
+		camera = new OrthographicCamera();
+		camera.near = CAMERA_NEAR;
+		camera.far = CAMERA_FAR;
+		float ratio = (float)Gdx.graphics.getWidth() / (float)Gdx.graphics.getHeight();
 		// FIELD_OF_VIEW is used as the viewport height and scaled by aspect ratio, e.g. 1920x1080
 		// gives 1.778 · 130 ≈ 231.1.
 		float viewportWidth = ratio * FIELD_OF_VIEW;
 		// y up, looking down -z, centred on the viewport
-		camera.c.set(0f, 1f, 0f);
-		camera.b.set(0f, 0f, -1f);
-		camera.a.set(camera.o * viewportWidth / 2f, camera.o * FIELD_OF_VIEW / 2f, 0f);
-		camera.j = viewportWidth;
-		camera.k = FIELD_OF_VIEW;
-		camera.a();
-		camera.a.set(CAMERA_X, CAMERA_Y, CAMERA_Z);
+		camera.up.set(0f, 1f, 0f);
+		camera.direction.set(0f, 0f, -1f);
+		camera.position.set(camera.zoom * viewportWidth / 2f, camera.zoom * FIELD_OF_VIEW / 2f, 0f);
+		camera.viewportWidth = viewportWidth;
+		camera.viewportHeight = FIELD_OF_VIEW;
+		camera.update();
+		camera.position.set(CAMERA_X, CAMERA_Y, CAMERA_Z);
 
 		// point the camera at the origin
-		camera.m.set(0f, 0f, 0f).sub(camera.a).nor();
-		if (!camera.m.isZero()) {
-			float dot = camera.m.dot(camera.c);
+		Vector3 tmpVec = new Vector3(0f, 0f, 0f).sub(camera.position).nor();
+		if (!tmpVec.isZero()) {
+			float dot = tmpVec.dot(camera.up);
 			// When the direction is parallel or antiparallel to the up vector, the cross products
 			// below would be zero and could not be normalised, so the up vector is replaced first.
 			if (Math.abs(dot - 1f) < 1e-9f) {
-				camera.c.set(camera.b).scl(-1f);
+				camera.up.set(camera.direction).scl(-1f);
 			} else if (Math.abs(dot + 1f) < 1e-9f) {
-				camera.c.set(camera.b);
+				camera.up.set(camera.direction);
 			}
-			camera.b.set(camera.m);
-			camera.m.set(camera.b).crs(camera.c).nor();
-			camera.c.set(camera.m).crs(camera.b).nor();
+			camera.direction.set(tmpVec);
+			tmpVec.set(camera.direction).crs(camera.up).nor();
+			camera.up.set(tmpVec).crs(camera.direction).nor();
 		}
 	}
 
 	private void createEnvironment() {
-		environment = new c_2();
-		environment.a(new com.badlogic.gdx.graphics.a.a.b(com.badlogic.gdx.graphics.a.a.b.f,
-				com.badlogic.gdx.graphics.b.d));
+		environment = new Environment();
+		environment.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.AmbientLight,
+				com.badlogic.gdx.graphics.Color.DARK_GRAY));
 
-		c_2 lightsEnv = environment;
-		com.badlogic.gdx.graphics.a.b.c defaultLight = new com.badlogic.gdx.graphics.a.b.c()
-				.a(com.badlogic.gdx.graphics.b.d, new Vector3(-1, -1, -1));
+		Environment lightsEnv = environment;
+		com.badlogic.gdx.graphics.g3d.environment.DirectionalLight defaultLight = new com.badlogic.gdx.graphics.g3d.environment.DirectionalLight()
+				.set(com.badlogic.gdx.graphics.Color.DARK_GRAY, new Vector3(-1, -1, -1));
 
-		e ele = (e)lightsEnv.a(e.a);
+		DirectionalLightsAttribute ele = (DirectionalLightsAttribute)lightsEnv.get(DirectionalLightsAttribute.Type);
 		if (ele == null) {
-			ele = new e();
-			lightsEnv.a(ele);
+			ele = new DirectionalLightsAttribute();
+			lightsEnv.set(ele);
 		}
-		ele.b.a(defaultLight);
+		ele.lights.add(defaultLight);
 	}
 
 	private void createFont() {
 		Texture texture = new Texture("trebuchet.png");
-		texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		font = new b(Gdx.files.b("trebuchet.fnt"), new l(texture));
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		font = new BitmapFont(Gdx.files.internal("trebuchet.fnt"), new TextureRegion(texture));
 	}
 
 	private void createInputListeners() {
@@ -430,14 +430,14 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		// This class's detector comes first. Its tap returns true only when a building is hit and
 		// every other gesture returns false, so pans, zooms and missed taps reach the camera
 		// controller.
-		multiplexer = new com.badlogic.gdx.f_2(new IOGestureDetector(this),
+		multiplexer = new com.badlogic.gdx.InputMultiplexer(new IOGestureDetector(this),
 			new IOGestureDetector(camController));
-		Gdx.input.a(multiplexer);
-		Gdx.input.d();
+		Gdx.input.setInputProcessor(multiplexer);
+		Gdx.input.cancelVibrate();
 	}
 
 	private void initBuildings(List<BuildingInfo> list) {
-		buildingsModel = json.a(BuildingsModel.class, new ZipFileHandle("village/buildings.json"));
+		buildingsModel = json.fromJson(BuildingsModel.class, new ZipFileHandle("village/buildings.json"));
 		for (BuildingInfo aList : list) {
 			addBuilding(aList);
 		}
@@ -446,10 +446,10 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
 	private void addBuilding(BuildingInfo info) {
 		int id = info.getId();
-		BuildingModel buildingModel = buildingsModel.getBuildings().a(id);
+		BuildingModel buildingModel = buildingsModel.getBuildings().get(id);
 		// Id 82 borrows the model of 27. Any other id without a model gets no building.
 		if (buildingModel == null && id == 82) { // no model for 82, fall back to 27
-			buildingModel = buildingsModel.getBuildings().a(27);
+			buildingModel = buildingsModel.getBuildings().get(27);
 		} else if (buildingModel == null) {
 			return;
 		}
@@ -458,7 +458,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		// built from it.
 		buildingModel.update(info);
 		Building building = new Building(plane, this, buildingModel, getAssets());
-		buildings.a(building);
+		buildings.add(building);
 	}
 
 	/**
@@ -474,19 +474,19 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 				for (int i = 0; i < buildingInfos.size(); i++) {
 					BuildingInfo bi = buildingInfos.get(i);
 					if (bi.getId() == b.getId()) {
-						BuildingModel bm = buildingsModel.getBuildings().a(bi.getId());
+						BuildingModel bm = buildingsModel.getBuildings().get(bi.getId());
 						bm.update(bi);
 						b.updateInfo(bm);
 						buildingInfos.remove(bi);
 						break;
 					} else if (i == buildingInfos.size() - 1) {
-						models.a(b, true);
+						models.removeValue(b, true);
 						b.dispose();
 						iter.remove();
 					}
 				}
 			} else {
-				models.a(b, true);
+				models.removeValue(b, true);
 				b.dispose();
 				iter.remove();
 			}
@@ -502,17 +502,17 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	 * the order of buildings.
 	 */
 	private void updateVisibleBuildings() {
-		buildings.e();
+		buildings.sort();
 
-		Iterator<g_2> iter = models.iterator();
+		Iterator<ModelInstance> iter = models.iterator();
 		while (iter.hasNext()) {
-			g_2 instance = iter.next();
+			ModelInstance instance = iter.next();
 			if (instance instanceof Building) {
 				iter.remove();
 			}
 		}
 
-		models.a(buildings);
+		models.addAll(buildings);
 	}
 
 	private void updateWater(String background) {
@@ -526,12 +526,12 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		}
 
 		Water oldWater = this.water;
-		c loader = new c();
-		e_2 waterModel = loader.a(Gdx.files.b(String.format("water/%s.obj", waterType.path())));
+		ObjLoader loader = new ObjLoader();
+		Model waterModel = loader.loadModel(Gdx.files.internal(String.format("water/%s.obj", waterType.path())));
 		water = new Water(waterType, waterModel, getAssets());
 		// Index 0 puts the new water first in draw order. The old one is disposed only after the
 		// swap.
-		models.a(0, water);
+		models.insert(0, water);
 		oldWater.dispose();
 	}
 
@@ -542,9 +542,9 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
 		for (AnimationModel animationModel : animationsModel.getAnimations()) {
 			if (Assets.isLoaded()) {
-				e_2 model = getAssets().getModel(animationModel.getType());
+				Model model = getAssets().getModel(animationModel.getType());
 				if (model != null) {
-					people.a(new IOMan(model, animationModel, getAssets()));
+					people.add(new IOMan(model, animationModel, getAssets()));
 				}
 			}
 		}
@@ -553,18 +553,18 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	/**
 	 * Defaults to visible, so an error never hides a building.
 	 */
-	private boolean isBuildingVisible(com.badlogic.gdx.graphics.a_2 camera, Building instance) {
+	private boolean isBuildingVisible(com.badlogic.gdx.graphics.Camera camera, Building instance) {
 		boolean isBuildingVisible = true;
 		try {
-			Vector3 center = w.b(Vector3.class);
-			Vector3 dimensions = w.b(Vector3.class);
+			Vector3 center = Pools.obtain(Vector3.class);
+			Vector3 dimensions = Pools.obtain(Vector3.class);
 			if (dimensions != null && center != null) {
 				instance.transform.getTranslation(center);
 				BoundingBox bounds = instance.calculateBoundingBox();
 				bounds.getDimensions(dimensions);
-				isBuildingVisible = camera.l.boundsInFrustum(center, dimensions);
-				w.a(center);
-				w.a(dimensions);
+				isBuildingVisible = camera.frustum.boundsInFrustum(center, dimensions);
+				Pools.free(center);
+				Pools.free(dimensions);
 			} else {
 				freeFromPool(center);
 				freeFromPool(dimensions);
@@ -577,7 +577,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 
 	private void freeFromPool(Object center) {
 		if (center != null) {
-			w.a(center);
+			Pools.free(center);
 		}
 	}
 
@@ -585,14 +585,14 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	 * Only the instance's origin point is tested, so a person whose origin is outside the frustum
 	 * counts as hidden.
 	 */
-	private boolean isVisible(final com.badlogic.gdx.graphics.a_2 camera, final g_2 instance) {
-		Vector3 position = w.b(Vector3.class);
+	private boolean isVisible(final com.badlogic.gdx.graphics.Camera camera, final ModelInstance instance) {
+		Vector3 position = Pools.obtain(Vector3.class);
 		if (position == null) {
 			return true;
 		}
 		instance.transform.getTranslation(position);
-		final boolean visible = camera.l.pointInFrustum(position);
-		w.a(position);
+		final boolean visible = camera.frustum.pointInFrustum(position);
+		Pools.free(position);
 		return visible;
 	}
 
@@ -603,23 +603,19 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	 * it.
 	 */
 	private Building getBuildingId(float x, float y) {
-		if (buildings == null || buildings.b == 0) {
+		if (buildings == null || buildings.size == 0) {
 			return null;
 		}
 
-		com.badlogic.gdx.graphics.a_2 camera = this.camera;
-		camera.a(camera.n.origin.set(x, y, 0f), Gdx.graphics.b(), Gdx.graphics.c());
+		com.badlogic.gdx.graphics.Camera camera = this.camera;
 		// Two points under the touch, at z 0 and z 1, are subtracted to give the ray's direction.
-		camera.a(camera.n.direction.set(x, y, 1f), Gdx.graphics.b(), Gdx.graphics.c());
-		camera.n.direction.sub(camera.n.origin).nor();
-
-		Ray ray = camera.n;
+		Ray ray = camera.getPickRay(x, y);
 		float bestDist = -1f;
 		Vector3 position = new Vector3();
 		Building next = null;
 
-		for (int i = 0; i < buildings.b; i++) {
-			Building instance = buildings.a(i);
+		for (int i = 0; i < buildings.size; i++) {
+			Building instance = buildings.get(i);
 			instance.transform.getTranslation(position);
 
 			float dist = ray.origin.dst2(position);
@@ -707,11 +703,11 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	 */
 	private void resetVillage() {
 		if (models != null) {
-			models.d();
+			models.clear();
 		}
 
 		if (people != null) {
-			people.d();
+			people.clear();
 		}
 
 		if (viewType != 101 && Assets.isLoaded()) {
@@ -729,8 +725,8 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		}
 
 		if (buildings != null) {
-			while (buildings.b > 0) {
-				Building building = buildings.a();
+			while (buildings.size > 0) {
+				Building building = buildings.pop();
 				building.dispose();
 			}
 		}
@@ -743,8 +739,8 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 	}
 
 	private void clearArrows() {
-		if (arrows != null && arrows.b > 0) {
-			arrows.d();
+		if (arrows != null && arrows.size > 0) {
+			arrows.clear();
 		}
 	}
 
@@ -761,7 +757,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 		}
 
 		if (arrows == null) {
-			arrows = new com.badlogic.gdx.utils.a_2<>(3);
+			arrows = new com.badlogic.gdx.utils.Array<>(3);
 		}
 
 		List<Integer> showBuildingIds = new ArrayList<>(buildIds.length);
@@ -769,12 +765,12 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 			showBuildingIds.add(buildId.intValue());
 		}
 
-		if (arrows.b == buildIds.length) {
+		if (arrows.size == buildIds.length) {
 			short pos = 0;
 			boolean setAutoScroll = false;
 			for (Building building : buildings) {
 				if (showBuildingIds.contains(building.getId())) {
-					arrows.a(pos++).setTarget(building, buildIds.length > 1);
+					arrows.get(pos++).setTarget(building, buildIds.length > 1);
 					showBuildingIds.remove((Integer)building.getId());
 					if (!setAutoScroll) {
 						camController.setAutoScrollTarget(building);
@@ -791,7 +787,7 @@ public class IOVillage implements a_2, a.a_2, BuildingListener {
 			boolean setAutoScroll = false;
 			for (Building building : buildings) {
 				if (showBuildingIds.contains(building.getId())) {
-					arrows.a(new TutArrow(building, getAssets(), buildIds.length > 1));
+					arrows.add(new TutArrow(building, getAssets(), buildIds.length > 1));
 					showBuildingIds.remove((Integer)building.getId());
 					if (!setAutoScroll) {
 						camController.setAutoScrollTarget(building);

@@ -798,6 +798,21 @@ public class PelriRelV6App extends Application {
 		PelriRelV6App.pendingAction = pendingAction;
 	}
 
+	/**
+	 * Number of game views currently shown; views report themselves as they are shown and hidden.
+	 */
+	private static int visibleViewCount;
+
+	public static void onViewVisible() {
+		visibleViewCount++;
+	}
+
+	public static void onViewInvisible() {
+		if (visibleViewCount > 0) {
+			visibleViewCount--;
+		}
+	}
+
 	private static long lastRefreshTime;
 
 	public static void setLastRefreshTime(long lastRefreshTime) {

@@ -1,13 +1,13 @@
 package org.pelrirel.village.camera;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pools;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.models.Building;
@@ -17,7 +17,7 @@ import org.pelrirel.village.models.Building;
  * kept within bounds derived from the current scale, so every scale change must be followed by
  * calculateBounds.
  */
-public class CameraController implements a.a_2 {
+public class CameraController implements GestureDetector.GestureListener {
 
 	private static final float SPEED_COEF = 0.125f;
 	private static final float FLING_START_SCALE = -0.1f;
@@ -27,7 +27,7 @@ public class CameraController implements a.a_2 {
 	private static final float BOUNCE_OFFSET_Y = 10f;
 	private static final float BOUNCE_SPEED = 3f;
 	private static final float MAGIC_NUMBER = -19;
-	private final i camera;
+	private final OrthographicCamera camera;
 
 	private static float MAX_ZOOM = 0.9f;
 	private static float MIN_ZOOM = 0.6f;
@@ -53,7 +53,7 @@ public class CameraController implements a.a_2 {
 	private Vector3 autoTarget;
 	private Vector3 helper;
 
-	public CameraController(i camera) {
+	public CameraController(OrthographicCamera camera) {
 		this.camera = camera;
 		// These are static fields, so the kingdoms values also apply to every instance created
 		// later.
@@ -66,7 +66,7 @@ public class CameraController implements a.a_2 {
 		}
 
 		this.initialScale = DEFAULT_ZOOM;
-		this.camera.o = this.initialScale;
+		this.camera.zoom = this.initialScale;
 		flingTarget = new Vector3();
 		helper = new Vector3();
 
@@ -77,7 +77,7 @@ public class CameraController implements a.a_2 {
 	public boolean touchDown(float x, float y, int pointer, int button) {
 		// Stores the scale at gesture start as the base for zoom(); clearing the flags stops a
 		// running fling.
-		initialScale = camera.o;
+		initialScale = camera.zoom;
 		fling = false;
 		didZoom = false;
 		return true;
@@ -100,10 +100,10 @@ public class CameraController implements a.a_2 {
 			return false;
 		}
 
-		Vector3 vector = w.b(Vector3.class);
+		Vector3 vector = Pools.obtain(Vector3.class);
 		// Example: velocityX 1000 at scale 0.9 gives 1000*0.5*0.9*-0.1 = -45 on x.
-		vector.set(velocityX * HORIZONTAL_SCALE, 0.0f, velocityY).scl(camera.o).scl(FLING_START_SCALE);
-		flingTarget.set(camera.a).add(vector);
+		vector.set(velocityX * HORIZONTAL_SCALE, 0.0f, velocityY).scl(camera.zoom).scl(FLING_START_SCALE);
+		flingTarget.set(camera.position).add(vector);
 
 		// The target stays inside the bounce margin, so a fling never comes to rest where the
 		// bounce would push it back.
@@ -112,7 +112,7 @@ public class CameraController implements a.a_2 {
 
 		fling = true;
 
-		w.a(vector);
+		Pools.free(vector);
 		return false;
 	}
 
@@ -131,7 +131,7 @@ public class CameraController implements a.a_2 {
 	public boolean zoom(float initialDistance, float distance) {
 		// Fingers moving apart lower the value: initialScale 0.9, distance 200 to 300 gives 0.6.
 		float newScale = initialScale * (initialDistance / distance);
-		camera.o = MathUtils.clamp(newScale, MIN_FORCE_ZOOM, MAX_FORCE_ZOOM);
+		camera.zoom = MathUtils.clamp(newScale, MIN_FORCE_ZOOM, MAX_FORCE_ZOOM);
 		didZoom = true;
 
 		// Bounds depend on the scale, so they are recomputed and the position clamped again.
@@ -142,18 +142,18 @@ public class CameraController implements a.a_2 {
 	}
 
 	public void calculateBounds() {
-		speedCoef = camera.o * SPEED_COEF;
+		speedCoef = camera.zoom * SPEED_COEF;
 		if (IOVillage.isLargeImagePack()) {
 			// Example: scale 0.9 gives 0.1125, doubled to 0.225.
 			speedCoef *= 2;
 		}
 
-		maxX = 125 - camera.j * camera.o * HORIZONTAL_SCALE;
-		float sin = MathUtils.sin(MathUtils.atan2(camera.b.y, camera.b.z));
-		// This equals |y * cot(angle)|. When camera.b.y is 0, sin is 0 and both x and maxY become
+		maxX = 125 - camera.viewportWidth * camera.zoom * HORIZONTAL_SCALE;
+		float sin = MathUtils.sin(MathUtils.atan2(camera.direction.y, camera.direction.z));
+		// This equals |y * cot(angle)|. When camera.direction.y is 0, sin is 0 and both x and maxY become
 		// infinite.
-		float x = (float) Math.sqrt(Math.pow(camera.a.y, 2) * (1.0 / Math.pow(sin, 2) - 1));
-		float maxY = camera.k * camera.o / (sin * 2);
+		float x = (float) Math.sqrt(Math.pow(camera.position.y, 2) * (1.0 / Math.pow(sin, 2) - 1));
+		float maxY = camera.viewportHeight * camera.zoom / (sin * 2);
 		minZ = -140 - maxY + x - MAGIC_NUMBER;
 		maxZ = 140 + maxY + x - MAGIC_NUMBER;
 	}
@@ -168,16 +168,16 @@ public class CameraController implements a.a_2 {
 	}
 
 	private void updateBounds(float deltaX, float deltaY) {
-		float x = -deltaX * speedCoef + camera.a.x;
-		float z = -deltaY * speedCoef + camera.a.z;
+		float x = -deltaX * speedCoef + camera.position.x;
+		float z = -deltaY * speedCoef + camera.position.z;
 
-		camera.a.x = MathUtils.clamp(x, -maxX, maxX);
-		camera.a.z = MathUtils.clamp(z, minZ, maxZ);
+		camera.position.x = MathUtils.clamp(x, -maxX, maxX);
+		camera.position.z = MathUtils.clamp(z, minZ, maxZ);
 	}
 
 	public void update(float delta) {
 		// While this check is true, no easing runs and any pending auto-scroll is dropped.
-		if (!Gdx.input.a()) {
+		if (!Gdx.input.isTouched()) {
 			updateAutoScroll(delta);
 			updateFling(delta);
 			updateBounce(delta);
@@ -187,45 +187,45 @@ public class CameraController implements a.a_2 {
 			autoTarget = null;
 		}
 
-		camera.a();
+		camera.update();
 	}
 
 	private void updateAutoScroll(float delta) {
 		if (autoTarget != null) {
 			// dst2 is squared, so 0.01 means within 0.1 units.
-			if (camera.a.dst2(autoTarget) <= 0.01f) {
+			if (camera.position.dst2(autoTarget) <= 0.01f) {
 				autoTarget = null;
 				return;
 			}
 
 			// This compares only x, so scrolling also ends once x lines up, even if z has not.
-			if(camera.a.dst2(autoTarget.x, camera.a.y, camera.a.z) <= 0.01f) {
+			if(camera.position.dst2(autoTarget.x, camera.position.y, camera.position.z) <= 0.01f) {
 				autoTarget = null;
 				return;
 			}
 
-			camera.a.interpolate(autoTarget, 0.1f, Interpolation.linear);
+			camera.position.interpolate(autoTarget, 0.1f, Interpolation.linear);
 		}
 	}
 
 	private void updateFling(float delta) {
 		// fling stays true until the next touchDown or onPause.
 		if (fling) {
-			camera.a.interpolate(flingTarget, FLING_SPEED, Interpolation.exp5In);
+			camera.position.interpolate(flingTarget, FLING_SPEED, Interpolation.exp5In);
 		}
 	}
 
 	private void updateBounce(float delta) {
-		helper.set(camera.a);
-		if (camera.a.x < -maxX + BOUNCE_OFFSET_X) {
+		helper.set(camera.position);
+		if (camera.position.x < -maxX + BOUNCE_OFFSET_X) {
 			helper.x = -maxX + BOUNCE_OFFSET_X;
-		} else if (maxX - BOUNCE_OFFSET_X < camera.a.x) {
+		} else if (maxX - BOUNCE_OFFSET_X < camera.position.x) {
 			helper.x = maxX - BOUNCE_OFFSET_X;
 		}
 
-		if (camera.a.z < minZ + BOUNCE_OFFSET_Y) {
+		if (camera.position.z < minZ + BOUNCE_OFFSET_Y) {
 			helper.z = minZ + BOUNCE_OFFSET_Y;
-		} else if (maxZ - BOUNCE_OFFSET_Y < camera.a.z) {
+		} else if (maxZ - BOUNCE_OFFSET_Y < camera.position.z) {
 			helper.z = maxZ - BOUNCE_OFFSET_Y;
 		} else {
 			return;
@@ -233,13 +233,13 @@ public class CameraController implements a.a_2 {
 	}
 
 	private void updateZoom(float delta) {
-		if (camera.o > MAX_ZOOM) {
+		if (camera.zoom > MAX_ZOOM) {
 			// Removes delta*5 of the overshoot each frame: scale 1.0, max 0.9, delta 0.016 gives a
 			// step of 0.008.
-			camera.o -= delta * (camera.o - MAX_ZOOM) * ZOOM_BOUNCE_SPEED;
+			camera.zoom -= delta * (camera.zoom - MAX_ZOOM) * ZOOM_BOUNCE_SPEED;
 			calculateBounds();
-		} else if (camera.o < MIN_ZOOM) {
-			camera.o += delta * (MIN_ZOOM - camera.o) * ZOOM_BOUNCE_SPEED;
+		} else if (camera.zoom < MIN_ZOOM) {
+			camera.zoom += delta * (MIN_ZOOM - camera.zoom) * ZOOM_BOUNCE_SPEED;
 			calculateBounds();
 		}
 
@@ -251,12 +251,12 @@ public class CameraController implements a.a_2 {
 	}
 
 	public void setAutoScrollTarget(Building building) {
-		float sin = MathUtils.sin(MathUtils.atan2(camera.b.y, camera.b.z));
-		float x = (float) Math.sqrt(Math.pow(camera.a.y, 2) * (1.0 / Math.pow(sin, 2) - 1));
+		float sin = MathUtils.sin(MathUtils.atan2(camera.direction.y, camera.direction.z));
+		float x = (float) Math.sqrt(Math.pow(camera.position.y, 2) * (1.0 / Math.pow(sin, 2) - 1));
 		float z = (building.getPosition().z  / (sin * 2) - x);
 		z *= -1;
 		z -= building.getPosition().y;
-		autoTarget = new Vector3(building.getPosition().x, camera.a.y, z);
+		autoTarget = new Vector3(building.getPosition().x, camera.position.y, z);
 		// The clamp uses the bounds from the last calculateBounds call.
 		autoTarget.x = MathUtils.clamp(autoTarget.x, -maxX + BOUNCE_OFFSET_X, maxX - BOUNCE_OFFSET_X);
 		autoTarget.z = MathUtils.clamp(autoTarget.z, minZ + BOUNCE_OFFSET_X, maxZ - BOUNCE_OFFSET_X);

@@ -1,35 +1,35 @@
 package org.pelrirel.village.entity;
 
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.n;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.Json;
 
 /**
  * write is empty, so writing this object emits no fields.
  */
-public class BuildingsModel implements o.c{
+public class BuildingsModel implements Json.Serializable{
 
-	private n<BuildingModel> buildings;
+	private IntMap<BuildingModel> buildings;
 	
 	
-	public n<BuildingModel> getBuildings() {
+	public IntMap<BuildingModel> getBuildings() {
 		return buildings;
 	}
 
 	@Override
-	public void write(o json) {
+	public void write(Json json) {
 	}	
 
 	@Override
-	public void read(o json, JsonValue jsonData) {
+	public void read(Json json, JsonValue jsonData) {
 		// Each read replaces the collection instead of merging; getBuildings returns null before
 		// the first read.
-		buildings = new n<BuildingModel>();
+		buildings = new IntMap<BuildingModel>();
 		
-		for(JsonValue child = jsonData.f; child != null; child = child.g) {
+		for(JsonValue child = jsonData.child; child != null; child = child.next) {
 			// Every child name must be an integer string, or parseInt throws
 			// NumberFormatException.
-			buildings.a(Integer.parseInt(child.e),  json.a(child.e,BuildingModel.class, jsonData));
+			buildings.put(Integer.parseInt(child.name),  json.readValue(child.name,BuildingModel.class, jsonData));
 		}
 		
 		

@@ -1,13 +1,13 @@
 package org.pelrirel.village.input;
 
-import com.badlogic.gdx.d.a;
+import com.badlogic.gdx.input.GestureDetector;
 
-public class IOGestureDetector extends a {
+public class IOGestureDetector extends GestureDetector {
 
 	/**
 	 * Passes the fixed values below in the order the superclass constructor takes them.
 	 */
-	public IOGestureDetector(a_2 listener) {
+	public IOGestureDetector(GestureListener listener) {
 		super(TAP_SQUARE, TAP_COUNT_INTERVAL, LONG_PRESS_DURATION,
 				MAX_FLING_DELAY, listener);
 	}

@@ -1,31 +1,31 @@
 package org.pelrirel.village.models;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.g_2;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.shaders.AlphaTextureAttribute;
 import org.pelrirel.village.util.ZipFileHandle;
 
-public class Background extends g_2 implements g {
+public class Background extends ModelInstance implements Disposable {
 
 	private String bgPath;
 	private Texture texture;
 	private Texture mask;
 
-	public Background(e_2 model, String bgPath) {
+	public Background(Model model, String bgPath) {
 		super(model);
 		this.bgPath = bgPath;
 		texture = getBGTexture();
-		materials.a(0).a(j.createDiffuse(texture));
+		materials.get(0).set(TextureAttribute.createDiffuse(texture));
 		// Only views other than 101 get an alpha mask; update() keeps a null mask null.
 		if (IOVillage.getViewType() != 101) {
 			mask = getAlphaMask();
-			materials.a(0).a(AlphaTextureAttribute.createAlphaMask(mask));
+			materials.get(0).set(AlphaTextureAttribute.createAlphaMask(mask));
 		}
 		transform.scale(250, 1, 280);
 		transform.rotate(Vector3.X, -90);
@@ -38,10 +38,10 @@ public class Background extends g_2 implements g {
 			// are replaced.
 			dispose();
 			texture = getBGTexture();
-			materials.a(0).a(j.createDiffuse(texture));
+			materials.get(0).set(TextureAttribute.createDiffuse(texture));
 			if(mask != null) {
 				mask = getAlphaMask();
-				materials.a(0).a(AlphaTextureAttribute.createAlphaMask(mask));
+				materials.get(0).set(AlphaTextureAttribute.createAlphaMask(mask));
 			}
 		}
 	}
@@ -50,7 +50,7 @@ public class Background extends g_2 implements g {
 		// No separator is added: "/bg/a.jpg" becomes "village/bg/a.jpg".
 		String bgTexturePath = String.format("village%s", bgPath);
 		Texture texture = new Texture(new ZipFileHandle(bgTexturePath));
-		texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return texture;
 	}
 
@@ -61,7 +61,7 @@ public class Background extends g_2 implements g {
 		String fullMaskTexturePath = bgParts[bgParts.length - 1].replace("jpg", "png");
 		fullMaskTexturePath = String.format("village/background_masks/%s", fullMaskTexturePath);
 		Texture fullMaskTexture = new Texture(new ZipFileHandle(fullMaskTexturePath));
-		fullMaskTexture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		fullMaskTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return fullMaskTexture;
 	}
 

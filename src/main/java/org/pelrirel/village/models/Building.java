@@ -3,19 +3,19 @@ package org.pelrirel.village.models;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.g_2;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ import org.pelrirel.village.util.ZipFileHandle;
  * A village building shown as a textured quad tilted -30° about X, with a level badge, build and
  * research countdowns, an optional name and a click tint. Buildings order by their z position.
  */
-public class Building extends g_2 implements g, Comparable<Building> {
+public class Building extends ModelInstance implements Disposable, Comparable<Building> {
 
     public static final boolean DEBUG = false;
     public static final double MILLIS_TO_SEC = 0.001;
@@ -56,12 +56,12 @@ public class Building extends g_2 implements g, Comparable<Building> {
     private static final float SCALE_PHONE = 0.125f;
     private static final float SCALE_TABLET = 0.10f;
 
-    private static final b BADGE_COLOR_DEFAULT = new b(253/255f, 216/255f, 135/255f, 1);
-    private static final b BADGE_COLOR_BLUE = new b(86/255f, 183/255f, 185/255f, 1);
-    private static final b BADGE_COLOR_DARK = new b(73/255f, 67/255f, 52/255f, 1);
+    private static final Color BADGE_COLOR_DEFAULT = new Color(253/255f, 216/255f, 135/255f, 1);
+    private static final Color BADGE_COLOR_BLUE = new Color(86/255f, 183/255f, 185/255f, 1);
+    private static final Color BADGE_COLOR_DARK = new Color(73/255f, 67/255f, 52/255f, 1);
 
-    private static final b ORANGE = new b(255 / 255f, 172 / 255f, 63 / 255f, 1);
-    private static final b RECT_COLOR = new b(0, 0, 0, 0.6f);
+    private static final Color ORANGE = new Color(255 / 255f, 172 / 255f, 63 / 255f, 1);
+    private static final Color RECT_COLOR = new Color(0, 0, 0, 0.6f);
 
     private static final Vector3 SCALE1 = new Vector3(1, 1, 1);
 
@@ -86,8 +86,8 @@ public class Building extends g_2 implements g, Comparable<Building> {
     private long researchEndSec;
     private boolean isNotClickable;
 
-    private b badgeColor;
-    private final b tint = new b(1, 1, 1, 1);
+    private Color badgeColor;
+    private final Color tint = new Color(1, 1, 1, 1);
     private float CLICK_EFFECT_SPEED = -3;
     public boolean isVisible;
     private boolean hasClickEffect;
@@ -103,7 +103,7 @@ public class Building extends g_2 implements g, Comparable<Building> {
 
     private Matrix4 tmpMat;
 
-    private d glyph;
+    private GlyphLayout glyph;
     private BuildingListener listener;
     private Assets assets;
 
@@ -117,7 +117,7 @@ public class Building extends g_2 implements g, Comparable<Building> {
      * Order matters: the texture has to load before the position is computed from its size, and
      * the three badge matrices and tmpMat have to exist before updateTransform writes into them.
      */
-    public Building(e_2 parent, BuildingListener listener, BuildingModel bModel, Assets assets) {
+    public Building(Model parent, BuildingListener listener, BuildingModel bModel, Assets assets) {
         super(parent);
 
         this.assets = assets;
@@ -151,7 +151,7 @@ public class Building extends g_2 implements g, Comparable<Building> {
         nameTransform = new Matrix4();
         tmpMat = new Matrix4();
         updateTransform(bModel, false);
-        glyph = new d();
+        glyph = new GlyphLayout();
         initTouchTriangles(bModel);
         boundingBox = new BoundingBox();
     }
@@ -196,9 +196,9 @@ public class Building extends g_2 implements g, Comparable<Building> {
             // still builds and can be disposed.
             texture = new Texture(new Pixmap(0, 0, Pixmap.Format.Alpha));
         }
-        texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        materials.c().a(j.createDiffuse(texture));
-        materials.c().a(com.badlogic.gdx.graphics.a.a.b.a(tint));
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        materials.first().set(TextureAttribute.createDiffuse(texture));
+        materials.first().set(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.createDiffuse(tint));
     }
 
     private void initTransform(BuildingModel bModel) {
@@ -206,7 +206,7 @@ public class Building extends g_2 implements g, Comparable<Building> {
 
         rotation = new Quaternion(Vector3.X, ANGLE);
         transform.set(position, rotation, SCALE1);
-        nodes.c().f.set(texture.b() * IMG_SCALE, texture.c() * IMG_SCALE, 1);
+        nodes.first().scale.set(texture.getWidth() * IMG_SCALE, texture.getHeight() * IMG_SCALE, 1);
         calculateTransforms();
     }
 
@@ -215,8 +215,8 @@ public class Building extends g_2 implements g, Comparable<Building> {
      * scaled twice as much as x (0.2 against 0.1).
      */
     private void calculatePosition(BuildingModel bModel) {
-        float height_n = texture.c() * IMG_SCALE;
-        float width_n = texture.b() * IMG_SCALE;
+        float height_n = texture.getHeight() * IMG_SCALE;
+        float width_n = texture.getWidth() * IMG_SCALE;
 
         float x = (bModel.getX() * 0.1f) - 125 + width_n * 0.5f;
         float y = (bModel.getY() * 0.1f) * 2 - 140 + height_n * 7 / 4f;
@@ -272,8 +272,8 @@ public class Building extends g_2 implements g, Comparable<Building> {
                 exception.printStackTrace();
                 texture = new Texture(new Pixmap(0, 0, Pixmap.Format.Alpha));
             }
-            texture.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            materials.c().a(j.createDiffuse(texture));
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            materials.first().set(TextureAttribute.createDiffuse(texture));
         }
 
         // Always repositions, because a new image can change the size the position depends on.
@@ -292,12 +292,12 @@ public class Building extends g_2 implements g, Comparable<Building> {
         // The badge sits half the scaled image height below the centre, moved by the model's badge
         // offsets at 0.1 units each.
         levelTransform.set(transform).mul(tmpMat.idt().translate(bModel.getBadgeX() * 0.1f,
-                -texture.c() * IMG_SCALE * 0.5f - bModel.getBadgeY() * 0.1f, 0).scl(factor));
-        timerTransform.set(transform).mul(tmpMat.idt().translate(0, texture.b() * 0.1f * IMG_SCALE, 0).scl(TIMER_SCALE));
+                -texture.getHeight() * IMG_SCALE * 0.5f - bModel.getBadgeY() * 0.1f, 0).scl(factor));
+        timerTransform.set(transform).mul(tmpMat.idt().translate(0, texture.getWidth() * 0.1f * IMG_SCALE, 0).scl(TIMER_SCALE));
 
         // Same frame as the level badge, so the name is laid out relative to the badge.
         nameTransform.set(transform).mul(tmpMat.idt().translate(bModel.getBadgeX() * 0.1f,
-                -texture.c() * IMG_SCALE * 0.5f - bModel.getBadgeY() * 0.1f, 0).scl(factor));
+                -texture.getHeight() * IMG_SCALE * 0.5f - bModel.getBadgeY() * 0.1f, 0).scl(factor));
 
         // Must follow any change to transform, or taps would hit the old area.
         calculateTouchTriangles(bModel);
@@ -332,29 +332,29 @@ public class Building extends g_2 implements g, Comparable<Building> {
     private void updateTint(float deltaTime) {
         if (hasClickEffect) {
             float change = deltaTime * CLICK_EFFECT_SPEED;
-            tint.I += change;
-            tint.J += change;
-            tint.K += change;
-            tint.L += 0;
-            tint.a();
+            tint.r += change;
+            tint.g += change;
+            tint.b += change;
+            tint.a += 0;
+            tint.clamp();
 
             // Each bound clamps the tint and flips the sign. Two flips per pulse leave the speed
             // negative again, so the next click starts by darkening.
-            if (tint.I >= 1) {
-                tint.a(1, 1, 1, 1);
+            if (tint.r >= 1) {
+                tint.set(1, 1, 1, 1);
                 CLICK_EFFECT_SPEED *= -1;
                 hasClickEffect = false;
 
                 if (listener != null) {
                     listener.onTintEnd(id);
                 }
-            } else if (tint.I < 0.5f) {
-                tint.a(0.5f, 0.5f, 0.5f, 1);
+            } else if (tint.r < 0.5f) {
+                tint.set(0.5f, 0.5f, 0.5f, 1);
                 CLICK_EFFECT_SPEED *= -1;
             }
 
-            com.badlogic.gdx.graphics.a.a.b colorAttribute = (com.badlogic.gdx.graphics.a.a.b) materials.c().a(com.badlogic.gdx.graphics.a.a.b.a);
-            colorAttribute.i.a(tint);
+            com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute colorAttribute = (com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute) materials.first().get(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Diffuse);
+            colorAttribute.color.set(tint);
         }
     }
 
@@ -365,13 +365,13 @@ public class Building extends g_2 implements g, Comparable<Building> {
         }
     }
 
-    public void draw2d(a_2 camera, com.badlogic.gdx.graphics.g2d.j batch, com.badlogic.gdx.graphics.g2d.b font,
+    public void draw2d(Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch, com.badlogic.gdx.graphics.g2d.BitmapFont font,
             ShapeRenderer shapeRenderer) {
         if (isVisible && batch != null && font != null) {
             drawLevel(camera, batch, font);
 
             if (shapeRenderer != null && hasBuildTimer) {
-                drawTimer(camera, batch, font, shapeRenderer, buildEndSec, "timer_building", b.s, 0);
+                drawTimer(camera, batch, font, shapeRenderer, buildEndSec, "timer_building", Color.YELLOW, 0);
             }
             if (shapeRenderer != null && hasResearchTimer) {
                 // Drawn 52 units lower than the build timer. Each strip is 47.27 tall, so two
@@ -385,57 +385,19 @@ public class Building extends g_2 implements g, Comparable<Building> {
         }
     }
 
-    private void drawBuildingName(a_2 camera, com.badlogic.gdx.graphics.g2d.j batch) {
+    private void drawBuildingName(Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         if (buildingName != null) {
-            batch.a(tmpMat.set(camera.f).mul(nameTransform));
-            batch.a();
-            float x = getNamePosition(buildingName.b(), id, level);
+            batch.setProjectionMatrix(tmpMat.set(camera.combined).mul(nameTransform));
+            batch.begin();
+            float x = getNamePosition(buildingName.getWidth(), id, level);
             // Puts the top of the name 14 units above the badge origin.
-            float y = -buildingName.c() + 14;
-            float nameWidth = buildingName.b();
-            float nameHeight = buildingName.c();
+            float y = -buildingName.getHeight() + 14;
+            float nameWidth = buildingName.getWidth();
+            float nameHeight = buildingName.getHeight();
 
-            // draws the whole name texture at (x, y) straight into the batch vertices
-            if (!batch.g) {
-                throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
-            }
-            float[] vertices = batch.b_3;
-            // A different texture goes to the batch first. With the same texture, a full vertex
-            // array is handled before 20 more floats are written.
-            if (buildingName != batch.d) {
-                batch.a(buildingName);
-            } else if (batch.c == vertices.length) {
-                batch.c();
-            }
-            float right = nameWidth + x;
-            float top = nameHeight + y;
-            float color = batch.h;
-            int idx = batch.c;
-            // Four corners of 5 floats each (x, y, colour, u, v), 20 per quad. v is 1 at the
-            // bottom and 0 at the top, so the image is drawn upright.
-            vertices[idx] = x;
-            vertices[idx + 1] = y;
-            vertices[idx + 2] = color;
-            vertices[idx + 3] = 0;
-            vertices[idx + 4] = 1;
-            vertices[idx + 5] = x;
-            vertices[idx + 6] = top;
-            vertices[idx + 7] = color;
-            vertices[idx + 8] = 0;
-            vertices[idx + 9] = 0;
-            vertices[idx + 10] = right;
-            vertices[idx + 11] = top;
-            vertices[idx + 12] = color;
-            vertices[idx + 13] = 1;
-            vertices[idx + 14] = 0;
-            vertices[idx + 15] = right;
-            vertices[idx + 16] = y;
-            vertices[idx + 17] = color;
-            vertices[idx + 18] = 1;
-            vertices[idx + 19] = 1;
-            batch.c = idx + 20;
+            batch.draw(buildingName, x, y, nameWidth, nameHeight);
 
-            batch.b();
+            batch.end();
         } else {
             // If the listener returns null, the request repeats on every frame until a name
             // arrives. A name that arrives is drawn from the next frame on.
@@ -443,138 +405,80 @@ public class Building extends g_2 implements g, Comparable<Building> {
         }
     }
 
-    private void drawLevel(a_2 camera, com.badlogic.gdx.graphics.g2d.j batch, com.badlogic.gdx.graphics.g2d.b font) {
+    private void drawLevel(Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         // Ids 41 to 44 show no badge at all while at level 0.
         if ((level == 0) && (id == 41 || id == 42 || id == 43 || id == 44)) {
             return;
         }
-        batch.a(tmpMat.set(camera.f).mul(levelTransform));
-        batch.a();
+        batch.setProjectionMatrix(tmpMat.set(camera.combined).mul(levelTransform));
+        batch.begin();
 
         // View type 101 outside a kingdoms village uses one shared round badge, shown only above
         // level 0.
         if (!IOVillage.isKingdomsVillage() && IOVillage.getViewType() == 101) {
             if (level > 0) {
-                batch.a(assets.getAtlasImage("101"), -BADGE_AR_WIDTH * 0.5f, 0, BADGE_AR_WIDTH, BADGE_AR_HEIGHT);
-                glyph.a(font, levelText);
-                font.a(BADGE_COLOR_DEFAULT);
-                font.a(batch, levelText, -glyph.b_3 * 0.5f, glyph.c_3 * 0.5f + BADGE_AR_HEIGHT * 0.5f);
-                glyph.a();
+                batch.draw(assets.getAtlasImage("101"), -BADGE_AR_WIDTH * 0.5f, 0, BADGE_AR_WIDTH, BADGE_AR_HEIGHT);
+                glyph.setText(font, levelText);
+                font.setColor(BADGE_COLOR_DEFAULT);
+                font.draw(batch, levelText, -glyph.width * 0.5f, glyph.height * 0.5f + BADGE_AR_HEIGHT * 0.5f);
+                glyph.reset();
             }
         } else {
             // Id 91 at levels above 0 borrows the badge image of id 10.
             if (id == 91 && level > 0) {
-                batch.a(assets.getAtlasImage(10), -BADGE_WIDTH * 0.5f, 0, BADGE_WIDTH, BADGE_HEIGHT);
+                batch.draw(assets.getAtlasImage(10), -BADGE_WIDTH * 0.5f, 0, BADGE_WIDTH, BADGE_HEIGHT);
             } else {
-                batch.a(assets.getAtlasImage(id), -BADGE_WIDTH * 0.5f, 0, BADGE_WIDTH, BADGE_HEIGHT);
+                batch.draw(assets.getAtlasImage(id), -BADGE_WIDTH * 0.5f, 0, BADGE_WIDTH, BADGE_HEIGHT);
             }
 
             if (level > 0) {
-                glyph.a(font, String.valueOf(level));
-                font.a(badgeColor);
-                font.a(batch, levelText, -glyph.b_3 * 0.5f, glyph.c_3 * 0.05f + BADGE_HEIGHT * 0.5f);
-                glyph.a();
+                glyph.setText(font, String.valueOf(level));
+                font.setColor(badgeColor);
+                font.draw(batch, levelText, -glyph.width * 0.5f, glyph.height * 0.05f + BADGE_HEIGHT * 0.5f);
+                glyph.reset();
             }
         }
 
-        batch.b();
+        batch.end();
     }
 
-    private void drawTimer(a_2 camera, com.badlogic.gdx.graphics.g2d.j batch, com.badlogic.gdx.graphics.g2d.b font,
-            ShapeRenderer shapeRenderer, long endSec, String imgRegionName, b color, float howMuchDown) {
+    private void drawTimer(Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch, com.badlogic.gdx.graphics.g2d.BitmapFont font,
+            ShapeRenderer shapeRenderer, long endSec, String imgRegionName, Color color, float howMuchDown) {
         long sec = endSec - (long) (System.currentTimeMillis() * MILLIS_TO_SEC);
         String formattedTime = getFormattedTime(sec);
-        glyph.a(font, String.valueOf(formattedTime));
+        glyph.setText(font, String.valueOf(formattedTime));
         // drawBlackRectangle leaves camera times timerTransform in tmpMat, and the batch below
         // uses that matrix. It must therefore run first.
         drawBlackRectangle(camera, shapeRenderer, howMuchDown);
 
-        batch.a(tmpMat);
-        batch.a();
-        font.a(color);
-        font.a(batch, formattedTime, -glyph.b_3 * 0.5f, glyph.c_3 * 0.5f + howMuchDown);
-        batch.a(assets.getAtlasImage(imgRegionName), ICON_X_OFFSET, howMuchDown + -ICON_SIZE * 0.5f, ICON_SIZE, ICON_SIZE);
-        batch.b();
+        batch.setProjectionMatrix(tmpMat);
+        batch.begin();
+        font.setColor(color);
+        font.draw(batch, formattedTime, -glyph.width * 0.5f, glyph.height * 0.5f + howMuchDown);
+        batch.draw(assets.getAtlasImage(imgRegionName), ICON_X_OFFSET, howMuchDown + -ICON_SIZE * 0.5f, ICON_SIZE, ICON_SIZE);
+        batch.end();
 
-        glyph.a();
+        glyph.reset();
     }
 
-    private void drawBlackRectangle(a_2 camera, ShapeRenderer shapeRenderer, float howMuchDown) {
+    private void drawBlackRectangle(Camera camera, ShapeRenderer shapeRenderer, float howMuchDown) {
         // GL_BLEND with SRC_ALPHA, ONE_MINUS_SRC_ALPHA, so the 0.6 alpha of the strip shows the
         // scene behind it.
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
-        Matrix4 m1 = tmpMat.set(camera.f).mul(timerTransform);
-        shapeRenderer.c.set(m1);
-        shapeRenderer.b = true;
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.d.a(RECT_COLOR);
+        Matrix4 m1 = tmpMat.set(camera.combined).mul(timerTransform);
+        shapeRenderer.setTransformMatrix(m1);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(RECT_COLOR);
 
-        // rectangle behind the timer text, written straight into the renderer
+        // rectangle behind the timer text
         float left = -113.36364f;
         // The strip runs from -113.36 to 79.36, which is RECT_WIDTH. It is centred vertically on
         // howMuchDown.
         float right = 79.36364f;
         float bottom = howMuchDown + -RECT_HEIGHT * 0.5f;
-        ShapeRenderer.ShapeType lineType = ShapeRenderer.ShapeType.Line;
-        ShapeRenderer.ShapeType filledType = ShapeRenderer.ShapeType.Filled;
-        if (shapeRenderer.e == null) {
-            throw new IllegalStateException("begin must be called first.");
-        }
-        if (shapeRenderer.e != lineType && shapeRenderer.e != filledType) {
-            if (!shapeRenderer.f) {
-                if (filledType == null) {
-                    throw new IllegalStateException("Must call begin(ShapeType." + lineType + ").");
-                }
-                throw new IllegalStateException("Must call begin(ShapeType." + lineType + ") or begin(ShapeType."
-                        + filledType + ").");
-            }
-            shapeRenderer.a();
-            shapeRenderer.a(lineType);
-        } else if (shapeRenderer.b) {
-            ShapeRenderer.ShapeType currentType = shapeRenderer.e;
-            shapeRenderer.a();
-            shapeRenderer.a(currentType);
-        } else if (shapeRenderer.a.c() - shapeRenderer.a.b() < 8) {
-            ShapeRenderer.ShapeType currentType = shapeRenderer.e;
-            shapeRenderer.a();
-            shapeRenderer.a(currentType);
-        }
-        float packedColor = shapeRenderer.d.b();
-        float top = RECT_HEIGHT + bottom;
-        if (shapeRenderer.e == ShapeRenderer.ShapeType.Line) {
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, bottom);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, bottom);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, bottom);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, bottom);
-        } else {
-            // Two triangles that share the bottom-left to top-right diagonal.
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, bottom);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, bottom);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(right, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, top);
-            shapeRenderer.a.a(packedColor);
-            shapeRenderer.a.a(left, bottom);
-        }
-        shapeRenderer.a();
+        shapeRenderer.rect(left, bottom, right - left, RECT_HEIGHT);
+        shapeRenderer.end();
 
         // Blending is turned off again after the strip.
         Gdx.gl.glDisable(3042);
@@ -616,7 +520,7 @@ public class Building extends g_2 implements g, Comparable<Building> {
     }
 
     public int width() {
-        return texture.b();
+        return texture.getWidth();
     }
 
     /**

@@ -1,7 +1,7 @@
 package org.pelrirel.village.models;
 
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.g.a;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -19,11 +19,11 @@ import org.pelrirel.village.util.ModelHelper;
  * Moves along an optional path while playing a sequence of animations that repeats from the start
  * once the last one ends.
  */
-public class IOMan extends IOModelInstance implements a.b
+public class IOMan extends IOModelInstance implements AnimationController.AnimationListener
 {
 	private AnimationModel animModel;
 	private List<Vector3> path;
-	private a animation;
+	private AnimationController animation;
 	private float speed;
 	private Vector3 direction;
 	private float correctionAngle;
@@ -32,7 +32,7 @@ public class IOMan extends IOModelInstance implements a.b
 
 	private int currentAnim;
 
-	public IOMan(e_2 model, AnimationModel animModel, Assets assets)
+	public IOMan(Model model, AnimationModel animModel, Assets assets)
 	{
 		super(model, assets);
 		this.animModel = animModel;
@@ -49,7 +49,7 @@ public class IOMan extends IOModelInstance implements a.b
 				startNextAnimation();
 			}
 
-			nodes.a(ModelHelper.getShadow(assets));
+			nodes.add(ModelHelper.getShadow(assets));
 
 		} catch (GdxRuntimeException e)
 		{
@@ -67,7 +67,7 @@ public class IOMan extends IOModelInstance implements a.b
 		// Animation time advances only while visible, so off-screen animations pause.
 		if (isVisible && animation != null)
 		{
-			animation.a(deltaTime);
+			animation.update(deltaTime);
 		}
 
 		// With zero speed or no path the animation still plays but the man stays in place.
@@ -126,9 +126,9 @@ public class IOMan extends IOModelInstance implements a.b
 	{
 		if (animation == null)
 		{
-			animation = new a(this);
+			animation = new AnimationController(this);
 		}
-		animation.a(animInfo.getId(), animInfo.getRepeatCount(), animInfo.getPlaybackSpeed(), this);
+		animation.setAnimation(animInfo.getId(), animInfo.getRepeatCount(), animInfo.getPlaybackSpeed(), this);
 		setSpeed(animInfo.getMoveSpeed());
 		// Set before setPath, so a path's heading from updateRotation overrides this fixed angle.
 		rotation.set(Vector3.Y, animInfo.getyAngle() + correctionAngle);
@@ -155,7 +155,7 @@ public class IOMan extends IOModelInstance implements a.b
 	}
 
 	@Override
-	public void onEnd(a.a_2 gdxAnimation)
+	public void onEnd(AnimationController.AnimationDesc gdxAnimation)
 	{
 		startNextAnimation();
 	}
@@ -193,7 +193,7 @@ public class IOMan extends IOModelInstance implements a.b
 	}
 
 	@Override
-	public void onLoop(a.a_2 gdxAnimation)
+	public void onLoop(AnimationController.AnimationDesc gdxAnimation)
 	{
 	}
 }

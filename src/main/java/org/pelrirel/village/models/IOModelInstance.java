@@ -1,11 +1,11 @@
 package org.pelrirel.village.models;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.d_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.g_2;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -16,7 +16,7 @@ import org.pelrirel.village.util.Assets;
  * position, rotation and scale are kept separately; pack() must run after changing any of them
  * before they affect transform.
  */
-public abstract class IOModelInstance extends g_2
+public abstract class IOModelInstance extends ModelInstance
 {
 	protected Quaternion rotation;
 	protected Vector3 position;
@@ -24,7 +24,7 @@ public abstract class IOModelInstance extends g_2
 
 	protected Assets assets;
 
-	public IOModelInstance(e_2 model, Assets assets)
+	public IOModelInstance(Model model, Assets assets)
 	{
 		super(model);
 		this.assets = assets;
@@ -44,9 +44,9 @@ public abstract class IOModelInstance extends g_2
 			return;
 		}
 		Texture texture = assets.getModelTexture(texturePath);
-		d_2 material = materials.a(0);
-		material.a(j.createDiffuse(texture));
-		material.a(com.badlogic.gdx.graphics.a.a.b.b(b.b));
+		Material material = materials.get(0);
+		material.set(TextureAttribute.createDiffuse(texture));
+		material.set(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.createSpecular(Color.LIGHT_GRAY));
 	}
 
 	protected void setPosition(Vector3 position)

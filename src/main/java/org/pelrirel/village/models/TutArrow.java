@@ -2,13 +2,13 @@ package org.pelrirel.village.models;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.d;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.a.g_2;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Plane;
@@ -38,7 +38,7 @@ public class TutArrow
     private Vector3 direction;
 	private Vector3 targetPosition;
 	private Vector3 helper;
-	private g_2 model;
+	private ModelInstance model;
 	private Vector3 scale;
 	private Quaternion rotation;
 	private float scaleCoef;
@@ -61,20 +61,20 @@ public class TutArrow
 		scaleCoef = MIN_SCALE_COEF;
 		scaleSpeed = SCALE_SPEED;
 		Texture arrowTexture = assets.getArrow();
-		scale = new Vector3(arrowTexture.b() * SCALE, arrowTexture.c() * SCALE, 1);
+		scale = new Vector3(arrowTexture.getWidth() * SCALE, arrowTexture.getHeight() * SCALE, 1);
 		position = new Vector3();
         rotation = new Quaternion(Vector3.X, X_ANGLE);
         initialUpdate = true;
 
-		e_2 origModel = target.model;
-        origModel.a.a(0).a(j.createDiffuse(arrowTexture));
-		origModel.a.a(0).a(new d(0));
-		model = new g_2(origModel);
-		model.nodes.a(0).d.set(0, .5f, 0);
+		Model origModel = target.model;
+        origModel.materials.get(0).set(TextureAttribute.createDiffuse(arrowTexture));
+		origModel.materials.get(0).set(new DepthTestAttribute(0));
+		model = new ModelInstance(origModel);
+		model.nodes.get(0).translation.set(0, .5f, 0);
 		model.calculateTransforms();
 	}
 
-	public void draw(i camera, f_2 batch)
+	public void draw(OrthographicCamera camera, ModelBatch batch)
 	{
         // A target at the origin counts as no target and nothing is drawn.
         if(targetPosition.isZero())
@@ -84,14 +84,14 @@ public class TutArrow
 
 		updateScale();
 		updatePosition(camera);
-		batch.a(camera);
-		batch.a(model);
-		batch.a();
+		batch.begin(camera);
+		batch.render(model);
+		batch.end();
 	}
 
 	private void updateScale()
 	{
-		float deltaTime = Gdx.graphics.d();
+		float deltaTime = Gdx.graphics.getDeltaTime();
 		// scaleCoef bounces between 1.0 and 1.2 at 0.4 per second, so growing takes 0.5 s and one
 		// full pulse takes 1 s.
 		scaleCoef += scaleSpeed * deltaTime;
@@ -106,9 +106,9 @@ public class TutArrow
 		}
 	}
 
-	private void updatePosition(i camera)
+	private void updatePosition(OrthographicCamera camera)
 	{
-		ray.set(camera.a, camera.b);
+		ray.set(camera.position, camera.direction);
 		Intersector.intersectRayPlane(ray, plane, intersection);
 		// intersection is where the camera ray meets the target's plane; the arrow points from
 		// there to the target.
@@ -117,7 +117,7 @@ public class TutArrow
 		position.set(targetPosition);
 		// Of all edge crossings, the one nearest to intersection wins, because each test only
 		// replaces a farther position.
-		if(!camera.l.pointInFrustum(targetPosition) && !isFixed)
+		if(!camera.frustum.pointInFrustum(targetPosition) && !isFixed)
         {
 			// target is off screen: place the arrow where the segment crosses a side plane of the frustum
 			testSegmentIntersectPlane(intersection, targetPosition, camera, 2);
@@ -147,7 +147,7 @@ public class TutArrow
                 // helper is reused here: getTranslation writes into it, so translation and helper
                 // are the same vector.
                 Vector3 translation = model.transform.getTranslation(this.helper);
-                position.set(translation.lerp(position, Gdx.graphics.d() * LERP_ALPHA));
+                position.set(translation.lerp(position, Gdx.graphics.getDeltaTime() * LERP_ALPHA));
             }
         }
 
@@ -166,12 +166,12 @@ public class TutArrow
         zAngle = MathUtils.atan2(direction.x, direction.z) * 57.295776f;
     }
 
-    private boolean testSegmentIntersectPlane(Vector3 start, Vector3 end, a_2 camera, int planeIndex)
+    private boolean testSegmentIntersectPlane(Vector3 start, Vector3 end, Camera camera, int planeIndex)
 	{
 		Intersector.intersectLinePlane(
 				start.x, start.y, start.z,
 				end.x, end.y, end.z,
-				camera.l.planes[planeIndex], helper);
+				camera.frustum.planes[planeIndex], helper);
 		// A crossing counts only when it lies on the segment and is nearer to start than the
 		// current position.
 		if(testPointInSegment(start, end, helper)

@@ -2,11 +2,11 @@ package org.pelrirel.village.models;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.d_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Disposable;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.util.Assets;
@@ -14,7 +14,7 @@ import org.pelrirel.village.util.Assets;
 /**
  * Scrolling water surface. Its texture is created and released here.
  */
-public class Water extends IOModelInstance implements g
+public class Water extends IOModelInstance implements Disposable
 {
 	private static final float WATER_SPEED_EU = 0.06f;
 	private static final float WATER_SPEED_CARTOON = 0.16f;
@@ -56,9 +56,9 @@ public class Water extends IOModelInstance implements g
 	private float speed;
 
 	private Texture diffuseTexture;
-	private j diffuse;
+	private TextureAttribute diffuse;
 
-	public Water(WaterType type, e_2 model, Assets assets)
+	public Water(WaterType type, Model model, Assets assets)
 	{
 		super(model, assets);
 		this.type = type;
@@ -75,19 +75,19 @@ public class Water extends IOModelInstance implements g
 				&& IOVillage.getViewType() != 1011)
 		{
 			// Cartoon view
-			diffuseTexture = new Texture(Gdx.files.b("water/water_cartoon.png"));
+			diffuseTexture = new Texture(Gdx.files.internal("water/water_cartoon.png"));
 			speed = WATER_SPEED_CARTOON;
 		} else
 		{
-			diffuseTexture = new Texture(Gdx.files.b("water/water_eu.png"));
+			diffuseTexture = new Texture(Gdx.files.internal("water/water_eu.png"));
 			speed = WATER_SPEED_EU;
 		}
 
-		diffuse = j.createDiffuse(diffuseTexture);
+		diffuse = TextureAttribute.createDiffuse(diffuseTexture);
 		// Repeat wrapping is needed because offsetV grows without limit and the scale tiles the
 		// texture many times.
-		diffuse.textureDescription.a.b(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-		diffuse.textureDescription.a.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		diffuse.textureDescription.texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		diffuse.textureDescription.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Only view type 12 uses the cartoon tiling; other cartoon view types keep 14 x 15.
 		if (IOVillage.getViewType() == 12)
 		{
@@ -99,9 +99,9 @@ public class Water extends IOModelInstance implements g
 			diffuse.scaleV = WATER_V_SCALE;
 		}
 
-		d_2 material = materials.a(0);
-		material.a(diffuse);
-		material.a(com.badlogic.gdx.graphics.a.a.b.b(b.c));
+		Material material = materials.get(0);
+		material.set(diffuse);
+		material.set(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.createSpecular(Color.GRAY));
 
 		// Sits 0.01 below y=0, so surfaces at ground level draw over it.
 		position.set(0, -.01f, 0);

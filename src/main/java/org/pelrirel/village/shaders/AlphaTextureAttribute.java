@@ -1,13 +1,13 @@
 package org.pelrirel.village.shaders;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.a.j;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 
 /**
  * Texture attribute with its own key; IOShaderProvider routes renderables that carry it to
  * BackgroundShader.
  */
-public class AlphaTextureAttribute extends j {
+public class AlphaTextureAttribute extends TextureAttribute {
 
 
     public static final String ALPHA_TEXTURE_ALIAS = "AlphaTexture";

@@ -1,9 +1,9 @@
 package org.pelrirel.village.shaders;
 
-import com.badlogic.gdx.graphics.a.h;
-import com.badlogic.gdx.graphics.a.j;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.util.ZipFileHandle;
@@ -13,9 +13,9 @@ import org.pelrirel.village.util.ZipFileHandle;
  * program is null, which is the case when init returned early for view type 101 or was never
  * called.
  */
-public class BackgroundShader implements j {
+public class BackgroundShader implements Shader {
 
-    private o program;
+    private ShaderProgram program;
     private int u_projTrans;
     private int u_worldTrans;
     private int u_texture;
@@ -32,54 +32,54 @@ public class BackgroundShader implements j {
 
         String vertexShader = vertexHandle.readString();
         String fragmentShader = fragmentHandle.readString();
-        program = new o(vertexShader, fragmentShader);
-        // Failed compilation aborts init with the text of program.a() as the message, leaving the
+        program = new ShaderProgram(vertexShader, fragmentShader);
+        // Failed compilation aborts init with the text of program.getLog() as the message, leaving the
         // uniform locations unset.
-        if (!program.d) {
-            throw new RuntimeException(program.a());
+        if (!program.isCompiled()) {
+            throw new RuntimeException(program.getLog());
         }
-        u_projTrans = program.c("u_projViewTrans");
-        u_worldTrans = program.c("u_worldTrans");
-        u_texture = program.c("u_Texture");
-        u_mask = program.c("u_mask");
+        u_projTrans = program.getUniformLocation("u_projViewTrans");
+        u_worldTrans = program.getUniformLocation("u_worldTrans");
+        u_texture = program.getUniformLocation("u_Texture");
+        u_mask = program.getUniformLocation("u_mask");
     }
 
     @Override
-    public void begin(a_2 camera, com.badlogic.gdx.graphics.a.g.j context) {
+    public void begin(Camera camera, com.badlogic.gdx.graphics.g3d.utils.RenderContext context) {
         if (program == null) {
             return;
         }
-        program.b();
-        program.a(u_projTrans, camera.f);
+        program.begin();
+        program.setUniformMatrix(u_projTrans, camera.combined);
         // depth test GL_LEQUAL, cull GL_BACK, blend GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-        context.a(515, 0f, 1f);
-        context.a(1029);
-        context.a(true, 770, 771);
+        context.setDepthTest(515, 0f, 1f);
+        context.setCullFace(1029);
+        context.setBlending(true, 770, 771);
     }
 
     @Override
-    public void render(h renderable) {
+    public void render(Renderable renderable) {
         if (program == null) {
             return;
         }
 
-        program.a(u_worldTrans, renderable.a);
+        program.setUniformMatrix(u_worldTrans, renderable.worldTransform);
 
         // Diffuse goes to texture unit 1 and the mask to unit 2; each sampler uniform must be
         // given the same unit number its texture was bound to.
-        if (renderable.c.c(com.badlogic.gdx.graphics.a.a.j.Diffuse)){
-            ((com.badlogic.gdx.graphics.a.a.j) renderable.c.a(com.badlogic.gdx.graphics.a.a.j.Diffuse))
-                    .textureDescription.a.a(1);
-            program.a(u_texture, 1);
+        if (renderable.material.has(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Diffuse)){
+            ((com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute) renderable.material.get(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Diffuse))
+                    .textureDescription.texture.bind(1);
+            program.setUniformi(u_texture, 1);
         }
 
-        if (renderable.c.c(AlphaTextureAttribute.ALPHA_TEXTURE)) {
-            ((com.badlogic.gdx.graphics.a.a.j) renderable.c.a(AlphaTextureAttribute.ALPHA_TEXTURE))
-                    .textureDescription.a.a(2);
-            program.a(u_mask, 2);
+        if (renderable.material.has(AlphaTextureAttribute.ALPHA_TEXTURE)) {
+            ((com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute) renderable.material.get(AlphaTextureAttribute.ALPHA_TEXTURE))
+                    .textureDescription.texture.bind(2);
+            program.setUniformi(u_mask, 2);
         }
 
-        renderable.b.a(program, true);
+        renderable.meshPart.render(program, true);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BackgroundShader implements j {
         if (program == null) {
             return;
         }
-        o.c();
+        program.end();
     }
 
     @Override
@@ -101,12 +101,12 @@ public class BackgroundShader implements j {
     /**
      * All instances compare equal, so no order is imposed between them.
      */
-    public int compareTo(final j other) {
+    public int compareTo(final Shader other) {
         return 0;
     }
 
     @Override
-    public boolean canRender(final h instance) {
+    public boolean canRender(final Renderable instance) {
         // Accepts any renderable; IOShaderProvider only hands it ones that carry the alpha texture
         // attribute.
         return true;

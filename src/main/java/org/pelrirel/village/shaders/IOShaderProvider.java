@@ -1,11 +1,11 @@
 package org.pelrirel.village.shaders;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.a.g.e;
-import com.badlogic.gdx.graphics.a.h;
-import com.badlogic.gdx.graphics.a.j;
+import com.badlogic.gdx.graphics.g3d.utils.DefaultShaderProvider;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
 
-public class IOShaderProvider extends e {
+public class IOShaderProvider extends DefaultShaderProvider {
 
     /**
      * Limits written into config in the constructor, so every shader created by this provider gets
@@ -19,9 +19,9 @@ public class IOShaderProvider extends e {
 
     public IOShaderProvider() {
         super();
-        config.f = MAX_BONES;
-        config.d = MAX_POINT_LIGHTS;
-        config.c = MAX_DIRECTIONAL_LIGHTS;
+        config.numBones = MAX_BONES;
+        config.numPointLights = MAX_POINT_LIGHTS;
+        config.numDirectionalLights = MAX_DIRECTIONAL_LIGHTS;
 
         backgroundShader = new BackgroundShader();
         // Built once and shared by every alpha-textured renderable; init may leave it inactive for
@@ -30,16 +30,16 @@ public class IOShaderProvider extends e {
     }
 
     @Override
-    public j getShader(h renderable) {
+    public Shader getShader(Renderable renderable) {
         // Alpha-textured renderables always get the background shader, before the suggested or
         // cached shaders are checked.
-        if (renderable.c.c(AlphaTextureAttribute.ALPHA_TEXTURE)) {
+        if (renderable.material.has(AlphaTextureAttribute.ALPHA_TEXTURE)) {
             return backgroundShader;
         }
-        j suggestedShader = renderable.f;
+        Shader suggestedShader = renderable.shader;
         if (suggestedShader != null && suggestedShader.canRender(renderable))
             return suggestedShader;
-        for (final j shader : shaders) {
+        for (final Shader shader : shaders) {
             // A shader that throws from canRender is logged and skipped rather than aborting the
             // lookup.
             try {
@@ -48,14 +48,14 @@ public class IOShaderProvider extends e {
             } catch(Exception e) {e.printStackTrace();}
         }
         // New shaders are initialised and cached so later renderables can reuse them.
-        final j shader = createShader(renderable);
+        final Shader shader = createShader(renderable);
         shader.init();
-        shaders.a(shader);
+        shaders.add(shader);
         return shader;
     }
 
     @Override
-    public j createShader(final h renderable) {
+    public Shader createShader(final Renderable renderable) {
         // Android API level 23
         if (Gdx.app.getVersion() == 23) {
             Gdx.app.log("createShader", "IODefaultShader created");

@@ -1,16 +1,16 @@
 package org.pelrirel.village.util;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.a.a.a;
-import com.badlogic.gdx.a.a.c;
-import com.badlogic.gdx.a.a.o;
-import com.badlogic.gdx.a.a.p;
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import org.pelrirel.village.IOVillage;
@@ -20,7 +20,7 @@ import org.pelrirel.village.IOVillage;
  * expand to village/models/<name>.g3dj and village/models/<name>.png, e.g. "archer" gives
  * village/models/archer.png.
  */
-public class Assets extends e {
+public class Assets extends AssetManager {
 
     private static final String TEXTURE_CARTOON_SMITH = "smith";
     private static final String TEXTURE_CARTOON_WORKER = "worker";
@@ -60,9 +60,9 @@ public class Assets extends e {
         // These two loaders get a separate resolver instance, not the zip resolver passed to
         // super.
         super(new ZipFileHandleResolver());
-        a resolver = new a();
-        setLoader(k.class, new o(resolver));
-        setLoader(b.class, new c(resolver));
+        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
+        setLoader(TextureAtlas.class, new TextureAtlasLoader(resolver));
+        setLoader(BitmapFont.class, new BitmapFontLoader(resolver));
     }
 
     @Override
@@ -84,10 +84,10 @@ public class Assets extends e {
      * never queues the haymaker.
      */
     public void loadModels(int viewType) {
-        p.b param = new p.b();
-        param.f = Texture.TextureFilter.Linear;
-        param.g = Texture.TextureFilter.Linear;
-        param.c = true;
+        TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = Texture.TextureFilter.Linear;
+        param.genMipMaps = true;
         if (viewType == 1 || viewType == 11) {
             loadModelTexture(TEXTURE_SHADOW, param);
             loadModel(MODEL_SWORDSMAN);
@@ -212,8 +212,8 @@ public class Assets extends e {
      */
     public Texture getArrow() {
         if (arrow == null) {
-            arrow = new Texture(Gdx.files.b(ARROW_PATH));
-            arrow.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            arrow = new Texture(Gdx.files.internal(ARROW_PATH));
+            arrow.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         return arrow;
     }
@@ -242,30 +242,30 @@ public class Assets extends e {
      * Blocks until the atlas and anything else already queued have finished loading.
      */
     public void loadTextures() {
-        load(BADGE_IMG, k.class);
+        load(BADGE_IMG, TextureAtlas.class);
         finishLoading();
     }
 
-    private void loadModelTexture(String modelName, p.b param) {
+    private void loadModelTexture(String modelName, TextureLoader.TextureParameter param) {
         load(String.format("village/models/%s.png", modelName), Texture.class, param);
     }
 
     public void loadModel(String modelName) {
-        load(String.format("village/models/%s.g3dj", modelName), e_2.class);
+        load(String.format("village/models/%s.g3dj", modelName), Model.class);
     }
 
     /**
      * loadTextures must have run first, since the atlas is fetched from the manager here.
      */
-    public l getAtlasImage(String name) {
-        return get(BADGE_IMG, k.class).a(name);
+    public TextureRegion getAtlasImage(String name) {
+        return get(BADGE_IMG, TextureAtlas.class).findRegion(name);
     }
 
     /**
      * Region names are the numeric ids as text, e.g. 42 looks up "42".
      */
-    public l getAtlasImage(int imageID) {
-        return get(BADGE_IMG, k.class).a(String.valueOf(imageID));
+    public TextureRegion getAtlasImage(int imageID) {
+        return get(BADGE_IMG, TextureAtlas.class).findRegion(String.valueOf(imageID));
     }
 
     public Texture getModelTexture(String modelName) {
@@ -279,10 +279,10 @@ public class Assets extends e {
     /**
      * Returns null, after logging, when the model is not available.
      */
-    public e_2 getModel(String modelName) {
-        e_2 model = null;
+    public Model getModel(String modelName) {
+        Model model = null;
         try {
-            model = get(String.format("village/models/%s.g3dj", modelName), e_2.class);
+            model = get(String.format("village/models/%s.g3dj", modelName), Model.class);
         } catch (GdxRuntimeException e) {
             e.printStackTrace();
         }

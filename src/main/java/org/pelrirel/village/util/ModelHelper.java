@@ -1,14 +1,14 @@
 package org.pelrirel.village.util;
 
-import com.badlogic.gdx.graphics.a.a.a;
-import com.badlogic.gdx.graphics.a.a.d;
-import com.badlogic.gdx.graphics.a.a.f;
-import com.badlogic.gdx.graphics.a.a.j;
-import com.badlogic.gdx.graphics.a.d.c;
-import com.badlogic.gdx.graphics.a.d_2;
-import com.badlogic.gdx.graphics.a.e_2;
-import com.badlogic.gdx.graphics.a.g.i;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.model.Node;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 
@@ -17,36 +17,38 @@ public class ModelHelper {
     /**
      * Shared builder for every model made in this class.
      */
-    private static final i modelBuilder = new i();
+    private static final ModelBuilder modelBuilder = new ModelBuilder();
 
-    private static c shadow;
+    private static Node shadow;
 
 
-    public static e_2 getOneOnOnePlane() {
-        d_2 mat3 = new d_2();
-        mat3.a(new a('\0'));
-        mat3.a(new d());
-        mat3.a(f.a());
-        // vertex attributes: position | texture coordinates
-        return modelBuilder.a(mat3, 17L);
+    public static Model getOneOnOnePlane() {
+        Material mat3 = new Material();
+        mat3.set(new BlendingAttribute());
+        mat3.set(new DepthTestAttribute());
+        mat3.set(FloatAttribute.createAlphaTest(0.5f));
+        // unit square centred on the origin, facing +z; vertex attributes: position | texture coordinates
+        return modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f,
+                -0.5f, 0.5f, 0f, 0f, 0f, 1f, mat3, 17L);
     }
 
     /**
      * Built once and cached until dispose(); the shadow texture must already be loaded in assets.
      */
-    public static c getShadow(Assets assets) {
+    public static Node getShadow(Assets assets) {
         if (shadow == null) {
-            d_2 mat3 = new d_2();
-            mat3.a(new a('\0'));
-            mat3.a(new d());
-            mat3.a(j.createDiffuse(assets.getModelTexture(Assets.TEXTURE_SHADOW)));
+            Material mat3 = new Material();
+            mat3.set(new BlendingAttribute());
+            mat3.set(new DepthTestAttribute());
+            mat3.set(TextureAttribute.createDiffuse(assets.getModelTexture(Assets.TEXTURE_SHADOW)));
             // vertex attributes: position | texture coordinates
-            shadow = modelBuilder.a(mat3, 17L).b_3.c();
+            shadow = modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f,
+                    -0.5f, 0.5f, 0f, 0f, 0f, 1f, mat3, 17L).nodes.first();
             // The transform is set only on first creation; all callers share and can change this
             // one instance.
-            shadow.f.set(3f, 3f, 3f);
-            shadow.e.set(Vector3.X, -90f);
-            shadow.d.set(0f, 0.01f, 0f);
+            shadow.scale.set(3f, 3f, 3f);
+            shadow.rotation.set(Vector3.X, -90f);
+            shadow.translation.set(0f, 0.01f, 0f);
         }
         return shadow;
     }
@@ -54,16 +56,17 @@ public class ModelHelper {
     /**
      * Builds a new instance with a random opaque colour on each call; nothing here caches it.
      */
-    public static c getTouch(float x, float y, float scaleX, float scaleY) {
-        d_2 mat3 = new d_2();
-        mat3.a(new d());
-        mat3.a(com.badlogic.gdx.graphics.a.a.b.a(new b(MathUtils.random(),
+    public static Node getTouch(float x, float y, float scaleX, float scaleY) {
+        Material mat3 = new Material();
+        mat3.set(new DepthTestAttribute());
+        mat3.set(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.createDiffuse(new Color(MathUtils.random(),
                 MathUtils.random(), MathUtils.random(), 1f)));
         // vertex attributes: position only
-        c cont = modelBuilder.a(mat3, 1L).b_3.c();
-        cont.d.set(x, y, 0f);
-        cont.f.set(scaleX, scaleY, 1f);
-        cont.e.set(Vector3.Z, 45f);
+        Node cont = modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f,
+                -0.5f, 0.5f, 0f, 0f, 0f, 1f, mat3, 1L).nodes.first();
+        cont.translation.set(x, y, 0f);
+        cont.scale.set(scaleX, scaleY, 1f);
+        cont.rotation.set(Vector3.Z, 45f);
         return cont;
     }
 

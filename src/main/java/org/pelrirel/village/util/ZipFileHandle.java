@@ -1,14 +1,14 @@
 package org.pelrirel.village.util;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.pelrirel.village.IOVillage;
 
-public class ZipFileHandle extends a {
+public class ZipFileHandle extends FileHandle {
 
     public ZipFileHandle(String fileName) {
         super(fileName);

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.view.MvcView;
 import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
-import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmListView;
+import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmFragment;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.login.LoginView2;
 import org.pelrirel.android.v6.util.ActivityRouting;
@@ -88,7 +88,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	protected boolean viewSwitchInProgress;
 
 	/**
-	 * Returns the listener last set by onActivated; volatile so other threads see the latest one.
+	 * Returns the listener last set by onResume; volatile so other threads see the latest one.
 	 */
 	public static Controller.ControllerListener unbindSoundService() {
 		return currentListener;
@@ -177,8 +177,8 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	@Override
-	public void onActivated() {
-		super.onActivated();
+	public void onResume() {
+		super.onResume();
 		currentListener = this;
 	}
 
@@ -187,7 +187,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	 * extra, and each is consumed once, so a later call without new data only starts animations.
 	 * Special views get onDataLoaded even with a null entity.
 	 */
-	protected <E extends Serializable> void createSoundPool() {
+	protected <E extends Serializable> void loadViews() {
 		if (currentView != null) {
 			currentView.refreshView();
 			Serializable entity;
@@ -255,7 +255,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		final String className = intent.getStringExtra("view_class");
 		Bundle viewParams = intent.getBundleExtra("view_params");
 		MvcView<Serializable, ?> mvcView = createView(className, viewParams);
-		FragmentManager fragmentManager = d();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		onFragmentManagerReady(fragmentManager);
 		attachView(mvcView, className, fragmentManager);
 	}
@@ -311,19 +311,19 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			return;
 		}
 
-		FragmentTransaction transaction = fm.a();
+		FragmentTransaction transaction = fm.beginTransaction();
 
 		// On tablets ChooseRealmView goes into main_screen_container; every other view goes into
 		// main_container.
 		if (!isTablet || !className.equals(ChooseRealmView.class.getCanonicalName())) {
-			transaction.a(R.id.main_container, (Fragment) mvcView, className);
+			transaction.add(R.id.main_container, (Fragment) mvcView, className);
 		} else {
-			transaction.a(R.id.main_screen_container, (Fragment) mvcView, className);
+			transaction.add(R.id.main_screen_container, (Fragment) mvcView, className);
 		}
 		currentView = mvcView;
-		transaction.c();
+		transaction.commit();
 
-		fm.b();
+		fm.executePendingTransactions();
 	}
 
 	@Override
@@ -493,7 +493,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	 */
 	protected <E extends Serializable> void navigateTo(final String viewName, final E entity, final Bundle bundle,
 			final boolean clearStack) {
-		final Class<?> activity = ActivityRouting.getActivityClass(viewName);
+		final Class<? extends DispatcherActivity> activity = ActivityRouting.getActivityClass(viewName);
 		final Intent intent = new Intent(this, activity);
 		int[] routingFlags = ActivityRouting.getActivityFlags(viewName, activity);
 		for (int flag : routingFlags) {
@@ -532,7 +532,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			@Override
-			public void onActionDone() {
+			public void onAction() {
 				ViewRequest request = PendingRequestHolder.getInstance().getRequest(viewName);
 				Serializable e = entity;
 				Bundle b = bundle;
@@ -553,13 +553,13 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 				boolean tablet = DisplayUtils.isTablet(DispatcherActivity.this);
 				// Phones only: this activity finishes when the bundle asks for it via
-				// "finish_current_activity", or when leaving ChooseRealmListView.
+				// "finish_current_activity", or when leaving ChooseRealmFragment.
 				if (!tablet) {
 					if (b != null && b.containsKey("finish_current_activity")) {
 						b.remove("finish_current_activity");
 						finish();
 					} else if (currentView != null
-							&& ChooseRealmListView.class.getCanonicalName().equals(
+							&& ChooseRealmFragment.class.getCanonicalName().equals(
 									currentView.getClass().getCanonicalName())) {
 						finish();
 					}
@@ -579,7 +579,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		if (request != null) {
 			onResult(request);
 		} else {
-			createSoundPool();
+			loadViews();
 		}
 
 		PendingRequestHolder.getInstance().clear();
@@ -590,7 +590,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 	private void playMusic(String group) {
 		if (soundService != null) {
-			soundService.playMusic(group);
+			soundService.changeGroup(group);
 		}
 	}
 
@@ -649,15 +649,15 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	protected void handleBackResult(Bundle data) {
-		FragmentManager fm = d();
+		FragmentManager fm = getSupportFragmentManager();
 
 		// With an empty back stack lastIndex is -1, and the activity finishes with the result
 		// instead. A non-empty stack is popped only while stateSaved is set.
-		int lastIndex = fm.d() - 1;
+		int lastIndex = fm.getBackStackEntryCount() - 1;
 		if (lastIndex >= 0) {
 			if (stateSaved) {
 				try {
-					currentView = (MvcView<Serializable, ?>) fm.findFragmentByTag(fm.b(lastIndex).f());
+					currentView = (MvcView<Serializable, ?>) fm.findFragmentByTag(fm.getBackStackEntryAt(lastIndex).getName());
 					super.onBackPressed();
 					currentView.updateTitle();
 					currentView.onResult(data);
@@ -699,14 +699,14 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		if (viewName != null) {
 			try {
 				viewSwitchInProgress = true;
-				FragmentManager fm = d();
+				FragmentManager fm = getSupportFragmentManager();
 
 				MvcView<Serializable, ?> mainScreen = (MvcView<Serializable, ?>) fm.findFragmentByTag(viewName);
 				if (mainScreen != null) {
 					currentView = mainScreen;
 				}
-				fm.a(viewName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-				fm.b();
+				fm.popBackStackImmediate(viewName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fm.executePendingTransactions();
 				data = withRefreshSource(data, 2);
 				if (mainScreen != null) {
 					currentView.updateTitle();
@@ -731,7 +731,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	@Override
-	protected void resumeMusic() {
+	public void onReload() {
 		if (currentView != null) {
 			playMusic(currentView.getScreenTitle());
 		}

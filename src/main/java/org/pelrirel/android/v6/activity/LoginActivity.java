@@ -105,8 +105,8 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     @Override
-    public final void onResumeView() {
-        super.onResumeView();
+    public final void onResume() {
+        super.onResume();
         if (loginPresenter != null) {
             loginPresenter.startAnimations();
         }
@@ -136,14 +136,14 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     @Override
-    protected final <E extends Serializable> void createSoundPool() {
-        super.createSoundPool();
+    protected final <E extends Serializable> void loadViews() {
+        super.loadViews();
         if (DisplayUtils.isTablet(this)) {
             if (loginPresenter != null) {
                 loginPresenter.updateLanguageIcon();
             }
-            // handleResult stashes this bundle after a back slide. It is delivered here and then
-            // cleared, so it reaches the view only once.
+            // handleBackResult stashes this bundle after a back slide. It is delivered here and
+            // then cleared, so it reaches the view only once.
             if (hasPendingEntity) {
                 currentView.onResult(pendingBundle);
                 hasPendingEntity = false;
@@ -198,8 +198,8 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     @Override
-    protected final void loadViews() {
-        viewLoader.loadViews();
+    protected final void loadLaunchScreen() {
+        loadViews();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
             super.navigateTo(viewName, entity, bundle, clearStack);
             return;
         }
-        if (loginPresenter.isLangDialogOpen) {
+        if (loginPresenter.langDialogOpen) {
             loginPresenter.hideLanguageDialog();
         }
         if (LoginActivity.class.equals(ActivityRouting.getActivityClass(viewName))) {
@@ -273,16 +273,16 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     @Override
-    public final void handleResult(Bundle args) {
+    public final void handleBackResult(Bundle args) {
         if (!DisplayUtils.isTablet(this)) {
-            super.handleResult(args);
+            super.handleBackResult(args);
             return;
         }
         final FragmentManager fragmentManager = getSafeFragmentManager();
-        int count = fragmentManager.d();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0 && backPending) {
             count--;
-            final String viewName = fragmentManager.b(count).f();
+            final String viewName = fragmentManager.getBackStackEntryAt(count).getName();
             // Cleared at once, so a second back during the fade and slide does nothing.
             backPending = false;
             fadeLoginView(0, new AnimatorListenerAdapter() {
@@ -293,12 +293,12 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
                         @Override
                         public final void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // The result is not delivered here. It is stashed, and createSoundPool
+                            // The result is not delivered here. It is stashed, and loadViews
                             // hands it to the restored view.
                             currentView = (MvcView<Serializable, ?>) fragmentManager.findFragmentByTag(viewName);
                             hasPendingEntity = true;
                             pendingBundle = args;
-                            fragmentManager.c();
+                            fragmentManager.popBackStackImmediate();
                         }
                     });
                 }
@@ -308,8 +308,8 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
 
 
     /**
-     * A null view or manager does nothing. The first view (d() of 0, or no current view) appears
-     * at once. Otherwise the current view slides out first.
+     * A null view or manager does nothing. The first view (no back-stack entry, or no current
+     * view) appears at once. Otherwise the current view slides out first.
      */
     @Override
     protected final <E extends Serializable> void attachView(MvcView<Serializable, ?> view, String viewName, FragmentManager fragmentManager) {
@@ -320,7 +320,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
         if (view == null || fragmentManager == null) {
             return;
         }
-        if (fragmentManager.d() == 0 || currentView == null) {
+        if (fragmentManager.getBackStackEntryCount() == 0 || currentView == null) {
             showFragment(view, viewName, fragmentManager);
         } else {
             slideOutFragment(new ContentHeightListener(viewName) {
@@ -334,19 +334,19 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     final void showFragment(MvcView<Serializable, ?> view, String viewName, FragmentManager fragmentManager) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only enter and pop-enter are animated. The outgoing view has already been moved by
         // slideOutFragment.
         transaction.setCustomAnimations(R.anim.login_fragment_enter, 0, R.anim.login_fragment_enter, 0);
-        transaction.b(R.id.main_container, (Fragment) view, viewName);
+        transaction.replace(R.id.main_container, (Fragment) view, viewName);
         if (this.currentView != null) {
             // The back-stack entry is named after the outgoing view, and only when there is one.
             transaction.addToBackStack(this.currentView.getClass().getCanonicalName());
         }
         // currentView is set before commit, so later calls see the new view.
         this.currentView = view;
-        transaction.c();
-        fragmentManager.b();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -380,10 +380,10 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
      * Two stages. First the view rises by offsetTop over 150 ms, decelerating. Then it falls
      * height + offsetTop over 400 ms, linearly. The net move is one view height: offsetTop 40 and
      * height 600 give up 40, then down 640. The listener fires only after the second stage. If
-     * mView is null, nothing moves and the listener is never called.
+     * the view is null, nothing moves and the listener is never called.
      */
     private void slideOutFragment(Animator.AnimatorListener listener) {
-        final View view = ((Fragment) currentView).mView;
+        final View view = ((Fragment) currentView).getView();
         if (view != null) {
             final int height = view.getHeight();
             final ViewPropertyAnimator animate = view.animate();

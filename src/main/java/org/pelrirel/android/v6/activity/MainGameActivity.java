@@ -84,9 +84,9 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     @Override
-    protected final void isScreenOn() {
+    protected final void loadLaunchScreen() {
         switchToView(pendingViewClass, null);
-        super.isScreenOn();
+        super.loadLaunchScreen();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MainGameActivity extends DispatcherActivity {
     @Override
     protected final void onFragmentManagerReady(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            fragmentManager.a(null, 1);
+            fragmentManager.popBackStackImmediate(null, 1);
         }
     }
 
@@ -152,15 +152,15 @@ public class MainGameActivity extends DispatcherActivity {
         if (view == null || fragmentManager == null) {
             return;
         }
-        // The last attached view becomes the one switchToView and isScreenOn return to.
+        // The last attached view becomes the one switchToView and loadLaunchScreen return to.
         pendingViewClass = viewName;
         currentView = view;
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.main_container, (Fragment) view, viewName);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container, (Fragment) view, viewName);
+        transaction.commit();
 
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     public final void showMapScreen(Bundle extras) {
@@ -175,7 +175,7 @@ public class MainGameActivity extends DispatcherActivity {
     protected final void loadViews() {
         syncSystemSettings();
         super.loadViews();
-        notifyViewListener();
+        onServiceCallFinish();
         // The flag is reset only after views load and listeners are notified.
         viewSwitchInProgress = false;
     }
@@ -194,19 +194,19 @@ public class MainGameActivity extends DispatcherActivity {
         if (!(currentView instanceof GlobalMapView) || hasFocus) {
             return;
         }
-        Fragment dialog = ((GlobalMapView) currentView).mFragmentManager.findFragmentByTag("dialog");
+        Fragment dialog = ((GlobalMapView) currentView).getFragmentManager().findFragmentByTag("dialog");
         if (dialog instanceof EntityDialog) {
             ((EntityDialog) dialog).showTutorialIfNeeded();
         }
     }
 
     @Override
-    public final void openView(String viewName, Bundle args) {
+    public final void onCustomCall(String viewName, Bundle args) {
         if (viewName == null) {
             return;
         }
         if (viewName.equals(ChooseRealmFragment.class.getCanonicalName())) {
-            super.openView(viewName, args);
+            super.onCustomCall(viewName, args);
             return;
         }
 
@@ -215,7 +215,7 @@ public class MainGameActivity extends DispatcherActivity {
             return;
         }
 
-        clearPendingState();
+        onServiceCallStart();
         PendingRequestHolder.getInstance().clear();
         // The holder is keyed to this view. handleRequest keeps a forced update only for the view
         // named here.
@@ -254,9 +254,9 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     @Override
-    public final void dismissClouds() {
-        super.dismissClouds();
-        Fragment fragment = d().findFragmentByTag("CloudsDialog");
+    public final void onReload() {
+        super.onReload();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CloudsDialog");
         if (fragment != null) {
             ((TransitionDialog) fragment).dismissWithTransition();
         }
@@ -272,7 +272,7 @@ public class MainGameActivity extends DispatcherActivity {
             return;
         }
         pendingEntity = entity;
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (ActivityRouting.isForkClass(currentView.getClass().getCanonicalName())) {
             ((BaseViewFragment)view).setPopupMode(true);
@@ -287,22 +287,22 @@ public class MainGameActivity extends DispatcherActivity {
                 animatedViewId = R.id.premium_screen_container;
             }
         } else {
-            transaction.a(0);
+            transaction.setTransition(0);
         }
 
-        transaction.a(animatedViewId, (Fragment) view, viewName);
+        transaction.add(animatedViewId, (Fragment) view, viewName);
 
         if (currentView != null) {
             currentView.showEmptyState();
             if (currentView.isRefreshing()) {
-                transaction.b((Fragment) currentView);
+                transaction.hide((Fragment) currentView);
             }
             // The back-stack entry is named after the screen being covered.
             transaction.addToBackStack(currentView.getClass().getCanonicalName());
         }
         currentView = view;
-        transaction.c();
-        fragmentManager.b();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     public final boolean hasFragment(Class clazz) {
-        return d().findFragmentByTag(clazz.getCanonicalName()) != null;
+        return getSupportFragmentManager().findFragmentByTag(clazz.getCanonicalName()) != null;
     }
 
     /**
@@ -345,9 +345,9 @@ public class MainGameActivity extends DispatcherActivity {
 
         // This cancels the reminder set in onPause. The PendingIntent must use the same component
         // and request code 1 to match; extras are ignored when matching.
-        AlarmManager am = (AlarmManager) PelriRelV6App.b().getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(PelriRelV6App.b(), IOBroadcastReciever.class);
-        PendingIntent sender = PendingIntent.getBroadcast(PelriRelV6App.b(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager am = (AlarmManager) PelriRelV6App.getInstance().getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(PelriRelV6App.getInstance(), IOBroadcastReciever.class);
+        PendingIntent sender = PendingIntent.getBroadcast(PelriRelV6App.getInstance(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         am.cancel(sender);
     }
 
@@ -366,11 +366,11 @@ public class MainGameActivity extends DispatcherActivity {
             pushNotificationTitle = R.string.app_name_pars_imperia;
         }
 
-        String title = PelriRelV6App.b().getString(pushNotificationTitle);
-        String message = PelriRelV6App.P();
-        // The value from O() is scaled by 1000, so 3600 gives 3,600,000 ms, one hour ahead. A
+        String title = PelriRelV6App.getInstance().getString(pushNotificationTitle);
+        String message = PelriRelV6App.getSessionToken();
+        // The delay in seconds is scaled by 1000, so 3600 gives 3,600,000 ms, one hour ahead. A
         // negative value schedules nothing.
-        long timeInMilliseconds = PelriRelV6App.O() * 1000L;
+        long timeInMilliseconds = PelriRelV6App.getLastRefreshTime() * 1000L;
 
         if (title == null || message == null || timeInMilliseconds < 0) {
             return;
@@ -388,13 +388,13 @@ public class MainGameActivity extends DispatcherActivity {
             Date dateToAlarm = Calendar.getInstance().getTime();
             dateToAlarm.setTime(dateToAlarm.getTime() + timeInMilliseconds);
 
-            AlarmManager am = (AlarmManager) PelriRelV6App.b().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(PelriRelV6App.b(), IOBroadcastReciever.class);
+            AlarmManager am = (AlarmManager) PelriRelV6App.getInstance().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(PelriRelV6App.getInstance(), IOBroadcastReciever.class);
             intent.putExtras(notificationBundle);
             // Request code 1 with FLAG_UPDATE_CURRENT keeps a single pending reminder whose extras
             // are replaced on every pause. RTC does not wake the device; the alarm is delivered
             // once it is awake.
-            PendingIntent sender = PendingIntent.getBroadcast(PelriRelV6App.b(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(PelriRelV6App.getInstance(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             am.set(AlarmManager.RTC, dateToAlarm.getTime(), sender);
         } catch (Exception e) {
 
@@ -415,7 +415,7 @@ public class MainGameActivity extends DispatcherActivity {
             final int duration = 100;
             final int startDelay = dim ? 0 : 200;
 
-            int alpha = android.support.v4.a.a.a.b(mainContainer.getForeground());
+            int alpha = android.support.v4.graphics.drawable.DrawableCompat.getAlpha(mainContainer.getForeground());
             if (alpha != toAlpha || foregroundDimmed != dim) {
                 this.foregroundDimmed = dim;
                 ObjectAnimator anim = ObjectAnimator.ofInt(mainContainer.getForeground(), "alpha", alpha, toAlpha);
@@ -427,15 +427,15 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     /**
-     * This returns true only for a named view, with d() above 1 and a different recorded previous
-     * screen. Any other call records the current screen and returns false, so the first call after
+     * This returns true only for a named view, with more than one back-stack entry and a different
+     * recorded previous screen. Any other call records the current screen and returns false, so the first call after
      * a change only records.
      */
     @Override
     public final boolean canSwitchTo(String viewName) {
         if (viewName != null) {
-            final FragmentManager fragmentManager = d();
-            if (fragmentManager != null && fragmentManager.d() > 1 && previousScreen != null
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1 && previousScreen != null
                     && !previousScreen.equals(viewName)) {
                 return true;
             }

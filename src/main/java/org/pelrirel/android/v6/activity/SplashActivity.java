@@ -35,7 +35,6 @@ import android.webkit.WebView;
 import java.io.File;
 import java.util.ArrayList;
 
-import net.mbc.wizzosdk.Wizzo;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.base.BaseFragmentManager;
@@ -94,7 +93,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
         // configApplied is static, so onAttach runs at most once per process. NARANYA defers it
         // until permissions are handled, and unbindSoundService then applies it. Stores whose
         // state base class is Application never call it.
-        if (!configApplied && !Application.class.equals(ReleaseConfigurations.currentStore.getState().getBaseClass())) {
+        if (!configApplied && !Application.class.equals(ReleaseConfigurations.currentStore.getState().getContextClass())) {
             if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.NARANYA)) {
                 requestStoragePermissions();
             } else {
@@ -148,7 +147,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
         }
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.KINGDOMS)) {
             Wappier.getInstance().startSession(PelriRelV6App.getInstance());
-            Wizzo.getInstance().setCampaign("wizzo");
+            Wappier.getInstance().setCampaign("wizzo");
         }
         setNetworkReceiverEnabled(true);
         NetworkChangeReceiver.setListener(this);
@@ -235,7 +234,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                 ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.BLUE_MONKEYS_ONESTORE)) {
             // Wrapped before super so the wrapper is the base context for everything this activity
             // does afterwards.
-            newBase = new BlueMonkeysContextWrapper(newBase);
+            newBase = new AudioContextWrapper(newBase);
         }
         super.attachBaseContext(newBase);
     }
@@ -323,7 +322,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
     public final void unbindSoundService() {
         // Second place where the store state is attached, for the paths that skipped it in
         // onCreate. The flag is set before onAttach, so that call cannot trigger it again.
-        if (!configApplied && !Application.class.equals(ReleaseConfigurations.currentStore.getState().getBaseClass())) {
+        if (!configApplied && !Application.class.equals(ReleaseConfigurations.currentStore.getState().getContextClass())) {
             configApplied = true;
             ReleaseConfigurations.currentStore.getState().onAttach(this);
         }
@@ -354,7 +353,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                             cdnDownloadStarted = true;
                             showCellularConfirmDialog();
                         } else {
-                            createDownloader().execute("https://downloads.example/" + ObbFiles.MAIN_FILE_NAME);
+                            createDownloader().execute(System.getProperty("pelrirel.download.url", "https://downloads.example/") + ObbFiles.MAIN_FILE_NAME);
                         }
 
                     }
@@ -448,7 +447,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                         // Buttons act only after cdnDownloadStarted was set when the dialog was
                         // shown. 111 downloads, 112 closes the splash.
                         if (cdnDownloadStarted) {
-                            createDownloader().execute("https://downloads.example/" + ObbFiles.MAIN_FILE_NAME);
+                            createDownloader().execute(System.getProperty("pelrirel.download.url", "https://downloads.example/") + ObbFiles.MAIN_FILE_NAME);
                             ButtonDialog buttonDialog = (ButtonDialog) getSupportFragmentManager()
                                     .findFragmentByTag("cellular_confirmation_dialog");
                             if (buttonDialog != null) {
@@ -647,7 +646,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                 // new one.
                 Fragment prev = fragmentManager.findFragmentByTag("mobile_operator_dialog");
                 if (prev != null) {
-                    transaction.a(prev);
+                    transaction.remove(prev);
                 }
                 dialog.show(transaction, "mobile_operator_dialog");
             }
@@ -704,9 +703,9 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
     }
 
     @Override
-    public final void b() {
+    public final void onResumeFragments() {
         this.resumed = true;
-        super.b();
+        super.onResumeFragments();
         // Completes a login that loadRemoteConfig deferred.
         if (openLoginPending) {
             openLoginActivity();
@@ -731,7 +730,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
             unregisterReceiver(connectivityReceiver);
         }
         // Mirrors the base-class check used before onAttach.
-        if (!Application.class.equals(ReleaseConfigurations.currentStore.getState().getBaseClass())) {
+        if (!Application.class.equals(ReleaseConfigurations.currentStore.getState().getContextClass())) {
             ReleaseConfigurations.currentStore.getState().onDetach(this);
         }
         setNetworkReceiverEnabled(false);
@@ -765,7 +764,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                createDownloader().execute("https://downloads.example/" + ObbFiles.MAIN_FILE_NAME);
+                createDownloader().execute(System.getProperty("pelrirel.download.url", "https://downloads.example/") + ObbFiles.MAIN_FILE_NAME);
                 break;
             case 2:
                 cdnDownloadStarted = true;

@@ -32,10 +32,12 @@ public final class ConfigLoader {
     static {
         // Built once at class load, so the URLs carry the language code in effect then. A later
         // language change does not alter them.
+        // The system properties pelrirel.config.url and pelrirel.config.url2 (same three %s
+        // slots) replace the two config hosts, e.g. to point at a local stand-in server.
         serverUrls = new ArrayList<>();
-        String buildConfigUrl = buildConfigUrl("https://config-mobile.game.example/Android/mobileConfigAndroid6%s.php?version=9.0.1%s&partnerId=%s");
+        String buildConfigUrl = buildConfigUrl(System.getProperty("pelrirel.config.url", "https://config-mobile.game.example/Android/mobileConfigAndroid6%s.php?version=9.0.1%s&partnerId=%s"));
         serverUrls.add(buildConfigUrl);
-        buildConfigUrl = buildConfigUrl("https://config2-mobile.game.example/Android/mobileConfigAndroid6%s.php?version=9.0.1%s&partnerId=%s");
+        buildConfigUrl = buildConfigUrl(System.getProperty("pelrirel.config.url2", "https://config2-mobile.game.example/Android/mobileConfigAndroid6%s.php?version=9.0.1%s&partnerId=%s"));
         serverUrls.add(buildConfigUrl);
     }
 

@@ -9,10 +9,7 @@ public final class ServerConfig {
 
     public String welcomeMessage;
 
-    /**
-     * Package-private, so only classes in this config package read or set it.
-     */
-    boolean show3dVillage;
+    public boolean show3dVillage;
     public boolean show3dAnimations;
     public boolean enableExceptionHandler;
 }

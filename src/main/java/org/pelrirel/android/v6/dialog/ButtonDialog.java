@@ -66,7 +66,7 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
     }
 
     /**
-     * Set to true in u() and back to false in d().
+     * Set to true in onResume() and back to false in onDetach().
      */
     public boolean stopped = false;
 
@@ -357,6 +357,13 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
         return closeCallbacks.remove(l);
     }
 
+    /**
+     * True while the dialog window is on screen.
+     */
+    public final boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     public final void clearCloseCallbacks() {
         closeCallbacks.clear();
     }
@@ -569,8 +576,9 @@ public class ButtonDialog extends DialogScreen implements View.OnClickListener {
 
     @Override
     public final void onPause() {
-        // Unless "dont_dismiss_onpause" is given, c() runs before the superclass call, and an
-        // IllegalStateException from it is printed. Without args, c() is not called.
+        // Unless "dont_dismiss_onpause" is given, dismissAllowingStateLoss() runs before the
+        // superclass call, and an IllegalStateException from it is printed. Without args, it is
+        // not called.
         if (args != null && !args.containsKey("dont_dismiss_onpause")) {
             try {
                 dismissAllowingStateLoss();

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.dialog;
 import android.view.View;
 
 /**
- * Close-button handler. It calls b() without notifying the dialog's ButtonClickListener.
+ * Close-button handler. It calls dismiss() without notifying the dialog's ButtonClickListener.
  */
 final class CloseClickListener implements View.OnClickListener {
 

@@ -64,10 +64,12 @@ public final class DialogFactory {
 
 	/**
 	 * Uses the same ViewForked substitution as createDialogOfClass. Returns null if instantiation
-	 * fails.
+	 * fails. The controller is taken as any Controller, as callers hold it under a base type; it
+	 * must be of the dialog's controller class.
 	 */
+	@SuppressWarnings("unchecked")
 	public static <D extends EntityDialog<E, C>, E extends Serializable, C extends Controller> D createConfiguredEntityDialog(
-			Class<D> clazz, E entity, C controller, Bundle data, ButtonDialog.ButtonClickListener buttonClickListener) {
+			Class<D> clazz, E entity, Controller controller, Bundle data, ButtonDialog.ButtonClickListener buttonClickListener) {
 		D dialog = null;
 		try {
 			if (PelriRelV6App.isPendingUpdate()) {
@@ -78,7 +80,7 @@ public final class DialogFactory {
 			}
 			dialog = clazz.newInstance();
 			dialog.listener = buttonClickListener;
-			dialog.controller = controller;
+			dialog.controller = (C) controller;
 			dialog.entity = entity;
 			// Runs after entity and controller are assigned, so an implementation can read them
 			// when building its bundle.

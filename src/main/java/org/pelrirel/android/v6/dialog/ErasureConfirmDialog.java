@@ -49,13 +49,13 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 		countdownTimer = new CountdownManager(this);
 		// Removing id 0 first ensures only one countdown with that id is running.
 		countdownTimer.removeTimer(0);
-		countdownTimer.addTimer(new CountdownManager.CountdownRunnable(duration, 0, timer));
+		countdownTimer.addTimer(new CountdownManager.CountdownEntry(duration, 0, timer));
 
 		return view;
 	}
 
 	@Override
-	public void onCountdownFinished(int id) {
+	public void onTimerFinished(int id) {
 		// Set before dismissal so code reacting to the dismissal can check it. The timer id is
 		// ignored because only one timer exists.
 		expired = true;

@@ -80,7 +80,7 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 
 	/**
 	 * Rebuilds the rewards list with one row per feature; featuresList must be non-null. A code
-	 * that fromCode cannot resolve keeps the layout's default image. Tapping a row calls b() and
+	 * that fromCode cannot resolve keeps the layout's default image. Tapping a row calls dismiss() and
 	 * then opens profile tab 1.
 	 */
 	private void setLevelUpContent(final LayoutInflater inflater,
@@ -91,7 +91,7 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 		for (LevelData.Feature feature : entity.featuresList) {
 			LinearLayout item = (LinearLayout) inflater.inflate(
 					R.layout.view_levels_reward, null);
-			int feature_id = feature.id;
+			String feature_id = feature.id;
 			LevelsReward levelsReward = LevelsReward.fromCode(feature_id);
 			if (levelsReward != null) {
 				ImageView reward_image = (ImageView) item

@@ -57,7 +57,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 			public void onButtonClick(ButtonDialog dialog, Bundle fragmentArgs,
 									  int buttonId) {
 				if (buttonId == R.id.missions_close) {
-					MissionsDialog.this.b();
+					MissionsDialog.this.dismiss();
 				}
 			}
 		};
@@ -76,14 +76,14 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 				container);
 		final SizeLimitedRelativeLayout rootLayout = (SizeLimitedRelativeLayout) dialogView;
 		// The height is capped at 60% of the screen height, as in the holdings dialog.
-		int maxHeight = (int) (DisplayUtils.getScreenHeight(j()) * 0.6F);
+		int maxHeight = (int) (DisplayUtils.getScreenHeight(getActivity()) * 0.6F);
 		rootLayout.setMaxHeightPx(maxHeight);
 		rootLayout.requestLayout();
 		rootLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				if (view.getId() == R.id.missions_root) {
-					MissionsDialog.this.b();
+					MissionsDialog.this.dismiss();
 					return true;
 				}
 				return false;
@@ -103,15 +103,15 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 		ImageView buttonClose = (ImageView) dialogView
 				.findViewById(R.id.missions_close);
 		buttonClose.setOnClickListener(this);
-		FragmentManager fragmentManager = l();
-		if (!missionsView.n()) {
-			fragmentManager.a().a(R.id.missionsContent,
-					missionsView, "missions_view_tag").c();
+		FragmentManager fragmentManager = getChildFragmentManager();
+		if (!missionsView.isAdded()) {
+			fragmentManager.beginTransaction().add(R.id.missionsContent,
+					missionsView, "missions_view_tag").commit();
 		}
 
 		// selectedTab is static, so the choice made here applies to every VillageMissionsFragment.
 		// Only the presence of "open_alliance_tab" matters, not its value.
-		Bundle args = this.mArguments;
+		Bundle args = this.getArguments();
 		if (args != null && args.containsKey("open_alliance_tab")) {
 			VillageMissionsFragment.selectedTab = 2;
 		} else {
@@ -133,13 +133,13 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 			}
 		}
 
-		if (f_3 != null && f_3.getWindow() != null) {
-			Window window = f_3.getWindow();
+		if (getDialog() != null && getDialog().getWindow() != null) {
+			Window window = getDialog().getWindow();
 			window.getAttributes().windowAnimations = R.style.DialogAnimationsMain;
-			if (DisplayUtils.isTablet(j())) {
+			if (DisplayUtils.isTablet(getActivity())) {
 				window.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				final WindowManager.LayoutParams params = window.getAttributes();
-				params.x = k().getDimensionPixelOffset(
+				params.x = getResources().getDimensionPixelOffset(
 						R.dimen.main_screen_dialog_offset_left);
 				window.setAttributes(params);
 			}
@@ -151,8 +151,8 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 	 * missionsView is created in onCreateView, so u() must not run before it.
 	 */
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		missionsView.applyEntity(entity);
 	}
 
@@ -178,19 +178,19 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 	 */
 	@Override
 	public void refresh() {
-		if (!n()) {
+		if (!isAdded()) {
 			return;
 		}
 		((MissionsAsyncService) AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
-				new AllianceProfileController$2(controller, controller.callback))).load();
+				new AllianceProfileController$2(controller, controller.listener))).load();
 	}
 
 	/**
 	 * If Fragment has no field of this name, the reflection throws RuntimeException from here.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		/* Reset the child fragment manager through reflection. */
 		Field childFragmentManager;
 		try {

@@ -6,15 +6,11 @@ import android.os.Parcelable;
 /**
  * One row of a NumberPickerDialog: the label shown, its position in the picker and the value it
  * stands for. The picked row comes back as the Parcelable "result" of the dialog's extras.
- * Callers read the label as label, text or a, and the position as position or b.
  */
 public class PickerDialogValue implements Parcelable {
 
 	public final String label;
-	public final String text;
-	public final String a;
 	public final int position;
-	public final int b;
 	public final int value;
 
 	/** A row whose value is its position. */
@@ -24,10 +20,7 @@ public class PickerDialogValue implements Parcelable {
 
 	public PickerDialogValue(String label, int position, int value) {
 		this.label = label;
-		this.text = label;
-		this.a = label;
 		this.position = position;
-		this.b = position;
 		this.value = value;
 	}
 

@@ -26,7 +26,7 @@ final class TransitionCallback implements FlaEventListener {
             dialog.completionListener.onDone();
             FLAViewPlayer player = dialog.layout.getCurrentAnimation();
             if (player != null) {
-                player.pause2();
+                player.pausePlayback();
             }
         }
         // Reset before dismissing so a pending request is handled only once.

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
+import org.pelrirel.android.v6.animation.FrameAnimationRunnable;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory.AnimationOptions;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCache;
@@ -87,7 +88,7 @@ public final class TransitionDialog extends BaseDialog {
                     TransitionCallback callback = new TransitionCallback(TransitionDialog.this);
                     // Posted to run after the current layout pass, with the frame range and phase
                     // handed to the layout.
-                    layout.post(layout.new AnimationRunnable(options, transitionEntity, endFrame, callback, startFrame,
+                    layout.post(new FrameAnimationRunnable(layout, options, transitionEntity, endFrame, callback, startFrame,
                             phase));
                 } else {
                     if (leftCurtain != null && rightCurtain != null && layout != null) {
@@ -194,10 +195,10 @@ public final class TransitionDialog extends BaseDialog {
             if (player != null) {
                 // Redirects the running player's listener so the end of this playback runs the
                 // dismiss callback.
-                player.pause2();
+                player.pausePlayback();
                 player.listener = callback;
                 player.seekToFrame(-1);
-                player.stop2();
+                player.stopLooping();
                 player.playFromFrame(20);
             } else {
                 // The player does not exist yet. TransitionCallback dismisses once the opening

@@ -57,7 +57,7 @@ public class VillageHoldingsDialog extends
 			public void onButtonClick(ButtonDialog dialog, Bundle fragmentArgs,
 									  int buttonId) {
 				if (buttonId == R.id.location_close) {
-					VillageHoldingsDialog.this.b();
+					VillageHoldingsDialog.this.dismiss();
 				}
 			}
 		};
@@ -71,7 +71,7 @@ public class VillageHoldingsDialog extends
 		final SizeLimitedRelativeLayout rootLayout = (SizeLimitedRelativeLayout) dialogView;
 		// The height is capped at 60% of the screen height. For example, a 1920 px screen gives a
 		// 1152 px cap. requestLayout makes the new cap take effect.
-		int maxHeight = (int) (DisplayUtils.getScreenHeight(j()) * 0.6F);
+		int maxHeight = (int) (DisplayUtils.getScreenHeight(getActivity()) * 0.6F);
 		rootLayout.setMaxHeightPx(maxHeight);
 		rootLayout.requestLayout();
 
@@ -81,7 +81,7 @@ public class VillageHoldingsDialog extends
 				// Only touches whose target is the root itself trigger the same call as the close
 				// button. Touches on other views fall through.
 				if (view.getId() == R.id.holdings_root) {
-					VillageHoldingsDialog.this.b();
+					VillageHoldingsDialog.this.dismiss();
 					return true;
 				}
 				return false;
@@ -96,20 +96,20 @@ public class VillageHoldingsDialog extends
 				return true;
 			}
 		});
-		FragmentManager fragmentManager = l();
-		if (!holdingsView.n()) {
-			fragmentManager.a().a(R.id.holdingsContent,
-					holdingsView, "holdings_view_tag").c();
+		FragmentManager fragmentManager = getChildFragmentManager();
+		if (!holdingsView.isAdded()) {
+			fragmentManager.beginTransaction().add(R.id.holdingsContent,
+					holdingsView, "holdings_view_tag").commit();
 		}
-		// Window settings apply only when f_3 and its window exist. On tablets the dialog is
+		// Window settings apply only when the dialog and its window exist. On tablets the dialog is
 		// pinned to the left edge with a dimension offset, and the close icon is forced visible.
-		if (f_3 != null && f_3.getWindow() != null) {
-			Window window = f_3.getWindow();
+		if (getDialog() != null && getDialog().getWindow() != null) {
+			Window window = getDialog().getWindow();
 			window.getAttributes().windowAnimations = R.style.DialogAnimationsMain;
-			if (DisplayUtils.isTablet(j())) {
+			if (DisplayUtils.isTablet(getActivity())) {
 				window.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				final WindowManager.LayoutParams params = window.getAttributes();
-				params.x = k().getDimensionPixelOffset(
+				params.x = getResources().getDimensionPixelOffset(
 						R.dimen.main_screen_dialog_offset_left);
 				window.setAttributes(params);
 				ImageView close = (ImageView) dialogView
@@ -161,8 +161,8 @@ public class VillageHoldingsDialog extends
 	 * early when every tab would be empty.
 	 */
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		boolean areHoldingsAvailable = areHoldingsAvailable();
 		if (!areHoldingsAvailable) {
 			return;
@@ -226,8 +226,8 @@ public class VillageHoldingsDialog extends
 	 * If Fragment has no field of this name, the reflection throws RuntimeException from here.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		/* Reset the child fragment manager through reflection. */
 		Field childFragmentManager;
 		try {
@@ -274,10 +274,10 @@ public class VillageHoldingsDialog extends
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("opened_from_village", true);
 			AsyncServiceFactory.createAsyncService(VassalTributeAsyncService.class,
-					new OverviewController$14(overviewController, overviewController.callback,
+					new OverviewController$14(overviewController, overviewController.listener,
 							VassalTributeView.class, bundle)).load(id);
 		}
-		b();
+		dismiss();
 	}
 
 }

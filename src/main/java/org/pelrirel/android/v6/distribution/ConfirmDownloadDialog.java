@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -85,6 +86,14 @@ public class ConfirmDownloadDialog extends ButtonDialog {
 		buttonList.add(button);
 
 		return buttonList;
+	}
+
+	/**
+	 * The state of the dialog's "don't show again" box; false before the view exists.
+	 */
+	public boolean isDontShowAgainChecked() {
+		View box = getView() == null ? null : getView().findViewById(R.id.dont_show_again);
+		return box instanceof CheckBox && ((CheckBox) box).isChecked();
 	}
 
 	private boolean hasEnoughSpace(long reqBytes) {

@@ -185,7 +185,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 			Intent download = activity.getIntent();
 			if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.BLUE_MONKEYS)
 					|| ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.BLUE_MONKEYS_ONESTORE)) {
-				download.putExtra(SplashActivity.skipSplashKey, true);
+				download.putExtra(SplashActivity.skipKakaoSplashKey, true);
 				activity.unbindSoundService();
 			} else {
 				activity.finish();

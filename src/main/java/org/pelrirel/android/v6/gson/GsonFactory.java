@@ -45,58 +45,58 @@ import org.pelrirel.android.v6.bank.DepositsTabDeserializer;
 import org.pelrirel.android.v6.bank.LoansTabDeserializer;
 import org.pelrirel.android.v6.barbarians.SpecialOfferClaimedDeserializer;
 import org.pelrirel.android.v6.barbarians.ThreatDeserializer;
-import org.pelrirel.android.v6.gson.barracks.BarracksDisbandParser;
-import org.pelrirel.android.v6.gson.barracks.BarracksHomeScreenParser;
-import org.pelrirel.android.v6.gson.barracks.BarracksRecruitParser;
-import org.pelrirel.android.v6.gson.barracks.BarracksTrainingsParser;
-import org.pelrirel.android.v6.gson.barracks.BarracksUpgradeParser;
-import org.pelrirel.android.v6.gson.build.BuildScreenParser;
-import org.pelrirel.android.v6.gson.build.BuildScreenPricesParser;
-import org.pelrirel.android.v6.gson.build.BuildingInfoParser;
-import org.pelrirel.android.v6.gson.build.TownHallAllConstructionsParser;
-import org.pelrirel.android.v6.gson.build.TownHallHomeParser;
-import org.pelrirel.android.v6.gson.calendar.CalendarParser;
-import org.pelrirel.android.v6.gson.chooserealm.ChooseRealmParser;
-import org.pelrirel.android.v6.gson.commandcenter.CommandCenterParser;
-import org.pelrirel.android.v6.gson.commandcenter.aggressors.AggressorsParser;
-import org.pelrirel.android.v6.gson.commandcenter.attack.AttackGeneralParser;
-import org.pelrirel.android.v6.gson.commandcenter.attack.AttackParser;
-import org.pelrirel.android.v6.gson.commandcenter.attack.AttackStep2Parser;
-import org.pelrirel.android.v6.gson.commandcenter.campaign.SendCampaignParser;
-import org.pelrirel.android.v6.gson.commandcenter.capitulation.CapitulationHistoryParser;
-import org.pelrirel.android.v6.gson.commandcenter.capitulation.CapitulationParser;
-import org.pelrirel.android.v6.gson.commandcenter.deployment.DeploymentParser;
-import org.pelrirel.android.v6.gson.commandcenter.disband.DisbandArmyParser;
-import org.pelrirel.android.v6.gson.commandcenter.donate.DonateArmyParser;
-import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyArmiesParser;
-import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentHoldingsParser;
-import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentMoveParser;
-import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentParser;
-import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyHoldingsParser;
-import org.pelrirel.android.v6.gson.commandcenter.simulator.ArmyInfoParser;
-import org.pelrirel.android.v6.gson.commandcenter.simulator.GeneralInfoParser;
-import org.pelrirel.android.v6.gson.commandcenter.simulator.SimulationParser;
-import org.pelrirel.android.v6.gson.commandcenter.simulator.SimulatorParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.CounterEspionageParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllTabParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllianceHoldingParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllianceParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageCastleParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageHoldingParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageLastReportParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageNPCParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageScoutingParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.HoldingItemParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.InfiltrateSpiesParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.MassEspionageAllianceParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.MassEspionagePlayerParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.RetreatAllSpiesParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.RetreatSpiesParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.SendSpiesNPCParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.SendSpiesProvinceParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.SpyMissionParser;
-import org.pelrirel.android.v6.gson.commandcenter.spy.SpyUserParser;
+import org.pelrirel.android.v6.barracks.DisbandDeserializer;
+import org.pelrirel.android.v6.barracks.HomeScreenDeserializer;
+import org.pelrirel.android.v6.barracks.RecruitDeserializer;
+import org.pelrirel.android.v6.barracks.TrainingsDeserializer;
+import org.pelrirel.android.v6.barracks.BarracksUpgradeConverter;
+import org.pelrirel.android.v6.build.BuildScreenConverter;
+import org.pelrirel.android.v6.build.BuildScreenPricesConverter;
+import org.pelrirel.android.v6.build.BuildingInfoConverter;
+import org.pelrirel.android.v6.build.TownHallAllConstructionsConverter;
+import org.pelrirel.android.v6.build.TownHallHomeConverter;
+import org.pelrirel.android.v6.calendar.CalendarParser;
+import org.pelrirel.android.v6.chooseRealm.ChooseRealmParser;
+import org.pelrirel.android.v6.parser.commandcenter.CommandCenterDeserializer;
+import org.pelrirel.android.v6.parser.commandcenter.aggressors.AggressorsDeserializer;
+import org.pelrirel.android.v6.parser.commandcenter.attack.AttackGeneralDeserializer;
+import org.pelrirel.android.v6.parser.commandcenter.attack.AttackDeserializer;
+import org.pelrirel.android.v6.parser.commandcenter.attack.AttackStep2Deserializer;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.campaign.SendCampaignParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.capitulation.CapitulationHistoryParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.capitulation.CapitulationParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.deployment.DeploymentParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.disband.DisbandArmyParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.donate.DonateArmyParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyArmiesParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentHoldingsParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentMoveParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyCurrentParser;
+// pending P13: import org.pelrirel.android.v6.gson.commandcenter.movearmy.MoveArmyHoldingsParser;
+import org.pelrirel.android.v6.simulator.json.ArmyInfoParser;
+import org.pelrirel.android.v6.simulator.json.GeneralInfoParser;
+import org.pelrirel.android.v6.simulator.json.SimulationParser;
+import org.pelrirel.android.v6.simulator.json.SimulatorParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.CounterEspionageParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageAllTabParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageAllianceHoldingParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageAllianceParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageCastleParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageHoldingParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageLastReportParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageNPCParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.EspionageScoutingParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.HoldingItemParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.InfiltrateSpiesParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.MassEspionageAllianceParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.MassEspionagePlayerParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.RetreatAllSpiesParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.RetreatSpiesParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.SendSpiesNpcParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.SendSpiesProvinceParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.SpyMissionParser;
+import org.pelrirel.android.v6.commandcenter.spy.parser.SpyUserParser;
 import org.pelrirel.android.v6.f.spyreport.SpyReportDeserializer;
 import org.pelrirel.android.v6.f.commerce.ImperialRoadDeserializer;
 import org.pelrirel.android.v6.f.commerce.RoadsItinerariesDeserializer;
@@ -110,17 +110,17 @@ import org.pelrirel.android.v6.f.crafting.RelicsParser;
 import org.pelrirel.android.v6.f.crafting.ScrapInfoParser;
 import org.pelrirel.android.v6.f.crafting.ScrapParser;
 import org.pelrirel.android.v6.f.crafting.TotemParser;
-import org.pelrirel.android.v6.gson.dailyquests.DailyQuestsParser;
-import org.pelrirel.android.v6.gson.dailyquests.WheelOfFortuneParser;
-import org.pelrirel.android.v6.gson.dailyquests.WheelOfFortuneSpinParser;
-import org.pelrirel.android.v6.gson.depotstation.DepotStationGoldTransferParser;
-import org.pelrirel.android.v6.gson.depotstation.DepotStationTransportParser;
-import org.pelrirel.android.v6.gson.diary.ActivityLogParser;
-import org.pelrirel.android.v6.gson.economy.EconomyHappinessParser;
-import org.pelrirel.android.v6.gson.economy.EconomyTaxesParser;
-import org.pelrirel.android.v6.gson.events.SpecialEventParser;
-import org.pelrirel.android.v6.gson.farms.FarmsCurrentParser;
-import org.pelrirel.android.v6.gson.farms.FarmsEmpireParser;
+import org.pelrirel.android.v6.f.dailyquests.DailyQuestsMapper;
+import org.pelrirel.android.v6.f.dailyquests.WheelOfFortuneMapper;
+import org.pelrirel.android.v6.f.dailyquests.WheelOfFortuneSpinMapper;
+import org.pelrirel.android.v6.f.depotstation.DepotStationGoldTransferMapper;
+import org.pelrirel.android.v6.f.depotstation.DepotStationTransportMapper;
+import org.pelrirel.android.v6.f.diary.ActivityLogDeserializer;
+import org.pelrirel.android.v6.f.economy.EconomyHappinessDeserializer;
+import org.pelrirel.android.v6.f.economy.EconomyTaxesDeserializer;
+import org.pelrirel.android.v6.f.events.SpecialEventDeserializer;
+import org.pelrirel.android.v6.f.population2.FarmsCurrentDeserializer;
+import org.pelrirel.android.v6.f.population2.FarmsEmpireDeserializer;
 import org.pelrirel.android.v6.parsers.festivals.FestivalsDeserializer;
 import org.pelrirel.android.v6.parsers.fyber.FyberDeserializer;
 import org.pelrirel.android.v6.parsers.gdpr.MarketingDeserializer;
@@ -494,7 +494,7 @@ import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.Created
 import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.GreatManEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.emperorarchive.EmperorArchiveEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.CourtEntity;
-import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.DoMarryEntity;
+// pending P15: import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.DoMarryEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.OffspringsEntity;
@@ -521,8 +521,8 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
-import org.pelrirel.android.v6.mvc.entity.kakao.KakaoInviteEntity;
-import org.pelrirel.android.v6.mvc.entity.kakao.KakaoRankingEntity;
+// pending P01: import org.pelrirel.android.v6.mvc.entity.kakao.KakaoInviteEntity;
+// pending P01: import org.pelrirel.android.v6.mvc.entity.kakao.KakaoRankingEntity;
 import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
 import org.pelrirel.android.v6.mvc.entity.login.GuestRegisterEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
@@ -536,7 +536,7 @@ import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.HoiEntity;
-import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+// pending P11: import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.WorldBossMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
@@ -572,10 +572,10 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.ResourceDepotsSearchEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.SearchAbandonedDefaultEntity;
+// pending P11: import org.pelrirel.android.v6.mvc.entity.map.search.SearchAbandonedDefaultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.SearchHoldingsAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.SearchRallyPointsEnemyEntity;
+// pending P11: import org.pelrirel.android.v6.mvc.entity.map.search.SearchRallyPointsEnemyEntity;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.AllyVassalEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.EnemyVassalEntity;
@@ -598,7 +598,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArri
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
-import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
+// pending P10: import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
@@ -775,501 +775,501 @@ public final class GsonFactory {
      */
     private static Gson createGson() {
         // This is a new builder for each call. Every entry below passes a class literal and a
-        // newly created parser object to the builder's a, in that order: class first, parser
-        // second. The entries are not grouped by package or feature, so search by class name
-        // before adding one.
+        // newly created parser object to the builder's registerTypeAdapter, in that order: class
+        // first, parser second. The entries are not grouped by package or feature, so search by
+        // class name before adding one.
         GsonBuilder gsonBuilder = new GsonBuilder();
         // MessageParser, ConfirmationMessageParser and ErrorParser have no import, so their simple
         // names resolve to classes in this same package. Message and MessageEntity are separate
         // classes with separate parser objects. MessageEntity uses MessageDeserializer from the
         // map package, not MessageParser.
-        gsonBuilder.a(Message.class, new MessageParser());
-        gsonBuilder.a(MessageEntity.class, new MessageDeserializer());
-        gsonBuilder.a(ConfirmationMessageEntity.class, new ConfirmationMessageParser());
+        gsonBuilder.registerTypeAdapter(Message.class, new MessageParser());
+        // pending P11: gsonBuilder.registerTypeAdapter(MessageEntity.class, new MessageDeserializer());
+        gsonBuilder.registerTypeAdapter(ConfirmationMessageEntity.class, new ConfirmationMessageParser());
         // Error is written fully qualified because the bare name Error resolves to
         // java.lang.Error, which every Java file imports implicitly. Importing the entity's Error
         // instead would shadow java.lang.Error for the whole of this file.
-        gsonBuilder.a(org.pelrirel.android.v6.mvc.entity.Error.class, new ErrorParser());
+        gsonBuilder.registerTypeAdapter(org.pelrirel.android.v6.mvc.entity.Error.class, new ErrorParser());
         // Unlike most parsers here, TutorialDataParser takes a class in its constructor. Here it
         // gets TutorialData.class, the same literal passed as the first argument.
-        gsonBuilder.a(TutorialData.class, new TutorialDataParser(TutorialData.class));
+        gsonBuilder.registerTypeAdapter(TutorialData.class, new TutorialDataParser(TutorialData.class));
         // The empty braces make this an anonymous subclass of VillageBuildingTutorialStepParser.
         // Because of that, the type argument VillageBuildingTutorialStep is kept in the subclass's
         // generic superclass and can be read by reflection at run time. Without the braces, a
         // plain instance would be created and its type argument erased. The class literal is also
         // passed to the constructor, so the type is given both ways.
-        gsonBuilder.a(VillageBuildingTutorialStep.class, new VillageBuildingTutorialStepParser<VillageBuildingTutorialStep>(
+        gsonBuilder.registerTypeAdapter(VillageBuildingTutorialStep.class, new VillageBuildingTutorialStepParser<VillageBuildingTutorialStep>(
                 VillageBuildingTutorialStep.class) {
         });
         // From here on, the tutorial step parsers take no constructor argument, unlike the village
         // building step parser above.
-        gsonBuilder.a(HireTutorialStep.class, new HireTutorialStepParser());
-        gsonBuilder.a(BuildTutorialStep.class, new BuildTutorialStepParser());
-        gsonBuilder.a(ResearchTutorialStep.class, new ResearchTutorialStepParser());
-        gsonBuilder.a(TrainingTutorialStep.class, new TrainingTutorialStepParser());
-        gsonBuilder.a(NPCTutorialStep.class, new NPCTutorialStepParser());
-        gsonBuilder.a(UserTutorialStep.class, new UserTutorialStepParser());
-        gsonBuilder.a(SpyNPCTutorialStep.class, new SpyNPCTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(HireTutorialStep.class, new HireTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(BuildTutorialStep.class, new BuildTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(ResearchTutorialStep.class, new ResearchTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(TrainingTutorialStep.class, new TrainingTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(NPCTutorialStep.class, new NPCTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(UserTutorialStep.class, new UserTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(SpyNPCTutorialStep.class, new SpyNPCTutorialStepParser());
         // RewardData, UserData and NPCData have their own entries, separate from the step types.
-        gsonBuilder.a(RewardData.class, new RewardDataParser());
-        gsonBuilder.a(UserData.class, new UserDataParser());
-        gsonBuilder.a(NPCData.class, new NPCDataParser());
+        gsonBuilder.registerTypeAdapter(RewardData.class, new RewardDataParser());
+        gsonBuilder.registerTypeAdapter(UserData.class, new UserDataParser());
+        gsonBuilder.registerTypeAdapter(NPCData.class, new NPCDataParser());
         // TutorialResponseEntity is listed separately from the TutorialData and step entries
         // above, with its own parser.
-        gsonBuilder.a(TutorialResponseEntity.class, new TutorialResponseParser());
-        gsonBuilder.a(LoginEntity.class, new LoginParser());
-        gsonBuilder.a(VillageEntity.class, new VillageParser());
-        gsonBuilder.a(TownHallAllConstructionsEntity.class, new TownHallAllConstructionsParser());
-        gsonBuilder.a(BuildScreenEntity.class, new BuildScreenParser());
-        gsonBuilder.a(TownHallHomeEntity.class, new TownHallHomeParser());
-        gsonBuilder.a(BarracksHomeScreenEntity.class, new BarracksHomeScreenParser());
-        gsonBuilder.a(BarracksRecruitEntity.class, new BarracksRecruitParser());
-        gsonBuilder.a(BarracksDisbandEntity.class, new BarracksDisbandParser());
-        gsonBuilder.a(BarracksTrainingsEntity.class, new BarracksTrainingsParser());
-        gsonBuilder.a(BarracksUpgradeEntity.class, new BarracksUpgradeParser());
+        gsonBuilder.registerTypeAdapter(TutorialResponseEntity.class, new TutorialResponseParser());
+        gsonBuilder.registerTypeAdapter(LoginEntity.class, new LoginParser());
+        gsonBuilder.registerTypeAdapter(VillageEntity.class, new VillageParser());
+        gsonBuilder.registerTypeAdapter(TownHallAllConstructionsEntity.class, new TownHallAllConstructionsConverter());
+        gsonBuilder.registerTypeAdapter(BuildScreenEntity.class, new BuildScreenConverter());
+        gsonBuilder.registerTypeAdapter(TownHallHomeEntity.class, new TownHallHomeConverter());
+        gsonBuilder.registerTypeAdapter(BarracksHomeScreenEntity.class, new HomeScreenDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksRecruitEntity.class, new RecruitDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksDisbandEntity.class, new DisbandDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksTrainingsEntity.class, new TrainingsDeserializer());
+        gsonBuilder.registerTypeAdapter(BarracksUpgradeEntity.class, new BarracksUpgradeConverter());
         // Some of the classes paired with entities end in Deserializer and others in Parser. The
         // suffix makes no difference to how they are passed here: each is one object given as the
         // second argument.
-        gsonBuilder.a(ResourcesCurrentProvinceEntity.class, new ResourcesCurrentProvinceDeserializer());
-        gsonBuilder.a(ResourcesAllProvincesEntity.class, new ResourcesAllProvincesDeserializer());
-        gsonBuilder.a(FarmsCurrentEntity.class, new FarmsCurrentParser());
-        gsonBuilder.a(FarmsEmpireEntity.class, new FarmsEmpireParser());
-        gsonBuilder.a(HousesCurrentEntity.class, new HousesCurrentParser());
-        gsonBuilder.a(HousesEmpireEntity.class, new HousesEmpireParser());
-        gsonBuilder.a(MapSearchTabDetailsEntity.class, new MapSearchTabDetailsParser());
-        gsonBuilder.a(MapSearchTabMyAllianceEntity.class, new MapSearchTabMyAllianceParser());
-        gsonBuilder.a(MapSearchTabScoutingEntity.class, new MapSearchTabScoutingParser());
-        gsonBuilder.a(MapSearchPlayersEntity.class, new MapSearchPlayersParser());
-        gsonBuilder.a(MapSearchPlayersAndAlliancesEntity.class, new MapSearchPlayersAndAlliancesParser());
-        gsonBuilder.a(MapSearchIndependentEntity.class, new MapSearchIndependentParser());
-        gsonBuilder.a(PersonalBookmarksEntity.class, new PersonalBookmarksParser());
-        gsonBuilder.a(SharedBookmarksEntity.class, new SharedBookmarksParser());
-        gsonBuilder.a(AllianceCastleEntity.class, new AllianceCastleParser());
-        gsonBuilder.a(InfluenceCastlesEntity.class, new InfluenceCastlesParser());
-        gsonBuilder.a(RallyPointEntity.class, new RallyPointParser());
-        gsonBuilder.a(MyVassalEntity.class, new MyVassalParser());
-        gsonBuilder.a(AllyVassalEntity.class, new AllyVassalParser());
-        gsonBuilder.a(EnemyVassalEntity.class, new EnemyVassalParser());
-        gsonBuilder.a(VassalTributeEntity.class, new VassalTributeParser());
-        gsonBuilder.a(MyHoldingDialogEntity.class, new MyHoldingDialogParser());
-        gsonBuilder.a(UnderConstructionEntity.class, new UnderConstructionParser());
-        gsonBuilder.a(LoginRegistrationUserEntity.class, new LoginRegistrationUserDeserializer());
-        gsonBuilder.a(LoginRegistrationPassEntity.class, new LoginRegistrationPassDeserializer());
-        gsonBuilder.a(LoginRegistrationEmailEntity.class,
+        gsonBuilder.registerTypeAdapter(ResourcesCurrentProvinceEntity.class, new ResourcesCurrentProvinceDeserializer());
+        gsonBuilder.registerTypeAdapter(ResourcesAllProvincesEntity.class, new ResourcesAllProvincesDeserializer());
+        gsonBuilder.registerTypeAdapter(FarmsCurrentEntity.class, new FarmsCurrentDeserializer());
+        gsonBuilder.registerTypeAdapter(FarmsEmpireEntity.class, new FarmsEmpireDeserializer());
+        gsonBuilder.registerTypeAdapter(HousesCurrentEntity.class, new HousesCurrentParser());
+        gsonBuilder.registerTypeAdapter(HousesEmpireEntity.class, new HousesEmpireParser());
+        gsonBuilder.registerTypeAdapter(MapSearchTabDetailsEntity.class, new MapSearchTabDetailsParser());
+        gsonBuilder.registerTypeAdapter(MapSearchTabMyAllianceEntity.class, new MapSearchTabMyAllianceParser());
+        gsonBuilder.registerTypeAdapter(MapSearchTabScoutingEntity.class, new MapSearchTabScoutingParser());
+        gsonBuilder.registerTypeAdapter(MapSearchPlayersEntity.class, new MapSearchPlayersParser());
+        gsonBuilder.registerTypeAdapter(MapSearchPlayersAndAlliancesEntity.class, new MapSearchPlayersAndAlliancesParser());
+        gsonBuilder.registerTypeAdapter(MapSearchIndependentEntity.class, new MapSearchIndependentParser());
+        gsonBuilder.registerTypeAdapter(PersonalBookmarksEntity.class, new PersonalBookmarksParser());
+        gsonBuilder.registerTypeAdapter(SharedBookmarksEntity.class, new SharedBookmarksParser());
+        gsonBuilder.registerTypeAdapter(AllianceCastleEntity.class, new AllianceCastleParser());
+        gsonBuilder.registerTypeAdapter(InfluenceCastlesEntity.class, new InfluenceCastlesParser());
+        gsonBuilder.registerTypeAdapter(RallyPointEntity.class, new RallyPointParser());
+        gsonBuilder.registerTypeAdapter(MyVassalEntity.class, new MyVassalParser());
+        gsonBuilder.registerTypeAdapter(AllyVassalEntity.class, new AllyVassalParser());
+        gsonBuilder.registerTypeAdapter(EnemyVassalEntity.class, new EnemyVassalParser());
+        gsonBuilder.registerTypeAdapter(VassalTributeEntity.class, new VassalTributeParser());
+        gsonBuilder.registerTypeAdapter(MyHoldingDialogEntity.class, new MyHoldingDialogParser());
+        gsonBuilder.registerTypeAdapter(UnderConstructionEntity.class, new UnderConstructionParser());
+        gsonBuilder.registerTypeAdapter(LoginRegistrationUserEntity.class, new LoginRegistrationUserDeserializer());
+        gsonBuilder.registerTypeAdapter(LoginRegistrationPassEntity.class, new LoginRegistrationPassDeserializer());
+        gsonBuilder.registerTypeAdapter(LoginRegistrationEmailEntity.class,
                 new LoginRegistrationEmailDeserializer());
-        gsonBuilder.a(LoginLanguageEntity.class, new LoginLanguageDeserializer());
-        gsonBuilder.a(LoginForgotPasswordEntity.class, new LoginForgotPasswordParser());
-        gsonBuilder.a(EndRealmEntity.class, new EndRealmParser());
-        gsonBuilder.a(ChooseRealmEntity.class, new ChooseRealmParser());
-        gsonBuilder.a(TempleHistoryEntity.class, new TempleHistoryParser());
-        gsonBuilder.a(TempleChestsEntity.class, new TempleChestsParser());
-        gsonBuilder.a(TempleChooseGiftEntity.class, new TempleChooseGiftParser());
-        gsonBuilder.a(VassalTributeEntity.class,
+        gsonBuilder.registerTypeAdapter(LoginLanguageEntity.class, new LoginLanguageDeserializer());
+        gsonBuilder.registerTypeAdapter(LoginForgotPasswordEntity.class, new LoginForgotPasswordParser());
+        gsonBuilder.registerTypeAdapter(EndRealmEntity.class, new EndRealmParser());
+        gsonBuilder.registerTypeAdapter(ChooseRealmEntity.class, new ChooseRealmParser());
+        gsonBuilder.registerTypeAdapter(TempleHistoryEntity.class, new TempleHistoryParser());
+        gsonBuilder.registerTypeAdapter(TempleChestsEntity.class, new TempleChestsParser());
+        gsonBuilder.registerTypeAdapter(TempleChooseGiftEntity.class, new TempleChooseGiftParser());
+        gsonBuilder.registerTypeAdapter(VassalTributeEntity.class,
                 new VassalTributeParser());
-        gsonBuilder.a(RegisterNewPlayerEntity.class, new RegisterNewPlayerDeserializer());
-        gsonBuilder.a(ChangeLanguageEntity.class, new ChangeLanguageParser());
-        gsonBuilder.a(SettingsEntity.class, new SettingsParser());
-        gsonBuilder.a(ConfirmEmailEntity.class, new ConfirmEmailParser());
-        gsonBuilder.a(ChangePasswordEntity.class, new ChangePasswordParser());
-        gsonBuilder.a(BlockListEntity.class, new BlockListParser());
-        gsonBuilder.a(CouncilOfPrincipalsEntity.class, new CouncilOfPrincipalsParser());
-        gsonBuilder.a(BabysittersInviteEntity.class, new BabysittersInviteParser());
-        gsonBuilder.a(BabysittersEntity.class, new BabysittersParser());
-        gsonBuilder.a(BabysittersLogEntity.class, new BabysittersLogParser());
-        gsonBuilder.a(RelocationEntity.class, new RelocationParser());
+        gsonBuilder.registerTypeAdapter(RegisterNewPlayerEntity.class, new RegisterNewPlayerDeserializer());
+        gsonBuilder.registerTypeAdapter(ChangeLanguageEntity.class, new ChangeLanguageParser());
+        gsonBuilder.registerTypeAdapter(SettingsEntity.class, new SettingsParser());
+        gsonBuilder.registerTypeAdapter(ConfirmEmailEntity.class, new ConfirmEmailParser());
+        gsonBuilder.registerTypeAdapter(ChangePasswordEntity.class, new ChangePasswordParser());
+        gsonBuilder.registerTypeAdapter(BlockListEntity.class, new BlockListParser());
+        gsonBuilder.registerTypeAdapter(CouncilOfPrincipalsEntity.class, new CouncilOfPrincipalsParser());
+        gsonBuilder.registerTypeAdapter(BabysittersInviteEntity.class, new BabysittersInviteParser());
+        gsonBuilder.registerTypeAdapter(BabysittersEntity.class, new BabysittersParser());
+        gsonBuilder.registerTypeAdapter(BabysittersLogEntity.class, new BabysittersLogParser());
+        gsonBuilder.registerTypeAdapter(RelocationEntity.class, new RelocationParser());
         // The global map entries here use Deserializer classes from the f.map package, the same
         // package as MessageDeserializer.
-        gsonBuilder.a(GlobalMapEntity.class, new GlobalMapDeserializer());
-        gsonBuilder.a(GlobalMapImagesEntity.class, new GlobalMapImagesDeserializer());
+        gsonBuilder.registerTypeAdapter(GlobalMapEntity.class, new GlobalMapDeserializer());
+        gsonBuilder.registerTypeAdapter(GlobalMapImagesEntity.class, new GlobalMapImagesDeserializer());
         // SearchAbandonedDefaultEntity uses MapSearchPlayersParser, the same parser class as
         // MapSearchPlayersEntity above, but gets its own object. Any change to
         // MapSearchPlayersParser reaches both entity types, so both response shapes must still
         // parse after such a change.
-        gsonBuilder.a(SearchAbandonedDefaultEntity.class, new MapSearchPlayersParser());
-        gsonBuilder.a(SearchHoldingsAllianceEntity.class, new SearchHoldingsAllianceParser());
+        // pending P11: gsonBuilder.registerTypeAdapter(SearchAbandonedDefaultEntity.class, new MapSearchPlayersParser());
+        gsonBuilder.registerTypeAdapter(SearchHoldingsAllianceEntity.class, new SearchHoldingsAllianceParser());
         // SearchRallyPointsEnemyEntity shares SearchHoldingsAllianceParser with
         // SearchHoldingsAllianceEntity on the line above, again as a separate object. A change to
         // that parser class affects both entries.
-        gsonBuilder.a(SearchRallyPointsEnemyEntity.class, new SearchHoldingsAllianceParser());
-        gsonBuilder.a(AnnexScreenDispatcherEntity.class, new AnnexScreenDispatcherParser());
-        gsonBuilder.a(AnnexTerrainsEntity.class, new AnnexTerrainsParser());
-        gsonBuilder.a(AnnexModifiersEntity.class, new AnnexModifiersParser());
-        gsonBuilder.a(AnnexAnnexEntity.class, new AnnexParser());
-        gsonBuilder.a(AnnexProvinceEntity.class, new AnnexProvinceParser());
-        gsonBuilder.a(AnnexCityEntity.class, new AnnexCityParser());
-        gsonBuilder.a(FoundTerrainsEntity.class, new FoundTerrainsParser());
-        gsonBuilder.a(FoundColonyEntity.class, new FoundColonyParser());
-        gsonBuilder.a(FoundModifiersEntity.class, new FoundModifiersParser());
-        gsonBuilder.a(FoundMilitaryPointEntity.class, new FoundMilitaryPointParser());
-        gsonBuilder.a(FoundCommersialPointEntity.class, new FoundCommersialPointParser());
-        gsonBuilder.a(DestroyColonyEntity.class, new DestroyColonyParser());
-        gsonBuilder.a(DestroyMilitaryPointEntity.class, new DestroyMilitaryPointParser());
-        gsonBuilder.a(DestroyCommersialPointEntity.class, new DestroyCommersialPointParser());
-        gsonBuilder.a(DestroyRallyPointEntity.class, new DestroyRallyPointParser());
-        gsonBuilder.a(FestivalsEntity.class, new FestivalsDeserializer());
+        // pending P11: gsonBuilder.registerTypeAdapter(SearchRallyPointsEnemyEntity.class, new SearchHoldingsAllianceParser());
+        gsonBuilder.registerTypeAdapter(AnnexScreenDispatcherEntity.class, new AnnexScreenDispatcherParser());
+        gsonBuilder.registerTypeAdapter(AnnexTerrainsEntity.class, new AnnexTerrainsParser());
+        gsonBuilder.registerTypeAdapter(AnnexModifiersEntity.class, new AnnexModifiersParser());
+        gsonBuilder.registerTypeAdapter(AnnexAnnexEntity.class, new AnnexParser());
+        gsonBuilder.registerTypeAdapter(AnnexProvinceEntity.class, new AnnexProvinceParser());
+        gsonBuilder.registerTypeAdapter(AnnexCityEntity.class, new AnnexCityParser());
+        gsonBuilder.registerTypeAdapter(FoundTerrainsEntity.class, new FoundTerrainsParser());
+        gsonBuilder.registerTypeAdapter(FoundColonyEntity.class, new FoundColonyParser());
+        gsonBuilder.registerTypeAdapter(FoundModifiersEntity.class, new FoundModifiersParser());
+        gsonBuilder.registerTypeAdapter(FoundMilitaryPointEntity.class, new FoundMilitaryPointParser());
+        gsonBuilder.registerTypeAdapter(FoundCommersialPointEntity.class, new FoundCommersialPointParser());
+        gsonBuilder.registerTypeAdapter(DestroyColonyEntity.class, new DestroyColonyParser());
+        gsonBuilder.registerTypeAdapter(DestroyMilitaryPointEntity.class, new DestroyMilitaryPointParser());
+        gsonBuilder.registerTypeAdapter(DestroyCommersialPointEntity.class, new DestroyCommersialPointParser());
+        gsonBuilder.registerTypeAdapter(DestroyRallyPointEntity.class, new DestroyRallyPointParser());
+        gsonBuilder.registerTypeAdapter(FestivalsEntity.class, new FestivalsDeserializer());
         // TerrainEntityParser comes from the parsers.map.terrain package, not f.ac like the annex
         // and found parsers just above.
-        gsonBuilder.a(TerrainEntity.class, new TerrainEntityParser());
-        gsonBuilder.a(DiamondsTransferEntity.class, new DiamondsTransferParser());
-        gsonBuilder.a(DiamondsDonateEntity.class, new DiamondsDonateParser());
-        gsonBuilder.a(ImperialRoadEntity.class, new ImperialRoadDeserializer());
-        gsonBuilder.a(RoadsItinerariesEntity.class, new RoadsItinerariesDeserializer());
-        gsonBuilder.a(PremiumHomeEntity.class, new PremiumHomeParser());
-        gsonBuilder.a(VacantionModEntity.class, new VacantionModParser());
-        gsonBuilder.a(HolidayProtectionEntity.class, new HolidayProtectionParser());
-        gsonBuilder.a(PremiumActivateExtendEntity.class, new PremiumActivateExtendParser());
-        gsonBuilder.a(ResourceCasketsEntity.class, new ResourceCasketsParser());
-        gsonBuilder.a(TenHoursIncomeEntity.class, new TenHoursIncomeParser());
-        gsonBuilder.a(FortyEightHoursIncomeEntity.class, new FortyEightHoursIncomeParser());
-        gsonBuilder.a(PremiumBuyDiamondsEntity.class, new PremiumBuyDiamondsParser());
-        gsonBuilder.a(AllianceHomeEntity.class, new AllianceHomeParser());
-        gsonBuilder.a(WondersListEntity.class, new WondersListEntityDeserializer());
-        gsonBuilder.a(WonderEntity.class, new WonderEntityDeserializer());
-        gsonBuilder.a(MarketSellEntity.class, new MarketSellParser());
-        gsonBuilder.a(MarketBuyEntity.class, new MarketBuyParser());
-        gsonBuilder.a(MyOffersEntity.class, new MyOffersParser());
-        gsonBuilder.a(MerchantEntity.class, new MerchantParser());
-        gsonBuilder.a(NpcEntity.class,
+        gsonBuilder.registerTypeAdapter(TerrainEntity.class, new TerrainEntityParser());
+        gsonBuilder.registerTypeAdapter(DiamondsTransferEntity.class, new DiamondsTransferParser());
+        gsonBuilder.registerTypeAdapter(DiamondsDonateEntity.class, new DiamondsDonateParser());
+        gsonBuilder.registerTypeAdapter(ImperialRoadEntity.class, new ImperialRoadDeserializer());
+        gsonBuilder.registerTypeAdapter(RoadsItinerariesEntity.class, new RoadsItinerariesDeserializer());
+        gsonBuilder.registerTypeAdapter(PremiumHomeEntity.class, new PremiumHomeParser());
+        gsonBuilder.registerTypeAdapter(VacantionModEntity.class, new VacantionModParser());
+        gsonBuilder.registerTypeAdapter(HolidayProtectionEntity.class, new HolidayProtectionParser());
+        gsonBuilder.registerTypeAdapter(PremiumActivateExtendEntity.class, new PremiumActivateExtendParser());
+        gsonBuilder.registerTypeAdapter(ResourceCasketsEntity.class, new ResourceCasketsParser());
+        gsonBuilder.registerTypeAdapter(TenHoursIncomeEntity.class, new TenHoursIncomeParser());
+        gsonBuilder.registerTypeAdapter(FortyEightHoursIncomeEntity.class, new FortyEightHoursIncomeParser());
+        gsonBuilder.registerTypeAdapter(PremiumBuyDiamondsEntity.class, new PremiumBuyDiamondsParser());
+        gsonBuilder.registerTypeAdapter(AllianceHomeEntity.class, new AllianceHomeParser());
+        gsonBuilder.registerTypeAdapter(WondersListEntity.class, new WondersListEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(WonderEntity.class, new WonderEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(MarketSellEntity.class, new MarketSellParser());
+        gsonBuilder.registerTypeAdapter(MarketBuyEntity.class, new MarketBuyParser());
+        gsonBuilder.registerTypeAdapter(MyOffersEntity.class, new MyOffersParser());
+        gsonBuilder.registerTypeAdapter(MerchantEntity.class, new MerchantParser());
+        gsonBuilder.registerTypeAdapter(NpcEntity.class,
                 new NpcParser());
-        gsonBuilder.a(MissionsEntity.class, new MissionsDeserializer());
-        gsonBuilder.a(MissionsAllyEntity.class, new MissionsAllyDeserializer());
-        gsonBuilder.a(MapSearchByFilterEntity.class, new MapSearchByFilterParser());
-        gsonBuilder.a(SearchPlayerEntity.class, new SearchPlayerDeserializer());
-        gsonBuilder.a(SearchAllianceEntity.class, new SearchAllianceDeserializer());
-        gsonBuilder.a(SearchPlayerAndAllianceEntity.class,
+        gsonBuilder.registerTypeAdapter(MissionsEntity.class, new MissionsDeserializer());
+        gsonBuilder.registerTypeAdapter(MissionsAllyEntity.class, new MissionsAllyDeserializer());
+        gsonBuilder.registerTypeAdapter(MapSearchByFilterEntity.class, new MapSearchByFilterParser());
+        gsonBuilder.registerTypeAdapter(SearchPlayerEntity.class, new SearchPlayerDeserializer());
+        gsonBuilder.registerTypeAdapter(SearchAllianceEntity.class, new SearchAllianceDeserializer());
+        gsonBuilder.registerTypeAdapter(SearchPlayerAndAllianceEntity.class,
                 new SearchPlayerAndAllianceDeserializer());
-        gsonBuilder.a(SearchPlayersEntity.class,
+        gsonBuilder.registerTypeAdapter(SearchPlayersEntity.class,
                 new SearchPlayersParser());
-        gsonBuilder.a(AllyEnemyHoldingsEntity.class, new AllyEnemyHoldingsParser());
-        gsonBuilder.a(AllianceInviteEntity.class, new AllianceInviteParser());
-        gsonBuilder.a(OtherSettingsEntity.class, new OtherSettingsParser());
-        gsonBuilder.a(FamilyTreeEntity.class, new FamilyTreeParser());
-        gsonBuilder.a(CourtEntity.class, new CourtParser());
-        gsonBuilder.a(PendingEntity.class, new PendingParser());
-        gsonBuilder.a(RelativesEntity.class, new RelativesParser());
-        gsonBuilder.a(OffspringsEntity.class, new OffspringsParser());
-        gsonBuilder.a(MarryAbroadEntity.class, new MarryAbroadParser());
-        gsonBuilder.a(MarryEntity.class, new MarryParser());
-        gsonBuilder.a(DoMarryEntity.class, new DoMarryParser());
-        gsonBuilder.a(PalaceHomeEntity.class, new PalaceHomeParser());
-        gsonBuilder.a(MarriagesEntity.class, new MarriagesParser());
-        gsonBuilder.a(ProfileTabEntity.class, new ProfileTabParser());
-        gsonBuilder.a(EmperorArchiveEntity.class, new EmperorArchiveParser());
-        gsonBuilder.a(GeneralGovernorTabEntity.class, new GeneralGovernorTabParser());
-        gsonBuilder.a(MyProfileTabEntity.class, new MyProfileTabParser());
-        gsonBuilder.a(MyProfileUpdateDescriptionEntity.class, new MyProfileUpdateDescriptionParser());
-        gsonBuilder.a(LevelUpEntity.class, new LevelUpParser());
-        gsonBuilder.a(RankingPlayersEntity.class, new RankingPlayersParser());
-        gsonBuilder.a(RankingPlayersDialogEntity.class, new RankingPlayersDialogParser());
-        gsonBuilder.a(RankingAlliancesEntity.class, new RankingAlliancesParser());
-        gsonBuilder.a(RankingAlliancesDialogEntity.class, new RankingAlliancesDialogParser());
-        gsonBuilder.a(RankingWondersEntity.class, new RankingWondersDeserializer());
-        gsonBuilder.a(RankingSearchAllianceEntity.class, new RankingSearchAllianceDeserializer());
-        gsonBuilder.a(GovernorsEntity.class, new GovernorsParser());
-        gsonBuilder.a(GeneralsInDefenseEntity.class, new GeneralsInDefenseParser());
-        gsonBuilder.a(MissionsPersonalEntity.class, new MissionsPersonalDeserializer());
-        gsonBuilder.a(MissionDetailsEntity.class, new MissionDetailsDeserializer());
-        gsonBuilder.a(SelectGovernorEntity.class, new SelectGovernorParser());
-        gsonBuilder.a(SelectGeneralInDefenseEntity.class, new SelectGeneralInDefenseParser());
-        gsonBuilder.a(CommandCenterEntity.class, new CommandCenterParser());
-        gsonBuilder.a(AttackEntity.class, new AttackParser());
-        gsonBuilder.a(MissionCancelEntity.class, new MissionCancelDeserializer());
-        gsonBuilder.a(MissionsAllianceEntity.class, new MissionsAllianceDeserializer());
-        gsonBuilder.a(EspionageAllTabEntity.class, new EspionageAllTabParser());
-        gsonBuilder.a(SendSpiesProvinceEntity.class, new SendSpiesProvinceParser());
-        gsonBuilder.a(SendCampaignEntity.class, new SendCampaignParser());
-        gsonBuilder.a(EspionageEntity.class, new EspionageParser());
-        gsonBuilder.a(AggressorsEntity.class, new AggressorsParser());
-        gsonBuilder.a(AttackGeneralEntity.class, new AttackGeneralParser());
-        gsonBuilder.a(MoveArmyCurrentEntity.class, new MoveArmyCurrentParser());
-        gsonBuilder.a(MoveArmyCurrentHoldingsEntity.class, new MoveArmyCurrentHoldingsParser());
-        gsonBuilder.a(MoveArmyCurrentMoveEntity.class, new MoveArmyCurrentMoveParser());
-        gsonBuilder.a(MoveArmyHoldingsEntity.class, new MoveArmyHoldingsParser());
-        gsonBuilder.a(MoveArmyArmiesEntity.class, new MoveArmyArmiesParser());
-        gsonBuilder.a(AttackStep2Entity.class, new AttackStep2Parser());
-        gsonBuilder.a(DeploymentEntity.class, new DeploymentParser());
-        gsonBuilder.a(CapitulationEntity.class, new CapitulationParser());
-        gsonBuilder.a(CapitulationHistoryEntity.class, new CapitulationHistoryParser());
-        gsonBuilder.a(CounterEspionageEntity.class, new CounterEspionageParser());
-        gsonBuilder.a(EspionageHoldingEntity.class, new EspionageHoldingParser());
-        gsonBuilder.a(RetreatSpiesEntity.class, new RetreatSpiesParser());
-        gsonBuilder.a(InfiltrateSpiesEntity.class, new InfiltrateSpiesParser());
-        gsonBuilder.a(EspionageLastReportEntity.class, new EspionageLastReportParser());
-        gsonBuilder.a(MassEspionagePlayerEntity.class, new MassEspionagePlayerParser());
-        gsonBuilder.a(MassEspionageAllianceEntity.class, new MassEspionageAllianceParser());
-        gsonBuilder.a(SendSpiesNPCEntity.class, new SendSpiesNPCParser());
+        gsonBuilder.registerTypeAdapter(AllyEnemyHoldingsEntity.class, new AllyEnemyHoldingsParser());
+        gsonBuilder.registerTypeAdapter(AllianceInviteEntity.class, new AllianceInviteParser());
+        gsonBuilder.registerTypeAdapter(OtherSettingsEntity.class, new OtherSettingsParser());
+        gsonBuilder.registerTypeAdapter(FamilyTreeEntity.class, new FamilyTreeParser());
+        gsonBuilder.registerTypeAdapter(CourtEntity.class, new CourtParser());
+        gsonBuilder.registerTypeAdapter(PendingEntity.class, new PendingParser());
+        gsonBuilder.registerTypeAdapter(RelativesEntity.class, new RelativesParser());
+        gsonBuilder.registerTypeAdapter(OffspringsEntity.class, new OffspringsParser());
+        gsonBuilder.registerTypeAdapter(MarryAbroadEntity.class, new MarryAbroadParser());
+        gsonBuilder.registerTypeAdapter(MarryEntity.class, new MarryParser());
+        // pending P15: gsonBuilder.registerTypeAdapter(DoMarryEntity.class, new DoMarryParser());
+        gsonBuilder.registerTypeAdapter(PalaceHomeEntity.class, new PalaceHomeParser());
+        gsonBuilder.registerTypeAdapter(MarriagesEntity.class, new MarriagesParser());
+        gsonBuilder.registerTypeAdapter(ProfileTabEntity.class, new ProfileTabParser());
+        gsonBuilder.registerTypeAdapter(EmperorArchiveEntity.class, new EmperorArchiveParser());
+        gsonBuilder.registerTypeAdapter(GeneralGovernorTabEntity.class, new GeneralGovernorTabParser());
+        gsonBuilder.registerTypeAdapter(MyProfileTabEntity.class, new MyProfileTabParser());
+        gsonBuilder.registerTypeAdapter(MyProfileUpdateDescriptionEntity.class, new MyProfileUpdateDescriptionParser());
+        gsonBuilder.registerTypeAdapter(LevelUpEntity.class, new LevelUpParser());
+        gsonBuilder.registerTypeAdapter(RankingPlayersEntity.class, new RankingPlayersParser());
+        gsonBuilder.registerTypeAdapter(RankingPlayersDialogEntity.class, new RankingPlayersDialogParser());
+        gsonBuilder.registerTypeAdapter(RankingAlliancesEntity.class, new RankingAlliancesParser());
+        gsonBuilder.registerTypeAdapter(RankingAlliancesDialogEntity.class, new RankingAlliancesDialogParser());
+        gsonBuilder.registerTypeAdapter(RankingWondersEntity.class, new RankingWondersDeserializer());
+        gsonBuilder.registerTypeAdapter(RankingSearchAllianceEntity.class, new RankingSearchAllianceDeserializer());
+        gsonBuilder.registerTypeAdapter(GovernorsEntity.class, new GovernorsParser());
+        gsonBuilder.registerTypeAdapter(GeneralsInDefenseEntity.class, new GeneralsInDefenseParser());
+        gsonBuilder.registerTypeAdapter(MissionsPersonalEntity.class, new MissionsPersonalDeserializer());
+        gsonBuilder.registerTypeAdapter(MissionDetailsEntity.class, new MissionDetailsDeserializer());
+        gsonBuilder.registerTypeAdapter(SelectGovernorEntity.class, new SelectGovernorParser());
+        gsonBuilder.registerTypeAdapter(SelectGeneralInDefenseEntity.class, new SelectGeneralInDefenseParser());
+        gsonBuilder.registerTypeAdapter(CommandCenterEntity.class, new CommandCenterDeserializer());
+        gsonBuilder.registerTypeAdapter(AttackEntity.class, new AttackDeserializer());
+        gsonBuilder.registerTypeAdapter(MissionCancelEntity.class, new MissionCancelDeserializer());
+        gsonBuilder.registerTypeAdapter(MissionsAllianceEntity.class, new MissionsAllianceDeserializer());
+        gsonBuilder.registerTypeAdapter(EspionageAllTabEntity.class, new EspionageAllTabParser());
+        gsonBuilder.registerTypeAdapter(SendSpiesProvinceEntity.class, new SendSpiesProvinceParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(SendCampaignEntity.class, new SendCampaignParser());
+        gsonBuilder.registerTypeAdapter(EspionageEntity.class, new EspionageParser());
+        gsonBuilder.registerTypeAdapter(AggressorsEntity.class, new AggressorsDeserializer());
+        gsonBuilder.registerTypeAdapter(AttackGeneralEntity.class, new AttackGeneralDeserializer());
+        // pending P13: gsonBuilder.registerTypeAdapter(MoveArmyCurrentEntity.class, new MoveArmyCurrentParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(MoveArmyCurrentHoldingsEntity.class, new MoveArmyCurrentHoldingsParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(MoveArmyCurrentMoveEntity.class, new MoveArmyCurrentMoveParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(MoveArmyHoldingsEntity.class, new MoveArmyHoldingsParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(MoveArmyArmiesEntity.class, new MoveArmyArmiesParser());
+        gsonBuilder.registerTypeAdapter(AttackStep2Entity.class, new AttackStep2Deserializer());
+        // pending P13: gsonBuilder.registerTypeAdapter(DeploymentEntity.class, new DeploymentParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(CapitulationEntity.class, new CapitulationParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(CapitulationHistoryEntity.class, new CapitulationHistoryParser());
+        gsonBuilder.registerTypeAdapter(CounterEspionageEntity.class, new CounterEspionageParser());
+        gsonBuilder.registerTypeAdapter(EspionageHoldingEntity.class, new EspionageHoldingParser());
+        gsonBuilder.registerTypeAdapter(RetreatSpiesEntity.class, new RetreatSpiesParser());
+        gsonBuilder.registerTypeAdapter(InfiltrateSpiesEntity.class, new InfiltrateSpiesParser());
+        gsonBuilder.registerTypeAdapter(EspionageLastReportEntity.class, new EspionageLastReportParser());
+        gsonBuilder.registerTypeAdapter(MassEspionagePlayerEntity.class, new MassEspionagePlayerParser());
+        gsonBuilder.registerTypeAdapter(MassEspionageAllianceEntity.class, new MassEspionageAllianceParser());
+        gsonBuilder.registerTypeAdapter(SendSpiesNPCEntity.class, new SendSpiesNpcParser());
         // SendSpiesRallyPointDeserializer is imported from the entity package
         // org.pelrirel.android.v6.mvc.entity.commandcenter.spy, not from a parser package
         // like its neighbours. Moving or renaming it means changing that import.
-        gsonBuilder.a(SendSpiesRallyPointEntity.class, new SendSpiesRallyPointDeserializer());
-        gsonBuilder.a(EspionageNPCEntity.class, new EspionageNPCParser());
-        gsonBuilder.a(EspionageAllianceEntity.class, new EspionageAllianceParser());
-        gsonBuilder.a(EspionageAllianceHoldingEntity.class, new EspionageAllianceHoldingParser());
+        gsonBuilder.registerTypeAdapter(SendSpiesRallyPointEntity.class, new SendSpiesRallyPointDeserializer());
+        gsonBuilder.registerTypeAdapter(EspionageNPCEntity.class, new EspionageNPCParser());
+        gsonBuilder.registerTypeAdapter(EspionageAllianceEntity.class, new EspionageAllianceParser());
+        gsonBuilder.registerTypeAdapter(EspionageAllianceHoldingEntity.class, new EspionageAllianceHoldingParser());
         // SpyReportEntity, from the spy report subpackage, is paired with SpyReportDeserializer
         // from f.spyreport, not with a parser from the command center spy package.
-        gsonBuilder.a(SpyReportEntity.class, new SpyReportDeserializer());
-        gsonBuilder.a(EspionageCastleEntity.class, new EspionageCastleParser());
-        gsonBuilder.a(EspionageScoutingEntity.class, new EspionageScoutingParser());
-        gsonBuilder.a(EconomyTaxesEntity.class, new EconomyTaxesParser());
-        gsonBuilder.a(EconomyHappinessEntity.class, new EconomyHappinessParser());
-        gsonBuilder.a(DonateArmyEntity.class, new DonateArmyParser());
-        gsonBuilder.a(DisbandArmyEntity.class, new DisbandArmyParser());
-        gsonBuilder.a(BankLoansTabEntity.class, new LoansTabDeserializer());
-        gsonBuilder.a(BankDepositsTabEntity.class, new DepositsTabDeserializer());
-        gsonBuilder.a(DepotStationTransportEntity.class, new DepotStationTransportParser());
-        gsonBuilder.a(DepotStationGoldTransferEntity.class, new DepotStationGoldTransferParser());
-        gsonBuilder.a(ThroneHallEntity.class, new ThroneHallParser());
-        gsonBuilder.a(ThroneHallArmyEntity.class, new ThroneHallArmyParser());
-        gsonBuilder.a(ThroneHallBattlesEntity.class, new ThroneHallBattlesParser());
+        gsonBuilder.registerTypeAdapter(SpyReportEntity.class, new SpyReportDeserializer());
+        gsonBuilder.registerTypeAdapter(EspionageCastleEntity.class, new EspionageCastleParser());
+        gsonBuilder.registerTypeAdapter(EspionageScoutingEntity.class, new EspionageScoutingParser());
+        gsonBuilder.registerTypeAdapter(EconomyTaxesEntity.class, new EconomyTaxesDeserializer());
+        gsonBuilder.registerTypeAdapter(EconomyHappinessEntity.class, new EconomyHappinessDeserializer());
+        // pending P13: gsonBuilder.registerTypeAdapter(DonateArmyEntity.class, new DonateArmyParser());
+        // pending P13: gsonBuilder.registerTypeAdapter(DisbandArmyEntity.class, new DisbandArmyParser());
+        gsonBuilder.registerTypeAdapter(BankLoansTabEntity.class, new LoansTabDeserializer());
+        gsonBuilder.registerTypeAdapter(BankDepositsTabEntity.class, new DepositsTabDeserializer());
+        gsonBuilder.registerTypeAdapter(DepotStationTransportEntity.class, new DepotStationTransportMapper());
+        gsonBuilder.registerTypeAdapter(DepotStationGoldTransferEntity.class, new DepotStationGoldTransferMapper());
+        gsonBuilder.registerTypeAdapter(ThroneHallEntity.class, new ThroneHallParser());
+        gsonBuilder.registerTypeAdapter(ThroneHallArmyEntity.class, new ThroneHallArmyParser());
+        gsonBuilder.registerTypeAdapter(ThroneHallBattlesEntity.class, new ThroneHallBattlesParser());
         // The line break before .a only changes the layout; this is the same kind of call as the
         // others.
         gsonBuilder
-                .a(ThroneHallEconomyCurrentHoldingEntity.class,
+                .registerTypeAdapter(ThroneHallEconomyCurrentHoldingEntity.class,
                         new ThroneHallEconomyCurrentHoldingParser());
-        gsonBuilder.a(ThroneHallEconomyWholeEmpireEntity.class,
+        gsonBuilder.registerTypeAdapter(ThroneHallEconomyWholeEmpireEntity.class,
                 new ThroneHallEconomyWholeEmpireParser());
-        gsonBuilder.a(ThroneHallSpecialResourcesEntity.class, new ThroneHallSpecialResourcesParser());
-        gsonBuilder.a(MessagesHomeViewEntity.class, new MessagesHomeParser());
-        gsonBuilder.a(MilitaryReportResultEntity.class, new MilitaryReportResultParser());
-        gsonBuilder.a(MilitaryReportArmiesEntity.class, new MilitaryReportArmiesParser());
-        gsonBuilder.a(MilitaryReportGeneralsEntity.class, new MilitaryReportGeneralsParser());
-        gsonBuilder.a(MessagesPrivateEntity.class, new MessagesPrivateParser());
-        gsonBuilder.a(QuestsEntity.class, new QuestsParser());
-        gsonBuilder.a(QuestNavigationEntity.class, new QuestNavigationParser());
-        gsonBuilder.a(MessagesPrivateConversationEntity.class,
+        gsonBuilder.registerTypeAdapter(ThroneHallSpecialResourcesEntity.class, new ThroneHallSpecialResourcesParser());
+        gsonBuilder.registerTypeAdapter(MessagesHomeViewEntity.class, new MessagesHomeParser());
+        gsonBuilder.registerTypeAdapter(MilitaryReportResultEntity.class, new MilitaryReportResultParser());
+        gsonBuilder.registerTypeAdapter(MilitaryReportArmiesEntity.class, new MilitaryReportArmiesParser());
+        gsonBuilder.registerTypeAdapter(MilitaryReportGeneralsEntity.class, new MilitaryReportGeneralsParser());
+        gsonBuilder.registerTypeAdapter(MessagesPrivateEntity.class, new MessagesPrivateParser());
+        gsonBuilder.registerTypeAdapter(QuestsEntity.class, new QuestsParser());
+        gsonBuilder.registerTypeAdapter(QuestNavigationEntity.class, new QuestNavigationParser());
+        gsonBuilder.registerTypeAdapter(MessagesPrivateConversationEntity.class,
                 new MessagesPrivateConversationParser());
-        gsonBuilder.a(PoliticsActiveWarsEntity.class, new PoliticsActiveWarsParser());
-        gsonBuilder.a(PoliticsEndedWarsEntity.class, new PoliticsEndedWarsParser());
-        gsonBuilder.a(PoliticsBattlesOfTheDayEntity.class, new PoliticsBattlesOfTheDayParser());
-        gsonBuilder.a(PoliticsInfluenceRangeEntity.class, new PoliticsInfluenceRangeParser());
-        gsonBuilder.a(MessagesSystemEntity.class, new MessagesSystemParser());
-        gsonBuilder.a(MessagesSystemCategoryEntity.class, new MessagesSystemCategoryParser());
-        gsonBuilder.a(NotebookListEntity.class, new NotebookListParser());
-        gsonBuilder.a(NotebookEntity.class, new NotebookParser());
-        gsonBuilder.a(CheckForAppropriatePersonEntity.class,
+        gsonBuilder.registerTypeAdapter(PoliticsActiveWarsEntity.class, new PoliticsActiveWarsParser());
+        gsonBuilder.registerTypeAdapter(PoliticsEndedWarsEntity.class, new PoliticsEndedWarsParser());
+        gsonBuilder.registerTypeAdapter(PoliticsBattlesOfTheDayEntity.class, new PoliticsBattlesOfTheDayParser());
+        gsonBuilder.registerTypeAdapter(PoliticsInfluenceRangeEntity.class, new PoliticsInfluenceRangeParser());
+        gsonBuilder.registerTypeAdapter(MessagesSystemEntity.class, new MessagesSystemParser());
+        gsonBuilder.registerTypeAdapter(MessagesSystemCategoryEntity.class, new MessagesSystemCategoryParser());
+        gsonBuilder.registerTypeAdapter(NotebookListEntity.class, new NotebookListParser());
+        gsonBuilder.registerTypeAdapter(NotebookEntity.class, new NotebookParser());
+        gsonBuilder.registerTypeAdapter(CheckForAppropriatePersonEntity.class,
                 new CheckForAppropriatePersonParser());
-        gsonBuilder.a(MessagesSystemAutomobilizedArmyEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemAutomobilizedArmyEntity.class,
                 new AutomobilizedArmyParser());
-        gsonBuilder.a(ActivityLogEntity.class, new ActivityLogParser());
-        gsonBuilder.a(TribuneAnnouncementsEntity.class, new TribuneAnnouncementsParser());
-        gsonBuilder.a(MessagesSystemAllianceDonationEntity.class,
+        gsonBuilder.registerTypeAdapter(ActivityLogEntity.class, new ActivityLogDeserializer());
+        gsonBuilder.registerTypeAdapter(TribuneAnnouncementsEntity.class, new TribuneAnnouncementsParser());
+        gsonBuilder.registerTypeAdapter(MessagesSystemAllianceDonationEntity.class,
                 new AllianceDonationParser());
-        gsonBuilder.a(MessagesSystemAllianceArmyArrivalEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemAllianceArmyArrivalEntity.class,
                 new AllianceArmyArrivalParser());
-        gsonBuilder.a(MessagesSystemArmyArrivalEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemArmyArrivalEntity.class,
                 new ArmyArrivalParser());
-        gsonBuilder.a(MessagesSystemExpansionEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemExpansionEntity.class,
                 new MessagesSystemExpansionParser());
-        gsonBuilder.a(MessagesSystemBabysitInvitationEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemBabysitInvitationEntity.class,
                 new BabysitInvitationParser());
-        gsonBuilder.a(MessagesSystemAllianceRelationsEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemAllianceRelationsEntity.class,
                 new AllianceRelationsParser());
-        gsonBuilder.a(MessagesSystemAllianceInvitationEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemAllianceInvitationEntity.class,
                 new AllianceInvitationParser());
-        gsonBuilder.a(StartFreeWarEntity.class,
+        gsonBuilder.registerTypeAdapter(StartFreeWarEntity.class,
                 new StartFreeWarParser());
-        gsonBuilder.a(MessagesSystemUnsuccessfulDynastyEspionageEntity.class,
+        gsonBuilder.registerTypeAdapter(MessagesSystemUnsuccessfulDynastyEspionageEntity.class,
                 new MessagesSystemUnsuccessfulDynastyEspionageParser());
-        gsonBuilder.a(MessagesSystemBreakDynastyPeaceEntity.class,
-                new BreakDynastyPeaceParser());
-        gsonBuilder.a(AllianceMembersEntity.class, new AllianceMembersDeserializer());
-        gsonBuilder.a(AllianceDescriptionEntity.class, new AllianceDescriptionDeserializer());
-        gsonBuilder.a(AllianceDescriptionEditEntity.class, new AllianceDescriptionEditDeserializer());
-        gsonBuilder.a(AllianceTreasuryDonateTabEntity.class, new AllianceTreasuryDonateTabParser());
-        gsonBuilder.a(AllianceTreasuryAllDonationsTabEntity.class,
+        // pending P10: gsonBuilder.registerTypeAdapter(MessagesSystemBreakDynastyPeaceEntity.class,
+                // pending P10: new BreakDynastyPeaceParser());
+        gsonBuilder.registerTypeAdapter(AllianceMembersEntity.class, new AllianceMembersDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceDescriptionEntity.class, new AllianceDescriptionDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceDescriptionEditEntity.class, new AllianceDescriptionEditDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceTreasuryDonateTabEntity.class, new AllianceTreasuryDonateTabParser());
+        gsonBuilder.registerTypeAdapter(AllianceTreasuryAllDonationsTabEntity.class,
                 new AllianceTreasuryAllDonationsTabParser());
-        gsonBuilder.a(InventoryChestTabEntity.class, new InventoryChestTabParser());
-        gsonBuilder.a(AllianceMemberEconomyEntity.class, new AllianceMemberEconomyDeserializer());
-        gsonBuilder.a(AllianceDiplomacyCurrentEntity.class, new AllianceDiplomacyCurrentDeserializer());
-        gsonBuilder.a(AllianceDiplomacyReceivedSentEntity.class,
+        gsonBuilder.registerTypeAdapter(InventoryChestTabEntity.class, new InventoryChestTabParser());
+        gsonBuilder.registerTypeAdapter(AllianceMemberEconomyEntity.class, new AllianceMemberEconomyDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceDiplomacyCurrentEntity.class, new AllianceDiplomacyCurrentDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceDiplomacyReceivedSentEntity.class,
                 new AllianceDiplomacyReceivedSentDeserializer());
-        gsonBuilder.a(AllianceDiamondTreasuryQuotasTabEntity.class,
+        gsonBuilder.registerTypeAdapter(AllianceDiamondTreasuryQuotasTabEntity.class,
                 new AllianceDiamondTreasuryQuotasTabParser());
-        gsonBuilder.a(AllianceDiamondTreasuryActionsTabEntity.class,
+        gsonBuilder.registerTypeAdapter(AllianceDiamondTreasuryActionsTabEntity.class,
                 new AllianceDiamondTreasuryActionsTabParser());
-        gsonBuilder.a(SetStandingEntity.class, new SetStandingDeserializer());
-        gsonBuilder.a(AvailablePositionsEntity.class, new AvailablePositionsDeserializer());
-        gsonBuilder.a(ClaimedChestEntity.class, new ClaimedChestParser());
-        gsonBuilder.a(AllianceDiamondTreasuryDiamondLogEntity.class,
+        gsonBuilder.registerTypeAdapter(SetStandingEntity.class, new SetStandingDeserializer());
+        gsonBuilder.registerTypeAdapter(AvailablePositionsEntity.class, new AvailablePositionsDeserializer());
+        gsonBuilder.registerTypeAdapter(ClaimedChestEntity.class, new ClaimedChestParser());
+        gsonBuilder.registerTypeAdapter(AllianceDiamondTreasuryDiamondLogEntity.class,
                 new AllianceDiamondTreasuryDiamondLogParser());
-        gsonBuilder.a(AllianceMemberAmiesEntity.class, new AllianceMemberAmiesDeserializer());
-        gsonBuilder.a(AllianceMemberAssignToGroupEntity.class,
+        gsonBuilder.registerTypeAdapter(AllianceMemberAmiesEntity.class, new AllianceMemberAmiesDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceMemberAssignToGroupEntity.class,
                 new AllianceMemberAssignToGroupDeserializer());
-        gsonBuilder.a(AllianceTaxLogEntity.class, new AllianceTaxLogDeserializer());
-        gsonBuilder.a(AllianceTaxChangeEntity.class, new AllianceTaxChangeDeserializer());
-        gsonBuilder.a(AllianceDiamondTreasuryTotalEntity.class,
+        gsonBuilder.registerTypeAdapter(AllianceTaxLogEntity.class, new AllianceTaxLogDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceTaxChangeEntity.class, new AllianceTaxChangeDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceDiamondTreasuryTotalEntity.class,
                 new AllianceDiamondTreasuryTotalParser());
         // This is another call split across lines by layout only.
         gsonBuilder
-                .a(AllianceMemberBattlesEntity.class, new AllianceMemberBattlesDeserializer());
-        gsonBuilder.a(CreateAllianceEntity.class, new CreateAllianceParser());
-        gsonBuilder.a(AllianceArmyDonationsEntity.class, new AllianceArmyDonationsParser());
-        gsonBuilder.a(AllianceWarsEntity.class, new AllianceWarsParser());
+                .registerTypeAdapter(AllianceMemberBattlesEntity.class, new AllianceMemberBattlesDeserializer());
+        gsonBuilder.registerTypeAdapter(CreateAllianceEntity.class, new CreateAllianceParser());
+        gsonBuilder.registerTypeAdapter(AllianceArmyDonationsEntity.class, new AllianceArmyDonationsParser());
+        gsonBuilder.registerTypeAdapter(AllianceWarsEntity.class, new AllianceWarsParser());
         // This is also a call split across lines by layout only.
         gsonBuilder
-                .a(AlliancePollsCurrentTabEntity.class, new AlliancePollsCurrentTabDeserializer());
-        gsonBuilder.a(AlliancePollsArchiveTabEntity.class,
+                .registerTypeAdapter(AlliancePollsCurrentTabEntity.class, new AlliancePollsCurrentTabDeserializer());
+        gsonBuilder.registerTypeAdapter(AlliancePollsArchiveTabEntity.class,
                 new AlliancePollsArchiveTabDeserializer());
-        gsonBuilder.a(AllianceStatisticsEntity.class, new AllianceStatisticsDeserializer());
-        gsonBuilder.a(AllianceElectionsEntity.class, new AllianceElectionsDeserializer());
-        gsonBuilder.a(WarBattlesEntity.class, new WarBattlesParser());
-        gsonBuilder.a(RetreatAllSpiesEntity.class, new RetreatAllSpiesParser());
-        gsonBuilder.a(AlliancePollsSinglePollLoadEntity.class,
+        gsonBuilder.registerTypeAdapter(AllianceStatisticsEntity.class, new AllianceStatisticsDeserializer());
+        gsonBuilder.registerTypeAdapter(AllianceElectionsEntity.class, new AllianceElectionsDeserializer());
+        gsonBuilder.registerTypeAdapter(WarBattlesEntity.class, new WarBattlesParser());
+        gsonBuilder.registerTypeAdapter(RetreatAllSpiesEntity.class, new RetreatAllSpiesParser());
+        gsonBuilder.registerTypeAdapter(AlliancePollsSinglePollLoadEntity.class,
                 new AlliancePollsSinglePollLoadDeserializer());
-        gsonBuilder.a(NewsCurrentEntity.class, new NewsCurrentDeserializer());
-        gsonBuilder.a(NewsArchiveListEntity.class, new NewsArchiveListDeserializer());
-        gsonBuilder.a(MarkAsReadEntity.class, new MarkAsReadDeserializer());
-        gsonBuilder.a(NewsArchiveEntity.class, new NewsArchiveDeserializer());
-        gsonBuilder.a(TavernLoadBuyTicketsEntity.class, new TavernLoadBuyTicketsParser());
-        gsonBuilder.a(TavernCurrentTicketsEntity.class, new TavernCurrentTicketsParser());
-        gsonBuilder.a(TavernOldTicketsEntity.class, new TavernOldTicketsParser());
-        gsonBuilder.a(AllianceMemberGroupsEntity.class, new AllianceMemberGroupsDeserializer());
-        gsonBuilder.a(BuildScreenPricesEntity.class, new BuildScreenPricesParser());
-        gsonBuilder.a(GuestRegisterEntity.class, new GuestRegisterParser());
-        gsonBuilder.a(MessagesSystemArmyMovePartSuccessEntity.class,
+        gsonBuilder.registerTypeAdapter(NewsCurrentEntity.class, new NewsCurrentDeserializer());
+        gsonBuilder.registerTypeAdapter(NewsArchiveListEntity.class, new NewsArchiveListDeserializer());
+        gsonBuilder.registerTypeAdapter(MarkAsReadEntity.class, new MarkAsReadDeserializer());
+        gsonBuilder.registerTypeAdapter(NewsArchiveEntity.class, new NewsArchiveDeserializer());
+        gsonBuilder.registerTypeAdapter(TavernLoadBuyTicketsEntity.class, new TavernLoadBuyTicketsParser());
+        gsonBuilder.registerTypeAdapter(TavernCurrentTicketsEntity.class, new TavernCurrentTicketsParser());
+        gsonBuilder.registerTypeAdapter(TavernOldTicketsEntity.class, new TavernOldTicketsParser());
+        gsonBuilder.registerTypeAdapter(AllianceMemberGroupsEntity.class, new AllianceMemberGroupsDeserializer());
+        gsonBuilder.registerTypeAdapter(BuildScreenPricesEntity.class, new BuildScreenPricesConverter());
+        gsonBuilder.registerTypeAdapter(GuestRegisterEntity.class, new GuestRegisterParser());
+        gsonBuilder.registerTypeAdapter(MessagesSystemArmyMovePartSuccessEntity.class,
                 new ArmyMovePartSuccessParser());
-        gsonBuilder.a(PollsEntity.class, new PollsParser());
-        gsonBuilder.a(BarbarianCampEntity.class,
+        gsonBuilder.registerTypeAdapter(PollsEntity.class, new PollsParser());
+        gsonBuilder.registerTypeAdapter(BarbarianCampEntity.class,
                 new BarbarianCampParser());
-        gsonBuilder.a(PremiumSpecialOfferEntity.class, new PremiumSpecialOfferParser());
-        gsonBuilder.a(BillingStatusEntity.class, new BillingStatusParser());
+        gsonBuilder.registerTypeAdapter(PremiumSpecialOfferEntity.class, new PremiumSpecialOfferParser());
+        gsonBuilder.registerTypeAdapter(BillingStatusEntity.class, new BillingStatusParser());
         // BarbarianThreatEntity is paired with ThreatDeserializer, whose name does not follow the
         // entity's name. Search by the entity class when looking for its parser.
-        gsonBuilder.a(BarbarianThreatEntity.class, new ThreatDeserializer());
-        gsonBuilder.a(BuildingInfoEntity.class, new BuildingInfoParser());
-        gsonBuilder.a(SimpleResourcesEntity.class, new SimpleResourcesParser());
-        gsonBuilder.a(RequestResultEntity.class, new RequestResultParser());
-        gsonBuilder.a(WheelOfFortuneEntity.class, new WheelOfFortuneParser());
-        gsonBuilder.a(WheelOfFortuneSpinEntity.class, new WheelOfFortuneSpinParser());
-        gsonBuilder.a(WorldBossEntity.class, new WorldBossEntityDeserializer());
-        gsonBuilder.a(WorldBossMapEntity.class, new WorldBossMapDeserializer());
-        gsonBuilder.a(FyberEntity.class, new FyberDeserializer());
-        gsonBuilder.a(SpecialEventEntity.class, new SpecialEventParser());
-        gsonBuilder.a(TavernHomeMenuEntity.class, new TavernHomeMenuParser());
-        gsonBuilder.a(DailyQuestsEntity.class, new DailyQuestsParser());
+        gsonBuilder.registerTypeAdapter(BarbarianThreatEntity.class, new ThreatDeserializer());
+        gsonBuilder.registerTypeAdapter(BuildingInfoEntity.class, new BuildingInfoConverter());
+        gsonBuilder.registerTypeAdapter(SimpleResourcesEntity.class, new SimpleResourcesParser());
+        gsonBuilder.registerTypeAdapter(RequestResultEntity.class, new RequestResultParser());
+        gsonBuilder.registerTypeAdapter(WheelOfFortuneEntity.class, new WheelOfFortuneMapper());
+        gsonBuilder.registerTypeAdapter(WheelOfFortuneSpinEntity.class, new WheelOfFortuneSpinMapper());
+        gsonBuilder.registerTypeAdapter(WorldBossEntity.class, new WorldBossEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(WorldBossMapEntity.class, new WorldBossMapDeserializer());
+        gsonBuilder.registerTypeAdapter(FyberEntity.class, new FyberDeserializer());
+        gsonBuilder.registerTypeAdapter(SpecialEventEntity.class, new SpecialEventDeserializer());
+        gsonBuilder.registerTypeAdapter(TavernHomeMenuEntity.class, new TavernHomeMenuParser());
+        gsonBuilder.registerTypeAdapter(DailyQuestsEntity.class, new DailyQuestsMapper());
         // LevelInfo, from the ranking package, has its own entry with LevelInfoDeserializer. It is
         // listed apart from the ranking screen entities further down.
-        gsonBuilder.a(LevelInfo.class, new LevelInfoDeserializer());
-        gsonBuilder.a(SimulatorEntity.class, new SimulatorParser());
-        gsonBuilder.a(ArmyInfoEntity.class, new ArmyInfoParser());
-        gsonBuilder.a(InventoryItemsTabEntity.class, new InventoryItemsTabParser());
-        gsonBuilder.a(GeneralInfoEntity.class, new GeneralInfoParser());
-        gsonBuilder.a(SimulationEntity.class, new SimulationParser());
-        gsonBuilder.a(AskPlayerQuestionsEntity.class,
+        gsonBuilder.registerTypeAdapter(LevelInfo.class, new LevelInfoDeserializer());
+        gsonBuilder.registerTypeAdapter(SimulatorEntity.class, new SimulatorParser());
+        gsonBuilder.registerTypeAdapter(ArmyInfoEntity.class, new ArmyInfoParser());
+        gsonBuilder.registerTypeAdapter(InventoryItemsTabEntity.class, new InventoryItemsTabParser());
+        gsonBuilder.registerTypeAdapter(GeneralInfoEntity.class, new GeneralInfoParser());
+        gsonBuilder.registerTypeAdapter(SimulationEntity.class, new SimulationParser());
+        gsonBuilder.registerTypeAdapter(AskPlayerQuestionsEntity.class,
                 new AskPlayerQuestionsParser());
-        gsonBuilder.a(ViewTicketEntity.class, new ViewTicketParser());
-        gsonBuilder.a(HelpHomeEntity.class, new HelpHomeParser());
-        gsonBuilder.a(TechCalcEntity.class, new TechCalcParser());
-        gsonBuilder.a(TechCalcCalculationEntity.class, new TechCalcCalculationParser());
-        gsonBuilder.a(TechTreeTabEntity.class, new TechTreeTabParser());
-        gsonBuilder.a(TechTreeEntity.class, new TechTreeParser());
-        gsonBuilder.a(TechTreeRequirementsEntity.class, new TechTreeRequirementsParser());
-        gsonBuilder.a(ThroneHallEvolutionEntity.class, new ThroneHallEvolutionParser());
-        gsonBuilder.a(ContactUsEntity.class, new ContactUsParser());
+        gsonBuilder.registerTypeAdapter(ViewTicketEntity.class, new ViewTicketParser());
+        gsonBuilder.registerTypeAdapter(HelpHomeEntity.class, new HelpHomeParser());
+        gsonBuilder.registerTypeAdapter(TechCalcEntity.class, new TechCalcParser());
+        gsonBuilder.registerTypeAdapter(TechCalcCalculationEntity.class, new TechCalcCalculationParser());
+        gsonBuilder.registerTypeAdapter(TechTreeTabEntity.class, new TechTreeTabParser());
+        gsonBuilder.registerTypeAdapter(TechTreeEntity.class, new TechTreeParser());
+        gsonBuilder.registerTypeAdapter(TechTreeRequirementsEntity.class, new TechTreeRequirementsParser());
+        gsonBuilder.registerTypeAdapter(ThroneHallEvolutionEntity.class, new ThroneHallEvolutionParser());
+        gsonBuilder.registerTypeAdapter(ContactUsEntity.class, new ContactUsParser());
         // RankingEntity and RankingParser here come from the viber packages. They are different
         // classes from the RankingPlayers and RankingAlliances types in the ranking packages.
-        gsonBuilder.a(RankingEntity.class, new RankingParser());
-        gsonBuilder.a(InviteProgressEntity.class, new InviteProgressParser());
-        gsonBuilder.a(InviteFriendEntity.class, new InviteFriendParser());
-        gsonBuilder.a(ViberMessageEntity.class, new ViberMessageParser());
-        gsonBuilder.a(ChallengeFriendEntity.class, new ChallengeFriendParser());
-        gsonBuilder.a(AchievementsEntity.class, new AchievementsParser());
+        gsonBuilder.registerTypeAdapter(RankingEntity.class, new RankingParser());
+        gsonBuilder.registerTypeAdapter(InviteProgressEntity.class, new InviteProgressParser());
+        gsonBuilder.registerTypeAdapter(InviteFriendEntity.class, new InviteFriendParser());
+        gsonBuilder.registerTypeAdapter(ViberMessageEntity.class, new ViberMessageParser());
+        gsonBuilder.registerTypeAdapter(ChallengeFriendEntity.class, new ChallengeFriendParser());
+        gsonBuilder.registerTypeAdapter(AchievementsEntity.class, new AchievementsParser());
         // The nested class AchievementsEntity.AchievementItem has an entry of its own with
         // AchievementItemDeserializer. This is separate from AchievementsEntity on the line above,
         // which uses AchievementsParser.
-        gsonBuilder.a(AchievementsEntity.AchievementItem.class, new AchievementItemDeserializer());
-        gsonBuilder.a(FLAAnimationEntity.class, new FLAAnimationEntityDeserializer());
-        gsonBuilder.a(ShopHotEntity.class, new ShopHotParser());
-        gsonBuilder.a(ShopRegularEntity.class, new ShopRegularParser());
+        gsonBuilder.registerTypeAdapter(AchievementsEntity.AchievementItem.class, new AchievementItemDeserializer());
+        gsonBuilder.registerTypeAdapter(FLAAnimationEntity.class, new FLAAnimationEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(ShopHotEntity.class, new ShopHotParser());
+        gsonBuilder.registerTypeAdapter(ShopRegularEntity.class, new ShopRegularParser());
         // ShopItem and, on the next line, ImperialItem are item types rather than screen entities.
         // They have entries of their own next to ShopHotEntity, ShopRegularEntity and
         // ImperialItemsBaseEntity.
-        gsonBuilder.a(ShopItem.class, new ShopItemDeserializer());
-        gsonBuilder.a(ImperialItem.class, new ImperialItemDeserializer());
-        gsonBuilder.a(ImperialItemsBaseEntity.class, new ImperialItemsBaseParser());
-        gsonBuilder.a(GreatManEntity.class, new GreatManParser());
-        gsonBuilder.a(CreatedManEntity.class, new CreatedManParser());
-        gsonBuilder.a(OnlineRewardEntity.class, new OnlineRewardParser());
-        gsonBuilder.a(OnlineClaimedRewardEntity.class, new OnlineClaimedRewardParser());
-        gsonBuilder.a(TermsOfUseEntity.class, new TermsOfUseParser());
-        gsonBuilder.a(HoiEntity.class, new HoiDeserializer());
+        gsonBuilder.registerTypeAdapter(ShopItem.class, new ShopItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ImperialItem.class, new ImperialItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ImperialItemsBaseEntity.class, new ImperialItemsBaseParser());
+        gsonBuilder.registerTypeAdapter(GreatManEntity.class, new GreatManParser());
+        gsonBuilder.registerTypeAdapter(CreatedManEntity.class, new CreatedManParser());
+        gsonBuilder.registerTypeAdapter(OnlineRewardEntity.class, new OnlineRewardParser());
+        gsonBuilder.registerTypeAdapter(OnlineClaimedRewardEntity.class, new OnlineClaimedRewardParser());
+        gsonBuilder.registerTypeAdapter(TermsOfUseEntity.class, new TermsOfUseParser());
+        gsonBuilder.registerTypeAdapter(HoiEntity.class, new HoiDeserializer());
         // CreateJoinAllianceEntity, ApplyFormEntity, CandidatesEntity and CandidateLogEntity come
         // from the mvcfork entity packages, not the mvc ones. Check the import when another class
         // of the same name exists under mvc.
-        gsonBuilder.a(CreateJoinAllianceEntity.class, new CreateJoinAllianceParser());
-        gsonBuilder.a(ApplyFormEntity.class, new ApplyFormParser());
-        gsonBuilder.a(CandidatesEntity.class, new CandidatesParser());
-        gsonBuilder.a(CandidateLogEntity.class, new CandidateLogParser());
+        gsonBuilder.registerTypeAdapter(CreateJoinAllianceEntity.class, new CreateJoinAllianceParser());
+        gsonBuilder.registerTypeAdapter(ApplyFormEntity.class, new ApplyFormParser());
+        gsonBuilder.registerTypeAdapter(CandidatesEntity.class, new CandidatesParser());
+        gsonBuilder.registerTypeAdapter(CandidateLogEntity.class, new CandidateLogParser());
         // BarbarianSpecialOfferClaimedEntity is paired with SpecialOfferClaimedDeserializer from
         // the barbarians package. Its name is also shorter than the entity's.
-        gsonBuilder.a(BarbarianSpecialOfferClaimedEntity.class,
+        gsonBuilder.registerTypeAdapter(BarbarianSpecialOfferClaimedEntity.class,
                 new SpecialOfferClaimedDeserializer());
-        gsonBuilder.a(GovernmentsEntity.class, new GovernmentsDeserializer());
+        gsonBuilder.registerTypeAdapter(GovernmentsEntity.class, new GovernmentsDeserializer());
         // BMResourceEntity, BMUnitsEntity and BMHealerEntity also come from the mvcfork shop
         // package. Their parsers are in the f.shop package with the other shop parsers.
-        gsonBuilder.a(BMResourceEntity.class, new BMResourceParser());
-        gsonBuilder.a(BMUnitsEntity.class, new BMUnitsParser());
-        gsonBuilder.a(BMHealerEntity.class, new BMHealerParser());
-        gsonBuilder.a(SpecialOffersEntity.class, new SpecialOffersParser());
+        gsonBuilder.registerTypeAdapter(BMResourceEntity.class, new BMResourceParser());
+        gsonBuilder.registerTypeAdapter(BMUnitsEntity.class, new BMUnitsParser());
+        gsonBuilder.registerTypeAdapter(BMHealerEntity.class, new BMHealerParser());
+        gsonBuilder.registerTypeAdapter(SpecialOffersEntity.class, new SpecialOffersParser());
         // RedeemEntity is taken from the mvcfork premium package, while RedeemParser comes from
         // the premium package together with the other premium parsers.
-        gsonBuilder.a(RedeemEntity.class, new RedeemParser());
-        gsonBuilder.a(FAQEntity.class, new FAQParser());
-        gsonBuilder.a(RankingLeagueEntity.class, new RankingLeagueParser());
-        gsonBuilder.a(SendToActelStatusEntity.class, new SendToActelStatusParser());
-        gsonBuilder.a(CalendarEntity.class, new CalendarParser());
+        gsonBuilder.registerTypeAdapter(RedeemEntity.class, new RedeemParser());
+        gsonBuilder.registerTypeAdapter(FAQEntity.class, new FAQParser());
+        gsonBuilder.registerTypeAdapter(RankingLeagueEntity.class, new RankingLeagueParser());
+        gsonBuilder.registerTypeAdapter(SendToActelStatusEntity.class, new SendToActelStatusParser());
+        gsonBuilder.registerTypeAdapter(CalendarEntity.class, new CalendarParser());
         // EventEntity is imported from the mvc.entity.wizzo package and paired with
         // EventEntityDeserializer from f.event. Another event type, SpecialEventEntity, has its
-        // own entry with SpecialEventParser.
-        gsonBuilder.a(EventEntity.class, new EventEntityDeserializer());
-        gsonBuilder.a(VaultEntity.class, new VaultParser());
-        gsonBuilder.a(TournamentsEntity.class, new TournamentsParser());
-        gsonBuilder.a(TournamentProgressEntity.class, new TournamentProgressParser());
-        gsonBuilder.a(TournamentRankingEntity.class, new TournamentRankingParser());
-        gsonBuilder.a(BarbarianFastSearchEntity.class, new BarbarianFastSearchParser());
+        // own entry with SpecialEventDeserializer.
+        gsonBuilder.registerTypeAdapter(EventEntity.class, new EventEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(VaultEntity.class, new VaultParser());
+        gsonBuilder.registerTypeAdapter(TournamentsEntity.class, new TournamentsParser());
+        gsonBuilder.registerTypeAdapter(TournamentProgressEntity.class, new TournamentProgressParser());
+        gsonBuilder.registerTypeAdapter(TournamentRankingEntity.class, new TournamentRankingParser());
+        gsonBuilder.registerTypeAdapter(BarbarianFastSearchEntity.class, new BarbarianFastSearchParser());
         // AvatarsEntity is another mvcfork class, from its profile package, paired with
         // AvatarsParser from f.profile.
-        gsonBuilder.a(AvatarsEntity.class, new AvatarsParser());
-        gsonBuilder.a(ScoutingAttackEntity.class, new ScoutingAttackEntityDeserializer());
-        gsonBuilder.a(KakaoInviteEntity.class, new KakaoInviteParser());
-        gsonBuilder.a(KakaoRankingEntity.class, new KakaoRankingParser());
+        gsonBuilder.registerTypeAdapter(AvatarsEntity.class, new AvatarsParser());
+        gsonBuilder.registerTypeAdapter(ScoutingAttackEntity.class, new ScoutingAttackEntityDeserializer());
+        // pending P01: gsonBuilder.registerTypeAdapter(KakaoInviteEntity.class, new KakaoInviteParser());
+        // pending P01: gsonBuilder.registerTypeAdapter(KakaoRankingEntity.class, new KakaoRankingParser());
         // Person, from the family tree package, has an entry of its own in addition to the family
         // tree screen entities registered earlier.
-        gsonBuilder.a(Person.class, new PersonParser());
-        gsonBuilder.a(ActsOfRulingEntity.class, new ActsOfRulingParser());
-        gsonBuilder.a(CraftingEntity.class, new CraftingParser());
+        gsonBuilder.registerTypeAdapter(Person.class, new PersonParser());
+        gsonBuilder.registerTypeAdapter(ActsOfRulingEntity.class, new ActsOfRulingParser());
+        gsonBuilder.registerTypeAdapter(CraftingEntity.class, new CraftingParser());
         // RelicInfo, Relic and Totem are listed alongside CraftingEntity and RelicsEntity. Each
         // one has its own parser class from the crafting package.
-        gsonBuilder.a(RelicInfo.class, new RelicInfoParser());
-        gsonBuilder.a(Relic.class, new RelicParser());
-        gsonBuilder.a(RelicsEntity.class, new RelicsParser());
-        gsonBuilder.a(Totem.class, new TotemParser());
-        gsonBuilder.a(RecordEmailEntity.class, new RecordEmailDeserializer());
-        gsonBuilder.a(PrivacyEntity.class, new PrivacyDeserializer());
-        gsonBuilder.a(MarketingEntity.class, new MarketingDeserializer());
-        gsonBuilder.a(ScrapEntity.class, new ScrapParser());
-        gsonBuilder.a(ScrapInfoEntity.class, new ScrapInfoParser());
+        gsonBuilder.registerTypeAdapter(RelicInfo.class, new RelicInfoParser());
+        gsonBuilder.registerTypeAdapter(Relic.class, new RelicParser());
+        gsonBuilder.registerTypeAdapter(RelicsEntity.class, new RelicsParser());
+        gsonBuilder.registerTypeAdapter(Totem.class, new TotemParser());
+        gsonBuilder.registerTypeAdapter(RecordEmailEntity.class, new RecordEmailDeserializer());
+        gsonBuilder.registerTypeAdapter(PrivacyEntity.class, new PrivacyDeserializer());
+        gsonBuilder.registerTypeAdapter(MarketingEntity.class, new MarketingDeserializer());
+        gsonBuilder.registerTypeAdapter(ScrapEntity.class, new ScrapParser());
+        gsonBuilder.registerTypeAdapter(ScrapInfoEntity.class, new ScrapInfoParser());
         // SpyMission, SpyUser and HoldingItem, from the spy entity package, each get their own
         // parser object from the command center spy parser package.
-        gsonBuilder.a(SpyMission.class, new SpyMissionParser());
-        gsonBuilder.a(SpyUser.class, new SpyUserParser());
-        gsonBuilder.a(HoldingItem.class, new HoldingItemParser());
+        gsonBuilder.registerTypeAdapter(SpyMission.class, new SpyMissionParser());
+        gsonBuilder.registerTypeAdapter(SpyUser.class, new SpyUserParser());
+        gsonBuilder.registerTypeAdapter(HoldingItem.class, new HoldingItemParser());
         // RequestSuccessfullResultEntity is a separate class from RequestResultEntity, which is
         // registered earlier, and has its own parser.
-        gsonBuilder.a(RequestSuccessfullResultEntity.class,
+        gsonBuilder.registerTypeAdapter(RequestSuccessfullResultEntity.class,
                 new RequestSuccessfullResultParser());
         // ResourceDepotsSearchEntity is a map search type, while ResourceDepotEntity and
         // RecallResultEntity come from the resourcedepots entity package. All three use parsers
         // from f.ac.search.
-        gsonBuilder.a(ResourceDepotsSearchEntity.class, new ResourceDepotsSearchParser());
-        gsonBuilder.a(ResourceDepotEntity.class, new ResourceDepotParser());
-        gsonBuilder.a(RecallResultEntity.class, new RecallResultParser());
-        gsonBuilder.a(WarriorOfTheDayEntity.class, new WarriorOfTheDayParser());
-        gsonBuilder.a(WarChildEntity.class, new WarChildEntityDeserializer());
-        gsonBuilder.a(GovernmentsBonusEffectsEntity.class, new GovernmentsBonusEffectsDeserializer());
+        gsonBuilder.registerTypeAdapter(ResourceDepotsSearchEntity.class, new ResourceDepotsSearchParser());
+        gsonBuilder.registerTypeAdapter(ResourceDepotEntity.class, new ResourceDepotParser());
+        gsonBuilder.registerTypeAdapter(RecallResultEntity.class, new RecallResultParser());
+        gsonBuilder.registerTypeAdapter(WarriorOfTheDayEntity.class, new WarriorOfTheDayParser());
+        gsonBuilder.registerTypeAdapter(WarChildEntity.class, new WarChildEntityDeserializer());
+        gsonBuilder.registerTypeAdapter(GovernmentsBonusEffectsEntity.class, new GovernmentsBonusEffectsDeserializer());
         // WinterOfferEntity is the last entry, so anything added after it must still come before
         // the create call below.
-        gsonBuilder.a(WinterOfferEntity.class, new WinterOfferParser());
+        gsonBuilder.registerTypeAdapter(WinterOfferEntity.class, new WinterOfferParser());
         // Every entry has to be passed to the builder before this call. The object returned here
         // is the one getGson stores and hands out, and this method is reached only from getGson
         // while the field is null.

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import com.android.vending.expansion.zipfile.ZipResourceFile;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.distribution.ObbZipFileManager;
 
@@ -77,7 +79,7 @@ public final class DpiResolver {
         if (value == null) {
             InputStream stream = null;
             try {
-                ObbZipFileManager fileManager = ObbZipFileManager.getMainZipFile(PelriRelV6App.getInstance());
+                ZipResourceFile fileManager = ObbZipFileManager.getMainZipFile(PelriRelV6App.getInstance());
                 stream = fileManager.getInputStream(filePath);
             } catch (IOException e) {
                 e.printStackTrace();

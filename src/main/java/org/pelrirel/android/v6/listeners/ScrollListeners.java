@@ -11,9 +11,18 @@ public final class ScrollListeners extends ListenerMulticast<CustomHorizontalScr
 		super(null);
 	}
 
+	/**
+	 * The positions of the last scroll, which notifyListeners sends again.
+	 */
+	private int lastL, lastT, lastOldL, lastOldT;
+
 	@Override
 	public final void onScrolled(final int l, final int t, final int oldl,
 			final int oldt) {
+		lastL = l;
+		lastT = t;
+		lastOldL = oldl;
+		lastOldT = oldt;
 		if (primaryListener != null) {
 			primaryListener.onScrolled(l, t, oldl, oldt);
 		}
@@ -25,6 +34,13 @@ public final class ScrollListeners extends ListenerMulticast<CustomHorizontalScr
 			}
 		}
 
+	}
+
+	/**
+	 * Sends the last scroll positions to every listener again.
+	 */
+	public final void notifyListeners() {
+		onScrolled(lastL, lastT, lastOldL, lastOldT);
 	}
 
 }

@@ -8,8 +8,14 @@ public final class SliderListeners extends ListenerMulticast< CustomSlider.OnSli
 		super(listener);
 	}
 
+	/**
+	 * The value of the last change, which notifyListeners sends again.
+	 */
+	private int lastValue;
+
 	@Override
 	public final void onValueChanged(final int v) {
+		lastValue = v;
 		if( primaryListener!= null ){
 			primaryListener.onValueChanged(v);
 		}
@@ -19,6 +25,13 @@ public final class SliderListeners extends ListenerMulticast< CustomSlider.OnSli
 			}
 
 		}
+	}
+
+	/**
+	 * Sends the last value to every listener again.
+	 */
+	public final void notifyListeners() {
+		onValueChanged(lastValue);
 	}
 
 }

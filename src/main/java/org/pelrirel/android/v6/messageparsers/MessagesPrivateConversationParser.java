@@ -29,7 +29,7 @@ public final class MessagesPrivateConversationParser extends EntityParser {
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesPrivateConversationEntity.ItemsItem itemsItem = new MessagesPrivateConversationEntity.ItemsItem();
                 itemsItem.playerId = getInt(item, "playerId");
                 itemsItem.playerName = getString(item, "playerName");

@@ -28,7 +28,7 @@ public final class MessagesPrivateParser extends EntityParser {
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesPrivateEntity.ItemsItem itemsItem = new MessagesPrivateEntity.ItemsItem();
                 // Here the identifier key is "id", while the conversation parser reads "messageId"
                 // for its items.

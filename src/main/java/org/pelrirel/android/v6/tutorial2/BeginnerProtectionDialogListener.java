@@ -30,6 +30,6 @@ final class BeginnerProtectionDialogListener implements ButtonDialog.ButtonClick
 				owner.showProtectionDialog(step, view);
 				break;
 		}
-		dialog.b();
+		dialog.dismiss();
 	}
 }

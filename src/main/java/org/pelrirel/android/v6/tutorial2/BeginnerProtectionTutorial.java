@@ -49,7 +49,7 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
 				Bundle messageBundle = new Bundle();
 				messageBundle.putInt("msg_txt_id", R.string.tutorial_beginner_protection_confirmation_msg);
 				DialogFactory.createTypedDialog(DialogScreen.DialogType.CONFIRMATION, messageBundle, new BeginnerProtectionDialogListener(BeginnerProtectionTutorial.this, view, step))
-						.a(view.mFragmentManager, "beginner_protection_confirmation_dialog");
+						.show(view.getFragmentManager(), "beginner_protection_confirmation_dialog");
 			}
 		};
 		View.OnClickListener neutralClickListener = new View.OnClickListener() {
@@ -65,8 +65,8 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
 				completeStep(view);
 			}
 		};
-		TutorialBeginnerProtectionDialog.newInstance(view.a(R.string.tutorial_title), emperorClickListener, neutralClickListener, dismissListener)
-				.a(view.mCallbackSafeFragmentManager, "beginner_protection_dialog");
+		TutorialBeginnerProtectionDialog.newInstance(view.getString(R.string.tutorial_title), emperorClickListener, neutralClickListener, dismissListener)
+				.show(view.mCallbackSafeFragmentManager, "beginner_protection_dialog");
 	}
 
 	/**

@@ -122,7 +122,7 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
                 if (!skipRequested) {
                     // One arrow, because the step names a single building.
                     arrows = new TutorialHint[1];
-                    LinearLayout firstRow = (LinearLayout) buildScreen.mView.findViewById(R.id.build_queue)
+                    LinearLayout firstRow = (LinearLayout) buildScreen.getView().findViewById(R.id.build_queue)
                             .findViewById(R.id.first_row);
                     int childCount = firstRow.getChildCount();
                     for (int order = 0; order < arrows.length; order++) {

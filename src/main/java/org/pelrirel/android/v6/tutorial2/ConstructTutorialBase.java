@@ -34,7 +34,7 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
     protected abstract boolean shouldShowArrows(TD data);
 
     protected void attachScrollListener(final TD step, final BaseBuildScreenView buildScreen) {
-        ListView itemsContainer = (ListView) buildScreen.mView.findViewById(R.id.items_container);
+        ListView itemsContainer = (ListView) buildScreen.getView().findViewById(R.id.items_container);
         // Before the build starts, every scroll recomputes arrows, because the visible rows
         // change. After it starts, the listener is cleared.
         if (shouldShowArrows(step)) {
@@ -68,7 +68,7 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
     protected final TutorialHint[] findItemViews(Integer[] buildingIds, final BaseBuildScreenView buildScreen) {
         // Each id gets either a construct-button arrow or a scroll arrow.
         TutorialHint[] arrows = new TutorialHint[buildingIds.length];
-        ListView itemsContainer = (ListView) buildScreen.mView.findViewById(R.id.items_container);
+        ListView itemsContainer = (ListView) buildScreen.getView().findViewById(R.id.items_container);
         int childCount = itemsContainer.getChildCount();
 
         for (int order = 0; order < arrows.length; order++) {

@@ -49,9 +49,9 @@ final class DeploymentLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 					owner.commandCenter = deploymentView;
 					owner.arrowVisible = false;
 					if (owner.slidingDown) {
-						owner.onMoveOutClicked(deploymentView.mView);
+						owner.onMoveOutClicked(deploymentView.getView());
 					} else {
-						View container = owner.commandCenter.mView;
+						View container = owner.commandCenter.getView();
 						if (container != null) {
 							CustomSlider slider = (CustomSlider) container.findViewById(R.id.deployment_slider);
 							TutorialHint arrow = owner.createSliderArrow(container, slider);

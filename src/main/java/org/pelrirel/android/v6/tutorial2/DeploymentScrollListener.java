@@ -42,7 +42,7 @@ final class DeploymentScrollListener implements AbsListView.OnScrollListener {
 				// The item arrow is used only if its posY plus 15 dp reaches the title bar bottom.
 				// Example: bottom 120 px, posY 100, 15 dp = 30 px at density 2; 130 ≥ 120, so it
 				// is shown.
-				int arrowBottom = (int) hints[0].posY + DisplayUtils.dpToPx(15.0f, homeView.j());
+				int arrowBottom = (int) hints[0].posY + DisplayUtils.dpToPx(15.0f, homeView.getActivity());
 				if (bottom <= arrowBottom) {
 					owner.showArrows(hints, step, homeView);
 					return;

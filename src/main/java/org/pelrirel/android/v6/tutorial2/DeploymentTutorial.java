@@ -78,7 +78,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 	protected final void showMapStep(TutorialData data, GlobalMapView view) {
 		BuildTutorialStep step1 = (BuildTutorialStep) data;
 		super.showMapStep(step1, view);
-		View mapView = view.mView;
+		View mapView = view.getView();
 		if (mapView == null) {
 			return;
 		}
@@ -197,7 +197,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 		// have been built by showStep or a scroll callback.
 		this.arrowVisible = checked;
 		if (checked) {
-			View container = commandCenter.mView;
+			View container = commandCenter.getView();
 			View moveBtn = container.findViewById(R.id.deployment_move_btn);
 			moveBtn.setEnabled(true);
 			showArrow(arrowHint, 1, commandCenter, step);
@@ -238,7 +238,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 			commandCenter = deploymentView;
 			this.step = step;
 			slidingDown = false;
-			View container = deploymentView.mView;
+			View container = deploymentView.getView();
 			((CustomScrollView) container.findViewById(R.id.view_container)).setListener(this);
 
 			skipButton = findQmarkButton(deploymentView);
@@ -275,7 +275,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 			TutorialHint[] hints = createListArrows(commandView, 0);
 			showArrows(hints, step, commandView);
 
-			View container = commandView.mView;
+			View container = commandView.getView();
 			int containerBottom = container.findViewById(R.id.view_title_bar).getBottom();
 			ListView list = (ListView) container.findViewById(R.id.listView);
 			if (list != null) {

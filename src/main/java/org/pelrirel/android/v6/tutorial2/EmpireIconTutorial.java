@@ -27,7 +27,7 @@ public final class EmpireIconTutorial extends TutorialStepAction<TutorialData> {
 			@Override
 			public void onConfirm() {
 				// Show the footer arrows once the village view has been laid out
-				final View vc = villageView.mView;
+				final View vc = villageView.getView();
 				final GlobalLayoutListenerRegistrar registrar = new GlobalLayoutListenerRegistrar(vc.getViewTreeObserver());
 				registrar.addListener(new ScrollAlignListener(EmpireIconTutorial.this, villageView, tutorialData, registrar, vc));
 			}
@@ -74,7 +74,7 @@ public final class EmpireIconTutorial extends TutorialStepAction<TutorialData> {
 			if (map == null) {
 				return;
 			}
-			View mapView = map.mView;
+			View mapView = map.getView();
 			if (mapView == null) {
 				return;
 			}

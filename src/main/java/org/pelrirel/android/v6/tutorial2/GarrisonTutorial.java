@@ -98,20 +98,20 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 
 		if (view instanceof FamilyTreeEmperorView) {
 			final FamilyTreeEmperorView familyTreeView = (FamilyTreeEmperorView) view;
-			final View emperorView = familyTreeView.mView.findViewById(R.id.emperor);
-			final View partnerView = familyTreeView.mView.findViewById(R.id.spouse);
+			final View emperorView = familyTreeView.getView().findViewById(R.id.emperor);
+			final View partnerView = familyTreeView.getView().findViewById(R.id.spouse);
 
 			// The spouse and heir views are disabled, so the emperor is the only target left to
 			// press. Each lookup may return null.
 			if (partnerView != null) {
 				partnerView.setEnabled(false);
 			}
-			View leftHeirView = familyTreeView.mView.findViewById(0);
+			View leftHeirView = familyTreeView.getView().findViewById(0);
 
 			if (leftHeirView != null) {
 				leftHeirView.setEnabled(false);
 			}
-			View rightHeirView = familyTreeView.mView.findViewById(2);
+			View rightHeirView = familyTreeView.getView().findViewById(2);
 			if (rightHeirView != null) {
 				rightHeirView.setEnabled(false);
 			}
@@ -119,7 +119,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 			showArrow(createArrowByEdge(emperorView, 0), 1, familyTreeView,
 					step);
 
-			CustomScrollView scrollView = (CustomScrollView) familyTreeView.mView
+			CustomScrollView scrollView = (CustomScrollView) familyTreeView.getView()
 					.findViewById(R.id.view_container);
 			// The arrow is anchored to the emperor view's edge, so scrolling would leave it out of
 			// place. It is dismissed and rebuilt after every scroll.
@@ -139,7 +139,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 			GovernorTabOneView tabView = (GovernorTabOneView) view;
 			// On the profile tabs, arrows appear only for the emperor.
 			if (tabView.isEmperor) {
-				ImageView talentImage = (ImageView) tabView.mView
+				ImageView talentImage = (ImageView) tabView.getView()
 						.findViewById(R.id.profile_talent_img_v);
 				// The talent arrow appears only while the image is tagged "level_up".
 				if (talentImage != null && talentImage.getTag().equals("level_up")) {
@@ -197,7 +197,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 	    // Any scroll state change clears the arrows. Once the list is idle they come back: on the
 	    // radio options if nothing is chosen, otherwise on the choose button. setOnScrollListener
 	    // replaces any earlier scroll listener on this list.
-	    ListView listView = (ListView) levelUpView.mView.findViewById(R.id.listView);
+	    ListView listView = (ListView) levelUpView.getView().findViewById(R.id.listView);
 	    if (listView != null) {
 	    	listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -212,7 +212,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 						return;
 					}
 
-					View chooseButton = levelUpView.mView.findViewById(R.id.level_up_choose_button);
+					View chooseButton = levelUpView.getView().findViewById(R.id.level_up_choose_button);
 					TutorialHint arrow = createSideArrow(chooseButton, 0);
 					showArrow(arrow, 5, levelUpView, step);
 				}
@@ -231,7 +231,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 	 * first two visible rows. A missing row gives a null target.
 	 */
 	private TutorialHint[] getLevelUpArrows(final BuildTutorialStep step, final LevelUpView levelUpView) {
-	    View rootView = levelUpView.mView;
+	    View rootView = levelUpView.getView();
 	    ListView radioList = (ListView) rootView.findViewById(R.id.listView);
 	    View firstRadio = getListChild(radioList, 0);
 	    View secondRadio = getListChild(radioList, 1);

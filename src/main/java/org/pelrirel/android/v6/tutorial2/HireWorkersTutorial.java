@@ -68,7 +68,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
             finished = false;
             updateButton(view);
 
-            View baseView = view.mView;
+            View baseView = view.getView();
             Map<String, Integer> workers = step.requiredWorkers;
             setSliderMax(baseView, workers, R.id.lumberMillSlider, "lumber");
             setSliderMax(baseView, workers, R.id.ironMineSlider, "ironMine");
@@ -89,19 +89,19 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
                     finished = true;
                     dismissArrows();
 
-                    View mView = view.mView;
+                    View mView = view.getView();
                     invokeSliderListener(mView, R.id.lumberMillSlider);
                     invokeSliderListener(mView, R.id.ironMineSlider);
                     invokeSliderListener(mView, R.id.stoneQuerySlider);
 
-                    View mView2 = view.mView;
+                    View mView2 = view.getView();
                     // Dropping the layout listener stops focus-driven refreshes from re-showing
                     // arrows once hiring is done.
                     new GlobalLayoutListenerRegistrar(mView2.getViewTreeObserver()).removeListener(layoutListener);
                 }
             });
 
-            View vv = view.mView;
+            View vv = view.getView();
             if (vv != null) {
                 View container = vv.findViewById(R.id.view_container);
 
@@ -114,7 +114,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
                 }
             }
 
-            View v = view.mView;
+            View v = view.getView();
             attachSliderFocus(v, R.id.lumberMillSlider, step, view);
             attachSliderFocus(v, R.id.ironMineSlider, step, view);
             attachSliderFocus(v, R.id.stoneQuerySlider, step, view);
@@ -235,7 +235,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
             };
         } else {
             CustomSlider slider;
-            View sliderParent = t.mView;
+            View sliderParent = t.getView();
 
             // Exactly one hint; if mView is null the single entry stays null when passed to
             // showArrows.

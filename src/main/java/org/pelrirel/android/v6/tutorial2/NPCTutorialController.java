@@ -83,7 +83,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             if (step.attackIsGoing) {
                 // While the attack is going, each data refresh of the view re-points the arrow at
                 // the mission details button.
-                NPCTutorialController.this.showArrows(new TutorialHint[]{createSideArrow(((Button) fragment.mView.findViewById(R.id.mission_details_button)), 0)}, step, fragment);
+                NPCTutorialController.this.showArrows(new TutorialHint[]{createSideArrow(((Button) fragment.getView().findViewById(R.id.mission_details_button)), 0)}, step, fragment);
             }
         }
     }
@@ -171,7 +171,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                     final WeakReference weakReference = new WeakReference(trainingsView);
                     ((NestedScrollView) mView.findViewById(R.id.nested)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                         @Override
-                        public final void a(NestedScrollView view) {
+                        public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                             BarracksTrainingsView barracksTrainingsView = (BarracksTrainingsView) weakReference.get();
                             if (barracksTrainingsView != null) {
                                 NPCTutorialController.this.dismissArrows();
@@ -236,7 +236,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                 // This controller receives the tab's completion callbacks, and refresh() clears
                 // the arrows.
                 personalTab.completionListener = this;
-                IOButton iOButton = (IOButton) personalTab.mView.findViewById(R.id.mission_type_one_button_now);
+                IOButton iOButton = (IOButton) personalTab.getView().findViewById(R.id.mission_type_one_button_now);
                 // 0 is View.VISIBLE, so the arrow and the click hook apply only to a visible
                 // button.
                 if (iOButton != null && iOButton.getVisibility() == 0) {
@@ -516,7 +516,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
 
     private static VillageMissionsFragment findMissionsView(BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
         if (fragment != null) {
-            FragmentManager fragmentManager = fragment.mFragmentManager;
+            FragmentManager fragmentManager = fragment.getFragmentManager();
             if (fragmentManager != null) {
                 // This returns null when the fragment has no manager or no fragment carries the
                 // "missions_view_tag" tag.

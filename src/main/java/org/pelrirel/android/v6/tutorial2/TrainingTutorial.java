@@ -56,7 +56,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 			BarracksHomeView barracksHomeView = (BarracksHomeView) view;
 			// The view's tag must be an Integer. List arrows are shown only when it equals one of
 			// the step's villageArrows.
-			Integer tag = (Integer) barracksHomeView.mView.getTag();
+			Integer tag = (Integer) barracksHomeView.getView().getTag();
 
 			for (Integer id : trainingStep.villageArrows) {
 				if (tag.equals(id)) {
@@ -69,7 +69,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 
 		if (view instanceof BarracksRecruitView) {
 			final BarracksRecruitView recruitView = (BarracksRecruitView) view;
-			View allUnitsContainer = recruitView.mView;
+			View allUnitsContainer = recruitView.getView();
 
 			View firstUnitRow = findUnitRow(trainingStep, recruitView);
 			applyRecruitArrow(trainingStep, recruitView, firstUnitRow);
@@ -88,7 +88,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 
 		if (view instanceof BarracksRecruitUnitView) {
 			final BarracksRecruitUnitView unitView = (BarracksRecruitUnitView) view;
-			View unitContainer = unitView.mView;
+			View unitContainer = unitView.getView();
 			// The container tag holds the unit id, which is looked up in step.units. No match
 			// leaves count at 0, and then the slider and hire button are not touched.
 			String id = (String) unitContainer.getTag();
@@ -127,7 +127,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 							showArrow(hireArrow, 0, unitView, trainingStep);
 						} else {
 							hireButton.setEnabled(false);
-							applyUnitArrows(unitView.mView, trainingStep, unitView);
+							applyUnitArrows(unitView.getView(), trainingStep, unitView);
 						}
 					}
 				});
@@ -158,7 +158,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 							showArrow(hireArrow, 0, currentUnitView, trainingStep);
 						} else {
 							hireButton.setEnabled(false);
-							applyUnitArrows(currentUnitView.mView, trainingStep, currentUnitView);
+							applyUnitArrows(currentUnitView.getView(), trainingStep, currentUnitView);
 						}
 					}
 				};
@@ -205,7 +205,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 											showArrow(hireArrow, 0, currentUnitView, trainingStep);
 										} else {
 											hireButton.setEnabled(false);
-											applyUnitArrows(currentUnitView.mView, trainingStep, currentUnitView);
+											applyUnitArrows(currentUnitView.getView(), trainingStep, currentUnitView);
 										}
 
 										// A ViewTreeObserver that is no longer alive must not be
@@ -229,7 +229,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 					androidBug5497Workaround.setCallback(layoutListener);
 				}
 
-				applyUnitArrows(unitView.mView, trainingStep, unitView);
+				applyUnitArrows(unitView.getView(), trainingStep, unitView);
 				// Hire starts disabled until the slider reaches unitCount.
 				unitView.hireButton.setEnabled(false);
 			}
@@ -241,7 +241,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 				@Override
 				public void onClick(View v) {
 					// Clear the slider listeners
-					SliderListeners sliderListeners = (SliderListeners)((CustomSlider) unitView.mView.findViewById( R.id.recruit_unit_slider )).getTag( R.id.LISTENER_KEY );
+					SliderListeners sliderListeners = (SliderListeners)((CustomSlider) unitView.getView().findViewById( R.id.recruit_unit_slider )).getTag( R.id.LISTENER_KEY );
 
 					// Without this step, slider changes after hiring would keep toggling the hire
 					// button and redrawing arrows.
@@ -277,7 +277,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 		// Without a matching unit row no recruit arrow is shown.
 		if (unitRow != null) {
 			View recruit = unitRow.findViewById(R.id.unit_btn_recruit);
-			View scroll = view.mView.findViewById(R.id.barracks_recruit_scrollview);
+			View scroll = view.getView().findViewById(R.id.barracks_recruit_scrollview);
 
 			// A direction of 0 means the recruit button is in view, so the arrow goes beside it.
 			// -1 points the arrow up the scroll view, and any other value points it down.
@@ -300,7 +300,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 	private static View findUnitRow(TrainingTutorialStep step,
 			BarracksRecruitView view) {
 		Map<String, Integer> units = step.units;
-	    ViewGroup insafis = (ViewGroup) view.mView.findViewById(R.id.recruit_main);
+	    ViewGroup insafis = (ViewGroup) view.getView().findViewById(R.id.recruit_main);
 
 	    View result = null;
 	    int children = insafis.getChildCount();

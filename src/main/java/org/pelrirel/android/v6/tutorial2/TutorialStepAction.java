@@ -162,12 +162,12 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	protected void showRewardDialog(TD data, BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
 		android.support.v4.app.FragmentManager fragmentManager = fragment.mCallbackSafeFragmentManager;
 		// The tag lookup keeps a single reward dialog; repeated calls while it shows do nothing.
-		if (fragmentManager.a(
+		if (fragmentManager.findFragmentByTag(
 				"tutorial_reward") == null) {
 			// Wrap in closure
 			final int stepIndex = data.stepIndex;
 			TutorialRewardDialog.newInstance(
-					fragment.k(R.string.tutorial_reward), data.rewardData,
+					fragment.getString(R.string.tutorial_reward), data.rewardData,
 					new TutorialRewardDialog.RewardListener() {
 						@Override
 						public void onRewardsClaimed() {
@@ -189,7 +189,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 							}
 							fragment.g_();
 						}
-					}).a(fragmentManager,
+					}).show(fragmentManager,
 					"tutorial_reward");
 		}
 	}
@@ -231,8 +231,8 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		if (!stepShown || forceShow) {
 			android.support.v4.app.FragmentManager fragmentManager = village.mCallbackSafeFragmentManager;
 			if (fragmentManager
-					.a("tutorial_step") == null) {
-				String title = village.a(R.string.tutorial_title);
+					.findFragmentByTag("tutorial_step") == null) {
+				String title = village.getString(R.string.tutorial_title);
 				
 				final int stepIndex = data.stepIndex;
 				// Steps 1 to 12 have an image; any other index passes -1.
@@ -288,7 +288,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 									onStepShown(data, village);
 								}
 							}
-						}).a(fragmentManager,
+						}).show(fragmentManager,
 								"tutorial_step");
 			}
 		}
@@ -316,7 +316,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	// HELPER: Question mark button
 
 	static ImageButton findQmarkButton(BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		return (ImageButton) fragment.mView
+		return (ImageButton) fragment.getView()
 				.findViewById(R.id.tutorial_qmark_button);
 	}
 
@@ -332,19 +332,19 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	public final void resetStepView(
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment, int viewId) {
 		// No-op until the fragment has a view.
-		if (fragment == null || fragment.mView == null) {
+		if (fragment == null || fragment.getView() == null) {
 			return;
 		}
 		// Map: the draw and tap listeners are removed so an earlier step stops drawing and
 		// reacting, and invalidate redraws without them. viewId is used only here.
 		if (fragment instanceof GlobalMapView) {
-			IsometricMapView mapView = (IsometricMapView) fragment.mView
+			IsometricMapView mapView = (IsometricMapView) fragment.getView()
 					.findViewById(viewId);
 			mapView.setOnDrawCompletedListener(null);
 			mapView.invalidate();
 			mapView.setOnTapDetectedListener(null);
 		} else {
-			IOVillageView villageView = (IOVillageView) fragment.l().a(
+			IOVillageView villageView = (IOVillageView) fragment.getChildFragmentManager().findFragmentById(
 					R.id.village_main_view_3d);
 			villageView.showTutorialArrow(0);
 		}
@@ -356,9 +356,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
 	protected static void showAdviceDialog(String dialogId,
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		android.support.v4.app.FragmentManager fragmentManager = fragment.mFragmentManager;
-		if (fragmentManager.a("tutorial_advice") == null) {
-			TutorialAdviceDialog.newInstance(dialogId).a(fragmentManager,
+		android.support.v4.app.FragmentManager fragmentManager = fragment.getFragmentManager();
+		if (fragmentManager.findFragmentByTag("tutorial_advice") == null) {
+			TutorialAdviceDialog.newInstance(dialogId).show(fragmentManager,
 					"tutorial_advice");
 		}
 	}
@@ -369,7 +369,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		// Dismisses every tracked arrow and forgets them; showBalloon only dismisses, so it can
 		// restore them.
 		for (TutorialArrowDialog dialog : arrowDialogs) {
-			dialog.b();
+			dialog.dismiss();
 		}
 		arrowDialogs.clear();
 	}
@@ -400,12 +400,12 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 					}
 				}, hint.targetInfo);
 		// Without a fragment manager the arrow is neither shown nor tracked.
-		android.support.v4.app.FragmentManager fragmentManager = fragment.mFragmentManager;
+		android.support.v4.app.FragmentManager fragmentManager = fragment.getFragmentManager();
 		if (fragmentManager != null) {
 			// On IllegalStateException the arrow is logged and not tracked, so dismissArrows will
 			// not reach it.
 			try {
-				dialog.a(fragmentManager,
+				dialog.show(fragmentManager,
 						"tutorial_arrow_dialog"
 								+ String.valueOf(index));
 				arrowDialogs.add(dialog);
@@ -421,13 +421,13 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		final TutorialBalloonDialog balloon = TutorialBalloonDialog
 				.newInstance(text);
 		// While the balloon shows, arrows are dismissed but stay in arrowDialogs. onHide re-shows
-		// those whose n() is false, reusing tag index i.
+		// those whose isAdded() is false, reusing tag index i.
 		balloon.listener = new BaseTutorialDialog.Listener() {
 
 			@Override
 			public void onShow2() {
 				for (TutorialArrowDialog dialog : arrowDialogs) {
-					dialog.b();
+					dialog.dismiss();
 				}
 			}
 
@@ -435,16 +435,16 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 			public void onHide() {
 				for (int i = 0; i < arrowDialogs.size(); i++) {
 					TutorialArrowDialog dialog = arrowDialogs.get(i);
-					if (!dialog.n()) {
-						dialog.a(
-								fragment.mFragmentManager,
+					if (!dialog.isAdded()) {
+						dialog.show(
+								fragment.getFragmentManager(),
 								"tutorial_arrow_dialog"
 										+ String.valueOf(i));
 					}
 				}
 			}
 		};
-		balloon.a(fragment.mFragmentManager,
+		balloon.show(fragment.getFragmentManager(),
 				"tutorial_balloon");
 	}
 
@@ -538,7 +538,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	 * throws.
 	 */
 	protected static TutorialHint[] createListArrows(BaseListView<? extends Serializable, ? extends Controller> listView, int position) {
-		ListView actualListView = (ListView) listView.mView.findViewById(R.id.listView);
+		ListView actualListView = (ListView) listView.getView().findViewById(R.id.listView);
 		View itemView = actualListView.getChildAt(position).findViewById(
 				R.id.list_item_text);
 		return itemView != null ? new TutorialHint[] {
@@ -551,7 +551,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	 * tagged 1.
 	 */
 	protected static TutorialHint[] createMenuArrows(VillageFragment fragment) {
-		ViewGroup menu = (ViewGroup) fragment.mView.findViewById(R.id.menu_items);
+		ViewGroup menu = (ViewGroup) fragment.getView().findViewById(R.id.menu_items);
 		CustomHorizontalScrollView scrollView = (CustomHorizontalScrollView) menu.getParent();
 		int  	menuSize = menu.getChildCount();
 		View 	targetView = null;
@@ -620,7 +620,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	}
 
 	protected static TutorialHint[] createQuestsArrows(VillageFragment fragment) {
-		View questsView = fragment.mView.findViewById(R.id.village_quests_layout);
+		View questsView = fragment.getView().findViewById(R.id.village_quests_layout);
 		TutorialHint[] result = { null };
 		if (questsView != null) {
 			int align = LocaleUtil.rtl ? 0 : 2;
@@ -866,7 +866,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	// TUTORIAL SETTINGS
 
 	static ScrollListeners getScrollListener(VillageFragment village) {
-		CustomHorizontalScrollView mainScroll = (CustomHorizontalScrollView) village.mView
+		CustomHorizontalScrollView mainScroll = (CustomHorizontalScrollView) village.getView()
 				.findViewById(R.id.scroll_view);
 		ScrollListeners result = null;
 		if (mainScroll != null) {
@@ -992,7 +992,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 			TutorialArrowDialog arrowDialog = TutorialArrowDialog.newInstance(
 					descriptions.posX, descriptions.posY, descriptions.style, null,
 					descriptions.visible, null, descriptions.targetInfo);
-			arrowDialog.a(dialog.mFragmentManager, "tutorial_dialog_arrow");
+			arrowDialog.show(dialog.getFragmentManager(), "tutorial_dialog_arrow");
 			arrowDialogs.add(arrowDialog);
 		}
 	}

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.view.login.EndRealmView3;
 import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.LoginScreen;
 import org.pelrirel.android.v6.mvc.view.login.LoginView2;
-import org.pelrirel.android.v6.mvc.view.login.PublisherLoginView;
+import org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView;
 import org.pelrirel.android.v6.mvc.view.login.RealmOverView;
 import org.pelrirel.android.v6.mvc.view.login.register.FacebookRegisterView;
 import org.pelrirel.android.v6.mvc.view.login.register.PasswordRegisterView;
@@ -57,7 +57,7 @@ public final class ActivityRouting {
 		LOGIN_ACTIVITY_CLASSES.add(RegisterMergedView.class.getCanonicalName());
 		LOGIN_ACTIVITY_CLASSES.add(ForgotPasswordView.class.getCanonicalName());
 		LOGIN_ACTIVITY_CLASSES.add(ChooseRealmView.class.getCanonicalName());
-		LOGIN_ACTIVITY_CLASSES.add(PublisherLoginView.class.getCanonicalName());
+		LOGIN_ACTIVITY_CLASSES.add(JoyGameLoginView.class.getCanonicalName());
 
 		// The set depends on the device type, which is read once when the class loads.
 		if (!DisplayUtils.isTablet(PelriRelV6App.getInstance())) {
@@ -69,9 +69,9 @@ public final class ActivityRouting {
 
 		MAIN_GAME_CLASSES = new HashSet<>();
 		MAIN_GAME_CLASSES.add(VillageFragment.class.getCanonicalName());
-		MAIN_GAME_CLASSES.add(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.getCanonicalName());
+		MAIN_GAME_CLASSES.add(org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class.getCanonicalName());
 		MAIN_GAME_CLASSES.add(GlobalMapView.class.getCanonicalName());
-		MAIN_GAME_CLASSES.add(org.pelrirel.android.v6.mvcfork.view.mapsearch.GlobalMapView.class.getCanonicalName());
+		MAIN_GAME_CLASSES.add(org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class.getCanonicalName());
 		MAIN_GAME_CLASSES
 				.add(VacationModeView2.class.getCanonicalName());
 		MAIN_GAME_CLASSES
@@ -87,9 +87,9 @@ public final class ActivityRouting {
 
 		FORK_CLASSES = new HashSet<>();
 		FORK_CLASSES.add(VillageFragment.class.getCanonicalName());
-		FORK_CLASSES.add(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.getCanonicalName());
+		FORK_CLASSES.add(org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class.getCanonicalName());
 		FORK_CLASSES.add(GlobalMapView.class.getCanonicalName());
-		FORK_CLASSES.add(org.pelrirel.android.v6.mvcfork.view.mapsearch.GlobalMapView.class.getCanonicalName());
+		FORK_CLASSES.add(org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class.getCanonicalName());
 
 		DIALOG_CLASSES = new HashSet<>();
 		DIALOG_CLASSES.add(ChooseRealmFragment.class.getCanonicalName());
@@ -180,7 +180,7 @@ public final class ActivityRouting {
 	public static boolean isSpecialView(String className) {
 		return LoginView2.class.getCanonicalName().equals(className)
 				|| GlobalMapView.class.getCanonicalName().equals(className)
-				|| org.pelrirel.android.v6.mvcfork.view.mapsearch.GlobalMapView.class.getCanonicalName().equals(className);
+				|| org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class.getCanonicalName().equals(className);
 	}
 
 	public static boolean isLoginClass(String className) {
@@ -199,13 +199,13 @@ public final class ActivityRouting {
 		// A pending update selects the mvcfork classes. Both variants are in MAIN_GAME_CLASSES and
 		// FORK_CLASSES, so routing treats them alike.
 		return PelriRelV6App.isPendingUpdate()
-				? org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class
+				? org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class
 				: VillageFragment.class;
 	}
 
 	public static Class getMapClass() {
 		return PelriRelV6App.isPendingUpdate()
-				? org.pelrirel.android.v6.mvcfork.view.mapsearch.GlobalMapView.class
+				? org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class
 				: GlobalMapView.class;
 	}
 

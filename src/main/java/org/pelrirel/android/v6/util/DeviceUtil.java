@@ -138,10 +138,10 @@ public final class DeviceUtil {
 		return !isLowEndDevice();
 	}
 
-	/** Smallest width of 600 dp or more; false without the app. */
+	/** The app's own tablet flag (DisplayUtils); false without the app. */
 	public static boolean isTablet() {
 		PelriRelV6App app = PelriRelV6App.getInstance();
-		return app != null && app.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+		return app != null && DisplayUtils.isTablet(app);
 	}
 
 	public static boolean isPhoneDevice() {

@@ -13,7 +13,7 @@ public final class PercentUtil {
 		public double fraction = .25D;
 		public Double limit;
 
-		private Params() {
+		public Params() {
 		}
 	}
 }

@@ -335,6 +335,14 @@ public abstract class BaseActivity extends AppCompatActivity  implements Android
 		}
 	}
 
+	/**
+	 * Called when the embedded libgdx view asks the application to exit.
+	 */
+	@Override
+	public void exit() {
+		finish();
+	}
+
 	public interface Callback {
 		void onComplete();
 	}

@@ -33,7 +33,7 @@ public final class ApplyFormParser extends EntityParser {
 				// A null element returns null instead of failing, so a null entry in "positions"
 				// does not abort the whole parse.
 				if (jsonElement != null) {
-					return jsonElement.c();
+					return jsonElement.getAsString();
 				}
 				return null;
 			}

@@ -31,7 +31,7 @@ public final class AvailablePositionsDeserializer extends EntityParser {
                         // A new item is created for every element, so no two entries share one
                         // object.
                         AvailablePositionsEntity.AvailablePositionsItem mem = new AvailablePositionsEntity.AvailablePositionsItem();
-                        JsonObject dataObj = jsonElement.j();
+                        JsonObject dataObj = jsonElement.getAsJsonObject();
                         mem.name = getString(dataObj, "name");
                         mem.id = getInt(dataObj, "id");
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.Arrays;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 
 /**
@@ -53,6 +55,19 @@ public class RendererAdapter<T> extends BaseAdapter {
     public final void setItems(T[] items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Appends items after the ones shown; with none shown yet it is setItems.
+     */
+    public final void addItems(T[] moreItems) {
+        if (items == null || moreItems == null) {
+            setItems(items == null ? moreItems : items);
+            return;
+        }
+        T[] all = Arrays.copyOf(items, items.length + moreItems.length);
+        System.arraycopy(moreItems, 0, all, items.length, moreItems.length);
+        setItems(all);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // items must not be null here. getItem returns null for a null array or an index past the
         // end.
         return items.length;
@@ -77,7 +77,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TechTreeItemHolder itemHolder = (TechTreeItemHolder) holder;
         TechTreeItemModel technology = this.getItem(position);
 
@@ -134,7 +134,7 @@ public final class TechTreeItemsAdapter extends RecyclerView.Adapter implements 
     private int paddingBottom;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tech_tree_requirement, parent, false);
         TechTreeItemHolder itemHolder = new TechTreeItemHolder(view);
 

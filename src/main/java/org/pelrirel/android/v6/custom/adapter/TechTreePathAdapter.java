@@ -46,7 +46,7 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
         // Keeps stages 0 to stageIndex and replaces the list instead of shortening it in place.
         if (stageIndex < stages.size() - 1) {
             stages = new ArrayList<TechTreeStage>(stages.subList(0, stageIndex + 1));
-            d_3.a();
+            notifyDataSetChanged();
         }
         // Ids outside the known stages and requirements are ignored. The selection is stored
         // before the listener runs, so the listener sees it.
@@ -60,7 +60,7 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         TechTreeRowHolder holder = (TechTreeRowHolder) viewHolder;
         TechTreeStage currentStage = stages.get(position);
         TechTreeStage prevStage = null;
@@ -205,12 +205,12 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return stages.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tech_tree_item, parent, false);
         TechTreeRowHolder holder = new TechTreeRowHolder((RelativeLayout) view);
         return holder;
@@ -224,13 +224,13 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
         if (stage != null && stage.length > 0) {
             int size = stages.size();
             stages.add(new TechTreeStage(size, stage));
-            d_3.a();
+            notifyDataSetChanged();
         }
     }
 
     public final void clear() {
         stages.clear();
-        d_3.a();
+        notifyDataSetChanged();
     }
 
     public static final class TechTreeRowHolder extends RecyclerView.ViewHolder {

@@ -31,6 +31,19 @@ public class NumberPicker extends android.widget.NumberPicker {
         });
     }
 
+    /**
+     * The app sets the labels before the range. The wheel reads a label for every value in the
+     * range, so a shorter list first narrows the range to its length.
+     */
+    @Override
+    public void setDisplayedValues(String[] displayedValues) {
+        if (displayedValues != null && displayedValues.length > 0
+                && getMaxValue() - getMinValue() >= displayedValues.length) {
+            setMaxValue(getMinValue() + displayedValues.length - 1);
+        }
+        super.setDisplayedValues(displayedValues);
+    }
+
     public void setOnValueChangedListener(OnValueChangedListener listener) {
         onValueChangedListener = listener;
     }

@@ -24,14 +24,14 @@ public final class CraftingParser extends EntityParser {
 		CraftingEntity entity = new CraftingEntity();
 		entity.availableDiamonds = getInt(m, "availableDiamonds");
 
-		JsonElement availableResourcesElement = m.c("availableResources");
+		JsonElement availableResourcesElement = m.get("availableResources");
 		CraftingEntity.AvailableResource availableResource;
 		// When the element is null, availableResources stays null rather than holding zero
 		// amounts.
 		if (availableResourcesElement != null) {
 			availableResource = new CraftingEntity.AvailableResource();
 
-			JsonObject availableResourcesObject = availableResourcesElement.j();
+			JsonObject availableResourcesObject = availableResourcesElement.getAsJsonObject();
 			availableResource.wood = getLong(availableResourcesObject, "wood");
 			availableResource.iron = getLong(availableResourcesObject, "iron");
 			availableResource.stone = getLong(
@@ -48,43 +48,43 @@ public final class CraftingParser extends EntityParser {
 			@Override
 			public Serializable parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
-						new com.google.gson.reflect.TypeToken<Relic>() {}.b);
+						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}
 
 		});
-		entity.relicsInfo = parseSparseArray(m.c("relicsInfo"),
+		entity.relicsInfo = parseSparseArray(m.get("relicsInfo"),
 				new ElementParser() {
 					@Override
 					public Serializable parseElement(JsonElement element) {
 						return element == null ? null : (RelicInfo) ctx
 								.deserialize(element,
 										new com.google.gson.reflect.TypeToken<RelicInfo>() {
-										}.b);
+										}.getType());
 					}
 
 				});
-		JsonElement craftChanceByLevelElement = m.c("craftChanceByLevel");
+		JsonElement craftChanceByLevelElement = m.get("craftChanceByLevel");
 		SparseIntArray craftChanceByLevel = null;
 		// Only an object value builds the level table; any other shape leaves craftChanceByLevel
 		// null.
 		if (craftChanceByLevelElement != null
 				&& craftChanceByLevelElement instanceof JsonObject) {
 			craftChanceByLevel = new SparseIntArray();
-			Set<Entry<String, JsonElement>> es = craftChanceByLevelElement.j()
-					.a.entrySet();
+			Set<Entry<String, JsonElement>> es = craftChanceByLevelElement.getAsJsonObject()
+					.entrySet();
 			// Each key must be a decimal integer string, or parseInt throws NumberFormatException.
 			// Keys such as "1" and "01" share one slot, and whichever is put last wins.
 			for (Entry<String, JsonElement> e : es) {
-				int craftChance = e.getValue().g();
+				int craftChance = e.getValue().getAsInt();
 				craftChanceByLevel.put(Integer.parseInt(e.getKey()),
 						craftChance);
 			}
 		}
 		entity.craftChanceByLevel = craftChanceByLevel;
-		entity.totem = (Totem) ctx.deserialize(m.c("totem"),
-				new com.google.gson.reflect.TypeToken<Totem>() {}.b);
-		entity.rareTotem = (Totem) ctx.deserialize(m.c("rareTotem"),
-				new com.google.gson.reflect.TypeToken<Totem>() {}.b);
+		entity.totem = (Totem) ctx.deserialize(m.get("totem"),
+				new com.google.gson.reflect.TypeToken<Totem>() {}.getType());
+		entity.rareTotem = (Totem) ctx.deserialize(m.get("rareTotem"),
+				new com.google.gson.reflect.TypeToken<Totem>() {}.getType());
 		entity.success = getBoolean(m, "success");
 		// Scrap is read as int here, but ScrapParser reads the same key as long.
 		entity.scrap = getInt(m, "scrap");

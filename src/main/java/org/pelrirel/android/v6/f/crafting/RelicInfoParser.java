@@ -21,7 +21,7 @@ public final class RelicInfoParser extends JsonHelper implements JsonDeserialize
 			throws JsonParseException {
 		RelicInfo relicInfo;
 		if (json != null) {
-			JsonObject m = json.j();
+			JsonObject m = json.getAsJsonObject();
 			relicInfo = new RelicInfo();
 			relicInfo.url = getString(m, "url");
 			relicInfo.name = getString(m, "name");
@@ -29,10 +29,10 @@ public final class RelicInfoParser extends JsonHelper implements JsonDeserialize
 			relicInfo.description = getString(m, "description");
 			relicInfo.longDescription = getString(m, "longDescription");
 			// A null level value returns null rather than being converted.
-			relicInfo.levels = parseMap(m.c("levels"), new ElementParser() {
+			relicInfo.levels = parseMap(m.get("levels"), new ElementParser() {
 				@Override
 				public Serializable parseElement(JsonElement element) {
-					return element == null ? null : element.c();
+					return element == null ? null : element.getAsString();
 				}
 			});
 		} else {

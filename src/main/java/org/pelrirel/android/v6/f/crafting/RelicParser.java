@@ -21,7 +21,7 @@ public final class RelicParser extends JsonHelper implements JsonDeserializer {
 			throws JsonParseException {
 		Relic relic;
 		if (json != null) {
-			JsonObject m = json.j();
+			JsonObject m = json.getAsJsonObject();
 			relic = new Relic();
 			relic.type = getInt(m, "type");
 			relic.level = getInt(m, "level");

@@ -18,13 +18,13 @@ public final class RelicsParser extends EntityParser {
 	public final BaseEntity createEntity(JsonObject m, Type type, final JsonDeserializationContext ctx) {
 		RelicsEntity entity = new RelicsEntity();
 		entity.availableDiamonds = getInt(m, "availableDiamonds");
-		JsonElement availableResourcesElement = m.c("availableResources");
+		JsonElement availableResourcesElement = m.get("availableResources");
 		RelicsEntity.AvailableResource availableResource;
 		// Without this element availableResources stays null rather than holding zero amounts.
 		if (availableResourcesElement != null) {
 			availableResource = new RelicsEntity.AvailableResource();
 
-			JsonObject availableResourcesObject = availableResourcesElement.j();
+			JsonObject availableResourcesObject = availableResourcesElement.getAsJsonObject();
 			availableResource.wood = getLong(availableResourcesObject, "wood");
 			availableResource.iron = getLong(availableResourcesObject, "iron");
 			availableResource.stone = getLong(
@@ -42,7 +42,7 @@ public final class RelicsParser extends EntityParser {
 				if (element == null) {
 					return null;
 				}
-				JsonObject slotObject = element.j();
+				JsonObject slotObject = element.getAsJsonObject();
 				RelicsEntity.Slot slot = new RelicsEntity.Slot();
 				slot.id = getInt(slotObject, "id");
 				slot.priceType = getInt(slotObject, "priceType");
@@ -52,14 +52,14 @@ public final class RelicsParser extends EntityParser {
 				slot.unequipCost = getInt(slotObject, "unequipCost");
 				// Unlike the price below, the relic value is handed to the context without a null
 				// check here.
-				slot.relic = (Relic) ctx.deserialize(slotObject.c("relic"),
-						new com.google.gson.reflect.TypeToken<Relic>() {}.b);
-				JsonElement priceElement = slotObject.c("price");
+				slot.relic = (Relic) ctx.deserialize(slotObject.get("relic"),
+						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
+				JsonElement priceElement = slotObject.get("price");
 				RelicsEntity.SlotPrice price;
 				// A slot with no price element keeps price null. Diamonds is read as int, while
 				// the four resources are long.
 				if (priceElement != null) {
-					JsonObject priceObject = priceElement.j();
+					JsonObject priceObject = priceElement.getAsJsonObject();
 					price = new RelicsEntity.SlotPrice();
 					price.wood = getLong(priceObject, "wood");
 					price.iron = getLong(priceObject, "iron");
@@ -79,24 +79,24 @@ public final class RelicsParser extends EntityParser {
 			@Override
 			public Serializable parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
-						new com.google.gson.reflect.TypeToken<Relic>() {}.b);
+						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}
 		});
 		entity.undiscovered = getArray(m, "undiscovered", new ElementParser() {
 			@Override
 			public Serializable parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
-						new com.google.gson.reflect.TypeToken<Relic>() {}.b);
+						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}
 		});
-		entity.relicsInfo = parseSparseArray(m.c("relicsInfo"),
+		entity.relicsInfo = parseSparseArray(m.get("relicsInfo"),
 				new ElementParser() {
 					@Override
 					public Serializable parseElement(JsonElement element) {
 						return element == null ? null : (RelicInfo) ctx
 								.deserialize(element,
 										new com.google.gson.reflect.TypeToken<RelicInfo>() {
-										}.b);
+										}.getType());
 					}
 				});
 		return entity;

@@ -25,17 +25,17 @@ public final class ScrapParser extends EntityParser {
 				// Here the cast wraps the whole conditional, unlike the other parsers; a null
 				// element still yields null.
 				return (Relic) (element == null ? null : ctx.deserialize(element,
-						new com.google.gson.reflect.TypeToken<Relic>() {}.b));
+						new com.google.gson.reflect.TypeToken<Relic>() {}.getType()));
 			}
 		});
-		entity.relicsInfo = parseSparseArray(m.c("relicsInfo"),
+		entity.relicsInfo = parseSparseArray(m.get("relicsInfo"),
 				new ElementParser() {
 					@Override
 					public Serializable parseElement(JsonElement element) {
 						return element == null ? null : (RelicInfo) ctx
 								.deserialize(element,
 										new com.google.gson.reflect.TypeToken<RelicInfo>() {
-										}.b);
+										}.getType());
 					}
 				});
 		// Scrap is read as long here, while CraftingParser reads it as int.

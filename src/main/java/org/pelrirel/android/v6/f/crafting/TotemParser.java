@@ -23,7 +23,7 @@ public final class TotemParser extends JsonHelper implements JsonDeserializer {
 			throws JsonParseException {
 		Totem totem;
 		if (json != null) {
-			JsonObject m = json.j();
+			JsonObject m = json.getAsJsonObject();
 			totem = new Totem();
 			totem.count = getInt(m, "count");
 			totem.craftChance = getInt(m, "craftChance");
@@ -38,9 +38,9 @@ public final class TotemParser extends JsonHelper implements JsonDeserializer {
 							// Price is read as long, count as int.
 							if (element != null) {
 								CraftingEntity.TotemPack purchasePack = new CraftingEntity.TotemPack();
-								purchasePack.count = getInt(element.j(),
+								purchasePack.count = getInt(element.getAsJsonObject(),
 										"count");
-								purchasePack.price = getLong(element.j(),
+								purchasePack.price = getLong(element.getAsJsonObject(),
 										"price");
 								return purchasePack;
 							}

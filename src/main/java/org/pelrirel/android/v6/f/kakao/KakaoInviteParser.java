@@ -27,8 +27,8 @@ public final class KakaoInviteParser extends EntityParser {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
                 // Null array entries stay null in invitedFriends. Every other entry is converted
-                // with c().
-                return jsonElement != null ? jsonElement.c() : null;
+                // with getAsString().
+                return jsonElement != null ? jsonElement.getAsString() : null;
             }
         });
 

@@ -41,11 +41,11 @@ public final class EndRealmParser extends EntityParser {
             }
         });
         // The raw "availableChats" element is handed to parseMap. Each value is converted with
-        // c(), and null values stay null.
+        // getAsString(), and null values stay null.
         entity.availableChats = parseMap(jsonObject.get("availableChats"), new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                return jsonElement != null ? jsonElement.c() : null;
+                return jsonElement != null ? jsonElement.getAsString() : null;
             }
         });
         entity.userId = getInt(jsonObject, "userId");

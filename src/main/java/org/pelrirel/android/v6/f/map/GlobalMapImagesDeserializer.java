@@ -37,11 +37,11 @@ public final class GlobalMapImagesDeserializer extends EntityParser {
 			}
 		});
 		// The key read is "izatep" even though the field is named chars, so renaming the field
-		// leaves the key unchanged. Each element is returned just as element.c() gives it.
+		// leaves the key unchanged. Each element is returned just as element.getAsString() gives it.
 		entity.chars = getArray(obj, "izatep", new ElementParser() {
 			@Override
 			public Serializable parseElement(JsonElement element) {
-				return element.c();
+				return element.getAsString();
 			}
 		});
 		return entity;

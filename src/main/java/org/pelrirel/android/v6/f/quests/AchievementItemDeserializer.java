@@ -28,7 +28,7 @@ public final class AchievementItemDeserializer extends JsonHelper implements Jso
     private static AchievementsEntity.AchievementItem parseAchievementItem(JsonElement json) throws JsonParseException {
         AchievementsEntity.AchievementItem item = new AchievementsEntity.AchievementItem();
         try {
-            JsonObject object = json.j();
+            JsonObject object = json.getAsJsonObject();
             item.isCurrent = getBoolean(object, "isCurrent");
             item.isFinished = getBoolean(object, "isFinished");
             item.isTaken = getBoolean(object, "isTaken");

@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.gson.GsonFactory;
 public final class AchievementsParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
-        json.a("globalData");
+        json.remove("globalData");
         AchievementsEntity entity = new AchievementsEntity();
         // The whole JSON object is read as a map keyed by string. The shared Gson instance
         // converts each value into an AchievementItem.
-        entity.achievementItems = GsonFactory.getGson().a(json, new TypeToken<HashMap<String, AchievementsEntity.AchievementItem>>() {
-        }.b);
+        entity.achievementItems = GsonFactory.getGson().fromJson(json, new TypeToken<HashMap<String, AchievementsEntity.AchievementItem>>() {
+        }.getType());
         return entity;
     }
 }

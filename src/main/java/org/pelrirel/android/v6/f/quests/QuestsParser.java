@@ -40,7 +40,7 @@ public final class QuestsParser extends EntityParser {
 		reward.premium = getString(rewardObj, "premium");
 		// items is filled only behind this check, so a reward that fails it keeps the field's
 		// default.
-		if (rewardObj.b("items")) {
+		if (rewardObj.has("items")) {
 			reward.items = getArray(rewardObj, "items",
 					new ElementParser() {
 						@Override
@@ -103,7 +103,7 @@ public final class QuestsParser extends EntityParser {
 					new ElementParser() {
 						@Override
 						public Serializable parseElement(JsonElement json) {
-							JsonObject questObj = json.j();
+							JsonObject questObj = json.getAsJsonObject();
 							QuestsEntity.Quest quest = new QuestsEntity.Quest();
 							quest.id = getInt(questObj, "id");
 							quest.isCurrentQuestCompleted = getBoolean(
@@ -132,7 +132,7 @@ public final class QuestsParser extends EntityParser {
 					"skipFriendChallengeFor", new ElementParser() {
 						@Override
 						public Serializable parseElement(JsonElement json) {
-							return json.c();
+							return json.getAsString();
 						}
 					});
 		}

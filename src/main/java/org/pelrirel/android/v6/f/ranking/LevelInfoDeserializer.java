@@ -20,7 +20,7 @@ public final class LevelInfoDeserializer extends JsonHelper implements
 	@Override
 	public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {
-		JsonObject obj = json.j();
+		JsonObject obj = json.getAsJsonObject();
 		LevelInfo levelInfo = new LevelInfo();
 		levelInfo.level = getInt(obj, "level");
 		levelInfo.progress = getInt(obj, "progress");

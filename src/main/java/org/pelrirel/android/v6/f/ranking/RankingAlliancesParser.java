@@ -29,7 +29,7 @@ public final class RankingAlliancesParser extends EntityParser {
 		entity.alliances = getArray(json, "alliances", new ElementParser() {
             @Override
             public Serializable parseElement(JsonElement json) {
-                JsonObject allianceObj = json.j();
+                JsonObject allianceObj = json.getAsJsonObject();
                 RankingAlliancesEntity.AlliancesItem alliancesItem = new RankingAlliancesEntity.AlliancesItem();
                 alliancesItem.id = getInt(allianceObj, "id");
                 alliancesItem.rank = getInt(allianceObj, "rank");

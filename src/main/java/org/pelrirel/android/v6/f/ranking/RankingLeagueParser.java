@@ -19,7 +19,7 @@ public final class RankingLeagueParser extends EntityParser {
 	 */
 	private static RankingLeagueEntity.User getPrimitive(JsonObject obj,
 			String memberName) {
-		JsonObject userObj = obj.e(memberName);
+		JsonObject userObj = obj.getAsJsonObject(memberName);
 		RankingLeagueEntity.User user = userObj == null ? null : new RankingLeagueEntity.User();
 		if (user != null) {
 			user.userId = getLong(userObj, "userId");
@@ -36,7 +36,7 @@ public final class RankingLeagueParser extends EntityParser {
 		entity.targetUser = getPrimitive(json, "targetUser");
 		// currentLeague and its info are each null when their object is absent. Nested fields are
 		// filled only inside those checks.
-		JsonObject currentLeagueObj = json.e("currentLeague");
+		JsonObject currentLeagueObj = json.getAsJsonObject("currentLeague");
 		RankingLeagueEntity.League currentLeague = currentLeagueObj == null ? null
 				: new RankingLeagueEntity.League();
 		if (currentLeague != null) {
@@ -44,13 +44,13 @@ public final class RankingLeagueParser extends EntityParser {
 			currentLeague.page = getInt(currentLeagueObj, "page");
 			currentLeague.isLastPage = getBoolean(currentLeagueObj,
 					"isLastPage");
-			JsonObject infoObj = currentLeagueObj.e("info");
+			JsonObject infoObj = currentLeagueObj.getAsJsonObject("info");
 			RankingLeagueEntity.Info info = infoObj == null ? null : new RankingLeagueEntity.Info();
 			if (info != null) {
 				info.name = getString(infoObj, "name");
 				// top, requirement and information come from a "description" object nested inside
 				// info, not from info itself.
-				JsonObject descriptionObj = infoObj.e("description");
+				JsonObject descriptionObj = infoObj.getAsJsonObject("description");
 				info.top = getString(descriptionObj, "top");
 				info.requirement = getString(descriptionObj,
 						"requirement");
@@ -61,7 +61,7 @@ public final class RankingLeagueParser extends EntityParser {
 		}
 		entity.currentLeague = currentLeague;
 		// A missing "ranking" array leaves ranking explicitly null rather than empty.
-		JsonArray rankingArray = json.d("ranking");
+		JsonArray rankingArray = json.getAsJsonArray("ranking");
 		if (rankingArray != null) {
             entity.ranking = parseArray(rankingArray, new ElementParser() {
                 @Override
@@ -69,7 +69,7 @@ public final class RankingLeagueParser extends EntityParser {
                     Serializable result = null;
                     // A null element yields null for that entry instead of a Player.
                     if (json != null) {
-                        JsonObject obj = json.j();
+                        JsonObject obj = json.getAsJsonObject();
                         RankingLeagueEntity.Player player = new RankingLeagueEntity.Player();
                         player.id = getLong(obj, "id");
                         player.rank = getInt(obj, "rank");
@@ -93,7 +93,7 @@ public final class RankingLeagueParser extends EntityParser {
                         // battleOfTheDayItems is null, not empty, when the player has no
                         // "battlesOfTheDay" array. A null element inside the array also maps to
                         // null.
-                        JsonArray battlesOfTheDayArray = obj.d("battlesOfTheDay");
+                        JsonArray battlesOfTheDayArray = obj.getAsJsonArray("battlesOfTheDay");
                         RankingLeagueEntity.BattleOfTheDayItem[] battleOfTheDayItems = null;
                         if (battlesOfTheDayArray != null) {
                             battleOfTheDayItems = parseArray(battlesOfTheDayArray,
@@ -104,7 +104,7 @@ public final class RankingLeagueParser extends EntityParser {
                                             if (json == null) {
                                                 return null;
                                             } else {
-                                                JsonObject obj = json.j();
+                                                JsonObject obj = json.getAsJsonObject();
                                                 // This local is a BattleOfTheDayItem and shadows the
                                                 // outer Player only within this element parser.
                                                 RankingLeagueEntity.BattleOfTheDayItem player = new RankingLeagueEntity.BattleOfTheDayItem();
@@ -127,7 +127,7 @@ public final class RankingLeagueParser extends EntityParser {
                         player.imperialRange = getLong(obj, "imperialRange");
                         // Without a "greatPerson" object, both great person fields keep their
                         // defaults.
-                        JsonObject greatPersonObj = obj.e("greatPerson");
+                        JsonObject greatPersonObj = obj.getAsJsonObject("greatPerson");
                         if (greatPersonObj != null) {
                             player.greatPersonName = getString(greatPersonObj, "name");
                             player.greatPersonAge = getInt(greatPersonObj, "age");

@@ -32,12 +32,12 @@ public final class RankingPlayersDialogParser extends EntityParser {
 			player.points = getLong(playerObj, "points");
 			player.militaryPoints = getInt(playerObj, "militaryPoints");
 			player.honor = getInt(playerObj, "honor");
-			JsonElement ioLevelInfo = playerObj.c("ioLevelInfo");
+			JsonElement ioLevelInfo = playerObj.get("ioLevelInfo");
 			// levelInfo is null when ioLevelInfo is missing, is not a JSON object, or no context
 			// is available. Otherwise the context decodes it as LevelInfo.
 			player.levelInfo = ioLevelInfo == null || context == null
                     || !(ioLevelInfo instanceof JsonObject) ? null
-            		: context.deserialize(ioLevelInfo.j(), LevelInfo.class);
+            		: context.deserialize(ioLevelInfo.getAsJsonObject(), LevelInfo.class);
 			player.avatarUrl = getString(playerObj, "avatarUrl");
 			player.x = getInt(playerObj, "x");
 			player.y = getInt(playerObj, "y");

@@ -26,7 +26,7 @@ public final class RankingPlayersParser extends EntityParser {
 		entity.players = getArray(json, "players", new ElementParser() {
             @Override
             public Serializable parseElement(JsonElement json) {
-                JsonObject playerObj = json.j();
+                JsonObject playerObj = json.getAsJsonObject();
                 RankingPlayersEntity.PlayersItem playersItem = new RankingPlayersEntity.PlayersItem();
                 playersItem.id = getInt(playerObj, "id");
                 playersItem.rank = getInt(playerObj, "rank");
@@ -46,7 +46,7 @@ public final class RankingPlayersParser extends EntityParser {
                         new ElementParser() {
                             @Override
                             public Serializable parseElement(JsonElement json) {
-                                JsonObject medalsObj = json.j();
+                                JsonObject medalsObj = json.getAsJsonObject();
                                 RankingPlayersEntity.PlayersItem.MedalsItem medalsItem = new RankingPlayersEntity.PlayersItem.MedalsItem();
                                 medalsItem.medalType = getInt(medalsObj, "medalType");
                                 medalsItem.description = getString(medalsObj,
@@ -62,7 +62,7 @@ public final class RankingPlayersParser extends EntityParser {
                         "battlesOfTheDay", new ElementParser() {
                             @Override
                             public Serializable parseElement(JsonElement json) {
-                                JsonObject battlesOfTheDayObj = json.j();
+                                JsonObject battlesOfTheDayObj = json.getAsJsonObject();
                                 RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem battlesOfTheDayItem = new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();
                                 battlesOfTheDayItem.enemy = getString(
                                         battlesOfTheDayObj, "enemy");

@@ -24,10 +24,10 @@ public final class SpecialOffersParser extends EntityParser {
 		final SpecialOffersEntity entity = new SpecialOffersEntity();
 		// When the guard on "specialOffers" fails, offers is left null rather than empty, so
 		// callers must check before iterating.
-		entity.offers = jsonObject.b("specialOffers") ? getArray(jsonObject, "specialOffers", new JsonHelper.ElementParser() {
+		entity.offers = jsonObject.has("specialOffers") ? getArray(jsonObject, "specialOffers", new JsonHelper.ElementParser() {
 			@Override
 			public Serializable parseElement(JsonElement json) {
-				final JsonObject jsonObject = json.j();
+				final JsonObject jsonObject = json.getAsJsonObject();
 				final SpecialOffersEntity.OffersItem item = new SpecialOffersEntity.OffersItem();
 				item.id = getString(jsonObject, "id");
 				item.intention = getString(jsonObject, "intention");
@@ -44,11 +44,11 @@ public final class SpecialOffersParser extends EntityParser {
 				item.multiplier = getInt(jsonObject, "multiplier");
 				// This follows the same convention as offers: shortRewards is null, not empty,
 				// when the guard fails.
-				item.shortRewards = jsonObject.b("shortRewards") ? getArray(jsonObject, "shortRewards",
+				item.shortRewards = jsonObject.has("shortRewards") ? getArray(jsonObject, "shortRewards",
 						new JsonHelper.ElementParser() {
 							@Override
 							public Serializable parseElement(JsonElement json) {
-								final JsonObject jsonObject = json.j();
+								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemShortRewards offersItemShortRewards = new SpecialOffersEntity.OffersItemShortRewards();
 								offersItemShortRewards.imageUrl = getString(jsonObject, "image");
 								offersItemShortRewards.text = getString(jsonObject, "text");
@@ -63,15 +63,15 @@ public final class SpecialOffersParser extends EntityParser {
 
 				// Without a "fullRewards" group, all three arrays stay empty and fullRewards
 				// becomes a zero-length array, never null.
-				if (jsonObject.b("fullRewards")) {
+				if (jsonObject.has("fullRewards")) {
 
 					final JsonObject object = getObject(jsonObject, "fullRewards");
 
-					if (object.b("items")) {
+					if (object.has("items")) {
 						items = getArray(object, "items", new JsonHelper.ElementParser() {
 							@Override
 							public Serializable parseElement(JsonElement json) {
-								final JsonObject jsonObject = json.j();
+								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersRewardItem rewardItem = new SpecialOffersEntity.OffersRewardItem();
 								rewardItem.itemCount = getInt(jsonObject, "itemCount");
 								rewardItem.name = getString(jsonObject, "name");
@@ -83,11 +83,11 @@ public final class SpecialOffersParser extends EntityParser {
 						});
 					}
 
-					if (object.b("premium")) {
+					if (object.has("premium")) {
 						premium = getArray(object, "premium", new JsonHelper.ElementParser() {
 							@Override
 							public Serializable parseElement(JsonElement json) {
-								final JsonObject jsonObject = json.j();
+								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemFullPrizes = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemFullPrizes.setType(getString(jsonObject, "type"));
 								offersItemFullPrizes.setValue(getString(jsonObject, "value"));
@@ -96,11 +96,11 @@ public final class SpecialOffersParser extends EntityParser {
 						});
 					}
 
-					if (object.b("resources")) {
+					if (object.has("resources")) {
 						resources = getArray(object, "resources", new JsonHelper.ElementParser() {
 							@Override
 							public Serializable parseElement(JsonElement json) {
-								final JsonObject jsonObject = json.j();
+								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemResources = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemResources.setType(getString(jsonObject, "type"));
 								offersItemResources.setValue(getString(jsonObject, "value"));

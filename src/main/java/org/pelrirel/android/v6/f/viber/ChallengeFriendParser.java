@@ -29,7 +29,7 @@ public final class ChallengeFriendParser extends EntityParser {
         entity.friends = getArray(jsonObject, "challengeFriendList", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject jsonObject = jsonElement.j();
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                 ChallengeFriendEntity.FriendItem entity = new ChallengeFriendEntity.FriendItem();
                 entity.friendId = getString(jsonObject, "friendId");

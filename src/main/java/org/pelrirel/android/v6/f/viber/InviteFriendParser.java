@@ -22,7 +22,7 @@ public final class InviteFriendParser extends EntityParser {
 	@Override
 	public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		InviteFriendEntity inviteFriendEntity = new InviteFriendEntity();
-		JsonArray inviteFriendListNode = jsonObject.d("inviteFriendList");
+		JsonArray inviteFriendListNode = jsonObject.getAsJsonArray("inviteFriendList");
 		// An absent inviteFriendList becomes an empty array instead of null.
 		inviteFriendEntity.inviteEntities = inviteFriendListNode == null ? new InviteFriendEntity.InviteEntity[] {}
 				: (InviteFriendEntity.InviteEntity[]) parseArray(inviteFriendListNode,
@@ -34,7 +34,7 @@ public final class InviteFriendParser extends EntityParser {
 									return null;
 								}
 								InviteFriendEntity.InviteEntity inviteEntity = new InviteFriendEntity.InviteEntity();
-								JsonObject inviteObj = element.j();
+								JsonObject inviteObj = element.getAsJsonObject();
 								// The "friendId" key is stored as viberId.
 								inviteEntity.viberId = getString(inviteObj, "friendId");
 								inviteEntity.name = getString(inviteObj, "name");
@@ -44,14 +44,14 @@ public final class InviteFriendParser extends EntityParser {
 						});
 		inviteFriendEntity.isLastPage = getBoolean(jsonObject, "isLastPage");
 
-		JsonObject inviteProgressNode = jsonObject.e("inviteProgress");
+		JsonObject inviteProgressNode = jsonObject.getAsJsonObject("inviteProgress");
 		// Delegating keeps progress parsing identical to RankingParser.
 		inviteFriendEntity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
 
 		// The reward is always set; without an invitationReward node its four amounts keep their
 		// initial values.
 		InviteFriendEntity.InvitationReward reward = new InviteFriendEntity.InvitationReward();
-		JsonObject invitationRewardNode = jsonObject.e("invitationReward");
+		JsonObject invitationRewardNode = jsonObject.getAsJsonObject("invitationReward");
 		if (invitationRewardNode != null) {
 			reward.wood = getLong(invitationRewardNode, "wood");
 			reward.iron = getLong(invitationRewardNode, "iron");

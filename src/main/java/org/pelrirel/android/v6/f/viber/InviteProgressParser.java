@@ -33,7 +33,7 @@ public final class InviteProgressParser extends EntityParser {
 		progressEntity.currentStep = getInt(jsonObject, "currentStep");
 		progressEntity.acceptedInvitationCount = getInt(jsonObject, "acceptedInvitationCount");
 
-		final JsonArray stepsNode = jsonObject.d("steps");
+		final JsonArray stepsNode = jsonObject.getAsJsonArray("steps");
 		// A missing steps list yields an empty array rather than null.
 		progressEntity.steps = stepsNode == null ? new InviteProgressEntity.Step[0]
 				: (InviteProgressEntity.Step[]) parseArray(stepsNode, new JsonHelper.ElementParser() {
@@ -46,7 +46,7 @@ public final class InviteProgressParser extends EntityParser {
 							return null;
 						}
 						final InviteProgressEntity.Step step = new InviteProgressEntity.Step();
-						final JsonObject stepObject = element.j();
+						final JsonObject stepObject = element.getAsJsonObject();
 						step.step = getInt(stepObject, "step");
 						step.chestTypeId = getInt(stepObject, "chestTypeId");
 						step.reward = getInt(stepObject, "reward");

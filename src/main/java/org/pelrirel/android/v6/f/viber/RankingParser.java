@@ -22,7 +22,7 @@ public final class RankingParser extends EntityParser {
     public BaseEntity createEntity(JsonObject jsonObject, Type arg1, JsonDeserializationContext arg2) {
         RankingEntity entity = new RankingEntity();
 
-        JsonArray rankingListNode = jsonObject.d("rankingList");
+        JsonArray rankingListNode = jsonObject.getAsJsonArray("rankingList");
         // An absent rankingList becomes an empty array instead of null.
         entity.rankingItems =
                 rankingListNode == null
@@ -37,7 +37,7 @@ public final class RankingParser extends EntityParser {
                                     return null;
                                 }
                                 RankingEntity.RankingItem item = new RankingEntity.RankingItem();
-                                JsonObject jsonObject = element.j();
+                                JsonObject jsonObject = element.getAsJsonObject();
 
                                 item.rank = getInt(jsonObject, "rank");
                                 item.name = getString(jsonObject, "name");
@@ -53,7 +53,7 @@ public final class RankingParser extends EntityParser {
 
         entity.isLastPage = getBoolean(jsonObject, "isLastPage");
 
-        JsonObject inviteProgressNode = jsonObject.e("inviteProgress");
+        JsonObject inviteProgressNode = jsonObject.getAsJsonObject("inviteProgress");
         // Reusing InviteProgressParser keeps progress parsing the same as in InviteFriendParser.
         entity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
 

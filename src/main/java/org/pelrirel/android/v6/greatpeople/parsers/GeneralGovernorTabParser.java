@@ -35,7 +35,7 @@ public final class GeneralGovernorTabParser extends EntityParser {
 		return getArray(json, key, new JsonHelper.ElementParser() {
 			@Override
 			public final Serializable parseElement(JsonElement element) {
-				return (ImperialItem) gson.a(element,
+				return (ImperialItem) gson.deserialize(element,
 						ImperialItem.class);
 			}
 		});
@@ -163,7 +163,7 @@ public final class GeneralGovernorTabParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 					@Override
 					public final Serializable parseElement(JsonElement element) {
-						return (ImperialItem) gson.a(element,
+						return (ImperialItem) gson.deserialize(element,
 								ImperialItem.class);
 					}
 				});

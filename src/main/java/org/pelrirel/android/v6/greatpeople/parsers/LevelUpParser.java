@@ -51,7 +51,7 @@ public final class LevelUpParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 					@Override
 					public final Serializable parseElement(JsonElement element) {
-						return (ImperialItem) gson.a(element,
+						return (ImperialItem) gson.deserialize(element,
 								ImperialItem.class);
 					}
 				});

@@ -51,8 +51,8 @@ public class TavernLoadBuyTicketsParser extends EntityParser {
             JsonArray itemsArray = json.getAsJsonArray("ioItems");
 
             // only the first item of the array is used
-            if (null!=itemsArray && itemsArray.a()>0) {
-                entity.ioItems = context.deserialize(itemsArray.a(0), ImperialItem.class);
+            if (null!=itemsArray && itemsArray.size()>0) {
+                entity.ioItems = context.deserialize(itemsArray.get(0), ImperialItem.class);
             }
         }
 

@@ -55,7 +55,7 @@ public class TechTreeParser extends EntityParser {
 											// The same per-element conversion is used for
 											// availableLevels and availableTabs in the sibling
 											// parsers.
-											return jsonElement.g();
+											return jsonElement.getAsInt();
 										}
 									});
 						}

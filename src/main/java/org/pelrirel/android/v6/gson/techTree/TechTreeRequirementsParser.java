@@ -27,7 +27,7 @@ public class TechTreeRequirementsParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 					@Override
 					public Serializable parseElement(JsonElement jsonElement) {
-						return jsonElement.g();
+						return jsonElement.getAsInt();
 					}
 				});
 		entity.requirements = getArray(json, "requirements",

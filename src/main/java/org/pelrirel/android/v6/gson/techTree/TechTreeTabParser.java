@@ -25,7 +25,7 @@ public class TechTreeTabParser extends EntityParser {
 				new JsonHelper.ElementParser() {
 					@Override
 					public Serializable parseElement(JsonElement jsonElement) {
-						return jsonElement.g();
+						return jsonElement.getAsInt();
 					}
 				});
 		return entity;

@@ -248,7 +248,7 @@ public final class QuestArrowHelper {
             if (arrowFragment != null) {
                 // An IllegalStateException from this call is printed and swallowed.
                 try {
-                    ((android.support.v4.app.DialogFragment) arrowFragment).c();
+                    ((android.support.v4.app.DialogFragment) arrowFragment).dismissAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

@@ -27,7 +27,7 @@ public final class NotebookListParser extends EntityParser {
         entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 NotebookListEntity.ItemsItem itemsItem = new NotebookListEntity.ItemsItem();
                 // This id is the value NotebookParser sees as previousNoteId or nextNoteId on a
                 // single note.

@@ -29,7 +29,7 @@ public final class AllianceArmyArrivalParser extends EntityParser {
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject element = jsonElement.j();
+                JsonObject element = jsonElement.getAsJsonObject();
                 MessagesSystemAllianceArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
 
                 // Unlike the other army parsers, this one reads no "descriptionArray" key. Only

@@ -23,7 +23,7 @@ public final class AllianceDonationParser extends EntityParser {
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemAllianceDonationEntity.ArmyItem armyItem = new MessagesSystemAllianceDonationEntity.ArmyItem();
                 armyItem.type = getString(item, "type");
                 armyItem.name = getString(item, "name");

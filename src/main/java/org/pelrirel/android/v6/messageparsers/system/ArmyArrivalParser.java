@@ -31,7 +31,7 @@ public final class ArmyArrivalParser extends EntityParser {
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemArmyArrivalEntity.ArmyItem();
 
                 armyItem.type = getString(item, "type");

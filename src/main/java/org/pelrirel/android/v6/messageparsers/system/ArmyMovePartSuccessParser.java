@@ -25,7 +25,7 @@ public final class ArmyMovePartSuccessParser extends EntityParser {
         entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemArmyMovePartSuccessEntity.ArmyItem armyItem = new MessagesSystemArmyMovePartSuccessEntity.ArmyItem();
                 armyItem.type = getString(item, "type");
                 armyItem.name = getString(item, "name");

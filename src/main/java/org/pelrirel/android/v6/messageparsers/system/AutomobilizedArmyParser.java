@@ -25,7 +25,7 @@ public final class AutomobilizedArmyParser extends EntityParser {
         entity.locations = getKeyedArray(entityJson, "locations", new JsonHelper.ElementParser() {
             @Override
             public Serializable parseElement(JsonElement jsonElement) {
-                JsonObject item = jsonElement.j();
+                JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
                 locationItem.name = getString(item, "name");
                 // The nested getKeyedArray runs once per location. Each location gets its own army
@@ -36,7 +36,7 @@ public final class AutomobilizedArmyParser extends EntityParser {
                         // This inner item is the unit element, not the location. It is declared
                         // inside its own anonymous class, so it is legal Java, but the two are
                         // easy to confuse.
-                        JsonObject item = jsonElement.j();
+                        JsonObject item = jsonElement.getAsJsonObject();
                         MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
                         armyItem.type = getString(item, "type");
                         armyItem.name = getString(item, "name");

@@ -1,32 +1,27 @@
 package org.pelrirel.android.v6.mvc.controller;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksTrainingsController;
+import org.pelrirel.android.v6.mvc.controller.build.AllConstructionsController;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import org.pelrirel.android.v6.mvc.controller.build.a;
-import org.pelrirel.android.v6.mvc.controller.barracks.e;
-import org.pelrirel.android.v6.mvc.controller.barracks.f;
-import org.pelrirel.android.v6.mvc.controller.barracks.g;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.GeneralGovernorTabController;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpController;
-import org.pelrirel.android.v6.mvc.controller.login.c;
+import org.pelrirel.android.v6.mvc.controller.login.ForgotPasswordController;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.view.actsofruling.AbstractActOfRulingTabView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
-import org.pelrirel.android.v6.mvc.view.barracks.b;
-import org.pelrirel.android.v6.mvc.view.barracks.d;
-import org.pelrirel.android.v6.mvc.view.build.i;
-import org.pelrirel.android.v6.mvc.view.build.j;
-import org.pelrirel.android.v6.mvc.view.build.l;
-import org.pelrirel.android.v6.mvc.view.build.m;
-import org.pelrirel.android.v6.mvc.view.build.n;
-import org.pelrirel.android.v6.mvc.view.build.q;
-import org.pelrirel.android.v6.mvc.view.build.r;
-import org.pelrirel.android.v6.mvc.view.build.s;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.build.AllConstructionsView;
+import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsPage;
+import org.pelrirel.android.v6.mvc.view.build.EconomyResearchesPage;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryConstructionsFragment;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryResearchesPage;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityPage;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.build.TownHallPage;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.MoveArmyArmiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.MoveArmyCurrentHoldingsView;
@@ -35,57 +30,56 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.crafting.RelicsTabView;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyTaxesTabView;
-import org.pelrirel.android.v6.mvc.view.login.h;
-import org.pelrirel.android.v6.mvc.view.login.o;
-import org.pelrirel.android.v6.mvc.view.map.search.p;
-import org.pelrirel.android.v6.mvc.view.map.search.t;
-import org.pelrirel.android.v6.mvc.view.map.search.u;
-import org.pelrirel.android.v6.mvc.view.map.search.v;
-import org.pelrirel.android.v6.mvc.view.map.search.w;
+import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
+import org.pelrirel.android.v6.mvc.view.login.LoginScreen;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchIndependentCitiesView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabsView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTradePostsView;
+import org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.SearchPlayersResultsView;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
-import org.pelrirel.android.v6.mvc.view.village.k;
+import org.pelrirel.android.v6.mvc.view.village.VillageMenuView;
+
+
 
 /**
- * Static lookup from a view or dialog class to a newly built controller. Many classes in different
- * packages share one-letter names, and only one class per name can be imported. The others are
- * written fully qualified. A bare short name below always means the imported class; for example, d
- * is view.barracks.d and e is controller.barracks.e.
+ * Static lookup from a view or dialog class to a newly built controller. Classes named by their
+ * simple name are imported; the others are written fully qualified.
  */
 public final class ControllerFactory {
 
 	/**
-	 * Returns a new controller for the given view class. Matching uses Class.equals, which is
-	 * exact class identity, so a subclass of a listed view does not match its parent's branch.
-	 * Such a subclass ends up with the default controller unless it is listed itself. With a null
+	 * Returns a new controller for the given view class. Matching uses Class.equals, which is exact
+	 * class identity, so a subclass of a listed view does not match its parent's branch. Such a
+	 * subclass ends up with the default controller unless it is listed itself. With a null
 	 * viewClass every equals call returns false and the default controller comes back, but only
-	 * while M() is false. When M() is true, getAnnotation on null throws NullPointerException
-	 * before the chain is reached.
+	 * while isPendingUpdate() is false. When it is true, getAnnotation on null throws
+	 * NullPointerException before the chain is reached.
 	 */
-	public static <C extends e_2> C createController(
-			Class<? extends org.pelrirel.android.v6.mvc.view.g_2<?, C>> viewClass) {
+	public static <C extends Controller> C createController(
+			Class<? extends org.pelrirel.android.v6.mvc.view.BaseViewFragment> viewClass) {
 
-		// The ControllerForked annotation is consulted only while PelriRelV6App.M() returns
-		// true. Otherwise annotated views are resolved purely by the chain below. When both the
-		// annotation and a branch apply to the same view, the annotation wins, because it returns
-		// first.
-		if (PelriRelV6App.M()) {
+		// The ControllerForked annotation is consulted only while PelriRelV6App.isPendingUpdate()
+		// returns true. Otherwise annotated views are resolved purely by the chain below. When both
+		// the annotation and a branch apply to the same view, the annotation wins, because it
+		// returns first.
+		if (PelriRelV6App.isPendingUpdate()) {
 			// getAnnotation finds the annotation declared on viewClass itself. It finds one on a
 			// superclass only if ControllerForked is declared @Inherited.
 			ControllerForked forked = viewClass.getAnnotation(ControllerForked.class);
 			if (null != forked) {
-				e_2 controller = null;
+				Controller controller = null;
 				try {
 					// Class.newInstance needs an accessible no-argument constructor. It rethrows
 					// whatever that constructor throws, checked exceptions included, without
 					// wrapping them. Only the two exceptions caught below are absorbed. Any other
-					// exception propagates to the caller, and so does the ClassCastException
-					// raised when the annotated class is not an e_2.
-					controller = (e_2) forked.value().newInstance();
+					// exception propagates to the caller, and so does the ClassCastException raised
+					// when the annotated class is not a Controller.
+					controller = (Controller) forked.value().newInstance();
 				} catch (InstantiationException e) {
 					// A failed instantiation is only logged. controller stays null, so execution
 					// falls through to the fixed mapping below and the view still gets a
-					// controller. Inside these catch blocks the name e is the caught exception,
-					// which hides the imported controller class e.
+					// controller.
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -94,8 +88,8 @@ public final class ControllerFactory {
 				// what makes the fixed mapping below act as the fallback for annotated views.
 				if (null != controller) {
 					// The cast to C is unchecked because generics are erased. At runtime it can
-					// check at most against e_2, never against the specific C the caller asked
-					// for. A controller of the wrong concrete type therefore surfaces as a
+					// check at most against Controller, never against the specific C the caller
+					// asked for. A controller of the wrong concrete type therefore surfaces as a
 					// ClassCastException where the caller stores the result, not here. The same
 					// holds for every (C) cast in this class.
 					return (C) controller;
@@ -105,1355 +99,1358 @@ public final class ControllerFactory {
 
 		// The chain returns on the first match, so a view class listed twice is decided by its
 		// earlier branch. Many view classes share one controller class, but each call still
-		// constructs its own instance, apart from the two ar.b.a branches further down. The
-		// letters of a view and its controller do not correspond in general.
-		if (o.class.equals(viewClass)) {
-			// o and c are the imported classes view.login.o and controller.login.c.
-			return (C) new c();
-		} else if (r.class.equals(viewClass)) {
-			// Written in full because the bare c already means the imported controller.login.c,
-			// and the bare a means controller.build.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.build.c();
-		} else if (n.class.equals(viewClass)) {
-			return (C) new a();
-		} else if (i.class.equals(viewClass) || m.class.equals(viewClass)
-				|| q.class.equals(viewClass) || s.class.equals(viewClass)
-				|| j.class.equals(viewClass) || l.class.equals(viewClass)) {
-			// Six build views share BuildScreenController. View c.o and alliance.c_2 further down
-			// get it too, each with its own new instance.
+		// constructs its own instance, apart from the two TechTreeTabController factory branches
+		// further down.
+		if (ForgotPasswordView.class.equals(viewClass)) {
+			return (C) new ForgotPasswordController();
+		} else if (TownHallFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.build.BuildScreenLoadController();
+		} else if (AllConstructionsView.class.equals(viewClass)) {
+			return (C) new AllConstructionsController();
+		} else if (MilitaryResearchesPage.class.equals(viewClass) || MilitaryConstructionsFragment.class.equals(viewClass)
+				|| MilitaryUniversityPage.class.equals(viewClass) || TownHallPage.class.equals(viewClass)
+				|| EconomyConstructionsPage.class.equals(viewClass) || EconomyResearchesPage.class.equals(viewClass)) {
+			// Six build views share BuildScreenController. UniversityPage and AllianceResearchView
+			// further down get it too, each with its own new instance.
 			return (C) new BuildScreenController();
-		} else if (b.class.equals(viewClass)) {
-			// controller.d here is a package name. The bare d two branches down is the imported
-			// view.barracks.d, which is a different thing.
-			return (C) new org.pelrirel.android.v6.mvc.controller.d.b();
-		} else if (BarracksRecruitView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.d.c();
-		} else if (org.pelrirel.android.v6.mvc.view.barracks.c.class
-				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.b.b.a.class.equals(viewClass)) {
+		} else if (BarracksHomeView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController();
+		// pending P05: } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView.class.equals(viewClass)) {
+			// pending P05: return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitController();
+		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView.class
+				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.barracks.BarracksRecruitView2.class.equals(viewClass)) {
 			// Here an mvc view and an mvcfork view share one controller. The same pairing appears
-			// below for map.a_2, z.i and commandcenter.a_2, so a change to such a controller
-			// affects both variants.
-			return (C) new org.pelrirel.android.v6.mvc.controller.d.d();
-		} else if (d.class.equals(viewClass)) {
-			// The bare e is the imported controller.barracks.e. The view class view.barracks.e is
-			// matched fully qualified further down, and it gets g.
-			return (C) new e();
-		} else if (org.pelrirel.android.v6.mvc.view.barracks.a.class
+			// below for GlobalMapView, TenHoursIncomeView and CommandCenterHomeView, so a change to
+			// such a controller affects both variants.
+			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController();
+		} else if (BarracksTrainingsView.class.equals(viewClass)) {
+			return (C) new BarracksTrainingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.barracks.DisbandUnitView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.d.a();
-		} else if (BarracksUpgradeView.class.equals(viewClass)) {
-			return (C) new f();
-		} else if (org.pelrirel.android.v6.mvc.view.barracks.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksDisbandController();
+		// pending P05: } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView.class.equals(viewClass)) {
+			// pending P05: return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController();
+		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView.class
 				.equals(viewClass)) {
-			// g is also returned for the mvcfork view b.b.b near the end of the chain.
-			return (C) new g();
-		} else if (k.class.equals(viewClass)) {
-			// aw.c also serves h.b in this method and dialog.k in createDialogController.
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.c();
-		} else if (org.pelrirel.android.v6.mvc.view.village.e.class
+			// BarracksController is also returned for the mvcfork BarracksUpgradeView2 near the end
+			// of the chain.
+			return (C) new BarracksController();
+		} else if (VillageMenuView.class.equals(viewClass)) {
+			// OverviewController also serves ActivityLogView in this method and
+			// VillageHoldingsDialog in createDialogController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController();
+		} else if (org.pelrirel.android.v6.mvc.view.village.HoldingsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.village.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.AllianceController();
+		} else if (org.pelrirel.android.v6.mvc.view.village.VillageMissionsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ae.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.resources.CurrentProvinceResourcesView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.al.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ae.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController();
+		} else if (org.pelrirel.android.v6.mvc.view.resources.ResourcesTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.al.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ae.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.resources.ResourcesController();
+		} else if (org.pelrirel.android.v6.mvc.view.resources.AllResourcesView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.al.a();
-		} else if (org.pelrirel.android.v6.mvc.view.y.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.resources.ResourcesAllProvincesController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.FarmsTabsFragment.class
 				.equals(viewClass)) {
-			// The view letter does not carry over to the controller: y.c gets ag.b. y.b and y.a
-			// both get ag.a, and y.d and y.e both get ag.c.
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.b();
-		} else if (org.pelrirel.android.v6.mvc.view.y.b.class
+			// FarmsEmpireView and FarmsCurrentView both get FarmsCurrentController, and
+			// HousesCurrentView and HousesEmpireView both get HousesCurrentController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.FarmsController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.FarmsEmpireView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.a();
-		} else if (org.pelrirel.android.v6.mvc.view.y.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.FarmsCurrentController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.FarmsCurrentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.a();
-		} else if (org.pelrirel.android.v6.mvc.view.y.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.FarmsCurrentController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.HousesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.d();
-		} else if (org.pelrirel.android.v6.mvc.view.y.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.HousesController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.HousesCurrentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.c();
-		} else if (org.pelrirel.android.v6.mvc.view.y.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.HousesCurrentController();
+		} else if (org.pelrirel.android.v6.mvc.view.houses.HousesEmpireView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ag.c();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a_2.class.equals(viewClass) ||
-				org.pelrirel.android.v6.mvcfork.b.e.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a_2();
-		} else if (u.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.d();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.population.HousesCurrentController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.GlobalMapView.class.equals(viewClass) ||
+				org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.holding.HoldingController();
+		} else if (MapSearchTabsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchDetailsFragment.class
 						.equals(viewClass)) {
-			// Most map.search views share x.h.e: f, j, s, r, p, q, e, v, i, t and o. Only u, l, n,
-			// a and w get other controllers.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.j.class
+			// Most map search views share MapSearchController2. Only MapSearchTabsView,
+			// MapSearchPlayersAlliancesView, MapSearchScoutingView, BarbarianFastSearchFragment and
+			// ResourceDepotsFragment get other controllers.
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchMyAllianceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.s.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.SearchHoldingsResultsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.l.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAlliancesView.class
 				.equals(viewClass)) {
-			// x.h.b is also returned for af.b and af.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.b();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.n.class
+			// ActionController is also returned for SearchPlayersView and SearchAlliancesView.
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.ActionController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchScoutingView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.c();
-		} else if (org.pelrirel.android.v6.mvc.view.map.c.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView.class
 				.equals(viewClass)) {
-			// The letters cross here: map.c.a gets x.c.b, while map.c.b and map.c.c both get
-			// x.c.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.c.b();
-		} else if (org.pelrirel.android.v6.mvc.view.map.c.b.class
+			// PersonalBookmarksView and SharedBookmarksView below both get
+			// DeleteBookmarksController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.bookmarks.LoadBookmarksController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.PersonalBookmarksView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.c.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.bookmarks.DeleteBookmarksController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.SharedBookmarksView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.r.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.bookmarks.DeleteBookmarksController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchSpecialResourcesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (p.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.q.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (MapSearchIndependentCitiesView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.ColoniesSearchFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (v.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (SearchPlayersResultsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchMilitaryPostsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (t.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.e.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (MapSearchTradePostsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.g.a();
-		} else if (org.pelrirel.android.v6.mvc.view.e.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.realm.RealmController();
+		} else if (org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.g.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.realm.RealmController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.login.a.d.class
-				.equals(viewClass)) {
-			// Four login.a views share w.a.b. login.a.b, matched much further down, gets w.a.c
-			// instead.
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.login.a.c.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.login.a.a.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.login.a.e.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.login.p.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.a();
-		} else if ((org.pelrirel.android.v6.mvc.view.login.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterUsernameView.class
+				// pending P01: .equals(viewClass)) {
+			// pending P01: // Four register views share RegisterController. FacebookRegisterView,
+			// pending P01: // matched much further down, gets TermsRegisterController instead.
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterMergedView.class
+				// pending P01: .equals(viewClass)) {
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.PasswordRegisterView.class
+				// pending P01: .equals(viewClass)) {
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegistrationEmailView.class
+				// pending P01: .equals(viewClass)) {
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.LanguageSelectView.class
+				// pending P01: .equals(viewClass)) {
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterBaseController();
+		} else if ((org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView.class
 				.equals(viewClass))
-				|| (h.class.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.login.s.class
+				|| (LoginScreen.class.equals(viewClass))
+				|| (org.pelrirel.android.v6.mvc.view.login.LoginView2.class
 						.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.login.i.class
+				|| (org.pelrirel.android.v6.mvc.view.login.LoginVersionView.class
 						.equals(viewClass))) {
-			// The bare h is the imported view.login.h. All four login views in this branch share
-			// w.a_2.
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.an.d.class
+			// All four login views in this branch share LoginController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+		} else if (org.pelrirel.android.v6.mvc.view.temple.TempleView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.as.b();
-		} else if (org.pelrirel.android.v6.mvc.view.an.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.temple.TempleHistoryController();
+		} else if (org.pelrirel.android.v6.mvc.view.temple.TempleHistoryView.class
 				.equals(viewClass)) {
-			// as.a also serves an.a and an.b further down, while an.d gets as.b.
-			return (C) new org.pelrirel.android.v6.mvc.controller.as.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.i.e.class
+			// TempleGiftController also serves TempleChestsTab and TempleChooseGiftView further
+			// down, while TempleView gets TempleHistoryController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.vassal.VassalTributeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.j.b();
-		} else if ((org.pelrirel.android.v6.mvc.view.login.c.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.vassal.VassalTributeController();
+		} else if ((org.pelrirel.android.v6.mvc.view.login.splash.HuaweiLoginView.class
 				.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.login.c.a.class
+				|| (org.pelrirel.android.v6.mvc.view.login.splash.AlternateLoginView.class
 						.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.login.c.e.class
+				|| (org.pelrirel.android.v6.mvc.view.login.splash.SplashLoginView.class
 						.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.login.c.b.class
+				|| (org.pelrirel.android.v6.mvc.view.login.splash.GuestLoginView.class
 						.equals(viewClass))) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.LoginController();
+		} else if (org.pelrirel.android.v6.mvc.view.termsofuse.PrivacyPolicyView.class
 				.equals(viewClass)) {
-			// ag.f, ag.g, ag.d_2 and ag.e all get am.e.
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.e();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.g.class
+			// PrivacyPolicyView, TermsOfUseView, OtherSettingsView and VolumeView all get
+			// SettingsController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.e();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.d_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.OtherSettingsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.e();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.c_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.CouncilOfPrincipalsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.b_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.CouncilOfPrincipalsController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.ConfirmEmailController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.ChangePasswordView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.ChangePasswordController();
+		} else if (org.pelrirel.android.v6.mvc.view.blocklist.BlockListItemView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.c_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.CouncilOfPrincipalsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.CouncilOfPrincipalsController();
+		} else if (org.pelrirel.android.v6.mvc.view.blocklist.BlockListItemView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysitterLogView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersInviteView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.a.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersSettingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersLoadController();
+		// pending P21: } else if (org.pelrirel.android.v6.mvc.view.ag.a.d.class
+				// pending P21: .equals(viewClass)) {
+			// pending P21: return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersInfoController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.SettingsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.c.b.class
+			// SettingsView and TermsOfUseTabsView share SettingsOptionController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsOptionController();
+		} else if (org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseTabsView.class
 				.equals(viewClass)) {
-			// ag.c.b and ag.c.a share am.d.
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.c.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsOptionController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.VolumeView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ag.e.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.o.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchNomadCampsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexTerrainsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexScreenDispatcherView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexModifiersView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexCityView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundModifiersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexDispatcherView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundTerrainsView.class
 				.equals(viewClass)) {
-			// The map.b.a and map.e.a views from here down to map.e.a.d are already matched, with
-			// the same controllers, by the branches just above, which return first. Editing only
-			// these lines changes no mapping.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
+			// The annex and found-colony views from here down to FoundTerrainsView are already
+			// matched, with the same controllers, by the branches just above, which return first.
+			// Editing only these lines changes no mapping.
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
 
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.d.class
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexTerrainsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexScreenDispatcherView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexModifiersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexProvinceView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.annex2.AnnexCityView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundModifiersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexDispatcherView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.colony.FoundTerrainsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundColonyController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.foundmilitarypoint.FoundMilitaryPointDialog.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.b();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.c.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.ColonyMissionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.foundcommercialpoint.FoundCommersialPointDialog.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.c();
-		} else if (org.pelrirel.android.v6.mvc.view.j.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.FoundMissionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.festivals.SmallInstantFestivalView.class
 				.equals(viewClass)) {
-			// The j views g, f, b and a share p.a. j.e gets p.b.
-			return (C) new org.pelrirel.android.v6.mvc.controller.p.a();
-		} else if (org.pelrirel.android.v6.mvc.view.j.f.class
+			// The four festival views share FestivalController. FestivalTabsView gets
+			// FestivalDispatchController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.festivals.FestivalController();
+		} else if (org.pelrirel.android.v6.mvc.view.festivals.SmallGradualFestivalView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.p.a();
-		} else if (org.pelrirel.android.v6.mvc.view.j.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.festivals.FestivalController();
+		} else if (org.pelrirel.android.v6.mvc.view.festivals.BigInstantFestivalView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.p.a();
-		} else if (org.pelrirel.android.v6.mvc.view.j.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.festivals.FestivalController();
+		} else if (org.pelrirel.android.v6.mvc.view.festivals.BigGradualFestivalView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.p.a();
-		} else if (org.pelrirel.android.v6.mvc.view.an.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.festivals.FestivalController();
+		} else if (org.pelrirel.android.v6.mvc.view.temple.TempleChestsTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.as.a();
-		} else if (org.pelrirel.android.v6.mvc.view.an.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController();
+		} else if (org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.as.a();
-		} else if (org.pelrirel.android.v6.mvc.view.af.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController();
+		} else if (org.pelrirel.android.v6.mvc.view.mapsearch.SearchPlayersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commerce.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.ActionController();
+		} else if (org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadScreen.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.i.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commerce.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commerce.RoadController();
+		} else if (org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.i.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commerce.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController();
+		} else if (org.pelrirel.android.v6.mvc.view.commerce.RoadsItinerariesView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.i.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commerce.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commerce.CommerceController();
+		} else if (org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.i.c();
-		} else if (org.pelrirel.android.v6.mvc.view.j.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commerce.CommerceController();
+		} else if (org.pelrirel.android.v6.mvc.view.festivals.FestivalTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.p.b();
-		} else if (org.pelrirel.android.v6.mvc.view.z.i.class
-				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.b.g.a.class.equals(viewClass)) {
-			// z.i and the mvcfork view g.a share premium.d.
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.d();
-		} else if (org.pelrirel.android.v6.mvc.view.z.a.b.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.festivals.FestivalDispatchController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView.class
+				.equals(viewClass) || org.pelrirel.android.v6.mvc.view.premium.FortyEightHoursIncomeView.class.equals(viewClass)) {
+			// TenHoursIncomeView and FortyEightHoursIncomeView share IncomeBoostController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.DiamondsTransferSendView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.a.b.c();
-		} else if (org.pelrirel.android.v6.mvc.view.z.a.b.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.DiamondsTransferTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.a.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.z.a.b.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.DiamondsTransferGetView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.a.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.z.a.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.diamonds.donate.DiamondsDonateView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.a.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.z.m.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonateController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.VacationModView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.g();
-		} else if (org.pelrirel.android.v6.mvc.view.z.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.VacationModeController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.HolidayProtectionView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.z.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumHolidayController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.b();
-		} else if (org.pelrirel.android.v6.mvc.view.z.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.f();
-		} else if (org.pelrirel.android.v6.mvc.view.z.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.ResourceCasketsController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2.class
 				.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.z.b.d.class
+				|| org.pelrirel.android.v6.mvc.view.offers.SpecialOfferView.class
 						.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.z.g.class
+				|| org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.c();
-		} else if (org.pelrirel.android.v6.mvc.view.c.o.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.build.UniversityPage.class
 				.equals(viewClass)) {
-			// View package c is unrelated to the imported controller class c. This view gets
-			// BuildScreenController.
+			// This view gets BuildScreenController.
 			return (C) new BuildScreenController();
-		} else if (org.pelrirel.android.v6.mvc.view.z.l.class
+		} else if (org.pelrirel.android.v6.mvc.view.premium.PremiumView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.e();
-		} else if (org.pelrirel.android.v6.mvc.view.z.b_2.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.e();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController();
+		// pending P18: } else if (org.pelrirel.android.v6.mvc.view.z.b_2.class
+				// pending P18: .equals(viewClass)) {
+			// pending P18: return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class
                 .equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.b_2.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.c_2.class.equals(viewClass)) {
-			// alliance.c_2 also maps to BuildScreenController, not to a controller from the
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView.class.equals(viewClass)) {
+			// AllianceResearchView also maps to BuildScreenController, not to a controller from the
 			// alliance package.
 			return (C) new BuildScreenController();
-		} else if (org.pelrirel.android.v6.mvc.view.market.q.class
+		} else if (org.pelrirel.android.v6.mvc.view.market.MyOffersView.class
                 .equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.h();
-		} else if (org.pelrirel.android.v6.mvc.view.ar.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MyOffersController();
+		} else if (org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ay.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ar.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.wonders.WondersController();
+		} else if (org.pelrirel.android.v6.mvc.view.wonders.WondersListView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ay.a();
-		} else if (org.pelrirel.android.v6.mvc.view.market.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.wonders.WonderListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.StoneMerchantView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.d();
-		} else if (org.pelrirel.android.v6.mvc.view.market.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MerchantListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.IronMerchantView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.d();
-		} else if (org.pelrirel.android.v6.mvc.view.market.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MerchantListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.WoodMerchantView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.d();
-		} else if (org.pelrirel.android.v6.mvc.view.market.j.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MerchantListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.e();
-		} else if (org.pelrirel.android.v6.mvc.view.market.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MerchantTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.WoodMarketBuyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.a();
-		} else if (org.pelrirel.android.v6.mvc.view.market.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.BuyListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.IronMarketBuyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.a();
-		} else if (org.pelrirel.android.v6.mvc.view.market.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.BuyListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.StoneMarketBuyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.a();
-		} else if (org.pelrirel.android.v6.mvc.view.market.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.BuyListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketBuyPage.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.b();
-		} else if (org.pelrirel.android.v6.mvc.view.market.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.BuyActionController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.c();
-		} else if (org.pelrirel.android.v6.mvc.view.market.o.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketSellTabFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.g();
-		} else if (org.pelrirel.android.v6.mvc.view.market.p.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.SellActionController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketSellWoodView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.f();
-		} else if (org.pelrirel.android.v6.mvc.view.market.m.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.SellListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketSellIronView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.f();
-		} else if (org.pelrirel.android.v6.mvc.view.market.n.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.SellListController();
+		} else if (org.pelrirel.android.v6.mvc.view.market.MarketSellStoneView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.y.f();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.market.SellListController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.PalaceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.o.d.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.GreatPeopleController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.marriages.MarriagesHistoryView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.c();
-		} else if (org.pelrirel.android.v6.mvc.view.o.d.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.OtherProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.marriages.MarriagesCurrentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.d.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.MarriageProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.marriages.MarriagesTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.b();
-		} else if (org.pelrirel.android.v6.mvc.view.o.e.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.e.MarriagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.profile.b();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.profile.PersonProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.b();
-		} else if (org.pelrirel.android.v6.mvc.view.o.e.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.profile.c();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.profile.PersonProfileTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.CourtPersonView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.j.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTree();
+		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.b.j.class
+						// pending P15: .equals(viewClass)) {
+			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.RelativesController();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.PendingMarriagesFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.f();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.e();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.MarryController();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.PendingCourtFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.c();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2();
+		} else if (org.pelrirel.android.v6.mvc.view.familytree.DescendantsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.e();
-		} else if (org.pelrirel.android.v6.mvc.view.o.b.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.OffspringsController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.EmperorArchiveView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.c.d();
-		} else if (org.pelrirel.android.v6.mvc.view.o.a_2.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.e.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.emperorarchive.EmperorArchive();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.GovernorTabOneView.class
 						.equals(viewClass)) {
 			return (C) new GeneralGovernorTabController();
-		} else if (org.pelrirel.android.v6.mvc.view.o.e.c.class
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.GovernorTabTwoView.class
 						.equals(viewClass)) {
-			// o.e.b and o.e.c share GeneralGovernorTabController.
+			// GovernorTabOneView and GovernorTabTwoView share GeneralGovernorTabController.
 			return (C) new GeneralGovernorTabController();
-		} else if (org.pelrirel.android.v6.mvc.view.aa.h.class
+		} else if (org.pelrirel.android.v6.mvc.view.profile.ProfileMilitaryFragment.class
 				.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.aa.g.class
+				|| org.pelrirel.android.v6.mvc.view.profile.ProfileLevelsView.class
 						.equals(viewClass)) {
-			// ah.b and ah.c are also returned for the mvcfork views h.d and h.c near the end of
-			// the chain.
-			return (C) new org.pelrirel.android.v6.mvc.controller.ah.b();
-		} else if (org.pelrirel.android.v6.mvc.view.aa.d.class
+			// ProfileController and ProfileViewController are also returned near the end of the
+			// chain, for ProfileBadgesMedalsView and a fork profile view.
+			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.profile.ProfileView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ah.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.n.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.g();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.o.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingMenuFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.i();
-		} else if (org.pelrirel.android.v6.mvc.view.o.e.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.WondersRankingController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.LevelUpView.class
 				.equals(viewClass)) {
 			return (C) new LevelUpController();
-		} else if (org.pelrirel.android.v6.mvc.view.o.c.c.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.c.d.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.t.a.f.class
+		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.c.class
+				// pending P15: .equals(viewClass)) {
+			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
+		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.d.class
+				// pending P15: .equals(viewClass)) {
+			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
+		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ab.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.t.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.TabbedMissionController();
+		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionsPersonalTab.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ab.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.t.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.PersonalMissionController();
+		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionsAllianceTab.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ab.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.t.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.PersonalMissionController();
+		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionsAllyTab.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ab.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.t.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.PersonalMissionController();
+		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionDetailsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ab.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.c.f.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.d.b();
-		} else if (org.pelrirel.android.v6.mvc.view.o.c.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyController();
+		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.f.class
+				// pending P15: .equals(viewClass)) {
+			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
+		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.e.class
+						// pending P15: .equals(viewClass)) {
+			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView.class
+				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.commandcenter.CommandCenterRepairView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.DeploymentController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.d.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.a_2.class
-				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.b.d.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController();
+		} else if (org.pelrirel.android.v6.mvc.view.mapsearch.SearchAlliancesView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.ActionController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.af.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.campaign.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.campaign.CampaignController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionageAllianceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MassEspionageAllianceController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.f();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.c.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController();
 		} else if (SendSpiesView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.i();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController3();
+		// pending P13: } else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.b.class
+						// pending P13: .equals(viewClass)) {
+			// pending P13: return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackStep2Controller();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.MoveArmyCurrentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.a.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.h.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyCurrentController();
 		} else if (MoveArmyCurrentHoldingsView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.h.c();
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyController();
 		} else if (MoveArmyHoldingsView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.h.d();
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyHoldingsController();
 		} else if (MoveArmyArmiesView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyArmiesController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.MoveArmyTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.h.e();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.b.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.attack.AttackController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter2.AggressorsController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.capitulation.CapitulationTabFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.d.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.b.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.capitulation.CapitulationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.b.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.capitulation.CapitulationHistoryFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.d.a();
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.capitulation.CapitulationController();
 		} else if (EspionageView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.d();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.c.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.deployment.DeploymentController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.CounterEspionageView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.a.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView2.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.e();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageScoutingView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.h();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.ScoutingController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.g();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MassEspionagePlayerController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyCastleView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.c();
-		} else if (org.pelrirel.android.v6.mvc.view.economy.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SendSpiesController();
+		} else if (org.pelrirel.android.v6.mvc.view.economy.EconomyPagerView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.n.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.economy.EconomyPagerController();
 		} else if (EconomyTaxesTabView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.n.c();
-		} else if (org.pelrirel.android.v6.mvc.view.economy.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.economy.EconomyTaxesController();
+		} else if (org.pelrirel.android.v6.mvc.view.economy.EconomyHappinessView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.n.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.economy.EconomyHappinessController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportGeneralFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.a.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.battle.BattleController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.j.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.e.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SpyReportController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.g.a();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.d.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.donate.DonateArmyController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.disband.DisbandArmyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.f.a();
-		} else if (org.pelrirel.android.v6.mvc.view.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandArmyController();
+		} else if (org.pelrirel.android.v6.mvc.view.bank.BankView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.b.c();
-		} else if ((org.pelrirel.android.v6.mvc.view.a.b.class.equals(viewClass))
-				|| (org.pelrirel.android.v6.mvc.view.a.c.class.equals(viewClass))) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.bank.BankTabController();
+		} else if ((org.pelrirel.android.v6.mvc.view.bank.BankLoansSecondVersionTab.class.equals(viewClass))
+				|| (org.pelrirel.android.v6.mvc.view.bank.BankLoansTab.class.equals(viewClass))) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.bank.BankLoansController();
+		} else if (org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.g.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.bank.BankDepositsController();
+		} else if (org.pelrirel.android.v6.mvc.view.depotstation.DepotStationTransportView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.m.b();
-		} else if (org.pelrirel.android.v6.mvc.view.g.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController();
+		} else if (org.pelrirel.android.v6.mvc.view.depotstation.DepotStationGoldTransferView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.m.c();
-		} else if (org.pelrirel.android.v6.mvc.view.g.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.MissionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.depotstation.DepotStationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.m.a();
-		} else if (org.pelrirel.android.v6.mvc.view.g.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.DepotStationController();
+		} else if (org.pelrirel.android.v6.mvc.view.depotstation.TransportResourcesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.m.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController();
+		} else if (org.pelrirel.android.v6.mvc.view.thronehall.ThroneHallView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.ThroneHallController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.army.ThroneHallArmyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.army.ThroneHallArmyController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.battles.ThroneHallBattlesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.c.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.economy.ThroneHallHoldingView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.c.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.economy.ThroneHallHoldingController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.economy.ThroneHallStatisticsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.c.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.c.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.economy.ThroneHallEconomyController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.economy.WholeEmpireEconomyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.e.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.economy.ThroneHallHoldingController();
+		} else if (org.pelrirel.android.v6.mvc.view.throne.resources.SpecialResourcesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ao.d.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.misc.ThroneHallPlaceholderController();
+		} else if (org.pelrirel.android.v6.mvc.view.thronehall.evolution.ThroneHallEvolutionFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.at.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.r.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.throne.evolution.ThroneHallEvolutionController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.s.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.MessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.militaryreport.ArmiesTabFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aa.c();
-		} else if (org.pelrirel.android.v6.mvc.view.s.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorController();
+		} else if (org.pelrirel.android.v6.mvc.view.militaryreport.MilitaryReportResultView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aa.a();
-		} else if (org.pelrirel.android.v6.mvc.view.s.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController();
+		} else if (org.pelrirel.android.v6.mvc.view.militaryreport.MilitaryReportFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aa.b();
-		} else if (org.pelrirel.android.v6.mvc.view.s.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter4.MilitaryReportController();
+		} else if (org.pelrirel.android.v6.mvc.view.militaryreport.GeneralsTabFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aa.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ab.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorSecondaryController();
+		} else if (org.pelrirel.android.v6.mvc.view.quests.AchievementsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ai.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ab.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.quests.QuestNavigationController();
+		} else if (org.pelrirel.android.v6.mvc.view.quests.QuestsFragment2.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ai.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.quests.QuestTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesView.class
 						.equals(viewClass)) {
-			// z.b_2 serves r.e, r.d and r.b_2.
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.r.d.class
+			// PrivateMessagesController serves PrivateMessagesView, PrivateConversationView and
+			// MessagesNewMessageView.
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.PrivateConversationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.w.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.w.c.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.politics.PoliticsController();
+		// pending P09: } else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView.class
+						// pending P09: .equals(viewClass)) {
+			// pending P09: return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
+		// pending P09: } else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsEndedWarsView.class
+						// pending P09: .equals(viewClass)) {
+			// pending P09: return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
+		} else if (org.pelrirel.android.v6.mvc.view.warriorday.WarriorOfTheDayView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.w.c.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController();
+		} else if (org.pelrirel.android.v6.mvc.view.influencerange.PoliticsInfluenceRangeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.w.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.overview2.AllianceController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.AllianceRelationsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.w.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemAutomobilizedArmyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.o.class
+			// Most system message views share SocialController, and so does a pending fork view
+			// near the end of the chain. AllianceRelationsView, SystemMessagesView and FreeWarView
+			// get their own controllers.
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.c();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.j.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView2.class
 						.equals(viewClass)) {
-			// Most r.b views share z.b.b: j, h, d, f, c, k, i, e, n and g. The mvcfork view f.a.a
-			// shares it too. r.b.o, r.b.p and r.b.a get their own controllers.
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.notebook.NotebookController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemAllianceInvitationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.tribune.TribuneView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.h.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneController();
+		} else if (org.pelrirel.android.v6.mvc.view.messages.tribune.AnnouncementsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.c();
-		} else if (org.pelrirel.android.v6.mvc.view.r.c.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneAnnouncementsController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.ArmyArrivalView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.c.c();
-		} else if (org.pelrirel.android.v6.mvc.view.r.c.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.DonationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemExpansionView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemBabysitInvitationView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.SystemMessagesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemArmyMovePartSuccessView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.p.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.FreeWarView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.d();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.BreakDynastyPeaceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.a.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.e.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.n.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.SystemMessagesCategoryView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberGroupsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.g();
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
 		} else if (AllianceMembersView.class.equals(viewClass)) {
-			// alliance.f.g serves members.h, AllianceMembersView and members.f, and also the
-			// mvcfork views d.b and d.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.g();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.e.class
+			// AllianceMembersListController serves AllianceMemberGroupsView, AllianceMembersView
+			// and AllianceMembersForkView, and also the mvcfork views OwnAllianceMembersView and
+			// AllianceMembersReadOnlyView.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.e();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.c.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.description.AllianceDescriptionRightsView.class
 						.equals(viewClass)) {
-			// The letters cross here: view alliance.c.b gets controller c.a, and view c.a gets
-			// controller c.b. alliance.c.c and the mvcfork views c.b and c.c also get c.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.c.a.class
+			// AllianceDescriptionView and the two mvcfork description views also get
+			// AllianceDescriptionController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.description.AllianceDescriptionEditView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.c.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionEditController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceDonateView.class
 						.equals(viewClass)) {
-			// j.b and j.a_2 share AllianceTreasuryController. j.c gets treasury.a_2.
+			// AllianceDonateView and AllianceAllDonationsView share AllianceTreasuryController.
+			// AllianceTreasuryTabs gets AllianceTreasuryDonationController.
 			return (C) new AllianceTreasuryController();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.a_2.class
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceAllDonationsView.class
 						.equals(viewClass)) {
 			return (C) new AllianceTreasuryController();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.c.class
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryTabs.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.inventory.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryDonationController();
+		} else if (org.pelrirel.android.v6.mvc.view.inventory.InventoryItemsFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.u.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.d.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.inventory.InventoryItemsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.CurrentDiplomacyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.d.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyCurrentController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.d.c();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.d.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyRelationsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.ReceivedDiplomacyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.d.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.d.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyInvitationController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SentDiplomacyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.d.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.d.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyInvitationController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.d.d();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberTrainingsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMemberSelectionController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.ArmiesTabFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMemberArmiesController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.f();
-		}  else if (org.pelrirel.android.v6.mvc.view.alliance.j.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersTrainingController();
+		}  else if (org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.DiamondsTreasuryView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.TreasuryDiamondLogView.class
 						.equals(viewClass)) {
-			// treasury.a.a serves j.a.b, j.a.c and j.a.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.a.e.class
+			// AllianceDiamondsTreasuryActionsController serves TreasuryDiamondLogView,
+			// TreasuryTotalView and TreasuryActionsView.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.TreasuryQuotasView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a.c();
-		}  else if (org.pelrirel.android.v6.mvc.view.alliance.j.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryQuotasController();
+		}  else if (org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.TreasuryTotalView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AssignToGroupFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.c();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.i.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersDetailController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.tax.AllianceTaxTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.j.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.i.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.tax.AllianceTaxController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.tax.AllianceTaxLogView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.i.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.tax.AllianceTaxBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.tax.AllianceTaxChangeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.j.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.tax.AllianceTaxBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.TreasuryActionsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.ArmyGridFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.d();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.b.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersOverviewController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.b.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.home.AllianceCreateController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.army.AllianceArmyView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.k.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.army.AllianceArmyController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.wars.WarIncomeView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.k.c();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.k.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.wars.BattlesView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.k.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.k.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.k.d();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.g.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.h.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.g.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsCurrentView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.g.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsArchiveView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.f.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.tabs.AllianceTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.g.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.c.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.overview.AllianceOverviewController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.description.AllianceDescriptionView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.c.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.h.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.i.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.e.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.extras.AllianceExtrasController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.g.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members.MembersController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsCreateView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.k.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.wars.AllianceWarsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.k.b();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.g.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsSinglePollView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.u.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController();
+		} else if (org.pelrirel.android.v6.mvc.view.news.NewsTabsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ac.b();
-		} else if (org.pelrirel.android.v6.mvc.view.u.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.news.NewsListController();
+		} else if (org.pelrirel.android.v6.mvc.view.news.NewsCurrentListView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ac.a();
-		} else if (org.pelrirel.android.v6.mvc.view.u.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+		} else if (org.pelrirel.android.v6.mvc.view.news.NewsArchiveListView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ac.a();
-		} else if (org.pelrirel.android.v6.mvc.view.u.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+		} else if (org.pelrirel.android.v6.mvc.view.news.NewsArchiveView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ac.a();
-		} else if (org.pelrirel.android.v6.mvc.view.am.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.news.NewsController();
+		} else if (org.pelrirel.android.v6.mvc.view.tavern.TavernView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aq.c();
-		} else if (org.pelrirel.android.v6.mvc.view.am.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.tavern.TavernTicketsTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.tavern.TavernBuyTicketsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aq.a();
-		} else if (org.pelrirel.android.v6.mvc.view.am.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+		} else if (org.pelrirel.android.v6.mvc.view.tavern.TavernCurrentTicketsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aq.a();
-		} else if (org.pelrirel.android.v6.mvc.view.am.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+		} else if (org.pelrirel.android.v6.mvc.view.tavern.TavernOldTicketsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aq.a();
-		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.tavern.TavernController();
+		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.g();
-		} else if (org.pelrirel.android.v6.mvc.view.login.a.b.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.r.b.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
+		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.FacebookRegisterView.class
+						// pending P01: .equals(viewClass)) {
+			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.TermsRegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemArmyArrivalView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
 		}
-		else if (org.pelrirel.android.v6.mvc.view.x.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.af.a();
+		else if (org.pelrirel.android.v6.mvc.view.polls.PollsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController();
 		}
 
-		else if (org.pelrirel.android.v6.mvc.view.login.q.class
+		else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView2.class
 				.equals(viewClass)) {
-			// w.b also serves login.k and login.u.
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.b();
-        } else if (org.pelrirel.android.v6.mvc.view.alliance.a.c.class
+			// ScreenController also serves EndRealmView and EndRealmView3.
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
+        } else if (org.pelrirel.android.v6.mvc.view.alliance.army.DonateArmyView.class
                 .equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.alliance.a.c();
-        } else if (org.pelrirel.android.v6.mvc.view.b.b.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.alliance.army.DonateArmyController();
+        } else if (org.pelrirel.android.v6.mvc.view.barbarians.BarbarianThreatListFragment.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.c.b();
-        } else if (org.pelrirel.android.v6.mvc.view.ai.b.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.village.VillageHomeController();
+        } else if (org.pelrirel.android.v6.mvc.view.winterevent.HalloweenEventFragment.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.ao.b();
-        } else if (org.pelrirel.android.v6.mvc.view.ai.a.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventRulesController();
+        } else if (org.pelrirel.android.v6.mvc.view.winterevent.WinterEventTabs.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.ao.a();
-        } else if (org.pelrirel.android.v6.mvc.view.dailyquests.e.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventInfoController();
+        } else if (org.pelrirel.android.v6.mvc.view.dailyquests.WheelClaimFragment.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.l.c();
-        } else if (org.pelrirel.android.v6.mvc.view.as.h.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.dailyquests.WheelOfFortuneController();
+        } else if (org.pelrirel.android.v6.mvc.view.worldboss.WorldBossFragment.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.az.c();
-        } else if (org.pelrirel.android.v6.mvc.view.as.c.class.equals(viewClass)
-						|| org.pelrirel.android.v6.mvc.view.as.b.class.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.az.b();
-        } else if (org.pelrirel.android.v6.mvc.view.k.a.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossTabController();
+        } else if (org.pelrirel.android.v6.mvc.view.worldboss.WorldBossPlayerRankingView.class.equals(viewClass)
+						|| org.pelrirel.android.v6.mvc.view.worldboss.AllianceRankingFragment.class.equals(viewClass)) {
+            return (C) new org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossController();
+        } else if (org.pelrirel.android.v6.mvc.view.fyber.FyberView.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.q.a();
-        } else if (org.pelrirel.android.v6.mvc.view.i.c.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.fyber.FyberController();
+        } else if (org.pelrirel.android.v6.mvc.view.realminfo.RealmsTab.class
 						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.o.a();
-        } else if (org.pelrirel.android.v6.mvc.view.i.g.class
-						.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
-        } else if (org.pelrirel.android.v6.mvc.view.i.a.class
+            return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageController();
+        // pending P02: } else if (org.pelrirel.android.v6.mvc.view.realminfo.FeaturesTab.class
+						// pending P02: .equals(viewClass)) {
+            // pending P02: return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
+        // pending P02: } else if (org.pelrirel.android.v6.mvc.view.realminfo.EndOfEraTab.class
+				// pending P02: .equals(viewClass)) {
+            // pending P02: return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
+        } else if (org.pelrirel.android.v6.mvc.view.realminfo.RealmInfoFragment.class
 				.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
-        } else if (org.pelrirel.android.v6.mvc.view.i.i.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageDetailsController();
+		} else if (org.pelrirel.android.v6.mvc.view.inventory.InventoryChestFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.o.c();
-		} else if (org.pelrirel.android.v6.mvc.view.inventory.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.inventory.InventoryLoadController();
+		} else if (org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.u.c();
-		} else if (org.pelrirel.android.v6.mvc.view.am.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.tavern.TavernBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aq.b();
-		} else if (org.pelrirel.android.v6.mvc.view.dailyquests.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsRequestController();
+		} else if (org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsPrizesTabView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.l.b();
-		} else if (org.pelrirel.android.v6.mvc.view.dailyquests.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController();
+		} else if (org.pelrirel.android.v6.mvc.view.winterevent.RankingTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.l.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ai.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventScreenController();
+		} else if (org.pelrirel.android.v6.mvc.view.profile.ProfileAssetsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ao.c();
-		} else if (org.pelrirel.android.v6.mvc.view.aa.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.inventory.InventoryTabsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ah.a();
-		} else if (org.pelrirel.android.v6.mvc.view.inventory.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.inventory.InventoryListController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.GeneralPickerFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.u.b();
-		} else if (org.pelrirel.android.v6.mvc.view.login.k.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.m.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorProfileController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.i.b();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.k.class
+			// SimulatorFragment, ParametersFragment and ArmyFragment share SimulatorController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.ParametersFragment.class
 				.equals(viewClass)) {
-			// The simulator views k, f and e share h.i.c.
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.i.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.ArmyFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.i.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.e.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.i.c();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.l.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.h.i.a();
-		} else if (org.pelrirel.android.v6.mvc.view.p.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorTabsFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.ContactUsView.class
 				.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.p.d.class
+				|| org.pelrirel.android.v6.mvc.view.help.AskPlayerQuestionsListView.class
 						.equals(viewClass)) {
-			// t.c serves p.h, p.d, p.k, p.l, p.m and p.b. p.e, p.g and p.f share t.b, and p.c gets
-			// t.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.c();
-		} else if (org.pelrirel.android.v6.mvc.view.p.c.class
+			// HelpTicketController serves AskQuestionView, AskPlayerQuestionsListView,
+			// ContactUsView, HelpHomeView, TicketDetailView and AskPlayerQuestionView. The FAQ
+			// views share HelpViewController, and AskFriendView gets HelpListController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpTicketController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.AskFriendView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.a();
-		} else if (org.pelrirel.android.v6.mvc.view.p.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpListController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.AskQuestionView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.c();
-		} else if (org.pelrirel.android.v6.mvc.view.p.l.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpTicketController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.HelpHomeView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.c();
-		} else if (org.pelrirel.android.v6.mvc.view.p.m.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpTicketController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.TicketDetailView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.c();
-		} else if (org.pelrirel.android.v6.mvc.view.p.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpTicketController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.AskPlayerQuestionView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.c();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpTicketController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcTabFragment.class
 				.equals(viewClass)) {
-			// In technologyTree.a each view letter matches its ar.a controller letter, unlike most
-			// packages here.
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.e();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.g.class
+			// Each calculator view gets a controller of its own.
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.ResearchCalculationController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcTabsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.g();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.TechTreeResearchTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.AllianceCalcView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.f();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.TechTreeCategoryTabController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.BuildingCalcView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.AllianceBuildingCalculationController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.TechCalcView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.d();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.BuildingCalculationController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.calculator.ResearchCalcView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a.c();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.calculator.AllianceTechnologyCalculationController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.TechTreeTabsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.a_2();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.TechTreeController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeTabsPage.class
 				.equals(viewClass)) {
-			// Unlike the other branches, this one and the next do not call a constructor here.
-			// They return whatever the static methods h() and i() of ar.b.a return, so this method
-			// does not itself guarantee a new instance per call.
-			return (C) org.pelrirel.android.v6.mvc.controller.ar.b.a.h();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.f.class
+			// Unlike the other branches, this one and the next do not call a constructor here. They
+			// return what the TechTreeTabController factories forDevelopmentTree() and
+			// forResearchTree() return, so this method does not itself guarantee a new instance per
+			// call.
+			return (C) org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeTabController.forDevelopmentTree();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeSecondaryTabsFragment.class
 				.equals(viewClass)) {
-			return (C) org.pelrirel.android.v6.mvc.controller.ar.b.a.i();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.d.class
+			return (C) org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeTabController.forResearchTree();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeEconomicFragment.class
 				.equals(viewClass)) {
-			// The tree views d, e and g share ar.b.b.
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.e.class
+			// The economic, military and units tree views share TechTreeBaseController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeMilitaryFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeUnitsFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ar.b.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ap.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController();
+		// pending P17: } else if (org.pelrirel.android.v6.mvc.view.ap.b.class
+				// pending P17: .equals(viewClass)) {
+			// pending P17: return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberInviteController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking2.ViberConnectView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.av.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ap.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberRootController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking2.RankingView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.av.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ap.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.av.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ap.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController();
+		// pending P17: } else if (org.pelrirel.android.v6.mvc.view.ap.g.class
+				// pending P17: .equals(viewClass)) {
+			// pending P17: return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController();
+		} else if (org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.av.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ap.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsLoadController();
+		} else if (org.pelrirel.android.v6.mvc.view.itemdialog.HotShopView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.av.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ah.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsController();
+		} else if (org.pelrirel.android.v6.mvc.view.itemdialog.RegularShopView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.an.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ah.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople2.CreateGreatManView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.an.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ah.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.profileview.PersonProfile();
+		} else if (org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.an.a();
-		} else if (org.pelrirel.android.v6.mvc.view.o.a.b.class
+			// mvcfork views are mapped to mvcfork controllers here. JoinAllianceFragment reuses the
+			// controller of CreateAllianceFragment.
+			return (C) new org.pelrirel.android.v6.mvcfork.alliance.create.AllianceListController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateAllianceFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.a.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.a.b.b.class
+			return (C) new org.pelrirel.android.v6.mvcfork.alliance.create.AllianceCreateController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliance.createjoin.JoinAllianceFragment.class
 				.equals(viewClass)) {
-			// mvcfork views are mapped to mvcfork.a controllers here. mvcfork b.a.b.c reuses the
-			// controller of b.a.b.a.
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.b.b();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.b.a.class
+			return (C) new org.pelrirel.android.v6.mvcfork.alliance.create.AllianceCreateController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliance.application.AllianceApplicationView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.b.a();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.b.c.class
+			return (C) new org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceApplyController();
+		}else if (org.pelrirel.android.v6.mvcfork.allianceranking.RankingAllianceDialog.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.b.a();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.a.a.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.ranking.AllianceRequestController();
+		}else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView3.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.a.a();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.e.a.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.c.a();
-		}else if (org.pelrirel.android.v6.mvc.view.login.u.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.w.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
 		}
-		else if (org.pelrirel.android.v6.mvc.view.ag.d.b.class
+		else if (org.pelrirel.android.v6.mvc.view.relocation.RelocationCreateView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.am.f();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.d.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.RelocationController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliance.members.OwnAllianceMembersView.class
 				.equals(viewClass)) {
 			// These mvcfork views reuse mvc controllers rather than mvcfork ones.
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.g();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.d.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliance.members.AllianceMembersReadOnlyView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.f.g();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.c.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliancedescription.AllianceDescriptionOtherView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.c.a();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.c.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController();
+		}else if (org.pelrirel.android.v6.mvcfork.alliancedescription.AllianceDescriptionView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.c.a();
-		}else if (org.pelrirel.android.v6.mvcfork.b.a.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController();
+		}else if (org.pelrirel.android.v6.mvcfork.view.alliance.AllianceHomeView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.a_2();
-		} else if (org.pelrirel.android.v6.mvcfork.b.a.a.b.class
-						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.a.a.b();
-		}
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
+		// pending P08: } else if (org.pelrirel.android.v6.mvcfork.b.a.a.b.class
+						// pending P08: .equals(viewClass)) {
+			// pending P08: return (C) new org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceMembersController();
+		// pending P10: }
 
-		else if (org.pelrirel.android.v6.mvcfork.b.f.a.a.class
+		// pending P10: else if (org.pelrirel.android.v6.mvcfork.b.f.a.a.class
+				// pending P10: .equals(viewClass)) {
+			// pending P10: return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		// pending P02: } else if (org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class
+				// pending P02: .equals(viewClass)) {
+			// pending P02: return (C) new org.pelrirel.android.v6.mvcfork.a.h.a();
+		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.z.b.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.k.b.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchTabController();
+		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchScoutingView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.h.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.e.e.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchAllianceView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.c.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.e.g.class
+			// The mvcfork map search tabs share the mvcfork MapSearchController.
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchDetailsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.c.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.e.b.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchPlayersAlliancesView.class
 				.equals(viewClass)) {
-			// The mvcfork views e.g, e.b, e.c and e.d share mvcfork.a.c.b.
-			return (C) new org.pelrirel.android.v6.mvcfork.a.c.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.e.c.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.c.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.e.d.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.c.b();
-		} else if (org.pelrirel.android.v6.mvc.view.chat.b.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchController();
+		} else if (org.pelrirel.android.v6.mvc.view.chat.ChatFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.f.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance3.ChatController();
 		} else if (ChatTabView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.f.a();
-		} else if (org.pelrirel.android.v6.mvc.view.m.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance3.AllianceController();
+		} else if (org.pelrirel.android.v6.mvc.view.government.GovernmentsView.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.s.c();
-		} else if (org.pelrirel.android.v6.mvc.view.m.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.government.GovernmentsController();
+		} else if (org.pelrirel.android.v6.mvc.view.government.GovernmentFragment.class
 						.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.s.a();
-		} else if (org.pelrirel.android.v6.mvc.view.village.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.government.GovernmentsActivateController();
+		// pending P02: } else if (org.pelrirel.android.v6.mvc.view.village.VillageFragment.class
+				// pending P02: .equals(viewClass)) {
+			// pending P02: // Here an mvc view gets an mvcfork controller.
+			// pending P02: return (C) new org.pelrirel.android.v6.mvcfork.a.h.b();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost.class
 				.equals(viewClass)) {
-			// Here an mvc view gets an mvcfork controller.
-			return (C) new org.pelrirel.android.v6.mvcfork.a.h.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.f.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ImperialItemsController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketResourceTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.e.class
+			// The black market tabs share ShopPurchaseController. BlackMarketTabHost gets the
+			// mvcfork ImperialItemsController.
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketArmyTab.class
 				.equals(viewClass)) {
-			// The mvcfork j views e, a, b, d, g and c share g.a. j.f gets g.b.
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.a.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketHealerTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.b.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketPeopleTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.d.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketUnitsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.g.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketHotTab.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.j.c.class
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ShopPurchaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.village.specialoffers.SpecialOffersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.g.a();
-		} else if (org.pelrirel.android.v6.mvc.view.village.a.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.purchase.PurchaseIntentionController();
+		} else if (org.pelrirel.android.v6.mvc.view.village.specialoffers.OfferDetailsView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.village.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.purchase.PurchaseIntentionController();
+		// pending P18: } else if (org.pelrirel.android.v6.mvcfork.b.g.b.class
+				// pending P18: .equals(viewClass)) {
+			// pending P18: return (C) new org.pelrirel.android.v6.mvcfork.controller.premium.RedeemController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.FaqCategoryListView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.a.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.g.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.FaqQuestionView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.p.e.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.help.FaqQuestionListView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.b();
-		} else if (org.pelrirel.android.v6.mvc.view.p.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpViewController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingLeagueFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.b();
-		} else if (org.pelrirel.android.v6.mvc.view.p.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.t.b();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.j.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.RankingController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.AlliancesRankingFragment.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.d();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.l.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.RankingAlliancesController();
+		} else if (org.pelrirel.android.v6.mvc.view.social.SocialProfileView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.f();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.chests.ChestValueController();
+		} else if (org.pelrirel.android.v6.mvc.view.social.InviteFriendTabView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.e();
-		} else if (org.pelrirel.android.v6.mvc.view.d.c.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.e.a();
-		} else if (org.pelrirel.android.v6.mvc.view.d.d.class
-				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.e.b();
-		} else if (org.pelrirel.android.v6.mvc.view.z.n.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.h();
+			return (C) new org.pelrirel.android.v6.mvc.controller.chests.ChestsInfoController();
+		} else if (org.pelrirel.android.v6.mvc.view.premium.VaultView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.VaultController();
 		}else if (TournamentsView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.au.d();
-		} else if(org.pelrirel.android.v6.mvc.view.tournaments.f.class.equals(viewClass)){
-			return (C) new org.pelrirel.android.v6.mvc.controller.au.c();
-		} else if(org.pelrirel.android.v6.mvc.view.tournaments.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.au.a();
-		} else if (org.pelrirel.android.v6.mvc.view.tournaments.d.class.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.tournaments.b.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.au.b();
-		} else if (org.pelrirel.android.v6.mvc.view.map.search.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.a();
-		} else if (org.pelrirel.android.v6.mvc.view.q.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.v.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.h.d.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ah.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.h.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ah.c();
-		} else if (org.pelrirel.android.v6.mvcfork.b.h.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.e.b();
-		} else if (org.pelrirel.android.v6.mvcfork.b.h.b.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvcfork.a.e.a();
-		}else if (org.pelrirel.android.v6.mvc.view.alliance.a.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.a.b();
-		}else if (org.pelrirel.android.v6.mvc.view.as.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.az.a();
-		}else if (org.pelrirel.android.v6.mvc.view.actsofruling.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.a.b();
+			return (C) new org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController();
+		} else if(org.pelrirel.android.v6.mvc.view.tournaments.TournamentFragment.class.equals(viewClass)){
+			return (C) new org.pelrirel.android.v6.mvc.controller.tournaments.TournamentProgressController();
+		} else if(org.pelrirel.android.v6.mvc.view.tournaments.TournamentProgressView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController();
+		} else if (org.pelrirel.android.v6.mvc.view.tournaments.TournamentRankingView2.class.equals(viewClass)
+				|| org.pelrirel.android.v6.mvc.view.tournaments.TournamentRankingView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.tournaments.TournamentRankingController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.FastSearchController();
+		} else if (org.pelrirel.android.v6.mvc.view.kakao.KakaoFriendsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.kakao.KakaoInvitesController();
+		} else if (org.pelrirel.android.v6.mvc.view.profile.ProfileBadgesMedalsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileController();
+		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.c.class.equals(viewClass)) {
+			// pending P21: return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileViewController();
+		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.a.class.equals(viewClass)) {
+			// pending P21: return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.ProfileController();
+		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.b.class.equals(viewClass)) {
+			// pending P21: return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.AvatarController();
+		}else if (org.pelrirel.android.v6.mvc.view.alliance.army.ArmyDonationsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.army.AllianceArmyDonationsController();
+		}else if (org.pelrirel.android.v6.mvc.view.worldboss.ScoutingAttackFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.worldboss.ScoutingController();
+		}else if (org.pelrirel.android.v6.mvc.view.actsofruling.ActsOfRulingPagerView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingPagedController();
 		}else if (AbstractActOfRulingTabView.class.equals(viewClass)) {
 			// Because matching is exact, this branch fires only for AbstractActOfRulingTabView
 			// itself, not for any subclass of it.
-			return (C) new org.pelrirel.android.v6.mvc.controller.a.a();
-		}else if (org.pelrirel.android.v6.mvc.view.crafting.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.k.b();
-		} else if (org.pelrirel.android.v6.mvc.view.crafting.b.class.equals(viewClass)) {
-			// crafting.b and crafting.j share k.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.k.a();
-		} else if (org.pelrirel.android.v6.mvc.view.crafting.j.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.k.a();
+			return (C) new org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingController();
+		}else if (org.pelrirel.android.v6.mvc.view.crafting.CraftingTabsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingRequestController();
+		} else if (org.pelrirel.android.v6.mvc.view.crafting.CraftingView.class.equals(viewClass)) {
+			// CraftingView and TotemFragment share CraftingController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingController();
+		} else if (org.pelrirel.android.v6.mvc.view.crafting.TotemFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingController();
 		} else if (RelicsTabView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.k.c();
-		} else if (org.pelrirel.android.v6.mvc.view.ab.b.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ai.a();
-		} else if (org.pelrirel.android.v6.mvcfork.b.b.b.class.equals(viewClass)) {
-			return (C) new g();
-		} else if (org.pelrirel.android.v6.mvc.view.l.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.r.b();
-		} else if (org.pelrirel.android.v6.mvc.view.l.a.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.r.a();
-		} else if (org.pelrirel.android.v6.mvc.view.crafting.i.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.k.d();
-		} else if (w.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.h.f();
-		} else if (org.pelrirel.android.v6.mvc.view.ad.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ak.a();
-		} else if (org.pelrirel.android.v6.mvc.view.w.a.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ae.a.b();
-		} else if (org.pelrirel.android.v6.mvc.view.aq.b.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ax.a();
-		} else if (org.pelrirel.android.v6.mvc.view.m.c.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.s.b();
-		} else if (org.pelrirel.android.v6.mvc.view.aj.a.class.equals(viewClass)) {
-            return (C) new org.pelrirel.android.v6.mvc.controller.ap.a();
+			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingDetailController();
+		// pending P16: } else if (org.pelrirel.android.v6.mvc.view.ab.b.class.equals(viewClass)) {
+			// pending P16: return (C) new org.pelrirel.android.v6.mvc.controller.quests.QuestNavigationController();
+		} else if (org.pelrirel.android.v6.mvcfork.barracks.BarracksUpgradeView2.class.equals(viewClass)) {
+			return (C) new BarracksController();
+		} else if (org.pelrirel.android.v6.mvc.view.privacy.PrivacyView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController();
+		} else if (org.pelrirel.android.v6.mvc.view.privacy.MarketingView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.gdpr.GdprController();
+		} else if (org.pelrirel.android.v6.mvc.view.crafting.ScrapFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingSecondaryController();
+		} else if (ResourceDepotsFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.ResourceDepotsController();
+		} else if (org.pelrirel.android.v6.mvc.view.resourcedepots.ResourceDepotView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController();
+		} else if (org.pelrirel.android.v6.mvc.view.warriorday.BattlesOfTheDayView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController();
+		} else if (org.pelrirel.android.v6.mvc.view.warchild.WarChildView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.misc.StubController();
+		} else if (org.pelrirel.android.v6.mvc.view.government.BonusEffectsFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.government.GovernmentsBonusController();
+		} else if (org.pelrirel.android.v6.mvc.view.winteroffer.WinterOfferView.class.equals(viewClass)) {
+            return (C) new org.pelrirel.android.v6.mvc.controller.empty.PlainController();
         } 
 		
 		else {
 			// Any view class not listed above gets the default controller, and so does null when
-			// M() is false. A new view without a branch therefore does not fail here; it runs with
-			// that default controller.
+			// isPendingUpdate() is false. A new view without a branch therefore does not fail here;
+			// it runs with that default controller.
 			return createDefaultController();
 		}
 	}
 
 	/**
-	 * Dialog counterpart of createController, with a_2 as the controller bound. It runs the same
-	 * forked-annotation step under M(), then matches dialogClass by exact class identity. The same
-	 * null rules apply: getAnnotation throws NullPointerException when M() is true, and the
-	 * fallback controller is returned otherwise.
+	 * Dialog counterpart of createController, with BaseController as the controller bound. It runs
+	 * the same forked-annotation step under isPendingUpdate(), then matches dialogClass by exact
+	 * class identity. The same null rules apply: getAnnotation throws NullPointerException when
+	 * isPendingUpdate() is true, and the fallback controller is returned otherwise.
 	 */
-	public static <E extends Serializable, C extends a_2> C createDialogController(
-			Class<? extends org.pelrirel.android.v6.dialog.h<E, C>> dialogClass) {
+	public static <C extends BaseController> C createDialogController(
+			Class<?> dialogClass) {
 
-		if (PelriRelV6App.M()) {
+		if (PelriRelV6App.isPendingUpdate()) {
 			ControllerForked forked = dialogClass.getAnnotation(ControllerForked.class);
 			if (null != forked) {
-				a_2 controller = null;
+				BaseController controller = null;
 				try {
-					// As for views, the annotated class needs an accessible no-argument
-					// constructor and must be an a_2. An instantiation failure is logged and falls
-					// through to the mapping below. Any other exception from the constructor, and
-					// a failed cast to a_2, propagates to the caller.
-					controller = (a_2) forked.value().newInstance();
+					// As for views, the annotated class needs an accessible no-argument constructor
+					// and must be a BaseController. An instantiation failure is logged and falls
+					// through to the mapping below. Any other exception from the constructor, and a
+					// failed cast to BaseController, propagates to the caller.
+					controller = (BaseController) forked.value().newInstance();
 				} catch (InstantiationException e) {
-					// The catch variable e is the exception here, not the imported class e.
 					// controller stays null after this, so the chain below decides.
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -1466,110 +1463,110 @@ public final class ControllerFactory {
 		}
 
 
-		if (org.pelrirel.android.v6.mvc.view.z.b.c.class
+		if (org.pelrirel.android.v6.mvc.view.offers.SpecialOfferDialog.class
 				.equals(dialogClass)
-				|| org.pelrirel.android.v6.mvc.view.z.b.b.class
+				|| org.pelrirel.android.v6.mvc.view.offers.DynamicPromotionDialog.class
 						.equals(dialogClass)) {
-			// premium.c also serves the z.h, z.b.d and z.g screens in createController. It is
-			// therefore used both as a screen controller and as a dialog controller, and a change
-			// to it affects both uses.
-			return (C) new org.pelrirel.android.v6.mvc.controller.premium.c();
-		} else if (org.pelrirel.android.v6.mvc.view.map.h.b.class
+			// PremiumPurchaseController also serves PremiumBuyDiamondsView2, SpecialOfferView and
+			// PremiumBuyDiamondsView in createController. It is therefore used both as a screen
+			// controller and as a dialog controller, and a change to it affects both uses.
+			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDetailDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.i.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.e.a_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.annex2.AnnexController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.found.TerrainActionsDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.e.d();
-		} else if (org.pelrirel.android.v6.mvc.view.map.g.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.found.MapController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingActionsDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.g.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a.a.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a.a.g.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.RallyPointDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.i.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.RallyPointController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.vassal.MyVassalMapDialog.class
 						.equals(dialogClass)) {
-			// The map.i dialogs c, a and b share x.j.a. The map.i.e screen gets x.j.b in
-			// createController.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.i.a.class
+			// The three vassal map dialogs share ScreenDispatchController. VassalTributeView gets
+			// VassalTributeController in createController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.vassal.ScreenDispatchController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.vassal.AllyVassalMapDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.i.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.vassal.ScreenDispatchController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.vassal.EnemyVassalMapDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a.a.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.vassal.ScreenDispatchController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastleMapDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.d();
-		} else if (org.pelrirel.android.v6.mvc.view.map.d.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyView.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.d.c.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.holding2.HoldingDialogController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.destroy.DestroyMilitaryPointView.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.d.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.holding2.HoldingDialogController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.destroy.DestroyCommersialPointView.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.d.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.d.d.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.holding2.HoldingDialogController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.destroy.DestroyRallyPointView.class
 						.equals(dialogClass)) {
-			// map.d.d gets x.a.a.e, the same controller as map.a.a.g. The other map.d dialogs
-			// share x.d.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.e();
-		} else if (org.pelrirel.android.v6.mvc.view.map.f.a.class
+			// DestroyRallyPointView gets RallyPointController, the same controller as
+			// RallyPointDialog. The other destroy dialogs share HoldingDialogController.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.RallyPointController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.holding.MyHoldingDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.f.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.f.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.map.personal.possessions.DestroyPointController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.holding.UnderConstructionDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.f.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.g.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.map.personal.possessions.DestroyPointController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.g.a.a();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.m.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.RankingPlayerDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.h();
-		} else if (org.pelrirel.android.v6.mvc.view.ac.h.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.SocialController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.b();
-		} else if (org.pelrirel.android.v6.mvc.view.c.f.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController();
+		} else if (org.pelrirel.android.v6.mvc.view.build.BuildPricesDialog.class
 						.equals(dialogClass)) {
-			// Written in full because the bare a means the imported controller.build.a.
-			return (C) new org.pelrirel.android.v6.mvc.controller.build.b();
-		} else if (org.pelrirel.android.v6.mvc.view.map.a.a.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.build.BuildBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampMapDialog.class
 				.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.a.a.b();
-		} else if (org.pelrirel.android.v6.dialog.k.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackSpyController();
+		} else if (org.pelrirel.android.v6.dialog.VillageHoldingsDialog.class
 				.equals(dialogClass)) {
-			// dialog.k comes from the dialog package rather than mvc.view. It gets aw.c, the same
-			// controller class that createController gives to village view k and to h.b.
-			return (C) new org.pelrirel.android.v6.mvc.controller.aw.c();
-		} else if (org.pelrirel.android.v6.mvc.view.f.a.class
+			// VillageHoldingsDialog comes from the dialog package rather than mvc.view. It gets
+			// OverviewController, the same controller class that createController gives to
+			// VillageMenuView and to ActivityLogView.
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController();
+		} else if (org.pelrirel.android.v6.mvc.view.rate.RateUsDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.j.a();
-		} else if (org.pelrirel.android.v6.mvc.view.map.b_2.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.generic.PlainController();
+		} else if (org.pelrirel.android.v6.mvc.view.map.WorldBossMapDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.x.b_2();
-		} else if (org.pelrirel.android.v6.mvc.view.v.b.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.holding.AttackController();
+		} else if (org.pelrirel.android.v6.mvc.view.onlinerewards.OnlineRewardDialog.class
 						.equals(dialogClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.ad.a();
-		} else if (org.pelrirel.android.v6.mvc.view.chat.a.class
+			return (C) new org.pelrirel.android.v6.mvc.controller.onlinerewards.OnlineRewardsController();
+		} else if (org.pelrirel.android.v6.mvc.view.chat.ChatPlayerDialog.class
 						.equals(dialogClass)) {
-			// The chat dialog shares aj.h with the ac.m dialog above.
-			return (C) new org.pelrirel.android.v6.mvc.controller.aj.h();
+			// The chat dialog shares SocialController with RankingPlayerDialog above.
+			return (C) new org.pelrirel.android.v6.mvc.controller.ranking.SocialController();
 		} else {
-			// The dialog fallback builds c_2$1 directly instead of calling
-			// createDefaultController, whose type parameter is bounded by e_2 rather than a_2. A
-			// change to the default controller has to be made in both places.
-			return (C) new c_2$1();
+			// The dialog fallback builds SimpleController directly instead of calling
+			// createDefaultController, whose type parameter is bounded by Controller rather than
+			// BaseController. A change to the default controller has to be made in both places.
+			return (C) new SimpleController();
 		}
 	}
 
 	/**
-	 * Default for createController when no branch matches. It builds a new c_2$1 on each call, and
-	 * the cast to C is unchecked like the others.
+	 * Default for createController when no branch matches. It builds a new SimpleController on each
+	 * call, and the cast to C is unchecked like the others.
 	 */
-	private static <C extends e_2> C createDefaultController() {
-		return (C) new c_2$1();
+	private static <C extends Controller> C createDefaultController() {
+		return (C) new SimpleController();
 	}
 }

@@ -13,7 +13,7 @@ public abstract class ViewControllerBase<V extends BaseTabFragment> extends Base
 	protected Class<V> viewClass;
 	protected Bundle arguments;
 
-	public abstract void handleViewAction(int viewAction);
+	public abstract void loadTab(int viewAction);
 
 	public ViewControllerBase(Class<V> viewClass) {
 		// With an update pending, a class annotated with ViewForked is swapped for the

@@ -17,9 +17,11 @@ public final class ViewRequest<E extends Serializable> {
 
     /**
      * With an update pending, a ViewForked annotation redirects to its class's name. A null class
-     * gives a null name, and getCanonicalName is also null for anonymous and local classes.
+     * gives a null name, and getCanonicalName is also null for anonymous and local classes. The
+     * class is taken raw, as many views extend their base class without type arguments.
      */
-    public ViewRequest(final Class<? extends MvcView<E, ?>> viewClass, final E entity, final Bundle bundle) {
+    @SuppressWarnings("rawtypes")
+    public ViewRequest(final Class<? extends MvcView> viewClass, final E entity, final Bundle bundle) {
         if (PelriRelV6App.isPendingUpdate()) {
             viewName = null;
             if (viewClass != null) {
@@ -37,7 +39,8 @@ public final class ViewRequest<E extends Serializable> {
         this.bundle = bundle;
     }
 
-    public ViewRequest(final Class<? extends MvcView<E, ?>> viewClass, final E entity) {
+    @SuppressWarnings("rawtypes")
+    public ViewRequest(final Class<? extends MvcView> viewClass, final E entity) {
         this(viewClass, entity, null);
     }
 

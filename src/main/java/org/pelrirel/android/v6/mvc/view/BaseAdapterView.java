@@ -39,7 +39,7 @@ public abstract class BaseAdapterView<E extends Serializable, C extends Controll
             @Override
             public final boolean isEnabled(int position) {
                 // Every row gets the same answer, whatever its position.
-                return areItemsEnabled();
+                return isItemsEnabled();
             }
 
             @Override

@@ -110,12 +110,12 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
 
     protected final boolean showDialogInstance(final ButtonDialog dialog, final String tag, final Bundle params) {
         // Returns false and does nothing when there is no dialog, it is already showing, its
-        // stopped flag is set, or getChildFragmentManager().a(tag) is non-null.
+        // stopped flag is set, or getChildFragmentManager().findFragmentByTag(tag) is non-null.
         if (dialog == null || dialog.isShowing() || dialog.stopped) {
             return false;
         }
 
-        if (getChildFragmentManager().a(tag) != null) {
+        if (getChildFragmentManager().findFragmentByTag(tag) != null) {
             return false;
         }
 
@@ -176,6 +176,12 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
             hidingCallback.onEnd();
         }
         onDialogClosed();
+    }
+
+    /**
+     * Called when a dialog of this view has closed and its views are coming back.
+     */
+    protected void onDialogClosed() {
     }
 
     @Override
@@ -271,7 +277,7 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
             if (countdownTimer == null) {
                 countdownListener = new CountdownManager.TickListener() {
                     @Override
-                    public void onFinished(int timerId) {
+                    public void onTimerFinished(int timerId) {
                         view.setVisibility(View.GONE);
                         if (listener != null) {
                             listener.onFinished();

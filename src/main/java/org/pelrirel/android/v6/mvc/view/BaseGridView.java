@@ -44,7 +44,7 @@ public abstract class BaseGridView<T, E extends Serializable, C extends Controll
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
         titleView = (TextView) view.findViewById(R.id.grid_view_title);
         gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
@@ -81,7 +81,7 @@ public abstract class BaseGridView<T, E extends Serializable, C extends Controll
     protected abstract int getItemLayout();
 
     @Override
-    protected void populateView() {
+    protected void refreshContent() {
 
         if (getTitle() != null) {
             titleView.setText(getTitle());

@@ -90,7 +90,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	protected void b(View view) {
+	protected void onViewReady(View view) {
 		// Setup items list
 		listView = (ListView) view.findViewById(R.id.listView);
 		listView.setFocusable(false);
@@ -115,8 +115,8 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 		initEmptyView(view);
 		listView.setAdapter(adapter);
 
-		if (!aR()) {
-			l(R.id.listView);
+		if (!isSwipeDisabled()) {
+			disableScrollOnChild(R.id.listView);
 		}
 		// Applies a hideDivider call that was made before the list existed.
 		if (dividerHidden) {
@@ -134,7 +134,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	protected void ac() {
+	protected void refreshContent() {
 		// Disabled positions are cleared on every reload, so they must be set again after the new
 		// items are loaded.
 		if (disabledPositions != null) {
@@ -238,7 +238,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	protected final void resetDivider() {
 		// An IllegalStateException from these calls is printed, and the divider is left as it was.
 		try {
-			bx();
+			resetContentPadding();
 			setDivider(new ColorDrawable(Color.TRANSPARENT),
 					getResources().getDimensionPixelSize(R.dimen.dp5));
 		} catch (IllegalStateException e) {
@@ -293,13 +293,16 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	protected void onViewsCreated(View view) {
 	}
 
-	protected void showHeader() {
+	public void showHeader() {
+		// The base header (baseHeaderLayout) is shown as well as the list's own header.
+		super.showHeader();
 		if (headerView != null) {
 			headerView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	protected final void hideHeader() {
+		super.hideHeader();
 		if (headerView != null) {
 			headerView.setVisibility(View.GONE);
 		}
@@ -308,7 +311,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	@Override
 	public void showEmptyState() {
 		super.showEmptyState();
-		// Dropping the header reference makes the next b call inflate the header again.
+		// Dropping the header reference makes the next onViewReady call inflate the header again.
 		headerView = null;
 	}
 
@@ -317,7 +320,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 		@Override
 		public final void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
-			bi();
+			playSound();
 			// Header rows give a negative inner position and are ignored. The item comes from
 			// innerPosition, while onItemClicked and the disabled check use the raw position.
 			final int innerPosition = position - listView.getHeaderViewsCount();
@@ -375,12 +378,12 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	protected int ab() {
+	protected int getLayoutId() {
 		return R.layout.view_base_listview;
 	}
 
 	@Override
-	protected boolean at() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 

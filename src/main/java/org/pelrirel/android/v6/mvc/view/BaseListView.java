@@ -74,9 +74,8 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
-        setupViews();
+    protected void onViewsCreated(View view) {
+        super.onViewsCreated(view);
     }
 
     @Override
@@ -99,12 +98,12 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    protected void populateView() {
+    protected void refreshContent() {
         if (lockedAdapter != null) {
             // The locked-feature map must be in place before the base populate binds the rows.
             lockedAdapter.applyLockStates(PelriRelV6App.getLockedFeatures());
         }
-        super.populateView();
+        super.refreshContent();
     }
 
     @Override
@@ -116,18 +115,18 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
     }
 
     protected void bindListItem(View item, int position, ListItem li) {
-        // handleItemClick runs before enabled is cleared.
-        handleItemClick();
+        // The root is disabled before enabled is cleared.
+        disableRootView();
         enabled = false;
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected LockStateListener getLockStateListener() {
+    protected LockStateListener createFeatureLockManager() {
         // Returns a new adapter on every call, a separate instance from the one created in
         // onCreate and used by bindItem.
         return createLockedAdapter();

@@ -18,11 +18,17 @@ public abstract class BaseUnitGridView<T, E extends BaseEntity, C extends Contro
     }
 
     @Override
-    protected void populateView() {
-        super.populateView();
+    protected void refreshContent() {
+        super.refreshContent();
         // Runs after the base populate, so items and the adapter are already set and the selection
         // is reset.
         onViewPopulated();
+    }
+
+    /**
+     * Called after the grid has been refilled, once the selection has been reset.
+     */
+    protected void onViewPopulated() {
     }
 
     @Override

@@ -55,8 +55,6 @@ import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.activity.base.BaseFragmentManager;
-import org.pelrirel.android.v6.analytics.EventLogger;
-import org.pelrirel.android.v6.analytics.EventTracker;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FlaPlayer;
@@ -79,7 +77,7 @@ import org.pelrirel.android.v6.dialog.base.TutorialRewardDialog;
 import org.pelrirel.android.v6.distribution.ConfirmDownloadDialog;
 import org.pelrirel.android.v6.distribution.ObbDownloadTask;
 import org.pelrirel.android.v6.distribution.ObbFiles;
-import org.pelrirel.android.v6.distribution.CompletionCallback;
+import org.pelrirel.android.v6.distribution.DownloadListeners.CompletionCallback;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
 import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
@@ -88,6 +86,7 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
+import org.pelrirel.android.v6.mvc.controller.login.OpenScreenListener;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.Message;
@@ -123,6 +122,8 @@ import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.tutorial.TutorialManager;
 import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
 import org.pelrirel.android.v6.tutorial2.TutorialSteps;
+import org.pelrirel.android.v6.tracking.AppLovinTracker;
+import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
 import org.pelrirel.android.v6.util.ActivityRouting;
 import org.pelrirel.android.v6.util.AppInfo;
 import org.pelrirel.android.v6.util.ClassNames;
@@ -204,7 +205,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public SoftInputAdjuster androidBug5497Workaround;
 
 	/**
-	 * True until invokeInitUI has run initUI for the current view hierarchy.
+	 * True until invokeInitUI has run onViewReady for the current view hierarchy.
 	 */
 	private boolean needUIInit = true;
 	private AnimationDrawable preloadAnimation;
@@ -387,14 +388,13 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// onViewShown runs only for a fragment that is not hidden. This matches v(), which only
+		// onViewShown runs only for a fragment that is not hidden. This matches onPause(), which only
 		// runs the hide handling when isHidden() is false.
 		if (!isHidden()) {
 			onViewShown();
 		}
 	}
 
-	@Override
 	public void onViewShown() {
 		isVisible = true;
 		PelriRelV6App.onViewVisible();
@@ -431,7 +431,6 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		onViewHidden();
 	}
 
-	@Override
 	public void onViewHidden() {
 		pauseAnimations();
 		if (state instanceof SwipeViewLayout) {
@@ -459,7 +458,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			adjuster.layoutListener = null;
 			adjuster.lastWindowHeight = -1;
 		}
-		QuestArrowHelper.release(getActivity(), navHelper);
+		QuestArrowHelper.dismissArrow(getActivity(), navHelper);
 		super.onPause();
 		isVisible = false;
 		PelriRelV6App.onViewInvisible();
@@ -472,7 +471,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void setParams(Bundle params) {
+	public final void saveState(Bundle params) {
 		this.params = params;
 	}
 
@@ -588,6 +587,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void onDestroyView() {
+		onPageDestroy();
 		releaseController();
 		for (int i = 0; i < getAnimations().size(); i++) {
 			FlaPlayer animation = getAnimations().valueAt(i);
@@ -629,6 +629,99 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				backgroundContainerDrawable.setCallback(null);
 			}
 		}
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		onTabDetach();
+	}
+
+	/**
+	 * Called once the content layout has been inflated into its container.
+	 */
+	public void onInflateContent(LayoutInflater inflater, ViewGroup contentView) {
+	}
+
+	/**
+	 * Called when the whole view, header and footer included, has been inflated.
+	 */
+	public void onPostInflate(LayoutInflater inflater, ViewGroup rootView) {
+	}
+
+	/**
+	 * Called from onViewCreated with the root view, then with the content container.
+	 */
+	public void onAttachView(ViewGroup rootView) {
+	}
+
+	public void onAttachContent(ViewGroup contentView) {
+	}
+
+	/**
+	 * Called when the view hierarchy is destroyed, before the controller is released.
+	 */
+	public void onPageDestroy() {
+	}
+
+	/**
+	 * Called when the fragment is detached from its activity.
+	 */
+	public void onTabDetach() {
+	}
+
+	/**
+	 * Steps a page that loads by itself (autoLoad) runs after its view, content and list are
+	 * inflated or attached; a tab host runs the complete steps after its own inflation.
+	 */
+	protected void initAttachedView() {
+	}
+
+	protected void initInflatedContent() {
+	}
+
+	protected void initAttachedContent() {
+	}
+
+	protected void initListContent() {
+	}
+
+	protected void completeContentInflate() {
+	}
+
+	protected void completePostInflate() {
+	}
+
+	/**
+	 * A tab page shows its header in the host: header and footer calls then act on the host's.
+	 */
+	protected final void applyHeader(View hostView) {
+		FrameLayout header = (FrameLayout) hostView.findViewById(R.id.header);
+		if (header != null) {
+			baseViewHeader = header;
+		}
+	}
+
+	/**
+	 * Called when the view becomes the current screen again: the title is set anew and the
+	 * animations paused by showEmptyState resume.
+	 */
+	@Override
+	public void updateTitle() {
+		if (viewTitle != null) {
+			viewTitle.setText(getTitle());
+		}
+		for (int i = 0; i < getAnimations().size(); i++) {
+			getAnimations().valueAt(i).play();
+		}
+	}
+
+	/**
+	 * Called when another screen covers this view.
+	 */
+	@Override
+	public void showEmptyState() {
+		pauseAnimations();
 	}
 
 	protected void releaseController() {
@@ -675,7 +768,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Each newly created view hierarchy needs its own initUI call. invokeInitUI clears this
+		// Each newly created view hierarchy needs its own onViewReady call. invokeInitUI clears this
 		// flag after running once, so later layouts of the same view do not initialise it again.
 		needUIInit = true;
 		ViewGroup rootView;
@@ -693,6 +786,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			inflateHeader(inflater, rootView);
 			inflateFooter(inflater, rootView);
 			createContentView(inflater);
+			onInflateContent(inflater, viewContainer);
 			initBackground(rootView);
 			initPreloader(rootView);
 			initTitle(rootView);
@@ -753,15 +847,21 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			// With no base layout id, the content view is itself the root. setupRootView then
 			// expects an R.id.view_root inside it.
 			rootView = (ViewGroup) createContentView(inflater);
+			onInflateContent(inflater, rootView);
 			setupRootView(rootView);
 			attachLayoutListener(rootView);
 		}
+		onPostInflate(inflater, rootView);
 		return rootView;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (view instanceof ViewGroup) {
+			onAttachView((ViewGroup) view);
+			onAttachContent(viewContainer != null ? viewContainer : (ViewGroup) view);
+		}
 		// isAnimating is set before any layout, so data that arrives before the animator starts is
 		// deferred too. onAnimationStart makes the view visible again.
 		if (hasZoomAnimation) {
@@ -817,7 +917,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			// The drawable holds the fragment and the container only weakly, so it does not keep
 			// them alive. Each time the bitmap is recycled, a fresh copy with this same callback
 			// is installed, but only while the fragment and view still exist and isAdded() holds.
-			recyclableContainerBackgroundDrawable.setRecycleCallback(new RecyclableBitmapDrawable.RecycleCallback() {
+			recyclableContainerBackgroundDrawable.setCallback(new RecyclableBitmapDrawable.RecycleCallback() {
 				@Override
 				public void onRecycled() {
 					try {
@@ -828,7 +928,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 							if (res != null) {
 								RecyclableBitmapDrawable backgroundCopy = new RecyclableBitmapDrawable(
 										ImageUtil.loadRawBitmap(res, R.drawable.img_bgr_frame, false, 0, 0));
-								backgroundCopy.setRecycleCallback(this);
+								backgroundCopy.setCallback(this);
 								ImageUtil.setViewBackground(v, backgroundCopy);
 							}
 						}
@@ -857,7 +957,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			final RecyclableBitmapDrawable recyclableBackgroundDrawable = new RecyclableBitmapDrawable(
 					ImageUtil.loadRawBitmap(getResources(), R.drawable.img_default_bgr, false, 0, 2));
 			// Same reload-on-recycle scheme as the frame background, applied to the ImageView.
-			recyclableBackgroundDrawable.setRecycleCallback(new RecyclableBitmapDrawable.RecycleCallback() {
+			recyclableBackgroundDrawable.setCallback(new RecyclableBitmapDrawable.RecycleCallback() {
 				@Override
 				public void onRecycled() {
 					BaseViewFragment<E, C> f = fragmentRef.get();
@@ -868,7 +968,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						if (res != null) {
 							RecyclableBitmapDrawable backgroundCopy = new RecyclableBitmapDrawable(
 									ImageUtil.loadRawBitmap(res, R.drawable.img_default_bgr, false, 0, 2));
-							backgroundCopy.setRecycleCallback(this);
+							backgroundCopy.setCallback(this);
 							v.setImageDrawable(backgroundCopy);
 						}
 					}
@@ -910,9 +1010,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					invokeInitUI(rootView);
 					updateLoadingState();
 					if (onViewCreatedListener != null) {
-						onViewCreatedListener.onViewReady();
+						onViewCreatedListener.onReload();
 					}
-					// Listeners added through addGlobalLayoutListener run once, after initUI. They
+					// Listeners added through addGlobalLayoutListener run once, after onViewReady. They
 					// are held weakly, so the caller must keep its own reference or the listener
 					// may be skipped.
 					for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : globalLayoutListeners) {
@@ -920,8 +1020,8 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 							reference.get().onGlobalLayout();
 						}
 					}
-					// The zoom animation starts only after initUI and the loading state are
-					// applied. Until then, a() has left the view INVISIBLE.
+					// The zoom animation starts only after onViewReady and the loading state are
+					// applied. Until then, onViewCreated has left the view INVISIBLE.
 					startZoomAnimation(rootView);
 				} catch (Exception e) {
 					error = e;
@@ -950,13 +1050,13 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 	}
 
-	public final void showHeader() {
+	public void showHeader() {
 		if (baseViewHeader != null) {
 			baseViewHeader.setVisibility(View.VISIBLE);
 		}
 	}
 
-	protected final void hideHeader() {
+	protected void hideHeader() {
 		if (baseViewHeader != null) {
 			baseViewHeader.setVisibility(View.GONE);
 		}
@@ -965,7 +1065,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	/**
 	 * Initialises the content views once the layout is ready.
 	 */
-	protected abstract void initUI(View view);
+	protected abstract void onViewReady(View view);
 
 	/**
 	 * Fills the content view with the current model.
@@ -989,7 +1089,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				}
 			}
 			Bundle arguments = getViewArguments();
-			onViewClosedListener.saveAndClose(arguments);
+			onViewClosedListener.returnToPreviousView(arguments);
 		}
 	}
 
@@ -1011,9 +1111,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected final void invokeInitUI(View view) {
 		isInitUIInvoked = true;
 		if (needUIInit) {
-			initUI(view);
+			onViewReady(view);
 			if (featureLockManager != null) {
-				featureLockManager.init();
+				featureLockManager.refresh();
 			}
 			if (model != null) {
 				onDataLoaded(model);
@@ -1028,7 +1128,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	@Override
 	public void onDataLoaded(E data) {
 		// Data that arrives before the first global layout has run invokeInitUI is dropped here.
-		// invokeInitUI replays the stored model once initUI has finished.
+		// invokeInitUI replays the stored model once onViewReady has finished.
 		if (!isInitUIInvoked) {
 			return;
 		}
@@ -1099,7 +1199,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					// Views other than the village and the map recover by returning to the main
 					// scene instead of logging out. If that throws, execution falls through to a
 					// fatal logout.
-					mainGameActivity.showMainScene(null);
+					mainGameActivity.returnToMainView(null);
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -1205,9 +1305,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void onRewardsClaimed() {
-		EventLogger.logEvent("TutorialFinished");
+		AppsFlyerLogger.logEvent("TutorialFinished");
 		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) ) {
-			EventTracker.trackEvent("TutorialFinished", null);
+			AppLovinTracker.trackEvent("TutorialFinished", null);
 		}
 		// Input stays disabled until the reward request ends and tutorialCallback closes the view.
 		disableLayout();
@@ -1260,14 +1360,14 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				}
 			}
 			if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.KINGDOMS) ) {
-				EventLogger.logEvent("tutorial_finish");
+				AppsFlyerLogger.logEvent("tutorial_finish");
 			}
 			if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) ) {
 				new DefaultConfig();
-				EventTracker.trackEvent("tutorial_finish", null);
+				AppLovinTracker.trackEvent("tutorial_finish", null);
 			}
 			Prefs.putBoolean("PREF_REGISTRATION_REWARD", true);
-			EventLogger.logEvent("TutorialFinished");
+			AppsFlyerLogger.logEvent("TutorialFinished");
 		}
 	}
 
@@ -1548,7 +1648,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				mCallbackSafeFragmentManager.runWhenStateSafe(//
 						noInternetConnectionDialog, new BaseActivity.Callback() {
 							@Override
-							public void onReady() {
+							public void onComplete() {
 								isErrorMessageShown = false;
 								enableLayout();
 							}
@@ -1595,7 +1695,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			FragmentManager transaction = mainGameActivity.getSupportFragmentManager();
 			transaction.beginTransaction().detach(this).attach(this).commit();
 			transaction.executePendingTransactions();
-			// The controller listener and tutorial callback are set again, as in a(Bundle), after
+			// The controller listener and tutorial callback are set again, as in onCreate, after
 			// the transaction on this fragment.
 			controller.setListener2((Controller.ControllerListener) getActivity());
 			((BaseController) controller).loadTutorial(tutorialCallback);
@@ -1632,7 +1732,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	@Override
 	public void showErrorMessage() {
 		if (onLoaderListener != null) {
-			onLoaderListener.showError();
+			onLoaderListener.showLoadingDialog();
 		}
 	}
 
@@ -1642,7 +1742,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			return;
 		}
 		if (onLoaderListener != null) {
-			onLoaderListener.refresh();
+			onLoaderListener.hideLoadingDialog();
 		}
 	}
 
@@ -1725,11 +1825,11 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					return;
 				}
 			}
-			if (onLoaderListener != null && onLoaderListener.isBusy()) {
+			if (onLoaderListener != null && onLoaderListener.isLoadingDialogPending()) {
 				return;
 			}
 			Bundle arguments = getViewArguments();
-			onViewClosedListener.saveAndReload(arguments);
+			onViewClosedListener.returnToMainView(arguments);
 		}
 	}
 
@@ -2363,7 +2463,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 						}
 						String username = Prefs.getString("username", null);
 						params.putString("arg_login_screen_username", username);
-						loginController.logout(false, new LoginController.OpenScreenListener(loginController, viewClass, params));
+						loginController.logout(false, new OpenScreenListener(loginController, viewClass, params));
 						break;
 				}
 			}
@@ -2398,7 +2498,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof DispatcherActivity) {
 			DispatcherActivity dispatcherActivity = ((DispatcherActivity) activity);
-			dispatcherActivity.dispatcherLoading = loading;
+			dispatcherActivity.skipLoadingDialog = loading;
 		}
 	}
    	   	
@@ -2542,7 +2642,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MainGameActivity) {
 			MainGameActivity mainActivity = (MainGameActivity) activity;
-			mainActivity.openView(viewClass.getCanonicalName(), null);
+			mainActivity.onCustomCall(viewClass.getCanonicalName(), null);
 		}
 	}
 

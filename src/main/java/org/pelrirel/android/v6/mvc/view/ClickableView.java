@@ -21,7 +21,7 @@ public abstract class ClickableView<S extends Serializable, C extends
 	}
 
 	@Override
-	protected final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 }

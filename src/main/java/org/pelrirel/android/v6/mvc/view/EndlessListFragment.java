@@ -52,8 +52,8 @@ public abstract class EndlessListFragment<E extends Serializable, C extends Cont
      * Fragment overrides
      **************************************************************/
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void onViewReady(View view) {
+        super.onViewReady(view);
 
         // Add touch listener
         if (!pagingEnabled) {
@@ -71,8 +71,8 @@ public abstract class EndlessListFragment<E extends Serializable, C extends Cont
     }
 
     @Override
-    protected void ac() {
-        super.ac();
+    protected void refreshContent() {
+        super.refreshContent();
         // Each reload starts paging again from the start page.
         page = getStartPage();
     }
@@ -124,7 +124,7 @@ public abstract class EndlessListFragment<E extends Serializable, C extends Cont
      **************************************************************/
 
     @Override
-    protected final boolean at() {
+    protected final boolean hasTitleBar() {
         return false;
     }
 

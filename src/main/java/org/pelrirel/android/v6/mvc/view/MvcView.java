@@ -67,14 +67,15 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
 
     /**
-     * Receives the page start and stop, and reports whether the page is still loading.
+     * Shows the loading indicator while a service call runs, hides it when the call ends, and
+     * reports whether it is still pending.
      */
     interface ViewStateListener {
-        void onPageStart();
+        void showLoadingDialog();
 
-        void onPageStop();
+        void hideLoadingDialog();
 
-        boolean isPageLoading();
+        boolean isLoadingDialogPending();
     }
 
     interface ReloadListener {
@@ -86,12 +87,12 @@ public interface MvcView<E extends Serializable, C extends Controller> {
     }
 
     /**
-     * Lets a helper write its state into a Bundle and read it back from the same Bundle.
+     * Closes the view: back to the previous view, or to the main view, which gets the Bundle.
      */
     interface StateSaver {
-        void saveState(Bundle state);
+        void returnToPreviousView(Bundle data);
 
-        void restoreState(Bundle state);
+        void returnToMainView(Bundle data);
     }
 
 }

@@ -179,7 +179,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 									onPageStop();
 								}
 							});
-							dialog.show(mFragmentManager, "AllianceDescriptionView");
+							dialog.show(getFragmentManager(), "AllianceDescriptionView");
 						}
 
 					}

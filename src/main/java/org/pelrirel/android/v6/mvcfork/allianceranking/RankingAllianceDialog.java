@@ -45,14 +45,14 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
         // With no alliance there is nothing to show, so the fields are not filled and the base
         // class never gets the content.
         if (entity == null || entity.alliance == null) {
-            c();
+            dismissAllowingStateLoss();
         } else {
             RankingAlliancesDialogEntity.Alliance alliance = entity.alliance;
             URLImageView avatar = (URLImageView) view.findViewById(R.id.dialog_ranking_alliance_iv_avatar);
             String url = alliance.avatarUrl;
             // The avatar is requested as a square, both sides the same pixel size.
-            int size = k().getDimensionPixelSize(R.dimen.dp70);
-            avatar.loadImageResized(url, size, size, j());
+            int size = getResources().getDimensionPixelSize(R.dimen.dp70);
+            avatar.loadImageResized(url, size, size, getActivity());
             TextView tv = (TextView) view.findViewById(R.id.dialog_ranking_alliance_tv_members);
             tv.setText(NumberFormatter.formatObject(Long.valueOf(alliance.memberCount)));
             tv = (TextView) view.findViewById(R.id.dialog_ranking_alliance_tv_points);
@@ -89,7 +89,7 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
         buttons.clear();
         List<Button> list = new ArrayList<>(2);
 
-        Button button = new IOButton(j());
+        Button button = new IOButton(getActivity());
         button.setText(R.string.ranking_view_alliance);
         button.setId(0);
         button.setOnClickListener(this);
@@ -102,13 +102,13 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
                 // application is pending.
                 if (alliance.canJoinAlliance && alliance.isAllianceOpenForMembers
                         && !alliance.hasCurrentApplication) {
-                    button = new IOButton(j());
+                    button = new IOButton(getActivity());
                     button.setText(R.string.join_title);
                     button.setId(1);
                     button.setOnClickListener(this);
                     list.add(button);
                 } else if (alliance.canApplyToAlliance && !alliance.hasCurrentApplication) {
-                    button = new IOButton(j());
+                    button = new IOButton(getActivity());
                     button.setText(R.string.apply_in_alliance);
                     button.setId(2);
                     button.setOnClickListener(this);
@@ -137,7 +137,7 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
                     public void onResult(RequestResultEntity entity) {
                         // The result can arrive after the dialog has gone, so the activity is
                         // checked again here. Only the first message is shown.
-                        FragmentActivity activity = j();
+                        FragmentActivity activity = getActivity();
                         if (activity != null && entity.hasMessages()) {
                             CustomToast.show(activity,
                                     entity.messages[0].text,
@@ -159,7 +159,7 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
 
         // Reached for every id once the action has been started; the join result is handled later
         // in its callback.
-        c();
+        dismissAllowingStateLoss();
     }
 
     /**

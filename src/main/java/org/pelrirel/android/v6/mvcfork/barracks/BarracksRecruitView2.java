@@ -56,7 +56,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
         if (ids != null) {
             for (Integer id : ids) {
                 TextView tv = getResourceView(id);
-                ViewUtils.setTextColorFromResources(k(), tv, R.color.TextColorRed);
+                ViewUtils.setTextColorFromResources(getResources(), tv, R.color.TextColorRed);
                 // resource 3 gets no shop popup
                 if (id != 3) {
                     // In the tutorial the text still turns red, but no popup is created and an
@@ -85,8 +85,8 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
                                     resourcesStringResourceId = R.string.ui_empty_string;
                                     break;
                             }
-                            String resourcesString = a(resourcesStringResourceId);
-                            getText.setText(a(R.string.shop_popup_text, resourcesString));
+                            String resourcesString = getString(resourcesStringResourceId);
+                            getText.setText(getString(R.string.shop_popup_text, resourcesString));
                             Button button = layout.findViewById(R.id.shop_button);
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override

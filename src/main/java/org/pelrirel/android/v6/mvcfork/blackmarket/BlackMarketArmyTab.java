@@ -46,15 +46,15 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
     @Override
     public final View addSubtabButton(String tag, int resId, View.OnClickListener listener) {
         // resId is ignored; the title comes from the tag.
-        return BlackMarketTabHost.createTabButton(j(), subtabHolder, tag, getTabTitle(tag), listener);
+        return BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, tag, getTabTitle(tag), listener);
     }
 
     private String getTabTitle(String tag) {
         switch (tag) {
             case "battle":
-                return a(R.string.black_market_subtab_army);
+                return getString(R.string.black_market_subtab_army);
             case "timed":
-                return a(R.string.black_market_subtab_time);
+                return getString(R.string.black_market_subtab_time);
             default:
                 return "";
         }
@@ -114,7 +114,7 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
     @Override
     public final void refreshHeader() {
         itemAdapter.setItems(model.regular);
-        BlackMarketTabHost fragment = (BlackMarketTabHost) mParentFragment;
+        BlackMarketTabHost fragment = (BlackMarketTabHost) getParentFragment();
         fragment.showTab(model.availableDiamonds);
         // The black market hides the max-purchases indicator.
         fragment.setMaxPurchasesVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 
 		subtabHolder = (LinearLayout) view.findViewById(R.id.subtab_holder);
 		recycler = (RecyclerView) view.findViewById(R.id.shop_recycler);
-		recycler.setLayoutManager(new LinearLayoutManager(j()));
-		inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
 		unitAdapter = new UnitAdapter(inflater, new UnitSelectionListener() {
 			@Override
@@ -124,14 +124,14 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 				args.putString("item_unit_dialog_pillage_strength", LocaleUtil.format("%s", pack.pillageStrength));
 				args.putString("item_unit_dialog_upkeep", LocaleUtil.format("%s", pack.upkeep));
 				UnitInfoDialog dialog = DialogFactory.createDialogOfClass(UnitInfoDialog.class, args, null);
-				final FragmentManager fragmentManager = me.mFragmentManager;
+				final FragmentManager fragmentManager = me.getFragmentManager();
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
 						me.onPageStop();
 					}
 				});
-				dialog.a(fragmentManager, "unit_info_dialog");
+				dialog.show(fragmentManager, "unit_info_dialog");
 			}
 		}, emptyView);
 
@@ -141,8 +141,8 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 		// Buttons are only created when the holder is empty, so setting up the view again does not
 		// add a second pair of tabs.
 		if(subtabHolder.getChildCount() == 0) {
-			attackTabButton = BlackMarketTabHost.createTabButton(j(), subtabHolder, "0", a(R.string.black_market_subtab_attack), this);
-			defenceTabButton = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1", a(R.string.black_market_subtab_defence), this);
+			attackTabButton = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "0", getString(R.string.black_market_subtab_attack), this);
+			defenceTabButton = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1", getString(R.string.black_market_subtab_defence), this);
 		}
 
 		buyButton = (Button) view.findViewById(R.id.buy_button);
@@ -155,7 +155,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 
 	@Override
 	public void refreshHeader4() {
-		BlackMarketTabHost blackMarketTabHost = (BlackMarketTabHost) mParentFragment;
+		BlackMarketTabHost blackMarketTabHost = (BlackMarketTabHost) getParentFragment();
 		blackMarketTabHost.showTab(model.availableDiamonds);
 		blackMarketTabHost.setMaxPurchasesVisibility(View.GONE);
 
@@ -170,7 +170,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 			int itemsCount = model.lastPurchase.size();
 			boolean boost = itemsCount > 1;
 			ImperialItem[] items = model.lastPurchase.toArray(new ImperialItem[itemsCount]);
-			Fragment fragmentByTag = l().a("UseImperialItemsDialog");
+			Fragment fragmentByTag = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
 			// An already shown dialog is reused, so a second one does not stack on top of it.
 			if(fragmentByTag != null) {
 				UseItemsDialog dialog = (UseItemsDialog) fragmentByTag;
@@ -178,7 +178,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 					dialog.canBoost = boost;
 					dialog.setItems(items);
 				} else {
-					dialog.c();
+					dialog.dismissAllowingStateLoss();
 				}
 			} else {
 				UseItemsDialog dialog = UseItemsDialog.newInstance(items, new UseItemsDialog.ItemActionListener() {
@@ -198,7 +198,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 					}
 				}, R.string.use_item);
 				dialog.canBoost = boost;
-				dialog.a(l(), "UseImperialItemsDialog");
+				dialog.show(getChildFragmentManager(), "UseImperialItemsDialog");
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 				}
 				// This is reached for every case that did not send a request or return early: null
 				// or empty params, a total of 0, or all counts 0.
-				showMessage(a(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
+				showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
 			}
 		} else {
 			// Tab buttons carry their index as a string tag ("0" or "1").
@@ -262,7 +262,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 	}
 
 	private void updateBuyState(int total) {
-		((BlackMarketTabHost) mParentFragment).setDiamondsHighlight(total >= model.availableDiamonds);
+		((BlackMarketTabHost) getParentFragment()).setDiamondsHighlight(total >= model.availableDiamonds);
 	}
 
 	private void updateTabStates() {

@@ -33,7 +33,7 @@ public class BlackMarketHotTab extends HotShopView {
     public final void updateView() {
         super.updateView();
 
-        BlackMarketTabHost showTab = (BlackMarketTabHost) mParentFragment;
+        BlackMarketTabHost showTab = (BlackMarketTabHost) getParentFragment();
         showTab.showTab(((ShopHotEntity) model).availableDiamonds);
         // Hides the daily purchase counter; the host keeps the divider's space by making it
         // INVISIBLE.
@@ -47,16 +47,16 @@ public class BlackMarketHotTab extends HotShopView {
         String tabName = "";
         switch (type) {
             case "popular":
-                tabName = a(R.string.black_market_subtab_popular);
+                tabName = getString(R.string.black_market_subtab_popular);
                 break;
             case "hot":
-                tabName = a(R.string.black_market_subtab_hot);
+                tabName = getString(R.string.black_market_subtab_hot);
                 break;
             case "ramadan":
-                tabName = a(R.string.black_market_subtab_ramadan);
+                tabName = getString(R.string.black_market_subtab_ramadan);
                 break;
         }
-        return BlackMarketTabHost.createTabButton(j(), subtabHolder, type, tabName, listener);
+        return BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, type, tabName, listener);
     }
 
     @Override

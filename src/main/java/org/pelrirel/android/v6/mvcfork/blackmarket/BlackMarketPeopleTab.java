@@ -46,16 +46,16 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
     @Override
     public final View addSubtabButton(String tag, int resId, View.OnClickListener listener) {
         // resId is ignored; the title comes from the tag.
-        return BlackMarketTabHost.createTabButton(j(), subtabHolder, tag, getTabTitle(tag), listener);
+        return BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, tag, getTabTitle(tag), listener);
     }
 
     private String getTabTitle(String tag) {
         switch (tag) {
             case "great_people":
                 // The "other" tab shows the prosperity title.
-                return a(R.string.black_market_subtab_greatpeople);
+                return getString(R.string.black_market_subtab_greatpeople);
             case "other":
-                return a(R.string.black_market_subtab_prosperity);
+                return getString(R.string.black_market_subtab_prosperity);
             default:
                 return "";
         }
@@ -115,7 +115,7 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
     @Override
     public final void refreshHeader() {
         itemAdapter.setItems(model.regular);
-        BlackMarketTabHost fragment = (BlackMarketTabHost) mParentFragment;
+        BlackMarketTabHost fragment = (BlackMarketTabHost) getParentFragment();
         fragment.showTab(model.availableDiamonds);
         // The black market hides the max-purchases indicator.
         fragment.setMaxPurchasesVisibility(View.GONE);

@@ -70,9 +70,9 @@ public class BlackMarketResourceTab extends
         subtabHolder.setWeightSum(4);
         shopRecycler = (RecyclerView) view.findViewById(R.id.shop_recycler);
 
-        shopRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        shopRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        inflater = (LayoutInflater) j()
+        inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter = new ResourceAdapter(inflater, new OnPackSelectedListener() {
             @Override
@@ -95,21 +95,21 @@ public class BlackMarketResourceTab extends
         if (subtabHolder.getChildCount() == 0) {
             // The tags "1001" to "1004" are parsed back in onClick and matched in selectTab4. They
             // are the same values the adapter reads from pack.type to pick each icon.
-            woodTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1001",
-                    a(R.string.black_market_subtab_wood), this);
-            ironTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1002",
-                    a(R.string.black_market_subtab_iron), this);
-            stoneTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1003",
-                    a(R.string.black_market_subtab_stone), this);
-            goldTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1004",
-                    a(R.string.black_market_subtab_gold), this);
+            woodTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1001",
+                    getString(R.string.black_market_subtab_wood), this);
+            ironTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1002",
+                    getString(R.string.black_market_subtab_iron), this);
+            stoneTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1003",
+                    getString(R.string.black_market_subtab_stone), this);
+            goldTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1004",
+                    getString(R.string.black_market_subtab_gold), this);
         }
     }
 
     @Override
     public final void updateView() {
         // The parent must be a BlackMarketTabHost; any other parent makes this cast throw.
-        BlackMarketTabHost showTab = (BlackMarketTabHost) mParentFragment;
+        BlackMarketTabHost showTab = (BlackMarketTabHost) getParentFragment();
         showTab.showTab(model.availableDiamonds);
         showTab.setMaxPurchasesVisibility(View.VISIBLE);
         showTab.setPurchaseLimit(model.todayPurchasesCount, model.dailyLimitPurchasesCount);
@@ -142,7 +142,7 @@ public class BlackMarketResourceTab extends
                 switch (buttonId) {
                     case 111:
                         controller.useSingleItem(model, item);
-                        dialog.b();
+                        dialog.dismiss();
                         break;
                     default:
                         break;
@@ -158,7 +158,7 @@ public class BlackMarketResourceTab extends
             }
         });
 
-        itemDialog.a(mCallbackSafeFragmentManager, "items_dialog");
+        itemDialog.show(mCallbackSafeFragmentManager, "items_dialog");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class BlackMarketTabHost extends BaseTabFragment {
                         limitInfo = ((BMResourceEntity)model).limitInfo;
                     }
                 }
-                DialogFactory.createTextNoticeDialog(limitInfo).a(l(), "info_dialog");
+                DialogFactory.createTextNoticeDialog(limitInfo).show(getChildFragmentManager(), "info_dialog");
             }
         });
     }
@@ -227,7 +227,7 @@ public class BlackMarketTabHost extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.imperial_shop);
+		return getString(R.string.imperial_shop);
 	}
 
 	public final void setDiamondsHighlight(boolean onLowOnDiamonds) {

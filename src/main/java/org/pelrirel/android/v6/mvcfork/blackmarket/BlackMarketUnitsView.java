@@ -76,8 +76,8 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
         subtabHolder.setWeightSum(5);
 
         shopRecycler = (RecyclerView) view.findViewById(R.id.shop_recycler);
-        shopRecycler.setLayoutManager(new LinearLayoutManager(j()));
-        inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        shopRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter = new UnitsAdapter(inflater, new UnitsListener() {
             @Override
             public void onCountChanged(UnitsAdapter adapter) {
@@ -118,7 +118,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                         self.onPageStop();
                     }
                 });
-                unitInfoDialog.a(self.mFragmentManager, "unit_info_dialog");
+                unitInfoDialog.show(self.getFragmentManager(), "unit_info_dialog");
             }
         });
         shopRecycler.setAdapter(adapter);
@@ -126,37 +126,37 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
         // Tabs are created only while the holder is empty, so calling onViewReady again does not
         // add a second row of buttons.
         if (subtabHolder.getChildCount() == 0) {
-            infantryTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "0",
-                    a(R.string.black_market_subtab_infantry), this, R.dimen.dp1);
+            infantryTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "0",
+                    getString(R.string.black_market_subtab_infantry), this, R.dimen.dp1);
             infantryTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             infantryTab.setMaxLines(2);
             infantryTab.setMinLines(2);
             infantryTab.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // A repeat limit of -1 makes the marquee run indefinitely.
             infantryTab.setMarqueeRepeatLimit(-1);
-            cavalryTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "1",
-                    a(R.string.black_market_subtab_cavalry), this, R.dimen.dp1);
+            cavalryTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "1",
+                    getString(R.string.black_market_subtab_cavalry), this, R.dimen.dp1);
             cavalryTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             cavalryTab.setMaxLines(2);
             cavalryTab.setMinLines(2);
             cavalryTab.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             cavalryTab.setMarqueeRepeatLimit(-1);
-            archersTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "2",
-                    a(R.string.black_market_subtab_archers), this, R.dimen.dp1);
+            archersTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "2",
+                    getString(R.string.black_market_subtab_archers), this, R.dimen.dp1);
             archersTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             archersTab.setMaxLines(2);
             archersTab.setMinLines(2);
             archersTab.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             archersTab.setMarqueeRepeatLimit(-1);
-            siegeTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "3",
-                    a(R.string.black_market_subtab_siege), this, R.dimen.dp1);
+            siegeTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "3",
+                    getString(R.string.black_market_subtab_siege), this, R.dimen.dp1);
             siegeTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             siegeTab.setMaxLines(2);
             siegeTab.setMinLines(2);
             siegeTab.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             siegeTab.setMarqueeRepeatLimit(-1);
-            spyTab = BlackMarketTabHost.createTabButton(j(), subtabHolder, "4",
-                    a(R.string.black_market_subtab_spy), this, R.dimen.dp1);
+            spyTab = BlackMarketTabHost.createTabButton(getActivity(), subtabHolder, "4",
+                    getString(R.string.black_market_subtab_spy), this, R.dimen.dp1);
             spyTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             spyTab.setMaxLines(2);
             spyTab.setMinLines(2);
@@ -173,12 +173,12 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
      * diamonds available.
      */
     private void updateBuyEnabled(int total) {
-        ((BlackMarketTabHost) mParentFragment).setDiamondsHighlight(total >= model.availableDiamonds);
+        ((BlackMarketTabHost) getParentFragment()).setDiamondsHighlight(total >= model.availableDiamonds);
     }
 
     @Override
     public final void refreshView10() {
-        BlackMarketTabHost parent = (BlackMarketTabHost) mParentFragment;
+        BlackMarketTabHost parent = (BlackMarketTabHost) getParentFragment();
         parent.showTab(model.availableDiamonds);
         parent.setMaxPurchasesVisibility(View.VISIBLE);
         parent.setPurchaseLimit(model.todayPurchasesCount, model.dailyLimitPurchasesCount);
@@ -197,16 +197,16 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
             // Boosting is offered only when more than one item was bought.
             boolean canBoost = limit > 1;
             ImperialItem[] items = model.lastPurchase.toArray(new ImperialItem[limit]);
-            Fragment fragment = l().a("UseImperialItemsDialog");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             // An existing dialog found under the tag is updated rather than stacked with a second
-            // one. On an error it is handed to c() instead of being given items.
+            // one. On an error it is handed to dismissAllowingStateLoss() instead of being given items.
             if (fragment != null) {
                 UseItemsDialog dialog = (UseItemsDialog) fragment;
                 if (!model.hasError()) {
                     dialog.canBoost = canBoost;
                     dialog.setItems(items);
                 } else {
-                    dialog.c();
+                    dialog.dismissAllowingStateLoss();
                 }
             } else {
                 UseItemsDialog dialog = UseItemsDialog.newInstance(items, new UseItemsDialog.ItemActionListener() {
@@ -227,7 +227,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                     }
                 }, R.string.use_item);
                 dialog.canBoost = canBoost;
-                dialog.a(l(), "UseImperialItemsDialog");
+                dialog.show(getChildFragmentManager(), "UseImperialItemsDialog");
             }
         }
     }
@@ -287,7 +287,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                         }
                     }
                 }
-                showMessage(a(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
+                showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
             }
         } else {
             // Tab buttons carry their index as the string tags "0" to "4", which are parsed back

@@ -35,7 +35,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     private ImageView resourceDepotsWidget;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same forked layout id is returned by getLayoutResId.
         ViewGroup mainView = (ViewGroup) inflater.inflate(R.layout.view_global_map_forked, null);
         initViews(mainView);
@@ -81,18 +81,18 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
             }
         });
         // Only phones animate the depots widget. On tablets it is left out of the animator.
-        if (!DisplayUtils.isTablet((Context) j())) {
+        if (!DisplayUtils.isTablet((Context) getActivity())) {
             viewAnimator.register(R.id.resource_depots_widget, resourceDepotsWidget,
-                    R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, j());
+                    R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         }
     }
 
     @Override
     public final void animateBarbarianWidget() {
         // The barbarian widget is animated on phones only, like the depots widget.
-        if (!DisplayUtils.isTablet((Context) j())) {
+        if (!DisplayUtils.isTablet((Context) getActivity())) {
             viewAnimator.register(R.id.barbarian_search_widget, barbarianSearchWidget,
-                    R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, j());
+                    R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         }
     }
 
@@ -114,7 +114,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     public final void setupFooter(View mainView) {
         // The tablet footer reuses village_bottom_bar_root and relabels its global map slot as the
         // empire entry.
-        if (DisplayUtils.isTablet((Context) j())) {
+        if (DisplayUtils.isTablet((Context) getActivity())) {
             bottomBarRoot = mainView.findViewById(R.id.village_bottom_bar_root);
             ((ImageView) bottomBarRoot.findViewById(R.id.footer_global_map_image))
                     .setImageResource(R.drawable.img_menu_empire);
@@ -175,7 +175,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         // The footer is registered under id 1. The holder tag 1 below routes its clicks through
         // clickListener.
         viewAnimator.register(1, bottomBarRoot, R.anim.footer_enter_animation_forked,
-                R.anim.footer_exit_animation_forked, j());
+                R.anim.footer_exit_animation_forked, getActivity());
         LinearLayout footerHolder = (LinearLayout) bottomBarRoot
                 .findViewById(R.id.footer_global_map_holder);
         footerHolder.setTag(1);
@@ -184,8 +184,8 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
 
     @SuppressLint("InflateParams")
     private RelativeLayout createMenuItem(int imageResId, int textResId, int action) {
-        boolean isTablet = DisplayUtils.isTablet((Context) j());
-        RelativeLayout menuItem = (RelativeLayout) j().getLayoutInflater()
+        boolean isTablet = DisplayUtils.isTablet((Context) getActivity());
+        RelativeLayout menuItem = (RelativeLayout) getActivity().getLayoutInflater()
                 .inflate(R.layout.bottom_bar_menu_item_forked, null);
         IOAnimatedImageView image = (IOAnimatedImageView) menuItem
                 .findViewById(R.id.bottom_bar_menu_item_image);
@@ -203,15 +203,15 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
             image.setOnClickListener(clickListener);
         }
         TextView title = (TextView) menuItem.findViewById(R.id.bottom_bar_menu_item_text);
-        title.setText(k(textResId));
+        title.setText(getString(textResId));
         final int density = DisplayUtils.getDensityBucket();
         // Compact mode applies only to phones in density bucket 1 or 2. It uses a dp2 left padding
         // instead of dp5 and a 9sp title.
         boolean compact = !isTablet && (density == 1 || density == 2);
-        int padding = k().getDimensionPixelOffset(R.dimen.dp3);
-        int left2 = k().getDimensionPixelOffset(R.dimen.dp5);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dp3);
+        int left2 = getResources().getDimensionPixelOffset(R.dimen.dp5);
         if (compact) {
-            left2 = k().getDimensionPixelOffset(R.dimen.dp2);
+            left2 = getResources().getDimensionPixelOffset(R.dimen.dp2);
         }
         menuItem.setPadding(left2, padding, 0, 0);
 

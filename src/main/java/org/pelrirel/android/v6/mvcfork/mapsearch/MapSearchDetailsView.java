@@ -126,8 +126,8 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
             if (typeIndex == 3) {
                 typeLabel.setText(R.string.type);
                 int type = Integer.parseInt(rowEntity.type);
-                String campName = ViewUtils.getNomadCampName(type, j());
-                int color = ViewUtils.getNomadCampColor(type, j());
+                String campName = ViewUtils.getNomadCampName(type, getActivity());
+                int color = ViewUtils.getNomadCampColor(type, getActivity());
                 typeValue.setTextColor(color);
                 typeValue.setText(campName);
                 typeValue.setTypeface(null, Typeface.BOLD);
@@ -182,7 +182,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
             searchResults = null;
             switch (typeIndex) {
                 case 0:
-                    hintText = k(R.string.select_range);
+                    hintText = getString(R.string.select_range);
                     optionsText.setText(R.string.range);
                     int size = 4;
                     Object[] choicePrefix = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem[size];
@@ -190,19 +190,19 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
                     currentValues = choicePrefix;
                     break;
                 case 1:
-                    hintText = k(R.string.select_points);
+                    hintText = getString(R.string.select_points);
                     optionsText.setText(R.string.points);
                     // Arrays taken from subOption.values are ValuesItem[], which getOptionId
                     // matches in its second branch.
                     currentValues = filterOptions[4].subOption.values;
                     break;
                 case 2:
-                    hintText = k(R.string.select_level);
+                    hintText = getString(R.string.select_level);
                     optionsText.setText(R.string.level);
                     currentValues = filterOptions[5].subOption.values;
                     break;
                 case 3:
-                    hintText = k(R.string.select_level);
+                    hintText = getString(R.string.select_level);
                     optionsText.setText(R.string.level);
                     currentValues = filterOptions[6].subOption.values;
                     break;
@@ -269,17 +269,17 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
                                 // typeIndex 3 cannot be picked.
                                 if (((MapSearchTabDetailsEntity) model).hideBarbarianCamps) {
                                     typeNames = new String[]{
-                                            k(R.string.by_range),
-                                            k(R.string.abandoned_empires),
-                                            k(R.string.indipendent_cities)};
+                                            getString(R.string.by_range),
+                                            getString(R.string.abandoned_empires),
+                                            getString(R.string.indipendent_cities)};
                                 } else {
                                     typeNames = new String[]{
-                                            k(R.string.by_range),
-                                            k(R.string.abandoned_empires),
-                                            k(R.string.indipendent_cities),
-                                            k(R.string.barbarian_camps)};
+                                            getString(R.string.by_range),
+                                            getString(R.string.abandoned_empires),
+                                            getString(R.string.indipendent_cities),
+                                            getString(R.string.barbarian_camps)};
                                 }
-                                showSelectionDialog(k(R.string.select_type), typeNames, typeEdit);
+                                showSelectionDialog(getString(R.string.select_type), typeNames, typeEdit);
                             }
                             break;
                         case R.id.options_edit:
@@ -290,7 +290,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
                             }
                             break;
                         case R.id.distance_edit:
-                            showSelectionDialog(k(R.string.select_distance), distanceOptions, distanceEdit);
+                            showSelectionDialog(getString(R.string.select_distance), distanceOptions, distanceEdit);
                             break;
                         default:
                             break;

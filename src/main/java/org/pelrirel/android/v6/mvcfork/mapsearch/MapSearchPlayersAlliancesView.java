@@ -289,7 +289,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
           // Reached when a field is empty or its text fails to parse.
           ButtonDialog dialog = DialogFactory.createErrorDialog(R.string.notification_for_x_y);
           dialog.addCloseCallback(new MapSearchPlayersAlliancesView.ProvideXYDialogCallback());
-          dialog.showDialog(MapSearchPlayersAlliancesView.this.mFragmentManager, "provide_x_y");
+          dialog.showDialog(MapSearchPlayersAlliancesView.this.getFragmentManager(), "provide_x_y");
       }
 
     }

@@ -36,14 +36,14 @@ public final class ResourceBarView extends MissingRequirementsDialog {
     private void addShopButton(LinearLayout container) {
         // The shop button is never added during the tutorial.
         if (!inTutorial) {
-            IOButton okButton = new IOButton(j());
+            IOButton okButton = new IOButton(getActivity());
             // 1001 identifies the shop button in the click handler
             okButton.setId(1001);
             okButton.setText(R.string.shop);
             okButton.setOnClickListener(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_HORIZONTAL;
-            int m = k().getDimensionPixelOffset(R.dimen.dp5);
+            int m = getResources().getDimensionPixelOffset(R.dimen.dp5);
             params.setMargins(m, m, m, m);
             okButton.setLayoutParams(params);
             container.addView(okButton);

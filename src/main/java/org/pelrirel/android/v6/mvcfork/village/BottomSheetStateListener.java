@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvcfork.village;
 
 import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
 
 final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
 	final ForkedVillageFragment fragment;
@@ -14,7 +15,7 @@ final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCall
 	 * leave it as is.
 	 */
 	@Override
-	public final void a(int state) {
+	public final void onStateChanged(View bottomSheet, int state) {
 		switch (state) {
 			case BottomSheetBehavior.STATE_COLLAPSED:
 				fragment.menuEarIcon.animate().rotation(0).setDuration(300);
@@ -25,5 +26,9 @@ final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCall
 			default:
 				break;
 		}
+	}
+
+	@Override
+	public final void onSlide(View bottomSheet, float slideOffset) {
 	}
 }

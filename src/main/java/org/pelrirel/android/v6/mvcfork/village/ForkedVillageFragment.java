@@ -102,8 +102,8 @@ public class ForkedVillageFragment extends VillageFragment {
 	 * all.
 	 */
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		if (ReleaseConfigurations.currentStore
 				.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
 			chatMsgSwitcher = (TextSwitcher) view
@@ -281,7 +281,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				.findViewById(R.id.village_quests_layout);
 		headerView.setTag(1);
 		headerView.setOnClickListener(clickListener);
-		hidingHelper.addHidingView(1, headerView,
+		hidingHelper.registerView(1, headerView,
 				R.anim.item_left_enter_animation,
 				R.anim.item_left_exit_animation,
 				getActivity());
@@ -373,7 +373,7 @@ public class ForkedVillageFragment extends VillageFragment {
 	@Override
 	public final void initBottomBar(View view) {
 		bottomBarRoot = view.findViewById(R.id.village_bottom_bar_root);
-		hidingHelper.addHidingView(33, bottomBarRoot, R.anim.footer_enter_animation_forked,
+		hidingHelper.registerView(33, bottomBarRoot, R.anim.footer_enter_animation_forked,
 				R.anim.footer_exit_animation_forked, getActivity());
 		// emptyView must already be set, which createView does before initViews.
 		globalMapLabel = (TextView) emptyView.findViewById(R.id.footer_global_map_label);
@@ -604,8 +604,8 @@ public class ForkedVillageFragment extends VillageFragment {
 				args.putBoolean("show_change_realm", canChangeRealm);
 				ViewRequest request = new ViewRequest<>(VillageMenuView.class, null, args);
 				// Any existing VillageMenuView is removed before the new request is shown.
-				villageController.callback.removeView(VillageMenuView.class.getCanonicalName(), null);
-				villageController.callback.showView(request);
+				villageController.listener.removeView(VillageMenuView.class.getCanonicalName(), null);
+				villageController.listener.onResult(request);
 				break;
 			}
 		}
@@ -622,7 +622,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				case R.id.daily_missions_layout: {
 					CreateAllianceController villageController = (CreateAllianceController) controller;
 					((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-							new AsyncServiceCallbackForView(villageController.callback, DailyQuestsTabsView.class)
+							new AsyncServiceCallbackForView(villageController.listener, DailyQuestsTabsView.class)
 									.setMode(2))).load();
 					isLoading = true;
 					break;
@@ -630,7 +630,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				case R.id.ten_hours_layout: {
 					CreateAllianceController villageController = (CreateAllianceController) controller;
 					((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-							new AsyncServiceCallbackForView(villageController.callback, TenHoursIncomeView.class)
+							new AsyncServiceCallbackForView(villageController.listener, TenHoursIncomeView.class)
 									.setMode(2))).loadTenHoursIncome();
 					isLoading = true;
 					break;
@@ -638,7 +638,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				case R.id.wheel_layout: {
 					OverviewController overviewController = (OverviewController) controller;
 					((WheelOfFortuneAsyncService) AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-							new AsyncServiceCallbackForView(overviewController.callback, WheelOfFortuneView.class)))
+							new AsyncServiceCallbackForView(overviewController.listener, WheelOfFortuneView.class)))
 							.load();
 					isLoading = true;
 					break;
@@ -649,7 +649,7 @@ public class ForkedVillageFragment extends VillageFragment {
 	}
 
 	@Override
-	public final void setMenuLabels() {
+	public final void updateTexts() {
 		// Each label stays null until initBottomBar has created it.
 		if (globalMapLabel != null) {
 			globalMapLabel.setText(getString(R.string.menu_item_global));
@@ -849,7 +849,7 @@ public class ForkedVillageFragment extends VillageFragment {
 		}
 		// Heights are 0 before layout, and the bottom height is also 0 before initBottomBar. A
 		// given bundle is reused, and its two keys are overwritten.
-		int topBarHeight = mView.findViewById(R.id.village_top_bar).getHeight();
+		int topBarHeight = getView().findViewById(R.id.village_top_bar).getHeight();
 		int bottomBarHeight = bottomBarRoot != null ? bottomBarRoot.getHeight() : 0;
 		paddingArgs.putInt("MINIMUM_PADDING_TOP_KEY", topBarHeight);
 		paddingArgs.putInt("MINIMUM_PADDING_BOTTOM_KEY", bottomBarHeight);
@@ -1039,7 +1039,7 @@ public class ForkedVillageFragment extends VillageFragment {
 		initLayout(view);
 		updateQuestArrow();
 		if (onViewCreatedListener != null) {
-			onViewCreatedListener.onViewCreated();
+			onViewCreatedListener.onReload();
 		}
 		return view;
 	}

@@ -67,7 +67,7 @@ public final class ArmyInfoParser extends EntityParser {
 		armyInfoEntity.armyInfo = army;
 		
 		JsonObject parameters = jsonObject.getAsJsonObject("parameters");
-		HashMap<String, Integer> parametersMap = GsonFactory.getGson().a(parameters, new TypeToken<HashMap<String, Integer>>() { }.b);
+		HashMap<String, Integer> parametersMap = GsonFactory.getGson().fromJson(parameters, new TypeToken<HashMap<String, Integer>>() { }.getType());
 		armyInfoEntity.parameters = parametersMap;
 		
 		return armyInfoEntity;

@@ -36,11 +36,11 @@ public final class GeneralInfoParser extends EntityParser {
 			general.isHeir = getBoolean(jsonObject, "isHeir");
 			
 			JsonObject objSkills = jsonObject.getAsJsonObject("skills");
-			HashMap<String, String> skills = GsonFactory.getGson().a(objSkills, new TypeToken<HashMap<String, String>>() { }.b);
+			HashMap<String, String> skills = GsonFactory.getGson().fromJson(objSkills, new TypeToken<HashMap<String, String>>() { }.getType());
 			general.skills = skills;
 			
 			JsonObject objTalents = jsonObject.getAsJsonObject("talents");
-			HashMap<String, String> talents = GsonFactory.getGson().a(objTalents, new TypeToken<HashMap<String, String>>() { }.b);
+			HashMap<String, String> talents = GsonFactory.getGson().fromJson(objTalents, new TypeToken<HashMap<String, String>>() { }.getType());
 			general.talents = talents;
 		}
 		generalInfoEntity.generalInfo = general;

@@ -53,11 +53,11 @@ public final class SimulatorParser extends EntityParser {
 			defaultParameters = new DefaultParameters();
 			
 			JsonObject objAttacker = jsonParameters.getAsJsonObject("attacker");
-			HashMap<String, String> attackerMap = GsonFactory.getGson().a(objAttacker, new TypeToken<HashMap<String, String>>() { }.b);
+			HashMap<String, String> attackerMap = GsonFactory.getGson().fromJson(objAttacker, new TypeToken<HashMap<String, String>>() { }.getType());
 			defaultParameters.attacker = attackerMap;
 			
 			JsonObject objDefender = jsonParameters.getAsJsonObject("defender");
-			HashMap<String, String> defenderMap = GsonFactory.getGson().a(objDefender, new TypeToken<HashMap<String, String>>() { }.b);
+			HashMap<String, String> defenderMap = GsonFactory.getGson().fromJson(objDefender, new TypeToken<HashMap<String, String>>() { }.getType());
 			defaultParameters.defender = defenderMap;
 			
 			// Terrains
@@ -100,7 +100,7 @@ public final class SimulatorParser extends EntityParser {
 				// remove() edits the caller's JSON tree, so max no longer holds byFortressLevel
 				// afterwards. It has to stay after the array is taken out, or the array is lost.
 				objMax.remove("byFortressLevel");
-				HashMap<String, Integer> jsonMax = GsonFactory.getGson().a(objMax, new TypeToken<HashMap<String, Integer>>() { }.b);
+				HashMap<String, Integer> jsonMax = GsonFactory.getGson().fromJson(objMax, new TypeToken<HashMap<String, Integer>>() { }.getType());
 				requirements.max = jsonMax;
 				// maxByFortess gets one entry per element of the JSON array, so its length follows
 				// the data, while requiredByFortess below is always exactly 10 long.
@@ -110,7 +110,7 @@ public final class SimulatorParser extends EntityParser {
 						JsonObject obj = element.getAsJsonObject();
 						RequirementsByFortess item = new RequirementsByFortess();
 						
-						HashMap<String, Integer> levelReq = GsonFactory.getGson().a(obj, new TypeToken<HashMap<String, Integer>>() { }.b);
+						HashMap<String, Integer> levelReq = GsonFactory.getGson().fromJson(obj, new TypeToken<HashMap<String, Integer>>() { }.getType());
 						item.levelRequirements = levelReq;
 						
 						return item;
@@ -122,11 +122,11 @@ public final class SimulatorParser extends EntityParser {
 				JsonObject objRequired = jsonRequirements.getAsJsonObject("required");
 				JsonObject objRequiredByFort = objRequired.getAsJsonObject("byFortressLevel");
 				objRequired.remove("byFortressLevel");
-				HashMap<String, Integer> jsonRequired = GsonFactory.getGson().a(objRequired, new TypeToken<HashMap<String, Integer>>() { }.b);
+				HashMap<String, Integer> jsonRequired = GsonFactory.getGson().fromJson(objRequired, new TypeToken<HashMap<String, Integer>>() { }.getType());
 				requirements.required = jsonRequired;
 				
 				// Each key holds an array with one value per fortress level
-				HashMap<String, JsonArray> jsonReuiredByFort = GsonFactory.getGson().a(objRequiredByFort, new TypeToken<HashMap<String, JsonArray>>() { }.b);
+				HashMap<String, JsonArray> jsonReuiredByFort = GsonFactory.getGson().fromJson(objRequiredByFort, new TypeToken<HashMap<String, JsonArray>>() { }.getType());
 				// Turns key to per-level array into one key-to-value map per level. Example:
 				// {"k1":[0,1,2,...],"k2":[5,6,7,...]} gives requiredByFortess[2] = {k1=2, k2=7}.
 				// Every array needs at least 10 entries or get(i) throws
@@ -164,11 +164,11 @@ public final class SimulatorParser extends EntityParser {
 					item.inPercentage = getBoolean(obj, "inPercentage");
 					
 					JsonObject objLevels = obj.getAsJsonObject("levels");
-					HashMap<String, Integer> levelsHashMap = GsonFactory.getGson().a(objLevels, new TypeToken<HashMap<String, Integer>>() { }.b);
+					HashMap<String, Integer> levelsHashMap = GsonFactory.getGson().fromJson(objLevels, new TypeToken<HashMap<String, Integer>>() { }.getType());
 					item.levels = levelsHashMap;
 					
 					JsonObject objTalentInfo = obj.getAsJsonObject("talentInfo");
-					HashMap<String, Integer> talentInfoHashMap = GsonFactory.getGson().a(objTalentInfo, new TypeToken<HashMap<String, Integer>>() { }.b);
+					HashMap<String, Integer> talentInfoHashMap = GsonFactory.getGson().fromJson(objTalentInfo, new TypeToken<HashMap<String, Integer>>() { }.getType());
 					item.talentInfo = talentInfoHashMap;
 					
 					return item;
@@ -256,7 +256,7 @@ public final class SimulatorParser extends EntityParser {
 			side.avatarUrl = getString(jsonSide, "avatarUrl");
 			
 			JsonObject parameters = jsonSide.getAsJsonObject("parameters");
-			HashMap<String, Integer> parametersMap = GsonFactory.getGson().a(parameters, new TypeToken<HashMap<String, Integer>>() { }.b);
+			HashMap<String, Integer> parametersMap = GsonFactory.getGson().fromJson(parameters, new TypeToken<HashMap<String, Integer>>() { }.getType());
 			side.parameters = parametersMap;
 			
 			JsonObject jsonArmy = jsonSide.getAsJsonObject("army");
@@ -309,11 +309,11 @@ public final class SimulatorParser extends EntityParser {
 				general.isHeir = getBoolean(jsonGeneral, "isHeir");
 				
 				JsonObject objSkills = jsonGeneral.getAsJsonObject("skills");
-				HashMap<String, String> skills = GsonFactory.getGson().a(objSkills, new TypeToken<HashMap<String, String>>() { }.b);
+				HashMap<String, String> skills = GsonFactory.getGson().fromJson(objSkills, new TypeToken<HashMap<String, String>>() { }.getType());
 				general.skills = skills;
 				
 				JsonObject objTalents = jsonGeneral.getAsJsonObject("talents");
-				HashMap<String, String> talents = GsonFactory.getGson().a(objTalents, new TypeToken<HashMap<String, String>>() { }.b);
+				HashMap<String, String> talents = GsonFactory.getGson().fromJson(objTalents, new TypeToken<HashMap<String, String>>() { }.getType());
 				general.talents = talents;
 			}
 			side.general = general;

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.village.parser;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,7 +72,7 @@ public final class VillageParser extends EntityParser {
      * panel's config is optional. The widgets are parsed from the same key, with the element key
      * selecting the widget type.
      */
-    private VillageEntity.WidgetPanel parseWidgetPanel(JsonObject jsonObject, final String key, final Gson gson) {
+    private VillageEntity.WidgetPanel parseWidgetPanel(JsonObject jsonObject, final String key, final JsonDeserializationContext gson) {
         JsonElement panelElement = jsonObject.get(key);
         JsonObject panelObject = panelElement.getAsJsonObject();
         if (!(panelObject instanceof JsonObject)) {
@@ -95,19 +95,19 @@ public final class VillageParser extends EntityParser {
         // final copy exists only to make it visible inside parseElement.
         final VillageEntity.WidgetConfig finalConfig = config;
         panel.config = config;
-        panel.widgets = getKeyedArray(jsonObject, key, new KeyedElementParser() {
+        panel.widgets = getKeyedArray(jsonObject, key, new KeyedElementParser<VillageWidget>() {
             // The counter lives on the anonymous parser instance. A fresh instance is created for
             // each panel, so the left and right panels count independently from 0.
             private int index = -1;
 
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public VillageWidget parseElement(JsonElement element) {
                 // Incremented first, so every element takes a position, including unknown keys and
                 // entries that produce no widget. For example, keys worldboss, news, customOffer
                 // with startFrom "news" give widgetStartIndex 1.
                 index++;
                 // Remember the position of the widget the panel should start from
-                if (currentKey.equals(startFrom)) {
+                if (key.equals(startFrom)) {
                     finalConfig.widgetStartIndex = index;
                 }
 
@@ -115,7 +115,7 @@ public final class VillageParser extends EntityParser {
                 final JsonObject obj = element.getAsJsonObject();
                 final VillageWidget villageWidget;
                 // Each widget is keyed by its type
-                switch (currentKey) {
+                switch (key) {
                     case "worldboss":
                         // The flag is set before the null check, so it reports that the key was
                         // present even when no widget is built for it.
@@ -241,12 +241,12 @@ public final class VillageParser extends EntityParser {
                                 diamondReward.expirationTime = getLong(diamondRewardObj, "expirationTime");
                             }
                             reward.diamondReward = diamondReward;
-                            // Items are deserialized with the shared Gson instance straight into
+                            // Items are deserialized with the deserialization context straight into
                             // ImperialItem, so their field names must match that class.
-                            reward.ioItems = getArray(rewardObj, "ioItems", new ElementParser() {
+                            reward.ioItems = getArray(rewardObj, "ioItems", new ElementParser<ImperialItem>() {
                                 @Override
-                                public Serializable parseElement(JsonElement element) {
-                                    return gson.fromJson(element, ImperialItem.class);
+                                public ImperialItem parseElement(JsonElement element) {
+                                    return gson.deserialize(element, ImperialItem.class);
                                 }
                             });
                         }
@@ -406,7 +406,7 @@ public final class VillageParser extends EntityParser {
      * object is absent the field is null, otherwise a new entity is filled from its keys.
      */
     @Override
-    public final BaseEntity createEntity(JsonObject jsonObject, Type type, final Gson
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, final JsonDeserializationContext
             gson) {
         final VillageEntity entity = new VillageEntity();
         // Assigned only when present, so an absent count leaves whatever VillageEntity initializes
@@ -429,9 +429,9 @@ public final class VillageParser extends EntityParser {
         entity.forcePollsScreenLoad = getBoolean(jsonObject, "forcePollsScreenLoad");
         entity.hasAlliance = getBoolean(jsonObject, "hasAlliance");
         entity.animations = getArray(jsonObject, "animations",
-                new ElementParser() {
+                new ElementParser<VillageEntity.AnimationsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public VillageEntity.AnimationsItem parseElement(JsonElement element) {
                         final JsonObject obj = element.getAsJsonObject();
                         final VillageEntity.AnimationsItem createdObj = new VillageEntity.AnimationsItem();
                         createdObj.X = getInt(obj, "X");
@@ -495,9 +495,9 @@ public final class VillageParser extends EntityParser {
         entity.resources = resources;
 
         entity.buildings = getArray(jsonObject, "buildings",
-                new ElementParser() {
+                new ElementParser<VillageEntity.BuildingsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public VillageEntity.BuildingsItem parseElement(JsonElement element) {
                         final JsonObject obj = element.getAsJsonObject();
                         final VillageEntity.BuildingsItem entity = new VillageEntity.BuildingsItem();
                         entity.buildingTypeId = getInt(obj,
@@ -553,9 +553,9 @@ public final class VillageParser extends EntityParser {
                     "incommingAllianceAttacks");
 
             missions.personal = getArray(missionsObj, "personal",
-                    new ElementParser() {
+                    new ElementParser<VillageEntity.Missions.PersonalItem>() {
                         @Override
-                        public Serializable parseElement(JsonElement element) {
+                        public VillageEntity.Missions.PersonalItem parseElement(JsonElement element) {
                             final JsonObject obj = element.getAsJsonObject();
                             final VillageEntity.Missions.PersonalItem entity = new VillageEntity.Missions.PersonalItem();
                             entity.id = getInt(obj, "id");
@@ -577,9 +577,9 @@ public final class VillageParser extends EntityParser {
                     });
 
             missions.alliance = getArray(missionsObj, "alliance",
-                    new ElementParser() {
+                    new ElementParser<VillageEntity.Missions.AllianceItem>() {
                         @Override
-                        public Serializable parseElement(JsonElement element) {
+                        public VillageEntity.Missions.AllianceItem parseElement(JsonElement element) {
                             final JsonObject obj = element.getAsJsonObject();
                             final VillageEntity.Missions.AllianceItem entity =
                                     new VillageEntity.Missions.AllianceItem();
@@ -612,9 +612,9 @@ public final class VillageParser extends EntityParser {
             } else {
                 personal = new VillageEntity.Holdings.Personal();
                 personal.provinces = getArray(personalObj, "provinces",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Personal.ProvincesItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Personal.ProvincesItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Personal.ProvincesItem entity = new VillageEntity.Holdings.Personal.ProvincesItem();
                                 entity.id = getInt(obj, "id");
@@ -626,9 +626,9 @@ public final class VillageParser extends EntityParser {
                         });
 
                 personal.colonies = getArray(personalObj, "colonies",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Personal.ColoniesItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Personal.ColoniesItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Personal.ColoniesItem entity = new VillageEntity.Holdings.Personal.ColoniesItem();
                                 entity.id = getInt(obj, "id");
@@ -639,9 +639,9 @@ public final class VillageParser extends EntityParser {
                         });
 
                 personal.vassals = getArray(personalObj, "vassals",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Personal.VassalsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Personal.VassalsItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Personal.VassalsItem entity = new VillageEntity.Holdings.Personal.VassalsItem();
                                 entity.id = getInt(obj, "id");
@@ -653,9 +653,9 @@ public final class VillageParser extends EntityParser {
                         });
 
                 personal.tradePosts = getArray(personalObj, "tradePosts",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Personal.TradePostsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Personal.TradePostsItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Personal.TradePostsItem entity = new VillageEntity.Holdings.Personal.TradePostsItem();
                                 entity.id = getInt(obj, "id");
@@ -667,9 +667,9 @@ public final class VillageParser extends EntityParser {
                         });
 
                 personal.militaryPosts = getArray(personalObj,
-                        "militaryPosts", new ElementParser() {
+                        "militaryPosts", new ElementParser<VillageEntity.Holdings.Personal.MilitaryPostsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Personal.MilitaryPostsItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Personal.MilitaryPostsItem entity = new VillageEntity.Holdings.Personal.MilitaryPostsItem();
                                 entity.id = getInt(obj, "id");
@@ -689,9 +689,9 @@ public final class VillageParser extends EntityParser {
             } else {
                 alliance = new VillageEntity.Holdings.Alliance();
                 alliance.castles = getArray(allianceObj, "castles",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Alliance.CastlesItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Alliance.CastlesItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Alliance.CastlesItem entity = new VillageEntity.Holdings.Alliance.CastlesItem();
                                 entity.id = getInt(obj, "id");
@@ -705,9 +705,9 @@ public final class VillageParser extends EntityParser {
                         });
 
                 alliance.rallyPoints = getArray(allianceObj, "rallyPoints",
-                        new ElementParser() {
+                        new ElementParser<VillageEntity.Holdings.Alliance.RallyPointsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement element) {
+                            public VillageEntity.Holdings.Alliance.RallyPointsItem parseElement(JsonElement element) {
                                 final JsonObject obj = element.getAsJsonObject();
                                 final VillageEntity.Holdings.Alliance.RallyPointsItem entity = new VillageEntity.Holdings.Alliance.RallyPointsItem();
                                 entity.id = getInt(obj, "id");
@@ -780,9 +780,9 @@ public final class VillageParser extends EntityParser {
 
         // Download entries use the shared key constants declared at the top of the class rather
         // than inline literals.
-        entity.downloads = getArray(jsonObject, "downloads", new ElementParser() {
+        entity.downloads = getArray(jsonObject, "downloads", new ElementParser<VillageEntity.DownloadItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public VillageEntity.DownloadItem parseElement(JsonElement element) {
                 final JsonObject obj = element.getAsJsonObject();
                 final VillageEntity.DownloadItem downloadItem = new VillageEntity.DownloadItem();
                 downloadItem.module = getString(obj, moduleKey);
@@ -820,13 +820,13 @@ public final class VillageParser extends EntityParser {
                     changeUsername = null;
                 } else {
                     changeUsername = new VillageEntity.ChangeUsername();
-                    // Parsed from an array into a map through parseMap, with each element
+                    // Parsed from an array through parseArray, with each element
                     // converted by the element parser below.
-                    changeUsername.requiredFields = parseMap(changeUsernameObj.getAsJsonArray("requiredFields"),
-                            new ElementParser() {
+                    changeUsername.requiredFields = parseArray(changeUsernameObj.getAsJsonArray("requiredFields"),
+                            new ElementParser<String>() {
                                 @Override
-                                public Serializable parseElement(JsonElement element) {
-                                    return element.c();
+                                public String parseElement(JsonElement element) {
+                                    return element.getAsString();
                                 }
                             });
 
@@ -1035,7 +1035,7 @@ public final class VillageParser extends EntityParser {
                 if (element == null) {
                     return null;
                 }
-                return element.c();
+                return element.getAsString();
             }
         });
         entity.serverDate = getString(jsonObject, "serverDate");
@@ -1085,13 +1085,13 @@ public final class VillageParser extends EntityParser {
             newRelicsEntity = new VillageEntity.Relics();
             // Relics are deserialized with Gson. Null elements become null entries rather than
             // being skipped.
-            final Relic[] relics = getArray(newRelicsObject, "list", new ElementParser() {
+            final Relic[] relics = getArray(newRelicsObject, "list", new ElementParser<Relic>() {
                 @Override
-                public Serializable parseElement(JsonElement element) {
+                public Relic parseElement(JsonElement element) {
                     if (element == null) {
                         return null;
                     }
-                    return gson.fromJson(element, new TypeToken<Relic>() {}.b);
+                    return gson.deserialize(element, new TypeToken<Relic>() {}.getType());
                 }
             });
             if (relics != null) {
@@ -1106,12 +1106,12 @@ public final class VillageParser extends EntityParser {
                     if (element == null) {
                         return null;
                     }
-                    return gson.fromJson(element, new TypeToken<RelicInfo>() {}.b);
+                    return gson.deserialize(element, new TypeToken<RelicInfo>() {}.getType());
                 }
             });
             // Gson returns null for a null JsonElement, so a missing "totem" key gives a null
             // totem.
-            Totem totem = gson.fromJson(newRelicsObject.get("totem"), new TypeToken<Totem>() {}.b);
+            Totem totem = gson.deserialize(newRelicsObject.get("totem"), new TypeToken<Totem>() {}.getType());
             newRelicsEntity.totem = totem;
         }
         entity.newRelics = newRelicsEntity;

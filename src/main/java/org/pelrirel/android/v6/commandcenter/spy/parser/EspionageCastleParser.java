@@ -29,7 +29,7 @@ public final class EspionageCastleParser extends EntityParser {
 		entity.spyCount = getInt(jsonObject,"spyCount");
         // holding goes through fromJson with the context, so HoldingItem uses the same mapping as
         // in the other espionage parsers.
-        entity.holding = fromJson(context, jsonObject.c("holding"), HoldingItem.class);
+        entity.holding = fromJson(context, jsonObject.get("holding"), HoldingItem.class);
 		entity.espionageLevelOwn = getInt(jsonObject,"espionageLevelOwn");
 		entity.espionageLevelAlliance = getInt(jsonObject,"espionageLevelAlliance");
 		entity.spyMissionId = getInt(jsonObject,"spyMissionId");

@@ -27,7 +27,7 @@ public final class EspionageParser extends EntityParser {
 		entity.canMassInfiltrate = getBoolean(jsonObject,"canMassInfiltrate");
 		// user and each holding go through fromJson, so null handling is left to that helper.
 		// EspionageAllianceParser checks for null explicitly instead.
-		entity.user = fromJson(context, jsonObject.c("user"), SpyUser.class);
+		entity.user = fromJson(context, jsonObject.get("user"), SpyUser.class);
 		entity.holdings = getArray(jsonObject, "holdings", new ElementParser<HoldingItem>() {
 			@Override
 			public HoldingItem parseElement(JsonElement jsonElement) {

@@ -14,7 +14,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -164,7 +164,7 @@ public class IsometricVillageView
 					if (expired != null) {
 						timers.removeAll(expired);
 					}
-					s.c(IsometricVillageView.this);
+					ViewCompat.postInvalidateOnAnimation(IsometricVillageView.this);
 				}
 
 				// Reposts regardless of whether any timers exist, so ticking continues at 1 s

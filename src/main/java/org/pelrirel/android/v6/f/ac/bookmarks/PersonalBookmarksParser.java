@@ -27,7 +27,7 @@ public final class PersonalBookmarksParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						PersonalBookmarksEntity.BookmarksItem entity = new PersonalBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");
 						// Per-item flag. Each bookmark carries its own shared state, apart from

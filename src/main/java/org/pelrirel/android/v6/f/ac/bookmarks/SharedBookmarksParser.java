@@ -26,7 +26,7 @@ public final class SharedBookmarksParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						SharedBookmarksEntity.BookmarksItem entity = new SharedBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");
 						entity.personWhoShared = getString(json, "personWhoShared");

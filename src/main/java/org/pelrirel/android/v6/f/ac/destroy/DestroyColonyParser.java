@@ -41,7 +41,7 @@ public final class DestroyColonyParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						DestroyColonyEntity.TerrainBonusesItem entity = new DestroyColonyEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");
@@ -54,7 +54,7 @@ public final class DestroyColonyParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						DestroyColonyEntity.GovernorBonusesItem entity = new DestroyColonyEntity.GovernorBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -44,7 +44,7 @@ public final class DestroyCommersialPointParser extends
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						DestroyCommersialPointEntity.TerrainBonusesItem entity = new DestroyCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -28,7 +28,7 @@ public final class DestroyMilitaryPointParser extends
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						DestroyMilitaryPointEntity.TerrainBonusesItem entity = new DestroyMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -42,7 +42,7 @@ public final class FoundCommersialPointParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						FoundCommersialPointEntity.TerrainBonusesItem entity = new FoundCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

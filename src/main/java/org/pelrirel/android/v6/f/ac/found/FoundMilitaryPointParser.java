@@ -29,7 +29,7 @@ public final class FoundMilitaryPointParser extends
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						FoundMilitaryPointEntity.TerrainBonusesItem entity = new FoundMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -27,7 +27,7 @@ public final class FoundModifiersParser extends
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						FoundModifiersEntity.SpecialTerrainBonusesItem entity = new FoundModifiersEntity.SpecialTerrainBonusesItem();
 						entity.text = getString(json, "text");
 						entity.value = getString(json, "value");

@@ -26,7 +26,7 @@ public final class FoundTerrainsParser extends EntityParser {
 
 					@Override
 					public Serializable parseElement(JsonElement e) {
-						JsonObject json = e.j();
+						JsonObject json = e.getAsJsonObject();
 						FoundTerrainsEntity.TerrainsItem entity = new FoundTerrainsEntity.TerrainsItem();
 						entity.name = getString(json, "name");
 						entity.id = getInt(json, "id");
@@ -39,7 +39,7 @@ public final class FoundTerrainsParser extends EntityParser {
 
 									@Override
 									public Serializable parseElement(JsonElement e) {
-										JsonObject json = e.j();
+										JsonObject json = e.getAsJsonObject();
 										FoundTerrainsEntity.TerrainsItem.BonusesItem entity = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
 										entity.text = getString(json, "text");
 										entity.value = getString(json, "value");

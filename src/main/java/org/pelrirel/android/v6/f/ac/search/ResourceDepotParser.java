@@ -40,12 +40,12 @@ public final class ResourceDepotParser extends EntityParser {
 		if (jsonObject.has("army")) {
 			
 			Map<String, Integer> armyMap = parseMap(jsonObject
-					.c("army"),
+					.get("army"),
 					new ElementParser() {
 						@Override
 						public Serializable parseElement(
 								JsonElement jsonElement) {
-							return jsonElement.g();
+							return jsonElement.getAsInt();
 						}
 					});
 			if (armyMap != null) {

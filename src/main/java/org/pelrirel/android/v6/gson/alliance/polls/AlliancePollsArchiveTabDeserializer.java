@@ -24,7 +24,7 @@ public final class AlliancePollsArchiveTabDeserializer extends EntityParser {
             public Serializable parseElement(JsonElement jsonElement) {
                 // From each element of "archivePolls" only "id" and "text" are copied. Any other
                 // keys in the element are ignored.
-                JsonObject dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.getAsJsonObject();
                 AlliancePollsArchiveTabEntity.ArchivePollsItem archivePoll = new AlliancePollsArchiveTabEntity.ArchivePollsItem();
                 archivePoll.id = getInt(dataObject, "id");
                 archivePoll.text = getString(dataObject, "text");

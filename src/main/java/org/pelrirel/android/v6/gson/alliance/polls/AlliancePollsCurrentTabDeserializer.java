@@ -26,7 +26,7 @@ public final class AlliancePollsCurrentTabDeserializer extends EntityParser {
             public Serializable parseElement(JsonElement jsonElement) {
                 // The voteCount and percent values are stored as they arrive. The percent is not
                 // worked out here from voteCount.
-                JsonObject dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.getAsJsonObject();
                 AlliancePollsCurrentTabEntity.AnswersItem answers = new AlliancePollsCurrentTabEntity.AnswersItem();
                 answers.id = getInt(dataObject, "id");
                 answers.text = getString(dataObject, "text");

@@ -26,7 +26,7 @@ public final class AlliancePollsSinglePollLoadDeserializer extends EntityParser 
             public Serializable parseElement(JsonElement jsonElement) {
                 // Answers are read with the same keys as on the current tab. The percent is taken
                 // straight from the response.
-                JsonObject dataObject = jsonElement.j();
+                JsonObject dataObject = jsonElement.getAsJsonObject();
                 AlliancePollsSinglePollLoadEntity.AnswersItem answers = new AlliancePollsSinglePollLoadEntity.AnswersItem();
                 answers.id = getInt(dataObject, "id");
                 answers.text = getString(dataObject, "text");

@@ -40,7 +40,7 @@ public final class AllianceTaxChangeDeserializer extends EntityParser {
             public Serializable parseElement(JsonElement jsonElement) {
                 // Each log entry stores dateTime as the received string. It is not parsed into a
                 // date here.
-                JsonObject dataObj = jsonElement.j();
+                JsonObject dataObj = jsonElement.getAsJsonObject();
                 AllianceTaxChangeEntity.TaxLogItem taxLogItem = new AllianceTaxChangeEntity.TaxLogItem();
                 taxLogItem.dateTime = getString(dataObj, "dateTime");
                 taxLogItem.woodPercent = getInt(dataObj, "woodPercent");

@@ -39,7 +39,7 @@ public final class AllianceTaxLogDeserializer extends EntityParser {
             public Serializable parseElement(JsonElement jsonElement) {
                 // Each entry keeps dateTime as text along with the four resource percents, in the
                 // order wood, iron, stone, gold.
-                JsonObject dataObj = jsonElement.j();
+                JsonObject dataObj = jsonElement.getAsJsonObject();
                 AllianceTaxLogEntity.TaxLogItem taxLogItem = new AllianceTaxLogEntity.TaxLogItem();
                 taxLogItem.dateTime = getString(dataObj, "dateTime");
                 taxLogItem.woodPercent = getInt(dataObj, "woodPercent");

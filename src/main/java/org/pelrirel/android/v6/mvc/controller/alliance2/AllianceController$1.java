@@ -23,7 +23,7 @@ public final class AllianceController$1 extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		ViewRequest<DonateArmyView, ?> request = new ViewRequest<>(DonateArmyView.class, result, bundle);
+		ViewRequest request = new ViewRequest(DonateArmyView.class, result, bundle);
 		callback.onResult(request);
 	}
 

@@ -37,7 +37,7 @@ public final class AllianceProfileController$1 extends AbstractAsyncServiceCallb
             if (tab == 2) {
                 bundle.putInt("arg_selected_tab", 1);
             }
-            ViewRequest<MissionsFragment, ?> request = new ViewRequest<>(MissionsFragment.class, result, bundle);
+            ViewRequest request = new ViewRequest(MissionsFragment.class, result, bundle);
             callback.onResult(request);
         }
     }

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Forwards the raw result to listener5 with a null bundle. The result is dropped when listener5 is
+ * Forwards the raw result to updateCallback with a null bundle. The result is dropped when updateCallback is
  * null.
  */
 public final class OverviewController$19 extends AbstractAsyncServiceCallback {
@@ -15,8 +15,8 @@ public final class OverviewController$19 extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        if (controller.listener5 != null) {
-            controller.listener5.onResult(result, null);
+        if (controller.updateCallback != null) {
+            controller.updateCallback.onResult(result, null);
         }
     }
 

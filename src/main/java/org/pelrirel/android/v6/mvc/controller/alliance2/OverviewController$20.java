@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Calls listener5 with no null check, so it must be set before the result arrives. The bundle is
+ * Calls updateCallback with no null check, so it must be set before the result arrives. The bundle is
  * fixed at construction.
  */
 public final class OverviewController$20 extends AbstractAsyncServiceCallback {
@@ -18,7 +18,7 @@ public final class OverviewController$20 extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        controller.listener5.onResult(result, bundle);
+        controller.updateCallback.onResult(result, bundle);
     }
 
     public OverviewController$20(OverviewController controller, Controller.ControllerListener listener, Bundle bundle1) {

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
  * Forwards the result with the bundle captured at construction. The result is dropped when
- * listener5 is null.
+ * updateCallback is null.
  */
 public final class OverviewController$3 extends AbstractAsyncServiceCallback {
 
@@ -18,8 +18,8 @@ public final class OverviewController$3 extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        if (controller.listener5 != null) {
-            controller.listener5.onResult(result, bundle);
+        if (controller.updateCallback != null) {
+            controller.updateCallback.onResult(result, bundle);
         }
     }
 

@@ -325,13 +325,13 @@ public class OverviewController extends AllianceProfileController {
 	// Activity Log Begin
 	public final void openActivityLog(boolean callbackForHolding) {
 		AbstractAsyncServiceCallback activityLogCallback;
-		// With callbackForHolding the raw result goes to listener5 with a null bundle, and no view
+		// With callbackForHolding the raw result goes to updateCallback with a null bundle, and no view
 		// is opened.
 		if (callbackForHolding) {
 			activityLogCallback = new AbstractAsyncServiceCallback(listener) {
 				@Override
 				public final <E extends Serializable> void onServiceResult(E result) {
-					listener5.onResult(result, null);
+					updateCallback.onResult(result, null);
 				}
 			};
 		} else {
@@ -351,7 +351,7 @@ public class OverviewController extends AllianceProfileController {
 		AsyncServiceFactory
 				.createAsyncService(
 						PremiumSpecialOfferAsyncService.class,
-						new UpdateAsyncServiceCallback(listener, this.listener5))
+						new UpdateAsyncServiceCallback(listener, this.updateCallback))
 				.load(PelriRelV6App.isAutoRefreshEnabled(),
 						ReleaseConfigurations.currentStore.paymentProviderId);
 	}

@@ -25,7 +25,7 @@ public final class HoldingController$11 extends AbstractAsyncServiceCallback {
 	final HoldingController this$0;
 	
 	public HoldingController$11(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
-		this.this$0 = this$0;
 		super(controllerlistener);
+		this.this$0 = this$0;
 	}
 }

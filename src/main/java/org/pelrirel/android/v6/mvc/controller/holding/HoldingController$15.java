@@ -11,17 +11,17 @@ import org.pelrirel.android.v6.mvc.view.map.vassal.AllyVassalMapDialog;
 
 /**
  * Opens AllyVassalMapDialog for the captured holding id and coordinates. A null result or a
- * missing listener5 shows nothing. The bundle holds only the base holding keys.
+ * missing updateCallback shows nothing. The bundle holds only the base holding keys.
  */
 public final class HoldingController$15 extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		if (this$0.listener5 != null && result != null) {
+		if (this$0.updateCallback != null && result != null) {
 			Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
 			ControllerRequest<AllyVassalEntity> request = new ControllerRequest<AllyVassalEntity>(
 					AllyVassalMapDialog.class, (AllyVassalEntity) result, bundle);
-			this$0.listener5.onResult(request, bundle);
+			this$0.updateCallback.onResult(request, bundle);
 		}
 	}
 	
@@ -37,10 +37,10 @@ public final class HoldingController$15 extends AbstractAsyncServiceCallback {
 	 * s, i and j become holdingId, x and y, in that order.
 	 */
 	public HoldingController$15(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		super(controllerlistener);
 		this.this$0 = this$0;
 		val$holdingId = s;
 		val$x = i;
 		val$y = j;
-		super(controllerlistener);
 	}
 }

@@ -17,11 +17,11 @@ public final class HoldingController$4 extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		if (this$0.listener5 != null && result != null) {
+		if (this$0.updateCallback != null && result != null) {
 			Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
 			ControllerRequest<NpcEntity> request = new ControllerRequest<NpcEntity>(NpcDialog.class,
 					(NpcEntity) result, bundle);
-			this$0.listener5.onResult(request, bundle);
+			this$0.updateCallback.onResult(request, bundle);
 		}
 	}
 	
@@ -40,11 +40,11 @@ public final class HoldingController$4 extends AbstractAsyncServiceCallback {
 	 * would silently swap them.
 	 */
 	public HoldingController$4(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		super(controllerlistener);
 		this.this$0 = this$0;
 		val$holdingId = s;
 		val$x = i;
 		val$y = j;
 		val$subId = s1;
-		super(controllerlistener);
 	}
 }

@@ -11,17 +11,17 @@ import org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampMapDialog;
 
 /**
  * Opens BarbarianCampMapDialog. Its bundle also carries "subId", and a null result or a missing
- * listener5 shows nothing.
+ * updateCallback shows nothing.
  */
 public final class HoldingController$5 extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		if (this$0.listener5 != null && result != null) {
+		if (this$0.updateCallback != null && result != null) {
 			Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
 			ControllerRequest<BarbarianCampEntity> request = new ControllerRequest<BarbarianCampEntity>(
 					BarbarianCampMapDialog.class, (BarbarianCampEntity) result, bundle);
-			this$0.listener5.onResult(request, bundle);
+			this$0.updateCallback.onResult(request, bundle);
 		}
 	}
 	
@@ -40,11 +40,11 @@ public final class HoldingController$5 extends AbstractAsyncServiceCallback {
 	 * would silently swap them.
 	 */
 	public HoldingController$5(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		super(controllerlistener);
 		this.this$0 = this$0;
 		val$holdingId = s;
 		val$x = i;
 		val$y = j;
 		val$subId = s1;
-		super(controllerlistener);
 	}
 }

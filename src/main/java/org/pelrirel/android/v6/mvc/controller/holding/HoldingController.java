@@ -17,13 +17,14 @@ import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.allyEnemyHolding.AllyEnemyService;
 import org.pelrirel.android.v6.mvc.service.map.personal.possesions.MyHoldingDialogService;
 import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
+import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingActionsDialog;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.holding.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.holding.UnderConstructionDialog;
 
 /**
- * Loads holding data through async services and hands each result to listener5. Most results go
+ * Loads holding data through async services and hands each result to updateCallback. Most results go
  * out as a ControllerRequest that names the dialog to open, together with its argument bundle.
  */
 public final class HoldingController extends AllianceProfileController {
@@ -37,7 +38,7 @@ public final class HoldingController extends AllianceProfileController {
 	}
 
 	/**
-	 * Loads the player's own holding. On success it asks listener5 to open MyHoldingDialog with
+	 * Loads the player's own holding. On success it asks updateCallback to open MyHoldingDialog with
 	 * the holding id, the coordinates and the type.
 	 */
 	public void showMyHolding(final int holdingType, final String holdingId, final int x, final int y) {
@@ -46,9 +47,9 @@ public final class HoldingController extends AllianceProfileController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						// Nothing is delivered when listener5 is missing or the service returned
+						// Nothing is delivered when updateCallback is missing or the service returned
 						// null, so a failed load opens no dialog.
-						if (listener5 != null && result != null) {
+						if (updateCallback != null && result != null) {
 							Bundle bundle = createHoldingArgs(holdingId, x, y);
 							// createHoldingArgs does not set "holdingType", so this put is the
 							// only source of that key for the dialog.
@@ -58,7 +59,7 @@ public final class HoldingController extends AllianceProfileController {
 											(MyHoldingDialogEntity) result, bundle);
 							// The same bundle is both the request's arguments and the second
 							// parameter, so both see identical keys.
-							listener5.onResult(request, bundle);
+							updateCallback.onResult(request, bundle);
 						}
 					}
 				};
@@ -75,13 +76,13 @@ public final class HoldingController extends AllianceProfileController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						if (listener5 != null && result != null) {
+						if (updateCallback != null && result != null) {
 							Bundle bundle = createHoldingArgs(holdingId, x, y);
 							bundle.putInt("holdingType", holdingType);
 							ControllerRequest<AllyEnemyHoldingsEntity> request =
 									new ControllerRequest<AllyEnemyHoldingsEntity>(AllyEnemyHoldingDialog.class,
 											(AllyEnemyHoldingsEntity) result, bundle);
-							listener5.onResult(request, bundle);
+							updateCallback.onResult(request, bundle);
 						}
 					}
 				};
@@ -97,13 +98,13 @@ public final class HoldingController extends AllianceProfileController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						if (listener5 != null && result != null) {
+						if (updateCallback != null && result != null) {
 							Bundle bundle = createHoldingArgs(holdingId, x, y);
 							bundle.putInt("holdingType", holdingType);
 							ControllerRequest<AllyEnemyHoldingsEntity> request =
 									new ControllerRequest<AllyEnemyHoldingsEntity>(AllyEnemyHoldingActionsDialog.class,
 											(AllyEnemyHoldingsEntity) result, bundle);
-							listener5.onResult(request, bundle);
+							updateCallback.onResult(request, bundle);
 						}
 					}
 				};
@@ -120,11 +121,11 @@ public final class HoldingController extends AllianceProfileController {
 			
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				// This path requires callback as well as listener5, and it does not check result,
-				// so listener5 can receive null here.
+				// This path requires callback as well as updateCallback, and it does not check result,
+				// so updateCallback can receive null here.
 				if (callback != null) {
-					if (listener5 != null) {
-						listener5.onResult(result, null);
+					if (updateCallback != null) {
+						updateCallback.onResult(result, null);
 					}
 				}
 			}
@@ -141,13 +142,13 @@ public final class HoldingController extends AllianceProfileController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						if (listener5 != null && result != null) {
+						if (updateCallback != null && result != null) {
 							Bundle bundle = createHoldingArgs(holdingId, x, y);
 							bundle.putInt("holdingType", holdingType);
 							ControllerRequest<UnderConstructionEntity> request =
 									new ControllerRequest<UnderConstructionEntity>(UnderConstructionDialog.class,
 											(UnderConstructionEntity) result, bundle);
-							listener5.onResult(request, bundle);
+							updateCallback.onResult(request, bundle);
 						}
 					}
 				};
@@ -159,16 +160,82 @@ public final class HoldingController extends AllianceProfileController {
 		AbstractAsyncServiceCallback serviceCallback = new AbstractAsyncServiceCallback(listener) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				if (listener5 != null && result != null) {
-					// listener5 gets the release result before the map reload starts. The reload
+				if (updateCallback != null && result != null) {
+					// updateCallback gets the release result before the map reload starts. The reload
 					// only happens when the release returned non-null.
-					listener5.onResult(result, null);
+					updateCallback.onResult(result, null);
 					loadGlobalMap(pointsOfInterest);
 				}
 			}
 		};
 		
 		AsyncServiceFactory.createAsyncService(VassalTributeAsyncService.class, serviceCallback).freeVassal(vassalPlayerId);
+	}
+
+	/**
+	 * The tile dialogs of the global map. Each loads its entity and, through the callback named
+	 * after its dialog, asks updateCallback to open that dialog with the holding id and
+	 * coordinates (NPCs and barbarian camps also get "subId").
+	 */
+	public void showAllyCastles(String holdingId, int x, int y) {
+		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
+				new HoldingController$2(this, listener, holdingId, x, y)).loadAllianceCastle(holdingId, x, y);
+	}
+
+	public void showAllyMuster(String holdingId, int x, int y) {
+		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
+				new HoldingController$3(this, listener, holdingId, x, y)).loadRallyPoint(holdingId, x, y);
+	}
+
+	public void showNpc(String holdingId, int x, int y, String subId) {
+		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
+				new HoldingController$4(this, listener, holdingId, x, y, subId)).loadNpc(holdingId, x, y);
+	}
+
+	public void showBarbarianCamp(String holdingId, int x, int y, String subId) {
+		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
+				new HoldingController$5(this, listener, holdingId, x, y, subId)).loadBarbarianCamp(holdingId, x, y);
+	}
+
+	public void showWorldBossDetails(String holdingId, int x, int y) {
+		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
+				new HoldingController$6(this, listener, holdingId, x, y)).loadWorldBoss(holdingId, x, y);
+	}
+
+	public void showTerrain(String holdingId, int x, int y) {
+		AsyncServiceFactory.getTerrainService(new HoldingController$13(this, listener, holdingId, x, y)).load(x, y);
+	}
+
+	public void showMyVassal(String holdingId, int x, int y) {
+		AsyncServiceFactory.getVassalService(new HoldingController$14(this, listener, holdingId, x, y))
+				.loadMyVassal(holdingId, x, y);
+	}
+
+	public void showAllyVassal(String holdingId, int x, int y) {
+		AsyncServiceFactory.getVassalService(new HoldingController$15(this, listener, holdingId, x, y))
+				.loadAllyVassal(holdingId, x, y);
+	}
+
+	public void showEnemyVassal(String holdingId, int x, int y) {
+		AsyncServiceFactory.getVassalService(new HoldingController$16(this, listener, holdingId, x, y))
+				.loadEnemyVassal(holdingId, x, y);
+	}
+
+	/**
+	 * Opens the village view of the current village.
+	 */
+	public void villageCurrent() {
+		AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new HoldingController$11(this, listener))
+				.loadCurrentVillage();
+	}
+
+	/**
+	 * Loads the map images (and the key for the global map replies); the result goes to
+	 * updateCallback.
+	 */
+	public void loadMapImages() {
+		AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new HoldingController$12(this, listener))
+				.loadMapImages();
 	}
 
 	/**

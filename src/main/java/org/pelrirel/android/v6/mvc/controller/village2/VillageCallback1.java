@@ -21,7 +21,7 @@ public final class VillageCallback1 extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // The result is forwarded only while this callback's own callback is set.
         if (callback != null) {
-            controller.updateCallback.onUpdate(result, null);
+            controller.updateCallback.onResult(result, null);
         }
     }
 }

@@ -42,7 +42,7 @@ public class SpecialBonusDialog extends ButtonDialog {
 					paddingDefault, (int) (paddingDefault * 0.6F), paddingDefault);
 		}
 
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 		final int categoryId = args.getInt("categoryId");
 		String prefix = args.getString("prefix");
 		String sufix = args.getString("sufix");

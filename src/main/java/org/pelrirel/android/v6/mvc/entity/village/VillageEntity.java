@@ -554,17 +554,17 @@ public class VillageEntity extends MissionsAbstractEntity {
         public PersonalItem[] personal;
 
         @Override
-        public long getIncomingAttacksTimer() {
+        public long getPlaceholderTime1() {
             return incomingAttacksTimer;
         }
 
         @Override
-        public long getPersonalAttacksTimer() {
+        public long getPlaceholderTime2() {
             return personalAttacksTimer;
         }
 
         @Override
-        public long getAllianceAttacksTimer() {
+        public long getPlaceholderTime3() {
             return allianceAttacksTimer;
         }
 

@@ -25,7 +25,7 @@ public class ActivityLogFragment extends ButtonDialog {
         bundle.putInt("layout_r_id", R.layout.view_activity_log);
         // Title and layout are merged into the existing arguments here, so they are in place
         // before super.onCreateView runs.
-        mArguments.putAll(bundle);
+        getArguments().putAll(bundle);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -212,7 +212,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		@Override public final View getView(int i, View view, ViewGroup viewGroup) {
 			// Each row is inflated fresh and convertView is ignored, so a player without an
 			// alliance never shows another row's alliance text.
-			inflater = j().getLayoutInflater();
+			inflater = getActivity().getLayoutInflater();
 			view = inflater.inflate(R.layout.list_item_alliance_invite, null);
 			SearchPlayerEntity.UsersItem item = items.get(i);
 			TextView text = (TextView) view.findViewById(R.id.alliance_invite_player_name);

@@ -12,7 +12,7 @@ public class AllianceResearchView extends BaseBuildScreenView {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.my_alliance_researches);
+		return getString(R.string.my_alliance_researches);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class BankDepositsTabView extends
 		if (settings.isNewBankDeposits()) {
 			descriptionView.setText(R.string.bank_deposit_description_new);
 		} else {
-			String descriptionString = a(R.string.bank_deposit_description);
+			String descriptionString = getString(R.string.bank_deposit_description);
 			// This text is not passed through a formatter, so escaped "%%" is collapsed to a plain
 			// "%".
 			descriptionString = descriptionString.replace("%%", "%");
@@ -75,7 +75,7 @@ public class BankDepositsTabView extends
 		maxDepositView = (TextView) view.findViewById(R.id.max_deposit);
 		TextView maxDepositTitleView = (TextView) view.findViewById(R.id.up_to);
 
-		String maxDepositTitleString = a(R.string.up_to_deposits, 10);
+		String maxDepositTitleString = getString(R.string.up_to_deposits, 10);
 		maxDepositTitleView.setText(maxDepositTitleString);
 
 		slider = (CustomSlider) view.findViewById(R.id.bank_deposit_slider);
@@ -86,7 +86,7 @@ public class BankDepositsTabView extends
 
 		LinearLayout additionalInfoView = (LinearLayout) slider
 				.findViewById(R.id.additionalInfo);
-		goldView = new TextView(j());
+		goldView = new TextView(getActivity());
 		goldView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -102,7 +102,7 @@ public class BankDepositsTabView extends
 					R.drawable.img_res_gold, 0, 0, 0);
 			goldView.setGravity(Gravity.LEFT);
 		}
-		Resources resources = j().getResources();
+		Resources resources = getActivity().getResources();
 		goldView.setCompoundDrawablePadding((int) resources
 				.getDimension(R.dimen.dp8));
 		goldView.setPaintFlags(goldView.getPaintFlags()
@@ -119,7 +119,7 @@ public class BankDepositsTabView extends
 
 		View upperContainer = slider.findViewById(R.id.upperContainer);
 		upperContainer.setBackgroundResource(R.drawable.tittle_dark_bgr);
-		int padding = k().getDimensionPixelSize(R.dimen.dp15);
+		int padding = getResources().getDimensionPixelSize(R.dimen.dp15);
 		upperContainer.setPadding(padding, padding / 2, padding, padding / 2);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) upperContainer
 				.getLayoutParams();
@@ -194,7 +194,7 @@ public class BankDepositsTabView extends
 		if (model.deposits != null && model.deposits.length > 0) {
 			listTitleView.setVisibility(View.VISIBLE);
 			BankDepositsTabEntity.DepositsItem deposits[] = model.deposits;
-			LayoutInflater inflater = (LayoutInflater) j().getSystemService(
+			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 			int i = 0, n = deposits.length;
 			while (i < n) {
@@ -239,7 +239,7 @@ public class BankDepositsTabView extends
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putInt("deposit_id", id);
-							String message = a(R.string.bank_deposits_draw_confirmation);
+							String message = getString(R.string.bank_deposits_draw_confirmation);
 							showConfirmationDialog(message, bundle);
 						}
 					}
@@ -362,13 +362,13 @@ public class BankDepositsTabView extends
 						}
 					}
 				});
-		depositNeutralDialog.show(mFragmentManager, "BankDepositsTabView");
+		depositNeutralDialog.show(getFragmentManager(), "BankDepositsTabView");
 	}
 
 	@Override
 	public final void reloadDeposits(int messageRes) {
-		// Loads only when n() holds and this tab is the selected one.
-		if (n() && isSelected()) {
+		// Loads only when isAdded() holds and this tab is the selected one.
+		if (isAdded() && isSelected()) {
 			BankDepositsTabAsyncService service = AsyncServiceFactory
 					.createAsyncService(BankDepositsTabAsyncService.class,
 							controller.BANK_LOAD_DEPOSITS_EVENT);

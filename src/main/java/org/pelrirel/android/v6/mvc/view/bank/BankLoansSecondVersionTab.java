@@ -141,13 +141,13 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
             // Resetting the amount means the take form starts from zero if it is shown again.
             amountInput.setText("0");
             payOffGroup.setVisibility(View.VISIBLE);
-            String loansHeader = a(R.string.bank_tab_loans_pay_off_header_text);
+            String loansHeader = getString(R.string.bank_tab_loans_pay_off_header_text);
             loansHeader = String.format(loansHeader, status.endDate);
             payOffTitle.setText(loansHeader);
-            setGoldRow(a(R.string.hours_to_pay_off), status.period, periodRow, true);
-            setGoldRow(a(R.string.bank_tab_loans_size), status.amount, sizeRow, false);
-            setGoldRow(a(R.string.bank_tab_loans_pay_off_per_hour), status.paymentPerHour, payOffPerHourRow, false);
-            setGoldRow(a(R.string.bank_tab_loans_pay_off_cost), status.paymentWillCostYou, payOffCostRow, false);
+            setGoldRow(getString(R.string.hours_to_pay_off), status.period, periodRow, true);
+            setGoldRow(getString(R.string.bank_tab_loans_size), status.amount, sizeRow, false);
+            setGoldRow(getString(R.string.bank_tab_loans_pay_off_per_hour), status.paymentPerHour, payOffPerHourRow, false);
+            setGoldRow(getString(R.string.bank_tab_loans_pay_off_cost), status.paymentWillCostYou, payOffCostRow, false);
         }
     }
 
@@ -268,7 +268,7 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                         endClickAction();
                     }
                 });
-                dialog.a(l(), LoanPeriodDialog.class.getName());
+                dialog.show(getChildFragmentManager(), LoanPeriodDialog.class.getName());
                 break;
             case R.id.take:
                 beginClickAction();
@@ -291,11 +291,11 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                     BankLoansTab.LoanConfirmDialog createDialogOfClass =
                             DialogFactory.createDialogOfClass(BankLoansTab.LoanConfirmDialog.class,
                                     bundle, new TakeLoanConfirmListener(this));
-                    createDialogOfClass.a(mFragmentManager, "dialog");
+                    createDialogOfClass.show(getFragmentManager(), "dialog");
                     onPageStop();
                     endClickAction();
                 } else {
-                    showMessage(a(R.string.loan_min_error), R.drawable.img_system_messages_negative);
+                    showMessage(getString(R.string.loan_min_error), R.drawable.img_system_messages_negative);
                     onPageStop();
                     endClickAction();
                 }

@@ -81,10 +81,10 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
                 prepareForDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("msg_txt",
-                        k(R.string.bank_tab_loans_header_text));
+                        getString(R.string.bank_tab_loans_header_text));
                 ButtonDialog dialog = DialogFactory.createDialogOfClass(
                         ButtonDialog.class, bundle, null);
-                dialog.a(mFragmentManager, "loans_info_dialog");
+                dialog.show(getFragmentManager(), "loans_info_dialog");
             }
         });
 
@@ -113,7 +113,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
      */
     public final void setAmountRow(int descriptionRId, int amount, int rowId,
                              View view) {
-        String descriptionTxt = a(descriptionRId);
+        String descriptionTxt = getString(descriptionRId);
         setLoanGoldRow(descriptionTxt, amount, rowId, view);
     }
 
@@ -134,14 +134,14 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
             // The pay-off header is a format string that takes the loan's end date as its
             // argument.
             String date = payOffStatus.endDate;
-            String loansHeader = a(R.string.bank_tab_loans_pay_off_header_text);
+            String loansHeader = getString(R.string.bank_tab_loans_pay_off_header_text);
             loansHeader = String.format(loansHeader, date);
             header.setText(loansHeader);
         }
         if (loanState == LOAN) {
             loansList.setVisibility(View.VISIBLE);
             payOffLayout.setVisibility(View.GONE);
-            LayoutInflater inflater = j();
+            LayoutInflater inflater = getActivity();
             LoanListItemProvider provider = new LoanListItemProvider();
             LoansItem[] loans;
             loans = bankLoansTabEntity.loans;
@@ -158,8 +158,8 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
                 header.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 infoButton.setVisibility(View.VISIBLE);
-                loansList.setDivider(k().getDrawable(R.drawable.gradient_divider));
-                loansList.setDividerHeight(k().getDimensionPixelSize(R.dimen.dp1));
+                loansList.setDivider(getResources().getDrawable(R.drawable.gradient_divider));
+                loansList.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.dp1));
             }
         } else {
             payOffLayout.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
             header.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
             infoButton.setVisibility(View.GONE);
-            String payOffTitleTxt = a(R.string.bank_tab_loans_pay_off_title);
+            String payOffTitleTxt = getString(R.string.bank_tab_loans_pay_off_title);
             payOffTitleTxt = String.format(payOffTitleTxt, payOffStatus.typeString);
             payOffTitle.setText(payOffTitleTxt);
             setAmountRow(R.string.bank_tab_loans_pay_off_size,
@@ -208,7 +208,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
 
         private void setGoldRow(int descriptionResId, long amount, int rowId,
                                 View view) {
-            String descriptionTxt = a(descriptionResId);
+            String descriptionTxt = getString(descriptionResId);
             View amountRow = view.findViewById(rowId);
             TextView amountDesc = (TextView) amountRow
                     .findViewById(R.id.loan_gold_description);
@@ -221,7 +221,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
 
         @Override
         public final void onContentReady(View view) {
-            Bundle arguments = mArguments;
+            Bundle arguments = getArguments();
             String loanType = arguments.getString("loan_type_str");
             // The second-version tab passes an empty type string, which hides the whole loan type
             // group.
@@ -252,7 +252,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
             if (arguments != null && arguments.containsKey("loan_payment_time")) {
                 TextView textView = ((TextView) view.findViewById(R.id.period));
                 int time = arguments.getInt("loan_payment_time");
-                textView.setText(LocaleUtil.format("%d %s", time, a(R.string.hours)));
+                textView.setText(LocaleUtil.format("%d %s", time, getString(R.string.hours)));
             }
             // The arguments, including loan_type, are kept as extras for the button listeners.
             extras = arguments;
@@ -286,7 +286,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
                     paymentPerHour, R.id.loans_payment_per_hour, view);
             String typeString = data.typeString;
             Button takeButton = (Button) view.findViewById(R.id.loan_take_btn);
-            String title = a(R.string.bank_tab_loans_pay_off_title);
+            String title = getString(R.string.bank_tab_loans_pay_off_title);
             takeButton.setText(String.format(title, typeString));
             // The whole LoansItem is tagged so the click listener can copy its fields into the
             // confirm dialog.

@@ -47,7 +47,7 @@ final class BankLoansTabClickListener extends BaseViewFragment<BankLoansTabEntit
             BankLoansTab.LoanConfirmDialog createDialogOfClass =
                     DialogFactory.createDialogOfClass(BankLoansTab.LoanConfirmDialog.class,
                             bundle, new TakeLoanDialogListener(tab));
-            createDialogOfClass.a(tab.mFragmentManager, "dialog");
+            createDialogOfClass.show(tab.getFragmentManager(), "dialog");
         }
     }
 }

@@ -41,10 +41,10 @@ public class BankView extends BaseTabFragment implements
 				String title = null;
 				// Both loan tab variants share one title.
 				if (tab instanceof BankLoansTab || tab instanceof BankLoansSecondVersionTab) {
-					title = k(R.string.bank_tab_loans_title);
+					title = getString(R.string.bank_tab_loans_title);
 				}
 				if (tab instanceof BankDepositsTabView) {
-					title = k(R.string.bank_tab_deposits_title);
+					title = getString(R.string.bank_tab_deposits_title);
 				}
 				return createTextTab(title);
 			}
@@ -53,7 +53,7 @@ public class BankView extends BaseTabFragment implements
 
 	@Override
 	public final String getHostTitle() {
-		return k(R.string.bank_tab_host_title);
+		return getString(R.string.bank_tab_host_title);
 	}
 
 	@Override

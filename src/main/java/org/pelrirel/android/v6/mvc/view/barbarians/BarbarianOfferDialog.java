@@ -79,7 +79,7 @@ public final class BarbarianOfferDialog
 		args.putInt("layout_r_id", R.layout.dialog_barbarian_offer);
 		// This flag is read under the "canceable" key as spelled here.
 		args.putBoolean("canceable", false);
-		dialog.f(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -89,7 +89,7 @@ public final class BarbarianOfferDialog
 		applyContentPadding();
 		controller = new VillageMainController();
 		controller.updateCallback = this;
-		controller.listener = (Controller.ControllerListener) j();
+		controller.listener = (Controller.ControllerListener) getActivity();
 		messageText = (TextView) view.findViewById(R.id.message_text_view);
 		chestImage = (ImageView) view.findViewById(R.id.chest_image_view);
 		bonusInfoText = (TextView) view.findViewById(R.id.bonus_info_text_view);
@@ -116,11 +116,11 @@ public final class BarbarianOfferDialog
 									new ButtonClickListener() {
 										@Override
 										public void onButtonClick(ButtonDialog dialog, Bundle resultData, int buttonId) {
-											b();
+											dismiss();
 											controller.openBuyDiamonds();
 										}
 									})
-							.show(mFragmentManager, "not_enough_diamonds");
+							.show(getFragmentManager(), "not_enough_diamonds");
 				}
 			}
 		});
@@ -149,10 +149,10 @@ public final class BarbarianOfferDialog
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		// offerEntity is set only as a field by newInstance and is never put in the arguments. A
-		// dialog re-created from its arguments has no offer, so b() is called and the bare view is
+		// dialog re-created from its arguments has no offer, so dismiss() is called and the bare view is
 		// returned.
 		if (offerEntity == null) {
-			b();
+			dismiss();
 			return v;
 		}
 		// INVISIBLE rather than GONE keeps the reward area's space reserved until the claim
@@ -172,22 +172,22 @@ public final class BarbarianOfferDialog
 		long timeLeft = offerEntity.timeLeft;
 		if (timeLeft > 0) {
 			// timeLeft is in seconds and the timer takes milliseconds, so 90 becomes 90000. On
-			// finish it calls c(), which cancels this timer before calling super.
+			// finish it calls dismissAllowingStateLoss(), which cancels this timer before calling super.
 			countDownTimer = new TextCountdownTimer(timeLeft * 1000L, new TextCountdownTimer.FinishListener() {
 				@Override
 				public void onTimerFinished() {
-					c();
+					dismissAllowingStateLoss();
 				}
 			});
 			countDownTimer.setView(timerText);
 			countDownTimer.start();
 		}
-		String multiplierRange = LocaleUtil.format("%s %s", a(R.string.temple_up_to),
+		String multiplierRange = LocaleUtil.format("%s %s", getString(R.string.temple_up_to),
 				offerEntity.maxMultiplier);
 		// The template may name its value as %2$s; rewriting that to %1$s lets the single
 		// multiplierRange argument fill it. For example, "Up to %2$s" becomes "Up to %1$s" and is
 		// formatted with "<temple_up_to> 5".
-		String chestInfoString = LocaleUtil.format(a(R.string.barbarian_offer_info).replace("%2$s", "%1$s"), multiplierRange);
+		String chestInfoString = LocaleUtil.format(getString(R.string.barbarian_offer_info).replace("%2$s", "%1$s"), multiplierRange);
 		// When multiplierRange is not found, indexOf gives -1 and end still exceeds it.
 		// highlightRange then fails inside setSpan, catches the exception and shows the text
 		// unstyled.
@@ -210,7 +210,7 @@ public final class BarbarianOfferDialog
 		if (entity == null || !(entity instanceof BarbarianSpecialOfferClaimedEntity)) {
 			return;
 		}
-		// Once the claim succeeds, the countdown is stopped so its finish cannot call c() on the
+		// Once the claim succeeds, the countdown is stopped so its finish cannot call dismissAllowingStateLoss() on the
 		// reward screen.
 		notifyCloseCallbacks();
 
@@ -250,7 +250,7 @@ public final class BarbarianOfferDialog
 									options, new FlaPlayer.FlaEventListener() {
 										@Override
 										public void onAnimationEnd() {
-											b();
+											dismiss();
 											claimListener.onClaimed();
 										}
 
@@ -259,19 +259,19 @@ public final class BarbarianOfferDialog
 										}
 									}, FLAAnimationCache.getAnimation(R.raw.hoard_chest_claim));
 							// If there is no fragment manager, the animation is skipped. The claim
-							// still completes with b() and onClaimed(), the same as when animation
+							// still completes with dismiss() and onClaimed(), the same as when animation
 							// is off.
-							FragmentManager fragmentManager = mFragmentManager;
+							FragmentManager fragmentManager = getFragmentManager();
 							if (fragmentManager != null) {
 								dialog.show(fragmentManager, "ClaimRewardAnimationDialog");
 							} else {
-								b();
+								dismiss();
 								claimListener.onClaimed();
 							}
 						}
 					}, 80L);
 				} else {
-					b();
+					dismiss();
 					claimListener.onClaimed();
 				}
 
@@ -284,7 +284,7 @@ public final class BarbarianOfferDialog
 		ironRewardText.setText(NumberFormatter.formatObject(claimedEntity.ironReward));
 		stoneRewardText.setText(NumberFormatter.formatObject(claimedEntity.stoneReward));
 		goldRewardText.setText(NumberFormatter.formatObject(claimedEntity.goldReward));
-		String rewardMessage = LocaleUtil.format(a(R.string.barbarian_offer_reward_message),
+		String rewardMessage = LocaleUtil.format(getString(R.string.barbarian_offer_reward_message),
 				claimedEntity.multiplier);
 		// Highlight the last two characters of the reward message
 		final int suffixLen = 2;
@@ -323,15 +323,15 @@ public final class BarbarianOfferDialog
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		notifyCloseCallbacks();
-		super.g();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void c() {
+	public void dismissAllowingStateLoss() {
 		notifyCloseCallbacks();
-		super.c();
+		super.dismissAllowingStateLoss();
 	}
 
 	@Override

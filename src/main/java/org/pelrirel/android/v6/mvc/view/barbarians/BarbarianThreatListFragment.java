@@ -70,7 +70,7 @@ public class BarbarianThreatListFragment
 		// threatData.id is a string parsed on every bind, so a non-numeric id throws
 		// NumberFormatException. The matching row gets the gold background.
 		if (PelriRelV6App.getSelectedVillageId() == Integer.valueOf(threatData.id)) {
-			view.setBackgroundColor(k().getColor(R.color.BackgroundTransparentGold));
+			view.setBackgroundColor(getResources().getColor(R.color.BackgroundTransparentGold));
 		} else {
 			// Rows are recycled, so a non-selected row must clear a background left over from a
 			// selected one.
@@ -96,7 +96,7 @@ public class BarbarianThreatListFragment
 	@Override
 	public void bindModel() {
 		super.bindModel();
-		String formatMessage = a(R.string.barbarian_threat_footer_message,
+		String formatMessage = getString(R.string.barbarian_threat_footer_message,
 				String.valueOf(((BarbarianThreatEntity) model).attackPercent));
 		// The percent sign is appended after formatting, not taken from the string resource.
 		attackStrengthText.setText(formatMessage + "%");

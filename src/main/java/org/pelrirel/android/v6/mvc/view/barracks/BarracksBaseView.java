@@ -22,7 +22,7 @@ public abstract class BarracksBaseView<E extends Serializable, C extends Control
         if (insufficientResources != null) {
             for (Integer insufficientResource : insufficientResources) {
                 TextView resourceView = getResourceView(insufficientResource);
-                ViewUtils.setTextColorFromResources(k(), resourceView, R.color.TextColorRed);
+                ViewUtils.setTextColorFromResources(getResources(), resourceView, R.color.TextColorRed);
             }
         }
     }

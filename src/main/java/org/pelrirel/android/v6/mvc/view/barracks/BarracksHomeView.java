@@ -124,7 +124,7 @@ public class BarracksHomeView extends BaseListView {
     @Override
     public final void updateViews() {
         super.updateViews();
-        mView.setTag(((BarracksHomeScreenEntity) model).barrackType);
+        getView().setTag(((BarracksHomeScreenEntity) model).barrackType);
         NavigationState state = NavigationState.getInstance();
         int barracksType = state.targetBarrackType;
         int barrackType = getBarrackType();

@@ -146,7 +146,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 		view.setText(text);
 		// The default colour is restored on every update, which clears any earlier red marking.
 		ViewUtils
-				.setTextColor(k(), view, R.color.TextColorInDefaultBackground);
+				.setTextColor(getResources(), view, R.color.TextColorInDefaultBackground);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.recruit);
+		return getString(R.string.recruit);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 		// hire button added below.
 		baseViewFooter.setVisibility(View.VISIBLE);
 
-		hireButton = new SoundButton(j());
+		hireButton = new SoundButton(getActivity());
 		hireButton.setText(R.string.barracks_button_hire);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -274,7 +274,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 												}
 											}
 								});
-						dialog.a(mFragmentManager, "TAG");
+						dialog.show(getFragmentManager(), "TAG");
 						dialog.addCloseCallback(new ButtonDialog.DismissCallback() {				
 							@Override
 							public void onClosed() {
@@ -312,7 +312,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 					onPageStop();
 				}
 			});
-			errorDialog.a(mFragmentManager, "ErrorMessage");
+			errorDialog.show(getFragmentManager(), "ErrorMessage");
 		}
 	}
 
@@ -326,11 +326,11 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 
 		BarracksRecruitEntity.GroupsItem.UnitsItem unit = ((BarracksRecruitUnitEntity) model).unit;
 		String unitCode = unit.id;
-		mView.setTag(unitCode);
+		getView().setTag(unitCode);
 
-		Bitmap unitIconBitmap = ImageUtil.getUnitBitmap(j(),
+		Bitmap unitIconBitmap = ImageUtil.getUnitBitmap(getActivity(),
 				unit.id, false);
-		unitIcon.setImageDrawable(new RecyclableBitmapDrawable(k(),
+		unitIcon.setImageDrawable(new RecyclableBitmapDrawable(getResources(),
 				unitIconBitmap));
 		String name = unit.name;
 		unitName.setText(name);

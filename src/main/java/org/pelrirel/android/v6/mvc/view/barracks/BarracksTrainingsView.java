@@ -114,7 +114,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		scrollView = (RVNestedScrollView) view.findViewById(R.id.nested);
 		scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			@Override
-			public void a(NestedScrollView v) {
+			public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 				navHelper.hideArrows();
 			}
 		});
@@ -179,12 +179,12 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		// same item layout and holder type.
 		if (recycledViewPool == null) {
 			recycledViewPool = new RecyclerView.RecycledViewPool();
-			recycledViewPool.a();
+			recycledViewPool.clear();
 		}
 		TrainingsLayoutManager lm = new TrainingsLayoutManager(getContext());
 		recycler.setLayoutManager(lm);
 		recycler.setRecycledViewPool(recycledViewPool);
-		((SimpleItemAnimator) recycler.getItemAnimator()).m = false;
+		((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
 		recycler.setAdapter(adapter);
 	}
 
@@ -277,35 +277,35 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				switch (filterValue) {
 					case "p":
 						selectedTab = 1;
-						titleText.setText(k(R.string.barracks_trainings_tab_title_spearmen));
+						titleText.setText(getString(R.string.barracks_trainings_tab_title_spearmen));
 						break;
 					case "m":
 						selectedTab = 2;
-						titleText.setText(k(R.string.barracks_trainings_tab_title_swordsmen));
+						titleText.setText(getString(R.string.barracks_trainings_tab_title_swordsmen));
 						break;
 					case "s":
 						selectedTab = 3;
-						titleText.setText(k(R.string.black_market_subtab_archers));
+						titleText.setText(getString(R.string.black_market_subtab_archers));
 						break;
 					case "k":
 						selectedTab = 4;
-						titleText.setText(k(R.string.black_market_subtab_cavalry));
+						titleText.setText(getString(R.string.black_market_subtab_cavalry));
 						break;
 					case "ks":
 						selectedTab = 5;
-						titleText.setText(k(R.string.command_center_counter_espionage_spies));
+						titleText.setText(getString(R.string.command_center_counter_espionage_spies));
 						break;
 					case "ct":
 						selectedTab = 6;
-						titleText.setText(k(R.string.depot_station_gold_transfer_wagons));
+						titleText.setText(getString(R.string.depot_station_gold_transfer_wagons));
 						break;
 					case "c":
 						selectedTab = 7;
-						titleText.setText(k(R.string.barracks_trainings_tab_title_siege));
+						titleText.setText(getString(R.string.barracks_trainings_tab_title_siege));
 						break;
 					default:
 						selectedTab = 0;
-						titleText.setText(k(R.string.all));
+						titleText.setText(getString(R.string.all));
 				}
 			}
 		}
@@ -386,7 +386,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 			holder.detailsLayout.setVisibility(View.GONE);
 		} else {
 			holder.detailsLayout.setVisibility(View.VISIBLE);
-			String trainingsCount = LocaleUtil.format(a(R.string.barracks_trainings_group_more), items.length);
+			String trainingsCount = LocaleUtil.format(getString(R.string.barracks_trainings_group_more), items.length);
 			holder.trainingsCount.setText(trainingsCount);
 		}
 		switch (group) {
@@ -576,7 +576,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 					// view jumps back to the top.
 					arrow.setRotation(0);
 					recycler.getLayoutParams().height = 0;
-					recycler.a(0);
+					recycler.scrollToPosition(0);
 					recycler.requestLayout();
 					scrollView.setScrollY(0);
 
@@ -654,7 +654,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				if (finalHeight == 0) recycler.a(0);
+				if (finalHeight == 0) recycler.scrollToPosition(0);
 				// Only animated expands pass the group view. In that case the outer scroll view
 				// glides the group header to the top over 300 ms, except during the tutorial.
 				if (groupHolder != null && !isInTutorial) {
@@ -730,7 +730,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				BarracksTrainingsView.this.onPageStop();
 			}
 		});
-		notEnoughDiamondsDialog.a(mFragmentManager, "not_enough_diamonds");
+		notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
 	}
 
 	public final class TrainingItemHolder extends RecyclerView.ViewHolder {
@@ -797,9 +797,9 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder holder) {
+		public void onViewRecycled(RecyclerView.ViewHolder holder) {
 			TrainingItemHolder h = (TrainingItemHolder) holder;
-			super.a(h);
+			super.onViewRecycled(h);
 			cancelTimer(h);
 		}
 
@@ -869,7 +869,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 							onPageStop();
 						}
 					});
-					cancelTrainingDialog.a(BarracksTrainingsView.this.mFragmentManager, "cancel training dialog");
+					cancelTrainingDialog.show(BarracksTrainingsView.this.getFragmentManager(), "cancel training dialog");
 				}
 			});
 
@@ -882,11 +882,11 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 			IOButton button = viewHolder.actionButton;
 			if (activateButton) {
 				button.setBackgroundResource(R.drawable.button_diamonds_selector_small);
-				buttonText = k(R.string.instant);
+				buttonText = getString(R.string.instant);
 				button.setGlow(true, button.getContext());
 				button.setDisableDiamondAnimation(false);
 			} else if (mobilizeButton) {
-				buttonText = k(R.string.mobilize);
+				buttonText = getString(R.string.mobilize);
 				button.setBackgroundResource(IOButton.DefaultButtonBackground.next().resIdFor(IOButton.Size.SMALL));
 				button.setDisableDiamondAnimation(true);
 				button.setGlow(false, button.getContext());
@@ -976,7 +976,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 
 	@Override
 	public String getTitle() {
-		return k(R.string.barracks_current_trainings);
+		return getString(R.string.barracks_current_trainings);
 	}
 
 
@@ -990,40 +990,40 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		switch (selectedTab) {
 			case 0:
 				filterValue = "all";
-				titleText.setText(k(R.string.all));
+				titleText.setText(getString(R.string.all));
 				break;
 			case 1:
 				filterValue = "p";
-				titleText.setText(k(R.string.barracks_trainings_tab_title_spearmen));
+				titleText.setText(getString(R.string.barracks_trainings_tab_title_spearmen));
 				break;
 			case 2:
 				filterValue = "m";
-				titleText.setText(k(R.string.barracks_trainings_tab_title_swordsmen));
+				titleText.setText(getString(R.string.barracks_trainings_tab_title_swordsmen));
 
 				break;
 			case 3:
 				filterValue = "s";
-				titleText.setText(k(R.string.black_market_subtab_archers));
+				titleText.setText(getString(R.string.black_market_subtab_archers));
 
 				break;
 			case 4:
 				filterValue = "k";
-				titleText.setText(k(R.string.black_market_subtab_cavalry));
+				titleText.setText(getString(R.string.black_market_subtab_cavalry));
 
 				break;
 			case 5:
 				filterValue = "ks";
-				titleText.setText(k(R.string.command_center_counter_espionage_spies));
+				titleText.setText(getString(R.string.command_center_counter_espionage_spies));
 
 				break;
 			case 6:
 				filterValue = "ct";
-				titleText.setText(k(R.string.depot_station_gold_transfer_wagons));
+				titleText.setText(getString(R.string.depot_station_gold_transfer_wagons));
 
 				break;
 			case 7:
 				filterValue = "c";
-				titleText.setText(k(R.string.barracks_trainings_tab_title_siege));
+				titleText.setText(getString(R.string.barracks_trainings_tab_title_siege));
 
 				break;
 			default:
@@ -1068,8 +1068,8 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 
 	@Override
 	public void onRefreshed(int newSignature) {
-		if (n()) {
-			if (q()) {
+		if (isAdded()) {
+			if (isVisible()) {
 				controller.loadTrainings(getFilterValue());
 			}
 		}

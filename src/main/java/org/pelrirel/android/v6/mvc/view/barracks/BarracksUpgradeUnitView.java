@@ -52,7 +52,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
 
     @Override
     public final String getTitle() {
-        return a(R.string.barracks_upgrade);
+        return getString(R.string.barracks_upgrade);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
     }
 
     private void loadUnitIcon(ImageButton buttonUnitIcon, String id) {
-        Bitmap unitIcon = ImageUtil.getUnitBitmap(j(), id, false);
+        Bitmap unitIcon = ImageUtil.getUnitBitmap(getActivity(), id, false);
         RecyclableBitmapDrawable unitIconDrawable =
-                new RecyclableBitmapDrawable(k(), unitIcon);
+                new RecyclableBitmapDrawable(getResources(), unitIcon);
         buttonUnitIcon.setImageDrawable(unitIconDrawable);
     }
 
@@ -181,8 +181,8 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
             Integer[] insufficientResources = upgrade.insufficientResourceTypes;
             markRedResources(insufficientResources);
         } else if (value < maxToUpgrade) {
-            ViewUtils.setTextColorFromResources(k(), totalPriceWoodText, R.color.TextColorInDefaultBackground);
-            ViewUtils.setTextColorFromResources(k(), totalPriceIronText, R.color.TextColorInDefaultBackground);
+            ViewUtils.setTextColorFromResources(getResources(), totalPriceWoodText, R.color.TextColorInDefaultBackground);
+            ViewUtils.setTextColorFromResources(getResources(), totalPriceIronText, R.color.TextColorInDefaultBackground);
         }
         // Past maxFromProvince the upgrade also moves units, so the button text changes.
         boolean needToMove = value > upgrade.maxFromProvince;
@@ -265,7 +265,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
         hoursText = (TextView) view.findViewById(R.id.upgrade_unit_hours_per_group);
 
         baseViewFooter.setVisibility(View.VISIBLE);
-        footerButton = new SoundButton(j());
+        footerButton = new SoundButton(getActivity());
         footerButton.setText(R.string.barracks_button_upgrade);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -303,7 +303,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
                             }
                         }
                     });
-                    b.a(mFragmentManager, "TAG");
+                    b.show(getFragmentManager(), "TAG");
                     // Closing the dialog, whether confirmed or not, calls onPageStop().
                     b.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override

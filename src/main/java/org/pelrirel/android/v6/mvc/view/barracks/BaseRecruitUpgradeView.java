@@ -239,7 +239,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 				}
 			});
 			final String tag = "unit_info_dialog";
-			dialog.show(mFragmentManager, tag);
+			dialog.show(getFragmentManager(), tag);
 			// The flag is set only after show returns.
 			isUnitInfoDialogShown = true;
 		}
@@ -303,7 +303,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 									.loadResourcePacks2(packetId);
 						}
 					}
-				}).show(mFragmentManager, ClassNames.simpleNameOf(getClass()));
+				}).show(getFragmentManager(), ClassNames.simpleNameOf(getClass()));
 	}
 
 	/**
@@ -332,6 +332,6 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 									.loadResourcePacks2(packetId);
 						}
 					}
-				}).show(mFragmentManager, ClassNames.simpleNameOf(getClass()));
+				}).show(getFragmentManager(), ClassNames.simpleNameOf(getClass()));
 	}
 }

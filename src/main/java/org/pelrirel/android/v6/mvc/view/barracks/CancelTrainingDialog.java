@@ -20,11 +20,11 @@ public class CancelTrainingDialog extends ButtonDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
         final int unitCount = arguments.getInt("unit_count");
         String unitName = arguments.getString("unit_name");
         String countUnitName = LocaleUtil.format("%d %s", unitCount, unitName);
-        String pattern1 = a(R.string.cancel_training_start_msg);
+        String pattern1 = getString(R.string.cancel_training_start_msg);
         String startMsg = LocaleUtil.format(pattern1, countUnitName);
         int refundPopulation = arguments.getInt("refund_population");
         int provincePopulation = arguments.getInt("province_population");
@@ -78,7 +78,7 @@ public class CancelTrainingDialog extends ButtonDialog {
         }
         TextView cancelTrainingEndMsg = (TextView) view.findViewById(R.id.cancel_training_end_msg);
         // Subclasses may overwrite this text after calling super.
-        String endMessage = j().getString(R.string.barracks_training_cancel_confirm);
+        String endMessage = getActivity().getString(R.string.barracks_training_cancel_confirm);
         cancelTrainingEndMsg.setText(endMessage);
     }
 

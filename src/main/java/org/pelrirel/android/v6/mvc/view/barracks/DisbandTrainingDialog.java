@@ -16,7 +16,7 @@ public class DisbandTrainingDialog extends CancelTrainingDialog {
         // super must run first so that the disband message overwrites the cancel message.
         super.onViewCreated(view, savedInstanceState);
         TextView canceTrainingEndMsg = (TextView) view.findViewById(R.id.cancel_training_end_msg);
-        String endMessage = a(R.string.disband_end_message);
+        String endMessage = getString(R.string.disband_end_message);
         canceTrainingEndMsg.setText(endMessage);
     }
 

@@ -222,7 +222,7 @@ public class DisbandUnitView extends
 							onPageStop();
 						}
 					});
-					dialog.show(mFragmentManager, "DISBAND");
+					dialog.show(getFragmentManager(), "DISBAND");
 				} else {
 					// A count of 0 shows an error instead of the confirmation dialog.
 					showErrorMessage(R.string.disband_zero_units_error_msg);

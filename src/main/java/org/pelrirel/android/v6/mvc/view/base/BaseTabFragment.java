@@ -67,7 +67,7 @@ public abstract class BaseTabFragment
 		@Override
 		public void onClick(View v) {
 			onTabSelected((Integer) v.getTag());
-			BaseTabFragment.onViewClicked(v);
+			playSound();
 		}
 	};
 	/**
@@ -82,15 +82,15 @@ public abstract class BaseTabFragment
 
 	/**
 	 * Resets the per-view flags and rebuilds the adapter before super runs. Params that
-	 * loadPremiumHome stashed under "paramsToRestore" replace the current ones.
+	 * onSaveInstanceState stashed under "paramsToRestore" replace the current ones.
 	 */
 	@Override
-	public void onSaveState(Bundle outState) {
+	public void onCreate(Bundle outState) {
 		headerInflated = false;
 		modelPending = false;
 		tabAdapter = doTutorialReward();
 		registerTabListeners(tabAdapter);
-		super.onSaveState(outState);
+		super.onCreate(outState);
 
 		if (outState != null) {
 			Bundle bundle = outState.getBundle("paramsToRestore");
@@ -110,7 +110,7 @@ public abstract class BaseTabFragment
 	private void registerTabListeners(BaseTabFragment.TabAdapter tabAdapter) {
 		if (tabAdapter != null) {
 			for (int i = 0; i < tabAdapter.getTabCount(); i++) {
-				((BaseViewFragment<?, ?>) tabAdapter.getTab(i)).setOnGlobalLayoutListener(this);
+				((BaseViewFragment<?, ?>) tabAdapter.getTab(i)).addGlobalLayoutListener(this);
 			}
 		}
 	}
@@ -120,11 +120,10 @@ public abstract class BaseTabFragment
 	 * different index.
 	 */
 	protected final void onTabSelected(int index) {
-		prepareNavigation();
-		controller.changeTab(index);
+		hideKeyboardInActivity();
+		controller.loadTab(index);
 	}
 
-	@Override
 	public final boolean canGoBack() {
 		PageView<?, ?> tab = getCurrentTab();
 		return tab != null && tab.canGoBack();
@@ -174,12 +173,12 @@ public abstract class BaseTabFragment
 	 * returned.
 	 */
 	@Override
-	public final View createTabContainerView(LayoutInflater inflater) {
+	public final View createContentView(LayoutInflater inflater) {
 		if (tabAdapter != null && tabAdapter.getTabCount() == 1) {
 			addTabFragment(R.id.view_container, tabAdapter.getTab(0));
 			return null;
 		} else {
-			return super.createTabContainerView(inflater);
+			return super.createContentView(inflater);
 		}
 	}
 
@@ -192,8 +191,8 @@ public abstract class BaseTabFragment
 			for (PageView<?, ?> tab : tabAdapter.tabs) {
 				tab.setReloadListener(this);
 				tab.setListener2(this);
-				tab.setOnViewClosedListener(onViewClosedListener);
-				tab.setOnLoaderListener(onLoaderListener);
+				tab.setStateSaver(onViewClosedListener);
+				tab.setViewStateListener(onLoaderListener);
 			}
 		}
 	}
@@ -223,12 +222,12 @@ public abstract class BaseTabFragment
 			if (!hasZoomAnimation) {
 				currentTab.setHeader(contentView);
 			}
-			currentTab.setLoading(loading);
+			currentTab.setLoadingVisible(loading);
 		}
 	}
 
 	/**
-	 * Supplies the tab pages. It is called on every onSaveState and rebuildTabs, and the result
+	 * Supplies the tab pages. It is called on every onCreate and rebuildTabs, and the result
 	 * replaces the current adapter.
 	 */
 	protected abstract TabAdapter doTutorialReward();
@@ -340,7 +339,7 @@ public abstract class BaseTabFragment
 	}
 
 	/**
-	 * The header layout is inflated once per view (onSaveState resets headerInflated). The bar
+	 * The header layout is inflated once per view (onCreate resets headerInflated). The bar
 	 * views are looked up again on every call.
 	 */
 	protected void setupTabBar() {
@@ -382,7 +381,7 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public void onResume() {
+	public void refreshContent() {
 		// A pending "arg_change_tab" is used once: it is removed before the controller switches.
 		// An index past the last tab throws.
 		if (params != null && params.containsKey("arg_change_tab")) {
@@ -391,7 +390,7 @@ public abstract class BaseTabFragment
 				throw new IllegalArgumentException("Invalid param");
 			}
 			params.remove("arg_change_tab");
-			controller.changeTab(newIndex);
+			controller.loadTab(newIndex);
 		} else {
 			PageView<?, ?> tab = getCurrentTab();
 			if (tab != null && ((Fragment) tab).isAdded()) {
@@ -478,7 +477,6 @@ public abstract class BaseTabFragment
 		}
 	}
 
-	@Override
 	public void applyPendingModel() {
 		// Delivers the model from onResult at most once. The flag clears even when the model is
 		// null.
@@ -492,12 +490,12 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public void onBundleResult(Bundle bundle) {
+	public void onResult(Bundle bundle) {
 		super.onPageStop();
-		resetState();
+		enableLayout();
 		refreshView();
 		if (currentTab != null) {
-			currentTab.onBundleResult(bundle);
+			currentTab.onResult(bundle);
 		}
 	}
 
@@ -530,12 +528,12 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void loadPremiumHome(Bundle params) {
-		// Saved into the outgoing bundle; onSaveState reads it back as the host params.
+	public final void onSaveInstanceState(Bundle params) {
+		// Saved into the outgoing bundle; onCreate reads it back as the host params.
 		if (this.params != null) {
 			params.putBundle("paramsToRestore", this.params);
 		}
-		super.loadPremiumHome(params);
+		super.onSaveInstanceState(params);
 	}
 
 	@Override
@@ -554,13 +552,13 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void hidePreloader(ViewGroup parent) {
-		super.hidePreloader(parent);
+	public final void initPreloader(ViewGroup parent) {
+		super.initPreloader(parent);
 		preloader.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void updateLoading() {
+	public final void updateLoadingState() {
 		if (tabBar != null) {
 			// Tab buttons are disabled while loading so no switch starts mid-load.
 			if (loading) {
@@ -569,13 +567,21 @@ public abstract class BaseTabFragment
 				ViewUtils.enableChildren(tabBar);
 			}
 		}
-		onLoadingUpdated();
+		super.updateLoadingState();
 	}
 
 	@Override
 	public void onGlobalLayout() {
 		// Any registered tab page's layout pass lands here.
 		transactionPending = false;
+	}
+
+	/**
+	 * A page reports here once its view is initialised, so the model kept by onResult reaches it.
+	 */
+	@Override
+	public void onReload() {
+		applyPendingModel();
 	}
 
 	@Override
@@ -679,14 +685,14 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public LockStateListener getHandler() {
+	public LockStateListener createFeatureLockManager() {
 		return createHandler();
 	}
 
 	@Override
-	public void getArguments() {
+	public void onDestroyView() {
 		// Drops the pages and clears their list before super. Afterwards tabAdapter is null until
-		// onSaveState rebuilds it.
+		// onCreate rebuilds it.
 		currentTab = null;
 		if (tabAdapter != null) {
 			if (tabAdapter.tabs != null) {
@@ -695,27 +701,24 @@ public abstract class BaseTabFragment
 			}
 			tabAdapter = null;
 		}
-		super.getArguments();
+		super.onDestroyView();
 	}
 
-	@Override
 	public final boolean isTabbed() {
 		return true;
 	}
 
-	@Override
 	public final int getPageType() {
 		return 4;
 	}
 
 	/**
-	 * By default there is no lock handler, so getHandler returns null.
+	 * By default there is no lock handler, so createFeatureLockManager returns null.
 	 */
 	protected LockedTabHandler createHandler() {
 		return null;
 	}
 
-	@Override
 	public final boolean isModal() {
 		return false;
 	}

@@ -26,4 +26,13 @@ public interface PageView<E extends Serializable, C extends Controller> extends 
 
     int getSelectedTab();
 
+    boolean canGoBack();
+
+    int getLayoutId();
+
+    /**
+     * False for a page that loads only when asked, not when it is shown.
+     */
+    boolean isAutoLoad();
+
 }

@@ -38,7 +38,6 @@ public abstract class TabFragment<E extends Serializable,
 	/**
 	 * Tab pages are never cached.
 	 */
-	@Override
 	public boolean isCached() {
 		return false;
 	}

@@ -33,7 +33,7 @@ public abstract class TabListPage<E extends Serializable,
 
 			@Override
 			public final long getRemainingTime(LI litem) {
-				return getItemId(litem);
+				return TabListPage.this.getItemId(litem);
 			}
 
 			@Override

@@ -242,7 +242,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                 handleDialogClosed();
             }
         });
-        dialog.show(mFragmentManager, "cancel item dialog");
+        dialog.show(getFragmentManager(), "cancel item dialog");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                     handleDialogClosed();
                 }
             });
-            dialog.show(mFragmentManager, "DIAMONDS");
+            dialog.show(getFragmentManager(), "DIAMONDS");
         }
     }
 

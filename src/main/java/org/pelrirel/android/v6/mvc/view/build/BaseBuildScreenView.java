@@ -145,7 +145,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                             item);
                     buildInfoDialog.addCloseCallback(new InfoDismissListener(BaseBuildScreenView.this));
                     buildInfoDialog.setListener(BaseBuildScreenView.this);
-                    buildInfoDialog.show(mFragmentManager, "dialog");
+                    buildInfoDialog.show(getFragmentManager(), "dialog");
                     infoDialogOpen = true;
                     break;
 
@@ -201,7 +201,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                                             getItemName(R.string.confirm_fortress_build_msg),
                                             new FortressConfirmListener(BaseBuildScreenView.this, category, item)
                                     );
-                                    dialog.show(mFragmentManager, "dialog");
+                                    dialog.show(getFragmentManager(), "dialog");
                                     // actionPending stays set here. FortressConfirmListener either
                                     // queues the build or clears it.
                                     BaseBuildScreenView.this.scrollPosition = scrollPosition;
@@ -278,10 +278,10 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                         // whether it applies.
                         if (model.isUnderAttack && model.queue != null && model.queue.length > 0) {
                             bundle.putBoolean("has_other_requirements", true);
-                            bundle.putString("other_requirements_description", k().getString(R.string.under_attack_msg));
+                            bundle.putString("other_requirements_description", getResources().getString(R.string.under_attack_msg));
                         } else {
                             bundle.putBoolean("has_other_requirements", isQueueFull());
-                            bundle.putString("other_requirements_description", k().getString(R.string.full_queue));
+                            bundle.putString("other_requirements_description", getResources().getString(R.string.full_queue));
                         }
                         int cat = getCategory();
                         // Categories 8 and 0 set alliance_context; refreshItems also drops boost
@@ -293,7 +293,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                         ItemChoiceDialog dialog = DialogFactory.createDialogOfClass(MissingRequirementsDialog.class,
                                 bundle, new UpgradeConfirmListener(BaseBuildScreenView.this));
                         dialog.setListener(BaseBuildScreenView.this);
-                        dialog.show(mFragmentManager, ClassNames.simpleNameOf(BaseBuildScreenView.this.getClass()));
+                        dialog.show(getFragmentManager(), ClassNames.simpleNameOf(BaseBuildScreenView.this.getClass()));
                         // Cleared at once, because this dialog does not hold the tap lock.
                         actionPending = false;
                     }
@@ -369,7 +369,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     onPageStop();
                 }
             });
-            dialog.show(mFragmentManager, "dialog");
+            dialog.show(getFragmentManager(), "dialog");
         } else { //if confirmation dialog is disabled in settings
             int typeId = entity.getId();
             if (isInQueue(entity)) {
@@ -444,7 +444,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             ButtonDialog dialog = DialogFactory.createDialogOfClass(DiamondsDialog.class, args,
                     new DiamondsDialogListener(this));
             dialog.addCloseCallback(new DiamondsDismissListener(this));
-            dialog.show(mFragmentManager, "DIAMONDS");
+            dialog.show(getFragmentManager(), "DIAMONDS");
         }
     }
 
@@ -735,7 +735,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
      * from_town_hall set. View modes 22 and 21 set mode 2 on the callback.
      */
     private void showBrokenFortressDialog(String serviceName) {
-        GuidanceDialog.newInstance(serviceName, a(R.string.repair), 0,
+        GuidanceDialog.newInstance(serviceName, getString(R.string.repair), 0,
                 new ButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ButtonDialog dialog, Bundle buttonInfo, int buttonId) {
@@ -754,7 +754,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                             serviceCallback).load();
                 }
             }
-        }).show(l(), "BrokenFortressDialog");
+        }).show(getChildFragmentManager(), "BrokenFortressDialog");
     }
 
     /**
@@ -765,7 +765,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         BuildScreenEntity.ItemsItem nextLevelItem = item.copy();
         nextLevelItem.level = nextLevel;
         String format = BuildItemAdapter.formatItemTitle(nextLevelItem);
-        return LocaleUtil.format(a(R.string.notification_add_duplicate_to_queue), format);
+        return LocaleUtil.format(getString(R.string.notification_add_duplicate_to_queue), format);
     }
 
     /**
@@ -819,7 +819,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 actionPending = false;
             }
         });
-        dialog.show(mFragmentManager, "dialog");
+        dialog.show(getFragmentManager(), "dialog");
     }
 
     @Override
@@ -836,7 +836,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
 
     @Override
     public final void onCategoryRefresh(int id) {
-        if (n() && q()) {
+        if (isAdded() && isVisible()) {
             int category = getCategory();
             Bundle bundle = new Bundle();
             bundle.putInt("category", category);
@@ -990,7 +990,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             setViewLocked(item.findViewById(R.id.padlock_circle), locked);
             View target = item.findViewById(R.id.build_screen_queue_container_icon_and_level);
             if (locked) {
-                showLockDialog(reward, rewardInfo, mFragmentManager, target);
+                showLockDialog(reward, rewardInfo, getFragmentManager(), target);
             } else {
                 // Unlocked slots drop the lock dialog's click listener.
                 target.setOnClickListener(null);

@@ -78,7 +78,7 @@ public class BuildConstructionPickerDialog extends ButtonDialog implements Numbe
         goldText = (TextView) contentView.findViewById(R.id.textGold);
         timeText = (TextView) contentView.findViewById(R.id.dialog_build_construction_time_to_build);
 
-        Bundle args = this.mArguments;
+        Bundle args = this.getArguments();
         if (args != null) {
             item = (BuildScreenEntity.ItemsItem) args.getSerializable("arg_build_item");
             int max = item.maxToBuild;

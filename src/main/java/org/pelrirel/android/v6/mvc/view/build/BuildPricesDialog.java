@@ -33,7 +33,7 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 
 	@Override
 	public void onContentReady(View view) {
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 		RelativeLayout scrollView = (RelativeLayout) view.findViewById(R.id.view_to_insert_non_scrollable);
 		// Setting the view's own params again requests a new layout pass for it.
 		scrollView.setLayoutParams(scrollView.getLayoutParams());
@@ -48,11 +48,11 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 		}
 
 		hasCapacity = args.getBoolean("has_capacity");
-		setTitle(hasCapacity ? a(R.string.build_screen_dialog_price_and_effects)
-				: a(R.string.build_screen_dialog_price));
+		setTitle(hasCapacity ? getString(R.string.build_screen_dialog_price_and_effects)
+				: getString(R.string.build_screen_dialog_price));
 		final CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) view
 				.findViewById(R.id.scroll_view);
-		LayoutInflater inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		BuildScreenPricesEntity.LevelsInfoItem[] levelsInfo = entity.levelsInfo;
 		if (levelsInfo != null) {
 			// In RTL the levels are read backwards: with 3 levels, i = 0 takes index 2, so the
@@ -61,15 +61,15 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 				BuildScreenPricesEntity.LevelsInfoItem item = levelsInfo[LocaleUtil.rtl ? levelsInfo.length - i - 1
 						: i];
 				View column = inflater.inflate(R.layout.column_build_screen_prices_dialog, null);
-				int dp10 = (int) k().getDimension(R.dimen.dp10);
+				int dp10 = (int) getResources().getDimension(R.dimen.dp10);
 				column.setPadding(dp10, 0, dp10, 0);
 				LinearLayout colTextViews = (LinearLayout) column.findViewById(R.id.text_views_holder);
 				// The level row gets the dp7 top padding, and all later rows get dp13; the
 				// variable is reused for both.
-				dp10 = (int) k().getDimension(R.dimen.dp7);
+				dp10 = (int) getResources().getDimension(R.dimen.dp7);
 				addPriceColumn(LocaleUtil.format("%s", item.level), colTextViews, dp10);
 
-				dp10 = (int) k().getDimension(R.dimen.dp13);
+				dp10 = (int) getResources().getDimension(R.dimen.dp13);
 				// Effect rows are added only with capacity, one per effect, and must stay in step
 				// with the capacity icons added below.
 				if (hasCapacity) {
@@ -124,7 +124,7 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 		LinearLayout item = (LinearLayout) inflater
 				.inflate(R.layout.dialog_build_screen_prices_image_item, null);
 		ImageView imageView = (ImageView) item.findViewById(R.id.image);
-		Drawable drawable = k().getDrawable(resourcePictureId);
+		Drawable drawable = getResources().getDrawable(resourcePictureId);
 		imageView.setImageDrawable(drawable);
 		imagesListView.addView(item);
 	}

@@ -60,13 +60,13 @@ public class CancelConstructionDialog extends ButtonDialog {
 		// Views are looked up inside the view returned by super, so it must run before any
 		// findViewById call.
 		View v = super.onCreateView(inflater, container, savedInstanceState);
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 		((ImageView) v.findViewById(R.id.build_imageview_item_icon)).setImageBitmap(ImageUtil
 				.getDevelopmentBitmap(args.getInt("item_id"), false));
 		((TextView) v.findViewById(R.id.build_screen_queue_textview_level)).setText(String.valueOf(args
 				.getInt("itme_lvl")));
 
-		String message = a(R.string.notification_build_screen_cancel_item);
+		String message = getString(R.string.notification_build_screen_cancel_item);
 		message = LocaleUtil.format(message, args.getString("item_title"));
 		// The message is parsed as HTML after the title is put in, so markup in the string
 		// resource is kept.

@@ -7,7 +7,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class MilitaryConstructionsFragment extends BaseBuildPage implements BuildConstructionPickerDialog.BuildPickedListener {
     @Override
     public final String getTitle() {
-        return a(R.string.military_constructions);
+        return getString(R.string.military_constructions);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MilitaryConstructionsFragment extends BaseBuildPage implements Buil
                     MilitaryConstructionsFragment.this.actionPending = false;
                 }
             });
-            newInstance.show(this.mFragmentManager, BuildConstructionPickerDialog.TAG);
+            newInstance.show(this.getFragmentManager(), BuildConstructionPickerDialog.TAG);
             // Returning here keeps super from queueing the item a second time.
             return;
         }

@@ -57,7 +57,7 @@ public class MissingRequirementsDialog<E extends IRequirements> extends
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 
 		// The sections are added in a fixed order: missing resources, availability time, required
 		// buildings, then other requirements.
@@ -87,15 +87,15 @@ public class MissingRequirementsDialog<E extends IRequirements> extends
 		// Without "available_after", no dividers are added for this section.
 		if (availableAfter != null) {
 
-			int dp5 = (int) k().getDimension(R.dimen.dp5);
+			int dp5 = (int) getResources().getDimension(R.dimen.dp5);
 			addDivider(inflater, mainLayout, dp5, dp5);
 
-			TextView availabilityView = new TextView(j());
+			TextView availabilityView = new TextView(getActivity());
 			availabilityView.setText(availableAfter);
-			availabilityView.setTextColor(k().getColor(R.color.TextColorWhite));
+			availabilityView.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			availabilityView.setTextSize(12);
 			mainLayout.addView(availabilityView);
-			int dp10 = (int) k().getDimension(R.dimen.dp10);
+			int dp10 = (int) getResources().getDimension(R.dimen.dp10);
 			// The negative top margin pulls the lower divider up by 10dp toward the availability
 			// text.
 			addDivider(inflater, mainLayout, -dp10, dp5);
@@ -110,7 +110,7 @@ public class MissingRequirementsDialog<E extends IRequirements> extends
 					.getString("other_requirements_description");
 
 			addTitle(mainLayout, R.string.other_requirements);
-			TextView descriptionView = new TextView(j());
+			TextView descriptionView = new TextView(getActivity());
 			descriptionView.setText(otherReqsDescription);
 			int gravity = Gravity.LEFT;
 			descriptionView.setGravity(gravity);
@@ -149,7 +149,7 @@ public class MissingRequirementsDialog<E extends IRequirements> extends
 			int resourcePicResource, boolean alwaysDisplay) {
 		// Zero and negative values are skipped unless alwaysDisplay is set.
 		if (resourceValue > 0 || alwaysDisplay) {
-			TextView resourceValueTV = new TextView(j());
+			TextView resourceValueTV = new TextView(getActivity());
 			resourceValueTV
 					.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							resourcePicResource, 0);
@@ -190,9 +190,9 @@ public class MissingRequirementsDialog<E extends IRequirements> extends
 	}
 
 	protected final void addTitle(LinearLayout mainLayout, int titleTextId) {
-		TextView titleTV = new TextView(j());
+		TextView titleTV = new TextView(getActivity());
 		titleTV.setText(titleTextId);
-		titleTV.setTextColor(j().getResources()
+		titleTV.setTextColor(getActivity().getResources()
 				.getColor(R.color.TextColorWhite));
 		titleTV.setTextSize(16f);
 		titleTV.setPadding(0, 15, 0, 15);

@@ -29,7 +29,7 @@ final class QueueButtonClickListener implements View.OnClickListener {
             case R.id.build_queue_btn_boost:
                 UseItemsDialog imperialItemsDialog = UseItemsDialog.newInstance(owner.model.imperialItems, owner);
                 imperialItemsDialog.addCloseCallback(new BoostDismissListener(this));
-                imperialItemsDialog.show(owner.l(), "UseImperialItemsDialog");
+                imperialItemsDialog.show(owner.getChildFragmentManager(), "UseImperialItemsDialog");
                 break;
         }
     }

@@ -20,10 +20,10 @@ public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 	@Override
 	public final void onRulesClicked() {
 		onBeforeDialogShown();
-		String title = a(R.string.rules);
+		String title = getString(R.string.rules);
 		// Formatting with no arguments still turns %% into %, so a single % in the text must be
 		// written as %%.
-		String message = String.format(a(R.string.academy_rules_text));
+		String message = String.format(getString(R.string.academy_rules_text));
 		ButtonDialog addDialog = DialogFactory.createTitledMessageDialog(
 				DialogScreen.DialogType.NONE, title, message, null);
 		addDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -32,7 +32,7 @@ public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 				onPageStop();
 			}
 		});
-		addDialog.a(mFragmentManager, "rules dialog");
+		addDialog.show(getFragmentManager(), "rules dialog");
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.town_hall);
+		return getString(R.string.town_hall);
 	}
 
 	@Override

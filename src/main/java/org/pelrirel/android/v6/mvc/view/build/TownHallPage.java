@@ -28,7 +28,7 @@ public class TownHallPage extends BaseBuildPage implements BuildConstructionPick
                     actionPending = false;
                 }
             });
-            constructionPickerDialog.show(mFragmentManager, BuildConstructionPickerDialog.TAG);
+            constructionPickerDialog.show(getFragmentManager(), BuildConstructionPickerDialog.TAG);
         } else {
             // Every other building type takes the inherited build flow.
             super.onBuildQueued(category, item);

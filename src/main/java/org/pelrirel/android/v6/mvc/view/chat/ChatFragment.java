@@ -20,7 +20,7 @@ public class ChatFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return k(R.string.chat_title);
+        return getString(R.string.chat_title);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class ChatFragment extends BaseTabFragment {
 
                 // Any chat type other than 1 or 2 is labelled as officers chat.
                 if (chatTabView.chatType == 1) {
-                    typeName = k(R.string.world_chat);
+                    typeName = getString(R.string.world_chat);
                 } else if (chatTabView.chatType == 2) {
-                    typeName = k(R.string.alliance_chat);
+                    typeName = getString(R.string.alliance_chat);
                 } else {
-                    typeName = k(R.string.officers_chat);
+                    typeName = getString(R.string.officers_chat);
                 }
 
                 return createTextTab(typeName);

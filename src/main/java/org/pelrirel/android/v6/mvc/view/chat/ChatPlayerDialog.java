@@ -40,7 +40,7 @@ public class ChatPlayerDialog extends
 
 		// The ids 100, 101 and 102 are matched in onClick, and 102 is also looked up in
 		// onContentReady, so the three places must stay in step.
-		int userId = mArguments.getInt("userId");
+		int userId = getArguments().getInt("userId");
 		if (UserSingleton.getInstance().userId != userId) {
 			// Send Message & Report (only others)
 			addButton(buttonList, R.string.dialog_send_message, 100);
@@ -74,9 +74,9 @@ public class ChatPlayerDialog extends
 
 		URLImageView avatarImage = (URLImageView) content
 				.findViewById(R.id.dialog_avatar);
-		int imageSize = k().getDimensionPixelSize(R.dimen.dp70);
+		int imageSize = getResources().getDimensionPixelSize(R.dimen.dp70);
 		avatarImage.loadImageResized(player.avatarUrl, imageSize, imageSize,
-				j());
+				getActivity());
 
 		TextView nameView = (TextView) content.findViewById(R.id.player_name);
 		nameView.setText(player.name);
@@ -87,7 +87,7 @@ public class ChatPlayerDialog extends
 		// to Integer.
 		alliance.setTag(player.allianceId);
 
-		ViewUtils.makeClickableColored(j(), alliance, new View.OnClickListener() {
+		ViewUtils.makeClickableColored(getActivity(), alliance, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int allianceId = (Integer) v.getTag();
@@ -122,7 +122,7 @@ public class ChatPlayerDialog extends
 		RankingPlayersDialogEntity.Player player = entity.player;
 
 		if (player != null) {
-			int userId = mArguments.getInt("userId");
+			int userId = getArguments().getInt("userId");
 			switch (v.getId()) {
 			case 101:
 				if (UserSingleton.getInstance().userId == userId) {
@@ -145,8 +145,8 @@ public class ChatPlayerDialog extends
 					}
 				} else {
 					CustomToast.show(
-							j(),
-							a(R.string.chat_has_been_reported_message),
+							getActivity(),
+							getString(R.string.chat_has_been_reported_message),
 							R.drawable.img_system_messages_negative);
 					// Returning here skips onDialogClosed, so the dialog stays open after the
 					// toast.

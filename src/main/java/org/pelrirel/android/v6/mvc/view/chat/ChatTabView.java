@@ -124,7 +124,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 			}
 		};
 		layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.a(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new MessageAdapter(getContext(), new View.OnClickListener() {
 			@Override
@@ -146,10 +146,10 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 				// scrolled becomes true only once a non-empty list has been handled, so the first
 				// run after creation or restore always targets the last item.
 				if (layoutManager != null
-						&& (layoutManager.n() > (adapter.getItemCount() - 6) || !scrolled)) {
+						&& (layoutManager.findLastCompletelyVisibleItemPosition() > (adapter.getItemCount() - 6) || !scrolled)) {
 					int position = adapter.getItemCount() - 1;
 					if (position >= 0) {
-						recyclerView.c(position);
+						recyclerView.smoothScrollToPosition(position);
 						scrolled = true;
 					}
 				}

@@ -92,14 +92,14 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
     @Override
     public void onViewCreated(View view) {
         listView = (ListView) view.findViewById(R.id.choose_realm_listview);
-        adapter = new ChooseRealmAdapter(j());
+        adapter = new ChooseRealmAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
-        if (DisplayUtils.isTablet(j())) {
+        if (DisplayUtils.isTablet(getActivity())) {
             // On tablets the list's cache colour hint is set to the tablet login background
             // colour.
-            listView.setCacheColorHint(k().getColor(R.color.TabletLoginBackgroundColor));
+            listView.setCacheColorHint(getResources().getColor(R.color.TabletLoginBackgroundColor));
         }
 
         // Registers this fragment as the controller's view callback, which is how loadRealmList
@@ -244,7 +244,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                 refreshView();
                 if (downloadItems != null) {
                     long size = villageEntity.totalSize;
-                    if (!AppInfo.isAvailable(j())) {
+                    if (!AppInfo.isAvailable(getActivity())) {
                         // Compound assignment on a long truncates back to long. Example: 1000
                         // becomes 800.
                         size *= 0.8f;
@@ -284,7 +284,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
 
     @Override
     public boolean isPhone() {
-        return !DisplayUtils.isTablet(j());
+        return !DisplayUtils.isTablet(getActivity());
     }
 
     /**
@@ -350,8 +350,8 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         Bundle args = new Bundle();
 
         args.putInt("title_txt_id", R.string.dialog_title_notice);
-        args.putString("info_txt_key", a(R.string.enter_valid_email));
-        args.putString("additional_txt_key", a(R.string.register_mail_note));
+        args.putString("info_txt_key", getString(R.string.enter_valid_email));
+        args.putString("additional_txt_key", getString(R.string.register_mail_note));
         args.putInt("additional_txt_size_sp", 12);
         args.putBoolean("positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.help_submit_button_text);
@@ -412,18 +412,18 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
                 Intent intent = new Intent();
                 intent.setClassName("org.pelrirel.android", "org.pelrirel.android.SplashActivity");
-                PackageManager pm = j().getPackageManager();
+                PackageManager pm = getActivity().getPackageManager();
                 List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, 0);
                 // queryIntentActivities returns an empty list when no matching activity is
                 // installed, so the size tells whether the other app is present.
                 boolean existingApplication = resolveInfos.size() > 0;
 
                 if (existingApplication) {
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=org.pelrirel.android"));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -436,7 +436,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                 hideLoading();
             }
         });
-        dialog.show(mFragmentManager, "LegacyRealm");
+        dialog.show(getFragmentManager(), "LegacyRealm");
     }
 
 
@@ -808,7 +808,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             ImageView playerAvatar3 = ViewHolders.getChildView(convertView, ids[2]);
             ImageView playerAvatar4 = ViewHolders.getChildView(convertView, ids[3]);
 
-            final int dimensionPixelSize = ChooseRealmFragment.this.k().getDimensionPixelSize(R.dimen.dp55);
+            final int dimensionPixelSize = ChooseRealmFragment.this.getResources().getDimensionPixelSize(R.dimen.dp55);
 
             // A banned avatar and a missing avatar both use a fixed 55dp placeholder background. A
             // real avatar is loaded resized to the same 55dp square.
@@ -818,7 +818,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                 playerAvatar.setBackgroundResource(R.drawable.img_avatar_personal_ban_small);
             } else if (rat.hasAvatar()) {
                 playerAvatar2.setVisibility(View.VISIBLE);
-                playerAvatar2.loadImageResized(rat.getAvatarUrl(), dimensionPixelSize, dimensionPixelSize, ChooseRealmFragment.this.j());
+                playerAvatar2.loadImageResized(rat.getAvatarUrl(), dimensionPixelSize, dimensionPixelSize, ChooseRealmFragment.this.getActivity());
             } else {
                 playerAvatar.getLayoutParams().width = dimensionPixelSize;
                 playerAvatar.getLayoutParams().height = dimensionPixelSize;

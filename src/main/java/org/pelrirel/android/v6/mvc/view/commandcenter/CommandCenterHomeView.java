@@ -121,7 +121,7 @@ public class CommandCenterHomeView extends BaseListView {
 						enabled = true;
 					}
 				});
-				buttonDialog.showDialog(mFragmentManager, "CommandCenterAttackError");
+				buttonDialog.showDialog(getFragmentManager(), "CommandCenterAttackError");
 			}
 			break;
 		case 4: {
@@ -401,7 +401,7 @@ public class CommandCenterHomeView extends BaseListView {
 					// tutorial.
 					bundle.putBoolean("is_in_tutorial", isInTutorial);
 					ButtonDialog buttonDialog = DialogFactory.createDialogOfClass(MissingRequirementsDialog.class, bundle, null);
-					buttonDialog.showDialog(mFragmentManager, ClassNames.simpleNameOf(CommandCenterHomeView.this.getClass()));
+					buttonDialog.showDialog(getFragmentManager(), ClassNames.simpleNameOf(CommandCenterHomeView.this.getClass()));
 				}
 			});
 		}

@@ -116,7 +116,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 				queueView.reset();
 				queueView.setVisibility(View.VISIBLE);
 				ImperialRoadEntity.QueueItem[] queueItems = model.queue;
-				queueView.setFragmentManager(mFragmentManager);
+				queueView.setFragmentManager(getFragmentManager());
 				queueView.setController(controller);
 				queueView.setDiamonds(model.availableDiamonds);
 				queueView.setIsUnderAttack(model.isUnderAttack);
@@ -283,7 +283,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 						onPageStop();
 					}
 				});
-				dialog.show(mFragmentManager, "ImperialRoads");
+				dialog.show(getFragmentManager(), "ImperialRoads");
 				break;
 			}
 			case CONSTRUCT: {
@@ -323,7 +323,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 							onPageStop();
 						}
 					});
-					dialog.show(mFragmentManager, "ImperialRoadView");
+					dialog.show(getFragmentManager(), "ImperialRoadView");
 				} else {
 					controller.startRoadBuild(currentTypeId, args);
 				}
@@ -349,7 +349,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 
 				infoDialog = DialogFactory
 						.createDialogOfClass(BuildInfoDialog.class, args2, null);
-				infoDialog.show(mFragmentManager, "info dialog");
+				infoDialog.show(getFragmentManager(), "info dialog");
 				break;
 			}
 			default:

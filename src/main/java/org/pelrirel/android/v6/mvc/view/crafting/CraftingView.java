@@ -122,9 +122,9 @@ public class CraftingView
                 getContext(),
                 LinearLayoutManager.VERTICAL,
                 false));
-        recyclerView.getItemAnimator().l = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
         ((DefaultItemAnimator) recyclerView.getItemAnimator())
-            .m = false;
+            .setSupportsChangeAnimations(false);
         relicsAdapter = new RelicsAdapter(getContext(), this);
         recyclerView.setAdapter(relicsAdapter);
 
@@ -174,7 +174,7 @@ public class CraftingView
 
         // relicsAdapter.a() is 0 when the model has no relics or an empty array, so the empty
         // message shows in both cases.
-        if (relicsAdapter.a() > 0) {
+        if (relicsAdapter.getItemCount() > 0) {
             emptyText.setVisibility(View.GONE);
         } else {
             emptyText.setVisibility(View.VISIBLE);
@@ -297,15 +297,15 @@ public class CraftingView
             relicResultImage.setAlpha(0.4f);
             // The same relic image fills both input slots and the result slot, each resized to a
             // dp60 square.
-            Picasso.a(getContext()).a(crtRelicInfo.url)
-                    .a(Bitmap.Config.ALPHA_8).b(relicImageSize,
-                    relicImageSize).a(relicOneImage, null);
-            Picasso.a(getContext()).a(crtRelicInfo.url)
-                    .a(Bitmap.Config.ALPHA_8).b(relicImageSize,
-                    relicImageSize).a(relicTwoImage, null);
-            Picasso.a(getContext()).a(crtRelicInfo.url)
-                    .a(Bitmap.Config.ALPHA_8).b(relicImageSize,
-                    relicImageSize).a(relicResultImage, null);
+            Picasso.with(getContext()).load(crtRelicInfo.url)
+                    .config(Bitmap.Config.ALPHA_8).resize(relicImageSize,
+                    relicImageSize).into(relicOneImage, null);
+            Picasso.with(getContext()).load(crtRelicInfo.url)
+                    .config(Bitmap.Config.ALPHA_8).resize(relicImageSize,
+                    relicImageSize).into(relicTwoImage, null);
+            Picasso.with(getContext()).load(crtRelicInfo.url)
+                    .config(Bitmap.Config.ALPHA_8).resize(relicImageSize,
+                    relicImageSize).into(relicResultImage, null);
 
             String levelLabel;
             // In right-to-left locales the number comes first, e.g. "3 Level" rather than "Level
@@ -585,16 +585,16 @@ public class CraftingView
             } else {
                 this.relics = null;
             }
-            d_3.a();
+            notifyDataSetChanged();
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return relics == null ? 0 : relics.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = layoutInflater.inflate(
@@ -605,7 +605,7 @@ public class CraftingView
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             RelicViewHolder holder = (RelicViewHolder) viewHolder;
             final Relic relic = relics.get(position);
             // Expects an info entry for every relic type in the list.
@@ -640,7 +640,7 @@ public class CraftingView
                     // selects it. This runs before the view's listener so the view reads the
                     // updated value.
                     selectedRelic = isSelected(relic) ? null : relic;
-                    d_3.a();
+                    notifyDataSetChanged();
                     if (clickListener != null) {
                         clickListener.onClick(v);
                     }

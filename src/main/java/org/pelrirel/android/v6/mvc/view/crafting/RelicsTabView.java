@@ -90,9 +90,9 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
 
         slotAdapter = new SlotAdapter(getContext(), this);
         pagerView.setAdapter(slotAdapter);
-        pagerView.a(new CarouselScrollListener());
+        pagerView.addOnScrollListener(new CarouselScrollListener());
 
-        pagerView.a(new RecyclerView.OnScrollListener() {
+        pagerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -236,7 +236,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
         // Styling is skipped when the button or its context is absent.
         if (actionButton != null && actionButton.getContext() != null) {
             actionButton.setBackgroundResource(backgroundRes);
-            actionButton.setTextColor(ContextCompat.c(
+            actionButton.setTextColor(ContextCompat.getColor(
                     actionButton.getContext(), textColorRes));
             actionButton.setText(textRes);
             actionButton.setTag(tag);
@@ -312,7 +312,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
         if (view != null) {
             // The price turns red only when it is nonzero and exceeds what is available. A zero
             // price never shows as missing.
-            view.setTextColor(ContextCompat.c(view.getContext(),
+            view.setTextColor(ContextCompat.getColor(view.getContext(),
                     available < price && price != 0 ? R.color.TextColorRed : R.color.TextColorInDefaultBackground));
             view.setText(NumberFormatter.formatObject(price));
         }
@@ -434,7 +434,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                 break;
             case R.id.header_info:
                 DialogFactory.createDefaultTitleDialog(DialogScreen.DialogType.NONE, R.string.relics_info)
-                        .show(mFragmentManager, "Info");
+                        .show(getFragmentManager(), "Info");
         }
     }
 
@@ -454,13 +454,13 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
         } else if (destPosition < 0) {
             destPosition = pagerView.getAdapter().getItemCount() - 1;
         }
-        pagerView.c(destPosition);
+        pagerView.smoothScrollToPosition(destPosition);
     }
 
     @Override
     public final void onPause() {
         if (pagerView != null) {
-            pagerView.c();
+            pagerView.stopScroll();
         }
         super.onPause();
     }
@@ -634,7 +634,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
 
         private static void styleRelicButton(Button equipItemButton, int inactiveSmall, int textColorBlack, int kind, Relic relic) {
             equipItemButton.setBackgroundResource(inactiveSmall);
-            equipItemButton.setTextColor(ContextCompat.c(
+            equipItemButton.setTextColor(ContextCompat.getColor(
                     equipItemButton.getContext(), textColorBlack));
             equipItemButton.setTag(new RelicTag(kind, relic));
         }

@@ -105,8 +105,8 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        itemAnimator.l = 0;
-        ((DefaultItemAnimator) itemAnimator).m = false;
+        itemAnimator.setChangeDuration(0);
+        ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         adapter = new RelicAdapter(getContext(), this);
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(R.id.empty);
@@ -195,7 +195,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
         RelicInfo relicInfo = model.relicsInfo.get(selectedRelic.type, null);
         int size = getResources().getDimensionPixelSize(R.dimen.dp50);
         int relicLevel = selectedRelic.level;
-        Picasso.with(getContext()).load(relicInfo.url).config(Bitmap.Config.ALPHA_8).b(size, size)
+        Picasso.with(getContext()).load(relicInfo.url).config(Bitmap.Config.ALPHA_8).resize(size, size)
                 .into(scrapImage, null);
         // The "%1$s" placeholder gets the value for this level, looked up by the level as a
         // string. For example, level 3 reads levels.get("3").

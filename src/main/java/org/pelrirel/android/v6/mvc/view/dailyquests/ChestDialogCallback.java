@@ -47,9 +47,9 @@ final class ChestDialogCallback implements ButtonDialog.ContentCallback {
 				((WheelOfFortuneController) section.this$0$.controller).getWheelOfFortuneService()
 						.claimChest(chestIndex);
 				break;
-			// 112 calls dialog.b(); any other button id does nothing.
+			// 112 calls dialog.dismiss(); any other button id does nothing.
 			case 112:
-				dialog.b();
+				dialog.dismiss();
 				break;
 		}
 	}

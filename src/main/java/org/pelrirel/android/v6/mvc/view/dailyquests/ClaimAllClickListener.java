@@ -59,6 +59,6 @@ final class ClaimAllClickListener implements View.OnClickListener {
         itemDetailDialog.listener = new FinishAllDialogListener(tabView);
         itemDetailDialog.showBuyButton = true;
         itemDetailDialog.addCloseCallback(new DialogDismissListener(tabView));
-        itemDetailDialog.a(tabView.mFragmentManager, ItemDetailDialog.itemDialogTag);
+        itemDetailDialog.show(tabView.getFragmentManager(), ItemDetailDialog.itemDialogTag);
     }
 }

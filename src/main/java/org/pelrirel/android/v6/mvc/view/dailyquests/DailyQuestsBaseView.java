@@ -47,8 +47,8 @@ public abstract class DailyQuestsBaseView<C extends Controller, LI extends Seria
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // initViews looks up the footer_daily_quests_* IDs, so this footer layout must provide
         // them.
         baseFooterLayout = R.layout.footer_daily_quests;

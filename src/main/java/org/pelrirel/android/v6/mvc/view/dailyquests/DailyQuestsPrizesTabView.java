@@ -101,7 +101,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
                 compoundDrawablePosition = CompoundDrawablePosition.LEFT;
             }
 
-            DrawableLoader.loadCompoundDrawable(j(), itemText,
+            DrawableLoader.loadCompoundDrawable(getActivity(), itemText,
                     ((DailyQuestsEntity) model).ioItems[0].image, compoundDrawablePosition,
                     R.dimen.dp35, R.dimen.dp35);
 
@@ -174,7 +174,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
             resourceView.setAlpha(0.4f); // 40% alpha
         } else {
             resourceView.setAlpha(1f);
-            progressText.setTextColor(k().getColor(R.color.TextColorGold));
+            progressText.setTextColor(getResources().getColor(R.color.TextColorGold));
             if (prizeItem.isClaimed) {
                 claimedIcon.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the button's space while the claimed icon shows.

@@ -22,7 +22,7 @@ public class DailyQuestsTabsView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return k(R.string.view_title_daily_quests);
+        return getString(R.string.view_title_daily_quests);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DailyQuestsTabsView extends BaseTabFragment {
                     DailyQuestsItemsTabView fragment = (DailyQuestsItemsTabView) item;
                     titleRes = fragment.tabType == DailyQuestsItemsTabView.Type.ECONOMIC ? R.string.tab_title_daily_quests_economic : R.string.tab_title_daily_quests_military;
                 }
-                String title = DailyQuestsTabsView.this.k(titleRes);
+                String title = DailyQuestsTabsView.this.getString(titleRes);
                 return DailyQuestsTabsView.this.createTextTab(title);
             }
         };

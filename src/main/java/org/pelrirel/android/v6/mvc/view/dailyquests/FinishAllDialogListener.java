@@ -30,7 +30,7 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
                 ((DailyQuestsController) tabView.controller).onDialogAction();
                 break;
             case R.id.buy_button:
-                dialog.b();
+                dialog.dismiss();
                 // The types of all ioItems are sent with the purchase, but the price check and the
                 // bought type use only the first item.
                 ArrayList<Integer> typeIds = new ArrayList<>();

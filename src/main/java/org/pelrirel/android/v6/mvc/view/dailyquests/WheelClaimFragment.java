@@ -209,7 +209,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 			fyberProgress.setMax(FYBER_PROGRESS_MAX_VALUE);
 			fyberButton.setOnClickListener(this);
 			multiplier = args.getInt("arg_ad_video_multiplier");
-			fyberButton.setText(a(R.string.claim_multiplier, multiplier));
+			fyberButton.setText(getString(R.string.claim_multiplier, multiplier));
 		}
 		// Hides the ad container when ad video is disabled; otherwise shows it and resets progress
 		// to 0.
@@ -258,7 +258,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 				clicked = listener.respin();
 			}
 		} else if (id == R.id.wheel_of_fortune_btn_fyber) {
-			// The ad opens only after the 2000 ms fill ends, and only if j() then returns an
+			// The ad opens only after the 2000 ms fill ends, and only if getActivity() then returns an
 			// activity.
 			clicked = true;
 			FyberController statsController = controller;
@@ -273,18 +273,18 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					super.onAnimationEnd(animation);
-					Activity activity = j();
+					Activity activity = getActivity();
 					if (activity != null) {
 						// Active id 4 goes through UnityAdsMediatorActivity with request code 777,
 						// the same code handleAdResult checks. The map cache is cleared before it
 						// starts.
 						if (AdManager.getActiveId() == 4) {
 							MapCacheHolder.clearMapCache();
-							Intent intent = new Intent(j(), UnityAdsMediatorActivity.class);
+							Intent intent = new Intent(getActivity(), UnityAdsMediatorActivity.class);
 							intent.putExtra("view_initializer", DailyQuestListener.class.getCanonicalName());
 							activity.startActivityForResult(intent, 777);
 						} else {
-							AdManager.showAd(j());
+							AdManager.showAd(getActivity());
 						}
 						// Reset so the next onFinish or onError for this ad is acted on exactly
 						// once.
@@ -313,7 +313,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 				adCallback.onFinish(provider);
 			} else if (adResult == 6) {
 				if (errorMessage == null) {
-					errorMessage = a(R.string.not_available);
+					errorMessage = getString(R.string.not_available);
 				}
 				adCallback.onError(provider, errorMessage);
 			}
@@ -341,8 +341,8 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 	 * Re-registers adCallback with AdManager every time this runs, then notifies the listener.
 	 */
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		AdManager.setListener(adCallback);
 		WheelClaimListener listener = getListener();
 		if (listener != null) {
@@ -368,7 +368,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 				extraParams = new HashMap<>();
 				extraParams.put("PARAM_ADS_TYPE", "TYPE_INTERSTITIAL_ADS");
 			}
-			AdManager.initialize(j());
+			AdManager.initialize(getActivity());
 		}
 	}
 
@@ -468,9 +468,9 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 				WheelClaimFragment fragment = getFragment();
 				if (fragment != null) {
 					String message = errorMessage == null ?
-							fragment.k().getString(R.string.ui_unexpected_error) : errorMessage;
+							fragment.getResources().getString(R.string.ui_unexpected_error) : errorMessage;
 					message += TextHelper.newline +
-							fragment.k().getString(R.string.video_ad_error_positive);
+							fragment.getResources().getString(R.string.video_ad_error_positive);
 					CustomToast.show(PelriRelV6App.getInstance(), message);
 				}
 			}
@@ -487,7 +487,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 			if (fragment != null) {
 				reportAdState(adResult);
 				fragment.fyberButton.setEnabled(false);
-				fragment.messageText.setText(fragment.a(R.string.claim_multiplier_success_msg, fragment.multiplier));
+				fragment.messageText.setText(fragment.getString(R.string.claim_multiplier_success_msg, fragment.multiplier));
 				fragment.claimButtonContainer.setVisibility(View.GONE);
 				fragment.respinCostText.setVisibility(View.GONE);
 				final AnimatorListenerAdapter showCheckListener = new AnimatorListenerAdapter() {

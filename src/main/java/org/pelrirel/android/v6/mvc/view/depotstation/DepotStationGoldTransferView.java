@@ -170,7 +170,7 @@ public class DepotStationGoldTransferView
                             onPageStop();
                         }
                     });
-                    allyDialog.a(mFragmentManager, "AttackView");
+                    allyDialog.show(getFragmentManager(), "AttackView");
                 }
                 break;
         }
@@ -315,7 +315,7 @@ public class DepotStationGoldTransferView
 
         @Override
         public void run() {
-            if (q()) {
+            if (isVisible()) {
                 // Reads the slider when the task runs, so it uses the latest value rather than the
                 // value at posting time.
                 int value = slider.getValue();

@@ -171,7 +171,7 @@ public class DepotStationTransportView extends
 						controller.new Listener(controller.listener, params)).sendMission(resourceType);
 			} else {
 				DialogFactory.createTextNoticeDialog(getString(R.string.no_resources_for_transportation)).show
-						(mFragmentManager, "depot_station_no_resources_dialog");
+						(getFragmentManager(), "depot_station_no_resources_dialog");
 			}
 		}
 
@@ -284,7 +284,7 @@ public class DepotStationTransportView extends
 				setViewLocked(circleOverlay, shouldLock);
 
 				if (shouldLock) {
-					showLockDialog(reward, lockInfo, mFragmentManager,
+					showLockDialog(reward, lockInfo, getFragmentManager(),
 							woodButton, ironButton, stoneButton, allButton, circleOverlay);
 				} else {
 					// Restores the shortcut click handling after unlocking.

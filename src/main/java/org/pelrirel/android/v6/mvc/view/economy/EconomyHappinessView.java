@@ -60,12 +60,12 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 	private void setModifierText(int pX, TextView textView) {
 		textView.setText(String.valueOf(pX));
 		if (pX == 0) {
-			textView.setTextColor(k().getColor(R.color.TextColorInDefaultBackground));
+			textView.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 		} else if (pX >= 0) {
 			textView.setText(String.format("+%d", pX));
-			textView.setTextColor(k().getColor(R.color.TextColorGreen));
+			textView.setTextColor(getResources().getColor(R.color.TextColorGreen));
 		} else {
-			textView.setTextColor(k().getColor(R.color.TextColorRed));
+			textView.setTextColor(getResources().getColor(R.color.TextColorRed));
 		}
 	}
 
@@ -89,7 +89,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 
 		int happiness = model.currentHappiness;
 		int maxHappiness = model.maxHappiness;
-		String text = String.format(k(R.string.economy_current_happiness), happiness, maxHappiness);
+		String text = String.format(getString(R.string.economy_current_happiness), happiness, maxHappiness);
 		currentHappinessText.setText(text);
 
 		int value = model.happinessBalanceFor24h;
@@ -104,7 +104,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 		// Zero time while still below the maximum means there is no estimate. Zero at the maximum
 		// is formatted as a zero duration.
 		if (millis == 0 && model.currentHappiness < model.maxHappiness) {
-			text = k(R.string.not_available);
+			text = getString(R.string.not_available);
 		} else {
 			text = TimeUtil.formatDuration(millis, false);
 		}
@@ -151,7 +151,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 		@Override
 		public View getView(int i, View view, ViewGroup parent) {
 			if (view == null) {
-				view = j().getLayoutInflater().inflate(R.layout.list_item_economy_happiness, null);
+				view = getActivity().getLayoutInflater().inflate(R.layout.list_item_economy_happiness, null);
 			}
 			Modifier modifier = modifiers.get(i);
 			TextView textView = (TextView) view.findViewById(R.id.economy_modifier_lbl);

@@ -25,10 +25,10 @@ public class EconomyPagerView extends BaseTabFragment {
 				// The label is picked by page type; any other page type gets a null label.
 				String text = null;
 				if (page instanceof EconomyTaxesTabView) {
-					text = k(R.string.economy_taxes);
+					text = getString(R.string.economy_taxes);
 				}
 				if (page instanceof EconomyHappinessView) {
-					text = k(R.string.economy_happiness);
+					text = getString(R.string.economy_happiness);
 				}
 				return createTextTab(text);
 			}
@@ -37,6 +37,6 @@ public class EconomyPagerView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.economy_title);
+		return getString(R.string.economy_title);
 	}
 }

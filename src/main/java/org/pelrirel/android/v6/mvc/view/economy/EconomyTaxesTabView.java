@@ -101,7 +101,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 
 		for (int i = 0; i < holdingItems.length; ++i) {
 
-			View item = LayoutInflater.from(j()).inflate(R.layout.list_item_economy_taxes, null);
+			View item = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_economy_taxes, null);
 			// The last row hides its divider.
 			if (i == holdingItems.length - 1) {
 				item.findViewById(R.id.economy_tax_item_divider).setVisibility(View.GONE);
@@ -117,10 +117,10 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 			switch (type) {
 			case 1:
 			case 2:
-				text = String.format(k(R.string.economy_province), number);
+				text = String.format(getString(R.string.economy_province), number);
 				break;
 			case 3:
-				text = String.format(k(R.string.economy_colony), number);
+				text = String.format(getString(R.string.economy_colony), number);
 				break;
 			default:
 				text = "";
@@ -132,7 +132,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 			txt = (TextView) item.findViewById(R.id.economy_happiness);
 			int happiness = holdingItem.currentHappiness;
 			int maxHappiness = holdingItem.maxHappiness;
-			text = String.format(k(R.string.economy_current_happiness), happiness, maxHappiness);
+			text = String.format(getString(R.string.economy_current_happiness), happiness, maxHappiness);
 			txt.setText(text);
 			int imageRes;
 			// Icon bands are 75 and up, 50-74, 25-49, and below 25.
@@ -189,7 +189,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 								onPageStop();
 							}
 						});
-						dialog.a(mFragmentManager, getTitle());
+						dialog.show(getFragmentManager(), getTitle());
 					}
 				});
 			} else {
@@ -298,12 +298,12 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 		int happinessIncrease = sliderItem.happinessBalance + taxSteps[index];
 		happinessValue.setText(String.valueOf(happinessIncrease));
 		if (happinessIncrease == 0) {
-			happinessValue.setTextColor(k().getColor(R.color.TextColorInDefaultBackground));
+			happinessValue.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 		} else if (happinessIncrease >= 0) {
 			happinessValue.setText(String.format("+%d", happinessIncrease));
-			happinessValue.setTextColor(k().getColor(R.color.TextColorGreen));
+			happinessValue.setTextColor(getResources().getColor(R.color.TextColorGreen));
 		} else {
-			happinessValue.setTextColor(k().getColor(R.color.TextColorRed));
+			happinessValue.setTextColor(getResources().getColor(R.color.TextColorRed));
 		}
 	}
 

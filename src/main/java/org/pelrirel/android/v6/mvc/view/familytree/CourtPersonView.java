@@ -157,7 +157,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 }
             };
 
-            dialog.show(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         }
     }
 }

@@ -385,7 +385,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                     }
                 }
             };
-            playerDialog.showDialog(mFragmentManager, "playerDialog");
+            playerDialog.showDialog(getFragmentManager(), "playerDialog");
         }
     }
 

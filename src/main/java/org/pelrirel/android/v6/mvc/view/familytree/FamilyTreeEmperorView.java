@@ -138,7 +138,7 @@ public class FamilyTreeEmperorView extends
     // Button ids 0-3 are dispatched in clickListener
     List<View> views = new ArrayList<>();
     if (model.hasPendingInCourtPerson) {
-      IOButton pendingInCourtButton = new IOButton(j());
+      IOButton pendingInCourtButton = new IOButton(getActivity());
       pendingInCourtButton
           .setText(R.string.great_people_pending_court);
       pendingInCourtButton.setId(0);
@@ -147,7 +147,7 @@ public class FamilyTreeEmperorView extends
     }
 
     if (model.havePendingMarriages) {
-      IOButton pendingMarriageButton = new IOButton(j());
+      IOButton pendingMarriageButton = new IOButton(getActivity());
       pendingMarriageButton
           .setText(R.string.great_people_pending_marriages);
       pendingMarriageButton.setId(1);
@@ -156,7 +156,7 @@ public class FamilyTreeEmperorView extends
     }
 
     if (model.hasPersonInCourt) {
-      IOButton courtButton = new IOButton(j());
+      IOButton courtButton = new IOButton(getActivity());
       courtButton.setText(R.string.great_people_court);
       courtButton.setId(2);
       courtButton.setOnClickListener(clickListener);
@@ -164,7 +164,7 @@ public class FamilyTreeEmperorView extends
     }
 
     if (model.haveRelatives) {
-      IOButton relativesButton = new IOButton(j());
+      IOButton relativesButton = new IOButton(getActivity());
       relativesButton
           .setText(R.string.great_people_relatives);
       relativesButton.setId(3);
@@ -175,7 +175,7 @@ public class FamilyTreeEmperorView extends
     // The footer is added only when at least one button applies. With no pending items the layout
     // gets no footer.
     if (!views.isEmpty()) {
-      TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(j());
+      TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity());
       twoColumnsLayout.setViews(views);
       setFooterView(twoColumnsLayout);
       showFooter();
@@ -374,9 +374,9 @@ public class FamilyTreeEmperorView extends
     ViewGroup.LayoutParams params = oddChildPipe
             .getLayoutParams();
     if (reduceHeight) {
-      params.height = k().getDimensionPixelSize(R.dimen.dp60);
+      params.height = getResources().getDimensionPixelSize(R.dimen.dp60);
     } else {
-      params.height = k().getDimensionPixelSize(R.dimen.dp120);
+      params.height = getResources().getDimensionPixelSize(R.dimen.dp120);
     }
     oddChildPipe.setLayoutParams(params);
   }
@@ -456,7 +456,7 @@ public class FamilyTreeEmperorView extends
       final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
       SocialController dialogController = (SocialController)
               ControllerFactory.createDialogController(RankingPlayerDialog.class);
-      dialogController.listener = (Controller.ControllerListener) j();
+      dialogController.listener = (Controller.ControllerListener) getActivity();
       ButtonDialog dialog = DialogFactory
               .createConfiguredEntityDialog(RankingPlayerDialog.class,
                       entity, dialogController, callbackFlags, null);
@@ -480,12 +480,12 @@ public class FamilyTreeEmperorView extends
                     .createAsyncService(clazz, new FamilyTreeController.ProfileAsyncListener(
                             controller, controller.listener));
             service.invite(uid);
-            dialog.b();
+            dialog.dismiss();
           }
         }
       };
 
-      dialog.a(mFragmentManager, "playerDialog");
+      dialog.show(getFragmentManager(), "playerDialog");
     }
   }
 
@@ -634,7 +634,7 @@ public class FamilyTreeEmperorView extends
                             int flag) {
                       // In this callback the parameter named params shadows the fragment field,
                       // hence the explicit FamilyTreeEmperorView.this.params below.
-                      dialog.c();
+                      dialog.dismissAllowingStateLoss();
                       switch (flag) {
                         // Flag 0 opens the person view. Flag 1 starts marrying, which is refused
                         // while the person is on a mission.
@@ -670,7 +670,7 @@ public class FamilyTreeEmperorView extends
                           break;
                       }
                     }
-                  }).a(mCallbackSafeFragmentManager,
+                  }).show(mCallbackSafeFragmentManager,
                   PersonDialog.class.getCanonicalName());
             }
             // The dialog is shown without waiting, so progress and input are released right away.
@@ -705,7 +705,7 @@ public class FamilyTreeEmperorView extends
                                             ButtonDialog dialog,
                                             Bundle params,
                                             int flag) {
-                            dialog.c();
+                            dialog.dismissAllowingStateLoss();
                             switch (flag) {
                               case 0:
                                 controller.openPerson(person.id,
@@ -737,7 +737,7 @@ public class FamilyTreeEmperorView extends
                                 break;
                             }
                             }
-                          }).a(mCallbackSafeFragmentManager,
+                          }).show(mCallbackSafeFragmentManager,
                                 PersonDialog.class.getCanonicalName());
               }
               stopProgress();
@@ -791,7 +791,7 @@ public class FamilyTreeEmperorView extends
           // 0 gives the positive text. 1 uses the singular format and larger counts the plural
           // one, e.g. 3 fills the plural string with 3. A null model counts as 0.
           if (marriedPeaceBroken == 0) {
-            msg = a(R.string.family_diplomacy_possitive);
+            msg = getString(R.string.family_diplomacy_possitive);
           } else if (marriedPeaceBroken == 1) {
             String msg1 = getItemName(R.string.family_diplomacy_negative_one);
             msg = String.format(msg1, marriedPeaceBroken);
@@ -801,7 +801,7 @@ public class FamilyTreeEmperorView extends
           }
 
           DialogFactory.createTextNoticeDialog(msg)
-                  .a(mCallbackSafeFragmentManager, "dialog_notice");
+                  .show(mCallbackSafeFragmentManager, "dialog_notice");
           break;
 
         case R.id.other_emperor:

@@ -122,7 +122,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 }
             };
 
-            dialog.show(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         }
     }
 }

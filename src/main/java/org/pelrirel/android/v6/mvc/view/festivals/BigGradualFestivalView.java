@@ -94,7 +94,7 @@ public class BigGradualFestivalView extends FestivalBaseView {
 							onPageStop();
 						}
 					});
-					cf.show(mFragmentManager, "confirmation_subscribe");
+					cf.show(getFragmentManager(), "confirmation_subscribe");
 				} else {
 					((FestivalController) controller).createFestivalsService()
 							.unSubscribeBigGradual(provinceId);

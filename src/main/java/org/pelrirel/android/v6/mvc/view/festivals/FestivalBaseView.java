@@ -183,7 +183,7 @@ public abstract class FestivalBaseView extends TabListPage {
                                 onPageStop();
                             }
                         });
-                        dialog.a(mFragmentManager, "not_enough_diamonds");
+                        dialog.show(getFragmentManager(), "not_enough_diamonds");
                         return;
                     } else {
                         // This matches the imperial-item marker set in bindProvince. The price
@@ -215,7 +215,7 @@ public abstract class FestivalBaseView extends TabListPage {
                                 onPageStop();
                             }
                         });
-                        dialog.a(mFragmentManager, "not_enough_diamonds");
+                        dialog.show(getFragmentManager(), "not_enough_diamonds");
                     } else {
                         startAll();
                     }
@@ -234,7 +234,7 @@ public abstract class FestivalBaseView extends TabListPage {
                             onPageStop();
                         }
                     });
-                    dialog.a(mFragmentManager, "RULES");
+                    dialog.show(getFragmentManager(), "RULES");
                     break;
             }
         }
@@ -285,7 +285,7 @@ public abstract class FestivalBaseView extends TabListPage {
             festivalPriceCurrency = 131;
             String templeRes = ((FestivalsEntity) model).imperialItems[0].image;
             CompoundDrawablePosition compoundDrawablePosition = rightToLeft ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT;
-            DrawableLoader.loadCompoundDrawable(j(), festivalPriceView, templeRes, compoundDrawablePosition, R.dimen.tv_drawable_width_items, R.dimen.tv_drawable_height_items);
+            DrawableLoader.loadCompoundDrawable(getActivity(), festivalPriceView, templeRes, compoundDrawablePosition, R.dimen.tv_drawable_width_items, R.dimen.tv_drawable_height_items);
             startButton.setBackgroundResource(R.drawable.button_items_selector);
             // Each festival costs exactly one item.
             fPrice = 1;
@@ -465,10 +465,10 @@ public abstract class FestivalBaseView extends TabListPage {
     public final void updateTitle() {
         super.updateTitle();
         // The flag is cleared before the check, so a skipped reload is not retried. The reload
-        // runs only when both n() and q() hold.
+        // runs only when both isAdded() and isVisible() hold.
         if (pendingRefresh) {
             pendingRefresh = false;
-            if (n() && q()) {
+            if (isAdded() && isVisible()) {
                 // Order: reset state, clear the list, rebuild the adapter, then request fresh data
                 // from the server.
                 resetState();

@@ -19,7 +19,7 @@ public class FestivalConfirmDialog extends ButtonDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Read in onCreateView, so getExtras returns 0 if it is called before the view exists.
-        provinceId = mArguments.getInt("province_id");
+        provinceId = getArguments().getInt("province_id");
         return view;
     }
 

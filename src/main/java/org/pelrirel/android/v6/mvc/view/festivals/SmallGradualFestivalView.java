@@ -39,7 +39,7 @@ public class SmallGradualFestivalView extends FestivalBaseView {
 
     @Override
     public final void onDataLoaded(Object data) {
-        if (n() && q()) {
+        if (isAdded() && isVisible()) {
             FestivalController controller = (FestivalController) this.controller;
             controller.startSmallGradual();
         }

@@ -49,7 +49,7 @@ public class SmallInstantFestivalView extends FestivalBaseView {
 
     @Override
     public final void onDataLoaded(Object data) {
-        if (n() && q()) {
+        if (isAdded() && isVisible()) {
             FestivalController controller = (FestivalController) this.controller;
             controller.startSmallInstant();
         }

@@ -66,7 +66,7 @@ public class GovernmentFragment extends
 		super.bindFooterButton(inflater, viewFooter);
 		Button button = (Button) viewFooter
 				.findViewById(R.id.footer_single_button);
-		button.setText(a(R.string.premium_activate));
+		button.setText(getString(R.string.premium_activate));
 		button.setOnClickListener(this);
 	}
 
@@ -110,14 +110,14 @@ public class GovernmentFragment extends
 		else {
 			showFooter();
 		}
-		adapter.d_3.a();
+		adapter.notifyDataSetChanged();
 
 		if (governmentId == 10) {
 			timerContainer.setVisibility(View.VISIBLE);
 			// Despite the name, this is the time left. Both values use the elapsedRealtime clock,
 			// so anarchyEndTime must be stored on that clock too. A non-positive result starts no
 			// countdown.
-			long elapsedTime = ((GovernmentsView)mParentFragment).anarchyEndTime - android.os.SystemClock.elapsedRealtime();
+			long elapsedTime = ((GovernmentsView)getParentFragment()).anarchyEndTime - android.os.SystemClock.elapsedRealtime();
 			if (elapsedTime > 0){
 				countdownTimer = new TextCountdownTimer(elapsedTime, new TextCountdownTimer.FinishListener() {
 					@Override
@@ -152,7 +152,7 @@ public class GovernmentFragment extends
 									controller.activateGovernment2(governmentId);
 								}
 							}
-						}).a(mCallbackSafeFragmentManager, "government_warning_dialog");
+						}).show(mCallbackSafeFragmentManager, "government_warning_dialog");
 			} else {
 				controller.activateGovernment2(governmentId);
 			}
@@ -173,7 +173,7 @@ public class GovernmentFragment extends
 								controller.navigate(arguments);
 							}
 						}
-					}).a(mCallbackSafeFragmentManager,
+					}).show(mCallbackSafeFragmentManager,
 					"government_navigation_dialog");
 		}
 	}

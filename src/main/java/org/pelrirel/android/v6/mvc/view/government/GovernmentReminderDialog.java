@@ -22,18 +22,18 @@ public final class GovernmentReminderDialog extends BaseTutorialDialog {
 	 */
 	public static GovernmentReminderDialog newInstance(String tutorialStepSummary) {
 		GovernmentReminderDialog governmentReminderDialog = new GovernmentReminderDialog();
-		governmentReminderDialog.a(2,
+		governmentReminderDialog.setStyle(2,
 				R.style.TutorialDialog);
 		Bundle arguments = new Bundle();
 		arguments.putString("message", tutorialStepSummary);
-		governmentReminderDialog.f(arguments);
+		governmentReminderDialog.setArguments(arguments);
 		return governmentReminderDialog;
 	}
 
 	@Override
 	public TouchInterceptingRelativeLayout createLayout(LayoutInflater inflater) {
 		TouchInterceptingRelativeLayout layout = (TouchInterceptingRelativeLayout) inflater.inflate(R.layout.dialog_government_reminder, null);
-		String summary = mArguments.getString("message");
+		String summary = getArguments().getString("message");
 		TextView summaryView = (TextView) layout.findViewById(R.id.dialog_tutorial_step_summary);
 		summaryView.setText(summary);
 		Button okButton = (Button) layout.findViewById(R.id.dialog_tutorial_step_ok_button);
@@ -42,7 +42,7 @@ public final class GovernmentReminderDialog extends BaseTutorialDialog {
 			public void onClick(View v) {
 				// The sound plays before the dialog is dismissed.
 				soundFx.play();
-				b();
+				dismiss();
 			}
 		});
 

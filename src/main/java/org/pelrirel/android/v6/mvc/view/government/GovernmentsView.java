@@ -62,7 +62,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                 if (model != null) {
                     String title = getItemName(R.string.dialog_title_default);
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
-                    DialogFactory.createSettingsDialog(title, text, null).show(mFragmentManager, "Info");
+                    DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
                     onPageStop();
                     refreshUi();
                 }

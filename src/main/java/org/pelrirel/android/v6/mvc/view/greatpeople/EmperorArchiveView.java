@@ -43,7 +43,7 @@ public class EmperorArchiveView extends BaseListFragment {
         super.onViewReady(view);
         // Padding is applied on the left and right only. Top and bottom stay at 0, so the list
         // still scrolls edge to edge vertically.
-        int paddingHorizontal = (int) this.k().getDimension(R.dimen.dp12);
+        int paddingHorizontal = (int) this.getResources().getDimension(R.dimen.dp12);
         listView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
         this.enabled = false;
         updateList(null, 0);

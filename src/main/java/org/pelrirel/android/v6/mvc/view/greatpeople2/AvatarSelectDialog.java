@@ -161,11 +161,11 @@ public class AvatarSelectDialog extends ButtonDialog {
 	 */
 	private void setGenderSelected(IOButton button, ImageView divider, boolean selected){
 		if (selected) {
-			button.setTextColor(k().getColor(R.color.TextColorWhite));
+			button.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			button.setEnabled(false);
             divider.setVisibility(View.INVISIBLE);
 		} else {
-			button.setTextColor(k().getColor(R.color.TextColorVillageMenus));
+			button.setTextColor(getResources().getColor(R.color.TextColorVillageMenus));
 			button.setEnabled(true);
             divider.setVisibility(View.VISIBLE);
 		}

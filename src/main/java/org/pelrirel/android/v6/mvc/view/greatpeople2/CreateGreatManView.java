@@ -109,7 +109,7 @@ public class CreateGreatManView extends
 
     @Override
     public final String getTitle() {
-        return a(R.string.create_great_man_title);
+        return getString(R.string.create_great_man_title);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class CreateGreatManView extends
                     selectedAvatar = (GreatManEntity.PersonalityComponent) extras.getSerializable("result_avatar");
                     String shortcut = selectedAvatar.name;
                     String filePath = LocaleUtil.format("%s%s", ImageUtil.getGreatPeopleBasePath(), shortcut);
-                    Drawable d = ImageUtil.getBitmapDrawable(j(), filePath);
+                    Drawable d = ImageUtil.getBitmapDrawable(getActivity(), filePath);
                     portraitView.setImageDrawable(d);
 
                     int gen = extras.getInt("result_gender");
@@ -392,7 +392,7 @@ public class CreateGreatManView extends
                 }
             }
         };
-        dialog.a(l(), "SelectGreatPersonAvatar");
+        dialog.show(getChildFragmentManager(), "SelectGreatPersonAvatar");
 
     }
 
@@ -431,7 +431,7 @@ public class CreateGreatManView extends
 
             }
         };
-        dialog.a(l(), "ChooseGPTalent");
+        dialog.show(getChildFragmentManager(), "ChooseGPTalent");
 
     }
 
@@ -461,7 +461,7 @@ public class CreateGreatManView extends
         } else {
             namesArray = getGenderInfo().lastName;
         }
-        NameSelectDialog nameSelectDialog = NameSelectDialog.newInstance(namesArray, a(isFirstName ? R.string.first_name : R.string.last_name));
+        NameSelectDialog nameSelectDialog = NameSelectDialog.newInstance(namesArray, getString(isFirstName ? R.string.first_name : R.string.last_name));
         nameSelectDialog.listener = new ButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonId) {
@@ -479,7 +479,7 @@ public class CreateGreatManView extends
                 }
             }
         };
-        nameSelectDialog.a(l(), "NameSelectDialog");
+        nameSelectDialog.show(getChildFragmentManager(), "NameSelectDialog");
     }
 
     /**

@@ -99,11 +99,11 @@ public class GreatPeopleTalentDialog extends ButtonDialog {
 
     private void setTabState(IOButton button, ImageView divider, boolean active) {
         if (active) {
-            button.setTextColor(k().getColor(R.color.TextColorWhite));
+            button.setTextColor(getResources().getColor(R.color.TextColorWhite));
             button.setEnabled(false);
             divider.setVisibility(View.INVISIBLE);
         } else {
-            button.setTextColor(k().getColor(R.color.TextColorVillageMenus));
+            button.setTextColor(getResources().getColor(R.color.TextColorVillageMenus));
             button.setEnabled(true);
             divider.setVisibility(View.VISIBLE);
         }
@@ -189,7 +189,7 @@ public class GreatPeopleTalentDialog extends ButtonDialog {
                     // row range.
                     if (selectedSkill == null || selectedSkill.id != skill.id) {
                         selectedSkill = skill;
-                        a(0, getItemCount());
+                        notifyItemRangeChanged(0, getItemCount());
                     }
                 }
             });
@@ -203,7 +203,7 @@ public class GreatPeopleTalentDialog extends ButtonDialog {
 
         public final void setSkills(ArrayList<GreatManEntity.Skill> skills) {
             this.skills = skills;
-            d_3.a();
+            notifyDataSetChanged();
         }
     }
 

@@ -40,7 +40,7 @@ public class GreatTempleDialog extends ButtonDialog {
         // The base view has to exist first, because all four cost TextViews are looked up inside
         // it.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        Bundle mArguments = this.mArguments;
+        Bundle mArguments = this.getArguments();
         int intValue = mArguments.getInt("wood_price");
         int intValue2 = mArguments.getInt("iron_price");
         int intValue3 = mArguments.getInt("stone_price");
@@ -71,13 +71,13 @@ public class GreatTempleDialog extends ButtonDialog {
         // A new list and new buttons are built on every call. Ids 0 and 1 are the only thing that
         // tells repair from destroy, so they must stay distinct.
         this.buttons3 = new ArrayList();
-        this.repairButton = new IOButton(j());
-        this.repairButton.setText(a(R.string.great_temple_repair));
+        this.repairButton = new IOButton(getActivity());
+        this.repairButton.setText(getString(R.string.great_temple_repair));
         this.repairButton.setId(0);
         this.repairButton.setBackgroundResource(R.drawable.button_default_selector);
         this.buttons3.add(this.repairButton);
-        this.destroyButton = new IOButton(j());
-        this.destroyButton.setText(a(R.string.great_temple_destroy));
+        this.destroyButton = new IOButton(getActivity());
+        this.destroyButton.setText(getString(R.string.great_temple_destroy));
         this.destroyButton.setId(1);
         this.destroyButton.setBackgroundResource(R.drawable.button_negative_selector);
         this.buttons3.add(this.destroyButton);

@@ -29,10 +29,10 @@ public class AskFriendView extends BaseTabFragment {
 				// A page of any other type keeps a null title.
 				String tabTitle = null;
 				if (pageView instanceof AskPlayerQuestionView) {
-					tabTitle = AskFriendView.this.k(R.string.help_my_questions);
+					tabTitle = AskFriendView.this.getString(R.string.help_my_questions);
 				}
 				if (pageView instanceof AskPlayerQuestionsListView) {
-					tabTitle = AskFriendView.this.k(R.string.help_questions);
+					tabTitle = AskFriendView.this.getString(R.string.help_questions);
 				}
 				return AskFriendView.this.createTextTab(tabTitle);
 			}
@@ -41,6 +41,6 @@ public class AskFriendView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.help_ask_friend);
+		return getString(R.string.help_ask_friend);
 	}
 }

@@ -78,14 +78,14 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 								// The index is translated to the option id here. Only the id is
 								// sent on submit.
 								selectedTypeId = model.formOptions[selectedTypeIndex].id;
-								dialog.b();
+								dialog.dismiss();
 							}
 						});
 				pickerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {@Override
 				public void onClosed() {
 					onPageStop();
 				}});
-				pickerDialog.a(mFragmentManager, "picker_dialog");
+				pickerDialog.show(getFragmentManager(), "picker_dialog");
 			}
 		});
 		messageField = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
@@ -110,14 +110,14 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 			}
 		});
 
-		ticketAdapter = new AskFriendQuestionsAdapter(j());
+		ticketAdapter = new AskFriendQuestionsAdapter(getActivity());
 		questionsList.setAdapter(ticketAdapter);
-		questionsList.setDivider(k().getDrawable(R.drawable.divider_simple));
+		questionsList.setDivider(getResources().getDrawable(R.drawable.divider_simple));
 
 		ViewGroup headerContainer = (ViewGroup) view.findViewById(R.id.footer);
 		// The footer container is emptied before inflating so repeated setup doesn't stack copies.
 		headerContainer.removeAllViews();
-		baseViewFooter = (LinearLayout) s().inflate(R.layout.ask_question_type_picker_layout, headerContainer);
+		baseViewFooter = (LinearLayout) getLayoutInflater().inflate(R.layout.ask_question_type_picker_layout, headerContainer);
 
 		// Registers this view to receive the controller's results in onResult.
 		controller.callback = this;
@@ -126,7 +126,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 	@Override
 	public final void updateView() {
 		ticketAdapter.setItems(model.tickets);
-		TextView zeroQuestionsAskedText = (TextView) mView.findViewById(R.id.zero_questions_asked_tv);
+		TextView zeroQuestionsAskedText = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
 
 		// The empty-state text shows for a null ticket array as well as an empty one.
 		if (model.tickets == null || model.tickets.length == 0) {
@@ -157,13 +157,13 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 				messageField.getText().clear();
 				subjectField.getText().clear();
 			} else {
-				CustomToast.show(j(), R.string.help_cant_create_ticket, 1);
+				CustomToast.show(getActivity(), R.string.help_cant_create_ticket, 1);
 			}
 			break;
 		case R.id.info_button:
 			DialogScreen infoDialog = DialogFactory.createResourceMessageDialog(DialogScreen.DialogType.NONE, R.string.help_info,
 					R.string.help_ask_player_info);
-			infoDialog.a(mFragmentManager, "ask_player_info");
+			infoDialog.show(getFragmentManager(), "ask_player_info");
 			break;
 		}
 	}

@@ -78,8 +78,8 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 		ViewGroup headerContainer = (ViewGroup) view.findViewById(R.id.listview_header);
 		// The header container is emptied before inflating so repeated setup doesn't stack copies.
 		headerContainer.removeAllViews();
-		headerView = (FrameLayout) s().inflate(R.layout.help_questions_header, headerContainer);
-		setDivider(k().getDrawable(R.drawable.divider_simple), 1);
+		headerView = (FrameLayout) getLayoutInflater().inflate(R.layout.help_questions_header, headerContainer);
+		setDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
 		listView.setOnScrollListener(this);
 		((HelpTicketController) controller).callback = this;
 	}

@@ -58,7 +58,7 @@ public class AskQuestionView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.help_ask_cm);
+		return getString(R.string.help_ask_cm);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class AskQuestionView extends
 				ButtonDialog dialog = DialogFactory.createPickerDialogByResource(R.string.help_type_dialog_title, R.string.help_type_dialog_button_text, values, selectedTypeIndex, new TypePickerListener(AskQuestionView.this));
 				// Closing the picker, with or without a choice, ends in TypePickerCancelListener.
 				dialog.addCloseCallback(new TypePickerCancelListener(AskQuestionView.this));
-				dialog.a(mFragmentManager, "picker_dialog");
+				dialog.show(getFragmentManager(), "picker_dialog");
 			}
 		});
 		messageEditText = (EditTextCustomBackButton) v
@@ -103,10 +103,10 @@ public class AskQuestionView extends
 		questionsList = (ListView) v.findViewById(R.id.questions_container);
 		// Tapping a row opens that ticket, using the adapter's row id.
 		questionsList.setOnItemClickListener(new QuestionItemClickListener(this));
-		questionAdapter = new AskFriendQuestionsAdapter(j());
+		questionAdapter = new AskFriendQuestionsAdapter(getActivity());
 		questionsList.setAdapter(questionAdapter);
 
-		Drawable divider = k().getDrawable(R.drawable.divider_simple);
+		Drawable divider = getResources().getDrawable(R.drawable.divider_simple);
 		questionsList.setDivider(divider);
 
 		ViewGroup footer = (ViewGroup) v.findViewById(R.id.footer);
@@ -114,7 +114,7 @@ public class AskQuestionView extends
 		// non-null root attaches the layout and returns the root, so baseViewFooter is footer
 		// itself. Footer must therefore be a LinearLayout for the cast to succeed.
 		footer.removeAllViews();
-		baseViewFooter = (LinearLayout) s().inflate(
+		baseViewFooter = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.ask_question_type_picker_layout, footer);
 		controller.updateCallback = this;
 	}
@@ -125,7 +125,7 @@ public class AskQuestionView extends
 		// zero-questions text instead.
 		questionAdapter.setItems(model.tickets);
 		TicketEntity[] tickets = model.tickets;
-		TextView zeroQuestionsAskedTv = (TextView) mView.findViewById(R.id.zero_questions_asked_tv);
+		TextView zeroQuestionsAskedTv = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
 		if (tickets == null || tickets.length == 0) {
 			zeroQuestionsAskedTv.setVisibility(View.VISIBLE);
 		} else {
@@ -144,8 +144,8 @@ public class AskQuestionView extends
 		switch (id) {
 		case R.id.info_button:
 			DialogFactory.createResourceMessageDialog(DialogScreen.DialogType.NONE,
-					R.string.help_info, R.string.help_ask_cm_info).a(
-					mFragmentManager, "ask_cm_info");
+					R.string.help_info, R.string.help_ask_cm_info).show(
+					getFragmentManager(), "ask_cm_info");
 			break;
 		case R.id.submit_button:
 			// Emptiness is tested on trimmed text, so whitespace-only input is rejected, but the
@@ -154,7 +154,7 @@ public class AskQuestionView extends
 					.isEmpty();
 			boolean subjectIsEmpty = subjectEditText.getText().toString().trim().isEmpty();
 			if (textIsEmpty || subjectIsEmpty) {
-				CustomToast.show(j(), R.string.help_cant_create_ticket, 1);
+				CustomToast.show(getActivity(), R.string.help_cant_create_ticket, 1);
 			} else {
 				showProgress();
 				String message = messageEditText.getText().toString();

@@ -42,8 +42,8 @@ public class ContactUsView extends
 				// height first.
 				String model = Build.MANUFACTURER + ' ' + Build.MODEL;
 				String OS = model + ' ' + Build.VERSION.RELEASE + ' '
-						+ DisplayUtils.getScreenHeight(j()) + 'x'
-						+ DisplayUtils.getScreenWidth(j());
+						+ DisplayUtils.getScreenHeight(getActivity()) + 'x'
+						+ DisplayUtils.getScreenWidth(getActivity());
 				String mail = mailInput.getText().toString();
 				String subject = subjectInput.getText().toString();
 				String body = bodyInput.getText().toString();
@@ -87,7 +87,7 @@ public class ContactUsView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.help_contact_us);
+		return getString(R.string.help_contact_us);
 	}
 
 	@Override

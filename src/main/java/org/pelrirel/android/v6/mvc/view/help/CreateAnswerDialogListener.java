@@ -32,7 +32,7 @@ final class CreateAnswerDialogListener implements ButtonDialog.ButtonClickListen
                 String message = extra.getString("answer_message");
                 // A null, empty or whitespace-only message shows a toast and sends nothing.
                 if (message == null || message.trim().isEmpty()) {
-                    CustomToast.show(owner.j(),
+                    CustomToast.show(owner.getActivity(),
                             R.string.help_cant_create_answer, 1);
                 } else {
                     new Bundle().putBoolean("is_cm_ticket", true);

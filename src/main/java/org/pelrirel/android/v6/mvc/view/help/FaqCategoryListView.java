@@ -17,7 +17,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class FaqCategoryListView extends BaseListFragment {
 	@Override
 	public final String getTitle() {
-		return a(R.string.faq_title);
+		return getString(R.string.faq_title);
 	}
 
 	@Override

@@ -71,6 +71,6 @@ public class FaqQuestionView extends
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.faq_question);
+		return getString(R.string.faq_question);
 	}
 }

@@ -29,7 +29,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     public final void initViews(View view) {
         // Content bounds span the whole screen height, so the page can use the full display.
         viewRoot.setTopPoint(0);
-        final int screenHeight = DisplayUtils.getScreenHeight(j());
+        final int screenHeight = DisplayUtils.getScreenHeight(getActivity());
         viewRoot.setBottomPoint(screenHeight);
         webView = (WebView) view.findViewById(R.id.web_view);
         webView.setWebViewClient(new HelpWebViewClient());
@@ -44,13 +44,13 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     public final void showLoading() {
         // The app locale is ensured on the current configuration before delegating. reloadData
         // does the same.
-        PelriRelV6App.getInstance().ensureLocale(k().getConfiguration());
+        PelriRelV6App.getInstance().ensureLocale(getResources().getConfiguration());
         super.showLoading();
     }
 
     @Override
     public final void reloadData() {
-        PelriRelV6App.getInstance().ensureLocale(k().getConfiguration());
+        PelriRelV6App.getInstance().ensureLocale(getResources().getConfiguration());
         super.reloadData();
     }
 

@@ -24,14 +24,14 @@ final class InviteDialogListener implements ButtonDialog.ButtonClickListener {
 		switch (button) {
 		case 2:
 			// A missing userId reads as 0. The invite is sent through the owner's controller
-			// listener before b() is called on the dialog.
+			// listener before dismiss() is called on the dialog.
 			int userId = extra.getInt("userId");
 			((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class, new HelpTicketController$8((HelpTicketController) owner.controller,
 							((HelpTicketController) owner.controller)
 							.listener)))
 			.invite(userId);
-			buttonDialog.b();
+			buttonDialog.dismiss();
 			break;
 		}
 	}

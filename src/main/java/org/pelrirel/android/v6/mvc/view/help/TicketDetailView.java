@@ -93,13 +93,13 @@ public class TicketDetailView
         super.setupViews(rootView);
         ViewGroup headerParent = (ViewGroup) rootView.findViewById(R.id
                 .listview_header);
-        headerView = (FrameLayout) s().inflate(R.layout
+        headerView = (FrameLayout) getLayoutInflater().inflate(R.layout
                 .view_ticket_header, headerParent);
         answerButton = (IOButton) rootView.findViewById(R.id.answer_button);
         answerButton.setOnClickListener(this);
         closeButton = (IOButton) rootView.findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
-        setListDivider(k().getDrawable(R.drawable.divider_simple), 1);
+        setListDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
         listView.setSelector(R.drawable.listitem_non_selectable);
         // The footer starts hidden; only the row and header images show it again.
         hideFooter();
@@ -116,7 +116,7 @@ public class TicketDetailView
 
     @Override
     public final String getTitle() {
-        return k(R.string.alliance_polls_create_poll_question_lbl);
+        return getString(R.string.alliance_polls_create_poll_question_lbl);
     }
 
     @Override
@@ -134,14 +134,14 @@ public class TicketDetailView
                                     CreateAnswerDialog.notifyCloseCallbacks(),
                                     new CreateAnswerDialogListener(this));
                     createDialog.addCloseCallback(new AnswerDialogDismissListener(this));
-                    createDialog.a(mFragmentManager, "answer dialog");
+                    createDialog.show(getFragmentManager(), "answer dialog");
                 } else {
                     ButtonDialog rateAnswerDialog = DialogFactory.createDialogOfClass(RateAnswerDialog
                                     .class,
                             RateAnswerDialog.notifyCloseCallbacks(),
                             new RateAnswerDialogListener(this));
                     rateAnswerDialog.addCloseCallback(new RateDialogDismissListener(this));
-                    rateAnswerDialog.a(mFragmentManager, "rate answer dialog");
+                    rateAnswerDialog.show(getFragmentManager(), "rate answer dialog");
                 }
                 break;
             case R.id.close_button:
@@ -169,13 +169,13 @@ public class TicketDetailView
             RankingPlayersDialogEntity rankingPlayerEntity = (RankingPlayersDialogEntity) result;
             BaseController dialogController = (SocialController) ControllerFactory
                     .createDialogController(RankingPlayerDialog.class);
-            dialogController.listener = (Controller.Listener) j();
+            dialogController.listener = (Controller.Listener) getActivity();
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                     rankingPlayerEntity, dialogController, args,
                     null);
             dialog.addCloseCallback(new ProfileDialogDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
-            dialog.a(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         } else if (result instanceof ViewTicketEntity) {
             updateModel((Serializable) (ViewTicketEntity) result);
         }
@@ -225,7 +225,7 @@ public class TicketDetailView
             // The name becomes a blue link only when userId is non-null. PlayerClickListener
             // parses it as an int on tap.
             if (playerId != null) {
-                name.setTextColor(k().getColor(R.color.TextColorBlue));
+                name.setTextColor(getResources().getColor(R.color.TextColorBlue));
                 name.setOnClickListener(new PlayerClickListener(this, playerId));
             }
         }

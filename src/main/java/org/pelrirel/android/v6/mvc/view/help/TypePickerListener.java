@@ -22,6 +22,6 @@ final class TypePickerListener implements ButtonDialog.ButtonClickListener {
         int position = type.value;
         owner.selectedTypeId = owner.model.formOptions[position].id;
         owner.selectedTypeIndex = position;
-        dialog.b();
+        dialog.dismiss();
     }
 }

@@ -79,7 +79,7 @@ public class FarmsCurrentView extends
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		int farmsImport = model.importExport;
 		// import/export rows are shown only when there is any import or export
 		boolean shouldNotHideText = farmsImport != 0;
@@ -156,11 +156,11 @@ public class FarmsCurrentView extends
 	private int colorFor(int number) {
 		int color;
 		if (number < 0) {
-			color = k().getColor(R.color.TextColorRed);
+			color = getResources().getColor(R.color.TextColorRed);
 		} else if (number > 0) {
-			color = k().getColor(R.color.TextColorGreen);
+			color = getResources().getColor(R.color.TextColorGreen);
 		} else {
-			color = k().getColor(R.color.TextColorWhite);
+			color = getResources().getColor(R.color.TextColorWhite);
 		}
 		return color;
 	}
@@ -170,4 +170,8 @@ public class FarmsCurrentView extends
 		return true;
 	}
 
+	@Override
+	public final boolean canGoBack() {
+		return false;
+	}
 }

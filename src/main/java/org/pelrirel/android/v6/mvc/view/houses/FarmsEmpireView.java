@@ -49,9 +49,9 @@ public class FarmsEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.farms_number);
+				String description = getString(R.string.farms_number);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -80,9 +80,9 @@ public class FarmsEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.population);
+				String description = getString(R.string.population);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -103,9 +103,9 @@ public class FarmsEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.level);
+				String description = getString(R.string.level);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -127,9 +127,9 @@ public class FarmsEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.farms_losses);
+				String description = getString(R.string.farms_losses);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -151,9 +151,9 @@ public class FarmsEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.farms_growth);
+				String description = getString(R.string.farms_growth);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -184,7 +184,7 @@ public class FarmsEmpireView extends TabPage {
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.farms_farms);
+		return getString(R.string.farms_farms);
 	}
 
 	@Override
@@ -287,17 +287,22 @@ public class FarmsEmpireView extends TabPage {
 	private int colorFor(int number) {
 		int color;
 		if (number < 0) {
-			color = k().getColor(R.color.TextColorRed);
+			color = getResources().getColor(R.color.TextColorRed);
 		} else if (number > 0) {
-			color = k().getColor(R.color.TextColorGreen);
+			color = getResources().getColor(R.color.TextColorGreen);
 		} else {
-			color = k().getColor(R.color.TextColorInDefaultBackground);
+			color = getResources().getColor(R.color.TextColorInDefaultBackground);
 		}
 		return color;
 	}
 
 	@Override
 	public final boolean isRefreshing2() {
+		return false;
+	}
+
+	@Override
+	public final boolean canGoBack() {
 		return false;
 	}
 }

@@ -41,9 +41,9 @@ public class FarmsTabsFragment extends BaseTabFragment {
 				String title;
 				// Any tab that is not a FarmsCurrentView gets the empire title.
 				if (tab instanceof FarmsCurrentView) {
-					title = k(R.string.farms_tab_current);
+					title = getString(R.string.farms_tab_current);
 				} else {
-					title = k(R.string.empire);
+					title = getString(R.string.empire);
 				}
 				return FarmsTabsFragment.this.createTextTab(title);
 			}
@@ -52,7 +52,7 @@ public class FarmsTabsFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.farms_farms);
+		return getString(R.string.farms_farms);
 	}
 
 	@Override
@@ -60,5 +60,10 @@ public class FarmsTabsFragment extends BaseTabFragment {
 		// After the base class handles the result, the selected tab's data is loaded again.
 		super.onResult(resultData);
 		((ViewControllerBase) controller).loadTab(selectedTab);
+	}
+
+	@Override
+	public final boolean hasTitleBar() {
+		return true;
 	}
 }

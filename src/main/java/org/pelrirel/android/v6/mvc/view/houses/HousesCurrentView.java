@@ -73,7 +73,7 @@ public class HousesCurrentView
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		int population = model.population;
 		String formattedPopulation = NumberFormatter.formatObject(Integer
 				.valueOf(population));
@@ -136,13 +136,17 @@ public class HousesCurrentView
 	private int colorFor(int value) {
 		int color;
 		if (value < 0) {
-			color = k().getColor(R.color.TextColorRed);
+			color = getResources().getColor(R.color.TextColorRed);
 		} else if (value > 0) {
-			color = k().getColor(R.color.TextColorGreen);
+			color = getResources().getColor(R.color.TextColorGreen);
 		} else {
-			color = k().getColor(R.color.TextColorWhite);
+			color = getResources().getColor(R.color.TextColorWhite);
 		}
 		return color;
 	}
 
+	@Override
+	public final boolean canGoBack() {
+		return false;
+	}
 }

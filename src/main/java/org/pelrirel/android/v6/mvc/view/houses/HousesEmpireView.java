@@ -51,10 +51,10 @@ public class HousesEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
 				// This tooltip reuses the farms_number text.
-				String description = k(R.string.farms_number);
+				String description = getString(R.string.farms_number);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -81,9 +81,9 @@ public class HousesEmpireView extends TabPage {
 
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.population);
+				String description = getString(R.string.population);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -104,9 +104,9 @@ public class HousesEmpireView extends TabPage {
 		limitLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.houses_global_limit);
+				String description = getString(R.string.houses_global_limit);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -128,9 +128,9 @@ public class HousesEmpireView extends TabPage {
 		reachLimitLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				LayoutInflater inflater = j().getLayoutInflater();
+				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View v = inflater.inflate(R.layout.bubble_up, null);
-				String description = k(R.string.houses_global_reachlimit);
+				String description = getString(R.string.houses_global_reachlimit);
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
@@ -160,7 +160,7 @@ public class HousesEmpireView extends TabPage {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.houses_name);
+		return getString(R.string.houses_name);
 	}
 
 	@Override
@@ -246,6 +246,11 @@ public class HousesEmpireView extends TabPage {
 
 	@Override
 	public final boolean isRefreshing2() {
+		return false;
+	}
+
+	@Override
+	public final boolean canGoBack() {
 		return false;
 	}
 }

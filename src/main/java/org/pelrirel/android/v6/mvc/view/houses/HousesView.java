@@ -64,4 +64,9 @@ public class HousesView extends BaseTabFragment {
         super.onResult(data);
         ((ViewControllerBase) controller).setSelectedTab(selectedTab);
     }
+
+    @Override
+    public final boolean hasTitleBar() {
+        return true;
+    }
 }

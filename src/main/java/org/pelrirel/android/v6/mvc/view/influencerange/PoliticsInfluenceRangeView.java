@@ -38,7 +38,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
 
     @Override
     public final String getTitle() {
-        return k(R.string.politics_influence_range);
+        return getString(R.string.politics_influence_range);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         // on the root view.
         contentLayout = (LinearLayout) view.findViewById(R.id.basic_linear_layout);
         noViewsText = (TextView) contentLayout.findViewById(R.id.no_views_text);
-        inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One CountdownManager per bind; this view receives its ticks as the TickListener.
         helper = new CountdownManager(this);
         helper.scheduleTick();
@@ -83,30 +83,30 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
             // colour.
             switch (model.allianceRelationId) {
                 case 0: // Federation
-                    lordName.setTextColor(k()
+                    lordName.setTextColor(getResources()
                             .getColor(R.color.TextColorInfluenceFederation));
                     break;
                 case 1: // Non-aggression
                     lordName
-                            .setTextColor(k().getColor(R.color.TextColorInfluenceNonAggresive));
+                            .setTextColor(getResources().getColor(R.color.TextColorInfluenceNonAggresive));
                     break;
                 case 2: // Neutral
                     lordName
-                            .setTextColor(k().getColor(R.color.TextColorInfluenceNeutral));
+                            .setTextColor(getResources().getColor(R.color.TextColorInfluenceNeutral));
                     break;
                 case 3: // Hostile
                     lordName
-                            .setTextColor(k().getColor(R.color.TextColorInfluenceHostile));
+                            .setTextColor(getResources().getColor(R.color.TextColorInfluenceHostile));
                     break;
                 case 4: // War
-                    lordName.setTextColor(k().getColor(R.color.TextColorInfluenceWar));
+                    lordName.setTextColor(getResources().getColor(R.color.TextColorInfluenceWar));
                     break;
             }
             lordName.setText(currentLordsOfRealm);
             // Add "For" title
             TextView forTitle = (TextView) lordsLayoutView
                     .findViewById(R.id.lord_for);
-            forTitle.setText(k(R.string.politics_realm_for));
+            forTitle.setText(getString(R.string.politics_realm_for));
             // Add remaining time countdown
             TextView lordTime = (TextView) lordsLayoutView
                     .findViewById(R.id.for_time);
@@ -126,23 +126,23 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         // Both a null and an empty alliance list show the no-influence message instead of a table.
         if (alliances == null || alliances.length <= 0) {
             noViewsText.setVisibility(View.VISIBLE);
-            noViewsText.setText(k(R.string.politics_no_influence));
+            noViewsText.setText(getString(R.string.politics_no_influence));
         } else {
             // Adds a table header
             int id = R.layout.influence_range_table;
             View tableView = inflater.inflate(id, null);
             TextView allianceView = (TextView) tableView
                     .findViewById(R.id.alliance_view);
-            allianceView.setTextAppearance(j(), R.style.BoldText);
-            allianceView.setText(k(R.string.politics_alliance));
+            allianceView.setTextAppearance(getActivity(), R.style.BoldText);
+            allianceView.setText(getString(R.string.politics_alliance));
             TextView controlView = (TextView) tableView
                     .findViewById(R.id.controll_view);
-            controlView.setTextAppearance(j(), R.style.BoldText);
-            controlView.setText(k(R.string.politics_controlled) + " ");
+            controlView.setTextAppearance(getActivity(), R.style.BoldText);
+            controlView.setText(getString(R.string.politics_controlled) + " ");
             TextView castleView = (TextView) tableView
                     .findViewById(R.id.castle_view);
-            castleView.setTextAppearance(j(), R.style.BoldText);
-            castleView.setText(k(R.string.politics_castles));
+            castleView.setTextAppearance(getActivity(), R.style.BoldText);
+            castleView.setText(getString(R.string.politics_castles));
             contentLayout.addView(tableView);
 
             id = R.layout.basic_line_delimiter;
@@ -173,7 +173,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
             if (allianceId > 0) {
                 allianceViewRow.setPaintFlags(allianceViewRow.getPaintFlags()
                         | Paint.UNDERLINE_TEXT_FLAG);
-                allianceViewRow.setTextColor(k().getColor(
+                allianceViewRow.setTextColor(getResources().getColor(
                         R.color.ClickableAllianceColor));
                 allianceViewRow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -207,9 +207,9 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         final RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
         final AllianceMembersController allianceController = (AllianceMembersController) ControllerFactory
                 .createDialogController(AllianceRankingDialog.class);
-        // Whatever j() returns must implement Controller.ControllerListener, or this cast throws
+        // Whatever getActivity() returns must implement Controller.ControllerListener, or this cast throws
         // ClassCastException.
-        allianceController.listener = (Controller.ControllerListener) j();
+        allianceController.listener = (Controller.ControllerListener) getActivity();
         final ButtonDialog dialog = (ButtonDialog) DialogFactory
                 .createConfiguredEntityDialog(AllianceRankingDialog.class,
                         entity, allianceController, currentViewData, null);
@@ -220,7 +220,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
                 onDialogClosed();
             }
         });
-        dialog.show(mFragmentManager, "playerDialog");
+        dialog.show(getFragmentManager(), "playerDialog");
 
     }
 

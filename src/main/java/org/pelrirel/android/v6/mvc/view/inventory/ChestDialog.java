@@ -49,36 +49,36 @@ public class ChestDialog extends ButtonDialog {
 	private FLAAnimationEntity claimAnimation;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Everything comes from the arguments. Missing ints read as 0 and missing booleans as
 		// false, so absent optional rewards stay hidden. The four resources always show, even at
 		// 0.
-		canOpen = mArguments.getBoolean("can_open");
+		canOpen = getArguments().getBoolean("can_open");
 
-		String btnText = mArguments.getString("btn_text");
+		String btnText = getArguments().getString("btn_text");
 		// hasButtonText gives the button its id in getButtonList: 1 for the default claim label, 2
 		// for custom text.
 		if (btnText == null) {
-			buttonText = a(R.string.inventory_claim_chest);
+			buttonText = getString(R.string.inventory_claim_chest);
 			hasButtonText = false;
 		} else {
 			buttonText = btnText;
 			hasButtonText = true;
 		}
 
-		buttonText = btnText == null ? a(R.string.inventory_claim_chest)
+		buttonText = btnText == null ? getString(R.string.inventory_claim_chest)
 				: btnText;
 
 		// super.a must inflate the base layout before any chest view below can be found.
-		View view = super.a(inflater, container, savedInstanceState);
-		int chestImageId = mArguments.getInt("chest_icon");
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		int chestImageId = getArguments().getInt("chest_icon");
 
 		chestImage = (AnimationLayerImageView) view
 				.findViewById(R.id.dialog_chest_img);
 		chestImage.setImageResource(chestImageId);
 
-		int count = mArguments.getInt("chest_count");
+		int count = getArguments().getInt("chest_count");
 		// The badge appears only for two or more chests.
 		if (count > 1) {
 			TextView itemCount = (TextView) view
@@ -123,7 +123,7 @@ public class ChestDialog extends ButtonDialog {
 			});
 		}
 
-		String description = mArguments.getString("chest_description");
+		String description = getArguments().getString("chest_description");
 		TextView descriptionView = (TextView) view
 				.findViewById(R.id.dialog_chest_description);
 		if (description == null) {
@@ -132,8 +132,8 @@ public class ChestDialog extends ButtonDialog {
 			descriptionView.setText(description);
 		}
 
-		int pop = mArguments.getInt("chest_population");
-		boolean maxH = mArguments.getBoolean("chest_max_happiness");
+		int pop = getArguments().getInt("chest_population");
+		boolean maxH = getArguments().getBoolean("chest_max_happiness");
 		if (maxH) {
 			TextView maxHappinessView = (TextView) view
 					.findViewById(R.id.dialog_chest_happiness);
@@ -156,27 +156,27 @@ public class ChestDialog extends ButtonDialog {
 			}
 		}
 
-		int wood = mArguments.getInt("chest_wood");
+		int wood = getArguments().getInt("chest_wood");
 		TextView woodView = (TextView) view
 				.findViewById(R.id.dialog_chest_wood);
 		woodView.setText(NumberFormatter.formatObject(wood));
 
-		int iron = mArguments.getInt("chest_iron");
+		int iron = getArguments().getInt("chest_iron");
 		TextView ironView = (TextView) view
 				.findViewById(R.id.dialog_chest_iron);
 		ironView.setText(NumberFormatter.formatObject(iron));
 
-		int stone = mArguments.getInt("chest_stone");
+		int stone = getArguments().getInt("chest_stone");
 		TextView stoneView = (TextView) view
 				.findViewById(R.id.dialog_chest_stone);
 		stoneView.setText(NumberFormatter.formatObject(stone));
 
-		int gold = mArguments.getInt("chest_gold");
+		int gold = getArguments().getInt("chest_gold");
 		TextView goldView = (TextView) view
 				.findViewById(R.id.dialog_chest_gold);
 		goldView.setText(NumberFormatter.formatObject(gold));
 
-		int archer = mArguments.getInt("chest_archers");
+		int archer = getArguments().getInt("chest_archers");
 		// Unit and premium rewards show only when positive.
 		if (archer > 0) {
 			TextView archerView = (TextView) view
@@ -186,7 +186,7 @@ public class ChestDialog extends ButtonDialog {
 			setRewardDrawable(archerView);
 		}
 
-		int spy = mArguments.getInt("chest_spies");
+		int spy = getArguments().getInt("chest_spies");
 		if (spy > 0) {
 			TextView spyView = (TextView) view
 					.findViewById(R.id.dialog_chest_spy);
@@ -195,7 +195,7 @@ public class ChestDialog extends ButtonDialog {
 			setRewardDrawable(spyView);
 		}
 
-		int cart = mArguments.getInt("chest_carts");
+		int cart = getArguments().getInt("chest_carts");
 		if (cart > 0) {
 			TextView cartView = (TextView) view
 					.findViewById(R.id.dialog_chest_cart);
@@ -204,12 +204,12 @@ public class ChestDialog extends ButtonDialog {
 			setRewardDrawable(cartView);
 		}
 
-		int premium = mArguments.getInt("chest_premium");
+		int premium = getArguments().getInt("chest_premium");
 		if (premium > 0) {
 			TextView premiumView = (TextView) view
 					.findViewById(R.id.dialog_chest_premium);
 			premiumView.setVisibility(View.VISIBLE);
-			String days = a(R.string.common_days);
+			String days = getString(R.string.common_days);
 			// e.g. 7 renders as the formatted number, a space, then the localized days word.
 			premiumView.setText(NumberFormatter.formatObject(premium) + " "
 					+ days);
@@ -240,7 +240,7 @@ public class ChestDialog extends ButtonDialog {
 
 	@Override
 	public final List<Button> getButtonList() {
-		IOButton modifiedButton = new IOButton(j());
+		IOButton modifiedButton = new IOButton(getActivity());
 		modifiedButton.setId(hasButtonText ? 2 : 1);
 		modifiedButton.setText(buttonText);
 		List<Button> list = new ArrayList<Button>();
@@ -271,28 +271,28 @@ public class ChestDialog extends ButtonDialog {
 		Bitmap drawable;
 		switch (id) {
 		case R.id.dialog_chest_archer:
-			drawable = ImageUtil.getUnitBitmap(j(),
+			drawable = ImageUtil.getUnitBitmap(getActivity(),
 					Unit.LIGHT_ARCHER.code.toLowerCase(), true);
 			break;
 		case R.id.dialog_chest_spy:
-			drawable = ImageUtil.getUnitBitmap(j(),
+			drawable = ImageUtil.getUnitBitmap(getActivity(),
 					Unit.LIGHT_SPY.code.toLowerCase(), true);
 			break;
 		case R.id.dialog_chest_cart:
-			drawable = ImageUtil.getUnitBitmap(j(),
+			drawable = ImageUtil.getUnitBitmap(getActivity(),
 					Unit.LIGHT_CART.code.toLowerCase(), true);
 			break;
 		case R.id.dialog_chest_premium:
-		    BitmapDrawable drawableFromResource = ((BitmapDrawable) k().getDrawable(R.drawable.img_premium));
+		    BitmapDrawable drawableFromResource = ((BitmapDrawable) getResources().getDrawable(R.drawable.img_premium));
 			drawable = drawableFromResource.getBitmap();
 			break;
 		default:
 			return null;
 		}
 		// Icons are scaled to a 21 dp square without filtering, e.g. 42 px at density 2.0.
-		int size = DisplayUtils.dpToPx(21, j());
+		int size = DisplayUtils.dpToPx(21, getActivity());
 		Bitmap scaled = Bitmap.createScaledBitmap(drawable, size, size, false);
-		return new BitmapDrawable(k(), scaled);
+		return new BitmapDrawable(getResources(), scaled);
 	}
 
 	// The claim button (id 1) plays the claim animation before notifying the listener.
@@ -360,12 +360,12 @@ public class ChestDialog extends ButtonDialog {
 									}
 								}, claimAnimation);
 
-						android.support.v4.app.FragmentManager fragmentManager = mFragmentManager;
+						android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
 
 						// Without a fragment manager, the animation is skipped and the claim is
 						// reported directly, so it is not lost.
 						if (fragmentManager != null) {
-							dialog.a(fragmentManager, "ClaimRewardAnimationDialog");
+							dialog.show(fragmentManager, "ClaimRewardAnimationDialog");
 						} else {
 							animating = false;
 							listener.onDialogButtonClick(ChestDialog.this, getExtras(), id);
@@ -379,18 +379,18 @@ public class ChestDialog extends ButtonDialog {
 	}
 
 	@Override
-	public final void b() {
+	public final void dismiss() {
 		// Ignored while animating, so the dialog stays open until the claim callback has run.
 		if (!animating) {
-			super.c();
+			super.dismissAllowingStateLoss();
 		}
 	}
 
 	@Override
-	public final void c() {
-		// Same guard as b: no dismissal while the claim animation runs.
+	public final void dismissAllowingStateLoss() {
+		// Same guard as dismiss: no dismissal while the claim animation runs.
 		if (!animating) {
-			super.c();
+			super.dismissAllowingStateLoss();
 		}
 	}
 }

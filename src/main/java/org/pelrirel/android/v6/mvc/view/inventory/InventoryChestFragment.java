@@ -260,7 +260,7 @@ public class InventoryChestFragment extends InventoryListView implements
 							dialog.dismiss();
 						}
 					});
-			dialog.show(mFragmentManager, "chest_dialog");
+			dialog.show(getFragmentManager(), "chest_dialog");
 		}
 	}
 

@@ -157,7 +157,7 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 						showError();
 					}
 				});
-				itemDialog.show(mFragmentManager, "items_dialog");
+				itemDialog.show(getFragmentManager(), "items_dialog");
 			}
 		});
 		recyclerView.setAdapter(itemsAdapter);

@@ -38,7 +38,7 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 		super.onViewReady(view);
 
 		// The inflater is kept for onDataLoaded, which passes it to createItemViews.
-		Context context = j();
+		Context context = getActivity();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -39,7 +39,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 	private ArrayList<ImperialItem> items;
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Returns 0 until setItems is given a non-null list.
 		return items == null ? 0 : items.size();
 	}
@@ -56,7 +56,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 	}
 
 	@Override
-	public ItemViewHolder a(ViewGroup viewGroup, int viewType) {
+	public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		LayoutInflater li = (LayoutInflater) viewGroup.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View fork = li.inflate(R.layout.invetory_item_fork, viewGroup, false);
@@ -78,7 +78,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 	}
 
 	@Override
-	public void a(ItemViewHolder viewHolder, int i) {
+	public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
 		final ImperialItem item = items.get(i);
 		// Dummy entries are hidden but keep their slot (INVISIBLE, not GONE), and they skip all
 		// other binding.
@@ -162,27 +162,27 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 	}
 
 	@Override
-	public boolean b(ItemViewHolder holder) {
+	public boolean onFailedToRecycleView(ItemViewHolder holder) {
 		// Releases this holder's timer so a recycled view stops counting for its old position.
 		releaseCountdown(holder);
-		return super.b(holder);
+		return super.onFailedToRecycleView(holder);
 	}
 
 	@Override
-	public void a(ItemViewHolder holder) {
+	public void onViewRecycled(ItemViewHolder holder) {
 		releaseCountdown(holder);
-		super.a(holder);
+		super.onViewRecycled(holder);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		// On detach, every timer and the listener are dropped, so no ticks or clicks reach a
 		// detached screen.
 		if (countdown != null) {
 			countdown.clear();
 		}
 		listener = null;
-		super.a(recyclerView);
+		super.onDetachedFromRecyclerView(recyclerView);
 	}
 
 	public void setItems(ArrayList<ImperialItem> items) {

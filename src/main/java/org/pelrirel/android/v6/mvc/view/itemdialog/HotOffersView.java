@@ -34,9 +34,9 @@ public class HotOffersView extends BaseTabFragment {
 				// Any page that is not a HotShopView gets the regular-offers title, so a third
 				// page would also be labelled as regular offers.
 				if (pageView instanceof HotShopView) {
-					title = HotOffersView.this.k(R.string.hot_offers);
+					title = HotOffersView.this.getString(R.string.hot_offers);
 				} else {
-					title = HotOffersView.this.k(R.string.regular_offers);
+					title = HotOffersView.this.getString(R.string.regular_offers);
 				}
                 return HotOffersView.this.createTextTab(title);
             }
@@ -51,6 +51,6 @@ public class HotOffersView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.imperial_shop);
+		return getString(R.string.imperial_shop);
 	}
 }

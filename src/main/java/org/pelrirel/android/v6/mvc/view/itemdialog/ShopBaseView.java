@@ -41,12 +41,12 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 
 		subtabHolder = (LinearLayout) view.findViewById(R.id.subtab_holder);
 		shopRecycler = (RecyclerView) view.findViewById(R.id.shop_recycler);
-		shopRecycler.setLayoutManager(new LinearLayoutManager(j()));
+		shopRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
 
-		inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		itemAdapter = new ItemAdapter(j(), emptyView, inflater, this);
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		itemAdapter = new ItemAdapter(getActivity(), emptyView, inflater, this);
 
 		shopRecycler.setAdapter(itemAdapter);
 		SimpleItemAnimator itemAnimator = (SimpleItemAnimator) shopRecycler.getItemAnimator();

@@ -37,14 +37,14 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
     @Override
     protected final void setUpBottomBar(View content) {
         // INVISIBLE hides the button on phones but keeps its space in the title bar.
-        if (!DisplayUtils.isTablet((Context) j()))
+        if (!DisplayUtils.isTablet((Context) getActivity()))
             titleBarButton.setVisibility(View.INVISIBLE);
         View bottomBar = content.findViewById(R.id.bottom_bar_include);
 
         final int appearAnimationId = R.anim.footer_enter_animation_forked;
         final int disappearAnimationId = R.anim.footer_exit_animation_forked;
 
-        footerAnimator.setUpAnimation(1, bottomBar, appearAnimationId, disappearAnimationId, j());
+        footerAnimator.setUpAnimation(1, bottomBar, appearAnimationId, disappearAnimationId, getActivity());
 
         diamondsLabel = (TextView) content.findViewById(R.id.realm_over_diamonds_label);
 
@@ -57,7 +57,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
 
         // Tablets get a hidden global item in one container. Phones get a messages item in
         // another. bottomBarContainer therefore points to different views on each.
-        if (DisplayUtils.isTablet((Context) j()))
+        if (DisplayUtils.isTablet((Context) getActivity()))
             addGlobalMenuItem(bottomBar);
         else
             addMessagesMenuItem(bottomBar);
@@ -92,7 +92,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
      * settings padding (9).
      */
     protected final RelativeLayout createBottomBarItem(int imageId, int textId, int action) {
-        RelativeLayout layout = (RelativeLayout) j().getLayoutInflater().inflate(R.layout.bottom_bar_menu_item_forked, null);
+        RelativeLayout layout = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_menu_item_forked, null);
 
         IOAnimatedImageView imageView = (IOAnimatedImageView) layout.findViewById(R.id.bottom_bar_menu_item_image);
         imageView.setImageResource(imageId);
@@ -102,7 +102,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
         imageView.setOnClickListener(menuClickListener);
 
         TextView textView = (TextView) layout.findViewById(R.id.bottom_bar_menu_item_text);
-        textView.setText(k(textId));
+        textView.setText(getString(textId));
         assignMenuItemView(action, textView);
 
         if (action == 16) {
@@ -110,7 +110,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
         }
 
         int density_bucket = DisplayUtils.getDensityBucket();
-        boolean isTablet = DisplayUtils.isTablet((Context) j());
+        boolean isTablet = DisplayUtils.isTablet((Context) getActivity());
         // Phones in density bucket 1 or 2 get narrower padding
         boolean useSmallPadding = !isTablet && (density_bucket == 1 || density_bucket == 2);
 
@@ -120,21 +120,21 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
         leftPadding = rightPadding = topPadding = bottomPadding = 0;
         if (action == 9) {
             imageView.setPadding(
-                    k().getDimensionPixelOffset(R.dimen.dp7),
-                    k().getDimensionPixelOffset(R.dimen.dp2),
+                    getResources().getDimensionPixelOffset(R.dimen.dp7),
+                    getResources().getDimensionPixelOffset(R.dimen.dp2),
                     0,
                     0
             );
-            leftPadding = rightPadding = k().getDimensionPixelOffset(R.dimen.dp6);
-            bottomPadding = k().getDimensionPixelOffset(R.dimen.dp2);
+            leftPadding = rightPadding = getResources().getDimensionPixelOffset(R.dimen.dp6);
+            bottomPadding = getResources().getDimensionPixelOffset(R.dimen.dp2);
         } else {
             if (useSmallPadding) {
-                leftPadding = k().getDimensionPixelOffset(R.dimen.dp2);
-                topPadding = k().getDimensionPixelOffset(R.dimen.dp2);
+                leftPadding = getResources().getDimensionPixelOffset(R.dimen.dp2);
+                topPadding = getResources().getDimensionPixelOffset(R.dimen.dp2);
             } else {
-                leftPadding = k().getDimensionPixelOffset(R.dimen.dp10);
-                rightPadding = k().getDimensionPixelOffset(R.dimen.dp10);
-                topPadding = k().getDimensionPixelOffset(R.dimen.dp2);
+                leftPadding = getResources().getDimensionPixelOffset(R.dimen.dp10);
+                rightPadding = getResources().getDimensionPixelOffset(R.dimen.dp10);
+                topPadding = getResources().getDimensionPixelOffset(R.dimen.dp2);
             }
         }
 
@@ -204,34 +204,34 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
 
         // Each field is set only if its item was created, hence the null checks.
         if (settingsText != null) {
-            settingsText.setText(k(R.string.menu_item_settings));
+            settingsText.setText(getString(R.string.menu_item_settings));
         }
         if (messagesText != null) {
-            messagesText.setText(k(R.string.menu_item_messages));
+            messagesText.setText(getString(R.string.menu_item_messages));
         }
         if (premiumText != null) {
-            premiumText.setText(k(R.string.menu_item_premium));
+            premiumText.setText(getString(R.string.menu_item_premium));
         }
         if (rankingsText != null) {
-            rankingsText.setText(k(R.string.menu_item_rankings));
+            rankingsText.setText(getString(R.string.menu_item_rankings));
         }
         if (castlesText != null) {
-            castlesText.setText(k(R.string.menu_item_castles));
+            castlesText.setText(getString(R.string.menu_item_castles));
         }
         if (changeRealmText != null) {
-            changeRealmText.setText(k(R.string.menu_item_change_realm));
+            changeRealmText.setText(getString(R.string.menu_item_change_realm));
         }
         if (otherText != null) {
-            otherText.setText(k(R.string.menu_item_other));
+            otherText.setText(getString(R.string.menu_item_other));
         }
         if (helpText != null) {
-            helpText.setText(k(R.string.menu_item_help));
+            helpText.setText(getString(R.string.menu_item_help));
         }
         if (logoutText != null) {
-            logoutText.setText(k(R.string.menu_item_logout));
+            logoutText.setText(getString(R.string.menu_item_logout));
         }
         if (realmInfoText != null) {
-            realmInfoText.setText(k(R.string.menu_item_realm_info));
+            realmInfoText.setText(getString(R.string.menu_item_realm_info));
         }
     }
 
@@ -274,12 +274,12 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
     @Override
     public void setLocale(Locale locale) {
         super.setLocale(locale);
-        if (DisplayUtils.isTablet((Context) j())) {
+        if (DisplayUtils.isTablet((Context) getActivity())) {
             // Tablets show the title in their own title view. Phones use the screen title.
             titleText.setText(getTitle());
         } else setScreenTitle(getTitle());
         if (diamondsLabel != null)
-            diamondsLabel.setText(k(R.string.realm_over_diamonds_info));
+            diamondsLabel.setText(getString(R.string.realm_over_diamonds_info));
         // Re-applies the menu labels so they follow the new locale.
         updateMenuTexts(horizontalMenu);
     }
@@ -291,7 +291,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
 
     @Override
     public final boolean isTabletLayout() {
-        return DisplayUtils.isTablet((Context) j());
+        return DisplayUtils.isTablet((Context) getActivity());
     }
 
     @Override

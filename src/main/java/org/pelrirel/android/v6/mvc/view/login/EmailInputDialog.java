@@ -29,7 +29,7 @@ public final class EmailInputDialog extends ButtonDialog {
     public static EmailInputDialog newInstance(Bundle extras, String initialEmail) {
         EmailInputDialog dialog = new EmailInputDialog();
         extras.putInt("layout_r_id_scrollable", R.layout.email_input_dialog);
-        dialog.f(extras);
+        dialog.setArguments(extras);
         dialog.pendingState = new Bundle();
         dialog.handler = new Handler();
         dialog.initialEmail = initialEmail;
@@ -59,9 +59,9 @@ public final class EmailInputDialog extends ButtonDialog {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.a(inflater, container, savedInstanceState);
-        Bundle extras = this.mArguments;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        Bundle extras = this.getArguments();
         TextView infoText = (TextView) root.findViewById(R.id.email_info);
         infoText.setText(extras.getString("info_txt_key"));
         TextView additionalInfo = (TextView) root.findViewById(R.id.email_note);
@@ -81,12 +81,12 @@ public final class EmailInputDialog extends ButtonDialog {
                 if (EmailValidator.isValid(entered)) {
                     // The address is stored even when the button cannot be updated.
                     pendingState.putString("entered_mail", entered);
-                    if (n() && q()) {
-                        validationMessage.setTextColor(k().getColor(R.color.TextColorGreen));
+                    if (isAdded() && isVisible()) {
+                        validationMessage.setTextColor(getResources().getColor(R.color.TextColorGreen));
                         positiveButton.setEnabled(true);
                     }
-                } else if (n() && q()) {
-                    validationMessage.setTextColor(k().getColor(R.color.TextColorRed));
+                } else if (isAdded() && isVisible()) {
+                    validationMessage.setTextColor(getResources().getColor(R.color.TextColorRed));
                     positiveButton.setEnabled(false);
                 }
             }

@@ -55,7 +55,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
 
         // The header is inflated without a parent, so it takes no layout params from a container.
         // It becomes row 0 of the list and shifts every alliance position by one.
-        View listViewHeader = s().inflate(
+        View listViewHeader = getLayoutInflater().inflate(
                 R.layout.end_realm_listview_header, null);
         tabN = (TextView) listViewHeader.findViewById(R.id.tab_n);
         tabAlly = (TextView) listViewHeader.findViewById(R.id.tab_ally);
@@ -73,7 +73,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
         // Added before setAdapter, because older ListView versions reject a header added after the
         // adapter.
         listView.addHeaderView(listViewHeader);
-        allianceAdapter = new AllianceAdapter(j());
+        allianceAdapter = new AllianceAdapter(getActivity());
         listView.setAdapter(allianceAdapter);
         listView.setDivider(null);
         // Registers this view to receive the controller's HoldingController.Callback calls.
@@ -81,8 +81,8 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
 
         // Push registration runs only when the caller passed this key and push notifications are
         // enabled. Otherwise nothing is registered here.
-        if (params != null && params.containsKey("send register and device") && PushRegistrar.isPushNotificationEnabled(j())) {
-            PushRegistrar.create(j());
+        if (params != null && params.containsKey("send register and device") && PushRegistrar.isPushNotificationEnabled(getActivity())) {
+            PushRegistrar.create(getActivity());
         }
     }
 
@@ -251,7 +251,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
 
     @Override
     public final String getTitle() {
-        return k(R.string.end_realm);
+        return getString(R.string.end_realm);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
             // returns a different controller type.
             BaseController controller = (AllianceRankingController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
             // The host activity must implement ControllerListener, or this cast throws.
-            controller.listener = (Controller.ControllerListener) j();
+            controller.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog d = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, entity, controller, initData, null);
             d.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
@@ -284,7 +284,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
                     hideLoading();
                 }
             });
-            d.show(mFragmentManager, "playerDialog");
+            d.show(getFragmentManager(), "playerDialog");
         }
     }
 
@@ -358,7 +358,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
                     view, R.id.end_realm_ally);
             tvAlliance.setText(allianceName);
             tvAlliance
-                    .setTextColor(EndRealmView.this.k().getColor(R.color.ClickableAllianceColor));
+                    .setTextColor(EndRealmView.this.getResources().getColor(R.color.ClickableAllianceColor));
 
             String control = alliance.influence;
             TextView tvConrol = (TextView) ViewHolders.getChildView(view,

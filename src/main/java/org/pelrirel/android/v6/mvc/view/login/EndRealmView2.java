@@ -269,7 +269,7 @@ public class EndRealmView2
                         goBack();
                     }
                 });
-                dialog.show(mFragmentManager, "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
             }
         }
     }

@@ -210,7 +210,7 @@ public class EndRealmView3 extends
                         hideLoading();
                     }
                 });
-            allianceRankingDialog.show(mFragmentManager, "playerDialog");
+            allianceRankingDialog.show(getFragmentManager(), "playerDialog");
         }
     }
 

@@ -525,7 +525,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
             });
             if (!isErrorMessageShown) {
                 isErrorMessageShown = true;
-                errorDialog.show(mFragmentManager, "error dialog");
+                errorDialog.show(getFragmentManager(), "error dialog");
             }
         }
     }

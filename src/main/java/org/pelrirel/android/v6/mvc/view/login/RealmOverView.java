@@ -151,7 +151,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                         goBack();
                     }
                 });
-                dialog.show(mFragmentManager, "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
             }
         }
     }

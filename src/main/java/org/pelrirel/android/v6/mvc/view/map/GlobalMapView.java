@@ -233,7 +233,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// In the special view mode the boss is not opened. A message is shown and the lock
 				// taken above is released.
 				if (PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
-					showMessage(a(R.string.boss_attack_from_alliance_holding));
+					showMessage(getString(R.string.boss_attack_from_alliance_holding));
 					unlockUi();
 					onPageStop();
 					return;
@@ -259,10 +259,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// animDuration is read here and is used by the footer slide animations.
-		animDuration = k().getInteger(R.integer.village_side_elements_initial_anim_duration);
+		animDuration = getResources().getInteger(R.integer.village_side_elements_initial_anim_duration);
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// Incoming attacks, alliance attacks, personal missions
 		View missionsView = view.findViewById(R.id.global_map_mission_icons);
 		hidingHelper.registerView(26, missionsView,
-				R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, j());
+				R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
 		incomingAttacksLayout = (RelativeLayout) view.findViewById(R.id.global_map_incoming_attacks_layout);
 		incomingAttacksBadge = (TextView) view.findViewById(R.id.global_map_incoming_attacks_badge);
 		incomingAttacksTimer = (TextView) view.findViewById(R.id.global_map_incoming_attacks_timer);
@@ -430,7 +430,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 	protected void animateBarbarianWidget() {
 		hidingHelper.registerView(R.id.barbarian_search_widget, barbarianSearchWidget, R.anim.item_right_enter_animation,
-				R.anim.item_right_exit_animation, j());
+				R.anim.item_right_exit_animation, getActivity());
 	}
 
 	private void updateZoomButton(IsometricGlobalMapView.ZoomState zoom) {
@@ -454,7 +454,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 		// The dialog keeps 150 dp clear at the top and the menu bar height at the bottom. The
 		// bottom padding is 0 when the menu bar is missing.
-		bundle.putInt("MINIMUM_PADDING_TOP_KEY", DisplayUtils.dpToPx(150.0F, j()));
+		bundle.putInt("MINIMUM_PADDING_TOP_KEY", DisplayUtils.dpToPx(150.0F, getActivity()));
 		bundle.putInt("MINIMUM_PADDING_BOTTOM_KEY", getMenuBarHeight());
 		return bundle;
 	}
@@ -477,25 +477,25 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void g() {
+	public final void onDestroyView() {
 		if (mapView != null) {
 			mapView.setBlocksLoader(this);
 			mapView.setGlobalMapOnTileTapListener(this);
 			mapView.setOnGlobalMapTimerFinishedListener(this);
 			mapView.setOnGlobalMapNavigationWidgetListener(this);
-			// Loads and timers are stopped and the state is reset before super.g(). Setting
+			// Loads and timers are stopped and the state is reset before super.onDestroyView(). Setting
 			// firstLoad makes the next loadViewData fetch the map images again.
 			mapView.cancelBlocksLoad();
 			mapView.resetState();
 			mapView.stopTimers();
 		}
 		firstLoad = true;
-		super.g();
+		super.onDestroyView();
 	}
 
 	private void showVillageDialog() {
 		// only load and show the village if the clouds dialog is not already shown
-		if (villageChecked && j().d().a("CloudsDialog") == null) {
+		if (villageChecked && getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
 			mapView.cancelBlocksLoad();
 			mapView.suspendDrawing();
 			refreshView();
@@ -511,7 +511,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						mapView.resetState();
 					}
 				}
-			}).a(j().d(), "CloudsDialog");
+			}).show(getActivity().getSupportFragmentManager(), "CloudsDialog");
 		}
 		else {
 			// The caller locked the UI, so it must be unlocked when the village is not opened.
@@ -529,11 +529,11 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 		View footerScrollView = menuBar.findViewById(R.id.scroll_view);
 		hidingHelper.registerView(1, footerScrollView,
-				R.anim.footer_enter_animation, R.anim.footer_exit_animation, j());
+				R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
 		View footerCenter = menuBar.findViewById(R.id.footer_center);
 		hidingHelper.registerView(2, footerCenter, R.anim
 						.footer_enter_animation,
-				R.anim.footer_exit_animation, j());
+				R.anim.footer_exit_animation, getActivity());
 
 		// The menu tags must match the cases in clickListener: 2 is search, 3 castles, 5
 		// bookmarks, 6 overlays and 7 zones.
@@ -604,14 +604,14 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		});
 		hidingHelper.registerView(3, footerLeftPanel, R.anim
 						.item_left_enter_animation, R.anim.item_left_exit_animation,
-				j());
+				getActivity());
 
 
 		// Right panel
 		footerRightPanel = menuBar.findViewById(R.id.footer_right_panel);
 		hidingHelper.registerView(4, footerRightPanel, R.anim
 						.item_right_enter_animation,
-				R.anim.item_right_exit_animation, j());
+				R.anim.item_right_exit_animation, getActivity());
 		final View rightOrnament = menuBar.findViewById(R.id.footer_side_ornament_right);
 		ViewTreeObserver rightObserver = footerRightPanel.getViewTreeObserver();
 		GlobalLayoutListenerRegistrar rightLayoutRegistrar = new GlobalLayoutListenerRegistrar
@@ -784,9 +784,9 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// On the first map load, redraw the map once the clouds dialog is ready
 				if (!villageChecked) {
 					villageChecked = true;
-					FragmentActivity fa = j();
+					FragmentActivity fa = getActivity();
 					if (fa != null) {
-						TransitionDialog td = (TransitionDialog) fa.d().a("CloudsDialog");
+						TransitionDialog td = (TransitionDialog) fa.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
 						if (td != null) {
 							if (mapView != null) {
 								mapView.suspendDrawing();
@@ -841,7 +841,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 				DialogController controller = (DialogController) ControllerFactory.createDialogController(viewClass);
 
-				controller.listener = (Controller.ControllerListener) j();
+				controller.listener = (Controller.ControllerListener) getActivity();
 				controller.updateCallback = this;
 				controller.dialog = this;
 
@@ -863,19 +863,19 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						// bundle.
 						args.putAll(extras);
 					}
-					FragmentManager mgr = this.mFragmentManager;
+					FragmentManager mgr = this.getFragmentManager();
 					if (mgr == null) {
 						unlockUi();
 						return;
 					}
 
-					FragmentTransaction ft = mgr.a();
+					FragmentTransaction ft = mgr.beginTransaction();
 
 					// Any previous "dialog" fragment is removed in the same transaction, so only
 					// one entity dialog is shown at a time.
-					Fragment prev = mgr.a("dialog");
+					Fragment prev = mgr.findFragmentByTag("dialog");
 					if (prev != null) {
-						ft.a(prev);
+						ft.remove(prev);
 					}
 
 					ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(viewClass, dialogEntity, controller, args, this);
@@ -896,7 +896,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					// Showing the dialog after the state has been saved throws
 					// IllegalStateException. It is logged, and the UI stays locked.
 					try {
-						dialog.a(ft, "dialog");
+						dialog.show(ft, "dialog");
 					} catch (IllegalStateException e) {
 						Log.e(TAG, e.getMessage());
 					}
@@ -940,8 +940,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStop() {
+		super.onStop();
 		mapView.stopTimers();
 		mapView.pause();
 	}
@@ -965,7 +965,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 										((HoldingController)controller).releaseVassal(vassalId, blockIds);
 									}
 								}
-							}).a(mFragmentManager, "");
+							}).show(getFragmentManager(), "");
 
 				} else {
 					((HoldingController) controller).releaseVassal(vassalId, blockIds);
@@ -988,8 +988,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 	@Override
 	public final void onTimerFinished() {
-		boolean alreadyLoadedData = n();
-		if (alreadyLoadedData && q()) {
+		boolean alreadyLoadedData = isAdded();
+		if (alreadyLoadedData && isVisible()) {
 			processPendingParams();
 		}
 	}
@@ -1075,8 +1075,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			startCountdown(timerValue, timerId, timerView, new CountdownListener() {
 				@Override
 				public void onFinished() {
-					boolean alreadyLoadedData = n();
-					if (alreadyLoadedData && q()) {
+					boolean alreadyLoadedData = isAdded();
+					if (alreadyLoadedData && isVisible()) {
 						processPendingParams();
 					}
 				}
@@ -1135,14 +1135,14 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			mapView.suspendDrawing();
 		}
 
-		FragmentManager fm = this.mFragmentManager;
+		FragmentManager fm = this.getFragmentManager();
 		if (fm != null) {
 			// Any open entity dialog under the tag "dialog" is dismissed. IllegalStateException
 			// can be thrown when the fragment state has already been saved.
-			android.support.v4.app.DialogFragment fragment = (android.support.v4.app.DialogFragment) fm.a("dialog");
+			android.support.v4.app.DialogFragment fragment = (android.support.v4.app.DialogFragment) fm.findFragmentByTag("dialog");
 			if (fragment != null) {
 				try {
-					fragment.c();
+					fragment.dismissAllowingStateLoss();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -1290,7 +1290,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 	@Override
 	public final void reloadData() {
-		TransitionDialog td = (TransitionDialog) j().d().a("CloudsDialog");
+		TransitionDialog td = (TransitionDialog) getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog");
 		if (td == null) {
 			long now = System.currentTimeMillis();
 			// Only when no clouds dialog is showing. A first request shows a toast. A second
@@ -1298,7 +1298,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			// toast, one at 0.6 s opens the village, and one at 2 s shows the toast again.
 			if (now - lastVillageToastTime > 1000) {
 				lastVillageToastTime = now;
-				CustomToast.show((Context)j(), k(R.string.open_village_notify_text), 1);
+				CustomToast.show((Context)getActivity(), getString(R.string.open_village_notify_text), 1);
 			} else {
 				showVillageDialog();
 			}
@@ -1317,7 +1317,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		public final void applyLock(LevelsReward reward, GlobalData.LockedFeatureInfo info, boolean applyBranding) {
 			switch (reward) {
 				case BOOKMARKS:
-					setupBottomBarItem(bookmarksButton, applyBranding, reward, info, mFragmentManager, clickListener);
+					setupBottomBarItem(bookmarksButton, applyBranding, reward, info, getFragmentManager(), clickListener);
 					break;
 				default:
 					break;

@@ -210,7 +210,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 							onPageStop();
 						}
 					});
-					buyDialog.showDialog(mFragmentManager, "not_enough_diamonds");
+					buyDialog.showDialog(getFragmentManager(), "not_enough_diamonds");
 				}
 				break;
 			case R.id.use_item:
@@ -282,7 +282,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 							restorePage();
 						}
 					});
-					dialog.showDialog(mFragmentManager, ItemDetailDialog.itemDialogTag);
+					dialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 				}
 				break;
 		}

@@ -187,7 +187,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                 onPageStop();
             }
         });
-        dialog.show(mFragmentManager, "error_dialog");
+        dialog.show(getFragmentManager(), "error_dialog");
     }
 
     @Override

@@ -61,7 +61,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                         usePresenter.listener = new BuyConfirmListener(owner, imperialItem);
                         ButtonDialog.DismissCallback dismissCallback = new BuyDismissListener(owner);
                         usePresenter.addCloseCallback(dismissCallback);
-                        usePresenter.showDialog(owner.mFragmentManager, ItemDetailDialog.itemDialogTag);
+                        usePresenter.showDialog(owner.getFragmentManager(), ItemDetailDialog.itemDialogTag);
                     }
                 }else {
                     owner.onPageStop();
@@ -123,7 +123,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                         new DiamondsConfirmListener(owner));
                 ButtonDialog.DismissCallback dismissCallback = new DiamondsDismissListener(owner);
                 dialog.addCloseCallback(dismissCallback);
-                dialog.showDialog(owner.mFragmentManager, "not_enough_diamonds");
+                dialog.showDialog(owner.getFragmentManager(), "not_enough_diamonds");
                 owner.instantButton.setVisibility(View.VISIBLE);
                 if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {
                     owner.itemsHolder.setVisibility(View.VISIBLE);

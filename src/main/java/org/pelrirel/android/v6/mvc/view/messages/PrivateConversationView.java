@@ -212,7 +212,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 			// Closing the dialog calls onPageStop. The invite button is handled by InviteListener.
 			dialog.addCloseCallback(new DismissListener(this));
 			dialog.buttonClickListener = new InviteListener(this);
-			dialog.show(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 		} else if(!(result instanceof RequestResultEntity)) {
 			super.onResult(result, args);
 		}

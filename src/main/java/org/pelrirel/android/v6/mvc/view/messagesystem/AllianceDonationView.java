@@ -80,7 +80,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 		if (units != null) {
 			List<UnitView> adapterItems = new ArrayList<UnitView>();
 			for (final IUnits unit : units) {
-				UnitView unitView = new UnitView(j());
+				UnitView unitView = new UnitView(getActivity());
 				unitView.setView(unit);
 				// Only UnitInfo units are added to the grid. A UnitView is built for other IUnits,
 				// but it is never shown.
@@ -95,7 +95,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 							Bundle bundle = new Bundle();
 							bundle.putInt("layout_r_id", R.layout.base_info_dialog);
 							String typeString = unitInfo.getType();
-							bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(j(), typeString, false));
+							bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), typeString, false));
 							bundle.putString("title_txt", unitInfo.getName());
 							bundle.putString("item_desc", unitInfo.getDescription());
 							// Each numeric stat is turned into text with LocaleUtil "%s" before it
@@ -122,7 +122,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 									
 								}
 							});
-							dialog.a(mFragmentManager, "dialog");
+							dialog.show(getFragmentManager(), "dialog");
 						}
 					});
 					adapterItems.add(unitView);
@@ -130,7 +130,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 			}
 			// The adapter gets a fixed array, so the grid has exactly one entry per UnitInfo unit.
 			RendererAdapter<UnitView> rendererAdapter = new RendererAdapter<UnitView>(
-					j(), new UnitViewFactory(),
+					getActivity(), new UnitViewFactory(),
 					adapterItems.toArray(new UnitView[adapterItems.size()]));
 			donatedArmyGrid.setAdapter(rendererAdapter);
 		}

@@ -242,7 +242,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 					onPageStop();
 				}
 			});
-			playerDialog.show(mFragmentManager, "playerDialog");
+			playerDialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 	

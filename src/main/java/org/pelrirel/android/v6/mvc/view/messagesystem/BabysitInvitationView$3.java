@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
 /**
  * Click listener for a dialog. Only button index 2 acts: it sends an invite to the user in the
- * bundle and then calls b() on the dialog. Other indices are ignored.
+ * bundle and then calls dismiss() on the dialog. Other indices are ignored.
  */
 final class BabysitInvitationView$3 implements ButtonDialog.ButtonClickListener {
 
@@ -28,7 +28,7 @@ final class BabysitInvitationView$3 implements ButtonDialog.ButtonClickListener 
             SocialController controller = (SocialController) invitationView.controller;
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
             ProfileAsyncService.class, new SocialController$19(controller, controller.listener))).invite(userId);
-            buttondialog.b();
+            buttondialog.dismiss();
         }
     }
 }

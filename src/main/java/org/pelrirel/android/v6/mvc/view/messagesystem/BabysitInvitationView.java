@@ -118,9 +118,9 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 			Bundle params) {
 		AllianceMembersController dialogController = (AllianceMembersController) ControllerFactory
 				.createDialogController(AllianceRankingDialog.class);
-		// The result of j() must implement Controller.Listener, or this cast throws
+		// The result of getActivity() must implement Controller.Listener, or this cast throws
 		// ClassCastException.
-		dialogController.listener = (Controller.Listener) j();
+		dialogController.listener = (Controller.Listener) getActivity();
 		ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(
 				AllianceRankingDialog.class, entity, dialogController, params, null);
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -132,6 +132,6 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 				onPageStop();
 			}
 		});
-		dialog.a(mFragmentManager, "playerDialog");
+		dialog.show(getFragmentManager(), "playerDialog");
 	}
 }

@@ -37,7 +37,7 @@ public class BreakDynastyPeaceView extends
 	public void onClick(View v) {
 		onUserAction();
 		if (v.equals(breakPeaceButton)) {
-			showConfirmDialog(k(R.string.msg_system_break_peace_confirm_msg),
+			showConfirmDialog(getString(R.string.msg_system_break_peace_confirm_msg),
 					null);
 		}
 	}
@@ -80,12 +80,12 @@ public class BreakDynastyPeaceView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_espionage);
+		return getString(R.string.msg_espionage);
 	}
 
 	@Override
 	public final void fillContent() {
-		String message = k(R.string.msg_break_dynasty_peace_message);
+		String message = getString(R.string.msg_break_dynasty_peace_message);
 		String userName = model.userName;
 		// The message format takes the user name twice, for both placeholders.
 		String msg = String.format(message, userName, userName);

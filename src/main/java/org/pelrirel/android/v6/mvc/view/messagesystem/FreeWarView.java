@@ -160,7 +160,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                         onPageStop();
                     }
                 });
-                dialog.show(mFragmentManager, "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
             }
         }
     }

@@ -35,10 +35,10 @@ public class MessagesSystemAllianceInvitationView extends
 		// accept from decline. Any view other than acceptButton counts as a decline.
 		if (v.equals(acceptButton)) {
 			extras.putString("response", "accepted");
-			showConfirmDialog(k(R.string.msg_system_accept_alliance_confirm_msg), extras);
+			showConfirmDialog(getString(R.string.msg_system_accept_alliance_confirm_msg), extras);
 		} else {
 			extras.putString("response", "declined");
-			showConfirmDialog(k(R.string.msg_system_decline_alliance_confirm_msg), extras);
+			showConfirmDialog(getString(R.string.msg_system_decline_alliance_confirm_msg), extras);
 		}
 	}
 
@@ -80,18 +80,18 @@ public class MessagesSystemAllianceInvitationView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_alliance);
+		return getString(R.string.msg_alliance);
 	}
 
 	@Override
 	public final void populateViews() {
 		MessagesSystemAllianceInvitationEntity.Alliance alliance = model.alliance;
-		String message = k(R.string.msg_alliance_new_invitation);
+		String message = getString(R.string.msg_alliance_new_invitation);
 		// The ":" is appended before formatting, so the resource's placeholders receive
 		// inviterPosition and then inviter.
 		invitationMessageView.setText(String.format(message + ":", model.inviterPosition,
 				model.inviter));
-		accountImage.loadImage(alliance.avatarURL, j());
+		accountImage.loadImage(alliance.avatarURL, getActivity());
 		final String allianceName = alliance.name;
 		final int allianceId = alliance.id;
 		accountName.setText(allianceName, TextView.BufferType.SPANNABLE);
@@ -106,7 +106,7 @@ public class MessagesSystemAllianceInvitationView extends
 				}
 			}
 		}, 0, allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		str.setSpan(new ForegroundColorSpan(k().getColor(
+		str.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.TextColorInDefaultBackground)), 0,
 				allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -114,16 +114,16 @@ public class MessagesSystemAllianceInvitationView extends
 		// shows points and honorView shows military points.
 		allianceView.setVisibility(View.GONE);
 		String members = NumberFormatter.formatObject(alliance.members);
-		String msgAllianceInvitationMembers = k(R.string.msg_alliance_invitation_members);
+		String msgAllianceInvitationMembers = getString(R.string.msg_alliance_invitation_members);
 		pointsView.setText(String.format("%s %s", members,
 				msgAllianceInvitationMembers));
 		String points = NumberFormatter.formatObject(alliance.points);
-		String msgAllianceInvitationPoints = k(R.string.msg_alliance_invitation_points);
+		String msgAllianceInvitationPoints = getString(R.string.msg_alliance_invitation_points);
 		militaryPointsView.setText(String.format("%s %s", points,
 				msgAllianceInvitationPoints));
 		String militaryPoints = NumberFormatter
 				.formatObject(alliance.militaryPoints);
-		String msgAllianceInvitationMilitaryPoints = k(R.string.msg_alliance_invitation_military_points);
+		String msgAllianceInvitationMilitaryPoints = getString(R.string.msg_alliance_invitation_military_points);
 		honorView.setText(String.format("%s %s", militaryPoints,
 				msgAllianceInvitationMilitaryPoints));
 		timeTillActiveView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class MessagesSystemArmyArrivalView extends
 			return;
 		}
 		netWorthView.setText(String
-				.format("%s:", k(R.string.msg_army_looted_resources)));
+				.format("%s:", getString(R.string.msg_army_looted_resources)));
 		woodText.setText(NumberFormatter.formatObject(wood));
 		ironText.setText(NumberFormatter.formatObject(iron));
 		stoneText.setText(NumberFormatter.formatObject(stone));
@@ -83,12 +83,12 @@ public class MessagesSystemArmyArrivalView extends
 	protected final void showMessage() {
 		// The message text comes from the fragment params, not from the model.
 		String message = params.getString("message");
-		messageView.setText(String.format(k(R.string.msg_army_arrive), message));
+		messageView.setText(String.format(getString(R.string.msg_army_arrive), message));
 	}
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_army_arrival);
+		return getString(R.string.msg_army_arrival);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class MessagesSystemArmyMovePartSuccessView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.system_message_moved_army);
+		return getString(R.string.system_message_moved_army);
 	}
 
 }

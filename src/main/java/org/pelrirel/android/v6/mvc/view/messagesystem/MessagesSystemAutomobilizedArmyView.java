@@ -21,7 +21,7 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_army_mobilization);
+		return getString(R.string.msg_army_mobilization);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 		// Each row gets a new adapter for its own location's army, so a recycled row shows the
 		// current location's units.
 		ArmyUnitFactory armyUnitFactory = new ArmyUnitFactory();
-		gridView.setAdapter(new RendererAdapter<>(j(), armyUnitFactory,
+		gridView.setAdapter(new RendererAdapter<>(getActivity(), armyUnitFactory,
 				location.army));
 	}
 
@@ -79,7 +79,7 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 			// A recycled cell is cast to UnitView, so the grid must only be given cells that this
 			// factory created.
 			if (unitView == null) {
-				unitView = new UnitView(j());
+				unitView = new UnitView(getActivity());
 			}
 			unitView.setView(unit);
 			return unitView;

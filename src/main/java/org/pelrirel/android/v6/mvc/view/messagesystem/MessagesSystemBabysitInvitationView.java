@@ -38,13 +38,13 @@ public class MessagesSystemBabysitInvitationView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_others);
+		return getString(R.string.msg_others);
 	}
 
 	@Override
 	public final void populateViews() {
 		final MessagesSystemBabysitInvitationEntity entity = model;
-		accountImage.loadImage(entity.avatarURL, j());
+		accountImage.loadImage(entity.avatarURL, getActivity());
 		final String playerName = entity.userName;
 		final int playerId = entity.userId;
 		accountName.setText(playerName, TextView.BufferType.SPANNABLE);
@@ -62,7 +62,7 @@ public class MessagesSystemBabysitInvitationView extends
 								playerId))).openPlayer(playerId);
 			}
 		}, 0, playerName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		str.setSpan(new ForegroundColorSpan(k().getColor(
+		str.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.TextColorInDefaultBackground)), 0, playerName.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -71,7 +71,7 @@ public class MessagesSystemBabysitInvitationView extends
 		// A null or empty alliance hides the line, so no zero-length clickable span is created.
 		if (allianceName != null && allianceName.length() > 0) {
 			final int allianceId = entity.allianceId;
-			String alliance = k(R.string.msg_babysit_alliance);
+			String alliance = getString(R.string.msg_babysit_alliance);
 			String totalText = String.format("%s: %s", alliance, allianceName);
 			allianceView.setText(totalText, TextView.BufferType.SPANNABLE);
 			// For example, label "Alliance" and name "Foo" give "Alliance: Foo". lastIndexOf
@@ -90,7 +90,7 @@ public class MessagesSystemBabysitInvitationView extends
 				}
 			}, totalText.lastIndexOf(allianceName), totalText.lastIndexOf(allianceName)
 					+ allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			st.setSpan(new ForegroundColorSpan(k().getColor(
+			st.setSpan(new ForegroundColorSpan(getResources().getColor(
 					R.color.TextColorInDefaultBackground)), totalText
 					.lastIndexOf(allianceName), totalText.lastIndexOf(allianceName)
 					+ allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -98,15 +98,15 @@ public class MessagesSystemBabysitInvitationView extends
 		} else {
 			allianceView.setVisibility(View.GONE);
 		}
-		String points = k(R.string.msg_babysit_points);
+		String points = getString(R.string.msg_babysit_points);
 		String pointsValue = NumberFormatter.formatObject(entity.points);
 		pointsView.setText(String.format("%s: %s", points, pointsValue));
-		String militaryPoints = k(R.string.msg_babysit_miliatary_points);
+		String militaryPoints = getString(R.string.msg_babysit_miliatary_points);
 		String militaryPointsValue = NumberFormatter
 				.formatObject(entity.militaryPoints);
 		militaryPointsView.setText(String.format("%s: %s", militaryPoints,
 				militaryPointsValue));
-		String honor = k(R.string.msg_babysit_honor);
+		String honor = getString(R.string.msg_babysit_honor);
 		String honorValue = NumberFormatter.formatObject(entity.honor);
 		honorView.setText(String.format("%s: %s", honor, honorValue));
 		showInfo(entity.errorMessage);
@@ -120,10 +120,10 @@ public class MessagesSystemBabysitInvitationView extends
 		// counts as a decline.
 		if (v.equals(acceptButton)) {
 			extras.putString("response", "accepted");
-			showConfirmDialog(k(R.string.msg_system_accept_babysit_confirm_msg), extras);
+			showConfirmDialog(getString(R.string.msg_system_accept_babysit_confirm_msg), extras);
 		} else {
 			extras.putString("response", "declined");
-			showConfirmDialog(k(R.string.msg_system_decline_babysit_confirm_msg), extras);
+			showConfirmDialog(getString(R.string.msg_system_decline_babysit_confirm_msg), extras);
 		}
 	}
 
@@ -164,21 +164,21 @@ public class MessagesSystemBabysitInvitationView extends
 			showPlayerDialog((RankingAlliancesDialogEntity) result, arguments);
 		}
 
-		// A player ranking result opens a RankingPlayerDialog. Its controller reports to j(),
+		// A player ranking result opens a RankingPlayerDialog. Its controller reports to getActivity(),
 		// which must implement Controller.ControllerListener, and the dismiss and dialog listeners
 		// refer back to this view.
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entityInstance = (RankingPlayersDialogEntity) result;
 			BaseController dialogController = (RankingPlayerDialogController) ControllerFactory
 					.createDialogController(RankingPlayerDialog.class);
-			dialogController.controllerListener = (Controller.ControllerListener) j();
+			dialogController.controllerListener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(RankingPlayerDialog.class,
 							entityInstance, dialogController, arguments, null);
 			dialog.setOnDismissListener(new BabysitInvitationView$2(this));
 			dialog.dialogListener = new BabysitInvitationView$3(this);
 			// Shown under the tag "playerDialog".
-			dialog.a(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 }

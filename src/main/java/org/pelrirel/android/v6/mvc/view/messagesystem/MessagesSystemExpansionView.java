@@ -72,11 +72,11 @@ public class MessagesSystemExpansionView extends
 	@Override
 	public final void populateViews() {
 		provinceText.setText(String.format(
-				k(R.string.msg_expansion_building_compleate),
+				getString(R.string.msg_expansion_building_compleate),
 				model.expansionName));
 
 		terrainTypeText.setText(String.format("%s %s", model.terrainType,
-				k(R.string.msg_expansion_terrain)));
+				getString(R.string.msg_expansion_terrain)));
 
 		// One renderer serves both lists; only TerrainModifiersItem values are coloured green or
 		// red.
@@ -88,7 +88,7 @@ public class MessagesSystemExpansionView extends
 		// A null or empty list is hidden instead of being given an empty adapter.
 		if (terrainModifiersItems != null && terrainModifiersItems.length != 0) {
 			RendererAdapter terrainModifiersAdapter = new RendererAdapter<>(
-					j(), adapter, terrainModifiersItems);
+					getActivity(), adapter, terrainModifiersItems);
 			terrainModifiersList.setAdapter(terrainModifiersAdapter);
 		} else {
 			terrainModifiersList.setVisibility(View.GONE);
@@ -97,9 +97,9 @@ public class MessagesSystemExpansionView extends
 		// When there are no bonuses, both the heading and the list are hidden.
 		if (governorSkillBonusesItems != null
 				&& governorSkillBonusesItems.length != 0) {
-			governorSkillsText.setText(k(R.string.msg_expansion_governor_skill_bonuses));
+			governorSkillsText.setText(getString(R.string.msg_expansion_governor_skill_bonuses));
 			RendererAdapter governorBonusesAdapter = new RendererAdapter<>(
-					j(), adapter, governorSkillBonusesItems);
+					getActivity(), adapter, governorSkillBonusesItems);
 			governorSkillBonusesList.setAdapter(governorBonusesAdapter);
 		}else {
 			governorSkillsText.setVisibility(View.GONE);
@@ -167,10 +167,10 @@ public class MessagesSystemExpansionView extends
 				// Governor bonus rows are never recoloured. Each list has its own RendererAdapter,
 				// so a recycled row never carries a terrain colour into the other list.
 				if (expansionItem.isPositive()) {
-					terrainModifierValue.setTextColor(k().getColor(
+					terrainModifierValue.setTextColor(getResources().getColor(
 							R.color.TextColorGreen));
 				} else {
-					terrainModifierValue.setTextColor(k().getColor(
+					terrainModifierValue.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				}
 			}
@@ -185,7 +185,7 @@ public class MessagesSystemExpansionView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.msg_expansion);
+		return getString(R.string.msg_expansion);
 	}
 
 	@Override

@@ -554,7 +554,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						buttonDialog.closeDialog();
 					}
 				})
-				.showDialog(this.mFragmentManager, "chest_dialog");
+				.showDialog(this.getFragmentManager(), "chest_dialog");
 	}
 
 	private String getAllianceCastleShortName(int i) {

@@ -107,12 +107,12 @@ public class SystemMessagesView extends
 						if (getItemsList() != null && getItemsList().length != 0
 								&& selectedCount == getItemsList().length) {
 							selectAllButton
-									.setText(k(R.string.msg_deselect_all));
+									.setText(getString(R.string.msg_deselect_all));
 						}
 					} else {
 						// Any uncheck brings back the "select all" label.
 						selectedCount--;
-						selectAllButton.setText(k(R.string.msg_select_all));
+						selectAllButton.setText(getString(R.string.msg_select_all));
 					}
 
 				}
@@ -174,7 +174,7 @@ public class SystemMessagesView extends
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.messages_home_system);
+		return getString(R.string.messages_home_system);
 	}
 
 	@Override
@@ -203,10 +203,10 @@ public class SystemMessagesView extends
 			int count = (getItemsList() == null) ? 0 : getItemsList().length;
 			if (count == selectedCount) {
 				setItemsEditState(View.GONE, View.VISIBLE, false);
-				selectAllButton.setText(k(R.string.msg_select_all));
+				selectAllButton.setText(getString(R.string.msg_select_all));
 			} else {
 				setItemsEditState(View.GONE, View.VISIBLE, true);
-				selectAllButton.setText(k(R.string.msg_deselect_all));
+				selectAllButton.setText(getString(R.string.msg_deselect_all));
 			}
 			break;
 		case R.id.msg_cancel_btn:
@@ -215,7 +215,7 @@ public class SystemMessagesView extends
 		case R.id.msg_mark_as_read_btn:
 			// The confirmation is shown only if at least one row is checked.
 			if (selectedCount > 0) {
-				showConfirmDialog(k(R.string.messages_private_mark_as_read_confirm), null);
+				showConfirmDialog(getString(R.string.messages_private_mark_as_read_confirm), null);
 			}
 			break;
 		}
@@ -262,7 +262,7 @@ public class SystemMessagesView extends
 		// again.
 		selectedIds.clear();
 		checkedViews.clear();
-		selectAllButton.setText(k(R.string.msg_select_all));
+		selectAllButton.setText(getString(R.string.msg_select_all));
 	}
 
 	@Override

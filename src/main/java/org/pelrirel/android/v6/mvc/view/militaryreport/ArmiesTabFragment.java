@@ -64,11 +64,11 @@ public class ArmiesTabFragment extends
 		super.initUI(view);
 
 		List<View> actions = new ArrayList<>();
-		MilitaryReportFragment mrf = (MilitaryReportFragment) mParentFragment;
+		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
 		// A missing parent counts as a non-pro player, so no Simulate button is added.
 		boolean isProPlayer = mrf != null && mrf.isProPlayer;
 		if( isProPlayer && !isInTutorial) {
-			Button simButton = new IOButton(j());
+			Button simButton = new IOButton(getActivity());
 			simButton.setText(R.string.simulate);
 			simButton.setId(SIMULATE_ACTION_ID);
 			simButton.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class ArmiesTabFragment extends
 
 		// The footer is shown only when at least one action button was created.
 		if (actions.size() > 0) {
-			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(j());
+			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(getActivity());
 			buttonsLayout.setViews(actions);
 			setFooter(buttonsLayout);
 			showFooter();
@@ -102,7 +102,7 @@ public class ArmiesTabFragment extends
 				args.putInt("layout_r_id", R.layout.base_info_dialog);
 				args.putString("title_txt", unit.name);
 				String type = unit.type;
-				Bitmap bitmap = ImageUtils.getUnitBitmap(j(), type, false);
+				Bitmap bitmap = ImageUtils.getUnitBitmap(getActivity(), type, false);
 				// copy(..., true) makes a new mutable bitmap, so the dialog args hold their own
 				// instance rather than the one returned by getUnitBitmap.
 				Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
@@ -126,7 +126,7 @@ public class ArmiesTabFragment extends
 
 				DialogFactory
 						.createDialogOfClass(UnitInfoDialog.class, args, null)
-						.a(mFragmentManager, "dialog");
+						.show(getFragmentManager(), "dialog");
 
 			}
 		};
@@ -160,19 +160,19 @@ public class ArmiesTabFragment extends
 		}
 
 		String attString = String.format("%s %s",
-				a(R.string.military_report_attacker), model.attacker.name);
+				getString(R.string.military_report_attacker), model.attacker.name);
 		attackerName.setText(attString);
 		// Exactly one side is green: the attacker when isAttackerWinner is true, otherwise the
 		// defender.
 		int attackerColorId = model.isAttackerWinner ? R.color.TextColorGreen
 				: R.color.TextColorRed;
-		attackerName.setTextColor(k().getColor(attackerColorId));
+		attackerName.setTextColor(getResources().getColor(attackerColorId));
 		String defString = String.format("%s %s",
-				a(R.string.military_report_defender), model.defender.name);
+				getString(R.string.military_report_defender), model.defender.name);
 		defenderName.setText(defString);
 		int defenderColorId = model.isAttackerWinner ? R.color.TextColorRed
 				: R.color.TextColorGreen;
-		defenderName.setTextColor(k().getColor(defenderColorId));
+		defenderName.setTextColor(getResources().getColor(defenderColorId));
 		setMorale(attackerMorale, model.attacker.morale, true);
 		setMorale(defenderMorale, model.defender.morale, false);
 		setArmy(attackerArmy, model.attacker.army, true);
@@ -186,7 +186,7 @@ public class ArmiesTabFragment extends
 		if(model.fortressHitPoints > 0){
 			fortressHitPoints.setVisibility(View.VISIBLE);
 			
-			String textHP = a(R.string.military_report_fortress_hit_points, String.valueOf(model.fortressLevel), String.valueOf(model.fortressHitPoints));
+			String textHP = getString(R.string.military_report_fortress_hit_points, String.valueOf(model.fortressLevel), String.valueOf(model.fortressHitPoints));
 			
 			fortressHitPoints.setText(textHP);
 		}else{
@@ -207,7 +207,7 @@ public class ArmiesTabFragment extends
 
 		int colorId = getSideColor(isAttacker);
 		side.findViewById(R.id.color_holder).setBackgroundColor(
-				k().getColor(colorId));
+				getResources().getColor(colorId));
 	}
 
 	private void setArmy(ViewGroup side, MilitaryReportArmiesEntity.ArmiesItem.Army army, boolean isAttacker) {
@@ -219,7 +219,7 @@ public class ArmiesTabFragment extends
 					unitListener));
 
 			int colorId = getSideColor(isAttacker);
-            grid.setBackgroundColor(k().getColor(colorId));
+            grid.setBackgroundColor(getResources().getColor(colorId));
 		} else {
 			grid.setVisibility(View.GONE);
 		}
@@ -246,7 +246,7 @@ public class ArmiesTabFragment extends
 
 		int colorId = getSideColor(isAttacker);
 
-		colorHolder.setBackgroundColor(k().getColor(colorId));
+		colorHolder.setBackgroundColor(getResources().getColor(colorId));
 		field.setText(formatMorale((MoraleStats) morale.fieldBattle));
 		seige.setText(formatMorale((MoraleStats) morale.fortressSiege));
 	}
@@ -260,7 +260,7 @@ public class ArmiesTabFragment extends
 		String fullString = String.format("%s / %s", lostString, totalString);
 		SpannableString spannable = new SpannableString(fullString);
 
-        ForegroundColorSpan fgColorSpan = new ForegroundColorSpan(k().getColor(R.color.TextColorRed));
+        ForegroundColorSpan fgColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.TextColorRed));
 		spannable.setSpan(fgColorSpan, 0, lostString.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 

@@ -48,10 +48,10 @@ public class GeneralsTabFragment
 		super.initUI(view);
 
 		List<View> actions = new ArrayList<>();
-		MilitaryReportFragment mrf = (MilitaryReportFragment) mParentFragment;
+		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
 		boolean isProPlayer = mrf != null && mrf.isProPlayer;
 		if (isProPlayer && !isInTutorial) {
-			Button simButton = new IOButton(j());
+			Button simButton = new IOButton(getActivity());
 			simButton.setText(R.string.simulate);
 			simButton.setId(SIMULATE_ACTION_ID);
 			simButton.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class GeneralsTabFragment
 		}
 
 		if (actions.size() > 0) {
-			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(j());
+			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(getActivity());
 			buttonsLayout.setViews(actions);
 			setFooter(buttonsLayout);
 			showFooter();
@@ -81,7 +81,7 @@ public class GeneralsTabFragment
 			@Override
 			public void onSkillClick(BonusStats skill, boolean isTalent) {
 				
-				MilitarySkillDialog.newInstance(skill, isTalent).a(
+				MilitarySkillDialog.newInstance(skill, isTalent).show(
 						GeneralsTabFragment.this.mCallbackSafeFragmentManager,
 						"skillsDialog");
 			}
@@ -127,7 +127,7 @@ public class GeneralsTabFragment
 		if (data != null) {
 			ExpandableHeightGridView skillGrid = (ExpandableHeightGridView) generalViewGroup
 					.findViewById(R.id.skills_grid);
-			skillGrid.setAdapter(new SkillAdapter(j(), data.general.talents,
+			skillGrid.setAdapter(new SkillAdapter(getActivity(), data.general.talents,
 					data.general.skills, skillListener));
 		}
 	}

@@ -288,7 +288,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		// fragment as having a pending attack.
 		if (!elimination && !isInTutorial && model.canSimulate) {
 			buttons.add(createButton(ButtonId.SIMULATE, R.string.simulate));
-			MilitaryReportFragment mParentMilitaryReportFragment = (MilitaryReportFragment) mParentFragment;
+			MilitaryReportFragment mParentMilitaryReportFragment = (MilitaryReportFragment) getParentFragment();
 			if (mParentMilitaryReportFragment != null) {
 				mParentMilitaryReportFragment.hasPendingAttack = true;
 			}
@@ -305,7 +305,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		}
 
 		boolean disableShareButton = false;
-		MilitaryReportFragment parentFragment = (MilitaryReportFragment) mParentFragment;
+		MilitaryReportFragment parentFragment = (MilitaryReportFragment) getParentFragment();
 		if (parentFragment != null) {
 			// A "simulation_battle" flag in the parent's params is copied into hasPendingReward
 			// only while no reward is pending. Once true, the share button stays hidden.
@@ -458,7 +458,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 			ButtonDialog createConfirmationDialog = DialogFactory.createConfirmationDialog(R.string.military_report_beginner_protection,
 					new ProtectionConfirmListener(this));
 			createConfirmationDialog.addCloseCallback(new ProtectionDismissListener(this));
-			createConfirmationDialog.show(mFragmentManager, "MilitaryReportResultView");
+			createConfirmationDialog.show(getFragmentManager(), "MilitaryReportResultView");
 			break;
 
 		case ButtonId.CAPITULATE:
@@ -510,7 +510,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 			dialogController.listener = (Controller.Listener) getActivity();
 			ButtonDialog dialog = DialogFactory.createDialog(AllianceRankingDialog.class, allianceEntity, dialogController, bundle, null);
 			dialog.addCloseCallback(new RankingDismissListener(this));
-			dialog.show(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 			return;
 		}
 		if (entity instanceof RankingPlayersDialogEntity) {
@@ -518,7 +518,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 			BaseController dialogController = (SocialController) ControllerFactory.getController(RankingPlayerDialog.class);
 			dialogController.listener = (Controller.Listener) getActivity();
 			DialogFactory.createDialog(RankingPlayerDialog.class, playerEntity, dialogController, bundle, null)
-					.show(mFragmentManager, "playerDialog");
+					.show(getFragmentManager(), "playerDialog");
 			return;
 		}
 		// Any other entity reloads this report when params hold a report id.

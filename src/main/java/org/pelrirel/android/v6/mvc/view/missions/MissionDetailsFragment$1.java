@@ -20,7 +20,7 @@ final class MissionDetailsFragment$1
     @Override
     public final void onButtonClick(final ButtonDialog buttonDialog, final Bundle bundle, final int n) {
         if (n == R.id.repair_btn) {
-            buttonDialog.b();
+            buttonDialog.dismiss();
             fragment.showUseItemDialog();
         }
     }

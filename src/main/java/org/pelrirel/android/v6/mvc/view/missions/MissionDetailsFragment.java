@@ -264,14 +264,14 @@ public class MissionDetailsFragment extends
 		// dialog.
 		if (model.ioItems != null && model.ioItems.length > 0) {
 			ImperialItem item = model.ioItems[0];
-			int imageSize = k().getDimensionPixelSize(R.dimen.dp40);
+			int imageSize = getResources().getDimensionPixelSize(R.dimen.dp40);
 			itemImage.loadImage(item.image, imageSize, imageSize, getContext());
 			itemLayout.setVisibility(View.VISIBLE);
 		} else {
 			itemLayout.setVisibility(View.GONE);
 		}
 
-		RendererAdapter armyRendererAdapter = new RendererAdapter<>(j(),
+		RendererAdapter armyRendererAdapter = new RendererAdapter<>(getActivity(),
 				armyAdapter, model.army);
 		armyGrid.setAdapter(armyRendererAdapter);
 		// INVISIBLE rather than GONE, so the title keeps its space when there is no army.
@@ -305,7 +305,7 @@ public class MissionDetailsFragment extends
 	}
 
 	private void showPopulationIcon() {
-		Drawable icon = ResourcesCompat.getDrawable(k(), R.drawable.img_res_population, null);
+		Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.img_res_population, null);
 		unitCountText.setCompoundDrawablesWithIntrinsicBounds(null, null, icon,
 				null);
 		unitCountText.setCompoundDrawablePadding(10);
@@ -353,7 +353,7 @@ public class MissionDetailsFragment extends
 		}
 
 		if (model.canSpy) {
-			Button button = new IOButton(j());
+			Button button = new IOButton(getActivity());
 			button.setId(20);
 			button.setText(getItemName(R.string.mission_details_footer_button_spy));
 			button.setOnClickListener(this);
@@ -361,7 +361,7 @@ public class MissionDetailsFragment extends
 		}
 
 		if (model.canReturn && !isInTutorial) {
-			Button button = new IOButton(j());
+			Button button = new IOButton(getActivity());
 			button.setId(37);
 			button.setText(getItemName(R.string.mission_details_footer_button_return));
 			button.setOnClickListener(this);
@@ -369,7 +369,7 @@ public class MissionDetailsFragment extends
 		}
 
 		if (canGoToLocation()) {
-			Button button = new IOButton(j());
+			Button button = new IOButton(getActivity());
 			button.setId(19);
 			button.setText(getItemName(R.string.mission_details_footer_button_go_to_location));
 			button.setOnClickListener(this);
@@ -377,7 +377,7 @@ public class MissionDetailsFragment extends
 		}
 
 		if (model.canSimulate && !isInTutorial) {
-			Button button = new IOButton(j());
+			Button button = new IOButton(getActivity());
 			button.setId(42);
 			button.setText(getItemName(R.string.simulate));
 			button.setOnClickListener(this);
@@ -469,11 +469,11 @@ public class MissionDetailsFragment extends
 			if (actualDuration <= DateUtils.MINUTE_IN_MILLIS) {
 				String warning = model.boosterWarning;
 				if (warning == null || warning.equals("")) {
-					warning = a(R.string.use_item_boots_warning);
+					warning = getString(R.string.use_item_boots_warning);
 				}
 				ButtonDialog buttonDialog = FayeGuidanceDialog
-						.createOneButtonDialog(warning, a(R.string.ok), 0, new MissionDetailsFragment$1(this));
-				buttonDialog.a(l(), "dialog");
+						.createOneButtonDialog(warning, getString(R.string.ok), 0, new MissionDetailsFragment$1(this));
+				buttonDialog.show(getChildFragmentManager(), "dialog");
 				
 			} else {
 				showUseItemDialog();
@@ -507,7 +507,7 @@ public class MissionDetailsFragment extends
 						new MissionDetailsFragment$2(this));
 
 				dialog.addCloseCallback(new MissionDetailsFragment$3(this));
-				dialog.a(mFragmentManager, "not_enough_diamonds");
+				dialog.show(getFragmentManager(), "not_enough_diamonds");
 			} else {
 				int id = params.getInt("missionId");
 				String tab = params.getString("missionTab");
@@ -529,7 +529,7 @@ public class MissionDetailsFragment extends
 		UseItemsDialog itemsDialog = UseItemsDialog
 				.newInstance(model.ioItems, MissionDetailsFragment.this);
 		itemsDialog.canBuy = true;
-		itemsDialog.a(l(), "UseImperialItemsDialog");
+		itemsDialog.show(getChildFragmentManager(), "UseImperialItemsDialog");
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class MissionDetailsFragment extends
 			model.messages = itemsEntity.messages;
 			model.availableDiamonds = itemsEntity.availableDiamonds;
 
-			Fragment uUserDialog = l().a("UseImperialItemsDialog");
+			Fragment uUserDialog = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
 			if (uUserDialog != null) {
 				UseItemsDialog itemsDialog = (UseItemsDialog) uUserDialog;
 				if (!model.hasError()) {
@@ -646,7 +646,7 @@ public class MissionDetailsFragment extends
 
 	/**
 	 * Runs on countdown ticks and notifies missionsCallback on every tick. It reloads only when
-	 * n() and q() hold and the activity is a BaseActivity with stateSaved set. A returning mission
+	 * isAdded() and isVisible() hold and the activity is a BaseActivity with stateSaved set. A returning mission
 	 * reloads fully; otherwise only its details reload.
 	 */
 	@Override
@@ -654,8 +654,8 @@ public class MissionDetailsFragment extends
 		if (missionsCallback != null) {
 			missionsCallback.onTimerTick();
 		}
-		if (n() && q()) {
-			FragmentActivity activity = j();
+		if (isAdded() && isVisible()) {
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof BaseActivity && ((BaseActivity) activity).stateSaved) {
 				if (isReturning()) {
 					reloadData();
@@ -691,11 +691,11 @@ public class MissionDetailsFragment extends
 	 * countdownTimer is null until bindViews runs, hence the check.
 	 */
 	@Override
-	public void w() {
+	public void onDestroy() {
 		if (countdownTimer != null) {
 			countdownTimer.clear();
 		}
-		super.w();
+		super.onDestroy();
 	}
 
 	/**
@@ -736,7 +736,7 @@ public class MissionDetailsFragment extends
                     controller.new ImperialItemsCallback(controller.listener))
                     .fastBuy(item.type, 1, item.itemQuantity, ids);
 		} else {
-			Fragment uUserDialog = l().a("UseImperialItemsDialog");
+			Fragment uUserDialog = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
 			if (uUserDialog != null) {
 				UseItemsDialog itemsDialog = (UseItemsDialog) uUserDialog;
 				itemsDialog.onPurchaseFailed();

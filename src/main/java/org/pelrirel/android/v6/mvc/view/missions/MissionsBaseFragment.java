@@ -357,7 +357,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 							onPageStop();
 						}
 					});
-					dialog.show(mFragmentManager, "not_enough_diamonds");
+					dialog.show(getFragmentManager(), "not_enough_diamonds");
 					return;
 				}
 			}
@@ -436,7 +436,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					}
 				}
 			};
-			dialog.show(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 		} else if (e instanceof ImperialItemsBaseEntity && model instanceof MissionsPersonalEntity) {
 			// An item-use response copies its error, messages and diamonds into the model, then
 			// fills or empties the open items dialog.

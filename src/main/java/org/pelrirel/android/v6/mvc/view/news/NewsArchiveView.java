@@ -26,7 +26,7 @@ public class NewsArchiveView extends BaseViewFragment<NewsArchiveEntity, NewsCon
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.news_archive_title);
+		return getString(R.string.news_archive_title);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 
 	@Override
 	public final String getEmptyText() {
-		return a(R.string.news_no_current_news);
+		return getString(R.string.news_no_current_news);
 	}
 
 	@Override
@@ -95,9 +95,9 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 		super.addFooterButton(inflater, footerView);
 		TwoColumnsLayout viewsGroup = (TwoColumnsLayout) baseViewFooter.findViewById(R.id.footer_views);
 		// The button is built in code and given to the two-column footer as its only view.
-		Button markButton = new IOButton(j());
+		Button markButton = new IOButton(getActivity());
 		markButton.setOnClickListener(this);
-		markButton.setText(a(R.string.news_mark_as_read_btn));
+		markButton.setText(getString(R.string.news_mark_as_read_btn));
 		List<View> views = new LinkedList<>();
 		views.add(markButton);
 		viewsGroup.setViews(views);

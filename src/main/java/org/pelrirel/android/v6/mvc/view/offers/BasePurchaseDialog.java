@@ -32,7 +32,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
     private String intentionId;
 
     /**
-     * Cleared only when a purchase succeeds; while it stays true, w() disposes billingService.
+     * Cleared only when a purchase succeeds; while it stays true, onDestroy() disposes billingService.
      */
     boolean billingActive = true;
 
@@ -40,14 +40,14 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
     private String formattedPrice;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         billingService = BillingManagerFactory.create(ReleaseConfigurations.currentStore.paymentProviderId);
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         // after a successful purchase the billing manager is not disposed here
         if (billingService != null && billingActive) {
             billingService.dispose(null);
@@ -69,7 +69,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
         soundFx.play();
         sendPurchaseIntention();
         // onFailure and onCancel dispose the manager, while onError and onPending leave it active.
-        billingService.purchase(productSku, intentionId, j(), new BillingManager.PurchaseListener() {
+        billingService.purchase(productSku, intentionId, getActivity(), new BillingManager.PurchaseListener() {
             @Override
             public void onSuccess() {
                 billingActive = false;
@@ -80,7 +80,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                     AppLovinTracker.trackEvent("PurchaseSuccess", null);
                 }
-                b();
+                dismiss();
             }
 
             @Override
@@ -161,7 +161,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
         // Products can only be queried once the manager is ready, so an unready manager is
         // initialised first and queried from its callback.
         if (!billingService.isReady()) {
-            billingService.init(j(), new BillingManager.InitListener() {
+            billingService.init(getActivity(), new BillingManager.InitListener() {
                 @Override
                 public void onInitialized() {
                     billingService.queryProducts(productIds, true, productsListener);
@@ -169,12 +169,12 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
 
                 @Override
                 public void onInitFailed() {
-                    // Closing this error dialog calls b().
+                    // Closing this error dialog calls dismiss().
                     ButtonDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            b();
+                            dismiss();
                         }
                     });
                     showErrorDialog(dialog);
@@ -190,7 +190,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
      */
     protected final void showErrorDialog(DialogFragment dialog) {
         setLoadingVisible(false);
-        dialog.show(mFragmentManager, "error_dialog");
+        dialog.show(getFragmentManager(), "error_dialog");
     }
 
     @Override

@@ -32,6 +32,6 @@ final class BillingSetupListener implements BillingManager.InitListener {
         // RetryDialogListener.
         ButtonDialog dialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
         dialog.addCloseCallback(new RetryDialogListener(outer));
-        dialog.a(outer.mCallbackSafeFragmentManager, "error_dialog");
+        dialog.show(outer.mCallbackSafeFragmentManager, "error_dialog");
     }
 }

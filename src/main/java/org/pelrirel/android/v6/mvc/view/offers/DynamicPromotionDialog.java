@@ -30,8 +30,8 @@ public class DynamicPromotionDialog extends BasePurchaseDialog<DynamicPromotionD
 	private TextView priceText;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 	}
 
@@ -69,11 +69,11 @@ public class DynamicPromotionDialog extends BasePurchaseDialog<DynamicPromotionD
 
 		promoImage = (URLImageView) view.findViewById(R.id.dialog_dynamic_offer_iv);
 				
-		int imageWidth = k().getDimensionPixelSize(R.dimen.dialog_dynamic_offer_image_width);
-		int imageHeight = k().getDimensionPixelSize(R.dimen.dialog_dynamic_offer_image_height);
+		int imageWidth = getResources().getDimensionPixelSize(R.dimen.dialog_dynamic_offer_image_width);
+		int imageHeight = getResources().getDimensionPixelSize(R.dimen.dialog_dynamic_offer_image_height);
 		promoImage.setMaskSize(imageWidth,  imageHeight);
 		promoImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		promoImage.loadImage(entity.imageScreen, j());
+		promoImage.loadImage(entity.imageScreen, getActivity());
 		
 		// Runs last because its product listener writes the price into priceText.
 		startPurchase(entity.productSku, entity.intentionId, priceText);

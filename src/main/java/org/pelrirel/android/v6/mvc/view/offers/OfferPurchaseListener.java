@@ -45,7 +45,7 @@ final class OfferPurchaseListener implements BillingManager.PurchaseListener {
     public void onError(String errorMessage) {
         ButtonDialog dialog = DialogFactory.createTextErrorDialog(errorMessage);
         dialog.addCloseCallback(new ErrorDialogListener(offerView));
-        dialog.a(offerView.mCallbackSafeFragmentManager, "error_dialog");
+        dialog.show(offerView.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     /**

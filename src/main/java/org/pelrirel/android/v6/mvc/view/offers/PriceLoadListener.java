@@ -45,7 +45,7 @@ final class PriceLoadListener extends BillingManager.ProductsListener {
 
     @Override
     public void onError(String errorMessage) {
-        DialogFactory.createTextErrorDialog(errorMessage).a(outer.mCallbackSafeFragmentManager, "error_dialog");
+        DialogFactory.createTextErrorDialog(errorMessage).show(outer.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     /**

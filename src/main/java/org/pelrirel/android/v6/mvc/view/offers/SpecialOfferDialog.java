@@ -87,7 +87,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
 
 				@Override
 				public void onClick(View v) {
-					b();
+					dismiss();
 				}
 			});
 		}
@@ -97,14 +97,14 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// When the countdown ends, the loading indicator is hidden and b() is called.
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// When the countdown ends, the loading indicator is hidden and dismiss() is called.
 		countdownListener = new CountdownManager.TickListener() {
 			@Override
             public void onTimerFinished(int id) {
 				setLoadingVisible(false);
-				b();
+				dismiss();
 			}
 
 		};
@@ -114,14 +114,14 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
 	}
 
 	/**
-	 * countdown is null if a() never ran. Timers are cleared before super.g().
+	 * countdown is null if onCreate() never ran. Timers are cleared before super.onDestroyView().
 	 */
 	@Override
-	public final void g() {
+	public final void onDestroyView() {
 		if (countdown != null) {
 			countdown.clear();
 		}
-		super.g();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
 		int carts = resources.carts;
 		wagonFlag.text.setText(NumberFormatter.formatObject(carts));
 		int premiumDays = resources.premiumDays;
-		String daysString = k().getString(R.string.common_days);
+		String daysString = getResources().getString(R.string.common_days);
 		// Premium days show as a plain count and the localized days word, e.g. "7 days", without
 		// NumberFormatter.
 		premiumFlag.text.setText(premiumDays + " " + daysString);

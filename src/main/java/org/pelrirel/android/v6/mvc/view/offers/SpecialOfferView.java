@@ -59,18 +59,18 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 
 	String formattedPrice;
 	/**
-	 * Stays true until a purchase succeeds. While true, w() disposes the billing manager.
+	 * Stays true until a purchase succeeds. While true, onDestroy() disposes the billing manager.
 	 */
 	boolean billingPending = true;
 
 	@Override
 	public String getTitle() {
-		return k(R.string.premium_special_offer_view_title);
+		return getString(R.string.premium_special_offer_view_title);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		baseFooterLayout = R.layout.component_footer_premium_special_offer;
 		// Once the offer countdown runs out, the view is refreshed.
@@ -87,11 +87,11 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		if (timer != null) {
 			timer.clear();
 		}
-		super.g();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 				wagonText.setText(NumberFormatter.formatObject(carts));
 
 				int premiumDays = resources.premiumDays;
-				String days = k().getString(R.string.common_days);
+				String days = getResources().getString(R.string.common_days);
 				// Premium days are not passed through NumberFormatter. The number is joined to the
 				// localized common_days text by a space, e.g. 7 gives "7 " plus that text.
 				premiumDaysText.setText(premiumDays + " " + days);
@@ -195,7 +195,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 			// If billing is not ready, the product query waits for
 			// BillingSetupListener.onInitialized. Otherwise it runs at once.
 			if (!billing.isReady()) {
-				billing.init(j(), new BillingSetupListener(this, products, listener));
+				billing.init(getActivity(), new BillingSetupListener(this, products, listener));
 			} else {
 				billing.queryProducts(products, true, listener);
 			}
@@ -206,17 +206,17 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Billing gets first look at activity results. Only results it does not handle reach the
 		// superclass.
 		if (!billing.onActivityResult(requestCode, resultCode, data)) {
-			super.a(requestCode, resultCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		// Skipped after a successful purchase, because OfferPurchaseListener.onSuccess clears
 		// billingPending.
 		if (billing != null && billingPending) {
@@ -237,14 +237,14 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 			if(id == infoButton.getId()) {
 				ButtonDialog dialog = DialogFactory.createTextNoticeDialog(model.infoSuffix);
 				dialog.addCloseCallback(new InfoDialogListener(SpecialOfferView.this));
-				FragmentManager fm = mFragmentManager;
-				FragmentTransaction ft = fm.a();
+				FragmentManager fm = getFragmentManager();
+				FragmentTransaction ft = fm.beginTransaction();
 				// drop a previously shown info dialog before showing a new one
-				Fragment prev = fm.a("DIALOG_INFO");
+				Fragment prev = fm.findFragmentByTag("DIALOG_INFO");
 				if (prev != null) {
-					ft.a(prev);
+					ft.remove(prev);
 				}
-				dialog.a(ft, "DIALOG_INFO");
+				dialog.show(ft, "DIALOG_INFO");
 			} else if(id == buyButton.getId()) {
 				if (model != null) {
 					// The intention is reported before the store flow starts. realPrice is the
@@ -252,7 +252,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 					PremiumPurchaseController.sendPurchaseIntention(model.intention, true, model.realPrice);
 					String offerId = model.id;
 					String intentionId = model.intentionId;
-					billing.purchase(offerId, intentionId, j(), new OfferPurchaseListener(SpecialOfferView.this));
+					billing.purchase(offerId, intentionId, getActivity(), new OfferPurchaseListener(SpecialOfferView.this));
 				}
 			} else {
 				// Unknown ids do nothing, so release the lock taken above.

@@ -45,7 +45,7 @@ public final class ThreeDaysRewardDialog extends ButtonDialog implements Countdo
         args.putBoolean("neutral_btn", true);
         args.putInt("neutral_btn_txt_id", R.string.claim);
         ThreeDaysRewardDialog fragment = new ThreeDaysRewardDialog();
-        fragment.f(args);
+        fragment.setArguments(args);
         fragment.rewardWidget = rewardWidget;
         return fragment;
     }
@@ -109,7 +109,7 @@ public final class ThreeDaysRewardDialog extends ButtonDialog implements Countdo
                 recycler.setNestedScrollingEnabled(false);
                 // Three columns. Nested scrolling is off so the outer scroll view handles
                 // scrolling.
-                recycler.setLayoutManager(new GridLayoutManager(j(), 3));
+                recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 ItemsAdapter adapter = new ItemsAdapter(null);
                 adapter.showTimers = false;
                 adapter.setItems(list);
@@ -166,12 +166,12 @@ public final class ThreeDaysRewardDialog extends ButtonDialog implements Countdo
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // timer is created only when there is no reward, so it may be null.
         if (timer != null) {
             timer.clear();
         }
-        super.w();
+        super.onDestroy();
     }
 
     @Override

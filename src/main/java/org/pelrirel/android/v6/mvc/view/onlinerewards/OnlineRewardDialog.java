@@ -61,16 +61,16 @@ public class OnlineRewardDialog extends
 		Bundle args = new Bundle();
 		args.putLong(timeLeftArg, timeLeft);
 		args.putInt(onlineRewardsIdArg, onlineRewardsId);
-		dialog.f(args);
-		dialog.a(0, R.style.TutorialDialog);
+		dialog.setArguments(args);
+		dialog.setStyle(0, R.style.TutorialDialog);
 		// The listener is kept only in a field, not in the arguments Bundle.
 		dialog.listener12 = listener;
 		return dialog;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Registration is skipped when no controller was attached.
 		if (controller != null) {
 			((OnlineRewardsController) controller).updateCallback = this;
@@ -78,7 +78,7 @@ public class OnlineRewardDialog extends
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			final ViewGroup container, Bundle savedInstanceState) {
 		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.online_rewards_dialog, null);
 		// A tap on the backdrop closes the dialog. The frame, the reward image and the bubble are
@@ -86,7 +86,7 @@ public class OnlineRewardDialog extends
 		rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				c();
+				dismissAllowingStateLoss();
 			}
 		});
 		RelativeLayout layout = (RelativeLayout) rootView.findViewById(
@@ -102,7 +102,7 @@ public class OnlineRewardDialog extends
 				R.id.dialog_claim_button);
 		rewardsGrid = (GridView) rootView.findViewById(
 				R.id.rewards_grid_view);
-		Bundle args = this.mArguments;
+		Bundle args = this.getArguments();
 
 		long timeLeft = args.getLong(timeLeftArg);
 		final int rewardId = args.getInt(onlineRewardsIdArg);
@@ -155,7 +155,7 @@ public class OnlineRewardDialog extends
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View arg0) {
-				b();
+				dismiss();
 			}
 		});
 		IOButton mClaimButton = (IOButton) rootView
@@ -193,8 +193,8 @@ public class OnlineRewardDialog extends
 			if (rewardEntity.isSuccessfull) {
 				CustomToast.show(PelriRelV6App.getInstance(), rewardEntity.tostMessage);
 				listener12.onRewardClaimed();
-				if (j() != null && mFragmentManager != null) {
-					c();
+				if (getActivity() != null && getFragmentManager() != null) {
+					dismissAllowingStateLoss();
 				}
 			}
 		}
@@ -241,13 +241,13 @@ public class OnlineRewardDialog extends
 	}
 
 	@Override
-    public final void g() {
+    public final void onDestroyView() {
         // The countdown stops before teardown so that no tick calls the controller afterwards. The
         // manager is null if no timer ever started.
         if (countDownTimer != null) {
             countDownTimer.clear();
         }
-        super.g();
+        super.onDestroyView();
     }
 
 	@Override

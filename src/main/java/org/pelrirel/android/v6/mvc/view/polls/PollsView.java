@@ -72,18 +72,18 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	@Override
 	public final void initViews(View view) {
 		((ConfirmEmailController) this.controller).callback = this;
-		inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ViewTreeObserver viewTreeObserved = view.getViewTreeObserver();
 		viewTreeObserved.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				// Fires on every layout pass, so it checks for a bound model first and only acts
 				// for polls of type 1 (the open-text answer).
-				if (PollsView.this.mView != null && PollsView.this.model != null
+				if (PollsView.this.getView() != null && PollsView.this.model != null
 						&& ((PollsEntity) PollsView.this.model).poll != null
 						&& ((PollsEntity) PollsView.this.model).poll.type == 1) {
 					// A small difference between root and view height means the soft keyboard is hidden
-					int heightDiff = PollsView.this.mView.getRootView().getHeight() - PollsView.this.mView.getHeight();
+					int heightDiff = PollsView.this.getView().getRootView().getHeight() - PollsView.this.getView().getHeight();
 					// The 100 cutoff is compared against raw pixel heights. With the keyboard up,
 					// the reward labels give way to the characters-left counter.
 					if (heightDiff < 100) {
@@ -101,7 +101,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				}
 			}
 		});
-		layoutInflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		greetingText = (TextView) view.findViewById(R.id.polls_greeting_text);
 		questionText = (TextView) view.findViewById(R.id.polls_question);
 		answersContainer = (RadioGroup) view.findViewById(R.id.polls_answers_radio_container);
@@ -159,15 +159,15 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							if (answersType == 0) {
 								if ((answers != null) && (answers.length != 0)) {
 									for (int i = 0; i < answers.length; i++) {
-										RadioButton radioButton = new RadioButton(j());
+										RadioButton radioButton = new RadioButton(getActivity());
 										// This reuses the container's own layout params, which
 										// assumes its parent is a LinearLayout.
 										radioButton.setLayoutParams((LinearLayout.LayoutParams) answersContainer
 												.getLayoutParams());
 										if (LocaleUtil.rtl) {
 											// Right-to-left: show the radio indicator on the right side
-											Drawable rightDrawable = k().getDrawable(R.drawable.radio_button_selector);
-											int size = k().getDimensionPixelSize(R.dimen.dp30);
+											Drawable rightDrawable = getResources().getDrawable(R.drawable.radio_button_selector);
+											int size = getResources().getDimensionPixelSize(R.dimen.dp30);
 											rightDrawable.setBounds(0, 0, size, size);
 											radioButton.setButtonDrawable(android.R.color.transparent);
 											radioButton.setCompoundDrawables(null, null, rightDrawable, null);
@@ -176,7 +176,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 										// to Integer.
 										radioButton.setTag(answers[i].id);
 										radioButton.setText(answers[i].text);
-										radioButton.setTextColor(k().getColor(R.color.TextColorInDefaultBackground));
+										radioButton.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 										answersContainer.addView(radioButton);
 										answersContainer.addView(createDelimiter());
 										// onClick reads selections from this list, not from the
@@ -293,10 +293,10 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			return;
 		}
 		for (int i = 0; i < answers.length; i++) {
-			CheckBox checkBox = new CheckBox(j());
+			CheckBox checkBox = new CheckBox(getActivity());
 			checkBox.setTag(answers[i].id);
 			checkBox.setText(answers[i].text);
-			checkBox.setTextColor(k().getColor(R.color.TextColorInDefaultBackground));
+			checkBox.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 			answersContainer.addView(checkBox);
 			answersContainer.addView(createDelimiter());
 			checkBoxes.add(checkBox);

@@ -36,7 +36,7 @@ public class ActelPinDialog extends ButtonDialog {
 			Bundle savedInstanceState) {
 		View root = super.onCreateView(inflater, container, savedInstanceState);
 		infoText = (TextView) root.findViewById(R.id.info_text);
-		infoText.setText(a(R.string.actel_enter_number));
+		infoText.setText(getString(R.string.actel_enter_number));
 		// The device country name is both shown and sent back in the extras under "zip_code".
 		zipCode = DeviceUtil2.getCountryName(PelriRelV6App.getInstance());
 		zipCodeText = (TextView) root.findViewById(R.id.zip_code);
@@ -60,7 +60,7 @@ public class ActelPinDialog extends ButtonDialog {
 
 		// Arguments may be absent. Only an explicit sent-data state of 2 opens the dialog directly
 		// in PIN mode.
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 		if (args != null && args.containsKey("actel_sent_data_state")
 				&& args.getInt("actel_sent_data_state") == 2) {
 			notifyCloseCallbacks();
@@ -70,7 +70,7 @@ public class ActelPinDialog extends ButtonDialog {
 
 	// Switches the dialog to PIN entry mode
 	public final void notifyCloseCallbacks() {
-		setTitle(a(R.string.actel_pin_dialog_title));
+		setTitle(getString(R.string.actel_pin_dialog_title));
 		infoText.setText(R.string.actel_enter_pin);
 		alreadyAddedText.setVisibility(View.GONE);
 		zipCodeText.setVisibility(View.GONE);

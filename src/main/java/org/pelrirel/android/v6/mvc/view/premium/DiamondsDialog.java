@@ -24,7 +24,7 @@ public class DiamondsDialog extends ButtonDialog {
 
 		// mArguments must be set; it is dereferenced without a null check. Missing int keys read
 		// as 0.
-		Bundle args = mArguments;
+		Bundle args = getArguments();
 		int diamonds = args.getInt("available_diamonds");
 		int amount = args.getInt("cost_in_diamonds");
 
@@ -39,7 +39,7 @@ public class DiamondsDialog extends ButtonDialog {
 		// Only the donate arguments set this flag. A missing key reads as false.
 		if (isAllianceHolding) {
 			((TextView) root.findViewById(R.id.tv_diamonds_text))
-					.setText(a(R.string.available_in_treasury));
+					.setText(getString(R.string.available_in_treasury));
 			((TextView) root.findViewById(R.id.tv_cost_text))
 					.setGravity(Gravity.CENTER_HORIZONTAL);
 		}

@@ -67,14 +67,14 @@ public class HolidayProtectionView extends
 										controller.activateHoliday2();
 										break;
 									case 112:
-										dialog.b();
+										dialog.dismiss();
 										break;
 									default:
 										break;
 									}
 								}
 							});
-			dialog.a(mFragmentManager, "HOLIDAY_PROTECTION");
+			dialog.show(getFragmentManager(), "HOLIDAY_PROTECTION");
 
 		} else {
 			controller.activateHoliday2();

@@ -40,7 +40,7 @@ final class NoBonusButtonListener implements View.OnClickListener {
 			}
 			ButtonDialog dialog = DialogFactory.createTextNoticeDialog(String.format(s, minPrice));
 			dialog.setDismissCallback(new NoBonusDismissListener(parent));
-			dialog.show(parent.mFragmentManager, "PremiumBuyDiamondsView");
+			dialog.show(parent.getFragmentManager(), "PremiumBuyDiamondsView");
 		} else {
 			parent.enableButtons();
 		}

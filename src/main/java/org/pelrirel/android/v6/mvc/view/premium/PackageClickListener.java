@@ -55,7 +55,7 @@ final class PackageClickListener implements View.OnClickListener {
 				ButtonDialog specialBonusDialog = DialogFactory.createDialogOfClass(
 						SpecialBonusDialog.class, parameters, null);
 				specialBonusDialog.setDismissCallback(new SpecialBonusDismissListener(parent));
-				specialBonusDialog.show(parent.mFragmentManager, "specialBonusDialog");
+				specialBonusDialog.show(parent.getFragmentManager(), "specialBonusDialog");
 			} else if (item.noBonusMessage != null) {
 				String s = item.noBonusMessage;
 				PremiumBuyDiamondsEntity.PackagesItem[] items = parent.model.packages;
@@ -77,7 +77,7 @@ final class PackageClickListener implements View.OnClickListener {
 				ButtonDialog noBonusDialog = DialogFactory.createTextNoticeDialog(
 						String.format(s, minPrice));
 				noBonusDialog.setDismissCallback(new NoBonusDismissListener(parent));
-				noBonusDialog.show(parent.mFragmentManager, "PremiumBuyDiamondsView");
+				noBonusDialog.show(parent.getFragmentManager(), "PremiumBuyDiamondsView");
 			} else {
 				parent.unlockScreen();
 				parent.enableButtons();

@@ -41,7 +41,7 @@ public class PremiumBonusDialog extends ButtonDialog implements CountdownManager
 		URLImageView promotionImage = (URLImageView) view
 				.findViewById(R.id.premium_promotion_bonus_image);
 		promotionImage.loadImage(
-				bundle.getString("promotion_bonus_image_url"), j());
+				bundle.getString("promotion_bonus_image_url"), getActivity());
 		promotionImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 		TextView promotionBonusText = (TextView) view
@@ -70,6 +70,6 @@ public class PremiumBonusDialog extends ButtonDialog implements CountdownManager
 	@Override
 	public final void onTimeUp(int id) {
 		// Time up closes the dialog.
-		b();
+		dismiss();
 	}
 }

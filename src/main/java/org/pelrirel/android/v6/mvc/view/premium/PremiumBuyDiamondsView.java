@@ -425,7 +425,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                     fragment.purchaseInProgress = false;
                 }
             });
-            dialog.show(fragment.mFragmentManager, "specialBonusDialog");
+            dialog.show(fragment.getFragmentManager(), "specialBonusDialog");
             return;
         }
 
@@ -460,7 +460,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                     fragment.purchaseInProgress = false;
                 }
             });
-            dialog.show(fragment.mFragmentManager, "PremiumBuyDiamondsCompactView");
+            dialog.show(fragment.getFragmentManager(), "PremiumBuyDiamondsCompactView");
         } else {
             fragment.onPageStop();
             fragment.unblockUi();

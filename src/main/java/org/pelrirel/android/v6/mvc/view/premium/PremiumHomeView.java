@@ -59,7 +59,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	@Override
 	public final void onViewCreated(View view) {
 		super.onViewCreated(view);
-		LayoutInflater inflater = LayoutInflater.from(j());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		LinearLayout header = (LinearLayout) inflater.inflate(
 				R.layout.view_premium_header, null);
 		diamondsText = (TextView) header

@@ -44,7 +44,7 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 				.findViewById(R.id.premium_diamonds_owned);
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
 		// iconRes must already hold a drawable id here; its default of 0 is not a drawable.
-		icon.setImageDrawable(k().getDrawable(iconRes));
+		icon.setImageDrawable(getResources().getDrawable(iconRes));
 		infoText = (TextView) view.findViewById(R.id.info);
 		priceText = (TextView) view.findViewById(R.id.premium_price);
 		// Free items show no diamond icon. Otherwise the icon goes on the left under right-to-left

@@ -169,7 +169,7 @@ public class PremiumView extends
 
 		PremiumAdapter(List<Serializable> items) {
 			this.items = items;
-			inflater = j().getLayoutInflater();
+			inflater = getActivity().getLayoutInflater();
 		}
 
 		@Override
@@ -253,7 +253,7 @@ public class PremiumView extends
 									onPageStop();
 								}
 							});
-							dialog.a(mFragmentManager, "DIAMONDS");
+							dialog.show(getFragmentManager(), "DIAMONDS");
 							return;
 						}
 						String memberRank = v.getTag().toString();

@@ -99,7 +99,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 
 		CasketsAdapter(final List<Serializable> items) {
 			this.items = items;
-			inflater = j().getLayoutInflater();
+			inflater = getActivity().getLayoutInflater();
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						getItemName(R.string.premium_resource_casket_title), item.hours));
 				URLImageView iconView = (URLImageView) convertView.findViewById(R.id.resource_casket_iv);
 				String imageUrl = item.imageUrl;
-				DisplayMetrics metrics = j().getResources().getDisplayMetrics();
+				DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
 				int[] params = new int[2];
 				// Mask size by screen density: up to 160 dpi gives 128x138, 161 to 240 gives
 				// 170x184, above 240 gives 340x368. Every dpi falls into exactly one branch.
@@ -148,7 +148,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 					params[1] = 368;
 				}
 				iconView.setMaskSize(params[0], params[1]);
-				iconView.loadImage(imageUrl, j());
+				iconView.loadImage(imageUrl, getActivity());
 				((TextView) convertView.findViewById(R.id.resource_casket_badges)).setText(String.valueOf(item.count));
 				((TextView) convertView.findViewById(R.id.resource_casket_wood)).setText(NumberFormatter
 						.formatCompact(item.resources.wood));

@@ -179,7 +179,7 @@ public class TenHoursIncomeView extends
 					}
 				});
 				String orderDialogTag = "not_enough_diamonds";
-				dialog.a(mFragmentManager, orderDialogTag);
+				dialog.show(getFragmentManager(), orderDialogTag);
 			} else {
 				IncomeBoostController controller = this.controller;
 				String res = resourceType;

@@ -103,7 +103,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 					onPageStop();
 				}
 			});
-			confirmDialog.a(mFragmentManager, "VACATION_MOD");
+			confirmDialog.show(getFragmentManager(), "VACATION_MOD");
 		} else {
 			Class dialogClass = DiamondsDialog.class;
 			// Uses the price and balance copied during the last updateViews. Any button in this
@@ -124,7 +124,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 					onPageStop();
 				}
 			});
-			buyDialog.a(mFragmentManager, "not_enough_diamonds");
+			buyDialog.show(getFragmentManager(), "not_enough_diamonds");
 		}
 	}
 

@@ -58,7 +58,7 @@ public class VaultView extends
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.diamonds_vault_title);
+		return getString(R.string.diamonds_vault_title);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class VaultView extends
 			// Rows are rebuilt from scratch on each update so rows from earlier data do not
 			// remain.
 			timedDiamondsGroup.removeAllViews();
-			LayoutInflater inflater = (LayoutInflater) j()
+			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			int totalExpiringAmount = 0;
 			int itemPosition = 0;

@@ -38,7 +38,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.marketing_title);
+		return getString(R.string.marketing_title);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 			claimButton.setEnabled(gameRelated.value || thirdParty.value);
 
 			int hoursIncome = privacySettings.hoursIncome;
-			rewardInfoText.setText(a(R.string.marketing_second_info, hoursIncome));
+			rewardInfoText.setText(getString(R.string.marketing_second_info, hoursIncome));
 			// Spaces pad the number on both sides, so 12 shows as " 12 ".
 			rewardAmountText.setText(LocaleUtil.format(" %d ", new Object[]{hoursIncome}));
 		}

@@ -42,7 +42,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.privacy);
+		return getString(R.string.privacy);
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 				if (model.canCancel) {
 					Bundle bundle = new Bundle();
 					bundle.putInt("title_txt_id", R.string.dialog_title_notice);
-					String info1 = a(R.string.export_info_1);
-					String info2 = a(R.string.export_info_2);
+					String info1 = getString(R.string.export_info_1);
+					String info2 = getString(R.string.export_info_2);
 					bundle.putString("msg_txt", LocaleUtil.format(info1, new Object[]{model.requestDate}) + "\n\n" + info2);
 					bundle.putBoolean("negative_bnt", true);
 					bundle.putInt("negative_btn_txt_id", R.string.cancel_export);
@@ -127,16 +127,16 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 							if (requestCode == 112) {
 								AsyncServiceFactory.createAsyncService(GDPRService.class,
 										new PrivacyController$3(controller, controller.callback)).cancelExportPrivateData();
-								sender.b();
+								sender.dismiss();
 							}
 						}
 					});
-					cancelDialog.a(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(this.getClass()));
+					cancelDialog.show(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(this.getClass()));
 				} else {
 					Bundle extras = new Bundle();
 					extras.putInt("title_txt_id", R.string.dialog_title_notice);
-					extras.putString("info_txt_key", LocaleUtil.format(a(R.string.send_data_export), new Object[]{model.exportDataDays}));
-					extras.putString("additional_txt_key", a(R.string.send_data_confirmation));
+					extras.putString("info_txt_key", LocaleUtil.format(getString(R.string.send_data_export), new Object[]{model.exportDataDays}));
+					extras.putString("additional_txt_key", getString(R.string.send_data_confirmation));
 					extras.putInt("additional_txt_size_sp", 14);
 					extras.putBoolean("positive_bnt", true);
 					extras.putInt("positive_bnt_txt_id", R.string.yes);
@@ -155,14 +155,14 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 											new PrivacyController$2(controller, controller.callback)).exportPrivateData(mail);
 									// falls through: the dialog is dismissed after the export request
 								case 112:
-									sender.b();
+									sender.dismiss();
 									break;
 								default:
 									break;
 							}
 						}
 					};
-					emailDialog.a(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(this.getClass()));
+					emailDialog.show(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(this.getClass()));
 				}
 				break;
 			case R.id.erase_data_btn:
@@ -178,8 +178,8 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 				pendingAction = true;
 				Bundle extras = new Bundle();
 				extras.putBoolean("show_warning", true);
-				String txt1 = a(R.string.terms_disagree_info_1);
-				String txt2 = a(R.string.terms_disagree_info_2);
+				String txt1 = getString(R.string.terms_disagree_info_1);
+				String txt2 = getString(R.string.terms_disagree_info_2);
 				showConfirmDialog(txt1 + "\n\n" + txt2, extras);
 				break;
 		}
@@ -214,8 +214,8 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 		}
 		Bundle extras = new Bundle();
 		extras.putBoolean("show_warning", false);
-		String txt1 = a(R.string.terms_disagree_warn_1);
-		String txt2 = a(R.string.terms_disagree_warn_2);
+		String txt1 = getString(R.string.terms_disagree_warn_1);
+		String txt2 = getString(R.string.terms_disagree_warn_2);
 		showConfirmDialog(txt1 + "\n\n" + txt2, extras);
 	}
 
@@ -231,7 +231,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 				}
 			}
 		});
-		passwordDialog.a(mCallbackSafeFragmentManager, "PasswordDialog");
+		passwordDialog.show(mCallbackSafeFragmentManager, "PasswordDialog");
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class BadgeMedalDialog extends ButtonDialog {
 
 		URLImageView badgeMedalImg = (URLImageView) contentView.findViewById(R.id.badge_medal_img);
 		// One pixel size is used for both width and height, so the image loads square.
-		int imgSize = k().getDimensionPixelSize(R.dimen.dp70);
+		int imgSize = getResources().getDimensionPixelSize(R.dimen.dp70);
 		badgeMedalImg.loadImageResized(imageUrl, imgSize, imgSize, getContext());
 
 		TextView badgeMedalCount = (TextView) contentView.findViewById(R.id.badge_medal_count);
@@ -84,7 +84,7 @@ public class BadgeMedalDialog extends ButtonDialog {
 		}
 
 		RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.receivements_recycler);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		final BadgeAdapter adapter = new BadgeAdapter();
 		// Items must be assigned before the change notification and before setAdapter, so the

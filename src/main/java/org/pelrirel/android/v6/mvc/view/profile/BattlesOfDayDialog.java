@@ -27,9 +27,9 @@ public class BattlesOfDayDialog extends ButtonDialog {
 
 		// The key must match the one written by newArguments. The array comes back as a
 		// Serializable and is cast.
-		battles = (ProfileInfo[]) mArguments.getSerializable("message");
+		battles = (ProfileInfo[]) getArguments().getSerializable("message");
 
-		BattlesAdapter adapter = new BattlesAdapter(j(), battles);
+		BattlesAdapter adapter = new BattlesAdapter(getActivity(), battles);
 
 		listView = (ListView) view.findViewById(R.id.listView1);
 		// Rows are display only and take no clicks or focus.

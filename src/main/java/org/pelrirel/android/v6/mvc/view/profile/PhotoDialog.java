@@ -49,7 +49,7 @@ public final class PhotoDialog extends ButtonDialog {
         imageView.setLayoutParams(layoutParams);
         // CENTER_INSIDE fits the whole image in the screen without cropping and never enlarges it.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageView.loadImage(mArguments.getString("url"), getContext());
+        imageView.loadImage(getArguments().getString("url"), getContext());
         return imageView;
     }
 }

@@ -73,7 +73,7 @@ public class ProfileAssetsFragment extends TabPage {
 					}
 				});
 
-				photoDialog.show(mFragmentManager, "wallpaper_dialog");
+				photoDialog.show(getFragmentManager(), "wallpaper_dialog");
 
 			}
 		});
@@ -116,7 +116,7 @@ public class ProfileAssetsFragment extends TabPage {
 							unblockUserInput();
 						}
 					});
-					errorDialog.show(mFragmentManager, "error_dialog");
+					errorDialog.show(getFragmentManager(), "error_dialog");
 
 				}
 			});
@@ -197,7 +197,7 @@ public class ProfileAssetsFragment extends TabPage {
 								unblockUserInput();
 							}
 						});
-						errorDialog.show(mFragmentManager, "error_dialog");
+						errorDialog.show(getFragmentManager(), "error_dialog");
 
 					}
 				});

@@ -105,27 +105,27 @@ public final class ProfileBadgesMedalsView extends TabFragment<MyProfileTabEntit
 
         // The same three adapters serve both tabs. On the medals tab the bronze, silver and gold
         // adapters hold realm, event and tournament medals.
-        bronzeAdapter = new BadgeMedalAdapter(j());
-        silverAdapter = new BadgeMedalAdapter(j());
-        goldAdapter = new BadgeMedalAdapter(j());
+        bronzeAdapter = new BadgeMedalAdapter(getActivity());
+        silverAdapter = new BadgeMedalAdapter(getActivity());
+        goldAdapter = new BadgeMedalAdapter(getActivity());
 
         // Each recycler gets its own manager instance, because a layout manager cannot be attached
         // to more than one RecyclerView.
-        RTLGridLayoutManager layoutManager1 = new RTLGridLayoutManager(j(), 4) {
+        RTLGridLayoutManager layoutManager1 = new RTLGridLayoutManager(getActivity(), 4) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        RTLGridLayoutManager layoutManager2 = new RTLGridLayoutManager(j(), 4) {
+        RTLGridLayoutManager layoutManager2 = new RTLGridLayoutManager(getActivity(), 4) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        RTLGridLayoutManager layoutManager3 = new RTLGridLayoutManager(j(), 4) {
+        RTLGridLayoutManager layoutManager3 = new RTLGridLayoutManager(getActivity(), 4) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

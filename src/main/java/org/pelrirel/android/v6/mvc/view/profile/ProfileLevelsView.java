@@ -120,7 +120,7 @@ public class ProfileLevelsView extends TabPage {
 				public void onViewReady(View contentView) {
 					ListView list = (ListView) contentView
 							.findViewById(R.id.dialog_profile_level_reward_lv);
-					ViewStateAdapter adapter = new ViewStateAdapter(j(),
+					ViewStateAdapter adapter = new ViewStateAdapter(getActivity(),
 							item.infoItems) {
 						@Override
 						protected void bindView(View convertView, Object item,
@@ -164,7 +164,7 @@ public class ProfileLevelsView extends TabPage {
 					
 				}
 			};
-			DialogFactory.createDialog(initData, callback).show(mFragmentManager, tag);
+			DialogFactory.createDialog(initData, callback).show(getFragmentManager(), tag);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ProfileLevelsView extends TabPage {
 		bonusList = (RecyclerView) header
 				.findViewById(R.id.profile_levels_recycler_bonuses);
 		// Bonuses scroll sideways in the header instead of stacking vertically.
-		LinearLayoutManager llm = new LinearLayoutManager(j(),
+		LinearLayoutManager llm = new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.HORIZONTAL, false);
 		bonusList.setLayoutManager(llm);
 
@@ -358,7 +358,7 @@ public class ProfileLevelsView extends TabPage {
 							bonusImage.setImageResource(IconResolver.getLevelsRewardIcon(LevelsReward.fromCode(bonusItem.id)));
 							level.setText(String.valueOf(bonusItem.currentLevel));
 							
-							ViewStateAdapter adapter = new ViewStateAdapter(j(), bonusItem.levelItems) {
+							ViewStateAdapter adapter = new ViewStateAdapter(getActivity(), bonusItem.levelItems) {
 								
 								@Override
 								protected void bindView(View convertView, Object item,
@@ -416,7 +416,7 @@ public class ProfileLevelsView extends TabPage {
 							
 						}
 					};
-					DialogFactory.createDialog(initData, cb).show(mFragmentManager, dialogTag);
+					DialogFactory.createDialog(initData, cb).show(getFragmentManager(), dialogTag);
 				}
 			});
 

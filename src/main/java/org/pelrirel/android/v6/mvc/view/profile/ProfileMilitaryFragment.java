@@ -535,7 +535,7 @@ public class ProfileMilitaryFragment extends
 					onPageStop();
 					}
 				});
-				dialog.show(mFragmentManager, "report_dialog");
+				dialog.show(getFragmentManager(), "report_dialog");
 				break;
 			default:
 			break;

@@ -27,7 +27,7 @@ public class ProfileReportDialog extends ButtonDialog {
 			Bundle savedInstanceState) {
 		// The flags are read before delegating to the base view. A key missing from the arguments
 		// reads as false and hides that button.
-		Bundle arguments = mArguments;
+		Bundle arguments = getArguments();
 		canReportDescription = arguments.getBoolean("canReportDescription");
 		canReportAvatar = arguments.getBoolean("canReportAvatar");
 		return super.onCreateView(inflater, container, savedInstanceState);

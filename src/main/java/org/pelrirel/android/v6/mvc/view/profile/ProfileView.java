@@ -39,7 +39,7 @@ public class ProfileView extends BaseTabFragment {
 
 	@Override
 	public String getHostTitle() {
-		return k(R.string.menu_item_profile);
+		return getString(R.string.menu_item_profile);
 	}
 
 	@Override

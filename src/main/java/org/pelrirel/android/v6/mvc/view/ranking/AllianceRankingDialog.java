@@ -47,7 +47,7 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 	@Override
 	public final void onContentReady(View v) {
 		RankingAlliancesDialogEntity.Alliance allianceDetails = ((RankingAlliancesDialogEntity) entity).alliance;
-		((URLImageView) v.findViewById(R.id.dialog_ranking_alliance_iv_avatar)).loadImage(allianceDetails.avatarUrl, j());
+		((URLImageView) v.findViewById(R.id.dialog_ranking_alliance_iv_avatar)).loadImage(allianceDetails.avatarUrl, getActivity());
 		((TextView) v.findViewById(R.id.dialog_ranking_alliance_tv_members)).
 				setText(NumberFormatter.formatObject(Long.valueOf(allianceDetails.memberCount)));
 		((TextView) v.findViewById(R.id.dialog_ranking_alliance_tv_points)).
@@ -63,7 +63,7 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 	@Override
 	public final List<Button> getButtonList() {
 		List<Button> buttonList = new ArrayList<>(1);
-		Button viewAllianceButton = new IOButton(j());
+		Button viewAllianceButton = new IOButton(getActivity());
 		viewAllianceButton.setText(R.string.ranking_view_alliance);
 		viewAllianceButton.setId(0);
 		viewAllianceButton.setOnClickListener(this);
@@ -73,13 +73,13 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 
 	/**
 	 * The alliance id comes from the "allianceId" argument, not from the entity. The member load
-	 * is requested before c() runs.
+	 * is requested before dismissAllowingStateLoss() runs.
 	 */
 	@Override
 	public void onClick(View v) {
 		soundFx.play();
-		int id = mArguments.getInt("allianceId");
+		int id = getArguments().getInt("allianceId");
 		controller.loadAllianceMembers(id);
-		c();
+		dismissAllowingStateLoss();
 	}
 }

@@ -50,7 +50,7 @@ public class AlliancesRankingFragment
 
     @Override
     public final String getTitle() {
-        return a(R.string.alliances);
+        return getString(R.string.alliances);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AlliancesRankingFragment
         RankingAlliancesEntity.AlliancesItem[] rankingModels = rankingItems.toArray(
                 new RankingAlliancesEntity.AlliancesItem[rankingItems.size()]
         );
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         adapters[0] = new RendererAdapter<>(activity, adapter, rankingModels);
         adapters[1] = new RendererAdapter<>(activity, pointsAdapter, rankingModels);
     }
@@ -117,21 +117,21 @@ public class AlliancesRankingFragment
     @Override
     protected final List<Button> getFooterButtons() {
         List<Button> buttons = new ArrayList<>();
-        Button topRankingButton = new IOButton(j());
+        Button topRankingButton = new IOButton(getActivity());
         topRankingButton.setText(R.string.ranking_top);
         topRankingButton.setId(0);
         topRankingButton.setOnClickListener(pageChangeListener);
         buttons.add(topRankingButton);
 
         if (model.isMyAllianceRankAvailable) {
-            Button myAllianceButton = new IOButton(j());
+            Button myAllianceButton = new IOButton(getActivity());
             myAllianceButton.setText(R.string.ranking_my_rank);
             myAllianceButton.setId(1);
             myAllianceButton.setOnClickListener(pageChangeListener);
             buttons.add(myAllianceButton);
         }
 
-        Button searchAllianceButton = new IOButton(j());
+        Button searchAllianceButton = new IOButton(getActivity());
         searchAllianceButton.setText(R.string.ranking_search);
         searchAllianceButton.setId(2);
         searchAllianceButton.setOnClickListener(pageChangeListener);
@@ -245,7 +245,7 @@ public class AlliancesRankingFragment
             // The alliance id is stored on the name view's tag so that the click listener can read
             // it back.
             textView.setTag(allianceId);
-            ViewUtils.makeClickableColored(j(), textView, clickListener, false);
+            ViewUtils.makeClickableColored(getActivity(), textView, clickListener, false);
             bindThirdColumn(holder.thirdColumn, alliance);
             bindFourthColumn(holder.fourthColumn, alliance);
             return targetView;
@@ -264,7 +264,7 @@ public class AlliancesRankingFragment
         }
 
         private int resolveColor(int value){
-            return j().getResources().getColor(value);
+            return getActivity().getResources().getColor(value);
         }
 
         final class AllianceRowHolder{

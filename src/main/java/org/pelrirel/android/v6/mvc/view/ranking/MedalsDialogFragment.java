@@ -17,15 +17,15 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class MedalsDialogFragment extends ButtonDialog {
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         // The medals are read back under the "message" key that newInstance stores them under, so
         // the two keys must stay the same.
         RankingPlayersEntity.PlayersItem.MedalsItem[] medalsItems = (RankingPlayersEntity.PlayersItem.MedalsItem[])
-                mArguments.getSerializable("message");
+                getArguments().getSerializable("message");
 
-        MedalsAdapter medalsAdapter = new MedalsAdapter(j(), medalsItems);
-        ((ColonTextView)v.findViewById(R.id.colonTextView1)).setText(a(R.string.ranking_medals));
+        MedalsAdapter medalsAdapter = new MedalsAdapter(getActivity(), medalsItems);
+        ((ColonTextView)v.findViewById(R.id.colonTextView1)).setText(getString(R.string.ranking_medals));
 
         ListView medalsList = (ListView)v.findViewById(R.id.listView1);
         // The list is for display only: it takes neither clicks nor focus.

@@ -84,11 +84,11 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         super.onViewReady(view);
         this.controller.updateCallback = this;
         this.emptyView = ((TextView) view.findViewById(R.id.empty));
-        final RankingGestureListener gestureListener = new RankingGestureListener(j());
+        final RankingGestureListener gestureListener = new RankingGestureListener(getActivity());
         // The gesture listener reports back to this fragment through RankingCallbacks, that is
         // onSearchRequested and onRefreshRequested.
         gestureListener.callback = this;
-        final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(j(), gestureListener);
+        final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getActivity(), gestureListener);
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -102,7 +102,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         this.rankingList = ((RecyclerView) view.findViewById(R.id.rankings_list));
         this.rankingList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.rankingList.setOnTouchListener(touchListener);
-        this.rankingList.a(new RecyclerView.OnScrollListener() {
+        this.rankingList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
@@ -116,8 +116,8 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 RankingLeagueEntity.League currentLeague = RankingLeagueFragment.this.model.currentLeague;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItems = recyclerView.getAdapter().getItemCount();
-                int lastVisiblePosition = layoutManager.n();
-                int firstVisiblePosition = layoutManager.l();
+                int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // Four rows is the distance from either end at which the adjacent page is fetched.
                 // dY > 0 limits the next-page load to downward scrolls, and dY < 0 limits the
                 // previous-page load to upward ones.
@@ -253,7 +253,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         }
         this.pageIndicators = new ImageView[pagesCount];
         for (int i = 0; i < this.pageIndicators.length; ++i) {
-            ImageView pageIndicator = new ImageView(j());
+            ImageView pageIndicator = new ImageView(getActivity());
             this.pageIndicators[i] = pageIndicator;
             this.pageIndicators[i].setImageResource(R.drawable.selector_ranking);
             this.pageIndicators[i].setClickable(false);
@@ -275,7 +275,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 ImageView anchor = (ImageView) v;
                 Context context = anchor.getContext();
                 if (context != null) {
-                    TextView contentView = new TextView(j());
+                    TextView contentView = new TextView(getActivity());
                     contentView.setText(R.string.profile_military_rank);
                     int padding = context.getResources().getDimensionPixelOffset(R.dimen.dp5);
                     contentView.setPadding(padding, padding, padding, padding);
@@ -303,7 +303,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 ImageView anchor = (ImageView) v;
                 Context context = anchor.getContext();
                 if (context != null) {
-                    TextView contentView = new TextView(j());
+                    TextView contentView = new TextView(getActivity());
                     contentView.setText(R.string.ui_label_name);
                     int padding = context.getResources().getDimensionPixelOffset(R.dimen.dp5);
                     contentView.setPadding(padding, padding, padding, padding);
@@ -341,7 +341,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             // -1 stands for no target user in the adapter's row highlighting.
             long currentPlayerId = this.model.targetUser != null ? this.model.targetUser.userId : -1;
             this.adapter.setPlayers(playerList, currentPlayerId);
-            this.rankingList.a(0);
+            this.rankingList.scrollToPosition(0);
             this.scrollToTargetUser();
         }
         this.refreshColumns();
@@ -378,15 +378,15 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 @Override
                 public void onSize(int width, int height) {
                     LinearLayoutManager lm = (LinearLayoutManager) RankingLeagueFragment.this.rankingList.getLayoutManager();
-                    int first = lm.k();
-                    int last = lm.m();
+                    int first = lm.findFirstVisibleItemPosition();
+                    int last = lm.findLastVisibleItemPosition();
                     int deltaItem = (last - first) / 2;
                     // Adding half of the gap between the two layout positions to the target index
                     // offsets the scroll past the target. The clamp keeps the index between 0 and
                     // the last row. For example, positions 3 and 13 give a delta of 5, so target
                     // 20 scrolls to 25, or to itemCount - 1 if the list is shorter.
                     int scrollIndex = Math.min(Math.max(0, position + deltaItem), RankingLeagueFragment.this.adapter.getItemCount() - 1);
-                    RankingLeagueFragment.this.rankingList.a(scrollIndex);
+                    RankingLeagueFragment.this.rankingList.scrollToPosition(scrollIndex);
                 }
             });
         }
@@ -526,7 +526,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 ImageView anchor = (ImageView) v;
                 Context context = anchor.getContext();
                 if (context != null) {
-                    TextView contentView = new TextView(j());
+                    TextView contentView = new TextView(getActivity());
                     contentView.setText(textResId);
                     int padding = context.getResources().getDimensionPixelOffset(R.dimen.dp5);
                     contentView.setPadding(padding, padding, padding, padding);
@@ -551,7 +551,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             RankingLeagueEntity.Player model1 = (RankingLeagueEntity.Player) v.getTag();
             ButtonDialog battlesDialog = DialogFactory.createDialogOfClass(BattlesOfDayDialog.class, BattlesOfDayDialog.newArguments(model1.battleOfTheDayItems, model1.name), null);
             battlesDialog.addCloseCallback(new BattlesOfTheDayCloseListener(this));
-            battlesDialog.show(this.mFragmentManager, "battels_of_the_day_dialog");
+            battlesDialog.show(this.getFragmentManager(), "battels_of_the_day_dialog");
         } else if (id == R.id.top) {
             this.showLoading();
             this.loading = true;
@@ -599,7 +599,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     RankingLeagueEntity.Player model2 = (RankingLeagueEntity.Player) v.getTag();
                     ButtonDialog dialog = DialogFactory.createSettingsDialog(model2.name, model2.playerDescription, null);
                     dialog.addCloseCallback(new PlayerDescriptionCloseListener(this));
-                    dialog.show(this.mFragmentManager, "playerDescription");
+                    dialog.show(this.getFragmentManager(), "playerDescription");
                 }
             } else {
                 clubId = (Integer) v.getTag();
@@ -642,7 +642,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     rankingAdapter.players.addAll(players);
                     // The new rows sit after the old ones. With 50 rows held and 25 arriving, the
                     // notified range starts at 50 and spans 25.
-                    rankingAdapter.c(rankingAdapter.players.size() - players.size(), players.size());
+                    rankingAdapter.notifyItemRangeInserted(rankingAdapter.players.size() - players.size(), players.size());
                     ++this.maxPage;
                 } else if (args != null && args.getBoolean("load_previous", false)) {
                     this.model = rankingLeagueEntity;
@@ -653,7 +653,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     // Previous-page rows go in front of the rows already held, so the notified
                     // range starts at 0.
                     rankingAdapter.players.addAll(0, players);
-                    rankingAdapter.c(0, players.size());
+                    rankingAdapter.notifyItemRangeInserted(0, players.size());
                     --this.minPage;
                 } else {
                     // A load that is neither next nor previous, such as top, rank, a league change
@@ -666,7 +666,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     }
                     long targetUserId = this.model.targetUser != null ? this.model.targetUser.userId : -1L;
                     this.adapter.setPlayers(players, targetUserId);
-                    this.rankingList.a(0);
+                    this.rankingList.scrollToPosition(0);
                     this.scrollToTargetUser();
                 }
                 this.leagueTitle.setText(this.model.currentLeague.info.name);
@@ -679,7 +679,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 SocialController socialController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
                 // The dialog controller reports to the hosting activity, which is cast to
                 // ControllerListener.
-                socialController.listener = (Controller.ControllerListener) j();
+                socialController.listener = (Controller.ControllerListener) getActivity();
                 ButtonDialog playerDialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, playersDialogEntity, socialController, args, null);
                 playerDialog.addCloseCallback(new ProfileDialogCloseListener(this));
                 playerDialog.listener = new InviteDialogResultListener(this);
@@ -687,9 +687,9 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             } else if (model instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) model;
                 AllianceMembersController allianceController = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
-                allianceController.listener = (Controller.ControllerListener) this.j();
+                allianceController.listener = (Controller.ControllerListener) this.getActivity();
                 ButtonDialog allianceRankingDialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, alliancesDialogEntity, allianceController, args, null);
-                allianceRankingDialog.show(this.mFragmentManager, "playerDialog");
+                allianceRankingDialog.show(this.getFragmentManager(), "playerDialog");
             }
             this.updateEmptyView();
         }
@@ -708,7 +708,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         // Detaching the adapter and the touch listener drops the list's references to this
         // fragment's objects once the view is gone.
         this.rankingList.setAdapter(null);
-        this.rankingList.c();
+        this.rankingList.stopScroll();
         this.rankingList.setOnTouchListener(null);
         super.onDestroyView();
     }

@@ -27,7 +27,7 @@ public class RankingMenuFragment extends BaseListView {
 
     @Override
     public final String getTitle() {
-        return a(R.string.menu_item_rankings);
+        return getString(R.string.menu_item_rankings);
     }
 
     /**

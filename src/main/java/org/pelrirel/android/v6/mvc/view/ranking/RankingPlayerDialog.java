@@ -55,13 +55,13 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
             RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) entity).player;
             LevelInfo levelInfo = player.levelInfo;
             setShortProfileTitle();
-            ((URLImageView) view.findViewById(R.id.player_profile_avatar)).loadImage(player.avatarUrl, j());
+            ((URLImageView) view.findViewById(R.id.player_profile_avatar)).loadImage(player.avatarUrl, getActivity());
             ((TextView) view.findViewById(R.id.player_profile_tv_name)).setText(player.name);
             TextView textView = (TextView) view.findViewById(R.id.player_profile_tv_alliance);
             String str = player.allianceName;
             // A null or empty alliance name shows the "none" text instead of a blank label.
             if (str == null || str.equals("")) {
-                textView.setText(a(R.string.profile_military_none));
+                textView.setText(getString(R.string.profile_military_none));
             } else {
                 textView.setText(str);
             }
@@ -80,28 +80,28 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
     public final List<Button> getButtonList() {
         // The capacity is only a starting size; up to six buttons can be added.
         ArrayList arrayList = new ArrayList(3);
-        Button iOButton = new IOButton(j());
+        Button iOButton = new IOButton(getActivity());
         iOButton.setText(R.string.ranking_view_profile);
         // Ids 0 to 5 are the values matched by the switch in onClick, so a change here must be
         // made there too.
         iOButton.setId(0);
         iOButton.setOnClickListener(this);
         arrayList.add(iOButton);
-        Bundle mArguments = this.mArguments;
+        Bundle mArguments = this.getArguments();
         // The alliance and invite buttons are left out when the dialog is opened from an alliance
         // member list.
         if (!mArguments.containsKey("fromAllianceMembers")) {
             // Same empty-or-null test as the alliance label, so the alliance button appears only
             // when a real name is shown.
             if (!(entity == null || ((RankingPlayersDialogEntity) entity).player == null || ((RankingPlayersDialogEntity) entity).player.allianceName == null || ((RankingPlayersDialogEntity) entity).player.allianceName.equals(""))) {
-                iOButton = new IOButton(j());
+                iOButton = new IOButton(getActivity());
                 iOButton.setText(R.string.ranking_view_alliance);
                 iOButton.setId(1);
                 iOButton.setOnClickListener(this);
                 arrayList.add(iOButton);
             }
             if (entity != null && ((RankingPlayersDialogEntity) entity).canInvite) {
-                iOButton = new IOButton(j());
+                iOButton = new IOButton(getActivity());
                 iOButton.setText(R.string.ranking_invite);
                 iOButton.setId(2);
                 iOButton.setOnClickListener(this);
@@ -111,19 +111,19 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
         // Bundle.getInt returns 0 for a missing key, so without "userId" the message button
         // depends on comparing 0 with the own id.
         if (mArguments.getInt("userId") != UserSingleton.getInstance().userId) {
-            iOButton = new IOButton(j());
+            iOButton = new IOButton(getActivity());
             iOButton.setText(R.string.ranking_write_message);
             iOButton.setId(3);
             iOButton.setOnClickListener(this);
             arrayList.add(iOButton);
         }
-        iOButton = new IOButton(j());
+        iOButton = new IOButton(getActivity());
         iOButton.setText(R.string.ranking_show_on_map);
         iOButton.setId(4);
         iOButton.setOnClickListener(this);
         arrayList.add(iOButton);
         if (((RankingPlayersDialogEntity) entity).hasPalace) {
-            iOButton = new IOButton(j());
+            iOButton = new IOButton(getActivity());
             iOButton.setText(R.string.ranking_great_people);
             iOButton.setId(5);
             iOButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
     public void onClick(View view) {
         super.onClick(view);
         // The first id is the viewed player from the arguments, the second is the logged-in user.
-        int i = this.mArguments.getInt("userId");
+        int i = this.getArguments().getInt("userId");
         int i2 = UserSingleton.getInstance().userId;
         RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) entity).player;
         if (player != null) {
@@ -178,12 +178,12 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
             }
         }
         // Runs after every click, whether or not a player was loaded.
-        b();
+        dismiss();
     }
 
     @Override
     public final Bundle getExtras() {
         // Returns the arguments bundle itself, not a copy.
-        return this.mArguments;
+        return this.getArguments();
     }
 }

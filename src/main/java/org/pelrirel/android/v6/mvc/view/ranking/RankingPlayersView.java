@@ -252,7 +252,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                                 onPageStop();
                             }
                         });
-                        dialog.show(mFragmentManager, "battels_of_the_day_dialog");
+                        dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
                     }
                 });
             } else {
@@ -294,7 +294,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                                 onPageStop();
                             }
                         });
-                        dialog.show(mFragmentManager, "battels_of_the_day_dialog");
+                        dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
                     }
                 });
             } else {
@@ -322,7 +322,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                                 onPageStop();
                             }
                         });
-                        dialog.show(mFragmentManager, "playerDescription");
+                        dialog.show(getFragmentManager(), "playerDescription");
                     }
                 });
             } else {

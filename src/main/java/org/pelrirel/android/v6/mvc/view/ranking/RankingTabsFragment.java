@@ -29,7 +29,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class RankingTabsFragment extends BaseTabFragment {
     @Override
     public final String getTitle() {
-        return a(R.string.players);
+        return getString(R.string.players);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class RankingTabsFragment extends BaseTabFragment {
      */
     @Override
     public final ImageButton createIconTab(int iconRes) {
-        ImageButton imageView = new ImageButton(j());
+        ImageButton imageView = new ImageButton(getActivity());
 
         StateListDrawable stateListDrawable = new StateListDrawable();
         int[] stateSelected = new int[] {android.R.attr.state_selected};
         int[] stateNormal = new int[] {};
 
         // selected state: the icon drawn over a blurred yellow glow of its outline
-        Bitmap bitmap = BitmapFactory.decodeResource(k(), iconRes);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), iconRes);
         // ARGB_8888 keeps an alpha channel, so the glow and the icon blend over a fully
         // transparent background.
         Bitmap b2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -102,7 +102,7 @@ public class RankingTabsFragment extends BaseTabFragment {
         int[] offsetXY = new int[2];
         Bitmap b3 = bitmap.extractAlpha(ptBlur, offsetXY);
         Paint ptBlurTint = new Paint();
-        ptBlurTint.setColor(ContextCompat.getColor(j(), R.color.BlurColorYellow));
+        ptBlurTint.setColor(ContextCompat.getColor(getActivity(), R.color.BlurColorYellow));
         c.drawBitmap(b3, offsetXY[0], offsetXY[1], ptBlurTint);
 
         // b3 is needed only for that one draw into b2.
@@ -112,17 +112,17 @@ public class RankingTabsFragment extends BaseTabFragment {
         // StateListDrawable uses the first state that matches, and the empty set matches
         // everything. The selected entry therefore has to be added before the normal one.
         stateListDrawable.addState(stateSelected, new BitmapDrawable(b2));
-        stateListDrawable.addState(stateNormal, ContextCompat.getDrawable(j(), iconRes));
+        stateListDrawable.addState(stateNormal, ContextCompat.getDrawable(getActivity(), iconRes));
 
         imageView.setImageDrawable(stateListDrawable);
         // adjustViewBounds with a maximum height of 40dp scales the icon down while keeping its
         // aspect ratio.
         imageView.setAdjustViewBounds(true);
-        imageView.setMaxHeight(k().getDimensionPixelOffset(R.dimen.dp40));
+        imageView.setMaxHeight(getResources().getDimensionPixelOffset(R.dimen.dp40));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        params.rightMargin = k().getDimensionPixelSize(R.dimen.dp2);
+        params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
         imageView.setLayoutParams(params);
 
         return imageView;

@@ -248,7 +248,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             AllianceMembersController controller = ControllerFactory.createDialogController(AllianceRankingDialog.class);
             controller.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog allianceDialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, entity, controller, params, null);
-            allianceDialog.show(this.mFragmentManager, "playerDialog");
+            allianceDialog.show(this.getFragmentManager(), "playerDialog");
         }
     }
 

@@ -89,7 +89,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 		emptyView = view.findViewById(R.id.empty_view);
 		recyclerView = view.findViewById(R.id.ranking_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -103,7 +103,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 				if (!model.isLastPage && !loading && !refreshing) {
 					int itemCount = recyclerView.getAdapter().getItemCount();
 					int visibleCount = ((LinearLayoutManager) recyclerView.getLayoutManager())
-							.n();
+							.findLastCompletelyVisibleItemPosition();
 					// Requests the next page once visibleCount reaches itemCount - 2, e.g. 18 with
 					// 20 rows, and only while scrolling down (dy > 0).
 					if (visibleCount >= itemCount - 2 && dy > 0) {
@@ -151,11 +151,11 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 				}
 			}
 
-			RankingAdapter rankingAdapter = new RankingAdapter(j(), items, emptyView);
+			RankingAdapter rankingAdapter = new RankingAdapter(getActivity(), items, emptyView);
 			recyclerView.setAdapter(rankingAdapter);
 			// Restores the position captured in restore().
 			if (scrollPosition != 0) {
-				((LinearLayoutManager) recyclerView.getLayoutManager()).d(scrollPosition);
+				((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollPosition);
 			}
 			refreshing = false;
 			lastRefreshTime = SystemClock.elapsedRealtime();
@@ -205,7 +205,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 						model.rankingItems[i] = items.get(i);
 					}
 					model.isLastPage = ((RankingEntity) entity).isLastPage;
-					adapter.a(previousCount - 1, adapter.getItemCount() - previousCount - 1);
+					adapter.notifyItemRangeChanged(previousCount - 1, adapter.getItemCount() - previousCount - 1);
 				}
 			}
 		}
@@ -223,7 +223,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	@Override
 	public final void restore(Bundle bundle, PageView<? extends Serializable, ? extends Controller> view) {
 		super.restore(bundle, view);
-		scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
+		scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 			if (item.avatarUrl != null) {
 				String url = item.avatarUrl.replace("\\/", "/").replace("http:", "https:");
 				Picasso.with(context).load(url).config(Bitmap.Config.ALPHA_8)
-						.b(avatarSize, avatarSize).into(avatar);
+						.resize(avatarSize, avatarSize).into(avatar);
 			}
 		}
 

@@ -154,7 +154,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
                 @Override
                 public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonId) {
                 }
-            }).show(mFragmentManager, "InviteRewardDialog");
+            }).show(getFragmentManager(), "InviteRewardDialog");
         } else if (!step.isRewardClaimed) {
             // Copied to a final local so the anonymous listener can read it.
             final int chestTypeId = step.chestTypeId;
@@ -168,7 +168,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
                     AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
                             new ViberFriendsController$1(friendsController, friendsController.resultListener, claimExtras)).claimReward(chestTypeId);
                 }
-            }).show(mFragmentManager, "InviteRewardDialog");
+            }).show(getFragmentManager(), "InviteRewardDialog");
         }
     }
 

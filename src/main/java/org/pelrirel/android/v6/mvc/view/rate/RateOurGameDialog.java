@@ -31,22 +31,22 @@ public final class RateOurGameDialog extends DialogFragment {
 
 	public static RateOurGameDialog newInstance(Listener onResultListener) {
 		RateOurGameDialog dialog = new RateOurGameDialog();
-		dialog.a(true);
+		dialog.setCancelable(true);
 		dialog.listener = onResultListener;
 		return dialog;
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(j(),
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 				R.style.AlertDialogCustom);
 		builder.setTitle(R.string.rate_our_game);
-		TextView webviewMessage = new TextView(j());
+		TextView webviewMessage = new TextView(getActivity());
 		webviewMessage.setText(R.string.rate_our_game_message);
 		webviewMessage.setTextSize(15.0F);
-		webviewMessage.setTextColor(k().getColor(R.color.TextColorBlack));
+		webviewMessage.setTextColor(getResources().getColor(R.color.TextColorBlack));
 		webviewMessage.setGravity(Gravity.CENTER);
-		int sidePadding = k().getDimensionPixelSize(R.dimen.dp7);
+		int sidePadding = getResources().getDimensionPixelSize(R.dimen.dp7);
 		webviewMessage.setPadding(sidePadding, sidePadding, sidePadding,
 				sidePadding);
 		builder.setView(webviewMessage);
@@ -58,11 +58,11 @@ public final class RateOurGameDialog extends DialogFragment {
 						// positive button just closes the dialog.
 						if (listener != null) {
 							listener.onResult(true);
-							CustomToast.show(j(),
+							CustomToast.show(getActivity(),
 									R.string.dialog_rate_us_store_message);
 							try {
-								j().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
-										+ j().getPackageName())));
+								getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+										+ getActivity().getPackageName())));
 							} catch (ActivityNotFoundException ex) {
 								ex.printStackTrace();
 							}
@@ -89,8 +89,8 @@ public final class RateOurGameDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(final Dialog dialog, int style) {
-		super.a(dialog, style);
+	public void setupDialog(final Dialog dialog, int style) {
+		super.setupDialog(dialog, style);
 
 		// to display immersive instead of normal
 		if (DeviceUtil.isImmersiveSupported()) {
@@ -108,7 +108,7 @@ public final class RateOurGameDialog extends DialogFragment {
 						// The visibility flags are copied before the focus flag is cleared. A
 						// focused window with default flags would bring the system bars back.
 						window.getDecorView().setSystemUiVisibility(
-								j().getWindow().getDecorView()
+								getActivity().getWindow().getDecorView()
 										.getSystemUiVisibility());
 
 						// make the dialog focusable again

@@ -86,7 +86,7 @@ public class RateUsDialog extends
 		// The dialog serves as its own content callback, so onContentReady builds the rating bar.
 		dialog.listener = dialog;
 		dialog.compact = compact;
-		dialog.a(true);
+		dialog.setCancelable(true);
 		Bundle bundle = new Bundle();
 		bundle.putInt("title_txt_id", R.string.dialog_rate_us_title);
 		bundle.putInt("layout_r_id", R.layout.dialog_rate_us);
@@ -100,7 +100,7 @@ public class RateUsDialog extends
 			bundle.putBoolean("negative_bnt", true);
 		}
 
-		dialog.f(bundle);
+		dialog.setArguments(bundle);
 		((PlainController) dialog.controller).listener = listener;
 		return dialog;
 	}
@@ -114,7 +114,7 @@ public class RateUsDialog extends
 			// A zero rating leaves the dialog open. The submit button stays disabled until a star
 			// is chosen.
 			if (rating > 0.0F) {
-				Context context = dialog.j();
+				Context context = dialog.getActivity();
 
 				// Falls back to the application instance so the toast and the store intent still
 				// have a context.
@@ -188,10 +188,10 @@ public class RateUsDialog extends
 		// style to the new view.
 		ContextThemeWrapper styleWrapper;
 		if (compact) {
-			styleWrapper = new ContextThemeWrapper(j(),
+			styleWrapper = new ContextThemeWrapper(getActivity(),
 					R.style.ImperialRatingBarTick);
 		} else {
-			styleWrapper = new ContextThemeWrapper(j(),
+			styleWrapper = new ContextThemeWrapper(getActivity(),
 					R.style.ImperialRatingBar);
 		}
 

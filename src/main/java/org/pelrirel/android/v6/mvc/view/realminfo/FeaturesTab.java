@@ -34,16 +34,16 @@ public final class FeaturesTab extends TabFragment<CalendarEntity, Controller> {
 	public final void updateView() {
 		// The text is upper-cased after formatting, so the template words as well as the speed
 		// value appear in capitals.
-		String speed = a(R.string.calendar_speed, model.speed).toUpperCase();
+		String speed = getString(R.string.calendar_speed, model.speed).toUpperCase();
 		speedText.setText(speed);
 
-		String loyalty = a(R.string.calendar_alliance_loyalty_info, model.allianceLoyaltyStatusTimeCoeff);
+		String loyalty = getString(R.string.calendar_alliance_loyalty_info, model.allianceLoyaltyStatusTimeCoeff);
 		allianceLoyaltyText.setText(loyalty);
 
-		String construction = a(R.string.calendar_instant_construction, model.maxInstantConstruction);
+		String construction = getString(R.string.calendar_instant_construction, model.maxInstantConstruction);
 		instantConstructionText.setText(construction);
 
-		String research = a(R.string.calendar_instant_research, model.maxInstantResearch);
+		String research = getString(R.string.calendar_instant_research, model.maxInstantResearch);
 		instantResearchText.setText(research);
 
 		// The endless-realm note uses GONE rather than INVISIBLE, so it takes no space on realms

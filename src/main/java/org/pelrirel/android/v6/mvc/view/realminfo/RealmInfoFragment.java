@@ -55,7 +55,7 @@ public class RealmInfoFragment extends BaseTabFragment {
 			@Override
 			public void onClick(View v) {
 				DialogFactory.createTitledMessageDialog(DialogScreen.DialogType.NOTICE,
-						a(R.string.rules), a(R.string.calendar_info), null)
+						getString(R.string.rules), getString(R.string.calendar_info), null)
 						.show(mCallbackSafeFragmentManager, "info");
 			}
 		});
@@ -79,10 +79,10 @@ public class RealmInfoFragment extends BaseTabFragment {
 				// Child 1 matches the second tab added in doTutorialReward, the end-of-era tab,
 				// which only exists for realms that end.
 				tabBar.getChildAt(1).setVisibility(View.VISIBLE);
-				String eraEnds = a(R.string.era_ends, calendarEntity.eraNum);
+				String eraEnds = getString(R.string.era_ends, calendarEntity.eraNum);
 				eraEndsText.setVisibility(View.VISIBLE);
 				eraEndsText.setText(eraEnds);
-				String willEndAt = String.format("%s:\n%s", a(R.string.era_ends_on), calendarEntity.endDate);
+				String willEndAt = String.format("%s:\n%s", getString(R.string.era_ends_on), calendarEntity.endDate);
 				willEndAtText.setVisibility(View.VISIBLE);
 				willEndAtText.setText(willEndAt);
 				// remainingTime is in seconds. For example, 3600 gives a 3,600,000 ms countdown
@@ -90,7 +90,7 @@ public class RealmInfoFragment extends BaseTabFragment {
 				timer = new CountDownTimer(calendarEntity.remainingTime * 1000L, 1000) {
 					@Override
 					public void onTick(long l) {
-						String timeLeft = NumberFormatter.formatTime(l / 1000, j());
+						String timeLeft = NumberFormatter.formatTime(l / 1000, getActivity());
 						timeLeftText.setText(timeLeft);
 					}
 
@@ -123,11 +123,11 @@ public class RealmInfoFragment extends BaseTabFragment {
 				// A tab of any other type gets a null title.
 				String title = null;
 				if (pageView instanceof FeaturesTab) {
-					title = RealmInfoFragment.this.a(R.string.realm_info_tab_features);
+					title = RealmInfoFragment.this.getString(R.string.realm_info_tab_features);
 				} else if (pageView instanceof EndOfEraTab) {
-					title = RealmInfoFragment.this.a(R.string.realm_info_tab_end_of_era);
+					title = RealmInfoFragment.this.getString(R.string.realm_info_tab_end_of_era);
 				} else if (pageView instanceof RealmsTab) {
-					title = RealmInfoFragment.this.a(R.string.realm_info_tab_realms);
+					title = RealmInfoFragment.this.getString(R.string.realm_info_tab_realms);
 				}
 				return createTextTab(title);
 			}
@@ -136,7 +136,7 @@ public class RealmInfoFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.realm_info_title);
+		return getString(R.string.realm_info_title);
 	}
 
 	@Override

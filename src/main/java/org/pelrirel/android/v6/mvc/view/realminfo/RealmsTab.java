@@ -187,7 +187,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 		recycler = (RecyclerView) view.findViewById(R.id.recycler);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-		adapter = new RealmsAdapter(j(), new RealmClickListener() {
+		adapter = new RealmsAdapter(getActivity(), new RealmClickListener() {
 			@Override
 			public void onRealmSelected(final CalendarEntity.Realm realm) {
 				clearRealmSelection();
@@ -312,7 +312,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 				refreshView();
 				if (downloadItems != null) {
 					long remaining = village.totalSize;
-					if (!AppInfo.isAvailable(j())) {
+					if (!AppInfo.isAvailable(getActivity())) {
 						// Without AppInfo availability the size is scaled to 80%. For example,
 						// 100,000,000 becomes 80,000,000, and the compound assignment truncates
 						// back to long.

@@ -14,7 +14,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 /**
  * Shows a countdown of the remaining time, started from the value passed to newInstance; finishing
- * or clicking both call c().
+ * or clicking both call dismissAllowingStateLoss().
  */
 public class RecallTimeDialog extends ButtonDialog implements TickListener {
 
@@ -56,22 +56,22 @@ public class RecallTimeDialog extends ButtonDialog implements TickListener {
     @Override
     public final void onTimerFinished(int timerId) {
         // Only one timer is added, so any finish means the recall time has run out.
-        c();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public final void g() {
+    public final void onDestroyView() {
         // timer only exists after onContentReady, so it may be null here. Nulling it makes a
         // repeated call do nothing.
         if (timer != null) {
             timer.clear();
             timer = null;
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
     public void onClick(View view) {
-        c();
+        dismissAllowingStateLoss();
     }
 }

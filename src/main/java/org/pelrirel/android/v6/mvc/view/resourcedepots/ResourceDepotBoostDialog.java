@@ -71,7 +71,7 @@ public class ResourceDepotBoostDialog extends ButtonDialog {
         }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // The dialog itself is the click listener for every buy button, so clicks come to onClick
         // below.
@@ -85,12 +85,12 @@ public class ResourceDepotBoostDialog extends ButtonDialog {
     @Override
     public void onClick(View view) {
         // The tag is the pack bound in onBindViewHolder. It is read first so the selection is in
-        // place before the base click handling and b() run.
+        // place before the base click handling and dismiss() run.
         selectedPack = (ResourceDepotEntity.PricePack) view.getTag();
 
         super.onClick(view);
 
-        b();
+        dismiss();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
                 hideLoading();
             }
         });
-        notEnoughDiamondsDialog.show(mFragmentManager, "not_enough_diamonds");
+        notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
     }
 
     @Override

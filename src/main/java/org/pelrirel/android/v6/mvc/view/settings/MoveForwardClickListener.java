@@ -58,7 +58,7 @@ final class MoveForwardClickListener
                         .createPickerDialogByResource(R.string.move_forward_dialog_title, R.string.set, values,
                                 selectedIndex, new HoursPickedListener(fragment));
                 moveForwardDialog.addCloseCallback(new DialogDismissListener(fragment));
-                moveForwardDialog.show(fragment.mFragmentManager, "move_forward_dialog");
+                moveForwardDialog.show(fragment.getFragmentManager(), "move_forward_dialog");
                 break;
             case R.id.btn_move_forward:
                 String timeString = fragment.hoursInput.getText()

@@ -513,7 +513,7 @@ public class SettingsView extends
 			EndOfEraCallback callback = new EndOfEraCallback(this);
 			dialog.addCloseCallback(callback);
 			// Closing the dialog runs EndOfEraCallback.
-			dialog.show(mFragmentManager, "END_OF_ERA");
+			dialog.show(getFragmentManager(), "END_OF_ERA");
 		}
 	}
 

@@ -71,7 +71,7 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.title_invite_friend);
+		return getString(R.string.title_invite_friend);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 		// This local shadows the userId field, which holds the inviting player.
 		final long userId = Long.valueOf(friend.playerId);
 		URLImageView image = (URLImageView) ViewHolders.getChildView(v, R.id.item_invite_friend_image);
-		image.loadImage(friend.avatarUrl, j());
+		image.loadImage(friend.avatarUrl, getActivity());
 
 		final String username = friend.username;
 		TextView title = (TextView) ViewHolders.getChildView(v, R.id.item_invite_friend_name);
@@ -142,8 +142,8 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 	}
 
 	@Override
-	public final void a(Bundle arguments) {
-		super.a(arguments);
+	public final void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
 		// The stored login type chooses the authentication helper and is also sent with every
 		// invite.
 		loginType = Prefs.getLastSocialLogin();
@@ -153,13 +153,13 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 	}
 
 	@Override
-	public final void e() {
-		super.e();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	AuthenticationCallback authentication;
 	
 	@Override
-	public final void a(Bundle arguments) {
-		super.a(arguments);
+	public final void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
 		// The helper type comes from the last social login stored in preferences, not from
 		// UserSingleton.
 		authentication = AuthenticationHelper.create(UserSingleton.LoginType.fromId(Prefs.getLastSocialLogin()));
@@ -40,18 +40,18 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	}
 
 	@Override
-	public final void e() {
-		super.e();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.title_invite_friend);
+		return getString(R.string.title_invite_friend);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	public final void onViewReady(View view) {
 		messageText = (TextView) view.findViewById(R.id.invite_friend_msg);
 		// The message is always formatted with the fixed argument 2.
-		String requiredGold = k().getString(R.string.invite_friend_msg, 2);
+		String requiredGold = getResources().getString(R.string.invite_friend_msg, 2);
 		messageText.setText(requiredGold);
 
 		goldText = (TextView) view.findViewById(R.id.textGold);
@@ -107,7 +107,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
                                             bp();
                                         }
                                     });
-									dialog.a(mCallbackSafeFragmentManager, "error_dialog");
+									dialog.show(mCallbackSafeFragmentManager, "error_dialog");
 								}
 							}
 						};
@@ -134,8 +134,8 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	private AuthenticationCallback authentication;
 
 	@Override
-	public final void a(Bundle arguments) {
-		super.a(arguments);
+	public final void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
 
 		// Unlike the invite views, the helper type comes from the current UserSingleton login
 		// type, not from preferences.
@@ -40,18 +40,18 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	}
 
 	@Override
-	public final void e() {
-		super.e();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 		String name = model.username;
 		String id = model.playerId;
 		String avtar = model.avatarUrlBig;
-		Picasso.with(j()).load(avtar).config(Bitmap.Config.ALPHA_8).into(avatarView);
+		Picasso.with(getActivity()).load(avtar).config(Bitmap.Config.ALPHA_8).into(avatarView);
 		nameText.setText(name);
 		// Label and id are joined with ": ". For example, id 42 becomes "<label>: 42".
-		id = k(R.string.label_user_id) + ": " + id;
+		id = getString(R.string.label_user_id) + ": " + id;
 		idText.setText(id);
 	}
 
@@ -103,8 +103,8 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 
 		switch (v.getId()) {
 		case R.id.social_partner_btn_community:
-			int communityId = k().getInteger(R.integer.vk_community_id);
-			Activity context = j();
+			int communityId = getResources().getInteger(R.integer.vk_community_id);
+			Activity context = getActivity();
 			String url = "https://vk.com/public" + String.valueOf(communityId);
 			final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			// startActivity throws ActivityNotFoundException if no installed app handles the VIEW

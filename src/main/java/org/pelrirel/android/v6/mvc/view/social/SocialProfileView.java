@@ -36,9 +36,9 @@ public class SocialProfileView extends BaseTabFragment {
             	String title;
 				// Every page that is not a SocialPartnerView gets the invite title.
 				if (pageView instanceof SocialPartnerView)
-					title = SocialProfileView.this.k(R.string.view_tab_title_social_profile);
+					title = SocialProfileView.this.getString(R.string.view_tab_title_social_profile);
 				else
-					title = SocialProfileView.this.k(R.string.title_invite_friend);
+					title = SocialProfileView.this.getString(R.string.title_invite_friend);
 					
                 return SocialProfileView.this.createTextTab(title);
             }
@@ -47,12 +47,12 @@ public class SocialProfileView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.view_title_social_profile);
+		return getString(R.string.view_title_social_profile);
 	}
 	
 	@Override
-	public final void a(Bundle state) {
-		super.a(state);
+	public final void onCreate(Bundle state) {
+		super.onCreate(state);
 		// The controller must be a ChestValueController, otherwise this cast throws
 		// ClassCastException. It is given a reference to this view.
 		ChestValueController c = (ChestValueController) controller;

@@ -69,7 +69,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		baseFooterLayout = R.layout.footer_tavern_buy_tickets;
-		layoutInflater = LayoutInflater.from(j());
+		layoutInflater = LayoutInflater.from(getActivity());
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		if (model.ioItems != null){
 			footerItemView.setVisibility(View.VISIBLE);
 			footerItemButton.setVisibility(View.VISIBLE);
-			DrawableLoader.loadCompoundDrawable(j(), footerItemView, model.ioItems.image,
+			DrawableLoader.loadCompoundDrawable(getActivity(), footerItemView, model.ioItems.image,
 					CompoundDrawablePosition.RIGHT, R.dimen.dp25, R.dimen.dp25);
 		} else {
 			footerItemView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 			case R.id.tavern_info_btn:
 				Bundle bundle = new Bundle();
 				String rewardString = NumberFormatter.formatObject(model.reward);
-				String msg = String.format(k(R.string.tavern_rules), rewardString);
+				String msg = String.format(getString(R.string.tavern_rules), rewardString);
 				bundle.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
 				bundle.putString("msg_txt", msg);
 				ButtonDialog rulesDialog = DialogFactory.createDialogOfClass(ButtonDialog.class, bundle, null);
@@ -252,7 +252,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						unlockUi();
 					}
 				});
-				rulesDialog.show(mFragmentManager, "tavern_rules_dialog");
+				rulesDialog.show(getFragmentManager(), "tavern_rules_dialog");
 				return;
 			case R.id.tavern_buy_tickets_button:
 				// The tag was set in bindTicketPack and holds the pack for this button.
@@ -271,10 +271,10 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				AnimationsUtil.animateText(footerItemView, selectedTicketPack.itemCountCost,
 						AnimationsUtil.shortDuration,
 						new AccelerateInterpolator(), NumberFormatter.getCompactFormat());
-				String buyString = LocaleUtil.format("%s %d", k(R.string.buy), selectedTicketPack.amount);
+				String buyString = LocaleUtil.format("%s %d", getString(R.string.buy), selectedTicketPack.amount);
 				footerGoldButton.setText(buyString);
 				footerDiamondsButton.setText(buyString);
-				String useString = LocaleUtil.format("%s %d", k(R.string.label_btn_use), selectedTicketPack.amount);
+				String useString = LocaleUtil.format("%s %d", getString(R.string.label_btn_use), selectedTicketPack.amount);
 				footerItemButton.setText(useString);
 				refreshFooter();
 				break;
@@ -292,7 +292,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 					// against a pack costing 100 opens the buy-diamonds dialog instead. Closing
 					// that dialog calls onPageStop and unlocks.
 					if (model.availableDiamonds < selectedTicketPack.diamonds) {
-						FragmentManager mFragmentManager = this.mFragmentManager;
+						FragmentManager mFragmentManager = this.getFragmentManager();
 						ButtonDialog diamondsDialog = DialogFactory.createDialogOfClass(
 								DiamondsDialog.class, DiamondsDialog.createBuyArgs(
 										(int) model.availableDiamonds, selectedTicketPack.diamonds),
@@ -340,7 +340,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 								unlockUi();
 							}
 						});
-						itemDetailDialog.show(mFragmentManager, ItemDetailDialog.itemDialogTag);
+						itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 					} else {
 						((TavernController) controller)
 								.buyTicketsByImperialItems(model.ioItems, selectedTicketPack.itemCountCost);

@@ -118,11 +118,11 @@ public abstract class TavernTicketsListView<E extends Serializable> extends TabP
 			String infoText;
 			int infoColor;
 			if (object.isWinning()) {
-				infoText = k(R.string.tavern_winning_ticket);
-				infoColor = k().getColor(R.color.TextColorGreen);
+				infoText = getString(R.string.tavern_winning_ticket);
+				infoColor = getResources().getColor(R.color.TextColorGreen);
 			} else {
-				infoText = k(R.string.tavern_loose_ticket);
-				infoColor = k().getColor(R.color.TextColorInDefaultBackground);
+				infoText = getString(R.string.tavern_loose_ticket);
+				infoColor = getResources().getColor(R.color.TextColorInDefaultBackground);
 			}
 			ticketInfoView.setText(infoText);
 			ticketInfoView.setTextColor(infoColor);
@@ -143,7 +143,7 @@ public abstract class TavernTicketsListView<E extends Serializable> extends TabP
 
 	@Override
 	public final String getEmptyText() {
-		return k(R.string.tavern_empty_list_msg);
+		return getString(R.string.tavern_empty_list_msg);
 	}
 
 	@Override

@@ -612,7 +612,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 						hideProgress();
 					}
 				});
-				dialog.showDialog(mFragmentManager, ItemDetailDialog.itemDialogTag);
+				dialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 				break;
 			default:
 				hideProgress();

@@ -30,7 +30,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 		enabled = false;
 		// Read once here, then applied in bindItem to every row that shows the struck-through "or
 		// empty" label.
-		strikeWidth = k().getDimensionPixelSize(R.dimen.strike_through_width_temple);
+		strikeWidth = getResources().getDimensionPixelSize(R.dimen.strike_through_width_temple);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.temple_choose_gift);
+		return getString(R.string.temple_choose_gift);
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class TempleChooseGiftView extends BaseListFragment {
 		// reward icon resource.
 		Unit unit = Unit.fromCode(type);
 		if (unit != null) {
-			Bitmap bitmap = ImageUtil.getUnitBitmap(j(), type, false);
-			RecyclableBitmapDrawable drawable = new RecyclableBitmapDrawable(k(), bitmap);
+			Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
+			RecyclableBitmapDrawable drawable = new RecyclableBitmapDrawable(getResources(), bitmap);
 			iconView.setImageDrawable(drawable);
 		} else {
 			int rewardResId = IconResolver.getRewardResourceIcon(type);

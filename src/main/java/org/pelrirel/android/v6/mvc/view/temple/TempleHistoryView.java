@@ -60,7 +60,7 @@ public class TempleHistoryView extends TabPage {
                         // Two-character types are drawn as unit bitmaps. Longer type names use the
                         // reward history icon.
                         if (type.length() == 2) {
-                            Bitmap bitmap = ImageUtil.getUnitBitmap(j(), type, true);
+                            Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, true);
                             rewardIcons[i].setImageBitmap(bitmap);
                         } else {
                             int resourceId = IconResolver.getRewardHistoryIcon(type);
@@ -100,8 +100,8 @@ public class TempleHistoryView extends TabPage {
 
         for (int i = 0; i < 7; i ++) {
             // Labels are found by name, tvLabel1 to tvLabel7. Any that are not found are skipped.
-            dayLabels[i] = (TextView) header.findViewById(k().getIdentifier(
-                    String.format("tvLabel%1$d", i+1), "id", j().getPackageName()));
+            dayLabels[i] = (TextView) header.findViewById(getResources().getIdentifier(
+                    String.format("tvLabel%1$d", i+1), "id", getActivity().getPackageName()));
             if (dayLabels[i] != null) {
                 // The seventh label is the bonus. The others show the day number, e.g. i = 0 gives
                 // "1 ".
@@ -131,7 +131,7 @@ public class TempleHistoryView extends TabPage {
 
     @Override
     public final String getTitle() {
-        return k(R.string.temple_temple);
+        return getString(R.string.temple_temple);
     }
 
     @Override
@@ -170,9 +170,9 @@ public class TempleHistoryView extends TabPage {
         for (int i = 0; i < total; i++) {
             chestViews[i].setBackgroundResource(android.R.color.transparent);
             if (i < opened) {
-                chestViews[i].setImageDrawable(k().getDrawable(iconOpen));
+                chestViews[i].setImageDrawable(getResources().getDrawable(iconOpen));
             } else {
-                chestViews[i].setImageDrawable(k().getDrawable(icon));
+                chestViews[i].setImageDrawable(getResources().getDrawable(icon));
             }
         }
         // Backgrounds are cleared first, so only the highlight set below remains.

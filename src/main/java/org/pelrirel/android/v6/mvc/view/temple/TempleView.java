@@ -43,9 +43,9 @@ public class TempleView extends BaseTabFragment implements GovernorTabState {
                 // The title is chosen by tab type. Any tab that is not a TempleChestsTab is titled
                 // as history.
                 if (view instanceof TempleChestsTab) {
-                    tabTitle = TempleView.this.k(R.string.temple_chests);
+                    tabTitle = TempleView.this.getString(R.string.temple_chests);
                 } else {
-                    tabTitle = TempleView.this.k(R.string.temple_history);
+                    tabTitle = TempleView.this.getString(R.string.temple_history);
                 }
                 return TempleView.this.createTextTab(tabTitle);
             }
@@ -55,7 +55,7 @@ public class TempleView extends BaseTabFragment implements GovernorTabState {
 	
 	@Override
 	public final String getTitle() {
-		return k(R.string.temple_temple);
+		return getString(R.string.temple_temple);
 	}
 
 	@Override

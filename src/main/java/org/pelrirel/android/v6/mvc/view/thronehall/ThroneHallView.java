@@ -21,7 +21,7 @@ public class ThroneHallView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.throne_hall);
+		return getString(R.string.throne_hall);
 	}
 
 	@Override

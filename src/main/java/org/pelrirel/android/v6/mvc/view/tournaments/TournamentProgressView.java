@@ -167,7 +167,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 if (model.totalRewards != null) {
                     TournamentRewardsDialog
                             .newInstance2(model.totalRewards)
-                            .a(l(), "TournamentAllRewardsDialog");
+                            .show(getChildFragmentManager(), "TournamentAllRewardsDialog");
                 }
             }
         });
@@ -324,7 +324,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                     } else if (itemsList.size() == 2 && LocaleUtil.isRtl) {
                         itemsList.add(0, new ItemsAdapter.ImperialItemDummy());
                     }
-                    GridLayoutManager layoutManager = new GridLayoutManager(j(), 3);
+                    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
                     rewardsRecycler.setLayoutManager(layoutManager);
                     ItemsAdapter adapter = new ItemsAdapter(null);
                     adapter.showTimers = false;
@@ -413,9 +413,9 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 @Override
                 public void onClick(View view) {
                     DialogFactory.createTitledMessageDialog(DialogScreen.DialogType.NOTICE,
-                            a(R.string.dialog_title_default),
+                            getString(R.string.dialog_title_default),
                             additionalDescriptionInfo,
-                            null).a(mCallbackSafeFragmentManager, "info");
+                            null).show(mCallbackSafeFragmentManager, "info");
                 }
             });
         } else {
@@ -529,8 +529,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             // reversed. LTR example: "label: 2 / 5".
             String aboveTextFormat = LocaleUtil.isRtl ? "%d / %d :%s" : "%s: %d / %d";
             String aboveText = LocaleUtil.isRtl ?
-                    LocaleUtil.format(aboveTextFormat, data.allRewardsCount, data.gainedRewardsCount, a(R.string.tournament_reward_step)) :
-                    LocaleUtil.format(aboveTextFormat, a(R.string.tournament_reward_step), data.gainedRewardsCount, data.allRewardsCount);
+                    LocaleUtil.format(aboveTextFormat, data.allRewardsCount, data.gainedRewardsCount, getString(R.string.tournament_reward_step)) :
+                    LocaleUtil.format(aboveTextFormat, getString(R.string.tournament_reward_step), data.gainedRewardsCount, data.allRewardsCount);
             progressBar.setAboveProgressText(aboveText);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -734,7 +734,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 unlockInteraction();
             }
         });
-        dialog.a(l(), "TournamentRewardDialog");
+        dialog.show(getChildFragmentManager(), "TournamentRewardDialog");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TournamentRankingView extends
 
 		// claimable is read once, when the view is ready. It stays false unless the parent is a
 		// TournamentFragment, and in that case the button reads OK instead of Claim.
-		Fragment fragment = mParentFragment;
+		Fragment fragment = getParentFragment();
 		if (fragment != null && fragment instanceof TournamentFragment) {
 			TournamentFragment tournamentFragment = (TournamentFragment) fragment;
 			claimable = tournamentFragment.hasRewards;
@@ -308,7 +308,7 @@ public class TournamentRankingView extends
 		// anchorWidth/2 - width/2 and y = -(anchorHeight + height). For example, a 100x40 anchor
 		// and a 60x30 popup give x 20 and y -70.
 		if (context != null) {
-			TextView contentView = new TextView(j());
+			TextView contentView = new TextView(getActivity());
 			contentView.setText(labelId);
 			int padding = context.getResources().getDimensionPixelOffset(
 					R.dimen.dp5);
@@ -346,7 +346,7 @@ public class TournamentRankingView extends
 				final RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) data;
 				SocialController socialController = (SocialController) ControllerFactory
 						.createDialogController(RankingPlayerDialog.class);
-				socialController.listener = (Controller.ControllerListener) j();
+				socialController.listener = (Controller.ControllerListener) getActivity();
 				ButtonDialog playerDialog = DialogFactory
 						.createConfiguredEntityDialog(
 								RankingPlayerDialog.class,
@@ -369,11 +369,11 @@ public class TournamentRankingView extends
 							int userId = data.getInt("userId");
 							TournamentRankingController controller = (TournamentRankingController) TournamentRankingView.this.controller;
 							controller.invitePlayer(userId);
-							dialog.b();
+							dialog.dismiss();
 						}
 					}
 				};
-				playerDialog.a(mCallbackSafeFragmentManager, "playerDialog");
+				playerDialog.show(mCallbackSafeFragmentManager, "playerDialog");
 			} else if (data instanceof RequestResultEntity) {
 				refreshHeader();
 				reloadData();

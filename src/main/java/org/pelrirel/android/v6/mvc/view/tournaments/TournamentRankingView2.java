@@ -119,7 +119,7 @@ public class TournamentRankingView2 extends
 
     // Copied once when the view is ready. Outside a TournamentFragment it stays false and the
     // button reads OK.
-    Fragment parent = mParentFragment;
+    Fragment parent = getParentFragment();
     if (parent != null && parent instanceof TournamentFragment) {
       hasRewards = ((TournamentFragment) parent).hasRewards;
     }
@@ -298,7 +298,7 @@ public class TournamentRankingView2 extends
             .createDialogController(AllianceRankingDialog.class);
         dialogController.listener = (Controller.ControllerListener) getActivity();
         DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, dialog, dialogController, bundle, null).show(
-            mFragmentManager, PLAYER_DIALOG);
+            getFragmentManager(), PLAYER_DIALOG);
       } else if (data instanceof RequestResultEntity) {
         // Reloads after a request result so the header and list show the new state.
         refreshHeader();

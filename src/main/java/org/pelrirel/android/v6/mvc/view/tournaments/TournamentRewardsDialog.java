@@ -30,7 +30,7 @@ public final class TournamentRewardsDialog extends BaseRewardsDialog {
 		args.putInt("title_txt_id", R.string.tournament_rewards_dialog_title);
 		args.putInt("layout_r_id", R.layout.tournament_reward_dialog);
 
-		dialog.f(args);
+		dialog.setArguments(args);
 		dialog.rewards = rewards;
 		return dialog;
 	}
@@ -40,7 +40,7 @@ public final class TournamentRewardsDialog extends BaseRewardsDialog {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		if (contentView != null) {
-			int paddingSize = k().getDimensionPixelSize(R.dimen.dp25);
+			int paddingSize = getResources().getDimensionPixelSize(R.dimen.dp25);
 			// Side padding is 60% of the vertical padding, truncated to int. For example, 25px
 			// gives 15px on the sides.
 			int sidePadding = (int) (paddingSize * 0.6f);
@@ -100,7 +100,7 @@ public final class TournamentRewardsDialog extends BaseRewardsDialog {
 			recyclerView.setNestedScrollingEnabled(false);
 			recyclerView.setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.recycler_divider).setVisibility(View.VISIBLE);
-			recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+			recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 			ItemsAdapter adapter = new ItemsAdapter(null);
 			// Timers are hidden here even though the diamond item carries an expiration time.
 			adapter.showTimers = false;

@@ -77,7 +77,7 @@ public class TournamentsView extends BaseAdapterView {
 
 	@Override
 	public String getTitle() {
-		return a(R.string.tournaments_title);
+		return getString(R.string.tournaments_title);
 	}
 
 	@Override
@@ -106,12 +106,12 @@ public class TournamentsView extends BaseAdapterView {
 		// A section is added only when it has rows, so an empty section gets no header. For
 		// example, 2 active and 0 finished gives 3 items: one header and two tournaments.
 		if (entity.active != null && entity.active.length > 0) {
-			list.add(new TitleRow(a(R.string.tournament_state_active)));
+			list.add(new TitleRow(getString(R.string.tournament_state_active)));
 			list.addAll(Arrays.asList(entity.active));
 		}
 
 		if (entity.finished != null && entity.finished.length > 0) {
-			list.add(new TitleRow(a(R.string.tournament_state_finished)));
+			list.add(new TitleRow(getString(R.string.tournament_state_finished)));
 			list.addAll(Arrays.asList(entity.finished));
 		}
 

@@ -58,9 +58,9 @@ final class DonateArmyClickListener implements View.OnClickListener {
         AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class,
                 new ThroneHallArmyTabsCallback(controller, controller.listener, params)).loadTabs();
         // The parent call is made only when the parent fragment has that exact type.
-        Fragment parentFragment = fragment.mParentFragment;
-        if (parentFragment != null && parentFragment instanceof android.support.v4.app.f) {
-            ((android.support.v4.app.f) parentFragment).c();
+        Fragment parentFragment = fragment.getParentFragment();
+        if (parentFragment != null && parentFragment instanceof android.support.v4.app.DialogFragment) {
+            ((android.support.v4.app.DialogFragment) parentFragment).dismissAllowingStateLoss();
         }
     }
 }

@@ -74,10 +74,10 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 		dialog.username = username;
 		dialog.registrar = new Registrar();
 		dialog.onConfirm = onConfirm;
-		dialog.f(args);
-		dialog.a(cancelable);
+		dialog.setArguments(args);
+		dialog.setCancelable(cancelable);
 		dialog.googleName = googleName;
-		dialog.a(2, R.style.TutorialDialog);
+		dialog.setStyle(2, R.style.TutorialDialog);
 		Log.d("TEST", "ForceRegisterGoogleDialog getInstance");
 		return dialog;
 	}
@@ -111,19 +111,19 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 					flag = true;
 				}
 				if (flag) {
-					validateText.setTextColor(k().getColor(R.color.TextColorRed));
+					validateText.setTextColor(getResources().getColor(R.color.TextColorRed));
 					if (ReleaseConfigurations.currentStore.equals(
 							ReleaseConfigurations.Store.BLUE_MONKEYS)
 							|| ReleaseConfigurations.currentStore.equals(
 							ReleaseConfigurations.Store.BLUE_MONKEYS_ONESTORE)) {
-						validateText.setText(a(R.string.login_username_validate_min_max, new Object[]{
+						validateText.setText(getString(R.string.login_username_validate_min_max, new Object[]{
 								ReleaseConfigurations.currentStore.equals(
 										ReleaseConfigurations.Store.BLUE_MONKEYS)
 										|| ReleaseConfigurations.currentStore.equals(
 										ReleaseConfigurations.Store.BLUE_MONKEYS_ONESTORE) ? 2 : 4, 15
 						}));
 					} else {
-						validateText.setText(a(R.string.login_username_validate));
+						validateText.setText(getString(R.string.login_username_validate));
 					}
 					validateText.setVisibility(View.VISIBLE);
 				} else {
@@ -135,7 +135,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 			}//end of run
 		};//end of new Runnable
 
-		String dialogMsg = mArguments.getString("dialogMsg");
+		String dialogMsg = getArguments().getString("dialogMsg");
 		validateText = ((TextView) root.findViewById(R.id.user_validate));
 		validateText.setVisibility(View.INVISIBLE);
 		TextView message = (TextView) root.findViewById(R.id.dialog_msg);
@@ -220,7 +220,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 			// If k() throws IllegalStateException or yields null, the result is dropped without
 			// touching the views.
 			try {
-				res = k();
+				res = getResources();
 			} catch (IllegalStateException ex) {
 				ex.printStackTrace();
 			}
@@ -238,7 +238,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 				if (model.hasMessages() && model.messages[0].type == 3) {
 					errorMessage = model.messages[0].text;
 				} else {
-					errorMessage = a(R.string.login_user_validate_taken);
+					errorMessage = getString(R.string.login_user_validate_taken);
 				}
 				validateText.setText(errorMessage);
 				validateText.setTextColor(color);
@@ -297,12 +297,12 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 	}
 
 	@Override
-	public final void a(android.support.v4.app.j manager, String tag) {
+	public final void show(android.support.v4.app.FragmentManager manager, String tag) {
 		Log.d("TEST", "show isShowed " + isShowing);
 		// A second show is ignored while any instance is showing.
 		if (!isShowing) {
 			isShowing = true;
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 	}
 

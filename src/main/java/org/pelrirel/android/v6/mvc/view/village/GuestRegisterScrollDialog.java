@@ -31,9 +31,9 @@ public final class GuestRegisterScrollDialog extends BaseTutorialDialog {
 		args.putBoolean("dont_dismiss_onpause", true);
 		args.putString("dialogMsg", dialogMsg);
 		dialog.listener = guestRegisterTutorialForcedDialog;
-		dialog.f(args);
-		dialog.a(false);
-		dialog.a(2, R.style.TutorialDialog);
+		dialog.setArguments(args);
+		dialog.setCancelable(false);
+		dialog.setStyle(2, R.style.TutorialDialog);
 		return dialog;
 	}
 
@@ -42,7 +42,7 @@ public final class GuestRegisterScrollDialog extends BaseTutorialDialog {
 		TouchInterceptingRelativeLayout root = (TouchInterceptingRelativeLayout) inflater.inflate(
 				R.layout.guest_register_dialog, null);
 
-		Bundle arguments = this.mArguments;
+		Bundle arguments = this.getArguments();
 		String dialogMsg = arguments.getString("dialogMsg");
 		TextView message = (TextView) root.findViewById(R.id.dialog_msg);
 		message.setText(dialogMsg);

@@ -45,13 +45,13 @@ public class HoldingsView extends BaseListFragment implements
             Bundle savedInstanceState) {
         View root = state.inflate(inflater, viewContainer,
                 R.layout.view_base_list_view_header_footer);
-        f(root);
+        registerForContextMenu(root);
         // Stored for the empty-view padding in updateHoldings.
-        minHeight = k().getDimensionPixelOffset(R.dimen
+        minHeight = getResources().getDimensionPixelOffset(R.dimen
                 .main_screen_dialog_minimum_height);
         root.setMinimumHeight(minHeight);
         addHoldingsHeader(inflater, root);
-        onViewCreated(root);
+        onViewReady(root);
         // Kept so updateHoldings can rebuild the header later.
         this.inflater = inflater;
         rootView = root;
@@ -71,10 +71,10 @@ public class HoldingsView extends BaseListFragment implements
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         initTabButtons(view);
-        divider = k().getDrawable(R.drawable
+        divider = getResources().getDrawable(R.drawable
                 .divider_simple);
         adapter2 = new VillageItemClickListener(this);
         allianceAdapter = new AllianceHoldingListener(this);
@@ -235,7 +235,7 @@ public class HoldingsView extends BaseListFragment implements
         // Each link is checked, so the text is empty until a model with holdings is present.
         if (model != null && ((VillageEntity) model).holdings != null &&
                 ((VillageEntity) model).holdings.hasHiddenAllianceHoldings) {
-            return a(R.string.alliance_not_full_member);
+            return getString(R.string.alliance_not_full_member);
         }
         return "";
     }
@@ -250,10 +250,10 @@ public class HoldingsView extends BaseListFragment implements
             VillageItemClickListener personalAdapter = adapter2;
             VillageItemClickListener.VillageGroup group = (VillageItemClickListener.VillageGroup) marker;
             ((TextView) view.findViewById(R.id.holding_title)).setText(
-                    personalAdapter.holdingsView.k(group.titleId));
+                    personalAdapter.holdingsView.getString(group.titleId));
             GridView grid = (GridView) view.findViewById(R.id.holdings_view);
             grid.setSelector(R.drawable.listitem_non_selectable);
-            grid.setAdapter(new ProvinceAdapter(personalAdapter.holdingsView.j(), group.items,
+            grid.setAdapter(new ProvinceAdapter(personalAdapter.holdingsView.getActivity(), group.items,
                     ((VillageEntity) personalAdapter.holdingsView.model).villageId));
             grid.setOnItemClickListener(personalAdapter);
             break;
@@ -264,23 +264,23 @@ public class HoldingsView extends BaseListFragment implements
             ((TextView) view.findViewById(R.id.alliance_holding_name_txt_view)).setText(name);
             int army = details.getArmy();
             ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(
-                    alliance.holdingsView.k(R.string.army));
+                    alliance.holdingsView.getString(R.string.army));
             ((TextView) view.findViewById(R.id.alliance_holding_army_txt_view)).setText(
                     NumberFormatter.format(Integer.valueOf(army)));
             int distance = details.getDistance();
             ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(
-                    alliance.holdingsView.k(R.string.distance));
+                    alliance.holdingsView.getString(R.string.distance));
             ((TextView) view.findViewById(R.id.alliance_holding_distance_txt_view)).setText(
                     NumberFormatter.format(Integer.valueOf(distance)));
             int holdingId = details.getId();
             Button visitButton = (Button) view.findViewById(R.id.alliance_holding_visit_button);
-            visitButton.setText(alliance.holdingsView.k(R.string.visit));
+            visitButton.setText(alliance.holdingsView.getString(R.string.visit));
             // The tag carries the holding id for the shared click listener. The donate button gets
             // its own listener holding the details.
             visitButton.setTag(Integer.valueOf(holdingId));
             visitButton.setOnClickListener(alliance);
             Button donateButton = (Button) view.findViewById(R.id.alliance_holding_donate_button);
-            donateButton.setText(alliance.holdingsView.k(R.string.donate_army_tab_title));
+            donateButton.setText(alliance.holdingsView.getString(R.string.donate_army_tab_title));
             donateButton.setTag(Integer.valueOf(holdingId));
             donateButton.setOnClickListener(new AllianceHoldingListener.DonateClickListener(alliance, details));
             break;
@@ -353,8 +353,8 @@ public class HoldingsView extends BaseListFragment implements
     private void selectTab3(int tabId) {
         // Written before styling so the bind and load methods already see the new tab.
         selectedTab = tabId;
-        int activeTabTextColor = k().getColor(R.color.TextColorInDefaultBackground);
-        int inactiveTabTextColor = k().getColor(R.color.TextColorInactiveTab);
+        int activeTabTextColor = getResources().getColor(R.color.TextColorInDefaultBackground);
+        int inactiveTabTextColor = getResources().getColor(R.color.TextColorInactiveTab);
         switch (tabId) {
         case 0:
         case 1:

@@ -37,17 +37,17 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 	public static final String TAG = "IOVillageView";
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.v = true;
-		config.p = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useGLSurfaceView20API18 = true;
+		config.disableAudio = true;
 
 		// Animations are skipped below API 21. showVillage applies the same rule again on every
 		// call.
@@ -120,8 +120,8 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onPause() {
+		super.onPause();
 		onBackgroundVillage();
 	}
 
@@ -129,12 +129,12 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 		if (village != null) {
 			village.onBackground();
 		}
-		Gdx.graphics.a(false);
+		Gdx.graphics.setContinuousRendering(false);
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		resumeVillage();
 	}
 
@@ -147,11 +147,11 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 		// the resume, continuous rendering stays off.
 		if (listener != null) {
 			if (!listener.onVillageResume()) {
-				Gdx.graphics.a(false);
+				Gdx.graphics.setContinuousRendering(false);
 			} else {
 				IOVillage.setIsAnimationPaused(false);
-				Gdx.graphics.a(true);
-				Gdx.graphics.g();
+				Gdx.graphics.setContinuousRendering(true);
+				Gdx.graphics.requestRendering();
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 	}
 
 	@Override
-	public final void w() {
+	public final void onDestroy() {
 		needsInit = true;
 		// -1 makes the next showVillage do a full init, unless the model's view id is itself -1.
 		currentView = -1;
@@ -170,7 +170,7 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 			DispatcherActivity.clearAppInitialized();
 			village.dispose();
 		}
-		super.w();
+		super.onDestroy();
 	}
 
 

@@ -15,6 +15,6 @@ final class MenuResultCallback implements SimpleResultCallback {
 
 	@Override
 	public final void onResult(boolean hasResponse) {
-		menu.j().runOnUiThread(new MenuResultRunnable(this, hasResponse));
+		menu.getActivity().runOnUiThread(new MenuResultRunnable(this, hasResponse));
 	}
 }

@@ -17,7 +17,7 @@ final class MenuResultRunnable implements Runnable {
 		if (success) {
 			callback.menu.logout();
 		} else {
-			callback.menu.hideLoading();
+			callback.menu.setLoadingVisible(false);
 			callback.menu.onPageStop();
 			VillageMenuView.markEnabled(callback.menu);
 		}

@@ -18,7 +18,7 @@ public class NewRealmMessageDialog extends ButtonDialog {
 
 		// The key must match the one written by getStringArg. The TextView comes from the layout
 		// passed there under layout_r_id.
-		String message = mArguments.getString("new_realm_message");
+		String message = getArguments().getString("new_realm_message");
 		messageView = (TextView) view.findViewById(R.id.new_realm_message);
 		messageView.setText(message);
 		return view;

@@ -27,8 +27,8 @@ public class RestartEraRewardDialog extends ButtonDialog {
 		bundle.putBoolean("positive_bnt", true);
 		bundle.putInt("positive_bnt_txt_id", R.string.view_title_inventory);
 		bundle.putInt("layout_r_id", R.layout.restart_reward_dialog);
-		frag.f(bundle);
-		frag.a(false);
+		frag.setArguments(bundle);
+		frag.setCancelable(false);
 		frag.reward = reward;
 		return frag;
 	}
@@ -41,7 +41,7 @@ public class RestartEraRewardDialog extends ButtonDialog {
 		if (contentView != null) {
 			// Worked numbers: if dp25 is 75 px, the sides get (int)(75 * 0.3) = 22 px, and top and
 			// bottom get 75 px.
-			int dimensionPixelSize = k().getDimensionPixelSize(R.dimen.dp25);
+			int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp25);
 			int padding = (int) (dimensionPixelSize * 0.3F);
 			contentView.setPadding(padding, dimensionPixelSize, padding, dimensionPixelSize);
 		}

@@ -31,12 +31,12 @@ public final class ViberGuestRegisterDialog extends BaseTutorialDialog {
 		args.putInt("layout_r_id_scrollable", R.layout.guest_register_dialog);
 		args.putBoolean("dont_dismiss_onpause", true);
 		args.putString("dialogMsg", dialogMsg);
-		dialog.f(args);
+		dialog.setArguments(args);
 		// The listener is kept on the instance, because the arguments carry only values a Bundle
 		// can store.
 		dialog.listener = onClickListener;
-		dialog.a(false);
-		dialog.a(2, R.style.TutorialDialog);
+		dialog.setCancelable(false);
+		dialog.setStyle(2, R.style.TutorialDialog);
 		return dialog;
 	}
 
@@ -50,7 +50,7 @@ public final class ViberGuestRegisterDialog extends BaseTutorialDialog {
 		View buttons = root.findViewById(R.id.viber_connect_group);
 		buttons.setVisibility(View.VISIBLE);
 
-		Bundle arguments = this.mArguments;
+		Bundle arguments = this.getArguments();
 		String dialogMsg = arguments.getString("dialogMsg");
 		TextView message = (TextView) root.findViewById(R.id.dialog_msg);
 		message.setGravity(Gravity.CENTER_HORIZONTAL);

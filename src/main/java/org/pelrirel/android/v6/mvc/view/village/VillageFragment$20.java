@@ -25,7 +25,7 @@ final class VillageFragment$20 implements Runnable {
 
     @Override
     public final void run() {
-        View contentView = this.fragment.getHostActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
+        View contentView = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
         TextView bottomBarHintTv = (TextView) contentView.findViewById(R.id.bottom_bar_menu_item_hint);
         bottomBarHintTv.setText(this.hint.goal);
         // -2 is WRAP_CONTENT for both width and height. The field is replaced even when

@@ -22,7 +22,7 @@ final class VillageFragment$23 implements RateOurGameDialog.Listener {
         OverviewController controller = (OverviewController) this.fragment.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean(VillageFragment.KEY_RATE_ANSWERED, true);
-        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.callback, bundle))
+        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.listener, bundle))
                 .sendGoogleRateAccepted(goToGp ? 1 : 0);
     }
 }

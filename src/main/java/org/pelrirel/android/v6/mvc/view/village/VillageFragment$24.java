@@ -40,7 +40,7 @@ final class VillageFragment$24 implements ButtonDialog.ButtonClickListener {
                 if (canRepair) {
                     dialog.dismiss();
                     OverviewController controller = (OverviewController) this.fragment.controller;
-                    AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(controller.callback, VillageFragment.class);
+                    AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(controller.listener, VillageFragment.class);
                     callback.setMode(3);
                     callback.setUpdateCallbackOnResult(false);
                     AsyncServiceFactory.getVillageAsyncService(callback).repairGreatTemple();
@@ -56,7 +56,7 @@ final class VillageFragment$24 implements ButtonDialog.ButtonClickListener {
                 // settings as the repair.
                 dialog.dismiss();
                 OverviewController controller = (OverviewController) this.fragment.controller;
-                AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(controller.callback, VillageFragment.class);
+                AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(controller.listener, VillageFragment.class);
                 callback.setMode(3);
                 callback.setUpdateCallbackOnResult(false);
                 AsyncServiceFactory.getVillageAsyncService(callback).destroyGreatTemple();

@@ -52,7 +52,7 @@ final class VillageFragment$32 implements ButtonDialog.ButtonClickListener {
             }
             this.fragment.params.putBoolean("is_alliance", isAlliance);
             OverviewController controller = (OverviewController) this.fragment.controller;
-            AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new OverviewController$20(controller, controller.callback, this.fragment.params))
+            AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new OverviewController$20(controller, controller.listener, this.fragment.params))
                     .loadPricesDialog(nextLevel, buildingType, this.entity.isScience);
         }
     }

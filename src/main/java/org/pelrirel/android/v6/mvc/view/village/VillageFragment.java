@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.f.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,8 +75,6 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barbarians.BarbarianThreatAsyncService;
 import org.pelrirel.android.v6.mvc.view.barbarians.BarbarianThreatListFragment;
-import org.pelrirel.android.v6.mvcfork.controller.village.ForkedVillageController;
-import org.pelrirel.android.v6.mvcfork.view.village.ForkedVillageView;
 import org.pelrirel.android.v6.analytics.AnalyticsLogger;
 import org.pelrirel.android.v6.analytics.EventTracker;
 import org.pelrirel.android.v6.animation.ResizeAnimation;
@@ -99,7 +97,7 @@ import org.pelrirel.android.v6.mvc.view.government.GovernmentReminderDialog;
 import org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog;
 import org.pelrirel.android.v6.mvc.view.warchild.WarChildDialog;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import org.pelrirel.android.v6.activity.base.BaseFragmentManager;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
@@ -174,7 +172,6 @@ import org.pelrirel.android.v6.mvc.view.profile.ProfileView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingMenuFragment;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
 import org.pelrirel.android.v6.mvc.view.thronehall.ThroneHallView;
-import org.pelrirel.android.v6.timer.TickListener;
 import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
 import org.pelrirel.android.v6.tutorial2.TutorialSteps;
 import org.pelrirel.android.v6.tutorial2.VillageBuildingTutorialStep2;
@@ -185,12 +182,16 @@ import org.pelrirel.android.v6.authentication.LoginProvider;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
-import org.pelrirel.android.v6.mvc.controller.village.AppRatedRewardCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$19;
 import org.pelrirel.android.v6.mvc.controller.village.ChestValueCallback;
-import org.pelrirel.android.v6.mvc.controller.village.RateSelectedCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
 import org.pelrirel.android.v6.mvc.controller.village.SocialLoginCallback;
-import org.pelrirel.android.v6.mvc.controller.village.VaultCallback;
-import org.pelrirel.android.v6.mvc.controller.village.VillageController;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$12;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$5;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$6;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$10;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$11;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$15;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
@@ -218,7 +219,6 @@ import org.pelrirel.android.v6.mvc.view.fyber.FyberOffersView;
 import org.pelrirel.android.v6.mvc.view.invite.InviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.offers.SpecialOfferDialog;
 import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
-import org.pelrirel.android.v6.timer.CountdownTimer;
 import org.pelrirel.android.v6.tutorial.flow.TutorialFlow;
 import org.pelrirel.android.v6.tutorial.flow.TutorialState;
 import org.pelrirel.android.v6.util.ActivityRouting;
@@ -236,7 +236,6 @@ import org.pelrirel.android.v6.deeplink.pending.PendingActionHolder;
 import org.pelrirel.android.v6.featurelock.BottomBarLockView;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.ViewTransition;
-import org.pelrirel.android.v6.mvc.controller.listener.ControllerListeners;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.DynamicPromotionData;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.HolidayEvent;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.WorldBoss;
@@ -261,7 +260,7 @@ import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import org.pelrirel.android.v6.custom.image.URLImageView;
-import org.pelrirel.android.v6.mvc.controller.alliance2.EmailConfirmCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$13;
 import org.pelrirel.android.v6.mvc.entity.gdpr.MarketingEntity;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.PrivacySettingsWidget;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.PromotionData;
@@ -285,7 +284,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * to the map.
  */
 @ControllerForked(CreateAllianceController.class)
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class)
 public class VillageFragment extends BaseDialogView implements View.OnClickListener, IsometricMapView.OnTileTapListener<Integer>, CountdownManager.TickListener, HoldingController.Callback, RateUsDialog.Listener, IOListener {
 
 	public interface ActionListener {
@@ -303,7 +302,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private static boolean limitStartOfferNewShown;
 	private static long lastLoginTime;
 	/**
-	 * A bundle holding this key marks a reward-claim result, so onServiceResult only hides
+	 * A bundle holding this key marks a reward-claim result, so onResult only hides
 	 * progress instead of showing its messages.
 	 */
 	public static String registrationRewardClaimedKey = "registration_reward_claimed";
@@ -333,14 +332,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	public int previousIndex;
 	protected Runnable questHintRunnable;
 	protected Runnable dismissRunnable;
-	private ViewGroup topContainer;
+	protected ViewGroup topContainer;
 	private ImageView cloudImage;
 	private ImageView flagIcon;
 	private ImageView backgroundImage;
-	private RelativeLayout pictogramLayout;
+	protected RelativeLayout pictogramLayout;
 	private TextView messageBadge;
 	private ImageButton tutorialButton;
-	private boolean isAnimating;
+	boolean isAnimating;
 	private LinearLayout topLeftIcons;
 	private ViewGroup incomingAttacksLayout;
 	private ViewGroup allianceAttacksLayout;
@@ -358,9 +357,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private TextView labelPanelRight;
 	private int currentTab;
 	private int scrollOffset;
-	private View bottomHolder;
+	View bottomHolder;
 	private ImageView bannerIcon;
-	private ImageView backgroundImage2;
+	protected ImageView backgroundImage2;
 	private TextView goldLabel;
 	private TextView populationCountView;
 	private TextView goldCountView;
@@ -381,10 +380,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private ImageView bannerImage;
 	private View notificationIcons;
 	HorizontalScrollMenu bottomBarMenu;
-	private View contentView;
-	private View rightPanel;
+	protected View contentView;
+	protected View rightPanel;
 	private View changeRealmMenuItem;
-	private View allianceMenuItem;
+	protected View allianceMenuItem;
 	private View headerBar;
 	private TextView actsOfRuleText;
 	private TextView casketTimer;
@@ -394,7 +393,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	boolean dataLoaded;
 	PopupWindow popupWindow;
 	CustomHorizontalScrollView.OnScrollChangedListener scrollListener;
-	private n<Texture> textureCache;
+	private SparseArrayCompat<Texture> textureCache;
 	private boolean isRewardPending;
 	private ThreeDaysRewardWidget threeDaysRewardWidget;
 	private boolean shouldOffsetOnShow;
@@ -410,8 +409,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private Runnable refreshRunnable;
 	private long lastUpdateTime;
 	private ImageView sunImage;
-	private ImageView footerLeftOrnament;
-	private ImageView footerRightOrnament;
+	ImageView footerLeftOrnament;
+	ImageView footerRightOrnament;
 	ImageView foreground;
 	ImageView foregroundImage;
 	View barbarianThreatLayout;
@@ -438,7 +437,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	TutorialData tutorialData;
 	public ActionListener listener;
 	/**
-	 * Set while a click's request is in flight, so further clicks are ignored. onServiceResult
+	 * Set while a click's request is in flight, so further clicks are ignored. onResult
 	 * clears it for every result.
 	 */
 	protected boolean isLoading;
@@ -464,14 +463,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private boolean allowReload = true;
 
 	@Override
-	public final void onEntityLoaded(Serializable e) {
+	public final void onDataLoaded(Serializable e) {
 		// The loaded entity must be a VillageEntity; any other type throws ClassCastException
 		// here.
 		setEntity((VillageEntity) e);
 	}
 
 	@Override
-	public final void onItemSelected(int id) {
+	public final void onTileTapped(int id) {
 		navigate(id);
 	}
 
@@ -484,7 +483,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		// views.
 		onViewInflated();
 		if (onViewCreatedListener != null)
-			onViewCreatedListener.onViewCreated();
+			onViewCreatedListener.onReload();
 
 		return view;
 	}
@@ -538,6 +537,18 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 	@Override
 	public final void onDestroy() {
+        // Unlike clearPendingCallbacks, this removes every pending callback and message and needs
+        // handler to be set.
+        handler.removeCallbacksAndMessages(null);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            // Nulled so a later call does not dismiss the same window again.
+            popupWindow = null;
+        }
+        AdManager.onRestart();
+        if (timers != null) {
+            timers.cancelCallbacks();
+        }
 		super.onDestroy();
 		for (int loginType : loginTypes) {
 			AuthenticationHelper.getProvider(UserSingleton.LoginType.fromValue(loginType));
@@ -546,7 +557,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 
 	@Override
-	public void onViewCreated(View viewRoot) {
+	public void onViewReady(View viewRoot) {
 		// Update Default Language
 		final PelriRelV6App context = PelriRelV6App.getInstance();
 		if (context != null) {
@@ -558,7 +569,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		}
 		// Setup helper
 		hidingHelper = new UIHidingHelper();
-		((OverviewController) controller).callback = this;
+		((OverviewController) controller).updateCallback = this;
 		// Written only while unset (0), so the key keeps the time of the first view creation and
 		// later runs leave it unchanged.
 		if (Prefs.getLong("test", 0L) == 0L)
@@ -571,7 +582,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		// Because of the OR, this is true on every device that is not low-end, not only on
 		// tablets.
 		boolean isTablet = DisplayUtils.isTablet((Context) getActivity()) || !DeviceUtil.isLowEndDevice();
-		villageMapView = (IOVillageView) l().a(R.id.village_main_view_3d);
+		villageMapView = (IOVillageView) getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
 		villageMapView.currentView = 0;
 		villageMapView.configure(this, AppInfo.isAvailable(getActivity()), isTablet);
 		reloadBuildingNames();
@@ -582,7 +593,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		initSideWidgets(viewRoot);
 		initNotificationIcons(viewRoot);
 		tutorialButton = (ImageButton) viewRoot.findViewById(R.id.village_tutorial_button);
-		tutorialButton.setOnClickListener(new VillageTutorialIconClickListener(this));
+		tutorialButton.setOnClickListener(new VillageFragment$12(this));
 
 		timers = new SideWidgetLayout();
 		timers.chestPaddingTop = getResources().getDimensionPixelOffset(R.dimen.dp7);
@@ -604,7 +615,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 		createDialog(VillageHoldingsDialog.class, "HoldingsDialog", model);
 		createDialog(MissionsDialog.class, "MissionsDialog", model);
-		setMenuLabels();
+		updateTexts();
 		// Reset on every view creation, so reloads are allowed again after the view is rebuilt.
 		allowReload = true;
 		// Setup navigation helper
@@ -781,11 +792,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         bottomBarMenu = (HorizontalScrollMenu) bottomBarFragment.findViewById(R.id.village_bottom_bar_menu);
         bottomBarScrollView = view.findViewById(R.id.scroll_view);
-        hidingHelper.register(18, bottomBarScrollView,
-                R.anim.footer_enter_animation, R.anim.footer_exit_animation, j());
+        hidingHelper.registerView(18, bottomBarScrollView,
+                R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         bottomImage = (ImageView) view.findViewById(R.id.footer_center);
-        hidingHelper.register(19, bottomImage,
-                R.anim.footer_enter_animation, R.anim.footer_exit_animation, j());
+        hidingHelper.registerView(19, bottomImage,
+                R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
 
         backgroundImage2 = (ImageView) bottomBarFragment.findViewById(R.id.footer_left_icon);
         backgroundImage2.setVisibility(View.VISIBLE);
@@ -824,8 +835,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         backgroundImage2.setTag(Integer.valueOf(13));
         backgroundImage2.setOnClickListener(clickListener);
         addPressEffect(backgroundImage2);
-        hidingHelper.register(13, emptyView,
-                R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, j());
+        hidingHelper.registerView(13, emptyView,
+                R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
 
 
         labelPanelRight = (TextView) bottomBarFragment.findViewById(R.id.label_panel_right);
@@ -835,8 +846,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         cloudImage.setTag(Integer.valueOf(14));
         cloudImage.setOnClickListener(clickListener);
         addPressEffect(cloudImage);
-        hidingHelper.register(14, bottomHolder,
-                R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, j());
+        hidingHelper.registerView(14, bottomHolder,
+                R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         footerRightOrnament = (ImageView) bottomBarFragment.findViewById(R.id.footer_side_ornament_right);
         GlobalLayoutListenerRegistrar globalLayoutListenerRegistrar = new GlobalLayoutListenerRegistrar(
                 bottomHolder.getViewTreeObserver());
@@ -957,12 +968,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     // number of non-null fragments currently held by the fragment manager
     private int getFragmentCount() {
-        android.support.v4.app.j fragmentManager = this.mFragmentManager;
+        FragmentManager fragmentManager = this.getFragmentManager();
         int count = 0;
         // With no fragment manager, or a null list from it, the count is 0. That passes the "at
         // most one fragment" check in checkLimitStartOffers.
-        if (fragmentManager != null && fragmentManager.e() != null) {
-            for (Fragment fragment : fragmentManager.e()) {
+        if (fragmentManager != null && fragmentManager.getFragments() != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
                 if (fragment != null) {
                     count++;
                 }
@@ -983,16 +994,16 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         // The banner ornament exists and is registered only on tablets, so on phones bannerImage
         // stays null.
-        if (DisplayUtils.isTablet(j())) {
+        if (DisplayUtils.isTablet(getActivity())) {
             bannerImage = (ImageView) view.findViewById(R.id.top_bar_ornament);
-            hidingHelper.register(133, bannerImage,
-                    R.anim.header_enter_animation, R.anim.header_exit_animation, j());
+            hidingHelper.registerView(133, bannerImage,
+                    R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
         }
 
         throneHallView = (ViewGroup) view.findViewById(R.id.village_top_bar_view);
         throneHallView.setTag(Integer.valueOf(12));
-        hidingHelper.register(12, throneHallView,
-                R.anim.header_enter_animation, R.anim.header_exit_animation, j());
+        hidingHelper.registerView(12, throneHallView,
+                R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
 
         topContainer = (ViewGroup) view.findViewById(
                 R.id.village_location_layout);
@@ -1052,9 +1063,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         // The happiness bar slides with the other bars only on phones. On tablets it is not
         // registered with hidingHelper.
-        if (!DisplayUtils.isTablet(j())) {
-            hidingHelper.register(15, happinessContainer,
-                    R.anim.happinessbar_enter_animation, R.anim.happinessbar_exit_animation, j());
+        if (!DisplayUtils.isTablet(getActivity())) {
+            hidingHelper.registerView(15, happinessContainer,
+                    R.anim.happinessbar_enter_animation, R.anim.happinessbar_exit_animation, getActivity());
         }
 
         bottomContainer = (ViewGroup) view.findViewById(
@@ -1066,8 +1077,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         // Tags 12, 15, 16 and 17 match the hidingHelper ids used for those containers.
         // topContainer gets tag 17 but is not registered under it here.
-        hidingHelper.register(16, bottomContainer,
-                R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, j());
+        hidingHelper.registerView(16, bottomContainer,
+                R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         mapIcon = (ImageView) bottomContainer.findViewById(
                 R.id.top_bar_side_ornament_right);
         ViewTreeObserver viewTreeObserver3 = bottomContainer.getViewTreeObserver();
@@ -1185,7 +1196,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     public int availableDiamondsAlt;
 
     @Override
-    public void refreshView7() {
+    public void refreshContent() {
         // Runs before the model check, so the dismiss argument is still handled when no model is
         // loaded yet.
         handleArguments(params);
@@ -1355,17 +1366,17 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 bundle.putBoolean("positive_bnt", true);
                 bundle.putString("title_txt", title);
                 bundle.putString("msg_txt", message);
-                DialogFactory.createDialogOfClass(ButtonDialog.class, bundle, new PremiumIncomeDialogCallback(this)).show(mFragmentManager, "Welcome back");
+                DialogFactory.createDialogOfClass(ButtonDialog.class, bundle, new PremiumIncomeDialogCallback(this)).show(getFragmentManager(), "Welcome back");
             } else if (((VillageEntity) model).barbarianSpecialOfferEntity != null) {
                 BarbarianSpecialOfferDialog.newInstance(((VillageEntity) model).barbarianSpecialOfferEntity, new VillageRefreshCallback(this)).show(mCallbackSafeFragmentManager, "barbarian_special_offer_dialog");
             } else if (((VillageEntity) model).hasNewRealmForPromotion) {
-                DialogFactory.createDialogOfClass(NewRealmMessageDialog.class, NewRealmMessageDialog.getStringArg(getString(R.string.new_realm), ((VillageEntity) model).newRealmPromotionMessage), new RealmRegisterDialogCallback(this)).show(mFragmentManager, "VillageView");
+                DialogFactory.createDialogOfClass(NewRealmMessageDialog.class, NewRealmMessageDialog.getStringArg(getString(R.string.new_realm), ((VillageEntity) model).newRealmPromotionMessage), new RealmRegisterDialogCallback(this)).show(getFragmentManager(), "VillageView");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CARTOON) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) && ((VillageEntity) model).rateAppNoReward) {
-                RateUsDialog rateUsDialog = RateUsDialog.newInstance(null, true, (Controller.ControllerListener) j());
-                rateUsDialog.listener = this;
+                RateUsDialog rateUsDialog = RateUsDialog.newInstance(null, true, (Controller.ControllerListener) getActivity());
+                rateUsDialog.onRatedListener = this;
                 rateUsDialog.show(mCallbackSafeFragmentManager, "dialog_rate_us");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CARTOON) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) && ((VillageEntity) model).rateAppShowGoogleRate) {
-                RateOurGameDialog.newInstance(new RateResultCallback(this)).show(mCallbackSafeFragmentManager, "dialog_rate_us");
+                RateOurGameDialog.newInstance(new VillageFragment$23(this)).show(mCallbackSafeFragmentManager, "dialog_rate_us");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) || ((VillageEntity) model).rateAppReward == null) {
                 if (((VillageEntity) model).governmentReminderMessage != null) {
                     GovernmentReminderDialog.newInstance(((VillageEntity) model).governmentReminderMessage).show(mCallbackSafeFragmentManager, "government_reminder_dialog");
@@ -1387,7 +1398,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     // recorded for this user.
                     boolean hasNavigationBeenStarted = Prefs.getBoolean2(RelicsManager.buildUserKey("has_been_navigated_to_forge_%d"), false);
                     if (!hasNavigationBeenStarted) {
-                        relicsDialog.addCloseCallback(new ClosedCallback(this));
+                        relicsDialog.addCloseCallback(new VillageFragment$34(this));
                     }
                     relicsDialog.show(mCallbackSafeFragmentManager, "RelicsClaimDialog");
                     // Cleared after showing so the same relics do not open the dialog again on the
@@ -1395,8 +1406,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     RelicsManager.setPendingRelics((VillageEntity.Relics) null);
                 }
             } else {
-                RateUsDialog rateUsDialog = RateUsDialog.newInstance(((VillageEntity) model).rateAppReward, false, (Controller.ControllerListener) j());
-                rateUsDialog.listener = this;
+                RateUsDialog rateUsDialog = RateUsDialog.newInstance(((VillageEntity) model).rateAppReward, false, (Controller.ControllerListener) getActivity());
+                rateUsDialog.onRatedListener = this;
                 rateUsDialog.show(mCallbackSafeFragmentManager, "dialog_rate_us");
             }
         } else {
@@ -1418,7 +1429,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         if (isInTutorial) {
             tutorialButton.setVisibility(View.VISIBLE);
-            hidingHelper.show(22, tutorialButton, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, j());
+            hidingHelper.show(22, tutorialButton, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         } else {
             tutorialButton.setVisibility(View.GONE);
             hidingHelper.hide(22);
@@ -1442,8 +1453,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             long diamondsTimeLeft = timedDiamonds.timeLeft * 1000;
             // The old entry for this id is removed first so repeated refreshes do not stack two
             // countdowns.
-            cancelable.remove(R.id.temp_diamonds_time);
-            cancelable.add(new CountdownManager.CountdownEntry(diamondsTimeLeft, R.id.temp_diamonds_time, infoTextB));
+            cancelable.removeTimer(R.id.temp_diamonds_time);
+            cancelable.addTimer(new CountdownManager.CountdownEntry(diamondsTimeLeft, R.id.temp_diamonds_time, infoTextB));
             infoTextA.setText(NumberFormatter.formatObject(Integer.valueOf(timedDiamonds.diamonds)));
 
             bottomCurtain.setVisibility(View.VISIBLE);
@@ -1491,7 +1502,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 TransitionDialog dialog = null;
                 // When asked, an open clouds dialog suppresses the animation for this call.
                 if (checkForCloudsDialog) {
-                    dialog = (TransitionDialog) j().d().a("CloudsDialog");
+                    dialog = (TransitionDialog) getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog");
                 }
                 if (dialog == null) {
                     stopDiamondAnimation();
@@ -1561,7 +1572,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         && ((VillageEntity) this.model).holdings.alliance.hasHoldings()))) {
             topContainer.setVisibility(View.VISIBLE);
             hidingHelper.show(17, topContainer,
-                    R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, j());
+                    R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
         } else {
             topContainer.setVisibility(View.GONE);
             hidingHelper.hide(17);
@@ -1570,9 +1581,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     private void setEntity(VillageEntity villageEntity) {
         // While the flag is set, one entity is dropped and the flag cleared, so only the next
-        // entity reaches onDataReceived.
+        // entity reaches onDataLoaded.
         if (!isActive2) {
-            super.onDataReceived((Serializable) villageEntity);
+            super.onDataLoaded((Serializable) villageEntity);
         } else {
             isActive2 = false;
         }
@@ -1607,7 +1618,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      */
     protected View.OnClickListener rewardClickListener = new View.OnClickListener() {
         public void onClick(View view) {
-            f d = null;
+            DialogFragment d = null;
             switch (view.getId()) {
                 case R.id.rightPanel:
                     if (!((VillageEntity) model).hasItemShop) {
@@ -1663,7 +1674,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     break;
             }
             if (d != null) {
-                d.a(activity, null);
+                d.show(activity, null);
             }
         }
     };
@@ -1683,7 +1694,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     private void dismissGuestRegisterDialog() {
         Log.d("TEST", "ForceRegisterGoogleDialog dismissGuestRegisterDialog");
         BaseFragmentManager fm = mCallbackSafeFragmentManager;
-        final f d = (f) fm.findFragmentByTag("registerDialog");
+        final DialogFragment d = (DialogFragment) fm.findFragmentByTag("registerDialog");
         PelriRelV6App.setSessionActive(false);
         if (d != null) {
             Log.d("TEST", "ForceRegisterGoogleDialog dismissDialogFragment");
@@ -1702,7 +1713,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      */
     private void showRegisterDialog(String storeCode) {
         beginDialog();
-        f registerDialog = null;
+        DialogFragment registerDialog = null;
         final String store = StoreCodes.getStoreCode();
 
         // The partner branch is taken only when the entity's partner code equals this build's
@@ -1799,14 +1810,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         clearGuestRegistration(VillageFragment.this);
                         OverviewController overviewController = (OverviewController) controller;
                         ViewRequest request = new ViewRequest<>(RegisterMergedView.class, null);
-                        overviewController.listener.openView(request);
+                        overviewController.listener.onResult(request);
                     }
                 }
             });
         }
 
         if (registerDialog != null) {
-            ((BaseTutorialDialog) registerDialog).dialogListener = new BaseTutorialDialog.Listener() {
+            ((BaseTutorialDialog) registerDialog).listener = new BaseTutorialDialog.Listener() {
                 @Override
                 public void onShow2() {
                 }
@@ -1819,7 +1830,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             };
 
             // This tag is how dismissGuestRegisterDialog finds the dialog again.
-            registerDialog.a(mCallbackSafeFragmentManager, "registerDialog");
+            registerDialog.show(mCallbackSafeFragmentManager, "registerDialog");
 
         } else {
             endDialog();
@@ -1876,7 +1887,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
 
         // Invites are offered for VKONTAKTE logins or when the partner invite widget is active.
-        boolean isInviteEnabled = UserSingleton.a().a == UserSingleton.LoginType.VKONTAKTE || isPartnerInviteActive();
+        boolean isInviteEnabled = UserSingleton.getInstance().loginType == UserSingleton.LoginType.VKONTAKTE || isPartnerInviteActive();
 
         friendWidget.setVisibility(isInviteEnabled ? View.VISIBLE : View.GONE);
         // Pending callbacks are removed first so each update leaves at most one invite loop
@@ -2252,7 +2263,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     private ImageView woodLimitIcon;
     private ViewGroup rightContainer;
-    private n<Texture> buildingNameTextures;
+    private SparseArrayCompat<Texture> buildingNameTextures;
     private boolean forceReload;
     public int selectedIndex;
     /**
@@ -2342,7 +2353,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             boolean hasPopulation = resources.hasPopulation;
             if (!hasPopulation) {
                 populationCountView.setText("-");
-                populationCountView.setTextColor(k().getColor(
+                populationCountView.setTextColor(getResources().getColor(
                         R.color.TextColorVillageMenus));
 
                 hideThreatIcons();
@@ -2361,14 +2372,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 } else {
                     hideThreatIcons();
                 }
-                int color = k().getColor(R.color.TextColorWhite);
+                int color = getResources().getColor(R.color.TextColorWhite);
                 populationCountView.setTextColor(color);
                 populationCountView.setText(text);
 
                 // This overrides the number and colour set just above.
                 if (canBuildGreatTemple) {
                     populationCountView.setText("-");
-                    populationCountView.setTextColor(k().getColor(
+                    populationCountView.setTextColor(getResources().getColor(
                             R.color.TextColorVillageMenus));
                 }
             }
@@ -2471,12 +2482,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         break;
                     }
                     case R.id.village_happiness_container: {
-                        ((VillageController) f())
+                        ((OverviewController) controller)
                                 .onPopulationClick(((VillageEntity) model).background);
                         break;
                     }
                     case R.id.village_left_container: {
-                        ((VillageController) f())
+                        ((OverviewController) controller)
                                 .onStorageAndGoldClick(((VillageEntity) model).background);
                         break;
                     }
@@ -2511,12 +2522,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (isLimitReached) {
             threatIcon.setVisibility(View.VISIBLE);
         } else {
-            int color = k().getColor(R.color.TextColorWhite);
+            int color = getResources().getColor(R.color.TextColorWhite);
             resourceTextView.setTextColor(color);
             threatIcon.setVisibility(View.GONE);
         }
         if (canBuildGreatTemple) {
-            int color = k().getColor(R.color.TextColorWhite);
+            int color = getResources().getColor(R.color.TextColorWhite);
             resourceTextView.setTextColor(color);
         }
     }
@@ -2576,8 +2587,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 b.setNotClickable(building.isNotClickable);
                 // Name textures are optional. Without them the buildings are passed on with no
                 // name texture.
-                if (buildingNameTextures != null) {
-                    Texture tex = buildingNameTextures.a(mapBuildingId(building.buildingTypeId));
+                if (buildingNames != null) {
+                    Texture tex = buildingNames.get(mapBuildingId(building.buildingTypeId));
                     b.setBuildingName(tex);
                 }
                 iobuildings.add(b);
@@ -2591,8 +2602,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // already attached under the "CloudsDialog" tag, so repeated rebuilds never stack a
             // second one.
             if (villageMapView.showVillage(ioCityModel)
-                    && (j().d().a("CloudsDialog") == null)) {
-                TransitionDialog.a(26, 26, 26, null).a(j().d(), "CloudsDialog");
+                    && (getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null)) {
+                TransitionDialog.newInstance(26, 26, 26, null).show(getActivity().getSupportFragmentManager(), "CloudsDialog");
             }
             // Both flags are cleared after a rebuild, so a later call without these params will
             // not treat the data as changed or first-run again.
@@ -2654,7 +2665,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // Without an active quest, 0 is passed to clear the map arrow. The other arrows and
             // the scroll listener are removed too.
             villageMapView.showTutorialArrow(new Integer[]{0});
-            QuestArrowHelper.dismissArrow(j(), navHelper);
+            QuestArrowHelper.dismissArrow(getActivity(), navHelper);
             navHelper.hideArrows();
             if (bottomBarMenu != null) {
                 bottomBarMenu.setOnScrollChangedListener(null);
@@ -2801,7 +2812,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					int lastBuildingId = PelriRelV6App.getLastBuildingId();
 					// The controller must be an OverviewController. Every branch casts it, and any
 					// other type throws ClassCastException.
-					AsyncServiceCallbackForView commandCenterCallback = ((OverviewController) controller).new CommandCenterCallback(((OverviewController) controller).listener, CommandCenterHomeView.class,
+					AsyncServiceCallbackForView commandCenterCallback = new OverviewController$15((OverviewController) controller, ((OverviewController) controller).listener, CommandCenterHomeView.class,
 							lastBuildingId);
 					// When the last building opened was 21 or 22, the command center opens in mode
 					// 2 instead of its default mode.
@@ -2858,7 +2869,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 								final int stone = greatTempleInfo.stone;
 								final int gold = greatTempleInfo.gold;
 								Bundle arguments1 = GreatTempleDialog.createArguments(wood, iron, stone, gold);
-								ButtonDialog confirmDialog = DialogFactory.createDialog(GreatTempleDialog.class, arguments1, new ButtonDialog.OnButtonClickListener() {
+								ButtonDialog confirmDialog = DialogFactory.createDialog(GreatTempleDialog.class, arguments1, new ButtonDialog.ButtonClickListener() {
 									@Override
 									public void onButtonClick(ButtonDialog dialog, Bundle bundle, int buttonId) {
 										((OverviewController) controller).upgradeGreatTemple(wood, iron, stone, gold);
@@ -2869,7 +2880,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 									public void onDismiss(ButtonDialog dialog) {
 									}
 								});
-								confirmDialog.showDialog(mFragmentManager, "GREAT_TEMPLE_DIALOG");
+								confirmDialog.show(getFragmentManager(), "GREAT_TEMPLE_DIALOG");
 							} else {
 								showMessage(R.string.great_temple_dont_have_rights);
 							}
@@ -2918,7 +2929,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 10:// Market
 					final ViewRequest request = new ViewRequest<>(MarketFragment.class, null);
 					((OverviewController) controller).listener.removeView(MarketFragment.class.getCanonicalName(), null);
-					((OverviewController) controller).listener.openView(request);
+					((OverviewController) controller).listener.onResult(request);
 					break;
 				case 156:// Crafting View
 					AsyncServiceFactory.createAsyncService(CraftingAsyncService.class, new AsyncServiceCallbackForView(((OverviewController) controller).listener, CraftingTabsView.class)).loadCrafing();
@@ -3126,7 +3137,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             if(getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
 				showCloudsDialog(null);
 			} else {
-				showInterface();
+				refreshDialogs();
 				onPageStop();
 			}
             break;
@@ -3172,7 +3183,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // When the dialog is not shown, the interface hidden by hideMenu is restored here,
             // since no dialog will do it.
             if (!showDialog("HoldingsDialog", buildPaddingArgs(null))) {
-                showInterface();
+                refreshDialogs();
                 onPageStop();
             }
             break;
@@ -3185,13 +3196,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             dialog.listener3 = new MissionsDialog.OnClickLassoTicketListener() {
 				@Override
 				public final void onLassoTicketClick() {
-					showInterface();
+					refreshDialogs();
 					onPageStop();
 				}
 			};
             if (!showDialog("MissionsDialog", params_)) {
             	onPageStop();
-            	showInterface();
+            	refreshDialogs();
             }
             break;
         case 24:
@@ -3200,7 +3211,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // The return value is ignored because buildPaddingArgs fills params2 in place.
             buildPaddingArgs(params2);
             if (!showDialog("MissionsDialog", params2)) {
-                showInterface();
+                refreshDialogs();
                 onPageStop();
             }
             break;
@@ -3221,19 +3232,19 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             AsyncServiceCallbackForView(controller11.listener, GovernmentsView.class, bundle11));
             asyncService11.loadGovernments();
             break;
-        // This id loads realm info through RealmInfoCallback rather than a callback that opens a
+        // This id loads realm info through OverviewController$11 rather than a callback that opens a
         // view.
         case 131:
             Class<CalendarService> serviceClass111 = CalendarService.class;
             OverviewController controller111 = (OverviewController) this.controller;
             CalendarService asyncService111 = AsyncServiceFactory
                     .createAsyncService(serviceClass111,
-                            new OverviewController.RealmInfoCallback(controller111, controller111.listener));
+                            new OverviewController$11(controller111, controller111.listener));
             asyncService111.loadRealmInfo();
             break;
         default:
         	onPageStop();
-        	showInterface();
+        	refreshDialogs();
             break;
         }
         // The listener is told the action is done right after dispatch, even when the case only
@@ -3299,10 +3310,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         	bundle = new Bundle();
         }
         if(topBarHeight == 0) {
-        	topBarHeight = mView.findViewById(R.id.village_top_bar).getHeight();
+        	topBarHeight = getView().findViewById(R.id.village_top_bar).getHeight();
         }
         if(bottomBarHeight == 0) {
-        	bottomBarHeight = mView.findViewById(R.id.village_bottom_bar).getHeight();
+        	bottomBarHeight = getView().findViewById(R.id.village_bottom_bar).getHeight();
         }
         bundle.putInt("MINIMUM_PADDING_TOP_KEY", topBarHeight);
         bundle.putInt("MINIMUM_PADDING_BOTTOM_KEY", bottomBarHeight);
@@ -3349,10 +3360,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         saveVillageState();
     	// isLoading is cleared before updateViews so the views render as loaded.
     	isLoading = false;
-        updateViews();
+        refreshContent();
         // The error is shown after the views update, so the refreshed screen stays underneath it.
         if(data != null && data.containsKey("error_msg")) {
-            showError(data.getString("error_msg"));
+            showErrorDialog(data.getString("error_msg"));
         }
         // Phones resume the village here. Tablets resume it in onUiHidden instead.
         if(villageMapView != null && !DisplayUtils.isTablet(getActivity())) {
@@ -3423,7 +3434,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // handler must be set before resume actions run. The reveal runs 300 ms after the
         // interface is shown.
         handler.postDelayed(delayedTask, 300L);
-        showInterface();
+        refreshDialogs();
         onPageStop();
     }
 
@@ -3432,7 +3443,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		if(villageMapView != null && DisplayUtils.isTablet(getActivity())) {
 			villageMapView.resumeVillage();
 		}
-        showInterface();
+        refreshDialogs();
         onPageStop();
         firstLoad = true;
         reloadVillage(false);
@@ -3461,11 +3472,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     HorizontalScrollMenu scrollMenu;
     private View footerView;
     private View widgetsPanel;
-    private CountdownTimer secondaryTimer;
+    private CountdownManager secondaryTimer;
     private Runnable updateTask;
     private boolean hasPendingToast;
     private String pendingToastText;
-    private CountdownTimer primaryTimer;
+    private CountdownManager primaryTimer;
     private ImageView indicatorImage;
     private ButtonDialog promoDialog;
     protected View mapContainer;
@@ -3478,12 +3489,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      */
     boolean mapActive = true;
     /**
-     * Starts as an immutable empty list, so the loop in f() does nothing until this is reassigned.
+     * Starts as an immutable empty list, so the loop in onStop() does nothing until this is reassigned.
      */
     private List<Integer> pendingLoginTypes = Collections.emptyList();
 
     @Override
-    public final <E extends Serializable, C extends Controller> void onServiceResult(Object result, Bundle bundle) {
+    public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
         // Refresh and unlock clicks before anything else, so even results dropped below leave the
         // screen usable.
         refreshView();
@@ -3492,7 +3503,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // both must get through while that dialog is open.
         if (result != null && result instanceof ViberMessageEntity) {
             onDataReceived((BaseEntity) result);
-            hideProgress();
+            setLoadingVisible(false);
             dismissGuestRegisterDialog();
             // Guest state is cleared on the fragment and on the model, which must be a
             // VillageEntity here.
@@ -3516,7 +3527,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         params = new Bundle();
                     }
                     params.putBoolean("JUST_REGISTERED", true);
-                    ((VillageController) controller).openVillage(params);
+                    ((OverviewController) controller).openVillage(params);
                 }
             }
             onDataReceived(entity);
@@ -3531,7 +3542,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             if (hasErrors(entity)) {
                 // Errors go through the normal data path. Progress is hidden only here.
                 onDataReceived(entity);
-                hideProgress();
+                setLoadingVisible(false);
                 return;
             }
             // A result only updates a missions dialog that is already open. If none is found, it
@@ -3557,13 +3568,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (result instanceof BuildingInfoEntity) {
             BuildingInfoEntity entity = (BuildingInfoEntity) result;
             BuildInfoDialog infoDialog = BuildInfoDialog.newInstance(entity);
-            infoDialog.buildInfoListener = new VillageBuildInfoListener(this, entity);
-            infoDialog.setListener(new BuildInfoDismissCallback(this));
+            infoDialog.buildInfoListener = new VillageFragment$32(this, entity);
+            infoDialog.setListener(new VillageFragment$35(this));
             // If the dialog cannot be shown, the UI is restored and progress hidden, otherwise the
             // screen would stay hidden.
             if (!showDialogInstance(infoDialog, "building_info_dialog", null)) {
-                restoreUi();
-                hideProgress();
+                refreshDialogs();
+                setLoadingVisible(false);
             }
             return;
         }
@@ -3571,13 +3582,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             BuildScreenPricesEntity entity = (BuildScreenPricesEntity) result;
             BaseController pricesController = (BuildBaseController) ControllerFactory.createDialogController(BuildPricesDialog.class);
             // The prices controller reports to the same listener that j() returns.
-            pricesController.listener = (Controller.Listener) j();
+            pricesController.listener = (Controller.Listener) getActivity();
             ButtonDialog pricesDialog = DialogFactory.createConfiguredEntityDialog(BuildPricesDialog.class,
                     entity, pricesController, bundle, null);
-            pricesDialog.addCloseCallback(new BuildPricesDismissCallback(this));
+            pricesDialog.addCloseCallback(new VillageFragment$33(this));
             if (!showDialogInstance(pricesDialog, "BuildScreenPricesDialog", null)) {
-                restoreUi();
-                hideProgress();
+                refreshDialogs();
+                setLoadingVisible(false);
             }
             return;
         }
@@ -3585,19 +3596,19 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             RequestResultEntity entity = (RequestResultEntity) result;
             // Reward-claim results carry this key and show no toast.
             if (bundle != null && bundle.containsKey(registrationRewardClaimedKey)) {
-                hideProgress();
+                setLoadingVisible(false);
                 return;
             }
             // Only the first message is shown, and only when the request succeeded and has at
             // least one message.
             if (entity.success && entity.messages != null && entity.messages.length > 0) {
-                ContextWrapper context = j();
+                ContextWrapper context = getActivity();
                 if (context == null) {
-                    // Falls back to the application context when j() returns null.
+                    // Falls back to the application context when getActivity() returns null.
                     context = PelriRelV6App.getInstance();
                 }
                 Message message = entity.messages[0];
-                if (p()) {
+                if (isResumed()) {
                     CustomToast.show(context, message.text);
                     return;
                 }
@@ -3637,7 +3648,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 @Override
                 public final void onAction() {
                     dialog.show(fragmentManager, "tag_promo_dialog");
-                    VillageFragment.this.hideProgress();
+                    VillageFragment.this.setLoadingVisible(false);
                 }
             });
         }
@@ -3650,8 +3661,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public final void g() {
-        // Timers and side-widget pairs are stopped before super.g() runs.
+    public final void onDestroyView() {
+        // Timers and side-widget pairs are stopped before super.onDestroyView() runs.
         if (primaryTimer != null) {
             primaryTimer.clear();
         }
@@ -3667,29 +3678,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 layout.rightPair.cancelAll();
             }
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public final void w() {
-        // Unlike clearPendingCallbacks, this removes every pending callback and message and needs
-        // handler to be set.
-        handler.removeCallbacksAndMessages(null);
-        if (popupWindow != null) {
-            popupWindow.dismiss();
-            // Nulled so a later call does not dismiss the same window again.
-            popupWindow = null;
-        }
-        AdManager.onRestart();
-        if (timers != null) {
-            timers.cancelCallbacks();
-        }
-        super.w();
-    }
-
-    @Override
-    public final void f() {
-        super.f();
+    public final void onStop() {
+        super.onStop();
         // For each pending login type the provider is looked up. The returned provider is not
         // kept.
         for (Integer loginType : pendingLoginTypes) {
@@ -3706,7 +3700,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     protected void clearPendingCallbacks() {
-        stopAnimations();
+        pauseAnimations();
         closePopups();
         // handler may be null here. Only the two tracked runnables are removed, not other posted
         // work.
@@ -3734,7 +3728,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case org.kingdomsonline.android.cafebazaar.R.id.chat_msg:
                     {
                         // The chat case casts to CreateAllianceController, the forked controller,
-                        // while the other cases use VillageController.
+                        // while the other cases use OverviewController.
                         CreateAllianceController controller = (CreateAllianceController) this.controller;
                         int chatTab = ChatPreferences.getLastSelectedTab();
                         Bundle bundle;
@@ -3747,23 +3741,23 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         }
                         ViewRequest request = new ViewRequest<>(ChatView.class, null);
                         // The view is prepared with its arguments before it is opened.
-                        controller.listener.prepareView(request.viewClass, bundle);
-                        controller.listener.openView(request);
+                        controller.listener.prepareView(request.viewName, bundle);
+                        controller.listener.onResult(request);
                         isLoading = true;
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.temp_diamonds_group:
                     {
                         Class serviceClass = PremiumAsyncService.class;
-                        VillageController controller = (VillageController) this.controller;
+                        OverviewController controller = (OverviewController) this.controller;
                         ((PremiumAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
-                                new VaultCallback(controller, controller.listener))).loadVault();
+                                new OverviewController$12(controller, controller.listener))).loadVault();
                         isLoading = true;
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.village_fyber_widget:
                     {
-                        VillageController controller = (VillageController) this.controller;
+                        OverviewController controller = (OverviewController) this.controller;
                         PelriRelV6App.getInstance();
                         String deviceId = AppInfo.getDeviceId();
                         AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
@@ -3774,19 +3768,19 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.village_news:
-                    ((VillageController) this.controller)
+                    ((OverviewController) this.controller)
                             .openNews(((VillageEntity) model).hasNews);
                     isLoading = true;
                     break;
                 case org.kingdomsonline.android.cafebazaar.R.id.village_polls:
                     {
                         boolean isPollSmallScreen = ((VillageEntity) model).isPollSmallScreen;
-                        ((VillageController) this.controller).openPolls(isPollSmallScreen);
+                        ((OverviewController) this.controller).openPolls(isPollSmallScreen);
                         isLoading = true;
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.village_widget_tavern:
-                    ((VillageController) this.controller).openTavern();
+                    ((OverviewController) this.controller).openTavern();
                     isLoading = true;
                     break;
                 case org.kingdomsonline.android.cafebazaar.R.id.widget_add_friend:
@@ -3798,23 +3792,23 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         // chest-value request.
                         if (version != 1 && !Prefs.getPartnerUserId().equals("")) {
                             if (version == 2) {
-                                ((VillageController) this.controller).openInviteFriends(true);
+                                ((OverviewController) this.controller).openInviteFriends(true);
                             } else if (version == 3) {
                                 Class serviceClass = ViberAsyncService.class;
-                                VillageController controller = (VillageController) this.controller;
+                                OverviewController controller = (OverviewController) this.controller;
                                 ((ViberAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
                                         new AsyncServiceCallbackForView(controller.listener,
                                         ViberInviteView.class, null))).loadInviteList(0);
                             }
                         } else {
                             Class serviceClass = CommonAsyncService.class;
-                            VillageController controller = (VillageController) this.controller;
+                            OverviewController controller = (OverviewController) this.controller;
                             ((CommonAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
                                     new ChestValueCallback(controller, controller.listener))).getChestValue(10.0F);
                         }
                     } else {
                         UserSingleton.LoginType loginType = UserSingleton.getInstance().loginType;
-                        VillageController controller = (VillageController) this.controller;
+                        OverviewController controller = (OverviewController) this.controller;
                         LoginProvider loginProvider = AuthenticationHelper.getLoginProvider(loginType);
                         boolean hasInvites = ((VillageEntity) model).hasInvites;
                         // With pending invites, the invite view opens on tab 1. Otherwise a social
@@ -3857,7 +3851,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case org.kingdomsonline.android.cafebazaar.R.id.acts_of_rule_holder:
                     {
                         Class serviceClass = ActsOfRulingService.class;
-                        VillageController controller = (VillageController) this.controller;
+                        OverviewController controller = (OverviewController) this.controller;
                         ((ActsOfRulingService) AsyncServiceFactory.createAsyncService(serviceClass,
                                 new AsyncServiceCallbackForView(controller.listener,
                                 ActsOfRulingView.class))).loadActsOfRuling(1);
@@ -3879,7 +3873,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public Integer[] getEventTypes() {
+    public Integer[] getHidingViewIds() {
         return new Integer[]{26, 20, 21, 22};
     }
 
@@ -3910,20 +3904,20 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public final void onRateSelected(int rating, boolean appRated) {
+    public final void onRated(int rating, boolean appRated) {
         // A confirmed app rating claims the reward and sends nothing else. Otherwise the chosen
         // rating is sent with the unlock-screen flag.
         if (appRated) {
             Class serviceClass = CommonAsyncService.class;
-            VillageController controller = (VillageController) this.controller;
-            ((CommonAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new AppRatedRewardCallback(controller, controller.listener)))
+            OverviewController controller = (OverviewController) this.controller;
+            ((CommonAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new OverviewController$19(controller, controller.listener)))
                     .claimAppRatedReward();
             return;
         }
-        VillageController controller = (VillageController) this.controller;
+        OverviewController controller = (OverviewController) this.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean(unlockScreenKey, true);
-        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new RateSelectedCallback(controller, controller.listener, bundle))
+        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.listener, bundle))
                 .sendRateSelected(rating);
     }
 
@@ -3945,9 +3939,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             if (villageView != null && !villageView.isPaused()) {
                 villageView.pause();
             }
-            UIHidingHelper.HideCallback hideCallback = new UIHidingHelper.HideCallback() {
+            UIHidingHelper.EndCallback hideCallback = new UIHidingHelper.EndCallback() {
                 @Override
-                public final void onHidden() {
+                public final void onEnd() {
                     if (callback != null) {
                         callback.onAction();
                     }
@@ -3977,7 +3971,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	protected View secondaryButton;
 	protected View questsButton;
 	View toggleButton;
-	protected View.OnClickListener buttonClickListener = new ViewClickListener(this);
+	protected View.OnClickListener buttonClickListener = new VillageFragment$1(this);
 	private ImageView portraitImage;
 	private View askForHelpButton;
 	private long lastBackPressTime;
@@ -3986,7 +3980,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private TextView infoValueLabel;
 	private CountdownManager countdownManager;
 	private ImageButton actionButton;
-	private n<Texture> buildingNames;
+	private SparseArrayCompat<Texture> buildingNames;
 	boolean needsRefresh;
 	public ActionListener actionListener;
 	private View backgroundView;
@@ -4025,7 +4019,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 			}
 		};
-		dialog.show(l(), THREE_DAY_REWARD_DIALOG);
+		dialog.show(getChildFragmentManager(), THREE_DAY_REWARD_DIALOG);
 	}
 	private boolean pendingResume;
 	private ButtonDialog activeDialog;
@@ -4056,7 +4050,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			public void run() {
 				// The village reloads only when q() holds, and it is flagged as needing a refresh
 				// first.
-				if (q()) {
+				if (isVisible()) {
 					needsRefresh = true;
 					reloadVillage(false);
 				}
@@ -4120,16 +4114,16 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					if (initializer.equals(FyberOffersView.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						PelriRelV6App.getInstance();
-						FyberOffersListener listener = new FyberOffersListener(this);
+						VillageFragment$37 listener = new VillageFragment$37(this);
 						String userId = AppInfo.getUserId();
 						AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
-								new OverviewController.FyberCallback(controller, controller.viewCallback, args, listener))
+								new OverviewController$5(controller, controller.listener, args, listener))
 								.loadFyberData(1, 1, userId, AppConfig.getAppId());
 					} else if (initializer.equals(WheelOfFortuneView.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
-						WheelOfFortuneListener listener = new WheelOfFortuneListener(this);
+						VillageFragment$38 listener = new VillageFragment$38(this);
 						AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-								new OverviewController.WheelCallback(controller, controller.viewCallback, args, listener))
+								new OverviewController$6(controller, controller.listener, args, listener))
 								.load();
 					}
 				}
@@ -4148,7 +4142,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					userData.token = token;
 					userData.accepted = 1;
 					AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-							new OverviewController.ViberCallback(controller, controller.viewCallback))
+							new OverviewController$10(controller, controller.listener))
 							.continueWithViber(userData);
 				}
 			}
@@ -4168,7 +4162,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	private boolean isBackStackEmpty() {
-		FragmentManager fm = mFragmentManager;
+		FragmentManager fm = getFragmentManager();
 		// A missing fragment manager counts as an empty back stack.
 		return (fm != null ? fm.getBackStackEntryCount() : 0) == 0;
 	}
@@ -4180,7 +4174,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	@Override
-	public final LockStateListener createLockStateListener() {
+	public final LockStateListener createFeatureLockManager() {
 		return new LockedFeatureBinder();
 	}
 
@@ -4201,7 +4195,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					applyLockToTextView(globalMapLabel, isLocked);
 					setViewLocked(padlockCircle, isLocked);
 					if (isLocked) {
-						showLockDialog(feature, info, mFragmentManager, globalMapContainer, globalMapImage);
+						showLockDialog(feature, info, getFragmentManager(), globalMapContainer, globalMapImage);
 						// While the map is locked, every touch is consumed. Only a release inside
 						// the bounds reaches performClick, which runs whatever click handling the
 						// view has.
@@ -4233,22 +4227,22 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					break;
 				case THRONE_HALL:
 					if (isLocked) {
-						showLockDialog(feature, info, mFragmentManager, throneHallView);
+						showLockDialog(feature, info, getFragmentManager(), throneHallView);
 					} else {
 						updateInfoClickListener();
 					}
 					break;
 				case RANKING:
-					setupBottomBarItem(rankingButton, isLocked, feature, info, mFragmentManager, buttonClickListener);
+					setupBottomBarItem(rankingButton, isLocked, feature, info, getFragmentManager(), buttonClickListener);
 					break;
 				case JOIN_ALLIANCE:
-					setupBottomBarItem(allianceButton, isLocked, feature, info, mFragmentManager, buttonClickListener);
+					setupBottomBarItem(allianceButton, isLocked, feature, info, getFragmentManager(), buttonClickListener);
 					break;
 				case ASK_FOR_HELP:
-					setupBottomBarItem(askForHelpButton, isLocked, feature, info, mFragmentManager, buttonClickListener);
+					setupBottomBarItem(askForHelpButton, isLocked, feature, info, getFragmentManager(), buttonClickListener);
 					break;
 				case QUESTS:
-					setupBottomBarItem(questsButton, isLocked, feature, info, mFragmentManager, buttonClickListener);
+					setupBottomBarItem(questsButton, isLocked, feature, info, getFragmentManager(), buttonClickListener);
 					break;
 				default:
 					break;
@@ -4260,7 +4254,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			itemShopInfo.title = getString(R.string.shop);
 			itemShopInfo.description = getString(R.string.profile_desctioption_upload_img_notice);
 			setupBottomBarItem(itemShopButton, (!((VillageEntity) model).hasItemShop) || isInTutorial, feature,
-					itemShopInfo, mFragmentManager, buttonClickListener);
+					itemShopInfo, getFragmentManager(), buttonClickListener);
 		}
 
 		@Override
@@ -4271,7 +4265,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	@Override
-	public final boolean hasTopBar() {
+	public final boolean hasTitleBar() {
 		return true;
 	}
 
@@ -4348,7 +4342,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	public final void reloadBuildingNames() {
 		// The map is detached before the runnable is posted. Requests that arrive before it runs
 		// then build fresh textures instead of reusing ones that are about to be disposed.
-		final n<Texture> textures = buildingNames;
+		final SparseArrayCompat<Texture> textures = buildingNames;
 		buildingNames = null;
 		ResourceCache.clear();
 
@@ -4370,26 +4364,26 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		// up the entry for 41.
 		int modId = mapBuildingId(buildingId);
 		if (buildingNames != null) {
-			result = buildingNames.a(modId);
+			result = buildingNames.get(modId);
 		}
 		if (result == null) {
 			result = BuildingLabelUtil.createLabelTexture(getActivity(), modId, displayMode);
 			if (buildingNames == null) {
-				buildingNames = new n<Texture>();
+				buildingNames = new SparseArrayCompat<Texture>();
 			}
-			buildingNames.a(buildingId, result);
+			buildingNames.put(buildingId, result);
 		}
 		return result;
 	}
 
 	@Override
 	public void willDispose() {
-		n<Texture> textures = buildingNames;
+		SparseArrayCompat<Texture> textures = buildingNames;
 		buildingNames = null;
 		disposeBuildingNames(textures);
 	}
 
-	private void disposeBuildingNames(n<Texture> buildingNames) {
+	private void disposeBuildingNames(SparseArrayCompat<Texture> buildingNames) {
 		// Names are switched off and the village's references are cleared before any texture is
 		// disposed, so nothing is left drawing a disposed texture.
 		IOVillage.setShouldShowBuildingsNames(false);
@@ -4397,10 +4391,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			villageView.village.clearBuildingsNames();
 		}
 		if (buildingNames != null) {
-			for (int i = 0; i < buildingNames.b(); i++) {
-				buildingNames.a(buildingNames.c(i)).dispose();
+			for (int i = 0; i < buildingNames.size(); i++) {
+				buildingNames.get(buildingNames.keyAt(i)).dispose();
 			}
-			buildingNames.c();
+			buildingNames.clear();
 		}
 	}
 
@@ -4457,7 +4451,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		bundle.putBoolean("has_alliance", hasAlliance);
 		bundle.putInt("unread_messages", unreadMessages);
 		ViewTransition transition = new ViewTransition<>(GlobalMapView.class, null, bundle);
-		controller.viewCallback.showView(transition);
+		controller.listener.onResult(transition);
 	}
 
 	static void dismissCloudsDialog(VillageFragment fragment) {
@@ -4489,14 +4483,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 3: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-							new AsyncServiceCallbackForView(controller.viewCallback, WorldBossView.class, bundle))
+							new AsyncServiceCallbackForView(controller.listener, WorldBossView.class, bundle))
 							.loadActiveWorldBoss(1, 1);
 					return;
 				}
 				case 2: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-							new AsyncServiceCallbackForView(controller.viewCallback, WorldBossView.class, bundle))
+							new AsyncServiceCallbackForView(controller.listener, WorldBossView.class, bundle))
 							.loadUpcomingWorldBoss();
 					return;
 				}
@@ -4517,14 +4511,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 1: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
-							new AsyncServiceCallbackForView(controller.viewCallback, SpecialEventRulesView.class, null))
+							new AsyncServiceCallbackForView(controller.listener, SpecialEventRulesView.class, null))
 							.loadSpecialEventRules();
 					return;
 				}
 				case 2: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
-							new AsyncServiceCallbackForView(controller.viewCallback, SeasonalEventRulesView.class, null))
+							new AsyncServiceCallbackForView(controller.listener, SeasonalEventRulesView.class, null))
 							.loadSpecialEventRules();
 					break;
 				}
@@ -4597,7 +4591,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			// A null panel, null widget array or empty array hides the container. It also removes
 			// the container from hidingHelper.
 			if (panel == null || panel.widgets == null || panel.widgets.length == 0) {
-				hidingHelper.remove(pair.container.getId());
+				hidingHelper.removeView(pair.container.getId());
 				pair.container.setVisibility(View.GONE);
 				return;
 			}
@@ -4618,7 +4612,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 			// Registers the container with hidingHelper, using enter and exit animations that
 			// match its side.
-			hidingHelper.add(pair.container.getId(), pair.container, enterAnimationId, exitAnimationId, j());
+			hidingHelper.registerView(pair.container.getId(), pair.container, enterAnimationId, exitAnimationId, getActivity());
 
 			final VillageWidget[] widgets = panel.widgets;
 
@@ -4663,7 +4657,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			}
 		}
 
-		private static boolean matchesSlot(WidgetPair pair, VillageWidget target) {
+		boolean matchesSlot(WidgetPair pair, VillageWidget target) {
 			// A slot that has never been bound has no type yet, so it matches any widget. The
 			// first widget is then bound at once instead of after the slide-in delay.
 			return pair.current.type == null || target.getWidgetType() == pair.current.type;
@@ -4848,8 +4842,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					// timer padding and also have their bonus labels hidden.
 					case HOLIDAY_EVENT:
 					case WORLD_BOSS:
-						leftPadding = k().getDimensionPixelOffset(R.dimen.village_widget_timer_padding_left_boss);
-						rightPadding = k().getDimensionPixelOffset(R.dimen.village_widget_timer_padding_right_boss);
+						leftPadding = getResources().getDimensionPixelOffset(R.dimen.village_widget_timer_padding_left_boss);
+						rightPadding = getResources().getDimensionPixelOffset(R.dimen.village_widget_timer_padding_right_boss);
 					default:
 						hideExtras(slot);
 						break;
@@ -4868,7 +4862,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			final String imageUrl = widget.getImageUrl();
 			if (imageUrl != null) {
 				img.loadImageResized(imageUrl,
-						widgetSize, widgetHeight, j());
+						widgetSize, widgetHeight, getActivity());
 			} else if (widget.getWidgetType() == VillageWidget.Type.TOURNAMENT) {
 				img.setImageResourceId(R.drawable.widget_tournament);
 			}
@@ -4919,7 +4913,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 							break;
                         case EMAIL_CONFIRMATION:
 							OverviewController controller = (OverviewController) getFragment().controller;
-							final EmailConfirmCallback callback = new EmailConfirmCallback(controller, controller.listener);
+							final OverviewController$13 callback = new OverviewController$13(controller, controller.listener);
 							final ConfirmEmailAsyncService confirmEmailAsyncService = AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class, callback);
 							confirmEmailAsyncService.confirmEmail();
                             break;
@@ -4931,7 +4925,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                 MarketingEntity entity = new MarketingEntity();
                                 entity.privacySettingsWidget = privacyWidget;
                                 ViewRequest request = new ViewRequest<>(MarketingView.class, entity);
-                                privacyController.listener.openView(request);
+                                privacyController.listener.onResult(request);
                             }
                             break;
 						case WAR_CHILD_PROMO:
@@ -4955,7 +4949,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			});
 		}
 
-		private static void hideExtras(WidgetSlot slot) {
+		private void hideExtras(WidgetSlot slot) {
 			slot.chestView.setVisibility(View.GONE);
 			slot.diamondsView.setVisibility(View.GONE);
 		}
@@ -4967,7 +4961,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				final FrameLayout.LayoutParams diamondsParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT);
-				diamondsParams.leftMargin = k().getDimensionPixelSize(R.dimen.dp10);
+				diamondsParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp10);
 				slot.diamondsView.setLayoutParams(diamondsParams);
 
 				slot.diamondsView.setText(bonusPercent.diamonds);
@@ -4983,10 +4977,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// they stay inside the widget.
 				if (slot.chestView.getText().toString().length() > 2) {
 					chestParams.rightMargin =
-							k().getDimensionPixelSize(R.dimen.dp8);
+							getResources().getDimensionPixelSize(R.dimen.dp8);
 				} else {
 					chestParams.rightMargin =
-							k().getDimensionPixelSize(R.dimen.dp18);
+							getResources().getDimensionPixelSize(R.dimen.dp18);
 				}
 				slot.chestView.setLayoutParams(chestParams);
 				slot.chestView.setPadding(0, chestPaddingTop, 0, 0);
@@ -5014,11 +5008,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			// Longer labels start further left so they fit, while short labels are indented more.
 			if (slot.chestView.getText().toString().length() > 2) {
 				slot.chestView.setPadding(
-						k().getDimensionPixelOffset(R.dimen.dp15),
+						getResources().getDimensionPixelOffset(R.dimen.dp15),
 						textPaddingTop, 0, 0);
 			} else {
 				slot.chestView.setPadding(
-						k().getDimensionPixelOffset(R.dimen.dp25),
+						getResources().getDimensionPixelOffset(R.dimen.dp25),
 						textPaddingTop, 0, 0);
 			}
 			slot.chestView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
@@ -5026,7 +5020,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		}
 
 		// Swaps the pair's slots: the shown one slides out, the hidden one pops in with the new widget.
-		static void switchWidget(SideWidgetLayout layout, WidgetPair pair, VillageWidget widget) {
+		void switchWidget(SideWidgetLayout layout, WidgetPair pair, VillageWidget widget) {
 			// The spare slot is hidden (GONE) after every swap. It must be visible and on top
 			// before it slides in over the outgoing one.
 			pair.previous.image.setVisibility(View.VISIBLE);
@@ -5045,7 +5039,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			newSlot.image.animate()
 					.setInterpolator(new DecelerateInterpolator())
 					.setDuration(SHOW_DELAY)
-					.setListener(new WidgetEnterAnimationListener(layout, newSlot))
+					.setListener(new WidgetAnimationListener(layout, newSlot))
 					.scaleX(1.3f)
 					.scaleY(1.3f);
 			ObjectAnimator slideIn = ObjectAnimator.ofFloat(newSlot.image, View.X, newSlot.image.getX(), pair.enterX);

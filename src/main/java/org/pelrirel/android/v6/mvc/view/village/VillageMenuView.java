@@ -187,14 +187,14 @@ public class VillageMenuView extends BaseListView {
 					"com.facebook.katana", Uri.parse("fb://page/"
 							+ FB_PAGE_ID), Uri.parse("https://www.facebook.com/"
 							+ FB_PAGE_ID));
-			hideLoading();
+			setLoadingVisible(false);
 			break;
 		case 8:
 			LinkOpener.openLink(PelriRelV6App.getInstance(),
 					"com.twitter.android",
 					Uri.parse("twitter://user?user_id=" + TWITTER_PAGE_ID),
 					Uri.parse("https://twitter.com/" + TWITTER_PAGE_NAME));
-			hideLoading();
+			setLoadingVisible(false);
 			break;
 		case 9:
 			menuListener = (MenuListener) controller;
@@ -205,7 +205,7 @@ public class VillageMenuView extends BaseListView {
 
 			break;
 		default:
-			hideLoading();
+			setLoadingVisible(false);
 			break;
 		}
 	}
@@ -216,7 +216,7 @@ public class VillageMenuView extends BaseListView {
 	 */
 	final void logout() {
 		if (Gdx.graphics != null) {
-			Gdx.graphics.a(true);
+			Gdx.graphics.setContinuousRendering(true);
 		}
 		performLogout();
 	}
@@ -232,7 +232,7 @@ public class VillageMenuView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.settings_other);
+		return getString(R.string.settings_other);
 	}
 
 	@Override

@@ -24,14 +24,14 @@ import org.pelrirel.android.v6.custom.adapter.ExpiringItemList;
 import org.pelrirel.android.v6.custom.observer.GlobalLayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.MissionsCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController$1;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsSummary;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.BaseAdapterView;
-import org.pelrirel.android.v6.timer.TickListener;
+import org.pelrirel.android.v6.timer.CountdownManager.TickListener;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.IconResolver;
 import org.pelrirel.android.v6.util.LocaleUtil;
@@ -103,19 +103,19 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		hideDivider();
 		personalButton = (IOButton) view.findViewById(R.id.personal_missions_button);
-		personalButton.setText(k(R.string.missions_tab_personal));
+		personalButton.setText(getString(R.string.missions_tab_personal));
 		personalButton.setOnClickListener(this);
 		personalButton.setSkipAnimation(true);
 		allianceButton = (IOButton) view.findViewById(R.id.alliance_missions_button);
-		allianceButton.setText(k(R.string.missions_tab_alliance));
+		allianceButton.setText(getString(R.string.missions_tab_alliance));
 		allianceButton.setOnClickListener(this);
 		allianceButton.setSkipAnimation(true);
 		detailsButton = (Button) view.findViewById(R.id.mission_details_button);
-		detailsButton.setText(k(R.string.missions_details_footer_button));
+		detailsButton.setText(getString(R.string.missions_details_footer_button));
 		detailsButton.setOnClickListener(this);
 
 		viewCreated = true;
@@ -130,8 +130,8 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		if (entity != null && lastItem != null) {
 			MissionsSummary summary = entity.getMissions();
 			if (summary != null) {
-				updateCompletion(summary.getPersonalMissions());
-				updateCompletion(summary.getAllianceMissions());
+				updateCompletion(summary.getPersonalItems());
+				updateCompletion(summary.getAllianceItems());
 			}
 		}
 		super.onEntityLoaded(entity);
@@ -157,10 +157,10 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 
 	@Override
 	public void refreshList() {
-		if (!n()) {
+		if (!isAdded()) {
 			return;
 		}
-		// onCreateView has not run yet, so this retries every 200 ms until onViewCreated sets
+		// onCreateView has not run yet, so this retries every 200 ms until onViewReady sets
 		// viewCreated. One Handler is created lazily and reused for all retries.
 		if (!viewCreated) {
 			Runnable runnable = new Runnable() {
@@ -187,15 +187,15 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		if (!PelriRelV6App.isDataLoaded()) {
 			selectedTab = 1;
 			super.hideHeader();
-			View mView = this.mView;
+			View mView = this.getView();
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mView.getLayoutParams();
-			float topMargin = k().getDimension(R.dimen.dp9);
-			params.topMargin = DisplayUtils.dpToPx(topMargin, j());
+			float topMargin = getResources().getDimension(R.dimen.dp9);
+			params.topMargin = DisplayUtils.dpToPx(topMargin, getActivity());
 			mView.setLayoutParams(params);
 		} else {
 			showHeader();
-			int COLOR_TEXT_ACTIVE = k().getColor(R.color.TextColorInDefaultBackground);
-			int COLOR_TEXT_INACTIVE = k().getColor(R.color.TextColorInactiveTab);
+			int COLOR_TEXT_ACTIVE = getResources().getColor(R.color.TextColorInDefaultBackground);
+			int COLOR_TEXT_INACTIVE = getResources().getColor(R.color.TextColorInactiveTab);
 
 			// The selected tab gets no background and the active text colour. The other tab gets a
 			// divider drawable, and the two drawables are swapped for right-to-left locales.
@@ -227,11 +227,11 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		MissionsSummary summary = ((MissionsAbstractEntity) model).getMissions();
 		if (summary != null) {
 			if (selectedTab == 1) {
-				if (summary.getPersonalMissions() != null) {
-					missions = summary.getPersonalMissions();
+				if (summary.getPersonalItems() != null) {
+					missions = summary.getPersonalItems();
 				}
-			} else if (summary.getAllianceMissions() != null) {
-				missions = summary.getAllianceMissions();
+			} else if (summary.getAllianceItems() != null) {
+				missions = summary.getAllianceItems();
 			}
 			// Sorts the array obtained from the summary in place.
 			Arrays.sort(missions, missionComparator);
@@ -248,7 +248,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final ViewGroup root = (ViewGroup) state.inflate(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
-		root.setMinimumHeight(k().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
+		root.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
 
 		final ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();
 		final GlobalLayoutListenerRegistrar registrar = new GlobalLayoutListenerRegistrar(viewTreeObserver);
@@ -281,7 +281,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 
 		// Called here by hand. It sets viewCreated, which lets a pending refreshList retry go
 		// ahead.
-		onViewCreated(root);
+		onViewReady(root);
 		return root;
 
 	}
@@ -303,7 +303,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 
 	@Override
 	public String getEmptyText() {
-		return (selectedTab == 1) ? k(R.string.missions_no_personal_missions) : k(R.string.missions_no_alliance_missions);
+		return (selectedTab == 1) ? getString(R.string.missions_no_personal_missions) : getString(R.string.missions_no_alliance_missions);
 	}
 
 	@Override
@@ -326,22 +326,22 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		// Foreign type 7 missions are shown in red and name the source, as do foreign type 4 and
 		// all type 5. Type 8 with target 0 gets the fixed expedition text.
 		if (mItem.getType() == 7 && !mItem.isOwnMission()) {
-			title.setTextColor(k().getColor(R.color.TextColorRed));
+			title.setTextColor(getResources().getColor(R.color.TextColorRed));
 			setSourceText(mItem, title);
 		} else if (mItem.getType() == 4 && !mItem.isOwnMission()) {
-			title.setTextColor(k().getColor(R.color.TextColorLight));
+			title.setTextColor(getResources().getColor(R.color.TextColorLight));
 			setSourceText(mItem, title);
 		} else if (mItem.getType() == 5) {
-			title.setTextColor(k().getColor(R.color.TextColorLight));
+			title.setTextColor(getResources().getColor(R.color.TextColorLight));
 			setSourceText(mItem, title);
 		} else if (mItem.getType() == 8 && mItem.getTargetId() == 0) {
-			title.setTextColor(k().getColor(R.color.TextColorLight));
-			String expeditionTarget = k(R.string.mission_expediton_target);
-			title.setText(formatMessage("%s %s", k(R.string.to), expeditionTarget));
+			title.setTextColor(getResources().getColor(R.color.TextColorLight));
+			String expeditionTarget = getString(R.string.mission_expediton_target);
+			title.setText(formatMessage("%s %s", getString(R.string.to), expeditionTarget));
 		} else {
-			title.setTextColor(k().getColor(R.color.TextColorLight));
+			title.setTextColor(getResources().getColor(R.color.TextColorLight));
 			String target = mItem.getTargetName();
-			title.setText(formatMessage("%s %s", k(R.string.to), target));
+			title.setText(formatMessage("%s %s", getString(R.string.to), target));
 		}
 		TextView time = (TextView) view.findViewById(R.id.mission_time);
 		// Time left is multiplied by 1000 before formatting, so 90 becomes 90000.
@@ -350,12 +350,12 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 
 	private void setSourceText(IMissionItem mItem, TextView title) {
 		String targetText = mItem.getSourceName();
-		title.setText(formatMessage("%s %s", k(R.string.from), targetText));
+		title.setText(formatMessage("%s %s", getString(R.string.from), targetText));
 	}
 
 	@Override
 	public void onClick(View v) {
-		onUserInteraction();
+		playSound();
 		switch (v.getId()) {
 		case R.id.personal_missions_button:
 			// Tabs only store the choice; the listeners do the actual refresh.
@@ -367,14 +367,14 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 			notifyListeners();
 			break;
 		case R.id.mission_details_button:
-			Fragment parentFragment = this.mParentFragment;
-			if (parentFragment != null && parentFragment instanceof android.support.v4.app.f) {
-				android.support.v4.app.f parent = (android.support.v4.app.f) parentFragment;
-				parent.c();
+			Fragment parentFragment = this.getParentFragment();
+			if (parentFragment != null && parentFragment instanceof android.support.v4.app.DialogFragment) {
+				android.support.v4.app.DialogFragment parent = (android.support.v4.app.DialogFragment) parentFragment;
+				parent.dismissAllowingStateLoss();
 			}
 			// The callback also gets the selected tab, matching the list loaded below.
 			MissionsPersonalService service = AsyncServiceFactory
-					.createAsyncService(MissionsPersonalService.class, new MissionsCallback((AllianceProfileController) controller,
+					.createAsyncService(MissionsPersonalService.class, new AllianceProfileController$1((AllianceProfileController) controller,
 							((AllianceProfileController) controller).listener, selectedTab));
 			if (selectedTab == 1) {
 				service.loadPersonalMissions();
@@ -515,10 +515,10 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	@Override
 	public void onResult(Bundle bundle) {
 		super.onResult(bundle);
-		this.personalButton.setText(k(R.string.missions_tab_personal));
-		this.allianceButton.setText(k(R.string.missions_tab_alliance));
+		this.personalButton.setText(getString(R.string.missions_tab_personal));
+		this.allianceButton.setText(getString(R.string.missions_tab_alliance));
 		if (detailsButton != null) {
-			detailsButton.setText(k(R.string.missions_details_footer_button));
+			detailsButton.setText(getString(R.string.missions_details_footer_button));
 		}
 	}
 }

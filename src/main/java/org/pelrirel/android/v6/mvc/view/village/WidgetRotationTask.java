@@ -24,7 +24,7 @@ final class WidgetRotationTask implements Runnable {
     public final void run() {
         // While firstLoad is false the index does not move, but the task still reposts itself and
         // keeps polling.
-        if (this.layout.fragment.firstLoad) {
+        if (this.layout.getFragment().firstLoad) {
             this.pair.widgetIndex++;
             // Wraps back to the first widget: with 3 widgets the index runs 0, 1, 2, 0. An empty
             // array makes widgets[0] throw.

@@ -31,7 +31,7 @@ final class BillingConnectionListener implements BillingManager.InitListener {
 		ButtonDialog errorDialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
 		// After this dialog closes, showLoading is called instead of unblocking input.
 		errorDialog.addCloseCallback(new NotAvailableDismissListener(warChildView));
-		errorDialog.a(warChildView.mCallbackSafeFragmentManager, "error_dialog");
+		errorDialog.show(warChildView.mCallbackSafeFragmentManager, "error_dialog");
 
 	}
 

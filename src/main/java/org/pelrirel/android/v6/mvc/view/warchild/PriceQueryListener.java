@@ -45,7 +45,7 @@ final class PriceQueryListener extends BillingManager.ProductsListener {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(errorMessage);
 		// The loader is left as is; closing the dialog only unblocks input.
 		errorDialog.addCloseCallback(new ErrorDismissListener(warChildView));
-		errorDialog.a(warChildView.mCallbackSafeFragmentManager, "error_dialog");
+		errorDialog.show(warChildView.mCallbackSafeFragmentManager, "error_dialog");
 	}
 
 	@Override

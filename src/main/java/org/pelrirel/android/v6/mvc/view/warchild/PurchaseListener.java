@@ -42,7 +42,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(errorMessage);
 		// Closing the error dialog unblocks input.
 		errorDialog.addCloseCallback(new ErrorDismissListener(warChildView));
-		errorDialog.a(warChildView.mCallbackSafeFragmentManager, "error_dialog");
+		errorDialog.show(warChildView.mCallbackSafeFragmentManager, "error_dialog");
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class WarChildDialog extends ButtonDialog {
 			public void onClick(View view) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
 						"https://www.warchild.org.uk/sites/default/files/link-files/armistice_terms_and_conditions_mobile_app_stores_2018.pdf"));
-				a(intent);
+				startActivity(intent);
 			}
 		});
 
@@ -67,7 +67,7 @@ public class WarChildDialog extends ButtonDialog {
 
 	@Override
 	public void onClick(View v) {
-		c();
+		dismissAllowingStateLoss();
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.war_child_title);
+		return getString(R.string.war_child_title);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		// Six spans allow a row to be split into thirds (2 spans), halves (3) or one full-width
 		// item (6).
 		GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 6);
-		layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
 			@Override
 			public int getSpanSize(int position) {
@@ -108,7 +108,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 				// default size (3 items in a row)
 				return 2;
 			}
-		};
+		});
 		recyclerView.setLayoutManager(layoutManager);
 		itemsAdapter = new ItemsAdapter(this);
 		recyclerView.setAdapter(itemsAdapter);
@@ -122,7 +122,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 					// E.g. a 900 px wide list gives spacing 300: half-width items get a 150 px
 					// margin, a full-width item 300 px on each side.
 					spacingDecoration = new SpacingDecoration(width / 3);
-					recyclerView.a(spacingDecoration);
+					recyclerView.addItemDecoration(spacingDecoration);
 				}
 			}
 		});
@@ -167,7 +167,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 			// If billing is not ready, the query is started from BillingConnectionListener once it
 			// connects.
 			if (!billing.isReady()) {
-				billing.init(j(), new BillingConnectionListener(this, listener));
+				billing.init(getActivity(), new BillingConnectionListener(this, listener));
 			} else {
 				billing.queryProducts(packageIds, true, listener);
 			}
@@ -199,7 +199,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 			AsyncServiceFactory.createAsyncService(WarChildAsyncService.class, null)
 				.sendIntention(intention, true, realPrice);
 
-			billing.purchase(packageId, intentionId, j(), new PurchaseListener(this));
+			billing.purchase(packageId, intentionId, getActivity(), new PurchaseListener(this));
 		}
 		onPageStop();
 		unblockInput();
@@ -230,7 +230,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		onUserInteraction();
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
 		dialog.isReadOnly = true;
-		dialog.a(l(), "items_dialog");
+		dialog.show(getChildFragmentManager(), "items_dialog");
 		unblockInput();
 
 		onPageStop();
@@ -260,14 +260,14 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		private int spacing;
 
 		@Override
-		public final void a(Rect outRect, View view, RecyclerView parent) {
+		public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
 			int itemCount = parent.getAdapter().getItemCount();
-			int currentIndex = parent.d(view);
+			int currentIndex = parent.getChildAdapterPosition(view);
 			// Uses the same span lookup as the layout so margins always match the span each item
 			// received.
 			int spanSize = ((GridLayoutManager) parent.getLayoutManager())
-				.mSpanSizeLookup.getSpanSize(currentIndex);
+				.getSpanSizeLookup().getSpanSize(currentIndex);
 
 			// The last of two half-width leftover items gets a right margin
 			// so that it is not at the screen edge.

@@ -246,7 +246,7 @@ public class WarriorOfTheDayView extends
                     RankingPlayerDialog.class, playersDialogEntity, controller, bundle, null);
             // Invite clicks inside the dialog are handled by PlayerInviteListener.
             playerDialog.listener = new PlayerInviteListener(this);
-            playerDialog.show(mFragmentManager, "playerDialog");
+            playerDialog.show(getFragmentManager(), "playerDialog");
             hideLoading();
             enableInput();
         }

@@ -12,7 +12,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class PoliticsActiveWarsView extends PoliticsWarsView<PoliticsActiveWarsEntity, AllianceInfoController> {
     @Override
     public final String getTitle() {
-        return k(R.string.politics_active_wars);
+        return getString(R.string.politics_active_wars);
     }
 
     /**
@@ -22,14 +22,14 @@ public class PoliticsActiveWarsView extends PoliticsWarsView<PoliticsActiveWarsE
     @Override
     protected final void bindLabels(
             TextView aggressor, TextView defender, TextView aggressorMP, TextView defenderMP) {
-        aggressor.setText(k(R.string.politics_aggressor));
-        defender.setText(k(R.string.politics_defender));
-        aggressorMP.setText(k(R.string.politics_aggressor_mp));
-        defenderMP.setText(k(R.string.politics_defender_mp));
+        aggressor.setText(getString(R.string.politics_aggressor));
+        defender.setText(getString(R.string.politics_defender));
+        aggressorMP.setText(getString(R.string.politics_aggressor_mp));
+        defenderMP.setText(getString(R.string.politics_defender_mp));
     }
 
     @Override
     public final String getEmptyText() {
-        return k(R.string.politics_no_active_wars);
+        return getString(R.string.politics_no_active_wars);
     }
 }

@@ -13,20 +13,20 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class PoliticsEndedWarsView extends PoliticsWarsView<PoliticsEndedWarsEntity, AllianceInfoController> {
     @Override
     public final String getTitle() {
-        return k(R.string.politics_ended_wars);
+        return getString(R.string.politics_ended_wars);
     }
 
     @Override
     protected final void bindLabels(
             TextView winner, TextView loser, TextView winnerWP, TextView loserWP) {
-        winner.setText(k(R.string.politics_winner));
-        loser.setText(k(R.string.politics_loser));
-        winnerWP.setText(k(R.string.politics_winner_wp));
-        loserWP.setText(k(R.string.politics_loser_wp));
+        winner.setText(getString(R.string.politics_winner));
+        loser.setText(getString(R.string.politics_loser));
+        winnerWP.setText(getString(R.string.politics_winner_wp));
+        loserWP.setText(getString(R.string.politics_loser_wp));
     }
 
     @Override
     public final String getEmptyText() {
-        return k(R.string.politics_no_ended_wars);
+        return getString(R.string.politics_no_ended_wars);
     }
 }

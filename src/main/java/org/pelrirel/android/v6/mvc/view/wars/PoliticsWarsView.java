@@ -52,7 +52,7 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
         CharSequence coloredInfluenceText = StringResolver.getColoredInfluenceText(
                 text,
                 allianceRelationId,
-                j().getResources()
+                getActivity().getResources()
         );
         textView.setText(coloredInfluenceText);
     }
@@ -89,10 +89,10 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
         prepareForDialog();
         Bundle addInfoData = new Bundle();
         addInfoData.putInt("layout_r_id", R.layout.legend_layout);
-        addInfoData.putString("title_txt", k(R.string.politics_legend));
+        addInfoData.putString("title_txt", getString(R.string.politics_legend));
         org.pelrirel.android.v6.dialog.ConfigurableDialog legendDialog = DialogFactory
                 .createDialog(addInfoData, null);
-        legendDialog.show(mFragmentManager, "legend_info_dialog");
+        legendDialog.show(getFragmentManager(), "legend_info_dialog");
     }
 
     @Override

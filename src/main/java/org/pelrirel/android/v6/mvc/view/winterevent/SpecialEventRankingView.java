@@ -146,7 +146,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
             dialogController.listener = (Controller.ControllerListener) getActivity();
             DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                     entity, dialogController, updatedParams, null)
-                    .show(mFragmentManager, "playerDialog");
+                    .show(getFragmentManager(), "playerDialog");
         }
     }
 

@@ -386,11 +386,11 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		}
 
 		@Override
-		public final void a(Rect outRect, View view, RecyclerView parent) {
+		public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			// The span size is looked up through the layout manager so the insets match the spans
 			// set in onViewCreated.
 			int count = parent.getAdapter().getItemCount();
-			int position = RecyclerView.d(view);
+			int position = parent.getChildAdapterPosition(view);
 			int spanSize = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanSize(position);
 
 			// In a pair of span-3 items, the last one is pushed left and the other pushed right,

@@ -99,7 +99,7 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                DialogFactory.createResourceMessageDialog(DialogScreen.DialogType.NONE, R.string.rules, R.string.wonders_rules_text).a(mFragmentManager,
+                DialogFactory.createResourceMessageDialog(DialogScreen.DialogType.NONE, R.string.rules, R.string.wonders_rules_text).show(getFragmentManager(),
                         "rules_text");
             }
         });

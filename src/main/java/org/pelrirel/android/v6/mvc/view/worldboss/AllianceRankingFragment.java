@@ -36,12 +36,12 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
     public final void setupViews(View view) {
         super.setupViews(view);
 
-        allianceAdapter = new AllianceAdapter(j());
+        allianceAdapter = new AllianceAdapter(getActivity());
         listView.setAdapter(allianceAdapter);
     }
 
     protected final void setHeaderTitle(TextView titleTextView) {
-        titleTextView.setText(k(R.string.ranking_alliance));
+        titleTextView.setText(getString(R.string.ranking_alliance));
     }
 
     protected final void updateUserRank() {
@@ -118,10 +118,10 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) result;
             BaseController controller = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
-            controller.listener = ((Controller.ControllerListener)j());
+            controller.listener = ((Controller.ControllerListener)getActivity());
 
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, dialogEntity, controller, params, null);
-            dialog.a(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         }
     }
 
@@ -135,11 +135,11 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
          * alliance in allianceRankingInfo.
          */
         private void highlightRow(TextView view, int allianceId) {
-            int unhighlighted = AllianceRankingFragment.this.k().getColor(R.color.TextColorInDefaultBackground);
+            int unhighlighted = AllianceRankingFragment.this.getResources().getColor(R.color.TextColorInDefaultBackground);
             int highlighted = unhighlighted;
             WorldBossEntity.AllianceRankingInfo allianceRankingInfo = model.allianceRankingInfo;
             if(allianceRankingInfo!=null && allianceId==allianceRankingInfo.allianceId){
-                highlighted = AllianceRankingFragment.this.k().getColor(R.color.TextColorLightTheme);
+                highlighted = AllianceRankingFragment.this.getResources().getColor(R.color.TextColorLightTheme);
             }
             view.setTextColor(highlighted);
         }
@@ -168,7 +168,7 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
             };
             TextView allianceNameTextView = (TextView) ViewHolders.getChildView(view, R.id.ranking_name);
             allianceNameTextView.setText(allianceItem.allianceName);
-            ViewUtils.makeClickableColored(AllianceRankingFragment.this.j(), allianceNameTextView, userClickListener, false);
+            ViewUtils.makeClickableColored(AllianceRankingFragment.this.getActivity(), allianceNameTextView, userClickListener, false);
 
             long points = allianceItem.points;
             String percent = formatPercent(points);
@@ -189,7 +189,7 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
             int color = 0;
             WorldBossEntity.AllianceRankingInfo allianceRankingInfo = model.allianceRankingInfo;
             if(allianceRankingInfo!=null && allianceId==allianceRankingInfo.allianceId){
-                color = AllianceRankingFragment.this.k().getColor(R.color.RankingCurrentUserBackground);
+                color = AllianceRankingFragment.this.getResources().getColor(R.color.RankingCurrentUserBackground);
             }
             LinearLayout allianceRowLayout = (LinearLayout) ViewHolders.getChildView(view, R.id.ranking_row_layout);
             allianceRowLayout.setBackgroundColor(color);

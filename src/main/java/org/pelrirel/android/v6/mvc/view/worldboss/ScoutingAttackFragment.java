@@ -71,7 +71,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
 
     @Override
     public final String getMissionTitle() {
-        return a(R.string.world_boss_send_mission);
+        return getString(R.string.world_boss_send_mission);
     }
 
     public ScoutingAttackFragment() {
@@ -81,11 +81,11 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     @Override
     public final void setupViews(View view) {
         itemsRecycler = (RecyclerView) view.findViewById(R.id.items_recycler);
-        itemsRecycler.getItemAnimator().l = 0;
+        itemsRecycler.getItemAnimator().setChangeDuration(0);
         if(LocaleUtil.rtl){
-            ((LinearLayoutManager)(itemsRecycler.getLayoutManager())).a(true);
+            ((LinearLayoutManager)(itemsRecycler.getLayoutManager())).setReverseLayout(true);
         }
-        unitsAdapter = new ItemSelectAdapter(getContext(), this, k().getDimensionPixelSize(R.dimen.dp55));
+        unitsAdapter = new ItemSelectAdapter(getContext(), this, getResources().getDimensionPixelSize(R.dimen.dp55));
         itemsRecycler.setAdapter(unitsAdapter);
         unitLayout = (RelativeLayout) view.findViewById(R.id.unit_layout);
         unitLayout.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
         AttackEntity.ArmyOnFieldItem item = model.spies;
         if(item!=null){
             String unitType = item.type;
-            Bitmap bitmap = ImageUtil.getUnitBitmap(j(), unitType, false);
-            Drawable drawable = new CustomBitmapDrawable(k(), bitmap);
+            Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), unitType, false);
+            Drawable drawable = new CustomBitmapDrawable(getResources(), bitmap);
             iconImage.setImageDrawable(drawable);
             // The badge shows the slider value, not selectedCount. These only differ while a
             // slider change has not been confirmed with Select.
@@ -194,7 +194,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
                 // reload then happens in updateTitle.
                 if(buttonId!=111) {
                     if(buttonId==R.id.buy_button) {
-                        dialog.b();
+                        dialog.dismiss();
 
                         // Diamonds are checked here before the request. Every listed item type is
                         // passed along, not only the bought one, together with a buy amount of 1
@@ -222,7 +222,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
                 bp();
             }
         });
-        dialog.a(mFragmentManager, ItemDetailDialog.itemDialogTag);
+        dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
     }
 
     @Override
@@ -296,19 +296,19 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
      */
     private boolean validateSelection() {
         if(selectedCount<=0){
-            FayeGuidanceDialog fayeGuidanceDialog = FayeGuidanceDialog.newInstance(a(R.string.world_boss_not_selected_soldiers),
-                    a(R.string.ok), R.drawable.img_advisor_punish, new ButtonDialog.ButtonClickListener() {
+            FayeGuidanceDialog fayeGuidanceDialog = FayeGuidanceDialog.newInstance(getString(R.string.world_boss_not_selected_soldiers),
+                    getString(R.string.ok), R.drawable.img_advisor_punish, new ButtonDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(ButtonDialog dialog, Bundle params, int buttonId) {
                             switch (buttonId) {
                                 case R.id.repair_btn: {
-                                    dialog.b();
+                                    dialog.dismiss();
                                     break;
                                 }
                             }
                         }
                     });
-            fayeGuidanceDialog.a(l(),"dialog");
+            fayeGuidanceDialog.show(getChildFragmentManager(),"dialog");
             return false;
         }
         return true;

@@ -268,7 +268,7 @@ public class WorldBossFragment extends BaseTabFragment {
                 args.putStringArray("world_boss_rules", descriptions);
 
                 DialogFactory.createDialogOfClass(WorldBossRulesDialog.class, args, null)
-                        .show(mFragmentManager, ClassNames.simpleNameOf(WorldBossFragment.this.getClass()));
+                        .show(getFragmentManager(), ClassNames.simpleNameOf(WorldBossFragment.this.getClass()));
             }
         });
 

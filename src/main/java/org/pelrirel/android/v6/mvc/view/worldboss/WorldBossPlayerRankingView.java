@@ -132,7 +132,7 @@ public class WorldBossPlayerRankingView extends
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
 					RankingPlayerDialog.class, entity, controller, info, null)
-					.show(mFragmentManager, "playerDialog");
+					.show(getFragmentManager(), "playerDialog");
 		}
 	}
 

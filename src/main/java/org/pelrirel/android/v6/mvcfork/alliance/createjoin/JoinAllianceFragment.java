@@ -83,7 +83,7 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
             dialogController.listener = (Controller.Listener) getActivity();
             AllianceRankingDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                     (RankingAlliancesDialogEntity) result, dialogController, savedState, null);
-            dialog.show(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
 
         }
     }

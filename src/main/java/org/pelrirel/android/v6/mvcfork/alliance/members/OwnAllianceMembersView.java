@@ -52,12 +52,12 @@ public class OwnAllianceMembersView extends AllianceMembersView {
             // Join wins when both join and apply are allowed. When neither is allowed, the footer
             // is left as the parent set it.
             if (model.canJoinAlliance) {
-                button = new IOButton(j());
+                button = new IOButton(getActivity());
                 button.setText(R.string.join_title);
                 button.setId(BUTTON_JOIN_ID);
                 button.setOnClickListener(this);
             } else if (model.canApplyToAlliance) {
-                button = new IOButton(j());
+                button = new IOButton(getActivity());
                 button.setText(R.string.apply_in_alliance);
                 button.setId(BUTTON_APPLY_ID);
                 button.setOnClickListener(this);

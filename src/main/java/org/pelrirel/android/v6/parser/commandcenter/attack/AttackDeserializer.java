@@ -100,7 +100,7 @@ public final class AttackDeserializer extends EntityParser {
 					}
 				}) ;
 
-		JsonElement bonusesElement = jsonObject.c("bonuses");
+		JsonElement bonusesElement = jsonObject.get("bonuses");
 		AttackEntity.Bonuses bonuses = null;
 		// bonuses stays null unless the "bonuses" element is a JsonObject. An array or primitive
 		// there is ignored rather than rejected, so getAsJsonObject never throws on this path.

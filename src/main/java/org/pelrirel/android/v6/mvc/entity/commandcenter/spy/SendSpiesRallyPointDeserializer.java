@@ -19,7 +19,7 @@ public final class SendSpiesRallyPointDeserializer extends EntityParser {
 		SendSpiesRallyPointEntity entity = new SendSpiesRallyPointEntity();
 		entity.espionageLevel = getInt(json, "espionageLevel");
 		entity.spyCount = getInt(json, "spyCount");
-		JsonElement holdingElement = json.c("holding");
+		JsonElement holdingElement = json.get("holding");
 		HoldingItem holding = fromJson(context, holdingElement, HoldingItem.class);
 		// Missions are parsed only when a holding is present. Otherwise holdings stays null and
 		// the "missions" array is not read.

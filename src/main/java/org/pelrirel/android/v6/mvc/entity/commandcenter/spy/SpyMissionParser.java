@@ -25,6 +25,6 @@ final class SpyMissionParser implements JsonHelper.ElementParser {
 			return null;
         }
 
-    	return (SpyMission) context.a(element, SpyMission.class);
+    	return (SpyMission) context.deserialize(element, SpyMission.class);
     }
 }

@@ -32,9 +32,9 @@ public class AllianceArmyView extends BaseTabFragment {
 				String tabName = null;
 				// Any page that is not a ThroneHallArmyView gets the donations label.
 				if (view instanceof ThroneHallArmyView) {
-					tabName = k(R.string.army);
+					tabName = getString(R.string.army);
 				} else {
-					tabName = k(R.string.alliance_army_donations);
+					tabName = getString(R.string.alliance_army_donations);
 				}
 				return createTextTab(tabName);
 			}
@@ -43,6 +43,6 @@ public class AllianceArmyView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.current_alliance_army);
+		return getString(R.string.current_alliance_army);
 	}
 }

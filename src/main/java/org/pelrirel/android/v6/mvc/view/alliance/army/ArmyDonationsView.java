@@ -69,7 +69,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 								// A new adapter per selection replaces the previously chosen
 								// member's rows.
 								DonationsAdapter donationsAdapter = new DonationsAdapter(); 
-								RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem> adapter = new RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(j(), donationsAdapter, members[memberId].donations);
+								RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem> adapter = new RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(getActivity(), donationsAdapter, members[memberId].donations);
 								donationsList.setAdapter(adapter);
 								d.dismissDialog();
 							}
@@ -80,7 +80,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 						onPageStop();
 					}
 				});
-				dialog.showDialog(mFragmentManager, "members_dialog");
+				dialog.showDialog(getFragmentManager(), "members_dialog");
 			}
 		});
 		
@@ -106,7 +106,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 		// both the chooser layout and the list are hidden.
 		members = model.allianceMembers;
 		if ((members == null) || (members.length == 0)) {
-			String text = k(R.string.alliance_army_donation_no_army);
+			String text = getString(R.string.alliance_army_donation_no_army);
 			emptyText.setText(text);
 			emptyText.setVisibility(View.VISIBLE);
 			donationLayout.setVisibility(View.GONE);

@@ -36,9 +36,9 @@ public class DonateArmyView extends BaseTabFragment {
 			public final View createTabView(PageView<? extends Serializable, ? extends Controller> view) {
 				String tabName = null;
 				if (view instanceof ThroneHallArmyView) {
-					tabName = k(R.string.army);
+					tabName = getString(R.string.army);
 				} else {
-					tabName = k(R.string.donate_army_title);
+					tabName = getString(R.string.donate_army_title);
 				}
 				return createTextTab(tabName);
 			}
@@ -47,7 +47,7 @@ public class DonateArmyView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.current_alliance_army);
+		return getString(R.string.current_alliance_army);
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class AllianceDescriptionView extends
                                     }
                                 });
 
-                                dialog.show(mFragmentManager,
+                                dialog.show(getFragmentManager(),
                                         "AllianceDescriptionView");
                             }
                         }

@@ -166,7 +166,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
 					RankingPlayersDialog.class, rpde, controller, extras, null)
-					.show(mFragmentManager, "playerDialog");
+					.show(getFragmentManager(), "playerDialog");
 		} else if (result instanceof AllianceDiamondTreasuryDiamondLogEntity) {
 			AllianceDiamondTreasuryDiamondLogEntity model = (AllianceDiamondTreasuryDiamondLogEntity) result;
 			handleEntity(model);

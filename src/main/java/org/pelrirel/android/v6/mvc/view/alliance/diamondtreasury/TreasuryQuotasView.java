@@ -125,7 +125,7 @@ public class TreasuryQuotasView
 					onPageStop();
 				}
 			});
-			playerDialog.show(mFragmentManager, "AttackView");
+			playerDialog.show(getFragmentManager(), "AttackView");
 			break;
 
 		case R.id.set_player_quota_btn:

@@ -146,7 +146,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
 					RankingPlayersDialog.class, rpde, controller, extras, null)
-					.show(mFragmentManager, "playerDialog");
+					.show(getFragmentManager(), "playerDialog");
 		}
 	}
 }

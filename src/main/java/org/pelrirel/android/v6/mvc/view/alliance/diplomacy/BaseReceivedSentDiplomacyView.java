@@ -56,7 +56,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		// below stay plain text.
 		if (allianceId > 0) {
 			allianceName.setPaintFlags(allianceName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-			allianceName.setTextColor(k().getColor(R.color.ClickableAllianceColor));
+			allianceName.setTextColor(getResources().getColor(R.color.ClickableAllianceColor));
 
 			allianceName.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -68,13 +68,13 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		}
 
 		TextView proposedChange = (TextView) view.findViewById(R.id.received_sent_proposed_change);
-		String alliancesProposed = k(R.string.diplomacy_received_change_relations);
-		String directRelationName = ViewUtils.getAllianceRelationName(item.relationId, j());
+		String alliancesProposed = getString(R.string.diplomacy_received_change_relations);
+		String directRelationName = ViewUtils.getAllianceRelationName(item.relationId, getActivity());
 		// The mask drops the alpha byte so the hex fits an HTML font colour; 0xFFCC3300 becomes
 		// "cc3300".
-		String directRelationColor = Integer.toHexString(ViewUtils.getAllianceRelationColor(item.relationId, j()) & 0xffffff);
-		String reverseRelationName = ViewUtils.getAllianceRelationName(item.toRelationId, j());
-		String reverseRelationColor = Integer.toHexString(ViewUtils.getAllianceRelationColor(item.toRelationId, j()) & 0xffffff);
+		String directRelationColor = Integer.toHexString(ViewUtils.getAllianceRelationColor(item.relationId, getActivity()) & 0xffffff);
+		String reverseRelationName = ViewUtils.getAllianceRelationName(item.toRelationId, getActivity());
+		String reverseRelationColor = Integer.toHexString(ViewUtils.getAllianceRelationColor(item.toRelationId, getActivity()) & 0xffffff);
 		String changeProposal = "<font color='#" + directRelationColor + "'>" + directRelationName + "</font>";
 		String withProposal = "<font color='#" + reverseRelationColor + "'>" + reverseRelationName + "</font>";
 		// The format string takes the proposed relation first and the reverse relation second;
@@ -93,7 +93,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		}
 
 		TextView expires = (TextView) view.findViewById(R.id.received_sent_proposal_valid_until);
-		expires.setText(LocaleUtil.format(k(R.string.diplomacy_received_proposal_valid_until),
+		expires.setText(LocaleUtil.format(getString(R.string.diplomacy_received_proposal_valid_until),
 				item.endDate));
 	}
 
@@ -135,7 +135,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 			RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) modelObject;
 			// The dialog gets its own controller rather than this tab's.
 			BaseController controller = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
-			controller.listener = (Controller.ControllerListener) j();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog buttonDialog = DialogFactory.createConfiguredEntityDialog(
 					AllianceRankingDialog.class, model, controller, modelBundle, null);
 			buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -144,7 +144,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 					onPageStop();
 				}
 			});
-			buttonDialog.a(mFragmentManager, "playerDialog");
+			buttonDialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 
@@ -152,9 +152,9 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 	 * Shows a confirmation naming both relations; button 111 accepts and 112 declines.
 	 */
 	void showAcceptConfirmation(final AllianceDiplomacyReceivedSentEntity.AlliancesItem item) {
-		String message = k(R.string.diplomacy_received_confirmation_text);
-		String directRelationName = ViewUtils.getAllianceRelationName(item.relationId, j());
-		String reverseRelationName = ViewUtils.getAllianceRelationName(item.toRelationId, j());
+		String message = getString(R.string.diplomacy_received_confirmation_text);
+		String directRelationName = ViewUtils.getAllianceRelationName(item.relationId, getActivity());
+		String reverseRelationName = ViewUtils.getAllianceRelationName(item.toRelationId, getActivity());
 		String title = LocaleUtil.format(message, directRelationName, reverseRelationName);
 		ButtonDialog dialog = DialogFactory.createTextConfirmationDialog(title, new ButtonDialog.ButtonClickListener() {
 			@Override
@@ -187,7 +187,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 				onPageStop();
 			}
 		});
-		dialog.a(mFragmentManager, "ConfirmationDialog");
+		dialog.show(getFragmentManager(), "ConfirmationDialog");
 	}
 
 	/**

@@ -55,10 +55,10 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		// loadData and onCountdownFinished rely on it being set.
 		relationsHelper = new CountdownManager(this);
 		container = (LinearLayout) view.findViewById(R.id.alliance_diplomacy_current);
-		TwoColumnsLayout bottomContainer = new TwoColumnsLayout(j());
+		TwoColumnsLayout bottomContainer = new TwoColumnsLayout(getActivity());
 		List<View> views = new ArrayList<View>();
-		Button searchAlliances = new IOButton(j());
-		searchAlliances.setText(k(R.string.alliance_diplomacy_search));
+		Button searchAlliances = new IOButton(getActivity());
+		searchAlliances.setText(getString(R.string.alliance_diplomacy_search));
 		searchAlliances.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -131,12 +131,12 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		}
 
 
-		LayoutInflater inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		AllianceDiplomacyCurrentEntity.AlliancesItem items[] = model.alliances;
 		// Only null shows the "no relations" text; an empty array draws no rows and no message.
 		if (items == null) {
-			TextView noItemsView = new TextView(j());
-			noItemsView.setText(k(R.string.alliance_diplomacy_no_relations));
+			TextView noItemsView = new TextView(getActivity());
+			noItemsView.setText(getString(R.string.alliance_diplomacy_no_relations));
 			noItemsView.setGravity(Gravity.CENTER);
 			container.addView(noItemsView);
 			container.setGravity(Gravity.CENTER);
@@ -149,10 +149,10 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 			allianceName.setText(item.name);
 			// AllianceNameViewClickListener reads this tag back, so it must stay an Integer.
 			allianceName.setTag(item.id);
-			ViewUtils.makeClickableColored(j(), allianceName, clickListener, false);
+			ViewUtils.makeClickableColored(getActivity(), allianceName, clickListener, false);
 			TextView standingView = (TextView) view.findViewById(R.id.diplomacy_current_standing_tv);
-			String standingText = ViewUtils.getAllianceRelationText(item.relationId, j(), item.isActive);
-			int color = ViewUtils.getAllianceRelationColor(item.relationId, j());
+			String standingText = ViewUtils.getAllianceRelationText(item.relationId, getActivity(), item.isActive);
+			int color = ViewUtils.getAllianceRelationColor(item.relationId, getActivity());
 			standingView.setText(standingText);
 			standingView.setTextColor(color);
 			boolean admin = model.hasRights;
@@ -204,7 +204,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		if (modelObject instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) modelObject;
 			BaseController controller = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
-			controller.listener = (Controller.ControllerListener) j();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog buttonDialog = DialogFactory.createConfiguredEntityDialog(
 					AllianceRankingDialog.class, model, controller, modelBundle, null);
 			buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -213,7 +213,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 					onPageStop();
 				}
 			});
-			buttonDialog.a(mFragmentManager, "playerDialog");
+			buttonDialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 
@@ -231,14 +231,14 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		}
 		PickerDialogValue[] values = new PickerDialogValue[valueCount];
 		for (int i = 0; i < valueCount; i++) {
-			String t = ViewUtils.getAllianceRelationName(i, j());
+			String t = ViewUtils.getAllianceRelationName(i, getActivity());
 			values[i] = new PickerDialogValue(t, i);
 		}
 		ButtonDialog buttonDialog = DialogFactory.createPickerDialog(
 				allianceName, R.string.alliance_diplomacy_set, values,
 				relationId, new PickerResultListener(this, allianceId));
 		buttonDialog.addCloseCallback(new PickerDismissCallback(this));
-		buttonDialog.a(mFragmentManager, "AllianceDiplomacy");
+		buttonDialog.show(getFragmentManager(), "AllianceDiplomacy");
 	}
 
 

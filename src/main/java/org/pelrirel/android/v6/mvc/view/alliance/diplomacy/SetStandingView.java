@@ -119,7 +119,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
                         currentRelationType, R.string.alliance_diplomacy_set,
                         values,relationType, new SetStandingPickerListener(SetStandingView.this, allianceId));
                 pickerDialog.addCloseCallback(new PickerCancelListener(SetStandingView.this));
-                pickerDialog.show(mFragmentManager, "AllianceDiplomacy");
+                pickerDialog.show(getFragmentManager(), "AllianceDiplomacy");
             }
         });
     }
@@ -144,7 +144,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             ButtonDialog conf = DialogFactory.createTextConfirmationDialog(((SetStandingEntity) result).confirmMessage,
                     new SetStandingDialogListener(this));
             conf.addCloseCallback(new ConfirmCancelListener(this));
-            conf.show(mFragmentManager, "SetStandingView");
+            conf.show(getFragmentManager(), "SetStandingView");
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity allianceDialog = (RankingAlliancesDialogEntity) result;
             // The AllianceMembersController cast must match what the factory returns for
@@ -155,7 +155,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             ButtonDialog rankingDialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                     allianceDialog, aController, extras, null);
             rankingDialog.addCloseCallback(new PlayerDialogCancelListener(this));
-            rankingDialog.show(mFragmentManager, "playerDialog");
+            rankingDialog.show(getFragmentManager(), "playerDialog");
         }
     }
 

@@ -42,7 +42,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	@Override
 	public String getTitle()
 	{
-		return k(R.string.alliance_elections_title);
+		return getString(R.string.alliance_elections_title);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 		currentLeaderImage = (URLImageView) view.findViewById(R.id.current_leader_img);
 		currentLeaderName = (TextView) view.findViewById(R.id.current_leader_name);
 		currentLeaderName.setPaintFlags(currentLeaderName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		currentLeaderName.setTextColor(k().getColor(R.color.ClickablePlayerColor));
+		currentLeaderName.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
 		currentLeaderName.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -103,7 +103,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 		candidateLeaderImage = (URLImageView) view.findViewById(R.id.candidate_leader_img);
 		candidateLeaderName = (TextView) view.findViewById(R.id.candidate_leader_name);
 		candidateLeaderName.setPaintFlags(candidateLeaderName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		candidateLeaderName.setTextColor(k().getColor(R.color.ClickablePlayerColor));
+		candidateLeaderName.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
 		candidateLeaderName.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -136,7 +136,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 
 		CurrentLeader currentLeader = model.currentLeader;
 		String currentLeaderImageURL = currentLeader.avatarUrl;
-		currentLeaderImage.loadImage(currentLeaderImageURL, j());
+		currentLeaderImage.loadImage(currentLeaderImageURL, getActivity());
 		String currentLeaderNameString = currentLeader.userName;
 		currentLeaderName.setText(currentLeaderNameString);
 		int currentLeaderResultInt = currentLeader.voteCount;
@@ -144,7 +144,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 
 		CandidateLeader candidateLeader = model.candidateLeader;
 		String candidateLeaderImageURL = candidateLeader.avatarUrl;
-		candidateLeaderImage.loadImage(candidateLeaderImageURL, j());
+		candidateLeaderImage.loadImage(candidateLeaderImageURL, getActivity());
 		String candidateLeaderNameString = candidateLeader.userName;
 		candidateLeaderName.setText(candidateLeaderNameString);
 		int candidateLeaderResultInt = candidateLeader.voteCount;
@@ -163,18 +163,18 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	public void onCountdownEnd(int id)
 	{
 		// Fires for any ending timer, but only timer id 1 is ever added. The reload happens only
-		// while q() holds.
-		if (q())
+		// while isVisible() holds.
+		if (isVisible())
 			reloadData();
 	}
 
 	@Override
-	public void w()
+	public void onDestroy()
 	{
 		// Timers are cleared before the parent teardown, so no tick or countdown end reaches views
 		// being released.
 		countdown.clear();
-		super.w();
+		super.onDestroy();
 	}
 
 	@Override
@@ -190,9 +190,9 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			BaseController con = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
 			// The hosting activity must implement Controller.ControllerListener, or this cast
 			// throws.
-			con.listener = (Controller.ControllerListener) j();
+			con.listener = (Controller.ControllerListener) getActivity();
 
-			DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, entity, con, bundle, null).a(mFragmentManager, "playerDialog");
+			DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, entity, con, bundle, null).show(getFragmentManager(), "playerDialog");
 		}
 	}
 

@@ -92,7 +92,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         // Read once. The own-row checks in onClick compare against this value.
         currentUserId = UserSingleton.getInstance().userId;
         hideFooter();
-        final Resources resources = k();
+        final Resources resources = getResources();
         int dimen = resources.getDimensionPixelOffset(R.dimen.dp14);
         listView.setDividerHeight(dimen);
     }
@@ -162,9 +162,9 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         } else if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingEntity = (RankingPlayersDialogEntity) result;
             BaseController playerController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
-            playerController.listener = (Controller.ControllerListener) j();
+            playerController.listener = (Controller.ControllerListener) getActivity();
             DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, rankingEntity, playerController, bundle, null)
-                    .a(mFragmentManager, "playerDialog");
+                    .show(getFragmentManager(), "playerDialog");
         } else if (result instanceof AvailablePositionsEntity) {
             // Picker values carry only the display name and an index, so the chosen label is
             // mapped back to a position id through this map. Two positions with the same name
@@ -179,7 +179,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 values.add(new PickerDialogValue(ap.name, i));
             }
             PickerDialogValue[] pickerValues = values.toArray(new PickerDialogValue[values.size()]);
-            String title = k(R.string.campaign_time);
+            String title = getString(R.string.campaign_time);
             // Keeps the generic title when no user name came with the request.
             if (bundle != null && bundle.containsKey("userName")) {
                 title = bundle.getString("userName");
@@ -198,7 +198,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                             createAsyncService(AllianceMembersAsyncService.class, new AllianceMembersListController$2(
                                     ((AllianceMembersListController) controller),
                                     ((AllianceMembersListController) controller).listener))).changePosition(userId, newPositionId);
-                    d.b();
+                    d.dismiss();
                 }
             });
             buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -208,7 +208,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     onPageStop();
                 }
             });
-            buttonDialog.a(mFragmentManager, "dialog");
+            buttonDialog.show(getFragmentManager(), "dialog");
         }
     }
 
@@ -286,7 +286,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                                     Integer.parseInt(selectedMember.id) == currentUserId;
                             if (!isCurrentMember ||
                                     action == 16 || action == 17 || action == 20) {
-                                IOButton iob = new IOButton(j());
+                                IOButton iob = new IOButton(getActivity());
                                 // The button id is the action code itself, so the switch below
                                 // dispatches on the same numbers as the case labels here.
                                 // Generated R.id values are large positive constants and do not
@@ -308,7 +308,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     // Otherwise the footer stays hidden from the hideFooter call at the top of
                     // this method.
                     if (!buttons.isEmpty()) {
-                        IOButton iob = new IOButton(j());
+                        IOButton iob = new IOButton(getActivity());
                         iob.setText(R.string.close);
                         iob.setOnClickListener(this);
                         // The switch reads getId(), not this tag. A view that is never given an id
@@ -372,7 +372,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     Bundle extra = new Bundle();
                     extra.putInt("confirmationMessageType", 10);
                     extra.putString("userId", userId);
-                    showConfirmation(String.format(k(R.string.alliance_members_throw_out_msg), userName), extra);
+                    showConfirmation(String.format(getString(R.string.alliance_members_throw_out_msg), userName), extra);
                 } else {
                     ((AllianceMembersListController) controller).expelMember(userId);
                 }
@@ -396,7 +396,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 if (OtherSettingsView.isConfirmationsEnabled()) {
                     Bundle extra = new Bundle();
                     extra.putInt("confirmationMessageType", 16);
-                    showConfirmation(k(R.string.alliance_members_apply_for_leader_confirmation), extra);
+                    showConfirmation(getString(R.string.alliance_members_apply_for_leader_confirmation), extra);
                 } else {
                     ((AllianceMembersListController) controller).applyForLeader();
                 }
@@ -405,10 +405,10 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 if (OtherSettingsView.isConfirmationsEnabled()) {
                     Bundle extra = new Bundle();
                     extra.putInt("confirmationMessageType", 17);
-                    String text = k(R.string.alliance_members_leave_msg);
+                    String text = getString(R.string.alliance_members_leave_msg);
                     // Members who cannot rejoin get the stronger warning text.
                     if (!selectedMember.canJoinAllianceAgain) {
-                        text = k(R.string.alliance_members_leave_final_msg);
+                        text = getString(R.string.alliance_members_leave_final_msg);
                     }
                     showConfirmation(text, extra);
                 } else {
@@ -504,7 +504,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             playerGovernment.setImageResource(IconResolver.getGovernmentSelector(i.governmentId));
             // Zero means the size has not been read yet. It is read once and reused for every row.
             if (avatarSize == 0) {
-                Resources resources = k();
+                Resources resources = getResources();
                 avatarSize = resources.getDimensionPixelSize(R.dimen.dp30);
             }
             ((URLImageView) view.findViewById(R.id.flag_icon)).loadImageResized(i.countryFlag, avatarSize, avatarSize, getContext());
@@ -682,7 +682,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
 
     @Override
     public final String getTitle() {
-        return k(R.string.alliance_members_title);
+        return getString(R.string.alliance_members_title);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         String userId = item.id;
         playerName.setText(userName);
         playerName.setTag(userId);
-        ViewUtils.makeClickableColored(j(), playerName, this, true);
+        ViewUtils.makeClickableColored(getActivity(), playerName, this, true);
     }
 
     /**
@@ -790,7 +790,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View popupLayout = layoutInflater.inflate(R.layout.alliance_member_info_popup, viewRoot, false);
                             ((TextView) popupLayout.findViewById(R.id.text))
-                                    .setText(a(R.string.alliance_days_on_position, new Object[]{Integer.valueOf(daysOnPosition)}));
+                                    .setText(getString(R.string.alliance_days_on_position, new Object[]{Integer.valueOf(daysOnPosition)}));
                             popupWindow = new PopupWindow(popupLayout, LayoutParams.WRAP_CONTENT,
                                     LayoutParams.WRAP_CONTENT);
                             popupWindow.setOutsideTouchable(true);

@@ -52,7 +52,7 @@ public class ArmyGridFragment
 			AllianceMemberAmiesEntity.ArmyItem item = (AllianceMemberAmiesEntity.ArmyItem) dataItem;
 			UnitView unitView = (UnitView) convertView;
 			if (unitView == null) {
-				unitView = new UnitView(ArmyGridFragment.this.j());
+				unitView = new UnitView(ArmyGridFragment.this.getActivity());
 			}
 			// A null type is normalised to "" here, so later checks only have to handle the empty
 			// string.
@@ -123,7 +123,7 @@ public class ArmyGridFragment
 							.size()]);
 		}
 		RendererAdapter<AllianceMemberAmiesEntity.ArmyItem> adapter = new RendererAdapter<AllianceMemberAmiesEntity.ArmyItem>(
-				j(), factory, source);
+				getActivity(), factory, source);
 		armyGrid.setAdapter(adapter);
 	}
 
@@ -137,7 +137,7 @@ public class ArmyGridFragment
 		dataBundle.putInt("layout_r_id", R.layout.base_info_dialog);
 		dataBundle.putString("title_txt", armyItem.name);
 		String type = armyItem.type;
-		Bitmap unitBitmap = ImageUtil.getUnitBitmap(j(), type, false);
+		Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
 		// Passes a mutable copy, so the dialog does not share the bitmap that ImageUtil returned.
 		dataBundle.putParcelable("item_icon_red_id", unitBitmap.copy(
 				unitBitmap.getConfig(), true));
@@ -173,7 +173,7 @@ public class ArmyGridFragment
 						new Object[] { Double.valueOf(armyItem.upkeep) }));
 		ButtonDialog infoDialog = DialogFactory.createDialogOfClass(
 				UnitInfoDialog.class, dataBundle, null);
-		infoDialog.showDialog(mFragmentManager, "dialog");
+		infoDialog.showDialog(getFragmentManager(), "dialog");
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class AssignToGroupFragment extends BaseListFragment implements
 			AllianceMemberAssignToGroupEntity.AssignedMembersItem item = (AllianceMemberAssignToGroupEntity.AssignedMembersItem) dataItem;
 			TextView view = (TextView) convertView;
 			if (view == null) {
-				view = new TextView(AssignToGroupFragment.this.j());
+				view = new TextView(AssignToGroupFragment.this.getActivity());
 			}
 			view.setText(item.name);
 			if (LocaleUtil.rtl) {
@@ -86,7 +86,7 @@ public class AssignToGroupFragment extends BaseListFragment implements
 		listView.setDividerHeight(0);
 		listView.setEnabled(false);
 		AssignedMemberAdapter assignedMemberAdapter = new AssignedMemberAdapter();
-		listView.setAdapter(new RendererAdapter<AllianceMemberAssignToGroupEntity.AssignedMembersItem>(j(),
+		listView.setAdapter(new RendererAdapter<AllianceMemberAssignToGroupEntity.AssignedMembersItem>(getActivity(),
 				assignedMemberAdapter, assignedMembersItems));
 		TextView assignEmptyView = (TextView) view
 				.findViewById(R.id.assign_empty_view);

@@ -40,7 +40,7 @@ public class AlliancePollsArchiveView extends TabPage
 	@Override
 	public String getEmptyText()
 	{
-		return k(R.string.alliance_polls_archive_no_elements);
+		return getString(R.string.alliance_polls_archive_no_elements);
 	}
 
 	@Override

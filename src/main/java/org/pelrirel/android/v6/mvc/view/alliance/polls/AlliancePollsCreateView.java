@@ -41,7 +41,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	@Override
 	public String getTitle()
 	{
-		return a(R.string.alliance_polls_create_poll_title);
+		return getString(R.string.alliance_polls_create_poll_title);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 		addAnswerButton.setOnClickListener(clickHandler);
 		
 		durationEdit = (EditText) view.findViewById(R.id.poll_duration);
-		String pollDuration = a(R.string.common_hours);
+		String pollDuration = getString(R.string.common_hours);
 		// Field text and durationHours start together on the first option, 12 hours, so the shown
 		// value matches what is sent.
 		durationEdit.setText(String.format("%s %s", durationOptions[0], pollDuration));
@@ -66,7 +66,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 		voteByEdit = (EditText) view.findViewById(R.id.poll_vote_by);
 		// 0 is the player-count option and 1 the net-points option, matching the picker ids below.
 		voteBy = 0;
-		voteByEdit.setText(a(R.string.alliance_polls_create_poll_count_of_players_option));
+		voteByEdit.setText(getString(R.string.alliance_polls_create_poll_count_of_players_option));
 		voteByEdit.setOnClickListener(clickHandler);
 	}
 	
@@ -74,10 +74,10 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	public void addFooter(LayoutInflater inflater, ViewGroup parent)
 	{
 		super.addFooter(inflater, parent);
-		Button bt = new IOButton(j());
+		Button bt = new IOButton(getActivity());
 		// The click handler recognises the create button by this id.
 		bt.setId(1);
-		bt.setText(a(R.string.alliance_polls_create_poll_create_btn));
+		bt.setText(getString(R.string.alliance_polls_create_poll_create_btn));
 		bt.setOnClickListener(clickHandler);
 		List<View> buttons = new LinkedList<View>();
 		buttons.add(bt);
@@ -133,7 +133,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 				// Length is checked without trimming, so spaces count toward the minimum of 2.
 				if (question.length() < 2)
 				{
-					showErrorMessage(a(R.string.alliance_polls_create_poll_no_question_error));
+					showErrorMessage(getString(R.string.alliance_polls_create_poll_no_question_error));
 					return;
 				}
 
@@ -163,7 +163,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 						continue;
 					if (answerLength < 2)
 					{
-						showErrorMessage(a(R.string.alliance_polls_create_poll_short_answer_error));
+						showErrorMessage(getString(R.string.alliance_polls_create_poll_short_answer_error));
 						return;
 					}
 					AlliancePollsCurrentAsyncService.Items item = new AlliancePollsCurrentAsyncService.Items(answer);
@@ -173,7 +173,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 				// with one left empty still pass.
 				if (answerList.size() < 2)
 				{
-					showErrorMessage(a(R.string.alliance_polls_create_poll_no_answers_error));
+					showErrorMessage(getString(R.string.alliance_polls_create_poll_no_answers_error));
 					return;
 				}
 				AlliancePollsCurrentAsyncService.Items[] answers = answerList.toArray(new AlliancePollsCurrentAsyncService.Items[answerList.size()]);
@@ -210,7 +210,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 			}
 			else if (buttonId == R.id.poll_add_answer)
 			{
-				View newField = s().inflate(R.layout.component_new_answer_field, null);
+				View newField = getLayoutInflater().inflate(R.layout.component_new_answer_field, null);
 				ImageButton close = (ImageButton) newField.findViewById(R.id.answer_close);
 				close.setOnClickListener(this);
 				// The tag records the index at insertion only. Closing finds the row by view
@@ -224,7 +224,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 			else if (buttonId == R.id.poll_duration)
 			{
 				PickerDialogValue[] durationValues = new PickerDialogValue[durationOptions.length];
-				String pollDuration = a(R.string.common_hours);
+				String pollDuration = getString(R.string.common_hours);
 				for (int i = 0; i < durationOptions.length; i++)
 				{
 					durationValues[i] = new PickerDialogValue(String.format("%s %s", durationOptions[i], pollDuration), i);
@@ -254,13 +254,13 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 						onPageStop();
 					}
 				});
-				durationDialog.a(mFragmentManager, "select_duration");
+				durationDialog.show(getFragmentManager(), "select_duration");
 			}
 			else if (buttonId == R.id.poll_vote_by)
 			{
 				PickerDialogValue[] voteByValues = new PickerDialogValue[2];
-				voteByValues[0] = new PickerDialogValue(a(R.string.alliance_polls_create_poll_count_of_players_option), 0);
-				voteByValues[1] = new PickerDialogValue(a(R.string.alliance_polls_create_poll_net_points_option), 1);
+				voteByValues[0] = new PickerDialogValue(getString(R.string.alliance_polls_create_poll_count_of_players_option), 0);
+				voteByValues[1] = new PickerDialogValue(getString(R.string.alliance_polls_create_poll_net_points_option), 1);
 				final ButtonDialog voteByDialog = DialogFactory.createPickerDialogByResource(R.string.alliance_polls_create_poll_vote_by_lbl,
 						R.string.set, voteByValues, 0, new ButtonDialog.ButtonClickListener()
 						{
@@ -282,7 +282,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 						onPageStop();
 					}
 				});
-				voteByDialog.a(mFragmentManager, "select_vote_by");
+				voteByDialog.show(getFragmentManager(), "select_vote_by");
 			}
 		}
 	}

@@ -46,9 +46,9 @@ public class AllianceTabsView extends BaseTabFragment
 				// Pages of any other type get an empty label.
 				String text = "";
 				if (view instanceof AllianceMembersView)
-					text = k(R.string.alliance_members_title);
+					text = getString(R.string.alliance_members_title);
 				else if (view instanceof AllianceDescriptionRightsView)
-					text = k(R.string.alliance_description);
+					text = getString(R.string.alliance_description);
 				return createTextTab(text);
 			}
 		};

@@ -179,7 +179,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 					}
 				}
 			};
-			playerDialog.showDialog(mFragmentManager, "playerDialog");
+			playerDialog.showDialog(getFragmentManager(), "playerDialog");
 		}
 	}
 

@@ -237,6 +237,6 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
         ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, entity, controller, extras, null);
         // Closing the dialog calls onPageStop on this view.
         dialog.addCloseCallback(new DialogCloseListener(this));
-        dialog.show(mFragmentManager, "playerDialog");
+        dialog.show(getFragmentManager(), "playerDialog");
     }
 }

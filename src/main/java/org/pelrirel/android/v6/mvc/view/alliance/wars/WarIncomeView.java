@@ -55,7 +55,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 			RankingAlliancesDialogEntity returnEntity = (RankingAlliancesDialogEntity) modelObject;
 			AllianceRankingDialogController membersController = (AllianceRankingDialogController) ControllerFactory
 					.createDialogController(AllianceRankingDialog.class);
-			membersController.viewCallback = (Controller.ViewCallback) j();
+			membersController.viewCallback = (Controller.ViewCallback) getActivity();
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(AllianceRankingDialog.class,
 							returnEntity, membersController, viewBundle, null);
@@ -66,7 +66,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 					onPageStop();
 				}
 			});
-			dialog.showDialog(mFragmentManager, "playerDialog");
+			dialog.showDialog(getFragmentManager(), "playerDialog");
 		}
 	}
 

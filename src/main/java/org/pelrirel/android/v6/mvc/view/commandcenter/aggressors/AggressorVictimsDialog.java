@@ -24,7 +24,7 @@ public class AggressorVictimsDialog extends ButtonDialog {
         ViewGroup victimsLayout = (ViewGroup) contentView.findViewById(R.id.view_to_insert_non_scrollable);
         // The "victims" argument carries the whole AggressorsItem that AggressorsFragment puts in
         // the bundle; only its victims are read here.
-        AggressorsEntity.AggressorsItem aggressor = (AggressorsEntity.AggressorsItem) this.mArguments.get("victims");
+        AggressorsEntity.AggressorsItem aggressor = (AggressorsEntity.AggressorsItem) this.getArguments().get("victims");
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. One params object is shared by the list and
         // by every row.

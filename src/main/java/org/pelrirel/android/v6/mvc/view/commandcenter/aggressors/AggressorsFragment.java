@@ -97,7 +97,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
                         bundle.putString("title_txt", title);
                         ButtonDialog dialog = DialogFactory
                                 .createDialogOfClass(AggressorVictimsDialog.class, bundle, null);
-                        dialog.show(mFragmentManager, "dialog");
+                        dialog.show(getFragmentManager(), "dialog");
                         // The icon is reset only after the dialog is shown, so the selected row
                         // stays marked until then.
                         resetSelectedSettings();
@@ -193,7 +193,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
                     }
                 }
             };
-            rankingDialog.show(mFragmentManager, "playerDialog");
+            rankingDialog.show(getFragmentManager(), "playerDialog");
         }
     }
 

@@ -40,7 +40,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 				.inflate(R.layout.component_attack_notification, null);
 		// Reads back the keys written in newInstance; the message key must match the literal used
 		// there.
-		Bundle args = this.mArguments;
+		Bundle args = this.getArguments();
 		((TextView) layout.findViewById(R.id.dialog_title))
 				.setText(args.getString(ARG_TITLE));
 		String message = args.getString("attack_confirmation_message");
@@ -51,14 +51,14 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View view) {
-						// Both buttons play the sound, call their listener if set, then call b(),
+						// Both buttons play the sound, call their listener if set, then call dismiss(),
 						// in that order.
 						AttackConfirmationDialog.this.soundFx.play();
 						// Null check lets the dialog be shown with no positive action.
 						if (positiveListener != null) {
 							positiveListener.onClick(view);
 						}
-						b();
+						dismiss();
 					}
 				});
 		((Button) layout.findViewById(R.id.dialog_negative_button))
@@ -70,7 +70,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 						if (negativeListener != null) {
 							negativeListener.onClick(view);
 						}
-						b();
+						dismiss();
 					}
 				});
 		return layout;

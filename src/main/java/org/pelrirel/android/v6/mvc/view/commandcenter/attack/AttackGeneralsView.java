@@ -95,7 +95,7 @@ public class AttackGeneralsView extends BaseGridView {
 										}
 									});
 							buttonDialog.show(
-									AttackGeneralsView.this.mFragmentManager,
+									AttackGeneralsView.this.getFragmentManager(),
 									"AttackGeneralView");
 						}
 					}

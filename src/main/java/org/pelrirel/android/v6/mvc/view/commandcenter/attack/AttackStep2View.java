@@ -406,7 +406,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 							onPageStop();
 						}
 					});
-					errorDialog.show(mFragmentManager, "AttackStep2View");
+					errorDialog.show(getFragmentManager(), "AttackStep2View");
 					return;
 				}
 				// The honor change is the base honor, plus the pillage honor only for a pillage. A
@@ -520,7 +520,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 									onPageStop();
 								}
 							});
-					textConfirmationDialog.show(mFragmentManager,
+					textConfirmationDialog.show(getFragmentManager(),
 							"AttackStep2View");
 					return;
 				}
@@ -612,7 +612,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 							onPageStop();
 						}
 					});
-					confirmDialog.show(mFragmentManager, "AttackStep2View");
+					confirmDialog.show(getFragmentManager(), "AttackStep2View");
 					return;
 				}
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection
@@ -714,7 +714,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								}
 							});
-					confirmationDialog.show(mFragmentManager,
+					confirmationDialog.show(getFragmentManager(),
 							"AttackStep2View");
 					return;
 				}
@@ -814,7 +814,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								}
 							});
-					confirmationDialog.show(mFragmentManager,
+					confirmationDialog.show(getFragmentManager(),
 							"AttackStep2View");
 					return;
 				}
@@ -916,7 +916,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						}
 					});
-					messageDialog.show(mFragmentManager, "AttackStep2View");
+					messageDialog.show(getFragmentManager(), "AttackStep2View");
 					return;
 				}
 
@@ -1031,7 +1031,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 					}
 				});
-				dialog.show(mFragmentManager, "AttackStep2View");
+				dialog.show(getFragmentManager(), "AttackStep2View");
 				break;
 			}
 		}

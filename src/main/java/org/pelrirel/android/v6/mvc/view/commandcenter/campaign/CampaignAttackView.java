@@ -211,7 +211,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 						onPageStop();
 					}
 				});
-				dialog.show(mFragmentManager, "picker_dialog");
+				dialog.show(getFragmentManager(), "picker_dialog");
 				
 				break;
 				
@@ -231,7 +231,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 						onPageStop();
 					}
 				});
-				dialogInfo.show(mFragmentManager, "END_OF_ERA");
+				dialogInfo.show(getFragmentManager(), "END_OF_ERA");
 				
 				break;
 			}

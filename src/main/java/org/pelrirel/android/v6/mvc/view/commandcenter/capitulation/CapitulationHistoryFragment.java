@@ -99,7 +99,7 @@ public class CapitulationHistoryFragment extends
                     dialogEntity, dialogController, parameters, null);
             dialog.addCloseCallback(new CapitulationHistoryFragment$1(this));
             dialog.listener = new CapitulationHistoryFragment$2(this);
-            dialog.showDialog(mFragmentManager, "playerDialog");
+            dialog.showDialog(getFragmentManager(), "playerDialog");
         }
     }
 

@@ -21,7 +21,7 @@ final class CapitulationView$PlayerDialogButtonListener implements ButtonDialog.
         if (buttonId == 2) {
             int targetUserId = data.getInt("userId");
             ((CapitulationController) view.controller).invite2(targetUserId);
-            dialog.b();
+            dialog.dismiss();
         }
     }
 }

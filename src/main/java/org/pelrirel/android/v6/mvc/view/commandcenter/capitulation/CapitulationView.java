@@ -56,12 +56,12 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
         // player entries, so the adapter has to tell the two apart by type.
         this.items.clear();
         int hours = ((CapitulationEntity) this.model).hoursCapitulationLasts;
-        String durationText = LocaleUtil.format(k(R.string.capitulation_duration), Integer.valueOf(hours));
+        String durationText = LocaleUtil.format(getString(R.string.capitulation_duration), Integer.valueOf(hours));
         // The hours variable is reused for the second value.
         hours = ((CapitulationEntity) this.model).hoursCantCapitulate;
-        String conditionText = LocaleUtil.format(k(R.string.capitulation_time_condition), Integer.valueOf(hours));
+        String conditionText = LocaleUtil.format(getString(R.string.capitulation_time_condition), Integer.valueOf(hours));
         
-        String[] headerData = {String.format(k(R.string.capitulation_cost)), durationText, conditionText};
+        String[] headerData = {String.format(getString(R.string.capitulation_cost)), durationText, conditionText};
         this.items.add(headerData);
         
         CapitulationEntity.PlayersItem[] players = ((CapitulationEntity) this.model).players;
@@ -70,7 +70,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
             Collections.addAll(this.items, players);
         }
         
-        CapitulationAdapter adapter = new CapitulationAdapter(j(), this.items, this);
+        CapitulationAdapter adapter = new CapitulationAdapter(getActivity(), this.items, this);
         this.itemList.setAdapter(adapter);
     }
 
@@ -103,12 +103,12 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                         new CapitulationView$BuyDiamondsListener(this));
                 
                 diamondsDialog.addCloseCallback(new CapitulationView$NotEnoughDiamondsDismissCallback(this));
-                diamondsDialog.a(this.mFragmentManager, tag);
+                diamondsDialog.show(this.getFragmentManager(), tag);
             } else {
                 // With confirmations turned off, capitulation is sent at once with no dialog.
                 if (OtherSettingsView.isConfirmationsEnabled()) {
                     ButtonDialog confirmDialog = DialogFactory.createTextConfirmationDialog(
-                            LocaleUtil.format(k(R.string.confirm_capitulation), holder.itemName), 
+                            LocaleUtil.format(getString(R.string.confirm_capitulation), holder.itemName), 
                             new ButtonDialog.ButtonClickListener() {
                                 @Override
                                 public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonType) {
@@ -126,7 +126,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                             onPageStop();
                         }
                     });
-                    confirmDialog.a(this.mFragmentManager, "PersonalBookmarksView");
+                    confirmDialog.show(this.getFragmentManager(), "PersonalBookmarksView");
                 } else {
                     controller.capitulate2(holder.itemId);
                 }
@@ -143,14 +143,14 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
         if (e instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerInfo = (RankingPlayersDialogEntity) e;
             BaseController playerController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
-            // The value of j() must implement Controller.ControllerListener, or this cast throws.
-            playerController.listener = (Controller.ControllerListener) j();
+            // The value of getActivity() must implement Controller.ControllerListener, or this cast throws.
+            playerController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog playerDialog = DialogFactory.createConfiguredEntityDialog(
                     RankingPlayerDialog.class, playerInfo, playerController, data, null);
             
             playerDialog.addCloseCallback(new CapitulationView$PlayerDialogDismissCallback(this));
             playerDialog.listener = new CapitulationView$PlayerDialogButtonListener(this);
-            playerDialog.a(this.mFragmentManager, "playerDialog");
+            playerDialog.show(this.getFragmentManager(), "playerDialog");
         }
     }
 }

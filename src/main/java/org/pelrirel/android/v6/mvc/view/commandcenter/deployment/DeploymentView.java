@@ -214,7 +214,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                         int id = formations[tag].id;
                         ((DeploymentController) controller).selectFormation(id);
                     }
-                }).showDialog(mFragmentManager, "dialog");
+                }).showDialog(getFragmentManager(), "dialog");
                 break;
         }
     }
@@ -282,7 +282,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             // Moving "s1" in notifies onMoveInClicked and leaves the actions enabled; any other
             // pick disables them until cancel.
             if (unit.getId().equalsIgnoreCase("s1") && deployment == 1) {
-                listener.onMoveInClicked(mView);
+                listener.onMoveInClicked(getView());
             } else {
                 listener.onActionToggled(false);
             }
@@ -513,7 +513,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 DeploymentView.this.onPageStop();
             }
         });
-        buttonDialog.showDialog(mFragmentManager, "DeploymentView");
+        buttonDialog.showDialog(getFragmentManager(), "DeploymentView");
     }
 
     /**
@@ -541,9 +541,9 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         if (listener != null) {
             if (selectedArmyId.equalsIgnoreCase("s1") && moveMode == 1) {
                 if (value == slider.getMaxValue()) {
-                    listener.onMoveOutClicked(mView);
+                    listener.onMoveOutClicked(getView());
                 } else {
-                    listener.onMoveDialogShown(mView);
+                    listener.onMoveDialogShown(getView());
                 }
             }
         }
@@ -595,7 +595,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 onPageResume();
             }
         });
-        itemDetailDialog.showDialog(mFragmentManager, ItemDetailDialog.itemDialogTag);
+        itemDetailDialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         String unitUpkeepTxt = LocaleUtil.format("%s", unit.getUpkeep());
         params.putString("item_unit_dialog_upkeep", unitUpkeepTxt);
         ButtonDialog dialog = DialogFactory.createDialogOfClass(CommandCenterUnitInfoDialog.class, params, null);
-        dialog.showDialog(mFragmentManager, "dialog");
+        dialog.showDialog(getFragmentManager(), "dialog");
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 		super.onViewReady(view);
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
 		recyclerView.setNestedScrollingEnabled(false);
-		recyclerView.getItemAnimator().l = 0;
+		recyclerView.getItemAnimator().setChangeDuration(0);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override

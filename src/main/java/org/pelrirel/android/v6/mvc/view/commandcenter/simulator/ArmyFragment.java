@@ -187,7 +187,7 @@ public class ArmyFragment extends SimulatorView {
 		} else {
 			List<UnitModel> u = getSideUnits(isUserAttacker, sidesSwapped); 
 			attackerAdapter.units = u;
-			attackerAdapter.d_3.a();
+			attackerAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class ArmyFragment extends SimulatorView {
 		} else {
 			List<UnitModel> u = getOtherUnits(isUserAttacker, sidesSwapped);
 			defenderAdapter.units = u;
-			defenderAdapter.d_3.a();
+			defenderAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -214,10 +214,10 @@ public class ArmyFragment extends SimulatorView {
 				// With an empty list nothing is removed and the list is only redrawn.
 				if(otherUnits.size() > 0) {
 					otherUnits.remove(position);
-					adapter.e(position);
-					adapter.a(position, adapter.getItemCount() - position);
+					adapter.notifyItemRemoved(position);
+					adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
 				} else {
-					adapter.d_3.a();
+					adapter.notifyDataSetChanged();
 				}
 				updateSideStats(false);
 			}
@@ -233,12 +233,12 @@ public class ArmyFragment extends SimulatorView {
 						// Only button code 111 applies the count. Any other code leaves the unit
 						// unchanged.
 						if(buttonPressed == 111) {
-							adapter.c(position);
+							adapter.notifyItemChanged(position);
 							updateSideStats(false);
 						}
 					}
 				};
-				d.a(l(), "setunit_deployment_count");
+				d.show(getChildFragmentManager(), "setunit_deployment_count");
 			}
 		};
 	}
@@ -257,8 +257,8 @@ public class ArmyFragment extends SimulatorView {
 				if(mySideUnits.size() > 0) {
 					mySideUnits.remove(position);
 				}
-				adapter.e(position);
-				adapter.a(position, adapter.getItemCount() - position + 1);
+				adapter.notifyItemRemoved(position);
+				adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position + 1);
 				updateSideStats(true);
 			}
 			
@@ -271,12 +271,12 @@ public class ArmyFragment extends SimulatorView {
 					@Override
 					public void onButtonClick(ButtonDialog b, Bundle p, int buttonPressed) {
 						if(buttonPressed == 111) {
-							adapter.c(position);
+							adapter.notifyItemChanged(position);
 							updateSideStats(true);
 						}
 					}
 				};
-				d.a(l(), "setunit_deployment_count");
+				d.show(getChildFragmentManager(), "setunit_deployment_count");
 			}
 		};
 	}
@@ -344,7 +344,7 @@ public class ArmyFragment extends SimulatorView {
 			boolean attacker = v.getId() == R.id.add_attacker_item;
 			ChooseArmyDialog newFragment = ChooseArmyDialog.newInstance(buildParameterMap(attacker));
 			newFragment.listener = buildArmyChooserListener(attacker);
-			newFragment.a(l(), "choose_army_tag");
+			newFragment.show(getChildFragmentManager(), "choose_army_tag");
 			break;
 		case R.id.attacker_actions:
 		case R.id.defender_actions:
@@ -423,7 +423,7 @@ public class ArmyFragment extends SimulatorView {
 					}
 				}
 			};
-			dialog.a(l(), "choose_action");
+			dialog.show(getChildFragmentManager(), "choose_action");
 			break;
 		default:
 			onUnhandledClick();
@@ -472,7 +472,7 @@ public class ArmyFragment extends SimulatorView {
 						refreshDefenderList();
 				}
 				// Runs for every button code, not only 111.
-				d.b();
+				d.dismiss();
 			}
 		};
 	}

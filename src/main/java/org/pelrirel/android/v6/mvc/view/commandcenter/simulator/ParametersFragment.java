@@ -104,7 +104,7 @@ public class ParametersFragment extends SimulatorView {
                     }
                 }
             };
-            dialog.a(l(), "choose_action");
+            dialog.show(getChildFragmentManager(), "choose_action");
         } else {
             onPageStop();
         }
@@ -123,7 +123,7 @@ public class ParametersFragment extends SimulatorView {
         } else {
             List<ParametersModel> list = getSideParameters(isUserAttacker, sidesSwapped);
             attackerAdapter.params = list;
-            attackerAdapter.d_3.a();
+            attackerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -139,7 +139,7 @@ public class ParametersFragment extends SimulatorView {
         } else {
             List<ParametersModel> list = getOtherParameters(isUserAttacker, sidesSwapped);
             defenderAdapter.params = list;
-            defenderAdapter.d_3.a();
+            defenderAdapter.notifyDataSetChanged();
         }
     }
 
@@ -210,20 +210,20 @@ public class ParametersFragment extends SimulatorView {
                                 // count. Other choices pass only the clicked position.
                                 if (model.id.equals("27")) {
                                     applyFortressLimits(attacker, model.getValue());
-                                    adapter.a(0, adapter.a());
+                                    adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                                 } else {
-                                    adapter.c(position);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
                     };
-                    dialog.a(l(), "choose_param_value_dialog");
+                    dialog.show(getChildFragmentManager(), "choose_param_value_dialog");
                 } else if (iconType.equals("premium")
                         || iconType.equals("fortressBroken")
                         || iconType.equals("capital")) {
                     // Flips between 0 and 1. Any value other than 0 becomes 0.
                     model.value = (model.getValue() == 0) ? 1 : 0;
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     final SetParameterValueDialog dialog = SetParameterValueDialog.create(model, iconRes);
                     dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -231,11 +231,11 @@ public class ParametersFragment extends SimulatorView {
                         public void onButtonClick(ButtonDialog dialog,
                                                   Bundle data, int which) {
                             if (which == 111) {
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     };
-                    dialog.a(l(), "set_parameter_value_dialog");
+                    dialog.show(getChildFragmentManager(), "set_parameter_value_dialog");
                 }
             }
         };
@@ -282,19 +282,19 @@ public class ParametersFragment extends SimulatorView {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             if (params == null) return 0;
             return params.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View view = inflater.inflate(R.layout.simulator_parameters_item, parent, false);
             return new ParamViewHolder(view);
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ParamViewHolder h = (ParamViewHolder) holder;
             ParametersModel model = params.get(position);
             // Collapsing the row instead of removing it keeps positions equal to indexes in

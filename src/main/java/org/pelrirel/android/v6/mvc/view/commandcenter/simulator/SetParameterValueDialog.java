@@ -47,8 +47,8 @@ public class SetParameterValueDialog extends ButtonDialog {
     }
 
     @Override
-    public final void a(Dialog dialog, int style) {
-        super.a(dialog, style);
+    public final void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -60,11 +60,11 @@ public class SetParameterValueDialog extends ButtonDialog {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.findViewById(R.id.div2).getLayoutParams();
-        params.topMargin = k().getDimensionPixelSize(R.dimen.dp2);
-        params.bottomMargin = k().getDimensionPixelSize(R.dimen.dp2);
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
+        params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
         return view;
     }
 

@@ -161,7 +161,7 @@ public class SimulatorFragment extends SimulatorView {
 						}
 					}
 				};
-				dialog.show(l(), "set_talent_and_level");
+				dialog.show(getChildFragmentManager(), "set_talent_and_level");
 			}
 
 			@Override
@@ -303,7 +303,7 @@ public class SimulatorFragment extends SimulatorView {
 					}
 				}
 			};
-			dialog.show(l(), "choose_action");
+			dialog.show(getChildFragmentManager(), "choose_action");
 			break;
 		case R.id.add_attacker_item:
 		case R.id.add_defender_item:
@@ -370,7 +370,7 @@ public class SimulatorFragment extends SimulatorView {
 					dialog.dismiss();
 				}
 			};
-			dial1.show(l(), "choose_talent_tag");
+			dial1.show(getChildFragmentManager(), "choose_talent_tag");
 			break;
 		default:
 			// Clicks on any other view end the page.

@@ -20,7 +20,7 @@ public class SimulatorTabsFragment extends BaseTabFragment {
 	
 	@Override
 	public String getScreenTitle() {
-		return a(R.string.simulator_title);
+		return getString(R.string.simulator_title);
 	}
 
 	@Override

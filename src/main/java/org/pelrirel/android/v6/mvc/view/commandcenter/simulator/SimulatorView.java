@@ -653,7 +653,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			Class<?> clazz = RankingPlayerDialog.class;
 			BaseController c = (SocialController) ControllerFactory.createDialogController(clazz);
 			c.listener = (Controller.Listener) getHostActivity();
-			DialogFactory.createConfiguredEntityDialog(clazz, e, c, params, null).showDialog(mFragmentManager, "playerDialog");
+			DialogFactory.createConfiguredEntityDialog(clazz, e, c, params, null).showDialog(getFragmentManager(), "playerDialog");
 		} else if (data instanceof SimulationEntity) {
 			SimulationEntity e = (SimulationEntity) data;
 			
@@ -852,7 +852,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				.with(getHostActivity())
 				.load(correctUrl)
 				.config(Bitmap.Config.ALPHA_8)
-				.b(avatarSize, avatarSize)
+				.resize(avatarSize, avatarSize)
 				.into(target, null);
 		} else {
 			target.setImageResource(R.drawable.img_avatar_personal_small);			

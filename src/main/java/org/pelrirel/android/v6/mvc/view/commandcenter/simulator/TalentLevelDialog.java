@@ -62,8 +62,8 @@ public class TalentLevelDialog extends ButtonDialog{
 	}
 
 	@Override
-	public final void a(Dialog dialog, int style) {
-		super.a(dialog, style);
+	public final void setupDialog(Dialog dialog, int style) {
+		super.setupDialog(dialog, style);
 		if (dialog != null) {
 			Window window = dialog.getWindow();
 			if (window != null) {

@@ -53,8 +53,8 @@ public class UnitCountDialog extends ButtonDialog{
 	}
 
 	@Override
-	public final void a(Dialog dialog, int style) {
-		super.a(dialog, style);
+	public final void setupDialog(Dialog dialog, int style) {
+		super.setupDialog(dialog, style);
 		if (dialog != null) {
 			Window window = dialog.getWindow();
 			if (window != null) {
@@ -64,12 +64,12 @@ public class UnitCountDialog extends ButtonDialog{
 	}
 
 	@Override
-	public final View a(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		View view = super.a(arg0, arg1, arg2);
+	public final View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+		View view = super.onCreateView(arg0, arg1, arg2);
 		LinearLayout.LayoutParams divLayout = (LinearLayout.LayoutParams)((ImageView)view.findViewById(R.id.div2)).getLayoutParams();
 		// Gives div2 a dp2 margin above and below.
-		divLayout.topMargin = k().getDimensionPixelSize(R.dimen.dp2);
-		divLayout.bottomMargin = k().getDimensionPixelSize(R.dimen.dp2);
+		divLayout.topMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
+		divLayout.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
 		return view;
 	}
 

@@ -219,7 +219,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                         onDialogStateChanged();
                     }
                 });
-                dialog.showDialog(mFragmentManager, "dialog");
+                dialog.showDialog(getFragmentManager(), "dialog");
                 onDialogStateChanged();
                 onDialogShown();
                 break;

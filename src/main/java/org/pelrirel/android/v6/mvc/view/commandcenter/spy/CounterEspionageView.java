@@ -117,7 +117,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 									}
 								}
 						);
-						confirmationDialog.showDialog(mFragmentManager, "dialog");
+						confirmationDialog.showDialog(getFragmentManager(), "dialog");
 					} else {
 						counterEspionage(item, infiltration);
 					}

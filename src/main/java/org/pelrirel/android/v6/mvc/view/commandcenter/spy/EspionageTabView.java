@@ -440,7 +440,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			// Only the player dialog gets a dismiss callback and a button listener.
 			dialog.setDismissCallback(new DismissListener(this));
 			dialog.listener = new PlayerDialogButtonListener(this);
-			dialog.show(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 		}
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
@@ -449,7 +449,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			controller.listener = (Controller.Listener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
 					AllianceRankingDialog.class, entity, controller,
-					parameters, null).show(mFragmentManager, "playerDialog");
+					parameters, null).show(getFragmentManager(), "playerDialog");
 		}
 		if ((result instanceof RetreatAllSpiesEntity)) {
 			RetreatAllSpiesEntity entity = (RetreatAllSpiesEntity) result;

@@ -122,8 +122,8 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
     	holdingsRecycler.setLayoutManager(new GridLayoutManager(view.getContext(), 5, GridLayoutManager.VERTICAL, false));
 		holdingsAdapter = new HoldingAdapter(this);
 		holdingsRecycler.setAdapter(holdingsAdapter);
-		holdingsRecycler.getItemAnimator().l = 0;
-		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).m = false;
+		holdingsRecycler.getItemAnimator().setChangeDuration(0);
+		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 		// Check if an initial selected holding is defined when this view
 		// is created
 		if (params != null && params.containsKey("initial_selected_holding_id")) {
@@ -606,7 +606,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 					ControllerFactory.createDialogController(AllianceRankingDialog.class);
 			controller.listener = (Controller.ControllerListener) getListener();
 			DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
-					alliancesDialogEntity, controller, outState, null).a(mFragmentManager, "playerDialog");
+					alliancesDialogEntity, controller, outState, null).show(getFragmentManager(), "playerDialog");
 			onPageStop();
 			hideLoading();
 		} else if (result instanceof RankingPlayersDialogEntity) {
@@ -640,7 +640,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 					}
 				}
 			};
-			dialog.a(mFragmentManager, "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 			onPageStop();
 			hideLoading();
 		} else if (result instanceof RetreatSpiesEntity) {
@@ -860,7 +860,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 							v.setSelected(!selected);
 							// Refresh selection item as well
 							if (position != 0) {
-								c(0);
+								notifyItemChanged(0);
 							}
 							if (selectionListener != null) {
 								selectionListener.onClick(v);

@@ -91,7 +91,7 @@ public class MassEspionageAllianceView extends
 			controller.listener = (Controller.ControllerListener) getActivity();
 			final ButtonDialog allianceDialog = DialogFactory.createConfiguredEntityDialog(
 					AllianceRankingDialog.class, entity, controller, params, null);
-			allianceDialog.show(mFragmentManager, "playerDialog");
+			allianceDialog.show(getFragmentManager(), "playerDialog");
 
 			// The page is stopped and its content refreshed after the dialog is shown.
 			onPageStop();

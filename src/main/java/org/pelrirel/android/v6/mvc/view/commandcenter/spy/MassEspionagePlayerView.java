@@ -74,7 +74,7 @@ public class MassEspionagePlayerView extends
 			// Closing the dialog stops this page. Its button clicks go to the invite handler.
 			playerDialog.addCloseCallback(new PlayerDialogDismissListener(this));
 			playerDialog.buttonClickListener = new PlayerDialogActionListener(this);
-			playerDialog.show(mFragmentManager, "playerDialog");
+			playerDialog.show(getFragmentManager(), "playerDialog");
 
 			onPageStop();
 			updateContent();

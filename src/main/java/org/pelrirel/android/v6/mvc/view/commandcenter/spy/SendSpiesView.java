@@ -103,7 +103,7 @@ public class SendSpiesView extends
 		ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
 		footerLevels = footer.findViewById(R.id.spy_footer_levels);
 		slider = footer.findViewById(R.id.slider);
-		slider.setInputInfoText(a(R.string.command_center_send_spies_footer_spies_lbl));
+		slider.setInputInfoText(getString(R.string.command_center_send_spies_footer_spies_lbl));
 		selectButtonGroup = footer.findViewById(R.id.select_button_group);
 		currentMissionFooter = footer.findViewById(R.id.current_mission_footer);
 
@@ -136,8 +136,8 @@ public class SendSpiesView extends
 		                .setLayoutManager(new GridLayoutManager(view.getContext(), 5, RecyclerView.VERTICAL, false));
 		holdingsAdapter = new HoldingsGridAdapter(this);
 		holdingsRecycler.setAdapter(holdingsAdapter);
-		holdingsRecycler.getItemAnimator().l = 0;
-		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).m = false;
+		holdingsRecycler.getItemAnimator().setChangeDuration(0);
+		((DefaultItemAnimator) holdingsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
 		currentListHeader = view.findViewById(R.id.current_list_header);
 		((TextView) currentListHeader.findViewById(R.id.title))
@@ -149,12 +149,12 @@ public class SendSpiesView extends
 		currentMissionsRecycler.setLayoutManager(new WrapContentLinearLayoutManager(view
 		                .getContext(), RecyclerView.VERTICAL, false));
 
-		currentMissionsRecycler.getItemAnimator().l = 0;
-		currentMissionsRecycler.getItemAnimator().j = 85;
-		currentMissionsRecycler.getItemAnimator().k = 255;
-		currentMissionsRecycler.getItemAnimator().i = 170;
+		currentMissionsRecycler.getItemAnimator().setChangeDuration(0);
+		currentMissionsRecycler.getItemAnimator().setRemoveDuration(85);
+		currentMissionsRecycler.getItemAnimator().setMoveDuration(255);
+		currentMissionsRecycler.getItemAnimator().setAddDuration(170);
 
-		((DefaultItemAnimator) currentMissionsRecycler.getItemAnimator()).m = false;
+		((DefaultItemAnimator) currentMissionsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 		currentMissionsRecycler.setClipToPadding(false);
 		currentMissionsRecycler.setClipChildren(false);
 		currentWrapper = view.findViewById(R.id.current_wraper);
@@ -323,14 +323,14 @@ public class SendSpiesView extends
 	private void beginTransition(boolean sizeChange) {
 		Transition transition = new HeightFilteredTransitionSet(
 		                viewRoot.getHeight());
-		transition.a(170L);
-		transition.a(R.id.spy_header);
-		transition.a(R.id.holdings_recycler, true);
-		transition.a(R.id.current_missions_recycler, true);
+		transition.setDuration(170L);
+		transition.addTarget(R.id.spy_header);
+		transition.excludeTarget(R.id.holdings_recycler, true);
+		transition.excludeTarget(R.id.current_missions_recycler, true);
 		if (sizeChange) {
-			transition.a(R.id.scroll);
+			transition.addTarget(R.id.scroll);
 		}
-		TransitionManager.a(viewRoot, transition);
+		TransitionManager.beginDelayedTransition(viewRoot, transition);
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class SendSpiesView extends
 					ButtonDialog playerDialog = DialogFactory
 					                .createConfiguredEntityDialog(AllianceRankingDialog.class,
 					                                entity, dialogController, bundle, null);
-					playerDialog.show(mFragmentManager, "playerDialog");
+					playerDialog.show(getFragmentManager(), "playerDialog");
 					hideLoading();
 					unlockScreen();
 					return;
@@ -677,11 +677,11 @@ public class SendSpiesView extends
 							if (id == 2) {
 								int userId = data.getInt("userId");
 								controller.invite(userId);
-								dialog.b();
+								dialog.dismiss();
 							}
 						}
 					};
-					playerDialog.show(mFragmentManager, "playerDialog");
+					playerDialog.show(getFragmentManager(), "playerDialog");
 					hideLoading();
 					unlockScreen();
 					return;

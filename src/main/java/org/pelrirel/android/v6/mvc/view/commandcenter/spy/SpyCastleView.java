@@ -332,7 +332,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 return;
             case R.id.castles_group:
                 ConstraintSet set = new ConstraintSet();
-                set.a(castlesGroup);
+                set.clone(castlesGroup);
                 // A width of 0 on widthKeeper means only one castle is shown, so this click
                 // restores all castles. Otherwise it collapses to the current one.
                 if (widthKeeper.getWidth() == 0) {
@@ -343,11 +343,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     stateImage.setImageResource(R.drawable.img_expand);
                 }
                 final AutoTransition transition = new AutoTransition();
-                transition.a(DURATION);
+                transition.setDuration(DURATION);
                 // Starts the transition before the new constraints are applied, so the change from
                 // the current layout is animated.
                 TransitionManager.beginDelayedTransition(scrollRoot, transition);
-                set.b(castlesGroup);
+                set.applyTo(castlesGroup);
                 return;
             case R.id.send:
                 showLoading();
@@ -401,7 +401,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     private void showSelectionState(boolean animate) {
         if (animate) {
             final AutoTransition transition = new AutoTransition();
-            transition.a(DURATION);
+            transition.setDuration(DURATION);
             TransitionManager.beginDelayedTransition(viewRoot, transition);
         }
 
@@ -420,7 +420,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     private void showMissionState(boolean animate) {
         if (animate) {
             final AutoTransition transition = new AutoTransition();
-            transition.a(DURATION);
+            transition.setDuration(DURATION);
             TransitionManager.beginDelayedTransition(viewRoot, transition);
         }
 
@@ -446,11 +446,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
      */
     private static void applyCollapsedLayout(ConstraintSet set) {
         // Shows every castle from 1 to CASTLE_COUNT, even ones missing from model.castles.
-        set.b(R.id.width_keeper, -1);
+        set.constrainWidth(R.id.width_keeper, -1);
         for (int i = 1; i <= CASTLE_COUNT; i++) {
             int id = getCastleViewId(i);
-            set.a(id, View.VISIBLE);
-            set.b(id, 0);
+            set.setVisibility(id, View.VISIBLE);
+            set.constrainWidth(id, 0);
         }
     }
 
@@ -460,16 +460,16 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     private void applyExpandedLayout(ConstraintSet set) {
         // Only the current castle stays visible. It keeps the width it has now, so it does not
         // resize during the transition.
-        set.b(R.id.width_keeper, 0);
+        set.constrainWidth(R.id.width_keeper, 0);
         for (EspionageCastleEntity.Castle holding : model.castles) {
             int id = getCastleViewId(holding.id);
             if (holding.id == model.holding.id) {
                 View view = castlesGroup.findViewById(id);
                 int width = view.getWidth();
-                set.a(id, View.VISIBLE);
-                set.b(id, width);
+                set.setVisibility(id, View.VISIBLE);
+                set.constrainWidth(id, width);
             } else {
-                set.a(id, View.GONE);
+                set.setVisibility(id, View.GONE);
             }
         }
     }

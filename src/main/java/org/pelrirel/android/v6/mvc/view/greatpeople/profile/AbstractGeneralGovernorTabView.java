@@ -571,11 +571,11 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 
 	/**
 	 * When a countdown ends, the tab reloads so that finished training shows. The reload is
-	 * skipped unless n() and q() both hold.
+	 * skipped unless isAdded() and isVisible() both hold.
 	 */
 	@Override
 	public void onTimerFinished(int id) {
-        if (!n() || !q()) {
+        if (!isAdded() || !isVisible()) {
             return;
         }
         if (getTabType() == _TAB_GENERAL) {
@@ -861,7 +861,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 					bundle.putBoolean("is_in_tutorial", isInTutorial);
 
 					ButtonDialog dialog = DialogFactory.createDialogOfClass(MissingRequirementsDialog.class, bundle, null);
-					dialog.show(mFragmentManager, ClassNames.simpleNameOf(AbstractGeneralGovernorTabView.this.getClass()));
+					dialog.show(getFragmentManager(), ClassNames.simpleNameOf(AbstractGeneralGovernorTabView.this.getClass()));
 				} else {
                     if (getTabType() == _TAB_GENERAL) {
                         controller.trainGeneral(personId);
@@ -924,7 +924,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 					}
 				});
 
-				dialog.show(mFragmentManager, "AbstractGovernorGeneralTabView");
+				dialog.show(getFragmentManager(), "AbstractGovernorGeneralTabView");
 				break;
                 case _ACTION_VIEW_GENERALS_GOVERNORS_TAB:
                 if (AbstractGeneralGovernorTabView.this.getTabType() == _TAB_GENERAL) {

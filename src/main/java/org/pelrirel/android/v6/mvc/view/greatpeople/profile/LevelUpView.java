@@ -80,7 +80,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         radioButton.setTag(R.id.LISTENER_KEY, radioClickListener);
 
         ImageView skillImage = (ImageView) view.findViewById(R.id.profile_talent_img_v);
-        ImageUtil.setSkillIcon(skillsItem.id, null, skillImage, j());
+        ImageUtil.setSkillIcon(skillsItem.id, null, skillImage, getActivity());
 
         TextView levelText = (TextView) view.findViewById(R.id.talent_level_txt_v);
         levelText.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         // any other value leaves the level badge styling as it is.
         if (selectedTab == 2) {
             levelText.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
-            levelText.setTextColor(k().getColor(R.color.TextColorWhite));
+            levelText.setTextColor(getResources().getColor(R.color.TextColorWhite));
         } else if (selectedTab == 1) {
             levelText.setBackgroundResource(R.drawable.img_level_great_people);
-            levelText.setTextColor(k().getColor(R.color.TextColorLightTheme));
+            levelText.setTextColor(getResources().getColor(R.color.TextColorLightTheme));
         }
 
         TextView skillName = (TextView) view.findViewById(R.id.general_governor_skill_name_level_up);
@@ -208,9 +208,9 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         generateSkillsImage.setVisibility(visibility);
         generateSkillsButton.setVisibility(visibility);
         // Only the first item's image is shown, scaled to a square of the dp40 dimension.
-        if(n() && hasItems) {
+        if(isAdded() && hasItems) {
             ImperialItem item = ((LevelUpEntity) model).imperialItems[0];
-            int imgSize = k().getDimensionPixelSize(R.dimen.dp40);
+            int imgSize = getResources().getDimensionPixelSize(R.dimen.dp40);
             generateSkillsImage.loadImageResized(item.image, imgSize, imgSize, getContext());
         }
     }
@@ -250,7 +250,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                             onPageStop();
                         }
                     });
-                    dialog.a(mFragmentManager, "not_enough_diamonds");
+                    dialog.show(getFragmentManager(), "not_enough_diamonds");
                     return;
                 }
 
@@ -306,7 +306,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                 // The tag given here is the one onItemBuy and onResult use to find this dialog
                 // again.
                 dialog.canBuy = true;
-                dialog.a(l(), "UseImperialItemsDialog");
+                dialog.show(getChildFragmentManager(), "UseImperialItemsDialog");
                 break;
             }
             default:
@@ -343,11 +343,11 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                     .fastBuy(type, 1, itemQuantity, items);
         }
         else {
-            // When diamonds are short, the open items dialog, if found by its tag, gets c() before
+            // When diamonds are short, the open items dialog, if found by its tag, gets dismissAllowingStateLoss() before
             // the message appears.
-            Fragment fragment = l().a("UseImperialItemsDialog");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             if(fragment != null) {
-                ((UseItemsDialog)fragment).c();
+                ((UseItemsDialog)fragment).dismissAllowingStateLoss();
             }
             showNotEnoughDiamonds(diamonds, item.diamondsCost);
         }
@@ -375,7 +375,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
 
             ((LevelUpEntity) model).imperialItems = entity.imperialItems;
             ((LevelUpEntity) model).availableDiamonds = entity.availableDiamonds;
-            Fragment fragment = l().a("UseImperialItemsDialog");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             if (fragment != null) {
                 UseItemsDialog dialog = (UseItemsDialog) fragment;
                 // The open items dialog gets the new item list only when the merged result has no
@@ -383,7 +383,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                 if (!((LevelUpEntity) model).hasError()) {
                     dialog.setItems(((LevelUpEntity) model).imperialItems);
                 } else {
-                    dialog.c();
+                    dialog.dismissAllowingStateLoss();
                 }
             }
         }

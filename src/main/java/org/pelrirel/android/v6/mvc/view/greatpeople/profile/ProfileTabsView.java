@@ -201,7 +201,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 
 	@Override
 	public final View doCurrentStep() {
-		return mView;
+		return getView();
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 				onPageStop();
 			}
 		});
-		dialog.show(mFragmentManager, "TERMS");
+		dialog.show(getFragmentManager(), "TERMS");
 	}
 
 	@Override

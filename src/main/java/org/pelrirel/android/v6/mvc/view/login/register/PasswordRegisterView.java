@@ -170,7 +170,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 				onPageResume();
 			}
 		});
-		dialog.show(mFragmentManager, "ERROR_DIALOG_PASSWORD");
+		dialog.show(getFragmentManager(), "ERROR_DIALOG_PASSWORD");
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class RegisterUsernameView extends
                 navigateBack();
             }
         });
-        errorDialog.show(mFragmentManager, "ERROR_DIALOG_USERNAME");
+        errorDialog.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
     }
 
     @Override

@@ -192,7 +192,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			ignoreChanges = false;
 			final ButtonDialog dialog = DialogFactory.createPlainDialog(title, text);
 			dialog.addCloseCallback(new RegistrationEmailDismissCallback(this));
-			dialog.show(mFragmentManager, "TERMS");
+			dialog.show(getFragmentManager(), "TERMS");
 		}
 	}
 
@@ -232,7 +232,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 						onPageStop();
 					}
 				});
-				dialog.show(mFragmentManager, "ERROR_DIALOG_EMAIL");
+				dialog.show(getFragmentManager(), "ERROR_DIALOG_EMAIL");
 			}
 
 			if (emailValid && submitted) {

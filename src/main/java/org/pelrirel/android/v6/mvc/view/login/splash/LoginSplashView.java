@@ -315,14 +315,14 @@ public class LoginSplashView extends LoginScreen {
 
     @Override
     public void onShow(final LoginView2 fragment, Bundle arguments) {
-        if (fragment == null || fragment.mView == null) return;
+        if (fragment == null || fragment.getView() == null) return;
 
         boolean showRegisterDialog = false;
         if (arguments != null) {
             showRegisterDialog = arguments.getBoolean("param_show_register_dialog");
         }
 
-        View view = fragment.mView;
+        View view = fragment.getView();
         ImageView logo = view.findViewById(R.id.logo_login_view);
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)
                 && !DisplayUtils.isTablet(fragment.getActivity()))
@@ -335,7 +335,7 @@ public class LoginSplashView extends LoginScreen {
                 && logo != null) {
             if (AnimationSettings.isEnabledCached()) {
                 logo.setVisibility(View.INVISIBLE);
-                startLogoAnimation(fragment.mView, fragment);
+                startLogoAnimation(fragment.getView(), fragment);
             } else {
                 logo.setVisibility(View.VISIBLE);
             }

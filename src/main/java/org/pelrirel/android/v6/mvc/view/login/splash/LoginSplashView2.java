@@ -309,7 +309,7 @@ public class LoginSplashView2 extends LoginScreen {
 
 	@Override
 	public final void onShow(final LoginView2 controllerProxy, Bundle arguments) {
-		if (controllerProxy == null || controllerProxy.mView == null) {
+		if (controllerProxy == null || controllerProxy.getView() == null) {
 			return;
 		}
 		// Missing arguments mean no register dialog.
@@ -318,7 +318,7 @@ public class LoginSplashView2 extends LoginScreen {
 			showRegisterDialog = arguments
 					.getBoolean("param_show_register_dialog");
 		}
-		ImageView logo = (ImageView) controllerProxy.mView.findViewById(R.id.logo_login_view);
+		ImageView logo = (ImageView) controllerProxy.getView().findViewById(R.id.logo_login_view);
 		if (ReleaseConfigurations.currentStore.equals(Store.CAFE_BAZAAR)) {
 			if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())) {
 				logo.setVisibility(View.INVISIBLE);
@@ -329,7 +329,7 @@ public class LoginSplashView2 extends LoginScreen {
 			if (logo != null) {
 				if (AnimationSettings.isEnabled()) {
 					logo.setVisibility(View.INVISIBLE);
-					playLogoAnimation(controllerProxy.mView, controllerProxy);
+					playLogoAnimation(controllerProxy.getView(), controllerProxy);
 				} else {
 					logo.setVisibility(View.VISIBLE);
 				}

@@ -123,7 +123,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
             // On tablets the change-realm item only changes visibility. On phones, help and logout
             // sit directly in the bar only when realm change is unavailable; otherwise they are
             // taken out and reached another way.
-            if(DisplayUtils.isTablet(j())) {
+            if(DisplayUtils.isTablet(getActivity())) {
                 if (model.hasChangeRealm) {
                     changeRealmView.setVisibility(View.VISIBLE);
                 } else {
@@ -195,7 +195,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
         // The global-map slot is cleared and always holds the settings item, on phones and tablets
         // alike.
         globalMapLayout.addView(createBottomBarItem(R.drawable.img_menu_settings, R.string.menu_item_settings, 4));
-        if(DisplayUtils.isTablet(j())) {
+        if(DisplayUtils.isTablet(getActivity())) {
             LinearLayout bottomBarContainer = (LinearLayout) root.findViewById(R.id.bottom_bar_container);
             RelativeLayout globalBtn = createBottomBarItem(R.drawable.img_menu_global, R.string.menu_item_global, 1);
             bottomBarContainer.addView(globalBtn);

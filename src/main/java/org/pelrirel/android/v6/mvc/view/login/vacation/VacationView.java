@@ -167,7 +167,7 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 				diamondsAmountText.setText(NumberFormatter.formatObject(diamonds));
 				// The diamonds amount text is always set; the header counter is updated only on
 				// tablets.
-				if(DisplayUtils.isTablet(j())) {
+				if(DisplayUtils.isTablet(getActivity())) {
 					setDiamonds(diamonds);
 				}
 			}
@@ -223,7 +223,7 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 		super.setLocale(locale); //localize the parent view
 
         // The title text is set only on non-tablet devices.
-        if(!DisplayUtils.isTablet(j())) {
+        if(!DisplayUtils.isTablet(getActivity())) {
             setTitleText(getItemName(R.string.vacation_mode));
         }
 

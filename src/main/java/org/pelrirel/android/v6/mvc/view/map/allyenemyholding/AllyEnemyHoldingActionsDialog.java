@@ -15,8 +15,8 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
 	protected final void addAttackButton(List<GlobalMapButton> buttonsList) {
 		// Attack needs no flag, only that availableActions exists.
 		if (availableActions != null) {
-			GlobalMapButton attackButton = new GlobalMapButton(j(),
-					a(R.string.dialog_attack),
+			GlobalMapButton attackButton = new GlobalMapButton(getActivity(),
+					getString(R.string.dialog_attack),
 					AllyEnemyHoldingActionsDialog.this, 18);
 			buttonsList.add(attackButton);
 		}
@@ -25,8 +25,8 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
 	@Override
 	protected final void addSpyButton(List<GlobalMapButton> buttonsList) {
 		if (availableActions != null) {
-			GlobalMapButton spyButton = new GlobalMapButton(j(),
-					a(R.string.dialog_spy),
+			GlobalMapButton spyButton = new GlobalMapButton(getActivity(),
+					getString(R.string.dialog_spy),
 					AllyEnemyHoldingActionsDialog.this, 20);
 			// Spy is always listed and only disabled when canSpy is false. For diplomacy, invite
 			// and bookmark, a false flag drops the button entirely.
@@ -39,8 +39,8 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
 	protected final void addDiplomacyButton(List<GlobalMapButton> buttonsList) {
 		// The diplomacy button, id 28, is shown only when the alliance relation may be changed.
 		if (availableActions != null && availableActions.canChangeAllianceRelation) {
-			GlobalMapButton diplomacyBtn = new GlobalMapButton(j(),
-					a(R.string.dialog_diplomacy),
+			GlobalMapButton diplomacyBtn = new GlobalMapButton(getActivity(),
+					getString(R.string.dialog_diplomacy),
 					AllyEnemyHoldingActionsDialog.this, 28);
 			buttonsList.add(diplomacyBtn);
 		}
@@ -49,8 +49,8 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
 	@Override
 	protected final void addInviteButton(List<GlobalMapButton> buttonsList) {
 		if (availableActions != null && availableActions.canInvite) {
-			GlobalMapButton inviteButton = new GlobalMapButton(j(),
-					a(R.string.dialog_invite),
+			GlobalMapButton inviteButton = new GlobalMapButton(getActivity(),
+					getString(R.string.dialog_invite),
 					AllyEnemyHoldingActionsDialog.this, 29);
 			buttonsList.add(inviteButton);
 		}
@@ -59,8 +59,8 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
 	@Override
 	protected final void addBookmarkButton(List<GlobalMapButton> buttonsList) {
 		if (availableActions != null && availableActions.canAddBookmark) {
-			GlobalMapButton bookmarkButton = new GlobalMapButton(j(),
-					a(R.string.dialog_bookmark),
+			GlobalMapButton bookmarkButton = new GlobalMapButton(getActivity(),
+					getString(R.string.dialog_bookmark),
 					AllyEnemyHoldingActionsDialog.this, 15);
 			buttonsList.add(bookmarkButton);
 		}

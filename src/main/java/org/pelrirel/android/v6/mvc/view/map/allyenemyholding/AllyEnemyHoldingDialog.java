@@ -55,14 +55,14 @@ public class AllyEnemyHoldingDialog extends
 	@Override
 	public final void onContentReady(View view) {
 		super.onContentReady(view);
-		// On success nothing is filled and b() is called. Otherwise every field below is filled
+		// On success nothing is filled and dismiss() is called. Otherwise every field below is filled
 		// from the arguments and entity.
 		if (entity.success) {
-			b();
+			dismiss();
 		} else {
 			// Coordinates, holding id and holding type are kept in fields because the click
 			// actions read them later.
-			Bundle arguments = this.mArguments;
+			Bundle arguments = this.getArguments();
 			posX = arguments.getInt("x");
 			posY = arguments.getInt("y");
 			holdingId = arguments.getString("holdingId");
@@ -88,20 +88,20 @@ public class AllyEnemyHoldingDialog extends
 				allianceTxtView.setText(alliance);
 				allianceTxtView.setId(21);
 				ViewUtils
-						.makeClickableColored(j(), allianceTxtView, this, false);
+						.makeClickableColored(getActivity(), allianceTxtView, this, false);
 			} else {
-				allianceTxtView.setText(a(R.string.map_missing_alliance_name));
+				allianceTxtView.setText(getString(R.string.map_missing_alliance_name));
 			}
 			String ownerName = entity.userName;
 			TextView userNameTxtView = (TextView) view.findViewById(R.id.tvName);
 			// A null or empty owner shows the same alliance placeholder text. Only a real name
 			// gets id 22 and becomes clickable.
 			if (ownerName == null || ownerName.length() == 0) {
-				userNameTxtView.setText(a(R.string.map_missing_alliance_name));
+				userNameTxtView.setText(getString(R.string.map_missing_alliance_name));
 			} else {
 				userNameTxtView.setText(ownerName);
 				userNameTxtView.setId(22);
-				ViewUtils.makeClickableColored(j(), userNameTxtView, this, true);
+				ViewUtils.makeClickableColored(getActivity(), userNameTxtView, this, true);
 			}
 
 			String points = NumberFormatter.formatObject(entity.points);
@@ -138,8 +138,8 @@ public class AllyEnemyHoldingDialog extends
 		addAttackButton(buttonsList);
 		addSpyButton(buttonsList);
 		// The send-message button, id 23, is always present.
-		GlobalMapButton sMButton = new GlobalMapButton(j(),
-				a(R.string.dialog_send_message),
+		GlobalMapButton sMButton = new GlobalMapButton(getActivity(),
+				getString(R.string.dialog_send_message),
 				AllyEnemyHoldingDialog.this, 23);
 		buttonsList.add(sMButton);
 		addBookmarkButton(buttonsList);
@@ -205,7 +205,7 @@ public class AllyEnemyHoldingDialog extends
 		AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class,
 				new MultiController.SetStandingAsyncHandler(controller, controller.listener))
 				.load(allianceId);
-		b();
+		dismiss();
 	}
 
 	private void attack(View v) {
@@ -221,7 +221,7 @@ public class AllyEnemyHoldingDialog extends
 		AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
 				new MultiController.AttackAsyncHandler(controller,
 						controller.listener, bundle)).load();
-		b();
+		dismiss();
 	}
 
 	private void addBookmark(View v) {
@@ -229,13 +229,13 @@ public class AllyEnemyHoldingDialog extends
 				new MultiController.BookmarkAsyncHandler(controller,
 						controller.listener)).addBookmark(this.holdingId,
 				this.posX, this.posY);
-		b();
+		dismiss();
 	}
 
 	private void spy(View v) {
 		int userId = entity.userId;
 		// Outside special view mode every type may be spied on; inside it only types 21 and 22
-		// may. Otherwise an error dialog is shown, and b() runs in both cases.
+		// may. Otherwise an error dialog is shown, and dismiss() runs in both cases.
 		if (!PelriRelV6App.isSpecialViewMode(PelriRelV6App
 				.getViewMode())
 				|| this.holdingType == 22 || this.holdingType == 21) {
@@ -271,17 +271,17 @@ public class AllyEnemyHoldingDialog extends
 				break;
 			}
 		} else {
-			DialogFactory.createErrorDialog(R.string.spy_wrong_province_context_message).a(mFragmentManager,
+			DialogFactory.createErrorDialog(R.string.spy_wrong_province_context_message).show(getFragmentManager(),
 					"error_dialog");
 		}
-		b();
+		dismiss();
 	}
 
 	private void sendInviteToUser(View v) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
 				new MultiController.AllyEnemyHandler(controller, controller.listener))
 				.sendInvitation(entity.userId);
-		b();
+		dismiss();
 	}
 
 	private void openAllianceProfile(final int allianceId) {
@@ -289,14 +289,14 @@ public class AllyEnemyHoldingDialog extends
 				AllianceMembersAsyncService.class,
 				new MultiController.AllianceMembersAsyncHandler(controller, controller.listener,
 						allianceId)).loadMembers(allianceId);
-		b();
+		dismiss();
 	}
 
 	private void viewProfile(final int enemyId, String enemyName) {
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
 				new MultiController.ProfileAsyncHandler(controller, controller.listener,
 						entity.userName, enemyId)).loadOtherProfile(enemyId);
-		b();
+		dismiss();
 	}
 
 	private void sendPrivateMessage(final int userId) {
@@ -305,6 +305,6 @@ public class AllyEnemyHoldingDialog extends
 				new MultiController.MessagesPrivateAsyncHandler(controller, controller.listener,
 						userId, entity.userName)).openPrivateMessageThread(
 				userId, 1);
-		b();
+		dismiss();
 	}
 }

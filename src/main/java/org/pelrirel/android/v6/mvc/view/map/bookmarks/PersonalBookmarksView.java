@@ -114,7 +114,7 @@ public class PersonalBookmarksView extends TabPage {
 									if (input.equals("")) {
 										DialogFactory.createTextErrorDialog(
 												getString(R.string.personal_bookmarks_error_empty_string)).show(
-												mFragmentManager, "PersonalBookmarksView");
+												getFragmentManager(), "PersonalBookmarksView");
 										return;
 									}
 									renameEditText.setText("");
@@ -154,7 +154,7 @@ public class PersonalBookmarksView extends TabPage {
 															break;
 														}
 													}
-												}).show(mFragmentManager, "PersonalBookmarksView");
+												}).show(getFragmentManager(), "PersonalBookmarksView");
 							} else {
 								selectedOptionsButton.setBackgroundResource(R.drawable.img_settings);
 								((DeleteBookmarksController) controller).deleteBookmarks(item.id);

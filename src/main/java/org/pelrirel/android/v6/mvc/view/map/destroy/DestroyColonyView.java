@@ -37,7 +37,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
         super.onContentReady(view);
         // This must be set before any click, because both the direct and the confirmed destroy
         // paths pass it to the controller.
-        holdingId = mArguments.getString("holdingId");
+        holdingId = getArguments().getString("holdingId");
         // setup the Governor bonuses list
         DestroyColonyEntity.GovernorBonusesItem[] governorBonuses = entity.governorBonuses;
         // A null or empty bonus array hides the whole governor section instead of showing an empty
@@ -47,7 +47,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
             governorBonusesLayout.setVisibility(View.GONE);
         } else {
             ListView governorBonusesList = (ListView) view.findViewById(R.id.map_destruct_colony_governor_bonuses_list);
-            RendererAdapter adapter = new RendererAdapter(j(), new ModifierItemRenderer(j()), governorBonuses);
+            RendererAdapter adapter = new RendererAdapter(getActivity(), new ModifierItemRenderer(getActivity()), governorBonuses);
             governorBonusesList.setAdapter(adapter);
         }
 
@@ -62,7 +62,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
         TextView pointsValue = (TextView) pointsLayout.findViewById(R.id.value);
         // The color is set on the value view before setLabelValue runs. That helper only changes
         // text, so the red color stays.
-        pointsValue.setTextColor(k().getColor(R.color.TextColorRed));
+        pointsValue.setTextColor(getResources().getColor(R.color.TextColorRed));
         setLabelValue(pointsLayout, R.string.points, points);
 
         // setup population to return
@@ -117,7 +117,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
     public final List<GlobalMapButton> getMapButtons() {
         List<GlobalMapButton> mapButtons = new ArrayList<GlobalMapButton>();
         // The id 26 given here is the one onClick tests for, so both must change together.
-        GlobalMapButton destroy = new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+        GlobalMapButton destroy = new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
                 26);
         mapButtons.add(destroy);
         return mapButtons;
@@ -135,14 +135,14 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
                 confirmDialog.extras = getExtras();
                 // This tag must equal the string compared in onButtonClick, or the confirmation is
                 // ignored.
-                confirmDialog.a(mFragmentManager, "Confirm_Destroy");
+                confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
                 int destroyId = entity.destroyId;
                 // The third argument is true for colonies and false in the commercial and military
                 // point views.
                 controller.destroyHolding(holdingId, destroyId, true);
             }
-            b();
+            dismiss();
         }
         // This runs for every click, including after the destroy branch.
         super.onClick(v);
@@ -152,7 +152,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
     public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonID) {
         // Only button 111 on the dialog tagged "Confirm_Destroy" sends the request. Any other
         // button or dialog does nothing here.
-        if ("Confirm_Destroy".equals(dialog.mTag) && buttonID == 111) {
+        if ("Confirm_Destroy".equals(dialog.getTag()) && buttonID == 111) {
             int destroyId = entity.destroyId;
             controller.destroyHolding(holdingId, destroyId, true);
         }
@@ -161,7 +161,7 @@ public class DestroyColonyView extends TerrainDialog<DestroyColonyEntity, Holdin
     @Override
     public final Bundle getExtras() {
         // This is the argument bundle itself, so destroyId is also written into mArguments.
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         args.putInt("destroyId", entity.destroyId);
         return args;
     }

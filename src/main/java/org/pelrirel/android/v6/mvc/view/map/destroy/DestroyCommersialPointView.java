@@ -31,7 +31,7 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
     public final void onContentReady(View view) {
         super.onContentReady(view);
         // This must be set before any click, because both destroy paths pass it to the controller.
-        holdingId = mArguments.getString("holdingId");
+        holdingId = getArguments().getString("holdingId");
         // setup distance
         View distanceLayout = view.findViewById(R.id.distance_layout);
         String distance = NumberFormatter.formatObject(entity.distance);
@@ -42,7 +42,7 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
         String points = NumberFormatter.formatObject(entity.points);
         TextView pointsValue = (TextView) pointsLayout.findViewById(R.id.value);
         // The color is set before setLabelValue, which only changes text, so the red color stays.
-        pointsValue.setTextColor(k().getColor(R.color.TextColorRed));
+        pointsValue.setTextColor(getResources().getColor(R.color.TextColorRed));
         setLabelValue(pointsLayout, R.string.points, points);
 
     }
@@ -57,7 +57,7 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
     @Override
     public final List<GlobalMapButton> getMapButtons() {
         List<GlobalMapButton> mapButtons = new ArrayList<GlobalMapButton>();
-        GlobalMapButton destroy = new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+        GlobalMapButton destroy = new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
                 26);
         mapButtons.add(destroy);
         return mapButtons;
@@ -73,12 +73,12 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
                 confirmDialog.extras = getExtras();
                 // This lowercase tag must equal the string compared in onButtonClick of this
                 // class.
-                confirmDialog.a(mFragmentManager, "confirm_destroy");
+                confirmDialog.show(getFragmentManager(), "confirm_destroy");
             } else {
                 int destroyId = entity.destroyId;
                 controller.destroyHolding(holdingId, destroyId, false);
             }
-            b();
+            dismiss();
         }
         super.onClick(v);
     }
@@ -86,7 +86,7 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
     @Override
     public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonID) {
         // Only button 111 on the "confirm_destroy" dialog sends the request.
-        if ("confirm_destroy".equals(dialog.mTag) && buttonID == 111) {
+        if ("confirm_destroy".equals(dialog.getTag()) && buttonID == 111) {
             int destroyId = entity.destroyId;
             controller.destroyHolding(holdingId, destroyId, false);
         }
@@ -97,7 +97,7 @@ public class DestroyCommersialPointView extends TerrainDialog<DestroyCommersialP
         // Builds a new bundle holding only holdingId, so mArguments is left unchanged and
         // destroyId is not included.
         Bundle args = new Bundle();
-        args.putString("holdingId", mArguments.getString("holdingId"));
+        args.putString("holdingId", getArguments().getString("holdingId"));
         return args;
     }
 

@@ -31,7 +31,7 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
     public final void onContentReady(View view) {
         super.onContentReady(view);
         // This must be set before any click, because both destroy paths pass it to the controller.
-        holdingId = mArguments.getString("holdingId");
+        holdingId = getArguments().getString("holdingId");
         // setup distance
         View distanceLayout = view.findViewById(R.id.distance_layout);
         String distance = NumberFormatter.formatObject(entity.distance);
@@ -42,7 +42,7 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
         String points = NumberFormatter.formatObject(entity.points);
         TextView pointsValue = (TextView) pointsLayout.findViewById(R.id.value);
         // The color is set before setLabelValue, which only changes text, so the red color stays.
-        pointsValue.setTextColor(k().getColor(R.color.TextColorRed));
+        pointsValue.setTextColor(getResources().getColor(R.color.TextColorRed));
         setLabelValue(pointsLayout, R.string.points, points);
 
         // messages
@@ -66,7 +66,7 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
     @Override
     public final Bundle getExtras() {
         // This is the argument bundle itself, so destroyId is also written into mArguments.
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         args.putInt("destroyId", entity.destroyId);
         return args;
     }
@@ -115,7 +115,7 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
     @Override
     public final List<GlobalMapButton> getMapButtons() {
         List<GlobalMapButton> mapButtons = new ArrayList<GlobalMapButton>();
-        GlobalMapButton destroy = new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+        GlobalMapButton destroy = new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
                 26);
         mapButtons.add(destroy);
         return mapButtons;
@@ -130,14 +130,14 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
                         R.string.map_destroy_military_point_confirmation, this);
                 confirmDialog.extras = getExtras();
                 // This tag must equal the string compared in onButtonClick.
-                confirmDialog.a(mFragmentManager, "Confirm_Destroy");
+                confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
                 int destroyId = entity.destroyId;
                 // Passes false, the same as the commercial point view; the colony view passes
                 // true.
                 controller.destroyHolding(holdingId, destroyId, false);
             }
-            b();
+            dismiss();
         }
         super.onClick(v);
     }
@@ -145,7 +145,7 @@ public class DestroyMilitaryPointView extends TerrainDialog<DestroyMilitaryPoint
     @Override
     public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonID) {
         // Only button 111 on the "Confirm_Destroy" dialog sends the request.
-        if ("Confirm_Destroy".equals(dialog.mTag) && buttonID == 111) {
+        if ("Confirm_Destroy".equals(dialog.getTag()) && buttonID == 111) {
             int destroyId = entity.destroyId;
             controller.destroyHolding(holdingId, destroyId, false);
         }

@@ -48,7 +48,7 @@ public class DestroyRallyPointView extends GlobalMapBaseDialog<DestroyRallyPoint
     @Override
     public final List<GlobalMapButton> getMapButtons() {
         List<GlobalMapButton> mapButtons = new ArrayList<GlobalMapButton>();
-        GlobalMapButton destroy = new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+        GlobalMapButton destroy = new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
                 26);
         // The button is always created but is disabled when canDestroy is false.
         destroy.setEnabled(entity.canDestroy);
@@ -65,13 +65,13 @@ public class DestroyRallyPointView extends GlobalMapBaseDialog<DestroyRallyPoint
                 confirmDialog.extras = getExtras();
 
                 // This tag must equal the string compared in onButtonClick.
-                confirmDialog.a(mFragmentManager, "Confirm_Destroy");
+                confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
             } else {
                 // destroyId here is passed to the controller as it is. getExtras stores it with
                 // putString, unlike the int ids in the holding views.
                 controller.destroyRallyPoint(entity.destroyId);
             }
-            b();
+            dismiss();
         }
         super.onClick(v);
     }
@@ -79,7 +79,7 @@ public class DestroyRallyPointView extends GlobalMapBaseDialog<DestroyRallyPoint
     @Override
     public final void onButtonClick(ButtonDialog dialog, Bundle extras, int buttonID) {
         // Only button 111 on the "Confirm_Destroy" dialog sends the request.
-        if (dialog.mTag.equals("Confirm_Destroy") && buttonID == 111) {
+        if (dialog.getTag().equals("Confirm_Destroy") && buttonID == 111) {
             controller.destroyRallyPoint(entity.destroyId);
         }
     }
@@ -88,7 +88,7 @@ public class DestroyRallyPointView extends GlobalMapBaseDialog<DestroyRallyPoint
     public final Bundle getExtras() {
         // This is the argument bundle itself, so destroyId is also written into mArguments as a
         // string.
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         args.putString("destroyId", entity.destroyId);
         return args;
     }

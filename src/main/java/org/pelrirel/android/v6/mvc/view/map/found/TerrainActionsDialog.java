@@ -29,7 +29,7 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 	public final void onContentReady(View root) {
 		// Coordinates and holding id come from the dialog arguments. Bundle.getInt returns 0 for a
 		// missing key.
-		Bundle extras = mArguments;
+		Bundle extras = getArguments();
 		terrainX = extras.getInt("x");
 		terrainY = extras.getInt("y");
 		holdingId = extras.getString("holdingId");
@@ -114,7 +114,7 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 			int buttonId = v.getId();
 			// extras is the dialog's own argument bundle, so specialResourceId is written into the
 			// arguments before they go to the callbacks. The rally point callback gets no extras.
-			Bundle extras = mArguments;
+			Bundle extras = getArguments();
 
 			if (entity.specialResource != null) {
 				extras.putInt("specialResourceId", entity.specialResource.id);
@@ -151,7 +151,7 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 		} else {
 			// Disabled actions still respond to clicks so the player sees why the action is
 			// unavailable.
-			DialogFactory.createTextErrorDialog(item.disabledReason).showDialog(mFragmentManager, "error_dialog");
+			DialogFactory.createTextErrorDialog(item.disabledReason).showDialog(getFragmentManager(), "error_dialog");
 		}
 	}
 }

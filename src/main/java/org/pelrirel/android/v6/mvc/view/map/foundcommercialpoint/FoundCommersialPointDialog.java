@@ -57,7 +57,7 @@ public class FoundCommersialPointDialog extends
 			int labelStringId, String value) {
 		TextView label = (TextView) layoutWithLabelAndValue
 				.findViewById(R.id.label);
-		label.setText(j().getString(labelStringId));
+		label.setText(getActivity().getString(labelStringId));
 		TextView travellingTime = (TextView) layoutWithLabelAndValue
 				.findViewById(R.id.value);
 		travellingTime.setText(value);
@@ -101,7 +101,7 @@ public class FoundCommersialPointDialog extends
 			}
 			terrainDescription.setText(model.terrainType);
 			RendererAdapter adapter = new RendererAdapter(
-					j(), new ModifierItemRenderer(j()), model.terrainBonuses);
+					getActivity(), new ModifierItemRenderer(getActivity()), model.terrainBonuses);
 			terrainBonusesList.setAdapter(adapter);
 			String distance = NumberFormatter.formatObject(model.distance);
 			setLabelAndValue(distanceLayout, R.string.distance, distance);
@@ -196,20 +196,20 @@ public class FoundCommersialPointDialog extends
 	}
 
 	private void createFooterWithTwoButtons() {
-		TwoColumnsLayout layout = new TwoColumnsLayout(j());
+		TwoColumnsLayout layout = new TwoColumnsLayout(getActivity());
 		baseViewFooter.setVisibility(View.VISIBLE);
 		baseViewFooter.addView(layout);
 		// Adding order sets column order: the found button first, cancel second.
 		List<Button> buttons = new ArrayList<Button>(2);
 
-		footerButton = new IOButton(j());
+		footerButton = new IOButton(getActivity());
 		footerButton.setId(11);
 		footerButton
 				.setText(getItemName(R.string.map_found_commersial_point_footer_button));
 		footerButton.setOnClickListener(this);
 		buttons.add(footerButton);
 
-		Button cancel = new IOButton(j());
+		Button cancel = new IOButton(getActivity());
 		cancel.setId(13);
 		cancel.setText(getItemName(R.string.cancel));
 		cancel.setOnClickListener(this);

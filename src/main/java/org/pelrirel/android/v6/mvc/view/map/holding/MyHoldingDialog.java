@@ -43,7 +43,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 		((TextView) view.findViewById(R.id.map_terrain_txt_v_y)).setText(String.valueOf(holdingY));
 
 		TextView distanceLabel = (TextView) view.findViewById(R.id.map_terrain_txt_v_distance_lbl);
-		distanceLabel.setText(a(R.string.map_terrain_popup_distance_lbl));
+		distanceLabel.setText(getString(R.string.map_terrain_popup_distance_lbl));
 
 		TextView distance = (TextView) view.findViewById(R.id.map_terrain_txt_v_distance);
 		int distanceValue = entity.distance;
@@ -115,7 +115,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 		// At most two buttons: go there, plus destroy for some types.
 		List<GlobalMapButton> buttons = new ArrayList<GlobalMapButton>(2);
 		// 19: go there
-		buttons.add(new GlobalMapButton(j(), a(R.string.map_my_holding_go_there_button), this,
+		buttons.add(new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_go_there_button), this,
 				19));
 		boolean showDestroyButtons;
 		// Destroy is offered only for types 3, 4 and 5, the same types the destroy branch of
@@ -132,7 +132,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 		}
 		if (showDestroyButtons) {
 			// 26: destroy
-			buttons.add(new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+			buttons.add(new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
 					26));
 		}
 		return buttons;
@@ -150,7 +150,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 			controller = this.controller;
 			AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
 					new DestroyPointController$4(controller, controller.listener)).switchToVillage(holdingId, 1);
-			b();
+			dismiss();
 			break;
 		case 26: // destroy
 			controller = this.controller;
@@ -168,8 +168,8 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 				break;
 			}
 
-			b();
-			// Only the destroy branch reaches super.onClick; go there calls only b().
+			dismiss();
+			// Only the destroy branch reaches super.onClick; go there calls only dismiss().
 			super.onClick(v);
 			break;
 		}
@@ -185,7 +185,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 
 	@Override
 	public final Bundle getExtras() {
-		return mArguments;
+		return getArguments();
 	}
 
 }

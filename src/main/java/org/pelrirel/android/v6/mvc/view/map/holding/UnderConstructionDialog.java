@@ -28,7 +28,7 @@ public class UnderConstructionDialog extends
 	public final void onContentReady(View view) {
 		// Read before super.onContentReady, so the coordinates shown and the ones passed to the
 		// destroy calls come from the same arguments.
-		Bundle args = this.mArguments;
+		Bundle args = this.getArguments();
 		this.holdingId = args.getString("holdingId");
 		this.x = args.getInt("x");
 		this.y = args.getInt("y");
@@ -58,10 +58,10 @@ public class UnderConstructionDialog extends
 	@Override
 	public final List<GlobalMapButton> getMapButtons() {
 		// Destroy is added whatever holdingType is; onClick does nothing for types other than 3, 4
-		// and 5 except call b().
+		// and 5 except call dismiss().
 		List<GlobalMapButton> buttons = new ArrayList<GlobalMapButton>();
 		// 26: destroy
-		buttons.add(new GlobalMapButton(j(), a(R.string.map_my_holding_destroy_button), this,
+		buttons.add(new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this,
 				26));
 		return buttons;
 	}
@@ -84,7 +84,7 @@ public class UnderConstructionDialog extends
 				break;
 			}
 
-			b();
+			dismiss();
 		}
 		// Runs for every id, and after the destroy dispatch.
 		super.onClick(v);

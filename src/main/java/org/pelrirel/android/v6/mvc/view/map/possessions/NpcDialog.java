@@ -139,7 +139,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                     dismiss();
                 } else {
                     DialogFactory.createErrorDialog(R.string.map_disabled_action_annex)
-                            .show(mFragmentManager, "error_dialog");
+                            .show(getFragmentManager(), "error_dialog");
                 }
                 break;
             case 25:
@@ -149,7 +149,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                     dismiss();
                 } else {
                     DialogFactory.createErrorDialog(R.string.map_disabled_action_make_vassal)
-                            .show(mFragmentManager, "error_dialog");
+                            .show(getFragmentManager(), "error_dialog");
                 }
                 break;
             default:

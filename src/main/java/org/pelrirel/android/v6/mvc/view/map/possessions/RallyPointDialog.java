@@ -37,7 +37,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
 
     @Override
     public final void onContentReady(View view) {
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         // onClick reads these fields, so they must be filled before any button can be pressed.
         coordX = args.getInt("x");
         coordY = args.getInt("y");

@@ -77,8 +77,8 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		orderView.setClickable(true);
 		orderView.setLongClickable(false);
 		orderView.setCursorVisible(false);
-		String ascendingLabel = a(R.string.barbarian_sort_ascending);
-		String descendingLabel = a(R.string.barbarian_sort_descending);
+		String ascendingLabel = getString(R.string.barbarian_sort_ascending);
+		String descendingLabel = getString(R.string.barbarian_sort_descending);
 
 		// Size the order field to fit the longer of the two labels
 		if (ascendingLabel.length() > descendingLabel.length()) {
@@ -104,24 +104,24 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		});
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-		GridLayoutManager layoutManager = new GridLayoutManager(j(), 2);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 			}
 
 			@Override
-			public void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				// The manager is the GridLayoutManager set above, which extends
 				// LinearLayoutManager, so this cast holds.
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				int itemCount = recyclerView.getAdapter().a();
+				int itemCount = recyclerView.getAdapter().getItemCount();
 				// For example, with 20 items a load starts once lastVisible reaches 17. It happens
 				// only on downward scrolls while the list is not idle.
-				int lastVisible = layoutManager.n();
+				int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 				// Load the next page when scrolling down near the end of the list
 				if (lastVisible >= itemCount - 3 && dy > 0 && !model.isLastPage &&
 						!loadingMore && recyclerView.getScrollState() != 0) {
@@ -190,7 +190,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 			data.addAll(Arrays.asList(model.searchResults));
 			adapter.setResults(data);
 			updateOrderLabel();
-			recyclerView.a(0);
+			recyclerView.scrollToPosition(0);
 			emptyView.setVisibility(View.GONE);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 
 	@Override
 	public final String getTitle() {
-		return a(R.string.barbarian_attack);
+		return getString(R.string.barbarian_attack);
 	}
 
 	@Override
@@ -311,16 +311,16 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		 */
 		public void setResults(ArrayList<BarbarianFastSearchEntity.SearchResult> results) {
 			this.results = results;
-			d_3.a();
+			notifyDataSetChanged();
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return results == null ? 0 : results.size();
 		}
 
 		@Override
-		public void a(CampViewHolder campViewHolder, int position) {
+		public void onBindViewHolder(CampViewHolder campViewHolder, int position) {
 			BarbarianFastSearchEntity.SearchResult result = results.get(position);
 
 			// For example, typeId 2 and level 3 give "nomad_camp/nomad_camp_2_3.png".
@@ -355,7 +355,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		}
 
 		@Override
-		public CampViewHolder a(ViewGroup viewGroup, int i) {
+		public CampViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			LayoutInflater inflater = (LayoutInflater) viewGroup.getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 			// attachToRoot is false because the RecyclerView attaches item views itself.
@@ -373,7 +373,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 			// startAt is computed after addAll. With 10 old and 5 new results the size is 15, so
 			// startAt is 10, the first new index.
 			int startAt = this.results.size() - newData.size();
-			c(startAt, newData.size());
+			notifyItemRangeInserted(startAt, newData.size());
 		}
 	}
 

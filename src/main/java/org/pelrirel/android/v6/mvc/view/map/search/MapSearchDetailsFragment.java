@@ -77,7 +77,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
     public final void onViewReady(View view) {
         // Panning keeps the layout unchanged while a coordinate field is focused, and the keyboard
         // starts hidden.
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         searchPlayersButton = (Button)view.findViewById(R.id.search_players_and_alliances);
         searchRangeButton = (Button)view.findViewById(R.id.search_by_range_and_distance);
@@ -230,7 +230,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                             onPageStop();
                         }
                     });
-                    dialog.a(mFragmentManager, "search_all_players");
+                    dialog.show(getFragmentManager(), "search_all_players");
                     break;
                 case R.id.search_abandent_empires:
                     dialog = DialogFactory
@@ -270,7 +270,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                             onPageStop();
                         }
                     });
-                    dialog.a(mFragmentManager, "search_abandoned");
+                    dialog.show(getFragmentManager(), "search_abandoned");
                     break;
                 case R.id.independent_city:
                     dialog = DialogFactory
@@ -312,7 +312,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                             onPageStop();
                         }
                     });
-                    dialog.a(mFragmentManager, "search_indipendent");
+                    dialog.show(getFragmentManager(), "search_indipendent");
                     break;
                 case R.id.search_nomad_camp:
                     dialog = DialogFactory
@@ -345,7 +345,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                             }
                                         }
                                     });
-                    dialog.a(mFragmentManager, "search_nomad_camps");
+                    dialog.show(getFragmentManager(), "search_nomad_camps");
                     break;
                 case R.id.show_on_map:
                     String x = xEditText.getText().toString();
@@ -359,7 +359,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                 onPageStop();
                             }
                         });
-                        dialogPrompt.a(mFragmentManager, "provide_x_y");
+                        dialogPrompt.show(getFragmentManager(), "provide_x_y");
                     } else {
                         // Both fields have passed through the clamping watchers, so x1 lies within
                         // 0..2000 and y1 within -1000..1000.

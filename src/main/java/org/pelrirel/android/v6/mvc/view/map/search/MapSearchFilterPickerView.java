@@ -29,10 +29,10 @@ public class MapSearchFilterPickerView extends MapSearchPickerDialog {
 		rightFilterIds = bundle.getIntArray("right_filter_ids");
 
 		TextView tvLeftPickerName = (TextView) view.findViewById(R.id.tvLeftPickerName);
-		tvLeftPickerName.setText(a(R.string.level));
+		tvLeftPickerName.setText(getString(R.string.level));
 
 		TextView tvRightPickerName = (TextView) view.findViewById(R.id.tvRightPickerName);
-		tvRightPickerName.setText(a(R.string.distance));
+		tvRightPickerName.setText(getString(R.string.distance));
 
 		PickerView pickerViewLeft = (PickerView) view.findViewById(R.id.pickerViewLeft);
 		levelPicker = (NumberPicker) pickerViewLeft.findViewById(R.id.picker);

@@ -24,8 +24,8 @@ public class MapSearchLevelDistanceDialog extends MapSearchPickerDialog {
     protected final void setupPickers(View view, Bundle arguments) {
         leftFilterIds = arguments.getIntArray("left_filter_ids");
         rightFilterIds = arguments.getIntArray("right_filter_ids");
-        ((TextView) view.findViewById(R.id.tvLeftPickerName)).setText(a(R.string.level));
-        ((TextView) view.findViewById(R.id.tvRightPickerName)).setText(a(R.string.distance));
+        ((TextView) view.findViewById(R.id.tvLeftPickerName)).setText(getString(R.string.level));
+        ((TextView) view.findViewById(R.id.tvRightPickerName)).setText(getString(R.string.distance));
         PickerView pickerViewLeft = (PickerView) view.findViewById(R.id.pickerViewLeft);
         levelPicker = (NumberPicker) pickerViewLeft.findViewById(R.id.picker);
         leftFilterNames = arguments.getStringArray("left_filter_names");
@@ -51,16 +51,16 @@ public class MapSearchLevelDistanceDialog extends MapSearchPickerDialog {
 
     @Override
     public void onClick(View v) {
-        // Both buttons report the current picks and then call b(). The caller's listener decides
+        // Both buttons report the current picks and then call dismiss(). The caller's listener decides
         // by id whether to act.
         switch (v.getId()) {
             case 111:
                 listener.onButtonClick(this, createResultBundle(), 111);
-                b();
+                dismiss();
                 break;
             case 112:
                 listener.onButtonClick(this, createResultBundle(), 112);
-                b();
+                dismiss();
                 break;
         }
     }

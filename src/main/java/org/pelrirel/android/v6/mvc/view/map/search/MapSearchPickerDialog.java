@@ -17,10 +17,10 @@ public abstract class MapSearchPickerDialog extends ButtonDialog {
     protected abstract void setupPickers(View view, Bundle arguments);
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Runs after the base view is inflated, so setupPickers can find the picker views in it.
-        setupPickers(view, mArguments);
+        setupPickers(view, getArguments());
         return view;
     }
 

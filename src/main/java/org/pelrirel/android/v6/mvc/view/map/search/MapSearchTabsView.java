@@ -134,8 +134,8 @@ public class MapSearchTabsView extends BaseTabFragment implements
 
 	@Override
 	public final void onRefreshRequested() {
-		// Nothing is reloaded unless both n() and q() return true.
-		if ((!n()) || (!q())) {
+		// Nothing is reloaded unless both isAdded() and isVisible() return true.
+		if ((!isAdded()) || (!isVisible())) {
 			return;
 		}
 		((ViewControllerBase) this.controller).reloadTab(2);

@@ -28,8 +28,8 @@ public class PointsDistanceFilterDialog extends MapSearchPickerDialog {
         // index selects from both.
         leftFilterIds = bundle.getIntArray("left_filter_ids");
         rightFilterIds = bundle.getIntArray("right_filter_ids");
-        ((TextView)view.findViewById(R.id.tvLeftPickerName)).setText(a(R.string.points));
-        ((TextView)view.findViewById(R.id.tvRightPickerName)).setText(a(R.string.distance));
+        ((TextView)view.findViewById(R.id.tvLeftPickerName)).setText(getString(R.string.points));
+        ((TextView)view.findViewById(R.id.tvRightPickerName)).setText(getString(R.string.distance));
 
         leftPicker = (NumberPicker) ((PickerView)view.findViewById(R.id.pickerViewLeft)).findViewById(R.id.picker);
         leftNames = bundle.getStringArray("left_filter_names");
@@ -56,11 +56,11 @@ public class PointsDistanceFilterDialog extends MapSearchPickerDialog {
             // the dialog closes. Other ids do nothing.
             case 111:
                 listener.onDialogResult(this, notifyCloseCallbacks(), 111);
-                b();
+                dismiss();
                 break;
             case 112:
                 listener.onDialogResult(this, notifyCloseCallbacks(), 112);
-                b();
+                dismiss();
                 break;
         }
     }

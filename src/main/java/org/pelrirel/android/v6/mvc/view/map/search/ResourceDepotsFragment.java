@@ -65,7 +65,7 @@ public class ResourceDepotsFragment
         sortPicker.setText(R.string.all);
         depotsRecycler = (RecyclerView) view.findViewById(R.id.depots_recycler);
         // Depot cards are laid out two per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(j(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         adapter = new DepotsAdapter(this);
         depotsRecycler.setLayoutManager(layoutManager);
         depotsRecycler.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class ResourceDepotsFragment
                                     controller.recallArmy(id);
                                 }
                             }
-                        }).show(l(), "confirmDialog");
+                        }).show(getChildFragmentManager(), "confirmDialog");
                         // The confirmation dialog only asks, so loading and touches are released
                         // now; only button code 111 blocks again and starts the recall.
                         onPageStop();
@@ -210,7 +210,7 @@ public class ResourceDepotsFragment
                 unblockTouches();
             }
         });
-        pickerDialog.show(mFragmentManager, "dialog");
+        pickerDialog.show(getFragmentManager(), "dialog");
     }
 
     private PickerDialogValue[] createTypeValues() {

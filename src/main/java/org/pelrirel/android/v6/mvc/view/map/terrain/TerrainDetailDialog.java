@@ -41,7 +41,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 		((TextView) view.findViewById(R.id.map_terrain_txt_v_x)).setText(String.valueOf(x));
 		((TextView) view.findViewById(R.id.map_terrain_txt_v_y)).setText(String.valueOf(y));
 		((TextView) view.findViewById(R.id.map_terrain_txt_v_distance_lbl))
-				.setText(a(R.string.map_terrain_popup_distance_lbl));
+				.setText(getString(R.string.map_terrain_popup_distance_lbl));
 		((TextView) view.findViewById(R.id.map_terrain_txt_v_distance)).setText(NumberFormatter
 				.formatObject(entity.distance));
 		super.onContentReady(view);
@@ -91,29 +91,29 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 				// later.
 				switch (action) {
 				case "showTerrainAnnexInfo":
-					buttonCaption = a(R.string.map_found_options_annex_province_button);
+					buttonCaption = getString(R.string.map_found_options_annex_province_button);
 					id = 24;
-					item.disabledReason = a(R.string.map_disabled_action_annex);
+					item.disabledReason = getString(R.string.map_disabled_action_annex);
 					break;
 				case "viewColonizeTerrain":
-					buttonCaption = a(R.string.map_found_colony_button);
+					buttonCaption = getString(R.string.map_found_colony_button);
 					id = 43;
-					item.disabledReason = a(R.string.map_disabled_action_colonize);
+					item.disabledReason = getString(R.string.map_disabled_action_colonize);
 					break;
 				case "viewMilitaryPostFoundation":
-					buttonCaption = a(R.string.map_found_military_post);
+					buttonCaption = getString(R.string.map_found_military_post);
 					id = 44;
-					item.disabledReason = a(R.string.map_disabled_action_military_post_foundation);
+					item.disabledReason = getString(R.string.map_disabled_action_military_post_foundation);
 					break;
 				case "doRallyPointFoundation":
-					buttonCaption = a(R.string.map_found_rally_point);
+					buttonCaption = getString(R.string.map_found_rally_point);
 					id = 45;
-					item.disabledReason = a(R.string.map_disabled_action_rally_point_foundation);
+					item.disabledReason = getString(R.string.map_disabled_action_rally_point_foundation);
 					break;
 				case "viewTradingPostFoundation":
-					buttonCaption = a(R.string.map_found_trade_post);
+					buttonCaption = getString(R.string.map_found_trade_post);
 					id = 46;
-					item.disabledReason = a(R.string.map_disabled_action_trade_post_foundation);
+					item.disabledReason = getString(R.string.map_disabled_action_trade_post_foundation);
 					break;
 				// An unknown action still gets a button, with an empty caption and id -1; onClick
 				// has no case for -1.
@@ -122,7 +122,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 					id = -1;
 					item.disabledReason = "";
 				}
-				GlobalMapButton mapButton = new GlobalMapButton(j(), buttonCaption, this, id);
+				GlobalMapButton mapButton = new GlobalMapButton(getActivity(), buttonCaption, this, id);
 				// The tag carries the item so onClick can read isDisabled and disabledReason.
 				mapButton.setTag(item);
 				buttons.add(mapButton);
@@ -133,7 +133,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 		// reads it.
 		if (entity.canAddBookmark) {
 			// 15: add to bookmarks
-			buttons.add(new GlobalMapButton(j(), a(R.string.map_terrain_popup_bookmark_button),
+			buttons.add(new GlobalMapButton(getActivity(), getString(R.string.map_terrain_popup_bookmark_button),
 					this, 15));
 		}
 		return buttons;
@@ -205,14 +205,14 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 		case 15: // add to bookmarks
 			AsyncServiceFactory.getTerrainService(new AnnexController$1(controller, controller.listener))
 					.addBookmark(holdingId, x, y);
-			b();
+			dismiss();
 			break;
 		}
 		// Runs for every id, including ids with no case.
-		b();
-		// The error dialog opens only after b(), through the dialog's fragment manager.
+		dismiss();
+		// The error dialog opens only after dismiss(), through the dialog's fragment manager.
 		if (error != null) {
-			DialogFactory.createTextErrorDialog(error).a(mFragmentManager, "error_dialog");
+			DialogFactory.createTextErrorDialog(error).show(getFragmentManager(), "error_dialog");
 		}
 	}
 
@@ -226,6 +226,6 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 
 	@Override
 	public final Bundle getExtras() {
-		return mArguments;
+		return getArguments();
 	}
 }

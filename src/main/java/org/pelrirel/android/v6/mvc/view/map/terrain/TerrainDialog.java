@@ -35,8 +35,8 @@ public abstract class TerrainDialog<E extends Serializable, C extends Controller
 
 		((TextView) view.findViewById(R.id.terrain_description)).setText(getTerrainDescription());
 
-		((ListView) view.findViewById(R.id.terrain_bonuses_list)).setAdapter(new RendererAdapter(j(),
-				new ModifierItemRenderer(j()), getTerrainBonuses()));
+		((ListView) view.findViewById(R.id.terrain_bonuses_list)).setAdapter(new RendererAdapter(getActivity(),
+				new ModifierItemRenderer(getActivity()), getTerrainBonuses()));
 	}
 
 	public abstract boolean hasSpecialResource();

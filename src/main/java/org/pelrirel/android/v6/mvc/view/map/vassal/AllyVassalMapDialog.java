@@ -35,9 +35,9 @@ public class AllyVassalMapDialog extends VassalMapDialog<AllyVassalEntity> {
     public final List<GlobalMapButton> getMapButtons() {
         // Ids must match the cases in VassalMapDialog.onClick: 23 opens a message and 15
         // bookmarks. Buttons append to one list, so run this once per dialog.
-        addButton(23, a(R.string.vassal_send_message));
+        addButton(23, getString(R.string.vassal_send_message));
         if (entity.canAddBookmark) {
-            addButton(15, a(R.string.vassal_bookmark));
+            addButton(15, getString(R.string.vassal_bookmark));
         }
         return super.getMapButtons();
     }

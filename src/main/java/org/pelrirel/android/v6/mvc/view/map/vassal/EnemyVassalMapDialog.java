@@ -40,14 +40,14 @@ public class EnemyVassalMapDialog extends VassalMapDialog<EnemyVassalEntity> {
         // Buttons appear in call order: take away, spy, message, bookmark.
         if (turnIntoVassal) {
             // Id 25 opens the attack dialog for the holding from the launch arguments.
-            addButton(25, a(R.string.map_enemy_vassal_take_away));
+            addButton(25, getString(R.string.map_enemy_vassal_take_away));
         }
         if (canSpy) {
-            addButton(20, a(R.string.vassal_spy));
+            addButton(20, getString(R.string.vassal_spy));
         }
-        addButton(23, a(R.string.vassal_send_message));
+        addButton(23, getString(R.string.vassal_send_message));
         if (canAddBookmark) {
-            addButton(15, a(R.string.vassal_bookmark));
+            addButton(15, getString(R.string.vassal_bookmark));
         }
         return super.getMapButtons();
     }

@@ -21,7 +21,7 @@ public class MyVassalMapDialog extends VassalMapDialog<MyVassalEntity> {
 	@Override
 	public final List<GlobalMapButton> getMapButtons() {
 	    // The only action for an own vassal; 19 loads tribute for getVassalId().
-	    addButton(19, a(R.string.vassal_go_there));
+	    addButton(19, getString(R.string.vassal_go_there));
 	    return super.getMapButtons();
 	}
 

@@ -34,7 +34,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         buttons2 = new ArrayList<>();
-		arguments = mArguments;
+		arguments = getArguments();
 		// Missing "x" or "y" read as 0, and a missing holdingId or subId reads as null. This
 		// Bundle is kept and later gets vassalId added.
 		mapX = arguments.getInt("x");
@@ -62,7 +62,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
             tvUserName.setText(value);
             // the view id doubles as the click action id
             tvUserName.setId(22);
-            ViewUtils.makeClickableColored(j(), tvUserName, this, true);
+            ViewUtils.makeClickableColored(getActivity(), tvUserName, this, true);
 		}
 		if (getAllianceName() != null) {
 			showDivider(view);
@@ -71,7 +71,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 			tvAlliance.setText(getAllianceName());
             // As with the user name, this id routes the click to the alliance case.
             tvAlliance.setId(21);
-            ViewUtils.makeClickableColored(j(), tvAlliance, this, false);
+            ViewUtils.makeClickableColored(getActivity(), tvAlliance, this, false);
 		}
 		if (isAlliancePointsShown()) {
 			showDivider(view);
@@ -95,7 +95,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 			// The launch arguments, now carrying vassalId, are passed on to the tribute screen.
 			arguments.putInt("vassalId", getVassalId());
 			controller.loadVassalTribute(getVassalId(), arguments);
-            b();
+            dismiss();
             break;
 		case 21: // alliance details
             controller.loadAllianceMembers(getAllianceId());
@@ -105,7 +105,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
             break;
 		case 15: // bookmark
             controller.addBookmark(holdingId, mapX, mapY);
-            b();
+            dismiss();
             break;
 		case 25: // turn into vassal
             controller.loadAttackDialog(holdingId, 6);
@@ -131,7 +131,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 	}
 
 	public final void addButton(int id, String name) {
-        GlobalMapButton button = new GlobalMapButton(j(), name, this, id);
+        GlobalMapButton button = new GlobalMapButton(getActivity(), name, this, id);
         buttons2.add(button);
 	}
 

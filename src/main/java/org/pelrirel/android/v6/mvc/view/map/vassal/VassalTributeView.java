@@ -143,7 +143,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 											actionPending = true;
 										}
 									}
-								}).show(mFragmentManager, "");
+								}).show(getFragmentManager(), "");
 					} else {
 						((VassalTributeController) controller).freeVassal(model.vassalId, model);
 						actionPending = true;

@@ -208,7 +208,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                     }
                 }
             };
-            dialog.show(mFragmentManager, "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         }
         if (result instanceof TribuneAnnouncementsEntity) {
             TribuneAnnouncementsEntity entity = (TribuneAnnouncementsEntity) result;

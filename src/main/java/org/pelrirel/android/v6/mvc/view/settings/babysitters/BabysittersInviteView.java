@@ -74,7 +74,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                 // via RightsSelectionListener.
                 ButtonDialog dialog = DialogFactory.createDialogOfClass(ButtonDialog.class, bundle1, new RightsSelectionListener(this));
                 dialog.addCloseCallback(new RightsDismissListener(this));
-                dialog.show(mFragmentManager, "PersonalBookmarksView");
+                dialog.show(getFragmentManager(), "PersonalBookmarksView");
                 break;
             case 2:
                 BabysittersSettingsController controller = this.controller;
@@ -98,7 +98,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                 } else {
                     ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(getItemName(R.string.babysitters_invite_error_dialog));
                     errorDialog.addCloseCallback(new InviteErrorDismissListener(this));
-                    errorDialog.show(mFragmentManager, "BabysittersInviteView");
+                    errorDialog.show(getFragmentManager(), "BabysittersInviteView");
                 }
                 break;
             case 4: // rules
@@ -109,7 +109,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                 bundle2.putString("msg_txt", title3);
                 ButtonDialog rulesDialog = DialogFactory.createDialogOfClass(ButtonDialog.class, bundle2, new RulesResultListener(this));
                 rulesDialog.addCloseCallback(new RulesDismissListener(this));
-                rulesDialog.show(mFragmentManager, "BabysittersInviteView");
+                rulesDialog.show(getFragmentManager(), "BabysittersInviteView");
                 break;
             default:
                 break;

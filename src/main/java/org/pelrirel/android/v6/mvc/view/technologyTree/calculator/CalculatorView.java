@@ -216,7 +216,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
                         }
                     });
 
-                    dialog.show(mFragmentManager, "TechTree");
+                    dialog.show(getFragmentManager(), "TechTree");
                     break;
                 case R.id.calculate_btn:
                     // Enforced here too, because the focus listener may not have run if a level

@@ -77,7 +77,7 @@ public class TechTreeView extends RelativeLayout {
 		btnPagerRight = (ImageView) holder.findViewById(R.id.btn_pager_right);
 		btnPagerRight.setOnClickListener(ocl);
 		pagerView = (RecyclerView) holder.findViewById(R.id.pager_tech_tree);
-		pagerView.a(createPagerScrollListener());
+		pagerView.addOnScrollListener(createPagerScrollListener());
 	}
 	
 	private void initTree(View holder) {
@@ -99,8 +99,8 @@ public class TechTreeView extends RelativeLayout {
 			public final void onClick(View view) {
 				// Does nothing until setTree has created the pager layout manager.
 				if (pagerLayoutManager != null && pagerView != null) {
-					int firstPos = pagerLayoutManager.l();
-					int lastPos = pagerLayoutManager.n();
+					int firstPos = pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
+					int lastPos = pagerLayoutManager.findLastCompletelyVisibleItemPosition();
 					int maxPos = treeAdapter.items.length - 1;
 					// Example: with firstPos 3 and lastPos 5, offset is 3. Left then targets 0,
 					// and right targets 8, capped at maxPos.
@@ -113,7 +113,7 @@ public class TechTreeView extends RelativeLayout {
 							if (pos < 0) {
 								pos = 0;
 							}
-							pagerView.c(pos);
+							pagerView.smoothScrollToPosition(pos);
 						}
 						break;
 					case R.id.btn_pager_right:
@@ -122,7 +122,7 @@ public class TechTreeView extends RelativeLayout {
 							if (pos > maxPos) {
 								pos = maxPos;
 							}
-							pagerView.c(pos);
+							pagerView.smoothScrollToPosition(pos);
 						}
 						break;
 					default:
@@ -252,8 +252,8 @@ public class TechTreeView extends RelativeLayout {
 				// its own end of the list.
 				if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
 					if (treeAdapter != null && pagerLayoutManager != null) {
-						int firstPos = pagerLayoutManager.l();
-						int lastPos = pagerLayoutManager.n();
+						int firstPos = pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
+						int lastPos = pagerLayoutManager.findLastCompletelyVisibleItemPosition();
 						int maxPos = treeAdapter.items.length - 1;
 
 						if (firstPos == 0) {
@@ -303,6 +303,6 @@ public class TechTreeView extends RelativeLayout {
 	 */
 	public final void showRequirements(TechTreeRequirementModel[] stageItems) {
 		requirementsAdapter.addStage(stageItems);
-		treeHolder.c(requirementsAdapter.stages.size() - 1);
+		treeHolder.smoothScrollToPosition(requirementsAdapter.stages.size() - 1);
 	}
 }

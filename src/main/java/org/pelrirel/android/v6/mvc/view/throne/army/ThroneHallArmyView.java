@@ -161,7 +161,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
         ArmyItem[] items = ((ThroneHallArmyEntity) model).army;
         ArmyItem item = items[position];
         String unitType = item.type;
-        FragmentManager fm = mFragmentManager;
+        FragmentManager fm = getFragmentManager();
         // Any open dialog is dismissed first, so only this unit dialog stays on screen.
         dismissOpenDialogs();
 

@@ -255,7 +255,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                         onPageStop();
                     }
                 });
-                legendDialog.show(mFragmentManager, "legend dialog");
+                legendDialog.show(getFragmentManager(), "legend dialog");
                 break;
         }
         if (v.getId() != R.id.legend_button) {

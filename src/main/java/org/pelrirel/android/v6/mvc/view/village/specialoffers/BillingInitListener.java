@@ -28,6 +28,6 @@ final class BillingInitListener implements BillingManager.InitListener {
         // than hiding progress.
         ButtonDialog createErrorDialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
         createErrorDialog.addCloseCallback(new RetryDismissCallback(this.owner));
-        createErrorDialog.a(this.owner.mCallbackSafeFragmentManager, "error_dialog");
+        createErrorDialog.show(this.owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 }

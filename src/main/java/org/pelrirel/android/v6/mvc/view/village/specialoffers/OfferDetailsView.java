@@ -110,13 +110,13 @@ public class OfferDetailsView extends BaseListFragment {
             // An uninitialised manager is set up first. BillingInitListener then runs the same
             // query with the same callback.
             if (!billingManager.isReady()) {
-                billingManager.init(j(), new BillingInitListener(this, productsLoadedCallback));
+                billingManager.init(getActivity(), new BillingInitListener(this, productsLoadedCallback));
             } else {
                 billingManager.queryProducts(productIds, true, productsLoadedCallback);
             }
         }
         bgImage = (URLImageView) v.findViewById(R.id.offer_bgr_image);
-        bgImage.loadImage(offer.imageUrl, j());
+        bgImage.loadImage(offer.imageUrl, getActivity());
         ImageView headerImage = (ImageView) bgImage.findViewById(R.id.url_image_view_img);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) headerImage.getLayoutParams();
         // -1 is MATCH_PARENT, so the header image stretches across the full width.
@@ -191,7 +191,7 @@ public class OfferDetailsView extends BaseListFragment {
                 // The intention is sent before the store flow starts, using realPrice. If the
                 // product query has not returned yet, realPrice still holds its earlier value.
                 PurchaseIntentionController.sendPurchaseIntention(intention, OfferDetailsView.this.offer.realPrice);
-                OfferDetailsView.this.billingManager.purchase(id, intentionId, OfferDetailsView.this.j(), new PurchaseCallback(OfferDetailsView.this));
+                OfferDetailsView.this.billingManager.purchase(id, intentionId, OfferDetailsView.this.getActivity(), new PurchaseCallback(OfferDetailsView.this));
             }
         });
         totalDiamondsText = (TextView) v.findViewById(R.id.total_value_diamonds);
@@ -201,12 +201,12 @@ public class OfferDetailsView extends BaseListFragment {
     }
 
     @Override
-    public final void g() {
+    public final void onDestroyView() {
         // countdownManager is null when timeLeft was not positive, because no timer was created.
         if (this.countdownManager != null) {
             this.countdownManager.clear();
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class OfferDetailsView extends BaseListFragment {
         // resource rewards drawn by type.
         if (SpecialOffersEntity.OffersRewardItem.class.isInstance(offersItemFullRewards)) {
             SpecialOffersEntity.OffersRewardItem offersRewardItem = (SpecialOffersEntity.OffersRewardItem) offersItemFullRewards;
-            uRLImageView.loadImage(offersRewardItem.image, j());
+            uRLImageView.loadImage(offersRewardItem.image, getActivity());
             textView.setText(offersRewardItem.name);
             textView2.setText(String.format("%1$s", new Object[]{Integer.valueOf(offersRewardItem.itemCount)}));
             if (offersRewardItem.quantityVisual != null) {

@@ -35,7 +35,7 @@ final class ProductsLoadedCallback extends BillingManager.ProductsListener {
         ButtonDialog createTextErrorDialog = DialogFactory.createTextErrorDialog(str);
         // Closing the error dialog hides the progress indicator.
         createTextErrorDialog.addCloseCallback(new CloseDismissCallback(this.owner));
-        createTextErrorDialog.a(this.owner.mCallbackSafeFragmentManager, "error_dialog");
+        createTextErrorDialog.show(this.owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     @Override

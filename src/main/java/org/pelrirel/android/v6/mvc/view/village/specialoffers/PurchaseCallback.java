@@ -37,7 +37,7 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
     public final void onError(String str) {
         ButtonDialog createTextErrorDialog = DialogFactory.createTextErrorDialog(str);
         createTextErrorDialog.addCloseCallback(new CloseDismissCallback(this.owner));
-        createTextErrorDialog.a(this.owner.mCallbackSafeFragmentManager, "error_dialog");
+        createTextErrorDialog.show(this.owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		timeValueTextView.setText(String.format("%1$s", NumberFormatter.formatObject(offersItem.totalDiamondsValue)));
 
 		URLImageView diamondsImage = (URLImageView) itemView.findViewById(R.id.item_bgr_image);
-		diamondsImage.loadImage(offersItem.imageUrl, j());
+		diamondsImage.loadImage(offersItem.imageUrl, getActivity());
 		ImageView image = (ImageView) diamondsImage.findViewById(R.id.url_image_view_img);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) image.getLayoutParams();
 		params.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -114,7 +114,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
 
 		SpecialOffersEntity.OffersItemShortRewards[] rewards = offersItem.shortRewards;
-		SpecialOfferRewardsAdapter adapter = new SpecialOfferRewardsAdapter(j(), rewards, offersItem.colorType);
+		SpecialOfferRewardsAdapter adapter = new SpecialOfferRewardsAdapter(getActivity(), rewards, offersItem.colorType);
 		rewardsGrid.setAdapter(adapter);
 		rewardsGrid.setClickable(false);
 		rewardsGrid.setFocusableInTouchMode(false);
@@ -148,7 +148,7 @@ public class SpecialOffersView extends BaseAdapterView {
 
 	@Override
 	public final String getTitle() {
-		return k(R.string.premium_promotion_special_offer);
+		return getString(R.string.premium_promotion_special_offer);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class SpecialOffersView extends BaseAdapterView {
 				// If billing is not set up yet, init runs first and BillingSetupListener then
 				// queries these same ids.
 				if (!billingManager.isReady()) {
-					billingManager.init(j(), new BillingSetupListener(this, callback));
+					billingManager.init(getActivity(), new BillingSetupListener(this, callback));
 				} else {
 					billingManager.queryProducts(offerIds, true, callback);
 				}
@@ -234,7 +234,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		// The intention is sent before the store purchase starts. realPrice is only set once
 		// BillingPricesCallback has found the offer's product.
 		PurchaseIntentionController.sendPurchaseIntention(offersItem.intention, offersItem.realPrice);
-		billingManager.purchase(offersItem.id, offersItem.intentionId, j(), new PurchaseListener(this));
+		billingManager.purchase(offersItem.id, offersItem.intentionId, getActivity(), new PurchaseListener(this));
 	}
 
 	void showTextErrorDialog(String errorMessage) {

@@ -38,7 +38,7 @@ public class SpyReportFragment extends BaseTabFragment {
                 // The tab title is chosen by the page's class: the report view gets the report
                 // title, anything else the general title.
                 String title = item instanceof SpyReportView ?
-                        k(R.string.espionage_spy_report) : k(R.string.espionage_general);
+                        getString(R.string.espionage_spy_report) : getString(R.string.espionage_general);
                 return createTextTab(title);
             }
         };
@@ -59,7 +59,7 @@ public class SpyReportFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return k(R.string.espionage_spy_report);
+        return getString(R.string.espionage_spy_report);
     }
 
     /**

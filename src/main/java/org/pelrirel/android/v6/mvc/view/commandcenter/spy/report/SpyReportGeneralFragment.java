@@ -45,7 +45,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
         generalView = (GreatPeopleView) view.findViewById(R.id.espionage_report_general);
         generalView.setVisibility(View.GONE);
         spyListView = (ListView) view.findViewById(R.id.espionage_general_spy_listview);
-        skillAdapter = new SkillAdapter(j());
+        skillAdapter = new SkillAdapter(getActivity());
         spyListView.setAdapter(skillAdapter);
         spyListView.setVisibility(View.GONE);
         greatPersonName = (TextView) view.findViewById(R.id.espionage_great_person_name);
@@ -135,7 +135,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
                 talentLevelText.setText(LocaleUtil.format("%s", talentLevel));
                 talentLevelText.setVisibility(View.VISIBLE);
                 talentLevelText.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
-                talentLevelText.setTextColor(SpyReportGeneralFragment.this.k().getColor(R.color.TextColorWhite));
+                talentLevelText.setTextColor(SpyReportGeneralFragment.this.getResources().getColor(R.color.TextColorWhite));
             } else {
                 talentLevelText.setVisibility(View.GONE);
             }
@@ -151,7 +151,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
             }
             ImageView skillImage = (ImageView) ViewHolders.getChildView(view, R.id.profile_talent_img_v);
             skillImage.setImageDrawable(ImageUtil.getSkillDrawable(
-                    LocaleUtil.format("%s", skillInfo.getImageId()), true, SpyReportGeneralFragment.this.j()));
+                    LocaleUtil.format("%s", skillInfo.getImageId()), true, SpyReportGeneralFragment.this.getActivity()));
 
             skillImage.setPadding(0, 0, 0, 0);
         }

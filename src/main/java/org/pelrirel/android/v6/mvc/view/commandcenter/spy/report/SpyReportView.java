@@ -577,7 +577,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 p.putString("item_unit_dialog_pillage_strength", LocaleUtil.format("%s", unit.getPillageStrength()));
                 p.putString("item_unit_dialog_upkeep", LocaleUtil.format("%s", unit.getUpkeep()));
                 DialogFactory.createDialogOfClass(CommandCenterUnitInfoDialog.class,
-                        p, null).show(mFragmentManager, "dialog");
+                        p, null).show(getFragmentManager(), "dialog");
                 // The dialog opens locally without a request, so loading is stopped and
                 // interaction restored right here.
                 onPageStop();
@@ -611,7 +611,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 dialogController.listener = (Controller.Listener) getActivity();
                 ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                         dialogEntity, dialogController, options, null);
-                dialog.show(mFragmentManager, "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
                 onPageStop();
                 enableInteraction();
                 return;
@@ -634,7 +634,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         }
                     }
                 };
-                dialog.show(mFragmentManager, "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
                 onPageStop();
                 enableInteraction();
             } else if (data instanceof MessageEntity) {

@@ -1,0 +1,14 @@
+package org.pelrirel.android.v6.authentication;
+
+/**
+ * Callback types of AuthenticationHelper.
+ */
+public final class Authenticator {
+
+	private Authenticator() {
+	}
+
+	public interface AuthenticationCallback {
+		void onAuthenticated();
+	}
+}

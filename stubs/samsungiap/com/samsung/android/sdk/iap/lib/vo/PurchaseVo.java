@@ -1,0 +1,15 @@
+// Stand-in for com.samsung.android.sdk.iap.lib.vo.PurchaseVo (Samsung In-App Purchase SDK), which the
+// build cannot use. Only the members the app calls.
+package com.samsung.android.sdk.iap.lib.vo;
+
+public class PurchaseVo {
+	private final String purchaseId;
+
+	public PurchaseVo(String purchaseId) {
+		this.purchaseId = purchaseId;
+	}
+
+	public String getPurchaseId() {
+		return purchaseId;
+	}
+}
