@@ -798,6 +798,50 @@ public class PelriRelV6App extends Application {
 		PelriRelV6App.pendingAction = pendingAction;
 	}
 
+	/** The player's main village; 0 until the village screen has shown one. */
+	private static int mainVillageId;
+	private static int currentVillageNumber;
+	private static int currentVillageType;
+	/** The building the player opened last; 0 when none is recorded. */
+	private static int lastBuildingId;
+	private static boolean questOverrideActive;
+	/** True while a tutorial sequence drives the village menu. */
+	public static boolean isTutorialSequence;
+
+	public static int getMainVillageId() {
+		return mainVillageId;
+	}
+
+	public static void setMainVillageId(int mainVillageId) {
+		PelriRelV6App.mainVillageId = mainVillageId;
+	}
+
+	public static void setCurrentVillageNumber(int currentVillageNumber) {
+		PelriRelV6App.currentVillageNumber = currentVillageNumber;
+	}
+
+	public static void setCurrentVillageType(int currentVillageType) {
+		PelriRelV6App.currentVillageType = currentVillageType;
+	}
+
+	public static int getLastBuildingId() {
+		return lastBuildingId;
+	}
+
+	public static boolean isQuestOverrideActive() {
+		return questOverrideActive;
+	}
+
+	/**
+	 * The great temple is built in an alliance holding: true when the village is one of the
+	 * alliance castles and rally points added through addAllianceCastles/addRallyPoints (map 2,
+	 * keyed by id).
+	 */
+	public static boolean canBuildGreatTemple(int villageId) {
+		IndexedLinkedHashMap<Integer, VillageWidgetInfo> allianceMap = villageMaps.get(2);
+		return allianceMap != null && allianceMap.containsKey(villageId);
+	}
+
 	/**
 	 * Number of game views currently shown; views report themselves as they are shown and hidden.
 	 */

@@ -275,7 +275,7 @@ public class MainGameActivity extends DispatcherActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (ActivityRouting.isForkClass(currentView.getClass().getCanonicalName())) {
-            ((BaseViewFragment)view).setPopupMode(true);
+            ((BaseViewFragment)view).setHasZoomAnimation(true);
         }
         int animatedViewId = R.id.main_screen_container;
 

@@ -141,7 +141,7 @@ public class VillageHoldingsDialog extends
 		VillageEntity.Holdings.Personal.VassalsItem[] vassals = personalHoldings.vassals;
 		if (vassals != null) {
 			for (VillageEntity.Holdings.Personal.VassalsItem item : vassals) {
-				PelriRelV6App.addVassalId(item.id);
+				PelriRelV6App.addSelectedId(item.id);
 			}
 			// This gets the vassal count. For example, three vassals pass 3.
 			PelriRelV6App.setPendingVillageId(vassals.length);
@@ -264,7 +264,7 @@ public class VillageHoldingsDialog extends
 	 */
 	@Override
 	public void onAction(int id, int position, boolean confirm) {
-		if (NavigationState.getInstance().count > 0) {
+		if (NavigationState.getInstance().location > 0) {
 			QuestArrowHelper.clearQuestData();
 		}
 		if (confirm) {

@@ -117,7 +117,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				chatMsgSwitcher.setInAnimation(msgIn);
 				chatMsgSwitcher.setOutAnimation(msgOut);
 				chatMsgSwitcher.setOnClickListener(this);
-				hidingHelper.addHidingView(R.id.chat_msg, chatMsgSwitcher,
+				hidingHelper.registerView(R.id.chat_msg, chatMsgSwitcher,
 						R.anim.chat_enter_animation,
 						R.anim.chat_exit_animation,
 						getActivity());
@@ -143,8 +143,8 @@ public class ForkedVillageFragment extends VillageFragment {
 	}
 
 	@Override
-	public final void refreshView7() {
-		super.refreshView7();
+	public final void refreshContent() {
+		super.refreshContent();
 		// Any one of these conditions hides the chat. Nothing in this method shows it again, so
 		// otherwise the visibility set in onViewCreated stays.
 		if (!PelriRelV6App.isPendingUpdate()
@@ -185,7 +185,7 @@ public class ForkedVillageFragment extends VillageFragment {
 					if (firstAllianceJoinedEvent != null) {
 						events = new ArrayList<>();
 						events.add(firstAllianceJoinedEvent);
-						WizzoEventCache.trackAction2("FIRST_ALLIANCE_JOINED");
+						WizzoEventCache.trackAction("FIRST_ALLIANCE_JOINED");
 					}
 				}
 				if (model.holdings != null && model.holdings.personal != null && model.holdings.personal.hasHoldings()
@@ -196,11 +196,11 @@ public class ForkedVillageFragment extends VillageFragment {
 							events = new ArrayList<>();
 						}
 						events.add(provinceEvent);
-						WizzoEventCache.trackAction2("PROVINCE");
+						WizzoEventCache.trackAction("PROVINCE");
 					}
 				}
 				if (events != null) {
-					WizzoEventCache.sendTrackedData2(events);
+					WizzoEventCache.sendTrackedData(events);
 				}
 			}
 		}
@@ -215,7 +215,7 @@ public class ForkedVillageFragment extends VillageFragment {
 		if (detailsDialog != null) {
 			detailsDialog.updateVillage((VillageEntity) model);
 		}
-		hidingHelper.addHidingView(17, topContainer,
+		hidingHelper.registerView(17, topContainer,
 				R.anim.item_left_enter_animation,
 				R.anim.item_left_exit_animation,
 				getActivity());
@@ -260,7 +260,7 @@ public class ForkedVillageFragment extends VillageFragment {
 	@Override
 	public final void initTopBar(View view) {
 		super.initTopBar(view);
-		hidingHelper.removeHidingView(15);
+		hidingHelper.removeView(15);
 		// Set click listener for "Government" icon.
 		LinearLayout layoutGoverment = (LinearLayout) view
 				.findViewById(R.id.top_bar_government_layout);
@@ -292,7 +292,7 @@ public class ForkedVillageFragment extends VillageFragment {
 		dailyMissionsLayout.setTag(34);
 		dailyMissionsLayout.setOnClickListener(this);
 		dailyMissionsBadge = (TextView) dailyMissionsLayout.findViewById(R.id.daily_missions_badge);
-		hidingHelper.addHidingView(34, dailyMissionsLayout,
+		hidingHelper.registerView(34, dailyMissionsLayout,
 				R.anim.item_left_enter_animation,
 				R.anim.item_left_exit_animation,
 				getActivity());
@@ -309,7 +309,7 @@ public class ForkedVillageFragment extends VillageFragment {
 	public final void initNotificationIcons(View view) {
 		LinearLayout rightWidgets = (LinearLayout) view.findViewById(R.id.right_widgets_layout);
 
-		hidingHelper.addHidingView(20, rightWidgets,
+		hidingHelper.registerView(20, rightWidgets,
 				R.anim.item_right_enter_animation,
 				R.anim.item_right_exit_animation,
 				getActivity());
@@ -925,7 +925,7 @@ public class ForkedVillageFragment extends VillageFragment {
 					navHelper.showArrow(tenHoursLayout, 3 , 1, mCallbackSafeFragmentManager, false, false);
 					break;
 				}
-				villageMapView.highlightBuildings(new Integer[]{93});
+				villageMapView.showTutorialArrow(new Integer[]{93});
 				break;
 			case 321000:
 				if (!DisplayUtils.isTablet((Context) getActivity())) {
@@ -1001,7 +1001,7 @@ public class ForkedVillageFragment extends VillageFragment {
 	}
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 						   Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
 

@@ -13,7 +13,7 @@ public final class VillageDetailsController extends
 	}
 
 	@Override
-	public final void showView(int viewId) {
+	public final void loadTab(int viewId) {
         // The callback runs at once with a null result.
         ServiceCallback serviceCallback = new ServiceCallback(viewId);
 		serviceCallback.onServiceResult(null);

@@ -218,7 +218,7 @@ public class FarmsEmpireView extends TabPage {
 		int resid = IconResolver.getTopbarPictogram(holdingsItem.type);
 		// In right-to-left locales the holding-type icon sits to the right of the number,
 		// otherwise to the left.
-		if (LocaleUtil.isRtl) {
+		if (LocaleUtil.rtl) {
 			number.setCompoundDrawablesWithIntrinsicBounds(0, 0, resid, 0);
 		} else {
 			number.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
@@ -251,9 +251,9 @@ public class FarmsEmpireView extends TabPage {
 		// The current holding's row takes priority over striping. It gets the golden background
 		// and 5 dp of padding on its end side. Other rows alternate, with index 0 dark and index 1
 		// light.
-		if (PelriRelV6App.getCurrentHoldingId() == holdingsItem.id) {
+		if (PelriRelV6App.getSelectedVillageId() == holdingsItem.id) {
 			item.setBackgroundResource(R.color.BackgroundTransparentGolden);
-			if (LocaleUtil.isRtl) {
+			if (LocaleUtil.rtl) {
 				item.setPadding(dpToPx(5.0F), 0, 0, 0);
 			} else {
 				item.setPadding(0, 0, dpToPx(5.0F), 0);

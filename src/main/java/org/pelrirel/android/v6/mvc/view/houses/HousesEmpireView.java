@@ -171,7 +171,7 @@ public class HousesEmpireView extends TabPage {
 		int resid = IconResolver.getTopbarPictogram(holdingsItem.type);
 		// In right-to-left locales the icon goes to the right of the number, otherwise to the
 		// left, with 3 pixels between icon and text.
-		if (LocaleUtil.isRtl) {
+		if (LocaleUtil.rtl) {
 			number.setCompoundDrawablesWithIntrinsicBounds(0, 0, resid, 0);
 		} else {
 			number.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0 ,0);
@@ -200,7 +200,7 @@ public class HousesEmpireView extends TabPage {
 
 		// The current holding is highlighted golden with no extra padding. Other rows alternate,
 		// starting dark at index 0.
-		if (PelriRelV6App.getCurrentHoldingId() == holdingsItem.id) {
+		if (PelriRelV6App.getSelectedVillageId() == holdingsItem.id) {
 			item.setBackgroundResource(R.color.BackgroundTransparentGolden);
 		} else if (index % 2 == 0) {
 			item.setBackgroundResource(R.color.RankingDarkBackground);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.analytics.AnalyticsTracker;
+import org.pelrirel.android.v6.tracking.AppLovinTracker;
 import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
 import org.pelrirel.android.v6.config.DefaultConfig;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -275,7 +275,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 					Message msg = model.messages[0];
 					CustomToast.show(PelriRelV6App.getInstance(), msg.text);
 				}
-				Dialog loginDialog = dialog;
+				Dialog loginDialog = getDialog();
 				if (loginDialog != null) {
 					loginDialog.setCancelable(true);
 					loginDialog.setCanceledOnTouchOutside(true);
@@ -288,7 +288,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 				if (ReleaseConfigurations.currentStore.equals(
 						ReleaseConfigurations.Store.GAME_OF_EMPERORS) ) {
 					new DefaultConfig();
-					AnalyticsTracker.trackEvent("username", null);
+					AppLovinTracker.trackEvent("username", null);
 				}
 				// onConfirm is called with a null View, so it must not rely on its argument.
 				onConfirm.onClick(null);

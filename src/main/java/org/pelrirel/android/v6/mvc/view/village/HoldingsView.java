@@ -148,7 +148,7 @@ public class HoldingsView extends BaseListFragment implements
             // lost.
             if (headerView == null) {
                 addHoldingsHeader(inflater, rootView);
-                onViewCreated(rootView);
+                onViewReady(rootView);
             }
             showHeader();
             selectTab3(selectedTab);
@@ -266,12 +266,12 @@ public class HoldingsView extends BaseListFragment implements
             ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(
                     alliance.holdingsView.getString(R.string.army));
             ((TextView) view.findViewById(R.id.alliance_holding_army_txt_view)).setText(
-                    NumberFormatter.format(Integer.valueOf(army)));
+                    NumberFormatter.formatObject(Integer.valueOf(army)));
             int distance = details.getDistance();
             ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(
                     alliance.holdingsView.getString(R.string.distance));
             ((TextView) view.findViewById(R.id.alliance_holding_distance_txt_view)).setText(
-                    NumberFormatter.format(Integer.valueOf(distance)));
+                    NumberFormatter.formatObject(Integer.valueOf(distance)));
             int holdingId = details.getId();
             Button visitButton = (Button) view.findViewById(R.id.alliance_holding_visit_button);
             visitButton.setText(alliance.holdingsView.getString(R.string.visit));
@@ -361,7 +361,7 @@ public class HoldingsView extends BaseListFragment implements
             myLocationsButton.setBackgroundResource(0);
             myLocationsButton.setTextColor(activeTabTextColor);
             // In Hebrew the two divider drawables are swapped between the tabs.
-            if (!LocaleUtil.isHebrew) {
+            if (!LocaleUtil.rtl) {
                 allianceLocationsButton.setBackgroundResource(R.drawable.tab_dark_dividers);
             } else {
                 allianceLocationsButton.setBackgroundResource(R.drawable.tab_dark_dividers_ornament);
@@ -373,7 +373,7 @@ public class HoldingsView extends BaseListFragment implements
         case 2:
             allianceLocationsButton.setBackgroundResource(0);
             allianceLocationsButton.setTextColor(activeTabTextColor);
-            if (!LocaleUtil.isHebrew) {
+            if (!LocaleUtil.rtl) {
                 myLocationsButton.setBackgroundResource(R.drawable.tab_dark_dividers_ornament);
             } else {
                 myLocationsButton.setBackgroundResource(R.drawable.tab_dark_dividers);

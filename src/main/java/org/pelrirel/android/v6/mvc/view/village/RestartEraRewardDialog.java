@@ -90,7 +90,7 @@ public class RestartEraRewardDialog extends ButtonDialog {
 		TextView message = (TextView) view.findViewById(R.id.message);
 		message.setText(reward.description);
 		// In right-to-left locales the message is aligned to the right.
-		if(LocaleUtil.isRtl) {
+		if(LocaleUtil.rtl) {
 			message.setGravity(Gravity.RIGHT);
 		}
 	}

@@ -16,7 +16,7 @@ final class VillageFragment$22 implements CustomHorizontalScrollView.OnScrollCha
 
     @Override
     public final void onScrolled(int l, int t, int oldl, int oldt) {
-        View itemView = this.fragment.bottomBarMenu.getItemView(this.itemId);
+        View itemView = this.fragment.bottomBarMenu.findMenuItem(this.itemId);
         Rect rect = new Rect();
         itemView.getGlobalVisibleRect(rect);
         int left = rect.left;

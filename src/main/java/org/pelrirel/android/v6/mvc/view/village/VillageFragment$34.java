@@ -16,6 +16,6 @@ final class VillageFragment$34 implements ButtonDialog.DismissCallback {
         // Records the per-user forge navigation flag before highlighting id 156 on the village
         // map.
         Prefs.putBoolean(RelicsClaimHelper.buildUserKey("has_been_navigated_to_forge_%d"), true);
-        this.fragment.villageMapView.highlightIds(new Integer[]{Integer.valueOf(156)});
+        this.fragment.villageMapView.showTutorialArrow(new Integer[]{Integer.valueOf(156)});
     }
 }

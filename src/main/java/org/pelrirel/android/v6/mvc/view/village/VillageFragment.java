@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.util.SparseArrayCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,8 +76,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barbarians.BarbarianThreatAsyncService;
 import org.pelrirel.android.v6.mvc.view.barbarians.BarbarianThreatListFragment;
-import org.pelrirel.android.v6.analytics.AnalyticsLogger;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
+import org.pelrirel.android.v6.tracking.AppLovinTracker;
 import org.pelrirel.android.v6.animation.ResizeAnimation;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.config.DefaultConfig;
@@ -160,7 +161,6 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.thronehall.ThroneHallAsyncService;
-import org.pelrirel.android.v6.mvc.view.BaseView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmFragment;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
@@ -185,7 +185,7 @@ import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$19;
 import org.pelrirel.android.v6.mvc.controller.village.ChestValueCallback;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
-import org.pelrirel.android.v6.mvc.controller.village.SocialLoginCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$4;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$12;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$5;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$6;
@@ -222,7 +222,6 @@ import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
 import org.pelrirel.android.v6.tutorial.flow.TutorialFlow;
 import org.pelrirel.android.v6.tutorial.flow.TutorialState;
 import org.pelrirel.android.v6.util.ActivityRouting;
-import org.pelrirel.android.v6.util.TimeUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -231,7 +230,6 @@ import com.badlogic.gdx.Gdx;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.ViberIntentHandlerActivity;
 import org.pelrirel.android.v6.authentication.data.UserData;
-import org.pelrirel.android.v6.config.AppConfig;
 import org.pelrirel.android.v6.deeplink.pending.PendingActionHolder;
 import org.pelrirel.android.v6.featurelock.BottomBarLockView;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
@@ -251,7 +249,7 @@ import org.pelrirel.android.v6.mvc.view.specialevent.SpecialEventRulesView;
 import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossView;
 import org.pelrirel.android.v6.util.BuildingLabelUtil;
 import org.pelrirel.android.v6.util.LevelsReward;
-import org.pelrirel.android.v6.util.ResourceCache;
+import org.pelrirel.android.v6.util.MapCacheHolder;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -477,11 +475,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_village, parent, false);
-		initRoot(view);
-		initCommonViews(view);
+		setupRootView(view);
+		initViews(view);
 		// Views are wired before the created listener is told, so the listener sees initialized
 		// views.
-		onViewInflated();
+		invokeInitUI(view);
 		if (onViewCreatedListener != null)
 			onViewCreatedListener.onReload();
 
@@ -505,10 +503,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 		// Registration is attempted when the params ask for it or the device is not yet
 		// registered, and in either case only if PushRegistrar.canRegister allows it.
-		if ((params != null && params.getBoolean("send register and device")) || !PushRegistrar.isRegistered(
+		if ((params != null && params.getBoolean("send register and device")) || !PushRegistrar.hasEverSentPush(
 				getActivity())) {
-			if (PushRegistrar.canRegister(getActivity())) {
-				PushRegistrar.register(getActivity());
+			if (PushRegistrar.isPushNotificationEnabled(getActivity())) {
+				PushRegistrar.create(getActivity());
 			}
 		}
 
@@ -532,7 +530,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	@Override
 	public final void onStart(Bundle savedInstanceState) {
 		super.onStart(savedInstanceState);
-		AdManager.init();
+		AdManager.onStart();
 	}
 
 	@Override
@@ -926,7 +924,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         changeRealmMenuItem = createMenuItem(R.string.menu_item_change_realm,
                 R.drawable.img_switch_realm, 9);
         // Logout is offered only when login is not external and the store is not Viber.
-        if (!ReleaseConfigurations.currentStore.getLoginConfig().isExternalLogin() && !ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.VIBER)) {
+        if (!ReleaseConfigurations.currentStore.getState().isLoginRedirectRequired() && !ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.VIBER)) {
             createMenuItem(R.string.menu_item_logout,
                     R.drawable.img_logout, 10);
         }
@@ -987,7 +985,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      * order: the shop uses 29, government 30 and realm info 131.
      */
     private View createMenuItem(int titleRes, int iconRes, int itemId) {
-        return bottomBarMenu.addItem(titleRes, iconRes, itemId, clickListener);
+        return bottomBarMenu.addMenuItem(titleRes, iconRes, itemId, clickListener);
     }
 
     protected void initTopBar(View view) {
@@ -1231,8 +1229,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         UserSingleton.getInstance().inTutorial = isInTutorial;
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
         if (!alreadyCreatedAccount) {
-            AnalyticsLogger.logEvent("Login");
-            EventTracker.trackEvent("Login", null);
+            AppsFlyerLogger.logEvent("Login");
+            AppLovinTracker.trackEvent("Login", null);
             if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                 new DefaultConfig();
             }
@@ -1243,11 +1241,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 // Whole days since the stored start, truncated; 36 hours is 129,600,000 ms /
                 // 86,400,000 = day 1.
                 int day = (int) ((System.currentTimeMillis() - testStartTime) / (24 * 60 * 60 * 1000));
-                AnalyticsLogger.logRetentionStep(day);
+                AppsFlyerLogger.logRetentionStep(day);
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                     // Day 1 gives the event name "Ret1".
                     String eventName = "Ret" + String.valueOf(day);
-                    EventTracker.trackEvent(eventName, null);
+                    AppLovinTracker.trackEvent(eventName, null);
                 }
             }
         }
@@ -1347,7 +1345,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // The stored three-days widget is shown only on a refresh that finds no new reward,
         // outside both tutorials and with at most one fragment; every other case runs the dialog
         // chain below.
-        if (hasThreeDaysReward || threeDaysRewardWidget == null || isInTutorial || isInTutorialOne || countFragments() > 1) {
+        if (hasThreeDaysReward || threeDaysRewardWidget == null || isInTutorial || isInTutorialOne || getFragmentCount() > 1) {
             // Pending relics are stored before the chain so the relics branch further down can
             // show them.
             if (((VillageEntity) model).newRelics != null) {
@@ -1447,7 +1445,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // Created once and not started here; the same manager is reused on later refreshes.
             if (cancelable == null) {
                 cancelable = new CountdownManager(this);
-                cancelable.autoStart = false;
+                cancelable.running = false;
             }
             // Seconds to milliseconds; 90 gives 90,000.
             long diamondsTimeLeft = timedDiamonds.timeLeft * 1000;
@@ -1698,7 +1696,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         PelriRelV6App.setSessionActive(false);
         if (d != null) {
             Log.d("TEST", "ForceRegisterGoogleDialog dismissDialogFragment");
-            fm.dismissDialogFragment(d, null);
+            fm.runWhenStateSafe(d, null);
         }
         // For these two stores the current model is bound again so the views are rebuilt after the
         // dialog is gone.
@@ -1787,7 +1785,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                     }
                                     break;
                                 case R.id.viber_connect:
-                                    connectViber(VillageFragment.this);
+                                    openViberSignIn(VillageFragment.this);
                                     break;
                             }
                         }
@@ -1850,9 +1848,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (PelriRelV6App.getMainVillageId() == 0 || villageType == 1) {
             PelriRelV6App.setMainVillageId(villageId);
         }
-        PelriRelV6App.setCurrentVillageId(villageId);
+        PelriRelV6App.setSelectedVillageId(villageId);
         String name = ((VillageEntity) model).name;
-        PelriRelV6App.setCurrentVillageName(name);
+        PelriRelV6App.setVillageLabel(name);
         // Only a numeric name gives a village number. For example, a name of "12" gives 12, while
         // any name that fails to parse gives 0.
         try {
@@ -1862,8 +1860,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
         PelriRelV6App.setCurrentVillageType(villageType);
         // This reads the current village id just set above, so it must stay after
-        // setCurrentVillageId.
-        canBuildGreatTemple = PelriRelV6App.canBuildGreatTemple(PelriRelV6App.getCurrentVillageId());
+        // setSelectedVillageId.
+        canBuildGreatTemple = PelriRelV6App.canBuildGreatTemple(PelriRelV6App.getSelectedVillageId());
     }
 
     protected void updateMenuState() {
@@ -2004,7 +2002,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected void updateFyberBanner() {
 
         // Without the ad platform feature, the banner is left untouched here.
-        if (!ReleaseConfigurations.currentStore.hasFeature(ReleaseConfigurations.Feature.AD_PLATFORM)) {
+        if (!ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
             return;
         }
 
@@ -2022,7 +2020,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected final void showFyberBanner() {
         // Without the ad platform feature this always hides the banner instead, so no caller can
         // show it.
-        if (!ReleaseConfigurations.currentStore.hasFeature(ReleaseConfigurations.Feature.AD_PLATFORM)) {
+        if (!ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
             hideFyberBanner();
             return;
         }
@@ -2174,7 +2172,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 armyMenuItem.setVisibility(View.VISIBLE);
                 int iconId = IconResolver.getGovernmentIcon(governmentId, false);
                 // The bottom menu item tagged 30 shows the government icon.
-                View item = bottomBarMenu.itemsContainer.findViewWithTag(30);
+                View item = bottomBarMenu.menuItems.findViewWithTag(30);
                 if (item != null) {
                     View itemImage = item.findViewById(R.id.bottom_bar_menu_item_image);
                     if (itemImage instanceof ImageView) {
@@ -2281,7 +2279,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             if (tabBar != null) {
                 int questCount = tabBar.questCount;
                 TextView questBadgeTextView = (TextView) bottomBarMenu
-                        .getMenuItem(1).findViewById(
+                        .findMenuItem(1).findViewById(
                                 R.id.bottom_bar_menu_item_badge);
                 // The quest badge shows "!" rather than the count.
                 if (questCount > 0) {
@@ -2311,7 +2309,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      * A count of zero or less hides the badge. INVISIBLE keeps the item's layout from shifting.
      */
     private void setBadgeCount(int count, int menuItem) {
-        TextView textView = (TextView) bottomBarMenu.getMenuItem(menuItem)
+        TextView textView = (TextView) bottomBarMenu.findMenuItem(menuItem)
                 .findViewById(R.id.bottom_bar_menu_item_badge);
         if (count > 0) {
             textView.setText(String.valueOf(count));
@@ -2617,8 +2615,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         NavigationState nav = NavigationState.getInstance();
         // navigationHandled is static, so this runs once for all instances of the fragment. It
         // also needs a quest id above 0 and view mode 1.
-        if (nav.questId > 0 && !navigationHandled && PelriRelV6App.getViewMode() == 1) {
-            int id = nav.questId;
+        if (nav.location > 0 && !navigationHandled && PelriRelV6App.getViewMode() == 1) {
+            int id = nav.location;
             switch (id) {
                 case 1105000:
                     showMenuItemAndScroll(2, cityMenuItem);
@@ -2721,10 +2719,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      */
     protected void showMenuItemAndScroll(final int menuItemIndex, final View destinationForQuestArrow) {
         bottomBarMenu
-                .setOnScrollChangedListener(new HorizontalScrollMenu.OnScrollChangedListener() {
+                .setOnScrollChangedListener(new CustomHorizontalScrollView.OnScrollChangedListener() {
 
                     @Override
-                    public void onScrollChanged() {
+                    public void onScrolled(int l, int t, int oldl, int oldt) {
                         if (PelriRelV6App.isTutorialSequence && (selectedIndex == menuItemIndex)) {
                             bottomBarMenu.setOnScrollChangedListener(null);
                             navigateToMenuItem(destinationForQuestArrow.getId(),
@@ -2755,20 +2753,20 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		if (model == null) return;
 		// Taps are ignored until the root view is enabled and laid out. In that case no screen
 		// opens, no listener is notified and the quest arrow stays as it is.
-		if (viewRoot != null && viewRoot.isEnabled() && viewRoot.laidOut) {
+		if (viewRoot != null && viewRoot.isEnabled() && ViewCompat.isLaidOut(viewRoot)) {
 			NavigationState navigationState = NavigationState.getInstance();
 			// The NPC id comes from the current quest and step and defaults to 0. Only the
 			// holdings, wonder and festival branches use it.
 			int npcId = 0;
-			if (navigationState.questId > 0) {
-				switch (navigationState.questId) {
+			if (navigationState.location > 0) {
+				switch (navigationState.location) {
 					case 3211:
-						if (navigationState.questStep == 2) {
+						if (navigationState.param == 2) {
 							npcId = 1;
 						}
 						break;
 					case 325:
-						if (navigationState.questStep == 2) {
+						if (navigationState.param == 2) {
 							npcId = 3;
 						}
 						break;
@@ -2967,7 +2965,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			// This runs only after a known id has started opening its screen.
 			notifyListenerDone();
 
-			int autoNavigate = NavigationState.getInstance().targetId;
+			int autoNavigate = NavigationState.getInstance().location;
 			if (autoNavigate > 0) {
 				// The target may be stored either as the building id or as that id followed by
 				// three zeros. Building the string and parsing it gives, for id 25, "25000", which
@@ -3253,7 +3251,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         // A step id of 0 or less means no active quest step, so the arrow is left alone. Id 32 has
         // no case above, so it runs the default branch before this check.
-        int stepId = NavigationState.getInstance().stepId;
+        int stepId = NavigationState.getInstance().location;
 
         if (stepId > 0) {
             int actionId1 = actionId;
@@ -3480,7 +3478,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     private ImageView indicatorImage;
     private ButtonDialog promoDialog;
     protected View mapContainer;
-    protected IOVillageView villageView;
     protected ImageView iconImage;
     protected View.OnClickListener widgetClickListener = new VillageClickListener(this);
     /**
@@ -3763,7 +3760,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
                                 new AsyncServiceCallbackForView(controller.listener,
                                 FyberOffersView.class, null))
-                                .loadFyberData(1, 1, deviceId, AdManager.getAdvertisingId());
+                                .loadFyberData(1, 1, deviceId, AdManager.getActiveId());
                         isLoading = true;
                         break;
                     }
@@ -3786,7 +3783,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case org.kingdomsonline.android.cafebazaar.R.id.widget_add_friend:
                     // Partner invites apply only to the Viber store build with a partner-signed
                     // user. All other builds use invites or social login.
-                    if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER) && isSignedWithPartner()) {
+                    if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.VIBER) && isSignedWithPartner()) {
                         int version = ((VillageEntity) model).signWithPartnerData.widgetsConfigs.invite.version;
                         // Version 1, or a user with no partner id, falls through to the
                         // chest-value request.
@@ -3824,7 +3821,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             if (controller.listener != null) {
                                 controller.listener.showLoading();
                             }
-                            loginProvider.login(null, new SocialLoginCallback(controller));
+                            loginProvider.login(null, new OverviewController$4(controller));
                         }
                     }
                     isLoading = true;
@@ -3834,7 +3831,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         // A visibility of 0 is View.VISIBLE, so only a shown timer's text is
                         // parsed as the remaining time.
                         long timeLeft = redCasketTimer.getVisibility() == 0
-                                ? TimeUtils.parseDuration(redCasketTimer.getText().toString()).longValue() : noTimeLeft;
+                                ? TimeUtil.parseTimeToSeconds(redCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         // Casket claims leave clicks unlocked.
                         isLoading = false;
                         claimOnlineReward(((VillageEntity) model).redChest.onlineRewardId, timeLeft);
@@ -3843,7 +3840,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case org.kingdomsonline.android.cafebazaar.R.id.village_blue_casket_widget_icon:
                     {
                         long timeLeft = blueCasketTimer.getVisibility() == 0
-                                ? TimeUtils.parseDuration(blueCasketTimer.getText().toString()).longValue() : noTimeLeft;
+                                ? TimeUtil.parseTimeToSeconds(blueCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         isLoading = false;
                         claimOnlineReward(((VillageEntity) model).blueChest.onlineRewardId, timeLeft);
                         break;
@@ -3887,20 +3884,20 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected void updateTexts() {
         globalLabel.setText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_global);
         messagesLabel.setText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_messages);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_activity_log, 0);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_quests, 1);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_premium, 2);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_alliance, 3);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_rankings, 4);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_profile, 5);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_inventory, 6);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_politics, 7);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_settings, 8);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_activity_log, 0);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_quests, 1);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_premium, 2);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_alliance, 3);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_rankings, 4);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_profile, 5);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_inventory, 6);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_politics, 7);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_settings, 8);
         // Arguments are menu positions, not call order: help is at 11, after change realm at 9 and
         // logout at 10.
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_help, 11);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_change_realm, 9);
-        scrollMenu.setItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_logout, 10);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_help, 11);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_change_realm, 9);
+        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_logout, 10);
     }
 
     @Override
@@ -3932,12 +3929,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         mapActive = false;
         // tag must not be null. Opening the village or global map runs the callback at once
         // without hiding anything.
-        if (!tag.equals(ActivityRouting.getVillageViewClass().getCanonicalName())
-                && !tag.equals(ActivityRouting.getGlobalMapViewClass().getCanonicalName())) {
+        if (!tag.equals(ActivityRouting.getVillageClass().getCanonicalName())
+                && !tag.equals(ActivityRouting.getMapClass().getCanonicalName())) {
             // The map state is saved before the village view is paused.
             saveMapState();
-            if (villageView != null && !villageView.isPaused()) {
-                villageView.pause();
+            if (villageMapView != null && !villageMapView.isPaused()) {
+                villageMapView.pause();
             }
             UIHidingHelper.EndCallback hideCallback = new UIHidingHelper.EndCallback() {
                 @Override
@@ -3948,8 +3945,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 }
             };
             // If hiding cannot start, the callback runs directly so the action is never lost.
-            if (!uiHidingHelper.hideUi(hideCallback)) {
-                hideCallback.onHidden();
+            if (!hidingHelper.exitViews(hideCallback, getHidingViewIds())) {
+                hideCallback.onEnd();
             }
         } else if (callback != null) {
             callback.onAction();
@@ -4027,8 +4024,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
 	@Override
 	public void onTintEnd() {
-		if (villageView != null) {
-			villageView.onTintFinished();
+		if (villageMapView != null) {
+			villageMapView.onTintFinished();
 		}
 	}
 
@@ -4070,17 +4067,17 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					TransitionDialog dialog = (TransitionDialog) getActivity().getSupportFragmentManager()
 							.findFragmentByTag(DIALOG_CLOUDS);
 					if (dialog != null) {
-						if (villageView != null) {
+						if (villageMapView != null) {
 							// Input stays blocked while the clouds dialog animates out and is
 							// unblocked only in its ready callback.
-							villageView.setInputBlocked(true);
+							villageMapView.setInputBlocked(true);
 						}
 						dialog.dismissWithCallback(new BaseDialog.ReadyCallback() {
 							@Override
 							public void onReady() {
 								clearCloudsDialog(VillageFragment.this);
-								if (villageView != null) {
-									villageView.setInputBlocked(false);
+								if (villageMapView != null) {
+									villageMapView.setInputBlocked(false);
 								}
 							}
 						});
@@ -4092,8 +4089,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				} else {
 					TransitionDialog.setDismissPending();
 				}
-				if (villageView != null) {
-					villageView.onVillageLoaded();
+				if (villageMapView != null) {
+					villageMapView.onVillageLoaded();
 				}
 			}
 		});
@@ -4118,7 +4115,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						String userId = AppInfo.getUserId();
 						AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
 								new OverviewController$5(controller, controller.listener, args, listener))
-								.loadFyberData(1, 1, userId, AppConfig.getAppId());
+								.loadFyberData(1, 1, userId, AdManager.getActiveId());
 					} else if (initializer.equals(WheelOfFortuneView.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						VillageFragment$38 listener = new VillageFragment$38(this);
@@ -4258,7 +4255,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		}
 
 		@Override
-		public final LevelsReward[] getLockedRewards() {
+		public final LevelsReward[] loadRewards() {
 			return new LevelsReward[]{LevelsReward.GLOBAL_MAP, LevelsReward.QUESTS, LevelsReward.ASK_FOR_HELP,
 					LevelsReward.RANKING, LevelsReward.JOIN_ALLIANCE, LevelsReward.THRONE_HALL};
 		}
@@ -4285,17 +4282,17 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	@Override
-	public final void hideTimerView(int id) {
+	public final void onTimerFinished(int id) {
 		switch (id) {
 			case R.id.temp_diamonds_time:
 				// A missing view or an unknown id returns early without reloading the village.
-				if (tempDiamondsView == null) {
+				if (bottomCurtain == null) {
 					return;
 				}
-				tempDiamondsView.setVisibility(View.GONE);
-				if (countdownManager != null) {
+				bottomCurtain.setVisibility(View.GONE);
+				if (cancelable != null) {
 					// Only the temp diamonds timer also clears the countdown manager.
-					countdownManager.clear();
+					cancelable.clear();
 				}
 				break;
 
@@ -4321,7 +4318,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	 * Returns the village view, which can be null.
 	 */
 	public final IOVillageView getVillageMapView() {
-		return villageView;
+		return villageMapView;
 	}
 
 	@Override
@@ -4344,7 +4341,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		// then build fresh textures instead of reusing ones that are about to be disposed.
 		final SparseArrayCompat<Texture> textures = buildingNames;
 		buildingNames = null;
-		ResourceCache.clear();
+		MapCacheHolder.clearMapCache();
 
 		// Texture disposal and the names flag are handled on the libGDX render thread, where GL
 		// resources have to be released.
@@ -4387,8 +4384,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		// Names are switched off and the village's references are cleared before any texture is
 		// disposed, so nothing is left drawing a disposed texture.
 		IOVillage.setShouldShowBuildingsNames(false);
-		if (villageView != null && villageView.village != null) {
-			villageView.village.clearBuildingsNames();
+		if (villageMapView != null && villageMapView.village != null) {
+			villageMapView.village.clearBuildingsNames();
 		}
 		if (buildingNames != null) {
 			for (int i = 0; i < buildingNames.size(); i++) {
@@ -4462,8 +4459,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				TransitionDialog dialog = (TransitionDialog) fm.findFragmentByTag(DIALOG_CLOUDS);
 				if (dialog != null) {
 					// Input is blocked here, but this method never unblocks it.
-					if (fragment.villageView != null) {
-						fragment.villageView.setInputBlocked(true);
+					if (fragment.villageMapView != null) {
+						fragment.villageMapView.setInputBlocked(true);
 					}
 					dialog.close();
 				}
@@ -4495,7 +4492,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					return;
 				}
 				case 4:
-					fragment.showErrorMessage(fragment.getString(R.string.service_call_failed));
+					fragment.showErrorDialog(fragment.getString(R.string.service_call_failed));
 					break;
 				default:
 					break;
@@ -4897,13 +4894,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 							((OverviewController) getFragment().controller).openNews(true);
 							break;
 						case HOLIDAY_EVENT:
-							openHolidayEvent((HolidayEvent) widget);
+							openHolidayEvent(getFragment(), (HolidayEvent) widget);
 						    break;
                         case THREE_DAYS_REWARD:
-                            openThreeDaysReward((ThreeDaysRewardWidget)widget);
+                            showThreeDaysReward((ThreeDaysRewardWidget)widget);
                             break;
                         case DYNAMIC_OFFER:
-                            openDynamicOffer((DynamicPromotionData)widget);
+                            showDynamicPromotion(getFragment(), (DynamicPromotionData)widget);
 						    break;
 						case SPECIAL_START_OFFER_NEW:
 							// Static, so it stays set for every instance of this fragment once the
@@ -4939,7 +4936,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             winterOfferAsyncService.loadWinterOffer(ReleaseConfigurations.currentStore.paymentProviderId);
                             break;
 						case WORLD_BOSS:
-						    openWorldBoss((WorldBoss)widget);
+						    openWorldBoss(getFragment(), (WorldBoss)widget);
 						    break;
 						default:
 						    getFragment().openPromotions();

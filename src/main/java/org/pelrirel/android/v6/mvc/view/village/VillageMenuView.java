@@ -57,7 +57,7 @@ public class VillageMenuView extends BaseListView {
 	public final void onShow(View view) {
 		super.onShow(view);
 		updateTitle();
-		int currentView = NavigationState.getInstance().currentView;
+		int currentView = NavigationState.getInstance().location;
 		// Only on the first show while the current view is 375. firstVisit then makes the profile
 		// open on tab 1.
 		if (currentView == 375 && !hasShownMenu) {

@@ -134,7 +134,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 				updateCompletion(summary.getAllianceItems());
 			}
 		}
-		super.onEntityLoaded(entity);
+		super.onDataLoaded(entity);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public void refreshList() {
+	public void refreshContent() {
 		if (!isAdded()) {
 			return;
 		}
@@ -166,7 +166,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
-					refreshList();
+					refreshContent();
 				}
 			};
 			if (handler == null) {
@@ -242,7 +242,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 			super.hideNoItemsView();
 		}
 
-		super.refreshList();
+		super.refreshContent();
 	}
 
 	@Override
@@ -287,12 +287,12 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public boolean shouldShowTitle() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -317,7 +317,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public void bindListItem(View view, int viewType, Object item) {
+	public void bindItem(View view, int viewType, Object item) {
 		IMissionItem mItem = (IMissionItem) item;
 		ImageView icon = (ImageView) view.findViewById(R.id.mission_icon);
 		int iconId = IconResolver.getMissionIcon(mItem.getTargetId(), mItem.getType(), mItem.getSubType(), true, mItem.getStatus(), mItem.isOwnMission());
@@ -392,7 +392,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	 * has come back three times with zero time left, and a different mission resets the count.
 	 */
 	@Override
-	public void onMissionItemUpdated(Object sender) {
+	public void onExpired(Object sender) {
 		IMissionItem item = (IMissionItem) sender;
 		if (isShownToUser()) {
 			if (lastItem == null) {
@@ -438,7 +438,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public void onEntityLoaded(Serializable entity) {
+	public void onDataLoaded(Serializable entity) {
 		applyEntity((MissionsAbstractEntity) entity);
 	}
 
@@ -446,12 +446,12 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	 * The long value is narrowed to int.
 	 */
 	@Override
-	public void setItemValue(Object item, long value) {
+	public void bindItem(Object item, long value) {
 		((IMissionItem) item).setTimeLeft((int) value);
 	}
 
 	@Override
-	public long getItemTime(Object item) {
+	public long getRowId(Object item) {
 		return ((IMissionItem) item).getTimeLeft();
 	}
 
@@ -459,7 +459,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	 * Only positive time left counts as running; zero or negative does not.
 	 */
 	@Override
-	public boolean hasItemTime(Object item) {
+	public boolean isItemSelectable(Object item) {
 		return ((IMissionItem) item).getTimeLeft() > 0;
 	}
 

@@ -28,7 +28,7 @@ final class SetStandingPickerListener implements ButtonDialog.ButtonClickListene
         // Expects extras to carry a PickerDialogValue under "result".
         Parcelable result = extras.getParcelable("result");
         PickerDialogValue pdv = (PickerDialogValue) result;
-        int relationType = pdv.index;
+        int relationType = pdv.position;
         switch (relationType) {
             // Relation type 4 (war) goes through its own service call
             case 4:

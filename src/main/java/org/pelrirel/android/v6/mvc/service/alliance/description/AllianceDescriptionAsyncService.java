@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.service.alliance.description;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEditEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface AllianceDescriptionAsyncService extends AsyncService {
+
+	@ServiceMethod("50600")
+	AllianceDescriptionEditEntity loadAllianceDescrption();
+
+	@ServiceMethod("50601")
+	AllianceDescriptionEditEntity reportAvatar(@Param("id") int id);
+
+	@ServiceMethod("50602")
+	AllianceDescriptionEditEntity reportDescription(@Param("id") int id);
+
+	@ServiceMethod("50603")
+	AllianceDescriptionEditEntity openOtherAllianceDescription(@Param("allianceId") int allianceId);
+
+	@ServiceMethod("50604")
+	AllianceDescriptionEditEntity changeAcceptanceMethod();
+}

@@ -1,0 +1,12 @@
+package org.pelrirel.android.v6.mvc.service.alliance.tax;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.tax.AllianceTaxLogEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface AllianceTaxAsyncService extends AsyncService {
+
+	@ServiceMethod("51600")
+	AllianceTaxLogEntity loadAllianceTaxes();
+}

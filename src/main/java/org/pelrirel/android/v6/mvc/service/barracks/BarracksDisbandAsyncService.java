@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.service.barracks;
+
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface BarracksDisbandAsyncService extends AsyncService {
+
+	@ServiceMethod("9999")
+	BarracksDisbandEntity loadNext();
+
+	@ServiceMethod("9999")
+	BarracksDisbandEntity loadPrevious(@Param("to") String to);
+
+	@ServiceMethod("52600")
+	DisbandArmyEntity load(@Param("barrackType") int barrackType);
+}

@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.service.greatpeople.familytree;
+
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.CheckForAppropriatePersonEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface MarryAsyncService extends AsyncService {
+
+	@ServiceMethod("57400")
+	MarryEntity marryAbrod(@Param("playerId") int playerId,
+			@Param("generalId") int generalId);
+
+	@ServiceMethod("57401")
+	MarryEntity openMarry(@Param("id") int id);
+
+	@ServiceMethod("57402")
+	FamilyTreeEntity doMarry(@Param("n") int n,
+			@Param("n2") int n2);
+
+	@ServiceMethod("57403")
+	CheckForAppropriatePersonEntity checkForAppropriateMember(@Param("id") int id,
+			@Param("personId") int personId);
+}

@@ -1,0 +1,16 @@
+package org.pelrirel.android.v6.mvc.service.news;
+
+import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveListEntity;
+import org.pelrirel.android.v6.mvc.entity.news.NewsCurrentEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface NewsAsyncService extends AsyncService {
+
+	@ServiceMethod("62700")
+	NewsCurrentEntity loadCurrentNews();
+
+	@ServiceMethod("62701")
+	NewsArchiveListEntity loadArchiveNews();
+}

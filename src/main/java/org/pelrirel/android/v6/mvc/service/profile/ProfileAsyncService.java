@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.mvc.service.profile;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+public interface ProfileAsyncService extends AsyncService {
+
+	@ServiceMethod("64300")
+	MyProfileTabEntity loadMyProfile();
+
+	@ServiceMethod("64301")
+	RequestResultEntity invite(@Param("userId") int userId);
+
+	@ServiceMethod("64302")
+	MyProfileTabEntity loadOtherProfile(@Param("enemyId") int enemyId);
+
+	@ServiceMethod("64303")
+	MyProfileUpdateDescriptionEntity updateDescription(@Param("descriptionText") String descriptionText);
+
+	@ServiceMethod("64304")
+	RequestResultEntity reportDescription(@Param("categoryId") int categoryId,
+			@Param("descriptionId") int descriptionId);
+
+	@ServiceMethod("64305")
+	MyProfileTabEntity loadAvatars(@Param("i2") int i2);
+
+	@ServiceMethod("64306")
+	MyProfileUpdateDescriptionEntity removeAvatarAlliance(@Param("remove") boolean remove);
+
+	@ServiceMethod("64307")
+	RequestResultEntity reportPlayerInChat(@Param("id") int id);
+}
