@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
-import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 

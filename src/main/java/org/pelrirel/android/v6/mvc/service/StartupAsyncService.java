@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.service;
 import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
-import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 

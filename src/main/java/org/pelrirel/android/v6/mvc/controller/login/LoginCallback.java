@@ -59,7 +59,7 @@ public final class LoginCallback extends AbstractAsyncServiceCallback {
 				// downloads and viewConfig are present. Otherwise the state is saved under
 				// JUST_REGISTERED.
 				if (downloadItems != null && viewConfig != null) {
-					controller.updateCallback.onUpdate(result, bundle);
+					controller.updateCallback.onResult(result, bundle);
 				} else {
 					Bundle bundle1 = new Bundle();
 					bundle1.putBoolean("JUST_REGISTERED", loginEntity.justRegistered);
@@ -69,7 +69,7 @@ public final class LoginCallback extends AbstractAsyncServiceCallback {
 				controller.loadRealms(views, type);
 			}
 		} else {
-			controller.updateCallback.onUpdate(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
     }
 }

@@ -37,6 +37,9 @@ import org.pelrirel.android.v6.util.Prefs;
  */
 public final class LoginController extends BaseController {
 
+	/** The login presenter this controller drives (the tablet LoginView or the LoginScreen form). */
+	public android.view.View.OnClickListener loginView;
+
 	/**
 	 * On success, realms are loaded for loginType. On failure, the result and the credentials
 	 * bundle go to updateCallback.
@@ -69,7 +72,7 @@ public final class LoginController extends BaseController {
 							}
 							loadRealms(views, loginType);
 						} else {
-							updateCallback.onUpdate(result, credentials);
+							updateCallback.onResult(result, credentials);
 						}
 					}
 				});
@@ -111,7 +114,7 @@ public final class LoginController extends BaseController {
 					// The JOY_GAME store reports failure through updateCallback. Other stores
 					// reopen LoginView2 asking it to show the register dialog.
 					if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					} else {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("param_show_register_dialog", true);
@@ -185,7 +188,7 @@ public final class LoginController extends BaseController {
 												@Override
 												public <E extends Serializable> void onServiceResult(E result) {
 													if (callback != null) {
-														updateCallback.onUpdate(result, bundle);
+														updateCallback.onResult(result, bundle);
 													}
 												}
 											}).loadRealm(playerRealm.id);
@@ -209,7 +212,7 @@ public final class LoginController extends BaseController {
 									if (updateCallback != null) {
 										Bundle bundle = new Bundle();
 										bundle.putBoolean("auto_login_error", true);
-										updateCallback.onUpdate(result, bundle);
+										updateCallback.onResult(result, bundle);
 									}
 								} else {
 									ViewRequest<ChooseRealmEntity> viewRequest
@@ -233,7 +236,7 @@ public final class LoginController extends BaseController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					}
 				}
 		);
@@ -249,7 +252,7 @@ public final class LoginController extends BaseController {
 						// runs.
 						PelriRelV6App.setLanguageCode(languageCode);
 						if (updateCallback != null) {
-							updateCallback.onUpdate(result, null);
+							updateCallback.onResult(result, null);
 						}
 					}
 				}
@@ -262,7 +265,7 @@ public final class LoginController extends BaseController {
 				new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					}
 				});
 		service.guestRegister(views);
@@ -273,7 +276,7 @@ public final class LoginController extends BaseController {
 				.createAsyncService(LoginAsyncService.class, new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					}
 				});
 		service.guestLogin(guestUsername, views);
@@ -284,7 +287,7 @@ public final class LoginController extends BaseController {
 				.createAsyncService(LoginAsyncService.class, new AbstractAsyncServiceCallback(listener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					}
 				});
 		service.loadTerms();
@@ -322,7 +325,7 @@ public final class LoginController extends BaseController {
 		if (justRegistered) {
 			PelriRelV6App.setPendingUpdate(entity.isNewRealm);
 			if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-				controller.updateCallback.onUpdate(entity, null);
+				controller.updateCallback.onResult(entity, null);
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("JUST_REGISTERED", justRegistered);

@@ -25,12 +25,12 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
-import org.pelrirel.android.v6.mvc.view.calendar.RealmInfoView;
-import org.pelrirel.android.v6.mvc.view.chooseRealm.ChooseRealmView;
+import org.pelrirel.android.v6.mvc.view.realminfo.RealmInfoFragment;
+import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.help.HelpHomeView;
 import org.pelrirel.android.v6.mvc.view.login.EndRealmView;
-import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingHomeView;
+import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingMenuFragment;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
 
 /**
@@ -48,7 +48,7 @@ public final class ScreenController extends BaseController {
                 if (callback != null) {
                     ViewRequest<?> request = new ViewRequest(SettingsView.class,
                             (SettingsEntity) entity);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -63,9 +63,9 @@ public final class ScreenController extends BaseController {
             @Override
             public final <E extends Serializable> void onServiceResult(E entity) {
                 if (callback != null) {
-                    ViewRequest<?> request = new ViewRequest(InfluenceCastlesView.class,
+                    ViewRequest<?> request = new ViewRequest(AllianceCastlesView.class,
                             (InfluenceCastlesEntity) entity, args);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -82,7 +82,7 @@ public final class ScreenController extends BaseController {
                 if (callback != null) {
                     ViewRequest<?> request = new ViewRequest(EndRealmView.class,
                             (EndRealmEntity) entity);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -103,7 +103,7 @@ public final class ScreenController extends BaseController {
 
                     ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.profile.ProfileView.class,
                             entity, bundle);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -115,8 +115,8 @@ public final class ScreenController extends BaseController {
      */
     public final void openRanking() {
         RankingHomeEntity entity = new RankingHomeEntity();
-        ViewRequest<?> request = new ViewRequest(RankingHomeView.class, entity);
-        listener.openView(request);
+        ViewRequest<?> request = new ViewRequest(RankingMenuFragment.class, entity);
+        listener.onResult(request);
     }
 
     public final void openMessages() {
@@ -126,7 +126,7 @@ public final class ScreenController extends BaseController {
                 if (callback != null) {
                     ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView.class,
                             (MessagesHomeViewEntity) entity);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -159,7 +159,7 @@ public final class ScreenController extends BaseController {
                 if (callback != null) {
                     ViewRequest<?> request = new ViewRequest(ChooseRealmView.class,
                             (ChooseRealmEntity) entity, extras);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -173,7 +173,7 @@ public final class ScreenController extends BaseController {
                 if (callback != null) {
                     ViewRequest<?> request = new ViewRequest(HelpHomeView.class,
                             (HelpHomeEntity) entity);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };
@@ -186,11 +186,11 @@ public final class ScreenController extends BaseController {
     public final void openVillage() {
         Bundle args = new Bundle();
         args.putInt("from_view", 2);
-        ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.village.VillageView.class, null, args);
+        ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.village.VillageFragment.class, null, args);
         // The existing state registered under the village view's canonical name is reset before
         // the open request is issued.
-        listener.resetView(org.pelrirel.android.v6.mvc.view.village.VillageView.class.getCanonicalName(), null);
-        listener.openView(request);
+        listener.resetView(org.pelrirel.android.v6.mvc.view.village.VillageFragment.class.getCanonicalName(), null);
+        listener.onResult(request);
     }
 
     public final void openCalendar() {
@@ -199,9 +199,9 @@ public final class ScreenController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E entity) {
                 // The entity is passed uncast, unlike most of the other loaders.
                 if (callback != null) {
-                    ViewRequest<?> request = new ViewRequest(RealmInfoView.class,
+                    ViewRequest<?> request = new ViewRequest(RealmInfoFragment.class,
                             entity);
-                    callback.openView(request);
+                    callback.onResult(request);
                 }
             }
         };

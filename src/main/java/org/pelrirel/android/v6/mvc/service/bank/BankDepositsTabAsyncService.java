@@ -15,5 +15,5 @@ public interface BankDepositsTabAsyncService extends AsyncService {
 			@Param("sliderInput") int sliderInput);
 
 	@ServiceMethod("52202")
-	BankDepositsTabEntity drawDeposit(@Param("i") int i);
+	BankDepositsTabEntity drawDeposit(@Param("depositId") int depositId);
 }

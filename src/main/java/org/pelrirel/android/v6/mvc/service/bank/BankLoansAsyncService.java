@@ -11,7 +11,7 @@ public interface BankLoansAsyncService extends AsyncService {
 	BankLoansTabEntity loadLoans();
 
 	@ServiceMethod("52301")
-	BankLoansTabEntity loanPayOff(@Param("i") int i);
+	BankLoansTabEntity loanPayOff(@Param("loanId") int loanId);
 
 	@ServiceMethod("52302")
 	BankLoansTabEntity takeLoan(@Param("type") String type);

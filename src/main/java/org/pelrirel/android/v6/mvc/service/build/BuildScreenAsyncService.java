@@ -27,13 +27,13 @@ public interface BuildScreenAsyncService extends AsyncService {
 			@Param("oldParams") BuildScreenController.BuildScreenOldParams oldParams);
 
 	@ServiceMethod("53204")
-	BuildScreenEntity buildItem(@Param("i") int i,
-			@Param("i2") int i2,
-			@Param("i3") int i3);
+	BuildScreenEntity buildItem(@Param("category") int category,
+			@Param("typeId") int typeId,
+			@Param("count") int count);
 
 	@ServiceMethod("53205")
-	BuildScreenEntity cancelItem(@Param("i") int i,
-			@Param("i2") int i2);
+	BuildScreenEntity cancelItem(@Param("category") int category,
+			@Param("typeId") int typeId);
 
 	@ServiceMethod("9999")
 	BuildScreenEntity loadNext();

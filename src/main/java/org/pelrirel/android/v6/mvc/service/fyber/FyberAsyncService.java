@@ -8,14 +8,14 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface FyberAsyncService extends AsyncService {
 
 	@ServiceMethod("56800")
-	FyberEntity sendFyberStats(@Param("aType") int aType,
-			@Param("aReward") int aReward,
+	FyberEntity sendFyberStats(@Param("type") int type,
+			@Param("reward") int reward,
 			@Param("version") String version,
 			@Param("activeId") int activeId);
 
 	@ServiceMethod("56800")
-	FyberEntity sendFyberStats(@Param("aType") int aType,
-			@Param("aReward") int aReward,
+	FyberEntity sendFyberStats(@Param("type") int type,
+			@Param("reward") int reward,
 			@Param("version") String version,
 			@Param("activeId") int activeId,
 			@Param("count") int count);

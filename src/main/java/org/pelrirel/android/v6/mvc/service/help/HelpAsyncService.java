@@ -22,10 +22,10 @@ public interface HelpAsyncService extends AsyncService {
 			@Param("ticketType") int ticketType);
 
 	@ServiceMethod("58103")
-	ViewTicketEntity createTicket(@Param("text") String text,
-			@Param("text2") String text2,
-			@Param("anInt") int anInt,
-			@Param("flag") boolean flag);
+	ViewTicketEntity createTicket(@Param("subject") String subject,
+			@Param("message") String message,
+			@Param("typeId") int typeId,
+			@Param("isMessage") boolean isMessage);
 
 	@ServiceMethod("58104")
 	FAQEntity loadFAQ();

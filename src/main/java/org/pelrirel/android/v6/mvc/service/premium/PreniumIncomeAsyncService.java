@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface PreniumIncomeAsyncService extends AsyncService {
 
 	@ServiceMethod("63900")
-	TenHoursIncomeEntity receiveTenHoursIncome(@Param("res") String res);
+	TenHoursIncomeEntity receiveTenHoursIncome(@Param("resource") String resource);
 
 	@ServiceMethod("63901")
 	TenHoursIncomeEntity loadTenHoursIncome();

@@ -26,7 +26,7 @@ public interface ProfileAsyncService extends AsyncService {
 			@Param("descriptionId") int descriptionId);
 
 	@ServiceMethod("64305")
-	MyProfileTabEntity loadAvatars(@Param("i2") int i2);
+	MyProfileTabEntity loadAvatars(@Param("type") int type);
 
 	@ServiceMethod("64306")
 	MyProfileUpdateDescriptionEntity removeAvatarAlliance(@Param("remove") boolean remove);

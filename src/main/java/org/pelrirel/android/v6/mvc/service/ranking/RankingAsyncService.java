@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface RankingAsyncService extends AsyncService {
 
 	@ServiceMethod("64500")
-	RankingPlayersDialogEntity openPlayer(@Param("intValue") int intValue);
+	RankingPlayersDialogEntity openPlayer(@Param("userId") int userId);
 
 	@ServiceMethod("64501")
 	RankingAlliancesDialogEntity openAlliance(@Param("allianceValue") int allianceValue);
@@ -45,7 +45,7 @@ public interface RankingAsyncService extends AsyncService {
 			@Param("categoryKey") String categoryKey);
 
 	@ServiceMethod("64500")
-	RankingPlayersDialogEntity openPlayer(@Param("intValue") Integer intValue);
+	RankingPlayersDialogEntity openPlayer(@Param("userId") Integer userId);
 
 	@ServiceMethod("64509")
 	RankingLeagueEntity changeLeague(@Param("clubId") int clubId,

@@ -14,7 +14,7 @@ public interface TavernAsyncService extends AsyncService {
 	TavernHomeMenuEntity loadTavernHomeMenu();
 
 	@ServiceMethod("66201")
-	TavernOldTicketsEntity loadOldTickets(@Param("p") int p);
+	TavernOldTicketsEntity loadOldTickets(@Param("page") int page);
 
 	@ServiceMethod("66202")
 	TavernLoadBuyTicketsEntity loadBuyTickets(@Param("mode") int mode);

@@ -11,17 +11,17 @@ public interface VillageAsyncService extends AsyncService {
 	VillageEntity loadCurrentVillage();
 
 	@ServiceMethod("67301")
-	VillageEntity load(@Param("villageId") int villageId,
+	VillageEntity load(@Param("x") int x,
 			@Param("y") int y);
 
 	@ServiceMethod("67302")
-	VillageEntity loadRealm(@Param("nomer") int nomer);
+	VillageEntity loadRealm(@Param("realmId") int realmId);
 
 	@ServiceMethod("67303")
-	VillageEntity registerNewRealm(@Param("i2") int i2);
+	VillageEntity registerNewRealm(@Param("realmId") int realmId);
 
 	@ServiceMethod("67304")
-	VillageEntity loadVacantionMod(@Param("nomer") int nomer);
+	VillageEntity loadVacantionMod(@Param("realmId") int realmId);
 
 	@ServiceMethod("67305")
 	VillageEntity repairGreatTemple();

@@ -50,18 +50,15 @@ import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.login.register.FacebookRegisterView;
 import org.pelrirel.android.v6.mvc.view.login.splash.AlternateLoginView;
-import org.pelrirel.android.v6.mvc.view.login.splash.DevLoginSplashView;
 import org.pelrirel.android.v6.mvc.view.login.splash.GuestLoginView;
 import org.pelrirel.android.v6.mvc.view.login.splash.GuestSplashLoginView;
-import org.pelrirel.android.v6.mvc.view.login.splash.HuaweiConnectCallback;
+import org.pelrirel.android.v6.mvc.view.login.splash.HuaweiConnectHandler;
 import org.pelrirel.android.v6.mvc.view.login.splash.HuaweiLoginView;
 import org.pelrirel.android.v6.mvc.view.login.splash.LoginScreen;
 import org.pelrirel.android.v6.mvc.view.login.splash.LoginSplashView;
 import org.pelrirel.android.v6.mvc.view.login.splash.LoginSplashView2;
-import org.pelrirel.android.v6.mvc.view.login.splash.SamsungLoginSplashView;
 import org.pelrirel.android.v6.mvc.view.login.splash.SplashLoginView;
-import org.pelrirel.android.v6.mvc.view.login.splash.ViberLoginSplashView;
-import org.pelrirel.android.v6.mvc.view.login.vacation.JoyGameLoginScreen;
+import org.pelrirel.android.v6.mvc.view.login.vacation.JoyGameLoginView;
 import org.pelrirel.android.v6.referrer.ReferrerPreferences;
 import org.pelrirel.android.v6.util.AppInfo;
 import org.pelrirel.android.v6.util.DeviceUtil;
@@ -164,7 +161,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         onPageStop();
-        hideLoadingIndicator();
+        setLoadingVisible(false);
         switch (requestCode) {
             case 2103:
                 guestPending = false;
@@ -180,7 +177,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                 if (resultCode == Activity.RESULT_OK) {
                     break;
                 } else {
-                    dismissLoadingIndicator();
+                    setLoadingVisible(false);
                     getLoginDelegate().onShow(this, null);
 
                     if (resultCode != Activity.RESULT_CANCELED) {
@@ -204,8 +201,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     }
 
     @Override
-    public void onViewCreated(View v) {
-        super.onViewCreated(v);
+    public void onViewReady(View v) {
         ((LoginController) controller).updateCallback = this;
 
         clickListener = new LoginClickListener(this);
@@ -223,7 +219,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
         }
         PelriRelV6App.setAnimationLocked(isLowMemory);
 
-        getLoginDelegate().setupViews(this, v, params, shouldAnimate(), clickListener);
+        getLoginDelegate().setupViews(this, v, params, !PelriRelV6App.isAnimationLocked(), clickListener);
         viewBound = true;
         firstRun = true;
     }
@@ -236,11 +232,11 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
         }
 
         boolean dismiss = false;
-        dismiss = loginEntity != null && BaseViewFragment.hasErrorCode(loginEntity, new int[]{3, 5, 6, 7, 9});
+        dismiss = loginEntity != null && BaseViewFragment.hasMessageOfType(loginEntity, new int[]{3, 5, 6, 7, 9});
 
 
         if (dismiss) {
-            dismissLoadingIndicator();
+            setLoadingVisible(false);
 
         }
 
@@ -264,7 +260,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     bundle.putSerializable("io_facebook_registration_user_data", registrationUserData);
                     LoginController loginController = (LoginController) controller;
                     ViewRequest request = new ViewRequest<>(FacebookRegisterView.class, null, bundle);
-                    loginController.listener.showView(request);
+                    loginController.listener.onResult(request);
                 } else {
                     ButtonDialog errorDialog = DialogFactory.createErrorDialog(R.string.partner_account_not_linked_message);
                     errorDialog.addCloseCallback(new ErrorDialogCallback(this));
@@ -293,20 +289,20 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     }
 
     @Override
-    public <E extends Serializable, C extends Controller> void onDataLoaded(Object object, Bundle extra) {
+    public <E extends Serializable, C extends Controller> void onResult(Object object, Bundle extra) {
         if (object instanceof BaseEntity) {
             BaseEntity baseEntity = (BaseEntity) object;
-            onEntityLoaded(baseEntity);
-            boolean dismiss = BaseViewFragment.hasErrorCode(baseEntity, new int[]{3, 5, 6, 7, 9});
+            showEntityMessages(baseEntity);
+            boolean dismiss = BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9});
             if (dismiss) {
                 PelriRelV6App.resetBaseUrl();
-                dismissLoadingIndicator();
+                setLoadingVisible(false);
                 refreshContent();
                 return;
             } else if (extra != null && extra.containsKey("auto_login_error")) {
                 PelriRelV6App.resetBaseUrl();
                 extra.remove("auto_login_error");
-                dismissLoadingIndicator();
+                setLoadingVisible(false);
                 refreshContent();
             }
         }
@@ -324,7 +320,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     }
                 }
                 onPageStop();
-                hideLoadingIndicator();
+                setLoadingVisible(false);
                 loginInProgress = false;
             } else {
                 PelriRelV6App.resetBaseUrl();
@@ -333,19 +329,19 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     String id = message.id;
                     if (id.equals("1620")) {
                         String text = getActivity().getResources().getString(R.string.wrong_username_or_password);
-                        navigateWithMessage(text, (LoginController) controller, LoginFormView.class);
+                        showLoginErrorDialog(text, (LoginController) controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
                         loginInProgress = false;
                     } else if (id.equals("1621")) {
-                        showErrorText(message.text);
+                        showErrorDialog(message.text);
                         loginInProgress = false;
                     } else if (message.type == 8) {
-                        showLoginMessage(message.text, false);
+                        showMessage(message.text);
                     }
                 }
-                dismissLoadingIndicator();
+                setLoadingVisible(false);
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) {
                     onPageStop();
-                    hideLoadingIndicator();
+                    setLoadingVisible(false);
                     getLoginDelegate().onShow(this, null);
                 }
                 refreshContent();
@@ -366,12 +362,12 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     if (downloads != null) {
                         startDownload(guestRegisterEntity.totalSize, downloads);
                     } else {
-                        ((LoginController) controller).enterGame(null);
+                        ((LoginController) controller).saveState(null);
                     }
                 } else {
                     PelriRelV6App.resetBaseUrl();
                     onPageStop();
-                    hideLoadingIndicator();
+                    setLoadingVisible(false);
                     loginInProgress = false;
                 }
             } else if (object instanceof VillageEntity) {
@@ -396,7 +392,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                             }
                         }
                     }
-                    setReloadListener(this);
+                    completeDownload(this);
                 }
             } else if (object instanceof TermsOfUseEntity) {
                 TermsOfUseEntity termsEntity = (TermsOfUseEntity) object;
@@ -412,7 +408,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                 dialog.addCloseCallback(new TermsAcceptCallback(this, dialog));
                 dialog.show(mCallbackSafeFragmentManager, "dialog");
             } else {
-                hideLoadingIndicator();
+                setLoadingVisible(false);
                 onPageStop();
                 loginInProgress = false;
             }
@@ -425,7 +421,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
             totalSize = (long) (totalSize * 0.8f);
         }
 
-        downloadAll(downloads, totalSize);
+        downloadMissingFiles(downloads, totalSize);
     }
 
     @Override
@@ -457,22 +453,18 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
         return false;
     }
 
-    @Override
     public boolean allowsBack() {
         return false;
     }
 
-    @Override
     public boolean isBackable() {
         return true;
     }
 
-    @Override
     public boolean isCancelable() {
         return true;
     }
 
-    @Override
     public void onEntityUpdated(Serializable object) {
     }
 
@@ -489,7 +481,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
         } else {
             loginInProgress = false;
             onPageStop();
-            hideLoadingIndicator();
+            setLoadingVisible(false);
             if (viewBound && !startCheckDone && DisplayUtils.getDensityBucket() != 1) {
                 getLoginDelegate().onResume();
             }
@@ -510,7 +502,6 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
         super.onPageStop();
     }
 
-    @Override
     public void showErrorDialog(int messageId) {
         if (isAdded()) {
             ButtonDialog errorDialog = DialogFactory.createErrorDialog(messageId);
@@ -519,7 +510,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                 public void onClosed() {
                     isErrorMessageShown = false;
                     onPageStop();
-                    hideLoadingIndicator();
+                    setLoadingVisible(false);
                     loginInProgress = false;
                 }
             });
@@ -559,12 +550,12 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
             if (isCalledFromLogoutRequest) {
                 getLoginDelegate();
             } else {
-                dismissLoadingIndicator();
+                setLoadingVisible(false);
                 getLoginDelegate().onShow(this, null);
             }
         } else if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.HUAWEI)) {
             HuaweiLoginView loginView = (HuaweiLoginView) getLoginDelegate();
-            HMSAgent.connect(loginView.activityReference.get(), new HuaweiConnectCallback(loginView));
+            HMSAgent.connect(loginView.activityRef.get(), new HuaweiConnectHandler(loginView));
         } else {
             boolean hasPartnerLogin = Prefs.getBoolean2("has_partner_login", false);
             String username = Prefs.getString3("username", null);
@@ -669,12 +660,12 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     @Override
     public void refreshHeader() {
         if (params == null || !params.getBoolean("param_show_register_dialog")) {
-            if (model != null && BaseViewFragment.hasErrorCode((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
+            if (model != null && BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
                 LoginEntity loginEntity = (LoginEntity) model;
                 Message message = loginEntity.messages[0];
                 if (message.id.equals("1620")) {
                     String text = message.text;
-                    navigateWithMessage(text, (LoginController) controller, LoginFormView.class);
+                    showLoginErrorDialog(text, (LoginController) controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
                     return;
                 }
             }
@@ -691,8 +682,8 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onViewHidden() {
+        super.onViewHidden();
         getLoginDelegate();
         getLoginDelegate().onPause();
     }
@@ -734,14 +725,14 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
             switch (BuildConfig.FLAVOR) {
                 case "viber":
                 case "viber_tablet":
-                    loginDelegate = new ViberLoginSplashView();
+                    loginDelegate = new LoginSplashView();
                     break;
                 case "cafebazaar_pi":
                     loginDelegate = new SplashLoginView();
                     break;
                 case "blackthrone_handset":
                 case "blackthrone_tablet":
-                    loginDelegate = new JoyGameLoginScreen();
+                    loginDelegate = new JoyGameLoginView();
                     break;
                 case "kingdoms_handset":
                 case "kingdoms_tablet":
@@ -759,7 +750,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     break;
                 case "pocketkingdoms_handset":
                 case "pocketkingdoms_tablet":
-                    loginDelegate = new DevLoginSplashView();
+                    loginDelegate = new LoginSplashView();
                     break;
                 case "gameofemperors_handset":
                 case "gameofemperors_tablet":
@@ -767,7 +758,7 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
                     break;
                 case "samsung_handset":
                 case "samsung_tablet":
-                    loginDelegate = new SamsungLoginSplashView();
+                    loginDelegate = new LoginSplashView();
                     break;
                 case "huawei":
                     loginDelegate = new HuaweiLoginView();
@@ -794,12 +785,11 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     public void dismissAllDialogs() {
         super.dismissAllDialogs();
         onPageStop();
-        hideLoadingIndicator();
-        dismissLoadingIndicator();
+        setLoadingVisible(false);
+        setLoadingVisible(false);
         getLoginDelegate().onShow(this, null);
     }
 
-    @Override
     public void cancelRequest() {
         if (modelClass != null) {
             AsyncServiceInvocationHandler.addCancelledEntity(modelClass);
@@ -807,14 +797,14 @@ public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonC
     }
 
     @Override
-    public void onEntityLoaded(final BaseEntity baseEntity) {
+    public void showEntityMessages(final BaseEntity baseEntity) {
         if (baseEntity.hasError() || baseEntity.hasMessages()) {
-            dismissLoadingIndicator();
+            setLoadingVisible(false);
             getLoginDelegate().onShow(this, null);
             if (baseEntity.messages[0].id.equals("1620")) {
                 return;
             }
         }
-        super.onEntityLoaded(baseEntity);
+        super.showEntityMessages(baseEntity);
     }
 }

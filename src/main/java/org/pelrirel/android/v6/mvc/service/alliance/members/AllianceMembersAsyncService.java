@@ -1,12 +1,12 @@
 package org.pelrirel.android.v6.mvc.service.alliance.members;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAssignToGroupEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AvailablePositionsEntity;
-import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportArmiesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -24,7 +24,7 @@ public interface AllianceMembersAsyncService extends AsyncService {
 			@Param("commanderId") int commanderId);
 
 	@ServiceMethod("51202")
-	MilitaryReportArmiesEntity loadArmies(@Param("userId") String userId);
+	AllianceMemberAmiesEntity loadArmies(@Param("userId") String userId);
 
 	@ServiceMethod("51203")
 	AllianceMembersEntity changePosition(@Param("userId") String userId,

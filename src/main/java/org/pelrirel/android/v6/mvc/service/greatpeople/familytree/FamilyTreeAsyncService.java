@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface FamilyTreeAsyncService extends AsyncService {
 
 	@ServiceMethod("57300")
-	FamilyTreeEntity loadOtherFamilyTree(@Param("i") int i);
+	FamilyTreeEntity loadOtherFamilyTree(@Param("userId") int userId);
 
 	@ServiceMethod("57301")
 	FamilyTreeEntity loadFamilyTree();

@@ -17,8 +17,8 @@ public interface MarryAsyncService extends AsyncService {
 	MarryEntity openMarry(@Param("id") int id);
 
 	@ServiceMethod("57402")
-	FamilyTreeEntity doMarry(@Param("n") int n,
-			@Param("n2") int n2);
+	FamilyTreeEntity doMarry(@Param("personId") int personId,
+			@Param("partnerId") int partnerId);
 
 	@ServiceMethod("57403")
 	CheckForAppropriatePersonEntity checkForAppropriateMember(@Param("id") int id,

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 public interface MapSearchOtherAsyncService extends AsyncService {
 
 	@ServiceMethod("60000")
-	MapSearchPlayersEntity mapSearchPlayersView(@Param("str") String str);
+	MapSearchPlayersEntity mapSearchPlayersView(@Param("allianceName") String allianceName);
 
 	@ServiceMethod("60001")
 	MapSearchTabDetailsEntity loadPlayerCoordinates(@Param("playerName") String playerName);
@@ -21,6 +21,6 @@ public interface MapSearchOtherAsyncService extends AsyncService {
 	MapSearchPlayersAndAlliancesEntity mapSearchPlayersAndAlliances(@Param("query") String query);
 
 	@ServiceMethod("60003")
-	MapSearchIndependentEntity searchIndependent(@Param("i") int i,
-			@Param("searchParamsArr") SearchParams[] searchParamsArr);
+	MapSearchIndependentEntity searchIndependent(@Param("searchType") int searchType,
+			@Param("params") SearchParams[] params);
 }

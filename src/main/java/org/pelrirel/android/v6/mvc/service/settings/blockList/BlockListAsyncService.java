@@ -11,5 +11,5 @@ public interface BlockListAsyncService extends AsyncService {
 	BlockListEntity loadBlockList();
 
 	@ServiceMethod("65901")
-	BlockListEntity deleteBlockedPlayer(@Param("i") int i);
+	BlockListEntity deleteBlockedPlayer(@Param("playerId") int playerId);
 }
