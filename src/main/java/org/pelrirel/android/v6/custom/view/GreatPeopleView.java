@@ -248,13 +248,13 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
      * profile whose court is not full shows the empty portrait, drops imgUrl and removes the
      * portrait's click listener.
      */
-    public final void updatePerson(GreatPersonEntity comprehensivePerson,
+    public final void setPerson(GreatPersonEntity comprehensivePerson,
             boolean isKing, String imgUrl) {
 
         // 1 when the empty portrait is shown as background, which keeps the border untouched
         int tipLevel = 0;
-        personPosition = comprehensivePerson.getPersonPosition();
-        dead = comprehensivePerson.isDead();
+        personPosition = comprehensivePerson.getId();
+        dead = comprehensivePerson.isBaby();
 
         // For generals in defense only a non-null imgUrl gets the base path.
         if ((comprehensivePerson instanceof GeneralInDefenseEntity)
@@ -279,18 +279,18 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
                 imgUrl = withBasePath(imgUrl);
             }
         }
-        // A null imgUrl keeps the current image; setFamilyMember relies on this.
+        // A null imgUrl keeps the current image; setPerson(FamilyMember, boolean) relies on this.
         if (imgUrl != null) {
             setPersonImg(imgUrl);
         }
-        boolean isOnHorse = comprehensivePerson.isOnHorse();
+        boolean isOnHorse = comprehensivePerson.isOnMission();
         alive = comprehensivePerson.isAlive();
-        boolean isArrowItemUsed = comprehensivePerson.isArrowItemUsed();
-        boolean isClockItemUsed = comprehensivePerson.isClockItemUsed();
-        boolean isArrowItemPending = comprehensivePerson.isArrowItemPending();
-        boolean isClockItemPending = comprehensivePerson.isClockItemPending();
-        boolean isInheritor = comprehensivePerson.isInheritor();
-        boolean isEmperor = comprehensivePerson.isEmperor();
+        boolean isArrowItemUsed = comprehensivePerson.hasPendingGeneralTraining();
+        boolean isClockItemUsed = comprehensivePerson.hasPendingGovernorTraining();
+        boolean isArrowItemPending = comprehensivePerson.hasPendingGeneralSkills();
+        boolean isClockItemPending = comprehensivePerson.hasPendingGovernorSkills();
+        boolean isInheritor = comprehensivePerson.isHeir();
+        boolean isEmperor = comprehensivePerson.isMarriedToEmperor();
 		boolean isExiled = comprehensivePerson.isExiled();
         if (isOnHorse && missionIndicatorAllowed) {
             missionImage.setVisibility(VISIBLE);
@@ -423,11 +423,11 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public final <C extends BaseProfileController> void setFamilyMember(
+    public final <C extends BaseProfileController> void setPerson(
             FamilyMember f, boolean king) {
         // The image is set here and null is passed as imgUrl, so updatePerson keeps it.
         setPersonImg(withBasePath(f.getImgPath()));
-        updatePerson(f, king, null);
+        setPerson(f, king, null);
     }
 
     public void setIsPendingToCourtPerson(boolean isPendingToCourt) {

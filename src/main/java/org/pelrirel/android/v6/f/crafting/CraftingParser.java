@@ -44,9 +44,9 @@ public final class CraftingParser extends EntityParser {
 		entity.availableResources = availableResource;
 
 		// The relics field is filled from the "available" key, not a "relics" key.
-		entity.relics = getArray(m, "available", new ElementParser() {
+		entity.relics = getArray(m, "available", new ElementParser<Relic>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public Relic parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
 						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}

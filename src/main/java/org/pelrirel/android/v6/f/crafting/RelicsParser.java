@@ -36,9 +36,9 @@ public final class RelicsParser extends EntityParser {
 
 		entity.availableResources = availableResource;
 		// A null slot element returns null rather than an empty Slot.
-		entity.slots = getArray(m, "slots", new ElementParser() {
+		entity.slots = getArray(m, "slots", new ElementParser<RelicsEntity.Slot>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public RelicsEntity.Slot parseElement(JsonElement element) {
 				if (element == null) {
 					return null;
 				}
@@ -75,16 +75,16 @@ public final class RelicsParser extends EntityParser {
 		});
 		// The "available" and "undiscovered" lists use the same Relic deserialization; only the
 		// source key differs.
-		entity.available = getArray(m, "available", new ElementParser() {
+		entity.available = getArray(m, "available", new ElementParser<Relic>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public Relic parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
 						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}
 		});
-		entity.undiscovered = getArray(m, "undiscovered", new ElementParser() {
+		entity.undiscovered = getArray(m, "undiscovered", new ElementParser<Relic>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public Relic parseElement(JsonElement element) {
 				return element == null ? null : (Relic) ctx.deserialize(element,
 						new com.google.gson.reflect.TypeToken<Relic>() {}.getType());
 			}

@@ -19,9 +19,9 @@ public final class ScrapParser extends EntityParser {
 		ScrapEntity entity = new ScrapEntity();
 		entity.availableDiamonds = getInt(m, "availableDiamonds");
 		// As in CraftingParser, the relics field comes from the "available" key.
-		entity.relics = getArray(m, "available", new ElementParser() {
+		entity.relics = getArray(m, "available", new ElementParser<Relic>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public Relic parseElement(JsonElement element) {
 				// Here the cast wraps the whole conditional, unlike the other parsers; a null
 				// element still yields null.
 				return (Relic) (element == null ? null : ctx.deserialize(element,

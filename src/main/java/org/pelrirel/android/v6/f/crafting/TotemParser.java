@@ -31,9 +31,9 @@ public final class TotemParser extends JsonHelper implements JsonDeserializer {
 			totem.description = getString(m, "description");
 			totem.description2 = getString(m, "description2");
 			totem.purchasePacks = getArray(m, "purchasePacks",
-					new ElementParser() {
+					new ElementParser<CraftingEntity.TotemPack>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public CraftingEntity.TotemPack parseElement(JsonElement element) {
 							// A null pack element returns null rather than an empty TotemPack.
 							// Price is read as long, count as int.
 							if (element != null) {

@@ -23,9 +23,9 @@ public final class GeneralsInDefenseParser extends EntityParser {
 		GeneralsInDefenseEntity generalsInDefenseEntity = new GeneralsInDefenseEntity();
 
 		generalsInDefenseEntity.holdings = getKeyedArray(
-				object, "holdings", new JsonHelper.ElementParser() {
+				object, "holdings", new JsonHelper.KeyedElementParser<GeneralsInDefenseEntity.HoldingsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final GeneralsInDefenseEntity.HoldingsItem parseElement(JsonElement element) {
 						// Gson's getAsJsonObject throws IllegalStateException when the element is
 						// not a JSON object, so every "holdings" entry must be an object.
 						JsonObject jsonObject = element.getAsJsonObject();

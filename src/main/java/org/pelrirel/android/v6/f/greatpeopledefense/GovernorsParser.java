@@ -23,9 +23,9 @@ public final class GovernorsParser extends EntityParser {
 		GovernorsEntity governorsEntity = new GovernorsEntity();
 
 		governorsEntity.holdings = getKeyedArray(
-				object, "holdings", new JsonHelper.ElementParser() {
+				object, "holdings", new JsonHelper.KeyedElementParser<GovernorsEntity.HoldingsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final GovernorsEntity.HoldingsItem parseElement(JsonElement element) {
 						// getAsJsonObject throws IllegalStateException for any "holdings" entry
 						// that is not a JSON object.
 						JsonObject jsonObject = element.getAsJsonObject();
@@ -68,7 +68,12 @@ public final class GovernorsParser extends EntityParser {
 							// kept as a string rather than parsed into an object.
 							selectedGovernor.skills = getKeyedArray(
 									selectedGovernorObject, "skills",
-									JsonHelper.ElementParser.stringParser);
+									new JsonHelper.KeyedElementParser<String>() {
+										@Override
+										public String parseElement(JsonElement skill) {
+											return JsonHelper.ElementParser.stringParser.parseElement(skill);
+										}
+									});
 							selectedGovernor.isExiled = getBoolean(
 									selectedGovernorObject, "isExiled");
 						}

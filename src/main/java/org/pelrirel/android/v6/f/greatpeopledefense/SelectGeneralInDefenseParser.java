@@ -23,9 +23,9 @@ public final class SelectGeneralInDefenseParser extends EntityParser {
 		SelectGeneralInDefenseEntity selectGeneralInDefenseEntity = new SelectGeneralInDefenseEntity();
 
 		selectGeneralInDefenseEntity.greatPeople = getKeyedArray(
-				object, "greatPeople", new JsonHelper.ElementParser() {
+				object, "greatPeople", new JsonHelper.KeyedElementParser<SelectGeneralInDefenseEntity.GreatPeopleItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final SelectGeneralInDefenseEntity.GreatPeopleItem parseElement(JsonElement element) {
 						// getAsJsonObject throws IllegalStateException if a "greatPeople" entry is
 						// not a JSON object.
 						JsonObject jsonObject = element.getAsJsonObject();

@@ -22,9 +22,9 @@ public final class SelectGovernorParser extends EntityParser {
 	public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
 		SelectGovernorEntity selectGovernorEntity = new SelectGovernorEntity();
 		selectGovernorEntity.greatPeople = getKeyedArray(
-				object, "greatPeople", new JsonHelper.ElementParser() {
+				object, "greatPeople", new JsonHelper.KeyedElementParser<SelectGovernorEntity.GreatPeopleItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final SelectGovernorEntity.GreatPeopleItem parseElement(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						SelectGovernorEntity.GreatPeopleItem greatPeopleItem = new SelectGovernorEntity.GreatPeopleItem();
 						greatPeopleItem.id = getInt(jsonObject, "id");

@@ -23,9 +23,9 @@ public final class MarriagesParser extends EntityParser {
 		MarriagesEntity marriagesEntity = new MarriagesEntity();
 
 		marriagesEntity.currentMarriages = getKeyedArray(
-				object, "currentMarriages", new JsonHelper.ElementParser() {
+				object, "currentMarriages", new JsonHelper.KeyedElementParser<MarriagesEntity.CurrentMarriagesItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final MarriagesEntity.CurrentMarriagesItem parseElement(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						MarriagesEntity.CurrentMarriagesItem currentMarriagesItem = new MarriagesEntity.CurrentMarriagesItem();
 						currentMarriagesItem.number = getInt(jsonObject,
@@ -62,9 +62,9 @@ public final class MarriagesParser extends EntityParser {
 				});
 
 		marriagesEntity.marriagesArchive = getKeyedArray(
-				object, "marriagesArchive", new JsonHelper.ElementParser() {
+				object, "marriagesArchive", new JsonHelper.KeyedElementParser<MarriagesEntity.MarriagesArchiveItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final MarriagesEntity.MarriagesArchiveItem parseElement(JsonElement element) {
 						JsonObject jsonObject = element.getAsJsonObject();
 						MarriagesEntity.MarriagesArchiveItem marriagesArchiveItem = new MarriagesEntity.MarriagesArchiveItem();
 						marriagesArchiveItem.status = getInt(jsonObject,

@@ -23,10 +23,10 @@ public final class ImperialItemsBaseParser extends EntityParser
 	{
 		ImperialItemsBaseEntity entity = new ImperialItemsBaseEntity();
 		entity.imperialItems = getArray(jsonObject, "items",
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<ImperialItem>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final ImperialItem parseElement(JsonElement jsonElement)
 					{
 						// Items are handed back to Gson, so whatever adapter is registered for
 						// ImperialItem builds each one.

@@ -31,10 +31,10 @@ public final class InventoryChestTabParser extends EntityParser
 	{
 		InventoryChestTabEntity entity = new InventoryChestTabEntity();
 		entity.chests = getArray(jsonObject, "chests",
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<InventoryChestTabEntity.Chest>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final InventoryChestTabEntity.Chest parseElement(JsonElement jsonElement)
 					{
 						JsonObject chestJson = jsonElement.getAsJsonObject();
 						InventoryChestTabEntity.Chest chest = new InventoryChestTabEntity.Chest();

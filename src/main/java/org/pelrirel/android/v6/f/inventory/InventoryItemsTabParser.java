@@ -30,10 +30,10 @@ public final class InventoryItemsTabParser extends EntityParser
 			if (jsonObject.has("ioItems"))
 			{
 				entity.items = parseArray(jsonObject.getAsJsonArray("ioItems"),
-						new JsonHelper.ElementParser()
+						new JsonHelper.ElementParser<ImperialItem>()
 						{
 							@Override
-							public final Serializable parseElement(
+							public final ImperialItem parseElement(
 									JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
@@ -44,10 +44,10 @@ public final class InventoryItemsTabParser extends EntityParser
 			// newItems has no presence check. Gson's getAsJsonArray hands null to parseArray when
 			// the key is missing.
 			entity.newItems = parseArray(jsonObject.getAsJsonArray("newItems"),
-					new JsonHelper.ElementParser()
+					new JsonHelper.ElementParser<ImperialItem>()
 					{
 						@Override
-						public final Serializable parseElement(
+						public final ImperialItem parseElement(
 								JsonElement jsonElement)
 						{
 							return erer.deserialize(
@@ -65,10 +65,10 @@ public final class InventoryItemsTabParser extends EntityParser
 					{
 						// The "army" list is stored in the field named amry. Every group element
 						// is deserialized as an ImperialItem through Gson.
-						entity.amry = parseArray(groupsJson.getAsJsonArray("army"), new JsonHelper.ElementParser()
+						entity.amry = parseArray(groupsJson.getAsJsonArray("army"), new JsonHelper.ElementParser<ImperialItem>()
 						{
 							@Override
-							public Serializable parseElement(JsonElement jsonElement)
+							public ImperialItem parseElement(JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
 							}
@@ -77,10 +77,10 @@ public final class InventoryItemsTabParser extends EntityParser
 					if (groupsJson.has("battle"))
 					{
 						entity.battle = parseArray(groupsJson.getAsJsonArray("battle"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<ImperialItem>()
 								{
 									@Override
-									public Serializable parseElement(JsonElement jsonElement)
+									public ImperialItem parseElement(JsonElement jsonElement)
 									{
 										return erer.deserialize(jsonElement, ImperialItem.class);
 									}
@@ -89,10 +89,10 @@ public final class InventoryItemsTabParser extends EntityParser
 					if (groupsJson.has("great_people"))
 					{
 						entity.greatPeople = parseArray(groupsJson.getAsJsonArray("great_people"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<ImperialItem>()
 						{
 							@Override
-							public Serializable parseElement(JsonElement jsonElement)
+							public ImperialItem parseElement(JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
 							}
@@ -101,10 +101,10 @@ public final class InventoryItemsTabParser extends EntityParser
 					if (groupsJson.has("other"))
 					{
 						entity.other = parseArray(groupsJson.getAsJsonArray("other"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<ImperialItem>()
 						{
 							@Override
-							public Serializable parseElement(JsonElement jsonElement)
+							public ImperialItem parseElement(JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
 							}
@@ -113,11 +113,11 @@ public final class InventoryItemsTabParser extends EntityParser
 					if (groupsJson.has("resource"))
 					{
 						entity.resource = parseArray(groupsJson.getAsJsonArray("resource"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<ImperialItem>()
 						{
 
 							@Override
-							public Serializable parseElement(JsonElement jsonElement)
+							public ImperialItem parseElement(JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
 							}
@@ -126,10 +126,10 @@ public final class InventoryItemsTabParser extends EntityParser
 					if (groupsJson.has("timed"))
 					{
 						entity.timed = parseArray(groupsJson.getAsJsonArray("timed"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<ImperialItem>()
 						{
 							@Override
-							public Serializable parseElement(JsonElement jsonElement)
+							public ImperialItem parseElement(JsonElement jsonElement)
 							{
 								return erer.deserialize(jsonElement, ImperialItem.class);
 							}

@@ -51,18 +51,18 @@ public final class TempleChestsParser extends EntityParser {
 		// Each chestTypes element must be a JSON object, because getAsJsonObject throws
 		// IllegalStateException for any other element.
 		model.chestTypes = getArray(json, "chestTypes",
-				new ElementParser() {
+				new ElementParser<TempleChestsEntity.ChestTypesItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement) {
+					public final TempleChestsEntity.ChestTypesItem parseElement(JsonElement jsonElement) {
 						JsonObject j_m = jsonElement.getAsJsonObject();
 						TempleChestsEntity.ChestTypesItem item = new TempleChestsEntity.ChestTypesItem();
 						item.price = getInt(j_m, "price");
 						return item;
 					}
 				});
-		model.ioItems = getArray(json, "ioItems", new ElementParser() {
+		model.ioItems = getArray(json, "ioItems", new ElementParser<ImperialItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final ImperialItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				// Items go through the shared Gson context, so they use whichever ImperialItem
 				// adapter that Gson instance has registered.

@@ -22,9 +22,9 @@ public final class TempleChooseGiftParser extends EntityParser {
 		TempleChooseGiftEntity model = new TempleChooseGiftEntity();
 		model.isUnderAttack = getBoolean(json, "isUnderAttack");
 		model.cannotBeEmpty = getBoolean(json, "cannotBeEmpty");
-		model.options = getArray(json, "options", new ElementParser() {
+		model.options = getArray(json, "options", new ElementParser<TempleChooseGiftEntity.OptionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final TempleChooseGiftEntity.OptionsItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				TempleChooseGiftEntity.OptionsItem item = new TempleChooseGiftEntity.OptionsItem();
 				item.type = getString(j_m, "type");

@@ -23,9 +23,9 @@ public final class TempleHistoryParser extends EntityParser {
 		TempleHistoryEntity model = new TempleHistoryEntity();
 		model.currentStep = getInt(json, "currentStep");
 		model.rewardHistory = getArray(json, "rewardHistory",
-				new ElementParser() {
+				new ElementParser<TempleHistoryEntity.RewardHistoryItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement) {
+					public final TempleHistoryEntity.RewardHistoryItem parseElement(JsonElement jsonElement) {
 						JsonObject j_m = jsonElement.getAsJsonObject();
 						TempleHistoryEntity.RewardHistoryItem item = new TempleHistoryEntity.RewardHistoryItem();
 						item.type = getString(j_m, "type");
@@ -37,9 +37,9 @@ public final class TempleHistoryParser extends EntityParser {
 				});
 		// Each unlocked type's image value is shifted down by one, so 1 becomes index 0 and 3
 		// becomes 2. A value of 0 would give -1.
-		model.unlockedChestTypes = getArray(json, "unlockedChestTypes", new ElementParser() {
+		model.unlockedChestTypes = getArray(json, "unlockedChestTypes", new ElementParser<TempleHistoryEntity.UnlockedChestTypesItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final TempleHistoryEntity.UnlockedChestTypesItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				TempleHistoryEntity.UnlockedChestTypesItem item = new TempleHistoryEntity.UnlockedChestTypesItem();
 				item.openedCount = getInt(j_m, "openedCount");

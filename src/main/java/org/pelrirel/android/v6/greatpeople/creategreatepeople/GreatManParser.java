@@ -19,9 +19,9 @@ public final class GreatManParser extends EntityParser {
 	 * Every skill list has the same element shape: id, name, description and level.
 	 */
 	private GreatManEntity.Skill[] parseSkills(JsonArray jsonArray) {
-		return parseArray(jsonArray, new JsonHelper.ElementParser() {
+		return parseArray(jsonArray, new JsonHelper.ElementParser<GreatManEntity.Skill>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public GreatManEntity.Skill parseElement(JsonElement jsonElement) {
 				JsonObject json = jsonElement.getAsJsonObject();
 				GreatManEntity.Skill skill = new GreatManEntity.Skill();
 				skill.id = getInt(json, "id");
@@ -59,9 +59,9 @@ public final class GreatManParser extends EntityParser {
 	 */
 	private GreatManEntity.PersonalityComponent[] parsePersonalityComponents(
 			JsonArray jsonArray, final String key) {
-		return parseArray(jsonArray, new JsonHelper.ElementParser() {
+		return parseArray(jsonArray, new JsonHelper.ElementParser<GreatManEntity.PersonalityComponent>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public GreatManEntity.PersonalityComponent parseElement(JsonElement jsonElement) {
 				JsonObject json = jsonElement.getAsJsonObject();
 				GreatManEntity.PersonalityComponent component = new GreatManEntity.PersonalityComponent();
 				component.id = getInt(json, "id");

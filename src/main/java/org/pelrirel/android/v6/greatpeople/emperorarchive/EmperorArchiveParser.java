@@ -21,10 +21,10 @@ public final class EmperorArchiveParser extends EntityParser {
 	public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
 		EmperorArchiveEntity entity = new EmperorArchiveEntity();
 		entity.isLastPage = getBoolean(json, "isLastPage");
-		entity.emperors = getArray(json, "emperors", new JsonHelper.ElementParser() {
+		entity.emperors = getArray(json, "emperors", new JsonHelper.ElementParser<EmperorArchiveEntity.EmperorsItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public EmperorArchiveEntity.EmperorsItem parseElement(JsonElement jsonElement) {
 				// Each emperor entry must be a JSON object, or getAsJsonObject throws. Birth and
 				// death dates are kept as the raw strings received.
 				JsonObject json = jsonElement.getAsJsonObject();

@@ -23,9 +23,9 @@ public final class CourtParser extends EntityParser {
 		CourtEntity entity = new CourtEntity();
 		entity.userName = getString(json, "userName");
 		entity.courtMembers = getArray(json, "courtMembers",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<CourtEntity.CourtMembersItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public CourtEntity.CourtMembersItem parseElement(JsonElement jsonElement) {
 						// Only the keys listed below are copied into the item. Unlike the marriage
 						// lists, no isEmperor flag is read here.
 						JsonObject json = jsonElement.getAsJsonObject();

@@ -32,9 +32,9 @@ public final class FamilyTreeParser extends EntityParser {
 		// Persons are deserialized through the context, so whichever deserializer is registered
 		// for Person sets their fields.
 		entity.emperors = getArray(json, "emperors",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<Person>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public Person parseElement(JsonElement jsonElement) {
 						return (Person) context.deserialize(jsonElement, Person.class);
 					}
 				}
@@ -50,9 +50,9 @@ public final class FamilyTreeParser extends EntityParser {
 			// getAsJsonArray throw.
 			for (JsonElement aCouplesJson : couplesJson) {
 				Person[] people = parseArray(aCouplesJson.getAsJsonArray(),
-						new JsonHelper.ElementParser() {
+						new JsonHelper.ElementParser<Person>() {
 							@Override
-							public Serializable parseElement(JsonElement jsonElement) {
+							public Person parseElement(JsonElement jsonElement) {
 								return (Person) context.deserialize(jsonElement, Person.class);
 							}
 						});

@@ -46,9 +46,9 @@ public final class MarryParser extends EntityParser {
 		entity.greatPerson = greatPerson;
 		entity.availablePeopleForMarriage = getArray(json,
 				"availablePeopleForMarriage",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<MarryEntity.AvailablePeopleForMarriageItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public MarryEntity.AvailablePeopleForMarriageItem parseElement(JsonElement jsonElement) {
 						JsonObject json = jsonElement.getAsJsonObject();
 						// Candidates carry the same flags as greatPerson, but no gender is read
 						// for them.

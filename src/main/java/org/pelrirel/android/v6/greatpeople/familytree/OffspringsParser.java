@@ -24,9 +24,9 @@ public final class OffspringsParser extends EntityParser {
 		entity.userName = getString(json, "userName");
 		// Parents are deserialized through the context, which applies whatever deserializer is
 		// registered for Person.
-		entity.parents = getArray(json, "parents", new JsonHelper.ElementParser() {
+		entity.parents = getArray(json, "parents", new JsonHelper.ElementParser<Person>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public Person parseElement(JsonElement jsonElement) {
 				return (Person) context.deserialize(jsonElement, Person.class);
 			}
 		});
@@ -38,9 +38,9 @@ public final class OffspringsParser extends EntityParser {
 			// Each entry is a nested array of persons, and each group is kept as its own list. A
 			// non-array entry makes getAsJsonArray throw.
 			for (JsonElement aChildrenJson : childrenJson) {
-				Person[] people = parseArray(aChildrenJson.getAsJsonArray(), new JsonHelper.ElementParser() {
+				Person[] people = parseArray(aChildrenJson.getAsJsonArray(), new JsonHelper.ElementParser<Person>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public Person parseElement(JsonElement jsonElement) {
 						return (Person) context.deserialize(jsonElement, Person.class);
 					}
 				});

@@ -24,9 +24,9 @@ public final class PendingParser extends EntityParser {
 		PendingEntity entity = new PendingEntity();
 
 		entity.greatPeople = getArray(json, "greatPeople",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<PendingEntity.GreatPeopleItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public PendingEntity.GreatPeopleItem parseElement(JsonElement jsonElement) {
 						JsonObject json = jsonElement.getAsJsonObject();
 						PendingEntity.GreatPeopleItem item = new PendingEntity.GreatPeopleItem();
 						item.id = getInt(json, "id");

@@ -23,10 +23,10 @@ public final class RelativesParser extends EntityParser {
 		RelativesEntity entity = new RelativesEntity();
 		entity.userName = getString(json, "userName");
 		entity.relatives = getArray(json, "relatives",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<RelativesEntity.RelativesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public RelativesEntity.RelativesItem parseElement(JsonElement jsonElement) {
 						// Each relative must be a JSON object, or getAsJsonObject throws. The
 						// "img" key is stored as imgPath.
 						JsonObject json = jsonElement.getAsJsonObject();

@@ -32,9 +32,9 @@ public final class GeneralGovernorTabParser extends EntityParser {
 	 * list does.
 	 */
 	private ImperialItem[] parseImperialItems(JsonObject json, String key, JsonDeserializationContext gson) {
-		return getArray(json, key, new JsonHelper.ElementParser() {
+		return getArray(json, key, new JsonHelper.ElementParser<ImperialItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final ImperialItem parseElement(JsonElement element) {
 				return (ImperialItem) gson.deserialize(element,
 						ImperialItem.class);
 			}
@@ -124,9 +124,9 @@ public final class GeneralGovernorTabParser extends EntityParser {
 		// Every array element must be a JSON object. Gson's getAsJsonObject throws
 		// IllegalStateException for any other element.
 		generalGovernorTabEntity.generalSkills = getArray(json, "generalSkills",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<GeneralGovernorTabEntity.GeneralSkillsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final GeneralGovernorTabEntity.GeneralSkillsItem parseElement(JsonElement element) {
 						JsonObject itemObject = element
 								.getAsJsonObject();
 
@@ -142,9 +142,9 @@ public final class GeneralGovernorTabParser extends EntityParser {
 		// Same fields as generalSkills, but stored as a separate item type so the two lists cannot
 		// be mixed.
 		generalGovernorTabEntity.governorSkills = getArray(json,
-				"governorSkills", new JsonHelper.ElementParser() {
+				"governorSkills", new JsonHelper.ElementParser<GeneralGovernorTabEntity.GovernorSkillsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final GeneralGovernorTabEntity.GovernorSkillsItem parseElement(JsonElement element) {
 						JsonObject itemObject = element.getAsJsonObject();
 
 						GeneralGovernorTabEntity.GovernorSkillsItem item = new GeneralGovernorTabEntity.GovernorSkillsItem();
@@ -160,9 +160,9 @@ public final class GeneralGovernorTabParser extends EntityParser {
 				"availableDiamonds");
 		// The response key "ioItems" fills imperialItems.
 		generalGovernorTabEntity.imperialItems = getArray(json, "ioItems",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<ImperialItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final ImperialItem parseElement(JsonElement element) {
 						return (ImperialItem) gson.deserialize(element,
 								ImperialItem.class);
 					}

@@ -31,9 +31,9 @@ public final class LevelUpParser extends EntityParser {
 		// Every element of "skills" must be a JSON object, otherwise getAsJsonObject throws
 		// IllegalStateException.
 		levelUpEntity.skills = getArray(json, "skills",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<LevelUpEntity.SkillsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final LevelUpEntity.SkillsItem parseElement(JsonElement element) {
 						JsonObject itemObject = element
 								.getAsJsonObject();
 
@@ -48,9 +48,9 @@ public final class LevelUpParser extends EntityParser {
 
 		// The "ioItems" key is stored in imperialItems, matching GeneralGovernorTabParser.
 		levelUpEntity.imperialItems = getArray(json, "ioItems",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<ImperialItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final ImperialItem parseElement(JsonElement element) {
 						return (ImperialItem) gson.deserialize(element,
 								ImperialItem.class);
 					}

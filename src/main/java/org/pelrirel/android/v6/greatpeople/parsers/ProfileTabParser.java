@@ -61,9 +61,9 @@ public final class ProfileTabParser extends EntityParser {
 		
 		// Talents carry only an id, name and description, with no level, unlike skill items.
 		profileTabEntity.talents = getArray(json, "talents",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<ProfileTabEntity.TalentsItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement element) {
+					public final ProfileTabEntity.TalentsItem parseElement(JsonElement element) {
 						// Every element of "talents" must be a JSON object, otherwise
 						// getAsJsonObject throws IllegalStateException.
 						JsonObject itemObject = element

@@ -26,10 +26,10 @@ public final class GovernmentsBonusEffectsDeserializer extends EntityParser {
 					.getAsJsonObject("governmentsAdditionalBonusses");
 
 			entity.positiveBonuses = getArray(additionalObject,
-					"positiveBonuses", new JsonHelper.ElementParser() {
+					"positiveBonuses", new JsonHelper.ElementParser<String>() {
 
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public String parseElement(JsonElement element) {
 							// A null element maps to a null entry rather than being skipped.
 							if (element != null) {
 								return element.getAsString();
@@ -40,10 +40,10 @@ public final class GovernmentsBonusEffectsDeserializer extends EntityParser {
 
 					});
 			entity.negativeBonuses = getArray(additionalObject,
-					"negativeBonuses", new JsonHelper.ElementParser() {
+					"negativeBonuses", new JsonHelper.ElementParser<String>() {
 
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public String parseElement(JsonElement element) {
 							if (element != null) {
 								return element.getAsString();
 							} else {

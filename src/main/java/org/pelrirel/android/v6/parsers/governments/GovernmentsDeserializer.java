@@ -25,15 +25,14 @@ public final class GovernmentsDeserializer extends EntityParser {
 		entity.changeGovernmentInfo = getString(object, "changeGovernmentInfo");
 		entity.cantActivateInfo = getString(object, "cantActivateInfo");
 
-		// The governments value is read as a JSON object, not an array, and that object is passed
-		// to parseArray.
+		// The governments value is a JSON object keyed by government id.
 		if (object.has("governments")) {
 			JsonObject governments = object.getAsJsonObject("governments");
 
-			entity.governments = parseArray(governments,
-					new JsonHelper.ElementParser() {
+			entity.governments = parseMap(governments,
+					new JsonHelper.ElementParser<GovernmentsEntity.Government>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public GovernmentsEntity.Government parseElement(JsonElement element) {
 							JsonObject governmentObject = element
 									.getAsJsonObject();
 							GovernmentsEntity.Government government = new GovernmentsEntity.Government();
@@ -47,9 +46,9 @@ public final class GovernmentsDeserializer extends EntityParser {
 								JsonArray positiveArray = governmentObject
 										.getAsJsonArray("positive");
 								government.positives = parseArray(
-										positiveArray, new JsonHelper.ElementParser() {
+										positiveArray, new JsonHelper.ElementParser<String>() {
 											@Override
-											public Serializable parseElement(
+											public String parseElement(
 													JsonElement element1) {
 												return element1.getAsString();
 											}
@@ -59,9 +58,9 @@ public final class GovernmentsDeserializer extends EntityParser {
 								JsonArray negativeArray = governmentObject
 										.getAsJsonArray("negative");
 								government.negatives = parseArray(
-										negativeArray, new JsonHelper.ElementParser() {
+										negativeArray, new JsonHelper.ElementParser<String>() {
 											@Override
-											public Serializable parseElement(
+											public String parseElement(
 													JsonElement element1) {
 												return element1.getAsString();
 											}
@@ -81,10 +80,10 @@ public final class GovernmentsDeserializer extends EntityParser {
 				JsonArray negativeArray = changeWarning
 						.getAsJsonArray("negative");
 				warning.negatives = parseArray(negativeArray,
-						new JsonHelper.ElementParser() {
+						new JsonHelper.ElementParser<String>() {
 
 							@Override
-							public Serializable parseElement(JsonElement element) {
+							public String parseElement(JsonElement element) {
 								return element.getAsString();
 							}
 

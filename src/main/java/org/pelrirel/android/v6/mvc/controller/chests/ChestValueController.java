@@ -10,18 +10,18 @@ import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
-import org.pelrirel.android.v6.mvc.view.chests.ChestsView;
+import org.pelrirel.android.v6.mvc.view.social.SocialProfileView;
 
 /**
  * Loads the data of the chests view.
  */
 public final class ChestValueController extends
-		ViewControllerBase<ChestsView> {
+		ViewControllerBase<SocialProfileView> {
 
 	public BaseViewFragment<? extends Serializable, ? extends Controller> parentView;
 
 	public ChestValueController() {
-		super(ChestsView.class);
+		super(SocialProfileView.class);
 	}
 
 	/**

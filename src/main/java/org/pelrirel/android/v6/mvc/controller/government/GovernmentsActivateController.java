@@ -20,7 +20,7 @@ public final class GovernmentsActivateController extends BaseController {
 			 public <E extends Serializable> void onServiceResult(E result) {
 				// No callback means the reply is ignored.
 				if(callback != null) {
-					ViewRequest<GovernmentsView, E>  request = new ViewRequest<GovernmentsView, E> (GovernmentsView.class, result);
+					ViewRequest<E>  request = new ViewRequest<E> (GovernmentsView.class, result);
 					callback.onResult(request);
 				}
 			}

@@ -21,7 +21,7 @@ public final class GovernmentsBonusController extends BaseController{
 				if (callback != null){
 					// The cast requires the service to return a GovernmentsBonusEffectsEntity;
 					// anything else throws ClassCastException.
-					ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
+					ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
 					callback.onResult(viewRequest);
 				}
 			}

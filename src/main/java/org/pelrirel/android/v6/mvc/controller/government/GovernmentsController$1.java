@@ -29,7 +29,7 @@ public final class GovernmentsController$1 extends AbstractAsyncServiceCallback{
 		if (callback != null){
 			// args is passed on unchecked and may be null. The cast expects a
 			// GovernmentsBonusEffectsEntity.
-			ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result, args);
+			ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result, args);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -22,7 +22,7 @@ public final class GovernmentsController$2 extends AbstractAsyncServiceCallback{
 	 public <G extends Serializable> void onServiceResult(G result){
 		// Nothing is shown when no callback is set.
 		if (callback != null){
-			ViewRequest<GovernmentsView, G> request = new ViewRequest<GovernmentsView, G> (GovernmentsView.class, result);
+			ViewRequest<G> request = new ViewRequest<G> (GovernmentsView.class, result);
 			callback.onResult(request);
 		}
 	}

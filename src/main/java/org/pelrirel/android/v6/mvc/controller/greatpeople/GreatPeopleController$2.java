@@ -26,7 +26,7 @@ public final class GreatPeopleController$2 extends AbstractAsyncServiceCallback 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<FamilyTreeEmperorView, FamilyTreeEntity> viewRequest = new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity) result, bundle);
+			ViewRequest<FamilyTreeEntity> viewRequest = new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity) result, bundle);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -20,7 +20,7 @@ public final class GreatPeopleController$3 extends AbstractAsyncServiceCallback 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<EmperorArchiveView, EmperorArchiveEntity> viewRequest = new ViewRequest<EmperorArchiveView, EmperorArchiveEntity>(EmperorArchiveView.class, (EmperorArchiveEntity) result);
+			ViewRequest<EmperorArchiveEntity> viewRequest = new ViewRequest<EmperorArchiveEntity>(EmperorArchiveView.class, (EmperorArchiveEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -20,7 +20,7 @@ public final class GreatPeopleController$4 extends AbstractAsyncServiceCallback 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<GeneralsInDefenseView, GeneralsInDefenseEntity> viewRequest = new ViewRequest<>(GeneralsInDefenseView.class, (GeneralsInDefenseEntity) result);
+			ViewRequest<GeneralsInDefenseEntity> viewRequest = new ViewRequest<>(GeneralsInDefenseView.class, (GeneralsInDefenseEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

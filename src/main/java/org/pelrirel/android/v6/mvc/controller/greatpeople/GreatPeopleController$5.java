@@ -20,7 +20,7 @@ public final class GreatPeopleController$5 extends AbstractAsyncServiceCallback 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<GovernorsView, GovernorsEntity> viewRequest = new ViewRequest<GovernorsView, GovernorsEntity>(GovernorsView.class, (GovernorsEntity) result);
+			ViewRequest<GovernorsEntity> viewRequest = new ViewRequest<GovernorsEntity>(GovernorsView.class, (GovernorsEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

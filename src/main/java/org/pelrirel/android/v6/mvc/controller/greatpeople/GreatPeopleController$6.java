@@ -25,7 +25,7 @@ public final class GreatPeopleController$6 extends AbstractAsyncServiceCallback 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<PalaceView, PalaceHomeEntity> viewRequest = new ViewRequest<PalaceView, PalaceHomeEntity>(PalaceView.class, (PalaceHomeEntity) result, bundle);
+			ViewRequest<PalaceHomeEntity> viewRequest = new ViewRequest<PalaceHomeEntity>(PalaceView.class, (PalaceHomeEntity) result, bundle);
 			callback.onResult(viewRequest);
 		}
 	}

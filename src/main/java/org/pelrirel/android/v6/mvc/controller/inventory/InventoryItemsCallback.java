@@ -24,7 +24,7 @@ public final class InventoryItemsCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void  onServiceResult(final E e) {
 		if(callback != null) {
-			ViewRequest<InventoryTabsFragment,  E>viewRequest = new ViewRequest< InventoryTabsFragment,  E>(
+			ViewRequest<E>viewRequest = new ViewRequest<E>(
 					InventoryTabsFragment.class, e);
 			callback.onResult(viewRequest);
 		}

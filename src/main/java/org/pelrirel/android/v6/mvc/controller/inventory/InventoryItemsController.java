@@ -27,7 +27,7 @@ public final class InventoryItemsController extends BaseController
 							public final <E extends Serializable> void onServiceResult(E e)
 							{
 								if(callback != null) {
-									ViewRequest<InventoryTabsFragment,  E>viewRequest = new ViewRequest< InventoryTabsFragment,  E>(
+									ViewRequest<E>viewRequest = new ViewRequest<E>(
 											InventoryTabsFragment.class, e);
 									callback.onResult(viewRequest);
 								}

@@ -47,7 +47,7 @@ public final class InventoryItemsTabCallback extends AbstractAsyncServiceCallbac
 			{
         		// The cast assumes every result without an error or a type 3 first message is a
         		// GreatManEntity; anything else throws ClassCastException.
-        		ViewRequest<CreateGreatManView, GreatManEntity>viewRequest = new ViewRequest< CreateGreatManView,  GreatManEntity>(
+        		ViewRequest<GreatManEntity>viewRequest = new ViewRequest<GreatManEntity>(
         				CreateGreatManView.class, (GreatManEntity) e);
 				callback.onResult(viewRequest);
 			}
@@ -56,7 +56,7 @@ public final class InventoryItemsTabCallback extends AbstractAsyncServiceCallbac
 				// Sets the messages on the tab entity held since construction, so that same object
 				// now carries them.
 				tabEntity.messages = entity.messages;
-				ViewRequest<InventoryTabsFragment, E> viewRequest = new ViewRequest<InventoryTabsFragment, E>(
+				ViewRequest<E> viewRequest = new ViewRequest<E>(
 						InventoryTabsFragment.class, e);
 				callback.onResult(viewRequest);
 			}

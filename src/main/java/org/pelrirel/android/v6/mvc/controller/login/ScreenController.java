@@ -32,6 +32,10 @@ import org.pelrirel.android.v6.mvc.view.login.EndRealmView;
 import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingMenuFragment;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.village.VillageMenuView;
+import org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.PelriRelV6App;
 
 /**
  * Opens screens. Most methods load the view's entity through an async service and open the view
@@ -208,4 +212,37 @@ public final class ScreenController extends BaseController {
         AsyncServiceFactory.createAsyncService(CalendarService.class, abstractAsyncServiceCallback).loadRealmInfo();
     }
 
+
+    /**
+     * Reloads the vacation-mode village of the current realm and shows it again in VacationView2;
+     * once the vacation is over the entity reports success and the view opens the village.
+     */
+    public final void reload() {
+        AsyncServiceFactory.getVillageAsyncService(new VacationCallback()).loadVacantionMod(PelriRelV6App.getCurrentPage());
+    }
+
+    /** Ends vacation mode; the answer is shown like a reload. */
+    public final void stopVacationMode() {
+        AsyncServiceFactory.getVillageAsyncService(new VacationCallback()).stopVacationMode();
+    }
+
+    /** Opens the bar's "Other" menu; change realm already sits in the bar. */
+    public final void openOther() {
+        Bundle args = new Bundle();
+        args.putBoolean("show_change_realm", false);
+        listener.onResult(new ViewRequest<>(VillageMenuView.class, null, args));
+    }
+
+    private final class VacationCallback extends AbstractAsyncServiceCallback {
+        VacationCallback() {
+            super(listener);
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E entity) {
+            if (callback != null) {
+                callback.onResult(new ViewRequest<>(VacationView2.class, (VillageEntity) entity));
+            }
+        }
+    }
 }

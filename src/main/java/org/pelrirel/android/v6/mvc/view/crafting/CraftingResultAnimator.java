@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.animation.flashanimation.FLAViewPlayer;
 import org.pelrirel.android.v6.animation.flashanimation.FlaPlayer;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.DeviceUtil;
 import org.pelrirel.android.v6.util.SimpleAnimatorListener;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -77,7 +77,7 @@ public final class CraftingResultAnimator {
 		relicResultLevel = rootView.findViewById(R.id.relic_result_level);
 		// Hardware layers are set only on devices that are not low-end. They are set in a posted
 		// task, so they take effect on a later pass of the UI thread.
-		if (!DeviceUtils.isLowEndDevice()) {
+		if (!DeviceUtil.isLowEndDevice()) {
 			rootView.post(new Runnable() {
 				public final void run() {
 					craftSrc.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -183,8 +183,8 @@ public class CraftingView
 
     @Override
     public void onClick(View view) {
-        showLoadingView();
-        disableInteraction();
+        setLoadingVisible(true);
+        disableRootView();
         switch (view.getId()) {
             case R.id.totem_view:
                 if (selectedRelic != null) {
@@ -268,8 +268,8 @@ public class CraftingView
                         mCallbackSafeFragmentManager, "RelicInfoDialog");
                 break;
         }
-        hideLoadingView();
-        enableInteraction();
+        setLoadingVisible(false);
+        onPageStop();
     }
 
     /**
@@ -485,8 +485,8 @@ public class CraftingView
     @Override
     public final void onResult(Bundle data) {
         super.onResult(data);
-        showLoadingView();
-        disableInteraction();
+        setLoadingVisible(true);
+        disableRootView();
         // The totem count comes back from the totem screen. It is removed from the bundle after
         // reading, so the same bundle cannot apply it a second time.
         if (data != null && data.containsKey("selectedTotems")) {
@@ -540,8 +540,8 @@ public class CraftingView
             showMessage(getString(R.string.craft_unsuccessful), R.drawable.img_system_messages_negative);
         }
 
-        hideLoadingView();
-        enableInteraction();
+        setLoadingVisible(false);
+        onPageStop();
     }
 
     @Override
@@ -611,7 +611,7 @@ public class CraftingView
             // Expects an info entry for every relic type in the list.
             final RelicInfo info = relicsInfo.get(relic.type);
 
-            Context context = holder.a_4.getContext();
+            Context context = holder.itemView.getContext();
             String title = LocaleUtil.format(
                     context.getString(R.string.relics_level),
                     info.name, relic.level);

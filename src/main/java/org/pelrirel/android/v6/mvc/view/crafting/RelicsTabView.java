@@ -350,7 +350,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                     case 2:
                         if (slot.relic != null) {
                             showLoading();
-                            blockScreen();
+                            disableRootView();
                             controller.unequipRelic(slot.relic.type);
                         }
                         break;
@@ -382,13 +382,13 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                     case 8:
                     case 7:
                         showLoading();
-                        blockScreen();
+                        disableRootView();
                         controller.unlockSlot();
                         break;
                     // Unknown action codes only clear the loading and blocking state.
                     default:
-                        hideLoading();
-                        unblockScreen();
+                        setLoadingVisible(false);
+                        onPageStop();
                 }
 
                 break;
@@ -401,8 +401,8 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
 
                 // Clicking the image only opens a dialog, so any loading or blocking state is
                 // cleared here.
-                hideLoading();
-                unblockScreen();
+                setLoadingVisible(false);
+                onPageStop();
                 break;
             case R.id.card:
                 int pos = (int) v.getTag();
@@ -423,7 +423,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                         break;
                     case 3:
                         showLoading();
-                        blockScreen();
+                        disableRootView();
                         // Remembered so that onModelUpdated can center the carousel on the slot
                         // that receives this relic.
                         pendingSelectType = tag.relic.type;
@@ -458,11 +458,11 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     }
 
     @Override
-    public final void onPause() {
+    public final void onViewHidden() {
         if (pagerView != null) {
             pagerView.stopScroll();
         }
-        super.onPause();
+        super.onViewHidden();
     }
 
     /**
@@ -472,7 +472,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     public final void onResult(Bundle result) {
         super.onResult(result);
         showLoading();
-        blockScreen();
+        disableRootView();
         controller.loadSlots();
     }
 

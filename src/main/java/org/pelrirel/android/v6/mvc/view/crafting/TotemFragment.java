@@ -140,7 +140,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
                                                         new CraftingController$1(controller, controller.callback))
                                                         .buyTotems(pack.count, rarity);
                                             } else {
-                                                showNotEnoughDiamonds(model.availableDiamonds, (int) pack.price);
+                                                showNotEnoughDiamondsDialog(model.availableDiamonds, (int) pack.price);
                                             }
                                         }
                                     }
@@ -180,7 +180,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     public void updateTitle() {
         super.updateTitle();
         if (androidBug5497Workaround != null) {
-            androidBug5497Workaround.apply(this);
+            androidBug5497Workaround.resetPadding(this);
         }
     }
 
@@ -188,7 +188,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     public void showEmptyState() {
         hideKeyboard(totemSlider.getNumberInput());
         if (androidBug5497Workaround != null) {
-            androidBug5497Workaround.apply(this);
+            androidBug5497Workaround.resetPadding(this);
         }
         super.showEmptyState();
     }

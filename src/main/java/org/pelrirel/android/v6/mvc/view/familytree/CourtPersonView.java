@@ -62,7 +62,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
         // A person on a mission cannot be married. The error is shown and no controller call is
         // made.
         if (member.isOnMission()) {
-            showError(getItemName(R.string.marry_person_on_mission_error));
+            showErrorDialog(getItemName(R.string.marry_person_on_mission_error));
             return;
         }
         // This view's params are passed on as they are and may be null.

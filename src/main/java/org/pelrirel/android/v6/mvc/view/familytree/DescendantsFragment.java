@@ -365,7 +365,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 public void onClosed() {
                     // Closing the dialog ends the loading state started in onClick.
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
             });
             playerDialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -381,11 +381,11 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                         new OffspringsController.InviteCompositeListener((OffspringsController)
                                                 controller, ((OffspringsController) controller).listener));
                         inviteService.invite(userId);
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 }
             };
-            playerDialog.showDialog(getFragmentManager(), "playerDialog");
+            playerDialog.show(getFragmentManager(), "playerDialog");
         }
     }
 
@@ -395,7 +395,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
      */
     @Override
     public void onClick(View v) {
-        onPageStart();
+        disableRootView();
         showLoading();
         switch (v.getId()) {
             case R.id.emperor:
@@ -411,11 +411,11 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                         }
                     } else {
                         onPageStop();
-                        hideLoading();
+                        setLoadingVisible(false);
                     }
                 } else {
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
                 break;
             case R.id.odd_child:
@@ -458,12 +458,12 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                     rankingService.openPlayer(userId);
                 } else {
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
                 break;
             default:
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
                 break;
         }
     }
@@ -478,7 +478,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 PersonDialog.newInstance(person, false, new ButtonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ButtonDialog dialog, Bundle result, int buttonId) {
-                        dialog.closeDialog();
+                        dialog.dismiss();
                         switch (buttonId) {
                             // Ids 0 and 1 match the buttons built in PersonDialog.getButtonList.
                             case 0:
@@ -508,7 +508,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
             // Showing the dialog starts no request, so loading is stopped right away, including
             // for a dead person who gets no dialog.
             onPageStop();
-            hideLoading();
+            setLoadingVisible(false);
         } else {
             controller.openPersonProfile(person.id, false, person.isBaby, person.isAlive);
         }

@@ -393,8 +393,8 @@ public class FamilyTreeEmperorView extends
     // Every other case, including a null model, loads another player's tree for params' "userId".
     // Bundle.getInt gives 0 when that key is missing.
     if (model != null && isOwnFamilyTree()) {
-      startProgress();
-      blockInput();
+      setLoadingVisible(true);
+      disableRootView();
       // The "fromPalace" marker makes reloadData refresh through PalaceHomeAsyncService instead of
       // the default reload.
       params.putString("fromPalace", "yes");
@@ -405,8 +405,8 @@ public class FamilyTreeEmperorView extends
       service.loadFamilyTree();
       return;
     }
-    startProgress();
-    blockInput();
+    setLoadingVisible(true);
+    disableRootView();
     params.putString("fromProfile", "yes");
     int userId = params.getInt("userId");
     Class<FamilyTreeAsyncService> clazz = FamilyTreeAsyncService.class;
@@ -464,8 +464,8 @@ public class FamilyTreeEmperorView extends
       dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
         @Override
         public void onClosed() {
-          stopProgress();
-          unblockInput();
+          setLoadingVisible(false);
+          onPageStop();
         }
       });
       dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -498,8 +498,8 @@ public class FamilyTreeEmperorView extends
 
     @Override
     public void onViewClicked(View view) {
-      startProgress();
-      blockInput();
+      setLoadingVisible(true);
+      disableRootView();
 
       switch (view.getId()) {
         case 0:
@@ -607,8 +607,8 @@ public class FamilyTreeEmperorView extends
           if (model == null
               || model.emperors == null
               || model.emperors.length <= 0) {
-            stopProgress();
-            unblockInput();
+            setLoadingVisible(false);
+            onPageStop();
             return;
           }
           final Person emperor = model.emperors[0];
@@ -674,8 +674,8 @@ public class FamilyTreeEmperorView extends
                   PersonDialog.class.getCanonicalName());
             }
             // The dialog is shown without waiting, so progress and input are released right away.
-            stopProgress();
-            unblockInput();
+            setLoadingVisible(false);
+            onPageStop();
           } else {
             controller.openPerson(emperor.id,
                 false, emperor.isBaby, emperor.isAlive);
@@ -740,8 +740,8 @@ public class FamilyTreeEmperorView extends
                           }).show(mCallbackSafeFragmentManager,
                                 PersonDialog.class.getCanonicalName());
               }
-              stopProgress();
-              unblockInput();
+              setLoadingVisible(false);
+              onPageStop();
             } else {
               controller.openPerson(person.id,
                       false, person.isBaby, person.isAlive);
@@ -817,8 +817,8 @@ public class FamilyTreeEmperorView extends
             return;
           }
       }
-      stopProgress();
-      unblockInput();
+      setLoadingVisible(false);
+      onPageStop();
     }
   };
 

@@ -84,7 +84,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 			} else {
 				confirmMarry = String.format(getItemName(R.string.great_people_confirm_marry), smth, targetPersonName);
 			}
-			showConfirmDialog(confirmMarry, params);
+			showConfirmationDialog(confirmMarry, params);
 		} else {
 			// Without confirmations the target person's id always goes first.
 			controller.marryAndShowFamilyTree(targetPersonId, member.getId(), params);

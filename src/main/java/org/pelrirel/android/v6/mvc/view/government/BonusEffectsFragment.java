@@ -162,7 +162,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
                 // Only a price strictly above the balance is refused; a price equal to
                 // availableDiamonds goes ahead.
                 if (price > model.availableDiamonds) {
-                    showInsufficientDiamonds(model.availableDiamonds, price);
+                    showNotEnoughDiamondsDialog(model.availableDiamonds, price);
                     break;
                 }
                 generateEffects(positive);

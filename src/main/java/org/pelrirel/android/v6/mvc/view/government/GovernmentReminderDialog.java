@@ -41,7 +41,7 @@ public final class GovernmentReminderDialog extends BaseTutorialDialog {
 			@Override
 			public void onClick(View v) {
 				// The sound plays before the dialog is dismissed.
-				soundFx.play();
+				soundFx.playSound();
 				dismiss();
 			}
 		});

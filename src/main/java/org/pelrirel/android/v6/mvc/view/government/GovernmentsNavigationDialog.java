@@ -44,7 +44,7 @@ public final class GovernmentsNavigationDialog extends ButtonDialog {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // With no text the dialog dismisses itself instead of showing an empty body.
         if (text == null) {
-            dismissDialog();
+            dismiss();
         } else {
             infoTextView.setText(text);
         }

@@ -84,7 +84,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         if (params != null) {
             currentGovernment = params.getInt("currentGovernment");
         }
-        super.onSaveState(outState);
+        super.onCreate(outState);
     }
 
     @Override

@@ -73,9 +73,9 @@ public class PalaceView extends BaseListView {
 
 
     @Override
-    public final void onResume() {
-        super.onResume();
-        int forwardedStep = NavigationState.getInstance().currentStep;
+    public final void onViewShown() {
+        super.onViewShown();
+        int forwardedStep = NavigationState.getInstance().location;
         // Highlight the item the tutorial step points to, only once
         if (!hasShownPrompt) {
             // Step 801 highlights row 1 (governors) and step 8030 highlights row 2 (generals in

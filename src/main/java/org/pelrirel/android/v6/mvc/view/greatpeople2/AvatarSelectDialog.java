@@ -109,14 +109,14 @@ public class AvatarSelectDialog extends ButtonDialog {
 			case R.id.female_button:
 				// The current tab's button is disabled by setGenderSelected, so only the other
 				// tab's button triggers this.
-				soundFx.play();
+				soundFx.playSound();
                 setGenderSelected(maleButton, maleDivider, false);
                 setGenderSelected(femaleButton, femaleDivider, true);
 
 				loadAvatars(false);
 				break;
 			case R.id.male_button:
-				soundFx.play();
+				soundFx.playSound();
 
                 setGenderSelected(maleButton, maleDivider, true);
                 setGenderSelected(femaleButton, femaleDivider, false);

@@ -216,7 +216,7 @@ public class CreateGreatManView extends
                     case R.id.use_button :
                         // On validation failure the loading view is hidden again below. On submit
                         // it stays up until onResult hides it.
-                        showLoadingView();
+                        setLoadingVisible(true);
 
                         // Highlight positions are relative to the animation layer, so each view's
                         // global rect is offset by the layer's. Example: a view at global (120,
@@ -342,7 +342,7 @@ public class CreateGreatManView extends
                                     .createGreatMan(selectedAvatar.id, gender, position, selectedSkills.get(0).id, selectedSkills.get(1).id, selectedSkills.get(2).id, selectedSkills.get(3).id, selectedFirstName.id, selectedLastName.id);
                             return;
                         }
-                        hideLoadingView();
+                        setLoadingVisible(false);
                         break;
                     default: break;
                 }
@@ -353,7 +353,7 @@ public class CreateGreatManView extends
         // instead.
         if (model == null || model.maleInfo == null || model.femaleInfo == null) {
             showError();
-            hideLoadingView();
+            setLoadingVisible(false);
             return;
         }
         AvatarSelectDialog dialog = AvatarSelectDialog.newInstance(model.maleInfo.images, model.femaleInfo.images, selectedAvatar, gender);
@@ -495,7 +495,7 @@ public class CreateGreatManView extends
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
-        hideLoadingView();
+        setLoadingVisible(false);
         if (result instanceof CreatedManEntity) {
             CreatedManEntity entity = (CreatedManEntity)result;
             showMessages(entity);

@@ -68,13 +68,13 @@ public class GreatPeopleTalentDialog extends ButtonDialog {
             case R.id.governor_button:
                 // The click sound plays only for the two tab buttons. Every other id is passed on
                 // to the base dialog.
-                soundFx.play();
+                soundFx.playSound();
                 setTabState(governorButton, governorDivider, true);
                 setTabState(generalButton, generalDivider, false);
                 showSkills(true);
                 break;
             case R.id.general_button:
-                soundFx.play();
+                soundFx.playSound();
                 setTabState(governorButton, governorDivider, false);
                 setTabState(generalButton, generalDivider, true);
                 showSkills(false);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
-import org.pelrirel.android.v6.animation.flashanimation.AnimationOptions;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory.AnimationOptions;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
@@ -299,7 +299,7 @@ public class ChestDialog extends ButtonDialog {
 	@Override
 	public void onClick(View v) {
 		if (AnimationSettings.isEnabled()) {
-			soundFx.play();
+			soundFx.playSound();
 			// The sound plays even when the click is then ignored. Clicks during the animation are
 			// swallowed, so a claim is reported only once.
 			if (listener == null || animating) {

@@ -182,7 +182,7 @@ public class InventoryChestFragment extends InventoryListView implements
 
 	@Override
 	public void onClick(View v) {
-		resetState();
+		onPageStop();
 		// The index comes from the tag set in createChestViews.
 		int index = (Integer) v.getTag();
 		InventoryChestTabEntity entity = (InventoryChestTabEntity) model;
@@ -274,12 +274,12 @@ public class InventoryChestFragment extends InventoryListView implements
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onViewHidden() {
 		// timerManager is still null if the fragment pauses before onViewReady.
 		if (timerManager != null) {
 			timerManager.clear();
 		}
-		super.onPause();
+		super.onViewHidden();
 	}
 
 	@Override

@@ -83,10 +83,10 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 		// Dummy entries are hidden but keep their slot (INVISIBLE, not GONE), and they skip all
 		// other binding.
 		if (item instanceof ImperialItemDummy) {
-			viewHolder.a_4.setVisibility(View.INVISIBLE);
+			viewHolder.itemView.setVisibility(View.INVISIBLE);
 			return;
 		} else {
-			viewHolder.a_4.setVisibility(View.VISIBLE);
+			viewHolder.itemView.setVisibility(View.VISIBLE);
 		}
 
 		int resId = getCardResource(item.group);
@@ -145,12 +145,12 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 					.setImageResourceId(((ImperialItemLocalImage) item).imageId);
 		} else {
 			String url = item.image;
-			viewHolder.imageView.loadImageResized(url, 0, 0, viewHolder.a_4
+			viewHolder.imageView.loadImageResized(url, 0, 0, viewHolder.itemView
 					.getContext());
 		}
 		// A new listener per bind captures this position's item. The null check covers clicks
 		// arriving after detach has cleared the listener.
-		viewHolder.a_4.setOnClickListener(new View.OnClickListener() {
+		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

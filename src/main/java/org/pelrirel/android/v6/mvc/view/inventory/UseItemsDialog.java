@@ -110,7 +110,7 @@ public final class UseItemsDialog extends ButtonDialog {
 						// The dialog stays open only when canBoost is true. The listener is
 						// notified either way.
 						if (!canBoost) {
-							dismissDialog();
+							dismiss();
 						}
 						if (listener11 != null) {
 							listener11.onItemBoost(model);
@@ -127,7 +127,7 @@ public final class UseItemsDialog extends ButtonDialog {
 						@Override
 						public void onClick(View arg0) {
 							if (!canBuy) {
-								dismissDialog();
+								dismiss();
 							}
 							if (listener11 != null) {
 								listener11.onItemBuy(model);
@@ -204,7 +204,7 @@ public final class UseItemsDialog extends ButtonDialog {
 		super.onClick(v);
 		// Without a listener, the close button does not dismiss here.
 		if (listener11 != null) {
-			dismissDialog();
+			dismiss();
 			listener11.onCloseRequested();
 		}
 	}

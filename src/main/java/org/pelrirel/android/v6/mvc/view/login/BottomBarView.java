@@ -44,7 +44,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
         final int appearAnimationId = R.anim.footer_enter_animation_forked;
         final int disappearAnimationId = R.anim.footer_exit_animation_forked;
 
-        footerAnimator.setUpAnimation(1, bottomBar, appearAnimationId, disappearAnimationId, getActivity());
+        footerAnimator.registerView(1, bottomBar, appearAnimationId, disappearAnimationId, getActivity());
 
         diamondsLabel = (TextView) content.findViewById(R.id.realm_over_diamonds_label);
 
@@ -66,7 +66,7 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
 
         // Chat visibility is adjusted here only when the layout has a chat switcher and the store
         // lacks Google services.
-        if ((chatSwitcher != null) && !ReleaseConfigurations.currentStore.supportsFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if ((chatSwitcher != null) && !ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             chatGroup = (ViewGroup) content.findViewById(R.id.chat_group);
             updateChatVisibility();
         }
@@ -240,12 +240,12 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
         if (villageBackground != null) {
             VillageModel vModel = new VillageModel(101, 1,
                     new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageBackground.setVillageModel(vModel);
+            villageBackground.showVillage(vModel);
         }
         updateFooter();
         // Chat ids are refreshed only with a pending update, a chat switcher, a loaded model and
         // Google services support.
-        if (PelriRelV6App.isPendingUpdate() && chatSwitcher != null && model != null && ReleaseConfigurations.currentStore.supportsFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (PelriRelV6App.isPendingUpdate() && chatSwitcher != null && model != null && ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             ChatRegistry.setChatIds(getChatParams());
             ChatRegistry.unreadFlag = isChatEnabled();
 
@@ -272,12 +272,12 @@ public abstract class BottomBarView<E extends Serializable, C extends Controller
     }
 
     @Override
-    public void setLocale(Locale locale) {
-        super.setLocale(locale);
+    public void onLocaleChanged(Locale locale) {
+        super.onLocaleChanged(locale);
         if (DisplayUtils.isTablet((Context) getActivity())) {
             // Tablets show the title in their own title view. Phones use the screen title.
-            titleText.setText(getTitle());
-        } else setScreenTitle(getTitle());
+            viewTitle.setText(getTitle());
+        } else setTitleText(getTitle());
         if (diamondsLabel != null)
             diamondsLabel.setText(getString(R.string.realm_over_diamonds_info));
         // Re-applies the menu labels so they follow the new locale.

@@ -37,7 +37,7 @@ import org.pelrirel.village.entity.VillageModel;
 import org.kingdomsonline.android.cafebazaar.R;
 
 @ViewForked(EndRealmView2.class)
-public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenController> implements AdapterView.OnItemClickListener, HoldingController.Callback {
+public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController> implements AdapterView.OnItemClickListener, HoldingController.Callback {
 
     private TextView messageText, tabN, tabAlly, tabControl, tabCastles,
             messagesBadge;
@@ -49,7 +49,8 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
     private View castlesMenuItem, changeRealmMenuItem;
 
     @Override
-    protected final void setUpContent(View content) {
+    protected final void onViewReady(View content) {
+        super.onViewReady(content);
         messageText = (TextView) content
                 .findViewById(R.id.end_realm_message);
 
@@ -157,11 +158,11 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
                         "from_end_realm_view", true
                 );
 
-                controller.openCastles(extras);
+                controller.openInfluenceCastles(extras);
                 break;
 
             case 7:
-                controller.openHelp();
+                controller.loadHelp();
                 break;
 
             case 8:
@@ -169,7 +170,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
                 break;
 
             case 5:
-                prepareViewSwitch();
+                prepareRealmChange();
                 controller.loadChooseRealm(params, supportedViews);
                 break;
 
@@ -192,21 +193,21 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
             // Any unknown id clears the loading state, so a stray tap cannot leave the spinner
             // showing.
             default:
-                hideLoading();
+                handleDefaultMenuItem();
                 break;
         }
     }
 
     @Override
-    public final void refreshView() {
+    public final void refreshContent() {
         // Stored before super.refreshView(), so the base refresh already sees this user's id.
         UserSingleton.getInstance().userId = ((EndRealmEntity) model).userId;
-        super.refreshView();
-        if (villageView != null) {
+        super.refreshContent();
+        if (villageBackground != null) {
             // The background is always the same fixed village model, whatever the entity contains.
             VillageModel vModel = new VillageModel(101, 1,
                     new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillageModel(vModel);
+            villageBackground.showVillage(vModel);
         }
 
         String realmOverMessage = ((EndRealmEntity) model).message;
@@ -256,13 +257,13 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(final Object result, Bundle initData) {
-        onResultReceived();
-        processEntity((BaseEntity) result);
+        refreshView();
+        showEntityMessages((BaseEntity) result);
 
         // For these error codes the result is dropped after processEntity and the loading state is
         // cleared. Other errors continue to the checks below.
-        if (BaseViewFragment.containsErrorCode((BaseEntity) result, new int[]{3, 5, 6, 7, 9})) {
-            hideLoading();
+        if (BaseViewFragment.hasMessageOfType((BaseEntity) result, new int[]{3, 5, 6, 7, 9})) {
+            setLoadingVisible(false);
             return;
         }
 
@@ -281,7 +282,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
                 public final void onClosed() {
                     // Loading stays visible while the dialog is open and clears only when it is
                     // dismissed.
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
             });
             d.show(getFragmentManager(), "playerDialog");
@@ -300,7 +301,7 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
         // not matter. The header row reports a negative id, so the > 0 check ignores taps on it.
         int allianceId = (int) id;
         if (allianceId > 0) {
-            showLoading();
+            setLoadingVisible(true);
             controller.openAlliance2(allianceId);
         }
     }
@@ -309,11 +310,11 @@ public class EndRealmView extends BaseScreenView<EndRealmEntity, ScreenControlle
     protected final void updateMenuTexts(HorizontalScrollMenu horizontalScrollMenu) {
         super.updateMenuTexts(horizontalScrollMenu);
         // The ids must match those given in addMenuItems for the labels to update.
-        horizontalScrollMenu.updateItemText(R.string.menu_item_profile, 2);
-        horizontalScrollMenu.updateItemText(R.string.menu_item_rankings, 3);
-        horizontalScrollMenu.updateItemText(R.string.menu_item_realm_info, 8);
-        horizontalScrollMenu.updateItemText(R.string.menu_item_change_realm, 5);
-        horizontalScrollMenu.updateItemText(R.string.menu_item_logout, 6);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_profile, 2);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_rankings, 3);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_realm_info, 8);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_change_realm, 5);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_logout, 6);
     }
 
 

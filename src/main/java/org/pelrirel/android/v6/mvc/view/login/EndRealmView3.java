@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
-import org.pelrirel.android.v6.mvc.controller.callback.AsyncCallbacks.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -51,15 +51,15 @@ public class EndRealmView3 extends
     private AllianceAdapter allianceAdapter;
 
     @Override
-    public final void setupViews(View view) {
-        super.setupViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         diamondsText = (TextView) view.findViewById(R.id.realm_over_diamonds_amount);
         rankingInfoText = (TextView) view.findViewById(R.id.realm_over_ranking_info_msg);
         IOListView listView = (IOListView) view.findViewById(R.id.realm_over_ranking);
         listView.setOnItemClickListener(this);
 
         // Inflated without a parent so the list can add it as its header.
-        View headerView = getInflater().inflate(R.layout.end_realm_listview_header, null, false);
+        View headerView = getLayoutInflater().inflate(R.layout.end_realm_listview_header, null, false);
         allyTab = (TextView) headerView.findViewById(R.id.tab_ally);
         controlTab = (TextView) headerView.findViewById(R.id.tab_control);
         castlesTab = (TextView) headerView.findViewById(R.id.tab_castles);
@@ -67,19 +67,18 @@ public class EndRealmView3 extends
         // an adapter is set.
         listView.addHeaderView(headerView);
 
-        allianceAdapter = new AllianceAdapter(getHostActivity());
+        allianceAdapter = new AllianceAdapter(getActivity());
         listView.setAdapter(allianceAdapter);
         listView.setDivider(null);
-        setupMenu(menuButton, menuPanel, true);
+        setupMenu(horizontalMenu, menuClickListener, true);
         controller.updateCallback = this;
         // Push registration runs only when the launch params carry this key and push notifications
         // are enabled.
         if (params != null && params.containsKey("send register and device")) {
-            if (PushRegistrar.isPushNotificationEnabled(getHostActivity())) {
-                PushRegistrar.create(getHostActivity());
+            if (PushRegistrar.isPushNotificationEnabled(getActivity())) {
+                PushRegistrar.create(getActivity());
             }
         }
-        initViewState();
     }
 
     @Override
@@ -91,7 +90,7 @@ public class EndRealmView3 extends
             .formatObject((Object)
                 Integer.valueOf(model.availableDiamonds)));
         // Tablets also get the amount through updateDiamonds, in addition to diamondsText.
-        if (DisplayUtils.isTablet(getHostActivity())) {
+        if (DisplayUtils.isTablet(getActivity())) {
             updateDiamonds(model.availableDiamonds);
         }
         String message = model.message;
@@ -101,23 +100,23 @@ public class EndRealmView3 extends
         }
         allianceAdapter.setItems(model.alliances);
         if (model.hasAlliance) {
-            allianceButton.setVisibility(View.VISIBLE);
+            allianceItem.setVisibility(View.VISIBLE);
         } else {
-            allianceButton.setVisibility(View.GONE);
+            allianceItem.setVisibility(View.GONE);
         }
         if (model.hasChangeRealm) {
-            changeRealmButton.setVisibility(View.VISIBLE);
+            changeRealmItem.setVisibility(View.VISIBLE);
         } else {
-            changeRealmButton.setVisibility(View.GONE);
+            changeRealmItem.setVisibility(View.GONE);
         }
         int getUnreadMessages = model.unreadMessagesCount;
         // INVISIBLE rather than GONE keeps the badge's space, so the layout does not shift when
         // the count drops to zero.
         if (getUnreadMessages > 0) {
-            unreadMessagesBadge.setText(String.valueOf(getUnreadMessages));
-            unreadMessagesBadge.setVisibility(View.VISIBLE);
+            messagesBadge.setText(String.valueOf(getUnreadMessages));
+            messagesBadge.setVisibility(View.VISIBLE);
         } else {
-            unreadMessagesBadge.setVisibility(View.INVISIBLE);
+            messagesBadge.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -127,7 +126,7 @@ public class EndRealmView3 extends
     }
 
     @Override
-    protected final void onMenuSelected(int item) {
+    protected final void onMenuAction(int item) {
         switch (item) {
             case 7:
                 controller.loadSettings();
@@ -142,11 +141,11 @@ public class EndRealmView3 extends
                 controller.openMessages();
                 break;
             case 11:
-                changeGame(false);
+                logout(false);
                 break;
             case 10:
                 // Views are cleared before the realm chooser loads.
-                clearViews();
+                prepareRealmChange();
                 controller.loadChooseRealm(params, supportedViews);
                 break;
             case 6:
@@ -159,11 +158,11 @@ public class EndRealmView3 extends
                 controller.openCalendar();
                 break;
             case 16:
-                controller.openHelp();
+                controller.loadHelp();
                 break;
             // Unhandled item numbers only hide the loading indicator.
             default:
-                hideLoading();
+                handleDefaultMenuItem();
                 break;
         }
     }
@@ -175,7 +174,7 @@ public class EndRealmView3 extends
         // reports a negative id, so the check skips it.
         int alld = (int) id;
         if (alld > 0) {
-            showLoading();
+            setLoadingVisible(true);
             controller.openAlliance2(alld);
         }
     }
@@ -186,18 +185,18 @@ public class EndRealmView3 extends
         refreshView();
         // Every result must be a BaseEntity; anything else throws on this cast.
         BaseEntity baseEntity = (BaseEntity) model;
-        handleEntityErrors(baseEntity);
+        showEntityMessages(baseEntity);
         // These error codes end here with the loading indicator hidden; any other entity goes on.
-        if (BaseViewFragment.hasErrorCode(baseEntity, new int[]{3, 5,
+        if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5,
             6, 7, 9})) {
-            hideLoading();
+            setLoadingVisible(false);
             return;
         }
         if (model instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) model;
             BaseController allianceMembersController = (AllianceMembersController) ControllerFactory
                 .createDialogController(AllianceRankingDialog.class);
-            allianceMembersController.listener = (Controller.ControllerListener) getHostActivity();
+            allianceMembersController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog allianceRankingDialog = DialogFactory
                 .createConfiguredEntityDialog(AllianceRankingDialog.class,
                     entity, allianceMembersController, data, null);
@@ -207,7 +206,7 @@ public class EndRealmView3 extends
 
                     @Override
                     public void onClosed() {
-                        hideLoading();
+                        setLoadingVisible(false);
                     }
                 });
             allianceRankingDialog.show(getFragmentManager(), "playerDialog");
@@ -266,7 +265,7 @@ public class EndRealmView3 extends
             TextView ally = (TextView) ViewHolders.getChildView(view,
                 R.id.end_realm_ally);
             ally.setText(allianceName);
-            ally.setTextColor(ContextCompat.getColor(getHostActivity(),
+            ally.setTextColor(ContextCompat.getColor(getActivity(),
                 R.color.ClickableAllianceColor));
             String percent = allianceItem.influence;
             TextView control = (TextView) ViewHolders.getChildView(view,

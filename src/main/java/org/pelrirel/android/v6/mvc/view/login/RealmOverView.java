@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -42,7 +42,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * but uses a different set of menu ids.
  */
 public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenController>
-        implements AdapterView.OnItemClickListener, RealmController.Callback {
+        implements AdapterView.OnItemClickListener, HoldingController.Callback {
 
     private TextView diamondsView;
     private TextView rankingInfoView;
@@ -52,14 +52,14 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
     private TextView castlesTab;
 
     @Override
-    public void setupViews(View rootView) {
-        super.setupViews(rootView);
+    public void onViewReady(View rootView) {
+        super.onViewReady(rootView);
         diamondsView = (TextView) rootView.findViewById(R.id.realm_over_diamonds_amount);
         rankingInfoView = (TextView) rootView.findViewById(R.id.realm_over_ranking_info_msg);
         IOListView allianceListView = (IOListView) rootView.findViewById(R.id.realm_over_ranking);
         allianceListView.setOnItemClickListener(this);
 
-        View header = getViewInflater().inflate(R.layout.end_realm_listview_header, null, false);
+        View header = getLayoutInflater().inflate(R.layout.end_realm_listview_header, null, false);
         allyTab = (TextView) header.findViewById(R.id.tab_ally);
         controlTab = (TextView) header.findViewById(R.id.tab_control);
         castlesTab = (TextView) header.findViewById(R.id.tab_castles);
@@ -86,7 +86,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
     public void refreshContent() {
         // Assigned before the base refresh, so anything it reads from UserSingleton already holds
         // this model's user id.
-        UserSingleton.getInstance().id = model.userId;
+        UserSingleton.getInstance().userId = model.userId;
         super.refreshContent();
         // The in-screen diamonds label is always set. Tablets also update the shared diamonds
         // display.
@@ -101,13 +101,13 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
         }
         allianceAdapter.setItems(model.alliances);
         if (model.unreadMessagesCount > 0) {
-            unreadCountView.setText(String.valueOf(model.unreadMessagesCount));
-            unreadCountView.setVisibility(View.VISIBLE);
+            messagesBadge.setText(String.valueOf(model.unreadMessagesCount));
+            messagesBadge.setVisibility(View.VISIBLE);
         } else {
-            unreadCountView.setVisibility(View.INVISIBLE);
+            messagesBadge.setVisibility(View.INVISIBLE);
         }
         // The bottom bar is updated last, after the unread badge has been set.
-        updateBottomBar();
+        updateFooter();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
         // positive id open an alliance.
         int allianceId = (int) id;
         if (allianceId > 0) {
-            hideMenu();
+            setLoadingVisible(true);
             controller.openAlliance2(allianceId);
         }
     }
@@ -129,12 +129,12 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle params) {
         refreshView();
-        handleEntity((BaseEntity) entity);
+        showEntityMessages((BaseEntity) entity);
         // If the entity carries any of the listed error codes, the screen goes back and no dialog
         // is shown.
-        boolean isErrorHandled = BaseViewFragment.containsErrorCode((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
+        boolean isErrorHandled = BaseViewFragment.hasMessageOfType((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
         if (isErrorHandled) {
-            goBack();
+            showLoading();
         } else {
             if (entity instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -148,7 +148,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        goBack();
+                        showLoading();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -161,7 +161,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
      * addGlobalMenuItem. They differ from EndRealmView2's ids. Unknown ids go back.
      */
     @Override
-    protected void onMenuSelected(int menuItemId) {
+    protected void onMenuAction(int menuItemId) {
         switch (menuItemId) {
             case 6: {
                 Bundle args = new Bundle();
@@ -182,10 +182,10 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 controller.loadSettings();
                 break;
             case 12:
-                controller.openHelp();
+                controller.loadHelp();
                 break;
             case 11:
-                showLogoutDialog(false);
+                logout(false);
                 break;
             case 10: {
                 // prepareRealmChange() runs before the choose-realm request is issued.
@@ -198,7 +198,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 break;
 
             default:
-                goBack();
+                showLoading();
         }
     }
 
@@ -253,10 +253,10 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
     }
 
     @Override
-    public void setLocale(Locale locale) {
+    public void onLocaleChanged(Locale locale) {
         // The tab views are null until setupViews has run, so each one is checked before its label
         // is set.
-        super.setLocale(locale);
+        super.onLocaleChanged(locale);
 
         if (allyTab != null) {
             allyTab.setText(getString(R.string.alliance));
@@ -283,7 +283,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
     @Override
     public void initController(Bundle bundle) {
         super.initController(bundle);
-        controller.initialize(PelriRelV6App.getInstance());
+        controller.loadEndRealm(PelriRelV6App.getCurrentPage());
     }
 
     @Override

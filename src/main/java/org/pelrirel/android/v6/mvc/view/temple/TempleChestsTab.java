@@ -468,8 +468,8 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				controller.loadChest2();
 			}
 		} else {
-			hideProgress();
-			unlockInput();
+			setLoadingVisible(false);
+			onPageStop();
 
 			selectTab2(getSelectedPack(model.selectedOption));
 		}
@@ -478,8 +478,8 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	@Override
 	public final void onError(int errorType) {
 		// Progress stays shown and input locked until the reload's result reaches onResult.
-		showProgress();
-		lockInput();
+		setLoadingVisible(true);
+		disableRootView();
 
 		controller.loadChest2();
 	}
@@ -491,8 +491,8 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 			return;
 		// Each branch must end in a request, a dialog or the default branch, which unlocks input
 		// directly.
-		showProgress();
-		lockInput();
+		setLoadingVisible(true);
+		disableRootView();
 		switch (v.getId()) {
 			case R.id.normal:
 				selectTab2(1);
@@ -525,7 +525,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 					int pack = getSelectedPack(model.selectedOption);
 					int price = model.chestTypes[pack - 1].price;
 					if (diamonds < price) {
-						showNotEnoughDiamonds(diamonds, price);
+						showNotEnoughDiamondsDialog(diamonds, price);
 						return;
 					}
 					setButtonsEnabled(false);
@@ -587,7 +587,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 							reloadPending = true;
 							controller.openItemScreen();
 						} else if (buttonId == R.id.buy_button) {
-							dialog.dismissDialog();
+							dialog.dismiss();
 
 							// The types of all offered items are sent along with the fast-buy
 							// request.
@@ -599,7 +599,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 								AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new FastBuyCallback(controller, controller.listener, model))
 										.fastBuy(item.type, 1, item.itemQuantity, usedItems);
 							} else {
-								showNotEnoughDiamonds(model.availableDiamonds, item.diamondsCost);
+								showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);
 							}
 						}
 					}
@@ -608,15 +608,15 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						unlockInput();
-						hideProgress();
+						onPageStop();
+						setLoadingVisible(false);
 					}
 				});
-				dialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
+				dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 				break;
 			default:
-				hideProgress();
-				unlockInput();
+				setLoadingVisible(false);
+				onPageStop();
 				break;
 		}
 	}

@@ -34,8 +34,8 @@ public class TempleChooseGiftView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 		// The state is chosen again on every resume, so it follows the model's current
 		// under-attack flag.
 		if (((TempleChooseGiftEntity) model).isUnderAttack) {

@@ -46,8 +46,8 @@ public class TempleHistoryView extends TabPage {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onViewShown() {
+        super.onViewShown();
         TempleHistoryEntity.RewardHistoryItem[] rewards = ((TempleHistoryEntity) model).rewardHistory;
         if (rewards != null) {
             int length = Math.min(rewards.length, 1);

@@ -11,7 +11,7 @@ final class ErrorDismissListener implements ButtonDialog.DismissCallback {
 
 	@Override
 	public void onClosed() {
-		warChildView.unblockInput();
+		warChildView.onPageStop();
 	}
 
 	ErrorDismissListener(WarChildView view) {

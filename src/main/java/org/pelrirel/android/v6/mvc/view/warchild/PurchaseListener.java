@@ -47,7 +47,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 
 	@Override
 	public void onCancel2() {
-		warChildView.unblockInput();
+		warChildView.onPageStop();
 		warChildView.onPageStop();
 	}
 

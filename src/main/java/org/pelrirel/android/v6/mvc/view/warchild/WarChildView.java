@@ -181,9 +181,9 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 	@Override
 	public void onClick(View view) {
-		onUserInteraction();
+		playSound();
 		// Input is unblocked at the end of every click, whichever view was clicked.
-		blockInput();
+		disableRootView();
 		if (view.getId() == R.id.buy_button) {
 			String packageId = model.packageId;
 			String intention = model.intention;
@@ -202,7 +202,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 			billing.purchase(packageId, intentionId, getActivity(), new PurchaseListener(this));
 		}
 		onPageStop();
-		unblockInput();
+		onPageStop();
 	}
 
 	@Override
@@ -226,12 +226,12 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 	@Override
 	public final void onItemClick(ImperialItem item) {
-		blockInput();
-		onUserInteraction();
+		disableRootView();
+		playSound();
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
 		dialog.isReadOnly = true;
 		dialog.show(getChildFragmentManager(), "items_dialog");
-		unblockInput();
+		onPageStop();
 
 		onPageStop();
 	}

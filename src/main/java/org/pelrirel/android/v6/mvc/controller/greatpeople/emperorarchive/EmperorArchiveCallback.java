@@ -24,7 +24,7 @@ public final class EmperorArchiveCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast needs an EmperorArchiveEntity; any other type throws ClassCastException.
-            ViewRequest<EmperorArchiveView, EmperorArchiveEntity> viewRequest = new ViewRequest<>(EmperorArchiveView.class, (EmperorArchiveEntity) entity);
+            ViewRequest<EmperorArchiveEntity> viewRequest = new ViewRequest<>(EmperorArchiveView.class, (EmperorArchiveEntity) entity);
             callback.onResult(viewRequest);
         }
     }

@@ -28,7 +28,7 @@ public final class CourtPersonAltCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast needs a CourtEntity; any other type throws ClassCastException; nothing
             // happens when callback is null.
-            ViewRequest<CourtPersonView, CourtEntity> viewRequest = new ViewRequest<>(CourtPersonView.class, (CourtEntity) entity, bundle);
+            ViewRequest<CourtEntity> viewRequest = new ViewRequest<>(CourtPersonView.class, (CourtEntity) entity, bundle);
             callback.onResult(viewRequest);
         }
     }

@@ -30,7 +30,7 @@ public final class CourtPersonCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast needs a CourtEntity; any other type throws ClassCastException.
-            ViewRequest<CourtPersonView, CourtEntity> viewRequest = new ViewRequest<>(CourtPersonView.class, (CourtEntity) entity, bundle);
+            ViewRequest<CourtEntity> viewRequest = new ViewRequest<>(CourtPersonView.class, (CourtEntity) entity, bundle);
             callback.onResult(viewRequest);
         }
     }

@@ -19,9 +19,9 @@ public final class CourtPersonViewCallback extends AbstractAsyncServiceCallback 
 	final Bundle val$bundle;
 
 	public CourtPersonViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class CourtPersonViewCallback extends AbstractAsyncServiceCallback 
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final CourtEntity courtEntity = (CourtEntity)e;
-			this.callback.onResult(new ViewRequest<CourtPersonView>(CourtPersonView.class, courtEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(CourtPersonView.class, courtEntity, this.val$bundle));
 		}
 	}
 }

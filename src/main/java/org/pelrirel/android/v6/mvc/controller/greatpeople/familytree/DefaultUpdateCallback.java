@@ -12,8 +12,8 @@ public final class DefaultUpdateCallback extends AbstractAsyncServiceCallback {
 	final FamilyTreeController this$0;
 
 	public DefaultUpdateCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener) {
-		this.this$0 = familyTreeController;
 		super(controllerListener);
+		this.this$0 = familyTreeController;
 	}
 
 	@Override

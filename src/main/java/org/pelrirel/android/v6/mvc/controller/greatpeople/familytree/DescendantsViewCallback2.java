@@ -19,9 +19,9 @@ public final class DescendantsViewCallback2 extends AbstractAsyncServiceCallback
 	final Bundle val$bundle;
 
 	public DescendantsViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class DescendantsViewCallback2 extends AbstractAsyncServiceCallback
 		// With no callback set, the result is dropped and nothing is shown.
 		if (this.callback != null) {
 			final OffspringsEntity offspringsEntity = (OffspringsEntity)e;
-			this.callback.onResult(new ViewRequest<DescendantsFragment>(DescendantsFragment.class, offspringsEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(DescendantsFragment.class, offspringsEntity, this.val$bundle));
 		}
 	}
 }

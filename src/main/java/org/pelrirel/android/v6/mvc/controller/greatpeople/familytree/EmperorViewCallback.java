@@ -19,9 +19,9 @@ public final class EmperorViewCallback extends AbstractAsyncServiceCallback {
 	final Bundle val$bundle;
 
 	public EmperorViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class EmperorViewCallback extends AbstractAsyncServiceCallback {
 		if (this.callback != null) {
 			// Throws ClassCastException if the service returns any other entity type.
 			final FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity)e;
-			this.callback.onResult(new ViewRequest<FamilyTreeEmperorView>(FamilyTreeEmperorView.class, familyTreeEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, familyTreeEntity, this.val$bundle));
 		}
 	}
 }

@@ -19,15 +19,15 @@ public final class EmperorViewDirectCallback extends AbstractAsyncServiceCallbac
 	final Bundle val$bundle;
 
 	public EmperorViewDirectCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
 		// Here callback must be non-null when the result arrives, or this throws
 		// NullPointerException.
-		this.callback.onResult(new ViewRequest<FamilyTreeEmperorView>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
+		this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
 	}
 }

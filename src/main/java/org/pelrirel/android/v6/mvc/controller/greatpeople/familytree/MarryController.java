@@ -36,7 +36,7 @@ public final class MarryController extends BaseProfileController {
 								final FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity)t;
 								// The bundle here is the one passed to marryAndShowFamilyTree, not
 								// one from the marry result.
-								this.callback.onResult(new ViewRequest<FamilyTreeEmperorView>(FamilyTreeEmperorView.class, familyTreeEntity, bundle));
+								this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, familyTreeEntity, bundle));
 							}
 						}
 					}).loadFamilyTree();

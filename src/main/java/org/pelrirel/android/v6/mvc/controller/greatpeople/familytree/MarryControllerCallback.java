@@ -19,9 +19,9 @@ public final class MarryControllerCallback extends AbstractAsyncServiceCallback 
 	final Bundle val$bundle;
 
 	public MarryControllerCallback(final MarryController marryController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = marryController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class MarryControllerCallback extends AbstractAsyncServiceCallback 
 		// With no callback set, the result is dropped. A non-MarryEntity result throws
 		// ClassCastException.
 		if (this.callback != null) {
-			this.callback.onResult(new ViewRequest<MarryPersonView>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
 		}
 	}
 }

@@ -19,9 +19,9 @@ public final class MarryPersonViewCallback extends AbstractAsyncServiceCallback 
 	final Bundle val$bundle;
 
 	public MarryPersonViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class MarryPersonViewCallback extends AbstractAsyncServiceCallback 
 		if (this.callback != null) {
 			// Throws ClassCastException if the result is not a MarryEntity.
 			final MarryEntity marryEntity = (MarryEntity)e;
-			this.callback.onResult(new ViewRequest<MarryPersonView>(MarryPersonView.class, marryEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, marryEntity, this.val$bundle));
 		}
 	}
 }

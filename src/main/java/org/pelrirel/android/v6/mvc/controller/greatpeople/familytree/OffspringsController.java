@@ -25,7 +25,7 @@ public final class OffspringsController extends BaseProfileController {
 			public final <E extends Serializable> void onServiceResult(final E e) {
 				if (this.callback != null) {
 					final OffspringsEntity offspringsEntity = (OffspringsEntity)e;
-					this.callback.onResult(new ViewRequest<DescendantsFragment>(DescendantsFragment.class, offspringsEntity, bundle));
+					this.callback.onResult(new ViewRequest<>(DescendantsFragment.class, offspringsEntity, bundle));
 				}
 			}
 		}).openOffsprings(n);
@@ -41,7 +41,7 @@ public final class OffspringsController extends BaseProfileController {
 			public final <E extends Serializable> void onServiceResult(final E e) {
 				if (this.callback != null) {
 					final OffspringsEntity offspringsEntity = (OffspringsEntity)e;
-					this.callback.onResult(new ViewRequest<DescendantsFragment>(DescendantsFragment.class, offspringsEntity, bundle));
+					this.callback.onResult(new ViewRequest<>(DescendantsFragment.class, offspringsEntity, bundle));
 				}
 			}
 		}).openOtherOffsprings(n, n2);

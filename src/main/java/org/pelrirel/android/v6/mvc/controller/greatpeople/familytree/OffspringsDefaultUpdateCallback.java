@@ -12,8 +12,8 @@ public final class OffspringsDefaultUpdateCallback extends AbstractAsyncServiceC
 	final OffspringsController this$0;
 
 	public OffspringsDefaultUpdateCallback(final OffspringsController offspringsController, final ControllerListener controllerListener) {
-		this.this$0 = offspringsController;
 		super(controllerListener);
+		this.this$0 = offspringsController;
 	}
 
 	@Override

@@ -19,16 +19,16 @@ public final class OffspringsMarryCallback extends AbstractAsyncServiceCallback 
 	final Bundle val$bundle;
 
 	public OffspringsMarryCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = offspringsController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
-			this.callback.onResult(new ViewRequest<MarryPersonView>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
 		}
 	}
 }

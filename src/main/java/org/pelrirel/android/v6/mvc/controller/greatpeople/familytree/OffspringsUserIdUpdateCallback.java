@@ -15,9 +15,9 @@ public final class OffspringsUserIdUpdateCallback extends AbstractAsyncServiceCa
 	final int val$userId;
 
 	public OffspringsUserIdUpdateCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final int val$userId) {
+		super(controllerListener);
 		this.this$0 = offspringsController;
 		this.val$userId = val$userId;
-		super(controllerListener);
 	}
 
 	@Override

@@ -6,17 +6,17 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.PalaceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceHomeView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceView;
 
 /**
- * Wraps a PalaceHomeEntity result in a PalaceHomeView request; no bundle is passed on.
+ * Wraps a PalaceHomeEntity result in a PalaceView request; no bundle is passed on.
  */
 public final class PalaceViewCallback extends AbstractAsyncServiceCallback {
 	final FamilyTreeController this$0;
 
 	public PalaceViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener) {
-		this.this$0 = familyTreeController;
 		super(controllerListener);
+		this.this$0 = familyTreeController;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public final class PalaceViewCallback extends AbstractAsyncServiceCallback {
 		// With no callback set, the result is dropped and no view is requested.
 		if (this.callback != null) {
 			final PalaceHomeEntity palaceHomeEntity = (PalaceHomeEntity)e;
-			this.callback.onResult(new ViewRequest<PalaceHomeView>(PalaceHomeView.class, palaceHomeEntity));
+			this.callback.onResult(new ViewRequest<>(PalaceView.class, palaceHomeEntity));
 		}
 	}
 }

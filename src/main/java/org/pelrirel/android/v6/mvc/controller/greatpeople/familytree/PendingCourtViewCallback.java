@@ -19,9 +19,9 @@ public final class PendingCourtViewCallback extends AbstractAsyncServiceCallback
 	final Bundle val$bundle;
 
 	public PendingCourtViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class PendingCourtViewCallback extends AbstractAsyncServiceCallback
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final PendingEntity pendingEntity = (PendingEntity)e;
-			this.callback.onResult(new ViewRequest<PendingCourtFragment>(PendingCourtFragment.class, pendingEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(PendingCourtFragment.class, pendingEntity, this.val$bundle));
 		}
 	}
 }

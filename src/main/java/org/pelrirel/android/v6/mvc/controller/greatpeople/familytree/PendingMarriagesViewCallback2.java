@@ -19,9 +19,9 @@ public final class PendingMarriagesViewCallback2 extends AbstractAsyncServiceCal
 	final Bundle val$bundle;
 
 	public PendingMarriagesViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$bundle = val$bundle;
-		super(controllerListener);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class PendingMarriagesViewCallback2 extends AbstractAsyncServiceCal
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final PendingEntity pendingEntity = (PendingEntity)e;
-			this.callback.onResult(new ViewRequest<PendingMarriagesFragment>(PendingMarriagesFragment.class, pendingEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(PendingMarriagesFragment.class, pendingEntity, this.val$bundle));
 		}
 	}
 }

@@ -16,8 +16,8 @@ public final class RelativesCallback extends AbstractAsyncServiceCallback {
 	final FamilyTreeController this$0;
 
 	public RelativesCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener) {
-		this.this$0 = familyTreeController;
 		super(controllerListener);
+		this.this$0 = familyTreeController;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class RelativesCallback extends AbstractAsyncServiceCallback {
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final RelativesEntity relativesEntity = (RelativesEntity)e;
-			this.callback.onResult(new ViewRequest<RelativesView>(RelativesView.class, relativesEntity));
+			this.callback.onResult(new ViewRequest<>(RelativesView.class, relativesEntity));
 		}
 	}
 }

@@ -29,7 +29,7 @@ public final class RelativesViewCallback extends AbstractAsyncServiceCallback {
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final RelativesEntity relativesEntity = (RelativesEntity)e;
-			this.callback.onResult(new ViewRequest<RelativesView>(RelativesView.class, relativesEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(RelativesView.class, relativesEntity, this.val$bundle));
 		}
 	}
 }

@@ -15,9 +15,9 @@ public final class UserIdUpdateCallback extends AbstractAsyncServiceCallback {
 	final FamilyTreeController this$0;
 
 	public UserIdUpdateCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final int val$userId) {
+		super(controllerListener);
 		this.this$0 = familyTreeController;
 		this.val$userId = val$userId;
-		super(controllerListener);
 	}
 
 	@Override

@@ -84,12 +84,12 @@ public class ProfileTabEntity extends BaseEntity implements GreatPersonEntity {
     }
 
     @Override
-    public final boolean isLevelUpGeneral() {
+    public final boolean hasPendingGeneralSkills() {
         return levelUpGeneral;
     }
 
     @Override
-    public final boolean isLevelUpGovernor() {
+    public final boolean hasPendingGovernorSkills() {
         return levelUpGovernor;
     }
 
@@ -102,7 +102,7 @@ public class ProfileTabEntity extends BaseEntity implements GreatPersonEntity {
      * Under 16 counts as a child: age 15 is a child, age 16 is not.
      */
     @Override
-    public final boolean isChild() {
+    public final boolean isBaby() {
         return age < 16;
     }
 
@@ -110,7 +110,7 @@ public class ProfileTabEntity extends BaseEntity implements GreatPersonEntity {
      * Only person type 5 counts as special.
      */
     @Override
-    public final boolean isSpecialPersonType() {
+    public final boolean isMarriedToEmperor() {
         return personType == 5;
     }
 
@@ -118,7 +118,7 @@ public class ProfileTabEntity extends BaseEntity implements GreatPersonEntity {
      * Always -1, whatever person this is.
      */
     @Override
-    public final int getDefaultId() {
+    public final int getId() {
         return -1;
     }
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.alliance.description;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEditEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -8,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllianceDescriptionAsyncService extends AsyncService {
 
 	@ServiceMethod("50600")
-	AllianceDescriptionEditEntity loadAllianceDescrption();
+	AllianceDescriptionEntity loadAllianceDescrption();
 
 	@ServiceMethod("50601")
 	AllianceDescriptionEditEntity reportAvatar(@Param("id") int id);

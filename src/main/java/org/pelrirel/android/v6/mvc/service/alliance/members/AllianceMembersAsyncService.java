@@ -7,6 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomy
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AvailablePositionsEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -20,14 +21,14 @@ public interface AllianceMembersAsyncService extends AsyncService {
 	AllianceMembersEntity loadMembers();
 
 	@ServiceMethod("51201")
-	AllianceMemberAssignToGroupEntity assign(@Param("userId") int userId,
+	MessageEntity assign(@Param("userId") int userId,
 			@Param("commanderId") int commanderId);
 
 	@ServiceMethod("51202")
 	AllianceMemberAmiesEntity loadArmies(@Param("userId") String userId);
 
 	@ServiceMethod("51203")
-	AllianceMembersEntity changePosition(@Param("userId") String userId,
+	MessageEntity changePosition(@Param("userId") String userId,
 			@Param("newPositionId") int newPositionId);
 
 	@ServiceMethod("51204")
@@ -44,17 +45,17 @@ public interface AllianceMembersAsyncService extends AsyncService {
 	AllianceMemberAssignToGroupEntity loadGroups(@Param("userId") int userId);
 
 	@ServiceMethod("51208")
-	AllianceMembersEntity unassign(@Param("memberId") int memberId);
+	MessageEntity unassign(@Param("memberId") int memberId);
 
 	@ServiceMethod("51209")
 	AllianceMemberGroupsEntity loadMyGroup();
 
 	@ServiceMethod("51210")
-	AllianceMembersEntity expelMember(@Param("memberName") String memberName);
+	MessageEntity expelMember(@Param("memberName") String memberName);
 
 	@ServiceMethod("51211")
-	AllianceMembersEntity leave();
+	MessageEntity leave();
 
 	@ServiceMethod("51212")
-	AllianceMembersEntity applyForLeader();
+	MessageEntity applyForLeader();
 }

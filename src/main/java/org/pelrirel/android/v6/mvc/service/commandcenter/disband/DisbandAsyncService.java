@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.disband;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,7 +15,7 @@ public interface DisbandAsyncService extends AsyncService {
 	DisbandArmyEntity loadPrevious(@Param("to") String to);
 
 	@ServiceMethod("54300")
-	DisbandArmyEntity disband(@Param("armyId") String armyId,
+	MessageEntity disband(@Param("armyId") String armyId,
 			@Param("quantity") int quantity);
 
 	@ServiceMethod("54301")

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.annex;
 
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexCityEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexModifiersEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
@@ -30,14 +31,14 @@ public interface AnnexProvinceService extends AsyncService {
 			@Param("y") int y);
 
 	@ServiceMethod("59304")
-	AnnexProvinceEntity annexNPC(@Param("rid") int rid,
+	MessageEntity annexNPC(@Param("rid") int rid,
 			@Param("boostType") int boostType,
 			@Param("boostGroup") int boostGroup,
 			@Param("mod1") int mod1,
 			@Param("mod2") int mod2);
 
 	@ServiceMethod("59305")
-	AnnexProvinceEntity annexVassal(@Param("rid") int rid,
+	MessageEntity annexVassal(@Param("rid") int rid,
 			@Param("boostType") int boostType,
 			@Param("boostGroup") int boostGroup,
 			@Param("mod1") int mod1,

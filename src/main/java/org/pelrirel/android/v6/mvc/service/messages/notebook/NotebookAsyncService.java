@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.messages.notebook;
 
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -9,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface NotebookAsyncService extends AsyncService {
 
 	@ServiceMethod("61700")
-	NotebookListEntity create(@Param("title") String title,
+	MessageEntity create(@Param("title") String title,
 			@Param("content") String content);
 
 	@ServiceMethod("61701")
@@ -22,10 +23,10 @@ public interface NotebookAsyncService extends AsyncService {
 	NotebookListEntity loadPage(@Param("pageNumber") int pageNumber);
 
 	@ServiceMethod("61704")
-	NotebookListEntity delete(@Param("noteIds") Integer[] noteIds);
+	MessageEntity delete(@Param("noteIds") Integer[] noteIds);
 
 	@ServiceMethod("61705")
-	NotebookListEntity edit(@Param("noteId") int noteId,
+	MessageEntity edit(@Param("noteId") int noteId,
 			@Param("title") String title,
 			@Param("content") String content);
 

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages.system;
 
+import org.pelrirel.android.v6.mvc.entity.ConfirmationMessageEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
@@ -76,10 +78,10 @@ public interface MessagesSystemAsyncService extends AsyncService {
 	MessagesSystemUnsuccessfulDynastyEspionageEntity breakDynastyPeace(@Param("messageId") int messageId);
 
 	@ServiceMethod("61916")
-	StartFreeWarEntity declareWar(@Param("allianceId") int allianceId);
+	MessageEntity declareWar(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("61917")
-	MessagesSystemUnsuccessfulDynastyEspionageEntity getConfirmationMsg(@Param("allianceId") int allianceId);
+	ConfirmationMessageEntity getConfirmationMsg(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("61918")
 	MessagesSystemEntity loadSystem();

@@ -38,7 +38,7 @@ public interface MissionsPersonalService extends AsyncService {
 			@Param("missionId") int missionId);
 
 	@ServiceMethod("62607")
-	MissionDetailsEntity useItem(@Param("item") ImperialItem item,
+	MissionsPersonalEntity useItem(@Param("item") ImperialItem item,
 			@Param("isDetails") boolean isDetails,
 			@Param("oldParams") MissionsPersonalService.OldParams oldParams);
 

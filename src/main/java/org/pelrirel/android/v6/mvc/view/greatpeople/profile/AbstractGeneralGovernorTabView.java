@@ -251,7 +251,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
                 if (!model.hasError()) {
                     itemsDialog.setItems(entity.imperialItems);
                 } else {
-                    itemsDialog.closeDialog();
+                    itemsDialog.dismiss();
                 }
             }
 
@@ -296,9 +296,9 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             Fragment dialog = getFragmentManager().findFragmentByTag("UseImperialItemsDialog");
             if (dialog != null) {
                 UseItemsDialog itemsDialog = (UseItemsDialog) dialog;
-                itemsDialog.closeDialog();
+                itemsDialog.dismiss();
             }
-            showNotEnoughDiamonds(model.availableDiamonds, item.diamondsCost);
+            showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);
         }
     }
 
@@ -733,7 +733,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         private View.OnClickListener levelUpClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showProgress();
+                setLoadingVisible(true);
                 controller.greatPersonLevelUp(personId, getTabType(), isEmperor);
             }
         };
@@ -839,8 +839,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
                 }
                 // The glow is set non-persistent before the build screen opens.
                 BuildGlowManager glowManager = BuildGlowManager.getInstance();
-                glowManager.show(layerType);
-                glowManager.persistent = false;
+                glowManager.setSelectedLayer(layerType);
+                glowManager.glowShown = false;
                 controller.loadBuildScreen(3, EconomyConstructionsPage.class);
 				break;
 			case _ACTION_CHECK_RESOURCES:
@@ -876,7 +876,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 				int resources = model.availableDiamonds;
 				int totalCost = model.currentTrainingData.diamondCost;
 				if (resources < totalCost) {
-					showNotEnoughDiamonds(resources, totalCost);
+					showNotEnoughDiamondsDialog(resources, totalCost);
 				} else {
                     if (getTabType() == _TAB_GENERAL) {
                         controller.instantTrainGeneral(personId);
@@ -898,7 +898,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 							int resources = model.availableDiamonds;
 							int totalCost = model.resetDiamondCost;
 							if (resources < totalCost) {
-								showNotEnoughDiamonds(resources, totalCost);
+								showNotEnoughDiamondsDialog(resources, totalCost);
 							} else {
                                 if (getTabType() == _TAB_GENERAL) {
                                     controller.resetSkillsGeneral(personId);
@@ -908,7 +908,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 							}
 							break;
 						case _BUTTON_NO:
-							dialog.dismissDialog();
+							dialog.dismiss();
 							break;
 						default:
 							break;

@@ -143,7 +143,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
 
     @Override
     public final void refreshViews() {
-        super.refreshViews();
+        super.refreshContent();
         // The skill list is rebound on refresh, so any earlier selection is cleared and the user
         // has to choose again.
         if (selectedRadioButton != null) {
@@ -223,7 +223,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // onUserAction runs before any branch, including the ones that only open a dialog.
-        onUserAction();
+        playSound();
         switch ((Integer) view.getTag()) {
             case 2: {
                 int diamonds = ((LevelUpEntity) model).availableDiamonds;
@@ -349,7 +349,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
             if(fragment != null) {
                 ((UseItemsDialog)fragment).dismissAllowingStateLoss();
             }
-            showNotEnoughDiamonds(diamonds, item.diamondsCost);
+            showNotEnoughDiamondsDialog(diamonds, item.diamondsCost);
         }
     }
 

@@ -166,7 +166,7 @@ public class ProfileTabView
         // person never remain.
         footerButtons.clear();
         if (model.hasPendingMarriage) {
-            Button cancelMarriageButton = new IOButton(getViewContext());
+            Button cancelMarriageButton = new IOButton(getActivity());
             cancelMarriageButton.setId(34);
             cancelMarriageButton.setText(getItemName(R.string.great_pl_profile_cancel_marry_option));
             cancelMarriageButton.setOnClickListener(clickListener);
@@ -176,7 +176,7 @@ public class ProfileTabView
         // Shown to the owner only while the person is waiting to be accepted into court.
         boolean showAcceptInCourt = isPendingToCourt && model.isOwn;
         if (showAcceptInCourt) {
-            Button acceptInCourtButton = new IOButton(getViewContext());
+            Button acceptInCourtButton = new IOButton(getActivity());
             acceptInCourtButton.setText(getItemName(R.string.great_pl_profile_accept_at_court_option));
             acceptInCourtButton.setId(35);
             acceptInCourtButton.setOnClickListener(clickListener);
@@ -190,7 +190,7 @@ public class ProfileTabView
             boolean showAssassinate = model.isEmperor &&
                     nonPeaceMarriageCount > 0 && model.hasGrandchildren;
             if (showAssassinate) {
-                Button assassinateEmperor = new IOButton(getViewContext());
+                Button assassinateEmperor = new IOButton(getActivity());
                 assassinateEmperor.setText(getItemName(R.string.great_pl_profile_assasinate_option));
                 assassinateEmperor.setId(30);
                 assassinateEmperor.setOnClickListener(clickListener);
@@ -199,7 +199,7 @@ public class ProfileTabView
             boolean showMakeHeir = model.isFamilyMember &&
                     !model.isHeir && !model.isEmperor;
             if (showMakeHeir) {
-                Button makeHeir = new IOButton(getViewContext());
+                Button makeHeir = new IOButton(getActivity());
                 makeHeir.setText(getItemName(R.string.great_pl_profile_mk_heir_option));
                 makeHeir.setId(31);
                 makeHeir.setOnClickListener(clickListener);
@@ -209,7 +209,7 @@ public class ProfileTabView
             boolean showMarry = model.isFamilyMember && !model.isMarried && !model.isEmperor &&
                     !model.isHeir && !model.hasPendingGeneralTraining && !model.hasPendingGovernorTraining;
             if (showMarry) {
-                Button marry = new IOButton(getViewContext());
+                Button marry = new IOButton(getActivity());
                 marry.setText(getItemName(R.string.great_pl_profile_marry_option));
                 marry.setId(32);
                 marry.setOnClickListener(clickListener);
@@ -219,7 +219,7 @@ public class ProfileTabView
             // exileButton leads to controller.exileFromCourt.
             boolean showExile = model.isInCourt && !model.isFamilyMember;
             if (showExile) {
-                Button exile = new IOButton(getViewContext());
+                Button exile = new IOButton(getActivity());
                 exile.setText(getItemName(R.string.great_pl_profile_exile_option));
                 exile.setId(33);
                 exile.setOnClickListener(clickListener);
@@ -241,7 +241,7 @@ public class ProfileTabView
         // Paging needs both a next and a previous id above 0, so a person at either end of the
         // list disables swiping in both directions.
         if (model.nextPersonId > 0 && model.prevPersonId > 0 &&
-                model.isOwnPerson && !model.isChild() &&
+                model.isOwnPerson && !model.isBaby() &&
                 (model.isInCourt || model.isFamilyMember)) {
             if (state instanceof SwipeViewLayout) {
                 ((SwipeViewLayout) state).enablePaging();
@@ -275,7 +275,7 @@ public class ProfileTabView
      * and one for the general tab (false).
      */
     private void updateTabImages() {
-        boolean isChild = model.isChild();
+        boolean isChild = model.isBaby();
         boolean isAlive = model.isAlive;
         boolean isOwn = model.isOwnPerson;
         int governorTabImg = IconResolver.getFlagIcon(isOwn, isChild, isAlive, model.levelUpGovernor,
@@ -326,7 +326,7 @@ public class ProfileTabView
         ProfileTabEntity.TalentsItem[] allTalentsItems =
                 talentsList.toArray(new ProfileTabEntity.TalentsItem[talentsList.size()]);
         RendererAdapter<ProfileTabEntity.TalentsItem> talentsAdapter =
-                new RendererAdapter<>(getViewContext(), new TalentsItemRenderer<ProfileTabEntity.TalentsItem>(), allTalentsItems);
+                new RendererAdapter<>(getActivity(), new TalentsItemRenderer<ProfileTabEntity.TalentsItem>(), allTalentsItems);
 
         // Old rows are removed first so that a refresh does not duplicate talents. Each row is
         // inflated fresh because getView gets no view to reuse.
@@ -451,7 +451,7 @@ public class ProfileTabView
                 talentLevelTxtV.setVisibility(View.GONE);
             }
 
-            ImageUtil.setSkillIcon(talentId, specialType, profileTalentImgV, getViewContext());
+            ImageUtil.setSkillIcon(talentId, specialType, profileTalentImgV, getActivity());
 
             String talantName = talentItem.name;
             ((TextView) view.findViewById(R.id.profile_talent_name_txt_v)).setText(talantName);
@@ -489,13 +489,13 @@ public class ProfileTabView
                         getItemName(R.string.great_pl_profile_tab_leave_court_while_on_mission) :
                         getItemName(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
                 outState.putInt("selectedButtonId", 33);
-                showConfirmDialog(message, outState);
+                showConfirmationDialog(message, outState);
                 return;
             } else if (R.id.exile_button == clickedButtonId) {
                 message = String.format((model.isOnMission && model.missionDirection == 0) ?
                                 getItemName(R.string.great_pl_profile_tab_leave_court_while_on_mission) : getItemName(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
                 outState.putInt("selectedButtonId", R.id.exile_button);
-                showConfirmDialog(message, outState);
+                showConfirmationDialog(message, outState);
                 return;
             }
             // 30, 31 and 34 only open a confirmation, and the action runs in onDialogResult. 32
@@ -504,12 +504,12 @@ public class ProfileTabView
                 case 30 :
                     message = getItemName(R.string.great_pl_profile_tab_assasinate_msg);
                     outState.putInt("selectedButtonId", 30);
-                    showConfirmDialog(message, outState);
+                    showConfirmationDialog(message, outState);
                     break;
                 case 31 :
                     message = String.format(getItemName(R.string.great_pl_profile_tab_heir_msg), model.name);
                     outState.putInt("selectedButtonId", 31);
-                    showConfirmDialog(message, outState);
+                    showConfirmationDialog(message, outState);
                     break;
                 case 32 :
                     // A person on a mission cannot start a marriage search, so only an error is
@@ -528,7 +528,7 @@ public class ProfileTabView
                 case 34 :
                     message = getItemName(R.string.great_pl_profile_marriage_decline_confirm);
                     outState.putInt("selectedButtonId", 34);
-                    showConfirmDialog(message, outState);
+                    showConfirmationDialog(message, outState);
                     break;
                 default:
                     break;

@@ -33,7 +33,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 			// what is kept.
 			extraParams = new Bundle(params);
 		}
-		super.onSaveState(outState);
+		super.onCreate(outState);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 			ProfileTabEntity profileTabEntity = (ProfileTabEntity) entity;
 			// Navigation arrows need both neighbour ids to be positive and, for a profile, an own
 			// person who is not a child and is in court or a family member.
-			if (profileTabEntity.nextPersonId > 0 && profileTabEntity.prevPersonId > 0 && profileTabEntity.isOwnPerson && !profileTabEntity.isChild() && (profileTabEntity.isInCourt || profileTabEntity.isFamilyMember)) {
+			if (profileTabEntity.nextPersonId > 0 && profileTabEntity.prevPersonId > 0 && profileTabEntity.isOwnPerson && !profileTabEntity.isBaby() && (profileTabEntity.isInCourt || profileTabEntity.isFamilyMember)) {
 				viewTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_arrow_left, 0, R.drawable.img_arrow_right, 0);
 			} else {
 				viewTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -135,7 +135,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 			tabBar.setVisibility(View.GONE);
 		}
 
-		super.refreshViews();
+		super.refreshContent();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.mvc.controller.login.HomeController;
+import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.login.BottomBarView;
 import org.pelrirel.android.v6.timer.CountdownManager;
@@ -23,7 +23,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Vacation screen on the bottom-bar base view. Its menu ids, 9 to 16, differ from those of
  * VacationModeView, and onMenuAction maps only these.
  */
-public class VacationView extends BottomBarView<VillageEntity, HomeController> implements CountdownManager.TickListener {
+public class VacationView extends BottomBarView<VillageEntity, ScreenController> implements CountdownManager.TickListener {
 
 	private IOButton stopVacationButton;
 	private TextView diamondsText;
@@ -43,8 +43,8 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 	}
 
 	@Override
-	public final void bindViews(View root) {
-		super.bindViews(root);
+	public final void onViewReady(View root) {
+		super.onViewReady(root);
 
 		diamondsAmountText = (TextView) root.findViewById(R.id.vacation_diamonds_amount);
 		vacationEndDateText = (TextView) root.findViewById(R.id.vacation_end_date);
@@ -58,8 +58,8 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 			public final void onClick(View v) {
 				// Input is blocked and loading shown before the request, so a second tap cannot
 				// send another stop while the first is pending.
-				blockInput();
-				showLoading();
+				disableRootView();
+				setLoadingVisible(true);
 				controller.stopVacationMode();
 			}
 		});
@@ -124,27 +124,27 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 				break;
 			case 10:
 				prepareRealmChange();
-				controller.changeRealm(params, supportedViews);
+				controller.loadChooseRealm(params, supportedViews);
 				break;
 			case 15:
 				controller.openOther();
 				break;
 			case 11:
-				logout();
+				logout(false);
 				break;
 			case 12:
-				controller.openHelp();
+				controller.loadHelp();
 				break;
 			case 14:
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("has_promotion_bonus", model.hasSecondPurchaseBonus);
-				controller.openPremium(bundle);
+				controller.loadPremiumHome(bundle);
 				break;
 			case 13:
-				controller.openRealmInfo();
+				controller.openCalendar();
 				break;
 			case 9:
-				controller.openSettings();
+				controller.loadSettings();
 				break;
 			default :
                 handleDefaultMenuItem();
@@ -168,7 +168,7 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 				// The diamonds amount text is always set; the header counter is updated only on
 				// tablets.
 				if(DisplayUtils.isTablet(getActivity())) {
-					setDiamonds(diamonds);
+					updateDiamonds(diamonds);
 				}
 			}
 			// Stopping takes priority. The end date appears only when the mode cannot be stopped
@@ -197,30 +197,30 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 			long timeLeft = td.timeLeft * 1000; // milliseconds
 			// Cancelling the entry with the same id first keeps repeated refreshes from scheduling
 			// duplicate countdowns.
-			countdownManager.cancel(tempDiamondsView.getId());
-			CountdownManager.CountdownEntry entry = new CountdownManager.CountdownEntry(timeLeft, tempDiamondsView.getId(), tempDiamondsView);
-			countdownManager.schedule(entry);
-			tempDiamondsAmountText.setText(NumberFormatter.formatObject(td.diamonds));
-			tempDiamondsLayout.setVisibility(View.VISIBLE);
+			countdownManager.removeTimer(timedDiamondsTimer.getId());
+			CountdownManager.CountdownEntry entry = new CountdownManager.CountdownEntry(timeLeft, timedDiamondsTimer.getId(), timedDiamondsTimer);
+			countdownManager.addTimer(entry);
+			timedDiamondsText.setText(NumberFormatter.formatObject(td.diamonds));
+			timedDiamondsLayout.setVisibility(View.VISIBLE);
 		} else {
 			// hide it
-			if (tempDiamondsLayout != null && tempDiamondsLayout.getVisibility() != View.GONE) {
-				tempDiamondsLayout.setVisibility(View.GONE);
+			if (timedDiamondsLayout != null && timedDiamondsLayout.getVisibility() != View.GONE) {
+				timedDiamondsLayout.setVisibility(View.GONE);
 			}
 		}
 
 		int messages = model.unreadMessagesCount;
 		if (messages > 0) {
-			messagesBadgeText.setText(String.valueOf(messages));
-			messagesBadgeText.setVisibility(View.VISIBLE);
+			messagesBadge.setText(String.valueOf(messages));
+			messagesBadge.setVisibility(View.VISIBLE);
 		} else {
-			messagesBadgeText.setVisibility(View.INVISIBLE);
+			messagesBadge.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	public final void setLocale(Locale locale) {
-		super.setLocale(locale); //localize the parent view
+	public final void onLocaleChanged(Locale locale) {
+		super.onLocaleChanged(locale); //localize the parent view
 
         // The title text is set only on non-tablet devices.
         if(!DisplayUtils.isTablet(getActivity())) {
@@ -239,20 +239,20 @@ public class VacationView extends BottomBarView<VillageEntity, HomeController> i
 	}
 
 	@Override
-	public final boolean isChatBanned() {
+	public final boolean isChatEnabled() {
 		return model.isBannedInChat;
 	}
 
 
     @Override
-    public final void onCountdownTick(int timerId) {
+    public final void onTimerFinished(int timerId) {
         switch(timerId) {
-            // Countdowns are keyed by tempDiamondsView's id. When this id comes in, all countdowns
+            // Countdowns are keyed by timedDiamondsTimer's id. When this id comes in, all countdowns
             // are stopped and the data reloaded.
             case R.id.temp_diamonds_time:
-                showLoading();
+                setLoadingVisible(true);
                 if(countdownManager != null){
-                    countdownManager.cancelAll();
+                    countdownManager.clear();
                 }
                 controller.reload();
                 break;

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.mvc.controller.login.HomeController;
+import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.login.BaseMenuView;
@@ -23,7 +23,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * the menu items carry; 14 and any other unlisted id go to onUnhandledMenuAction.
  */
 @ViewForked(VacationView.class)
-public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> implements CountdownManager.TickListener {
+public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController> implements CountdownManager.TickListener {
     private TextView diamondsText;
     private TextView diamondsAmountText;
     private TextView endDateText;
@@ -33,8 +33,8 @@ public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> i
     private IOButton stopVacationButton;
 
     @Override
-    public void bindViews(View view) {
-        super.bindViews(view);
+    public void onViewReady(View view) {
+        super.onViewReady(view);
         diamondsAmountText = (TextView) view.findViewById(R.id.vacation_diamonds_amount);
         endDateText = (TextView) view.findViewById(R.id.vacation_end_date);
         diamondsText = (TextView) view.findViewById(R.id.vacation_diamonds_text);
@@ -44,25 +44,25 @@ public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> i
         stopVacationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prepareAction();
-                showLoading();
-                ((HomeController) controller).stopVacation();
+                disableRootView();
+                setLoadingVisible(true);
+                ((ScreenController) controller).stopVacationMode();
             }
         });
         // The menu is set up last, after this view's own widgets are bound.
-        setupMenu(menuView, menuClickListener, false);
+        setupMenu(horizontalMenu, menuClickListener, false);
     }
 
     @Override
-    public void refreshView() {
+    public void refreshContent() {
         // The id is stored before super.refreshView(), so base-class refresh code sees this user.
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
 
-        super.refreshView();
+        super.refreshContent();
         // When success is set, the village is loaded and the diamonds and vacation widgets are
         // skipped. The timed diamonds and the message badge below are still updated.
         if (((VillageEntity) model).success) {
-            controller.loadVillage();
+            controller.openVillage();
         } else {
             if (((VillageEntity) model).resources != null) {
                 int diamondsAmount = ((VillageEntity) model).resources.availableDiamonds;
@@ -116,7 +116,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> i
                 break;
             case 10:
                 prepareRealmChange();
-                ((HomeController) controller).loadChooseRealm(params, supportedViews);
+                ((ScreenController) controller).loadChooseRealm(params, supportedViews);
                 break;
             case 11:
                 logout(false);
@@ -125,25 +125,25 @@ public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> i
                 controller.loadHelp();
                 break;
             case 13:
-                controller.loadRealmInfo2();
+                controller.openCalendar();
                 break;
             case 15:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
-                controller.loadPremium(bundle);
+                controller.loadPremiumHome(bundle);
                 break;
             case 16:
-                controller.loadMessages();
+                controller.openMessages();
                 break;
             default:
-                onUnhandledMenuAction();
+                handleDefaultMenuItem();
                 break;
         }
     }
 
     @Override
     public String getTitle() {
-        return getLocalizedString(R.string.vacation_mode);
+        return getItemName(R.string.vacation_mode);
     }
 
     @Override
@@ -152,27 +152,27 @@ public class VacationView2 extends BaseMenuView<VillageEntity, HomeController> i
     }
 
     @Override
-    public void onCountdownTick(int id) {
+    public void onTimerFinished(int id) {
         // When the timed diamonds run out, all timers stop and the village view reloads.
         if(id == R.id.temp_diamonds_time){
-            showLoading();
+            setLoadingVisible(true);
             if (countdownManager != null) {
                 countdownManager.clear();
             }
-            controller.loadVillageView();
+            controller.reload();
         }
     }
 
     @Override
-    public void setLocale(Locale locale) {
-        super.setLocale(locale);
+    public void onLocaleChanged(Locale locale) {
+        super.onLocaleChanged(locale);
         // The title is set only on phones.
         if (!DisplayUtils.isTablet((Context) getActivity())) {
-            setTitleText(getLocalizedString(R.string.vacation_mode));
+            setTitleText(getItemName(R.string.vacation_mode));
         }
-        diamondsText.setText(getLocalizedString(R.string.realm_over_diamonds_info));
-        vacationModeText.setText(getLocalizedString(R.string.vacation_mode_message));
-        vacationNotificationText.setText(getLocalizedString(R.string.vacation_mode_notification));
-        stopVacationButton.setText(getLocalizedString(R.string.vacation_mode_leave));
+        diamondsText.setText(getItemName(R.string.realm_over_diamonds_info));
+        vacationModeText.setText(getItemName(R.string.vacation_mode_message));
+        vacationNotificationText.setText(getItemName(R.string.vacation_mode_notification));
+        stopVacationButton.setText(getItemName(R.string.vacation_mode_leave));
     }
 }

@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.map.personal.possesions;
 
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.UnderConstructionEntity;
-import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -38,5 +38,5 @@ public interface MyHoldingDialogService extends AsyncService {
 			@Param("type") int type);
 
 	@ServiceMethod("59705")
-	VillageEntity destroy(@Param("bookmarkId") int bookmarkId);
+	MessageEntity destroy(@Param("bookmarkId") int bookmarkId);
 }
