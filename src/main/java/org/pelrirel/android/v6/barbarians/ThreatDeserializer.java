@@ -23,10 +23,10 @@ public final class ThreatDeserializer extends EntityParser
 	{
 		BarbarianThreatEntity entity = new BarbarianThreatEntity();
 		entity.attackPercent = getInt(json, "attackPercent");
-		entity.holdings = getArray(json, "holdings", new JsonHelper.ElementParser()
+		entity.holdings = getArray(json, "holdings", new JsonHelper.ElementParser<BarbarianThreatEntity.HoldingThreatData>()
 		{
 			@Override
-			public Serializable parseElement(JsonElement element)
+			public BarbarianThreatEntity.HoldingThreatData parseElement(JsonElement element)
 			{
 				JsonObject asJsonObject = element.getAsJsonObject();
 				BarbarianThreatEntity.HoldingThreatData threatData = new BarbarianThreatEntity.HoldingThreatData();;

@@ -63,9 +63,9 @@ public final class CalendarParser extends EntityParser {
 		if (array == null) {
 			return null;
 		}
-		return parseArray(array, new JsonHelper.ElementParser() {
+		return parseArray(array, new JsonHelper.ElementParser<CalendarEntity.Realm>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final CalendarEntity.Realm parseElement(JsonElement jsonElement) {
 				if (jsonElement == null) {
 					return null;
 				}

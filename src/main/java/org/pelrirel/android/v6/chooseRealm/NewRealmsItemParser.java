@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
  * Maps one entry of "newRealms". Each element must be a JSON object, since no null or type check
  * is made first.
  */
-final class NewRealmsItemParser implements JsonHelper.ElementParser {
+final class NewRealmsItemParser implements JsonHelper.ElementParser<ChooseRealmEntity.NewRealmsItem> {
 	final ChooseRealmParser outer;
 
 	NewRealmsItemParser(ChooseRealmParser outer) {
@@ -20,7 +20,7 @@ final class NewRealmsItemParser implements JsonHelper.ElementParser {
 	}
 
 	@Override
-	public final Serializable parseElement(JsonElement jsonElement) {
+	public final ChooseRealmEntity.NewRealmsItem parseElement(JsonElement jsonElement) {
 		JsonObject json = jsonElement.getAsJsonObject();
 		ChooseRealmEntity.NewRealmsItem newRealmsItem = new ChooseRealmEntity.NewRealmsItem();
 		newRealmsItem.id = ChooseRealmParser.getInt(json, "id");

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
  * Maps one entry of "playerRealms". The element must be a JSON object, because getAsJsonObject is
  * called with no null or type check.
  */
-final class PlayerRealmsItemParser implements JsonHelper.ElementParser {
+final class PlayerRealmsItemParser implements JsonHelper.ElementParser<ChooseRealmEntity.PlayerRealmsItem> {
 	final ChooseRealmParser outer;
 
 	PlayerRealmsItemParser(ChooseRealmParser outer) {
@@ -20,7 +20,7 @@ final class PlayerRealmsItemParser implements JsonHelper.ElementParser {
 	}
 
 	@Override
-	public final Serializable parseElement(JsonElement jsonElement) {
+	public final ChooseRealmEntity.PlayerRealmsItem parseElement(JsonElement jsonElement) {
 		JsonObject json = jsonElement.getAsJsonObject();
 		ChooseRealmEntity.PlayerRealmsItem playerRealmsItem = new
 				ChooseRealmEntity.PlayerRealmsItem();

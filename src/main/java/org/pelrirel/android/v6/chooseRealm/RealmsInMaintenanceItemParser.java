@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
  * Maps one entry of "realmsInMaintenance". Elements must be JSON objects, since getAsJsonObject is
  * called unchecked.
  */
-final class RealmsInMaintenanceItemParser implements JsonHelper.ElementParser {
+final class RealmsInMaintenanceItemParser implements JsonHelper.ElementParser<ChooseRealmEntity.RealmsInMaintenanceItem> {
 	final ChooseRealmParser outer;
 
 	RealmsInMaintenanceItemParser(ChooseRealmParser outer) {
@@ -20,7 +20,7 @@ final class RealmsInMaintenanceItemParser implements JsonHelper.ElementParser {
 	}
 
 	@Override
-	public final Serializable parseElement(JsonElement jsonElement) {
+	public final ChooseRealmEntity.RealmsInMaintenanceItem parseElement(JsonElement jsonElement) {
 		JsonObject json = jsonElement.getAsJsonObject();
 		ChooseRealmEntity.RealmsInMaintenanceItem realmsInMaintenanceItem = new
 				ChooseRealmEntity.RealmsInMaintenanceItem();

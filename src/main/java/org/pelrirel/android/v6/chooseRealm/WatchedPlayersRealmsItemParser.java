@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
  * Maps one entry of "watchedPlayersRealms". Each element must be a JSON object, because no null or
  * type check precedes getAsJsonObject.
  */
-final class WatchedPlayersRealmsItemParser implements JsonHelper.ElementParser {
+final class WatchedPlayersRealmsItemParser implements JsonHelper.ElementParser<ChooseRealmEntity.WatchedPlayersRealmsItem> {
 	final ChooseRealmParser outer;
 
 	WatchedPlayersRealmsItemParser(ChooseRealmParser outer) {
@@ -20,7 +20,7 @@ final class WatchedPlayersRealmsItemParser implements JsonHelper.ElementParser {
 	}
 
 	@Override
-	public final Serializable parseElement(JsonElement jsonElement) {
+	public final ChooseRealmEntity.WatchedPlayersRealmsItem parseElement(JsonElement jsonElement) {
 		JsonObject json = jsonElement.getAsJsonObject();
 		ChooseRealmEntity.WatchedPlayersRealmsItem watchedPlayersRealmsItem = new
 				ChooseRealmEntity.WatchedPlayersRealmsItem();

@@ -26,9 +26,9 @@ public final class MessagesPrivateConversationParser extends EntityParser {
 
         // Each element of "items" becomes one ItemsItem. The order of the list is whatever
         // getKeyedArray produces.
-        entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
+        entity.items = getKeyedArray(entityJson, "items", new KeyedElementParser<MessagesPrivateConversationEntity.ItemsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesPrivateConversationEntity.ItemsItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesPrivateConversationEntity.ItemsItem itemsItem = new MessagesPrivateConversationEntity.ItemsItem();
                 itemsItem.playerId = getInt(item, "playerId");

@@ -25,9 +25,9 @@ public final class MessagesPrivateParser extends EntityParser {
         // "isLast" is stored as given. This parser does no paging of its own.
         entity.isLast = getBoolean(entityJson, "isLast");
 
-        entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
+        entity.items = getKeyedArray(entityJson, "items", new KeyedElementParser<MessagesPrivateEntity.ItemsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesPrivateEntity.ItemsItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesPrivateEntity.ItemsItem itemsItem = new MessagesPrivateEntity.ItemsItem();
                 // Here the identifier key is "id", while the conversation parser reads "messageId"

@@ -37,10 +37,10 @@ public final class MissionsDeserializer extends EntityParser {
             // Each element must be a JSON object. getAsJsonObject throws IllegalStateException on
             // any other element, which aborts parsing of the whole entity.
             missions.personal = getArray(missionsJson, "personal",
-                    new JsonHelper.ElementParser() {
+                    new JsonHelper.ElementParser<MissionsEntity.Missions.PersonalItem>() {
 
                         @Override
-                        public Serializable parseElement(JsonElement element) {
+                        public MissionsEntity.Missions.PersonalItem parseElement(JsonElement element) {
                             JsonObject personalJson = element.getAsJsonObject();
 
                             MissionsEntity.Missions.PersonalItem personalItem = new MissionsEntity.Missions.PersonalItem();
@@ -70,9 +70,9 @@ public final class MissionsDeserializer extends EntityParser {
             // Alliance items use the same keys as personal items minus the two holding fields. A
             // key renamed in the response must be changed in both parsers.
             missions.alliance = getArray(missionsJson, "alliance",
-                    new JsonHelper.ElementParser() {
+                    new JsonHelper.ElementParser<MissionsEntity.Missions.AllianceItem>() {
                         @Override
-                        public Serializable parseElement(JsonElement element) {
+                        public MissionsEntity.Missions.AllianceItem parseElement(JsonElement element) {
                             JsonObject allianceJson = element
                                     .getAsJsonObject();
 

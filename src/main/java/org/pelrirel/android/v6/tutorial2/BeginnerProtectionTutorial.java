@@ -7,8 +7,8 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import org.pelrirel.android.v6.analytics.EventLogger;
-import org.pelrirel.android.v6.analytics.TutorialProgressTracker;
+import org.pelrirel.android.v6.tracking.AppLovinTracker;
+import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
 import org.pelrirel.android.v6.config.DefaultConfig;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -74,15 +74,15 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
 	 * village stays open.
 	 */
 	static void completeStep(BaseViewFragment view) {
-		TutorialProgressTracker.trackStep(12);
-		if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
+		AppsFlyerLogger.logTutorialStep(12);
+		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			new HashMap<>().put("tutorialStep", 12);
 			new DefaultConfig();
-			EventLogger.logEvent("Tut12", null);
+			AppLovinTracker.trackEvent("Tut12", null);
 		}
-		view.finishTutorialStep(false);
+		view.activateBeginnerProtection(false);
 		if (!(view instanceof VillageFragment)) {
-			view.closeView();
+			view.showLoading();
 		}
 	}
 
@@ -91,14 +91,14 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
 	 * further showProtectionDialog calls return at once.
 	 */
 	void completeStepConfirmed(BaseViewFragment view) {
-		TutorialProgressTracker.trackStep(12);
-		if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
+		AppsFlyerLogger.logTutorialStep(12);
+		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			new HashMap<>().put("tutorialStep", 12);
 			new DefaultConfig();
-			EventLogger.logEvent("Tut12", null);
+			AppLovinTracker.trackEvent("Tut12", null);
 		}
 		dialogShown = true;
-		view.finishTutorialStep(true);
+		view.activateBeginnerProtection(true);
 	}
 
 	@Override

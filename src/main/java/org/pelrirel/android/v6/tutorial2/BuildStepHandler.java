@@ -36,8 +36,8 @@ public final class BuildStepHandler extends BuildTutorialBase<BuildTutorialStep>
     }
 
     @Override
-    protected void applyStep(BuildTutorialStep data, BaseViewFragment<? extends Serializable, ? extends Controller> view) {
-        super.applyStep(data, view);
+    protected void showStepForView(BuildTutorialStep data, BaseViewFragment<? extends Serializable, ? extends Controller> view) {
+        super.showStepForView(data, view);
         if (view instanceof VillageFragment) {
             // Only the village screen with a finished build marks completion and shows the reward.
             if (data.buildFinished) {
@@ -53,13 +53,13 @@ public final class BuildStepHandler extends BuildTutorialBase<BuildTutorialStep>
     }
 
     /**
-     * Can't loop: applyStep calls back here only after setting buildCompleted to true.
+     * Can't loop: showStepForView calls back here only after setting buildCompleted to true.
      */
     private void showRewardOrApply(BuildTutorialStep data, BaseViewFragment<? extends Serializable, ? extends Controller> view) {
         if (buildCompleted) {
             super.showRewardDialog(data, view);
         } else {
-            applyStep(data, view);
+            showStepForView(data, view);
         }
     }
 

@@ -38,11 +38,11 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
     }
 
     @Override
-    protected void applyVillageStep(TD data, VillageFragment village) {
+    protected void onStepShown(TD data, VillageFragment village) {
         applyVillageBuildStep(data, village);
     }
 
-    private void applyVillageBuildStep(TD data, VillageFragment village) {
+    protected void applyVillageBuildStep(TD data, VillageFragment village) {
         // Village arrows show until the build finishes or is skipped. After that only a highlight
         // remains.
         if (!data.buildFinished && !skipRequested) {
@@ -51,7 +51,7 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
         } else {
             // Step index 3 highlights building 0 instead of the step's building.
             if (data.stepIndex == 3) {
-                village.getVillageMapView().highlightBuildings(new Integer[]{ 0 });
+                village.getVillageMapView().showTutorialArrow(new Integer[]{ 0 });
             } else {
                 highlightBuildingArrow(data, village);
             }
@@ -66,8 +66,8 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
     }
 
     @Override
-    protected void applyStep(TD data, BaseViewFragment<? extends Serializable, ? extends Controller> view) {
-        super.applyStep(data, view);
+    protected void showStepForView(TD data, BaseViewFragment<? extends Serializable, ? extends Controller> view) {
+        super.showStepForView(data, view);
         if (view instanceof TownHallFragment) {
             applyTownHallStep(data, (TownHallFragment) view);
 
@@ -129,9 +129,9 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
                         int queuedId = buildingIds[order];
                         int lastIndex = childCount - 1;
                         for (int i = 0; i < childCount; i++) {
-                            // When LocaleUtil.isRtl, the queue row is scanned from last child to
+                            // When LocaleUtil.rtl, the queue row is scanned from last child to
                             // first.
-                            View childViewAt = firstRow.getChildAt(LocaleUtil.isRtl ? lastIndex - i : i);
+                            View childViewAt = firstRow.getChildAt(LocaleUtil.rtl ? lastIndex - i : i);
                             // Queue rows must be tagged with Integer building ids. If none
                             // matches, the slot stays null.
                             if (childViewAt != null && queuedId == (Integer) childViewAt.getTag()) {
@@ -139,7 +139,7 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
                                 // The finish-now button must carry a ClickListeners under
                                 // LISTENER_KEY.
                                 ClickListeners clickListener = (ClickListeners) finishNowButton.getTag(R.id.LISTENER_KEY);
-                                clickListener.setTutorialListener(new View.OnClickListener() {
+                                clickListener.addListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         onSkipRequested();
@@ -188,7 +188,7 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Co
     /**
      * Category 0 for a null or "economic" purpose, 1 for any other value.
      */
-    private static TutorialHint[] createListArrowsForStep(BaseListView<?> baseListView, BuildTutorialStep data) {
+    private static TutorialHint[] createListArrowsForStep(BaseListView<?, ?> baseListView, BuildTutorialStep data) {
         String buildingPurpose = data.buildingPurpose;
         int category = 0;
         if (buildingPurpose == null) {

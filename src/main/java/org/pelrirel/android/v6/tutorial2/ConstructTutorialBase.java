@@ -27,7 +27,7 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
     protected boolean buttonAdded;
 
     @Override
-    protected void applyVillageStep(TD data, VillageFragment village) {
+    protected void onStepShown(TD data, VillageFragment village) {
         showArrows(data, village);
     }
 
@@ -86,7 +86,7 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
                         && getArrowPosition(itemsContainer, childViewAt.findViewById(R.id.constructButton)) == 0) {
                     View constructButton = childViewAt.findViewById(R.id.constructButton);
                     ClickListeners clickListener = (ClickListeners) constructButton.getTag(R.id.LISTENER_KEY);
-                    clickListener.setTutorialListener(new View.OnClickListener() {
+                    clickListener.addListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dismissArrows();

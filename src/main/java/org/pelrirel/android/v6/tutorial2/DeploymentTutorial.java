@@ -32,7 +32,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * arrowVisible means the row arrow should be showing. slidingDown makes relayouts point at the
  * move button.
  */
-public final class DeploymentTutorial extends BuildTutorialBase implements AbsListView.OnScrollListener, CustomScrollView.ScrollListener, DeploymentView.DeploymentListener {
+public final class DeploymentTutorial extends BuildTutorialBase implements AbsListView.OnScrollListener, CustomScrollView.OnScrollListener, DeploymentView.DeploymentListener {
 	boolean slidingDown = false;
 	DeploymentView commandCenter;
 	BuildTutorialStep step;
@@ -71,7 +71,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 
 	@Override
 	protected final void showStepForView(TutorialData data, BaseViewFragment view) {
-		showStep((BuildTutorialStep) data, view);
+		showStepForView((BuildTutorialStep) data, view);
 	}
 
 	@Override
@@ -93,13 +93,13 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 	@Override
 	public final void showVillageStep(TutorialData step, VillageFragment view,
 			boolean isPreviousCompleted) {
-		showBuildVillageStep((BuildTutorialStep) step, view, isPreviousCompleted);
+		showVillageStep((BuildTutorialStep) step, view, isPreviousCompleted);
 	}
 
 	@Override
-	public final void onVillageBuildingStep(VillageBuildingTutorialStep step,
+	public final void showVillageStep(VillageBuildingTutorialStep step,
 			VillageFragment village, boolean completed) {
-		showBuildVillageStep((BuildTutorialStep) step, village, completed);
+		showVillageStep((BuildTutorialStep) step, village, completed);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 		finished = true;
 		hideQmarkButton(view);
 		dismissArrows();
-		super.showRewardStep(step1, view);
+		super.showRewardDialog(step1, view);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 		dismissArrows();
 		slidingDown = false;
 		// Unchecking only dismisses. Checking re-shows the stored row arrow, which must already
-		// have been built by showStep or a scroll callback.
+		// have been built by showStepForView or a scroll callback.
 		this.arrowVisible = checked;
 		if (checked) {
 			View container = commandCenter.getView();
@@ -205,32 +205,32 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 	}
 
 	@Override
-	public final void showBuildVillageStep(BuildTutorialStep step, VillageFragment village, boolean isPreviousCompleted) {
+	public final void showVillageStep(BuildTutorialStep step, VillageFragment village, boolean isPreviousCompleted) {
 		// Clears the named step before this one draws its hints.
 		dismissStepByName("MobilizeArmyAndAttackNpc");
-		super.showBuildVillageStep(step, village, isPreviousCompleted);
+		super.showVillageStep(step, village, isPreviousCompleted);
 	}
 
 	/**
 	 * This step draws no hints on the town hall or building screens.
 	 */
 	@Override
-	protected final void showTownHallStep(BuildTutorialStep step, TownHallFragment fragment) {
+	protected final void applyTownHallStep(BuildTutorialStep step, TownHallFragment fragment) {
 	}
 
 	@Override
-	protected final void showVillageBuildingStep(
+	protected final void attachScrollListener(
 			VillageBuildingTutorialStep step, BaseBuildScreenView view) {
 	}
 
 	@Override
-	protected final boolean isDeploymentEnabled() {
+	protected final boolean isEnabled() {
 		return true;
 	}
 
 	@Override
-	protected final void showStep(BuildTutorialStep step, BaseViewFragment view) {
-		super.showStep(step, view);
+	protected final void showStepForView(BuildTutorialStep step, BaseViewFragment view) {
+		super.showStepForView(step, view);
 		// Deployment screen: keeps the view and step for later callbacks, and listens to both
 		// scroll sources and the keyboard.
 		if (view instanceof DeploymentView) {

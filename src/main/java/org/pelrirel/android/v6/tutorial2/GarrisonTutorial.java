@@ -32,49 +32,48 @@ import org.kingdomsonline.android.cafebazaar.R;
 public final class GarrisonTutorial extends BuildTutorialBase {
 
 	@Override
-    protected void applyBuildBlank(BuildTutorialStep step,
+    protected void applyTownHallStep(BuildTutorialStep step,
             TownHallFragment fragment) {
 	    // Not needed
     }
 
 	@Override
-    protected void applyBuildScreenStep(VillageBuildingTutorialStep step,
+    protected void attachScrollListener(VillageBuildingTutorialStep step,
             BaseBuildScreenView view) {
 	    // Not needed
     }
 
 	@Override
-    protected void applyStep(TutorialData step, BaseViewFragment view) {
+    protected void showStepForView(TutorialData step, BaseViewFragment view) {
 		BuildTutorialStep buildStep = (BuildTutorialStep) step;
-		// super.applyStep is not called. All screen handling goes through applyBuildStep.
+		// super.showStepForView is not called. All screen handling goes through applyBuildStep.
 		applyBuildStep(buildStep, view);
     }
 
 	@Override
-    protected void applyVillageStep(TutorialData step, VillageFragment fragment) {
+    protected void onStepShown(TutorialData step, VillageFragment fragment) {
 		BuildTutorialStep buildStep = (BuildTutorialStep) step;
 		applyVillageBuildStep(buildStep, fragment);
     }
 
 	@Override
-    protected void applyVillageStep(VillageBuildingTutorialStep step,
+    protected void onStepShown(VillageBuildingTutorialStep step,
             VillageFragment fragment) {
 		BuildTutorialStep buildStep = (BuildTutorialStep) step;
 		applyVillageBuildStep(buildStep, fragment);
     }
 
 	@Override
-    protected boolean allowsSkip() {
+    protected boolean isEnabled() {
 	    return true;
     }
 
-	@Override
-    protected void applyStepUnlessDialog(TutorialData step, BaseViewFragment view) {
+    private void applyStepUnlessDialog(TutorialData step, BaseViewFragment view) {
 		BuildTutorialStep buildStep = (BuildTutorialStep) step;
 		// On a LevelUpView the base handling is never run. That dialog gets its arrows only from
 		// applyBuildStep and the list and click listeners below.
 		if (!(view instanceof LevelUpView)) {
-			super.applyStepUnlessDialog(buildStep, view);
+			super.showStepForView(buildStep, view);
 		}
     }
 
@@ -85,9 +84,8 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 		highlightArrows(fragment, new Integer[] {12}, step);
     }
 
-	@Override
-    protected void applyBuildStep(BuildTutorialStep step, BaseViewFragment view) {
-		super.applyBuildStep(step, view);
+    private void applyBuildStep(BuildTutorialStep step, BaseViewFragment view) {
+		applyStepUnlessDialog(step, view);
 		// This runs on every build step. The name must match the step name exactly as it is
 		// spelled.
 		dismissStepByName("GarissonArmy");

@@ -32,7 +32,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * The player must set the lumber mill, iron mine and stone quarry sliders to the required
  * worker counts and then hit the hire button.
  */
-public final class HireWorkersTutorial extends TutorialStepHandler {
+public final class HireWorkersTutorial extends VillageBuildingTutorialStep2 {
 
     boolean finished;
     private boolean lumberReady;
@@ -53,11 +53,11 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
     }
 
     @Override
-    protected final void onShowStep(TutorialData tutorialData, BaseViewFragment viewFragment) {
+    protected final void showStepForView(TutorialData tutorialData, BaseViewFragment viewFragment) {
         // tutorialData must be a HireTutorialStep or this cast throws; the parent still sees the
         // step for any view, but only CurrentProvinceResourcesView gets the slider setup below.
         HireTutorialStep step = (HireTutorialStep) tutorialData;
-        super.onShowStep(step, viewFragment);
+        super.showStepForView(step, viewFragment);
         if (viewFragment instanceof CurrentProvinceResourcesView) {
             final CurrentProvinceResourcesView view = ((CurrentProvinceResourcesView) viewFragment);
             // The flags are cleared each time the step is shown, so updateButton below always
@@ -316,7 +316,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
     }
 
     @Override
-    protected final void onShowVillage(TutorialData stepProperty, VillageFragment viewFragment) {
+    protected final void onStepShown(TutorialData stepProperty, VillageFragment viewFragment) {
         HireTutorialStep step = (HireTutorialStep) stepProperty;
         // The earlier resource bar step is dismissed by name before this step decides whether to
         // advance.
@@ -325,7 +325,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
     }
 
     @Override
-    protected final void onVillageBuildingStep(VillageBuildingTutorialStep step, VillageFragment fragment) {
+    protected final void showArrows(VillageBuildingTutorialStep step, VillageFragment fragment) {
         advanceIfPending((HireTutorialStep) step, fragment);
     }
 
@@ -333,7 +333,7 @@ public final class HireWorkersTutorial extends TutorialStepHandler {
         // After the hire button was clicked, village building steps are no longer passed on to the
         // parent.
         if (!finished) {
-            super.onVillageBuildingStep(step, fragment);
+            super.showArrows(step, fragment);
         }
     }
 }

@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.tutorial.TutorialHint;
 public final class MilitaryResearchTutorial extends ConstructTutorialBase {
 
 	@Override
-    protected void applyStep(TutorialData step, BaseViewFragment view) {
+    protected void showStepForView(TutorialData step, BaseViewFragment view) {
 		ResearchTutorialStep researchStep = (ResearchTutorialStep) step;
-		super.applyStep(researchStep, view);
+		super.showStepForView(researchStep, view);
 
 		if (view instanceof MilitaryUniversityPage) {
 			MilitaryUniversityPage page = (MilitaryUniversityPage) view;
-			applyBuildScreenStep(researchStep, page);
+			attachScrollListener(researchStep, page);
 		}
     }
 

@@ -118,12 +118,12 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
     private Handler handler = new Handler();
 
     @Override
-    protected final void applyDialogTutorial(TutorialData data, ButtonDialog dialog) {
+    protected final void onDialogStep(TutorialData data, ButtonDialog dialog) {
         NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
         super.onDialogStep(npcTutorialStep, dialog);
         if (dialog instanceof NpcDialog) {
             final NpcDialog npcDialog = (NpcDialog) dialog;
-            View view = npcDialog.rootView.findViewById(R.id.dialogContent);
+            View view = npcDialog.getView().findViewById(R.id.dialogContent);
             GlobalMapButton findGlobalMapButton = findGlobalMapButton(view, 18);
             findGlobalMapButton(view, 24).setEnabled(false);
             findGlobalMapButton(view, 25).setEnabled(false);
@@ -131,7 +131,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             // button must also exist and be enabled.
             if (findGlobalMapButton != null && findGlobalMapButton.isEnabled() && npcTutorialStep.mobilizationDone && !npcTutorialStep.attackIsGoing && !npcTutorialStep.reportAvailable) {
                 showDialogArrow(new TutorialHint[]{createArrowForView(findGlobalMapButton)}, npcDialog);
-                npcDialog.setTutorialListener(new TutorialDialogListener(this));
+                npcDialog.addCloseCallback(new DismissArrowsListener(this));
                 // The click handler is replaced so the arrows are dismissed before the dialog
                 // handles the click.
                 findGlobalMapButton(view, 18).setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
     }
 
     @Override
-    protected final void applyViewTutorial(TutorialData data, final BaseViewFragment<?, ?> fragment) {
+    protected final void showStepForView(TutorialData data, final BaseViewFragment fragment) {
         final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
         super.showStepForView(npcTutorialStep, fragment);
         // These fields are cleared on every view so that attack callbacks never act on a stale
@@ -156,7 +156,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
         if (fragment instanceof BarracksHomeView) {
             BarracksHomeView barracksHomeView = (BarracksHomeView) fragment;
             if (!npcTutorialStep.mobilizationDone && !npcTutorialStep.attackIsGoing && !npcTutorialStep.reportAvailable) {
-                showArrows(createMenuItemHighlight(barracksHomeView, 1), npcTutorialStep, barracksHomeView);
+                showArrows(createListArrows(barracksHomeView, 1), npcTutorialStep, barracksHomeView);
             }
         }
         if (fragment instanceof BarracksTrainingsView) {
@@ -282,7 +282,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
         if (fragment instanceof MessagesHomeView) {
             MessagesHomeView messagesHomeView = (MessagesHomeView) fragment;
             if (npcTutorialStep.reportAvailable) {
-                showArrows(createMenuItemHighlight(messagesHomeView, 1), npcTutorialStep, messagesHomeView);
+                showArrows(createListArrows(messagesHomeView, 1), npcTutorialStep, messagesHomeView);
             }
         }
         if (fragment instanceof SystemMessagesView) {
@@ -303,12 +303,12 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
     }
 
     @Override
-    protected final void applyMapTutorial(TutorialData data, GlobalMapView globalMapView) {
+    protected final void showMapStep(TutorialData data, GlobalMapView globalMapView) {
         applyMapStep((NPCTutorialStep) data, globalMapView);
     }
 
     @Override
-    protected final void applyVillageTutorial(TutorialData data, VillageFragment villageFragment) {
+    protected final void onStepShown(TutorialData data, VillageFragment villageFragment) {
         NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
         if (!npcTutorialStep.mobilizationDone && !npcTutorialStep.attackIsGoing && !npcTutorialStep.reportAvailable) {
             highlightVillageButton(npcTutorialStep, villageFragment);
@@ -316,16 +316,15 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
     }
 
     @Override
-    public final void applyVillageTutorialState(TutorialData data, VillageFragment villageFragment, boolean alreadyShown) {
+    public final void showVillageStep(TutorialData data, VillageFragment villageFragment, boolean alreadyShown) {
         applyVillageStep((NPCTutorialStep) data, villageFragment, alreadyShown);
     }
 
     @Override
-    public final void onVillageBuildingStep(VillageBuildingTutorialStep step, VillageFragment villageFragment, boolean alreadyShown) {
+    public final void showVillageStep(VillageBuildingTutorialStep step, VillageFragment villageFragment, boolean alreadyShown) {
         applyVillageStep((NPCTutorialStep) step, villageFragment, alreadyShown);
     }
 
-    @Override
     protected final void delayViewTutorial(TutorialData data, final BaseViewFragment<?, ?> fragment) {
         final NPCTutorialStep step = (NPCTutorialStep) data;
         // The view tutorial is applied 2000 ms later on this handler's thread. Until then the
@@ -333,13 +332,13 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyViewTutorial(step, fragment);
+                showStepForView(step, fragment);
             }
         }, 2000L);
     }
 
     @Override
-    protected final void applyVillageBuildingStep(VillageBuildingTutorialStep step, VillageFragment villageFragment) {
+    protected final void showArrows(VillageBuildingTutorialStep step, VillageFragment villageFragment) {
         NPCTutorialStep npcTutorialStep = (NPCTutorialStep) step;
         // In the building step, the village button is highlighted only until mobilization is done.
         if (!npcTutorialStep.mobilizationDone) {
@@ -471,10 +470,10 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             applyStepToView(step, (BaseDialogView) villageFragment);
         } else if (step.mobilizationDone && !alreadyShown) {
             // The village view is updated before the footer arrow is placed.
-            super.updateVillageView(villageFragment, 0);
+            super.resetStepView(villageFragment, 0);
             highlightFooterIcon(step, (BaseDialogView) villageFragment, 13);
         } else {
-            super.onVillageBuildingStep(step, villageFragment, alreadyShown);
+            super.showVillageStep(step, villageFragment, alreadyShown);
         }
     }
 
@@ -615,7 +614,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
      * Called through the missions callback. It only clears the arrows.
      */
     @Override
-    public final void refresh() {
+    public final void onCompleted() {
         dismissArrows();
     }
 }

@@ -45,7 +45,7 @@ final class ScrollAlignListener implements ViewTreeObserver.OnGlobalLayoutListen
 		ScrollListeners sl = TutorialStepAction.getScrollListener(villageView);
 		// With no scroll listener host, the arrows are drawn once and never refreshed on scroll.
 		if (sl != null) {
-			sl.addScrollListener(cl);
+			sl.addListener(cl);
 		}
 		// Removing through a dead ViewTreeObserver throws, so fall back to the anchor view's
 		// current observer.

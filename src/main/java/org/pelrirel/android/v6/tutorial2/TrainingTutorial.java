@@ -48,9 +48,9 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 	}
 
 	@Override
-	protected void applyStep(TutorialData step, BaseViewFragment view) {
+	protected void showStepForView(TutorialData step, BaseViewFragment view) {
 		final TrainingTutorialStep trainingStep = (TrainingTutorialStep) step;
-		super.applyStep(trainingStep, view);
+		super.showStepForView(trainingStep, view);
 
 		if (view instanceof BarracksHomeView) {
 			BarracksHomeView barracksHomeView = (BarracksHomeView) view;
@@ -257,8 +257,8 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 	}
 
 	@Override
-	protected void applyVillageStep(TutorialData step, VillageFragment fragment) {
-		applyVillageBuildingStep((TrainingTutorialStep) step, fragment);
+	protected void onStepShown(TutorialData step, VillageFragment fragment) {
+		showArrows((TrainingTutorialStep) step, fragment);
 	}
 
 	private void applyUnitArrows(View root, TrainingTutorialStep step, BarracksRecruitUnitView unitView) {
@@ -281,7 +281,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 
 			// A direction of 0 means the recruit button is in view, so the arrow goes beside it.
 			// -1 points the arrow up the scroll view, and any other value points it down.
-			int scrollDirection = getScrollDirection(scroll, recruit);
+			int scrollDirection = getArrowPosition(scroll, recruit);
 			if (scrollDirection == 0) {
 				firstRecruiHint = createSideArrow(recruit, 0);
 			} else {
@@ -337,7 +337,7 @@ public final class TrainingTutorial extends VillageBuildingTutorialStep2 {
 
 	/**
 	 * The gesture handler calls back into this object. It redraws the recruit arrow from fields
-	 * that applyStep sets only when the recruit scroll view exists.
+	 * that showStepForView sets only when the recruit scroll view exists.
 	 */
 	final class RecruitState implements GestureTouchHandler.GestureCallback {
 

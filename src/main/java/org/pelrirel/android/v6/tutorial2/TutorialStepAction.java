@@ -187,7 +187,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 								String eventName = "Tut" + stepIndex;
 								fragment.getContext();
 							}
-							fragment.g_();
+							fragment.onRewardsClaimed();
 						}
 					}).show(fragmentManager,
 					"tutorial_reward");

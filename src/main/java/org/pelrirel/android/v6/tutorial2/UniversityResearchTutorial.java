@@ -16,16 +16,16 @@ import org.pelrirel.android.v6.tutorial.TutorialHint;
 public final class UniversityResearchTutorial extends ConstructTutorialBase {
 
 	@Override
-	protected void applyStep(TutorialData step, BaseViewFragment view) {
+	protected void showStepForView(TutorialData step, BaseViewFragment view) {
 		ResearchTutorialStep researchStep = (ResearchTutorialStep) step;
-		super.applyStep(researchStep, view);
+		super.showStepForView(researchStep, view);
 
 		// Base handling always runs first. The build-screen arrows and the construct button are
 		// added only when the current screen is a UniversityPage.
 		if (view instanceof UniversityPage) {
 			BaseBuildScreenView universityPage = (UniversityPage) view;
 
-			applyBuildScreenStep(researchStep, universityPage);
+			attachScrollListener(researchStep, universityPage);
 			attachConstructButton(researchStep, universityPage);
 
 			universityPage.itemsContainer.setSelection(2);
@@ -33,14 +33,14 @@ public final class UniversityResearchTutorial extends ConstructTutorialBase {
 	}
 
 	@Override
-	protected void applyVillageStep(TutorialData step, VillageFragment fragment) {
-		applyVillageBuildingStep((ResearchTutorialStep) step, fragment);
+	protected void onStepShown(TutorialData step, VillageFragment fragment) {
+		showArrows((ResearchTutorialStep) step, fragment);
 	}
 
 	@Override
-	protected void applyVillageStep(VillageBuildingTutorialStep step,
+	protected void onStepShown(VillageBuildingTutorialStep step,
 			VillageFragment fragment) {
-		applyVillageBuildingStep((ResearchTutorialStep) step, fragment);
+		showArrows((ResearchTutorialStep) step, fragment);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public abstract class VillageBuildingTutorialStep2<TD extends VillageBuildingTut
 		// is drawn then.
 		if (view == null || view.getView() == null)
 			return;
-		IOVillageView vilv = (IOVillageView) view.getViewHolder().getView(R.id.village_main_view_3d);
+		IOVillageView vilv = view.getVillageMapView();
 		vilv.showTutorialArrow(villageArrows);
 	}
 
@@ -34,7 +34,7 @@ public abstract class VillageBuildingTutorialStep2<TD extends VillageBuildingTut
 	public void showVillageStep(TD tutorialData, VillageFragment view, boolean isProtected) {
 		super.showVillageStep(tutorialData, view, isProtected);
 		// Arrows are redrawn only when the base class reports the step as shown.
-		if (isShown) {
+		if (stepShown) {
 			showArrows(tutorialData, view);
 		}
 	}

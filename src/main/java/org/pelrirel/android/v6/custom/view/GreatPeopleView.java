@@ -351,7 +351,7 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
                 setPersonStop(false);
             }
         } else if (comprehensivePerson instanceof GeneralInDefenseEntity) {
-            int tip = ((GeneralInDefenseEntity) comprehensivePerson).getPersonType();
+            int tip = ((GeneralInDefenseEntity) comprehensivePerson).getLevel();
             updateFlags(alive, isArrowItemUsed, isClockItemUsed,
                     isArrowItemPending, isClockItemPending, tip);
         } else {
@@ -499,14 +499,14 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
             break;
         case R.id.person_reload:
             if (controller != null) {
-                controller.onReload(null);
+                controller.loadAttackGenerals(null);
                 return;
             }
             break;
         default:
             // Covers the portrait and the second border layer.
             if (controller != null) {
-                controller.onGreatPersonClick(personPosition, pendingToCourt, dead, alive);
+                controller.openProfile(personPosition, pendingToCourt, dead, alive);
             }
             break;
         }

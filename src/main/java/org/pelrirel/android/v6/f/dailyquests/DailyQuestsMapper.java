@@ -41,9 +41,9 @@ public final class DailyQuestsMapper extends EntityParser {
         JsonObject jsonObject = object;
         // "economic" and "military" elements share one QuestItem shape and are parsed identically.
         // A field added to one parser should be added to the other.
-        entity.economic = getArray(jsonObject, "economic", new JsonHelper.ElementParser() {
+        entity.economic = getArray(jsonObject, "economic", new JsonHelper.ElementParser<DailyQuestsEntity.QuestItem>() {
             @Override
-            public final Serializable parseElement(JsonElement element) {
+            public final DailyQuestsEntity.QuestItem parseElement(JsonElement element) {
 	            // A null element becomes a null entry instead of throwing, so arrays may hold null
 	            // slots.
 	            if (element == null) {
@@ -58,9 +58,9 @@ public final class DailyQuestsMapper extends EntityParser {
                 return questDQE;
             }
         });
-        entity.military = getArray(jsonObject, "military", new JsonHelper.ElementParser() {
+        entity.military = getArray(jsonObject, "military", new JsonHelper.ElementParser<DailyQuestsEntity.QuestItem>() {
             @Override
-            public final Serializable parseElement(JsonElement element) {
+            public final DailyQuestsEntity.QuestItem parseElement(JsonElement element) {
 	            if (element == null) {
 		            return null;
 	            }
@@ -74,9 +74,9 @@ public final class DailyQuestsMapper extends EntityParser {
             }
         });
         entity.canClaimAll = getBoolean(jsonObject, "canClaimAll");
-        entity.progress = getArray(jsonObject, "progress", new JsonHelper.ElementParser() {
+        entity.progress = getArray(jsonObject, "progress", new JsonHelper.ElementParser<DailyQuestsEntity.ProgressItem>() {
             @Override
-            public final Serializable parseElement(JsonElement element) {
+            public final DailyQuestsEntity.ProgressItem parseElement(JsonElement element) {
 	            if (element == null) {
 		            return null;
 	            }
@@ -114,9 +114,9 @@ public final class DailyQuestsMapper extends EntityParser {
         if (jsonObject.has("ioItems")) {
             JsonArray jsonIoItems = jsonObject.getAsJsonArray("ioItems");
             if (jsonIoItems != null && jsonIoItems.size() > 0) {
-                entity.ioItems = parseArray(jsonIoItems, new JsonHelper.ElementParser() {
+                entity.ioItems = parseArray(jsonIoItems, new JsonHelper.ElementParser<ImperialItem>() {
                     @Override
-                    public final Serializable parseElement(JsonElement element) {
+                    public final ImperialItem parseElement(JsonElement element) {
 	                    if (element == null) {
 		                    return null;
 	                    }

@@ -26,9 +26,9 @@ public final class WheelOfFortuneMapper extends EntityParser {
 		WheelOfFortuneEntity entity = new WheelOfFortuneEntity();
 		JsonObject jsonObj = object;
 		WheelOfFortuneEntity.WheelPrize[] wheelPrizes = getArray(jsonObj, "wheel",
-				new JsonHelper.KeyedElementParser() {
+				new JsonHelper.KeyedElementParser<WheelOfFortuneEntity.WheelPrize>() {
 					@Override
-					public Serializable parseElement(JsonElement json)  {
+					public WheelOfFortuneEntity.WheelPrize parseElement(JsonElement json)  {
 						JsonObject o = json.getAsJsonObject();
 						WheelOfFortuneEntity.WheelPrize prize = new WheelOfFortuneEntity.WheelPrize();
 						prize.hours = getFloat(o, "hours");
@@ -55,9 +55,9 @@ public final class WheelOfFortuneMapper extends EntityParser {
 		// Prizes are kept in reverse of the order the server sends.
 		entity.wheelPrizes = ArrayUtils.reverse(wheelPrizes);
 		WheelOfFortuneEntity.Chest[] chests = getArray(jsonObj, "chests",
-				new JsonHelper.KeyedElementParser() {
+				new JsonHelper.KeyedElementParser<WheelOfFortuneEntity.Chest>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public WheelOfFortuneEntity.Chest parseElement(JsonElement element) {
 						JsonObject chest = element.getAsJsonObject();
 						WheelOfFortuneEntity.Chest c = new WheelOfFortuneEntity.Chest();
 						c.hours = getInt(chest, "hours");

@@ -22,9 +22,9 @@ public final class ActivityLogDeserializer extends EntityParser {
 	public BaseEntity createEntity(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
 		final ActivityLogEntity entity = new ActivityLogEntity();
 		
-		entity.sessionLogs = getArray(jsonObject, "sessionLogs", new ElementParser() {
+		entity.sessionLogs = getArray(jsonObject, "sessionLogs", new ElementParser<ActivityLogEntity.SessionLogsItem>() {
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public ActivityLogEntity.SessionLogsItem parseElement(JsonElement json) {
 				// Each array element must be a JSON object, or Gson's getAsJsonObject throws
 				// IllegalStateException. This local shadows the outer jsonObject.
 				JsonObject jsonObject = json.getAsJsonObject();

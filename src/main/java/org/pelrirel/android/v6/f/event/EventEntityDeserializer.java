@@ -22,9 +22,9 @@ public final class EventEntityDeserializer extends EntityParser {
 		EventEntity model = new EventEntity();
 		model.serverDate = getString(json, "serverDate");
 		model.availableEvents = getArray(json, "availableEvents",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<EventEntity.Event>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public EventEntity.Event parseElement(JsonElement element) {
 						JsonObject object = null;
 						EventEntity.Event eventsItem = null;
 						// Any element that is not a JSON object, including JSON null, maps to a

@@ -47,9 +47,9 @@ public final class SpecialEventDeserializer extends EntityParser {
         entity.state = getInt(jsonObject, "state");
         entity.participants = getInt(jsonObject, "participants");
         entity.description = getArray(jsonObject, "description", ElementParser.stringParser);
-        entity.rewards = getArray(jsonObject, "rewards", new ElementParser() {
+        entity.rewards = getArray(jsonObject, "rewards", new ElementParser<SpecialEventEntity.SpecialEventRewardItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public SpecialEventEntity.SpecialEventRewardItem parseElement(JsonElement json) {
                 JsonObject jsonObject = json.getAsJsonObject();
                 // The false flag is passed for every reward parsed here.
                 SpecialEventEntity.SpecialEventRewardItem element = new SpecialEventEntity.SpecialEventRewardItem(false);
@@ -57,10 +57,10 @@ public final class SpecialEventDeserializer extends EntityParser {
                 element.text = getString(jsonObject, "text");
                 element.fromRank = getInt(jsonObject, "fromRank");
                 element.toRank = getInt(jsonObject, "toRank");
-                element.items = getArray(jsonObject, "items", new ElementParser() {
+                element.items = getArray(jsonObject, "items", new ElementParser<WorldBossEntity.Item>() {
 
                     @Override
-                    public Serializable parseElement(JsonElement json) {
+                    public WorldBossEntity.Item parseElement(JsonElement json) {
                         JsonObject jsonObject = json.getAsJsonObject();
                         // Reward items reuse WorldBossEntity.Item. amount is kept as a string.
                         WorldBossEntity.Item element = new WorldBossEntity.Item();
@@ -76,9 +76,9 @@ public final class SpecialEventDeserializer extends EntityParser {
         entity.hasNext = getBoolean(jsonObject, "hasNext");
         // The JSON key is "ranking" but the field is userItems. Each entry's display name comes
         // from the "name" key.
-        entity.userItems = getArray(jsonObject, "ranking", new ElementParser() {
+        entity.userItems = getArray(jsonObject, "ranking", new ElementParser<SpecialEventEntity.UserItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public SpecialEventEntity.UserItem parseElement(JsonElement json) {
                 JsonObject jsonObject = json.getAsJsonObject();
                 SpecialEventEntity.UserItem element = new SpecialEventEntity.UserItem();
                 // Every ranking value, including userId, is kept as a string.

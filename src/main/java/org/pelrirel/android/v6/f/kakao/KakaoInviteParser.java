@@ -23,9 +23,9 @@ public final class KakaoInviteParser extends EntityParser {
         final KakaoInviteEntity entity = new KakaoInviteEntity();
         entity.hasInvitationReward = getBoolean(jsonObject, "hasInvitationReward");
         entity.invitationRewardTime = getInt(jsonObject, "invitationRewardTime");
-        entity.invitedFriends = getArray(jsonObject, "invitedFriends", new JsonHelper.ElementParser() {
+        entity.invitedFriends = getArray(jsonObject, "invitedFriends", new JsonHelper.ElementParser<String>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public String parseElement(JsonElement jsonElement) {
                 // Null array entries stay null in invitedFriends. Every other entry is converted
                 // with getAsString().
                 return jsonElement != null ? jsonElement.getAsString() : null;

@@ -23,9 +23,9 @@ public final class KakaoRankingParser extends EntityParser {
         final KakaoRankingEntity entity = new KakaoRankingEntity();
         entity.hasInvitationReward = getBoolean(jsonObject, "hasInvitationReward");
         entity.isLastPage = getBoolean(jsonObject, "isLastPage");
-        entity.rankingList = getArray(jsonObject, "rankingList", new JsonHelper.ElementParser() {
+        entity.rankingList = getArray(jsonObject, "rankingList", new JsonHelper.ElementParser<KakaoRankingEntity.RankingItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public KakaoRankingEntity.RankingItem parseElement(JsonElement jsonElement) {
                 // A null entry yields a null row instead of failing. Any other entry must be a
                 // JSON object.
                 if (jsonElement == null) {

@@ -25,9 +25,9 @@ public final class EndRealmParser extends EntityParser {
         entity.hasChangeRealm = getBoolean(jsonObject, "hasChangeRealm");
         entity.availableDiamonds = getInt(jsonObject, "availableDiamonds");
         entity.unreadMessagesCount = getInt(jsonObject, "unreadMessagesCount");
-        entity.alliances = getArray(jsonObject, "alliances", new JsonHelper.ElementParser() {
+        entity.alliances = getArray(jsonObject, "alliances", new JsonHelper.ElementParser<EndRealmEntity.AllianceItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public EndRealmEntity.AllianceItem parseElement(JsonElement jsonElement) {
                 // Each "alliances" entry must be a JSON object. A null entry or any other kind of
                 // element throws here.
                 JsonObject allianceObject = jsonElement.getAsJsonObject();

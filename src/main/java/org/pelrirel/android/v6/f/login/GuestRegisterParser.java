@@ -37,9 +37,9 @@ public final class GuestRegisterParser extends EntityParser {
         entity.registeredUserName = getString(jsonObject, "registeredUserName");
         entity.realmLanguage = getString(jsonObject, "realmLanguage");
         entity.rulesId = getInt(jsonObject, "rulesId");
-        entity.downloads = getArray(jsonObject, "downloads", new JsonHelper.ElementParser() {
+        entity.downloads = getArray(jsonObject, "downloads", new JsonHelper.ElementParser<VillageEntity.DownloadItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public VillageEntity.DownloadItem parseElement(JsonElement jsonElement) {
                 // Every "downloads" entry must be a JSON object. A null entry throws here.
                 JsonObject downloadObject = jsonElement.getAsJsonObject();
                 VillageEntity.DownloadItem download = new VillageEntity.DownloadItem();

@@ -39,9 +39,9 @@ public final class LoginParser extends EntityParser {
         entity.hint = getString(jsonObject, "hint");
         entity.registeredUserName = getString(jsonObject, registeredUserNameKey);
         entity.justRegistered = getBoolean(jsonObject, "justRegistered");
-        entity.downloads = getArray(jsonObject, "downloads", new JsonHelper.ElementParser() {
+        entity.downloads = getArray(jsonObject, "downloads", new JsonHelper.ElementParser<VillageEntity.DownloadItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public VillageEntity.DownloadItem parseElement(JsonElement jsonElement) {
                 // Every "downloads" entry must be a JSON object. A null entry throws here.
                 JsonObject downloadObject = jsonElement.getAsJsonObject();
                 VillageEntity.DownloadItem download = new VillageEntity.DownloadItem();

@@ -19,9 +19,9 @@ public final class LoginLanguageDeserializer extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject obj, Type type, JsonDeserializationContext context) {
 		LoginLanguageEntity entity = new LoginLanguageEntity();
-		entity.languages = getArray(obj, "languages", new ElementParser() {
+		entity.languages = getArray(obj, "languages", new ElementParser<LoginLanguageEntity.LanguagesItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public LoginLanguageEntity.LanguagesItem parseElement(JsonElement element) {
 				// Each element must be a JSON object, because getAsJsonObject throws on any other
 				// element kind.
 				JsonObject languageObj = element.getAsJsonObject();

@@ -33,9 +33,9 @@ public final class RegisterNewPlayerDeserializer extends EntityParser {
 		entity.realmLanguage = getString(obj, "realmLanguage");
 		// totalSize is read as a long, while each entry's fileSize stays a string.
 		entity.totalSize = getLong(obj, "totalSize");
-		entity.downloads = getArray(obj, "downloads", new ElementParser() {
+		entity.downloads = getArray(obj, "downloads", new ElementParser<VillageEntity.DownloadItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public VillageEntity.DownloadItem parseElement(JsonElement element) {
 				JsonObject downloadObj = element.getAsJsonObject();
 				// Download entries reuse VillageEntity.DownloadItem rather than a type of their
 				// own.

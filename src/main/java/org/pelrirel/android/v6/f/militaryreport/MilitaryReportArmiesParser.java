@@ -78,9 +78,9 @@ public final class MilitaryReportArmiesParser extends EntityParser {
 
             // Each units element must be a JSON object, since getAsJsonObject throws
             // IllegalStateException otherwise.
-            armyModel.units = getArray(armyObject, "units", new ElementParser() {
+            armyModel.units = getArray(armyObject, "units", new ElementParser<MilitaryReportArmiesEntity.ArmiesItem.Army.UnitsItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement json) {
+                public final MilitaryReportArmiesEntity.ArmiesItem.Army.UnitsItem parseElement(JsonElement json) {
                     JsonObject unitsItemObject = json.getAsJsonObject();
 
                     MilitaryReportArmiesEntity.ArmiesItem.Army.UnitsItem unitsItemModel = new MilitaryReportArmiesEntity.ArmiesItem.Army.UnitsItem();

@@ -43,9 +43,9 @@ public final class MilitaryReportGeneralsParser extends EntityParser {
             generalModel.isBaby = getBoolean(generalObject, "isBaby");
             // gainedXP, talents and skills each need object elements, or getAsJsonObject throws
             // IllegalStateException.
-            generalModel.gainedXP = getArray(generalObject, "gainedXP", new ElementParser() {
+            generalModel.gainedXP = getArray(generalObject, "gainedXP", new ElementParser<MilitaryReportGeneralsEntity.General.GainedXPItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement json) {
+                public final MilitaryReportGeneralsEntity.General.GainedXPItem parseElement(JsonElement json) {
                     JsonObject gainedXPItemObject = json.getAsJsonObject();
                     MilitaryReportGeneralsEntity.General.GainedXPItem gainedXPItemModel = new MilitaryReportGeneralsEntity.General.GainedXPItem();
 
@@ -54,9 +54,9 @@ public final class MilitaryReportGeneralsParser extends EntityParser {
                     return gainedXPItemModel;
                 }
             });
-            generalModel.talents = getArray(generalObject, "talents", new ElementParser() {
+            generalModel.talents = getArray(generalObject, "talents", new ElementParser<MilitaryReportGeneralsEntity.General.TalentsItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement json) {
+                public final MilitaryReportGeneralsEntity.General.TalentsItem parseElement(JsonElement json) {
                     JsonObject talentsItemObject = json.getAsJsonObject();
 
                     MilitaryReportGeneralsEntity.General.TalentsItem talentsItemModel = new MilitaryReportGeneralsEntity.General.TalentsItem();
@@ -70,9 +70,9 @@ public final class MilitaryReportGeneralsParser extends EntityParser {
                     return talentsItemModel;
                 }
             });
-            generalModel.skills = getArray(generalObject, "skills", new ElementParser() {
+            generalModel.skills = getArray(generalObject, "skills", new ElementParser<MilitaryReportGeneralsEntity.General.SkillsItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement json) {
+                public final MilitaryReportGeneralsEntity.General.SkillsItem parseElement(JsonElement json) {
                     JsonObject skillsItemObject = json.getAsJsonObject();
 
                     MilitaryReportGeneralsEntity.General.SkillsItem skillsItemModel = new MilitaryReportGeneralsEntity.General.SkillsItem();

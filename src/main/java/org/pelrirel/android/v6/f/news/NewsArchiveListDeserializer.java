@@ -22,9 +22,9 @@ public final class NewsArchiveListDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject data, Type typeOfSrc,
 			JsonDeserializationContext context) {
 		NewsArchiveListEntity entity = new NewsArchiveListEntity();
-		entity.archiveNews = getArray(data, "archiveNews", new JsonHelper.ElementParser() {
+		entity.archiveNews = getArray(data, "archiveNews", new JsonHelper.ElementParser<NewsArchiveListEntity.ArchiveNewsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final NewsArchiveListEntity.ArchiveNewsItem parseElement(JsonElement element) {
 				// getAsJsonObject throws on a non-object element, so one bad entry fails the whole
 				// list.
 				JsonObject jsonObject = element.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class NewsCurrentDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject data, Type typeOfSrc,
 			JsonDeserializationContext context) {
 		NewsCurrentEntity entity = new NewsCurrentEntity();
-		entity.news = getArray(data, "news", new JsonHelper.ElementParser() {
+		entity.news = getArray(data, "news", new JsonHelper.ElementParser<NewsCurrentEntity.NewsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final NewsCurrentEntity.NewsItem parseElement(JsonElement element) {
 				// A non-object element makes getAsJsonObject throw and ends parsing of the whole
 				// list.
 				JsonObject jsonObject = element.getAsJsonObject();

@@ -42,9 +42,9 @@ public final class QuestsParser extends EntityParser {
 		// default.
 		if (rewardObj.has("items")) {
 			reward.items = getArray(rewardObj, "items",
-					new ElementParser() {
+					new ElementParser<ImperialItem>() {
 						@Override
-						public Serializable parseElement(JsonElement json) {
+						public ImperialItem parseElement(JsonElement json) {
 							// Item elements are handed to the context, which is why the context is
 							// passed in and captured as final.
 							return (ImperialItem) context.deserialize(json, ImperialItem.class);
@@ -100,9 +100,9 @@ public final class QuestsParser extends EntityParser {
 			// Each quest is built by hand here. It reuses parseReward, so a quest without a reward
 			// object gets a null reward.
 			questList.quests = getArray(questListObj, "list",
-					new ElementParser() {
+					new ElementParser<QuestsEntity.Quest>() {
 						@Override
-						public Serializable parseElement(JsonElement json) {
+						public QuestsEntity.Quest parseElement(JsonElement json) {
 							JsonObject questObj = json.getAsJsonObject();
 							QuestsEntity.Quest quest = new QuestsEntity.Quest();
 							quest.id = getInt(questObj, "id");
@@ -129,9 +129,9 @@ public final class QuestsParser extends EntityParser {
 						}
 					});
 			questList.skipFriendChallengeFor = getArray(questListObj,
-					"skipFriendChallengeFor", new ElementParser() {
+					"skipFriendChallengeFor", new ElementParser<String>() {
 						@Override
-						public Serializable parseElement(JsonElement json) {
+						public String parseElement(JsonElement json) {
 							return json.getAsString();
 						}
 					});

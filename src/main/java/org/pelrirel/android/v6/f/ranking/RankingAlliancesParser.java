@@ -26,9 +26,9 @@ public final class RankingAlliancesParser extends EntityParser {
 		entity.myAllianceRank = getInt(json, "myAllianceRank");
 		entity.currentPage = getInt(json, "currentPage");
 		entity.isLastPage = getBoolean(json, "isLastPage");
-		entity.alliances = getArray(json, "alliances", new ElementParser() {
+		entity.alliances = getArray(json, "alliances", new ElementParser<RankingAlliancesEntity.AlliancesItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public RankingAlliancesEntity.AlliancesItem parseElement(JsonElement json) {
                 JsonObject allianceObj = json.getAsJsonObject();
                 RankingAlliancesEntity.AlliancesItem alliancesItem = new RankingAlliancesEntity.AlliancesItem();
                 alliancesItem.id = getInt(allianceObj, "id");

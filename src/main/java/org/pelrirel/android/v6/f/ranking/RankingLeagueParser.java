@@ -63,10 +63,10 @@ public final class RankingLeagueParser extends EntityParser {
 		// A missing "ranking" array leaves ranking explicitly null rather than empty.
 		JsonArray rankingArray = json.getAsJsonArray("ranking");
 		if (rankingArray != null) {
-            entity.ranking = parseArray(rankingArray, new ElementParser() {
+            entity.ranking = parseArray(rankingArray, new ElementParser<RankingLeagueEntity.Player>() {
                 @Override
-                public Serializable parseElement(JsonElement json) {
-                    Serializable result = null;
+                public RankingLeagueEntity.Player parseElement(JsonElement json) {
+                    RankingLeagueEntity.Player result = null;
                     // A null element yields null for that entry instead of a Player.
                     if (json != null) {
                         JsonObject obj = json.getAsJsonObject();
@@ -97,9 +97,9 @@ public final class RankingLeagueParser extends EntityParser {
                         RankingLeagueEntity.BattleOfTheDayItem[] battleOfTheDayItems = null;
                         if (battlesOfTheDayArray != null) {
                             battleOfTheDayItems = parseArray(battlesOfTheDayArray,
-                                    new ElementParser() {
+                                    new ElementParser<RankingLeagueEntity.BattleOfTheDayItem>() {
                                         @Override
-                                        public Serializable parseElement(
+                                        public RankingLeagueEntity.BattleOfTheDayItem parseElement(
                                                 JsonElement json) {
                                             if (json == null) {
                                                 return null;

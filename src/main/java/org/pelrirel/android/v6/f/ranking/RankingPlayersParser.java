@@ -23,9 +23,9 @@ public final class RankingPlayersParser extends EntityParser {
 		entity.userRank = getInt(json, "userRank");
 		entity.currentPage = getInt(json, "currentPage");
 		entity.isLastPage = getBoolean(json, "isLastPage");
-		entity.players = getArray(json, "players", new ElementParser() {
+		entity.players = getArray(json, "players", new ElementParser<RankingPlayersEntity.PlayersItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public RankingPlayersEntity.PlayersItem parseElement(JsonElement json) {
                 JsonObject playerObj = json.getAsJsonObject();
                 RankingPlayersEntity.PlayersItem playersItem = new RankingPlayersEntity.PlayersItem();
                 playersItem.id = getInt(playerObj, "id");
@@ -43,9 +43,9 @@ public final class RankingPlayersParser extends EntityParser {
                 // showMedalType is read on its own and does not depend on the medals array.
                 playersItem.showMedalType = getInt(playerObj, "showMedalType");
                 playersItem.medals = getArray(playerObj, "medals",
-                        new ElementParser() {
+                        new ElementParser<RankingPlayersEntity.PlayersItem.MedalsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement json) {
+                            public RankingPlayersEntity.PlayersItem.MedalsItem parseElement(JsonElement json) {
                                 JsonObject medalsObj = json.getAsJsonObject();
                                 RankingPlayersEntity.PlayersItem.MedalsItem medalsItem = new RankingPlayersEntity.PlayersItem.MedalsItem();
                                 medalsItem.medalType = getInt(medalsObj, "medalType");
@@ -59,9 +59,9 @@ public final class RankingPlayersParser extends EntityParser {
                 playersItem.battlesOfTheDayCount = getInt(playerObj,
                         "battlesOfTheDayCount");
                 playersItem.battlesOfTheDay = getArray(playerObj,
-                        "battlesOfTheDay", new ElementParser() {
+                        "battlesOfTheDay", new ElementParser<RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement json) {
+                            public RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem parseElement(JsonElement json) {
                                 JsonObject battlesOfTheDayObj = json.getAsJsonObject();
                                 RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem battlesOfTheDayItem = new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();
                                 battlesOfTheDayItem.enemy = getString(

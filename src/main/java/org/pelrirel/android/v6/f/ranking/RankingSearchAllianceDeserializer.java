@@ -26,10 +26,10 @@ public final class RankingSearchAllianceDeserializer extends EntityParser {
                                       JsonDeserializationContext context) {
         final RankingSearchAllianceEntity entity = new RankingSearchAllianceEntity();
 
-        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser() {
+        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser<RankingSearchAllianceEntity.AlliancesItem>() {
 
             @Override
-            public Serializable parseElement(
+            public RankingSearchAllianceEntity.AlliancesItem parseElement(
                     JsonElement json) {
                 // getAsJsonObject throws IllegalStateException if an element is not a JSON object,
                 // so one malformed entry fails the whole response.

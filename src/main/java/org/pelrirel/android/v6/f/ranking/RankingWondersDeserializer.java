@@ -30,10 +30,10 @@ public final class RankingWondersDeserializer extends EntityParser {
 
         entity.wonderBonus = getString(rootJson, "wonderBonus");
 
-        entity.playersRanking = getArray(rootJson, "playersRanking", new JsonHelper.ElementParser() {
+        entity.playersRanking = getArray(rootJson, "playersRanking", new JsonHelper.ElementParser<RankingWondersEntity.PlayersRankingItem>() {
 
             @Override
-            public Serializable parseElement(
+            public RankingWondersEntity.PlayersRankingItem parseElement(
                     JsonElement json) {
                 JsonObject object = json.getAsJsonObject();
                 RankingWondersEntity.PlayersRankingItem item = new RankingWondersEntity.PlayersRankingItem();

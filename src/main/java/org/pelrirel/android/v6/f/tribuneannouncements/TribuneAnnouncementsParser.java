@@ -25,9 +25,9 @@ public final class TribuneAnnouncementsParser extends EntityParser {
         model.isLast = getBoolean(modelObject, "isLast");
         // Each element of items must be a JSON object, since Gson's getAsJsonObject throws
         // IllegalStateException for any other element kind. One ItemsItem is built per element.
-        model.items = getArray(modelObject, "items", new ElementParser() {
+        model.items = getArray(modelObject, "items", new ElementParser<TribuneAnnouncementsEntity.ItemsItem>() {
             @Override
-            public final Serializable parseElement(JsonElement json) {
+            public final TribuneAnnouncementsEntity.ItemsItem parseElement(JsonElement json) {
                 JsonObject itemsItemObject = json.getAsJsonObject();
                 TribuneAnnouncementsEntity.ItemsItem itemsItem = new TribuneAnnouncementsEntity.ItemsItem();
                 itemsItem.isMine = getBoolean(itemsItemObject, "isMine");

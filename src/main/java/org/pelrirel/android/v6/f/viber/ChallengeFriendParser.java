@@ -26,9 +26,9 @@ public final class ChallengeFriendParser extends EntityParser {
 
         // Unlike the other list parsers in this package, there is no absence check here, so a
         // missing key is left to getArray.
-        entity.friends = getArray(jsonObject, "challengeFriendList", new JsonHelper.ElementParser() {
+        entity.friends = getArray(jsonObject, "challengeFriendList", new JsonHelper.ElementParser<ChallengeFriendEntity.FriendItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ChallengeFriendEntity.FriendItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                 ChallengeFriendEntity.FriendItem entity = new ChallengeFriendEntity.FriendItem();

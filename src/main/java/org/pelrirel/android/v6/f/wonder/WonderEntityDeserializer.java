@@ -60,9 +60,9 @@ public final class WonderEntityDeserializer extends EntityParser {
 		model.wonderTitle = getString(json, "wonderTitle");
 		model.canActivateWonder = getBoolean(json, "canActivateWonder");
 		model.wonderOwners = getArray(json, "wonderOwners",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<WonderEntity.WonderOwnersItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public WonderEntity.WonderOwnersItem parseElement(JsonElement element) {
 						// Each owner entry must be a JSON object; Gson's getAsJsonObject throws
 						// IllegalStateException otherwise.
 						JsonObject object = element.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class WondersListEntityDeserializer extends EntityParser {
 			JsonDeserializationContext context) {
 		WondersListEntity model = new WondersListEntity();
 		model.wonders = getArray(json, "wonders",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<WondersListEntity.WondersItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public WondersListEntity.WondersItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						WondersListEntity.WondersItem wondersItem = new WondersListEntity.WondersItem();
 						wondersItem.id = getInt(object, "id");

@@ -28,9 +28,9 @@ public final class ScoutingAttackEntityDeserializer extends EntityParser {
 		model.availableDiamonds = getInt(json, "availableDiamonds");
 		model.fastEndDiamondCost = getInt(json, "fastEndDiamondCost");
 		model.canFastEnd = getBoolean(json, "canFastEnd");
-		model.ioItems = getArray(json, "ioItems", new JsonHelper.ElementParser() {
+		model.ioItems = getArray(json, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public ImperialItem parseElement(JsonElement json) {
 				return context.deserialize(json, ImperialItem.class);
 			}
 		});

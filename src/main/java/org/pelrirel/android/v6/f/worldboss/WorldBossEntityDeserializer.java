@@ -81,9 +81,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 			// User and alliance rewards share one element layout and are parsed by two identical
 			// parsers. A change to one must be repeated in the other.
 			reward.userRewards = getArray(rewardsObject, "user",
-					new JsonHelper.ElementParser() {
+					new JsonHelper.ElementParser<WorldBossEntity.BossRewardItem>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public WorldBossEntity.BossRewardItem parseElement(JsonElement element) {
 							JsonObject rewardItemObject = element
 									.getAsJsonObject();
 							WorldBossEntity.BossRewardItem rewardItem = new WorldBossEntity.BossRewardItem(
@@ -99,9 +99,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 							// nested list of items.
 							rewardItem.items = getArray(rewardItemObject,
 									"items",
-									new JsonHelper.ElementParser() {
+									new JsonHelper.ElementParser<WorldBossEntity.Item>() {
 										@Override
-										public Serializable parseElement(
+										public WorldBossEntity.Item parseElement(
 												JsonElement element) {
 											JsonObject itemObject = element
 													.getAsJsonObject();
@@ -129,9 +129,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 					});
 
 			reward.allianceRewards = getArray(rewardsObject, "alliance",
-					new JsonHelper.ElementParser() {
+					new JsonHelper.ElementParser<WorldBossEntity.BossRewardItem>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public WorldBossEntity.BossRewardItem parseElement(JsonElement element) {
 							JsonObject rewardItemObject = element
 									.getAsJsonObject();
 							WorldBossEntity.BossRewardItem rewardItem = new WorldBossEntity.BossRewardItem(
@@ -145,9 +145,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 									"toRank");
 							rewardItem.items = getArray(rewardItemObject,
 									"items",
-									new JsonHelper.ElementParser() {
+									new JsonHelper.ElementParser<WorldBossEntity.Item>() {
 										@Override
-										public Serializable parseElement(
+										public WorldBossEntity.Item parseElement(
 												JsonElement element) {
 											JsonObject itemObject = element
 													.getAsJsonObject();
@@ -186,9 +186,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 			// and type fields used for paging.
 			userRanking.userItems = getArray(userRankingObject,
 					"result",
-					new JsonHelper.ElementParser() {
+					new JsonHelper.ElementParser<WorldBossEntity.UserItem>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public WorldBossEntity.UserItem parseElement(JsonElement element) {
 							JsonObject userItemObject = element
 									.getAsJsonObject();
 							WorldBossEntity.UserItem userItem = new WorldBossEntity.UserItem();
@@ -216,9 +216,9 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 			allianceRanking = new WorldBossEntity.AllianceRanking();
 			allianceRanking.allianceItems = getArray(allianceRankingObject,
 					"result",
-					new JsonHelper.ElementParser() {
+					new JsonHelper.ElementParser<WorldBossEntity.AllianceItem>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public WorldBossEntity.AllianceItem parseElement(JsonElement element) {
 							JsonObject allianceItemObject = element
 									.getAsJsonObject();
 							// Alliance rows read only id, name and points; no hit counts are

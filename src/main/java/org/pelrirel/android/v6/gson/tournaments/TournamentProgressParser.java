@@ -58,9 +58,9 @@ public class TournamentProgressParser extends EntityParser {
     }
 
     private ImperialItem[] parseIoItems(JsonObject jsonData, JsonDeserializationContext context) {
-        return getArray(jsonData, "ioItems", new JsonHelper.ElementParser() {
+        return getArray(jsonData, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ImperialItem parseElement(JsonElement jsonElement) {
                 return context.deserialize(jsonElement, ImperialItem.class);
             }
         });

@@ -28,9 +28,9 @@ public class TournamentRankingParser extends EntityParser {
         new TournamentsParser();
         // The static parser returns null when "tournament" is absent.
         entity.tournament = TournamentsParser.parseTournament(data.getAsJsonObject("tournament"));
-        entity.ranking = parseArray(data.getAsJsonArray("ranking"), new JsonHelper.ElementParser() {
+        entity.ranking = parseArray(data.getAsJsonArray("ranking"), new JsonHelper.ElementParser<TournamentRankingEntity.RankingItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public TournamentRankingEntity.RankingItem parseElement(JsonElement jsonElement) {
                 TournamentRankingEntity.RankingItem rankingItem = null;
                 // A null element gives a null slot in the ranking array rather than a skipped
                 // entry, so positions still match the JSON order.

@@ -23,9 +23,9 @@ public class TournamentsParser extends EntityParser {
      */
     private TournamentsEntity.Tournament[] parseTournaments(JsonArray jsonTournaments) {
         if (jsonTournaments != null) {
-            return parseArray(jsonTournaments, new JsonHelper.ElementParser() {
+            return parseArray(jsonTournaments, new JsonHelper.ElementParser<TournamentsEntity.Tournament>() {
                 @Override
-                public Serializable parseElement(JsonElement jsonElement) {
+                public TournamentsEntity.Tournament parseElement(JsonElement jsonElement) {
                     // A null element stays null in the result, which keeps the array length and
                     // order equal to the JSON.
                     return jsonElement != null ? parseTournament(jsonElement.getAsJsonObject()): null;

@@ -201,7 +201,7 @@ public final class QuestArrowHelper {
                                                      boolean adjustY, boolean mirrorRtl) {
         // On RTL layouts, direction 1 and 3 (left and right) are swapped, and align 0 and 2 are
         // swapped.
-        if (mirrorRtl && LocaleUtil.isRtl) {
+        if (mirrorRtl && LocaleUtil.rtl) {
             // swap left (1) and right (3)
             if (direction == 1) {
                 direction = 3;

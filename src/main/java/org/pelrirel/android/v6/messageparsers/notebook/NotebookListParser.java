@@ -24,9 +24,9 @@ public final class NotebookListParser extends EntityParser {
         entity.isLast = getBoolean(entityJson, "isLast");
 
         // Only summary fields are read per element. The note's "text" is left to NotebookParser.
-        entity.items = getKeyedArray(entityJson, "items", new JsonHelper.ElementParser() {
+        entity.items = getKeyedArray(entityJson, "items", new KeyedElementParser<NotebookListEntity.ItemsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public NotebookListEntity.ItemsItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 NotebookListEntity.ItemsItem itemsItem = new NotebookListEntity.ItemsItem();
                 // This id is the value NotebookParser sees as previousNoteId or nextNoteId on a

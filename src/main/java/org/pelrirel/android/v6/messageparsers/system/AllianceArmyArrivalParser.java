@@ -26,9 +26,9 @@ public final class AllianceArmyArrivalParser extends EntityParser {
         entity.holdingId = getInt(entityJson, "holdingId");
         entity.holdingType = getInt(entityJson, "holdingType");
 
-        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+        entity.army = getKeyedArray(entityJson, "army", new KeyedElementParser<MessagesSystemAllianceArmyArrivalEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesSystemAllianceArmyArrivalEntity.ArmyItem parseElement(JsonElement jsonElement) {
                 JsonObject element = jsonElement.getAsJsonObject();
                 MessagesSystemAllianceArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
 

@@ -20,9 +20,9 @@ public final class AllianceDonationParser extends EntityParser {
     public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceDonationEntity entity = new MessagesSystemAllianceDonationEntity();
 
-        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+        entity.army = getKeyedArray(entityJson, "army", new KeyedElementParser<MessagesSystemAllianceDonationEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesSystemAllianceDonationEntity.ArmyItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemAllianceDonationEntity.ArmyItem armyItem = new MessagesSystemAllianceDonationEntity.ArmyItem();
                 armyItem.type = getString(item, "type");

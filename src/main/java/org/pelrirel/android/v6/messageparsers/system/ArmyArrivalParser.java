@@ -28,9 +28,9 @@ public final class ArmyArrivalParser extends EntityParser {
         // them.
         entity.isHoldingDestroyed = getBoolean(entityJson, "isHoldingDestroyed");
 
-        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+        entity.army = getKeyedArray(entityJson, "army", new KeyedElementParser<MessagesSystemArmyArrivalEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesSystemArmyArrivalEntity.ArmyItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemArmyArrivalEntity.ArmyItem armyItem = new MessagesSystemArmyArrivalEntity.ArmyItem();
 

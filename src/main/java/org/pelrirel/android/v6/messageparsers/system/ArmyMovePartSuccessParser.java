@@ -22,9 +22,9 @@ public final class ArmyMovePartSuccessParser extends EntityParser {
     public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemArmyMovePartSuccessEntity entity = new MessagesSystemArmyMovePartSuccessEntity();
 
-        entity.army = getKeyedArray(entityJson, "army", new JsonHelper.ElementParser() {
+        entity.army = getKeyedArray(entityJson, "army", new KeyedElementParser<MessagesSystemArmyMovePartSuccessEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesSystemArmyMovePartSuccessEntity.ArmyItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemArmyMovePartSuccessEntity.ArmyItem armyItem = new MessagesSystemArmyMovePartSuccessEntity.ArmyItem();
                 armyItem.type = getString(item, "type");

@@ -22,17 +22,17 @@ public final class AutomobilizedArmyParser extends EntityParser {
     public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAutomobilizedArmyEntity entity = new MessagesSystemAutomobilizedArmyEntity();
 
-        entity.locations = getKeyedArray(entityJson, "locations", new JsonHelper.ElementParser() {
+        entity.locations = getKeyedArray(entityJson, "locations", new KeyedElementParser<MessagesSystemAutomobilizedArmyEntity.LocationsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public MessagesSystemAutomobilizedArmyEntity.LocationsItem parseElement(JsonElement jsonElement) {
                 JsonObject item = jsonElement.getAsJsonObject();
                 MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
                 locationItem.name = getString(item, "name");
                 // The nested getKeyedArray runs once per location. Each location gets its own army
                 // list, parsed from that location's "army" key.
-                locationItem.army = getKeyedArray(item, "army", new JsonHelper.ElementParser() {
+                locationItem.army = getKeyedArray(item, "army", new KeyedElementParser<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem parseElement(JsonElement jsonElement) {
                         // This inner item is the unit element, not the location. It is declared
                         // inside its own anonymous class, so it is legal Java, but the two are
                         // easy to confuse.

@@ -25,10 +25,10 @@ public final class MessagesSystemCategoryParser extends EntityParser {
 		entity.isLast = getBoolean(json, "isLast");
 		// Every element of "items" has to be a JSON object, since Gson's getAsJsonObject throws
 		// for any other element kind.
-		entity.items = getArray(json, "items", new JsonHelper.ElementParser() {
+		entity.items = getArray(json, "items", new JsonHelper.ElementParser<MessagesSystemCategoryEntity.ItemsItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public MessagesSystemCategoryEntity.ItemsItem parseElement(JsonElement json) {
 				JsonObject item = json.getAsJsonObject();
 				MessagesSystemCategoryEntity.ItemsItem itemsItem = new MessagesSystemCategoryEntity.ItemsItem();
 				// Kept in a local because the message type choice below branches on it after the

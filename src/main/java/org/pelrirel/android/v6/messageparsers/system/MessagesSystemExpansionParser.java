@@ -27,10 +27,10 @@ public final class MessagesSystemExpansionParser extends EntityParser {
 		entity.holdingType = getInt(json, "holdingType");
 		// Each list is read on its own. Every element must be a JSON object, or getAsJsonObject
 		// throws.
-		entity.specialBonus = getArray(json, "specialBonus", new JsonHelper.ElementParser() {
+		entity.specialBonus = getArray(json, "specialBonus", new JsonHelper.ElementParser<MessagesSystemExpansionEntity.SpecialBonus>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public MessagesSystemExpansionEntity.SpecialBonus parseElement(JsonElement json) {
 				JsonObject specialBonus = json.getAsJsonObject();
 				MessagesSystemExpansionEntity.SpecialBonus bonus = new MessagesSystemExpansionEntity.SpecialBonus();
 				bonus.title = getString(specialBonus, "title");
@@ -41,10 +41,10 @@ public final class MessagesSystemExpansionParser extends EntityParser {
 		entity.terrainType = getString(json, "terrainType");
 		// value is kept as the string the server sends, not as a number, and isPositive is a
 		// separate flag.
-		entity.terrainModifiers = getArray(json, "terrainModifiers", new JsonHelper.ElementParser() {
+		entity.terrainModifiers = getArray(json, "terrainModifiers", new JsonHelper.ElementParser<MessagesSystemExpansionEntity.TerrainModifiersItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public MessagesSystemExpansionEntity.TerrainModifiersItem parseElement(JsonElement json) {
 				JsonObject terrainModifier = json.getAsJsonObject();
 				MessagesSystemExpansionEntity.TerrainModifiersItem item = new MessagesSystemExpansionEntity.TerrainModifiersItem();
 				item.text = getString(terrainModifier, "text");
@@ -54,10 +54,10 @@ public final class MessagesSystemExpansionParser extends EntityParser {
 			}
 		});
 		// Same shape as the terrain modifiers but without isPositive.
-		entity.governorSkillBonuses = getArray(json, "governorSkillBonuses", new JsonHelper.ElementParser() {
+		entity.governorSkillBonuses = getArray(json, "governorSkillBonuses", new JsonHelper.ElementParser<MessagesSystemExpansionEntity.GovernorSkillBonusesItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public MessagesSystemExpansionEntity.GovernorSkillBonusesItem parseElement(JsonElement json) {
 				JsonObject skillBonus = json.getAsJsonObject();
 				MessagesSystemExpansionEntity.GovernorSkillBonusesItem item = new MessagesSystemExpansionEntity.GovernorSkillBonusesItem();
 				item.text = getString(skillBonus, "text");

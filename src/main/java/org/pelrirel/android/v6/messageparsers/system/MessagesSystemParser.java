@@ -23,10 +23,10 @@ public final class MessagesSystemParser extends EntityParser {
 			JsonDeserializationContext context) {
 		MessagesSystemEntity entity = new MessagesSystemEntity();
 		entity.isLast = getBoolean(json, "isLast");
-		entity.items = getArray(json, "items", new JsonHelper.ElementParser() {
+		entity.items = getArray(json, "items", new JsonHelper.ElementParser<MessagesSystemEntity.ItemsItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public MessagesSystemEntity.ItemsItem parseElement(JsonElement json) {
 				// Each element has to be a JSON object, since getAsJsonObject throws for any other
 				// kind.
 				JsonObject item = json.getAsJsonObject();

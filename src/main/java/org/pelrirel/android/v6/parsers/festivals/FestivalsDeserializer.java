@@ -29,9 +29,9 @@ public final class FestivalsDeserializer extends EntityParser {
 		entity.gold = getLong(object, "gold");
 		entity.diamonds = getInt(object, "diamonds");
 		entity.provinces = getArray(object, "provinces",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FestivalsEntity.ProvincesItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public FestivalsEntity.ProvincesItem parseElement(JsonElement element) {
 						// Each provinces element must be a JSON object; getAsJsonObject throws
 						// IllegalStateException otherwise.
 						JsonObject provinceObject = element.getAsJsonObject();
@@ -55,10 +55,10 @@ public final class FestivalsDeserializer extends EntityParser {
 
 				});
 		entity.imperialItems = getArray(object, "ioItems",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<ImperialItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public ImperialItem parseElement(JsonElement element) {
 						JsonObject items = element.getAsJsonObject();
 						// Goes through the call's context, so any adapter registered there for
 						// ImperialItem is applied.

@@ -431,7 +431,7 @@ public class RotaryWheelSelector extends FrameLayout {
             public void onGlobalLayout() {
                 pointerView.setPivotX(pointerView.getWidth() / 2);
                 pointerView.setPivotY(pointerPivotY);
-                if (registrar.viewTreeObserver.isAlive()) {
+                if (registrar.observer.isAlive()) {
                     registrar.removeListener(this);
                     return;
                 }

@@ -64,9 +64,9 @@ public final class MissionDetailsDeserializer extends EntityParser {
         }
         entity.lootedResources = lootedResources;
 
-        entity.army = getArray(json, "army", new JsonHelper.ElementParser() {
+        entity.army = getArray(json, "army", new JsonHelper.ElementParser<MissionDetailsEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MissionDetailsEntity.ArmyItem parseElement(JsonElement element) {
                 // Army elements must be JSON objects. Anything else makes getAsJsonObject throw
                 // IllegalStateException.
                 JsonObject armyJson = element.getAsJsonObject();
@@ -88,9 +88,9 @@ public final class MissionDetailsDeserializer extends EntityParser {
         entity.diamondPriceReturn = getInt(json, "diamondPriceReturn");
         entity.canSimulate = getBoolean(json, "canSimulate");
         entity.ioItems = getArray(json, "ioItems",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<ImperialItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public ImperialItem parseElement(JsonElement element) {
                         // Each element is handed to whatever Gson has registered for ImperialItem,
                         // so the item format is defined there, not in this class.
                         ImperialItem item = context.deserialize(element,

@@ -25,12 +25,12 @@ public final class MissionsAllianceDeserializer extends EntityParser {
         MissionsAllianceEntity entity = new MissionsAllianceEntity();
 
         entity.attacksUponMyAlliance = getArray(json,
-                "attacksUponMyAlliance", new JsonHelper.ElementParser() {
+                "attacksUponMyAlliance", new JsonHelper.ElementParser<MissionsAllianceEntity.AttacksUponMyAllianceItem>() {
                     // Every element of each list must be a JSON object. getAsJsonObject throws
                     // IllegalStateException on any other element, and that fails the whole entity,
                     // not just one list.
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MissionsAllianceEntity.AttacksUponMyAllianceItem parseElement(JsonElement element) {
                         JsonObject attacksUponMyAllianceJson = element
                                 .getAsJsonObject();
 
@@ -72,9 +72,9 @@ public final class MissionsAllianceDeserializer extends EntityParser {
         // Reads the same keys as attacksUponMyAlliance but fills a separate item class. A key
         // change in the response has to be made in both parsers.
         entity.allianceArmyMissions = getArray(json, "allianceArmyMissions",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<MissionsAllianceEntity.AllianceArmyMissionsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MissionsAllianceEntity.AllianceArmyMissionsItem parseElement(JsonElement element) {
                         JsonObject allianceArmyMissionsJson = element
                                 .getAsJsonObject();
 
@@ -111,9 +111,9 @@ public final class MissionsAllianceDeserializer extends EntityParser {
         // Relocation items read no subType, unlike the two lists above. Every other key matches
         // theirs.
         entity.allianceRelocationMissions = getArray(json,
-                "allianceRelocationMissions", new JsonHelper.ElementParser() {
+                "allianceRelocationMissions", new JsonHelper.ElementParser<MissionsAllianceEntity.AllianceRelocationMissionsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MissionsAllianceEntity.AllianceRelocationMissionsItem parseElement(JsonElement element) {
                         JsonObject allianceRelocationMissionsJson = element
                                 .getAsJsonObject();
 

@@ -24,9 +24,9 @@ public final class MissionsAllyDeserializer extends EntityParser {
         MissionsAllyEntity entity = new MissionsAllyEntity();
 
         entity.missions = getArray(json, "missions",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<MissionsAllyEntity.MissionsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MissionsAllyEntity.MissionsItem parseElement(JsonElement element) {
                         JsonObject missionsJson = element.getAsJsonObject();
 
                         MissionsAllyEntity.MissionsItem missionsItem = new MissionsAllyEntity.MissionsItem();

@@ -26,9 +26,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 	 * rules apply.
 	 */
 	final ImperialItem[] parseIoItems(JsonObject jsonObject, JsonDeserializationContext gson) {
-		return getArray(jsonObject, "ioItems", new JsonHelper.ElementParser() {
+		return getArray(jsonObject, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final ImperialItem parseElement(JsonElement element) {
 				// The cast holds because the context is asked for ImperialItem.class explicitly.
 				return (ImperialItem) gson.deserialize(element, ImperialItem.class);
 			}
@@ -44,9 +44,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 		entity.isUnderAttack = getBoolean(data, "isUnderAttack");
 		// Incoming attacks have no fast-end, diamond price, ioItems or booster warning. Only
 		// detailsAvailable is read beyond the shared route fields.
-		entity.attacksUponMe = getArray(data, "attacksUponMe", new JsonHelper.ElementParser() {
+		entity.attacksUponMe = getArray(data, "attacksUponMe", new JsonHelper.ElementParser<MissionsPersonalEntity.AttacksUponMeItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.AttacksUponMeItem parseElement(JsonElement element) {
 				// getAsJsonObject throws if an array element is not a JSON object, so a malformed
 				// element aborts the whole reply rather than being skipped.
 				JsonObject jsonObject = element.getAsJsonObject();
@@ -68,9 +68,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 		});
 		// Army missions are the only kind with both a fast-end price and a separate fast-return
 		// price.
-		entity.armyMissions = getArray(data, "armyMissions", new JsonHelper.ElementParser() {
+		entity.armyMissions = getArray(data, "armyMissions", new JsonHelper.ElementParser<MissionsPersonalEntity.ArmyMissionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.ArmyMissionsItem parseElement(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				MissionsPersonalEntity.ArmyMissionsItem item = new MissionsPersonalEntity.ArmyMissionsItem();
 				item.id = getInt(jsonObject, "id");
@@ -97,9 +97,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 			}
 		});
 		// Relocation reads no subType, unlike army and conquest, but adds isHoldingDestroyed.
-		entity.relocationMissions = getArray(data, "relocationMissions", new JsonHelper.ElementParser() {
+		entity.relocationMissions = getArray(data, "relocationMissions", new JsonHelper.ElementParser<MissionsPersonalEntity.RelocationMissionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.RelocationMissionsItem parseElement(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				MissionsPersonalEntity.RelocationMissionsItem item = new MissionsPersonalEntity.RelocationMissionsItem();
 				item.id = getInt(jsonObject, "id");
@@ -122,9 +122,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 			}
 		});
 		// Conquest adds enemyHoldingType on top of the fields army missions share.
-		entity.conquestMissions = getArray(data, "conquestMissions", new JsonHelper.ElementParser() {
+		entity.conquestMissions = getArray(data, "conquestMissions", new JsonHelper.ElementParser<MissionsPersonalEntity.ConquestMissionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.ConquestMissionsItem parseElement(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				MissionsPersonalEntity.ConquestMissionsItem item = new MissionsPersonalEntity.ConquestMissionsItem();
 				item.id = getInt(jsonObject, "id");
@@ -149,9 +149,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 		});
 		// Transport missions read no type, unitCount, diamond price or ioItems. Their cargo sits
 		// in a nested "resources" object.
-		entity.transportMissions = getArray(data, "transportMissions", new JsonHelper.ElementParser() {
+		entity.transportMissions = getArray(data, "transportMissions", new JsonHelper.ElementParser<MissionsPersonalEntity.TransportMissionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.TransportMissionsItem parseElement(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				MissionsPersonalEntity.TransportMissionsItem item = new MissionsPersonalEntity.TransportMissionsItem();
 				item.id = getInt(jsonObject, "id");
@@ -178,9 +178,9 @@ public final class MissionsPersonalDeserializer extends EntityParser {
 		});
 		// Gold transfers read unitCount and gold but no canFastEnd. isOwnMission tells outgoing
 		// from incoming transfers.
-		entity.goldTransferMissions = getArray(data, "goldTransferMissions", new JsonHelper.ElementParser() {
+		entity.goldTransferMissions = getArray(data, "goldTransferMissions", new JsonHelper.ElementParser<MissionsPersonalEntity.GoldTransferMissionsItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement element) {
+			public final MissionsPersonalEntity.GoldTransferMissionsItem parseElement(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
 				MissionsPersonalEntity.GoldTransferMissionsItem item = new MissionsPersonalEntity.GoldTransferMissionsItem();
 				item.id = getInt(jsonObject, "id");

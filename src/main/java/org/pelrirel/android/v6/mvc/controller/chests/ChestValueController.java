@@ -29,25 +29,25 @@ public final class ChestValueController extends
 	 * 1 asks the common service for the chest value.
 	 */
 	@Override
-	public final void performRequest(int request) {
+	public final void loadTab(int request) {
 		switch (request) {
 		case 0:
 			// authenticates the current user again and then refreshes the view
-			if (view != null) {
+			if (resultCallback != null) {
 				if (listener != null) {
 					listener.onServiceCallStart();
 				}
 				UserSingleton userSingleton = UserSingleton.getInstance();
 				AuthenticationHelper authenticationHelper = AuthenticationHelper
-						.forUser(userSingleton.user);
+						.forUser(userSingleton.userId);
 				authenticationHelper.authenticate(null,
 						new Authenticator.AuthenticationCallback() {
 							@Override
 							public void onAuthenticated() {
 								// Authentication finishes later, when the view may already have
 								// been cleared, so it is checked again before refreshing.
-								if (view != null) {
-									view.refresh(0, null);
+								if (resultCallback != null) {
+									resultCallback.onResult(0, null);
 								}
 							}
 						});

@@ -35,7 +35,7 @@ public final class CraftingController$3 extends AbstractAsyncServiceCallback {
 			Bundle bundle = new Bundle();
 			// The receiver gets craft_request set to true with this update.
 			bundle.putBoolean("craft_request", true);
-			craftingController.updateCallback.onUpdate(entity, bundle);
+			craftingController.updateCallback.onResult(entity, bundle);
 		}
 	}
 }

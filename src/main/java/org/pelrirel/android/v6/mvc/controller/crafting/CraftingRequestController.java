@@ -14,7 +14,7 @@ public final class CraftingRequestController extends
 	}
 
 	@Override
-	public final void loadData(int requestCode) {
+	public final void loadTab(int requestCode) {
 		// The request code picks the load call and travels with ServiceCallback so the result
 		// comes back tagged: 0 crafting, 1 slots, 2 scrap.
 		switch (requestCode) {

@@ -31,7 +31,7 @@ public final class CraftingSecondaryController$2 extends AbstractAsyncServiceCal
 		// Both callbacks must be set; the result refreshes the current view instead of opening a
 		// new one, and the null extras carry no flags.
 		if (callback != null && craftingSecondaryController.updateCallback != null) {
-			craftingSecondaryController.updateCallback.onUpdate(entity, null);
+			craftingSecondaryController.updateCallback.onResult(entity, null);
 		}
 	}
 }

@@ -14,7 +14,7 @@ public final class DailyQuestsRequestController extends
 	}
 
 	@Override
-	public final void loadData(int requestCode) {
+	public final void loadTab(int requestCode) {
 		AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
 				new ServiceCallback(requestCode)).load();
 	}

@@ -37,7 +37,7 @@ public final class WheelOfFortuneController$2 extends AbstractAsyncServiceCallba
 		// updateCallback is set; the null extras carry no flags.
 		WheelOfFortuneSpinEntity spinEntity = (WheelOfFortuneSpinEntity) entity;
 		if (wheelOfFortuneController.updateCallback != null) {
-			wheelOfFortuneController.updateCallback.onUpdate(spinEntity, null);
+			wheelOfFortuneController.updateCallback.onResult(spinEntity, null);
 		}
 	}
 }

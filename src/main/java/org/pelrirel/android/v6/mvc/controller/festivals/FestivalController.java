@@ -40,7 +40,7 @@ public final class FestivalController extends BaseController {
             @Override
             public final <E extends Serializable> void onServiceResult(E response) {
                 if (callback != null) {
-                    callback.onViewRequest(new ViewRequest(FestivalTabsView.class, response));
+                    callback.onResult(new ViewRequest(FestivalTabsView.class, response));
                 }
             }
         });

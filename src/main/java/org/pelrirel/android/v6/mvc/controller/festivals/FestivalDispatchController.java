@@ -20,7 +20,7 @@ public final class FestivalDispatchController extends ViewControllerBase<Festiva
 	}
 
 	@Override
-	public final void loadData(int requestCode) {
+	public final void loadTab(int requestCode) {
 		// Codes 0 to 3 are small instant, small gradual, big instant and big gradual, with the
 		// same 1 and 2 arguments as FestivalController. Other codes send nothing.
 		switch (requestCode) {

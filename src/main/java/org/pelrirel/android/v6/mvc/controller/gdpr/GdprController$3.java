@@ -23,7 +23,7 @@ public final class GdprController$3 extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(final E result) {
         // Without a callback the result is discarded.
         if (callback != null) {
-            final ViewRequest<PrivacyView, PrivacyEntity> viewRequest = new ViewRequest(PrivacyView.class, (PrivacyEntity) result);
+            final ViewRequest<PrivacyEntity> viewRequest = new ViewRequest(PrivacyView.class, (PrivacyEntity) result);
             callback.onResult(viewRequest);
         }
     }

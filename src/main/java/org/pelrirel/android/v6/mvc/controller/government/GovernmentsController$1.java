@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.government.GovernmentsBonusView;
+import org.pelrirel.android.v6.mvc.view.government.BonusEffectsFragment;
 
 /**
  * Like the bonus callbacks, but also forwards the Bundle given at construction with the view
@@ -29,7 +29,7 @@ public final class GovernmentsController$1 extends AbstractAsyncServiceCallback{
 		if (callback != null){
 			// args is passed on unchecked and may be null. The cast expects a
 			// GovernmentsBonusEffectsEntity.
-			ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result, args);
+			ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(BonusEffectsFragment.class, (GovernmentsBonusEffectsEntity) result, args);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -11,7 +11,7 @@ public final class GovernmentsController extends ViewControllerBase<GovernmentsV
 	 * Every viewId is accepted, and none of them makes a service call.
 	 */
 	@Override
-	 public final void loadView(int viewId) {
+	 public final void loadTab(int viewId) {
 		// Shows the view directly, without a service request
 		ServiceCallback service = new ViewControllerBase.ServiceCallback(viewId);
 		// ServiceCallback gets null as the result, so code reading the entity must handle null.

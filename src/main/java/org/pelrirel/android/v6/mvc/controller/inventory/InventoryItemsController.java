@@ -43,7 +43,7 @@ public final class InventoryItemsController extends BaseController
 	@Override
 	public final void loadHotOffers2() {
 		ImperialItemsAsyncService imperialItemsAsyncService = AsyncServiceFactory
-                .createAsyncService(ImperialItemsAsyncService.class, new AsyncServiceCallbackForView<HotOffersView>(listener, HotOffersView.class));
+                .createAsyncService(ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(listener, HotOffersView.class));
 		imperialItemsAsyncService.loadHotOffers();
 	}
 }

@@ -18,7 +18,7 @@ public final class KakaoInvitesController extends ViewControllerBase<KakaoFriend
     }
 
     @Override
-    public final void onRequest(int id) {
+    public final void loadTab(int id) {
         switch (id) {
             case 0:
                 // The store code of the current release configuration is sent to the service as a

@@ -36,6 +36,9 @@ import org.pelrirel.android.v6.mvc.view.village.VillageMenuView;
 import org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
+import org.pelrirel.android.v6.mvc.view.premium.VaultView;
+import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
 
 /**
  * Opens screens. Most methods load the view's entity through an async service and open the view
@@ -224,6 +227,18 @@ public final class ScreenController extends BaseController {
     /** Ends vacation mode; the answer is shown like a reload. */
     public final void stopVacationMode() {
         AsyncServiceFactory.getVillageAsyncService(new VacationCallback()).stopVacationMode();
+    }
+
+    /** Opens the vault (the timed diamonds). */
+    public final void openVault() {
+        AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new AbstractAsyncServiceCallback(listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E entity) {
+                if (callback != null) {
+                    callback.onResult(new ViewRequest<>(VaultView.class, (VaultEntity) entity));
+                }
+            }
+        }).loadVault();
     }
 
     /** Opens the bar's "Other" menu; change realm already sits in the bar. */

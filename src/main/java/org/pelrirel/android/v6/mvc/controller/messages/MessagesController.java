@@ -56,7 +56,7 @@ public final class MessagesController extends BaseController {
 									// The unchecked cast requires the private-messages service to
 									// answer with MessagesPrivateEntity. Any other type throws
 									// ClassCastException here.
-									ViewRequest<PrivateMessagesView, MessagesPrivateEntity> viewRequest = new ViewRequest<PrivateMessagesView, MessagesPrivateEntity>(
+									ViewRequest<MessagesPrivateEntity> viewRequest = new ViewRequest<MessagesPrivateEntity>(
 											PrivateMessagesView.class,
 											(MessagesPrivateEntity) result);
 									callback.onResult(viewRequest);
@@ -77,7 +77,7 @@ public final class MessagesController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null) {
-									ViewRequest<SystemMessagesView, MessagesSystemEntity> viewRequest = new ViewRequest<SystemMessagesView, MessagesSystemEntity>(
+									ViewRequest<MessagesSystemEntity> viewRequest = new ViewRequest<MessagesSystemEntity>(
 											SystemMessagesView.class,
 											(MessagesSystemEntity) result);
 									callback.onResult(viewRequest);
@@ -101,7 +101,7 @@ public final class MessagesController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null) {
-									ViewRequest<MessagesHomeView, MessagesHomeViewEntity> viewRequest = new ViewRequest<MessagesHomeView, MessagesHomeViewEntity>(
+									ViewRequest<MessagesHomeViewEntity> viewRequest = new ViewRequest<MessagesHomeViewEntity>(
 											MessagesHomeView.class,
 											(MessagesHomeViewEntity) result,
 											bundle);
@@ -129,10 +129,10 @@ public final class MessagesController extends BaseController {
 								if (entity.items == null) {
 									NotebookEntity notebookEntity = new NotebookEntity();
 									notebookEntity.globalData = globalData;
-									callback.onResult(new ViewRequest<NotebookView2, BaseEntity>(
+									callback.onResult(new ViewRequest<BaseEntity>(
 											NotebookView2.class, notebookEntity));
 								} else if (callback != null) {
-									callback.onResult(new ViewRequest<NotebookView, BaseEntity>(
+									callback.onResult(new ViewRequest<BaseEntity>(
 											NotebookView.class, entity));
 								}
 							}
@@ -156,7 +156,7 @@ public final class MessagesController extends BaseController {
 								if (callback != null) {
 									// Typing the request with E keeps the result uncast, so
 									// NewsTabsView gets whatever entity the service returns.
-									callback.onResult(new ViewRequest<NewsTabsView, E>(
+									callback.onResult(new ViewRequest<E>(
 											NewsTabsView.class, result, bundle));
 								}
 							}
@@ -177,7 +177,7 @@ public final class MessagesController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null) {
-									callback.onResult(new ViewRequest<TribuneView, TribuneAnnouncementsEntity>(
+									callback.onResult(new ViewRequest<TribuneAnnouncementsEntity>(
 											TribuneView.class,
 											(TribuneAnnouncementsEntity) result));
 								}
@@ -197,7 +197,7 @@ public final class MessagesController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null) {
-									callback.onResult(new ViewRequest<AnnouncementsView, TribuneAnnouncementsEntity>(
+									callback.onResult(new ViewRequest<TribuneAnnouncementsEntity>(
 											AnnouncementsView.class,
 											(TribuneAnnouncementsEntity) result));
 								}

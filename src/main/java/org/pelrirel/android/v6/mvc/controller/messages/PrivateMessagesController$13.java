@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Forwards the raw result to the controller's listener6 with a null bundle.
+ * Forwards the raw result to the controller's updateCallback with a null bundle.
  */
 public final class PrivateMessagesController$13 extends AbstractAsyncServiceCallback {
 
@@ -22,7 +22,7 @@ public final class PrivateMessagesController$13 extends AbstractAsyncServiceCall
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The result is sent only while callback is set.
 		if (callback != null) {
-			controller.listener6.onResult(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 

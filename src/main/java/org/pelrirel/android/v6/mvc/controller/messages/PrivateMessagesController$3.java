@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Forwards the result to the controller's listener6 with a new bundle holding userId.
+ * Forwards the result to the controller's updateCallback with a new bundle holding userId.
  */
 public final class PrivateMessagesController$3 extends AbstractAsyncServiceCallback {
 
@@ -24,11 +24,11 @@ public final class PrivateMessagesController$3 extends AbstractAsyncServiceCallb
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		// Delivery depends on callback being set, even though listener6 receives the result.
+		// Delivery depends on callback being set, even though updateCallback receives the result.
 		if (callback != null) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("userId", userId);
-			controller.listener6.onResult(result, bundle);
+			controller.updateCallback.onResult(result, bundle);
 		}
 	}
 

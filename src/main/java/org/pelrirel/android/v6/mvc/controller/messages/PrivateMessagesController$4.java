@@ -36,7 +36,7 @@ public final class PrivateMessagesController$4 extends AbstractAsyncServiceCallb
 				bundle.putBoolean("has_generals_tab",
 						showGeneralsTab);
 			}
-			callback.onResult(new ViewRequest<MilitaryReportFragment, E>(
+			callback.onResult(new ViewRequest<E>(
 					MilitaryReportFragment.class, result, bundle));
 		}
 	}

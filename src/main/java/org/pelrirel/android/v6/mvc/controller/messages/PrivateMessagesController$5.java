@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Forwards the raw result to the controller's listener6 with a null bundle.
+ * Forwards the raw result to the controller's updateCallback with a null bundle.
  */
 public final class PrivateMessagesController$5 extends AbstractAsyncServiceCallback {
 
@@ -20,9 +20,9 @@ public final class PrivateMessagesController$5 extends AbstractAsyncServiceCallb
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		// The gate here is listener6 itself, not callback.
-		if (controller.listener6 != null) {
-			controller.listener6.onResult(result, null);
+		// The gate here is updateCallback itself, not callback.
+		if (controller.updateCallback != null) {
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 

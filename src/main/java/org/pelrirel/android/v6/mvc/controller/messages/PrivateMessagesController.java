@@ -29,7 +29,7 @@ public final class PrivateMessagesController extends BaseController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						if (callback != null) {
-							callback.onResult(new ViewRequest<PrivateMessagesView, MessagesPrivateEntity>(
+							callback.onResult(new ViewRequest<MessagesPrivateEntity>(
 									PrivateMessagesView.class,
 									(MessagesPrivateEntity) result));
 						}
@@ -55,7 +55,7 @@ public final class PrivateMessagesController extends BaseController {
 								if (callback != null) {
 									Bundle bundle = new Bundle();
 									bundle.putInt("userId", userId);
-									callback.onResult(new ViewRequest<PrivateConversationView, MessagesPrivateConversationEntity>(
+									callback.onResult(new ViewRequest<MessagesPrivateConversationEntity>(
 											PrivateConversationView.class,
 											(MessagesPrivateConversationEntity) result,
 											bundle));
@@ -67,7 +67,7 @@ public final class PrivateMessagesController extends BaseController {
 	}
 
 	/**
-	 * The result goes to listener6 rather than into a ViewRequest, with from_send set to true.
+	 * The result goes to updateCallback rather than into a ViewRequest, with from_send set to true.
 	 */
 	public void sendMessage2(final int userId, final String message) {
 		MessagesPrivateAsyncService service = AsyncServiceFactory
@@ -78,11 +78,11 @@ public final class PrivateMessagesController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								// The callback check only decides whether the result is sent. It
-								// is delivered through listener6.
+								// is delivered through updateCallback.
 								if (callback != null) {
 									Bundle bundle = new Bundle();
 									bundle.putBoolean("from_send", true);
-									listener6.onResult(result, bundle);
+									updateCallback.onResult(result, bundle);
 								}
 							}
 						});

@@ -14,7 +14,7 @@ public final class DepotStationTransportController$1 extends AbstractAsyncServic
     final DepotStationTransportController controller;
     final Bundle args;
 
-    public DepotStationTransportController$1(DepotStationTransportController controller, Controller.Listener listener, Bundle args) {
+    public DepotStationTransportController$1(DepotStationTransportController controller, Controller.ControllerListener listener, Bundle args) {
         super(listener);
         this.controller = controller;
         // The same Bundle object is passed on, so later changes to it reach onUpdate.
@@ -23,6 +23,6 @@ public final class DepotStationTransportController$1 extends AbstractAsyncServic
 
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        controller.updateCallback.onUpdate(entity, args);
+        controller.updateCallback.onResult(entity, args);
     }
 }

@@ -17,7 +17,7 @@ public final class DepotStationTransportController$2 extends AbstractAsyncServic
     final DepotStationTransportController controller;
     final int tab;
 
-    public DepotStationTransportController$2(DepotStationTransportController controller, Controller.Listener listener) {
+    public DepotStationTransportController$2(DepotStationTransportController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
         // Always 0; the constructor takes no tab argument.

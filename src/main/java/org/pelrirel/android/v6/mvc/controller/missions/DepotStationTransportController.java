@@ -46,7 +46,7 @@ public final class DepotStationTransportController extends BaseController {
                     boolean canTransferGold = transportEntity.isFromCapital && transportEntity.isInAlliance;
                     args.putBoolean(DepotStationView.GOLD_TRANSFER_KEY, canTransferGold);
                 }
-                ViewRequest request = new ViewRequest<DepotStationView>(DepotStationView.class, entity, args);
+                ViewRequest request = new ViewRequest<>(DepotStationView.class, entity, args);
                 callback.onResult(request);
             }
         });

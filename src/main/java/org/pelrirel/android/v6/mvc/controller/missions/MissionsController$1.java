@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.depotstation.DepotStationView;
 public final class MissionsController$1 extends AbstractAsyncServiceCallback {
     final MissionsController controller;
 
-    public MissionsController$1(MissionsController controller, Controller.Listener listener) {
+    public MissionsController$1(MissionsController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
     }
@@ -28,7 +28,7 @@ public final class MissionsController$1 extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // An invalid entity never reaches DepotStationView; MissionsController$4 builds the
             // view from the personal missions result.
-            if (!BaseViewFragment.isValid((BaseEntity) entity)) {
+            if (BaseViewFragment.hasBlockingMessage((BaseEntity) entity)) {
                 // Fall back to the personal missions screen
                 MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class, new MissionsController$4(controller, controller.listener));
                 service.loadPersonalMissions();

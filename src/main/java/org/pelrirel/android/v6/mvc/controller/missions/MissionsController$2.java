@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class MissionsController$2 extends AbstractAsyncServiceCallback {
     final MissionsController controller;
 
-    public MissionsController$2(MissionsController controller, Controller.Listener listener) {
+    public MissionsController$2(MissionsController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
     }
@@ -20,7 +20,7 @@ public final class MissionsController$2 extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         // With no update callback registered the result is dropped silently.
         if (controller.updateCallback != null) {
-            controller.updateCallback.onUpdate(entity, null);
+            controller.updateCallback.onResult(entity, null);
         }
     }
 }

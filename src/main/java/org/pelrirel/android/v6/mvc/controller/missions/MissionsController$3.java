@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.depotstation.DepotStationView;
 public final class MissionsController$3 extends AbstractAsyncServiceCallback {
     final MissionsController controller;
 
-    public MissionsController$3(MissionsController controller, Controller.Listener listener) {
+    public MissionsController$3(MissionsController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
     }

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 final class MissionsController$4 extends AbstractAsyncServiceCallback {
     final MissionsController controller;
 
-    MissionsController$4(MissionsController controller, Controller.Listener listener) {
+    MissionsController$4(MissionsController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
     }

@@ -17,7 +17,7 @@ public final class MissionsPersonalController$2 extends AbstractAsyncServiceCall
     final MissionsPersonalController controller;
     final int tab;
 
-    public MissionsPersonalController$2(MissionsPersonalController controller, Controller.Listener listener) {
+    public MissionsPersonalController$2(MissionsPersonalController controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
         // Always 0; the constructor takes no tab argument.

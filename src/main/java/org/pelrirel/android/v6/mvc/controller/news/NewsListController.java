@@ -14,7 +14,7 @@ public final class NewsListController extends ViewControllerBase<NewsTabsView> {
      * Request code 0 loads current news and 1 loads the archive; any other code starts no request.
      */
     @Override
-    public final void load(final int requestCode) {
+    public final void loadTab(final int requestCode) {
         switch (requestCode) {
             case 0:
                 createNewsService(0).loadCurrentNews();

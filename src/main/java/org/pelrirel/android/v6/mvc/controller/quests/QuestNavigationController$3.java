@@ -33,7 +33,7 @@ public final class QuestNavigationController$3 extends AbstractAsyncServiceCallb
 			// village update returns a result.
 			if (questNavigationEntity.navMessage != null) {
 				controller.updateCallback.onResult(result, null);
-			} else if (PelriRelV6App.getGameMode() != 1) {
+			} else if (PelriRelV6App.getViewMode() != 1) {
 				controller.updateVillage(PelriRelV6App.getLayoutMode(), 1, true, controller.villageReloadListener);
 			} else {
 				controller.reloadSkipVillage();

@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.login.LoginLanguageView;
+import org.pelrirel.android.v6.mvc.view.login.LanguageSelectView;
 
 /**
- * Opens LoginLanguageView with the result and the bundle given at construction. A result that is
+ * Opens LanguageSelectView with the result and the bundle given at construction. A result that is
  * not a LoginLanguageEntity fails the cast with ClassCastException.
  */
 public final class RealmController$11 extends AbstractAsyncServiceCallback {
@@ -25,7 +25,7 @@ public final class RealmController$11 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<LoginLanguageView, LoginLanguageEntity> viewRequest = new ViewRequest<>(LoginLanguageView.class, (LoginLanguageEntity) result, bundle);
+			ViewRequest<LoginLanguageEntity> viewRequest = new ViewRequest<>(LanguageSelectView.class, (LoginLanguageEntity) result, bundle);
 			callback.onResult(viewRequest);
 		}
 	}

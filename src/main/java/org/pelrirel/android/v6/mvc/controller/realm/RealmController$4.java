@@ -24,7 +24,7 @@ public final class RealmController$4 extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			Bundle extra = new Bundle();
 			extra.putBoolean("cancel_erasure", true);
-			controller.updateCallback.onUpdate(result, extra);
+			controller.updateCallback.onResult(result, extra);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class RealmController$7 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<EndRealmView3, EndRealmEntity> viewRequest = new ViewRequest<>(EndRealmView3.class, (EndRealmEntity) result);
+			ViewRequest<EndRealmEntity> viewRequest = new ViewRequest<>(EndRealmView3.class, (EndRealmEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

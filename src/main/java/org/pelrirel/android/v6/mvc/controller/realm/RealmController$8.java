@@ -20,7 +20,7 @@ public final class RealmController$8 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<VacationView2, VillageEntity> viewRequest = new ViewRequest<>(VacationView2.class, (VillageEntity) result);
+			ViewRequest<VillageEntity> viewRequest = new ViewRequest<>(VacationView2.class, (VillageEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -36,7 +36,7 @@ public final class RealmController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					updateCallback.onUpdate(result, null);
+					updateCallback.onResult(result, null);
 				}
 			}
 		}).loadRealm(realmId);
@@ -53,7 +53,7 @@ public final class RealmController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<ChooseRealmView, ChooseRealmEntity> request = new ViewRequest<ChooseRealmView, ChooseRealmEntity>(ChooseRealmView.class, (ChooseRealmEntity) result);
+					ViewRequest<ChooseRealmEntity> request = new ViewRequest<ChooseRealmEntity>(ChooseRealmView.class, (ChooseRealmEntity) result);
 					callback.onResult(request);
 				}
 			}
@@ -72,7 +72,7 @@ public final class RealmController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					updateCallback.onUpdate(result, null);
+					updateCallback.onResult(result, null);
 				}
 			}
 		}).registerNewRealm(realmId);
@@ -92,7 +92,7 @@ public final class RealmController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<VacationView2, VillageEntity> request = new ViewRequest<VacationView2, VillageEntity>(VacationView2.class, (VillageEntity) result, bundle);
+					ViewRequest<VillageEntity> request = new ViewRequest<VillageEntity>(VacationView2.class, (VillageEntity) result, bundle);
 					callback.onResult(request);
 				}
 
@@ -110,13 +110,27 @@ public final class RealmController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<EndRealmView3, EndRealmEntity> request = new ViewRequest<EndRealmView3, EndRealmEntity>(EndRealmView3.class, (EndRealmEntity) result, bundle);
+					ViewRequest<EndRealmEntity> request = new ViewRequest<EndRealmEntity>(EndRealmView3.class, (EndRealmEntity) result, bundle);
 					callback.onResult(request);
 				}
 
 			}
 		});
 		service.load(realmId);
+	}
+
+	/** The answer to a GDPR call goes to updateCallback with the realm kind under "in_new_realm". */
+	public final AbstractAsyncServiceCallback getGdprCallback(final boolean isInNewRealm) {
+		return new AbstractAsyncServiceCallback(listener) {
+			@Override
+			public <E extends Serializable> void onServiceResult(E result) {
+				if (callback != null) {
+					Bundle extra = new Bundle();
+					extra.putBoolean("in_new_realm", isInNewRealm);
+					updateCallback.onResult(result, extra);
+				}
+			}
+		};
 	}
 
 	public final void updateGdprSetting(boolean isInNewRealm) {
@@ -130,7 +144,7 @@ public final class RealmController extends BaseController {
 				if (callback != null) {
 					Bundle extra = new Bundle();
 					extra.putBoolean("in_new_realm", isInNewRealm2);
-					updateCallback.onUpdate(result, extra);
+					updateCallback.onResult(result, extra);
 				}
 			}
 		});

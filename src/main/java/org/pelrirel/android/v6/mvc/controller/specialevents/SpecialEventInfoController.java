@@ -22,7 +22,7 @@ public final class SpecialEventInfoController extends ViewControllerBase<WinterE
 	}
 
 	@Override
-	public final void loadData(final int requestCode) {
+	public final void loadTab(final int requestCode) {
 		// 0 loads the event rules and 1 the ranking with argument 0. Any other code is ignored and
 		// sends no request.
 		switch (requestCode) {

@@ -25,7 +25,7 @@ public final class SpecialEventRulesController extends ViewControllerBase<Hallow
 	}
 	
 	@Override
-	public final void loadData(int requestCode) {
+	public final void loadTab(int requestCode) {
 		// Code 0 loads the rules and code 1 the ranking with argument 0. Any other code sends no
 		// request.
 		switch (requestCode) {

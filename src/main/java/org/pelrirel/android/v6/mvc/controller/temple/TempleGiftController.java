@@ -9,6 +9,9 @@ import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryTabsFragment;
 import org.pelrirel.android.v6.mvc.service.temple.TempleAsyncSevice;
 import org.pelrirel.android.v6.mvc.view.temple.TempleChooseGiftView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleView;
@@ -105,5 +108,32 @@ public final class TempleGiftController extends BaseController {
 						}
 					}
 				}).chooseGift(type);
+	}
+
+	/**
+	 * Opens a chest of the given pack; the answer is shown in TempleView without a bundle.
+	 */
+	public final void openChest(int pack, boolean bonusChest, boolean useLuckyCharm) {
+		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							ViewRequest viewRequest = new ViewRequest<>(
+									TempleView.class, result);
+							callback.onResult(viewRequest);
+						}
+					}
+				}).openChest(pack, bonusChest, useLuckyCharm);
+	}
+
+	/**
+	 * Opens the inventory on its items tab (tab 1), as the village's inventory button does.
+	 */
+	public final void openItemScreen() {
+		Bundle bundle = new Bundle();
+		bundle.putInt("arg_selected_tab", 1);
+		AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
+				new AsyncServiceCallbackForView(listener, InventoryTabsFragment.class, bundle)).loadItems();
 	}
 }

@@ -20,7 +20,7 @@ public final class TempleHistoryController extends
 	 * nothing.
 	 */
 	@Override
-	public final void makeRequest(int requestType) {
+	public final void loadTab(int requestType) {
 		switch (requestType) {
 		// history tab
 		case 1:

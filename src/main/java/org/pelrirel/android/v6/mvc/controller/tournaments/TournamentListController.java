@@ -33,4 +33,14 @@ public final class TournamentListController extends BaseController {
 
 				}).loadTournaments();
 	}
+
+	/**
+	 * Loads one tournament's progress and opens it in TournamentFragment; the flag adds its
+	 * alliance ranking tab.
+	 */
+	public final void showTournament(int tournamentId, String token, boolean allianceTournament) {
+		AsyncServiceFactory.createAsyncService(TournamentsService.class,
+				new TournamentListController$2(this, listener, allianceTournament))
+				.loadTournamentProgress(tournamentId, token);
+	}
 }

@@ -21,7 +21,7 @@ public final class WonderListController$1 extends AbstractAsyncServiceCallback {
 		if (callback == null) return;
 		// The result must be a WondersListEntity or null. Any other type throws
 		// ClassCastException.
-		ViewRequest<WondersListView, ?> request = new ViewRequest<>(WondersListView.class, (WondersListEntity) result);
+		ViewRequest<?> request = new ViewRequest<>(WondersListView.class, (WondersListEntity) result);
 		callback.onResult(request);
 	}
 

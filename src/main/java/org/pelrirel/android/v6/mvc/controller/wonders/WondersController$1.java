@@ -22,7 +22,7 @@ public final class WondersController$1 extends AbstractAsyncServiceCallback {
         // result throws NullPointerException, and any other entity type throws ClassCastException.
         WondersListEntity entity = (WondersListEntity) result;
         entity.selectedWonder = this.id;
-        ViewRequest<WonderDetailView, ?> request = new ViewRequest<>(WonderDetailView.class, entity);
+        ViewRequest<?> request = new ViewRequest<>(WonderDetailView.class, entity);
         callback.onResult(request);
     }
 

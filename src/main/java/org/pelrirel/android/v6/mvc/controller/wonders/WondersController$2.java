@@ -26,7 +26,7 @@ public final class WondersController$2 extends AbstractAsyncServiceCallback {
         // throws ClassCastException.
         WondersListEntity entity = (WondersListEntity) result;
         entity.selectedWonder = this.id;
-        ViewRequest<WonderDetailView, ?> request = new ViewRequest<>(WonderDetailView.class, entity);
+        ViewRequest<?> request = new ViewRequest<>(WonderDetailView.class, entity);
         callback.onResult(request);
     }
 

@@ -23,7 +23,7 @@ public final class ScoutingController$1 extends AbstractAsyncServiceCallback {
 		// The result must be a ScoutingAttackEntity or null. The bundle from construction reaches
 		// the fragment unchanged. Without a callback nothing is shown.
 		if (callback != null) {
-			ViewRequest<ScoutingAttackFragment, ?> request = new ViewRequest<>(ScoutingAttackFragment.class,
+			ViewRequest<?> request = new ViewRequest<>(ScoutingAttackFragment.class,
 					(ScoutingAttackEntity) result, bundle);
 			callback.onResult(request);
 		}

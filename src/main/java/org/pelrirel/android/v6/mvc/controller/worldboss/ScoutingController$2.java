@@ -33,7 +33,7 @@ public final class ScoutingController$2 extends AbstractAsyncServiceCallback {
 			attackEntity.messages = itemsEntity.messages;
 			attackEntity.ioItems = itemsEntity.imperialItems;
 			attackEntity.availableDiamonds = itemsEntity.availableDiamonds;
-			ViewRequest<ScoutingAttackFragment, ?> request = new ViewRequest<>(ScoutingAttackFragment.class, attackEntity, extras);
+			ViewRequest<?> request = new ViewRequest<>(ScoutingAttackFragment.class, attackEntity, extras);
 			callback.onResult(request);
 		}
 	}

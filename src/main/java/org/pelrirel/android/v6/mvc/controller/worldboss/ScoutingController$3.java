@@ -24,7 +24,7 @@ public final class ScoutingController$3 extends AbstractAsyncServiceCallback {
             // The result is passed without a cast, so any Serializable is accepted. The bundle
             // from construction goes along as view arguments, and nothing happens without a
             // callback.
-            ViewRequest<MissionsFragment, ?> request = new ViewRequest<>(MissionsFragment.class, result, bundle);
+            ViewRequest<?> request = new ViewRequest<>(MissionsFragment.class, result, bundle);
             callback.onResult(request);
         }
     }

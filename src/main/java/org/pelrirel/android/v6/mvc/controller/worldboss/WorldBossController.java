@@ -24,4 +24,20 @@ public final class WorldBossController extends BaseController {
             }
         }).loadActiveWorldBoss(sthId, pos);
     }
+
+    /**
+     * Loads a ranked player's dialog data; the result reaches updateCallback with the id.
+     */
+    public final void loadPlayerData(int userId) {
+        AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
+                new WorldBossController$2(this, listener, userId)).loadPlayerData(userId);
+    }
+
+    /**
+     * Loads a ranked alliance's dialog data; the result reaches updateCallback with the id.
+     */
+    public final void loadAllianceData(int allianceId) {
+        AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
+                new WorldBossController$3(this, listener, allianceId)).loadAllianceData(allianceId);
+    }
 }

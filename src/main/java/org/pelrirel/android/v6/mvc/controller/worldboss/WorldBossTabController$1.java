@@ -20,7 +20,7 @@ public final class WorldBossTabController$1 extends AbstractAsyncServiceCallback
 		// The result must be a WorldBossEntity or null, and anything else throws
 		// ClassCastException. Without a callback the result is dropped.
 		if (callback != null) {
-			ViewRequest<WorldBossFragment, ?> request = new ViewRequest<>(WorldBossFragment.class, (WorldBossEntity) result);
+			ViewRequest<?> request = new ViewRequest<>(WorldBossFragment.class, (WorldBossEntity) result);
 			callback.onResult(request);
 		}
 	}

@@ -28,8 +28,8 @@ public class MilitaryReportGeneralsEntity extends BaseEntity {
 
 
     /**
-     * Adapts report data to GeneralStats. Only name, level, image path, exile and death come from
-     * the payload. Every other status accessor returns a fixed value.
+     * Adapts report data to GeneralStats. Only name, level, image path, exile, death and isBaby
+     * come from the payload. Every other status accessor returns a fixed value.
      */
     public static class General implements Serializable, GeneralStats {
         private static final long serialVersionUID = -3971203319946304365L;
@@ -43,7 +43,7 @@ public class MilitaryReportGeneralsEntity extends BaseEntity {
         public boolean isDead;
         public boolean isExiled;
         /**
-         * isBaby has no accessor, so it can only be read from the field.
+         * Read through isBaby().
          */
         public boolean isBaby;
         public TalentsItem[] talents;
@@ -153,23 +153,23 @@ public class MilitaryReportGeneralsEntity extends BaseEntity {
         }
 
         /**
-         * Rank is not read from the payload, so this always returns 0.
+         * The id is not read from the payload, so this always returns 0.
          */
         @Override
-        public final int getRank() {
+        public final int getId() {
             return 0;
         }
 
         @Override
-        public final boolean isInjured() {
+        public final boolean isHeir() {
             return false;
         }
 
         /**
-         * This always returns null, so any caller that shows a title must handle null.
+         * This always returns null; the portrait is read from getImgPath().
          */
         @Override
-        public final String getTitle() {
+        public final String getImg() {
             return null;
         }
 
@@ -178,7 +178,7 @@ public class MilitaryReportGeneralsEntity extends BaseEntity {
          * read from the payload.
          */
         @Override
-        public final boolean isRetired() {
+        public final boolean isMarriedToEmperor() {
             return false;
         }
 
@@ -188,28 +188,28 @@ public class MilitaryReportGeneralsEntity extends BaseEntity {
         }
 
         @Override
-        public final boolean isInBattle() {
+        public final boolean hasPendingGeneralTraining() {
             return false;
         }
 
         @Override
-        public final boolean isFrozen() {
+        public final boolean hasPendingGovernorTraining() {
             return false;
         }
 
         @Override
-        public final boolean isHealing() {
+        public final boolean hasPendingGeneralSkills() {
             return false;
         }
 
         @Override
-        public final boolean isTraveling() {
+        public final boolean hasPendingGovernorSkills() {
             return false;
         }
 
         @Override
-        public final boolean isGuard() {
-            return false;
+        public final boolean isBaby() {
+            return isBaby;
         }
     }
 

@@ -43,8 +43,7 @@ public class MilitaryReportResultEntity extends BaseEntity {
         public int honor;
         public int supplyTrain;
         /**
-         * bcType is not part of BattleParticipant and can only be read from the field. The same
-         * holds for Attacker.
+         * Read through BattleParticipant.getStateId(). The same holds for Attacker.
          */
         public int bcType;
 
@@ -124,6 +123,11 @@ public class MilitaryReportResultEntity extends BaseEntity {
         @Override
         public final int getUserId() {
             return userId;
+        }
+
+        @Override
+        public final int getStateId() {
+            return bcType;
         }
     }
 
@@ -215,6 +219,11 @@ public class MilitaryReportResultEntity extends BaseEntity {
         @Override
         public final int getUserId() {
             return userId;
+        }
+
+        @Override
+        public final int getStateId() {
+            return bcType;
         }
 
         @Override

@@ -28,4 +28,9 @@ public interface CraftingAsyncService extends AsyncService {
 
 	@ServiceMethod("55705")
 	CraftingEntity loadSlots();
+
+	@ServiceMethod("55706")
+	CraftingEntity craft(@Param("relicType") int relicType,
+			@Param("relicLevel") int relicLevel,
+			@Param("totems") int totems);
 }

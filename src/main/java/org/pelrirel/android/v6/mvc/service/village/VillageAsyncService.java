@@ -34,4 +34,7 @@ public interface VillageAsyncService extends AsyncService {
 			@Param("userId") int userId,
 			@Param("playerId") int playerId,
 			@Param("userName") String userName);
+
+	@ServiceMethod("67308")
+	VillageEntity stopVacationMode();
 }

@@ -31,7 +31,7 @@ public class ActivityLogView extends BaseViewFragment<ActivityLogEntity, Overvie
     }
 
     @Override
-    public final void onViewCreated(View rootView) {
+    public final void onViewReady(View rootView) {
         binder.bindViews(rootView);
     }
 
@@ -40,7 +40,6 @@ public class ActivityLogView extends BaseViewFragment<ActivityLogEntity, Overvie
         binder.showSessionLogs(model);
     }
 
-    @Override
     public final boolean isAutoRefresh() {
         return false;
     }

@@ -116,7 +116,7 @@ public class BarbarianThreatListFragment
 
 	@Override
 	public String getViewTitle() {
-		return getLocalizedString(R.string.view_title_barbarian_threat);
+		return getItemName(R.string.view_title_barbarian_threat);
 	}
 
 	@Override

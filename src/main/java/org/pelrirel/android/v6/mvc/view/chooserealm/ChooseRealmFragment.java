@@ -32,12 +32,16 @@ import org.pelrirel.android.v6.dialog.ErasureConfirmDialog;
 import org.pelrirel.android.v6.distribution.DownloadListeners;
 import org.pelrirel.android.v6.distribution.ObbZipFileManager;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.common.ViewCallbacks;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.realm.RealmController$4;
+import org.pelrirel.android.v6.mvc.controller.realm.RealmController$6;
+import org.pelrirel.android.v6.mvc.controller.realm.RealmController$7;
+import org.pelrirel.android.v6.mvc.controller.realm.RealmController$8;
 import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
-import org.pelrirel.android.v6.mvc.entity.chooseRealm.RealmAvatar;
+import org.pelrirel.android.v6.mvc.entity.chooseRealm.IPlayerRealm;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.RecordEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -54,7 +58,7 @@ import org.pelrirel.android.v6.util.Prefs;
 import org.pelrirel.android.v6.util.ViewHolders;
 import org.kingdomsonline.android.cafebazaar.R;
 
-public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, RealmController> implements DownloadListeners.CompletionCallback, ViewCallbacks.Callback {
+public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, RealmController> implements DownloadListeners.CompletionCallback, HoldingController.Callback {
     private ListView listView;
     private ChooseRealmAdapter adapter;
     private int newRealmsLastIndex = 0;
@@ -84,13 +88,13 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onViewHidden() {
+        super.onViewHidden();
         listReady = false;
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewReady(View view) {
         listView = (ListView) view.findViewById(R.id.choose_realm_listview);
         adapter = new ChooseRealmAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -102,22 +106,22 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             listView.setCacheColorHint(getResources().getColor(R.color.TabletLoginBackgroundColor));
         }
 
-        // Registers this fragment as the controller's view callback, which is how loadRealmList
+        // Registers this fragment as the controller's view callback, which is how refreshContent
         // gets invoked. listReady is set last, so a load is only accepted once the adapter is
         // attached.
-        controller.callback = this;
+        controller.updateCallback = this;
         listReady = true;
     }
 
     @Override
-    public void loadRealmList() {
+    public void refreshContent() {
         // The adapter only exists after onViewCreated, and listReady is cleared in onPause. Calls
         // that arrive before the view is ready or while paused are dropped.
         if (!listReady) {
             return;
         }
 
-        clearProgress();
+        setLoadingVisible(false);
         List<Serializable> objectList = new LinkedList<>();
 
         if (model.playerRealms == null || model.playerRealms.length == 0) {
@@ -180,13 +184,12 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         loadTimeMillis = System.currentTimeMillis();
     }
 
-    @Override
     public boolean allowsBack() {
         return false;
     }
 
     @Override
-    public boolean hasActionBar() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -249,7 +252,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                         // becomes 800.
                         size *= 0.8f;
                     }
-                    startDownloads(downloadItems, size);
+                    downloadMissingFiles(downloadItems, size);
                 } else {
                     // Without pending downloads, the app state is switched to the selected player
                     // realm before download completion is checked. checkDownloads reports back
@@ -257,7 +260,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                     if (selectedPlayerRealm != null) {
                         loginToRealm(baseEntity, selectedPlayerRealm);
                     }
-                    checkDownloads(this);
+                    completeDownload(this);
                 }
             }
         }
@@ -282,7 +285,6 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         }
     }
 
-    @Override
     public boolean isPhone() {
         return !DisplayUtils.isTablet(getActivity());
     }
@@ -291,7 +293,6 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
      * Empty and final, so the onEntityUpdated call in onResult has no effect in this class or any
      * subclass.
      */
-    @Override
     public final void onEntityUpdated(Serializable entity) {
     }
 
@@ -325,12 +326,12 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
     @Override
     public void dismissAllDialogs() {
         onPageStop();
-        hideLoading();
+        setLoadingVisible(false);
     }
 
     @Override
-    public void onLoadingStateChanged() {
-        super.onLoadingStateChanged();
+    public void updateLoadingState() {
+        super.updateLoadingState();
         if (listView != null) {
             if (loading) {
                 // The list is hidden while loading so the user cannot start a second realm action
@@ -357,7 +358,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         args.putInt("positive_bnt_txt_id", R.string.help_submit_button_text);
 
         EmailInputDialog emailInputDialog = EmailInputDialog.newInstance(args, null);
-        emailInputDialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+        emailInputDialog.listener = new ButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
                 // Only button id 111 sends the email; any other button leaves the dialog as it is.
@@ -375,7 +376,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
     private void enterNewRealm(ChooseRealmEntity.NewRealmsItem newRealmsItem) {
         // Loading is shown before the legacy check. On the legacy path it is hidden again only by
         // the dialog's close callback.
-        showLoading();
+        setLoadingVisible(true);
         if (newRealmsItem.isLegacyRealm) {
             showLegacyRealmDialog();
         } else {
@@ -433,7 +434,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             @Override
             public void onClosed() {
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
             }
         });
         dialog.show(getFragmentManager(), "LegacyRealm");
@@ -446,7 +447,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
      * including the legacy dialog.
      */
     void enterPlayerRealm() {
-        showLoading();
+        setLoadingVisible(true);
 
         int realmId = selectedPlayerRealm.id;
         ObbZipFileManager.resetZipFiles();
@@ -531,7 +532,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             switch (viewType) {
                 case 0:
                     // Header rows are not clickable; the item is the section title string added in
-                    // loadRealmList.
+                    // refreshContent.
                     convertView.setClickable(false);
                     TextView txtListHeader = ViewHolders.getChildView(convertView, R.id.list_item_section_text);
                     txtListHeader.setText((String) item);
@@ -560,14 +561,14 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                     // The account is scheduled for deletion: offer to cancel the erasure.
                                     final long timeRemaining = removalDate - (System.currentTimeMillis() - loadTimeMillis);
                                     final ErasureConfirmDialog dialog = ErasureConfirmDialog.newInstance(timeRemaining);
-                                    dialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+                                    dialog.listener = new ButtonDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle args, int id) {
                                             // 111 asks the server to cancel the erasure; the
                                             // result arrives in onResult with "cancel_erasure".
                                             // 112 simply closes the dialog.
                                             if (id == 111) {
-                                                AsyncServiceFactory.createAsyncService(GDPRService.class, controller.getCancelErasureCallback()).cancelErasure();
+                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController$4(controller, controller.listener)).cancelErasure();
                                             } else if (id == 112) {
                                                 dialog.dismiss();
                                             }
@@ -637,7 +638,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
 
                     View lowerDivider2 = ViewHolders.getChildView(convertView, R.id.player_realm_divider);
                     // Only the last player realm hides its divider, using the index computed in
-                    // loadRealmList.
+                    // refreshContent.
                     if (position == playerRealmsLastIndex) {
                         lowerDivider2.setVisibility(View.GONE);
                     } else {
@@ -677,11 +678,11 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                     // The account is scheduled for deletion: offer to cancel the erasure.
                                     final long timeRemaining = removalDate - (System.currentTimeMillis() - loadTimeMillis);
                                     final ErasureConfirmDialog dialog = ErasureConfirmDialog.newInstance(timeRemaining);
-                                    dialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+                                    dialog.listener = new ButtonDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle args, int id) {
                                             if (id == 111) {
-                                                AsyncServiceFactory.createAsyncService(GDPRService.class, controller.getCancelErasureCallback()).cancelErasure();
+                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController$4(controller, controller.listener)).cancelErasure();
                                             } else if (id == 112) {
                                                 dialog.dismiss();
                                             }
@@ -747,7 +748,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                     babysatPlayerLogin.setOnClickListener(new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
-                            showLoading();
+                            setLoadingVisible(true);
                             int realmId = wet.id;
                             int userId = wet.userId;
                             int playerId = wet.playerId;
@@ -769,12 +770,12 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                             } else if (wet.isInVacationMode) {
                                 // Vacation is checked before ended, the reverse of
                                 // enterPlayerRealm. Each case uses its own controller callback.
-                                AsyncServiceFactory.getVillageAsyncService(controller.getBabysatVacationCallback()).loadBabysatRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.getVillageAsyncService(new RealmController$8(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
                             } else if (wet.isRealmEnded) {
-                                AsyncServiceFactory.createAsyncService(EndRealmAsyncService.class, controller.getEndRealmCallback()).loadBabysatEndRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.createAsyncService(EndRealmAsyncService.class, new RealmController$7(controller, controller.listener)).loadBabysatEndRealm(realmId, userId, playerId, userName);
                             } else {
                                 viewConfig = wet.viewConfig;
-                                AsyncServiceFactory.getVillageAsyncService(controller.getBabysatRealmCallback()).loadBabysatRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.getVillageAsyncService(new RealmController$6(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
                             }
                         }
                     });
@@ -800,7 +801,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
          * ids must be in this order: avatar container, URL image, strip overlay, state icon. Every
          * view is reset on each bind because list rows are recycled.
          */
-        private void bindAvatars(int[] ids, View convertView, RealmAvatar rat) {
+        private void bindAvatars(int[] ids, View convertView, IPlayerRealm rat) {
             RelativeLayout playerAvatar = ViewHolders.getChildView(convertView, ids[0]);
             URLImageView playerAvatar2 = ViewHolders.getChildView(convertView, ids[1]);
             // Hidden by default and shown only when a real avatar URL is loaded.
@@ -812,7 +813,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
 
             // A banned avatar and a missing avatar both use a fixed 55dp placeholder background. A
             // real avatar is loaded resized to the same 55dp square.
-            if (rat.isAvatarBanned()) {
+            if (rat.isAvatarBlocked()) {
                 playerAvatar.getLayoutParams().width = dimensionPixelSize;
                 playerAvatar.getLayoutParams().height = dimensionPixelSize;
                 playerAvatar.setBackgroundResource(R.drawable.img_avatar_personal_ban_small);
@@ -835,7 +836,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                 playerAvatar4.setImageResource(R.drawable.img_user_silent);
             } else if (rat.isBanned()) {
                 playerAvatar4.setImageResource(R.drawable.img_user_ban);
-            } else if (rat.isInVacation()) {
+            } else if (rat.isInVacationMode()) {
                 playerAvatar4.setImageResource(R.drawable.img_user_vacation);
             } else {
                 playerAvatar4.setImageResource(0);
@@ -845,7 +846,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             if (hasState) {
                 // With a state strip shown, the ban placeholder is swapped for the plain avatar
                 // background, so the state icon is the only ban indicator.
-                if (rat.isAvatarBanned()) {
+                if (rat.isAvatarBlocked()) {
                     playerAvatar.setBackgroundResource(R.drawable.img_avatar_personal_small);
                 }
                 playerAvatar3.setImageResource(R.drawable.img_user_strip);

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.chooserealm;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController.LoginLanguageCallback;
+import org.pelrirel.android.v6.mvc.controller.realm.RealmController$11;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -15,18 +15,18 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class ChooseRealmView extends ChooseRealmFragment {
 
 	@Override
-	public final int getIconResId() {
+	public final int getCloseIconRes() {
 		return R.drawable.button_settings_selector;
 	}
 
 	@Override
-	public final void loadLanguages() {
+	public final void onCloseRequested() {
 		RealmController controller = (RealmController) this.controller;
 		Bundle args = new Bundle();
 		args.putBoolean("from_choose_realm", true);
 		// The from_choose_realm flag and the controller's listener travel with the request to
-		// LoginLanguageCallback, which gets the result asynchronously.
-		AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new LoginLanguageCallback(controller,
+		// RealmController$11, which gets the result asynchronously.
+		AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new RealmController$11(controller,
 				controller.listener, args)).load();
 	}
 

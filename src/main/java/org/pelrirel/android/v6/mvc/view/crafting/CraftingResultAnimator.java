@@ -27,6 +27,7 @@ import org.pelrirel.android.v6.animation.flashanimation.FLAViewPlayer;
 import org.pelrirel.android.v6.animation.flashanimation.FlaPlayer;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 import org.pelrirel.android.v6.util.DeviceUtil;
+import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.SimpleAnimatorListener;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -51,6 +52,7 @@ public final class CraftingResultAnimator {
 	boolean revealed;
 	View resultGroup;
 	float shift;
+	private AnimatorSet reveal;
 	// On these API levels the flip is done with a horizontal scale instead of a Y rotation.
 	private static final boolean useScaleFlip = Build.VERSION.SDK_INT == 24
 			|| Build.VERSION.SDK_INT < 23;
@@ -223,13 +225,13 @@ public final class CraftingResultAnimator {
 					options.reversed = false;
 					final AnimationLayerImageView chestRewardAnimationView = animationImage;
 					FlaPlayer.FlaEventListener animationListener = new FlaPlayer.FlaEventListener() {
-						public final void onAnimationEnd() {
+						public final void onPlaybackPaused() {
 							chestRewardAnimationView.releaseAnimation();
 							// On success the result is shown only after the chest animation ends.
 							showResult(0, true);
 						}
 
-						public final void onAnimationStart() {
+						public final void onPlaybackResumed() {
 						}
 					};
 					// Any earlier animation is released before the new player replaces it.
@@ -255,6 +257,66 @@ public final class CraftingResultAnimator {
 			}
 		});
 		flip.start();
+	}
+
+	/**
+	 * Back to the resting state before a new craft: no result yet, every piece in place.
+	 */
+	public final void reset() {
+		craftingEntity = null;
+		revealed = false;
+		relicResultImg.clearAnimation();
+		relicResultImg.setAlpha(1F);
+		relicResultLevel.setAlpha(1F);
+		arrowOrnament.setAlpha(1F);
+		craftSrc.setAlpha(1F);
+		resultGroup.setTranslationX(0);
+		resultGroup.setRotationY(0);
+		resultGroup.setScaleX(1F);
+	}
+
+	/**
+	 * Runs while the craft request is on its way: the relics and the totem spread apart, the arrow
+	 * and the craft source fade out, and the result group slides over the craft source.
+	 * RevealEndListener then flips the result, or shakes it when no result has arrived yet.
+	 */
+	public final void start() {
+		shift = resultGroup.getX() - craftSrc.getX();
+		ValueAnimator spread = ValueAnimator.ofFloat(0, 1);
+		spread.addUpdateListener(new RevealTranslationListener(this, LocaleUtil.rtl, -shiftDistance));
+		spread.setDuration(700L);
+		ObjectAnimator arrowAlpha = ObjectAnimator.ofFloat(arrowOrnament,
+				View.ALPHA, new float[] { 1, 0 });
+		arrowAlpha.setDuration(300L);
+		ObjectAnimator craftAlpha = ObjectAnimator.ofFloat(craftSrc,
+				View.ALPHA, new float[] { 1, 0 });
+		craftAlpha.setDuration(300L);
+		reveal = new AnimatorSet();
+		reveal.playTogether(spread, arrowAlpha, craftAlpha);
+		reveal.addListener(new RevealEndListener(this));
+		reveal.start();
+	}
+
+	/**
+	 * The craft answer. When the reveal has already ended the result is flipped at once.
+	 */
+	public final void setResult(CraftingEntity entity) {
+		craftingEntity = entity;
+		if (revealed) {
+			flipResult();
+		}
+	}
+
+	/**
+	 * Stops a running reveal and frees the chest animation when the view goes away.
+	 */
+	public final void dispose() {
+		if (reveal != null) {
+			reveal.removeAllListeners();
+			reveal.cancel();
+			reveal = null;
+		}
+		animationImage.releaseAnimation();
 	}
 
 	/**

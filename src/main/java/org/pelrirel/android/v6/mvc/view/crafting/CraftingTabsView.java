@@ -49,4 +49,9 @@ public class CraftingTabsView extends BaseTabFragment {
             }
         };
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -34,6 +34,7 @@ import org.pelrirel.android.v6.mvc.view.base.PageView;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -48,11 +49,10 @@ public class CraftingView
         CraftingResultAnimator.CraftingResultListener {
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.crafting_layout;
     }
 
-    @Override
     public final boolean isCacheable() {
         return false;
     }
@@ -116,7 +116,7 @@ public class CraftingView
     public final void onViewReady(View view) {
         super.onViewReady(view);
 
-        controller.setCallback(this);
+        controller.setUpdateCallback(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 getContext(),
@@ -165,7 +165,7 @@ public class CraftingView
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         // The adapter gets the current selection so it can label the selected row "reset" instead
         // of "set".
         relicsAdapter.setData(model.relics, model.relicsInfo, selectedRelic);
@@ -191,7 +191,7 @@ public class CraftingView
                     controller.selectTotem(model, selectedRelic.level, selectedTotems);
                     return;
                 } else {
-                    showMessage(getString(R.string.crafting_select_relic_msg),
+                    CustomToast.show(getActivity(), getString(R.string.crafting_select_relic_msg),
                             R.drawable.img_system_messages_neutral);
                 }
                 break;
@@ -243,11 +243,11 @@ public class CraftingView
                         break;
                     } else {
                         // It must be the scrap that is not sufficient.
-                        showMessage(getString(R.string.scrap_not_enough),
+                        CustomToast.show(getActivity(), getString(R.string.scrap_not_enough),
                                 R.drawable.img_system_messages_neutral);
                     }
                 } else {
-                    showMessage(getString(R.string.crafting_select_relic_msg),
+                    CustomToast.show(getActivity(), getString(R.string.crafting_select_relic_msg),
                             R.drawable.img_system_messages_neutral);
                 }
                 break;
@@ -506,7 +506,7 @@ public class CraftingView
     }
 
     @Override
-    public final void resetTotems(boolean resetRelics) {
+    public final void onRevealStart(boolean resetRelics) {
         selectedTotems = 0;
         totemContainer.setAlpha(0.5f);
         totemView.setImageResource(R.drawable.crafting_totem_add);
@@ -520,7 +520,7 @@ public class CraftingView
     }
 
     @Override
-    public final void onCraftFinished(CraftingEntity craftingEntity, boolean successful) {
+    public final void onResult(CraftingEntity craftingEntity, boolean successful) {
         if (craftingEntity != null) {
             model = craftingEntity;
             // Totems are used up by any craft. The relic stays selected after a failure so the
@@ -531,13 +531,13 @@ public class CraftingView
                 selectedRelic = null;
             }
         }
-        onModelUpdated(craftingEntity);
-        updateView();
+        onDataLoaded(craftingEntity);
+        refreshContent();
 
         if (successful) {
-            showSuccessMessage(R.string.craft_successful);
+            showToastResource(R.string.craft_successful);
         } else {
-            showMessage(getString(R.string.craft_unsuccessful), R.drawable.img_system_messages_negative);
+            CustomToast.show(getActivity(), getString(R.string.craft_unsuccessful), R.drawable.img_system_messages_negative);
         }
 
         setLoadingVisible(false);
@@ -545,12 +545,12 @@ public class CraftingView
     }
 
     @Override
-    public final void cleanUp() {
+    public final void onDestroyView() {
         // The animator is released before the base cleanup.
         if (craftAnimator != null) {
             craftAnimator.dispose();
         }
-        super.cleanUp();
+        super.onDestroyView();
     }
 
     /**
@@ -681,4 +681,13 @@ public class CraftingView
 
     }
 
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

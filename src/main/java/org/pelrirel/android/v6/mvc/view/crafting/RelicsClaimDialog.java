@@ -95,6 +95,14 @@ public class RelicsClaimDialog extends ButtonDialog {
 	}
 
 	/**
+	 * The shown relics are taken: nothing stays pending and the dialog closes.
+	 */
+	private void claimRelics() {
+		RelicsClaimHelper.mergePending(null);
+		dismiss();
+	}
+
+	/**
 	 * items mixes Totem and Relic objects, which binding tells apart with instanceof.
 	 */
 	static final class RelicsAdapter extends RecyclerView.Adapter {

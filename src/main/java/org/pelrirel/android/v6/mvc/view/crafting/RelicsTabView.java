@@ -37,6 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.crafting.RelicsEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.kingdomsonline.android.cafebazaar.R;
 
 public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailController> implements View.OnClickListener {
@@ -139,7 +140,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     }
 
     @Override
-    public final void onModelUpdated() {
+    public final void refreshContent() {
         slotAdapter.updateSlots(model.slots, model.relicsInfo);
         // pendingSelectType holds the relic type just sent for equipping, with -1 meaning none.
         // After the reload, the carousel centers on the slot that now holds that type. If no slot
@@ -349,16 +350,16 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                         break;
                     case 2:
                         if (slot.relic != null) {
-                            showLoading();
+                            setLoadingVisible(true);
                             disableRootView();
                             controller.unequipRelic(slot.relic.type);
                         }
                         break;
                     case 3:
-                        showMessageToast(getString(R.string.crafting_select_relic_msg), R.drawable.img_system_messages_neutral);
+                        CustomToast.show(getActivity(), getString(R.string.crafting_select_relic_msg), R.drawable.img_system_messages_neutral);
                         break;
                     case 4:
-                        showMessageToast(getString(R.string.slots_msg_previous), R.drawable.img_system_messages_neutral);
+                        CustomToast.show(getActivity(), getString(R.string.slots_msg_previous), R.drawable.img_system_messages_neutral);
                         break;
                     case 5:
                         if (slot.price != null) {
@@ -381,7 +382,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                         break;
                     case 8:
                     case 7:
-                        showLoading();
+                        setLoadingVisible(true);
                         disableRootView();
                         controller.unlockSlot();
                         break;
@@ -415,16 +416,16 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                 // exists, and 3 means the relic can be equipped.
                 switch (tag.kind) {
                     case 1:
-                        showMessageToast(getString(R.string.slots_msg_same_type), R.drawable.img_system_messages_neutral);
+                        CustomToast.show(getActivity(), getString(R.string.slots_msg_same_type), R.drawable.img_system_messages_neutral);
                         scrollToPage(slotAdapter.findSlotPosition(tag.relic));
                         break;
                     case 2:
-                        showMessageToast(getString(R.string.slots_msg_no_free), R.drawable.img_system_messages_neutral);
+                        CustomToast.show(getActivity(), getString(R.string.slots_msg_no_free), R.drawable.img_system_messages_neutral);
                         break;
                     case 3:
-                        showLoading();
+                        setLoadingVisible(true);
                         disableRootView();
-                        // Remembered so that onModelUpdated can center the carousel on the slot
+                        // Remembered so that refreshContent can center the carousel on the slot
                         // that receives this relic.
                         pendingSelectType = tag.relic.type;
                         controller.equipRelic(tag.relic.type, tag.relic.level);
@@ -471,7 +472,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     @Override
     public final void onResult(Bundle result) {
         super.onResult(result);
-        showLoading();
+        setLoadingVisible(true);
         disableRootView();
         controller.loadSlots();
     }
@@ -482,11 +483,10 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.relics_layout;
     }
 
-    @Override
     public final boolean isBlocking() {
         return false;
     }
@@ -819,5 +819,15 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
             levelText = (TextView) view.findViewById(R.id.relic_level);
             cardView = view.findViewById(R.id.card);
         }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -48,6 +48,7 @@ import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.util.AnimationsUtil;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -76,7 +77,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
     @Override
     public void onViewReady(final View view) {
         super.onViewReady(view);
-        controller.view = this;
+        controller.setUpdateCallback(this);
         slider = (ScrapSlider) view.findViewById(R.id.scrap_slider);
         slider.setOnSliderValueChangedListener(this);
         numberInput = slider.getNumberInput();
@@ -127,7 +128,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
     }
 
     @Override
-    public void updateView() {
+    public void refreshContent() {
         ScrapEntity entity = model;
         // A successful response drops the selection, so refreshRelicView below clears the panel
         // instead of showing the previous relic and its old count.
@@ -227,12 +228,12 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
 
     /**
      * Every click starts an action. The paths that return early (info request, scrap request) skip
-     * onPageStop/onActionEnd here; onResult runs them when the response arrives.
+     * onPageStop/enableLayout here; onResult runs them when the response arrives.
      */
     @Override
     public void onClick(View view) {
-        onBeforeAction();
-        onActionStart();
+        playSound();
+        disableLayout();
         if (numberInput.isFocused()) {
             numberInput.clearFocus();
             hideKeyboard(numberInput);
@@ -254,13 +255,13 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                 break;
             case R.id.header_info:
                 AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                        new CraftingSecondaryController$2(controller, controller.callback)).loadScrapInfo();
+                        new CraftingSecondaryController$2(controller, controller.listener)).loadScrapInfo();
                 return;
             case R.id.destroy:
                 int relicsCount = slider.getValue();
                 // No relic is selected: only a message is shown, and the action ends below.
                 if (selectedRelic == null) {
-                    showMessageWithIcon(getString(R.string.scrap_not_selected_relic), R.drawable.img_system_messages_neutral);
+                    CustomToast.show(getActivity(), getString(R.string.scrap_not_selected_relic), R.drawable.img_system_messages_neutral);
                     break;
                 }
                 if (relicsCount > 0) {
@@ -270,7 +271,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                     int relicType = selectedRelic.type;
                     int relicLevel = selectedRelic.level;
                     AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                            new CraftingSecondaryController$1(controller, controller.callback))
+                            new CraftingSecondaryController$1(controller, controller.listener))
                             .scrapRelic(relicType, relicLevel, relicsCount);
                     return;
                 } else {
@@ -279,11 +280,11 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                     if (slider.getValue() <= 0 && slider.getMaxValue() != 0) {
                         slider.setValue(1);
                     }
-                    showMessageWithIcon(getString(R.string.scrap_not_selected_relic_amount), R.drawable.img_system_messages_neutral);
+                    CustomToast.show(getActivity(), getString(R.string.scrap_not_selected_relic_amount), R.drawable.img_system_messages_neutral);
                 }
         }
         onPageStop();
-        onActionEnd();
+        enableLayout();
     }
 
     /**
@@ -308,7 +309,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
     }
 
     /**
-     * Loads any entity into the view first. The info dialog appears only for a ScrapInfoEntity
+     * Shows any entity's messages first. The info dialog appears only for a ScrapInfoEntity
      * that is not one of the listed errors, and the action is always ended.
      */
     @Override
@@ -316,9 +317,9 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                                                                         @SuppressWarnings("UnusedParameters") Bundle bundle) {
         if (result != null) {
             BaseEntity entity = (BaseEntity) result;
-            onDataLoaded(entity);
+            showEntityMessages(entity);
             // Error codes for which no info dialog is shown.
-            if (!BaseViewFragment.isErrorEntity(entity, new int[]{3, 5, 6, 7, 9})) {
+            if (!BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 if (result instanceof ScrapInfoEntity) {
                     ScrapInfoEntity infoEntity = (ScrapInfoEntity) result;
                     String message = infoEntity.description;
@@ -329,7 +330,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
             }
         }
         onPageStop();
-        onActionEnd();
+        enableLayout();
     }
 
     @Override
@@ -337,7 +338,6 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
         return R.layout.scrap_layout;
     }
 
-    @Override
     public boolean isModal() {
         return false;
     }
@@ -472,5 +472,15 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
             // relic it showed earlier.
             viewHolder.setButton.setOnClickListener(new RelicClickListener(relic));
         }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -79,7 +79,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     }
 
     @Override
-    public void updateView() {
+    public void refreshContent() {
         Totem totem = model.getTotem(relicLevel);
         totemTitle.setText(totem.name);
         String info = LocaleUtil.format("\u2022 %s\n\n\u2022 %s", totem.description, totem.description2);
@@ -137,7 +137,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
                                             if (model.availableDiamonds >= pack.price) {
                                                 int rarity = relicLevel < 10 ? 1 : 2;
                                                 AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                                                        new CraftingController$1(controller, controller.callback))
+                                                        new CraftingController$1(controller, controller.listener))
                                                         .buyTotems(pack.count, rarity);
                                             } else {
                                                 showNotEnoughDiamondsDialog(model.availableDiamonds, (int) pack.price);
@@ -165,7 +165,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     }
 
     @Override
-    public boolean isRefreshing2() {
+    public boolean isRefreshing() {
         return false;
     }
 
@@ -191,5 +191,10 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
             androidBug5497Workaround.resetPadding(this);
         }
         super.showEmptyState();
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ final class ClaimPrizeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         tabView.showErrorMessage();
-        tabView.showProgress();
+        tabView.setLoadingVisible(true);
         // Must be set before the request, because the claim_source 1 result animates this view. A
         // second click before the result replaces it.
         tabView.pendingClaimView = itemView;

@@ -34,8 +34,8 @@ public abstract class DailyQuestsBaseView<C extends Controller, LI extends Seria
     }
 
     @Override
-	public void initViews(View view) {
-        super.initViews(view);
+	public void onViewReady(View view) {
+        super.onViewReady(view);
         pointsText = (TextView) view.findViewById(R.id.footer_daily_quests_tv_points);
         reachPointsText = (TextView) view.findViewById(R.id.footer_daily_quests_tv_reach_points);
         currentRewardText = (TextView) view.findViewById(R.id.footer_daily_quests_tv_current_reward);
@@ -55,8 +55,8 @@ public abstract class DailyQuestsBaseView<C extends Controller, LI extends Seria
     }
 
     @Override
-	public void ac() {
-        super.ac();
+	public void refreshContent() {
+        super.refreshContent();
         // weeklyProgress and its next reward are read without a null check; only currentReward may
         // be absent.
         DailyQuestsEntity.WeeklyProgress weeklyProgress = model.weeklyProgress;

@@ -26,8 +26,8 @@ public final class DailyQuestsItemsTabView extends DailyQuestsBaseView {
     }
 
     @Override
-	public final void initViews(View view) {
-        super.initViews(view);
+	public final void onViewReady(View view) {
+        super.onViewReady(view);
         ImageView header = (ImageView) view.findViewById(R.id.list_header_daily_quests);
         header.setImageResource(tabType == Type.MILITARY ? R.drawable.avatar_daily_quests_military : R.drawable.avatar_daily_quests_economy);
     }

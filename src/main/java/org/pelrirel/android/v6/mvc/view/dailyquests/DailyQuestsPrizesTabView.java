@@ -66,8 +66,8 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         ((DailyQuestsController) controller).updateCallback = this;
         claimAllButton = (Button) view.findViewById(R.id.header_daily_quests_prizes_btn_claim_all);
         itemGroup = view.findViewById(R.id.item_group);
@@ -77,13 +77,13 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
     }
 
     @Override
-    public final void ac() {
-        super.ac();
+    public final void refreshContent() {
+        super.refreshContent();
         claimAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 showErrorMessage();
-                showProgress();
+                setLoadingVisible(true);
                 ((DailyQuestsController) controller).getClaimService(2).claimAllPrizes();
             }
         });
@@ -239,7 +239,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle requestData) {
         refreshView();
-        hideProgress();
+        setLoadingVisible(false);
         if (requestData != null && requestData.containsKey("claim_source")) {
             int claimSource = requestData.getInt("claim_source");
             final DailyQuestsEntity entity = (DailyQuestsEntity) result;

@@ -53,8 +53,8 @@ public class DailyQuestsTabsView extends BaseTabFragment {
     }
 
     @Override
-    public final void ac() {
-        super.ac();
+    public final void refreshContent() {
+        super.refreshContent();
         DailyQuestsEntity entity;
         // Nothing is done until the model is a DailyQuestsEntity; instanceof already rejects null.
         if (model != null && model instanceof DailyQuestsEntity) {
@@ -73,7 +73,7 @@ public class DailyQuestsTabsView extends BaseTabFragment {
                         eventsToSend = WizzoEventCache.collectFinishedEvents(entity.economic, "DAILY_TASKS_ECONOMY", null);
                         eventsToSend = WizzoEventCache.collectFinishedEvents(entity.military, "DAILY_TASKS_MILITARY", eventsToSend);
                         if (eventsToSend != null) {
-                            WizzoEventCache.sendTrackedData2(eventsToSend);
+                            WizzoEventCache.sendTrackedData(eventsToSend);
                         }
                     }
                 }

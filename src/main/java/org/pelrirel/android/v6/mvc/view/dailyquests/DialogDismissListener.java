@@ -15,6 +15,6 @@ final class DialogDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        tabView.hideProgress();
+        tabView.setLoadingVisible(false);
     }
 }

@@ -40,7 +40,7 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
                 ImperialItem item = ((DailyQuestsEntity) tabView.model).ioItems[0];
                 // Diamonds are checked locally, and nothing is sent when they fall short.
                 if(((DailyQuestsEntity) tabView.model).availableDiamonds < item.diamondsCost) {
-                    tabView.showNotEnoughDiamonds(((DailyQuestsEntity) tabView.model).availableDiamonds, item.diamondsCost);
+                    tabView.showNotEnoughDiamondsDialog(((DailyQuestsEntity) tabView.model).availableDiamonds, item.diamondsCost);
                     return; // don't continue if there are not enough diamonds.
                 }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 // Listener class for any animations where a view's visibility needs to be changed to VISIBLE on start.
 final class ShowOnStartListener extends AnimatorListenerAdapter {
-	private final DailyQuestListener.WheelSection section;
+	private final Object section;
 	private final View view;
 
-	ShowOnStartListener(DailyQuestListener.WheelSection section, View view) {
+	ShowOnStartListener(Object section, View view) {
 		this.section = section;
 		this.view = view;
 	}

@@ -75,10 +75,10 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
     }
 
     @Override
-    public void initViews(View v) {
+    public void onViewReady(View v) {
         controller.updateCallback = this;
         // The controller callback is set before the base stores the root view.
-        super.initViews(v);
+        super.onViewReady(v);
 
         columnsLayout = (ThreeColumnLayout) v.findViewById(R.id.other_sets);
         emperorNameView = (TextView) v.findViewById(R.id.other_emperor);
@@ -93,7 +93,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                     controller.openRankingPlayer(userId);
                 } else {
                     onPageStop();
-                    showPage();
+                    refreshView();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
                     onPageStop();
-                    showPage();
+                    refreshView();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

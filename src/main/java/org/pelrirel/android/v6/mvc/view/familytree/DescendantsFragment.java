@@ -18,6 +18,9 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.OffspringsController;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.OffspringsDefaultUpdateCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.OffspringsMarryCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.OffspringsUserIdUpdateCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.OffspringsEntity;
@@ -71,12 +74,12 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
 
         // Registers this fragment with the controller so that results passed through
         // HoldingController.Callback arrive in onResult below.
@@ -135,7 +138,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         boolean ownPalace = isOwnPalace();
         // Assumes at least one parent. An empty parents array throws here, unlike onClick, which
         // checks the length.
@@ -310,11 +313,11 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
         int id = model.parents[1].id;
         if (isOwnPalace()) {
             params.putString("fromPalace", "yes");
-            controller.openOffsprings(id, params);
+            controller.showOffsprings(id, params);
         } else {
             params.putString("fromProfile", "yes");
             int userId = params.getInt("userId");
-            controller.openPlayerOffsprings(userId, id, params);
+            controller.showOtherOffsprings(userId, id, params);
         }
     }
 
@@ -328,10 +331,10 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 // In the own-palace path the key is removed before the request. The other-player
                 // path sends params with parentId still set and removes it afterwards.
                 params.remove("parentId");
-                controller.openOffsprings(parentId, params);
+                controller.showOffsprings(parentId, params);
             } else {
                 int userId = params.getInt("userId");
-                controller.openPlayerOffsprings(userId, parentId, params);
+                controller.showOtherOffsprings(userId, parentId, params);
             }
             params.remove("parentId");
         } else {
@@ -378,7 +381,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
 
                         ProfileAsyncService inviteService = AsyncServiceFactory.
                                 createAsyncService(ProfileAsyncService.class,
-                                        new OffspringsController.InviteCompositeListener((OffspringsController)
+                                        new OffspringsDefaultUpdateCallback((OffspringsController)
                                                 controller, ((OffspringsController) controller).listener));
                         inviteService.invite(userId);
                         dialog.dismiss();
@@ -396,7 +399,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     @Override
     public void onClick(View v) {
         disableRootView();
-        showLoading();
+        setLoadingVisible(true);
         switch (v.getId()) {
             case R.id.emperor:
                 if (model != null) {
@@ -405,7 +408,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                         // With a spouse present the emperor goes straight to the profile. A lone
                         // emperor goes through onPersonClicked, which can offer marriage.
                         if (model.parents.length > 1) {
-                            controller.openPersonProfile(emperor.id, false, emperor.isBaby, emperor.isAlive);
+                            controller.openProfile(emperor.id, false, emperor.isBaby, emperor.isAlive);
                         } else {
                             onPersonClicked(emperor);
                         }
@@ -430,7 +433,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 if (((CoupleView) v).canMarry) {
                     onPersonClicked(friend);
                 } else if (friend.isBaby) {
-                    controller.openPersonProfile(friend.id, false, friend.isBaby, friend.isAlive);
+                    controller.openProfile(friend.id, false, friend.isBaby, friend.isAlive);
                 } else {
                     if (params == null) {
                         params = new Bundle();
@@ -439,10 +442,10 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                     int parentId = model.parents[1].id;
                     params.putInt("parentId", parentId);
                     if (isOwnPalace()) {
-                        controller.openOffsprings(friend.id, params);
+                        controller.showOffsprings(friend.id, params);
                     } else {
                         int userId = params.getInt("userId");
-                        controller.openPlayerOffsprings(userId, friend.id, params);
+                        controller.showOtherOffsprings(userId, friend.id, params);
                     }
                 }
                 break;
@@ -453,7 +456,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 if (userId > 0) {
                     RankingAsyncService rankingService = AsyncServiceFactory.createAsyncService(
                             RankingAsyncService.class,
-                            new OffspringsController.ShowPlayerDataListener(controller,
+                            new OffspringsUserIdUpdateCallback(controller,
                                     controller.listener, userId));
                     rankingService.openPlayer(userId);
                 } else {
@@ -482,7 +485,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                         switch (buttonId) {
                             // Ids 0 and 1 match the buttons built in PersonDialog.getButtonList.
                             case 0:
-                                controller.openPersonProfile(person.id, false, person.isBaby, person.isAlive);
+                                controller.openProfile(person.id, false, person.isBaby, person.isAlive);
                                 break;
                             case 1:
                                 // A person on a mission cannot marry, so the error message is
@@ -494,7 +497,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                     }
                                     MarryAsyncService marryService = AsyncServiceFactory.createAsyncService(
                                             MarryAsyncService.class,
-                                            new OffspringsController.OpenMarryListener(controller,
+                                            new OffspringsMarryCallback(controller,
                                                     controller.listener, marryParams));
                                     marryService.openMarry(person.id);
                                 } else {
@@ -503,14 +506,19 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                 break;
                         }
                     }
-                }).showDialog(mCallbackSafeFragmentManager, PersonDialog.class.getCanonicalName());
+                }).show(mCallbackSafeFragmentManager, PersonDialog.class.getCanonicalName());
             }
             // Showing the dialog starts no request, so loading is stopped right away, including
             // for a dead person who gets no dialog.
             onPageStop();
             setLoadingVisible(false);
         } else {
-            controller.openPersonProfile(person.id, false, person.isBaby, person.isAlive);
+            controller.openProfile(person.id, false, person.isBaby, person.isAlive);
         }
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -37,7 +37,7 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
     protected boolean showActionButtons = true;
 
     @Override
-    public void initViews(View v) {
+    public void onViewReady(View v) {
         rootView = v;
     }
 
@@ -122,7 +122,7 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
      * Final, so no family tree view can turn refreshing on.
      */
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -135,4 +135,8 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
         return false;
     }
 
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -22,6 +22,22 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.CourtPersonViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.CourtPersonViewCallback2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.DefaultUpdateCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.DescendantsViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.DescendantsViewCallback2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.EmperorViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.EmperorViewDirectCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.MarryPersonViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PalaceViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PendingCourtViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PendingCourtViewCallback2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PendingMarriagesViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PendingMarriagesViewCallback2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.RelativesCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.RelativesViewCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.UserIdUpdateCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
@@ -78,10 +94,10 @@ public class FamilyTreeEmperorView extends
   private TextView otherEmperorName;
 
   @Override
-  public final void bindViews(View view) {
+  public final void onViewReady(View view) {
     // Registered before any view is looked up so that HoldingController callbacks reach this
     // fragment.
-    controller.callback = this;
+    controller.updateCallback = this;
     emperorView = view.findViewById(R.id.emperor);
     emperorView.setOnClickListener(clickListener);
     spouseView = view.findViewById(R.id.spouse);
@@ -134,7 +150,7 @@ public class FamilyTreeEmperorView extends
   }
 
   @Override
-  public final void populateViews() {
+  public final void refreshContent() {
     // Button ids 0-3 are dispatched in clickListener
     List<View> views = new ArrayList<>();
     if (model.hasPendingInCourtPerson) {
@@ -382,8 +398,8 @@ public class FamilyTreeEmperorView extends
   }
 
   @Override
-  public final void requestData(Bundle instanceState) {
-    super.requestData(instanceState);
+  public final void restartWithArgs(Bundle instanceState) {
+    super.restartWithArgs(instanceState);
 
     // params may be null on first creation. The markers put into it below are later read by
     // reloadData and the click handlers.
@@ -400,7 +416,7 @@ public class FamilyTreeEmperorView extends
       params.putString("fromPalace", "yes");
       Class<FamilyTreeAsyncService> clazz = FamilyTreeAsyncService.class;
       FamilyTreeAsyncService service = AsyncServiceFactory
-          .createAsyncService(clazz, new FamilyTreeController.FamilyTreeAsyncListener(
+          .createAsyncService(clazz, new EmperorViewCallback(
                   controller, controller.listener, params));
       service.loadFamilyTree();
       return;
@@ -411,7 +427,7 @@ public class FamilyTreeEmperorView extends
     int userId = params.getInt("userId");
     Class<FamilyTreeAsyncService> clazz = FamilyTreeAsyncService.class;
     FamilyTreeAsyncService service = AsyncServiceFactory
-        .createAsyncService(clazz, new FamilyTreeController.OtherFamilyTreeAsyncListener(
+        .createAsyncService(clazz, new EmperorViewDirectCallback(
                 controller, controller.listener, params));
     service.loadOtherFamilyTree(userId);
   }
@@ -430,7 +446,7 @@ public class FamilyTreeEmperorView extends
           || params.containsKey("fromMarry")) {
         Class<PalaceHomeAsyncService> clazz = PalaceHomeAsyncService.class;
         PalaceHomeAsyncService service = AsyncServiceFactory
-            .createAsyncService(clazz, new FamilyTreeController.PalaceHomeAsyncListener(
+            .createAsyncService(clazz, new PalaceViewCallback(
                 controller, controller.listener));
         service.load();
         return;
@@ -477,7 +493,7 @@ public class FamilyTreeEmperorView extends
             int uid = transitionParams.getInt("userId");
             Class<ProfileAsyncService> clazz = ProfileAsyncService.class;
             ProfileAsyncService service = AsyncServiceFactory
-                    .createAsyncService(clazz, new FamilyTreeController.ProfileAsyncListener(
+                    .createAsyncService(clazz, new DefaultUpdateCallback(
                             controller, controller.listener));
             service.invite(uid);
             dialog.dismiss();
@@ -497,7 +513,7 @@ public class FamilyTreeEmperorView extends
   private ViewClickListener clickListener = new ViewClickListener() {
 
     @Override
-    public void onViewClicked(View view) {
+    public void onViewClick(View view) {
       setLoadingVisible(true);
       disableRootView();
 
@@ -509,11 +525,11 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetPendingInCourtPersonAsyncListener(
+                            new PendingCourtViewCallback(
                                     controller_, controller_.listener, params_));
             service_.pendingToCourt();
           } else {
-            // Viewing another tree relies on "userId" in params, which requestData also reads.
+            // Viewing another tree relies on "userId" in params, which restartWithArgs also reads.
             int userId = params.getInt("userId");
 
             FamilyTreeController controller_ = controller;
@@ -521,7 +537,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetOtherPendingInCourtPersonAsyncListener(
+                            new PendingCourtViewCallback2(
                                     controller_, controller_.listener, params_));
             service_.pendingToCourt(userId);
           }
@@ -534,7 +550,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetPendingMarriageAsyncListener(
+                            new PendingMarriagesViewCallback(
                                     controller_, controller_.listener, params_));
             service_.pendingMarriages();
           } else {
@@ -545,7 +561,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetOtherPendingMarriageAsyncListener(
+                            new PendingMarriagesViewCallback2(
                                     controller_, controller_.listener, params_));
             service_.pendingMarriages(userId);
           }
@@ -559,7 +575,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetCourtMembersAsyncListener(
+                            new CourtPersonViewCallback(
                                     controller_, controller_.listener, params_));
             service_.courtMembers();
           } else {
@@ -570,7 +586,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetOtherCourtMembersAsyncListener(
+                            new CourtPersonViewCallback2(
                                     controller_, controller_.listener, params_));
             service_.otherCourtMembers(userId);
           }
@@ -584,7 +600,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetRelativesAsyncListener(
+                            new RelativesCallback(
                                     controller_, controller_.listener));
             service_.relatives();
           } else {
@@ -595,7 +611,7 @@ public class FamilyTreeEmperorView extends
             OtherSetsAsyncService service_ = AsyncServiceFactory
                     .createAsyncService(
                             OtherSetsAsyncService.class,
-                            new FamilyTreeController.GetOtherRelativesAsyncListener(
+                            new RelativesViewCallback(
                                     controller_, controller_.listener, params_));
             service_.otherRelatives(userId);
           }
@@ -616,7 +632,7 @@ public class FamilyTreeEmperorView extends
           // With a spouse present the emperor always opens the person view directly. No marry
           // dialog is offered.
           if (model.emperors.length > 1) {
-            controller.openPerson(emperor.id,
+            controller.openProfile(emperor.id,
               false, emperor.isBaby, emperor.isAlive);
             return;
           }
@@ -639,7 +655,7 @@ public class FamilyTreeEmperorView extends
                         // Flag 0 opens the person view. Flag 1 starts marrying, which is refused
                         // while the person is on a mission.
                         case 0:
-                          controller.openPerson(emperor.id,
+                          controller.openProfile(emperor.id,
                             false, emperor.isBaby, emperor.isAlive);
                         break;
                         case 1:
@@ -664,7 +680,7 @@ public class FamilyTreeEmperorView extends
                           Bundle params_ = FamilyTreeEmperorView.this.params;
                           MarryAsyncService service = AsyncServiceFactory
                               .createAsyncService(clazz, new
-                                  FamilyTreeController.OpenMarryAsyncListener(controller_,
+                                  MarryPersonViewCallback(controller_,
                                   controller_.listener, params_));
                           service.openMarry(id);
                           break;
@@ -677,7 +693,7 @@ public class FamilyTreeEmperorView extends
             setLoadingVisible(false);
             onPageStop();
           } else {
-            controller.openPerson(emperor.id,
+            controller.openProfile(emperor.id,
                 false, emperor.isBaby, emperor.isAlive);
           }
           return;
@@ -708,7 +724,7 @@ public class FamilyTreeEmperorView extends
                             dialog.dismissAllowingStateLoss();
                             switch (flag) {
                               case 0:
-                                controller.openPerson(person.id,
+                                controller.openProfile(person.id,
                                     false, person.isBaby, person.isAlive);
                               break;
                               case 1:
@@ -731,7 +747,7 @@ public class FamilyTreeEmperorView extends
                                 Bundle params_ = FamilyTreeEmperorView.this.params;
                                 MarryAsyncService service = AsyncServiceFactory
                                               .createAsyncService(clazz, new
-                                                      FamilyTreeController.OpenMarryAsyncListener(controller_,
+                                                      MarryPersonViewCallback(controller_,
                                                       controller_.listener, params_));
                                 service.openMarry(id);
                                 break;
@@ -743,11 +759,11 @@ public class FamilyTreeEmperorView extends
               setLoadingVisible(false);
               onPageStop();
             } else {
-              controller.openPerson(person.id,
+              controller.openProfile(person.id,
                       false, person.isBaby, person.isAlive);
             }
           } else if (person.isBaby) {
-            controller.openPerson(person.id,
+            controller.openProfile(person.id,
                     false, person.isBaby, person.isAlive);
           } else {
             if (isOwnFamilyTree()) {
@@ -758,7 +774,7 @@ public class FamilyTreeEmperorView extends
               Bundle params_ = FamilyTreeEmperorView.this.params;
               FamilyTreeAsyncService service = AsyncServiceFactory
                       .createAsyncService(clazz, new
-                              FamilyTreeController.GetOffspringsAsyncListener(controller_,
+                              DescendantsViewCallback(controller_,
                               controller_.listener, params_));
               service.openOffsprings(id);
             } else {
@@ -770,7 +786,7 @@ public class FamilyTreeEmperorView extends
               Bundle params_ = FamilyTreeEmperorView.this.params;
               FamilyTreeAsyncService service = AsyncServiceFactory
                       .createAsyncService(clazz, new
-                              FamilyTreeController.GetOtherOffspringsAsyncListener(controller_,
+                              DescendantsViewCallback2(controller_,
                               controller_.listener, params_));
               service.openOtherOffsprings(userId, id);
             }
@@ -811,7 +827,7 @@ public class FamilyTreeEmperorView extends
             FamilyTreeController controller_ = controller;
             int userId = model.userId;
             AsyncServiceFactory.createAsyncService(clazz,
-                    new FamilyTreeController.OtherEmperorOpenPlayerAsyncListener(controller_,
+                    new UserIdUpdateCallback(controller_,
                             controller_.listener, userId))
                     .openPlayer(userId);
             return;
@@ -831,7 +847,7 @@ public class FamilyTreeEmperorView extends
   }
 
   @Override
-  public final boolean isHeaderHidden() {
-    return false;
+  public final boolean hasTitleBar() {
+    return true;
   }
 }

@@ -35,12 +35,12 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 	}
 
 	@Override
-	public void initViews(View v) {
+	public void onViewReady(View v) {
 		personToMarryView = (GreatPeopleView) v.findViewById(R.id.person_to_marry);
 		personToMarryView.setOnGreatPersonClickController(controller);
 		columnsLayout = (ThreeColumnLayout) v.findViewById(R.id.candidates);
 		emptyMarryText = (TextView) v.findViewById(R.id.empty_marry_view);
-		setScrollView(R.id.scrollview_marry);
+		disableScrollOnChild(R.id.scrollview_marry);
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 	}
 
 	@Override
-	public void onDialogCancelled(ButtonDialog dialog) {
+	public void onDialogCreated(ButtonDialog dialog) {
 		dialog.dismiss();
 		onPageStop();
 	}
 
 	@Override
-	public void onDialogAccepted(ButtonDialog dialog) {
+	public void onDialogShown(ButtonDialog dialog) {
 		Bundle b = dialog.getExtras();
 		// The chosen person is read back from the dialog extras, not from a field.
 		int personId = b.getInt("personId");

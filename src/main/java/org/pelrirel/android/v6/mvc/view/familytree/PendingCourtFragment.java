@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.familytree;
 
 import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.PendingPersonCallback;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.OtherSetsAsyncService;
@@ -29,14 +30,14 @@ public class PendingCourtFragment extends PendingPersonView {
     }
 
     /**
-     * The result goes to AcceptToCourtListener along with this fragment's params.
+     * The result goes to PendingPersonCallback along with this fragment's params.
      */
     @Override
     protected final void onPersonSelected(FamilyMember item) {
         FamilyTreeController2 controller = this.controller;
-        int personId = item.getPersonId();
+        int personId = item.getId();
         OtherSetsAsyncService courtService = AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class,
-                new FamilyTreeController2.AcceptToCourtListener(controller, controller.listener, params));
+                new PendingPersonCallback(controller, controller.listener, params));
         courtService.acceptToCourt(personId);
     }
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.familytree;
 
 import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.MarryPersonCallback2;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.MarryAsyncService;
@@ -21,14 +22,14 @@ public class PendingMarriagesFragment extends PendingPersonView {
     }
 
     /**
-     * The result goes to PendingMarryListener along with this fragment's params.
+     * The result goes to MarryPersonCallback2 along with this fragment's params.
      */
     @Override
     protected final void onPersonSelected(FamilyMember member) {
         FamilyTreeController2 controller = this.controller;
-        int personId = member.getPersonId();
+        int personId = member.getId();
         MarryAsyncService marryService = AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
-                new FamilyTreeController2.PendingMarryListener(controller, controller.listener, params));
+                new MarryPersonCallback2(controller, controller.listener, params));
         marryService.openMarry(personId);
     }
 }

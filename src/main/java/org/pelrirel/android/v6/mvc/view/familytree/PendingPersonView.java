@@ -55,7 +55,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
     }
 
     @Override
-    public void initViews(View v) {
+    public void onViewReady(View v) {
         // Results from the controller come back to this view through HoldingController.Callback.
         controller.updateCallback = this;
 
@@ -73,7 +73,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                     controller.openRankingPlayer(userId);
                 } else {
                     onPageStop();
-                    showPage();
+                    refreshView();
                 }
             }
         });
@@ -105,7 +105,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
                     onPageStop();
-                    showPage();
+                    refreshView();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

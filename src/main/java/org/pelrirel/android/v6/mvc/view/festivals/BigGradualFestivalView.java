@@ -17,11 +17,11 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class BigGradualFestivalView extends FestivalBaseView {
 
 	@Override
-	public void onContentReady(View view) {
+	public void onViewReady(View view) {
 		title = getString(R.string.big_gradual_festival);
 		currencyDrawable = R.drawable.img_res_diamonds;
 		instant = false;
-		super.onContentReady(view);
+		super.onViewReady(view);
 	}
 
 	@Override
@@ -38,8 +38,9 @@ public class BigGradualFestivalView extends FestivalBaseView {
 	}
 
 	@Override
-	protected void bindItem(View view, int resource, FestivalsEntity.ProvincesItem item) {
-		super.bindItem(view, resource, item);
+	public void bindItem(View view, int resource, Object object) {
+		super.bindItem(view, resource, object);
+		FestivalsEntity.ProvincesItem item = (FestivalsEntity.ProvincesItem) object;
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.subscribed);
 		checkBox.setVisibility(View.VISIBLE);
 		checkBox.setChecked(item.isSubscribed);
@@ -53,7 +54,7 @@ public class BigGradualFestivalView extends FestivalBaseView {
 
 			@Override
 			public void onClick(View v) {
-				clearPending();
+				playSound();
 				SubscriptionTag tag = (SubscriptionTag) v.getTag();
 				int provinceId = tag.provinceId;
 				CheckBox subscribeBox = (CheckBox) v;
@@ -70,7 +71,7 @@ public class BigGradualFestivalView extends FestivalBaseView {
 					ButtonDialog cf = DialogFactory
 							.createDialogOfClass(FestivalConfirmDialog.class,
 									FestivalConfirmDialog.buildArgs(message,
-											provinceId), new ButtonDialog.OnButtonClickListener() {
+											provinceId), new ButtonDialog.ButtonClickListener() {
 
 										@Override
 										public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
@@ -111,9 +112,9 @@ public class BigGradualFestivalView extends FestivalBaseView {
 	}
 
 	@Override
-	public void onDataLoaded(Object resultObject) {
+	public void onExpired(Object resultObject) {
 		// Starts only once data is ready and the view is attached.
-		if (isDataReady() && isAttached()) {
+		if (isVisible() && isAdded()) {
 			((FestivalController) controller).startBigGradual();
 		}
 	}

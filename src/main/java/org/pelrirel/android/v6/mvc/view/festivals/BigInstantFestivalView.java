@@ -11,13 +11,13 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class BigInstantFestivalView extends FestivalBaseView {
 
 	@Override
-	public void onContentReady(View view) {
+	public void onViewReady(View view) {
 		title = getString(R.string.big_instant_festival);
 		currencyDrawable = R.drawable.img_res_diamonds;
 		// Differs from the gradual view only in this flag, its title and the service calls below.
 		// It has no subscription checkbox.
 		instant = true;
-		super.onContentReady(view);
+		super.onViewReady(view);
 	}
 
 	@Override
@@ -39,9 +39,9 @@ public class BigInstantFestivalView extends FestivalBaseView {
 	}
 
 	@Override
-	public void onDataLoaded(Object resultObject) {
+	public void onExpired(Object resultObject) {
 		// Starts only once data is ready and the view is attached.
-		if(isDataReady() && isAttached()){
+		if(isVisible() && isAdded()){
 			((FestivalController) controller).startBigInstant();
 		}
 	}

@@ -42,8 +42,8 @@ public abstract class FestivalBaseView extends TabListPage {
     Boolean allowStartAll;
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onViewReady(View view) {
+        super.onViewReady(view);
         rightToLeft = LocaleUtil.rtl;
         title = "";
         unaffordableColor = getResources().getColor(R.color.TextColorRed);
@@ -56,7 +56,7 @@ public abstract class FestivalBaseView extends TabListPage {
      * The long is narrowed to int when stored on the item.
      */
     @Override
-    public final void setTimeLeft(Serializable item, long timeLeft) {
+    public final void bindItem(Serializable item, long timeLeft) {
         ((FestivalsEntity.ProvincesItem) item).timeLeft = (int) timeLeft;
     }
 
@@ -77,8 +77,8 @@ public abstract class FestivalBaseView extends TabListPage {
     }
 
     @Override
-    public void updateViews() {
-        super.updateViews();
+    public void refreshContent() {
+        super.refreshContent();
         // With no provinces, nothing below is updated, including the total and the start-all
         // button.
         FestivalsEntity.ProvincesItem[] provinces = ((FestivalsEntity) model).provinces;
@@ -425,12 +425,12 @@ public abstract class FestivalBaseView extends TabListPage {
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.festivals);
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -471,8 +471,8 @@ public abstract class FestivalBaseView extends TabListPage {
             if (isAdded() && isVisible()) {
                 // Order: reset state, clear the list, rebuild the adapter, then request fresh data
                 // from the server.
-                resetState();
-                clearList();
+                onPageStop();
+                reload();
                 refreshAdapter2();
                 startAllOnServer();
             }

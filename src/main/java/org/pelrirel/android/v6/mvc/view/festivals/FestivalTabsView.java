@@ -16,7 +16,7 @@ public class FestivalTabsView extends BaseTabFragment {
     @Override
     public final TabAdapter doTutorialReward() {
         // List order is the tab order: small instant, small gradual, big instant, big gradual.
-        List<PageView> pagesList = new ArrayList<>(4);
+        List<PageView<? extends Serializable, ? extends Controller>> pagesList = new ArrayList<>(4);
         pagesList.add(new SmallInstantFestivalView());
         pagesList.add(new SmallGradualFestivalView());
         pagesList.add(new BigInstantFestivalView());
@@ -47,7 +47,12 @@ public class FestivalTabsView extends BaseTabFragment {
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.festivals);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

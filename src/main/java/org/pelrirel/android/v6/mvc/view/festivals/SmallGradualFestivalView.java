@@ -8,13 +8,13 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class SmallGradualFestivalView extends FestivalBaseView {
 
     @Override
-    public final void initUI(View view) {
+    public final void onViewReady(View view) {
         // title, currencyDrawable and instant are set before super.initUI, and updateViews relies
         // on instant being non-null.
         title = getString(R.string.festivals_small_gradual_festivals);
         currencyDrawable = R.drawable.img_res_gold;
         instant = Boolean.FALSE;
-        super.initUI(view);
+        super.onViewReady(view);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SmallGradualFestivalView extends FestivalBaseView {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onExpired(Object data) {
         if (isAdded() && isVisible()) {
             FestivalController controller = (FestivalController) this.controller;
             controller.startSmallGradual();

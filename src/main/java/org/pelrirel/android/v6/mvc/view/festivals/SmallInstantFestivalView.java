@@ -9,7 +9,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class SmallInstantFestivalView extends FestivalBaseView {
 
     @Override
-    public final void initUI(View view) {
+    public final void onViewReady(View view) {
         title = getString(R.string.festivals_small_instant_festivals);
         currencyDrawable = R.drawable.img_res_gold;
         instant = Boolean.TRUE;
@@ -17,14 +17,14 @@ public class SmallInstantFestivalView extends FestivalBaseView {
         if (adapter != null) {
             ((ExpiringItemList) adapter).active = false;
         }
-        super.initUI(view);
+        super.onViewReady(view);
     }
 
     @Override
-    public final void updateViews() {
+    public final void refreshContent() {
         // The adapter is rebuilt on every update, before the base recomputes totals and buttons.
         refreshAdapter2();
-        super.updateViews();
+        super.refreshContent();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SmallInstantFestivalView extends FestivalBaseView {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onExpired(Object data) {
         if (isAdded() && isVisible()) {
             FestivalController controller = (FestivalController) this.controller;
             controller.startSmallInstant();

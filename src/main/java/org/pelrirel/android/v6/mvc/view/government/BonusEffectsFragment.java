@@ -36,7 +36,6 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
     private View headerInfoView;
     private CountdownManager countdownManager;
 
-    @Override
     public boolean isTabbed() {
         return false;
     }
@@ -100,7 +99,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
     }
 
     @Override
-    public void onModelUpdated() {
+    public void refreshContent() {
         // With no model the list stays empty, so the adapter is cleared rather than left showing
         // old rows.
         ArrayList<EffectItem> items = new ArrayList<>();
@@ -148,12 +147,12 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             return;
         }
         // These run for every click before the switch. Each branch that does not start a load
-        // calls onPageStop and refreshUi afterwards to bring the page back.
-        onPageDestroy();
-        cancelPending();
+        // calls onPageStop and refreshView afterwards to bring the page back.
+        disableRootView();
+        showErrorMessage();
         switch (view.getId()) {
             case R.id.set_btn: {
-                ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, controller.new AdditinalBonussesAsyncCallback(controller.listener))).setAdditinalBonusses();
+                controller.setBonusEffects();
                 break;
             }
             case R.id.generate_payed_btn: {
@@ -184,7 +183,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             }
             default: {
                 onPageStop();
-                refreshUi();
+                refreshView();
                 break;
             }
         }
@@ -198,9 +197,9 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
     private void showInfoDialog(String message) {
         DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default), message)
                 .show(mCallbackSafeFragmentManager, "Info");
-        // Pairs with the onPageDestroy and cancelPending at the start of onClick.
+        // Pairs with the disableRootView and showErrorMessage at the start of onClick.
         onPageStop();
-        refreshUi();
+        refreshView();
     }
 
     @Override
@@ -435,5 +434,10 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             super(null, positive);
             this.price = price;
         }
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -56,14 +56,14 @@ public class GovernmentFragment extends
 	}
 
 	@Override
-	public void initFooterLayout(Bundle savedInstanceState) {
-		super.initFooterLayout(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		baseFooterLayout = R.layout.item_button_footer;
 	}
 
 	@Override
-	public void bindFooterButton(LayoutInflater inflater, ViewGroup viewFooter) {
-		super.bindFooterButton(inflater, viewFooter);
+	public void inflateFooter(LayoutInflater inflater, ViewGroup viewFooter) {
+		super.inflateFooter(inflater, viewFooter);
 		Button button = (Button) viewFooter
 				.findViewById(R.id.footer_single_button);
 		button.setText(getString(R.string.premium_activate));
@@ -71,7 +71,7 @@ public class GovernmentFragment extends
 	}
 
 	@Override
-	public void refresh() {
+	public void refreshContent() {
 		// No data yet: nothing is bound, and the timer is neither shown nor hidden.
 		if (model == null || ((GovernmentsEntity) model).governments == null) {
 			return;
@@ -137,7 +137,7 @@ public class GovernmentFragment extends
 
 	@Override
 	public void onClick(View v) {
-		playClickSound();
+		playSound();
 		// Only button id 111 from either dialog acts. Any other button just closes the dialog.
 		if ( ((GovernmentsEntity) model).canUse) {
 			// With a change warning, activation waits for the user to confirm. Without one, it
@@ -170,7 +170,7 @@ public class GovernmentFragment extends
 								// reloading the village.
 								arguments.putBoolean("skip_village_reload", true);
 								arguments.putBoolean("navigate_to_centralization", true);
-								controller.navigate(arguments);
+								controller.saveState(arguments);
 							}
 						}
 					}).show(mCallbackSafeFragmentManager,
@@ -179,8 +179,8 @@ public class GovernmentFragment extends
 	}
 
 	@Override
-	public void releaseTimer() {
-		super.releaseTimer();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 			countdownTimer = null;
@@ -193,11 +193,10 @@ public class GovernmentFragment extends
 	}
 
 	@Override
-	public int getSelectedTab() {
+	public int getLayoutId() {
 		return R.layout.government_normal_tab_layout;
 	}
 
-	@Override
 	public boolean isTabbed() {
 		return false;
 	}
@@ -313,7 +312,7 @@ public class GovernmentFragment extends
 		}
 
 		@Override
-		public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			RecyclerView.ViewHolder holder = null;
 			// Only types -2, 666, 42 and -1 get a holder. Any other type yields null, so every
@@ -386,7 +385,7 @@ public class GovernmentFragment extends
 		}
 
 		@Override
-		public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+		public void bindHeader(RecyclerView.ViewHolder holder, int section) {
 			switch (section) {
 			// The slogan section has no title, so its header collapses to zero height and is
 			// hidden.
@@ -457,7 +456,7 @@ public class GovernmentFragment extends
 		}
 
 		@Override
-		public void bindItemViewHolder(RecyclerView.ViewHolder holder, int section, int row) {
+		public void bindItem(RecyclerView.ViewHolder holder, int section, int row) {
 			String data = "";
 			int resourceId = 0;
 
@@ -487,5 +486,24 @@ public class GovernmentFragment extends
 			infoViewHolder.infoText.setText(data);
 			infoViewHolder.stateIcon.setImageResource(resourceId);
 		}
+	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	/**
+	 * Puts the given footer layout in place of the current footer content.
+	 */
+	private void changeFooter(int footerLayout) {
+		baseFooterLayout = footerLayout;
+		baseViewFooter.removeAllViews();
+		LayoutInflater.from(getActivity()).inflate(footerLayout, baseViewFooter);
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

@@ -149,7 +149,7 @@ public final class GovernmentWarningDialog extends ButtonDialog {
 
 
         @Override
-        public void bindSectionHeader(RecyclerView.ViewHolder holder, int section) {
+        public void bindHeader(RecyclerView.ViewHolder holder, int section) {
             switch(section) {
                 case 0:
                     GovernmentFragment.HeaderViewHolder headerViewHolder0 = (GovernmentFragment.HeaderViewHolder) holder;
@@ -176,7 +176,7 @@ public final class GovernmentWarningDialog extends ButtonDialog {
         }
 
         @Override
-        public void bindSectionItem(RecyclerView.ViewHolder holder, int section, int itemIndex) {
+        public void bindItem(RecyclerView.ViewHolder holder, int section, int itemIndex) {
             if (section == 0) {
                 GovernmentFragment.InfoHeaderViewHolder infoHeaderViewHolder = (GovernmentFragment.InfoHeaderViewHolder) holder;
                 infoHeaderViewHolder.infoHeaderText.setText(headerText);

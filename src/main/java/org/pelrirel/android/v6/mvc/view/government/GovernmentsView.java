@@ -18,6 +18,8 @@ import org.pelrirel.android.v6.custom.view.goverments.GovermentProgressBar;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController;
+import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController$1;
+import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -26,6 +28,7 @@ import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
 import org.pelrirel.android.v6.mvc.view.base.PageView;
 import org.pelrirel.android.v6.util.IconResolver;
 import org.pelrirel.android.v6.util.StoreUtils;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.kingdomsonline.android.cafebazaar.R;
 
 public class GovernmentsView extends BaseTabFragment implements View.OnClickListener {
@@ -64,11 +67,11 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
                     DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
                     onPageStop();
-                    refreshUi();
+                    refreshView();
                 }
             }
         });
-        // Tells onModelUpdated that the next model is the first one after the view was built.
+        // Tells refreshContent that the next model is the first one after the view was built.
         initialized = true;
         ((ViewGroup) contentView.findViewById(R.id.view_title_container)).getChildAt(0).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         ViewGroup.LayoutParams titleParams = viewTitle.getLayoutParams();
@@ -80,7 +83,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void onCreate(Bundle outState) {
         if (params != null) {
             currentGovernment = params.getInt("currentGovernment");
         }
@@ -88,8 +91,8 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
     }
 
     @Override
-    public TabAdapter createTabAdapter() {
-        List<GovernmentFragment> tabs = new ArrayList<>();
+    public TabAdapter doTutorialReward() {
+        List<PageView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();
         int numGov = 4;
         // Without a model in government 10 the loop builds 3 tabs (ids 0 to 2); otherwise it
         // builds 5 (ids 0 to 4).
@@ -131,8 +134,8 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
     }
 
     @Override
-    public void onModelUpdated() {
-        super.onModelUpdated();
+    public void refreshContent() {
+        super.refreshContent();
 
         // Consumed once, on the first model after the view is built. In government 10 the tabs are
         // rebuilt for anarchy; otherwise the tab at the current government's index is selected.
@@ -157,9 +160,9 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                 // during the tutorial, in restricted stores, or without bonus data.
                 if (daysPerGeneration > 0) {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.image.setImageResource(IconResolver.getGovernmentIcon(currentGovernment, true));
-                    progressBar.progress.setMax(daysPerGeneration);
-                    progressBar.progress.setProgress(daysFromLastGeneration);
+                    progressBar.currentGovermentImage.setImageResource(IconResolver.getGovernmentIcon(currentGovernment, true));
+                    progressBar.daysProgress.setMax(daysPerGeneration);
+                    progressBar.daysProgress.setProgress(daysFromLastGeneration);
                     progressBar.setDaysMarks(daysPerGeneration);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -204,19 +207,19 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
             headerImage.setImageResource(IconResolver.getGovernmentHeader(index));
             // Governments are keyed by the decimal string of their id.
             GovernmentsEntity.Government government = hashtable.get(String.valueOf(index));
-            setTitle(government.title);
+            setTitleText(government.title);
         }
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setTitleText(String title) {
         viewTitle.setText(title);
         ((AutoResizeTextView) viewTitle).setMinTextSize(10);
     }
 
     @Override
-    public void clearEntityErrors(BaseEntity entity) {
-        super.clearEntityErrors(entity);
+    public void showEntityMessages(BaseEntity entity) {
+        super.showEntityMessages(entity);
 
         // A null entity is tolerated. Otherwise its messages and error are dropped after the base
         // handling.
@@ -231,9 +234,9 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         super.onResult(params);
 
         // Stops the page and cancels pending work, then reloads the governments list.
-        onPageDestroy();
-        cancelPending();
-        ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, ((GovernmentsController) controller).new LoadAsyncCallback(controller.listener))).loadGovernments();
+        disableRootView();
+        showErrorMessage();
+        ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$2((GovernmentsController) controller, controller.listener))).loadGovernments();
     }
 
     @Override
@@ -246,8 +249,8 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         if (model == null) {
             return;
         }
-        onPageDestroy();
-        cancelPending();
+        disableRootView();
+        showErrorMessage();
         switch (view.getId()) {
             case R.id.image_current_goverment: {
                 if (!(model instanceof GovernmentsEntity)) {
@@ -268,22 +271,27 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     bundle.putInt("currentGovernment", id);
                     bundle.putString("currentGovermentName", title);
                     bundle.putString("government_info", changeGovernmentInfo);
-                    ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, governmentsController.new OpenBonusesAsyncCallback(governmentsController.listener, bundle))).openAdditinalBonusses();
+                    ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$1(governmentsController, governmentsController.listener, bundle))).openAdditinalBonusses();
                 } else {
                     String message = getString(anarchy ? R.string.bonus_effects_anachy_message : R.string.bonus_effects_unavailable_message);
-                    showMessageWithIcon(message, R.drawable.img_system_messages_negative);
-                    // onClick already ran onPageDestroy, so the page is brought back here.
+                    CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);
+                    // onClick already ran disableRootView, so the page is brought back here.
                     onPageStop();
-                    refreshUi();
+                    refreshView();
                 }
                 break;
             }
             default: {
                 onPageStop();
-                refreshUi();
+                refreshView();
                 break;
             }
         }
 
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -26,7 +26,7 @@ public class EmperorArchiveView extends BaseListFragment {
     }
 
     @Override
-    public final void bindItemView(View view, int position, Object object) {
+    public final void bindItem(View view, int position, Object object) {
         EmperorArchiveEntity.EmperorsItem entity = (EmperorArchiveEntity.EmperorsItem) object;
         GreatPeopleView greatPeopleView = (GreatPeopleView) view.findViewById(R.id.emperor_archive_image);
         // The image path comes from the entity and is prefixed through withBasePath before

@@ -18,7 +18,7 @@ public class PalaceView extends BaseListView {
     public static boolean hasShownPrompt;
 
     @Override
-    public final void onBindItem(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         this.bindListItem(view, position, (BaseListView.ListItem) item);
     }
 

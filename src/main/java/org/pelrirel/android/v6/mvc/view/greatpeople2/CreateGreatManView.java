@@ -103,7 +103,7 @@ public class CreateGreatManView extends
     }
 
     @Override
-    public final boolean isFullscreen() {
+    public final boolean getIsFullScreenLayout() {
         return false;
     }
 
@@ -113,7 +113,7 @@ public class CreateGreatManView extends
     }
 
     @Override
-    public final void initViews(View rootView) {
+    public final void onViewReady(View rootView) {
         // Makes this fragment the receiver of controller results, so the create response arrives
         // in onResult.
         controller.updateCallback = this;
@@ -165,7 +165,7 @@ public class CreateGreatManView extends
     }
 
     @Override
-    public final void updateStats() {
+    public final void refreshContent() {
         ageView.setText(String.valueOf(model.age));
         governorLevelView.setText(String.valueOf(model.level));
         // Both position rows show the same model.level.
@@ -338,7 +338,7 @@ public class CreateGreatManView extends
                             // non-null, so none of the .id reads below dereference null.
                             PersonProfile controller = this.controller;
                             AsyncServiceFactory.createAsyncService(CreateGreatManAsyncService.class,
-                                    new CreateGreatManCallback(controller, controller.callback))
+                                    new CreateGreatManCallback(controller, controller.listener))
                                     .createGreatMan(selectedAvatar.id, gender, position, selectedSkills.get(0).id, selectedSkills.get(1).id, selectedSkills.get(2).id, selectedSkills.get(3).id, selectedFirstName.id, selectedLastName.id);
                             return;
                         }
@@ -352,7 +352,7 @@ public class CreateGreatManView extends
         // The avatar dialog needs image lists for both genders. Without them an error is shown
         // instead.
         if (model == null || model.maleInfo == null || model.femaleInfo == null) {
-            showError();
+            showErrorDialog(getItemName(R.string.ui_unexpected_error));
             setLoadingVisible(false);
             return;
         }
@@ -498,7 +498,7 @@ public class CreateGreatManView extends
         setLoadingVisible(false);
         if (result instanceof CreatedManEntity) {
             CreatedManEntity entity = (CreatedManEntity)result;
-            showMessages(entity);
+            showEntityMessages(entity);
             if (entity.success) {
                 controller.openProfile(entity.personId, false, false, true);
             }

@@ -309,16 +309,16 @@ public class ChestDialog extends ButtonDialog {
 			// Only the default-label button (id 1) animates. A custom-text button (id 2) reports
 			// at once.
 			if (id != 1) {
-				listener.onDialogButtonClick(this, getExtras(), v.getId());
+				listener.onButtonClick(this, getExtras(), v.getId());
 			} else {
 				animating = true;
 
-				Dialog dialog = f_3;
+				Dialog dialog = getDialog();
 				// With no dialog there is nothing to lock during the animation, so the click is
 				// reported directly.
 				if (dialog == null) {
 					animating = false;
-					listener.onDialogButtonClick(this, getExtras(), id);
+					listener.onButtonClick(this, getExtras(), id);
 					return;
 				}
 				
@@ -355,7 +355,7 @@ public class ChestDialog extends ButtonDialog {
 										// The click is reported only once playback pauses, which
 										// keeps the chest locked until then.
 										animating = false;
-										listener.onDialogButtonClick(ChestDialog.this, getExtras(),
+										listener.onButtonClick(ChestDialog.this, getExtras(),
 												id);
 									}
 								}, claimAnimation);
@@ -368,7 +368,7 @@ public class ChestDialog extends ButtonDialog {
 							dialog.show(fragmentManager, "ClaimRewardAnimationDialog");
 						} else {
 							animating = false;
-							listener.onDialogButtonClick(ChestDialog.this, getExtras(), id);
+							listener.onButtonClick(ChestDialog.this, getExtras(), id);
 						}
 					}
 				}, 80);

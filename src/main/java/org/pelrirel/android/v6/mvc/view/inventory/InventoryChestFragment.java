@@ -13,8 +13,9 @@ import java.util.List;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.callback.CallbackController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryLoadController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryLoadResultCallback;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ClaimedChestEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
@@ -34,12 +35,12 @@ import org.kingdomsonline.android.cafebazaar.R;
  * chest and opens an offer or info dialog when a chest is tapped.
  */
 public class InventoryChestFragment extends InventoryListView implements
-		View.OnClickListener, CountdownManager.TickListener, CallbackController.Callback {
+		View.OnClickListener, CountdownManager.TickListener, HoldingController.Callback {
 
 	private CountdownManager timerManager;
 
 	@Override
-	protected final List createChestViews(Serializable model, LayoutInflater inflater) {
+	protected final List createItemViews(Serializable model, LayoutInflater inflater) {
 		Serializable obj = model;
 		InventoryChestTabEntity entity = (InventoryChestTabEntity) obj;
 		// Timers from the previous model are dropped before rebuilding, so none keeps ticking on a
@@ -155,7 +156,7 @@ public class InventoryChestFragment extends InventoryListView implements
 		chestContainer.setColumnWidith(false);
 		chestContainer.setViewsSameWidth(true);
 		((InventoryLoadController) controller).updateCallback = this;
-		// createChestViews uses timerManager without a null check, so it relies on this running
+		// createItemViews uses timerManager without a null check, so it relies on this running
 		// first.
 		timerManager = new CountdownManager(this);
 	}
@@ -167,23 +168,23 @@ public class InventoryChestFragment extends InventoryListView implements
 		BaseEntity entity = (BaseEntity) result;
 		// Reload on these error codes and on a successful claim; show a chest model directly;
 		// anything else is an error.
-		setEntity(entity);
+		showEntityMessages(entity);
 		// these error codes require the inventory to be reloaded
-		if (BaseViewFragment.hasErrorCode(entity, new int[]{3, 5, 6, 7, 9})) {
+		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
 			((InventoryLoadController)controller).loadInventory2();
 		} else if (result instanceof ClaimedChestEntity && ((ClaimedChestEntity)result).success) {
 			((InventoryLoadController)controller).loadInventory2();
 		} else if (result instanceof InventoryChestTabEntity) {
-			showModel((InventoryChestTabEntity)result);
+			onDataLoaded((InventoryChestTabEntity)result);
 		} else {
-			showError();
+			showErrorDialog(getItemName(R.string.ui_unexpected_error));
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		onPageStop();
-		// The index comes from the tag set in createChestViews.
+		// The index comes from the tag set in createItemViews.
 		int index = (Integer) v.getTag();
 		InventoryChestTabEntity entity = (InventoryChestTabEntity) model;
 		if(entity != null && entity.chests != null && entity.chests.length > 0){
@@ -191,7 +192,7 @@ public class InventoryChestFragment extends InventoryListView implements
 			// Category 23 opens the barbarian special offer instead of the chest info dialog.
 			if(chest.categoryId == 23){
 				// remaining time is kept in milliseconds by the timer manager
-				Long remaining = timerManager.remainingMillis.get(chest.id);
+				Long remaining = timerManager.remainingTimes.get(chest.id);
 				// The live countdown is preferred. For example, 65400 ms left gives 65 s. With no
 				// running timer, or under one second left, the server's timeLeft is used instead.
 				long timeLeft = remaining != null ? remaining.longValue() : 0L;
@@ -254,7 +255,7 @@ public class InventoryChestFragment extends InventoryListView implements
 							if (id1 == 1) {
 								InventoryLoadController loadController = (InventoryLoadController) controller;
 								AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-										new InventoryLoadController.ClaimChestListener(loadController, loadController.listener))
+										new InventoryLoadResultCallback(loadController, loadController.listener))
 										.claimChest(id);
 							}
 							dialog.dismiss();
@@ -265,10 +266,10 @@ public class InventoryChestFragment extends InventoryListView implements
 	}
 
 	@Override
-	public final void onRefresh(int timerId) {
+	public final void onTimerFinished(int timerId) {
 		// This is called when a countdown ends. The inventory reloads only if the view is showing
 		// and data has arrived.
-		if (isViewActive() && isDataLoaded()) {
+		if (isVisible() && model != null) {
 			((InventoryLoadController) controller).loadInventory2();
 		}
 	}
@@ -284,6 +285,16 @@ public class InventoryChestFragment extends InventoryListView implements
 
 	@Override
 	public final boolean isRefreshing2() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
+	public boolean canGoBack() {
 		return false;
 	}
 }

@@ -14,7 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryItemsCallback;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryItemsController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryItemsTabCallback;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -70,7 +72,7 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 	private int currentSubTab;
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_inventory_fork;
 	}
 
@@ -79,7 +81,6 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 		return false;
 	}
 
-	@Override
 	public final boolean usesTabs() {
 		return false;
 	}
@@ -126,14 +127,14 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 
 			@Override
 			public final void onRecycle() {
-				closeDialogs();
+				dismissAllDialogs();
 				// The item list is reloaded from the server.
 				controller.loadItems2();
 			}
 
 			@Override
 			public final void onItemClick(final ImperialItem item) {
-				closeDialogs();
+				dismissAllDialogs();
 				ItemDetailDialog itemDialog = ItemDetailDialog.newInstance(item, 0);
 				ButtonDialog.ButtonClickListener listener = new ButtonDialog.ButtonClickListener() {
 					@Override
@@ -142,9 +143,9 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 						if (id == 111) {
 							// item type 27 opens the great man creation instead of using the item
 							if (item.type == 27) {
-								AsyncServiceFactory.createAsyncService(CreateGreatManAsyncService.class, new InventoryItemsController.GreatManListener(controller, controller.listener, model)).loadCreateGreatMan();
+								AsyncServiceFactory.createAsyncService(CreateGreatManAsyncService.class, new InventoryItemsTabCallback(controller, controller.listener, model)).loadCreateGreatMan();
 							} else {
-								AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new InventoryItemsController.UseItemListener(controller, controller.listener)).useSingleItem(item);
+								AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new InventoryItemsCallback(controller, controller.listener)).useSingleItem(item);
 							}
 							dialog.dismiss();
 						}
@@ -154,7 +155,7 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 				itemDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						showError();
+						onPageStop();
 					}
 				});
 				itemDialog.show(getFragmentManager(), "items_dialog");
@@ -180,7 +181,7 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 	}
 
 	@Override
-	public final void onDataLoaded() {
+	public final void refreshContent() {
 		updateTabs();
 		// newItems is cleared after showing, so the popup appears only once per loaded model.
 		if (model.newItems != null && model.newItems.length > 0) {
@@ -306,5 +307,15 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 		// The adapter is detached so it no longer holds onto the destroyed view hierarchy.
 		recyclerView.setAdapter(null);
 		super.onDestroyView();
+	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

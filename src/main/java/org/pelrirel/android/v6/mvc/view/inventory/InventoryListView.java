@@ -19,7 +19,7 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 		extends TabFragment<E, C> {
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_inventory;
 	}
 
@@ -37,7 +37,7 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 	public void onViewReady(View view) {
 		super.onViewReady(view);
 
-		// The inflater is kept for onDataLoaded, which passes it to createItemViews.
+		// The inflater is kept for refreshContent, which passes it to createItemViews.
 		Context context = getActivity();
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,7 +50,7 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 				.findViewById(R.id.inventory_chest_container);
 		infoMessage = (TextView) view
 				.findViewById(R.id.inventory_information_msg);
-		// Default text. onDataLoaded replaces it with the empty-hoard hint when there are no
+		// Default text. refreshContent replaces it with the empty-hoard hint when there are no
 		// items.
 		infoMessage.setText(R.string.inventory_information_msg);
 		emptyShelfView = (TextView) view
@@ -58,7 +58,7 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 	}
 
 	@Override
-	public final void onDataLoaded() {
+	public final void refreshContent() {
 		List<View> viewsList = createItemViews(model, inflater);
 		// A null or empty list switches to the empty-shelf state: the chest area and delimiter are
 		// hidden, and the hint is centred and shown.

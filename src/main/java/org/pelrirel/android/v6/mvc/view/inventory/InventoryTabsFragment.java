@@ -40,4 +40,9 @@ public class InventoryTabsFragment extends BaseTabFragment {
 			}
 		};
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

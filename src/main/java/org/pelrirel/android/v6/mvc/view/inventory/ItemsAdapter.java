@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -36,7 +36,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 
 	public boolean showTimers;
 
-	private ArrayList<ImperialItem> items;
+	private List<ImperialItem> items;
 
 	@Override
 	public int getItemCount() {
@@ -185,7 +185,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 		super.onDetachedFromRecyclerView(recyclerView);
 	}
 
-	public void setItems(ArrayList<ImperialItem> items) {
+	public void setItems(List<ImperialItem> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -213,7 +213,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemVi
 	}
 
 	@Override
-	public void onTick(int timerId) {
+	public void onTimerFinished(int timerId) {
 		// Any finished timer clears all timers and asks the listener to refresh. Cells are not
 		// updated one by one.
 		countdown.clear();

@@ -100,7 +100,7 @@ public final class UseItemsDialog extends ButtonDialog {
 				price.setVisibility(View.GONE);
 				button.setBackgroundResource(R.drawable.button_green_selector);
 				// Any id of 0 or less falls back to the default boost label.
-				String boostText = boostCostId>0?resolveText(boostCostId):resolveText(R.string.btn_boost);
+				String boostText = boostCostId>0?getString(boostCostId):getString(R.string.btn_boost);
 				button.setText(boostText);
 				button.setVisibility(View.VISIBLE);
 				button.setOnClickListener(new View.OnClickListener() {

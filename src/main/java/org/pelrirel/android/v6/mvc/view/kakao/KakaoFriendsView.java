@@ -41,15 +41,15 @@ public class KakaoFriendsView extends BaseTabFragment {
 	}
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		// Index 0 places the reward header before any existing children of the tab bar header.
 		tabBarHeader.addView(headerLayout, 0);
 	}
 
 	@Override
-	public final void populateViews() {
-		super.populateViews();
+	public final void refreshContent() {
+		super.refreshContent();
 		// Only a KakaoInviteEntity without a reward clears reward. Any other model keeps the last
 		// reward shown.
 		if (model != null && model instanceof KakaoInviteEntity) {
@@ -72,7 +72,7 @@ public class KakaoFriendsView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getResString(R.string.friends);
+		return getItemName(R.string.friends);
 	}
 
 	@Override

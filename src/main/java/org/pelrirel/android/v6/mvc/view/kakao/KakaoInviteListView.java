@@ -1,12 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.kakao;
 
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.kakao.KakaoInviteEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 
 /**
  * Layout id 0, nothing populated, and refreshing is always reported as off.
  */
-public final class KakaoInviteListView extends TabFragment<KakaoInviteEntity, Object> {
+public final class KakaoInviteListView extends TabFragment<KakaoInviteEntity, Controller> {
 
 	@Override
 	public int getLayoutId() {
@@ -19,5 +20,10 @@ public final class KakaoInviteListView extends TabFragment<KakaoInviteEntity, Ob
 	}
 
 	@Override
-	public void populateViews() {}
+	public void refreshContent() {}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

@@ -102,6 +102,14 @@ public abstract class BaseMenuView<E extends Serializable, C extends Controller>
     protected void onViewReady(View view) {
         messagesBadge = (TextView) view.findViewById(R.id.messages_badge);
         timedDiamondsLayout = view.findViewById(R.id.temp_diamonds_group);
+        if (timedDiamondsLayout != null) {
+            timedDiamondsLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openVault();
+                }
+            });
+        }
         timedDiamondsText = (TextView) view.findViewById(R.id.temp_diamonds_count);
         timedDiamondsTimer = (TextView) view.findViewById(R.id.temp_diamonds_time);
         diamondsCount = (TextView) view.findViewById(R.id.diamonds_count);
@@ -134,6 +142,10 @@ public abstract class BaseMenuView<E extends Serializable, C extends Controller>
                 allianceItem = itemView;
             }
         }
+    }
+
+    /** A tap on the timed diamonds opens the vault, on screens that offer it. */
+    protected void openVault() {
     }
 
     /** Adds the screen's own items to the menu; their numbers reach onMenuAction. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.util.TextHelper;
 import org.kingdomsonline.android.cafebazaar.R;
 
 public final class EmailInputDialog extends ButtonDialog {
@@ -78,7 +79,7 @@ public final class EmailInputDialog extends ButtonDialog {
             @Override
             public void run() {
                 String entered = emailInput.getText().toString();
-                if (EmailValidator.isValid(entered)) {
+                if (TextHelper.isValidEmail(entered)) {
                     // The address is stored even when the button cannot be updated.
                     pendingState.putString("entered_mail", entered);
                     if (isAdded() && isVisible()) {

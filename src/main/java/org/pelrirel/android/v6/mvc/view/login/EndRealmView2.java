@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.adapter.ViewStateAdapter;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.custom.view.IOListView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -24,7 +25,7 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -32,7 +33,7 @@ import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatRegistry;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog;
-import org.pelrirel.android.v6.mvcfork.view.village.BaseVillageView;
+import org.pelrirel.android.v6.mvcfork.view.village.VillageBaseView;
 import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -45,18 +46,19 @@ import org.kingdomsonline.android.cafebazaar.R;
  * village-style screen with its own bottom bar.
  */
 public class EndRealmView2
-        extends BaseVillageView<EndRealmEntity, ScreenController>
-        implements AdapterView.OnItemClickListener, RealmController.Callback {
+        extends VillageBaseView<EndRealmEntity, ScreenController>
+        implements AdapterView.OnItemClickListener, HoldingController.Callback {
 
     private TextView messageView;
     private AllianceAdapter allianceAdapter;
 
     @Override
-    public void initViews(View view) {
+    public void onViewReady(View view) {
+        super.onViewReady(view);
         messageView = (TextView) view.findViewById(R.id.end_realm_message);
         // The header is inflated with no parent, so its root layout params come from the ListView
         // when it is added as a header.
-        View header = getInflater().inflate(R.layout.end_realm_listview_header, null);
+        View header = getLayoutInflater().inflate(R.layout.end_realm_listview_header, null);
 
         TextView nTab = (TextView) header.findViewById(R.id.tab_n);
         TextView allyTab = (TextView) header.findViewById(R.id.tab_ally);
@@ -77,7 +79,7 @@ public class EndRealmView2
         allianceListView.setAdapter(allianceAdapter);
         // Rows are separated by alternating backgrounds in the adapter, not by divider lines.
         allianceListView.setDivider(null);
-        // Registers this view for RealmController.Callback updates through the controller.
+        // Registers this view for HoldingController.Callback updates through the controller.
         controller.updateCallback = this;
 
         // Push registration runs only when the caller passed this flag and push is enabled on the
@@ -90,11 +92,11 @@ public class EndRealmView2
     }
 
     /**
-     * The last argument of createBottomBarItem is the menu id passed back to onMenuSelected. Each
-     * id here must match a case there, or the tap falls through to goBack().
+     * The last argument of createBottomBarItem is the menu id passed back to onMenuAction. Each
+     * id here must match a case there, or the tap falls through to showLoading().
      */
     @Override
-    public void setupBottomBar(View view) {
+    public void setUpBottomBar(View view) {
         RelativeLayout footerLayout = (RelativeLayout) view.findViewById(R.id.footer_global_map_layout);
         // Clearing the footer first keeps a repeated setup from stacking a second settings item.
         footerLayout.removeAllViews();
@@ -169,16 +171,16 @@ public class EndRealmView2
         }
         ViewRequest request = new ViewRequest<>(ChatFragment.class, null);
         // Arguments are registered for the view class before the request is opened.
-        screenController.listener.setViewArguments(request.viewClass, bundle);
-        screenController.listener.openView(request);
+        request.bundle = bundle;
+        screenController.listener.onResult(request);
     }
 
     /**
-     * The cases mirror the ids given to createBottomBarItem in setupBottomBar. Unknown ids go
+     * The cases mirror the ids given to createBottomBarItem in setUpBottomBar. Unknown ids go
      * back.
      */
     @Override
-    public void onMenuSelected(int menuItemId) {
+    public void onMenuAction(int menuItemId) {
         switch (menuItemId) {
             case 1: {
                 Bundle args = new Bundle();
@@ -189,8 +191,8 @@ public class EndRealmView2
             case 10: controller.openRanking(); break;
             case 3: controller.openVillage(); break;
             case 4: controller.loadSettings(); break;
-            case 7: controller.openHelp(); break;
-            case 8: showLogoutDialog(false); break;
+            case 7: controller.loadHelp(); break;
+            case 8: logout(false); break;
             case 2: {
                 // prepareRealmChange() runs before the choose-realm request is issued.
                 prepareRealmChange();
@@ -199,7 +201,7 @@ public class EndRealmView2
             case 11: controller.openCalendar(); break;
 
             default:
-                goBack();
+                showLoading();
         }
     }
 
@@ -207,22 +209,22 @@ public class EndRealmView2
     public void refreshContent() {
         // Assigned before the base refresh, so anything it reads from UserSingleton already holds
         // this model's user id.
-        UserSingleton.getInstance().id = model.userId;
+        UserSingleton.getInstance().userId = model.userId;
         super.refreshContent();
-        if (updateCallback != null) {
+        if (villageBackground != null) {
             // A fixed VillageModel, not taken from model, is sent on every refresh while a
-            // callback is registered.
+            // village background is shown.
             VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            updateCallback.onVillageModel(villageModel);
+            villageBackground.showVillage(villageModel);
         }
         messageView.setText(model.message);
         updateDiamonds(model.availableDiamonds);
         // A count of 0 or less hides the badge. INVISIBLE keeps its space in the layout.
         if (model.unreadMessagesCount > 0) {
-            unreadCountView.setText(String.valueOf(model.unreadMessagesCount));
-            unreadCountView.setVisibility(View.VISIBLE);
+            messagesBadge.setText(String.valueOf(model.unreadMessagesCount));
+            messagesBadge.setVisibility(View.VISIBLE);
         } else {
-            unreadCountView.setVisibility(View.INVISIBLE);
+            messagesBadge.setVisibility(View.INVISIBLE);
         }
         allianceAdapter.setItems(model.alliances);
     }
@@ -230,7 +232,7 @@ public class EndRealmView2
     @Override
     public void initController(Bundle bundle) {
         super.initController(bundle);
-        controller.initialize(PelriRelV6App.getInstance());
+        controller.loadEndRealm(PelriRelV6App.getCurrentPage());
     }
 
     @Override
@@ -247,12 +249,12 @@ public class EndRealmView2
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle params) {
         // The view is refreshed and the entity handled before the error codes are checked.
         refreshView();
-        handleEntity((BaseEntity) entity);
+        showEntityMessages((BaseEntity) entity);
         // If the entity carries any of the listed error codes, the screen goes back and no dialog
         // is shown.
-        boolean isErrorHandled = BaseViewFragment.containsErrorCode((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
+        boolean isErrorHandled = BaseViewFragment.hasMessageOfType((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
         if (isErrorHandled) {
-            goBack();
+            showLoading();
         } else  {
             if (entity instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -266,7 +268,7 @@ public class EndRealmView2
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        goBack();
+                        showLoading();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -281,33 +283,33 @@ public class EndRealmView2
         // positive id.
         int allianceId = (int) id;
         if (allianceId > 0) {
-            hideMenu();
+            setLoadingVisible(true);
             controller.openAlliance2(allianceId);
         }
     }
 
     @Override
-    public void updateMenuLabels() {
-        super.updateMenuLabels();
-        rankingsLabel.setText(getString(R.string.menu_item_rankings));
-        castlesLabel.setText(getString(R.string.menu_item_castles));
-        if (changeRealmLabel != null) {
-            changeRealmLabel.setText(getString(R.string.menu_item_change_realm));
+    public void updateMenuTexts(HorizontalScrollMenu menu) {
+        super.updateMenuTexts(menu);
+        rankingsText.setText(getString(R.string.menu_item_rankings));
+        castlesText.setText(getString(R.string.menu_item_castles));
+        if (changeRealmText != null) {
+            changeRealmText.setText(getString(R.string.menu_item_change_realm));
         }
 
-        if (otherLabel != null) {
-            otherLabel.setText(getString(R.string.menu_item_other));
+        if (otherText != null) {
+            otherText.setText(getString(R.string.menu_item_other));
         }
 
-        if (helpLabel != null) {
-            helpLabel.setText(getString(R.string.menu_item_help));
+        if (helpText != null) {
+            helpText.setText(getString(R.string.menu_item_help));
         }
-        if (logoutLabel != null) {
-            logoutLabel.setText(getString(R.string.menu_item_logout));
+        if (logoutText != null) {
+            logoutText.setText(getString(R.string.menu_item_logout));
         }
 
-        if (realmInfoLabel != null) {
-            realmInfoLabel.setText(getString(R.string.menu_item_realm_info));
+        if (realmInfoText != null) {
+            realmInfoText.setText(getString(R.string.menu_item_realm_info));
         }
     }
 

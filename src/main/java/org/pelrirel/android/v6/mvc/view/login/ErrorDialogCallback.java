@@ -11,9 +11,9 @@ final class ErrorDialogCallback implements ButtonDialog.DismissCallback {
 
     public final void onClosed() {
         outer.onPageStop();
-        outer.hideLoadingIndicator();
+        outer.setLoadingVisible(false);
         outer.loginInProgress = false;
-        LoginView2.dismissLoadingIndicator();
+        outer.setLoadingVisible(false);
         outer.refreshContent();
     }
 }

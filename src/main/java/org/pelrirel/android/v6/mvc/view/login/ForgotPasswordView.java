@@ -12,6 +12,7 @@ import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.login.ForgotPasswordController;
+import org.pelrirel.android.v6.mvc.controller.login.ForgotPasswordCallback;
 import org.pelrirel.android.v6.mvc.entity.login.LoginForgotPasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.LoginForgotPasswordAsyncService;
@@ -34,7 +35,7 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		if (!DisplayUtils.isTablet((Context) getActivity())) {
 			getActivity().getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
@@ -47,7 +48,7 @@ public class ForgotPasswordView extends
 		sendButton = (Button) view.findViewById(R.id.send_password_button);
 		sendButton.setOnClickListener(new ViewClickListener() {
 			@Override
-			public void onViewClicked(View view) {
+			public void onViewClick(View view) {
 				String email = emailField.getText().toString();
 				if (email == null || email.equals("")
 						|| !TextHelper.isValidEmail(email)) {
@@ -65,7 +66,7 @@ public class ForgotPasswordView extends
 							AsyncServiceFactory
 							.createAsyncService(
 									LoginForgotPasswordAsyncService.class,
-									new ForgotPasswordController.ForgotPasswordCallback(
+									new ForgotPasswordCallback(
 											controller, controller.listener));
 					passwordService.sendEmail(email);
 				}
@@ -74,7 +75,7 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void refreshContent() {
 		boolean success = model.success;
 		if (success) {
 			showToast(getItemName(R.string.email_send_successfully));
@@ -83,13 +84,13 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onCloseRequested() {
 		reloadData();
 	}
 
 	@Override
-	public final void setLocale(Locale locale) {
-		super.setLocale(locale);
+	public final void onLocaleChanged(Locale locale) {
+		super.onLocaleChanged(locale);
 		if (emailLabel != null) {
 			emailLabel.setText(R.string.forgot_password_email);
 			titleView.setText(R.string.forgot_password);
@@ -97,7 +98,6 @@ public class ForgotPasswordView extends
 		}
 	}
 
-	@Override
 	public final boolean isLoginRequired() {
 		return false;
 	}
@@ -108,11 +108,10 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	public final boolean isHeaderVisible() {
+	public final boolean hasTitleBar() {
 		return true;
 	}
 
-	@Override
 	public final boolean isBackEnabled() {
 		return true;
 	}

@@ -34,13 +34,13 @@ public class JoyGameLoginView extends
 	private UserData userData;
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		usernameField = (EditText) view.findViewById(R.id.joygame_username);
 		passwordField = (CustomPasswordField) view
 				.findViewById(R.id.joygame_password);
 		loginButton = (IOButton) view.findViewById(R.id.joygame_btn_login);
 		loginButton.setOnClickListener(this);
-		((LoginController) controller).completionCallback = this;
+		((LoginController) controller).updateCallback = this;
 
 		String username = Prefs.getString("joy_game_username", "");
 		usernameField.setText(username);
@@ -55,7 +55,7 @@ public class JoyGameLoginView extends
 				userData = new UserData();
 				userData.username = username;
 				userData.password = password;
-				showLoading();
+				setLoadingVisible(true);
 				((LoginController) controller).handlePartnerLogin(userData, 9,
 						supportedViews, -1);
 			}
@@ -74,19 +74,19 @@ public class JoyGameLoginView extends
 						PelriRelV6App.getLanguageCode(), rulesId);
 			}
 			Prefs.saveJoyGameLogin(userData.username, userData.password);
-			setScreenListener(this);
+			completeDownload(this);
 		} else if (object instanceof LoginEntity) {
 			LoginEntity entity = (LoginEntity) object;
 			if (!entity.success) {
 				PelriRelV6App.resetBaseUrl();
-				showAlertDialog(
+				showLoginErrorDialog(
 						getActivity().getResources().getString(
 								R.string.wrong_username_or_password),
 						controller, getClass());
 			} else {
 				PelriRelV6App.setPendingUpdate(entity.isNewRealm);
 				Prefs.saveJoyGameLogin(userData.username, userData.password);
-				controller.onDataLoaded(null);
+				controller.saveState(null);
 			}
 		}
 	}
@@ -104,10 +104,9 @@ public class JoyGameLoginView extends
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void refreshContent() {
 	}
 
-	@Override
 	public final boolean isLoginRequired() {
 		return false;
 	}
@@ -117,8 +116,13 @@ public class JoyGameLoginView extends
 		return R.layout.joygame_login_view;
 	}
 
-	@Override
 	public final boolean isBackEnabled() {
 		return true;
+	}
+
+	/** The publisher's login form has no title. */
+	@Override
+	protected final boolean hasTitleBar() {
+		return false;
 	}
 }

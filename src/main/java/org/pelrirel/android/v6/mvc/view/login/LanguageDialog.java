@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
+import org.pelrirel.android.v6.mvc.controller.login.ChangeLanguageCallback;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
@@ -87,7 +88,7 @@ public final class LanguageDialog extends Dialog implements
                         ChangeLanguageAsyncService changeLanguageService = AsyncServiceFactory
                                 .createAsyncService(
                                         ChangeLanguageAsyncService.class,
-                                        new LoginController.ChangeLanguageCallback(
+                                        new ChangeLanguageCallback(
                                                 controller, controller.listener,
                                                 newLanguage));
                         changeLanguageService.load(newLanguage);

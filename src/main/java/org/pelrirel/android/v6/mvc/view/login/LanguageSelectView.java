@@ -60,8 +60,8 @@ public class LanguageSelectView extends BaseListFragment {
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LanguageSelectView extends BaseListFragment {
     public final void onViewsCreated(View view) {
         ((Button) view.findViewById(R.id.bDone)).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void onViewClick(View view) {
                 applySelectedLanguage();
             }
         });
@@ -89,8 +89,8 @@ public class LanguageSelectView extends BaseListFragment {
     }
 
     @Override
-    public final Bundle getNavigationArgs() {
-        Bundle bundle = super.getNavigationArgs();
+    public final Bundle getViewArguments() {
+        Bundle bundle = super.getViewArguments();
         if(languageChanged) {
             if(bundle.containsKey("from_login") || bundle.containsKey("from_settings") || bundle.containsKey("from_choose_realm") ||
                     bundle.containsKey("username_text") || bundle.containsKey("password_text") || bundle.containsKey("email_text")) {
@@ -106,7 +106,6 @@ public class LanguageSelectView extends BaseListFragment {
         return getItemName(R.string.login_language);
     }
 
-    @Override
     public final boolean isLoginRequired() {
         return false;
     }
@@ -117,16 +116,16 @@ public class LanguageSelectView extends BaseListFragment {
     }
 
     @Override
-    public final void onBack() {
+    public final void onCloseRequested() {
         if (params != null) {
             if (params.containsKey("from_login") || params.containsKey("from_choose_realm") ||
                     params.containsKey("username_text") || params.containsKey("password_text") || params.containsKey("email_text")) {
                 reloadData();
             } else {
-                super.onBack();
+                super.onCloseRequested();
             }
         } else {
-            super.onBack();
+            super.onCloseRequested();
         }
     }
 
@@ -150,7 +149,7 @@ public class LanguageSelectView extends BaseListFragment {
                             editor.commit();
                             LocaleUtil.setLanguage(newLanguage, PelriRelV6App.getThemeId());
                             languageChanged = true;
-                            onLanguageChanged();
+                            updateTitle();
                             reloadData();
                         }
                     } else {

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.activity.ViberIntentHandlerActivity;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.login.GuestPartnerLoginCallback;
+import org.pelrirel.android.v6.mvc.controller.login.AutoLoginCallback;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
 import org.pelrirel.android.v6.mvc.controller.login.ShowRegisterCallback;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
@@ -29,12 +29,12 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
         this.outer = loginView;
     }
 
-    public final void onClick(View view) {
+    public final void onViewClick(View view) {
         outer.hideKeyboard();
         DispatcherActivity.clearAppInitialized();
         int id = view.getId();
         if (outer.loginInProgress) {
-            outer.hideLoadingIndicator();
+            outer.setLoadingVisible(false);
             outer.onPageStop();
         } else {
             switch (id) {
@@ -43,13 +43,13 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                     outer.loginInProgress = true;
                     return;
                 case R.id.joy_game_login_btn:
-                    ((LoginController) outer.controller).listener.showView(new ViewRequest<>(JoyGameLoginView.class, null));
+                    ((LoginController) outer.controller).listener.onResult(new ViewRequest<>(JoyGameLoginView.class, null));
                     outer.loginInProgress = true;
                     return;
                 case R.id.play_as_guest:
                     if (!outer.guestPending) {
                         outer.guestPending = true;
-                        outer.showLoadingIndicator();
+                        outer.setLoadingVisible(true);
                         outer.loginInProgress = true;
                         String viberUserName = Prefs.getString3("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", "");
                         UserData userData = new UserData();
@@ -59,7 +59,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                         int loginType = ReleaseConfigurations.currentStore.code;
                         Map<String, Map<String, String>> supportedViews = outer.supportedViews;
                         int lastRealm = Prefs.getLastRealm();
-                        AsyncServiceFactory.getLoginService(new GuestPartnerLoginCallback(loginController, loginController.listener, supportedViews, lastRealm)).partnerLogin(userData, loginType);
+                        AsyncServiceFactory.getLoginService(new AutoLoginCallback(loginController, loginController.listener, supportedViews, lastRealm)).partnerLogin(userData, loginType);
                         return;
                     }
                     break;
@@ -90,7 +90,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                     } else {
                         Intent viberIntent = new Intent(outer.getActivity(), ViberIntentHandlerActivity.class);
                         viberIntent.putExtra("called_from_inside_extra", true);
-                        outer.launchActivity(viberIntent);
+                        outer.startActivity(viberIntent);
 
                     }
                     outer.loginInProgress = true;
@@ -119,7 +119,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                 default:
                     outer.loginInProgress = false;
                     outer.onPageStop();
-                    outer.hideLoadingIndicator();
+                    outer.setLoadingVisible(false);
                     return;
             }
         }

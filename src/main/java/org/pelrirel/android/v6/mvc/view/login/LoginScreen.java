@@ -73,15 +73,15 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     }
 
     @Override
-    public final void setupContainer(ViewGroup viewContainer) {
-        super.setupContainer(viewContainer);
+    public final void onAttachContent(ViewGroup viewContainer) {
+        super.onAttachContent(viewContainer);
         this.viewContainer.setBackgroundResource(0);
         this.viewContainer.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     @Override
-    public final void onCreate12(Bundle savedInstanceState) {
-        super.onCreate12(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         PelriRelV6App app = PelriRelV6App.getInstance();
         if (app != null) {
             app.addLocaleListener(this);
@@ -107,9 +107,9 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         ((LoginController) this.controller).loginView = this;
-        this.params = getParams();
+        this.params = getViewArguments();
         this.usernameLabel = (TextView) view.findViewById(R.id.new_login_username_tv);
         this.passwordLabel = (TextView) view.findViewById(R.id.new_login_password_tv);
 
@@ -117,7 +117,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         this.usernameField = (EditText) view.findViewById(R.id.new_login_username);
 
         this.passwordField = (CustomPasswordField) view.findViewById(R.id.new_login_password);
-        this.passwordField.passwordField.loginMode = true;
+        this.passwordField.passwordField.customBackDisabled = true;
         float textSize = getResources().getDimensionPixelSize(R.dimen.login_screen_view_edit_text_size);
         this.passwordField.passwordField.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         CustomPasswordField customPasswordField = this.passwordField;
@@ -158,7 +158,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
 
     private void updateFacebookLabel() {
         if (!DisplayUtils.isTablet(getActivity())) {
-            this.facebookButton.setText(getLocalizedString(R.string.facebook));
+            this.facebookButton.setText(getItemName(R.string.facebook));
         }
     }
 
@@ -207,8 +207,8 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                 data.putString("username", username);
                 data.putString("password", password);
 
-                showLoading();
-                ((LoginController) this.controller).login(username, hashedPassword, data, this.supportedViews, -1);
+                setLoadingVisible(true);
+                ((LoginController) this.controller).login2(username, hashedPassword, data, this.supportedViews, -1);
                 clickBusy = false;
                 return;
             case R.id.new_login_social_one:
@@ -220,7 +220,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                 boolean termsOfUseShowed = Prefs.getBoolean2("terms_dialog_showed", false);
 
                 if (!termsOfUseShowed) {
-                    this.controller.loadTermsOfUse();
+                    this.controller.loadTerms2();
                 }else {
                     this.startSocialLogin(socialType);
                 }
@@ -235,7 +235,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     }
 
     void startSocialLogin(final int loginType) {
-        showLoading();
+        setLoadingVisible(true);
         AuthenticationCallback authCall = AuthenticationHelper.getAuthenticator(UserSingleton.LoginType.fromCode(loginType));
         authCall.authenticate(this.params, this.createSocialCallback(loginType));
     }
@@ -245,7 +245,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
             @Override
             public void onAuthenticated() {
                 ((LoginController) LoginScreen.this.controller)
-                        .socialLogin(null, loginType, LoginScreen.this.supportedViews, -1);
+                        .handlePartnerLogin(null, loginType, LoginScreen.this.supportedViews, -1);
             }
         };
     }
@@ -277,7 +277,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                         clickBusy = false;
                         switch (which) {
                             case 111:
-                                ((LoginController) LoginScreen.this.controller).forgotPassword();
+                                ((LoginController) LoginScreen.this.controller).showForgotPassword();
                                 return;
                             case 112:
                                 dialog.dismiss();
@@ -316,8 +316,8 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onViewHidden() {
+        super.onViewHidden();
         for (int loginType : loginTypes) {
             AuthenticationHelper.getAuthenticator(UserSingleton.LoginType.fromCode(loginType));
         }
@@ -362,7 +362,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                     showMessage(errorMessage.text);
                     clickBusy = false;
                 } else {
-                    showErrorMessages(entity);
+                    showEntityMessages(entity);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                 if (!AppInfo.isAvailable(this.getActivity())) {
                     totalSize *= 0.8f;
                 }
-                this.startDownloads(downloadItems, totalSize);
+                this.downloadMissingFiles(downloadItems, totalSize);
                 return;
             } else {
                 int localeVersion = this.villageData.rulesId;
@@ -389,10 +389,10 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                             .getSerializable("PlayerRealmsItem");
                     if (playerRealmsItem != null) {
                         Prefs.setLastRealm(playerRealmsItem.id);
-                        ChooseRealmView.applyRealm((BaseEntity) model, playerRealmsItem);
+                        ChooseRealmView.loginToRealm((BaseEntity) model, playerRealmsItem);
                     }
                 }
-                awaitResources(this);
+                completeDownload(this);
                 return;
             }
         }
@@ -412,7 +412,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
             dialog.addCloseCallback(new LoginDismissListener(this));
             dialog.show(mCallbackSafeFragmentManager, "dialog");
             this.onPageStop();
-            onDialogShown();
+            onDialogShown(dialog);
         }
     }
 
@@ -421,12 +421,12 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         super.onLocaleChanged(locale);
         if (this.passwordField != null) {
             applyLayoutGravity();
-            this.passwordField.updateLocale(locale);
-            this.usernameLabel.setText(getLocalizedString(R.string.new_login_username));
-            this.passwordLabel.setText(getLocalizedString(R.string.new_login_password));
-            this.loginButton.setText(getLocalizedString(R.string.new_login_login));
+            this.passwordField.onLocaleChanged(locale);
+            this.usernameLabel.setText(getItemName(R.string.new_login_username));
+            this.passwordLabel.setText(getItemName(R.string.new_login_password));
+            this.loginButton.setText(getItemName(R.string.new_login_login));
 
-            this.socialPromptText.setText(getLocalizedString(R.string.new_login_prompt_login_one));
+            this.socialPromptText.setText(getItemName(R.string.new_login_prompt_login_one));
             this.updateFacebookLabel();
             this.updateLanguageIcon();
         }
@@ -437,9 +437,9 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (PelriRelV6App.isLoading()) {
             pendingRefresh = false;
             if (this.villageData != null) {
-                this.controller.processEntity(this.villageData, null);
+                this.controller.showVillageView(this.villageData, null);
             } else {
-                ((LoginController) this.controller).loadVillage(this.supportedViews);
+                ((LoginController) this.controller).updateRealms(this.supportedViews);
             }
         } else {
             pendingRefresh = true;
@@ -447,25 +447,27 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     }
 
     @Override
-    public final boolean isHeaderVisible() {
+    protected final void refreshContent() {
+        // The form shows no server data.
+    }
+
+    @Override
+    public final boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return "";
     }
 
-    @Override
     public final void clearPendingState() {
     }
 
-    @Override
     public final boolean isBackAllowed() {
         return true;
     }
 
-    @Override
     public final boolean isCancelable() {
         return true;
     }

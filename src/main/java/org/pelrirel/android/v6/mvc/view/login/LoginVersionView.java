@@ -20,16 +20,16 @@ public final class LoginVersionView extends LoginView {
     public void bindViews(View view, boolean showVersionAndLanguage, boolean isSocialLogin, int facebookId) {
         // The debug container is hidden before the version label is bound.
         hideDebugContainer(view);
-        versionLabel = (TextView) view.findViewById(R.id.login_verison_id);
+        versionText = (TextView) view.findViewById(R.id.login_verison_id);
         // The format yields "v.9.0.1", with a dot after the "v".
         String version = String.format("%s.%s", "v", "9.0.1");
-        versionLabel.setText(version);
+        versionText.setText(version);
         // Version margins are applied only on tablets.
         if (DisplayUtils.isTablet(view.getContext())) {
             applyVersionMargins(view.getContext());
         }
 
         loadHorsemanImages(view, view.getResources());
-        animator.animate(view);
+        animator.loadAnimations(view);
     }
 }

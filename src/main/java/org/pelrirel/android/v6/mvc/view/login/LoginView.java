@@ -28,7 +28,7 @@ import java.util.Arrays;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.callback.AsyncCallbacks.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.util.AnimationEndAdapter;

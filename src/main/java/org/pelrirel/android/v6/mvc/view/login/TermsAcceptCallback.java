@@ -16,10 +16,10 @@ final class TermsAcceptCallback implements ButtonDialog.DismissCallback {
         dialog.removeCloseCallback(this);
         boolean termsShowed = Prefs.getBoolean2("terms_dialog_showed", false);
         if (!termsShowed) {
-            LoginView2.dismissLoadingIndicator();
+            outer.setLoadingVisible(false);
             outer.getLoginDelegate().onShow(outer, null);
         }
         outer.onPageStop();
-        outer.hideLoadingIndicator();
+        outer.setLoadingVisible(false);
     }
 }

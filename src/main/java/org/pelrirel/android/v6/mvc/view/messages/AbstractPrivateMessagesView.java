@@ -14,11 +14,11 @@ import java.util.List;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.callback.ResultHandler;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.IgnoreCallback;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.MarkReadCallback;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.ReportCallback;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$10;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$11;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$9;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagePrivateItem;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagesPrivateEntity;
@@ -37,34 +37,34 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEntity, C extends PrivateMessagesController, F extends IMessagePrivateItem>
 		extends EndlessListFragment<E, C, F> implements View.OnClickListener,
-		ResultHandler.Callback {
+		HoldingController.Callback {
 
 	protected boolean optionsMode;
 	protected ViewGroup footerLayout;
 	/**
-	 * This is the display order list. onResume rebuilds it from the model and onResult prepends to
+	 * This is the display order list. onViewShown rebuilds it from the model and onResult prepends to
 	 * it. Selection state is held on the items themselves.
 	 */
 	protected List<IMessagePrivateItem> messageItems = new LinkedList<IMessagePrivateItem>();
 	private boolean canLoadMore;
 
 	@Override
-	public void onViewCreated(View view) {
+	public void onViewReady(View view) {
 		// Registers this view as the controller's view callback only after the base setup has run.
-		super.onViewCreated(view);
-		((PrivateMessagesController) this.controller).viewCallback = this;
+		super.onViewReady(view);
+		((PrivateMessagesController) this.controller).updateCallback = this;
 	}
 
 	@Override
 	public void onClick(View v) { 
 		// Runs for every click, including ids that fall through to default.
-		beforeClick();
+		playSound();
 		switch (v.getId()) {
 		case R.id.msg_options_btn:
 			optionsMode = true;
 			reload();
-			updateFooterVisibility();
-			refreshLayout();
+			updateOptionsFooter();
+			refreshView();
 			break;
 		case R.id.msg_select_all_btn:
 			selectAllMessages();
@@ -77,7 +77,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("confirm_type", 1);
-			super.showConfirmDialog(getString(R.string.messages_private_mark_as_read_confirm), bundle);
+			super.showConfirmationDialog(getString(R.string.messages_private_mark_as_read_confirm), bundle);
 			break;
 		case R.id.msg_ignore_btn:
 			if (hasNoSelectedMessages()) {
@@ -85,7 +85,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			}
 			bundle = new Bundle();
 			bundle.putInt("confirm_type", 2);
-			super.showConfirmDialog(getString(R.string.messages_private_ignore_confirm), bundle);
+			super.showConfirmationDialog(getString(R.string.messages_private_ignore_confirm), bundle);
 			break;
 		case R.id.msg_delete_btn:
 			if (hasNoSelectedMessages()) {
@@ -93,12 +93,12 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			}
 			bundle = new Bundle();
 			bundle.putInt("confirm_type", 3);
-			super.showConfirmDialog(getString(R.string.messages_private_delete_confirm), bundle);
+			super.showConfirmationDialog(getString(R.string.messages_private_delete_confirm), bundle);
 			break;
 		case R.id.msg_cancel_btn:
 			optionsMode = false;
 			reload();
-			updateFooterVisibility();
+			updateOptionsFooter();
 			break;
 		case R.id.msg_search_btn:
 		case R.id.msg_search_player_name:
@@ -106,7 +106,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			Bundle args = new Bundle();
 			args.putInt("arg_from", 7);
 	        ViewRequest request = new ViewRequest(SearchPlayersView.class, null, args);
-	        controller.listener.showView(request);
+	        controller.listener.onResult(request);
 			break;
 		case R.id.msg_report_btn:
 			if (hasNoSelectedMessages()) {
@@ -114,7 +114,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			}
 			bundle = new Bundle();
 			bundle.putInt("confirm_type", 4);
-			super.showConfirmDialog(getString(R.string.messages_private_report_confirm), bundle);
+			super.showConfirmationDialog(getString(R.string.messages_private_report_confirm), bundle);
 			break;
 		case R.id.msg_send_btn:
 			// Sending needs the "userId" param. Without it the click throws instead of sending.
@@ -124,7 +124,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			int playerId = params.getInt("userId");
 			TextView messageInput = getInputField();
 			String message = messageInput.getText().toString();
-			((PrivateMessagesController) this.controller).sendMessage(playerId, message);
+			((PrivateMessagesController) this.controller).sendMessage2(playerId, message);
 			// The input is cleared as soon as the send is requested, without waiting for the
 			// result.
 			messageInput.setText("");
@@ -153,7 +153,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MessagesPrivateAsyncService.class,
-						new IgnoreCallback((PrivateMessagesController) controller,
+						new PrivateMessagesController$9((PrivateMessagesController) controller,
 								((PrivateMessagesController) controller).listener));
 		asyncService.ignoreMsg(ids);
 	}
@@ -204,7 +204,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 		Integer[] ids = selectedIds.toArray(new Integer[selectedIds.size()]);
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				MessagesPrivateAsyncService.class,
-				new ReportCallback((PrivateMessagesController) controller, 
+				new PrivateMessagesController$11((PrivateMessagesController) controller, 
 						((PrivateMessagesController) controller).listener)
 				);
 		asyncService.reportMsg(ids);
@@ -214,7 +214,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	 * ************************** OVERRIDDEN SUPER METHODS **********************
 	 */
 	@Override
-	public void onResume() {
+	public void onViewShown() {
 		// The load-more flag is refreshed from the model before the list is rebuilt.
 		storeEntityFlags(model);
 
@@ -247,11 +247,11 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 
 		// The base resume runs only after the list and optionsMode are settled, so the footer
 		// update sees their final state.
-		super.onResume();
-		updateFooterVisibility();
+		super.onViewShown();
+		updateOptionsFooter();
 	}
 
-	protected abstract void updateFooterVisibility();
+	protected abstract void updateOptionsFooter();
 
 	@Override
 	public final boolean isLoading() {
@@ -265,8 +265,8 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	}
 
 	@Override
-	public final void onDialogResult(ButtonDialog dialog) {
-		super.onDialogResult(dialog);
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		
 		Bundle result = dialog.getExtras();
 		// Dialogs without extras trigger no action. A missing "confirm_type" reads as 0 and falls
@@ -298,7 +298,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 					.createAsyncService(
 							MessagesPrivateAsyncService.class,
-							new MarkReadCallback(
+							new PrivateMessagesController$10(
 									(PrivateMessagesController) controller,
 									((PrivateMessagesController) controller).listener));
 			asyncService.markAsRead(1, ids);
@@ -318,10 +318,10 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 		// still passes through both.
 		refreshView();
 		BaseEntity model = (BaseEntity) result;
-		handleEntity(model);
+		showEntityMessages(model);
 
-		// If handleRedirect takes the entity, no items are merged.
-		if (BaseViewFragment.handleRedirect(model, new int[]{3, 5, 6, 7, 9})) {
+		// If hasMessageOfType matches the entity, no items are merged.
+		if (BaseViewFragment.hasMessageOfType(model, new int[]{3, 5, 6, 7, 9})) {
 			return;
 		}
 		if (result instanceof IMessagesPrivateEntity) {
@@ -337,7 +337,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 				return;
 			}
 			// Both branches prepend. For MessagesPrivateEntity, [a, b, c] onto [x] gives [c, b, a,
-			// x], matching onResume. Walking backwards instead keeps the order: [a, b, c, x].
+			// x], matching onViewShown. Walking backwards instead keeps the order: [a, b, c, x].
 			if (result instanceof MessagesPrivateEntity) {
 				for (int i = 0; i < size; i++) {
 					messageItems.add(0, items[i]);

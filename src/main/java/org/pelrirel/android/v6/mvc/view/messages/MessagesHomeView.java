@@ -72,8 +72,8 @@ public class MessagesHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void refresh(Bundle result) {
-		super.refresh(result);
+	public final void onResult(Bundle result) {
+		super.onResult(result);
 		if (params == null) {
 			params = new Bundle();
 		}

@@ -43,14 +43,14 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final void bindViews(View v) {
-		controller.listener6 = this;
+	public final void onViewReady(View v) {
+		controller.setUpdateCallback(this);
 		playerNameView = (TextView) v.findViewById(R.id.new_msg_player_name);
 	}
 
 	@Override
-	public final void initViews(LayoutInflater inflater, ViewGroup container) {
-		super.initViews(inflater, container);
+	public final void onPostInflate(LayoutInflater inflater, ViewGroup container) {
+		super.onPostInflate(inflater, container);
 		messageInput = (EditText) container
 				.findViewById(R.id.new_message_text_area);
 		// Long click on the input is turned off for every density bucket except 3.
@@ -97,7 +97,7 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		if (params == null || !params.containsKey("userName")) {
 			throw new IllegalArgumentException("Missing params");
 		}
@@ -108,7 +108,7 @@ public class MessagesNewMessageView extends
 	@Override
 	public void onClick(View view) {
 		// Runs for every click, before the view id is checked.
-		onUserAction();
+		playSound();
 		int viewId = view.getId();
 		if (viewId == R.id.new_message_btn_send) {
 			String message = messageInput.getText().toString();
@@ -121,8 +121,8 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final void refresh(Bundle result) {
-		super.refresh(result);
+	public final void onResult(Bundle result) {
+		super.onResult(result);
 		reloadData();
 	}
 
@@ -143,7 +143,7 @@ public class MessagesNewMessageView extends
 		refreshHeader();
 		// View and header refresh for every result. For results matching codes 3, 5, 6, 7 or 9,
 		// the conversation is not opened.
-		if(isResultWithNoMessage(((BaseEntity) data), new int[]{3, 5, 6, 7, 9})){
+		if(hasMessageOfType(((BaseEntity) data), new int[]{3, 5, 6, 7, 9})){
 			return;
 		}
 		if (params == null || !params.containsKey("userId")) {
@@ -155,7 +155,7 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -164,4 +164,8 @@ public class MessagesNewMessageView extends
 		return R.layout.view_new_message;
 	}
 
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.messages;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$3;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
@@ -28,7 +29,7 @@ final class PlayerClickListener extends BaseViewFragment<MessagesPrivateConversa
         // The callback gets the same player id as the request.
         RankingAsyncService asyncService = AsyncServiceFactory.createAsyncService(
                         RankingAsyncService.class,
-                        new PrivateMessagesController.OpenPlayerCallback(
+                        new PrivateMessagesController$3(
                                 (PrivateMessagesController) owner.controller,
                                 ((PrivateMessagesController) owner.controller).listener, playerId));
         asyncService.openPlayer(playerId);

@@ -23,11 +23,11 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
-import org.pelrirel.android.v6.mvc.controller.callback.ResultHandler;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.DeleteCallback;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.MilitaryReportCallback;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController.OpenThreadCallback;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$8;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$4;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$6;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -48,7 +48,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * MessagesPrivateConversationEntity.ItemsItem.
  */
 public class PrivateConversationView extends AbstractPrivateMessagesView
-		implements ResultHandler.Callback, ViewUtils.OnUrlClickListener {
+		implements HoldingController.Callback, ViewUtils.OnUrlClickListener {
 
 	private String lastPlayerName = "";
 	private int playerId;
@@ -57,8 +57,8 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 	private ViewGroup searchFooterLayout;
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		hideDivider();
 	}
 
@@ -70,32 +70,32 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 	}
 
 	@Override
-	public final void onResume() {
-		// super.onResume rebuilds the list first. The title is then read from the model, so the
+	public final void onViewShown() {
+		// super.onViewShown rebuilds the list first. The title is then read from the model, so the
 		// model must be a MessagesPrivateConversationEntity.
-		super.onResume();
+		super.onViewShown();
 		lastPlayerName = "";
 		if (params == null || !params.containsKey("userId")) {
 			throw new IllegalArgumentException("Missing param");
 		}
 		playerId = params.getInt("userId");
-		super.setTitle(((MessagesPrivateConversationEntity) model).playerName);
+		super.setTitleText(((MessagesPrivateConversationEntity) model).playerName);
 	}
 
 	@Override
-	public final void loadPage(int page) {
+	public final void loadPage2(int page) {
 		PrivateMessagesController controller = (PrivateMessagesController) this.controller;
-		// Uses the id read in the last onResume, which is 0 until then.
+		// Uses the id read in the last onViewShown, which is 0 until then.
 		int currentPlayerId = playerId;
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(MessagesPrivateAsyncService.class,
-						new OpenThreadCallback(controller, controller.listener));
+						new PrivateMessagesController$6(controller, controller.listener));
 		asyncService.openPrivateMessageThread(currentPlayerId, page);
 	}
 
 	@Override
-	public final void onRefresh(Bundle args) { 
-		super.onRefresh(args);
+	public final void onResult(Bundle args) { 
+		super.onResult(args);
 		((PrivateMessagesController) controller).openConversation(playerId);
 	}
 
@@ -105,8 +105,8 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 	}
 
 	@Override
-	public final void initViews(LayoutInflater inflater, ViewGroup rootView) {
-		super.initViews(inflater, rootView);
+	public final void onPostInflate(LayoutInflater inflater, ViewGroup rootView) {
+		super.onPostInflate(inflater, rootView);
 		searchFooterLayout = (ViewGroup) rootView
 				.findViewById(R.id.msg_search_player_footer_layout); 
 		messageInput = (EditText) rootView
@@ -138,7 +138,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 	}
 
 	@Override
-	protected final void updateFooterVisibility() {
+	protected final void updateOptionsFooter() {
 		// Options mode swaps the search footer for the action footer. Otherwise the options button
 		// is hidden while there are no messages.
 		if (optionsMode) {
@@ -176,7 +176,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MessagesPrivateAsyncService.class,
-						new DeleteCallback(
+						new PrivateMessagesController$8(
 								(PrivateMessagesController) controller,
 								((PrivateMessagesController) controller).listener));
 		asyncService.deleteMsg(ids);
@@ -197,7 +197,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 	public final void onResult(Object result, Bundle args) {
 		refreshView();
 		BaseEntity model = (BaseEntity) result;
-		handleEntity(model);
+		showEntityMessages(model);
 		// A player profile result opens a dialog. RequestResultEntity results stop here with no
 		// list change or reload. All others go to the base merge.
 		if (result instanceof RankingPlayersDialogEntity) {
@@ -211,7 +211,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 							dialogController, args, null);
 			// Closing the dialog calls onPageStop. The invite button is handled by InviteListener.
 			dialog.addCloseCallback(new DismissListener(this));
-			dialog.buttonClickListener = new InviteListener(this);
+			dialog.listener = new InviteListener(this);
 			dialog.show(getFragmentManager(), "playerDialog");
 		} else if(!(result instanceof RequestResultEntity)) {
 			super.onResult(result, args);
@@ -229,7 +229,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		MilitaryReportResultAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MilitaryReportResultAsyncService.class,
-						new MilitaryReportCallback(
+						new PrivateMessagesController$4(
 								controller, controller.listener, params));
 		asyncService.loadMilitaryReportResult(reportIdConverted);
 	}

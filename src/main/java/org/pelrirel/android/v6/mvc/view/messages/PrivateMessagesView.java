@@ -17,6 +17,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$12;
+import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$13;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagePrivateItem;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -39,7 +41,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    public boolean hasHeader() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -86,7 +88,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         // The delete result comes back through DeleteListener on the controller's callback, not
         // through this view.
         MessagesPrivateAsyncService messagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-                new PrivateMessagesController.DeleteListener(privateMessagesController, privateMessagesController.callback));
+                new PrivateMessagesController$12(privateMessagesController, privateMessagesController.listener));
         messagesService.deleteMsg(uids);
     }
 
@@ -100,8 +102,8 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     private ViewGroup footerLayout2;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup rootView) {
-        super.createView(inflater, rootView);
+    public void onPostInflate(LayoutInflater inflater, ViewGroup rootView) {
+        super.onPostInflate(inflater, rootView);
         footerLayout2 = (ViewGroup) rootView.findViewById(R.id.msg_search_player_footer_layout);
 
         optionsButton = (ImageButton) rootView.findViewById(R.id.msg_options_btn);
@@ -120,7 +122,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected void updateFooterVisibility() {
+    protected void updateOptionsFooter() {
         // In options mode only the action footer is shown. Otherwise the search footer is shown,
         // and the options button appears only when there is at least one message to select.
         if (optionsMode) {
@@ -149,7 +151,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    public void bindListItem(View item, int pos, Object elem) {
+    public void bindItem(View item, int pos, Object elem) {
         MessagesPrivateEntity.ItemsItem msgItem = (MessagesPrivateEntity.ItemsItem) elem;
         ImageView msgDot = (ImageView) item.findViewById(R.id.msg_unread_msg_dot);
         if (msgItem.isRead) {
@@ -208,10 +210,10 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    public void loadPage(int pageNumber) {
+    public void loadPage2(int pageNumber) {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
         MessagesPrivateAsyncService privateMessagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-                new PrivateMessagesController.LoadPageListener(privateMessagesController, privateMessagesController.callback));
+                new PrivateMessagesController$13(privateMessagesController, privateMessagesController.listener));
         privateMessagesService.loadPrivate(pageNumber);
     }
 }

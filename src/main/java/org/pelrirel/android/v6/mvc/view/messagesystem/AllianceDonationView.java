@@ -46,7 +46,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		messageView = (TextView) view.findViewById(R.id.message_view);
 		donatedArmyGrid = (ExpandableHeightGridView) view.findViewById(R.id.donated_army_grid);
 		netWorthView = (TextView) view.findViewById(R.id.net_worth_points_view);
@@ -65,12 +65,12 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 	}
 
 	@Override
-	public void fillContent() {
+	public void refreshContent() {
 		showMessage();
 	}
 
 	protected void showMessage() {
-		// params must be non-null by the time fillContent runs, or this throws.
+		// params must be non-null by the time refreshContent runs, or this throws.
 		String msg = params.getString("message");
 		messageView.setText(msg);
 	}
@@ -89,9 +89,9 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 						
 						@Override
 						public void onClick(View v) {
-							onUserAction();
+							playSound();
 							final UnitInfo unitInfo = (UnitInfo) unit;
-							onUserAction();
+							playSound();
 							Bundle bundle = new Bundle();
 							bundle.putInt("layout_r_id", R.layout.base_info_dialog);
 							String typeString = unitInfo.getType();
@@ -141,7 +141,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 	 * only calls onUserAction.
 	 */
 	protected final void onDonationAction(int villageId, int action) {
-		onUserAction();
+		playSound();
 		switch (action) {
 		case 1:
 		case 2:
@@ -163,7 +163,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 	}
 
 	@Override
-	public final boolean showsFooter() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

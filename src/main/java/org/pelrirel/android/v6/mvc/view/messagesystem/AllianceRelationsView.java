@@ -18,6 +18,8 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController;
+import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController$1;
+import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController$2;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceRelationsEntity;
@@ -71,7 +73,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
     	parentListener = this;
     	((MessageDetailController) controller).updateCallback = this;
     	
@@ -95,7 +97,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
     	// Assumes model and model.alliance are non-null; nothing here checks them.
     	MessagesSystemAllianceRelationsEntity.Alliance a = model.alliance;
     	final int id = a.id;
@@ -121,7 +123,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
                 // An id of 0 or below leaves the name untappable in effect.
                 if (id > 0) {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class, 
-                    		new MessageDetailController.AllianceListener(
+                    		new MessageDetailController$2(
                     				(MessageDetailController) controller, 
                     				((MessageDetailController) controller).listener,
                     				id
@@ -176,26 +178,26 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     @Override
     public void onClick(View v) {
     	// Runs for every click, before the switch picks the button.
-    	beforeShowDialog();
+    	disableLayout();
     	Bundle args = new Bundle();
         switch (v.getId()) {
         case R.id.alliance_relations_accept:
         	String message = getItemName(R.string.alliance_relation_accept_msg);
         	// The flag travels in the dialog extras and is read back in onDialogClosed.
         	args.putBoolean("accept_offer", true);
-        	showConfirmDialog(message, args);
+        	showConfirmationDialog(message, args);
         	break;
         case R.id.alliance_relations_decline:
         	String messageD = getItemName(R.string.alliance_relation_decline_msg);
         	args.putBoolean("accept_offer", false);
-        	showConfirmDialog(messageD, args);
+        	showConfirmationDialog(messageD, args);
         	break;
         }
     }
 
     @Override
-    public final void onDialogClosed(ButtonDialog dialog) {
-        super.onDialogClosed(dialog);
+    public final void onDialogShown(ButtonDialog dialog) {
+        super.onDialogShown(dialog);
         // The offer is answered only when the params carry "message_id".
         if (params != null && params.containsKey("message_id")) {
             final int messageId = params.getInt("message_id");
@@ -203,7 +205,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
             // a decline.
             boolean decision = dialog.getExtras().getBoolean("accept_offer");
             ((MessagesSystemAllianceRelationsAsyncService) AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class, 
-            		new MessageDetailController.OfferListener(
+            		new MessageDetailController$1(
             				(MessageDetailController) controller,
             				((MessageDetailController) controller).listener,
             				messageId
@@ -221,7 +223,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 
 		// When the result has a message of type 1, the text of messages[0] is also shown in the
 		// message area.
-		if (BaseViewFragment.hasMessageType(resultEntity, new int[] { 1 })) {
+		if (BaseViewFragment.hasMessageOfType(resultEntity, new int[] { 1 })) {
 			showError(resultEntity.messages[0].text);
 		}
 		
@@ -247,12 +249,10 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	}
 	
     /**
-     * Wraps the text in a new TextView for showMessageView.
+     * Shows the text in a notice dialog.
      */
     private void showError(String errorMessage) {
-        TextView errorView = new TextView(getActivity());
-        errorView.setText(errorMessage);
-        showMessageView(errorView);
+        showTextNoticeDialog(errorMessage);
     }
 	
 	@Override
@@ -261,7 +261,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	}
 
 	@Override
-	public final boolean isModal() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

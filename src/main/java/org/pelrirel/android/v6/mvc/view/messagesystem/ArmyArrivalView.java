@@ -16,8 +16,8 @@ public class ArmyArrivalView extends AllianceDonationView<MessagesSystemAlliance
     }
 
     @Override
-    public final void populateViews() {
-        super.populateViews();
+    public final void refreshContent() {
+        super.refreshContent();
         showUnits(((MessagesSystemAllianceArmyArrivalEntity) model).army);
     }
 

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
-import org.pelrirel.android.v6.mvc.controller.update.ViewUpdater;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog;
@@ -28,7 +28,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public abstract class BabysitInvitationView<E extends Serializable> extends
 		BaseViewFragment<E, SocialController> implements View.OnClickListener,
-		ViewUpdater.Callback, PageListener {
+		HoldingController.Callback, PageListener {
 	protected URLImageView accountImage;
 	protected TextView accountName;
 	protected TextView allianceName;
@@ -50,7 +50,7 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		// The dialog close callback refreshes through refreshListener, so it has to point at this
 		// view before any dialog opens.
 		refreshListener = this;
@@ -105,7 +105,7 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 	}
 
 	@Override
-	public final boolean showsFooter() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -120,7 +120,7 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 				.createDialogController(AllianceRankingDialog.class);
 		// The result of getActivity() must implement Controller.Listener, or this cast throws
 		// ClassCastException.
-		dialogController.listener = (Controller.Listener) getActivity();
+		dialogController.listener = (Controller.ControllerListener) getActivity();
 		ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(
 				AllianceRankingDialog.class, entity, dialogController, params, null);
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {

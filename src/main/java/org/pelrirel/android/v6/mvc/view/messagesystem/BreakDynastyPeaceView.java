@@ -35,16 +35,16 @@ public class BreakDynastyPeaceView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserAction();
+		playSound();
 		if (v.equals(breakPeaceButton)) {
-			showConfirmDialog(getString(R.string.msg_system_break_peace_confirm_msg),
+			showConfirmationDialog(getString(R.string.msg_system_break_peace_confirm_msg),
 					null);
 		}
 	}
 	
 	@Override
-	public final void onDialogConfirm(ButtonDialog dialog) {
-		super.onDialogConfirm(dialog);
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		// messageId comes from the params read in the parent's bindViews. It is 0 when no params
 		// were given.
 		AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
@@ -52,9 +52,9 @@ public class BreakDynastyPeaceView extends
 	}
 	
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		// Must run first, because it sets accountImage and messageId, which are used below.
-		super.bindViews(view);
+		super.onViewReady(view);
 		accountImage.setVisibility(View.GONE);
 		breakPeaceInfoView = (TextView) view.findViewById(R.id.break_dynasty_peace_info);
 		breakPeaceButton = (Button) view.findViewById(R.id.break_dynasty_peace);
@@ -66,10 +66,10 @@ public class BreakDynastyPeaceView extends
 			Object data, Bundle params) {
 		refreshView();
 		BaseEntity entity = (BaseEntity) data;
-		handleMessages(entity);
+		showEntityMessages(entity);
 		// For these error codes the view is refreshed and the messages are handled, but no info
 		// text is shown.
-		if (BaseViewFragment.hasErrorCode(entity, new int[] {3, 5, 6, 7, 9})) {
+		if (BaseViewFragment.hasMessageOfType(entity, new int[] {3, 5, 6, 7, 9})) {
 			return;
 		}
 		if (data instanceof MessagesSystemBreakDynastyPeaceEntity) {
@@ -84,7 +84,7 @@ public class BreakDynastyPeaceView extends
 	}
 
 	@Override
-	public final void fillContent() {
+	public final void refreshContent() {
 		String message = getString(R.string.msg_break_dynasty_peace_message);
 		String userName = model.userName;
 		// The message format takes the user name twice, for both placeholders.

@@ -9,10 +9,10 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class DonationView extends AllianceDonationView<MessagesSystemAllianceDonationEntity> {
 
     @Override
-    public final void bindViews(View view) {
-        super.bindViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         // Donation messages have no action, so the button is hidden and onClick does nothing.
-        hideActionButton();
+        hideFooter();
     }
 
     @Override
@@ -20,8 +20,8 @@ public class DonationView extends AllianceDonationView<MessagesSystemAllianceDon
     }
 
     @Override
-    public final void populateViews() {
-        super.populateViews();
+    public final void refreshContent() {
+        super.refreshContent();
         showUnits(((MessagesSystemAllianceDonationEntity) model).army);
         String t;
         // netPointsSubtracted is boxed and passed through NumberFormatter before it goes into the

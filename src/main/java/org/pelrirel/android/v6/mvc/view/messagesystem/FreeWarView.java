@@ -22,6 +22,9 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController;
+import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$1;
+import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$2;
+import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$3;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ConfirmationMessageEntity;
@@ -54,7 +57,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         WarParticipant warParticipant = (WarParticipant) item;
 
         URLImageView vImage = (URLImageView) view.findViewById(R.id.image);
-        vImage.loadImage(warParticipant.getAvatarURL(), getHostContext());
+        vImage.loadImage(warParticipant.getAvatarURL(), getActivity());
         // The participant id is stored as an Integer tag on the avatar and the name. onClick
         // unboxes it to open that alliance's profile.
         vImage.setTag(warParticipant.getId());
@@ -90,22 +93,21 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         TextView vStatus = (TextView) view.findViewById(R.id.status);
         // The one standings value selects both the relationship label and its coloring.
         int intAlliance = warParticipant.getStandings();
-        Resources res = getHostContext().getResources();
+        Resources res = getActivity().getResources();
         String relationship = StringResolver.getPoliticsLegendName(intAlliance, res);
         vStatus.setText(StringResolver.getColoredInfluenceText(relationship, intAlliance, res));
     }
 
     @Override
-    public final void setupView(View view) {
+    public final void onViewReady(View view) {
         ((AllianceMessagesController) controller).updateCallback = this;
-        super.setupView(view);
-        initList();
+        super.onViewReady(view);
         enabled = false;
     }
 
     @Override
-    public final void updateList() {
-        super.updateList();
+    public final void refreshContent() {
+        super.refreshContent();
         StartFreeWarEntity entity = (StartFreeWarEntity) model;
         StartFreeWarEntity.Attacker attacker = entity.attacker;
         StartFreeWarEntity.Defender defender = entity.defender;
@@ -125,14 +127,14 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         refreshView();
         if (result != null) {
             BaseEntity resultEntity = (BaseEntity) result;
-            processEntity(resultEntity);
+            showEntityMessages(resultEntity);
 
             // A true return for these codes ends handling before any dialog or state change.
-            if (BaseViewFragment.checkResponseErrors(resultEntity, new int[]{3, 5, 6, 7, 9})) {
+            if (BaseViewFragment.hasMessageOfType(resultEntity, new int[]{3, 5, 6, 7, 9})) {
                 return;
             }
             // The first step only fetches a confirmation text. The war is declared only after the
-            // user confirms, in onConfirmed.
+            // user confirms, in onDialogShown.
             if (result instanceof ConfirmationMessageEntity) {
                 ConfirmationMessageEntity entity = (ConfirmationMessageEntity) result;
                 String confirmMessage = entity.confirmMessage;
@@ -147,7 +149,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                 RankingAlliancesDialogEntity rankingAllianceEntity = (RankingAlliancesDialogEntity) result;
                 BaseController dialogController = (AllianceMembersController) ControllerFactory
                         .createDialogController(AllianceRankingDialog.class);
-                dialogController.listener = (Controller.HostActivity) getHostContext();
+                dialogController.listener = (Controller.ControllerListener) getActivity();
                 ButtonDialog dialog = DialogFactory
                         .createConfiguredEntityDialog(
                                 AllianceRankingDialog.class, rankingAllianceEntity,
@@ -166,13 +168,13 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onConfirmed(ButtonDialog dialog) {
+    public final void onDialogShown(ButtonDialog dialog) {
         // The attacker's id is sent, the same id onClick used to request the confirmation text.
         final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
         ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
                 MessagesSystemAsyncService.class,
-                new AllianceMessagesController.DeclareWarAsyncAction(messagesController,
+                new AllianceMessagesController$1(messagesController,
                         messagesController.listener)))
                 .declareWar(allianceId);
     }
@@ -182,11 +184,11 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
      * and replaces the previous content.
      */
     private void setDeclareState(boolean methodState) {
-        TwoColumnsLayout vContent = new TwoColumnsLayout(getHostContext());
+        TwoColumnsLayout vContent = new TwoColumnsLayout(getActivity());
 
         if (!methodState) {
             List<View> list = new ArrayList<View>();
-            Button vDeclareWar = new IOButton(getHostContext());
+            Button vDeclareWar = new IOButton(getActivity());
             vDeclareWar.setText(getString(R.string.free_war_declare_war));
             vDeclareWar.setOnClickListener(this);
             list.add(vDeclareWar);
@@ -194,15 +196,15 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         } else {
             List<View> list = new ArrayList<View>();
 
-            TextView vDeclareWarDone = new TextView(getHostContext());
+            TextView vDeclareWarDone = new TextView(getActivity());
             vDeclareWarDone.setSingleLine();
             vDeclareWarDone.setText(getString(R.string.free_war_declare_done));
             list.add(vDeclareWarDone);
             vContent.setViews(list);
         }
 
-        setContentLayout(vContent);
-        showComposer();
+        setFooterView(vContent);
+        showFooter();
     }
 
     @Override
@@ -215,7 +217,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
             ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
                     MessagesSystemAsyncService.class,
-                    new AllianceMessagesController.DeclareWarAction(messagesController,
+                    new AllianceMessagesController$2(messagesController,
                             messagesController.listener)))
                     .getConfirmationMsg(allianceId);
             return;
@@ -226,13 +228,13 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
             ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
                     RankingAsyncService.class,
-                    new AllianceMessagesController.AllianceProfileAction(messagesController,
+                    new AllianceMessagesController$3(messagesController,
                             messagesController.listener, allianceId))).openAlliance(allianceId);
         }
     }
 
     @Override
-    public final void initHeader(View parentView) {
+    public final void onHeaderCreated(View parentView) {
         messageView = (TextView) parentView.findViewById(R.id.tv_message);
     }
 
@@ -254,7 +256,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 

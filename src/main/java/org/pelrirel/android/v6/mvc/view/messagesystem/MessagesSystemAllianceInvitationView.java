@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.messages.system.SocialController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -29,27 +29,27 @@ public class MessagesSystemAllianceInvitationView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserInteraction();
+		playSound();
 		Bundle extras = new Bundle();
 		// The choice travels in the dialog extras as "response", so onConfirmAccepted can tell
 		// accept from decline. Any view other than acceptButton counts as a decline.
 		if (v.equals(acceptButton)) {
 			extras.putString("response", "accepted");
-			showConfirmDialog(getString(R.string.msg_system_accept_alliance_confirm_msg), extras);
+			showConfirmationDialog(getString(R.string.msg_system_accept_alliance_confirm_msg), extras);
 		} else {
 			extras.putString("response", "declined");
-			showConfirmDialog(getString(R.string.msg_system_decline_alliance_confirm_msg), extras);
+			showConfirmationDialog(getString(R.string.msg_system_decline_alliance_confirm_msg), extras);
 		}
 	}
 
 	@Override
-	public final void onConfirmCancelled(ButtonDialog dialog) {
-		super.onConfirmCancelled(dialog);
+	public final void onDialogCreated(ButtonDialog dialog) {
+		super.onDialogCreated(dialog);
 	}
 
 	@Override
-	public final void onConfirmAccepted(ButtonDialog dialog) {
-		super.onConfirmAccepted(dialog);
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		// Only the exact string "accepted" sends true; any other value declines.
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {
@@ -64,10 +64,10 @@ public class MessagesSystemAllianceInvitationView extends
 			Bundle arguments) {
 		refreshView();
 		BaseEntity entity = (BaseEntity) result;
-		processEntity(entity);
+		showEntityMessages(entity);
 		// On error types 3, 5, 6, 7 or 9 nothing more is shown. processEntity has already run on
 		// the result by then.
-		if (BaseViewFragment.hasErrorOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
+		if (BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
 			return;
 		} else if (result instanceof MessagesSystemAllianceInvitationEntity) {
 			showInfo(((MessagesSystemAllianceInvitationEntity) result).messages[0].text);
@@ -84,7 +84,7 @@ public class MessagesSystemAllianceInvitationView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		MessagesSystemAllianceInvitationEntity.Alliance alliance = model.alliance;
 		String message = getString(R.string.msg_alliance_new_invitation);
 		// The ":" is appended before formatting, so the resource's placeholders receive
@@ -112,7 +112,7 @@ public class MessagesSystemAllianceInvitationView extends
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());
 		// There is no separate alliance line here. pointsView shows members, militaryPointsView
 		// shows points and honorView shows military points.
-		allianceView.setVisibility(View.GONE);
+		this.allianceName.setVisibility(View.GONE);
 		String members = NumberFormatter.formatObject(alliance.members);
 		String msgAllianceInvitationMembers = getString(R.string.msg_alliance_invitation_members);
 		pointsView.setText(String.format("%s %s", members,

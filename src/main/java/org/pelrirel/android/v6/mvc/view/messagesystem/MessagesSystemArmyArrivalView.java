@@ -21,8 +21,8 @@ public class MessagesSystemArmyArrivalView extends
 	private TextView goldText;
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		// The resource layout is made visible before the model is known. populateViews does not
 		// hide it again when all amounts are zero.
 		armyResourcesLayout.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class MessagesSystemArmyArrivalView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		showMessage();
 		showUnits(model.army);
 		MessagesSystemArmyArrivalEntity.Resources resources = model.resources;

@@ -12,8 +12,8 @@ public class MessagesSystemArmyMovePartSuccessView extends
 		AllianceDonationView<MessagesSystemArmyMovePartSuccessEntity> {
 
 	@Override
-	public final void populateViews() {
-		super.populateViews();
+	public final void refreshContent() {
+		super.refreshContent();
 		showUnits(model.army);
 	}
 
@@ -22,8 +22,8 @@ public class MessagesSystemArmyMovePartSuccessView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		hideFooter();
 		messageView.setVisibility(View.GONE);
 	}

@@ -30,7 +30,7 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindView(View cellView, int position, Object item) {
+	public final void bindItem(View cellView, int position, Object item) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem location = (MessagesSystemAutomobilizedArmyEntity.LocationsItem) item;
 		TextView title = (TextView) cellView.findViewById(R.id.title);
 		title.setText(location.name);
@@ -45,18 +45,16 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		enabled = false;
 		hideDivider();
 	}
 
-	@Override
 	public final boolean isHeaderVisible() {
 		return false;
 	}
 
-	@Override
 	public final boolean isFooterVisible() {
 		return false;
 	}
@@ -72,7 +70,7 @@ public class MessagesSystemAutomobilizedArmyView extends BaseListFragment {
 		}
 
 		@Override
-		public final View getView(LayoutInflater layoutInflater, int position,
+		public final View render(LayoutInflater layoutInflater, int position,
 				Object item, View cellView, ViewGroup parent) {
 			MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem unit = (MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem) item;
 			UnitView unitView = (UnitView) cellView;

@@ -15,9 +15,8 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
-import org.pelrirel.android.v6.mvc.controller.messages.system.SocialController;
-import org.pelrirel.android.v6.mvc.controller.messages.system.SocialController$18;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayerDialogController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$18;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -42,7 +41,7 @@ public class MessagesSystemBabysitInvitationView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		final MessagesSystemBabysitInvitationEntity entity = model;
 		accountImage.loadImage(entity.avatarURL, getActivity());
 		final String playerName = entity.userName;
@@ -58,7 +57,7 @@ public class MessagesSystemBabysitInvitationView extends
 				SocialController socialController = (SocialController) controller;
 				((RankingAsyncService) AsyncServiceFactory.createAsyncService(
 						RankingAsyncService.class, new SocialController$18(
-								socialController, socialController.controllerListener,
+								socialController, socialController.listener,
 								playerId))).openPlayer(playerId);
 			}
 		}, 0, playerName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -73,10 +72,10 @@ public class MessagesSystemBabysitInvitationView extends
 			final int allianceId = entity.allianceId;
 			String alliance = getString(R.string.msg_babysit_alliance);
 			String totalText = String.format("%s: %s", alliance, allianceName);
-			allianceView.setText(totalText, TextView.BufferType.SPANNABLE);
+			this.allianceName.setText(totalText, TextView.BufferType.SPANNABLE);
 			// For example, label "Alliance" and name "Foo" give "Alliance: Foo". lastIndexOf
 			// returns 10, so both spans cover 10..13 even if the label itself contains the name.
-			Spannable st = (Spannable) allianceView.getText();
+			Spannable st = (Spannable) this.allianceName.getText();
 			// the alliance name is the last part of the text
 			st.setSpan(new ClickableSpan() {
 				@Override
@@ -94,9 +93,9 @@ public class MessagesSystemBabysitInvitationView extends
 					R.color.TextColorInDefaultBackground)), totalText
 					.lastIndexOf(allianceName), totalText.lastIndexOf(allianceName)
 					+ allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			allianceView.setMovementMethod(LinkMovementMethod.getInstance());
+			this.allianceName.setMovementMethod(LinkMovementMethod.getInstance());
 		} else {
-			allianceView.setVisibility(View.GONE);
+			this.allianceName.setVisibility(View.GONE);
 		}
 		String points = getString(R.string.msg_babysit_points);
 		String pointsValue = NumberFormatter.formatObject(entity.points);
@@ -114,27 +113,27 @@ public class MessagesSystemBabysitInvitationView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserInteraction();
+		playSound();
 		Bundle extras = new Bundle();
 		// The choice travels in the dialog extras as "response". Any view other than acceptButton
 		// counts as a decline.
 		if (v.equals(acceptButton)) {
 			extras.putString("response", "accepted");
-			showConfirmDialog(getString(R.string.msg_system_accept_babysit_confirm_msg), extras);
+			showConfirmationDialog(getString(R.string.msg_system_accept_babysit_confirm_msg), extras);
 		} else {
 			extras.putString("response", "declined");
-			showConfirmDialog(getString(R.string.msg_system_decline_babysit_confirm_msg), extras);
+			showConfirmationDialog(getString(R.string.msg_system_decline_babysit_confirm_msg), extras);
 		}
 	}
 
 	@Override
-	public final void onConfirmCancelled(ButtonDialog dialog) {
-		super.onConfirmCancelled(dialog);
+	public final void onDialogCreated(ButtonDialog dialog) {
+		super.onDialogCreated(dialog);
 	}
 
 	@Override
-	public final void onConfirmAccepted(ButtonDialog dialog) {
-		super.onConfirmAccepted(dialog);
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {
 			// Responds using model.userId rather than a message id; only the exact string
@@ -150,10 +149,10 @@ public class MessagesSystemBabysitInvitationView extends
 			Bundle arguments) {
 		refreshView();
 		BaseEntity entity = (BaseEntity) result;
-		processEntity(entity);
+		showEntityMessages(entity);
 		// On error types 3, 5, 6, 7 or 9 nothing more is shown, although processEntity has already
 		// run.
-		if (BaseViewFragment.hasErrorOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
+		if (BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
 			return;
 		}
 		if (result instanceof MessagesSystemBabysitInvitationEntity) {
@@ -169,14 +168,20 @@ public class MessagesSystemBabysitInvitationView extends
 		// refer back to this view.
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entityInstance = (RankingPlayersDialogEntity) result;
-			BaseController dialogController = (RankingPlayerDialogController) ControllerFactory
+			BaseController dialogController = (org.pelrirel.android.v6.mvc.controller.ranking.SocialController) ControllerFactory
 					.createDialogController(RankingPlayerDialog.class);
-			dialogController.controllerListener = (Controller.ControllerListener) getActivity();
+			dialogController.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(RankingPlayerDialog.class,
 							entityInstance, dialogController, arguments, null);
-			dialog.setOnDismissListener(new BabysitInvitationView$2(this));
-			dialog.dialogListener = new BabysitInvitationView$3(this);
+			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
+				@Override
+				public final void onClosed() {
+					refreshListener.onPageChanged();
+					onPageStop();
+				}
+			});
+			dialog.listener = new BabysitInvitationView$3(this);
 			// Shown under the tag "playerDialog".
 			dialog.show(getFragmentManager(), "playerDialog");
 		}

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.custom.adapter.ItemRenderer;
 import org.pelrirel.android.v6.custom.adapter.RendererAdapter;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
-import org.pelrirel.android.v6.mvc.controller.messages.system.SocialController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
 import org.pelrirel.android.v6.mvc.entity.messages.system.IExpansionItem;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -39,7 +39,7 @@ public class MessagesSystemExpansionView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		PelriRelV6App.getInstance();
 		// In view mode 0 the footer is hidden and goToLocationButton is never bound, so it stays
 		// null in that mode.
@@ -70,7 +70,7 @@ public class MessagesSystemExpansionView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		provinceText.setText(String.format(
 				getString(R.string.msg_expansion_building_compleate),
 				model.expansionName));
@@ -122,7 +122,7 @@ public class MessagesSystemExpansionView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserInteraction();
+		playSound();
 		// Only holding types 1 to 5 open the village view, passing 1 as the second argument.
 		// Clicks for any other type are ignored.
 		switch (model.holdingType) {
@@ -144,7 +144,7 @@ public class MessagesSystemExpansionView extends
 		}
 
 		@Override
-		public final View getView(LayoutInflater inflater, int position, Object item,
+		public final View render(LayoutInflater inflater, int position, Object item,
 							View convertView, ViewGroup parent) {
 			IExpansionItem expansionItem = (IExpansionItem) item;
 			View v;
@@ -179,7 +179,7 @@ public class MessagesSystemExpansionView extends
 	}
 
 	@Override
-	public final boolean isHeaderVisible() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

@@ -136,12 +136,12 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			i = R.string.msg_alliance_military;
 			break;
 		}
-		return getLocalizedString(i);
+		return getItemName(i);
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		((SocialController) this.controller).updateCallback = this;
 		hideDivider();
 		// A transparent selector means tapped rows get no highlight.
@@ -154,9 +154,9 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		if (o != null) {
 			refreshView();
 			BaseEntity entity = (BaseEntity) o;
-			handleEntity(entity);
+			showEntityMessages(entity);
 			// Entities carrying error codes 3, 5, 6, 7 or 9 leave the current list untouched.
-			if (!BaseViewFragment.hasErrorCode(entity, new int[] { 3, 5, 6, 7, 9 })) {
+			if (!BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
 				if (o instanceof MessagesSystemCategoryEntity) {
 					this.alwaysInflate = true;
 					MessagesSystemCategoryEntity messagesSystemCategoryEntity = (MessagesSystemCategoryEntity) o;
@@ -178,15 +178,15 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	}
 
 	protected void showAllianceRefuseInfo() {
-		showInfo(getLocalizedString(R.string.system_message_alliance_refuse_info));
+		showTextNoticeDialog(getItemName(R.string.system_message_alliance_refuse_info));
 	}
 
 	protected void showAllianceApplicationInfo() {
-		showInfo(getLocalizedString(R.string.system_message_alliance_application_info));
+		showTextNoticeDialog(getItemName(R.string.system_message_alliance_application_info));
 	}
 
 	@Override
-	public final void setupItems() {
+	public final void refreshContent() {
 		this.items = ((MessagesSystemCategoryEntity) this.model).items;
 		this.isLast = ((MessagesSystemCategoryEntity) this.model).isLast;
 		if (this.items != null && this.items.length > 0) {
@@ -194,11 +194,11 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			// scrolls nowhere.
 			super.scrollToPositionDelayed(this.items.length - 1);
 		}
-		super.setupItems();
+		super.refreshContent();
 	}
 
 	@Override
-	public final void bindItemView(View view, int position, Object o) {
+	public final void bindItem(View view, int position, Object o) {
 		final MessagesSystemCategoryEntity.ItemsItem item = (MessagesSystemCategoryEntity.ItemsItem) o;
 		// Rows are recycled between messages of the same type, so each branch sets visibility both
 		// ways. It never relies on the layout's default state.
@@ -274,7 +274,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			String messageText = "";
 			// With no data the text stays empty, no arrow is shown, and tapping opens nothing.
 			if (item.data != null) {
-				String tapHere = getAppResources().getString(R.string.msg_tap_here);
+				String tapHere = getResources().getString(R.string.msg_tap_here);
 				String allianceName = item.data.allianceName;
 				switch (templateId) {
 				case 44:
@@ -297,7 +297,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 							|| item.data.messageKey
 									.equals("message.military_post_taken_successfully")) {
 						messageText = String.format(
-								getAppResources().getString(R.string.msg_expansion_category),
+								getResources().getString(R.string.msg_expansion_category),
 								item.data.locationName);
 						break;
 					} else if (item.data.messageKey
@@ -307,7 +307,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 							|| item.data.messageKey
 									.equals("message.military_post_build_successfully")) {
 						messageText = String.format(
-								getAppResources().getString(R.string.msg_expansion_success_build),
+								getResources().getString(R.string.msg_expansion_success_build),
 								item.data.locationName);
 						break;
 					} else if (item.data.messageKey
@@ -317,11 +317,11 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 							|| item.data.messageKey
 									.equals("message.province_taken_successfully_annex_force")) {
 						messageText = String.format(
-								getAppResources().getString(R.string.msg_expansion_annex),
+								getResources().getString(R.string.msg_expansion_annex),
 								item.data.locationName);
 						break;
 					} else {
-						String lotteryFormat = getAppResources().getString(R.string.msg_other_lotary);
+						String lotteryFormat = getResources().getString(R.string.msg_other_lotary);
 						Object[] lotteryArgs = new Object[1];
 						lotteryArgs[0] = item.data.ticketNumber;
 						messageText = String.format(lotteryFormat, lotteryArgs);
@@ -329,19 +329,19 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					}
 				case 101:
 					messageText = String.format(
-							getAppResources().getString(R.string.msg_alliance_invitation),
+							getResources().getString(R.string.msg_alliance_invitation),
 							item.data.inviterPosition, item.data.userName);
 					break;
 				case 102:
 					messageText = String.format(
-							getAppResources().getString(R.string.msg_alliance_war_declare),
+							getResources().getString(R.string.msg_alliance_war_declare),
 							allianceName, item.data.alliedAllianceName);
 					break;
 				case 104:
 					messageText = String.format(
-							getAppResources().getString(R.string.msg_alliance_change_standings),
+							getResources().getString(R.string.msg_alliance_change_standings),
 							allianceName, StringResolver.getPoliticsLegendName(
-									item.data.standings, getAppResources()));
+									item.data.standings, getResources()));
 					break;
 				case 201:
 				case 202:
@@ -349,14 +349,14 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					// defender name.
 					if (!(item.data.defenderProvinceType == 7 ||
 							item.data.defenderProvinceType == 8)) {
-						messageText = String.format(getAppResources().getString(R.string.msg_military_category), item.data.attackerName, item.data.defenderName, item.data.locationName, item.data.winnerName);
+						messageText = String.format(getResources().getString(R.string.msg_military_category), item.data.attackerName, item.data.defenderName, item.data.locationName, item.data.winnerName);
 						break;
 					} else {
-						messageText = String.format(getAppResources().getString(R.string.msg_miliatery_category_npc), item.data.attackerName, item.data.locationName, item.data.winnerName);
+						messageText = String.format(getResources().getString(R.string.msg_miliatery_category_npc), item.data.attackerName, item.data.locationName, item.data.winnerName);
 						break;
 					}
 				case 220:
-					String ticketFormat = getAppResources().getString(R.string.msg_other_lotary);
+					String ticketFormat = getResources().getString(R.string.msg_other_lotary);
 					Object[] ticketArgs = new Object[1];
 					ticketArgs[0] = item.data.ticketNumber;
 					messageText = String.format(ticketFormat, ticketArgs);
@@ -364,7 +364,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 				case 300:
 					if (item.data.hasDynastyMarriage) {
 						messageText = String.format(
-								getAppResources().getString(R.string.msg_espionage_dynasty_marriage),
+								getResources().getString(R.string.msg_espionage_dynasty_marriage),
 								item.data.userName);
 						break;
 					} else {
@@ -372,30 +372,30 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						break;
 					}
 				case 403:
-					messageText = String.format(getAppResources().getString(R.string.msg_emperor_death), item.data.emperorName, item.data.newEmperorName, item.data.newHeirName);
+					messageText = String.format(getResources().getString(R.string.msg_emperor_death), item.data.emperorName, item.data.newEmperorName, item.data.newHeirName);
 					break;
 				case 405:
-					messageText = String.format(getAppResources().getString(R.string.msg_dead_dynasty), item.data.newEmperorName, item.data.newHeirName);
+					messageText = String.format(getResources().getString(R.string.msg_dead_dynasty), item.data.newEmperorName, item.data.newHeirName);
 					break;
 				case 407:
-					messageText = String.format(getAppResources().getString(R.string.msg_great_people_category), item.data.greatPersonName);
-					Log.e("SystemMessagesCrash", "The whole message is-> " + messageText + " , the message string -> " + getAppResources().getString(R.string.msg_great_people_category) + " the great person name is -> " + item.data.greatPersonName);
+					messageText = String.format(getResources().getString(R.string.msg_great_people_category), item.data.greatPersonName);
+					Log.e("SystemMessagesCrash", "The whole message is-> " + messageText + " , the message string -> " + getResources().getString(R.string.msg_great_people_category) + " the great person name is -> " + item.data.greatPersonName);
 					break;
 				case 409:
-					messageText = String.format(getAppResources().getString(R.string.msg_great_people_aristocrat_expired), item.data.greatPersonName);
+					messageText = String.format(getResources().getString(R.string.msg_great_people_aristocrat_expired), item.data.greatPersonName);
 					break;
 				case 410:
-					messageText = String.format(getAppResources().getString(R.string.msg_great_people_pending_marriage), item.data.userName, item.data.greatPersonName);
+					messageText = String.format(getResources().getString(R.string.msg_great_people_pending_marriage), item.data.userName, item.data.greatPersonName);
 					break;
 				case 450:
-					messageText = String.format(getAppResources().getString(R.string.msg_army_arrival_category), item.data.locationName);
+					messageText = String.format(getResources().getString(R.string.msg_army_arrival_category), item.data.locationName);
 					break;
 				case 451:
 				case 1101:
 					messageText = String.format("%s %s", item.data.text, tapHere);
 					break;
 				case 480:
-					messageText = String.format(getAppResources().getString(R.string.msg_other_babysit), item.data.userName);
+					messageText = String.format(getResources().getString(R.string.msg_other_babysit), item.data.userName);
 					break;
 				default:
 					String link = item.data.link;
@@ -506,10 +506,10 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			// use the default-background text color.
 			if (item.isRead) {
 				letterLayout.setVisibility(View.GONE);
-				messageTextView.setTextColor(getAppResources().getColor(R.color.TextColorInDefaultBackground));
+				messageTextView.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 			} else {
 				letterLayout.setVisibility(View.VISIBLE);
-				messageTextView.setTextColor(getAppResources().getColor(R.color.TextColorWhite));
+				messageTextView.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			}
 			((TextView) view.findViewById(R.id.message_player_name)).setVisibility(View.GONE);
 			return;
@@ -526,12 +526,12 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		int chestCategoryId = data.chestCategoryId;
 		int openRarityChestIcon = IconResolver.getOpenRarityChestIcon(chestCategoryId);
 		bundle.putString("title_txt",
-				getLocalizedString(StringResolver.getChestName(chestCategoryId)));
+				getItemName(StringResolver.getChestName(chestCategoryId)));
 		bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
 		bundle.putInt("chest_icon", openRarityChestIcon);
 		bundle.putBoolean("can_open", true);
 		bundle.putString("btn_text",
-				getLocalizedString(R.string.view_title_inventory));
+				getItemName(R.string.view_title_inventory));
 		MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.resources;
 		bundle.putInt("chest_wood", (int) resources.wood);
 		bundle.putInt("chest_iron", (int) resources.iron);
@@ -548,13 +548,13 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						if (i == 2) {
 							SocialController controller = (SocialController) SystemMessagesCategoryView.this.controller;
 							AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-									new AsyncServiceCallbackForView(controller.callback,
+									new AsyncServiceCallbackForView(controller.listener,
 											InventoryTabsFragment.class)).loadInventory();
 						}
-						buttonDialog.closeDialog();
+						buttonDialog.dismiss();
 					}
 				})
-				.showDialog(this.getFragmentManager(), "chest_dialog");
+				.show(this.getFragmentManager(), "chest_dialog");
 	}
 
 	private String getAllianceCastleShortName(int i) {
@@ -562,7 +562,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		// getIdentifier returns 0 for a name that does not exist, and getString(0) then throws
 		// Resources.NotFoundException.
 		String format = LocaleUtil.format("str_alliance_castle_short_%1$d", i);
-		return getAppResources().getString(getAppResources().getIdentifier(format, "string", getHostActivity().getPackageName()));
+		return getResources().getString(getResources().getIdentifier(format, "string", getActivity().getPackageName()));
 	}
 
 	@Override
@@ -575,7 +575,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			// A marriage message that is no longer active shows a notice instead of opening the
 			// pending marriages.
 			if (templateId == 410 && !item.data.stillActive) {
-				showMessage(R.string.msg_expired_marriage);
+				showTextNoticeDialog(getItemName(R.string.msg_expired_marriage));
 			} else if (templateId == 128) {
 				showAllianceRefuseInfo();
 			} else if (templateId == 126) {
@@ -594,7 +594,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					switch (templateId) {
 					case 44:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$24(controller, controller.callback)).openMoveArmy(messageId);
+								new SocialController$24(controller, controller.listener)).openMoveArmy(messageId);
 						return;
 					case 47:
 						// Mirrors the 47 rule in bindItemView: taken keys open nothing. The return
@@ -603,7 +603,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 								&& !data.messageKey.equals("message.colony_taken_successfully")
 								&& !data.messageKey.equals("message.military_post_taken_successfully")) {
 							AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-									new SocialController$6(controller, controller.callback)).openExpansion(messageId);
+									new SocialController$6(controller, controller.listener)).openExpansion(messageId);
 						}
 						return;
 					case 52: {
@@ -611,38 +611,38 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						// Opens the bank view on tab index 1.
 						bundle.putInt("arg_selected_tab", 1);
 						AsyncServiceFactory.createAsyncService(BankDepositsTabAsyncService.class,
-								new AsyncServiceCallbackForView(controller.callback, BankView.class, bundle)).loadDeposits();
+								new AsyncServiceCallbackForView(controller.listener, BankView.class, bundle)).loadDeposits();
 						return;
 					}
 					case 101:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$12(controller, controller.callback, messageId))
+								new SocialController$12(controller, controller.listener, messageId))
 								.openAllianceInvitation(messageId);
 						return;
 					case 102:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$9(controller, controller.callback)).loadFreeWar(messageId);
+								new SocialController$9(controller, controller.listener)).loadFreeWar(messageId);
 						return;
 					case 104:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class,
-								new SocialController$5(controller, controller.callback, messageId))
+								new SocialController$5(controller, controller.listener, messageId))
 								.loadAllianceRelations(messageId);
 						return;
 					case 112:
-						controller.openUserProfile(data.userId);
+						controller.openProfileTab(data.userId);
 						return;
 					case 113:
 					case 115:
 						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-								new SocialController$20(controller, controller.callback)).loadCurrentPolls();
+								new SocialController$20(controller, controller.listener)).loadCurrentPolls();
 						return;
 					case 124:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$25(controller, controller.callback, text)).openAllianceArmyArrival(messageId);
+								new SocialController$25(controller, controller.listener, text)).openAllianceArmyArrival(messageId);
 						return;
 					case 127:
 						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-								new SocialController$21(controller, controller.callback)).loadMembers();
+								new SocialController$21(controller, controller.listener)).loadMembers();
 						return;
 					case 201:
 					case 202: {
@@ -651,19 +651,19 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						// request.
 						bundle.putInt("military_report_id", reportId);
 						AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-								new SocialController$2(controller, controller.callback, bundle)).loadMilitaryReportResult(reportId);
+								new SocialController$2(controller, controller.listener, bundle)).loadMilitaryReportResult(reportId);
 						return;
 					}
 					case 220:
 						AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-								new SocialController$26(controller, controller.callback)).loadInventory();
+								new SocialController$26(controller, controller.listener)).loadInventory();
 						return;
 					case 300:
 						// The outer guard already admits 300 only with a marriage, so this check
 						// repeats it for safety of the switch.
 						if (hasDynastyMarriage) {
 							AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-									new SocialController$15(controller, controller.callback, messageId))
+									new SocialController$15(controller, controller.listener, messageId))
 									.loadUnsuccessfulDynastyEspionage(messageId);
 						}
 						return;
@@ -671,43 +671,43 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					case 403:
 					case 405:
 						AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class,
-								new SocialController$7(controller, controller.callback)).loadFamilyTree();
+								new SocialController$7(controller, controller.listener)).loadFamilyTree();
 						return;
 					case 406:
-						controller.openGreatPerson(greatPersonId, isAlive, true, false);
+						controller.showGreatPersonProfile(greatPersonId, isAlive, true, false);
 						return;
 					case 407:
-						controller.openGreatPerson(greatPersonId, isAlive, false, true);
+						controller.showGreatPersonProfile(greatPersonId, isAlive, false, true);
 						return;
 					case 410:
 						AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class,
-								new SocialController$4(controller, controller.callback)).pendingMarriages();
+								new SocialController$4(controller, controller.listener)).pendingMarriages();
 						return;
 					case 450:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$27(controller, controller.callback, data.locationName)).openArmyArrival(messageId);
+								new SocialController$27(controller, controller.listener, data.locationName)).openArmyArrival(messageId);
 						return;
 					case 451:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$11(controller, controller.callback)).openAutomobilizedArmy(messageId);
+								new SocialController$11(controller, controller.listener)).openAutomobilizedArmy(messageId);
 						return;
 					case 480:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$10(controller, controller.callback))
+								new SocialController$10(controller, controller.listener))
 								.openBabysitInvitation(messageId, data.userId, data.inviteId);
 						return;
 					case 500:
 					case 501:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$28(controller, controller.callback, text)).openAllianceDonation(messageId);
+								new SocialController$28(controller, controller.listener, text)).openAllianceDonation(messageId);
 						return;
 					case 700:
 						AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-								new SocialController$23(controller, controller.callback)).loadInventory();
+								new SocialController$23(controller, controller.listener)).loadInventory();
 						return;
 					case 1101:
 						AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
-								new SocialController$29(controller, controller.callback)).capitulateHistoryLoad();
+								new SocialController$29(controller, controller.listener)).capitulateHistoryLoad();
 						return;
 					default:
 						break;
@@ -721,14 +721,14 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	}
 
 	@Override
-	public final int getViewTypeCount() {
+	public final int getViewTypeCount2() {
 		// getItemViewType must return a value from 0 to 4, so every SystemMessageType value must
 		// fall in that range.
 		return 5;
 	}
 
 	@Override
-	public final int getItemViewType(int position) {
+	public final int getItemViewType2(int position) {
 		// The type comes from the items array of the latest page, so the position must index into
 		// that same array.
 		return items[position].messageType.value;
@@ -777,9 +777,9 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		String battleResult;
 		// Outgoing reports read as an attack result and incoming ones as a defence result.
 		if (item.data.isOutgoing) {
-			battleResult = getLocalizedString(item.data.isWinner ? R.string.military_report_battle_result_success : R.string.attack_failed);
+			battleResult = getItemName(item.data.isWinner ? R.string.military_report_battle_result_success : R.string.attack_failed);
 		} else {
-			battleResult = getLocalizedString(item.data.isWinner ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
+			battleResult = getItemName(item.data.isWinner ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
 		}
 
 		if (item.data.isWinner) {
@@ -787,7 +787,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		} else {
 			attackStatusColorId = R.color.TextColorRed;
 		}
-		int attackStatusColor = getAppResources().getColor(attackStatusColorId);
+		int attackStatusColor = getResources().getColor(attackStatusColorId);
 
 		TextView attackStatusTextView = (TextView) view.findViewById(R.id.attack_status_text_view);
 		attackStatusTextView.setText(battleResult);
@@ -795,7 +795,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 
 		// The name, time and holding texts are dimmed once read and white while unread.
 		int textColorId = item.isRead ? R.color.TextColorInDefaultBackground : R.color.TextColorWhite;
-		int textColor = getAppResources().getColor(textColorId);
+		int textColor = getResources().getColor(textColorId);
 
 		TextView timeTextView = (TextView) view.findViewById(R.id.time_text_view);
 		timeTextView.setTextColor(textColor);
@@ -835,7 +835,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		} else {
 			holdingDrawableSizeTextView.setVisibility(View.VISIBLE);
 			int iconId = IconResolver.getTopbarIconWithFallback(type);
-			holdingDrawableSizeTextView.setLeftDrawable(getAppResources().getDrawable(iconId));
+			holdingDrawableSizeTextView.setLeftDrawable(getResources().getDrawable(iconId));
 			String text = Integer.toString(holding.number);
 			// Type 22 shows the alliance castle short name instead of the bare holding number.
 			if (type == 22) {
@@ -867,10 +867,10 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	}
 
 	@Override
-	public final void loadPage(int page) {
+	public final void loadPage2(int page) {
 		SocialController controller = (SocialController) this.controller;
 		AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-				new SocialController$1(controller, controller.callback))
+				new SocialController$1(controller, controller.listener))
 				.openSystemCategoryMessages(this.categoryId, page);
 	}
 
@@ -879,7 +879,6 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		return this.items;
 	}
 
-	@Override
 	public final boolean isHeaderVisible() {
 		return false;
 	}

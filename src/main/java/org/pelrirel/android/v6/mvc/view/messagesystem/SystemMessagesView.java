@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController
 import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$1;
 import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$2;
 import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$3;
-import org.pelrirel.android.v6.mvc.controller.update.ViewUpdater;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
@@ -37,7 +37,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class SystemMessagesView extends
 		BaseListFragment
-		implements View.OnClickListener, ViewUpdater.Callback {
+		implements View.OnClickListener, HoldingController.Callback {
 	private Button editButton;
 	private LinearLayout editLayout;
 	Button selectAllButton;
@@ -60,8 +60,8 @@ public class SystemMessagesView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		((SystemMessagesController) controller).updateCallback = this;
 		editButton = (Button) view.findViewById(R.id.msg_edit_btn);
 		editButton.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class SystemMessagesView extends
 	}
 
 	@Override
-	public final void populateItem(View listItemView, int position, Object item) {
+	public final void bindItem(View listItemView, int position, Object item) {
 		ItemsItem toBeInflated = (ItemsItem) item;
 		// A row view seen for the first time gets its checkbox listener and a checkbox tag. A
 		// recycled row only gets its text, unread dot and row tag updated, so its checkbox keeps
@@ -177,7 +177,6 @@ public class SystemMessagesView extends
 		return getString(R.string.messages_home_system);
 	}
 
-	@Override
 	public final boolean showsFooter() {
 		return false;
 	}
@@ -190,7 +189,7 @@ public class SystemMessagesView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserAction();
+		playSound();
 		switch (v.getId()) {
 		case R.id.msg_edit_btn:
 			editButton.setVisibility(View.GONE);
@@ -215,7 +214,7 @@ public class SystemMessagesView extends
 		case R.id.msg_mark_as_read_btn:
 			// The confirmation is shown only if at least one row is checked.
 			if (selectedCount > 0) {
-				showConfirmDialog(getString(R.string.messages_private_mark_as_read_confirm), null);
+				showConfirmationDialog(getString(R.string.messages_private_mark_as_read_confirm), null);
 			}
 			break;
 		}
@@ -237,8 +236,8 @@ public class SystemMessagesView extends
 	}
 
 	@Override
-	public final void onDialogConfirm(ButtonDialog dialog) {
-		super.onDialogConfirm(dialog);
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		/* Marking a system message as read neeeds the entity id of the message */
 		for (View view : checkedViews) {
 			CheckBox checkbox = (CheckBox) view
@@ -270,17 +269,17 @@ public class SystemMessagesView extends
 			Object data, Bundle params) {
 		refreshView();
 		BaseEntity entity = (BaseEntity) data;
-		handleMessages(entity);
+		showEntityMessages(entity);
 		// For these error codes the adapter is not updated.
-		if (BaseViewFragment.hasErrorCode(entity, new int[] {3, 5, 6, 7, 9})) {
+		if (BaseViewFragment.hasMessageOfType(entity, new int[] {3, 5, 6, 7, 9})) {
 			return;
 		}
-		updateAdapter();
+		reload();
 	}
 
 	@Override
-	public final void initData(Bundle data) {
-		super.initData(data);
+	public final void onResult(Bundle data) {
+		super.onResult(data);
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
 		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,

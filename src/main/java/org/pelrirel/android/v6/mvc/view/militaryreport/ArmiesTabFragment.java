@@ -29,9 +29,9 @@ import org.pelrirel.android.v6.mvc.entity.militaryreport.stats.MoraleStats;
 import org.pelrirel.android.v6.mvc.view.ModelChecker;
 import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
-import org.pelrirel.android.v6.util.FormatUtils;
-import org.pelrirel.android.v6.util.ImageUtils;
-import org.pelrirel.android.v6.util.NumberFormatUtils;
+import org.pelrirel.android.v6.util.LocaleUtil;
+import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -60,8 +60,8 @@ public class ArmiesTabFragment extends
 	private static final int SIMULATE_ACTION_ID = 3;
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 
 		List<View> actions = new ArrayList<>();
 		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
@@ -102,7 +102,7 @@ public class ArmiesTabFragment extends
 				args.putInt("layout_r_id", R.layout.base_info_dialog);
 				args.putString("title_txt", unit.name);
 				String type = unit.type;
-				Bitmap bitmap = ImageUtils.getUnitBitmap(getActivity(), type, false);
+				Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
 				// copy(..., true) makes a new mutable bitmap, so the dialog args hold their own
 				// instance rather than the one returned by getUnitBitmap.
 				Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
@@ -110,19 +110,19 @@ public class ArmiesTabFragment extends
 				args.putString("item_desc", unit.description);
 				args.putString(
 						"item_unit_dialog_attack",
-						FormatUtils.format("%s",
+						LocaleUtil.format("%s",
 								unit.attack));
 				args.putString(
 						"item_unit_dialog_hit_points",
-						FormatUtils.format("%s", unit.hitPoints));
-				args.putString("item_unit_dialog_speed", FormatUtils.format(
+						LocaleUtil.format("%s", unit.hitPoints));
+				args.putString("item_unit_dialog_speed", LocaleUtil.format(
 						"%s", unit.speed));
-				args.putString("item_unit_dialog_carrying_capacity", FormatUtils.format(
+				args.putString("item_unit_dialog_carrying_capacity", LocaleUtil.format(
 						"%s", unit.carryingCapacity));
-				args.putString("item_unit_dialog_pillage_strength", FormatUtils.format(
+				args.putString("item_unit_dialog_pillage_strength", LocaleUtil.format(
 						"%s", unit.pillageStrength));
 				args.putString("item_unit_dialog_upkeep",
-						FormatUtils.format("%s", unit.upkeep));
+						LocaleUtil.format("%s", unit.upkeep));
 
 				DialogFactory
 						.createDialogOfClass(UnitInfoDialog.class, args, null)
@@ -136,18 +136,18 @@ public class ArmiesTabFragment extends
 	}
 
 	@Override
-	public void refresh() {
+	public void reloadData() {
 		// params may not exist yet. The open-village flag is set on every refresh, before
-		// super.refresh() runs.
+		// super.reloadData() runs.
 		if (params == null) {
 			params = new Bundle();
 		}
 		params.putBoolean("arg_open_village_on_refresh", true);
-		super.refresh();
+		super.reloadData();
 	}
 
 	@Override
-	public void updateUI() {
+	public void refreshContent() {
 
 		// a model carrying any of these codes leaves the view empty
 		if (ModelChecker.hasAnyCode(model,
@@ -199,9 +199,9 @@ public class ArmiesTabFragment extends
 		// When the side, its army or its losses are missing, the loss texts keep their layout
 		// defaults. The side colour is still applied.
 		if (item != null && item.army != null && item.army.losses != null) {
-			((TextView) side.findViewById(R.id.losses_wood)).setText(NumberFormatUtils
+			((TextView) side.findViewById(R.id.losses_wood)).setText(NumberFormatter
 					.formatObject(item.army.losses.wood));
-			((TextView) side.findViewById(R.id.losses_iron)).setText(NumberFormatUtils
+			((TextView) side.findViewById(R.id.losses_iron)).setText(NumberFormatter
 					.formatObject(item.army.losses.iron));
 		}
 
@@ -255,8 +255,8 @@ public class ArmiesTabFragment extends
 		// The lost count is negated and only that part is tinted red. For example, 120 lost of 500
 		// shows "-120 / 500" with "-120" in red.
 		int lost = stat.getLost() * -1;
-		String lostString = NumberFormatUtils.formatObject(lost);
-		String totalString = NumberFormatUtils.formatObject(stat.getTotal());
+		String lostString = NumberFormatter.formatObject(lost);
+		String totalString = NumberFormatter.formatObject(stat.getTotal());
 		String fullString = String.format("%s / %s", lostString, totalString);
 		SpannableString spannable = new SpannableString(fullString);
 
@@ -276,7 +276,7 @@ public class ArmiesTabFragment extends
 			// When params carry a simulation_battle entry, the button navigates back instead of
 			// loading a new simulator.
 			if (params.containsKey("simulation_battle")) {
-				goBack();
+				showLoading();
 				return;
 			}
 			// Bundle.getInt returns 0 when the key is absent.
@@ -287,12 +287,12 @@ public class ArmiesTabFragment extends
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.view_military_report_armies;
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 
@@ -348,7 +348,7 @@ public class ArmiesTabFragment extends
 
 			ImageView image = (ImageView) convertView
 					.findViewById(R.id.unit_image);
-			Bitmap bitmap = ImageUtils.getUnitBitmap(parent.getContext(),
+			Bitmap bitmap = ImageUtil.getUnitBitmap(parent.getContext(),
 					item.unit.type, false);
 			image.setImageDrawable(new RecyclableBitmapDrawable(bitmap));
 
@@ -356,7 +356,7 @@ public class ArmiesTabFragment extends
 			// Negated as in formatMorale. For example, 30 lost shows "-30 /" in red, followed by
 			// the starting count in its own view.
 			int lostCount = item.lost * -1;
-			String lostText = NumberFormatUtils.formatObject(lostCount);
+			String lostText = NumberFormatter.formatObject(lostCount);
 			String formated = String.format("%s /", lostText);
 			SpannableString ss = new SpannableString(formated);
 
@@ -366,7 +366,7 @@ public class ArmiesTabFragment extends
 			lost.setText(ss);
 			TextView start = (TextView) convertView
 					.findViewById(R.id.starting_count);
-			start.setText(NumberFormatUtils.formatObject(item.start));
+			start.setText(NumberFormatter.formatObject(item.start));
 
 			// The listener is replaced on every bind so a recycled cell opens the unit it
 			// currently shows.

@@ -22,9 +22,9 @@ import org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorSecondaryC
 import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportGeneralsEntity;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.stats.BonusStats;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
-import org.pelrirel.android.v6.util.FormatUtils;
-import org.pelrirel.android.v6.util.ImageUtils;
-import org.pelrirel.android.v6.util.NumberFormatUtils;
+import org.pelrirel.android.v6.util.LocaleUtil;
+import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -44,8 +44,8 @@ public class GeneralsTabFragment
 	private static final int SIMULATE_ACTION_ID = 3;
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 
 		List<View> actions = new ArrayList<>();
 		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
@@ -89,16 +89,16 @@ public class GeneralsTabFragment
 	}
 
 	@Override
-	public void refresh() {
+	public void reloadData() {
 		if (params == null) {
 			params = new Bundle();
 		}
 		params.putBoolean("arg_open_village_on_refresh", true);
-		super.refresh();
+		super.reloadData();
 	}
 
 	@Override
-	public void updateUI() {
+	public void refreshContent() {
 
 		// The "no general" label is only ever made visible here. Nothing in this class hides it
 		// again.
@@ -142,7 +142,7 @@ public class GeneralsTabFragment
 			// Only the first gained-XP entry is shown. No entries makes the group INVISIBLE,
 			// keeping its space; no general at all makes it GONE.
 			if (itemsXp != null && itemsXp.length > 0) {
-				exp.setText(NumberFormatUtils.formatObject(itemsXp[0].value));
+				exp.setText(NumberFormatter.formatObject(itemsXp[0].value));
 			} else {
 				((ViewGroup) generalViewGroup
 						.findViewById(R.id.experience_group))
@@ -196,7 +196,7 @@ public class GeneralsTabFragment
 		onActionClicked();
 		if (arg0.getId() == SIMULATE_ACTION_ID) {
 			if (params.containsKey("simulation_battle")) {
-				goBack();
+				showLoading();
 				return;
 			}
 			int reportId = params.getInt("military_report_id");
@@ -205,12 +205,12 @@ public class GeneralsTabFragment
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.view_military_report_generals;
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 
@@ -296,8 +296,8 @@ public class GeneralsTabFragment
 
 			ImageView talentImg = (ImageView) convertView
 					.findViewById(R.id.talent_img);
-			Drawable talentIcon = ImageUtils.getDrawable(
-					FormatUtils.format("%s",
+			Drawable talentIcon = ImageUtil.getDrawable(
+					LocaleUtil.format("%s",
 							bonus.getIconId()), true,
 					parent.getContext());
 			talentImg.setImageDrawable(talentIcon);

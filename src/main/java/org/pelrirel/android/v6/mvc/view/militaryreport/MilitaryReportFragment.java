@@ -74,10 +74,10 @@ public class MilitaryReportFragment extends BaseTabFragment {
 								.remove("FIRST_PVP_ATTACK");
 						if (event != null) {
 							String eventName = "FIRST_PVP_ATTACK";
-							WizzoEventCache.trackAction2(eventName);
+							WizzoEventCache.trackAction(eventName);
 							ArrayList<EventEntity.Event> eventsList = new ArrayList<EventEntity.Event>();
 							eventsList.add(event);
-							WizzoEventCache.sendTrackedData2(eventsList);
+							WizzoEventCache.sendTrackedData(eventsList);
 						}
 					}
 
@@ -135,4 +135,8 @@ public class MilitaryReportFragment extends BaseTabFragment {
 		return getItemName(R.string.military_report);
 	}
 
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -31,7 +31,7 @@ import org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationControl
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportPlayer;
+import org.pelrirel.android.v6.mvc.entity.militaryreport.BattleParticipant;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportResultEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
@@ -143,14 +143,14 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void updateUi() {
+	public final void refreshContent() {
 		// For these error codes the content is cleared and no model field below is read.
-		if (hasErrorCode(model, new int[] { 3, 5, 6, 7, 9 })) {
+		if (hasMessageOfType(model, new int[] { 3, 5, 6, 7, 9 })) {
 			viewContainer.removeAllViews();
 			return;
 		}
-		MilitaryReportPlayer attacker = model.attacker;
-		MilitaryReportPlayer defender = model.defender;
+		BattleParticipant attacker = model.attacker;
+		BattleParticipant defender = model.defender;
 
 		// Either side in state 8 sets chestUnlocked. Nothing in this class sets it back to false,
 		// so it stays set for the life of the view.
@@ -324,7 +324,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	}
 
 	@SuppressWarnings("deprecation")
-	private void fillStats(ViewGroup playerStats, MilitaryReportPlayer player, boolean isAttacker) {
+	private void fillStats(ViewGroup playerStats, BattleParticipant player, boolean isAttacker) {
 		View colorHolder = playerStats.findViewById(R.id.color_holder);
 		TextView title = (TextView) playerStats.findViewById(R.id.attack_from_to);
 		TextView honor = (TextView) playerStats.findViewById(R.id.honor_amount);
@@ -349,14 +349,14 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		honor.setText(NumberFormatter.formatObject(player.getHonor()));
 		points.setText(NumberFormatter.formatObject(player.getPoints()));
 		militaryPoints.setText(NumberFormatter.formatObject(player.getMilitaryPoints()));
-		supplyTransport.setText(NumberFormatter.formatObject(player.getSupplyTrainAmount()));
+		supplyTransport.setText(NumberFormatter.formatObject(player.getSupplyTrain()));
 	}
 
 	/**
 	 * Fills one side's card: name, avatar, alliance or nomad label, role and a colour that shows
 	 * who won.
 	 */
-	private void fillPlayerData(ViewGroup playerData, MilitaryReportPlayer player, boolean isAttacker) {
+	private void fillPlayerData(ViewGroup playerData, BattleParticipant player, boolean isAttacker) {
 		TextView playerType = (TextView) playerData.findViewById(R.id.player_id);
 		URLImageView avatar = (URLImageView) playerData.findViewById(R.id.avatar);
 		TextView title = (TextView) playerData.findViewById(R.id.name);
@@ -365,46 +365,45 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		ViewGroup allianceGroup = (ViewGroup) playerData.findViewById(R.id.alliance_group);
 		TextView nomadType = (TextView) playerData.findViewById(R.id.nomad_type);
 
-		// getName() is shown when there is a non-empty title or the raw name starts with "NPC";
-		// otherwise the raw name is shown.
-		if (player.getTitle() != null && !player.getTitle().equals("")) {
+		// A side carries one name (getName), which every branch shows.
+		if (player.getName() != null && !player.getName().equals("")) {
 			title.setText(player.getName());
 		} else {
-			if (player.getRawName() != null && player.getRawName().startsWith("NPC")) {
+			if (player.getName() != null && player.getName().startsWith("NPC")) {
 				title.setText(player.getName());
 			} else {
-				title.setText(player.getRawName());
+				title.setText(player.getName());
 			}
 		}
 		avatar.setScaleTypeForReal(ImageView.ScaleType.FIT_XY);
-		// A non-empty avatar path is read under the great-people base path and decoded at 320. A
+		// A non-empty nomad avatar path is read under the great-people base path and decoded at 320. A
 		// failed decode is only logged and leaves the avatar unchanged. Otherwise the URL is
 		// loaded as a square of military_report_avatar_size.
-		if (player.getAvatarPath() != null && !player.getAvatarPath().equals("")) {
+		if (player.getNomadAvatar() != null && !player.getNomadAvatar().equals("")) {
 			try {
-				Bitmap bm = ImageUtil.decodeScaledBitmap(String.format("%s%s", ImageUtil.getGreatPeopleBasePath(), player.getAvatarPath()), 320, null,
+				Bitmap bm = ImageUtil.decodeScaledBitmap(String.format("%s%s", ImageUtil.getGreatPeopleBasePath(), player.getNomadAvatar()), 320, null,
 						false);
 				avatar.setBitmap(bm);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			String avatarUrl = player.getAvatarUrl();
+			String avatarUrl = player.getAvatarURL();
 			int avatarSize = getResources().getDimensionPixelSize(R.dimen.military_report_avatar_size);
 			avatar.loadImageResized(avatarUrl, avatarSize, avatarSize, getActivity());
 		}
 
 		// Only ids above 2 get a clickable name. The id goes into the tag that PlayerClickListener
 		// reads back.
-		if (player.getPlayerId() > 2) {
-			title.setTag(player.getPlayerId());
+		if (player.getUserId() > 2) {
+			title.setTag(player.getUserId());
 			ViewUtils.makeClickableWhite(getActivity(), title, playerClickListener);
 		}
 
 		// The alliance link needs a non-empty name and a nonzero id. Without it, a positive nomad
 		// type shows the camp label; the label is never hidden here.
-		if (player.getAllianceName() != null && !player.getAllianceName().equals("") && player.getAllianceId() != 0) {
-			alliance.setText(player.getAllianceName());
+		if (player.getAlliance() != null && !player.getAlliance().equals("") && player.getAllianceId() != 0) {
+			alliance.setText(player.getAlliance());
 			alliance.setTag(player.getAllianceId());
 			ViewUtils.makeClickableColored(getActivity(), alliance, playerClickListener, false);
 			allianceGroup.setVisibility(View.VISIBLE);
@@ -433,7 +432,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		nameBackgroundColor.setBackgroundResource(colorId);
 	}
 
-	private void checkChestUnlock(MilitaryReportPlayer player) {
+	private void checkChestUnlock(BattleParticipant player) {
 		if (player.getStateId() == 8) {
 			chestUnlocked = true;
 		}
@@ -463,7 +462,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 
 		case ButtonId.CAPITULATE:
 			// The confirmation always names the attacker.
-			showConfirmDialog(String.format(getString(R.string.capitulation_confirm_msg), model.attacker.name), (Bundle) null);
+			showConfirmationDialog(String.format(getString(R.string.capitulation_confirm_msg), model.attacker.name), (Bundle) null);
 			break;
 		case ButtonId.SIMULATE:
 			// A missing report id reads as 0. In a simulation battle the same id is stored under
@@ -499,15 +498,15 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	@Override
 	public final <E extends Serializable, C extends Controller> void onEntityLoaded(Object entity, Bundle bundle) {
 		// Loading is dismissed and the entity processed before the bundle is merged into params.
-		dismissLoading();
-		processEntity((BaseEntity) entity);
+		setLoadingVisible(false);
+		showEntityMessages((BaseEntity) entity);
 		params.putAll(bundle);
 		// Alliance and player entities open their dialog and stop here. Only the alliance dialog
 		// calls onPageStop when closed.
 		if (entity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) entity;
 			BaseController dialogController = (AllianceMembersController) ControllerFactory.getController(AllianceRankingDialog.class);
-			dialogController.listener = (Controller.Listener) getActivity();
+			dialogController.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory.createDialog(AllianceRankingDialog.class, allianceEntity, dialogController, bundle, null);
 			dialog.addCloseCallback(new RankingDismissListener(this));
 			dialog.show(getFragmentManager(), "playerDialog");
@@ -516,7 +515,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		if (entity instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) entity;
 			BaseController dialogController = (SocialController) ControllerFactory.getController(RankingPlayerDialog.class);
-			dialogController.listener = (Controller.Listener) getActivity();
+			dialogController.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createDialog(RankingPlayerDialog.class, playerEntity, dialogController, bundle, null)
 					.show(getFragmentManager(), "playerDialog");
 			return;
@@ -538,7 +537,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_military_report_result;
 	}
 

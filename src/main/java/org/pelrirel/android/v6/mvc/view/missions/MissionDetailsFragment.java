@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyController;
-import org.pelrirel.android.v6.mvc.controller.update.UpdateNotifier;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.InfiltrateSpiesEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -66,7 +66,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MissionDetailsFragment extends
 		BaseViewFragment<MissionDetailsEntity, MissionSpyController> implements
-		View.OnClickListener, CountdownManager.TickListener, UpdateNotifier.Callback,
+		View.OnClickListener, CountdownManager.TickListener, HoldingController.Callback,
 		UseItemsDialog.ItemActionListener {
 	private ImageView missionImage;
 	private TextView fromText, toText;
@@ -112,7 +112,7 @@ public class MissionDetailsFragment extends
 	 * bindModel and onClick assume this ran first.
 	 */
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		missionImage = view.findViewById(R.id.mission_image_view);
 		fromText = view.findViewById(R.id.mission_from_txt_v);
 		toText = view.findViewById(R.id.mission_to_txt_v);
@@ -405,7 +405,7 @@ public class MissionDetailsFragment extends
 
 	@Override
 	public void onClick(View v) {
-		onBeforeClick();
+		playSound();
 		switch (v.getId()) {
 		// Spying with missionType 1 is refused in view modes 21 and 22. With a spyMissionId, spies
 		// are infiltrated and onResult handles the outcome; without one, the enemy profile opens.
@@ -437,7 +437,7 @@ public class MissionDetailsFragment extends
 			// onDialogCancelled below calls returnMission.
 			if (model.subType >= 1001
 					&& model.subType <= 1005) {
-				showConfirmDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
+				showConfirmationDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
 						null);
 			} else {
 				returnMission();
@@ -472,7 +472,7 @@ public class MissionDetailsFragment extends
 					warning = getString(R.string.use_item_boots_warning);
 				}
 				ButtonDialog buttonDialog = FayeGuidanceDialog
-						.createOneButtonDialog(warning, getString(R.string.ok), 0, new MissionDetailsFragment$1(this));
+						.newInstance(warning, getString(R.string.ok), 0, new MissionDetailsFragment$1(this));
 				buttonDialog.show(getChildFragmentManager(), "dialog");
 				
 			} else {
@@ -537,8 +537,8 @@ public class MissionDetailsFragment extends
 	 * which one.
 	 */
 	@Override
-	public void onDialogCancelled(ButtonDialog dialog) {
-		super.onDialogCancelled(dialog);
+	public void onDialogCreated(ButtonDialog dialog) {
+		super.onDialogCreated(dialog);
 		returnMission();
 	}
 
@@ -550,8 +550,8 @@ public class MissionDetailsFragment extends
 	public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
 		refreshView();
 		BaseEntity entity = (BaseEntity) result;
-		showMessages(entity);
-		if (BaseViewFragment.hasErrorCode(entity, new int[]{3, 5, 6, 7, 9})) {
+		showEntityMessages(entity);
+		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
 			return;
 		}
 		if (result instanceof MissionCancelEntity) {
@@ -650,7 +650,7 @@ public class MissionDetailsFragment extends
 	 * reloads fully; otherwise only its details reload.
 	 */
 	@Override
-	public void onRefresh(int type) {
+	public void onTimerFinished(int type) {
 		if (missionsCallback != null) {
 			missionsCallback.onTimerTick();
 		}
@@ -683,7 +683,7 @@ public class MissionDetailsFragment extends
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 
@@ -741,7 +741,7 @@ public class MissionDetailsFragment extends
 				UseItemsDialog itemsDialog = (UseItemsDialog) uUserDialog;
 				itemsDialog.onPurchaseFailed();
 			}
-			showNotEnoughDiamonds(balance, item.diamondsCost);
+			showNotEnoughDiamondsDialog(balance, item.diamondsCost);
 		}
 	}
 

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.missions.spy.PersonalMissionController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
-import org.pelrirel.android.v6.mvc.controller.update.UpdateController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
@@ -73,7 +73,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * section is an ExpiringItemList that counts its items down.
  */
 public abstract class MissionsBaseFragment<E extends BaseEntity, C extends PersonalMissionController> extends
-		TabFragment<E, C> implements OnClickListener, OnItemClickListener, UpdateController.Callback {
+		TabFragment<E, C> implements OnClickListener, OnItemClickListener, HoldingController.Callback {
 
 	public MissionsCallback completionListener;
 
@@ -103,12 +103,12 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		if (params != null && params.containsKey("serverMessage")) {
 			BaseEntity e = (BaseEntity) params.getSerializable("serverMessage");
 			params.remove("serverMessage");
-			showServerMessage(e);
+			showEntityMessages(e);
 		}
 	}
 
 	@Override
-	public final void loadMissions() {
+	public final void refreshContent() {
 		// A fresh adapter on every load, so sections from the previous load are dropped.
 		adapterMap = new CompositeAdapter(getActivity());
 
@@ -121,7 +121,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		// looper of the calling thread.
 		if (personalItemsFiltered || transportItemsFiltered) {
 			// Some missions had already ended; reload the list after a short delay.
-			resetLoading();
+			setLoadingVisible(false);
 			if (handler == null) {
 				handler = new Handler();
 			}
@@ -174,7 +174,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					public void onExpired(IMissionPersonalItem item) {
 						// Expiry reloads only while the fragment is attached, resumed and has a
 						// controller; an expiry while paused does nothing.
-						if (isAdded() && isResumed() && hasController()) {
+						if (isAdded() && isResumed() && controller != null) {
 							dispatchLoad(params);
 						}
 					}
@@ -242,7 +242,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 						if (completionListener != null) {
 							completionListener.onCompleted();
 						}
-						if (isAdded() && isResumed() && hasController()) {
+						if (isAdded() && isResumed() && controller != null) {
 							dispatchLoad(params);
 						}
 					}
@@ -277,8 +277,8 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	@Override
-	public final void onRefresh(Bundle savedInstanceState) {
-		super.onRefresh(savedInstanceState);
+	public final void onResult(Bundle savedInstanceState) {
+		super.onResult(savedInstanceState);
 		dispatchLoad(savedInstanceState);
 	}
 
@@ -288,18 +288,18 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	 * loading.
 	 */
 	private void dispatchLoad(Bundle bundle) {
-		resetLoading();
+		setLoadingVisible(false);
 		switch (getMissionsType()) {
 		case TYPE_PERSONAL:
-			controller.loadPersonalMissions2(bundle);
+			controller.loadPersonalMissions(bundle);
 			break;
 		case TYPE_ALLIANCE:
-			controller.loadAllianceMissions2(bundle);
+			controller.loadAllianceMissions(bundle);
 			break;
 		case TYPE_ALLY:
 			if (bundle.containsKey("userId")) {
 				int userId = bundle.getInt("userId");
-				controller.loadAllyMissions2(bundle, userId);
+				controller.loadAllyMissions(bundle, userId);
 			} else {
 				throw new IllegalArgumentException("Param is missing");
 			}
@@ -409,8 +409,8 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		// codes 3, 5, 6, 7 and 9, processing stops here without a reload.
 		refreshView();
 		BaseEntity entity = (BaseEntity) e;
-		showServerMessage(entity);
-		if (BaseViewFragment.isErrorCode(entity, new int[] { 3, 5, 6, 7, 9 })) {
+		showEntityMessages(entity);
+		if (BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
 			return;
 		}
 		if (e instanceof RankingPlayersDialogEntity) {
@@ -426,7 +426,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					onPageStop();
 				}
 			});
-			dialog.buttonsClickListener = new ButtonDialog.ButtonClickListener() {
+			dialog.listener = new ButtonDialog.ButtonClickListener() {
 				@Override
 				public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
 					if (buttonId == 2) {
@@ -461,9 +461,9 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof MainGameActivity) {
 				MainGameActivity mainGameActivity = (MainGameActivity) activity;
-				if (mainGameActivity.hasScreen(DepotStationView.class)) {
-					onDestroyTab();
-					resetLoading();
+				if (mainGameActivity.hasFragment(DepotStationView.class)) {
+					onPageDestroy();
+					setLoadingVisible(false);
 					reloadData();
 					return;
 				}
@@ -474,7 +474,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onViewHidden() {
 		if (adapterMap != null) {
 			BaseAdapter[] adapters = new BaseAdapter[adapterMap.sections.size()];
 			int i = 0;
@@ -489,7 +489,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			}
 		}
 
-		super.onPause();
+		super.onViewHidden();
 	}
 
 	public static final int TYPE_PERSONAL = 1;
@@ -511,12 +511,12 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	@Override
-	public final boolean hasTabHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.missions_tab_layout;
 	}
 
@@ -643,7 +643,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 							// When both panels are visible, each is aligned to the right, or to
 							// the left in RTL. A panel shown alone is centered.
 							if (hasIoItems) {
-								gravity |= LocaleUtil.isRtl ? Gravity.LEFT : Gravity.RIGHT;
+								gravity |= LocaleUtil.rtl ? Gravity.LEFT : Gravity.RIGHT;
 								finishNowContainer.setGravity(gravity);
 							} else {
 								finishNowContainer.setGravity(Gravity.CENTER);
@@ -669,7 +669,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 											boosterWarning = MissionsBaseFragment.this
 													.getString(R.string.use_item_boots_warning);
 										}
-										FayeGuidanceDialog.create(boosterWarning,
+										FayeGuidanceDialog.newInstance(boosterWarning,
 												MissionsBaseFragment.this.getString(R.string.ok), 0,
 												new ButtonDialog.ButtonClickListener() {
 													@Override
@@ -708,7 +708,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 							imageView.loadImageResized(imperialItem.image, size, size, getContext());
 							int gravity = Gravity.CENTER_VERTICAL;
 							if (hasBaseOption) {
-								gravity |= LocaleUtil.isRtl ? Gravity.LEFT : Gravity.RIGHT;
+								gravity |= LocaleUtil.rtl ? Gravity.LEFT : Gravity.RIGHT;
 								useItemLayout.setGravity(gravity);
 							} else {
 								useItemLayout.setGravity(Gravity.CENTER);
@@ -763,10 +763,10 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			if (fragment != null) {
 				PersonalMissionController missionController = (PersonalMissionController) fragment.controller;
 				Bundle params = fragment.params;
-				// The result is routed to MissionsView with the fragment's params. The mission is
+				// The result is routed to MissionsFragment with the fragment's params. The mission is
 				// identified by idText.
 				AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
-						new AsyncServiceCallbackForView(missionController.listener, MissionsView.class, params)
+						new AsyncServiceCallbackForView(missionController.listener, MissionsFragment.class, params)
 								.setMode(2))
 						.useItem(item, false, new MissionsPersonalService.OldParams(idText));
 			}
@@ -794,7 +794,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					if (imperialItemsDialog != null) {
 						((UseItemsDialog) imperialItemsDialog).showNoItems();
 					}
-					fragment.showNotEnoughDiamonds(availableDiamonds, item.diamondsCost);
+					fragment.showNotEnoughDiamondsDialog(availableDiamonds, item.diamondsCost);
 				}
 			}
 
@@ -804,7 +804,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		public void onCloseRequested() {
 			MissionsBaseFragment fragment = getFragment();
 			if (fragment != null) {
-				((PersonalMissionController) fragment.controller).goBack();
+				((PersonalMissionController) fragment.controller).showLoading();
 			}
 		}
 
@@ -836,7 +836,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 				TextView missionFrom = (TextView) view.findViewById(R.id.mission_from_txt_v);
 				missionFrom.setText(missionsItem.getFrom());
 				if (missionsItem.getType() == 0) {
-					int cost = missionsItem.getDiamondPrice();
+					int cost = missionsItem.getFromId();
 					if (cost > 0) {
 						missionFrom.setTag(cost);
 						ViewUtils.makeClickableColored(getActivity(), missionFrom, MissionsBaseFragment.this, true);
@@ -846,7 +846,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 				TextView missionTo = (TextView) view.findViewById(R.id.mission_to_txt_v);
 				missionTo.setText(missionsItem.getTo());
 				if (missionsItem.getType() == 0) {
-					int cost = missionsItem.getDiamondPriceReturn();
+					int cost = missionsItem.getToId();
 					if (cost > 0) {
 						missionTo.setTag(cost);
 						ViewUtils.makeClickableColored(getActivity(), missionTo, MissionsBaseFragment.this, true);

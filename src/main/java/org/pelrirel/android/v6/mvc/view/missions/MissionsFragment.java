@@ -98,4 +98,8 @@ public class MissionsFragment extends BaseTabFragment {
 		}
 	}
 
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

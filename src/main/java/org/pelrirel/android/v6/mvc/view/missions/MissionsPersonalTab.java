@@ -13,8 +13,8 @@ public class MissionsPersonalTab<E extends MissionsPersonalEntity, C extends Per
 		showPersonalMissionsWithTitleRes(model.armyMissions, R.string.missions_personal_my_army_title);
 		showPersonalMissionsWithTitleRes(model.relocationMissions, R.string.missions_personal_my_relocations_title);
 		showPersonalMissionsWithTitleRes(model.conquestMissions, R.string.missions_personal_my_conquest_title);
-		showPersonalMissionsWithTitleRes(model.transportMissions, R.string.missions_personal_my_transport_title);
-		showPersonalMissionsWithTitleRes(model.goldTransferMissions, R.string.missions_personal_my_gold_transfer_title);
+		showTransportMissions(model.transportMissions, R.string.missions_personal_my_transport_title);
+		showTransportMissions(model.goldTransferMissions, R.string.missions_personal_my_gold_transfer_title);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 public class NewsArchiveListView extends TabPage {
 
-	@Override
 	public final boolean allowsSelection() {
 		return false;
 	}
@@ -26,7 +25,7 @@ public class NewsArchiveListView extends TabPage {
 	}
 
 	@Override
-	public final void bindView(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, Object item) {
 		NewsArchiveListEntity.ArchiveNewsItem archiveNews = (NewsArchiveListEntity.ArchiveNewsItem) item;
 		TextView titleText = (TextView) itemView
 				.findViewById(R.id.news_archive_title);

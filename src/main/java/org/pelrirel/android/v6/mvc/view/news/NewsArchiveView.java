@@ -15,7 +15,7 @@ public class NewsArchiveView extends BaseViewFragment<NewsArchiveEntity, NewsCon
 	private TextView textView;
 
 	@Override
-	public final boolean allowsSelection() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -30,7 +30,7 @@ public class NewsArchiveView extends BaseViewFragment<NewsArchiveEntity, NewsCon
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		// fillViews uses these fields, so this must run before it.
 		titleView = (TextView) view.findViewById(R.id.news_archive_v_news_title);
 		dateView = (TextView) view.findViewById(R.id.news_archive_v_news_date);
@@ -38,7 +38,7 @@ public class NewsArchiveView extends BaseViewFragment<NewsArchiveEntity, NewsCon
 	}
 
 	@Override
-	public final void fillViews() {
+	public final void refreshContent() {
 		titleView.setText(model.title);
 		textView.setText(model.text);
 		// The date is bracketed to match the list rows, so "x" shows as "[x]" and a null date

@@ -24,7 +24,6 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 public class NewsCurrentListView extends TabPage implements View.OnClickListener, HoldingController.Callback {
 
-	@Override
 	public final boolean allowsSelection() {
 		return false;
 	}
@@ -34,7 +33,6 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 		return ((NewsCurrentEntity) model).news;
 	}
 
-	@Override
 	public final boolean hasFooterDivider() {
 		return false;
 	}
@@ -50,7 +48,7 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	}
 
 	@Override
-	public final void bindView(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, Object item) {
 		NewsCurrentEntity.NewsItem newsItem = (NewsCurrentEntity.NewsItem) item;
 		TextView titleTextView = (TextView) itemView.findViewById(R.id.news_title);
 		titleTextView.setText(newsItem.title);
@@ -61,8 +59,8 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	}
 
 	@Override
-	public final void fillViews() {
-		super.fillViews();
+	public final void refreshContent() {
+		super.refreshContent();
 		// Without arguments an empty Bundle is used, so getBoolean returns false and the footer
 		// stays hidden.
 		if (params == null) {
@@ -85,8 +83,8 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	}
 
 	@Override
-	public final void bindViews(View parent) {
-		super.bindViews(parent);
+	public final void onViewReady(View parent) {
+		super.onViewReady(parent);
 		((NewsController) controller).updateCallback = this;
 	}
 
@@ -113,7 +111,7 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle params) {
 		refreshView();
-		handleEntity((BaseEntity) data);
+		showEntityMessages((BaseEntity) data);
 		// Only a successful mark-as-read reloads current news; a failed result leaves the list
 		// unchanged.
 		if (data instanceof MarkAsReadEntity) {

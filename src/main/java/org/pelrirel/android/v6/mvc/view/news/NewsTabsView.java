@@ -43,4 +43,9 @@ public class NewsTabsView extends BaseTabFragment {
 	public final String getTitle() {
 		return getItemName(R.string.news_title);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -48,7 +48,7 @@ public class OnlineRewardDialog extends
 	private RewardClaimListener listener12;
 	private CountdownManager countDownTimer;
 	private AnimationLayerImageView rewardImage;
-	private CountdownManager.OnTickListener countDownListener;
+	private CountdownManager.TickListener countDownListener;
 
 	public static OnlineRewardDialog newInstance(int onlineRewardsId,
 			long timeLeft, RewardClaimListener listener) {
@@ -215,7 +215,7 @@ public class OnlineRewardDialog extends
 			// One manager is created per dialog. Its listener captures the rewardId from the first
 			// call, so later calls keep ticking with that id.
 			if (countDownTimer == null) {
-				countDownListener = new CountdownManager.OnTickListener() {
+				countDownListener = new CountdownManager.TickListener() {
 
 					// When the countdown ends, the reward is requested again, and onResult then
 					// updates the timer and the grid.

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.gdpr.MarketingController;
-import org.pelrirel.android.v6.mvc.controller.gdpr.MarketingController$1;
+import org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController;
+import org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController$1;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.MarketingEntity;
@@ -24,10 +24,10 @@ import org.pelrirel.android.v6.util.LocaleUtil;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Screen for opting in to marketing mail and claiming the reward that comes with it. initUI makes
+ * Screen for opting in to marketing mail and claiming the reward that comes with it. onViewReady makes
  * the controller report back here, so agreeSettings results arrive in onResult.
  */
-public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingController> implements View.OnClickListener,
+public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacyController> implements View.OnClickListener,
 		CheckBox.OnCheckedChangeListener, HoldingController.Callback {
 
 	private CheckBox gameRelatedCheckBox;
@@ -42,17 +42,22 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.marketing_layout;
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	protected final boolean hasTitleBar() {
+		return true;
+	}
+
+	@Override
+	public final boolean isRefreshing() {
 		return false;
 	}
 
 	@Override
-	public final void initUI(View view) {
+	public final void onViewReady(View view) {
 		gameRelatedCheckBox = (CheckBox) view.findViewById(R.id.cb_game_related);
 		gameRelatedCheckBox.setOnCheckedChangeListener(this);
 		thirdPartyCheckBox = (CheckBox) view.findViewById(R.id.cb_third_party);
@@ -60,16 +65,16 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 		claimButton = (IOButton) view.findViewById(R.id.claim);
 		claimButton.setOnClickListener(this);
 		// Claim starts disabled. It is enabled only while at least one box is checked, whether set
-		// by updateUI or by the user.
+		// by refreshContent or by the user.
 		claimButton.setEnabled(false);
 
 		rewardInfoText = (TextView) view.findViewById(R.id.reward_info);
 		rewardAmountText = (TextView) view.findViewById(R.id.reward_amount);
-		((MarketingController) controller).updateCallback = this;
+		((GdprPrivacyController) controller).updateCallback = this;
 	}
 
 	@Override
-	public final void updateUI() {
+	public final void refreshContent() {
 		PrivacySettingsWidget privacySettings = model.privacySettingsWidget;
 		if (privacySettings != null) {
 			PrivacySettingsWidget.SettingItem gameRelated = privacySettings.mailGameRelatedSettings;
@@ -98,8 +103,8 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 	public void onClick(View v) {
 		// Progress is shown and controls disabled before the id check. Every path that sends no
 		// request must undo this with onPageStop and hideProgress.
-		showProgress();
-		disableControls();
+		setLoadingVisible(true);
+		disableRootView();
 		if (v.getId() == R.id.claim) {
 			ArrayList<Integer> settingIds = new ArrayList<>();
 			if (gameRelatedCheckBox.isChecked()) {
@@ -114,30 +119,30 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, MarketingCo
 			// With neither box checked nothing is sent, and the progress state is undone instead.
 			if (settingIds.size() > 0) {
 				AsyncServiceFactory.createAsyncService(GDPRService.class,
-						new MarketingController$1(controller, controller.callback))
+						new GdprPrivacyController$1(controller, controller.listener))
 						.agreeSettings(settingIds);
 			} else {
 				onPageStop();
-				hideProgress();
+				setLoadingVisible(false);
 			}
 		} else {
 			onPageStop();
-			hideProgress();
+			setLoadingVisible(false);
 		}
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onResult(E result, Bundle extras) {
+	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// Other result types are ignored, and progress stays shown.
 		if (result != null && result instanceof RequestResultEntity) {
 			RequestResultEntity resultEntity = (RequestResultEntity) result;
-			processResult(resultEntity);
+			showEntityMessages(resultEntity);
 			// On success the view stays in its loading state. Only a failure re-enables it.
 			if (resultEntity.success) {
 				showLoading();
 			} else {
 				onPageStop();
-				hideProgress();
+				setLoadingVisible(false);
 			}
 		}
 	}

@@ -11,9 +11,9 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.gdpr.PrivacyController;
-import org.pelrirel.android.v6.mvc.controller.gdpr.PrivacyController$2;
-import org.pelrirel.android.v6.mvc.controller.gdpr.PrivacyController$3;
+import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController;
+import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController$2;
+import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController$3;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
@@ -29,7 +29,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Privacy screen covering mail opt-ins, personal data export and account erasure through
  * disagreeing with the terms.
  */
-public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyController> implements View.OnClickListener,
+public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController> implements View.OnClickListener,
 		HoldingController.Callback {
 
 	private CheckBox gameRelatedCheckBox;
@@ -46,18 +46,23 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.view_privacy;
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	protected final boolean hasTitleBar() {
+		return true;
+	}
+
+	@Override
+	public final boolean isRefreshing() {
 		return false;
 	}
 
 	@Override
-	public final void initUI(View view) {
-		((PrivacyController) controller).updateCallback = this;
+	public final void onViewReady(View view) {
+		((GdprController) controller).updateCallback = this;
 		CheckBox agreeCheckBox = (CheckBox) view.findViewById(R.id.agree_checkbox);
 		agreeCheckBox.setOnClickListener(this);
 
@@ -78,7 +83,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 		thirdPartyCheckBox = (CheckBox) view.findViewById(R.id.mail_for_third_party_checkbox);
 		thirdPartyCheckBox.setOnClickListener(this);
 
-		setFooterLayout(R.layout.privacy_footer);
+		setContentLayout(R.layout.privacy_footer);
 		final IOButton exportDataBtn = (IOButton) baseViewFooter.findViewById(R.id.export_data_btn);
 		IOButton erasedDataBtn = (IOButton) baseViewFooter.findViewById(R.id.erase_data_btn);
 		erasedDataBtn.setOnClickListener(this);
@@ -88,7 +93,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 	}
 
 	@Override
-	public final void updateUI() {
+	public final void refreshContent() {
 		PrivacyEntity.PrivacySettings privacySettings = model.settings;
 		boolean gameRelatedValue = privacySettings.accountDeletion.enabled;
 		gameRelatedCheckBox.setChecked(gameRelatedValue);
@@ -126,7 +131,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 						public void onButtonClick(ButtonDialog sender, Bundle extras, int requestCode) {
 							if (requestCode == 112) {
 								AsyncServiceFactory.createAsyncService(GDPRService.class,
-										new PrivacyController$3(controller, controller.callback)).cancelExportPrivateData();
+										new GdprController$3(controller, controller.listener)).cancelExportPrivateData();
 								sender.dismiss();
 							}
 						}
@@ -152,7 +157,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 								case 111:
 									String mail = extras.getString("entered_mail");
 									AsyncServiceFactory.createAsyncService(GDPRService.class,
-											new PrivacyController$2(controller, controller.callback)).exportPrivateData(mail);
+											new GdprController$2(controller, controller.listener)).exportPrivateData(mail);
 									// falls through: the dialog is dismissed after the export request
 								case 112:
 									sender.dismiss();
@@ -180,13 +185,13 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 				extras.putBoolean("show_warning", true);
 				String txt1 = getString(R.string.terms_disagree_info_1);
 				String txt2 = getString(R.string.terms_disagree_info_2);
-				showConfirmDialog(txt1 + "\n\n" + txt2, extras);
+				showConfirmationDialog(txt1 + "\n\n" + txt2, extras);
 				break;
 		}
 	}
 
 	@Override
-	public final void onConfirmDialogAccepted(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		Bundle extras = dialog.getExtras();
 		boolean showWarning = extras.getBoolean("show_warning");
 		handleErase(showWarning);
@@ -216,7 +221,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 		extras.putBoolean("show_warning", false);
 		String txt1 = getString(R.string.terms_disagree_warn_1);
 		String txt2 = getString(R.string.terms_disagree_warn_2);
-		showConfirmDialog(txt1 + "\n\n" + txt2, extras);
+		showConfirmationDialog(txt1 + "\n\n" + txt2, extras);
 	}
 
 	private void showPasswordDialog() {
@@ -225,8 +230,8 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 			public void onPasswordEntered(String password) {
 				// An empty password sends nothing and leaves the controls as they were.
 				if (password != null && !password.equals("")) {
-					disableControls();
-					showProgress();
+					disableRootView();
+					setLoadingVisible(true);
 					controller.eraseAccountData(password);
 				}
 			}
@@ -235,24 +240,24 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, PrivacyControll
 	}
 
 	@Override
-	public final void onConfirmDialogCancelled(ButtonDialog dialog) {
+	public final void onDialogCreated(ButtonDialog dialog) {
 		pendingAction = false;
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onResult(E result, Bundle extras) {
+	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		if (result instanceof RequestResultEntity) {
 			RequestResultEntity resultEntity = (RequestResultEntity) result;
-			processResult(resultEntity);
+			showEntityMessages(resultEntity);
 
 			// Logout happens only when the request both succeeded and asked for it through
 			// do_logout. Any other result restores the page.
 			boolean logout = extras.getBoolean("do_logout");
 			if (resultEntity.success && logout) {
-				super.logout();
+				super.logout(false);
 			} else {
 				onPageStop();
-				hideProgress();
+				setLoadingVisible(false);
 			}
 		}
 	}

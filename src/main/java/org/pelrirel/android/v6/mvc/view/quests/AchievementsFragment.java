@@ -38,7 +38,6 @@ public class AchievementsFragment extends
 	/**
 	 * No loading indicator and no pull-to-refresh on this tab.
 	 */
-	@Override
 	public boolean isLoadingEnabled() {
 		return false;
 	}
@@ -57,7 +56,7 @@ public class AchievementsFragment extends
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 }

@@ -265,4 +265,9 @@ public class QuestsFragment2 extends BaseTabFragment {
     public void updateTitle() {
         super.updateTitle();
     }
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -54,8 +54,8 @@ public class AlliancesRankingFragment
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         secondColumnImage.setImageResource(R.drawable.evolution_army);
     }
 
@@ -179,7 +179,7 @@ public class AlliancesRankingFragment
         Bundle bundle = new Bundle();
         bundle.putInt("search_alliances_from", 1);
         ViewRequest viewRequest = new ViewRequest<>(SearchAlliancesView.class, null, bundle);
-        controller.listener.requestView(viewRequest);
+        controller.listener.onResult(viewRequest);
     }
 
     /**
@@ -277,7 +277,7 @@ public class AlliancesRankingFragment
         BaseViewFragment<RankingAlliancesEntity, RankingAlliancesController>.ViewClickListener
                 clickListener = new BaseViewFragment<RankingAlliancesEntity, RankingAlliancesController>.ViewClickListener() {
             @Override
-            public final void onViewClicked(View v) {
+            public final void onViewClick(View v) {
                 // Reads the id that render stored. Ids of 0 or below load no dialog.
                 int allianceId = (int) v.getTag();
                 if (allianceId > 0) {

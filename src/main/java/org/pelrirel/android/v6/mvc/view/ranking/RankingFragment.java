@@ -136,7 +136,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
     public void onResume() {
         // Rebuilds the list from the current model each time: clear, add the model's page, then
         // scroll to the player's rank.
-        resetState();
+        onPageStop();
         clearRankingItems();
         footerButtons.setViews(getFooterButtons());
         updatePageIndicator();
@@ -274,7 +274,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
             imageView.setSelected(false);
         }
         // Right-to-left layouts mirror the dots; with 4 indicators, pageIndex 1 lights dot 2.
-        int selectedPageIndex = LocaleUtil.isRightToLeftLanguage ? (pageIndicators.length - 1) - pageIndex : pageIndex;
+        int selectedPageIndex = LocaleUtil.rtl ? (pageIndicators.length - 1) - pageIndex : pageIndex;
         pageIndicators[selectedPageIndex].setSelected(true);
     }
 

@@ -38,7 +38,7 @@ public final class RankingGestureListener extends GestureDetector.SimpleOnGestur
             return false;
         } else if (e1.getX() - e2.getX() > minDistance && Math.abs(velocityX) > minVelocity) {
             if (listener != null) {
-                if (LocaleUtil.isRightToLeftLanguage) {
+                if (LocaleUtil.rtl) {
                     listener.onSearchRequested();
                 } else {
                     listener.onRefreshRequested();
@@ -47,7 +47,7 @@ public final class RankingGestureListener extends GestureDetector.SimpleOnGestur
             return true;
         } else if (e2.getX() - e1.getX() > minDistance && Math.abs(velocityX) > minVelocity) {
             if (listener != null) {
-                if (LocaleUtil.isRightToLeftLanguage) {
+                if (LocaleUtil.rtl) {
                     listener.onRefreshRequested();
                 } else {
                     listener.onSearchRequested();

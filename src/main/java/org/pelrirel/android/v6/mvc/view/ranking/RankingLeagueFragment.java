@@ -27,10 +27,15 @@ import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.async.AsyncResult.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController;
+import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$1;
+import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$2;
+import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$3;
+import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$5;
+import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$6;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -73,6 +78,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     private ImageView fourthColumnIcon;
     int tabIndex;
     int leagueIndex;
+    int selectedPosition;
 
     {
         leagueViews = new View[6];
@@ -87,7 +93,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         final RankingGestureListener gestureListener = new RankingGestureListener(getActivity());
         // The gesture listener reports back to this fragment through RankingCallbacks, that is
         // onSearchRequested and onRefreshRequested.
-        gestureListener.callback = this;
+        gestureListener.listener = this;
         final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getActivity(), gestureListener);
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
@@ -134,7 +140,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_next", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).loadLeagueRankingPage2(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 } else if (firstVisiblePosition <= 4 && dY < 0) {
@@ -146,7 +152,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_previous", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).loadLeagueRankingPage2(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 }
@@ -263,7 +269,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             this.rankingPagesLayout.addView(this.pageIndicators[i]);
         }
         setPageIndicator(0, true);
-        this.initFooter();
+        this.showFooter();
         ((IOButton) view.findViewById(R.id.top)).setOnClickListener(this);
         ((IOButton) view.findViewById(R.id.rank)).setOnClickListener(this);
         ((IOButton) view.findViewById(R.id.search)).setOnClickListener(this);
@@ -326,7 +332,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     }
 
     @Override
-    public void refreshRanking() {
+    public void refreshContent() {
         if (this.model.currentLeague != null) {
             // After a full refresh only the one page in the model is held, so both ends of the
             // page range point to it.
@@ -374,7 +380,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             final int position = targetIndex;
             // The offset is computed only once the list has a size, because before layout the two
             // positions are not yet meaningful.
-            ViewHolders.onSizeReady(rankingList, new ViewHolders.SizeListener() {
+            ViewHolders.onSizeReady(rankingList, new ViewHolders.OnSizeListener() {
                 @Override
                 public void onSize(int width, int height) {
                     LinearLayoutManager lm = (LinearLayoutManager) RankingLeagueFragment.this.rankingList.getLayoutManager();
@@ -556,13 +562,13 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             this.showLoading();
             this.loading = true;
             // Top always loads page 1 of the league currently shown.
-            this.controller.loadLeagueRankingPage2(1, this.model.currentLeague.leagueId, LeagueRankingController.getCategoryKey(leagueIndex), null);
+            this.controller.openLeagueRankingPage(1, this.model.currentLeague.leagueId, LeagueRankingController.getCategoryKey(leagueIndex), null);
         } else if (id == R.id.rank) {
             this.showLoading();
             this.loading = true;
             // Rank jumps to the page and league of the current user, which can be a different
             // league from the one shown.
-            this.controller.loadLeagueRankingPage2(this.model.currentUser.page, this.model.currentUser.leagueId, LeagueRankingController.getCategoryKey(leagueIndex), null);
+            this.controller.openLeagueRankingPage(this.model.currentUser.page, this.model.currentUser.leagueId, LeagueRankingController.getCategoryKey(leagueIndex), null);
         } else if (id == R.id.search) {
             LeagueRankingPageController controller = this.controller;
             Bundle args = new Bundle();
@@ -579,7 +585,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             LeagueRankingPageController rankingController = this.controller;
             int clickedPlayerId = (int) playerID;
             Controller.ControllerListener controllerListener = rankingController.listener;
-            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.OpenPlayerCallback(rankingController, controllerListener, clickedPlayerId));
+            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$1(rankingController, controllerListener, clickedPlayerId));
             rankingService.openPlayer(clickedPlayerId);
         } else {
             int clubId;
@@ -591,7 +597,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     LeagueRankingPageController rankingController = this.controller;
                     clubId = (int) clubIdLong;
                     Controller.ControllerListener controllerListener = rankingController.listener;
-                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.OpenAllianceCallback(rankingController, controllerListener, clubId));
+                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$3(rankingController, controllerListener, clubId));
                     rankingService.openAlliance(clubId);
                 }
             } else if (id != R.id.wood_league && id != R.id.iron_league && id != R.id.bronze_league && id != R.id.silver_league && id != R.id.gold_league && id != R.id.platinum_league) {
@@ -609,7 +615,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     this.loading = true;
                     LeagueRankingPageController rankingController = this.controller;
                     String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController.ChangeLeagueCallback(rankingController, rankingController.listener)).changeLeague(clubId, categoryKey);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController$2(rankingController, rankingController.listener)).changeLeague(clubId, categoryKey);
                 }
             }
         }
@@ -619,12 +625,12 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     public void onResult(Object model, Bundle args) {
         // Loading, dialog locks and refreshing are cleared before the error check, so the screen
         // is released even when the entity carries an error.
-        this.hideLoading();
-        this.unlockDialogs();
-        this.stopRefreshing();
+        this.setLoadingVisible(false);
+        this.enableLayout();
+        this.refreshView();
         BaseEntity entity = (BaseEntity) model;
-        this.handleEntityMessages(entity);
-        if (!BaseViewFragment.hasError(entity, new int[]{3, 5, 6, 7, 9})) {
+        this.showEntityMessages(entity);
+        if (!BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             if (model instanceof RankingLeagueEntity && this.adapter != null) {
                 RankingLeagueEntity rankingLeagueEntity = (RankingLeagueEntity) model;
                 ArrayList<RankingLeagueEntity.Player> players = new ArrayList<>();
@@ -671,7 +677,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 }
                 this.leagueTitle.setText(this.model.currentLeague.info.name);
                 this.highlightSelectedLeague();
-                this.hideLoading();
+                this.setLoadingVisible(false);
                 this.loading = false;
                 this.refreshColumns();
             } else if (model instanceof RankingPlayersDialogEntity) {
@@ -725,12 +731,12 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             }
             // The screen is locked before the request, and onResult of the entity releases the
             // dialogs again.
-            lockScreen();
+            disableRootView();
             showLoading();
             LeagueRankingPageController rankingController = this.controller;
             Controller.ControllerListener listener = rankingController.listener;
             String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);
-            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController.UserRankingCallback(rankingController, listener)).getUserRanking((new RankingAsyncService.SearchParam(searchText)), categoryKey);
+            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController$5(rankingController, listener)).getUserRanking((new RankingAsyncService.SearchParam(searchText)), categoryKey);
         }
     }
 
@@ -740,12 +746,12 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getLayoutId() {
         return R.layout.ranking_player_league_layout;
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRefreshing() {
         return false;
     }
 
@@ -761,7 +767,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
 
         @Override
         public void onClosed() {
-            this.fragment.unlockDialogs();
+            this.fragment.enableLayout();
         }
     }
 
@@ -781,7 +787,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 Class<ProfileAsyncService> serviceClass = ProfileAsyncService.class;
                 LeagueRankingPageController rankingController = (LeagueRankingPageController) this.fragment.controller;
                 Controller.ControllerListener listener = rankingController.listener;
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.InviteCallback(rankingController, listener))).invite(userId);
+                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$6(rankingController, listener))).invite(userId);
                 dialog.dismiss();
             }
         }
@@ -799,7 +805,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
 
         @Override
         public void onClosed() {
-            this.fragment.unlockDialogs();
+            this.fragment.enableLayout();
         }
     }
 
@@ -815,7 +821,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
 
         @Override
         public void onClosed() {
-            this.fragment.unlockDialogs();
+            this.fragment.enableLayout();
         }
     }
 

@@ -114,7 +114,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 // The player id goes on the name view's own tag, not the row's, because the row
                 // tag already holds the ViewHolder.
                 nameView.setTag(playerId);
-                ViewUtils.makeClickableColored(getHostActivity(), nameView, clickListener, true);
+                ViewUtils.makeClickableColored(getActivity(), nameView, clickListener, true);
                 TextView levelView = holder.levelView;
                 String levelText = String.valueOf(player.level);
                 levelView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 ((TextView) inputView).setText("");
             } else {
                 TextView allianceView = (TextView) inputView;
-                ViewUtils.makeClickableColored(getHostActivity(), allianceView, clickListener, false);
+                ViewUtils.makeClickableColored(getActivity(), allianceView, clickListener, false);
                 // The alliance id tag is what the click listener reads back for the third column.
                 allianceView.setTag(player.allianceId);
                 allianceView.setText(allianceName);
@@ -148,7 +148,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         // A click on the player name opens the player, a click on the alliance column opens the alliance profile.
         BaseViewFragment<RankingPlayersEntity, RankingPlayersController>.ViewClickListener clickListener = new BaseViewFragment<RankingPlayersEntity, RankingPlayersController>.ViewClickListener() {
             @Override
-            public final void onViewClicked(View view) {
+            public final void onViewClick(View view) {
 
                 // Every clicked view except the alliance column is taken to be a name view, and
                 // its tag must be the Integer player id set in render().
@@ -176,7 +176,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
 
 
         private int resolveColor(int colorResourceId) {
-            return getHostActivity().getResources().getColor(colorResourceId);
+            return getActivity().getResources().getColor(colorResourceId);
         }
 
     }
@@ -240,7 +240,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 imageView.setClickable(true);
                 imageView.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public final void onViewClicked(View v) {
+                    public final void onViewClick(View v) {
                         ButtonDialog dialog = DialogFactory.createDialogOfClass(
                                 MedalsDialogFragment.class,
                                 MedalsDialogFragment.newInstance(player.medals, player.name),
@@ -282,7 +282,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 imageView.setClickable(true);
                 imageView.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public final void onViewClicked(View v) {
+                    public final void onViewClick(View v) {
                         ButtonDialog dialog = DialogFactory.createDialogOfClass(
                                 BattlesOfDayDialog.class,
                                 BattlesOfDayDialog.newArguments(player.battlesOfTheDay,
@@ -312,7 +312,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 imageView.setClickable(true);
                 imageView.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public final void onViewClicked(View v) {
+                    public final void onViewClick(View v) {
                         ButtonDialog dialog = DialogFactory.createSettingsDialog(
                                 player.name,
                                 player.playerDescription, null);
@@ -347,7 +347,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         // Adapters are rebuilt only while the view is attached. Otherwise the previous adapters
         // stay in place.
         if (isViewAttached()) {
-            FragmentActivity activity = getHostActivity();
+            FragmentActivity activity = getActivity();
             // Adapter index matches pageIndex in updateSortOrder: 0 is rank, 1 is points and 2 is
             // medals.
             adapters[0] = new RendererAdapter<RankingPlayersEntity.PlayersItem>(activity,
@@ -411,7 +411,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
     @Override
     protected final List<Button> getFooterButtons() {
         List<Button> buttons = new ArrayList<Button>();
-        IOButton topButton = new IOButton(getHostActivity());
+        IOButton topButton = new IOButton(getActivity());
         topButton.setText(R.string.ranking_top);
         // pageChangeListener tells buttons apart by id, not list position. Id 1 is added only when
         // my-rank is available, so the list may hold just ids 0 and 2.
@@ -419,13 +419,13 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         topButton.setOnClickListener(pageChangeListener);
         buttons.add(topButton);
         if (((RankingPlayersEntity) model).isMyRankAvailable) {
-            IOButton button = new IOButton(getHostActivity());
+            IOButton button = new IOButton(getActivity());
             button.setText(R.string.ranking_my_rank);
             button.setId(1);
             button.setOnClickListener(pageChangeListener);
             buttons.add(button);
         }
-        IOButton findButton = new IOButton(getHostActivity());
+        IOButton findButton = new IOButton(getActivity());
         findButton.setText(R.string.ranking_search);
         findButton.setId(2);
         findButton.setOnClickListener(pageChangeListener);
@@ -450,7 +450,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         bundle.putInt("arg_from", 4);
 
         ViewRequest request = new ViewRequest<>(SearchPlayersView.class, null, bundle);
-        controller.listener.onViewRequest(request);
+        controller.listener.onResult(request);
     }
 
     @Override
@@ -466,11 +466,11 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                                                                                Bundle params) {
         // Loading is dismissed and the view refreshed before the entity is processed. The error
         // check runs after that, so an error still clears the spinner.
-        dismissLoading();
+        setLoadingVisible(false);
 
         refreshView();
 
-        processEntity((BaseEntity) model);
+        showEntityMessages((BaseEntity) model);
 
         // If any of these error codes is present, nothing is added and no dialog opens.
         if (hasErrors((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
@@ -487,7 +487,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
             BaseController dialogController = (SocialController) ControllerFactory
                     .createDialogController(RankingPlayerDialog.class);
             // The host activity must implement Controller.Listener, or this cast throws.
-            dialogController.listener = (Controller.Listener) getHostActivity();
+            dialogController.listener = (Controller.Listener) getActivity();
             ButtonDialog dialog = DialogFactory
                     .createConfiguredEntityDialog(RankingPlayerDialog.class, playerEntity,
                             dialogController, params, null);

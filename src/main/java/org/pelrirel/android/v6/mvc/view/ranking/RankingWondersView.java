@@ -59,7 +59,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         View titleView = ((ViewGroup) view.findViewById(R.id.view_title_container)).getChildAt(0);
         // -1 is MATCH_PARENT, so the title stretches across its container.
         titleView.getLayoutParams().width = -1;
@@ -115,7 +115,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     public void onClick(View v) {
         // Loading is started before branching. The request branches return with it still shown,
         // and onResult hides it. Views that match no branch undo it right away.
-        onPageStart();
+        disableRootView();
         showLoading();
         int id = v.getId();
         if (id == R.id.player_name) {
@@ -147,7 +147,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             service.loadWonders(wonderId);
             return;
         }
-        hideLoading();
+        setLoadingVisible(false);
         onPageStop();
     }
 
@@ -201,14 +201,14 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
         // Ends the loading state that onClick started, whatever the result is.
-        hideLoading();
+        setLoadingVisible(false);
         onPageStop();
         refreshView();
         BaseEntity baseEntity = (BaseEntity) result;
-        processEntity(baseEntity);
+        showEntityMessages(baseEntity);
         // For these error codes, processEntity has already handled the response and no dialog is
         // opened.
-        if (BaseViewFragment.hasErrorCode(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+        if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
         if (result instanceof RankingPlayersDialogEntity) {
@@ -307,7 +307,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
         public final void onBindViewHolder(WonderViewHolder holder, int position) {
             // Converts a 0-based position into a 1-based wonder id, so position 0 is wonder 1.
             final int wonderId = position + 1;
-            holder.wonderImage.setImageResource(IconResolver.getWonderIcon(wonderId));
+            holder.wonderImage.setImageResource(IconResolver.getWonderHomeIcon(wonderId));
             int backgroundResource;
             if (wonderId == selectedWonder) {
                 backgroundResource = R.drawable.bm_tab_btn_selected;
@@ -392,7 +392,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             textView.setText(text);
             // Stores the id as a Long, which onClick casts back when the name is tapped.
             textView.setTag(id);
-            ViewUtils.makeHyperlink(textView.getContext(), textView, itemClickListener, true);
+            ViewUtils.makeClickableColored(textView.getContext(), textView, itemClickListener, true);
 
             textView = holder.allianceNameText;
             id = item.allianceId;
@@ -401,7 +401,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             if (text == null) {
                 textView.setText("");
             } else {
-                ViewUtils.makeHyperlink(textView.getContext(), textView, itemClickListener, false);
+                ViewUtils.makeClickableColored(textView.getContext(), textView, itemClickListener, false);
                 textView.setTag(id);
                 textView.setText(text);
             }

@@ -137,7 +137,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	public final void refreshContent() {
 		// Refreshes closer than 300 ms to the previous one are deferred rather than dropped.
 		long timeSinceRefresh = SystemClock.elapsedRealtime() - lastRefreshTime;
-		blockInput();
+		disableRootView();
 		if (timeSinceRefresh > 300) {
 			refreshing = true;
 			if (items == null){
@@ -159,7 +159,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 			}
 			refreshing = false;
 			lastRefreshTime = SystemClock.elapsedRealtime();
-			unblockInput();
+			onPageStop();
 		} else {
 			// Refreshed too recently: try again a bit later
 			handler.removeCallbacks(refreshRunnable);

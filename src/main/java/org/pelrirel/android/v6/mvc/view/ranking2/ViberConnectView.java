@@ -39,11 +39,11 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.connect);
+        return getItemName(R.string.connect);
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         // Registering as the controller callback makes the controller deliver the connect response
         // to onResult.
         controller.callback = this;
@@ -56,7 +56,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     }
 
     @Override
-    public final void fillData() {
+    public final void refreshContent() {
         goldText.setText(NumberFormatter.formatNumber(model.gold));
         stoneText.setText(NumberFormatter.formatNumber(model.stone));
         ironText.setText(NumberFormatter.formatNumber(model.iron));
@@ -67,8 +67,8 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     public void onClick(View v) {
         // Progress starts on any click and is stopped either in onActivityResult or, after a
         // successful connect, in onResult.
-        showProgress();
-        onPageStart();
+        setLoadingVisible(true);
+        disableRootView();
         switch (v.getId()) {
             case R.id.connect_btn:
                 Intent intent = new Intent(getActivity(), ViberIntentHandlerActivity.class);
@@ -101,7 +101,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
             }
         }
         // A cancelled result, another request code or an empty token ends the progress at once.
-        hideProgress();
+        setLoadingVisible(false);
         onPageStop();
     }
 
@@ -122,7 +122,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
         refreshView();
         if (model != null && model instanceof ViberMessageEntity)
             showMessage((BaseEntity) model);
-        hideProgress();
+        setLoadingVisible(false);
         onPageStop();
     }
 }

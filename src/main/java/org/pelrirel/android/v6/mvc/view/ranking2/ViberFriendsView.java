@@ -62,8 +62,8 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public final void bindViews(View view) {
-        super.bindViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         // Index 0 places the header before the other tab bar children.
         tabBarHeader.addView(header, 0);
         ((ViewControllerBase) controller).callback = this;
@@ -77,8 +77,8 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public final void fillData() {
-        super.fillData();
+    public final void refreshContent() {
+        super.refreshContent();
         // inviteProgress comes from whichever entity type the model is; for any other model the
         // previous value is kept, and it must be non-null at the next step.
         if (model != null && model instanceof RankingEntity) {
@@ -186,9 +186,9 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
             public final View createTabView(PageView<? extends Serializable, ? extends Controller> page) {
                 String title = null;
                 if (page instanceof RankingView) {
-                    title = getStringById(R.string.leaderboard);
+                    title = getItemName(R.string.leaderboard);
                 } else if (page instanceof InviteView) {
-                    title = getStringById(R.string.invite);
+                    title = getItemName(R.string.invite);
                 }
                 return createTextTab(title);
             }

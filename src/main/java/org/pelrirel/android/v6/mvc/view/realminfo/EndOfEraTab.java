@@ -11,7 +11,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public final class EndOfEraTab extends TabFragment<CalendarEntity, Controller> {
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 	}
 
 	@Override
@@ -20,7 +20,13 @@ public final class EndOfEraTab extends TabFragment<CalendarEntity, Controller> {
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.realm_end_of_era_tab;
+	}
+
+	/** An info tab: back leaves the host. */
+	@Override
+	public final boolean canGoBack() {
+		return false;
 	}
 }

@@ -31,7 +31,7 @@ public final class FeaturesTab extends TabFragment<CalendarEntity, Controller> {
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		// The text is upper-cased after formatting, so the template words as well as the speed
 		// value appear in capitals.
 		String speed = getString(R.string.calendar_speed, model.speed).toUpperCase();
@@ -61,7 +61,13 @@ public final class FeaturesTab extends TabFragment<CalendarEntity, Controller> {
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.realm_features_tab;
+	}
+
+	/** An info tab: back leaves the host. */
+	@Override
+	public final boolean canGoBack() {
+		return false;
 	}
 }

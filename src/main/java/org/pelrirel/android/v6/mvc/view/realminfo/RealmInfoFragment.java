@@ -62,8 +62,8 @@ public class RealmInfoFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public final void updateView() {
-		super.updateView();
+	public final void refreshContent() {
+		super.refreshContent();
 		if (model != null) {
 			CalendarEntity calendarEntity = (CalendarEntity) model;
 			nameText.setText(calendarEntity.name);
@@ -90,7 +90,7 @@ public class RealmInfoFragment extends BaseTabFragment {
 				timer = new CountDownTimer(calendarEntity.remainingTime * 1000L, 1000) {
 					@Override
 					public void onTick(long l) {
-						String timeLeft = NumberFormatter.formatTime(l / 1000, getActivity());
+						String timeLeft = NumberFormatter.formatLocalizedDuration(l / 1000, getActivity());
 						timeLeftText.setText(timeLeft);
 					}
 
@@ -140,21 +140,21 @@ public class RealmInfoFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public final void onTabResult(int requestCode, Serializable result) {
+	public final void onResult(int requestCode, Serializable result) {
 		// A null tab result is replaced by the current model, so the base class gets the shown
 		// entity instead of null.
 		if (result == null) {
 			result = this.model;
 		}
-		super.onTabResult(requestCode, result);
+		super.onResult(requestCode, result);
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void onDestroyView() {
 		// The countdown is stopped so its callbacks do not touch the views after release.
 		if (timer != null) {
 			timer.cancel();
 		}
-		super.onRelease();
+		super.onDestroyView();
 	}
 }

@@ -20,8 +20,8 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.distribution.DownloadListeners;
 import org.pelrirel.android.v6.distribution.ObbZipFileManager;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.calendar.LoadRealmCallback;
-import org.pelrirel.android.v6.mvc.controller.calendar.RegisterRealmCallback;
+import org.pelrirel.android.v6.mvc.controller.village2.VillageCallback1;
+import org.pelrirel.android.v6.mvc.controller.village2.VillageCallback3;
 import org.pelrirel.android.v6.mvc.controller.village2.VillageController;
 import org.pelrirel.android.v6.mvc.controller.village2.VillageInfoCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
@@ -182,7 +182,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 
-		((VillageController) controller).realmsTab = this;
+		((VillageController) controller).updateCallback = this;
 
 		recycler = (RecyclerView) view.findViewById(R.id.recycler);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -190,7 +190,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 		adapter = new RealmsAdapter(getActivity(), new RealmClickListener() {
 			@Override
 			public void onRealmSelected(final CalendarEntity.Realm realm) {
-				clearRealmSelection();
+				setLoadingVisible(true);
 				currentRealm = realm;
 				// hasReg chooses between loading a realm the player is registered on and
 				// registering on a new one; the button label uses the same flag.
@@ -206,9 +206,9 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 
 					// The global realm state is switched before the request below is issued.
 					ObbZipFileManager.resetZipFiles();
-					PelriRelV6App.setRealmUrl(realm.realmUrl);
-					PelriRelV6App.setNewRealm(realm.isNewRealm);
-					PelriRelV6App.setRealmNumber(nomer);
+					PelriRelV6App.setBaseUrl(realm.realmUrl);
+					PelriRelV6App.setPendingUpdate(realm.isNewRealm);
+					PelriRelV6App.setCurrentPage(nomer);
 
 					// Vacation mode saves settings at once with no entity, so the locked features
 					// stay as they were. It then loads through the vacation call and passes the
@@ -231,21 +231,21 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 						// vacation or registration.
 						Prefs.setLastRealm(nomer);
 						VillageController controller = RealmsTab.this.controller;
-						AsyncServiceFactory.getVillageAsyncService(new LoadRealmCallback(controller, controller.listener)).loadRealm(nomer);
+						AsyncServiceFactory.getVillageAsyncService(new VillageCallback1(controller, controller.listener)).loadRealm(nomer);
 					}
 				} else {
-					PelriRelV6App.setRealmUrl(realm.realmUrl);
-					PelriRelV6App.setNewRealm(realm.isNewRealm);
-					PelriRelV6App.setRealmNumber(realm.nomer);
+					PelriRelV6App.setBaseUrl(realm.realmUrl);
+					PelriRelV6App.setPendingUpdate(realm.isNewRealm);
+					PelriRelV6App.setCurrentPage(realm.nomer);
 					// Registration also clears realm data and stores rulesId before sending the
 					// request.
-					PelriRelV6App.resetRealmData();
+					PelriRelV6App.resetState();
 					ObbZipFileManager.resetZipFiles();
 					final int nomer = realm.nomer;
-					PelriRelV6App.setRulesId(realm.rulesId);
+					PelriRelV6App.setThemeId(realm.rulesId);
 					RealmsTab.this.viewConfig = realm.viewConfig;
 					VillageController controller = RealmsTab.this.controller;
-					AsyncServiceFactory.getVillageAsyncService(new RegisterRealmCallback(controller, controller.listener)).registerNewRealm(nomer);
+					AsyncServiceFactory.getVillageAsyncService(new VillageCallback3(controller, controller.listener)).registerNewRealm(nomer);
 				}
 			}
 		});
@@ -259,10 +259,10 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	 * language info, and commit writes it synchronously.
 	 */
 	private static void saveRealmSettings(BaseEntity entity, CalendarEntity.Realm realm) {
-		PelriRelV6App.setRealmUrl(realm.realmUrl);
-		PelriRelV6App.setNewRealm(realm.isNewRealm);
-		PelriRelV6App.resetRealmData();
-		PelriRelV6App.setRealmNumber(realm.nomer);
+		PelriRelV6App.setBaseUrl(realm.realmUrl);
+		PelriRelV6App.setPendingUpdate(realm.isNewRealm);
+		PelriRelV6App.resetState();
+		PelriRelV6App.setCurrentPage(realm.nomer);
 		Map<String, GlobalData.LockedFeatureInfo> lockedFeatureInfos = null;
 		if (entity != null && entity.globalData != null) {
 			lockedFeatureInfos = entity.globalData.lockedFeatures;
@@ -273,7 +273,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 		if (realm.languageInfo != null) {
 			String language = realm.languageInfo.code;
 			LocaleUtil.setLanguage(language, realm.rulesId);
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getAppContext());
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance());
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("newDefaultLanguage", language);
 			editor.commit();
@@ -281,7 +281,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		RealmsAdapter realmsAdapter = adapter;
 		realmsAdapter.latestRealms = model.latestRealms;
 		realmsAdapter.upcomingRealms = model.upcomingRealms;
@@ -299,13 +299,13 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		if (result != null && result instanceof BaseEntity) {
 			BaseEntity response = (BaseEntity) result;
-			processEntity(response);
+			showEntityMessages(response);
 			// && binds tighter than ||, so either an error response or a first message of type 3
 			// stops the page and shows the realm error.
 			if (response.hasError() || response.messages != null && response.messages.length > 0
 					&& response.messages[0] != null && response.messages[0].type == 3) {
 				onPageStop();
-				showRealmsError();
+				refreshView();
 			} else if (result instanceof VillageEntity) {
 				village = (VillageEntity) result;
 				VillageEntity.DownloadItem[] downloadItems = village.downloads;
@@ -318,14 +318,14 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 						// back to long.
 						remaining *= 0.8f;
 					}
-					showDownloads(downloadItems, remaining);
+					downloadMissingFiles(downloadItems, remaining);
 				} else {
 					// With no downloads, settings are saved with this response so its locked
 					// features apply, and then the village opens directly.
 					if (currentRealm != null) {
 						RealmsTab.saveRealmSettings(response, currentRealm);
 					}
-					openVillage(this);
+					completeDownload(this);
 				}
 			}
 		}
@@ -378,7 +378,6 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 		}
 	}
 
-	@Override
 	public final boolean usesCustomTitle() {
 		return false;
 	}
@@ -389,7 +388,13 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.realms_tab;
+	}
+
+	/** The realm list: back leaves the host. */
+	@Override
+	public final boolean canGoBack() {
+		return false;
 	}
 }

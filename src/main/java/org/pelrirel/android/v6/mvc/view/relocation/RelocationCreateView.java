@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.settings2.RelocationController;
+import org.pelrirel.android.v6.mvc.controller.settings2.RelocationCallback;
 import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.RelocationAsyncService;
@@ -29,7 +30,7 @@ public class RelocationCreateView extends
 	}
 
 	@Override
-	public final int getLayout() {
+	public final int getLayoutId() {
 		return R.layout.view_settings_relocation;
 	}
 
@@ -39,7 +40,7 @@ public class RelocationCreateView extends
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		TextView message = (TextView) view.findViewById(R.id.relocation_message);
 		String regenTerms = getString(R.string.relocation_message);
 		message.setText(regenTerms);
@@ -52,14 +53,14 @@ public class RelocationCreateView extends
 	}
 
 	@Override
-	public final boolean isSearchable() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		// Exactly one of the button and the message is visible. GONE also removes the hidden one
-		// from the layout. Both are assigned in onViewCreated.
+		// from the layout. Both are assigned in onViewReady.
 		if (model.canGenerateLocation) {
 			createButton.setVisibility(View.VISIBLE);
 			cannotCreateMessage.setVisibility(View.GONE);
@@ -71,16 +72,16 @@ public class RelocationCreateView extends
 
 	/**
 	 * The click only asks RelocationAsyncService to load the relocation. The result arrives
-	 * through the controller's ServiceCallback, and nothing on screen changes here.
+	 * through RelocationCallback, and nothing on screen changes here.
 	 */
 	final class CreateLocationListener extends ViewClickListener {
 		@Override
-		public final void onViewClicked(final View v) {
+		public final void onViewClick(final View v) {
 		Class serviceClass = RelocationAsyncService.class;
 		RelocationController relocationController = (RelocationController) controller;
 		((RelocationAsyncService) AsyncServiceFactory.createAsyncService(
 				serviceClass,
-				new RelocationController.ServiceCallback(relocationController,
+				new RelocationCallback(relocationController,
 						relocationController.listener)))
 				.loadRelocation();
 		}

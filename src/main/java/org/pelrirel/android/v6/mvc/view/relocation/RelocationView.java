@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.settings2.RelocationController;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -55,10 +56,10 @@ public class RelocationView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewsCreated(View view) {
 		// The base setup runs before the lookups. One listener serves both buttons and switches on
 		// the view id.
-		super.onViewCreated(view);
+		super.onViewsCreated(view);
 		distanceView = (TextView) view.findViewById(R.id.relocation_distance_value);
 		Button changeLocationButton = (Button) view.findViewById(R.id.relocation_change_location_bt);
 	    Button viewOnMapButton = (Button) view.findViewById(R.id.relocation_view_on_map_bt);
@@ -70,9 +71,9 @@ public class RelocationView extends BaseListFragment {
 	}
 
 	@Override
-	public final void updateContent() {
-		// distanceView is assigned in onViewCreated, so this must not run before that.
-		super.updateContent();
+	public final void refreshContent() {
+		// distanceView is assigned in onViewsCreated, so this must not run before that.
+		super.refreshContent();
 		String distance = NumberFormatter.formatObject(Integer
 				.valueOf(((RelocationEntity) model).distance));
 		distanceView.setText(distance);
@@ -100,7 +101,7 @@ public class RelocationView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isSearchable() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 	
@@ -110,7 +111,7 @@ public class RelocationView extends BaseListFragment {
 	final class ClickListener extends BaseViewFragment.ViewClickListener {
 
 		@Override
-		public final void onViewClicked(final View v) {
+		public final void onViewClick(final View v) {
 			switch (v.getId()) {
 			case R.id.relocation_view_on_map_bt:
 				// The map opens at the coordinates stored in the model.
@@ -123,11 +124,11 @@ public class RelocationView extends BaseListFragment {
 				// canChangeLocation is checked first, so its message wins when both flags are
 				// false. The dialog opens only when both flags are true.
 				if (!((RelocationEntity) model).canChangeLocation) {
-					showMessage(R.string.relocation_cannot_change_location);
+					showMessage(getItemName(R.string.relocation_cannot_change_location));
 				} else if (!((RelocationEntity) model).canChangeLocationConditions) {
-					showMessage(R.string.relocation_conditions_not_fulfilled);
+					showMessage(getItemName(R.string.relocation_conditions_not_fulfilled));
 				} else {
-					showDialog("Change location", 0);
+					((RelocationController) controller).listener.onResult(new ViewRequest<>(RelocationCreateView.class, (RelocationEntity) model));
 				}
 				break;
 			}

@@ -26,8 +26,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.StrikeThroughRedTextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
-import org.pelrirel.android.v6.mvc.controller.temple.FastBuyCallback;
-import org.pelrirel.android.v6.mvc.controller.temple.OpenChestCallback;
+import org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController$5;
 import org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
@@ -49,7 +48,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	GovernorTabState paramsHolder;
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_temple_chest_tab;
 	}
 
@@ -132,17 +131,17 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		// The selection is mirrored into the tab state so a later reload restores the same pack
 		// and option. With no selection, both keys are removed.
 		TempleChestsEntity.SelectedOption selectedOption = model.selectedOption;
 		if (selectedOption == null) {
-			Bundle params = paramsHolder.getState();
+			Bundle params = paramsHolder.cancel2();
 			params.remove("paramId");
 			params.remove("option");
 			paramsHolder.restoreState(params);
 		} else {
-			Bundle params = paramsHolder.getState();
+			Bundle params = paramsHolder.cancel2();
 			params.putInt("paramId", selectedOption.packId);
 			params.putString("option", selectedOption.type);
 			paramsHolder.restoreState(params);
@@ -166,7 +165,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 					// A two-character option type loads a unit bitmap. Any other type resolves a
 					// reward icon.
 					if (option.length() == 2) {
-						Bitmap bitmap = ImageUtil.getUnitBitmap(getHostActivity(), option, true);
+						Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), option, true);
 						bonusTypeImage.setImageBitmap(bitmap);
 					} else {
 						int resourceId = IconResolver.getRewardResourceIcon(option);
@@ -476,7 +475,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	}
 
 	@Override
-	public final void onError(int errorType) {
+	public final void onTimerFinished(int errorType) {
 		// Progress stays shown and input locked until the reload's result reaches onResult.
 		setLoadingVisible(true);
 		disableRootView();
@@ -556,8 +555,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 							itemCountText.setText(String.valueOf(count));
 						}
 					}
-					AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new OpenChestCallback(controller,
-						controller.listener)).openChest(pack, bonusChest, useLuckyCharnm);
+					controller.openChest(pack, bonusChest, useLuckyCharnm);
 				}
 				break;
 			case R.id.next_chest_button:
@@ -578,7 +576,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				final ImperialItem item = model.ioItems[0];
 				ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 1);
 				dialog.showBuyButton = true;
-				dialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+				dialog.listener = new ButtonDialog.ButtonClickListener() {
 					@Override
 					public final void onButtonClick(ButtonDialog dialog, Bundle result, int buttonId) {
 						// Button 111 leaves for the item screen and flags a reload for when the
@@ -596,7 +594,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 								usedItems.add(usedItem.type);
 							}
 							if (model.availableDiamonds >= item.diamondsCost) {
-								AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new FastBuyCallback(controller, controller.listener, model))
+								AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new TempleGiftController$5(controller, controller.listener, model))
 										.fastBuy(item.type, 1, item.itemQuantity, usedItems);
 							} else {
 								showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);
@@ -700,4 +698,14 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	 * -1 means no chest has been opened, since chest indices are 0..2.
 	 */
 	private int openedChestIndex = -1;
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

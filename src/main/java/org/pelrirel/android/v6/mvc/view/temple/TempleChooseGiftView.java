@@ -39,9 +39,9 @@ public class TempleChooseGiftView extends BaseListFragment {
 		// The state is chosen again on every resume, so it follows the model's current
 		// under-attack flag.
 		if (((TempleChooseGiftEntity) model).isUnderAttack) {
-			showUnderAttackState();
+			showFooter();
 		} else {
-			showNormalState();
+			hideFooter();
 		}
 	}
 
@@ -120,7 +120,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
 	View.OnClickListener clickListener = new ViewClickListener() {
 		@Override
-		public final void onViewClicked(View v) {
+		public final void onViewClick(View v) {
 			// The screen's CURRENT_TYPE param is sent together with the tapped row's reward type.
 			int currentType = params.getInt("CURRENT_TYPE");
 			String rewardType = v.getTag().toString();
@@ -129,7 +129,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 	};
 	
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

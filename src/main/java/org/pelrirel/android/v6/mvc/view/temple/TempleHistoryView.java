@@ -196,4 +196,8 @@ public class TempleHistoryView extends TabPage {
         return R.layout.view_temple_history_tab;
     }
 
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
 }

@@ -60,11 +60,11 @@ public class TempleView extends BaseTabFragment implements GovernorTabState {
 
 	@Override
 	public final void reloadData() {
-		refresh();
+		super.reloadData();
 	}
 
 	@Override
-	public final Bundle getParams() {
+	public final Bundle cancel2() {
 		// Created lazily so callers never receive null.
 		if (params == null)
 			params = new Bundle();
@@ -75,5 +75,10 @@ public class TempleView extends BaseTabFragment implements GovernorTabState {
 	public final void restoreState(Bundle savedState) {
 		// The saved Bundle replaces params as a whole. If it is null, getParams creates a new one.
 		this.params = savedState;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

@@ -21,12 +21,12 @@ public final class PrivacyPolicyView extends
     }
 
     @Override
-    public final int getLayout() {
+    public final int getLayoutId() {
         return R.layout.privacy_policy;
     }
 
     @Override
-    public final boolean isSearchable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -36,15 +36,21 @@ public final class PrivacyPolicyView extends
     }
 
     @Override
-    public final void onViewCreated(View paramView) {
+    public final void onViewReady(View paramView) {
         privacyPolicyView = (TextView) paramView
                 .findViewById(R.id.privacyPolicy);
     }
 
     @Override
-    public final void updateContent() {
-        // This depends on onViewCreated having assigned the view. The text is set exactly as the
+    public final void refreshContent() {
+        // This depends on onViewReady having assigned the view. The text is set exactly as the
         // model holds it.
         privacyPolicyView.setText(this.model.privacyPolicy);
+    }
+
+    /** A text tab: back leaves the host. */
+    @Override
+    public final boolean canGoBack() {
+        return false;
     }
 }

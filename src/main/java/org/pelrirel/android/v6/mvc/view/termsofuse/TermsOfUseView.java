@@ -20,12 +20,12 @@ public final class TermsOfUseView extends
     }
 
     @Override
-    public final int getLayout() {
+    public final int getLayoutId() {
         return R.layout.terms_of_use;
     }
 
     @Override
-    public final boolean isSearchable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -35,13 +35,19 @@ public final class TermsOfUseView extends
     }
 
     @Override
-    public final void onViewCreated(View paramView) {
+    public final void onViewReady(View paramView) {
         termsOfUseView = (TextView) paramView.findViewById(R.id.termsOfUse);
     }
 
     @Override
-    public final void updateContent() {
-        // This depends on onViewCreated having assigned the view.
+    public final void refreshContent() {
+        // This depends on onViewReady having assigned the view.
         termsOfUseView.setText(this.model.termsOfUse);
+    }
+
+    /** A text tab: back leaves the host. */
+    @Override
+    public final boolean canGoBack() {
+        return false;
     }
 }

@@ -54,13 +54,18 @@ public class TournamentFragment extends BaseTabFragment {
   }
 
   @Override
-  public final String getSubtitle() {
+  public final String getTitle() {
     return "";
   }
 
   @Override
-  public final void refreshData() {
-    super.refreshData();
+  protected boolean hasTitleBar() {
+    return false;
+  }
+
+  @Override
+  public final void refreshContent() {
+    super.refreshContent();
     if (model instanceof TournamentHolder) {
       TournamentHolder holder = (TournamentHolder) model;
       TournamentsEntity.Tournament tournament = holder.getTournament();

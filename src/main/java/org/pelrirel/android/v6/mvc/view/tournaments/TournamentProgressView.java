@@ -30,6 +30,8 @@ import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController;
+import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController$1;
+import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController$2;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentProgressEntity;
@@ -91,7 +93,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.tournament_progress_layout;
     }
 
@@ -166,7 +168,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             public void onClick(View view) {
                 if (model.totalRewards != null) {
                     TournamentRewardsDialog
-                            .newInstance2(model.totalRewards)
+                            .newInstance(model.totalRewards)
                             .show(getChildFragmentManager(), "TournamentAllRewardsDialog");
                 }
             }
@@ -191,14 +193,14 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
         claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Interaction is locked before the async claim; TournamentsRewardListener with
+                // Interaction is locked before the async claim; TournamentsRootController$2 with
                 // TournamentFragment.class handles the response.
-                onDestroyTab();
-                lockInteraction();
+                disableRootView();
+                disableLayout();
                 TournamentsRootController controller = TournamentProgressView.this.controller;
                 int tournamentId = model.tournament.id;
                 String reward = model.tournament.token;
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, controller.new TournamentsRewardListener(controller.updateListener, TournamentFragment.class)).claimTournament(tournamentId, reward);
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TournamentsRootController$2(controller, controller.listener, TournamentFragment.class)).claimTournament(tournamentId, reward);
             }
         });
 
@@ -219,7 +221,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
     }
 
     @Override
-    public final void updateViews() {
+    public final void refreshContent() {
         TournamentsEntity.Tournament tournament = model.tournament;
         TournamentViewHelper.bind(titleGroup, tournament);
         // The old timer for this id is removed first, so repeated updateViews calls never stack
@@ -300,7 +302,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 dividerRecycler.setVisibility(View.VISIBLE);
                 rewardsRecycler.setVisibility(View.VISIBLE);
 
-                List<ImperialItem> itemsList = new ArrayList<>();
+                ArrayList<ImperialItem> itemsList = new ArrayList<>();
                 if (reward.diamonds != null) {
                     TournamentProgressEntity.Diamond diamond = reward.diamonds;
                     ItemsAdapter.ImperialItemLocalImage item = new ItemsAdapter.ImperialItemLocalImage();
@@ -321,7 +323,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 if (itemsList.size() > 0) {
                     if (itemsList.size() == 1) {
                         itemsList.add(0, new ItemsAdapter.ImperialItemDummy());
-                    } else if (itemsList.size() == 2 && LocaleUtil.isRtl) {
+                    } else if (itemsList.size() == 2 && LocaleUtil.rtl) {
                         itemsList.add(0, new ItemsAdapter.ImperialItemDummy());
                     }
                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -507,8 +509,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             String allRewardsAmount = NumberFormatter.formatNumber(data.allRewardsAmount);
             // Both format strings are the same. For RTL the arguments are swapped instead, so
             // "gained / all" reads in right-to-left order.
-            String belowProgressFormat = LocaleUtil.isRtl ? "%s / %s" : "%s / %s";
-            String belowText = LocaleUtil.isRtl ?
+            String belowProgressFormat = LocaleUtil.rtl ? "%s / %s" : "%s / %s";
+            String belowText = LocaleUtil.rtl ?
                     LocaleUtil.format(belowProgressFormat, allRewardsAmount, gainedRewardsAmount) :
                     LocaleUtil.format(belowProgressFormat, gainedRewardsAmount, allRewardsAmount);
             progressBar.setUnderProgressText(belowText);
@@ -517,8 +519,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             if (data.transitionPoints > data.transitionGainedPoints) {
                 String transitionPoints = NumberFormatter.formatObject(data.transitionPoints);
                 String transitionGainedPoints = NumberFormatter.formatObject(data.transitionGainedPoints);
-                String overProgressFormat = LocaleUtil.isRtl ? "%s / %s" : "%s / %s";
-                String overText = LocaleUtil.isRtl ?
+                String overProgressFormat = LocaleUtil.rtl ? "%s / %s" : "%s / %s";
+                String overText = LocaleUtil.rtl ?
                         LocaleUtil.format(overProgressFormat, transitionPoints, transitionGainedPoints) :
                         LocaleUtil.format(overProgressFormat, transitionGainedPoints, transitionPoints);
                 progressBar.setOverProgressText(overText);
@@ -527,8 +529,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             }
             // In RTL the label moves to the end, with the colon before it, and the counts are
             // reversed. LTR example: "label: 2 / 5".
-            String aboveTextFormat = LocaleUtil.isRtl ? "%d / %d :%s" : "%s: %d / %d";
-            String aboveText = LocaleUtil.isRtl ?
+            String aboveTextFormat = LocaleUtil.rtl ? "%d / %d :%s" : "%s: %d / %d";
+            String aboveText = LocaleUtil.rtl ?
                     LocaleUtil.format(aboveTextFormat, data.allRewardsCount, data.gainedRewardsCount, getString(R.string.tournament_reward_step)) :
                     LocaleUtil.format(aboveTextFormat, getString(R.string.tournament_reward_step), data.gainedRewardsCount, data.allRewardsCount);
             progressBar.setAboveProgressText(aboveText);
@@ -589,8 +591,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
     }
 
     @Override
-    public final void onProgressUpdated(int id) {
-        // Any progress change from a bar reloads the whole tab.
+    public final void onTimerFinished(int id) {
+        // Any finished timer reloads the whole tab.
         reloadData();
     }
 
@@ -598,17 +600,17 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
     public void onClick(View view) {
         // Interaction is locked up front. Only the join button starts a request, which asks for
         // the create/join alliance data. Any other view unlocks at once.
-        onDestroyTab();
-        lockInteraction();
+        disableRootView();
+        disableLayout();
         if (view.getId() == R.id.join_btn) {
             AsyncServiceFactory
-                    .createAsyncService(CreateAllianceAsyncService.class, controller.new
-                            TournamentCreateAllianceListener(controller.updateListener,
+                    .createAsyncService(CreateAllianceAsyncService.class, new
+                            TournamentsRootController$1(controller, controller.listener,
                             CreateJoinAllianceFragment.class))
                     .getCreateJoinData();
         } else {
             onPageStop();
-            unlockInteraction();
+            enableLayout();
         }
     }
 
@@ -618,8 +620,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
      */
     @Override
     public final void onCurrentRewardClick(int progressId) {
-        onDestroyTab();
-        lockInteraction();
+        disableRootView();
+        disableLayout();
         switch (progressId) {
             case R.id.diamonds_progress:
                 showRewardDialog(model.progress.diamonds.currentReward);
@@ -638,7 +640,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 return;
         }
         onPageStop();
-        unlockInteraction();
+        enableLayout();
     }
 
     /**
@@ -647,8 +649,8 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
      */
     @Override
     public final void onFinalRewardClick(int progressId) {
-        onDestroyTab();
-        lockInteraction();
+        disableRootView();
+        disableLayout();
         switch (progressId) {
             case R.id.diamonds_progress:
                 showRewardDialog(model.progress.diamonds.nextReward);
@@ -668,13 +670,13 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
 
         }
         onPageStop();
-        unlockInteraction();
+        enableLayout();
     }
 
     @Override
     public final void onLastRewardClick(int progressId) {
-        onDestroyTab();
-        lockInteraction();
+        disableRootView();
+        disableLayout();
         switch (progressId) {
             case R.id.diamonds_progress:
                 showRewardDialog(model.progress.diamonds.lastReward);
@@ -693,13 +695,13 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 return;
         }
         onPageStop();
-        unlockInteraction();
+        enableLayout();
     }
 
     @Override
     public final void onNextRewardClick(final int progressId) {
-        onDestroyTab();
-        lockInteraction();
+        disableRootView();
+        disableLayout();
         switch (progressId) {
             case R.id.diamonds_progress:
                 showRewardDialog(model.progress.diamonds.nextReward);
@@ -718,7 +720,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 return;
         }
         onPageStop();
-        unlockInteraction();
+        enableLayout();
     }
 
     /**
@@ -731,7 +733,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
             @Override
             public void onClosed() {
                 onPageStop();
-                unlockInteraction();
+                enableLayout();
             }
         });
         dialog.show(getChildFragmentManager(), "TournamentRewardDialog");

@@ -67,7 +67,6 @@ public class TournamentRankingView extends
 		return false;
 	}
 
-	@Override
 	public boolean hasFooter() {
 		return false;
 	}
@@ -113,9 +112,9 @@ public class TournamentRankingView extends
 			@Override
 			public void onClick(View v) {
 				// The claim uses the id and token of the tournament in the current model.
-				prepareForRequest();
+				disableLayout();
 				showLoading();
-				((TournamentRankingController) controller).claimReward(
+				((TournamentRankingController) controller).claimTournament(
 						model.tournament.id, model.tournament.token);
 			}
 		});
@@ -130,7 +129,7 @@ public class TournamentRankingView extends
 	}
 
 	@Override
-	public void updateViews() {
+	public void refreshContent() {
 		TournamentsEntity.Tournament tournament = model.tournament;
 
 		TournamentViewHelper.bind(titleGroup, tournament);
@@ -186,7 +185,7 @@ public class TournamentRankingView extends
 	}
 
 	@Override
-	public void onRankingChanged(int model) {
+	public void onTimerFinished(int model) {
 		reloadData();
 	}
 
@@ -297,7 +296,7 @@ public class TournamentRankingView extends
 			// This relies on the Integer tag set in setName.
 			int userId = (Integer) v.getTag();
 			showLoading();
-			controller.openRankingPlayer(userId);
+			controller.openPlayer(userId);
 			break;
 		}
 	}
@@ -335,13 +334,13 @@ public class TournamentRankingView extends
 	public void onResult(Object data, Bundle extraData) {
 		// Loading is hidden and the page stopped before the error check, so this runs for failed
 		// results too.
-		hideLoading();
+		setLoadingVisible(false);
 		onPageStop();
 		refreshView();
 		BaseEntity baseEntity = (BaseEntity) data;
-		checkEntity(baseEntity);
+		showEntityMessages(baseEntity);
 		// The rest runs only when hasError reports no error for this list of codes.
-		if (!BaseViewFragment.hasError(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+		if (!BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
 			if (data instanceof RankingPlayersDialogEntity) {
 				final RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) data;
 				SocialController socialController = (SocialController) ControllerFactory

@@ -20,7 +20,9 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
-import org.pelrirel.android.v6.mvc.controller.result.ResultCallbacks;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentRankingController$1;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentRankingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -45,7 +47,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class TournamentRankingView2 extends
     TabFragment<TournamentRankingEntity, TournamentRankingController> implements View.OnClickListener,
-    CountdownManager.TickListener, ResultCallbacks.Callback {
+    CountdownManager.TickListener, HoldingController.Callback {
 
   private static final String KEY_USER_ID = "userId";
   private static final String PLAYER_DIALOG = "playerDialog";
@@ -73,7 +75,7 @@ public class TournamentRankingView2 extends
   }
 
   @Override
-  public boolean isRefreshable() {
+  public boolean isRefreshing() {
     return false;
   }
 
@@ -82,7 +84,7 @@ public class TournamentRankingView2 extends
     super.onViewReady(view);
     // The footer stays hidden until refreshData finds a finished tournament or an update message.
     hideFooter();
-    controller.view = this;
+    controller.updateCallback = this;
 
     titleGroup = view.findViewById(R.id.tournament_title_group);
     timerText = (TextView) view.findViewById(R.id.timer);
@@ -111,9 +113,9 @@ public class TournamentRankingView2 extends
     claimButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        onDestroyTab();
+        disableRootView();
         showLoading();
-        controller.claimReward(model.tournament.id, model.tournament.token);
+        controller.claimTournament(model.tournament.id, model.tournament.token);
       }
     });
 
@@ -126,7 +128,7 @@ public class TournamentRankingView2 extends
   }
 
   @Override
-  public void refreshData() {
+  public void refreshContent() {
     TournamentsEntity.Tournament tournament = model.tournament;
     TournamentViewHelper.bind(titleGroup, tournament);
 
@@ -183,7 +185,6 @@ public class TournamentRankingView2 extends
     }
   }
 
-  @Override
   public void onRetry(int errorId) {
     reloadData();
   }
@@ -211,14 +212,14 @@ public class TournamentRankingView2 extends
         int allianceId = (Integer) v.getTag();
         // Alliances open only for positive ids; players are requested whatever the id.
         if (allianceId > 0) {
-          RankingAsyncService service = controller.getService(allianceId);
+          RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new TournamentRankingController$1(controller, controller.listener, allianceId));
           service.openAlliance(allianceId);
         }
       } else {
         int playerId = (Integer) v.getTag();
         // onResult hides the loading indicator again.
         showLoading();
-        controller.openRankingPlayer(playerId);
+        controller.openPlayer(playerId);
       }
       break;
     default:
@@ -256,14 +257,14 @@ public class TournamentRankingView2 extends
    */
   @Override
   public void onResult(Object data, Bundle bundle) {
-    hideLoading();
+    setLoadingVisible(false);
     onPageStop();
     refreshView();
     BaseEntity dialogEntity = (BaseEntity) data;
-    processEntity(dialogEntity);
+    showEntityMessages(dialogEntity);
     int[] dialogErrorcodes = { 3, 5, 6, 7, 9 };
     // When handleErrors reports that an error was shown, nothing else happens.
-    boolean errorShown = BaseViewFragment.handleErrors(dialogEntity, dialogErrorcodes);
+    boolean errorShown = BaseViewFragment.hasMessageOfType(dialogEntity, dialogErrorcodes);
     if (!errorShown) {
       if (data instanceof RankingPlayersDialogEntity) {
         RankingPlayersDialogEntity dialog = (RankingPlayersDialogEntity) data;
@@ -273,13 +274,13 @@ public class TournamentRankingView2 extends
         dialogController.listener = (Controller.ControllerListener) getActivity();
         ButtonDialog playerDialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, dialog,
             dialogController, bundle, null);
-        playerDialog.setDismissCallback(new ButtonDialog.DismissCallback() {
+        playerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
           @Override
           public final void onClosed() {
             onPageStop();
           }
         });
-        playerDialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+        playerDialog.listener = new ButtonDialog.ButtonClickListener() {
           @Override
           public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int buttonId) {
             // Only button 2 is handled. It invites the player whose id is stored under "userId" in
@@ -308,7 +309,7 @@ public class TournamentRankingView2 extends
   }
 
   @Override
-  public int getSelectedTab() {
+  public int getLayoutId() {
     return R.layout.tournament_ranking_tab;
   }
 
@@ -375,16 +376,16 @@ public class TournamentRankingView2 extends
         // A null name leaves the cell empty and not clickable, with no tag set.
         if (name == null) {
           nameView.setText("");
-          ViewUtils.clearClickable(nameView);
+          ViewUtils.removeLinkStyle(nameView);
         } else {
           int id = item.id;
           nameView.setTag(id);
           nameView.setText(name);
           // Ids of 0 or less are not clickable and get the default text colour.
           if (id > 0) {
-            ViewUtils.makeClickable(nameView.getContext(), nameView, clickListener, false);
+            ViewUtils.makeClickableColored(nameView.getContext(), nameView, clickListener, false);
           } else {
-            ViewUtils.clearClickable(nameView);
+            ViewUtils.removeLinkStyle(nameView);
             nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.TextColorInDefaultBackground));
           }
         }
@@ -396,9 +397,9 @@ public class TournamentRankingView2 extends
         nameView.setText(item.name);
         nameView.setTag(id);
         if (id > 0) {
-          ViewUtils.makeClickable(nameView.getContext(), nameView, clickListener, true);
+          ViewUtils.makeClickableColored(nameView.getContext(), nameView, clickListener, true);
         } else {
-          ViewUtils.clearClickable(nameView);
+          ViewUtils.removeLinkStyle(nameView);
           nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.TextColorInDefaultBackground));
         }
       }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentProgressEntity;
 import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter;
 import org.pelrirel.android.v6.util.LocaleUtil;
@@ -22,7 +23,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Shows a tournament's rewards: resources in their own row, then diamonds and items in a
  * three-column grid.
  */
-public final class TournamentRewardsDialog extends BaseRewardsDialog {
+public final class TournamentRewardsDialog extends TournamentRewardsDialog2 {
 	public static TournamentRewardsDialog newInstance(final TournamentProgressEntity.Reward rewards) {
 		TournamentRewardsDialog dialog = new TournamentRewardsDialog();
 
@@ -55,7 +56,7 @@ public final class TournamentRewardsDialog extends BaseRewardsDialog {
 
 		((TextView) rootView.findViewById(R.id.description)).setText(rewards.description);
 
-		List<ItemsAdapter.ImperialItem> items = new ArrayList<ItemsAdapter.ImperialItem>();
+		ArrayList<ImperialItem> items = new ArrayList<ImperialItem>();
 
 		// The resource row becomes visible only when a resources object exists. Each resource is
 		// bound on its own.

@@ -33,7 +33,7 @@ public class TournamentsView extends BaseAdapterView {
 	}
 
 	@Override
-	public int getRowType(int position) {
+	public int getItemViewType2(int position) {
 		// Must agree with getItemLayoutId. Type 0 inflates the title layout, whose root bindItem
 		// casts to TextView.
 		if (items[position] instanceof TitleRow) {
@@ -43,7 +43,7 @@ public class TournamentsView extends BaseAdapterView {
 	}
 
 	@Override
-	public int getRowTypeCount() {
+	public int getViewTypeCount2() {
 		return 2;
 	}
 
@@ -54,7 +54,7 @@ public class TournamentsView extends BaseAdapterView {
 		if (tournament == null || tournament instanceof TitleRow) {
 			return;
 		}
-		prepareForRequest();
+		disableLayout();
 		showLoading();
 		// Only scope 2 opens as global. Any other value opens as non-global.
 		boolean isGlobal = tournament.scope == 2;
@@ -70,7 +70,6 @@ public class TournamentsView extends BaseAdapterView {
 		return R.layout.component_tournament_info;
 	}
 
-	@Override
 	public boolean hasFooter() {
 		return false;
 	}
@@ -81,20 +80,20 @@ public class TournamentsView extends BaseAdapterView {
 	}
 
 	@Override
-	public boolean hasTimeLeft(Object item) {
+	public boolean isItemSelectable(Object item) {
 		TournamentsEntity.Tournament tournament = (TournamentsEntity.Tournament) item;
 		// Only a positive value counts as time left. Zero or negative means no countdown.
 		return tournament.timeLeft > 0L;
 	}
 
 	@Override
-	public long getTimeLeft(Object item) {
+	public long getRowId(Object item) {
 		TournamentsEntity.Tournament tournament = (TournamentsEntity.Tournament) item;
 		return tournament.timeLeft;
 	}
 
 	@Override
-	public void setTimeLeft(Object item, long timeLeft) {
+	public void bindItem(Object item, long timeLeft) {
 		TournamentsEntity.Tournament tournament = (TournamentsEntity.Tournament) item;
 		tournament.timeLeft = timeLeft;
 	}
@@ -122,17 +121,17 @@ public class TournamentsView extends BaseAdapterView {
 	public void onResult(Bundle data) {
 		super.onResult(data);
 		showLoading();
-		prepareForRequest();
+		disableLayout();
 		((org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController) controller)
 				.showTournaments();
 	}
 
 	@Override
-	public void onRefresh(Object data) {
+	public void onExpired(Object data) {
 		// When refresh is not allowed, nothing is requested and no loading state is shown.
-		if (isRefreshAllowed()) {
+		if (isResumed()) {
 			showLoading();
-			prepareForRequest();
+			disableLayout();
 			((org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController) controller)
 					.showTournaments();
 		}

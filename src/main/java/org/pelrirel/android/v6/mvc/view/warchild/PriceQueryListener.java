@@ -30,7 +30,7 @@ final class PriceQueryListener extends BillingManager.ProductsListener {
 				}
 				warChildView.onPriceLoaded();
 			} else {
-				warChildView.onPriceUnavailable();
+				warChildView.disableLayout();
 			}
 			// The loader is hidden whether or not the product was found; if IllegalStateException
 			// is thrown first, it stays visible.

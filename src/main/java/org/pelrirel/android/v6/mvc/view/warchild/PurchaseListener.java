@@ -17,7 +17,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 	@Override
 	public void onCancel() {
 		// Cancel and failure both release the billing connection.
-		warChildView.billing.dispose2(null);
+		warChildView.billing.dispose(null);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 
 	@Override
 	public void onFailure(String errorMessage) {
-		warChildView.billing.dispose2(null);
+		warChildView.billing.dispose(null);
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 	}
 
 	@Override
-	public final void onCreate4(Bundle bundle) {
-		super.onCreate4(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		packageIds = new ArrayList<>();
 		// The billing implementation is chosen by the current store's payment provider.
@@ -139,9 +139,8 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		baseViewFooter.addView(buyView);
 	}
 
-	@Override
 	public final void onPriceLoaded() {
-		super.onPriceLoaded();
+		enableLayout();
 		buyButton.setDisableDiamondAnimation(false);
 		buyButton.setBackgroundResource(R.drawable.button_diamonds_selector_small);
 	}
@@ -220,7 +219,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 		// Billing is released on stop unless a purchase succeeded.
 		if (billing != null && billingActive) {
-			billing.dispose2(null);
+			billing.dispose(null);
 		}
 	}
 
@@ -237,7 +236,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -287,5 +286,10 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		SpacingDecoration(int width) {
 			spacing = width;
 		}
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

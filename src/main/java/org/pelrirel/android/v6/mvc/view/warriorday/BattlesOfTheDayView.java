@@ -124,7 +124,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 	}
 
 	@Override
-	public void refreshData() {
+	public void refreshContent() {
 		// Rebuilds the list from the model's first batch. The model must be set and be a
 		// PoliticsBattlesOfTheDayEntity, or the cast or the field read fails.
 		battlesList.clear();
@@ -132,12 +132,12 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		addBattles(model.battles);
 		totalCount = battlesList.size();
 		pageOffset = 0;
-		super.refreshData();
+		super.refreshContent();
 	}
 
 	@Override
-	public void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		setReloadListener(this);
 		MilitaryReportController controller = (MilitaryReportController) this.controller;
 		// Registering as updateCallback sends later page results to onResult.
@@ -156,7 +156,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 			Object model, Bundle bundle) {
 		refreshView();
 		BaseEntity viewModel = (BaseEntity) model;
-		handleEntity(viewModel);
+		showEntityMessages(viewModel);
 		// Results with any of these statuses go through handleEntity above but are not appended.
 		if (BaseViewFragment.hasStatus(viewModel, 3, 5, 6, 7, 9)) {
 			return;

@@ -58,12 +58,12 @@ public class WarriorOfTheDayView extends
     }
 
     @Override
-    public final boolean hasToolbar() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         // Registers this fragment on the controller before any listener below can fire.
         controller.view = this;
         expandArrow = view.findViewById(R.id.expand_arrow);
@@ -97,7 +97,7 @@ public class WarriorOfTheDayView extends
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         description.setText(model.description);
         dateField.setText(formatDate(model.selectedDate));
         // The adapter copes with a null ranking by showing zero rows, so it is updated before the
@@ -180,7 +180,7 @@ public class WarriorOfTheDayView extends
                 // Unknown ids leave the loading and input state untouched.
                 return;
         }
-        hideLoading();
+        setLoadingVisible(false);
         enableInput();
     }
 
@@ -229,7 +229,7 @@ public class WarriorOfTheDayView extends
             return;
         }
         BaseEntity entity = (BaseEntity) result;
-        handleEntity(entity);
+        showEntityMessages(entity);
         // handleEntity runs first, and entities with any of these statuses stop here without
         // opening the dialog.
         if (BaseViewFragment.hasStatus(entity, new int[]{3, 5, 6, 7, 9})) {
@@ -247,7 +247,7 @@ public class WarriorOfTheDayView extends
             // Invite clicks inside the dialog are handled by PlayerInviteListener.
             playerDialog.listener = new PlayerInviteListener(this);
             playerDialog.show(getFragmentManager(), "playerDialog");
-            hideLoading();
+            setLoadingVisible(false);
             enableInput();
         }
     }

@@ -26,13 +26,13 @@ public abstract class BaseEventTabs extends BaseTabFragment {
 				// Stays null for a page type matched by neither check, so that tab is created with
 				// a null title.
 				String title = null;
-				if (tab instanceof WinterEventView
+				if (tab instanceof HalloweenEventView
 						|| tab instanceof RulesTab) {
 					title = getItemName(R.string.halloween_event_rules_tab);
 				}
 				// This check runs after the rules check, so a page matching both would get the
 				// ranking title.
-				if (tab instanceof WinterRankingPointsView
+				if (tab instanceof HalloweenRankingCandiesView
 						|| tab instanceof RankingTab) {
 					title = getItemName(R.string.halloween_event_ranking_tab);
 				}
@@ -42,4 +42,9 @@ public abstract class BaseEventTabs extends BaseTabFragment {
 	}
 
 	protected abstract List<PageView<? extends Serializable, ? extends Controller>> getTabs();
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

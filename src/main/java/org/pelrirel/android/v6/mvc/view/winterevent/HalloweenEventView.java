@@ -11,8 +11,8 @@ public final class HalloweenEventView extends SpecialEventRewardsView {
     private TextView rankedUsersView;
 
     @Override
-    public final void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public final void onViewReady(View rootView) {
+        super.onViewReady(rootView);
         // headerView is set up by the superclass call above, so this lookup must come after it.
         // The ranked-users line is made visible here.
         rankedUsersView = (TextView) headerView.findViewById(R.id.halloween_ranked_users);
@@ -21,8 +21,8 @@ public final class HalloweenEventView extends SpecialEventRewardsView {
     }
 
     @Override
-    public final void onModelUpdated() {
-        super.onModelUpdated();
+    public final void refreshContent() {
+        super.refreshContent();
         // Shows the participant count through NumberFormatter. rankedUsersView comes from
         // onViewCreated, which must have run first.
         rankedUsersView.setText(NumberFormatter.formatObject(((SpecialEventEntity) model).participants));

@@ -69,8 +69,8 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
     private int currentPage;
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public void onViewReady(View rootView) {
+        super.onViewReady(rootView);
         playerNameView = (TextView) rootView.findViewById(R.id.upper_header_player_name);
         playerHitsView = (TextView) rootView.findViewById(R.id.upper_header_hits);
         rankView = (TextView) rootView.findViewById(R.id.upper_header_rank);
@@ -97,7 +97,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
     public final int getLayoutId() { return R.layout.special_event_ranking_view; }
 
     @Override
-    public final void onModelUpdated() {
+    public final void refreshContent() {
         SpecialEventEntity.UserRankInfo userRankInfo = model.userRankInfo;
         if (userRankInfo != null) {
             String userName = userRankInfo.userName;
@@ -151,7 +151,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
     }
 
     @Override
-    public final boolean isAutoRefresh() {
+    public final boolean isRefreshing2() {
         return false;
     }
 

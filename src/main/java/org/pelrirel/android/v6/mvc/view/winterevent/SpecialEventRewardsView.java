@@ -29,7 +29,7 @@ public abstract class SpecialEventRewardsView extends TabPage {
     private CountdownManager timerManager;
     /**
      * Records whether countdown 2 (the jolly-camp spawn) has been started for the current model.
-     * onModelUpdated resets it.
+     * refreshContent resets it.
      */
     private boolean timerStarted;
     protected ImageView headerImage;
@@ -258,13 +258,13 @@ public abstract class SpecialEventRewardsView extends TabPage {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
-        setupView();
+    public void onViewReady(View rootView) {
+        super.onViewReady(rootView);
+        hideDivider();
         enabled = false;
         timerManager = new CountdownManager(new CountdownManager.TickListener() {
             @Override
-            public final void onTick(int timerType) {
+            public final void onTimerFinished(int timerType) {
             }
         });
         headerImage = (ImageView) rootView.findViewById(R.id.special_event_top_image);
@@ -273,8 +273,8 @@ public abstract class SpecialEventRewardsView extends TabPage {
     }
 
     @Override
-    public void onModelUpdated() {
-        super.onModelUpdated();
+    public void refreshContent() {
+        super.refreshContent();
         SpecialEventEntity.TimerInfo timerInfo = ((SpecialEventEntity) model).timerInfo;
         if (timerInfo != null) {
             timerTextView.setText(timerInfo.text);
@@ -311,7 +311,7 @@ public abstract class SpecialEventRewardsView extends TabPage {
     }
 
     @Override
-    public final boolean isAutoRefresh() { return false; }
+    public final boolean isRefreshing2() { return false; }
 
     @Override
     public final int getItemLayoutId(int viewType) {

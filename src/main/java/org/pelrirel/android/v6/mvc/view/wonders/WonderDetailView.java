@@ -9,10 +9,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.custom.view.AutoResizeTextView;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderActivateCallback;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderBuildCallback;
+import org.pelrirel.android.v6.mvc.controller.wonders.WondersController$1;
+import org.pelrirel.android.v6.mvc.controller.wonders.WondersController$2;
 import org.pelrirel.android.v6.mvc.controller.wonders.WondersController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity.WondersItem;
@@ -48,12 +49,12 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.wonder_layout;
     }
 
     @Override
-    public final void onViewsCreated(View view) {
+    protected final void onViewReady(View view) {
         buildPriceText = (TextView) view.findViewById(R.id.wonder_build_price);
         buildButton = (Button) view.findViewById(R.id.wonder_build_upgrade);
 
@@ -83,14 +84,14 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
         activateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideDialogs();
-                clearToasts();
+                disableRootView();
+                disableLayout();
                 hideKeyboard();
                 // The wonder is read when the click happens, so the action applies to whichever
-                // wonder updateDetails showed last. The same holds for the index passed to the
+                // wonder refreshContent showed last. The same holds for the index passed to the
                 // callback.
                 int wonderId = wonder.id;
-                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WonderActivateCallback(controller, controller.listener, model.selectedWonder)).activate(wonderId);
+                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController$1(controller, controller.listener, model.selectedWonder)).activate(wonderId);
             }
         });
 
@@ -100,12 +101,12 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setTitleText(String title) {
         viewTitle.setText(title);
     }
 
     @Override
-    public final void updateDetails() {
+    public final void refreshContent() {
         // Precondition: selectedWonder lies in [0, wonders.length). The list click sets it, and
         // onNextReloaded and onPreviousReloaded keep it in that range.
         wonder = model.wonders[model.selectedWonder];
@@ -129,7 +130,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
 
         // The icon goes on the trailing side of the amount: on the left for right-to-left layouts
         // and on the right otherwise.
-        if (LocaleUtil.isRtl) {
+        if (LocaleUtil.rtl) {
             buildPriceText.setCompoundDrawablesWithIntrinsicBounds(drawableImage, 0, 0, 0);
         } else {
             buildPriceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableImage, 0);
@@ -158,14 +159,14 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                hideDialogs();
-                clearToasts();
+                disableRootView();
+                disableLayout();
                 int wonderId = wonder.id;
-                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WonderBuildCallback(controller, controller.listener, model.selectedWonder)).build(wonderId);
+                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController$2(controller, controller.listener, model.selectedWonder)).build(wonderId);
             }
         });
 
-        setTitle(wonder.name);
+        setTitleText(wonder.name);
 
         Bitmap wonderBitmap = ImageUtil.getWonderBitmap(wonder.id);
         if (wonderBitmap != null) {
@@ -223,7 +224,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showIconMessage(getMessageText(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
                 }
             });
 
@@ -233,7 +234,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnRankingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showIconMessage(getMessageText(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
                 }
             });
         } else if (wonder.mapCoordinates == null) {
@@ -243,7 +244,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showIconMessage(getMessageText(R.string.wonder_not_active), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_active), R.drawable.img_system_messages_negative);
                 }
             });
 
@@ -251,8 +252,8 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnRankingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hideDialogs();
-                    clearToasts();
+                    disableRootView();
+                    disableLayout();
                     controller.showWonder(wonder.id);
                 }
             });
@@ -262,8 +263,8 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hideDialogs();
-                    clearToasts();
+                    disableRootView();
+                    disableLayout();
                     // Index 0 and index 1 of mapCoordinates are passed as the two map coordinates.
                     // This branch runs only when the array is non-null.
                     controller.openMap(wonder.mapCoordinates[0], wonder.mapCoordinates[1]);
@@ -274,8 +275,8 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnRankingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hideDialogs();
-                    clearToasts();
+                    disableRootView();
+                    disableLayout();
                     controller.showWonder(wonder.id);
                 }
             });
@@ -323,7 +324,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             selectedId = 0;
         }
         model.selectedWonder = selectedId;
-        updateDetails();
+        refreshContent();
 
     }
 
@@ -336,27 +337,27 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             selectedId = model.wonders.length - 1;
         }
         model.selectedWonder = selectedId;
-        updateDetails();
+        refreshContent();
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean hasTitleBar() {
         return true;
     }
 
     @Override
-    public final boolean isPagingEnabled() {
+    public final boolean forceSwipeLayout() {
         return true;
     }
 
     /**
-     * Returns no fixed title. updateDetails sets the title to the current wonder's name through
-     * setTitle.
+     * Returns no fixed title. refreshContent sets the title to the current wonder's name through
+     * setTitleText.
      */
     @Override
     public final String getTitle() {

@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.mvc.view.wonders;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderListCallback;
+import org.pelrirel.android.v6.mvc.controller.wonders.WonderListController$1;
 import org.pelrirel.android.v6.mvc.controller.wonders.WonderListController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity.WondersItem;
@@ -24,7 +26,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Lists every wonder in model.wonders on a single page. Tapping a row opens WonderDetailView for
  * that row. The footer holds a button that shows the rules text.
  */
-public class WondersListView extends BaseListFragment<WondersListEntity, WonderListController> {
+public class WondersListView extends BaseListFragment<WondersListEntity, WonderListController, Object> {
 
     public WondersListView() {
         baseFooterLayout = R.layout.footer_wonders_rules;
@@ -47,13 +49,13 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
         // The row background depends on two things: whether the wonder is the player's own, and
         // the layout direction. Each of the four combinations has its own drawable.
         if (wonder.isOwn) {
-            if (LocaleUtil.isRtl) {
+            if (LocaleUtil.rtl) {
                 layout.setBackgroundResource(R.drawable.home_menu_background_green_rtl);
             } else {
                 layout.setBackgroundResource(R.drawable.bgr_home_green);
             }
         } else {
-            if (LocaleUtil.isRtl) {
+            if (LocaleUtil.rtl) {
                 layout.setBackgroundResource(R.drawable.home_menu_background_rtl);
             } else {
                 layout.setBackgroundResource(R.drawable.bgr_home);
@@ -91,8 +93,9 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
     }
 
     @Override
-    public final void onFooterCreated(View footerView) {
-        super.onFooterCreated(footerView);
+    protected final void inflateFooter(LayoutInflater inflater, ViewGroup rootView) {
+        super.inflateFooter(inflater, rootView);
+        View footerView = rootView.findViewById(R.id.footer);
         resetDivider();
         Button r = (Button) footerView.findViewById(R.id.wonders_rules);
         r.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +114,7 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
     }
 
     @Override
-    public final boolean isPagingEnabled() {
+    public final boolean forceSwipeLayout() {
         return false;
     }
 
@@ -119,10 +122,10 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Dialogs and toasts left from the previous screen are cleared before the list request
-        // starts. WonderListCallback receives the result.
-        hideDialogs();
-        clearToasts();
-        AsyncServiceFactory.createAsyncService(WondersListAsyncService.class, new WonderListCallback(controller, controller.listener)).load();
+        // starts. WonderListController$1 receives the result.
+        disableRootView();
+        disableLayout();
+        AsyncServiceFactory.createAsyncService(WondersListAsyncService.class, new WonderListController$1(controller, controller.listener)).load();
     }
 
     @Override
@@ -132,6 +135,6 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
         // at this index, so positions must follow the order of the array that loadItems returns.
         model.selectedWonder = position;
         ViewRequest request = new ViewRequest<>(WonderDetailView.class, model);
-        controller.listener.onViewRequest(request);
+        controller.listener.onResult(request);
     }
 }

@@ -33,8 +33,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class AllianceRankingFragment extends WorldBossRankingBaseView {
     private AllianceAdapter allianceAdapter;
 
-    public final void setupViews(View view) {
-        super.setupViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
 
         allianceAdapter = new AllianceAdapter(getActivity());
         listView.setAdapter(allianceAdapter);
@@ -71,8 +71,8 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
         }
     }
 
-    public final void refreshData() {
-        super.refreshData();
+    public final void refreshContent() {
+        super.refreshContent();
         WorldBossEntity.AllianceRanking allianceRanking = model.allianceRanking;
         if(allianceRanking!=null){
             WorldBossEntity.AllianceItem[] allianceItems = allianceRanking.allianceItems;
@@ -94,20 +94,20 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
         }
         // The next page is requested only when scrolling has stopped, the current page is not the
         // last one, and the last visible row has reached visibleItemCount - 1. 3 is passed as
-        // given to loadRankingPage.
+        // given to loadActiveWorldBoss.
         int totalPages = model.allianceRanking.totalPages;
         boolean noMoreData = currentPage == totalPages;
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreData && listView.getLastVisiblePosition() >= visibleItemCount - 1) {
             // currentPage is advanced before the response arrives, so further idle events ask for
             // the page after it.
             currentPage++;
-            controller.loadRankingPage(3, currentPage);
+            controller.loadActiveWorldBoss(3, currentPage);
         }
     }
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
-        ak();
+        notifyPageChanged();
         if (result instanceof WorldBossEntity) {
             // toArray with the page's array gives an AllianceItem[]. When users holds more entries
             // than the page, a new array of full size is made, so the adapter gets all pages

@@ -11,8 +11,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
 
 	@Override
-	public final void refreshView4() {
-		super.refreshView4();
+	public final void refreshContent() {
+		super.refreshContent();
 		// The header is filled only once it exists.
 		if (headerView != null) {
 			showAllianceTimeReduce(headerView);
@@ -30,7 +30,7 @@ public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
 	}
 
 	@Override
-	public final void bindItem(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, WorldBossEntity.BossRewardItem item) {
 		WorldBossEntity.BossRewardItem i = (WorldBossEntity.BossRewardItem) item;
 		// Only place rewards (type 1) are bound. Items of other types keep their inflated layout
 		// unfilled.
@@ -40,9 +40,9 @@ public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final WorldBossEntity.BossRewardItem[] loadItems() {
 		// Stays null when there is no model or no reward.
-		Object[] items = null;
+		WorldBossEntity.BossRewardItem[] items = null;
 		if (model != null && ((WorldBossEntity) model).reward != null)
 		items = ((WorldBossEntity) model).reward.allianceRewards;
 

@@ -29,7 +29,7 @@ public final class PersonalRewardsFragment extends WorldBossRewardBaseView {
 	}
 
 	@Override
-	public final void bindItem(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, WorldBossEntity.BossRewardItem item) {
 		WorldBossEntity.BossRewardItem i = (WorldBossEntity.BossRewardItem) item;
 		// Type 1 is a place reward, types 2, 4 and 5 are special rewards, and type 3 is a
 		// participation reward. Any other type is left unbound.
@@ -52,7 +52,7 @@ public final class PersonalRewardsFragment extends WorldBossRewardBaseView {
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final WorldBossEntity.BossRewardItem[] loadItems() {
 		return getUserRewards();
 	}
 

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.custom.adapter.ItemSelectAdapter;
-import org.pelrirel.android.v6.custom.image.CustomBitmapDrawable;
+import org.pelrirel.android.v6.custom.image.RecyclableBitmapDrawable;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
@@ -70,7 +70,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     }
 
     @Override
-    public final String getMissionTitle() {
+    public final String getTitle() {
         return getString(R.string.world_boss_send_mission);
     }
 
@@ -79,7 +79,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     }
 
     @Override
-    public final void setupViews(View view) {
+    public final void onViewReady(View view) {
         itemsRecycler = (RecyclerView) view.findViewById(R.id.items_recycler);
         itemsRecycler.getItemAnimator().setChangeDuration(0);
         if(LocaleUtil.rtl){
@@ -112,7 +112,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     }
 
     @Override
-    public final void refreshData() {
+    public final void refreshContent() {
         // A null or empty item list hides the recycler with INVISIBLE, not GONE, so it still takes
         // up its space in the layout.
         if(model.ioItems!=null && model.ioItems.length>0){
@@ -126,7 +126,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
         if(item!=null){
             String unitType = item.type;
             Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), unitType, false);
-            Drawable drawable = new CustomBitmapDrawable(getResources(), bitmap);
+            Drawable drawable = new RecyclableBitmapDrawable(getResources(), bitmap);
             iconImage.setImageDrawable(drawable);
             // The badge shows the slider value, not selectedCount. These only differ while a
             // slider change has not been confirmed with Select.
@@ -149,7 +149,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
             unitSlider.setMaxValue(item.count);
             unitSlider.setActualMaxValue(item.count);
         } else {
-            aO();
+            setLoadingVisible(false);
             unitSlider.setValue(0);
             unitSlider.setMaxValue(0);
             unitSlider.setActualMaxValue(0);
@@ -175,11 +175,10 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     }
 
     @Override
-    public final boolean showsBackButton() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
-    @Override
     public final boolean isPersistent() {
         return true;
     }
@@ -207,7 +206,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
                             controller.fastBuy(item.type, 1, item.itemQuantity, types,
                                     ScoutingAttackFragment.this.model, ScoutingAttackFragment.this.params);
                         } else {
-                            c(model.availableDiamonds, item.diamondsCost);
+                            showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);
                         }
                     }
                 } else {
@@ -219,7 +218,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                bp();
+                onPageStop();
             }
         });
         dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -231,22 +230,22 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
             case R.id.now_button:
                 if(validateSelection()) {
                     // Finishing now needs enough diamonds for the fast-end cost. Otherwise nothing
-                    // is sent and both amounts go to c.
+                    // is sent and both amounts go to showNotEnoughDiamondsDialog.
                     if(model.availableDiamonds>=model.fastEndDiamondCost){
-                        bo();
-                        bi();
+                        disableRootView();
+                        playSound();
                         // true selects the finish-now send. It uses the confirmed selectedCount,
                         // not the current slider position.
                         controller.sendScouts(true, selectedCount, getSelectedItemTypes());
                     } else {
-                        c(model.availableDiamonds, model.fastEndDiamondCost);
+                        showNotEnoughDiamondsDialog(model.availableDiamonds, model.fastEndDiamondCost);
                     }
                 }
                 break;
             case R.id.send_button:
                 if(validateSelection()) {
-                    bo();
-                    bi();
+                    disableRootView();
+                    playSound();
                     controller.sendScouts(false, selectedCount, getSelectedItemTypes());
                 }
                 break;
@@ -332,11 +331,11 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
         if (result != null && result instanceof BaseEntity) {
             BaseEntity changeViewModelEntity = (BaseEntity) result;
-            c(changeViewModelEntity);
+            showEntityMessages(changeViewModelEntity);
 
             if (changeViewModelEntity.hasError()) {
-                aX();
-                bp();
+                setLoadingVisible(false);
+                onPageStop();
             } else if (result instanceof RequestResultEntity) {
                 // A missing params bundle or a missing key both count as finish now. Only an
                 // explicit false reloads personal missions, and that reload uses the fragment's
@@ -346,7 +345,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
                     isFinishNow = params.getBoolean("is_finish_now", true);
                 }
                 if (isFinishNow) {
-                    aS();
+                    showLoading();
                 } else {
                     controller.loadPersonalMissions(this.params);
                 }
@@ -355,9 +354,9 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
     }
 
     @Override
-    public final void showError(String message) {
-        // aO runs before the base error display on every error.
-        aO();
-        super.showError(message);
+    public final void showErrorDialog(String message) {
+        // setLoadingVisible(false) runs before the base error display on every error.
+        setLoadingVisible(false);
+        super.showErrorDialog(message);
     }
 }

@@ -63,8 +63,8 @@ public class WorldBossFragment extends BaseTabFragment {
     private boolean rewardsShown;
 
     @Override
-    public final void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
+    public final void onCreate(Bundle outState) {
+        super.onCreate(outState);
         // Chooses the footer layout for this screen. The footer views looked up in onViewReady
         // come from this layout.
         baseFooterLayout = R.layout.world_boss_footer;
@@ -76,6 +76,11 @@ public class WorldBossFragment extends BaseTabFragment {
         // Inflated with no parent, so it gets layout params only when onViewReady adds it to
         // tabBarHeader.
         headerView = inflater.inflate(R.layout.world_boss_header, null);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 
     @Override
@@ -93,7 +98,7 @@ public class WorldBossFragment extends BaseTabFragment {
         countdown = new CountdownManager(new CountdownManager.TickListener() {
             @Override
             public final void onTimerFinished(int count) {
-                onCountdownFinished();
+                reloadData();
             }
         });
         bossImage = (ImageView) headerView.findViewById(R.id.world_boss_image);
@@ -122,10 +127,10 @@ public class WorldBossFragment extends BaseTabFragment {
             @Override
             public void onClick(View v) {
                 // Sends a "cutShort" reduce request. The reply goes back through the controller's
-                // callback.
+                // listener.
                 WorldBossTabController c = (WorldBossTabController) controller;
                 ((WorldBossAsyncService) AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                        new WorldBossTabController$1(c, c.callback))).reduce("cutShort");
+                        new WorldBossTabController$1(c, c.listener))).reduce("cutShort");
             }
         });
         foundedPearlsImage = (ImageView) baseViewFooter.findViewById(R.id.founded_pearls_image);
@@ -193,8 +198,8 @@ public class WorldBossFragment extends BaseTabFragment {
     }
 
     @Override
-    public final void refreshView4() {
-        super.refreshView4();
+    public final void refreshContent() {
+        super.refreshContent();
         bossEntity = (WorldBossEntity) model;
         int state = bossEntity.timeStatus;
         String title = bossEntity.bossName;
@@ -224,7 +229,7 @@ public class WorldBossFragment extends BaseTabFragment {
 
             foundedPearlsImage.setImageResource(R.drawable.boss_scroll);
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) foundedPearlsImage.getLayoutParams();
-            p.leftMargin = getAppResources().getDimensionPixelSize(R.dimen.dp5);
+            p.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp5);
             foundedPearlsImage.setLayoutParams(p);
             foundedPearlsLabel.setText(R.string.world_boss_available_scrolls);
         } else {
@@ -299,7 +304,7 @@ public class WorldBossFragment extends BaseTabFragment {
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                int margin = (int) getAppResources().getDimension(R.dimen.dp30);
+                int margin = (int) getResources().getDimension(R.dimen.dp30);
                 p.setMargins(0, margin, 0, 0);
                 timerText.setLayoutParams(p);
                 timerText.setTextSize(20);

@@ -76,14 +76,14 @@ public class WorldBossPlayerRankingView extends
 	}
 
 	@Override
-	public final void refreshData() {
-		super.refreshData();
+	public final void refreshContent() {
+		super.refreshContent();
 		WorldBossEntity.UserRanking userRanking = model.userRanking;
 		if (userRanking != null) {
 			WorldBossEntity.UserItem[] userItems = userRanking.userItems;
 			if (userItems != null) {
 				adapter.setItems(userItems);
-				// The base refreshData has already cleared users, so this first page becomes the
+				// The base refreshContent has already cleared users, so this first page becomes the
 				// start of the accumulated list.
 				Collections.addAll(users, userItems);
 			}
@@ -107,7 +107,7 @@ public class WorldBossPlayerRankingView extends
 			if (idle && !last && reachedEnd) {
 				// currentPage is advanced before the result arrives, and the next idle event asks
 				// for the page after it.
-				controller.loadActiveWorldBoss2(2, ++currentPage);
+				controller.loadActiveWorldBoss(2, ++currentPage);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.pelrirel.android.v6.mvc.controller.callback.CallbackController.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossController;
 import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
@@ -55,7 +55,7 @@ public abstract class WorldBossRankingBaseView extends
 		// on upper_header_points.
 		TextView headerTitleView = (TextView) view.findViewById(R.id.header_second);
 		setHeaderTitle(headerTitleView);
-		((WorldBossController) controller).rankingView = this;
+		((WorldBossController) controller).updateCallback = this;
 	}
 
 	protected abstract void setHeaderTitle(TextView headerTitleView);
@@ -66,11 +66,10 @@ public abstract class WorldBossRankingBaseView extends
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.world_boss_ranking_view;
 	}
 
-	@Override
 	public final boolean isModal() {
 		return false;
 	}
@@ -89,7 +88,7 @@ public abstract class WorldBossRankingBaseView extends
 	}
 
 	@Override
-	public void refreshData() {
+	public void refreshContent() {
 		// Updates the header and clears the accumulated rows so that subclasses refill from the
 		// first page.
 		updateUserRank();

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public final class WorldBossRewardsView extends WorldBossRewardBaseView {
 
 	@Override
-	public Object[] loadItems() {
+	public WorldBossEntity.BossRewardItem[] loadItems() {
 		return buildRewardItems();
 	}
 
@@ -53,7 +53,7 @@ public final class WorldBossRewardsView extends WorldBossRewardBaseView {
 	}
 
 	@Override
-	public void bindItem(View view, int position, Object item) {
+	public void bindItem(View view, int position, WorldBossEntity.BossRewardItem item) {
 		WorldBossEntity.BossRewardItem reward = (WorldBossEntity.BossRewardItem) item;
 		// Type 1 is a place reward, 3 a participation reward, and 2, 4 and 5 special rewards.
 		// Other types bind nothing here.

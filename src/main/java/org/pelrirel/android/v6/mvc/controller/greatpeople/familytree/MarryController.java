@@ -44,4 +44,13 @@ public final class MarryController extends BaseProfileController {
 			}
 		}).doMarry(n, n2);
 	}
+
+	/**
+	 * Loads the marriage candidates for personId; MarryControllerCallback opens MarryPersonView
+	 * with them and the given bundle.
+	 */
+	public final void openMarryWith(final int personId, final Bundle bundle) {
+		AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
+				new MarryControllerCallback(this, this.listener, bundle)).openMarry(personId);
+	}
 }

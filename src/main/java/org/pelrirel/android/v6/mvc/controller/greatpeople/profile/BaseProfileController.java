@@ -19,12 +19,12 @@ public abstract class BaseProfileController extends BaseController {
 	 * One bundle shared by every profile load on this controller. Keys from an earlier person stay
 	 * unless overwritten; the keys set below are rewritten on each result.
 	 */
-	public Bundle profileArgs = new Bundle();
+	public Bundle extras = new Bundle();
 
 	/**
 	 * Loads a person's profile and opens ProfileTabsView, with the request flags as arguments.
 	 */
-	public void loadPersonProfile(final int personId,
+	public void openProfile(final int personId,
 			final boolean isPendingToCourt, final boolean isBaby,
 			final boolean isAlive) {
 		ProfileAsyncService service = AsyncServiceFactory
@@ -36,16 +36,16 @@ public abstract class BaseProfileController extends BaseController {
 								if (callback != null) {
 									// The flags are written only when the result arrives, using
 									// values captured at call time.
-									profileArgs.putInt("personId", personId);
-									profileArgs.putBoolean("isPendingToCourt",
+									extras.putInt("personId", personId);
+									extras.putBoolean("isPendingToCourt",
 											isPendingToCourt);
-									profileArgs.putBoolean("isBaby", isBaby);
-									profileArgs.putBoolean("isAlive", isAlive);
-									profileArgs.putBoolean(
+									extras.putBoolean("isBaby", isBaby);
+									extras.putBoolean("isAlive", isAlive);
+									extras.putBoolean(
 											"dont_go_to_top_of_screen", true);
 									ViewRequest request = new ViewRequest<>(
 											ProfileTabsView.class, model,
-											profileArgs);
+											extras);
 									callback.onResult(request);
 								}
 							}

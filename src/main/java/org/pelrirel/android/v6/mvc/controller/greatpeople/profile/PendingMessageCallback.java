@@ -25,7 +25,7 @@ public final class PendingMessageCallback extends AbstractAsyncServiceCallback {
         // Results of any other type, or a missing callback, are ignored.
         if (this.callback != null && (result instanceof PendingEntity)) {
             PendingEntity entity = (PendingEntity) result;
-            if (BaseViewFragment.isErrorMessage(entity)) {
+            if (BaseViewFragment.hasBlockingMessage(entity)) {
                 // The uncast result is passed on; the cast is used only for the error check.
                 this.controller.updateCallback.onResult(result, null);
                 return;

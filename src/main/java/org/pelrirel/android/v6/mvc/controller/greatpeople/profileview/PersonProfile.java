@@ -21,16 +21,16 @@ public final class PersonProfile extends BaseProfileController {
             public final <E extends Serializable> void onServiceResult(E entity) {
                 // Without a callback the loaded profile is dropped and no view opens.
                 if (callback != null) {
-                    // The arguments go into bundle so ProfileTabsView receives them beside the
+                    // The arguments go into extras so ProfileTabsView receives them beside the
                     // entity; only personId reaches the service.
-                    bundle.putInt("personId", personId);
-                    bundle.putBoolean("isPendingToCourt", isPendingToCourt);
-                    bundle.putBoolean("isBaby", isBaby);
-                    bundle.putBoolean("isAlive", isAlive);
+                    extras.putInt("personId", personId);
+                    extras.putBoolean("isPendingToCourt", isPendingToCourt);
+                    extras.putBoolean("isBaby", isBaby);
+                    extras.putBoolean("isAlive", isAlive);
                     // These two flags go in on every open and are never switched off here.
-                    bundle.putBoolean("dont_go_to_top_of_screen", true);
-                    bundle.putBoolean("dismiss_back_buttton", true);
-                    ViewRequest viewRequest = new ViewRequest<>(ProfileTabsView.class, entity, bundle);
+                    extras.putBoolean("dont_go_to_top_of_screen", true);
+                    extras.putBoolean("dismiss_back_buttton", true);
+                    ViewRequest viewRequest = new ViewRequest<>(ProfileTabsView.class, entity, extras);
                     callback.onResult(viewRequest);
                 }
             }

@@ -73,11 +73,11 @@ public class GeneralsInDefenseEntity extends BaseEntity implements
 			 * always return false here, the reverse of GovernorsEntity.
 			 */
 			@Override
-			public final boolean hasPendingTraining() {
+			public final boolean hasPendingGeneralTraining() {
 				return hasPendingTraining;
 			}
 			@Override
-			public final boolean hasPendingSkills() {
+			public final boolean hasPendingGeneralSkills() {
 				return hasPendingSkills;
 			}
 			@Override
@@ -85,19 +85,19 @@ public class GeneralsInDefenseEntity extends BaseEntity implements
 				return false;
 			}
 			@Override
-			public final boolean isRetired() {
+			public final boolean isMarriedToEmperor() {
 				return false;
 			}
 			@Override
-			public final boolean isAvailable() {
+			public final boolean isAlive() {
 				return true;
 			}
 			@Override
-			public final boolean isTrainingPending() {
+			public final boolean hasPendingGovernorTraining() {
 				return false;
 			}
 			@Override
-			public final boolean isSkillsPending() {
+			public final boolean hasPendingGovernorSkills() {
 				return false;
 			}
 			@Override

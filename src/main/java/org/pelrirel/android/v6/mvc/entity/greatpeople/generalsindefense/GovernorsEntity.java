@@ -88,31 +88,31 @@ public class GovernorsEntity extends BaseEntity implements IGeneralGovernor {
 				return skills;
 			}
 			/**
-			 * Pending state is exposed through isTrainingPending and isSkillsPending. These two
-			 * always return false, the reverse of GeneralsInDefenseEntity.
+			 * Pending state is exposed through hasPendingGovernorTraining and hasPendingGovernorSkills.
+			 * The two general ones always return false, the reverse of GeneralsInDefenseEntity.
 			 */
 			@Override
-			public final boolean hasPendingTraining() {
+			public final boolean hasPendingGeneralTraining() {
 				return false;
 			}
 			@Override
-			public final boolean hasPendingSkills() {
+			public final boolean hasPendingGeneralSkills() {
 				return false;
 			}
 			@Override
-			public final boolean isRetired() {
+			public final boolean isMarriedToEmperor() {
 				return false;
 			}
 			@Override
-			public final boolean isTrainingPending() {
+			public final boolean hasPendingGovernorTraining() {
 				return hasPendingTraining;
 			}
 			@Override
-			public final boolean isSkillsPending() {
+			public final boolean hasPendingGovernorSkills() {
 				return hasPendingSkills;
 			}
 			@Override
-			public final boolean isAvailable() {
+			public final boolean isAlive() {
 				return true;
 			}
 			@Override

@@ -70,27 +70,27 @@ public class SelectGovernorEntity extends BaseEntity implements
 			return isOnMission;
 		}
 		@Override
-		public final boolean isRetired() {
+		public final boolean isMarriedToEmperor() {
 			return false;
 		}
 		@Override
-		public final boolean hasPendingTraining() {
+		public final boolean hasPendingGeneralTraining() {
 			return false;
 		}
 		@Override
-		public final boolean hasPendingSkills() {
+		public final boolean hasPendingGeneralSkills() {
 			return false;
 		}
 		@Override
-		public final boolean isTrainingPending() {
+		public final boolean hasPendingGovernorTraining() {
 			return false;
 		}
 		@Override
-		public final boolean isSkillsPending() {
+		public final boolean hasPendingGovernorSkills() {
 			return false;
 		}
 		@Override
-		public final boolean isAvailable() {
+		public final boolean isAlive() {
 			return true;
 		}
 	}

@@ -15,7 +15,7 @@ public interface ITransportMissionItem extends IMissionItem {
 
 	boolean isCanReturn();
 
-	int getDiamondPrice();
+	int getFromId();
 
-	int getDiamondPriceReturn();
+	int getToId();
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.greatpeople.creategreatepeople;
 
+import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.CreatedManEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.GreatManEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -8,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface CreateGreatManAsyncService extends AsyncService {
 
 	@ServiceMethod("57200")
-	GreatManEntity createGreatMan(@Param("avatarId") int avatarId,
+	CreatedManEntity createGreatMan(@Param("avatarId") int avatarId,
 			@Param("gender") int gender,
 			@Param("position") int position,
 			@Param("skill1") int skill1,

@@ -34,5 +34,5 @@ public interface OtherSetsAsyncService extends AsyncService {
 	RelativesEntity otherRelatives(@Param("userId") int userId);
 
 	@ServiceMethod("57506")
-	CourtEntity acceptToCourt(@Param("personId") int personId);
+	PendingEntity acceptToCourt(@Param("personId") int personId);
 }

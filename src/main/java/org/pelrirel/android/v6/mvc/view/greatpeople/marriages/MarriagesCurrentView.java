@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.greatpeople.e.OtherProfileController;
-import org.pelrirel.android.v6.mvc.controller.greatpeople.e.OtherProfileController$2;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.e.AllianceMembersCallback;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarriagesEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarriagesEntity.CurrentMarriagesItem.User;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -29,10 +29,10 @@ public class MarriagesCurrentView extends TabPage {
      */
     BaseViewFragment<MarriagesEntity, OtherProfileController>.ViewClickListener userClickListener = new ViewClickListener() {
         @Override
-        public final void onViewClicked(View view) {
+        public final void onViewClick(View view) {
             if (view.getTag() instanceof User) {
                 User user = (User) view.getTag();
-                ((OtherProfileController)MarriagesCurrentView.this.controller).onUserClick(user.id);
+                ((OtherProfileController)MarriagesCurrentView.this.controller).openProfileTab(user.id);
             }
             else {
                 // Load the members of the clicked alliance
@@ -41,7 +41,7 @@ public class MarriagesCurrentView extends TabPage {
                 // The same alliance id goes to the callback and to loadMembers.
                 int id = alliance.id;
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                        new OtherProfileController$2(profileController, profileController.callback, id))).loadMembers(id);
+                        new AllianceMembersCallback(profileController, profileController.listener, id))).loadMembers(id);
             }
         }
     };
@@ -108,5 +108,10 @@ public class MarriagesCurrentView extends TabPage {
         super.onItemClicked(view, position, (MarriagesEntity.CurrentMarriagesItem) item);
         // The page is stopped after the base click handling has run.
         onPageStop();
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
     }
 }

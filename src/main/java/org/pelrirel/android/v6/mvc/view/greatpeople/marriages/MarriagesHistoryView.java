@@ -67,7 +67,7 @@ public class MarriagesHistoryView extends TabPage {
                 @Override
                 public final void onClick(View view) {
                     //User click action
-                    ((MarriageProfileController)MarriagesHistoryView.this.controller).onUserClick(user.id);
+                    ((MarriageProfileController)MarriagesHistoryView.this.controller).openProfileTab(user.id);
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the ClickableSpan never receives touches, and the name
@@ -99,5 +99,10 @@ public class MarriagesHistoryView extends TabPage {
     public final void onItemClicked(View view, int position, Object item) {
         super.onItemClicked(view, position, (MarriagesEntity.MarriagesArchiveItem) item);
         onPageStop();
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.e.MarriagesController;
-import org.pelrirel.android.v6.mvc.controller.greatpeople.e.MarriagesController$1;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.e.PalaceHomeCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.greatpeople.PalaceHomeAsyncService;
 import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
@@ -42,11 +42,16 @@ public class MarriagesTabsView extends BaseTabFragment {
         // controller's callback.
         MarriagesController marriagesController = (MarriagesController) controller;
         ((PalaceHomeAsyncService) AsyncServiceFactory.createAsyncService(PalaceHomeAsyncService.class,
-                new MarriagesController$1(marriagesController, marriagesController.callback))).load();
+                new PalaceHomeCallback(marriagesController, marriagesController.listener))).load();
     }
 
     @Override
     public final String getTitle() {
         return getString(R.string.marriages);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -311,7 +311,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     protected abstract int getTabType();
 
 	@Override
-	public int getSelectedTab() {
+	public int getLayoutId() {
 		return R.layout.view_general_governor;
 	}
 
@@ -320,7 +320,6 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         return true;
     }
 
-    @Override
     public boolean isSwipeable() {
         return true;
     }
@@ -419,7 +418,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
      * arguments. Otherwise the bundle's id is used. Missing boolean keys read as false.
      */
     private void loadArguments() {
-        Bundle bundle = tabState.getTabArguments();
+        Bundle bundle = tabState.cancel2();
         if(model.currentPersonId > 0) {
             personId = model.currentPersonId;
             bundle.putInt("personId", personId);
@@ -440,7 +439,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         Bundle args = new Bundle();
         boolean isGeneralsLevelUp = model.pendingSkillCount > 0;
         boolean isTraining = model.currentTrainingData != null;
-        Bundle bundle = tabState.getTabArguments();
+        Bundle bundle = tabState.cancel2();
         boolean isOwn = bundle.getBoolean("isOwn");
         if (isGeneralTab()) {
             args.putInt("generalTabImg", IconResolver.getFlagIcon(isOwn, false, isAlive, isGeneralsLevelUp, isTraining, false));
@@ -974,4 +973,13 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     private static final int _ACTION_BUILD = 0x05;
     private static final int _ACTION_USE_RESET_ITEM = 0x06;
 
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -70,7 +70,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
     });
 
     @Override
-    public final void bindSkillItem(View view, int id, Object item) {
+    public final void bindItem(View view, int id, Object item) {
         LevelUpEntity.SkillsItem skillsItem = (LevelUpEntity.SkillsItem) item;
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.level_up_radio_button);
         // The skill id stored here is what a click on the choose button reads back and sends to
@@ -105,17 +105,17 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onSkillItemClick(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         // performClick goes through radioClickListener, so a tap anywhere on the row selects the
         // skill exactly as a tap on the radio would.
-        super.onSkillItemClick(view, position, (LevelUpEntity.SkillsItem)item);
+        super.onItemClicked(view, position, (LevelUpEntity.SkillsItem)item);
         RadioButton radio = (RadioButton) view.findViewById(R.id.level_up_radio_button);
         radio.performClick();
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         // A previous selection belongs to views that are being replaced, so it is dropped here.
         selectedRadioButton = null;
         remainingLevelsText = (TextView) view.findViewById(R.id.level_up_remainging_levels_value);
@@ -142,7 +142,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final void refreshViews() {
+    public final void refreshContent() {
         super.refreshContent();
         // The skill list is rebound on refresh, so any earlier selection is cleared and the user
         // has to choose again.
@@ -391,7 +391,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         // Every result, including types matched by neither branch, ends with a header and view
         // refresh.
         refreshHeader();
-        refreshViews();
+        refreshContent();
     }
 
     @Override

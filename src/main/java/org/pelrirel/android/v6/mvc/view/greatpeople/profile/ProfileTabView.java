@@ -67,7 +67,7 @@ public class ProfileTabView
     }
 
     @Override
-    public final int  getSelectedTab() {
+    public final int  getLayoutId() {
         return R.layout.great_people_profile_tab_view;
     }
 
@@ -107,7 +107,7 @@ public class ProfileTabView
     }
 
     @Override
-    public final void populateFromModel() {
+    public final void refreshContent() {
         isEmperor = model.isEmperor;
 
         // Both the person id and the pending-to-court flag are required. A missing key fails fast
@@ -260,7 +260,6 @@ public class ProfileTabView
         }
     }
 
-    @Override
     public final boolean shouldShowFooter() {
         return true;
     }
@@ -358,13 +357,13 @@ public class ProfileTabView
     }
 
     @Override
-    public final void onDialogCancelled(ButtonDialog d) {
+    public final void onDialogCreated(ButtonDialog d) {
         d.dismiss();
 
     }
 
     @Override
-    public final void onDialogResult(ButtonDialog d) {
+    public final void onDialogShown(ButtonDialog d) {
         // Only dialogs opened by ButtonClickListener carry "selectedButtonId". Any other dialog
         // fails here.
         Bundle args = d.getExtras();
@@ -466,7 +465,7 @@ public class ProfileTabView
 
     final class ButtonClickListener extends BaseViewFragment<ProfileTabEntity, PersonProfileController>.ViewClickListener {
         @Override
-        public final void onViewClicked(View view2) {
+        public final void onViewClick(View view2) {
             // The person id is read again from profileView here, rather than from the personId
             // field set in populateFromModel.
             Bundle args = profileView.cancel2();
@@ -537,5 +536,15 @@ public class ProfileTabView
 
         private ButtonClickListener() {
         }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	}
 
 	@Override
-	public final void onSaveState(Bundle outState) {
+	public final void onCreate(Bundle outState) {
 		if (params != null) {
 			// The copy is taken before the super call, so later changes to params do not alter
 			// what is kept.
@@ -97,8 +97,8 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	}
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 
 		View child = ((ViewGroup) view.findViewById(R.id.view_title_container)).getChildAt(0);
 		// The first child of the title container is stretched to the full width.
@@ -128,7 +128,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	}
 
 	@Override
-	public final void refreshViews() {
+	public final void refreshContent() {
 		// The tab bar is hidden for another player's profile before the base refresh; nothing here
 		// shows it again.
 		if (tabBar != null && model != null && model instanceof ProfileTabEntity && !((ProfileTabEntity) model).isOwnPerson) {
@@ -218,5 +218,10 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 			this.iconRes = -1;
 		}
 
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

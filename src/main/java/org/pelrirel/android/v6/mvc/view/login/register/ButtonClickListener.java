@@ -24,7 +24,7 @@ final class ButtonClickListener extends BaseViewFragment<LoginRegistrationPassEn
 	public final void onViewClick(View v) {
 		// The page is resumed later: on error dialog close, in refreshState after a check, or
 		// directly in the default branch.
-		passwordView.onPageStart();
+		passwordView.disableRootView();
 		final int viewId = v.getId();
 		switch (viewId) {
 			case R.id.bNext:
@@ -48,7 +48,7 @@ final class ButtonClickListener extends BaseViewFragment<LoginRegistrationPassEn
 				passwordView.reloadData();
 				break;
 			default:
-				passwordView.onPageResume();
+				passwordView.enableLayout();
 				break;
 		}
 	}

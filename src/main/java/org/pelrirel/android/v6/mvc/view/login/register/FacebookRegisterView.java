@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.register.TermsRegisterController;
 import org.pelrirel.android.v6.mvc.controller.login.register.VillageLoadCallback;
-import org.pelrirel.android.v6.mvc.controller.result.ResultHandler;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
@@ -34,7 +34,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Registration screen for a user arriving with Facebook data. The user picks a username and
  * accepts the terms, then the app registers and loads the current village.
  */
-public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUserEntity, TermsRegisterController> implements ResultHandler.Callback {
+public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUserEntity, TermsRegisterController> implements HoldingController.Callback {
 
 	boolean usernameAvailable;
 	TextView validationText;
@@ -53,7 +53,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 
 		View diamondBtn = viewRoot.findViewById(R.id.view_button_diamond);
 		if (diamondBtn != null) {
@@ -62,14 +62,14 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 
 		// The controller reports back through this reference, so it is set before any listener
 		// below can start a request.
-		controller.view = this;
+		controller.updateCallback = this;
 
 		usernameInput = (EditText) view.findViewById(R.id.facebook_register_username);
 		usernameInput.requestFocus();
 		usernameInput.addTextChangedListener(new UsernameWatcher(this));
 
 		registerButton = (Button) view.findViewById(R.id.facebook_register_button);
-		// Stays disabled until refreshState or UsernameWatcher marks the username as available.
+		// Stays disabled until refreshContent or UsernameWatcher marks the username as available.
 		registerButton.setEnabled(false);
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 
@@ -137,12 +137,12 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	 * The page start, resume and stop calls bracket the dialog's lifetime.
 	 */
 	private void showDialog(String title, String text) {
-		onPageStart();
+		disableRootView();
 		ButtonDialog dialog = DialogFactory.createPlainDialog(title, text);
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageResume();
+				enableLayout();
 				onPageStop();
 			}
 		});
@@ -150,7 +150,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	}
 
 	@Override
-	public final void refreshState() {
+	public final void refreshContent() {
 		// User data is read from params only on the first refresh that has it. Later refreshes
 		// keep the instance that RegisterClickListener fills in.
 		if (params != null && params.containsKey("io_facebook_registration_user_data")) {
@@ -202,7 +202,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle netStatus) {
 		refreshView();
-		handleEntity((BaseEntity) model);
+		showEntityMessages((BaseEntity) model);
 		if (model instanceof LoginRegistrationEmailEntity) {
 			// Cached so later taps on either link open the dialog without another request.
 			emailEntity = (LoginRegistrationEmailEntity) model;
@@ -225,14 +225,14 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	}
 
 	@Override
-	public final void onNavigate() {
+	public final void onCloseRequested() {
 		reloadData();
 	}
 
 	@Override
 	public final void onLocaleChanged(Locale loc) {
 		super.onLocaleChanged(loc);
-		// Texts are reset only after initViews has run; greetingText serves as the marker.
+		// Texts are reset only after onViewReady has run; greetingText serves as the marker.
 		if (greetingText != null) {
 			greetingText.setText(R.string.facebook_registration_message);
 			usernameHintText.setText(R.string.login_username);
@@ -247,12 +247,10 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 		return R.layout.view_registration_facebook;
 	}
 
-	@Override
 	public final boolean hasMenu() {
 		return false;
 	}
 
-	@Override
 	public final boolean hasCloseButton() {
 		// Close button only on tablets.
 		if (DisplayUtils.isTablet(getActivity())) {
@@ -266,7 +264,6 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 		return false;
 	}
 
-	@Override
 	public final boolean isBackable() {
 		return true;
 	}

@@ -56,7 +56,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 	Boolean pendingSubmit;
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 
 		titleText = (TextView) view.findViewById(R.id.registration_title);
 
@@ -119,7 +119,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 	}
 
 	@Override
-	public final void refreshState() {
+	public final void refreshContent() {
 		// Any model arrival ends the request in progress.
 		submitting = false;
 		if (!userEdited) {
@@ -150,24 +150,24 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 				Bundle bundle = new Bundle();
 				bundle.putString("USERNAME", username);
 				bundle.putString("PASSWORD", password);
-				ViewRequest request = new ViewRequest<>(EmailRegisterView.class, null, bundle);
-				controller.listener.openView(request);
+				ViewRequest request = new ViewRequest<>(RegistrationEmailView.class, null, bundle);
+				controller.listener.onResult(request);
 				pendingSubmit = false;
 				return;
 			}
-			onPageResume();
+			enableLayout();
 		} else {
-			onPageResume();
+			enableLayout();
 		}
 	}
 
-	void showErrorDialog(String message) {
+	public void showErrorDialog(String message) {
 		ButtonDialog dialog = DialogFactory.createTextErrorDialog(message);
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
 				onPageStop();
-				onPageResume();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), "ERROR_DIALOG_PASSWORD");
@@ -205,7 +205,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 	}
 
 	@Override
-	public final int getNavigationIconRes() {
+	public final int getCloseIconRes() {
 		return isStandalone() ? R.drawable.button_settings_selector : R.drawable.button_navigationbar_close_selector;
 	}
 
@@ -215,7 +215,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 	}
 
 	@Override
-	public final void onNavigate() {
+	public final void onCloseRequested() {
 		// In standalone mode, navigation loads languages and passes along the typed username and
 		// password.
 		if (isStandalone()) {
@@ -229,11 +229,10 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 
 			controller.loadLanguages(args);
 		} else {
-			super.onNavigate();
+			super.onCloseRequested();
 		}
 	}
 
-	@Override
 	public final boolean hasCloseButton() {
 		return isStandalone();
 	}
@@ -255,7 +254,6 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 		return R.layout.view_registration;
 	}
 
-	@Override
 	public final boolean hasMenu() {
 		return false;
 	}
@@ -265,7 +263,6 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 		return false;
 	}
 
-	@Override
 	public final boolean isBackable() {
 		return true;
 	}

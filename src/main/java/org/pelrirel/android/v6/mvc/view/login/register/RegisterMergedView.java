@@ -21,7 +21,6 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.login.register.RegisterController;
-import org.pelrirel.android.v6.mvc.controller.login.register.RegisterEmailCallback;
 import org.pelrirel.android.v6.mvc.controller.login.register.RegisterUserCallback;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
@@ -64,7 +63,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
     boolean emailValid;
 
     @Override
-    public void initViews(View view) {
+    public void onViewReady(View view) {
         handler = new Handler();
         // Registers this view as the controller's update callback. Username and email results then
         // arrive in onResult.
@@ -133,7 +132,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
             public void run() {
                 String email = emailField.getText().toString();
                 if (!TextUtils.isEmpty(email.trim())) {
-                    AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterEmailCallback(controller, controller.listener)).loadEmal(email, false);
+                    AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserCallback(controller, controller.listener)).loadEmal(email, false);
                 }
             }
         };
@@ -226,7 +225,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
     };
 
     @Override
-    public <E extends Serializable, C extends Controller> void onResult(E result, Bundle params) {
+    public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
         int colorRed = getResources().getColor(R.color.TextColorRed);
         int colorGreen = getResources().getColor(R.color.TextColorGreen);
         if (result instanceof LoginRegistrationUserEntity) {
@@ -239,7 +238,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
                 usernameValid = false;
             } else {
                 usernameInfo.setTextColor(colorGreen);
-                usernameInfo.setText(getStringResource(R.string.login_username_validate));
+                usernameInfo.setText(getItemName(R.string.login_username_validate));
                 usernameValid = true;
             }
         } else if (result instanceof LoginRegistrationEmailEntity) {
@@ -272,7 +271,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
      * Results for this screen come through onResult instead.
      */
     @Override
-    public void onModelReceived() {
+    public void refreshContent() {
 
     }
 
@@ -282,12 +281,11 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean hasTitleBar() {
         // Phones always; tablets only inside LoginActivity.
         return !DisplayUtils.isTablet(getActivity()) || (getActivity() instanceof LoginActivity);
     }
 
-    @Override
     public boolean shouldShowDrawer() {
         return false;
     }

@@ -50,7 +50,7 @@ public class RegisterUsernameView extends
     Handler handler;
     Runnable validationRunnable;
     /**
-     * Blocks overlapping Previous/Next requests. onModelReceived clears it.
+     * Blocks overlapping Previous/Next requests. refreshContent clears it.
      */
     boolean requestInProgress;
 
@@ -65,7 +65,7 @@ public class RegisterUsernameView extends
     }
 
     @Override
-    public void initViews(View view) {
+    public void onViewReady(View view) {
         titleView = (TextView) view.findViewById(R.id.registration_title);
         usernameLabel = (TextView) view.findViewById(R.id.tvUser);
         usernameLabel.setText(R.string.login_username);
@@ -115,8 +115,8 @@ public class RegisterUsernameView extends
         }
 
         // A logged-in user's name overrides a name passed in params.
-        if (ReleaseConfigurations.currentStore.getSession().isLoggedIn()) {
-            UserData userData = ReleaseConfigurations.currentStore.getSession().getUserData();
+        if (ReleaseConfigurations.currentStore.getState().isLoggedIn()) {
+            UserData userData = ReleaseConfigurations.currentStore.getState().getUserData();
             if (userData != null) {
                 String username = userData.username;
                 if (username != null) {
@@ -133,13 +133,13 @@ public class RegisterUsernameView extends
     }
 
     @Override
-    public void onModelReceived() {
+    public void refreshContent() {
         onPageStop();
         requestInProgress = false;
         // This response came without any edit or Next tap, for example from Previous, so it only
         // closes the screen.
         if (usernameUnchanged) {
-            navigateBack();
+            showLoading();
         } else {
             int colorRed = getResources().getColor(R.color.TextColorRed);
             int colorGreen = getResources().getColor(R.color.TextColorGreen);
@@ -173,16 +173,16 @@ public class RegisterUsernameView extends
                 showUsernameError(currentValidation);
             }
 
-            // Any response other than a free name requested by Next ends in navigateBack. The flag
+            // Any response other than a free name requested by Next closes this screen. The flag
             // is cleared so a later response cannot navigate twice.
             if (!model.isUsed && pendingUsernameCheck) {
                 Bundle bundle = new Bundle();
                 bundle.putString("USERNAME", username);
-                ViewRequest<?> request = new ViewRequest<>(RegisterPasswordView.class, null, bundle);
-                controller.listener.navigate(request);
+                ViewRequest<?> request = new ViewRequest<>(PasswordRegisterView.class, null, bundle);
+                controller.listener.onResult(request);
                 pendingUsernameCheck = false;
             } else {
-                navigateBack();
+                showLoading();
             }
         }
     }
@@ -194,7 +194,7 @@ public class RegisterUsernameView extends
             public void onClosed() {
                 // Closing the error dialog also leaves this screen.
                 onPageStop();
-                navigateBack();
+                showLoading();
             }
         });
         errorDialog.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
@@ -206,7 +206,7 @@ public class RegisterUsernameView extends
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean hasTitleBar() {
         return showsBackButton();
     }
 
@@ -230,7 +230,7 @@ public class RegisterUsernameView extends
     ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View view) {
-            dismissKeyboard();
+            hideKeyboard();
             switch (view.getId()) {
                 case R.id.bPrevious:
                     if (!requestInProgress) {
@@ -258,13 +258,13 @@ public class RegisterUsernameView extends
                     }
                     break;
                 default:
-                    navigateBack();
+                    showLoading();
             }
         }
     };
 
     @Override
-    public int getLeftButtonIcon() {
+    public int getCloseIconRes() {
         if (showsBackButton()) {
             return R.drawable.button_settings_selector;
         } else {
@@ -272,17 +272,14 @@ public class RegisterUsernameView extends
         }
     }
 
-    @Override
     public boolean isCloseable() {
         return true;
     }
 
-    @Override
     public boolean shouldShowDrawer() {
         return false;
     }
 
-    @Override
     public boolean showsTopBar() {
         return false;
     }
@@ -295,7 +292,7 @@ public class RegisterUsernameView extends
     }
 
     @Override
-    public void onLeftButtonClick() {
+    public void onCloseRequested() {
         if (showsBackButton()) {
             // The typed name goes to the language loader under "username_text".
             String username = usernameField.getText().toString();
@@ -308,7 +305,7 @@ public class RegisterUsernameView extends
             extras.putString("username_text", username);
             controller.loadLanguages(extras);
         } else {
-            super.onLeftButtonClick();
+            super.onCloseRequested();
         }
     }
 
@@ -323,7 +320,7 @@ public class RegisterUsernameView extends
     public void onLocaleChanged(Locale newLocale) {
         super.onLocaleChanged(newLocale);
 
-        // titleView is null until initViews runs, so a locale change before then skips the
+        // titleView is null until onViewReady runs, so a locale change before then skips the
         // relabel. The validation text goes back to the rule text.
         if (titleView != null) {
             titleView.setText(R.string.login_register);

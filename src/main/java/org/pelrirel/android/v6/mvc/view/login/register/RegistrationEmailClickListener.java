@@ -20,10 +20,10 @@ final class RegistrationEmailClickListener extends BaseViewFragment<LoginRegistr
 	}
 
 	@Override
-	public final void onClick7(View view) {
+	public final void onViewClick(View view) {
 		// Every click locks the UI first. Only unhandled ids unlock it here. The other paths
 		// unlock later, through validation or reload.
-		fragment.lockUi();
+		fragment.disableRootView();
 		switch (view.getId()) {
 		case R.id.bPrevious:
 			fragment.reloadData();
@@ -35,13 +35,13 @@ final class RegistrationEmailClickListener extends BaseViewFragment<LoginRegistr
 				String mail = fragment.mailInput.getText().toString();
 				fragment.controller.registerEmail(fragment.username, fragment.password, mail);
 				fragment.ignoreChanges = false;
-				// Marks the next validation result as a real submit, so validateAndSubmit goes on
+				// Marks the next validation result as a real submit, so refreshContent goes on
 				// to create the account.
 				fragment.submitted = true;
 			}
 			break;
 		default:
-			fragment.unlockUi();
+			fragment.onPageStop();
 		}
 	}
 }

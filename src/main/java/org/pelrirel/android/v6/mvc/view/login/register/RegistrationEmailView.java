@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.distribution.CompletionCallback;
+import org.pelrirel.android.v6.distribution.DownloadListeners.CompletionCallback;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.login.register.RegisterController;
@@ -76,7 +76,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	private boolean emailValid;
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		titleText = (TextView) view.findViewById(R.id.registration_title);
 		mailLabel = (TextView) view.findViewById(R.id.tvMail);
 
@@ -188,7 +188,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 				text = termsOfUse;
 			}
 			// Locked until the dialog's close callback unlocks it.
-			lockUi();
+			disableRootView();
 			ignoreChanges = false;
 			final ButtonDialog dialog = DialogFactory.createPlainDialog(title, text);
 			dialog.addCloseCallback(new RegistrationEmailDismissCallback(this));
@@ -197,7 +197,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	}
 
 	@Override
-	public final void validateAndSubmit() {
+	public final void refreshContent() {
 		if (!ignoreChanges) {
 			int redColor = getResources().getColor(R.color.TextColorRed);
 			int greenColor = getResources().getColor(R.color.TextColorGreen);
@@ -247,17 +247,17 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 				// Without a stored guest name, and outside that store, a new account is created.
 				// Otherwise the guest account is used.
 				if (guest == null && ReleaseConfigurations.currentStore != ReleaseConfigurations.Store.XIAOMI) {
-					showLoadingScreen();
+					setLoadingVisible(true);
 					controller.createUserService(username, password, false).load(username, password, mail, lang, supportedViews);
 				} else {
 					controller.loginGuest(username, password, mail, lang);
 				}
 				submitted = false;
 			} else {
-				unlockUi();
+				onPageStop();
 			}
 		} else {
-			unlockUi();
+			onPageStop();
 		}
 		// Lets Next or Previous act again after a failed or ignored validation.
 		if(!validating) {
@@ -293,12 +293,12 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getItemName(R.string.login_register);
 	}
 
 	@Override
-	public final int getNavigationIcon() {
+	public final int getCloseIconRes() {
 		if (isFromLogin()) {
 			return R.drawable.button_settings_selector;
 		} else {
@@ -312,7 +312,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	}
 
 	@Override
-	public final void saveState() {
+	public final void onCloseRequested() {
 		if (isFromLogin()) {
 			String mail = mailInput.getText().toString();
 			if (mail == null) {
@@ -326,7 +326,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			auth.putString("email_text", mail);
 			controller.loadLanguages(auth);
 		} else {
-			super.saveState();
+			super.onCloseRequested();
 		}
 	}
 
@@ -338,7 +338,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 		refreshView();
 		if (result != null && result instanceof BaseEntity) {
 			final BaseEntity entity = (BaseEntity) result;
-			handleEntity(entity);
+			showEntityMessages(entity);
 			if (result instanceof LoginRegistrationEmailEntity) {
 				LoginRegistrationEmailEntity tos = (LoginRegistrationEmailEntity) result;
 				privacyPolicy = tos.privacyPolicy;
@@ -358,17 +358,17 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 					}
 					viewConfig = loginRegister.viewConfig;
 					if (downloads != null) {
-						startDownloads(downloads, totalSizeNeeded);
+						downloadMissingFiles(downloads, totalSizeNeeded);
 					} else {
 						onComplete();
 					}
 				} else {
-					DialogFactory.createDialog(DialogScreen.DialogType.ERROR, R.string.service_call_failed, null)
+					DialogFactory.createErrorDialog(R.string.service_call_failed)
 							.show(mCallbackSafeFragmentManager, "error_dialog");
 				}
 			} else if (result instanceof VillageEntity) {
 				village = (VillageEntity) result;
-				awaitCompletion(this);
+				completeDownload(this);
 			}
 		}
 	}
@@ -412,17 +412,16 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	}
 
 	@Override
-	public final boolean isFullScreen() {
+	public final boolean getIsFullScreenLayout() {
 		return true;
 	}
 
-	@Override
 	public final boolean shouldShowSettings() {
 		return isFromLogin();
 	}
 
 	@Override
-	public final boolean hasToolbar() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -434,7 +433,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			return;
 		}
 		
-		// titleText is null until onViewCreated has run, so there are no views to relabel.
+		// titleText is null until onViewReady has run, so there are no views to relabel.
 		if (titleText != null) 
 		{
 			titleText.setText(R.string.login_register);

@@ -64,7 +64,7 @@ public final class GuestSplashLoginView extends LoginSplashView {
 	@Override
 	public void init(Bundle savedInstanceState, LoginController loginController, LoginView2 loginView) {
 		if(loginHelper3 != null) {
-			loginHelper3.controller = loginController;
+			loginHelper3.languageController = loginController;
 		}
 	}
 

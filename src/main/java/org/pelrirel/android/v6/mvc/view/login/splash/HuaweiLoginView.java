@@ -85,7 +85,7 @@ public final class HuaweiLoginView extends LoginSplashView {
                 int realmId = Prefs.getRealmId();
                 String storeCode = StoreCodes.getStoreCode();
                 // The server call uses the stored realm id and this build's store code.
-                LoginCallback callback = new LoginCallback(controller, controller.viewListener, storeCode, supportedViews, realmId);
+                LoginCallback callback = new LoginCallback(controller, controller.listener, storeCode, supportedViews, realmId);
                 AsyncServiceFactory.createAsyncService(LoginAsyncService.class, callback).huaweiSignIn(userData, storeCode);
                 Log.d(ClassNames.getTag(loginView.getClass()), "DisplayName: " + userData.displayName);
                 Log.d(ClassNames.getTag(loginView.getClass()), "PlayerId: " + userData.playerId);

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.animation.flashanimation.FlaDrawable;
-import org.pelrirel.android.v6.animation.flashanimation.AnimationOptions;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory.AnimationOptions;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
@@ -218,7 +218,7 @@ public class LoginSplashView extends LoginScreen {
         // Runs at most once per fragment animation cache, because the started drawable is stored
         // under R.raw.imperia_logo_all. Later calls, e.g. from onShow, therefore skip it.
         if (AnimationSettings.isEnabledCached() && !DisplayUtils.isTablet(fragment.getActivity())
-                && fragment.getAnimationCache().get(R.raw.imperia_logo_all) == null) {
+                && fragment.getAnimations().get(R.raw.imperia_logo_all) == null) {
             final AnimationLayerFrameLayout animationLayer = view.findViewById(R.id.animation_layer);
             // The pivot needs the layer's measured size, so the drawable is built only after the
             // layer has been laid out.
@@ -233,7 +233,7 @@ public class LoginSplashView extends LoginScreen {
                     drawable.initSleepTime();
                     ImageUtil.setViewBackground(animationLayer, drawable);
                     drawable.start();
-                    fragment.getAnimationCache().put(R.raw.imperia_logo_all, drawable);
+                    fragment.getAnimations().put(R.raw.imperia_logo_all, drawable);
                     // Start mark for the 2500 ms auto-login delay in onShow.
                     splashStartTime = SystemClock.elapsedRealtime();
                 }
@@ -277,7 +277,7 @@ public class LoginSplashView extends LoginScreen {
     @Override
     public <E extends Serializable, C extends Controller> void onDataLoaded(Object data, Bundle extras) {
         if (data instanceof LoginLanguageEntity && loginHelper != null) {
-            loginHelper.onDataLoaded(data, extras);
+            loginHelper.onResult(data, extras);
         }
     }
 

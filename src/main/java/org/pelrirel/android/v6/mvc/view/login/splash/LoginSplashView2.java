@@ -104,7 +104,7 @@ public class LoginSplashView2 extends LoginScreen {
 			// On Cafe Bazaar phones the static logo is hidden and never animated.
 			if (ReleaseConfigurations.currentStore
 					.equals(Store.CAFE_BAZAAR)) {
-				if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())) {
+				if (!DisplayUtils.isTablet(controllerProxy.getActivity())) {
 					logo.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -157,7 +157,7 @@ public class LoginSplashView2 extends LoginScreen {
 			loginPresenter.bindViews(view, animationsEnabled, startAnimations, 10714000);
 		}
 
-		if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())
+		if (!DisplayUtils.isTablet(controllerProxy.getActivity())
 				&& DisplayUtils.getDensityBucket() == 2 && loginPresenter != null) {
 			loginPresenter.adjustHorsemanLayout();
 		}
@@ -167,7 +167,7 @@ public class LoginSplashView2 extends LoginScreen {
 		}
 
 		// Lowest density bucket: the logo and horsemen are hidden and the soldiers area is shrunk.
-		if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())
+		if (!DisplayUtils.isTablet(controllerProxy.getActivity())
 				&& DisplayUtils.getDensityBucket() == 1) {
 			if (loginPresenter != null) {
 				loginPresenter.hideHorsemen();
@@ -198,8 +198,8 @@ public class LoginSplashView2 extends LoginScreen {
 		if (AnimationSettings.isEnabled()) {
 			// The logo is built only on phones and only when none is cached, so repeated onShow
 			// calls reuse the running drawable.
-			if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())) {
-				FlaDrawable drawable = controllerProxy.getAnimationCache().get(R.raw.imperia_logo_all);
+			if (!DisplayUtils.isTablet(controllerProxy.getActivity())) {
+				FlaDrawable drawable = (FlaDrawable) controllerProxy.getAnimations().get(R.raw.imperia_logo_all);
 				if (drawable == null) {
 					final AnimationLayerFrameLayout view = (AnimationLayerFrameLayout) parentView.findViewById(R.id.animation_layer);
 					// Building waits for the layer's measured size because the pivot is taken from
@@ -216,7 +216,7 @@ public class LoginSplashView2 extends LoginScreen {
 							ImageUtil.setViewBackground(view, drawable);
 							drawable.start();
 
-							controllerProxy.getAnimationCache().put(R.raw.imperia_logo_all, drawable);
+							controllerProxy.getAnimations().put(R.raw.imperia_logo_all, drawable);
 							// Start of the logo animation, measured against the minimum splash
 							// time in onShow.
 							LoginSplashView2.this.startTime = SystemClock.elapsedRealtime();
@@ -232,7 +232,7 @@ public class LoginSplashView2 extends LoginScreen {
 		// Only language data is forwarded. Other entities are ignored here.
 		if (o instanceof LoginLanguageEntity) {
 			if (loginPresenter != null) {
-				loginPresenter.onDataLoaded(o, b);
+				loginPresenter.onResult(o, b);
 			}
 		}
 	}
@@ -320,7 +320,7 @@ public class LoginSplashView2 extends LoginScreen {
 		}
 		ImageView logo = (ImageView) controllerProxy.getView().findViewById(R.id.logo_login_view);
 		if (ReleaseConfigurations.currentStore.equals(Store.CAFE_BAZAAR)) {
-			if (!DisplayUtils.isTablet(controllerProxy.getHostActivity())) {
+			if (!DisplayUtils.isTablet(controllerProxy.getActivity())) {
 				logo.setVisibility(View.INVISIBLE);
 			}
 		}

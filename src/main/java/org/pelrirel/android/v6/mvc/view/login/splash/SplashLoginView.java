@@ -69,7 +69,7 @@ public final class SplashLoginView extends LoginSplashView {
 	@Override
 	public void init(Bundle savedInstanceState, LoginController loginController, LoginView2 loginView) {
 		if(loginHelper2 != null) {
-			loginHelper2.controller = loginController;
+			loginHelper2.languageController = loginController;
 		}
 	}
 

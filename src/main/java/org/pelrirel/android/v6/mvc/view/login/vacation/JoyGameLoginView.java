@@ -136,7 +136,7 @@ public final class JoyGameLoginView extends LoginScreen {
         }
 
         if (!DisplayUtils.isTablet((Context) loginView2.getActivity()) && DisplayUtils.getDensityBucket() == 2 && loginView != null) {
-            loginView.adjustLayoutForDensity();
+            loginView.adjustHorsemanLayout();
         }
 
         if (loginView != null) {
@@ -203,7 +203,7 @@ public final class JoyGameLoginView extends LoginScreen {
     public <E extends Serializable, C extends Controller> void onDataLoaded(Object data, Bundle arguments) {
         if(data instanceof LoginLanguageEntity) {
             if(loginView != null){
-                loginView.onLanguagesLoaded( data, arguments);
+                loginView.onResult( data, arguments);
             }
         }
     }

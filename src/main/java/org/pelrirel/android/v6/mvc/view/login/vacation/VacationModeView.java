@@ -11,12 +11,12 @@ import android.widget.TextView;
 import java.util.LinkedList;
 
 import org.pelrirel.android.v6.authentication.UserSingleton;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.login.HomeController;
+import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
 import org.pelrirel.android.v6.mvc.view.chat.ChatRegistry;
-import org.pelrirel.android.v6.mvcfork.view.state.ViewState;
 import org.pelrirel.android.v6.mvcfork.view.village.VillageBaseView;
 import org.pelrirel.android.v6.timer.CountdownManager;
 import org.pelrirel.android.v6.util.DisplayUtils;
@@ -29,7 +29,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * village at once. Otherwise it shows vacation details, the bottom bar and a countdown for
  * temporary diamonds, which is why it listens for ticks.
  */
-public class VacationModeView extends VillageBaseView<VillageEntity, HomeController> implements CountdownManager.TickListener {
+public class VacationModeView extends VillageBaseView<VillageEntity, ScreenController> implements CountdownManager.TickListener {
 
     private TextView endDateText;
     private Button vacationModeButton;
@@ -44,7 +44,8 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
     }
 
     @Override
-    public final void bindViews(View root) {
+    public final void onViewReady(View root) {
+        super.onViewReady(root);
         endDateText = (TextView) root.findViewById(R.id.vacation_mode_end_date);
         vacationModeButton = (Button) root.findViewById(R.id.vacation_mode_button);
         vacationModeButton.setOnClickListener(new View.OnClickListener() {
@@ -52,8 +53,8 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
             public final void onClick(View v) {
                 // Input is blocked and loading shown before the request, so the button cannot send
                 // a second stop while the first is pending.
-                blockInput();
-                showLoading();
+                disableRootView();
+                setLoadingVisible(true);
                 controller.stopVacationMode();
             }
         });
@@ -62,7 +63,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
 
     @Override
     public final void openChat(){
-        HomeController controller = this.controller;
+        ScreenController controller = this.controller;
         int selectedTab = ChatRegistry.getLastReadTabIndex();
         Bundle bundle;
         // Only a non-zero last-read tab is passed on; for tab 0 no arguments are set, so the chat
@@ -76,19 +77,19 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
         ViewRequest request = new ViewRequest<>(ChatFragment.class, null);
         // Arguments are registered for the view class before open() is called, so they are in
         // place when the chat is opened.
-        controller.viewDispatcher.setArguments(request.viewClass, bundle);
-        controller.viewDispatcher.open(request);
+        request.bundle = bundle;
+        controller.listener.onResult(request);
     }
 
     @Override
-    public final void refreshView() {
+    public final void refreshContent() {
         UserSingleton.getInstance().userId = model.userId;
 
-        super.refreshView();
+        super.refreshContent();
 
-        if (villageView != null) {
+        if (villageBackground != null) {
             VillageModel villageModel = new VillageModel(model.rulesId, model.villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillageModel(villageModel);
+            villageBackground.showVillage(villageModel);
         }
         // On success the village is opened and none of the vacation widgets below are updated.
         if(model.success){
@@ -111,13 +112,13 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
 
             int messages = model.unreadMessagesCount;
             if (messages > 0) {
-                messagesBadgeText.setText(String.valueOf(messages));
-                messagesBadgeText.setVisibility(View.VISIBLE);
+                messagesBadge.setText(String.valueOf(messages));
+                messagesBadge.setVisibility(View.VISIBLE);
             } else {
-                messagesBadgeText.setVisibility(View.INVISIBLE);
+                messagesBadge.setVisibility(View.INVISIBLE);
             }
             if(model.resources!=null) {
-                setDiamonds(model.resources.availableDiamonds);
+                updateDiamonds(model.resources.availableDiamonds);
             }
 
             // On tablets the change-realm item only changes visibility. On phones, help and logout
@@ -125,20 +126,20 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
             // taken out and reached another way.
             if(DisplayUtils.isTablet(getActivity())) {
                 if (model.hasChangeRealm) {
-                    changeRealmView.setVisibility(View.VISIBLE);
+                    changeRealmItem.setVisibility(View.VISIBLE);
                 } else {
-                    changeRealmView.setVisibility(View.GONE);
+                    changeRealmItem.setVisibility(View.GONE);
                 }
             } else {
                 if(model.hasChangeRealm) {
                     // removeView does nothing if the item is not currently in the container.
                     bottomBarItemsContainer.removeView(helpMenuLayout);
                     bottomBarItemsContainer.removeView(logoutMenuLayout);
-                    changeRealmView.setVisibility(View.VISIBLE);
+                    changeRealmItem.setVisibility(View.VISIBLE);
                 } else {
-                    changeRealmView.setVisibility(View.GONE);
+                    changeRealmItem.setVisibility(View.GONE);
                     otherMenuLayout.setVisibility(View.GONE);
-                    // Help and logout are created in buildBottomMenu but not added there; this is
+                    // Help and logout are created in setUpBottomBar but not added there; this is
                     // the only place that adds them.
                     bottomBarItemsContainer.addView(helpMenuLayout);
                     bottomBarItemsContainer.addView(logoutMenuLayout);
@@ -161,15 +162,15 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
                 long timeLeft = td.timeLeft * 1000; // milliseconds
                 // Any entry already scheduled under this view id is cancelled first, so repeated
                 // refreshes leave one timer instead of several.
-                countdownManager.cancel(tempDiamondsView.getId());
-                CountdownManager.CountdownEntry entry = new CountdownManager.CountdownEntry(timeLeft, tempDiamondsView.getId(), tempDiamondsView);
-                countdownManager.schedule(entry);
-                tempDiamondsAmountText.setText(NumberFormatter.formatObject(td.diamonds));
-                tempDiamondsLayout.setVisibility(View.VISIBLE);
+                countdownManager.removeTimer(timedDiamondsTimer.getId());
+                CountdownManager.CountdownEntry entry = new CountdownManager.CountdownEntry(timeLeft, timedDiamondsTimer.getId(), timedDiamondsTimer);
+                countdownManager.addTimer(entry);
+                timedDiamondsText.setText(NumberFormatter.formatObject(td.diamonds));
+                timedDiamondsLayout.setVisibility(View.VISIBLE);
             } else {
                 // hide it
-                if (tempDiamondsLayout.getVisibility() != View.GONE) {
-                    tempDiamondsLayout.setVisibility(View.GONE);
+                if (timedDiamondsLayout.getVisibility() != View.GONE) {
+                    timedDiamondsLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -189,7 +190,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
     }
 
     @Override
-    public final void buildBottomMenu(View root) {
+    public final void setUpBottomBar(View root) {
         RelativeLayout globalMapLayout = (RelativeLayout) root.findViewById(R.id.footer_global_map_layout);
         globalMapLayout.removeAllViews();
         // The global-map slot is cleared and always holds the settings item, on phones and tablets
@@ -251,28 +252,28 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
     }
 
     @Override
-    public final void refreshTexts() {
-        super.refreshTexts();
+    public final void updateMenuTexts(HorizontalScrollMenu menu) {
+        super.updateMenuTexts(menu);
 
-        premiumButton.setText(getItemName(R.string.menu_item_premium));
+        premiumText.setText(getItemName(R.string.menu_item_premium));
         // Each of these buttons may be null, and then its text is left alone.
-        if (changeRealmButton != null) {
-            changeRealmButton.setText(getItemName(R.string.menu_item_change_realm));
+        if (changeRealmText != null) {
+            changeRealmText.setText(getItemName(R.string.menu_item_change_realm));
         }
-        if(otherButton != null ) {
-            otherButton.setText(getItemName(R.string.menu_item_other));
+        if(otherText != null ) {
+            otherText.setText(getItemName(R.string.menu_item_other));
         }
-        if(helpButton!=null) {
-            helpButton.setText(getItemName(R.string.menu_item_help));
+        if(helpText!=null) {
+            helpText.setText(getItemName(R.string.menu_item_help));
         }
-        if(logoutButton!=null) {
-            logoutButton.setText(getItemName(R.string.menu_item_logout));
+        if(logoutText!=null) {
+            logoutText.setText(getItemName(R.string.menu_item_logout));
         }
-        if(settingsButton!=null) {
-            settingsButton.setText(getItemName(R.string.menu_item_settings));
+        if(settingsText!=null) {
+            settingsText.setText(getItemName(R.string.menu_item_settings));
         }
-        if(realmInfoButton!=null) {
-            realmInfoButton.setText(getItemName(R.string.menu_item_realm_info));
+        if(realmInfoText!=null) {
+            realmInfoText.setText(getItemName(R.string.menu_item_realm_info));
         }
 
         TextView messageText = (TextView) viewRoot.findViewById(R.id.vacation_mode_text);
@@ -287,25 +288,25 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
-        // A reload on creation happens only when the view state asks for one.
-        if (ViewState.needsReload()) {
-            showLoading();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A view re-created from saved state has lost its entity and reloads it.
+        if (savedInstanceState != null) {
+            setLoadingVisible(true);
             controller.reload();
         }
     }
 
     @Override
-    public final void onCountdownTick(int timerId) {
+    public final void onTimerFinished(int timerId) {
         switch (timerId) {
-            // Countdowns are scheduled under tempDiamondsView's id, which this case matches. Every
+            // Countdowns are scheduled under timedDiamondsTimer's id, which this case matches. Every
             // countdown is stopped and the data reloaded so the diamonds panel reflects the new
             // state.
             case R.id.temp_diamonds_time:
-                showLoading();
+                setLoadingVisible(true);
                 if (countdownManager != null) {
-                    countdownManager.cancelAll();
+                    countdownManager.clear();
                 }
                 controller.reload();
                 break;
@@ -314,13 +315,13 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
 
 
     @Override
-    public final void onRefresh() {
-        controller.refresh();
+    public final void reloadData() {
+        controller.reload();
     }
 
     @Override
     public final void onMenuAction(int id) {
-        // These ids must match the last argument given to createBottomBarItem in buildBottomMenu.
+        // These ids must match the last argument given to createBottomBarItem in setUpBottomBar.
         // Id 1, the hidden global item, falls through to the default handler.
         switch (id) {
             case 0:
@@ -330,27 +331,27 @@ public class VacationModeView extends VillageBaseView<VillageEntity, HomeControl
                 controller.openOther();
                 break;
             case 8:
-                logout();
+                logout(false);
                 break;
             case 7:
-                controller.openHelp();
+                controller.loadHelp();
                 break;
             case 4:
-                controller.openSettings();
+                controller.loadSettings();
                 break;
             case 5:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("has_promotion_bonus", model.hasSecondPurchaseBonus);
-                controller.openPremium(bundle);
+                controller.loadPremiumHome(bundle);
                 break;
             case 2:
                 // Realm-change preparation runs before the controller is asked to switch, using
                 // params and supportedViews.
                 prepareRealmChange();
-                controller.changeRealm(params, supportedViews);
+                controller.loadChooseRealm(params, supportedViews);
                 break;
             case 11:
-                controller.openRealmInfo();
+                controller.openCalendar();
                 break;
             default:
                 handleDefaultMenuItem();

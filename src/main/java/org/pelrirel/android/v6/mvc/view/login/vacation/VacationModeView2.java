@@ -11,11 +11,10 @@ import java.util.LinkedList;
 
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
-import org.pelrirel.android.v6.mvc.controller.login.HomeController;
+import org.pelrirel.android.v6.mvc.controller.login.ScreenController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.login.BaseScreenView;
-import org.pelrirel.android.v6.mvcfork.flow.state.ForkState;
+import org.pelrirel.android.v6.mvc.view.login.BaseMenuView;
 import org.pelrirel.android.v6.timer.CountdownManager;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.village.entity.VillageModel;
@@ -26,7 +25,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * the footer tags (0 messages, 4 settings); any other id goes to onUnhandledMenuAction.
  */
 @ViewForked(VacationModeView.class)
-public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeController> implements CountdownManager.TickListener {
+public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenController> implements CountdownManager.TickListener {
 
     private TextView endDateText;
 
@@ -42,16 +41,16 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
     public void onMenuAction(int id) {
         switch (id) {
             case 0:
-                controller.loadMessages();
+                controller.openMessages();
                 break;
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
-                controller.loadPremium(bundle);
+                controller.loadPremiumHome(bundle);
                 break;
             case 2:
                 prepareRealmChange();
-                ((HomeController) controller).loadChooseRealm(params, supportedViews);
+                ((ScreenController) controller).loadChooseRealm(params, supportedViews);
                 break;
             case 3:
                 logout(false);
@@ -63,17 +62,17 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
                 controller.loadHelp();
                 break;
             case 6:
-                controller.loadRealmInfo2();
+                controller.openCalendar();
                 break;
             default:
-                onUnhandledMenuAction();
+                handleDefaultMenuItem();
                 break;
         }
     }
 
     @Override
     public String getTitle() {
-        return getLocalizedString(R.string.vacation_mode);
+        return getItemName(R.string.vacation_mode);
     }
 
     @Override
@@ -82,36 +81,37 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
     }
 
     @Override
-    public void bindViews(View view) {
+    public void onViewReady(View view) {
+        super.onViewReady(view);
         endDateText = (TextView) view.findViewById(R.id.vacation_mode_end_date);
         stopVacationButton = (Button) view.findViewById(R.id.vacation_mode_button);
         stopVacationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prepareAction();
-                showLoading();
-                ((HomeController) controller).stopVacation();
+                disableRootView();
+                setLoadingVisible(true);
+                ((ScreenController) controller).stopVacationMode();
             }
         });
         inactiveNewsButton = (ImageButton) view.findViewById(R.id.inactive_village_news);
     }
 
     @Override
-    public void refreshView() {
+    public void refreshContent() {
         // The user id is stored before super.refreshView(), so anything run from there already
         // sees this user.
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
-        super.refreshView();
-        if (villageView != null) {
+        super.refreshContent();
+        if (villageBackground != null) {
             // The village model is built with an empty building list, only to draw the backdrop
             // for this rules id and village type.
             VillageModel villageModel = new VillageModel(((VillageEntity) model).rulesId, ((VillageEntity) model).villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillageModel(villageModel);
+            villageBackground.showVillage(villageModel);
         }
         // When success is set, the village is loaded instead and none of the vacation widgets
         // below are refreshed.
         if (((VillageEntity) model).success) {
-            controller.loadVillage();
+            controller.openVillage();
         } else {
             inactiveNewsButton.setImageResource(((VillageEntity) model).hasNews ? R.drawable.img_news_glow : R.drawable.img_news);
             updateVacationViews();
@@ -175,7 +175,7 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
     }
 
     @Override
-    public void buildLeftMenu(HorizontalScrollMenu leftNavigationMenu, View.OnClickListener onClickListener) {
+    public void addMenuItems(HorizontalScrollMenu leftNavigationMenu, View.OnClickListener onClickListener) {
         leftNavigationMenu.addMenuItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, onClickListener);
         leftNavigationMenu.addMenuItem(R.string.menu_item_realm_info, R.drawable.calendar_bottom_bar, 6, onClickListener);
         changeRealmView = leftNavigationMenu.addMenuItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 2, onClickListener);
@@ -184,7 +184,7 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
     }
 
     @Override
-    public void buildFooterLeft(View viewRoot, View.OnClickListener onClickListener) {
+    public void setUpLeftFooter(View viewRoot, View.OnClickListener onClickListener) {
         TextView textView = (TextView) viewRoot.findViewById(R.id.label_panel_left);
         textView.setText(R.string.menu_item_settings);
         textView.setVisibility(View.VISIBLE);
@@ -193,15 +193,15 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.img_menu_settings);
         imageView.setTag(4);
-        addFooterIcon(imageView);
+        registerFooterButton(imageView);
     }
 
     @Override
-    public void buildFooterRight(View viewRoot, View.OnClickListener onClickListener) {
+    public void setUpRightFooter(View viewRoot, View.OnClickListener onClickListener) {
         ImageView imageView = (ImageView) viewRoot.findViewById(R.id.footer_right_icon_msg);
         imageView.setOnClickListener(onClickListener);
         imageView.setTag(0);
-        addFooterIcon(imageView);
+        registerFooterButton(imageView);
         messagesBadgeText = (TextView) viewRoot.findViewById(R.id.messages_badge);
     }
 
@@ -224,29 +224,30 @@ public class VacationModeView2 extends BaseScreenView<VillageEntity, HomeControl
     @Override
     public void onResult(Bundle bundle) {
         super.onResult(bundle);
-        // Reloads only when the forked flow asked for it; other results change nothing here.
-        if(ForkState.isReloadRequested()){
-            showLoading();
-            controller.loadVillageView();
+        // Reloads only when the returning screen asked for it (e.g. the language list after a
+        // change); other results change nothing here.
+        if (bundle != null && bundle.getBoolean("refresh_view")) {
+            setLoadingVisible(true);
+            controller.reload();
         }
     }
 
     @Override
-    public void onCountdownTick(int id) {
+    public void onTimerFinished(int id) {
         // Only the timed-diamonds timer matters. When it fires, all timers are cleared and the
         // view is reloaded, so expired diamonds are no longer shown.
         if(id == R.id.temp_diamonds_time){
-            showLoading();
+            setLoadingVisible(true);
             if (countdownManager != null) {
                 countdownManager.clear();
             }
-            controller.loadVillageView();
+            controller.reload();
         }
     }
 
     @Override
     public void openVault() {
-        controller.loadVault2();
+        controller.openVault();
     }
 
 }

@@ -18,6 +18,10 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$1;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$2;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$3;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$5;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity.ItemsItem;
@@ -40,7 +44,6 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     private boolean isLastPage;
     private ImageView optionsButton;
 
-    @Override
     public boolean hasHeader() {
         return false;
     }
@@ -51,14 +54,14 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     }
 
     @Override
-    public void initialize(View view) {
+    public void onViewReady(View view) {
         // Paging is switched on before the base class initializes.
         pagingEnabled = true;
-        super.initialize(view);
+        super.onViewReady(view);
         NotebookPageController notebookController = (NotebookPageController) controller;
         // The controller holds a back-reference to this view.
-        notebookController.view = this;
-        // The notes list is created only here, so every method that reads it needs initialize to
+        notebookController.updateCallback = this;
+        // The notes list is created only here, so every method that reads it needs onViewReady to
         // have run first.
         notes = new ArrayList<ItemsItem>();
     }
@@ -74,19 +77,19 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     }
 
     @Override
-    public void refreshData() {
+    public void refreshContent() {
         // Replaces the list with the model's items and last-page flag instead of appending to it.
         notes.clear();
         addItems(((NotebookListEntity) model).items);
         isLastPage = ((NotebookListEntity) model).isLast;
-        super.refreshData();
+        super.refreshContent();
     }
 
     @Override
-    public void loadPage(int pageNumber) {
+    public void loadPage2(int pageNumber) {
         NotebookPageController notebookController = (NotebookPageController) this.controller;
         NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                new NotebookPageController.PageListener(notebookController, notebookController.callback));
+                new NotebookPageController$1(notebookController, notebookController.listener));
         notebookService.loadPage(pageNumber);
     }
 
@@ -136,7 +139,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     }
 
     @Override
-    public void bindListItem(View item, int pos, Object elem) {
+    public void bindItem(View item, int pos, Object elem) {
         final ItemsItem msgItem = (ItemsItem) elem;
         ImageView msgDot = (ImageView) item.findViewById(R.id.msg_unread_msg_dot);
         // Notes reuse the private-message row, but have no unread state, so the dot is always
@@ -171,7 +174,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     public void onItemClick(View view, int position, Object element) {
         final ItemsItem item = (ItemsItem) element;
         int noteId = item.id;
-        // params may be absent here. The note title and id travel in it to NoteListener.
+        // params may be absent here. The note title and id travel in it to NotebookPageController$2.
         if (params == null) {
             params = new Bundle();
         }
@@ -180,7 +183,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
         NotebookPageController notebookController = (NotebookPageController) this.controller;
         NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                new NotebookPageController.NoteListener(notebookController, notebookController.callback, params));
+                new NotebookPageController$2(notebookController, notebookController.listener, params));
         notebookService.open(noteId);
     }
 
@@ -207,7 +210,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     private ViewClickListener clickHandler = new ViewClickListener() {
         @Override
-        public void handleClick(View view) {
+        public void onViewClick(View view) {
             List<Integer> idsList;
             switch (view.getId()) {
             case R.id.options:
@@ -218,8 +221,8 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
             case R.id.write_note:
             case R.id.write_note_button:
                 NotebookPageController notebookController = (NotebookPageController) controller;
-                ViewRequest request = new ViewRequest<NotebookView2>(NotebookView2.class, null);
-                notebookController.callback.openView(request);
+                ViewRequest request = new ViewRequest<>(NotebookView2.class, null);
+                notebookController.listener.onResult(request);
                 break;
             case R.id.select_all:
                 setAllChecked(true);
@@ -239,12 +242,12 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
                 // an error is shown and no request is made.
                 hideOptions();
                 if (idsList.isEmpty()) {
-                    showError(getItemName(R.string.notebook_delete_error));
+                    showErrorDialog(getItemName(R.string.notebook_delete_error));
                     return;
                 }
                 NotebookPageController controllr = (NotebookPageController) controller;
                 AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                        new NotebookPageController.DeleteNoteCallback(controllr, controllr.callback)).delete(
+                        new NotebookPageController$3(controllr, controllr.listener)).delete(
                         idsList.toArray(new Integer[idsList.size()]));
                 break;
             case R.id.cancel:
@@ -289,9 +292,9 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     @Override
     public void reloadData() {
         NotebookPageController notebookController = (NotebookPageController) controller;
-        // Reloading goes through the messages home service, and its result is handled by Reloader.
+        // Reloading goes through the messages home service, and its result is handled by NotebookPageController$5.
         AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class,
-                new NotebookPageController.Reloader(notebookController, notebookController.callback)).load();
+                new NotebookPageController$5(notebookController, notebookController.listener)).load();
     }
 
 }

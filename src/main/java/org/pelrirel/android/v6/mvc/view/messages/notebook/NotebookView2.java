@@ -19,6 +19,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$1;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$2;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$3;
+import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$5;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -49,13 +53,13 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	int noteId;
 
 	@Override
-    public final void initHeader(Bundle savedInstanceState) {
-        super.initHeader(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         baseHeaderLayout = R.layout.component_note_header;
     }
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		((NotebookController) controller).updateCallback = this;
 		editView = (ViewGroup) view.findViewById(R.id.edit_view);
 		viewText = (TextView) view.findViewById(R.id.view_view);
@@ -81,12 +85,12 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         // edit mode for a new note.
         if (params != null && params.containsKey("note_id")) {
         	noteId = params.getInt("note_id");
-        	showViewMode();
+        	hideHeader();
         	editView.setVisibility(View.GONE);
         	viewText.setVisibility(View.VISIBLE);
         } else {
         	viewText.setVisibility(View.GONE);
-        	showEditMode();
+        	showHeader();
         	editView.setVisibility(View.VISIBLE);
         }
         editFooter = (ViewGroup) footerView.findViewById(R.id.edit_note_footer);
@@ -107,7 +111,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		// footer once a model with text arrives.
 		editFooter.setVisibility(View.VISIBLE);
 		viewFooter.setVisibility(View.GONE);
-		onViewsBound();
+		refreshContent();
 	}
 
 	private ViewClickListener clickListener = new ViewClickListener() {
@@ -119,11 +123,11 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 			case R.id.view_view:
 				editView.setVisibility(View.VISIBLE);
 				viewText.setVisibility(View.GONE);
-				showEditMode();
+				showHeader();
 				titleEdit.setText(model.title);
 				editFooter.setVisibility(View.VISIBLE);
 				viewFooter.setVisibility(View.GONE);
-				setHeaderTitle(getItemName(R.string.notebook_note_edit_title));
+				setTitleText(getItemName(R.string.notebook_note_edit_title));
 				onPageStop();
 				break;
 			case R.id.save_note:
@@ -132,21 +136,21 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				// A title is required; an empty one shows an error and nothing is sent. Empty
 				// content is allowed.
 				if (title == null || title.equals("")) {
-					showErrorToast(getItemName(R.string.notebook_note_no_title_error));
+					showShortToast(getItemName(R.string.notebook_note_no_title_error));
 				} else {
 					if (noteId != 0) // case: edit existing Note
 						AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-								new NotebookController.EditNoteListener(controller, controller.listener))
+								new NotebookController$1(controller, controller.listener))
 								.edit(noteId, title, content);
 					else            // case: create new Note
 						((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-								new NotebookController.CreateNoteListener(controller, controller.listener)))
+								new NotebookController$2(controller, controller.listener)))
 								.create(title, content);
 				}
 				break;
 			case R.id.delete_note:
 				AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-						new NotebookController.DeleteNoteListener(controller, controller.listener))
+						new NotebookController$3(controller, controller.listener))
 						.delete(new Integer[] { noteId });
 				break;
 			case R.id.previous_note:
@@ -166,7 +170,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	};
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
         // Without a model or its text, nothing is changed and the views keep the state bindViews
         // gave them.
         if (model != null && model.text != null) {
@@ -190,7 +194,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         			viewText.setGravity(Gravity.TOP | Gravity.LEFT);
         		}
         	}
-        	setHeaderTitle(model.title);
+        	setTitleText(model.title);
     		editFooter.setVisibility(View.GONE);
     		viewFooter.setVisibility(View.VISIBLE);
     		if (model.previousNoteId == 0)
@@ -213,7 +217,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);
 			((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-					new NotebookController.NotesListListener(controller, controller.listener))).load();
+					new NotebookController$5(controller, controller.listener))).load();
 		}
 	}
 
@@ -232,7 +236,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
     }
 
     @Override
-    public final boolean isModal() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

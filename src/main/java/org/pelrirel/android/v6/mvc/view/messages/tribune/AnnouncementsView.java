@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.messages.tribune;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneAnnouncementsController;
+import org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneAnnouncementsReportCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.militaryreport.MilitaryReportResultAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -26,6 +27,6 @@ public class AnnouncementsView extends TribuneAnnouncementsView<TribuneAnnouncem
         data.putInt("military_report_id", militaryReportId);
         TribuneAnnouncementsController ctrl = (TribuneAnnouncementsController) this.controller;
         AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-                new TribuneAnnouncementsController.OpenMilitaryReportAction(ctrl, ctrl.listener, data)).loadMilitaryReportResult(militaryReportId);
+                new TribuneAnnouncementsReportCallback(ctrl, ctrl.listener, data)).loadMilitaryReportResult(militaryReportId);
     }
 }

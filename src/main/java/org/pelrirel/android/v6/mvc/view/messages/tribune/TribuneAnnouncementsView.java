@@ -57,7 +57,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
             // The author name is clickable only on other players' messages with a nonzero user id.
             boolean shouldVisible = !iItem.isMine && userId != 0;
             if (shouldVisible) {
-                ViewUtils.makeClickableColored(getHostContext(), vPlayerName, new OnClickListener() {
+                ViewUtils.makeClickableColored(getActivity(), vPlayerName, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((TribuneActions) controller).openPlayer(userId);
@@ -99,9 +99,9 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     @Override
-    public final void setupView(View view) {
-        super.setupView(view);
-        controller.setCallback(this);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
+        controller.setUpdateCallback(this);
         listView.setDivider(null);
 
         // This list backs loadItems. It is created here, so loadItems returns an empty array if it
@@ -116,12 +116,12 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
             public void onClick(View view) {
                 hideKeyboard();
                 String message = messageInput.getText().toString();
-                // Empty input is ignored. After a send, the field is cleared and onMessageSent
-                // runs.
+                // Empty input is ignored. After a send, the field is cleared and the service call
+                // start is signalled.
                 if ((message != null) && !message.equals("")) {
                     ((TribuneActions) controller).sendText(message);
                     messageInput.setText("");
-                    onMessageSent();
+                    showErrorMessage();
                 }
             }
         };
@@ -137,19 +137,19 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     @Override
-    public final void onLoadPage(int page) {
+    public final void loadPage2(int page) {
         ((TribuneActions) controller).loadPage(page);
     }
 
     @Override
-    public final boolean isLastPage() {
+    public final boolean isLoading() {
         TribuneAnnouncementsEntity entity = (TribuneAnnouncementsEntity) this.model;
         return entity.isLast;
     }
 
     @Override
-    public final void updateList() {
-        // The items are copied from the model before super.updateList so that loadItems sees the
+    public final void refreshContent() {
+        // The items are copied from the model before super.refreshContent so that loadItems sees the
         // current page.
         this.items.clear();
         if (((TribuneAnnouncementsEntity) this.model).items != null) {
@@ -157,16 +157,16 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                 this.items.add(item);
             }
         }
-        super.updateList();
+        super.refreshContent();
         if (!this.items.isEmpty() && ((TribuneAnnouncementsEntity) this.model).items != null) {
             // Scrolls to the last entry of the model's array, which is the newest position in it.
             scrollToPositionDelayed(((TribuneAnnouncementsEntity) this.model).items.length - 1);
         }
         // The composer is shown only when the model allows posting.
         if (((TribuneAnnouncementsEntity) this.model).canPost) {
-            showComposer();
+            showFooter();
         } else {
-            hideComposer();
+            hideFooter();
         }
     }
 
@@ -176,16 +176,16 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
         refreshView();
         // No null check is done here, so the result must be a BaseEntity.
         BaseEntity resultEntity = (BaseEntity) result;
-        processEntity(resultEntity);
+        showEntityMessages(resultEntity);
 
-        if (BaseViewFragment.checkResponseErrors(resultEntity, new int[]{3, 5, 6, 7, 9})) {
+        if (BaseViewFragment.hasMessageOfType(resultEntity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             BaseController dialogController = (SocialController) ControllerFactory
                     .createDialogController(RankingPlayerDialog.class);
-            dialogController.listener = (Controller.HostActivity) getHostContext();
+            dialogController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog dialog = DialogFactory
                     .createConfiguredEntityDialog(RankingPlayerDialog.class,
                             entity, dialogController, data, null);
@@ -196,7 +196,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                 }
             });
 
-            dialog.buttonClickListener = new ButtonDialog.ButtonClickListener() {
+            dialog.listener = new ButtonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(ButtonDialog dialog, Bundle data, int buttonCode) {
                     // Button code 2 invites the player whose id the dialog put in the bundle under
@@ -214,7 +214,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
             TribuneAnnouncementsEntity entity = (TribuneAnnouncementsEntity) result;
             // Error code 1 together with no items throws away the local list and reloads from the
             // first page.
-            if (BaseViewFragment.checkResponseErrors(entity, new int[]{1})
+            if (BaseViewFragment.hasMessageOfType(entity, new int[]{1})
                     && ((entity.items == null) || (entity.items.length == 0))) {
                 items.clear();
                 ((TribuneActions) controller).loadFirstPage();
@@ -228,7 +228,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                     }
                 }
                 TribuneAnnouncementsEntity tEntity = (TribuneAnnouncementsEntity) model;
-                // The latest isLast is copied onto the model so that isLastPage stops further
+                // The latest isLast is copied onto the model so that isLoading stops further
                 // loading.
                 tEntity.isLast = entity.isLast;
                 reload();
@@ -246,7 +246,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -278,6 +278,10 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     @Override
     public final int getItemsPerPage() {
         return 10;
+    }
+
+    private void showLinkError() {
+        showTextErrorDialog(getItemName(R.string.ui_unexpected_error));
     }
 
     /**

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.messages.tribune;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneController;
+import org.pelrirel.android.v6.mvc.controller.messages.tribune.TribuneReportCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.militaryreport.MilitaryReportResultAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -25,6 +26,6 @@ public class TribuneView extends TribuneAnnouncementsView<TribuneController> {
         data.putInt("military_report_id", militaryReportId);
         TribuneController ctrl = (TribuneController) this.controller;
         AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-                new TribuneController.OpenMilitaryReportAction(ctrl, ctrl.listener, data)).loadMilitaryReportResult(militaryReportId);
+                new TribuneReportCallback(ctrl, ctrl.listener, data)).loadMilitaryReportResult(militaryReportId);
     }
 }
