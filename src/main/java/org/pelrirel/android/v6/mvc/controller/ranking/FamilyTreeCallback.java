@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
 /**
  * Opens FamilyTreeEmperorView without a bundle, so the view gets no userId.
  */
-final class FamilyTreeCallback extends AbstractAsyncServiceCallback {
+public final class FamilyTreeCallback extends AbstractAsyncServiceCallback {
 
 	final SocialController socialController;
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
  * Opens FamilyTreeEmperorView for one user, passing userId under "userId" in a new bundle.
  * FamilyTreeCallback opens the same view without a bundle.
  */
-final class FamilyTreeUserCallback extends AbstractAsyncServiceCallback {
+public final class FamilyTreeUserCallback extends AbstractAsyncServiceCallback {
 
 	final SocialController socialController;
 	final int userId;

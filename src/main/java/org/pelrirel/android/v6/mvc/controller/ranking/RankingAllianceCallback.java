@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Passes the result to updateCallback with allianceId under "allianceId". This camel-case key
  * differs from the "alliance_id" key that SocialController uses.
  */
-final class RankingAllianceCallback extends AbstractAsyncServiceCallback {
+public final class RankingAllianceCallback extends AbstractAsyncServiceCallback {
 
 	final RankingController rankingController;
 	final int allianceId;

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Passes the result to updateCallback unchanged with a null bundle, so the receiver must accept a
  * null bundle.
  */
-final class RankingForwardCallback extends AbstractAsyncServiceCallback {
+public final class RankingForwardCallback extends AbstractAsyncServiceCallback {
 
 	final RankingController rankingController;
 

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Passes the result to updateCallback instead of building a ViewRequest. The bundle carries userId
  * under "userId".
  */
-final class RankingUserCallback extends AbstractAsyncServiceCallback {
+public final class RankingUserCallback extends AbstractAsyncServiceCallback {
 
 	final RankingController rankingController;
 	final int userId;

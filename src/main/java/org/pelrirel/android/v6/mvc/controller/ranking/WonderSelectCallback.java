@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 /**
  * Reloads RankingWondersView with wonderId marked as the selected wonder.
  */
-final class WonderSelectCallback extends AbstractAsyncServiceCallback {
+public final class WonderSelectCallback extends AbstractAsyncServiceCallback {
 
 	final RankingController rankingController;
 	final int wonderId;

@@ -30,7 +30,8 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.FlashAnimationDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.callback.ControllerCallbacks;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.village.VillageMainController$1;
 import org.pelrirel.android.v6.mvc.controller.village.VillageMainController;
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianSpecialOfferClaimedEntity;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
@@ -47,7 +48,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 public final class BarbarianOfferDialog
 		extends ButtonDialog
-		implements ControllerCallbacks.Callback {
+		implements HoldingController.Callback {
 
 	private TextView messageText;
 	ImageView chestImage;
@@ -106,7 +107,7 @@ public final class BarbarianOfferDialog
 				// dialog opens with the balance narrowed to int.
 				if (offerEntity.availableDiamonds >= offerEntity.price) {
 					AsyncServiceFactory.createAsyncService(BarbarianSpecialOfferAsyncService.class,
-							new VillageMainController.ClaimOfferAsyncAction(controller, controller.listener))
+							new VillageMainController$1(controller, controller.listener))
 							.claimBarbarianOffer(offerEntity.chestId);
 				} else {
 					Bundle args = DiamondsDialog.createBuyArgs(
@@ -175,7 +176,7 @@ public final class BarbarianOfferDialog
 			// finish it calls dismissAllowingStateLoss(), which cancels this timer before calling super.
 			countDownTimer = new TextCountdownTimer(timeLeft * 1000L, new TextCountdownTimer.FinishListener() {
 				@Override
-				public void onTimerFinished() {
+				public void onCountdownFinished() {
 					dismissAllowingStateLoss();
 				}
 			});
@@ -204,7 +205,7 @@ public final class BarbarianOfferDialog
 	}
 
 	@Override
-	public <T extends Serializable, U extends Controller> void onDataLoaded(Object entity, Bundle viewState) {
+	public <T extends Serializable, U extends Controller> void onResult(Object entity, Bundle viewState) {
 		// Callbacks with any other result type are ignored, and the dialog stays in its offer
 		// state.
 		if (entity == null || !(entity instanceof BarbarianSpecialOfferClaimedEntity)) {
@@ -249,13 +250,13 @@ public final class BarbarianOfferDialog
 							FlashAnimationDialog dialog = FlashAnimationDialog.newInstance(
 									options, new FlaPlayer.FlaEventListener() {
 										@Override
-										public void onAnimationEnd() {
+										public void onPlaybackPaused() {
 											dismiss();
 											claimListener.onClaimed();
 										}
 
 										@Override
-										public void onAnimationStart() {
+										public void onPlaybackResumed() {
 										}
 									}, FLAAnimationCache.getAnimation(R.raw.hoard_chest_claim));
 							// If there is no fragment manager, the animation is skipped. The claim

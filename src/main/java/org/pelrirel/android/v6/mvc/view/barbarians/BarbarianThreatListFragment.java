@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.village.VillageHomeController;
+import org.pelrirel.android.v6.mvc.controller.village.VillageHomeController$1;
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianThreatEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
@@ -35,7 +36,7 @@ public class BarbarianThreatListFragment
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.holdingNumberText.setText(String.valueOf(threatData.number));
-		int drawable = IconResolver.getRewardHistoryIcon(threatData.type);
+		int drawable = IconResolver.getProvinceTypeIcon(threatData.type);
 		// In right-to-left layouts the type icon goes on the right side of the number instead of
 		// the left.
 		if (!LocaleUtil.rtl) {
@@ -89,13 +90,13 @@ public class BarbarianThreatListFragment
 		VillageHomeController controller = (VillageHomeController) this.controller;
 		// The id string is parsed to an int, and a non-numeric value throws here.
 		int villageId = Integer.valueOf(id);
-		AsyncServiceFactory.getVillageAsyncService(new VillageHomeController.VillageAsyncAction(controller, controller.listener))
+		AsyncServiceFactory.getVillageAsyncService(new VillageHomeController$1(controller, controller.listener))
 				.load(villageId, 1);
 	}
 
 	@Override
-	public void bindModel() {
-		super.bindModel();
+	public void refreshContent() {
+		super.refreshContent();
 		String formatMessage = getString(R.string.barbarian_threat_footer_message,
 				String.valueOf(((BarbarianThreatEntity) model).attackPercent));
 		// The percent sign is appended after formatting, not taken from the string resource.
@@ -115,14 +116,14 @@ public class BarbarianThreatListFragment
 	}
 
 	@Override
-	public String getViewTitle() {
+	public String getTitle() {
 		return getItemName(R.string.view_title_barbarian_threat);
 	}
 
 	@Override
 	public void onHeaderCreated(View headerView) {
 		super.onHeaderCreated(headerView);
-		// bindModel writes to this view, so the header must be created before the model is bound.
+		// refreshContent writes to this view, so the header must be created before the model is bound.
 		attackStrengthText = (TextView) headerView.findViewById(R.id.barbarian_threat_attack_strength);
 	}
 
@@ -132,7 +133,7 @@ public class BarbarianThreatListFragment
 	}
 
 	@Override
-	public boolean isPaginated() {
+	public boolean forceSwipeLayout() {
 		return false;
 	}
 

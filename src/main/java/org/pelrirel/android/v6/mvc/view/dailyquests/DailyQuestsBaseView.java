@@ -82,4 +82,9 @@ public abstract class DailyQuestsBaseView<C extends Controller, LI extends Seria
         int nextRewardIcon = IconResolver.getClosedRarityChestIcon(reward.categoryId);
         nextRewardChestIcon.setImageResource(nextRewardIcon);
     }
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.greatpeople;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,12 +47,25 @@ public class EmperorArchiveView extends BaseListFragment {
         int paddingHorizontal = (int) this.getResources().getDimension(R.dimen.dp12);
         listView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
         this.enabled = false;
-        updateList(null, 0);
+        // The last row coming into sight asks once for the next page.
+        setOnScrollListener(new AbsListView.OnScrollListener() {
+            private boolean requested;
+
+            @Override
+            public void onScrollStateChanged(AbsListView list, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView list, int first, int visible, int total) {
+                if (!requested && total > 0 && first + visible >= total) {
+                    requested = true;
+                    onLoadMore();
+                }
+            }
+        });
     }
 
-    @Override
-    public final void onLoadMore() {
-        super.onLoadMore();
+    final void onLoadMore() {
         // Once the model reports the last page, the offset stops growing and no further request is
         // sent.
         if (!((((EmperorArchiveEntity) this.model).isLastPage))) {
@@ -70,7 +84,6 @@ public class EmperorArchiveView extends BaseListFragment {
         return ((EmperorArchiveEntity) this.model).emperors;
     }
 
-    @Override
     public final boolean isFilterable() {
         return false;
     }

@@ -23,10 +23,13 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorCallback;
 import org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorController;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.simulator.SimulatorAsyncService;
+import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportArmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.stats.MoraleStats;
-import org.pelrirel.android.v6.mvc.view.ModelChecker;
 import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
@@ -66,7 +69,7 @@ public class ArmiesTabFragment extends
 		List<View> actions = new ArrayList<>();
 		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
 		// A missing parent counts as a non-pro player, so no Simulate button is added.
-		boolean isProPlayer = mrf != null && mrf.isProPlayer;
+		boolean isProPlayer = mrf != null && mrf.hasPendingAttack;
 		if( isProPlayer && !isInTutorial) {
 			Button simButton = new IOButton(getActivity());
 			simButton.setText(R.string.simulate);
@@ -79,7 +82,7 @@ public class ArmiesTabFragment extends
 		if (actions.size() > 0) {
 			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(getActivity());
 			buttonsLayout.setViews(actions);
-			setFooter(buttonsLayout);
+			setFooterView(buttonsLayout);
 			showFooter();
 		} else {
 			hideFooter();
@@ -150,7 +153,7 @@ public class ArmiesTabFragment extends
 	public void refreshContent() {
 
 		// a model carrying any of these codes leaves the view empty
-		if (ModelChecker.hasAnyCode(model,
+		if (BaseViewFragment.hasMessageOfType(model,
 				new int[] { 3, 5, 6, 7, 9 })) {
 			// The early return skips every setter below, so the remaining fields keep whatever
 			// they held before.
@@ -256,7 +259,7 @@ public class ArmiesTabFragment extends
 		// shows "-120 / 500" with "-120" in red.
 		int lost = stat.getLost() * -1;
 		String lostString = NumberFormatter.formatObject(lost);
-		String totalString = NumberFormatter.formatObject(stat.getTotal());
+		String totalString = NumberFormatter.formatObject(stat.getStart());
 		String fullString = String.format("%s / %s", lostString, totalString);
 		SpannableString spannable = new SpannableString(fullString);
 
@@ -270,7 +273,7 @@ public class ArmiesTabFragment extends
 	@Override
 	public void onClick(View arg0) {
 		// Runs for every click, before the id check.
-		onActionClicked();
+		playSound();
 
 		if (arg0.getId() == SIMULATE_ACTION_ID) {
 			// When params carry a simulation_battle entry, the button navigates back instead of
@@ -281,7 +284,8 @@ public class ArmiesTabFragment extends
 			}
 			// Bundle.getInt returns 0 when the key is absent.
 			int reportId = params.getInt("military_report_id");
-			controller.loadSimulator(reportId);
+			AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
+					new SimulatorCallback(controller, controller.listener)).loadSimulator(reportId);
 		}
 
 	}
@@ -292,7 +296,7 @@ public class ArmiesTabFragment extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isRefreshing2() {
 		return false;
 	}
 
@@ -381,5 +385,15 @@ public class ArmiesTabFragment extends
 
 			return convertView;
 		}
+	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

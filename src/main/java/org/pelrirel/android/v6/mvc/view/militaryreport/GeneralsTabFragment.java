@@ -18,7 +18,10 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.GreatPeopleView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
+import org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorSecondaryCallback;
 import org.pelrirel.android.v6.mvc.controller.commandcenter4.SimulatorSecondaryController;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.simulator.SimulatorAsyncService;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportGeneralsEntity;
 import org.pelrirel.android.v6.mvc.entity.militaryreport.stats.BonusStats;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
@@ -49,7 +52,7 @@ public class GeneralsTabFragment
 
 		List<View> actions = new ArrayList<>();
 		MilitaryReportFragment mrf = (MilitaryReportFragment) getParentFragment();
-		boolean isProPlayer = mrf != null && mrf.isProPlayer;
+		boolean isProPlayer = mrf != null && mrf.hasPendingAttack;
 		if (isProPlayer && !isInTutorial) {
 			Button simButton = new IOButton(getActivity());
 			simButton.setText(R.string.simulate);
@@ -61,7 +64,7 @@ public class GeneralsTabFragment
 		if (actions.size() > 0) {
 			TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(getActivity());
 			buttonsLayout.setViews(actions);
-			setFooter(buttonsLayout);
+			setFooterView(buttonsLayout);
 			showFooter();
 		} else {
 			hideFooter();
@@ -193,14 +196,15 @@ public class GeneralsTabFragment
 
 	@Override
 	public void onClick(View arg0) {
-		onActionClicked();
+		playSound();
 		if (arg0.getId() == SIMULATE_ACTION_ID) {
 			if (params.containsKey("simulation_battle")) {
 				showLoading();
 				return;
 			}
 			int reportId = params.getInt("military_report_id");
-			controller.loadSimulator(reportId);
+			AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
+					new SimulatorSecondaryCallback(controller, controller.listener)).loadSimulator(reportId);
 		}
 	}
 
@@ -210,7 +214,7 @@ public class GeneralsTabFragment
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isRefreshing2() {
 		return false;
 	}
 
@@ -296,9 +300,9 @@ public class GeneralsTabFragment
 
 			ImageView talentImg = (ImageView) convertView
 					.findViewById(R.id.talent_img);
-			Drawable talentIcon = ImageUtil.getDrawable(
+			Drawable talentIcon = ImageUtil.getSkillDrawable(
 					LocaleUtil.format("%s",
-							bonus.getIconId()), true,
+							bonus.getId()), true,
 					parent.getContext());
 			talentImg.setImageDrawable(talentIcon);
 
@@ -338,5 +342,15 @@ public class GeneralsTabFragment
 
 			return convertView;
 		}
+	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

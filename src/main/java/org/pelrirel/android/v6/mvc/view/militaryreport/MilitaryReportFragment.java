@@ -28,8 +28,8 @@ public class MilitaryReportFragment extends BaseTabFragment {
 	boolean hasPendingReward;
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 
 		// Each key is copied onto the controller only when present, so a missing key keeps
 		// whatever value the controller already holds.
@@ -46,7 +46,7 @@ public class MilitaryReportFragment extends BaseTabFragment {
 		boolean isSimulationBattle = false;
 		if (params.containsKey("simulation_battle")) {
 			isSimulationBattle = params.getBoolean("simulation_battle");
-			((MilitaryReportController) controller).simulationBattle = isSimulationBattle;
+			((MilitaryReportController) controller).simulation = isSimulationBattle;
 		}
 
 		if (!isSimulationBattle) {
@@ -104,12 +104,12 @@ public class MilitaryReportFragment extends BaseTabFragment {
 	public final BaseTabFragment.TabAdapter doTutorialReward() {
 		List<PageView<?, ?>> views = new ArrayList<PageView<?, ?>>();
 		views.add(new MilitaryReportResultView());
-		views.add(new MilitaryArmiesView());
+		views.add(new ArmiesTabFragment());
 		// The generals tab appears only when the flag is present and true. A missing key or a null
 		// Bundle gives two tabs.
 		if (params != null && params.containsKey("has_generals_tab")
 				&& params.getBoolean("has_generals_tab")) {
-			views.add(new MilitaryGeneralsView());
+			views.add(new GeneralsTabFragment());
 		}
 		return new TabAdapter(views) {
 
@@ -119,9 +119,9 @@ public class MilitaryReportFragment extends BaseTabFragment {
 				String title = null;
 				if (view instanceof MilitaryReportResultView) {
 					title = MilitaryReportFragment.this.getItemName(R.string.military_report_result);
-				} else if (view instanceof MilitaryArmiesView) {
+				} else if (view instanceof ArmiesTabFragment) {
 					title = MilitaryReportFragment.this.getItemName(R.string.military_report_armies);
-				} else if (view instanceof MilitaryGeneralsView) {
+				} else if (view instanceof GeneralsTabFragment) {
 					title = MilitaryReportFragment.this.getItemName(R.string.military_report_generals);
 				}
 				return MilitaryReportFragment.this.createTextTab(title);

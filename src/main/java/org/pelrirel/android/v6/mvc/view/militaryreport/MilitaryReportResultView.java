@@ -298,10 +298,10 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		if (buttons.size() > 0) {
 			TwoColumnsLayout layout = new TwoColumnsLayout(getActivity());
 			layout.setViews(buttons);
-			addActionView(layout);
-			showButtonBar();
+			setFooterView(layout);
+			showFooter();
 		} else {
-			hideButtonBar();
+			hideFooter();
 		}
 
 		boolean disableShareButton = false;
@@ -474,7 +474,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 				reloadData();
 			} else {
 				AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
-						new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$7(controller, controller.listener))
+						new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationSimulatorCallback(controller, controller.listener))
 						.loadSimulator(reportId);
 			}
 			break;
@@ -484,19 +484,19 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	}
 
 	@Override
-	public final void capitulate3(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		// Capitulates to the attacker's user id and hands "arg_change_tab" = 1 to the result
 		// callback.
 		int userId = model.attacker.userId;
 		Bundle bundle = new Bundle();
 		bundle.putInt("arg_change_tab", 1);
 		AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
-				new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$1(controller, controller.listener, bundle))
+				new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationCallback(controller, controller.listener, bundle))
 				.capitulate(userId);
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onEntityLoaded(Object entity, Bundle bundle) {
+	public final <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle bundle) {
 		// Loading is dismissed and the entity processed before the bundle is merged into params.
 		setLoadingVisible(false);
 		showEntityMessages((BaseEntity) entity);
@@ -505,18 +505,18 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		// calls onPageStop when closed.
 		if (entity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) entity;
-			BaseController dialogController = (AllianceMembersController) ControllerFactory.getController(AllianceRankingDialog.class);
+			BaseController dialogController = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
 			dialogController.listener = (Controller.ControllerListener) getActivity();
-			ButtonDialog dialog = DialogFactory.createDialog(AllianceRankingDialog.class, allianceEntity, dialogController, bundle, null);
+			ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, allianceEntity, dialogController, bundle, null);
 			dialog.addCloseCallback(new RankingDismissListener(this));
 			dialog.show(getFragmentManager(), "playerDialog");
 			return;
 		}
 		if (entity instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) entity;
-			BaseController dialogController = (SocialController) ControllerFactory.getController(RankingPlayerDialog.class);
+			BaseController dialogController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
 			dialogController.listener = (Controller.ControllerListener) getActivity();
-			DialogFactory.createDialog(RankingPlayerDialog.class, playerEntity, dialogController, bundle, null)
+			DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class, playerEntity, dialogController, bundle, null)
 					.show(getFragmentManager(), "playerDialog");
 			return;
 		}
@@ -526,7 +526,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 			Bundle reportBundle = new Bundle();
 			reportBundle.putInt("military_report_id", reportId);
 			AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-					new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$3(controller, controller.listener, reportBundle))
+					new org.pelrirel.android.v6.mvc.controller.commandcenter4.MilitaryReportCallback(controller, controller.listener, reportBundle))
 					.loadMilitaryReportResult(reportId);
 		}
 	}
@@ -549,5 +549,15 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		public static final int ACTIVATE_PROTECTION = 1;
 		public static final int CAPITULATE = 2;
 		public static final int SIMULATE = 3;
+	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

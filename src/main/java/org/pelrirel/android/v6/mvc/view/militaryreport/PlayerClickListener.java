@@ -22,7 +22,7 @@ final class PlayerClickListener extends BaseViewFragment<MilitaryReportResultEnt
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onViewClick(View view) {
         resultView.hideKeyboard();
         // The tag is unboxed before the switch, so every view using this listener must carry an
         // Integer tag.
@@ -33,7 +33,7 @@ final class PlayerClickListener extends BaseViewFragment<MilitaryReportResultEnt
                 Class serviceClass = RankingAsyncService.class;
                 CapitulationController controller = (CapitulationController) resultView.controller;
                 RankingAsyncService service = (RankingAsyncService) AsyncServiceFactory
-                        .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$6(controller, controller.listener, intValue));
+                        .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.UserUpdateCallback(controller, controller.listener, intValue));
                 service.openPlayer(intValue);
                 break;
             }
@@ -46,7 +46,7 @@ final class PlayerClickListener extends BaseViewFragment<MilitaryReportResultEnt
                     Class serviceClass = RankingAsyncService.class;
                     CapitulationController controller = (CapitulationController) resultView.controller;
                     RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory
-                            .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$5(controller, controller.listener, allianceValue));
+                            .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.AllianceUpdateCallback(controller, controller.listener, allianceValue));
                     rankingService.openAlliance(allianceValue);
                 }
                 break;

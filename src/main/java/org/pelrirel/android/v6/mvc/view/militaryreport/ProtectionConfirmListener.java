@@ -26,7 +26,7 @@ final class ProtectionConfirmListener implements ButtonDialog.ButtonClickListene
             Bundle params = resultView.params;
             MilitaryReportResultAsyncService activateProtectionAsyncService =
                     (MilitaryReportResultAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
-                            new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationController$4(controller, controller.listener, params));
+                            new org.pelrirel.android.v6.mvc.controller.commandcenter4.CapitulationUpdateCallback(controller, controller.listener, params));
             activateProtectionAsyncService.activateProtection();
         }
     }

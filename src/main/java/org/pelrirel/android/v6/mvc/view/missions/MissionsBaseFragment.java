@@ -926,4 +926,8 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		}
 	}
 
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

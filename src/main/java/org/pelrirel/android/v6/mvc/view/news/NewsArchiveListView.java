@@ -45,4 +45,9 @@ public class NewsArchiveListView extends TabPage {
 		int newsId = (Integer) itemView.getTag();
 		((NewsController) controller).openArchiveNews(newsId);
 	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

@@ -121,4 +121,9 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 			}
 		}
 	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

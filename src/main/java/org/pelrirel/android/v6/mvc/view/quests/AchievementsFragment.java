@@ -59,4 +59,9 @@ public class AchievementsFragment extends
 	public boolean isRefreshing() {
 		return false;
 	}
+
+	@Override
+	public boolean canGoBack() {
+		return false;
+	}
 }

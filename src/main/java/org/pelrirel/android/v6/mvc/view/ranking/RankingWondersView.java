@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.mvc.controller.ranking.RankingAllianceCallback;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingForwardCallback;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingUserCallback;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingWonderSelectCallback;
+import org.pelrirel.android.v6.mvc.controller.ranking.WonderSelectCallback;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -54,7 +54,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     private View emptyView;
 
     @Override
-    public final void setTitle(String title) {
+    public final void setTitleText(String title) {
         this.viewTitle.setText(title);
     }
 
@@ -86,7 +86,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
 
     @Override
     public final void refreshContent() {
-        setTitle(this.model.wonderName);
+        setTitleText(this.model.wonderName);
         wonderAdapter.selectWonder(this.model.selectedWonderId);
         // Wonder ids are 1-based and adapter positions are 0-based, so wonder 3 is at position 2.
         wondersRecycler.scrollToPosition(this.model.selectedWonderId - 1);
@@ -102,12 +102,12 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     }
 
     @Override
-    public final boolean isLoadingEnabled() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public final boolean isLazyLoad() {
+    public final boolean forceSwipeLayout() {
         return false;
     }
 
@@ -142,7 +142,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             int wonderId = wonderAdapter.selectedWonder;
             Controller.ControllerListener listener = this.controller.listener;
             RankingAsyncService service = AsyncServiceFactory
-                    .createAsyncService(RankingAsyncService.class, new RankingWonderSelectCallback(
+                    .createAsyncService(RankingAsyncService.class, new WonderSelectCallback(
                             controller, listener, wonderId));
             service.loadWonders(wonderId);
             return;
@@ -258,7 +258,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getTitle() {
         return null;
     }
 

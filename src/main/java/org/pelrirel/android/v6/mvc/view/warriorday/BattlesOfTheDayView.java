@@ -13,6 +13,8 @@ import java.util.LinkedList;
 
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController;
+import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController$1;
+import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController$2;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.politics.battlesoftheday.PoliticsBattlesOfTheDayEntity;
@@ -78,7 +80,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 				final MilitaryReportController controller = (MilitaryReportController) this.controller;
 				((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
 						asyncRef,
-						controller.new BattlesOfTheDayRequestListener(
+						new MilitaryReportController$2(controller,
 								controller.listener))).showBattlesOfTheDay(
 						pageOffset);
 			}
@@ -91,15 +93,15 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 	}
 
 	@Override
-	public boolean isPagingEnabled() {
+	public boolean forceSwipeLayout() {
 		// Base paging stays off; further pages come from onScrollStateChanged instead.
 		return false;
 	}
 
 	@Override
-	public void onItemClick(View view, int position, Object item) {
+	public void onItemClicked(View view, int position, Object item) {
 		BattlesItem battlesItem = (BattlesItem) item;
-		super.onItemClick(view, position, battlesItem);
+		super.onItemClicked(view, position, battlesItem);
 		final MilitaryReportController controller = (MilitaryReportController) this.controller;
 		int reportId = battlesItem.reportId;
 		Bundle bundle = new Bundle();
@@ -108,7 +110,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		bundle.putInt("military_report_id", reportId);
 		bundle.putBoolean("battle_of_the_day", true);
 		AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-				controller.new BattleOfTheDayReportRequestListener(
+				new MilitaryReportController$1(controller,
 						controller.listener, bundle)).loadBattleOfTheDayReport(
 				reportId, 1);
 	}
@@ -138,7 +140,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 	@Override
 	public void onViewReady(View view) {
 		super.onViewReady(view);
-		setReloadListener(this);
+		setOnScrollListener(this);
 		MilitaryReportController controller = (MilitaryReportController) this.controller;
 		// Registering as updateCallback sends later page results to onResult.
 		controller.updateCallback = this;
@@ -158,7 +160,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		BaseEntity viewModel = (BaseEntity) model;
 		showEntityMessages(viewModel);
 		// Results with any of these statuses go through handleEntity above but are not appended.
-		if (BaseViewFragment.hasStatus(viewModel, 3, 5, 6, 7, 9)) {
+		if (BaseViewFragment.hasMessageOfType(viewModel, new int[]{3, 5, 6, 7, 9})) {
 			return;
 		}
 		if (model instanceof PoliticsBattlesOfTheDayEntity) {

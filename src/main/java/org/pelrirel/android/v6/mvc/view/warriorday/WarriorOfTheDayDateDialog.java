@@ -149,7 +149,7 @@ public class WarriorOfTheDayDateDialog extends ButtonDialog {
 
 	@Override
 	public void onClick(View view) {
-		clickSound.play();
+		soundFx.playSound();
 		// Without a listener the click does nothing and the dialog stays open.
 		if (listener == null) {
 			return;

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController;
+import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController$1;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -65,7 +66,7 @@ public class WarriorOfTheDayView extends
     @Override
     public final void onViewReady(View view) {
         // Registers this fragment on the controller before any listener below can fire.
-        controller.view = this;
+        controller.updateCallback = this;
         expandArrow = view.findViewById(R.id.expand_arrow);
         expandArrow.setOnClickListener(this);
         description = (TextView) view.findViewById(R.id.description);
@@ -92,7 +93,7 @@ public class WarriorOfTheDayView extends
     }
 
     @Override
-    public final boolean isAutoRefresh() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -130,15 +131,15 @@ public class WarriorOfTheDayView extends
     @Override
     public void onClick(View view) {
         // Both menus are closed on every click, including ids that hit the default branch.
-        closeFloatingMenu();
-        closeHoldingMenu();
+        setLoadingVisible(true);
+        disableRootView();
         switch (view.getId()) {
             case R.id.date_et:
                 // The picker opens only once a non-empty selected date is loaded, and it is
                 // bounded by fromDate and toDate.
                 if (model != null && model.selectedDate != null
                         && !model.selectedDate.equals("")) {
-                    DateSelectDialog.newInstance(model.selectedDate, model.fromDate, model.toDate,
+                    WarriorOfTheDayDateDialog.newInstance(model.selectedDate, model.fromDate, model.toDate,
                             new DatePickedListener(this)
                     ).show(getFragmentManager(), "WarriorDayPickerDialog");
                 }
@@ -154,11 +155,11 @@ public class WarriorOfTheDayView extends
                 break;
             case R.id.name:
                 // The tag is the warrior's userId, set in onBindViewHolder. Ids of zero or less
-                // open nothing and fall through to hideLoading.
+                // open nothing and fall through to setLoadingVisible(false).
                 int playerId = (int) view.getTag();
                 if (playerId > 0) {
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new BattlesOfTheDayController.WarriorOfTheDayRankingCallback(controller,
+                            new BattlesOfTheDayController$1(controller,
                                     controller.listener, playerId)).openPlayer(playerId);
                     // Returns early so the loading state and disabled input stay while the request
                     // runs. onResult clears them when the player entity arrives.
@@ -181,7 +182,7 @@ public class WarriorOfTheDayView extends
                 return;
         }
         setLoadingVisible(false);
-        enableInput();
+        onPageStop();
     }
 
     /**
@@ -232,7 +233,7 @@ public class WarriorOfTheDayView extends
         showEntityMessages(entity);
         // handleEntity runs first, and entities with any of these statuses stop here without
         // opening the dialog.
-        if (BaseViewFragment.hasStatus(entity, new int[]{3, 5, 6, 7, 9})) {
+        if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
         // Other result types get only the handleEntity treatment above.
@@ -248,7 +249,7 @@ public class WarriorOfTheDayView extends
             playerDialog.listener = new PlayerInviteListener(this);
             playerDialog.show(getFragmentManager(), "playerDialog");
             setLoadingVisible(false);
-            enableInput();
+            onPageStop();
         }
     }
 

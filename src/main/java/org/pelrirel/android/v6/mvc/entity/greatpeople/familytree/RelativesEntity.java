@@ -4,15 +4,14 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
-public class RelativesEntity extends BaseEntity {
+public class RelativesEntity extends BaseEntity implements FamilyMembersHolder {
 
 	private static final long serialVersionUID = 5551452030612829968L;
 
 	public String userName;
 
 	/**
-	 * Stays null when unset. This entity does not implement FamilyMembersHolder, so its relatives
-	 * are not reachable through getMembers.
+	 * Stays null when unset; getMembers returns this array.
 	 */
 	public RelativesItem[] relatives;
 
@@ -108,5 +107,10 @@ public class RelativesEntity extends BaseEntity {
 		public final String getImgPath() {
 			return imgPath;
 		}
+	}
+
+	@Override
+	public final FamilyMember[] getMembers() {
+		return relatives;
 	}
 }

@@ -3,9 +3,11 @@ package org.pelrirel.android.v6.mvc.entity.greatpeople.generalsindefense;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMembersHolder;
 
 public class SelectGeneralInDefenseEntity extends BaseEntity implements
-		ISelectGovernorGeneral {
+		ISelectGovernorGeneral, FamilyMembersHolder {
 
 	private static final long serialVersionUID = 5996603335287177746L;
 	public GreatPeopleItem[] greatPeople;
@@ -102,5 +104,9 @@ public class SelectGeneralInDefenseEntity extends BaseEntity implements
 	public final GeneralInDefenseEntity[] getGreatPeople() {
 		return greatPeople;
 	}
-	
+
+	@Override
+	public final FamilyMember[] getMembers() {
+		return greatPeople;
+	}
 }

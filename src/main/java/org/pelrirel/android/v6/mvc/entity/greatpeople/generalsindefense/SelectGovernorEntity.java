@@ -3,9 +3,11 @@ package org.pelrirel.android.v6.mvc.entity.greatpeople.generalsindefense;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMembersHolder;
 
 public class SelectGovernorEntity extends BaseEntity implements
-		ISelectGovernorGeneral {
+		ISelectGovernorGeneral, FamilyMembersHolder {
 		
 	private static final long serialVersionUID = 8515030605766075801L;
 	
@@ -101,6 +103,11 @@ public class SelectGovernorEntity extends BaseEntity implements
 	 */
 	@Override
 	public final GeneralInDefenseEntity[] getGreatPeople() {
+		return greatPeople;
+	}
+
+	@Override
+	public final FamilyMember[] getMembers() {
 		return greatPeople;
 	}
 }

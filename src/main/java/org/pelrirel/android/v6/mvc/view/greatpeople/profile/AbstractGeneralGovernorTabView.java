@@ -115,7 +115,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 
     GovernorTabState tabState;
 
-    public ProfileTabCallback profileCallback;
+    public ProfileTabView.ProfileListener listener;
 
     @Override
     public void onViewReady(View view) {

@@ -399,7 +399,6 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         return ((LevelUpEntity) model).skills;
     }
 
-    @Override
     public final boolean isRetainedOnBack() {
         return false;
     }

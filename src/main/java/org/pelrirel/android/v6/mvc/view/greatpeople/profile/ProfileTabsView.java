@@ -204,7 +204,6 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 		return getView();
 	}
 
-	@Override
 	public final boolean allowsOverlay() {
 		return false;
 	}
@@ -223,5 +222,13 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	@Override
 	protected boolean hasTitleBar() {
 		return false;
+	}
+
+	/**
+	 * The profile page got an answer to one of its actions: the loading state of the screen ends.
+	 */
+	@Override
+	public final void onProfileUpdated() {
+		refreshView();
 	}
 }
