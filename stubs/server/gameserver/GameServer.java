@@ -3,7 +3,9 @@
  * port. POST: reads the form field "request" ({"method":"<id>","params":{...}}) and answers the
  * reply envelope {"apiVersion","id","method","data"} with "data" taken from data/<method id>.json
  * on the test class path ({} where there is none). GET /config: the mobile config, pointing the
- * client's SERVER_URL at this server.
+ * client's SERVER_URL at this server. GET /downloads/main.<version>.<package>.obb: the expansion
+ * file, a zip with the sound entries the client plays, padded to the size the client checks; made
+ * when first asked, in a temporary file.
  */
 package gameserver;
 
@@ -13,7 +15,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,14 +27,29 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class GameServer {
 
 	public static final String API_PATH = "/api.php";
 	public static final String CONFIG_PATH = "/config";
+	public static final String DOWNLOAD_PATH = "/downloads/";
+
+	/** The expansion file's size, by the version in its name, as the client expects it. */
+	private static final Map<String, Long> OBB_SIZES = new HashMap<>();
+	static {
+		OBB_SIZES.put("10014600", 56240866L);
+		OBB_SIZES.put("10014000", 46481983L);
+	}
 
 	private final HttpServer server;
 	private final AtomicInteger replyId = new AtomicInteger();
@@ -42,6 +62,7 @@ public final class GameServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext(API_PATH, this::handleApi);
 		server.createContext(CONFIG_PATH, this::handleConfig);
+		server.createContext(DOWNLOAD_PATH, this::handleDownload);
 	}
 
 	public GameServer start() {
@@ -106,6 +127,75 @@ public final class GameServer {
 		JsonObject reply = new JsonObject();
 		reply.add("config", config);
 		send(exchange, 200, reply.toString());
+	}
+
+	private void handleDownload(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring(DOWNLOAD_PATH.length());
+		String[] parts = name.split("\\.");
+		Long size = parts.length > 2 && name.startsWith("main.") && name.endsWith(".obb") ? OBB_SIZES.get(parts[1]) : null;
+		if (size == null) {
+			send(exchange, 404, "{}");
+			return;
+		}
+		File obb = expansionFile(size);
+		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		exchange.sendResponseHeaders(200, obb.length());
+		try (OutputStream out = exchange.getResponseBody()) {
+			Files.copy(obb.toPath(), out);
+		}
+	}
+
+	/** A zip of silent sound entries (stored, so they can be played in place) padded to the size. */
+	static synchronized File expansionFile(long size) throws IOException {
+		File file = new File(System.getProperty("java.io.tmpdir"), "stub-expansion-" + size + ".obb");
+		if (file.length() == size) {
+			return file;
+		}
+		List<String> entries = new ArrayList<>();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				GameServer.class.getResourceAsStream("/data/expansion-entries.txt"), StandardCharsets.UTF_8))) {
+			for (String line; (line = reader.readLine()) != null; ) {
+				if (!line.trim().isEmpty()) {
+					entries.add(line.trim());
+				}
+			}
+		}
+		long unpadded = writeZip(file, entries, 0);
+		writeZip(file, entries, size - unpadded);
+		return file;
+	}
+
+	private static long writeZip(File file, List<String> entries, long padding) throws IOException {
+		// One MPEG audio frame of silence: a frame header and empty side information.
+		byte[] silence = new byte[417];
+		silence[0] = (byte) 0xFF;
+		silence[1] = (byte) 0xFB;
+		silence[2] = (byte) 0x90;
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String entry : entries) {
+				putStored(zip, entry, silence, silence.length);
+			}
+			putStored(zip, "padding", new byte[0], padding);
+		}
+		return file.length();
+	}
+
+	private static void putStored(ZipOutputStream zip, String name, byte[] data, long length) throws IOException {
+		ZipEntry entry = new ZipEntry(name);
+		entry.setMethod(ZipEntry.STORED);
+		entry.setSize(length);
+		entry.setCompressedSize(length);
+		CRC32 crc = new CRC32();
+		byte[] chunk = data.length > 0 ? data : new byte[65536];
+		for (long left = length; left > 0; left -= Math.min(left, chunk.length)) {
+			crc.update(chunk, 0, (int) Math.min(left, chunk.length));
+		}
+		entry.setCrc(crc.getValue());
+		zip.putNextEntry(entry);
+		for (long left = length; left > 0; left -= Math.min(left, chunk.length)) {
+			zip.write(chunk, 0, (int) Math.min(left, chunk.length));
+		}
+		zip.closeEntry();
 	}
 
 	private static JsonElement data(String method) throws IOException {

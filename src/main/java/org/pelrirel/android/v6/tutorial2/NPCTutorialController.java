@@ -418,7 +418,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
         }
         if (missionFinished) {
             if (globalMapView.mapView != null) {
-                globalMapView.mapView.refresh(true);
+                globalMapView.mapView.loadBlocks(true);
             }
         } else if (step.attackIsGoing) {
             applyStepToView(step, (BaseDialogView) globalMapView);

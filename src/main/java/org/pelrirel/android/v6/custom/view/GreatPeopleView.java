@@ -98,7 +98,7 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
 
     /**
      * The stop icon is always made visible here, but it only gets a click listener when the
-     * argument is false. Only clearPerson and updatePerson hide it again.
+     * argument is false. Only clearPerson and setPerson hide it again.
      */
     public void setPersonStop(boolean isPersonAtCourtOrGovernorAtCity) {
         stopImage.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
 
 	/**
 	 * setBackground exists only from Jelly Bean on, so older devices use the deprecated
-	 * setBackgroundDrawable. This replaces the border background, which is why updatePerson skips
+	 * setBackgroundDrawable. This replaces the border background, which is why setPerson skips
 	 * setBorder when tipLevel is 1.
 	 */
 	@SuppressWarnings("deprecation")
@@ -425,7 +425,7 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
 
     public final <C extends BaseProfileController> void setPerson(
             FamilyMember f, boolean king) {
-        // The image is set here and null is passed as imgUrl, so updatePerson keeps it.
+        // The image is set here and null is passed as imgUrl, so setPerson keeps it.
         setPersonImg(withBasePath(f.getImgPath()));
         setPerson(f, king, null);
     }
@@ -541,14 +541,14 @@ public class GreatPeopleView extends RelativeLayout implements View.OnClickListe
 	}
 
 	/**
-	 * Must be set before updatePerson, which reads it when choosing the border and crown.
+	 * Must be set before setPerson, which reads it when choosing the border and crown.
 	 */
 	public void setInTreeView(boolean inTreeView) {
         this.inTreeView = inTreeView;
     }
 
     /**
-     * Must be set before updatePerson; without it the mission icon stays GONE.
+     * Must be set before setPerson; without it the mission icon stays GONE.
      */
     public void setMissionIndicatorAllowed(boolean missionIndicatorAllowed) {
         this.missionIndicatorAllowed = missionIndicatorAllowed;

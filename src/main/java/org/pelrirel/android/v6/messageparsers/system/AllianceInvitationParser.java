@@ -20,7 +20,7 @@ public final class AllianceInvitationParser extends EntityParser {
         entity.inviter = getString(entityJson, "inviter");
         entity.inviterPosition = getString(entityJson, "inviterPosition");
         entity.inviterId = getInt(entityJson, "inviterId");
-        JsonObject allianceJson = getJsonObject(entityJson, "alliance");
+        JsonObject allianceJson = getObject(entityJson, "alliance");
         MessagesSystemAllianceInvitationEntity.Alliance alliance;
         // A null from getJsonObject means no alliance object came. The entity then keeps a null
         // alliance, so readers must check for it.

@@ -18,7 +18,7 @@ public final class AllianceRelationsParser extends EntityParser {
     public BaseEntity createEntity(JsonObject entityJson, Type returnType, JsonDeserializationContext context) {
         MessagesSystemAllianceRelationsEntity entity = new MessagesSystemAllianceRelationsEntity();
 
-        JsonObject objectJson = getJsonObject(entityJson, "alliance");
+        JsonObject objectJson = getObject(entityJson, "alliance");
         MessagesSystemAllianceRelationsEntity.Alliance allianceAlly;
         // With no "alliance" object, the entity's alliance stays null. Only text and errorMessage
         // are filled in that case.

@@ -51,7 +51,7 @@ public final class ArmyArrivalParser extends EntityParser {
             }
         });
 
-        JsonObject jsonObject = getJsonObject(entityJson, "resources");
+        JsonObject jsonObject = getObject(entityJson, "resources");
         MessagesSystemArmyArrivalEntity.Resources resources;
         // A missing "resources" object leaves entity.resources null rather than an empty
         // Resources. Code reading wood, iron, stone or gold must null-check first.

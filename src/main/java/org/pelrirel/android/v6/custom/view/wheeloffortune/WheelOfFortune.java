@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.custom.view.CustomToast;
-import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -84,7 +83,7 @@ public class WheelOfFortune extends FrameLayout {
 		return false;
 	}
 
-	public void setListener(DailyQuestListener listener) {
+	public void setListener(RotaryWheelSelector.SpinListener listener) {
 		wheel.setListener(listener);
 	}
 
@@ -146,7 +145,7 @@ public class WheelOfFortune extends FrameLayout {
 	public final boolean isReady() {
 		// Once the wheel is released on detach, this reports true.
 		if (wheel != null)
-			return wheel.ready;
+			return !wheel.spinning;
 		return true;
 	}
 

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.tribuneAnnouncements.TribuneAnnouncementsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.alliance.polls.AlliancePollsCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.AllianceReportsAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.AnnouncementsAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesAsyncService;
@@ -23,6 +24,7 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.TribuneAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabsView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesView;
 import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
@@ -205,6 +207,25 @@ public final class MessagesController extends BaseController {
 							}
 						});
 		service.loadAnnouncements();
+	}
+
+	/**
+	 * Opens the alliance polls with the current polls.
+	 */
+	public void loadPollsList() {
+		AlliancePollsCurrentAsyncService service = AsyncServiceFactory
+				.createAsyncService(AlliancePollsCurrentAsyncService.class,
+						new AbstractAsyncServiceCallback(listener) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								if (callback != null) {
+									callback.onResult(new ViewRequest<E>(
+											AlliancePollsTabsView.class, result));
+								}
+							}
+						});
+		service.loadCurrentPolls();
 	}
 
 }

@@ -24,4 +24,19 @@ public final class OnlineRewardsController extends BaseController {
                 });
         service.openOnlineReward(buttonId);
     }
+
+    /**
+     * Claims the reward for rewardId; the claimed result reaches updateCallback with null extras.
+     */
+    public final void takeOnlineReward(final int rewardId) {
+        OnlineRewardsAsyncService service = AsyncServiceFactory.createAsyncService(
+                OnlineRewardsAsyncService.class,
+                new AbstractAsyncServiceCallback(listener) {
+                    @Override
+                    public <E extends Serializable> void onServiceResult(E result) {
+                        updateCallback.onResult(result, null);
+                    }
+                });
+        service.takeOnlineReward(rewardId);
+    }
 }

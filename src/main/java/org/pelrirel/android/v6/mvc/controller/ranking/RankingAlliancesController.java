@@ -22,7 +22,7 @@ public final class RankingAlliancesController extends AllianceRankingController 
                     public <E extends Serializable> void onServiceResult(E result) {
                         // A non-null result of another type throws ClassCastException here. A null
                         // result passes the cast.
-                        ViewRequest<E> viewRequest = new ViewRequest<>(AlliancesRankingFragment.class, (RankingAlliancesEntity) result);
+                        ViewRequest<RankingAlliancesEntity> viewRequest = new ViewRequest<>(AlliancesRankingFragment.class, (RankingAlliancesEntity) result);
                         callback.onResult(viewRequest);
                     }
                 });

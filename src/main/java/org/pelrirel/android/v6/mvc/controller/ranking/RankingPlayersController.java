@@ -22,7 +22,7 @@ public final class RankingPlayersController extends AllianceRankingController {
                     public <E extends Serializable> void onServiceResult(E result) {
                         // A non-null result of another type throws ClassCastException here. A null
                         // result passes the cast.
-                        ViewRequest<E> viewRequest = new ViewRequest<>(RankingPlayersView.class, (RankingPlayersEntity) result);
+                        ViewRequest<RankingPlayersEntity> viewRequest = new ViewRequest<>(RankingPlayersView.class, (RankingPlayersEntity) result);
                         callback.onResult(viewRequest);
                     }
                 });

@@ -12,15 +12,15 @@ public final class SpecialEventScreenController$1 extends AbstractAsyncServiceCa
     final SpecialEventScreenController controller;
 
     public SpecialEventScreenController$1(SpecialEventScreenController controller, Controller.ControllerListener controllerListener) {
-        this.controller = controller;
         super(controllerListener);
+        this.controller = controller;
     }
 
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         // Nothing is forwarded while callback is null, so such a result is dropped.
         if (this.callback != null) {
-            this.controller.updateCallback.onUpdate(entity, null);
+            this.controller.updateCallback.onResult(entity, null);
         }
     }
 }

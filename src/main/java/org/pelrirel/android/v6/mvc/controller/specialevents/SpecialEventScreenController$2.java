@@ -15,9 +15,9 @@ public final class SpecialEventScreenController$2 extends AbstractAsyncServiceCa
     final SpecialEventScreenController controller;
 
     public SpecialEventScreenController$2(SpecialEventScreenController controller, Controller.ControllerListener controllerListener, int i) {
+        super(controllerListener);
         this.controller = controller;
         this.userId = i;
-        super(controllerListener);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class SpecialEventScreenController$2 extends AbstractAsyncServiceCa
             // to.
             Bundle bundle = new Bundle();
             bundle.putInt("userId", this.userId);
-            this.controller.updateCallback.onUpdate(entity, bundle);
+            this.controller.updateCallback.onResult(entity, bundle);
         }
     }
 }

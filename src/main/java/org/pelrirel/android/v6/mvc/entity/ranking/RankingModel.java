@@ -22,7 +22,7 @@ public interface RankingModel extends Serializable {
     /**
      * getRank is inherited from the comparator's item interface.
      */
-    interface RankingItem extends RankingItemComparator.RankingItem {
+    interface RankingItem extends RankingItemComparator.Rankable {
 
         int getId();
 

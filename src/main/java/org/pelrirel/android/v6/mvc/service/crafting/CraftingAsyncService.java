@@ -33,4 +33,14 @@ public interface CraftingAsyncService extends AsyncService {
 	CraftingEntity craft(@Param("relicType") int relicType,
 			@Param("relicLevel") int relicLevel,
 			@Param("totems") int totems);
+
+	@ServiceMethod("55707")
+	CraftingEntity equipRelic(@Param("relicType") int relicType,
+			@Param("relicLevel") int relicLevel);
+
+	@ServiceMethod("55708")
+	CraftingEntity unequipRelic(@Param("relicType") int relicType);
+
+	@ServiceMethod("55709")
+	CraftingEntity unlockSlot();
 }

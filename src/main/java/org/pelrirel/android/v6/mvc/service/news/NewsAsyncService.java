@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.news;
 
+import org.pelrirel.android.v6.mvc.entity.news.MarkAsReadEntity;
+import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveEntity;
 import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveListEntity;
 import org.pelrirel.android.v6.mvc.entity.news.NewsCurrentEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -13,4 +15,10 @@ public interface NewsAsyncService extends AsyncService {
 
 	@ServiceMethod("62701")
 	NewsArchiveListEntity loadArchiveNews();
+
+	@ServiceMethod("62702")
+	MarkAsReadEntity markAsReadNews();
+
+	@ServiceMethod("62703")
+	NewsArchiveEntity openArchiveNews(@Param("newsId") int newsId);
 }

@@ -36,7 +36,7 @@ public class ActivityLogView extends BaseViewFragment<ActivityLogEntity, Overvie
     }
 
     @Override
-    public final void onModelUpdated() {
+    public final void refreshContent() {
         binder.showSessionLogs(model);
     }
 
@@ -47,5 +47,10 @@ public class ActivityLogView extends BaseViewFragment<ActivityLogEntity, Overvie
     @Override
     public final int getLayoutId() {
         return R.layout.view_activity_log;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

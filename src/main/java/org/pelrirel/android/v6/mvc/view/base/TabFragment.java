@@ -42,8 +42,34 @@ public abstract class TabFragment<E extends Serializable,
 		return false;
 	}
 
+	/**
+	 * A page leaves the back key to its host unless it says otherwise.
+	 */
 	@Override
-	public abstract boolean canGoBack();
+	public boolean canGoBack() {
+		return false;
+	}
+
+	/**
+	 * The older name of the page layout: the same id getLayoutId gives.
+	 */
+	@Override
+	public int getSelectedTab() {
+		return getLayoutId();
+	}
+
+	@Override
+	public boolean isRefreshing2() {
+		return false;
+	}
+
+	/**
+	 * A page sits inside its host's frame and has no title bar of its own.
+	 */
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 
 	@Override
 	public String getTitle() {

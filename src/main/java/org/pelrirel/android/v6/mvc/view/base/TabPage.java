@@ -26,8 +26,26 @@ public abstract class TabPage<E extends Serializable,
 	public TabPage() {
 	}
 
+	/**
+	 * A page leaves the back key to its host unless it says otherwise.
+	 */
 	@Override
-	public abstract boolean canGoBack();
+	public boolean canGoBack() {
+		return false;
+	}
+
+	/**
+	 * The older name of the page layout: the same id getLayoutId gives.
+	 */
+	@Override
+	public int getSelectedTab() {
+		return getLayoutId();
+	}
+
+	@Override
+	public boolean isRefreshing2() {
+		return false;
+	}
 
 	@Override
 	public String getTitle() {

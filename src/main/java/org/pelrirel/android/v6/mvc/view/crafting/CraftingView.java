@@ -682,12 +682,8 @@ public class CraftingView
     }
 
     @Override
-    public boolean canGoBack() {
-        return false;
-    }
-
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }
+
 }

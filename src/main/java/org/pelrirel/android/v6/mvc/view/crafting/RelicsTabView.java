@@ -822,11 +822,6 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
     }
 
     @Override
-    public boolean canGoBack() {
-        return false;
-    }
-
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }

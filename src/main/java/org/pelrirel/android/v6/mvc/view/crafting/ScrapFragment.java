@@ -475,11 +475,6 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
     }
 
     @Override
-    public boolean canGoBack() {
-        return false;
-    }
-
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }

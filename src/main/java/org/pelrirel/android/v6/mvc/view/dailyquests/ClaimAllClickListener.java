@@ -20,7 +20,7 @@ final class ClaimAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        tabView.onDestroyTab();
+        tabView.disableRootView();
         tabView.setLoadingVisible(true);
 
         // Any ioItem with itemCount > 0 counts as available, but the item sent below is always

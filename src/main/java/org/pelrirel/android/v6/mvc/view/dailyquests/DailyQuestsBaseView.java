@@ -82,9 +82,4 @@ public abstract class DailyQuestsBaseView<C extends Controller, LI extends Seria
         int nextRewardIcon = IconResolver.getClosedRarityChestIcon(reward.categoryId);
         nextRewardChestIcon.setImageResource(nextRewardIcon);
     }
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
 }

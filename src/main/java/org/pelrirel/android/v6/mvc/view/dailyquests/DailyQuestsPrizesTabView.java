@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController;
-import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsLoadCallback;
+import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -114,12 +114,12 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
     }
 
     @Override
-    public final void onPageCreated(final Bundle savedInstanceState) {
-        // Quests are loaded once the page exists. The result goes to DailyQuestsLoadCallback with
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        // Quests are loaded once the page exists. The result goes to DailyQuestsController$2 with
         // the controller's listener.
-        super.onPageCreated(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-                new DailyQuestsLoadCallback((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
+                new DailyQuestsController$2((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
                 .load();
     }
 
@@ -244,12 +244,12 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
             int claimSource = requestData.getInt("claim_source");
             final DailyQuestsEntity entity = (DailyQuestsEntity) result;
             // The new entity is applied only when the animation ends. Any path without an
-            // animation must call updateModel directly.
+            // animation must call setModel directly.
             AnimatorListenerAdapter animatorListenerAdapter = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    updateModel(entity);
+                    setModel(entity, params);
                 }
             };
             switch (claimSource) {
@@ -261,7 +261,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
                     // With no row to animate, no listener would ever fire, so the model is applied
                     // at once.
                     if (claimableViews == null || claimableViews.size() == 0) {
-                        updateModel(entity);
+                        setModel(entity, params);
                         break;
                     }
                     for (View view : claimableViews) {
@@ -274,7 +274,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
                     // including unlocked rows that could not be claimed.
                     int toBeClaimed = lockedViews.size();
                     if (toBeClaimed == 0) {
-                        updateModel(entity);
+                        setModel(entity, params);
                         break;
                     }
                     for (View view : lockedViews) {

@@ -26,7 +26,7 @@ public class DailyQuestsTabsView extends BaseTabFragment {
     }
 
     @Override
-    public final TabAdapter buildTabBar() {
+    public final TabAdapter doTutorialReward() {
         List tabs = new ArrayList<>();
         DailyQuestsItemsTabView economicTab = new DailyQuestsItemsTabView();
         // tabType must be set before the tab is shown; it decides the tab's list, header image and
@@ -79,5 +79,10 @@ public class DailyQuestsTabsView extends BaseTabFragment {
                 }
             }
         }
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

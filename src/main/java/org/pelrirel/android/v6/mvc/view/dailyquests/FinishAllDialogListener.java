@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController;
-import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsFastBuyCallback;
+import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController$3;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -27,7 +27,8 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
     public final void onButtonClick(ButtonDialog dialog, Bundle requestData, int eventTypeId) {
         switch (eventTypeId) {
             case 111:
-                ((DailyQuestsController) tabView.controller).onDialogAction();
+                ((DailyQuestsController) tabView.controller).getClaimService(4)
+                        .finishAll(((DailyQuestsEntity) tabView.model).ioItems[0], 1);
                 break;
             case R.id.buy_button:
                 dialog.dismiss();
@@ -47,10 +48,10 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
                 DailyQuestsController controller = (DailyQuestsController) tabView.controller;
                 int type = item.type;
                 int quantity = item.itemQuantity;
-                // The purchase result goes to DailyQuestsFastBuyCallback, which receives the model
+                // The purchase result goes to DailyQuestsController$3, which receives the model
                 // as it is now.
                 DailyQuestsAsyncService service = (DailyQuestsAsyncService) AsyncServiceFactory
-                        .createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsFastBuyCallback(controller,
+                        .createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsController$3(controller,
                                 controller.listener, (DailyQuestsEntity) tabView.model));
                 service.fastBuy(type, 1, quantity, typeIds);
                 break;

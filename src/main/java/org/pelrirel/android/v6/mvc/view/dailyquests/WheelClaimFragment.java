@@ -119,7 +119,7 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 		rootView = (IORelativeLayout) inflater.inflate(R.layout.view_wheel_of_fortune_claim, container, false);
 
 		// swallows clicks so they don't pass through to the views behind
-		rootView.setOnClickListener(new OnClickListener() {
+		rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

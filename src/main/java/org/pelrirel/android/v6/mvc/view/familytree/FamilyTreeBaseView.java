@@ -139,4 +139,5 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
     protected boolean hasTitleBar() {
         return false;
     }
+
 }

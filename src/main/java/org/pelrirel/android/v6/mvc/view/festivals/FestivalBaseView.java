@@ -430,7 +430,7 @@ public abstract class FestivalBaseView extends TabListPage {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isRefreshing2() {
         return false;
     }
 

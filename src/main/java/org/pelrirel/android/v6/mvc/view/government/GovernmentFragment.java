@@ -488,11 +488,6 @@ public class GovernmentFragment extends
 		}
 	}
 
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
 	/**
 	 * Puts the given footer layout in place of the current footer content.
 	 */

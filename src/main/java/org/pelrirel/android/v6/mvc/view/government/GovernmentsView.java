@@ -152,7 +152,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         }
         if (model instanceof GovernmentsEntity) {
             GovernmentsEntity.AdditionalBonusses additionalBonusses = ((GovernmentsEntity) model).additionalBonusses;
-            if (additionalBonusses != null && !isInTutorial && !StoreUtils.isRestrictedStore()) {
+            if (additionalBonusses != null && !isInTutorial && !StoreUtils.isBlueMonkeys()) {
                 int daysPerGeneration = additionalBonusses.daysPerGeneration;
                 int daysFromLastGeneration = additionalBonusses.daysFromLastGeneration;
                 // The bar shows only when daysPerGeneration is above zero. For example, 7 days per

@@ -504,4 +504,9 @@ public class CreateGreatManView extends
             }
         }
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -292,9 +292,4 @@ public class InventoryChestFragment extends InventoryListView implements
 	protected boolean hasTitleBar() {
 		return false;
 	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
 }

@@ -310,11 +310,6 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 	}
 
 	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
-	@Override
 	protected boolean hasTitleBar() {
 		return false;
 	}

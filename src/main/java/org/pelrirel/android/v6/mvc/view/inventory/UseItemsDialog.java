@@ -210,6 +210,14 @@ public final class UseItemsDialog extends ButtonDialog {
 	}
 
 	/**
+	 * Shows the no-items message over the list, e.g. after a purchase failed.
+	 */
+	public void showNoItems() {
+		noItemsMessage.setVisibility(View.VISIBLE);
+		noItemsBackground.setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * A null array is ignored and keeps the current list. This needs onContentReady to have run,
 	 * since listView and the message views are used directly.
 	 */

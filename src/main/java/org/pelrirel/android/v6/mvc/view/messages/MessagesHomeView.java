@@ -25,27 +25,27 @@ public class MessagesHomeView extends BaseListView {
 		// These cases must match the indexes assigned in loadItems. Any other index does nothing.
 		switch (item.rewardIndex) {
 		case 1:
-			((MessagesController) controller).loadPrivate(1);
+			((MessagesController) controller).loadMessages(1);
 			break;
 		case 2:
-			((MessagesController) controller).loadSystem();
+			((MessagesController) controller).loadSystemMessages(1);
 			break;
 		case 3:
-			((MessagesController) controller).loadTribune(1);
+			((MessagesController) controller).loadTribune();
 			break;
 		case 4:
-			((MessagesController) controller).loadAnnouncements(1);
+			((MessagesController) controller).loadAnnouncements();
 			break;
 		case 5:
 			((MessagesController) controller)
 					.loadNotebook(((MessagesHomeViewEntity) model).globalData);
 			break;
 		case 6:
-			// The bundle is created lazily so loadArchiveNews never receives null.
+			// The bundle is created lazily so loadAllianceReports never receives null.
 			if (params == null) {
 				params = new Bundle();
 			}
-			((MessagesController) controller).loadArchiveNews(params);
+			((MessagesController) controller).loadAllianceReports(params);
 			break;
 		case 7:
 			((MessagesController) controller).loadPollsList();
@@ -66,7 +66,7 @@ public class MessagesHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void onClickItem(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// A click is routed through bindListItem, so choosing an item starts its load.
 		bindListItem(view, position, (ListItem) item);
 	}
@@ -78,11 +78,11 @@ public class MessagesHomeView extends BaseListView {
 			params = new Bundle();
 		}
 		// Result keys are merged into the existing params, and keys with the same name are
-		// overwritten. Keys from earlier refreshes stay for later loadHome calls.
+		// overwritten. Keys from earlier refreshes stay for later loadMessagesHome calls.
 		if (result != null) {
 			params.putAll(result);
 		}
-		((MessagesController) controller).loadHome(params);
+		((MessagesController) controller).loadMessagesHome(params);
 	}
 
 	@Override

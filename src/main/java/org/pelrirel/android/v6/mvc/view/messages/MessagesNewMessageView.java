@@ -168,4 +168,5 @@ public class MessagesNewMessageView extends
 	protected boolean hasTitleBar() {
 		return false;
 	}
+
 }

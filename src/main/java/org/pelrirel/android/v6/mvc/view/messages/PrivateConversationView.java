@@ -317,7 +317,6 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 				.toArray(new ItemsItem[messageItems.size()]);
 	}
 
-	@Override
 	public final boolean isModal() {
 		return false;
 	}

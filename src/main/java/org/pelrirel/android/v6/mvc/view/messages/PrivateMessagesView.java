@@ -40,8 +40,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         footerLayout.findViewById(R.id.msg_mark_as_read_btn).setOnClickListener(this);
     }
 
-    @Override
-    public boolean hasTitleBar() {
+    public boolean hasHeader() {
         return false;
     }
 
@@ -62,8 +61,8 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    public void onParamsReady(Bundle outState) {
-        super.onParamsReady(outState);
+    public void onResult(Bundle outState) {
+        super.onResult(outState);
         ((PrivateMessagesController) controller).loadPrivateMessages();
     }
 
@@ -194,11 +193,11 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     }
 
     @Override
-    public void onItemClick(View view, int position, Object element) {
+    public void onItemClicked(View view, int position, Object element) {
         MessagesPrivateEntity.ItemsItem item = (MessagesPrivateEntity.ItemsItem) element;
         // The element is cast first, so a wrong element type fails before the base click handling
         // runs.
-        super.onItemClick(view, position, element);
+        super.onItemClicked(view, position, element);
         int playerId = item.playerId;
         ((PrivateMessagesController) controller).openConversation(playerId);
     }

@@ -386,14 +386,4 @@ public class ArmiesTabFragment extends
 			return convertView;
 		}
 	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean hasTitleBar() {
-		return false;
-	}
 }

@@ -343,14 +343,4 @@ public class GeneralsTabFragment
 			return convertView;
 		}
 	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean hasTitleBar() {
-		return false;
-	}
 }

@@ -139,4 +139,5 @@ public class MilitaryReportFragment extends BaseTabFragment {
 	protected boolean hasTitleBar() {
 		return false;
 	}
+
 }

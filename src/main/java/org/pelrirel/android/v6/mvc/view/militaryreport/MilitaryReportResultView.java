@@ -550,14 +550,4 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		public static final int CAPITULATE = 2;
 		public static final int SIMULATE = 3;
 	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean hasTitleBar() {
-		return false;
-	}
 }

@@ -33,6 +33,9 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyCallback1;
+import org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyCallback10;
+import org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyCallback2;
 import org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -50,7 +53,6 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.build.FayeGuidanceDialog;
 import org.pelrirel.android.v6.mvc.view.inventory.UseItemsDialog;
-import org.pelrirel.android.v6.mvc.view.missions.MissionsCallback;
 import org.pelrirel.android.v6.mvc.view.premium.DiamondsDialog;
 import org.pelrirel.android.v6.timer.CountdownManager;
 import org.pelrirel.android.v6.util.IconResolver;
@@ -94,9 +96,9 @@ public class MissionDetailsFragment extends
 	private View armyTitle;
 
 	/**
-	 * Notified on every timer refresh
+	 * Notified when the mission's countdown finishes
 	 */
-	public MissionsCallback missionsCallback;
+	public MissionsBaseFragment.MissionsCallback detailsListener;
 
 	public MissionDetailsFragment() {
 		baseFooterLayout = R.layout.component_mission_details_footer;
@@ -144,7 +146,7 @@ public class MissionDetailsFragment extends
 	 */
 	@SuppressLint("NewApi")
 	@Override
-	public void bindModel() {
+	public void refreshContent() {
 		if (!params.containsKey("missionType")) {
 			throw new IllegalArgumentException("Missing param");
 		}
@@ -265,7 +267,7 @@ public class MissionDetailsFragment extends
 		if (model.ioItems != null && model.ioItems.length > 0) {
 			ImperialItem item = model.ioItems[0];
 			int imageSize = getResources().getDimensionPixelSize(R.dimen.dp40);
-			itemImage.loadImage(item.image, imageSize, imageSize, getContext());
+			itemImage.loadImageResized(item.image, imageSize, imageSize, getContext());
 			itemLayout.setVisibility(View.VISIBLE);
 		} else {
 			itemLayout.setVisibility(View.GONE);
@@ -312,8 +314,8 @@ public class MissionDetailsFragment extends
 	}
 
 	@Override
-	public void initFooter(LayoutInflater inflater, ViewGroup container) {
-		super.initFooter(inflater, container);
+	public void inflateFooter(LayoutInflater inflater, ViewGroup container) {
+		super.inflateFooter(inflater, container);
 		footerButtons = container
 				.findViewById(R.id.mission_details_footer_buttons);
 		returningLabel = container.findViewById(R.id.returning_lbl);
@@ -426,7 +428,7 @@ public class MissionDetailsFragment extends
 			if (spyMissionId != 0) {
 				MissionDetailsService service = AsyncServiceFactory
 						.createAsyncService(MissionDetailsService.class,
-								controller.new MissionDetailsInfo(controller.listener));
+								new MissionSpyCallback1(controller, controller.listener));
 				service.infiltrateSpies(spyMissionId);
 			} else {
 				openEnemyProfile();
@@ -485,7 +487,7 @@ public class MissionDetailsFragment extends
 			if (model.canSimulate && attackId > 0) {
 				SimulatorAsyncService simulatorService = AsyncServiceFactory
 						.createAsyncService(SimulatorAsyncService.class,
-								controller.new SimulatorCallback(controller.listener));
+								new MissionSpyCallback10(controller, controller.listener));
 				simulatorService.loadSimulatorWithAttackId(attackId);
 			}
 			break;
@@ -602,7 +604,7 @@ public class MissionDetailsFragment extends
 					itemsDialog.setItems(itemsEntity.imperialItems);
 					model.ioItems = itemsEntity.imperialItems;
 				} else {
-					itemsDialog.onPurchaseFailed();
+					itemsDialog.showNoItems();
 				}
 			}
 		}
@@ -645,14 +647,14 @@ public class MissionDetailsFragment extends
 	}
 
 	/**
-	 * Runs on countdown ticks and notifies missionsCallback on every tick. It reloads only when
+	 * Runs when the countdown finishes and notifies detailsListener. It reloads only when
 	 * isAdded() and isVisible() hold and the activity is a BaseActivity with stateSaved set. A returning mission
 	 * reloads fully; otherwise only its details reload.
 	 */
 	@Override
 	public void onTimerFinished(int type) {
-		if (missionsCallback != null) {
-			missionsCallback.onTimerTick();
+		if (detailsListener != null) {
+			detailsListener.onCompleted();
 		}
 		if (isAdded() && isVisible()) {
 			FragmentActivity activity = getActivity();
@@ -733,13 +735,13 @@ public class MissionDetailsFragment extends
 			MissionSpyController controller = this.controller;
             AsyncServiceFactory.createAsyncService(
                     ImperialItemsAsyncService.class,
-                    controller.new ImperialItemsCallback(controller.listener))
+                    new MissionSpyCallback2(controller, controller.listener))
                     .fastBuy(item.type, 1, item.itemQuantity, ids);
 		} else {
 			Fragment uUserDialog = getChildFragmentManager().findFragmentByTag("UseImperialItemsDialog");
 			if (uUserDialog != null) {
 				UseItemsDialog itemsDialog = (UseItemsDialog) uUserDialog;
-				itemsDialog.onPurchaseFailed();
+				itemsDialog.showNoItems();
 			}
 			showNotEnoughDiamondsDialog(balance, item.diamondsCost);
 		}
@@ -786,5 +788,10 @@ public class MissionDetailsFragment extends
 					.setText(NumberFormatter.formatObject(armyItem.count));
 			return convertView;
 		}
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

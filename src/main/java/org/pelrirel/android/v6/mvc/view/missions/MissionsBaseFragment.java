@@ -462,7 +462,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			if (activity != null && activity instanceof MainGameActivity) {
 				MainGameActivity mainGameActivity = (MainGameActivity) activity;
 				if (mainGameActivity.hasFragment(DepotStationView.class)) {
-					onPageDestroy();
+					disableRootView();
 					setLoadingVisible(false);
 					reloadData();
 					return;
@@ -926,8 +926,4 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		}
 	}
 
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
 }

@@ -78,15 +78,15 @@ public class MissionsFragment extends BaseTabFragment {
 			if (activity != null && activity instanceof MainGameActivity) {
 				MainGameActivity mainGameActivity = (MainGameActivity) activity;
 				// Go back to the screen that opened the missions if it is still open
-				if (mainGameActivity.hasFragmentInBackStack(BarbarianFastSearchFragment.class)) {
+				if (mainGameActivity.hasFragment(BarbarianFastSearchFragment.class)) {
 					boolean refresh_all_barbarians = true;
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("refresh_all_barbarians", refresh_all_barbarians);
-					mainGameActivity.returnToFragment(BarbarianFastSearchFragment.class.getCanonicalName(), bundle);
-				} else if (mainGameActivity.hasFragmentInBackStack(DepotStationView.class)) {
-					mainGameActivity.returnToFragment(DepotStationView.class.getCanonicalName(), null);
-				} else if (mainGameActivity.hasFragmentInBackStack(ResourceDepotsFragment.class)) {
-					mainGameActivity.returnToFragment(ResourceDepotsFragment.class.getCanonicalName(), null);
+					mainGameActivity.switchToView(BarbarianFastSearchFragment.class.getCanonicalName(), bundle);
+				} else if (mainGameActivity.hasFragment(DepotStationView.class)) {
+					mainGameActivity.switchToView(DepotStationView.class.getCanonicalName(), null);
+				} else if (mainGameActivity.hasFragment(ResourceDepotsFragment.class)) {
+					mainGameActivity.switchToView(ResourceDepotsFragment.class.getCanonicalName(), null);
 				} else {
 					// If no known opener is in the back stack, only the loading state is shown and
 					// nothing is reloaded.
@@ -102,4 +102,5 @@ public class MissionsFragment extends BaseTabFragment {
 	protected boolean hasTitleBar() {
 		return false;
 	}
+
 }

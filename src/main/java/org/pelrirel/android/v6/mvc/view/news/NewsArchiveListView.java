@@ -10,7 +10,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 public class NewsArchiveListView extends TabPage {
 
-	public final boolean allowsSelection() {
+	@Override
+	public final boolean isRefreshing2() {
 		return false;
 	}
 
@@ -33,21 +34,16 @@ public class NewsArchiveListView extends TabPage {
 		TextView dateText = (TextView) itemView
 				.findViewById(R.id.news_archive_date);
 		dateText.setText(String.format("[%s]", archiveNews.date));
-		// onItemClick17 reads this tag back and unboxes it as an Integer, so a null or non-Integer
+		// onItemClicked reads this tag back and unboxes it as an Integer, so a null or non-Integer
 		// id here makes that click throw.
 		itemView.setTag(archiveNews.id);
 	}
 
 	@Override
-	public final void onItemClick17(View itemView, int index, Object itemData) {
+	public final void onItemClicked(View itemView, int index, Object itemData) {
 		// The id comes from the row's tag, not from itemData, so it depends on bindView having run
 		// for this row.
 		int newsId = (Integer) itemView.getTag();
 		((NewsController) controller).openArchiveNews(newsId);
-	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
 	}
 }

@@ -24,7 +24,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 
 public class NewsCurrentListView extends TabPage implements View.OnClickListener, HoldingController.Callback {
 
-	public final boolean allowsSelection() {
+	@Override
+	public final boolean isRefreshing2() {
 		return false;
 	}
 
@@ -89,8 +90,8 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	}
 
 	@Override
-	public final void addFooterButton(LayoutInflater inflater, ViewGroup footerView) {
-		super.addFooterButton(inflater, footerView);
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup footerView) {
+		super.inflateFooter(inflater, footerView);
 		TwoColumnsLayout viewsGroup = (TwoColumnsLayout) baseViewFooter.findViewById(R.id.footer_views);
 		// The button is built in code and given to the two-column footer as its only view.
 		Button markButton = new IOButton(getActivity());
@@ -120,10 +121,5 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 				((NewsController) controller).loadCurrentNews();
 			}
 		}
-	}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
 	}
 }

@@ -220,7 +220,7 @@ public class OnlineRewardDialog extends
 					// When the countdown ends, the reward is requested again, and onResult then
 					// updates the timer and the grid.
 					@Override
-					public final void onTick(int id) {
+					public final void onTimerFinished(int id) {
 						((OnlineRewardsController) controller)
 								.openReward(rewardId);
 					}

@@ -48,20 +48,15 @@ public class AchievementsFragment extends
 	}
 
 	/**
-	 * Left empty and does not call super, so the base class's resume handling is skipped.
+	 * Left empty: the page binds no achievement rows.
 	 */
 	@Override
-	public void onResume() {
+	public void refreshContent() {
 
 	}
 
 	@Override
-	public boolean isRefreshing() {
-		return false;
-	}
-
-	@Override
-	public boolean canGoBack() {
+	public boolean isRefreshing2() {
 		return false;
 	}
 }

@@ -113,8 +113,8 @@ public class QuestsFragment2 extends BaseTabFragment {
     }
 
     @Override
-	public void onResume() {
-        super.onResume();
+	public void onViewShown() {
+        super.onViewShown();
         // Everything below runs only when the model is a QuestsEntity.
         if (model instanceof QuestsEntity) {
             QuestsEntity temp = (QuestsEntity)model;

@@ -77,7 +77,7 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 	 */
 	@Override
 	public void onClick(View v) {
-		soundFx.play();
+		soundFx.playSound();
 		int id = getArguments().getInt("allianceId");
 		controller.loadAllianceMembers(id);
 		dismissAllowingStateLoss();

@@ -148,8 +148,8 @@ public class AlliancesRankingFragment
     public final <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle callbacks) {
         refreshView();
         BaseEntity blockingEntity = (BaseEntity) entity;
-        if (BaseViewFragment.isBlocking(blockingEntity, new int[]{3, 5, 6, 7, 9})) {
-            handleBlockingEntity(blockingEntity);
+        if (BaseViewFragment.hasMessageOfType(blockingEntity, new int[]{3, 5, 6, 7, 9})) {
+            showEntityMessages(blockingEntity);
         } else if (entity instanceof RankingAlliancesEntity) {
             addPage((RankingAlliancesEntity) entity);
         } else if (entity instanceof RankingAlliancesDialogEntity) {
@@ -281,7 +281,7 @@ public class AlliancesRankingFragment
                 // Reads the id that render stored. Ids of 0 or below load no dialog.
                 int allianceId = (int) v.getTag();
                 if (allianceId > 0) {
-                    controller.loadAllianceDialog(allianceId);
+                    controller.openAllianceProfile(allianceId);
                 }
             }
         };

@@ -72,7 +72,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
      */
     protected BaseViewFragment<E, C>.ViewClickListener pageChangeListener = new ViewClickListener() {
         @Override
-        public void onClick(View v) {
+        protected void onViewClick(View v) {
             int id = v.getId();
             switch (id) {
                 case 0:
@@ -111,7 +111,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
 
         rankingList = (ListView) view.findViewById(R.id.rankings_list);
         rankingList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        setListId(R.id.rankings_list);
+        disableScrollOnChild(R.id.rankings_list);
         rankingList.setOnTouchListener(touchListener);
         rankingList.setOnScrollListener(this);
         rankingList.setClickable(false);
@@ -133,7 +133,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
 
     @SuppressLint("NewApi")
     @Override
-    public void onResume() {
+    public void refreshContent() {
         // Rebuilds the list from the current model each time: clear, add the model's page, then
         // scroll to the player's rank.
         onPageStop();
@@ -340,12 +340,12 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
     }
 
     @Override
-    public final boolean isLoadingEnabled() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRefreshing() {
         return false;
     }
 

@@ -21,7 +21,7 @@ public class RankingMenuFragment extends BaseListView {
      * Selecting an item goes through bindListItem, so the same load starts.
      */
     @Override
-    public final void onItemSelected(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         bindListItem(view, position, (ListItem) item);
     }
 
@@ -51,7 +51,7 @@ public class RankingMenuFragment extends BaseListView {
             case 1: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
                 ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.listener, PlayersRankingFragment.class)))
+                        new AsyncServiceCallbackForView(controller.listener, RankingPlayersView.class)))
                         .loadPlayers();
                 return;
             }
@@ -65,7 +65,7 @@ public class RankingMenuFragment extends BaseListView {
             case 3: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
                 ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new WondersRankingController$1(controller, controller.listener, WondersRankingFragment.class)))
+                        new WondersRankingController$1(controller, controller.listener, RankingWondersView.class)))
                         .loadWonders(1);
                 break;
             }

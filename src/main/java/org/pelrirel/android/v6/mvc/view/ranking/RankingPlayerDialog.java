@@ -14,8 +14,8 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.PlayerLevelProgressBar;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
-import org.pelrirel.android.v6.mvc.controller.ranking.SocialController.FamilyTreeCallback;
-import org.pelrirel.android.v6.mvc.controller.ranking.SocialController.FamilyTreeUserCallback;
+import org.pelrirel.android.v6.mvc.controller.ranking.FamilyTreeCallback;
+import org.pelrirel.android.v6.mvc.controller.ranking.FamilyTreeUserCallback;
 import org.pelrirel.android.v6.mvc.entity.ranking.LevelInfo;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -150,19 +150,19 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
                         bundle.putString("title", player.name);
                         bundle.putInt("userId", i);
                         bundle.putBoolean("fromRanking", true);
-                        this.controller.openPlayerProfile(i, bundle);
+                        this.controller.openOtherProfile(i, bundle);
                         break;
                     }
-                    this.controller.showOwnProfile();
+                    this.controller.openMyProfile();
                     break;
                 case 1:
-                    this.controller.openAlliance(player.allianceId);
+                    this.controller.openAllianceMembers(player.allianceId);
                     break;
                 case 3:
-                    this.controller.writeMessage(i, player.name);
+                    this.controller.openPrivateMessage(i, player.name);
                     break;
                 case 4:
-                    this.controller.showOnMap(player.x, player.y);
+                    this.controller.openMap(player.x, player.y);
                     break;
                 case 5:
                     // The own family tree and another player's tree are loaded by different

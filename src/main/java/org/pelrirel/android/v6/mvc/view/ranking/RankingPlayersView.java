@@ -346,7 +346,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 .size()]);
         // Adapters are rebuilt only while the view is attached. Otherwise the previous adapters
         // stay in place.
-        if (isViewAttached()) {
+        if (isAdded()) {
             FragmentActivity activity = getActivity();
             // Adapter index matches pageIndex in updateSortOrder: 0 is rank, 1 is points and 2 is
             // medals.
@@ -473,7 +473,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         showEntityMessages((BaseEntity) model);
 
         // If any of these error codes is present, nothing is added and no dialog opens.
-        if (hasErrors((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
+        if (hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
 
@@ -486,8 +486,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
             RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) model;
             BaseController dialogController = (SocialController) ControllerFactory
                     .createDialogController(RankingPlayerDialog.class);
-            // The host activity must implement Controller.Listener, or this cast throws.
-            dialogController.listener = (Controller.Listener) getActivity();
+            // The host activity must implement Controller.ControllerListener, or this cast throws.
+            dialogController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog dialog = DialogFactory
                     .createConfiguredEntityDialog(RankingPlayerDialog.class, playerEntity,
                             dialogController, params, null);

@@ -28,6 +28,11 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class RankingTabsFragment extends BaseTabFragment {
     @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
     public final String getTitle() {
         return getString(R.string.players);
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.viber.FriendsCallback;
+import org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController$1;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController;
 import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -116,7 +116,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 						arguments.putInt("page", nextPage);
 						ViberAsyncService service = AsyncServiceFactory
 								.createAsyncService(ViberAsyncService.class,
-										new FriendsCallback(controller, controller.listener,
+										new ViberPlaceholderController$1(controller, controller.listener,
 												arguments));
 						service.loadFriends(nextPage);
 					}
@@ -227,7 +227,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

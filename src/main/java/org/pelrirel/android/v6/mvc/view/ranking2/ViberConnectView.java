@@ -46,7 +46,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     public final void onViewReady(View view) {
         // Registering as the controller callback makes the controller deliver the connect response
         // to onResult.
-        controller.callback = this;
+        controller.updateCallback = this;
         connectButton = (Button) view.findViewById(R.id.connect_btn);
         connectButton.setOnClickListener(this);
         goldText = (TextView) view.findViewById(R.id.res_gold);
@@ -74,7 +74,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
                 Intent intent = new Intent(getActivity(), ViberIntentHandlerActivity.class);
                 intent.putExtra("called_from_inside_extra", true);
                 // The outcome of this screen arrives in onActivityResult.
-                launchForResult(intent);
+                startActivityForResult(intent, 2103);
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
                 UserData userData = new UserData();
                 userData.token = token;
                 userData.accepted = 1;
-                AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ViberRootController$1(controller, controller.resultListener)).continueWithViber(userData);
+                AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ViberRootController$1(controller, controller.listener)).continueWithViber(userData);
                 // Progress is left running here; onResult stops it when the connect request
                 // answers.
                 return;
@@ -106,7 +106,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     }
 
     @Override
-    public final boolean isRetainable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -121,7 +121,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
         // view.
         refreshView();
         if (model != null && model instanceof ViberMessageEntity)
-            showMessage((BaseEntity) model);
+            showEntityMessages((BaseEntity) model);
         setLoadingVisible(false);
         onPageStop();
     }

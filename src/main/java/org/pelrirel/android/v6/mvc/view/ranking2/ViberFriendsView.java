@@ -50,6 +50,11 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
     private TextView thirtyFriendsText;
 
     @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
     public final String getTitle() {
         return getString(R.string.friends);
     }
@@ -57,7 +62,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
     @Override
     public final void onInflateContent(LayoutInflater inflater, ViewGroup container) {
         super.onInflateContent(inflater, container);
-        // The header is inflated without a parent and added to the tab bar in bindViews.
+        // The header is inflated without a parent and added to the tab bar in onViewReady.
         header = (RelativeLayout) inflater.inflate(R.layout.viber_friends_root_header, null);
     }
 
@@ -66,7 +71,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
         super.onViewReady(view);
         // Index 0 places the header before the other tab bar children.
         tabBarHeader.addView(header, 0);
-        ((ViewControllerBase) controller).callback = this;
+        ((ViewControllerBase) controller).updateCallback = this;
         tenFriendsChest = (ImageView) view.findViewById(R.id.ten_friends_casket);
         twentyFriendsChest = (ImageView) view.findViewById(R.id.twenty_friends_casket);
         thirtyFriendsChest = (ImageView) view.findViewById(R.id.therty_friends_casket);
@@ -166,7 +171,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
                     Bundle claimExtras = new Bundle();
                     claimExtras.putInt("is_claim", index);
                     AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-                            new ViberFriendsController$1(friendsController, friendsController.resultListener, claimExtras)).claimReward(chestTypeId);
+                            new ViberFriendsController$1(friendsController, friendsController.listener, claimExtras)).claimReward(chestTypeId);
                 }
             }).show(getFragmentManager(), "InviteRewardDialog");
         }

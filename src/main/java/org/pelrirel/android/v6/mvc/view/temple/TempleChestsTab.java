@@ -700,11 +700,6 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 	private int openedChestIndex = -1;
 
 	@Override
-	public boolean canGoBack() {
-		return false;
-	}
-
-	@Override
 	protected boolean hasTitleBar() {
 		return false;
 	}

@@ -196,8 +196,4 @@ public class TempleHistoryView extends TabPage {
         return R.layout.view_temple_history_tab;
     }
 
-    @Override
-    public boolean canGoBack() {
-        return false;
-    }
 }

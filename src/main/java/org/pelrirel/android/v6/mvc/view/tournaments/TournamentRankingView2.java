@@ -185,7 +185,8 @@ public class TournamentRankingView2 extends
     }
   }
 
-  public void onRetry(int errorId) {
+  @Override
+  public void onTimerFinished(int errorId) {
     reloadData();
   }
 

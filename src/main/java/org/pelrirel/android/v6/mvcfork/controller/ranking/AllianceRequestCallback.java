@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.AllianceHomeAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
-import org.pelrirel.android.v6.mvcfork.allianceranking.JoinCallback;
+import org.pelrirel.android.v6.mvcfork.allianceranking.RankingAllianceDialog.JoinCallback;
 
 public final class AllianceRequestCallback extends AbstractAsyncServiceCallback {
     final AllianceRequestController controller;

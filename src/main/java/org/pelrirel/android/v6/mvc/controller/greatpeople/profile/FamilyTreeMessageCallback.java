@@ -32,7 +32,7 @@ public final class FamilyTreeMessageCallback extends AbstractAsyncServiceCallbac
         // ignored with no feedback.
         if (this.callback != null && (result instanceof MessageEntity)) {
             MessageEntity messageEntity = (MessageEntity) result;
-            if (BaseViewFragment.isErrorMessage(messageEntity)) {
+            if (BaseViewFragment.hasBlockingMessage(messageEntity)) {
                 // On error the tree is not reloaded.
                 this.controller.updateCallback.onResult(messageEntity, null);
                 return;

@@ -3,13 +3,19 @@ package org.pelrirel.android.v6.mvc.controller.greatpeople.profile;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.GeneralGovernorTabEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.greatpeople.generalsindefense.GeneralsGovernorsAsyncService;
 import org.pelrirel.android.v6.mvc.service.greatpeople.profile.GeneralGovernorTabAsyncService;
+import org.pelrirel.android.v6.mvc.service.greatpeople.profile.LevelUpAsyncService;
+import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabsView;
 
 /**
@@ -102,6 +108,68 @@ public final class GeneralGovernorTabController extends BaseController {
 							}
 						});
 		service.loadGovernorTab(personId);
+	}
+
+	/**
+	 * Opens LevelUpView for the person's general (selectedTab 2) or governor (1) level-up.
+	 */
+	public final void greatPersonLevelUp(int personId, int selectedTab, boolean isEmperor) {
+		Bundle arguments = new Bundle();
+		arguments.putInt("personId", personId);
+		arguments.putInt("arg_selected_tab", selectedTab);
+		arguments.putBoolean("isEmperor", isEmperor);
+		AsyncServiceFactory.createAsyncService(LevelUpAsyncService.class,
+				new LevelUpCallback(this, listener, arguments)).loadLevelUp(personId, selectedTab);
+	}
+
+	public final void trainGeneral(int personId) {
+		createTabService(personId, 2).trainGeneral(personId);
+	}
+
+	public final void trainGovernor(int personId) {
+		createTabService(personId, 1).trainGovernor(personId);
+	}
+
+	public final void instantTrainGeneral(int personId) {
+		createTabService(personId, 2).instantTrainGeneral(personId);
+	}
+
+	public final void instantTrainGovernor(int personId) {
+		createTabService(personId, 1).instantTrainGovernor(personId);
+	}
+
+	public final void resetSkillsGeneral(int personId) {
+		createTabService(personId, 2).resetSkillsGeneral(personId);
+	}
+
+	public final void resetSkillsGovernor(int personId) {
+		createTabService(personId, 1).resetSkillsGovernor(personId);
+	}
+
+	/**
+	 * Buys an item at once; the new item list reaches the tab through updateCallback.
+	 */
+	public final void instantBuy(int type, int count, int quantity, ArrayList<Integer> itemTypes) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new GeneralGovernorUpdateCallback(this, listener)).fastBuy(type, count, quantity, itemTypes);
+	}
+
+	/**
+	 * Uses an item on the person; the new item list reaches the tab through updateCallback.
+	 */
+	public final void useItem(ImperialItem item, OldParams params) {
+		AsyncServiceFactory.createAsyncService(GeneralGovernorTabAsyncService.class,
+				new GeneralGovernorUpdateCallback(this, listener)).useItem(item, params);
+	}
+
+	public final void showGenerals() {
+		AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
+				new GeneralsInDefenseCallback(this, listener)).loadGeneralsInDefense();
+	}
+
+	public final void showGovernors() {
+		AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
+				new GovernorsCallback(this, listener)).loadGovernors();
 	}
 
 	/**

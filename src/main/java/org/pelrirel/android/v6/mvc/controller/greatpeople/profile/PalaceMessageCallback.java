@@ -26,7 +26,7 @@ public final class PalaceMessageCallback extends AbstractAsyncServiceCallback {
         // Other result types, or a missing callback, end the flow with no feedback.
         if (this.callback != null && (result instanceof MessageEntity)) {
             MessageEntity messageEntity = (MessageEntity) result;
-            if (BaseViewFragment.isErrorMessage(messageEntity)) {
+            if (BaseViewFragment.hasBlockingMessage(messageEntity)) {
                 this.controller.updateCallback.onResult(messageEntity, null);
                 return;
             }

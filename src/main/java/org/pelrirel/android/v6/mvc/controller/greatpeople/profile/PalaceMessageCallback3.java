@@ -26,7 +26,7 @@ public final class PalaceMessageCallback3 extends AbstractAsyncServiceCallback {
         // Results that are not a MessageEntity are dropped silently.
         if (this.callback != null && (result instanceof MessageEntity)) {
             MessageEntity messageEntity = (MessageEntity) result;
-            if (BaseViewFragment.isErrorMessage(messageEntity)) {
+            if (BaseViewFragment.hasBlockingMessage(messageEntity)) {
                 this.controller.updateCallback.onResult(messageEntity, null);
                 return;
             }

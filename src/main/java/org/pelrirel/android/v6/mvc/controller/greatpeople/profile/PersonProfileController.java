@@ -13,6 +13,9 @@ import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.FamilyTreeAsyn
 import org.pelrirel.android.v6.mvc.service.greatpeople.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabsView;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
+import org.pelrirel.android.v6.mvc.service.greatpeople.familytree.MarryAsyncService;
+import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
 
 public final class PersonProfileController extends BaseProfileController {
     /**
@@ -45,5 +48,49 @@ public final class PersonProfileController extends BaseProfileController {
                 }
             }
         }).loadFamilyTree();
+    }
+
+    public final void assassinateEmperor(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new FamilyTreeMessageCallback(this, listener)).assassinateEmperor(personId);
+    }
+
+    public final void makeHeir(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new PalaceMessageCallback(this, listener)).makeHeir(personId);
+    }
+
+    public final void leaveCourt(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new PalaceMessageCallback2(this, listener)).leaveCourt(personId);
+    }
+
+    public final void exileFromCourt(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new PalaceMessageCallback3(this, listener)).exileFromCourt(personId);
+    }
+
+    public final void cancelMarriage(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new PendingMessageCallback(this, listener)).cancelMarriage(personId);
+    }
+
+    public final void addToCourt(int personId) {
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new ProfileViewCallback(this, listener)).addToCourt(personId);
+    }
+
+    /**
+     * Loads the marriage candidates for the person and opens MarryPersonView with them.
+     */
+    public final void searchForMarriage(int personId, String fromName) {
+        AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new AbstractAsyncServiceCallback(this.listener) {
+            @Override
+            public final <E extends Serializable> void onServiceResult(E result) {
+                if (this.callback != null) {
+                    this.callback.onResult(new ViewRequest(MarryPersonView.class, (MarryEntity) result));
+                }
+            }
+        }).openMarry(personId);
     }
 }

@@ -109,4 +109,5 @@ public class SelectGeneralInDefenseEntity extends BaseEntity implements
 	public final FamilyMember[] getMembers() {
 		return greatPeople;
 	}
+
 }

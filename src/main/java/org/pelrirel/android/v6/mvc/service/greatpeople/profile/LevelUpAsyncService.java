@@ -21,4 +21,8 @@ public interface LevelUpAsyncService extends AsyncService {
 	@ServiceMethod("57902")
 	LevelUpEntity useItem(@Param("item") ImperialItem item,
 			@Param("params") LevelUpController.OldParams params);
+
+	@ServiceMethod("57903")
+	LevelUpEntity loadLevelUp(@Param("personId") int personId,
+			@Param("selectedTab") int selectedTab);
 }

@@ -109,9 +109,4 @@ public class MarriagesCurrentView extends TabPage {
         // The page is stopped after the base click handling has run.
         onPageStop();
     }
-
-    @Override
-    public boolean canGoBack() {
-        return false;
-    }
 }

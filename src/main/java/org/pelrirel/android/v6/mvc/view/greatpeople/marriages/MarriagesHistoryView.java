@@ -100,9 +100,4 @@ public class MarriagesHistoryView extends TabPage {
         super.onItemClicked(view, position, (MarriagesEntity.MarriagesArchiveItem) item);
         onPageStop();
     }
-
-    @Override
-    public boolean canGoBack() {
-        return false;
-    }
 }

@@ -115,6 +115,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 
     GovernorTabState tabState;
 
+    public HasContentView personView;
+
     public ProfileTabView.ProfileListener listener;
 
     @Override
@@ -194,7 +196,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
                 ImperialItem[] imperialItems = model.imperialItems;
                 UseItemsDialog dialog = UseItemsDialog.newInstance(imperialItems,
                         AbstractGeneralGovernorTabView.this, R.string.label_btn_use);
-                dialog.showOtherButton = true;
+                dialog.canBuy = true;
                 dialog.show(getFragmentManager(), "UseImperialItemsDialog");
             }
         });
@@ -256,7 +258,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             }
 
             refreshHeader();
-            refreshAll();
+            refreshContent();
         }
     }
 
@@ -316,7 +318,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 	}
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isRefreshing2() {
         return true;
     }
 
@@ -330,7 +332,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
      * saveTabState then resets to 0.
      */
     @Override
-    public void refreshAll() {
+    public void refreshContent() {
         pendingTrainRefresh = false;
         updateResetItems();
         onPageStop();
@@ -403,7 +405,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 
             resetItemButton.setVisibility(View.VISIBLE);
         } else {
-            // updateResetSkillsView runs later in refreshAll for own, living persons and may make
+            // updateResetSkillsView runs later in refreshContent for own, living persons and may make
             // this row visible again.
             resetItemLayout.setVisibility(View.GONE);
         }
@@ -459,7 +461,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         tabState.restoreState(args);
     }
 
-    private void hideTrainingViews() {
+    final void hideTrainingViews() {
         if (!isOwn || !isAlive) {
             trainingGraph.setVisibility(View.GONE);
             levelUpGraph.setVisibility(View.GONE);
@@ -942,7 +944,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
                     imperialItems = model.governorResetItems;
                 }
                 UseItemsDialog dialog3 = UseItemsDialog.newInstance(imperialItems, AbstractGeneralGovernorTabView.this, R.string.label_btn_use);
-                dialog3.showOtherButton = true;
+                dialog3.canBuy = true;
                 dialog3.show(getFragmentManager(), "UseImperialItemsDialog");
                 default:
                     break;
@@ -974,12 +976,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     private static final int _ACTION_USE_RESET_ITEM = 0x06;
 
     @Override
-    public boolean canGoBack() {
-        return false;
-    }
-
-    @Override
     protected boolean hasTitleBar() {
         return false;
     }
+
 }

@@ -9,9 +9,9 @@ public class GovernorTabOneView extends AbstractGeneralGovernorTabView {
 	@Override
 	public final void onResult(Bundle savedInstanceState) {
 		hideTrainingViews();
-		prepareForReload();
+		setLoadingVisible(true);
 
-		controller.loadTabOne(personId);
+		controller.loadGeneralTabForPerson(personId);
 	}
 
 	/**
@@ -25,20 +25,20 @@ public class GovernorTabOneView extends AbstractGeneralGovernorTabView {
 	@Override
 	public final void onNextReloaded() {
 		hideTrainingViews();
-		prepareForReload();
+		setLoadingVisible(true);
 		// The views are reset even without a model. Navigation needs the model, because the next
 		// or previous id comes from it.
 		if (model != null) {
-			controller.showTabOnePerson(((GeneralGovernorTabEntity) model).nextPersonId);
+			controller.showGeneralTab(((GeneralGovernorTabEntity) model).nextPersonId);
 		}		
 	}
 	
 	@Override
 	public final void onPreviousReloaded() {
 		hideTrainingViews();
-		prepareForReload();
+		setLoadingVisible(true);
 		if (model != null) {
-			controller.showTabOnePerson(((GeneralGovernorTabEntity) model).prevPersonId);
+			controller.showGeneralTab(((GeneralGovernorTabEntity) model).prevPersonId);
 		}
 	}
 }

@@ -9,9 +9,9 @@ public class GovernorTabTwoView extends AbstractGeneralGovernorTabView {
 	@Override
 	public final void onResult(Bundle savedInstanceState) {
 		hideTrainingViews();
-		prepareForReload();
+		setLoadingVisible(true);
 		
-		controller.loadTabTwo(personId);
+		controller.loadGovernorTabForPerson(personId);
 	}
 
 	@Override
@@ -25,8 +25,8 @@ public class GovernorTabTwoView extends AbstractGeneralGovernorTabView {
 		// happen together.
 		if (model != null) {
 			hideTrainingViews();
-			prepareForReload();
-			controller.showTabTwoPerson(((GeneralGovernorTabEntity) model).nextPersonId);
+			setLoadingVisible(true);
+			controller.showGovernorTab(((GeneralGovernorTabEntity) model).nextPersonId);
 		}		
 	}
 	
@@ -34,8 +34,8 @@ public class GovernorTabTwoView extends AbstractGeneralGovernorTabView {
 	public final void onPreviousReloaded() {
 		if (model != null) {
 			hideTrainingViews();
-			prepareForReload();
-			controller.showTabTwoPerson(((GeneralGovernorTabEntity) model).prevPersonId);
+			setLoadingVisible(true);
+			controller.showGovernorTab(((GeneralGovernorTabEntity) model).prevPersonId);
 		}
 	}
 }

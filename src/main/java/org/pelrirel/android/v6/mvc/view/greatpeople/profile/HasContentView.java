@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.greatpeople.profile;
 import android.view.View;
 
 /**
- * Implemented by views that supply a content View through doCurrentStep.
+ * Implemented by views that supply a content View through getContentView.
  */
 public interface HasContentView {
-	 View doCurrentStep();
+	 View getContentView();
 }

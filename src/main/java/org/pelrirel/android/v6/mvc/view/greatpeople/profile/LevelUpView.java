@@ -21,6 +21,10 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.listeners.ClickListeners;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpController;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpEntityCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpRefreshCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpRequestCallback;
+import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.LevelUpUpdateCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.profile.LevelUpEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -231,8 +235,8 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                 // Equal amounts are enough. For example, 30 diamonds against a cost of 50 opens
                 // the dialog and sends no request, while 50 against 50 goes ahead.
                 if(diamonds < cost) {
-                    Bundle bundle = DiamondsDialog.createArgs(diamonds, cost);
-                    ButtonDialog dialog = DialogFactory.createDialog(
+                    Bundle bundle = DiamondsDialog.createBuyArgs(diamonds, cost);
+                    ButtonDialog dialog = DialogFactory.createDialogOfClass(
                             DiamondsDialog.class, bundle, new ButtonDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClick(ButtonDialog dialog, Bundle params, int id) {
@@ -268,7 +272,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
 
                 AsyncServiceFactory.createAsyncService(
                         LevelUpAsyncService.class,
-                        new LevelUpController.OfferNewCallback(
+                        new LevelUpRequestCallback(
                                 controller1,
                                 controller1.listener,
                                 params
@@ -291,7 +295,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
 
                     AsyncServiceFactory.createAsyncService(
                             LevelUpAsyncService.class,
-                            new LevelUpController.ChooseSkillCallback(
+                            new LevelUpEntityCallback(
                                     levelUpController,
                                     levelUpController.listener,
                                     params
@@ -319,7 +323,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
         LevelUpController controller = (LevelUpController) this.controller;
         LevelUpController.OldParams params = new LevelUpController.OldParams(personId, selectedTab);
         AsyncServiceFactory.createAsyncService(
-                LevelUpAsyncService.class, new LevelUpController.OnItemBoostCallback(controller, controller.listener))
+                LevelUpAsyncService.class, new LevelUpUpdateCallback(controller, controller.listener))
                 .useItem(item, params);
     }
 
@@ -339,7 +343,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
             int type = item.type;
             int itemQuantity = item.itemQuantity;
             AsyncServiceFactory.createAsyncService(
-                    ImperialItemsAsyncService.class, new LevelUpController.OnItemBuyCallback(controller, controller.listener))
+                    ImperialItemsAsyncService.class, new LevelUpRefreshCallback(controller, controller.listener))
                     .fastBuy(type, 1, itemQuantity, items);
         }
         else {

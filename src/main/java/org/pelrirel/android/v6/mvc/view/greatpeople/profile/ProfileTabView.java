@@ -81,7 +81,7 @@ public class ProfileTabView
         this.ageText = view2.findViewById(R.id.profile_age_txt_v);
         this.talentsLayout = view2.findViewById(R.id.profile_talents_list_view);
         // Gives the controller a link back to this tab.
-        controller.tabView = this;
+        controller.setUpdateCallback(this);
         footerButtons = new LinkedList<>();
         // Created once per view. populateFromModel only swaps the buttons shown inside it, so
         // repeated refreshes never stack up extra layouts.
@@ -351,7 +351,7 @@ public class ProfileTabView
         // result arrives.
         listener.onProfileUpdated();
         if (result instanceof BaseEntity) {
-            updateEntity((BaseEntity) result);
+            showEntityMessages((BaseEntity) result);
         }
 
     }
@@ -400,15 +400,15 @@ public class ProfileTabView
     public final void onNextReloaded() {
         // Paging starts a reload for the neighbouring person. The new profile arrives through the
         // controller and refills this tab.
-        startReloading();
-        resetContent();
+        setLoadingVisible(true);
+        disableRootView();
         controller.showProfile(model.nextPersonId);
     }
 
     @Override
     public final void onPreviousReloaded() {
-        startReloading();
-        resetContent();
+        setLoadingVisible(true);
+        disableRootView();
         controller.showProfile(model.prevPersonId);
     }
 
@@ -515,7 +515,7 @@ public class ProfileTabView
                     // shown and the controller is not called.
                     if (model.isOnMission) {
                         message = getItemName(R.string.marry_person_on_mission_error);
-                        showErrorMessage(message);
+                        showErrorDialog(message);
                     } else {
                         String fromName = model.name;
                         controller.searchForMarriage(personId, fromName);
@@ -536,11 +536,6 @@ public class ProfileTabView
 
         private ButtonClickListener() {
         }
-    }
-
-    @Override
-    public boolean canGoBack() {
-        return false;
     }
 
     @Override

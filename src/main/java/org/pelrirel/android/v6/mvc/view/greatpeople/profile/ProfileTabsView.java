@@ -56,11 +56,13 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 				AbstractGeneralGovernorTabView GeneralGovernorTabTwo = new GovernorTabTwoView();
 				GeneralGovernorTabTwo.listener = this;
 				GeneralGovernorTabTwo.tabState = this;
+				GeneralGovernorTabTwo.personView = this;
 				l.add(GeneralGovernorTabTwo);
 
 				AbstractGeneralGovernorTabView generalGovernorTab = new GovernorTabOneView();
 				generalGovernorTab.listener = this;
 				generalGovernorTab.tabState = this;
+				generalGovernorTab.personView = this;
 				l.add(generalGovernorTab);
 			}
 		}
@@ -200,7 +202,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	}
 
 	@Override
-	public final View doCurrentStep() {
+	public final View getContentView() {
 		return getView();
 	}
 

@@ -171,7 +171,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     }
 
     @Override
-    public void onItemClick(View view, int position, Object element) {
+    public void onItemClicked(View view, int position, Object element) {
         final ItemsItem item = (ItemsItem) element;
         int noteId = item.id;
         // params may be absent here. The note title and id travel in it to NotebookPageController$2.
