@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceView;
 import org.pelrirel.android.v6.mvc.view.market.MarketFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageMenuView;
 import org.pelrirel.android.v6.tutorial.TutorialHint;
@@ -98,7 +98,7 @@ public final class QuestArrowHelper {
         BaseBuildScreenView.autoNavigated = false;
         AllianceHomeView.tutorialShown = false;
         PremiumHomeView.promotionShown = false;
-        TavernView.tutorialShown = false;
+        TavernHomeView.navigationHandled = false;
         CommandCenterHomeView.hasShownIntro = false;
         BankDepositsTabView.autoNavigated = false;
         VillageMenuView.hasShownMenu = false;

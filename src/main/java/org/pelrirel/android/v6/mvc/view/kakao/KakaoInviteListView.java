@@ -21,9 +21,4 @@ public final class KakaoInviteListView extends TabFragment<KakaoInviteEntity, Co
 
 	@Override
 	public void refreshContent() {}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
 }

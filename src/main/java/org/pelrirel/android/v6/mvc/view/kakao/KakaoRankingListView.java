@@ -21,9 +21,4 @@ public final class KakaoRankingListView extends TabFragment<KakaoRankingEntity, 
 	
 	@Override
 	public void refreshContent() {}
-
-	@Override
-	public boolean canGoBack() {
-		return false;
-	}
 }

@@ -96,7 +96,7 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 							bundle.putInt("layout_r_id", R.layout.base_info_dialog);
 							String typeString = unitInfo.getType();
 							bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), typeString, false));
-							bundle.putString("title_txt", unitInfo.getName());
+							bundle.putString("title_txt", unitInfo.getTitle());
 							bundle.putString("item_desc", unitInfo.getDescription());
 							// Each numeric stat is turned into text with LocaleUtil "%s" before it
 							// goes into the bundle.

@@ -559,12 +559,12 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             battlesDialog.addCloseCallback(new BattlesOfTheDayCloseListener(this));
             battlesDialog.show(this.getFragmentManager(), "battels_of_the_day_dialog");
         } else if (id == R.id.top) {
-            this.showLoading();
+            this.setLoadingVisible(true);
             this.loading = true;
             // Top always loads page 1 of the league currently shown.
             this.controller.openLeagueRankingPage(1, this.model.currentLeague.leagueId, LeagueRankingController.getCategoryKey(leagueIndex), null);
         } else if (id == R.id.rank) {
-            this.showLoading();
+            this.setLoadingVisible(true);
             this.loading = true;
             // Rank jumps to the page and league of the current user, which can be a different
             // league from the one shown.
@@ -580,7 +580,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             // carry a Long id, alliance names a Long id, the battles and message icons the Player,
             // and the league views an Integer league id.
             long playerID = (Long) v.getTag();
-            this.showLoading();
+            this.setLoadingVisible(true);
             Class<RankingAsyncService> serviceClass = RankingAsyncService.class;
             LeagueRankingPageController rankingController = this.controller;
             int clickedPlayerId = (int) playerID;
@@ -611,7 +611,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 clubId = (Integer) v.getTag();
                 // Tapping the league that is already shown sends no request.
                 if (this.model.currentLeague.leagueId != clubId) {
-                    showLoading();
+                    setLoadingVisible(true);
                     this.loading = true;
                     LeagueRankingPageController rankingController = this.controller;
                     String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);
@@ -732,7 +732,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             // The screen is locked before the request, and onResult of the entity releases the
             // dialogs again.
             disableRootView();
-            showLoading();
+            setLoadingVisible(true);
             LeagueRankingPageController rankingController = this.controller;
             Controller.ControllerListener listener = rankingController.listener;
             String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);

@@ -116,7 +116,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
         // Loading is started before branching. The request branches return with it still shown,
         // and onResult hides it. Views that match no branch undo it right away.
         disableRootView();
-        showLoading();
+        setLoadingVisible(true);
         int id = v.getId();
         if (id == R.id.player_name) {
             RankingAsyncService service;

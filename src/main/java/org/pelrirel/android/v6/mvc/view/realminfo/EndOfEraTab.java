@@ -23,10 +23,4 @@ public final class EndOfEraTab extends TabFragment<CalendarEntity, Controller> {
 	public final int getLayoutId() {
 		return R.layout.realm_end_of_era_tab;
 	}
-
-	/** An info tab: back leaves the host. */
-	@Override
-	public final boolean canGoBack() {
-		return false;
-	}
 }

@@ -64,10 +64,4 @@ public final class FeaturesTab extends TabFragment<CalendarEntity, Controller> {
 	public final int getLayoutId() {
 		return R.layout.realm_features_tab;
 	}
-
-	/** An info tab: back leaves the host. */
-	@Override
-	public final boolean canGoBack() {
-		return false;
-	}
 }

@@ -391,10 +391,4 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	public final int getLayoutId() {
 		return R.layout.realms_tab;
 	}
-
-	/** The realm list: back leaves the host. */
-	@Override
-	public final boolean canGoBack() {
-		return false;
-	}
 }

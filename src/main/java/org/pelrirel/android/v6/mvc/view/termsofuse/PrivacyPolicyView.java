@@ -47,10 +47,4 @@ public final class PrivacyPolicyView extends
         // model holds it.
         privacyPolicyView.setText(this.model.privacyPolicy);
     }
-
-    /** A text tab: back leaves the host. */
-    @Override
-    public final boolean canGoBack() {
-        return false;
-    }
 }

@@ -44,10 +44,4 @@ public final class TermsOfUseView extends
         // This depends on onViewReady having assigned the view.
         termsOfUseView.setText(this.model.termsOfUse);
     }
-
-    /** A text tab: back leaves the host. */
-    @Override
-    public final boolean canGoBack() {
-        return false;
-    }
 }

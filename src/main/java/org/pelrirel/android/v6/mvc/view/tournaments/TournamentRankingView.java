@@ -113,7 +113,7 @@ public class TournamentRankingView extends
 			public void onClick(View v) {
 				// The claim uses the id and token of the tournament in the current model.
 				disableLayout();
-				showLoading();
+				setLoadingVisible(true);
 				((TournamentRankingController) controller).claimTournament(
 						model.tournament.id, model.tournament.token);
 			}
@@ -295,7 +295,7 @@ public class TournamentRankingView extends
 		case R.id.ranking_second_column:
 			// This relies on the Integer tag set in setName.
 			int userId = (Integer) v.getTag();
-			showLoading();
+			setLoadingVisible(true);
 			controller.openPlayer(userId);
 			break;
 		}

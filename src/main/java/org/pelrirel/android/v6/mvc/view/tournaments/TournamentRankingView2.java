@@ -114,7 +114,7 @@ public class TournamentRankingView2 extends
       @Override
       public final void onClick(View v) {
         disableRootView();
-        showLoading();
+        setLoadingVisible(true);
         controller.claimTournament(model.tournament.id, model.tournament.token);
       }
     });
@@ -219,7 +219,7 @@ public class TournamentRankingView2 extends
       } else {
         int playerId = (Integer) v.getTag();
         // onResult hides the loading indicator again.
-        showLoading();
+        setLoadingVisible(true);
         controller.openPlayer(playerId);
       }
       break;

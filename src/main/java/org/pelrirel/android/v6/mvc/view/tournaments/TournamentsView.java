@@ -55,7 +55,7 @@ public class TournamentsView extends BaseAdapterView {
 			return;
 		}
 		disableLayout();
-		showLoading();
+		setLoadingVisible(true);
 		// Only scope 2 opens as global. Any other value opens as non-global.
 		boolean isGlobal = tournament.scope == 2;
 		((org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController) controller)
@@ -120,7 +120,7 @@ public class TournamentsView extends BaseAdapterView {
 	@Override
 	public void onResult(Bundle data) {
 		super.onResult(data);
-		showLoading();
+		setLoadingVisible(true);
 		disableLayout();
 		((org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController) controller)
 				.showTournaments();
@@ -130,7 +130,7 @@ public class TournamentsView extends BaseAdapterView {
 	public void onExpired(Object data) {
 		// When refresh is not allowed, nothing is requested and no loading state is shown.
 		if (isResumed()) {
-			showLoading();
+			setLoadingVisible(true);
 			disableLayout();
 			((org.pelrirel.android.v6.mvc.controller.tournaments.TournamentListController) controller)
 					.showTournaments();
