@@ -28,9 +28,9 @@ public final class AllianceInviteParser extends EntityParser {
 		AllianceInviteEntity inviteEntity = new AllianceInviteEntity();
 		inviteEntity.success = getBoolean(jsonObject, "success");
 		inviteEntity.users = getArray(jsonObject, "users",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<SearchPlayerEntity.UsersItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public SearchPlayerEntity.UsersItem parseElement(JsonElement element) {
 						// This local jsonObject shadows the method parameter. getAsJsonObject
 						// throws IllegalStateException if a "users" entry is not a JSON object.
 						JsonObject jsonObject = element.getAsJsonObject();

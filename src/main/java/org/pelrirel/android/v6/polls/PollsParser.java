@@ -47,14 +47,14 @@ public final class PollsParser extends EntityParser {
 		poll.answersType = getInt(jsonObject, "answersType");
 		// Each element of "answers" and "results" must be a JSON object, because Gson's
 		// getAsJsonObject throws on any other element type.
-		poll.answers = getArray(jsonObject, "answers", new JsonHelper.ElementParser() {
-			public Serializable parseElement(JsonElement element) {
+		poll.answers = getArray(jsonObject, "answers", new JsonHelper.ElementParser<PollsEntity.Poll.Answers>() {
+			public PollsEntity.Poll.Answers parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getAnswers(object);
 			}
 		});
-		poll.results = getArray(jsonObject, "results", new JsonHelper.ElementParser() {
-			public Serializable parseElement(JsonElement element) {
+		poll.results = getArray(jsonObject, "results", new JsonHelper.ElementParser<PollsEntity.Poll.Results>() {
+			public PollsEntity.Poll.Results parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getResults(object);
 			}

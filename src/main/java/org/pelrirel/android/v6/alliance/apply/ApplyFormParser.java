@@ -27,9 +27,9 @@ public final class ApplyFormParser extends EntityParser {
 		entity.allianceId = getInt(jsonObject, "allianceId");
 		entity.allianceName = getString(jsonObject, "allianceName");
 		entity.freeSlots = getInt(jsonObject, "freeSlots");
-		entity.positions = getArray(jsonObject, "positions", new JsonHelper.ElementParser() {
+		entity.positions = getArray(jsonObject, "positions", new JsonHelper.ElementParser<String>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public String parseElement(JsonElement jsonElement) {
 				// A null element returns null instead of failing, so a null entry in "positions"
 				// does not abort the whole parse.
 				if (jsonElement != null) {

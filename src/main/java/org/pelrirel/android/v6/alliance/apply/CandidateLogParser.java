@@ -30,10 +30,10 @@ public final class CandidateLogParser extends EntityParser {
 		entity.userName = getString(jsonObject, "userName");
 		// The JSON key is "history" while the field is histories. Renaming either side alone
 		// breaks the mapping.
-		entity.histories = getArray(jsonObject, "history", new JsonHelper.ElementParser() {
+		entity.histories = getArray(jsonObject, "history", new JsonHelper.ElementParser<CandidateLogEntity.History>() {
 			
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public CandidateLogEntity.History parseElement(JsonElement jsonElement) {
 				// Returning early keeps getAsJsonObject from being called on a null reference,
 				// which would throw NullPointerException.
 				if (jsonElement == null) {

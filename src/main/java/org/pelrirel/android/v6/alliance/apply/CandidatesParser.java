@@ -30,9 +30,9 @@ public final class CandidatesParser extends EntityParser {
 		entity.isLastPage = getBoolean(jsonObject, "isLastPage");
 		// points and militaryPoints are read as long. date and message stay raw strings, with no
 		// parsing or formatting here.
-		entity.candidates = getArray(jsonObject, "candidates", new JsonHelper.ElementParser() {
+		entity.candidates = getArray(jsonObject, "candidates", new JsonHelper.ElementParser<CandidatesEntity.Candidate>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public CandidatesEntity.Candidate parseElement(JsonElement jsonElement) {
 				// Null elements return null before getAsJsonObject, which would throw
 				// NullPointerException on a null reference.
 				if (jsonElement == null) {

@@ -25,9 +25,9 @@ public final class AllianceArmyDonationsParser extends EntityParser {
 		AllianceArmyDonationsEntity entity = new AllianceArmyDonationsEntity();
 		// Two-level mapping: each alliance member holds its own "donations" array, which a nested
 		// element parser reads per member.
-		entity.allianceMembers = getArray(jsonObject, "allianceMembers", new JsonHelper.ElementParser() {
+		entity.allianceMembers = getArray(jsonObject, "allianceMembers", new JsonHelper.ElementParser<AllianceArmyDonationsEntity.AllianceMembersItem>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public AllianceArmyDonationsEntity.AllianceMembersItem parseElement(JsonElement jsonElement) {
 
                 // Every member entry must be a non-null JSON object. getAsJsonObject throws on
                 // anything else and aborts the parse.
@@ -37,10 +37,10 @@ public final class AllianceArmyDonationsParser extends EntityParser {
 				allianceMembersItem.userName = getString(json, "userName");
 				// The inner jsonElement parameter shadows the outer one, so inside this block it
 				// always refers to a single donation, not the member.
-				allianceMembersItem.donations = getArray(json, "donations", new JsonHelper.ElementParser(){
+				allianceMembersItem.donations = getArray(json, "donations", new JsonHelper.ElementParser<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(){
 
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem parseElement(JsonElement jsonElement) {
 
 						JsonObject jsonObject1 = jsonElement.getAsJsonObject();
 						AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem donationsItem = new AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem();

@@ -26,9 +26,9 @@ public final class CreateJoinAllianceParser extends EntityParser {
 		CreateJoinAllianceEntity entity = new CreateJoinAllianceEntity();
 		entity.hasOpenedAlliances = getBoolean(jsonObject, "hasOpenedAlliances");
 		entity.goldPrice = getInt(jsonObject, "goldPrice");
-		entity.alliancesList = getArray(jsonObject, "alliancesList", new JsonHelper.ElementParser() {
+		entity.alliancesList = getArray(jsonObject, "alliancesList", new JsonHelper.ElementParser<CreateJoinAllianceEntity.Alliance>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public CreateJoinAllianceEntity.Alliance parseElement(JsonElement jsonElement) {
 				// A null element yields null instead of reaching getAsJsonObject, which throws
 				// NullPointerException on a null reference.
 				if (jsonElement == null) {

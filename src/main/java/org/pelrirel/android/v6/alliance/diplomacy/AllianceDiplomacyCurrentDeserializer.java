@@ -22,9 +22,9 @@ public final class AllianceDiplomacyCurrentDeserializer extends EntityParser {
 		AllianceDiplomacyCurrentEntity entity = new AllianceDiplomacyCurrentEntity();
 		entity.hasRights = getBoolean(json, "hasRights");
 		entity.alliances = getArray(json, "alliances",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AllianceDiplomacyCurrentEntity.AlliancesItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement) {
+					public final AllianceDiplomacyCurrentEntity.AlliancesItem parseElement(JsonElement jsonElement) {
 						// getAsJsonObject throws IllegalStateException when an array entry is not
 						// a JSON object, so one malformed entry fails the whole parse.
 						JsonObject obj = jsonElement.getAsJsonObject();

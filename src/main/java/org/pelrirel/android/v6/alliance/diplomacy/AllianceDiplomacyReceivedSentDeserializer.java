@@ -23,9 +23,9 @@ public final class AllianceDiplomacyReceivedSentDeserializer extends
 		AllianceDiplomacyReceivedSentEntity entity = new AllianceDiplomacyReceivedSentEntity();
 		entity.hasRights = getBoolean(json, "hasRights");
 		entity.alliances = getArray(json, "alliances",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AllianceDiplomacyReceivedSentEntity.AlliancesItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement) {
+					public final AllianceDiplomacyReceivedSentEntity.AlliancesItem parseElement(JsonElement jsonElement) {
 						JsonObject obj = jsonElement.getAsJsonObject();
 						AllianceDiplomacyReceivedSentEntity.AlliancesItem dest = new AllianceDiplomacyReceivedSentEntity.AlliancesItem();
 						dest.id = getInt(obj, "id");

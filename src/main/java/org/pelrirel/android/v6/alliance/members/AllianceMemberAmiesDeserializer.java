@@ -22,9 +22,9 @@ public final class AllianceMemberAmiesDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceMemberAmiesEntity entity = new AllianceMemberAmiesEntity();
         entity.userName = getString(json, "userName");
-        entity.army = getArray(json, "army", new JsonHelper.ElementParser() {
+        entity.army = getArray(json, "army", new JsonHelper.ElementParser<AllianceMemberAmiesEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMemberAmiesEntity.ArmyItem parseElement(JsonElement jsonElement) {
                 JsonObject obj = jsonElement.getAsJsonObject();
 
                 AllianceMemberAmiesEntity.ArmyItem dest = new AllianceMemberAmiesEntity.ArmyItem();
@@ -47,9 +47,9 @@ public final class AllianceMemberAmiesDeserializer extends EntityParser {
         });
         // Each training entry is built separately from the army items. Nothing here links a
         // training to an army item.
-        entity.trainings = getArray(json, "trainings", new JsonHelper.ElementParser() {
+        entity.trainings = getArray(json, "trainings", new JsonHelper.ElementParser<AllianceMemberAmiesEntity.TrainingsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMemberAmiesEntity.TrainingsItem parseElement(JsonElement jsonElement) {
                 JsonObject obj = jsonElement.getAsJsonObject();
 
                 AllianceMemberAmiesEntity.TrainingsItem dest = new AllianceMemberAmiesEntity.TrainingsItem();

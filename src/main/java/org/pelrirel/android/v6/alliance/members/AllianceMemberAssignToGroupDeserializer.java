@@ -22,9 +22,9 @@ public final class AllianceMemberAssignToGroupDeserializer extends EntityParser 
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceMemberAssignToGroupEntity entity = new AllianceMemberAssignToGroupEntity();
         entity.name = getString(json, "name");
-        entity.commanders = getArray(json, "commanders", new JsonHelper.ElementParser() {
+        entity.commanders = getArray(json, "commanders", new JsonHelper.ElementParser<AllianceMemberAssignToGroupEntity.CommandersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMemberAssignToGroupEntity.CommandersItem parseElement(JsonElement jsonElement) {
                 JsonObject obj = jsonElement.getAsJsonObject();
 
                 AllianceMemberAssignToGroupEntity.CommandersItem dest = new AllianceMemberAssignToGroupEntity.CommandersItem();
@@ -33,9 +33,9 @@ public final class AllianceMemberAssignToGroupDeserializer extends EntityParser 
                 dest.name = getString(obj, "name");
                 // The nested parser runs once for each element of this commander's
                 // "assignedMembers", so each commander gets its own list.
-                dest.assignedMembers = getArray(obj, "assignedMembers", new JsonHelper.ElementParser() {
+                dest.assignedMembers = getArray(obj, "assignedMembers", new JsonHelper.ElementParser<AllianceMemberAssignToGroupEntity.AssignedMembersItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public AllianceMemberAssignToGroupEntity.AssignedMembersItem parseElement(JsonElement jsonElement) {
                         // This obj and dest shadow the commander's outer variables. Inside this
                         // block they refer to the member element, not the commander.
                         JsonObject obj = jsonElement.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class AllianceMemberBattlesDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AllianceMemberBattlesEntity entity = new AllianceMemberBattlesEntity();
-        entity.battles = getArray(json, "battles", new JsonHelper.ElementParser() {
+        entity.battles = getArray(json, "battles", new JsonHelper.ElementParser<AllianceMemberBattlesEntity.BattlesItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMemberBattlesEntity.BattlesItem parseElement(JsonElement jsonElement) {
                 JsonObject obj = jsonElement.getAsJsonObject();
 
                 AllianceMemberBattlesEntity.BattlesItem dest = new AllianceMemberBattlesEntity.BattlesItem();

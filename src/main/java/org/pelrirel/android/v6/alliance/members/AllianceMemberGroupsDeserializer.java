@@ -23,9 +23,9 @@ public final class AllianceMemberGroupsDeserializer extends EntityParser {
         entity.commanderName = getString(json, "commanderName");
         // The JSON key is "assignedMembers" but the entity field is members. Renaming either side
         // breaks this mapping.
-        entity.members = getArray(json, "assignedMembers", new JsonHelper.ElementParser() {
+        entity.members = getArray(json, "assignedMembers", new JsonHelper.ElementParser<AllianceMemberGroupsEntity.AssignedMembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMemberGroupsEntity.AssignedMembersItem parseElement(JsonElement jsonElement) {
                 JsonObject obj = jsonElement.getAsJsonObject();
 
                 AllianceMemberGroupsEntity.AssignedMembersItem dest = new AllianceMemberGroupsEntity.AssignedMembersItem();

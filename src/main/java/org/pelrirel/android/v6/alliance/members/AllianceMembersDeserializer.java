@@ -58,17 +58,17 @@ public final class AllianceMembersDeserializer extends EntityParser {
         entity.allianceId = getInt(json, "allianceId");
         entity.allianceName = getString(json, "allianceName");
         entity.isMyAlliance = getBoolean(json, "isMyAlliance");
-        entity.members = getArray(json, "members", new JsonHelper.ElementParser() {
+        entity.members = getArray(json, "members", new JsonHelper.ElementParser<AllianceMembersEntity.MembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMembersEntity.MembersItem parseElement(JsonElement jsonElement) {
                 return AllianceMembersDeserializer.parseMember(jsonElement.getAsJsonObject(), false);
             }
         });
         // Entries under "inactivePlayers" become inactiveMembers and are flagged true. The JSON
         // key and the field name differ.
-        entity.inactiveMembers = getArray(json, "inactivePlayers", new JsonHelper.ElementParser() {
+        entity.inactiveMembers = getArray(json, "inactivePlayers", new JsonHelper.ElementParser<AllianceMembersEntity.MembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceMembersEntity.MembersItem parseElement(JsonElement jsonElement) {
                 return AllianceMembersDeserializer.parseMember(jsonElement.getAsJsonObject(), true);
             }
         });

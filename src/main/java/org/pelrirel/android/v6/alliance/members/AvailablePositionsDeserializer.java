@@ -25,9 +25,9 @@ public final class AvailablePositionsDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AvailablePositionsEntity entity = new AvailablePositionsEntity();
         entity.availablePositions =
-                getArray(json, "availablePositions", new JsonHelper.ElementParser() {
+                getArray(json, "availablePositions", new JsonHelper.ElementParser<AvailablePositionsEntity.AvailablePositionsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public AvailablePositionsEntity.AvailablePositionsItem parseElement(JsonElement jsonElement) {
                         // A new item is created for every element, so no two entries share one
                         // object.
                         AvailablePositionsEntity.AvailablePositionsItem mem = new AvailablePositionsEntity.AvailablePositionsItem();

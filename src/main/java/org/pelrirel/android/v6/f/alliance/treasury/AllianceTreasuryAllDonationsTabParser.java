@@ -37,9 +37,9 @@ public final class AllianceTreasuryAllDonationsTabParser extends EntityParser {
         }
 
         allianceTreasuryAllDonationsTabEntity.allianceResources = allianceResources;
-        allianceTreasuryAllDonationsTabEntity.allianceMembers = getArray(json, "allianceMembers", new JsonHelper.ElementParser() {
+        allianceTreasuryAllDonationsTabEntity.allianceMembers = getArray(json, "allianceMembers", new JsonHelper.ElementParser<AllianceTreasuryAllDonationsTabEntity.AllianceMembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceTreasuryAllDonationsTabEntity.AllianceMembersItem parseElement(JsonElement jsonElement) {
                 // getAsJsonObject throws IllegalStateException for any element that is not an
                 // object, which aborts parsing of the whole list.
                 JsonObject jsonObjectAllianceMembersItem = jsonElement.getAsJsonObject();

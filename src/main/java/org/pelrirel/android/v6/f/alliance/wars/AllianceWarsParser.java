@@ -22,9 +22,9 @@ public final class AllianceWarsParser extends EntityParser {
         AllianceWarsEntity allianceWarsEntity = new AllianceWarsEntity();
         // In every list, a missing nested object (enemyAlliance, myAlliance, war or income) leaves
         // that field null, but the item itself is still created.
-        allianceWarsEntity.pendingWars = getArray(json, "pendingWars", new JsonHelper.ElementParser() {
+        allianceWarsEntity.pendingWars = getArray(json, "pendingWars", new JsonHelper.ElementParser<AllianceWarsEntity.PendingWarsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceWarsEntity.PendingWarsItem parseElement(JsonElement jsonElement) {
                 // getAsJsonObject throws IllegalStateException for a non-object element, which
                 // fails the whole entity, not just this list.
                 JsonObject jsonObjectPendingWarsItem = jsonElement.getAsJsonObject();
@@ -55,9 +55,9 @@ public final class AllianceWarsParser extends EntityParser {
                 return pendingWarsItem;
             }
         });
-        allianceWarsEntity.activeWars = getArray(json, "activeWars", new JsonHelper.ElementParser() {
+        allianceWarsEntity.activeWars = getArray(json, "activeWars", new JsonHelper.ElementParser<AllianceWarsEntity.ActiveWarsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceWarsEntity.ActiveWarsItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObjectActiveWarsItem = jsonElement.getAsJsonObject();
                 AllianceWarsEntity.ActiveWarsItem activeWarsItem = new AllianceWarsEntity.ActiveWarsItem();
                 // Active wars carry the most enemy detail: id, name, military points and vacation
@@ -110,9 +110,9 @@ public final class AllianceWarsParser extends EntityParser {
                 return activeWarsItem;
             }
         });
-        allianceWarsEntity.finishedWars = getArray(json, "finishedWars", new JsonHelper.ElementParser() {
+        allianceWarsEntity.finishedWars = getArray(json, "finishedWars", new JsonHelper.ElementParser<AllianceWarsEntity.FinishedWarsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceWarsEntity.FinishedWarsItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObjectFinishedWarsItem = jsonElement.getAsJsonObject();
                 AllianceWarsEntity.FinishedWarsItem finishedWarsItem = new AllianceWarsEntity.FinishedWarsItem();
                 JsonObject jsonObjectEnemyAlliance = getObject(jsonObjectFinishedWarsItem, "enemyAlliance");
@@ -158,9 +158,9 @@ public final class AllianceWarsParser extends EntityParser {
                 return finishedWarsItem;
             }
         });
-        allianceWarsEntity.warIncome = getArray(json, "warIncome", new JsonHelper.ElementParser() {
+        allianceWarsEntity.warIncome = getArray(json, "warIncome", new JsonHelper.ElementParser<AllianceWarsEntity.WarIncomeItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceWarsEntity.WarIncomeItem parseElement(JsonElement jsonElement) {
                 AllianceWarsEntity.WarIncomeItem.Income income;
                 JsonObject jsonObjectWarIncomeItem = jsonElement.getAsJsonObject();
                 AllianceWarsEntity.WarIncomeItem warIncomeItem = new AllianceWarsEntity.WarIncomeItem();

@@ -33,9 +33,9 @@ public final class WarBattlesParser extends EntityParser {
         }
 
         warBattlesEntity.enemyAlliance = enemyAlliance;
-        warBattlesEntity.battles = getArray(json, "battles", new JsonHelper.ElementParser() {
+        warBattlesEntity.battles = getArray(json, "battles", new JsonHelper.ElementParser<WarBattlesEntity.BattlesItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public WarBattlesEntity.BattlesItem parseElement(JsonElement jsonElement) {
                 // getAsJsonObject throws IllegalStateException for a non-object element, which
                 // fails the whole page.
                 JsonObject jsonObjectBattlesItem = jsonElement.getAsJsonObject();

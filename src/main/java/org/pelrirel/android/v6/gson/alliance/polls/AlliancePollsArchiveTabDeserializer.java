@@ -19,9 +19,9 @@ public final class AlliancePollsArchiveTabDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsArchiveTabEntity entity = new AlliancePollsArchiveTabEntity();
-        entity.archivePolls = getArray(json, "archivePolls", new JsonHelper.ElementParser() {
+        entity.archivePolls = getArray(json, "archivePolls", new JsonHelper.ElementParser<AlliancePollsArchiveTabEntity.ArchivePollsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AlliancePollsArchiveTabEntity.ArchivePollsItem parseElement(JsonElement jsonElement) {
                 // From each element of "archivePolls" only "id" and "text" are copied. Any other
                 // keys in the element are ignored.
                 JsonObject dataObject = jsonElement.getAsJsonObject();

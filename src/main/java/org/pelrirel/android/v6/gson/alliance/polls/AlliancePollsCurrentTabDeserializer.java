@@ -21,9 +21,9 @@ public final class AlliancePollsCurrentTabDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsCurrentTabEntity entity = new AlliancePollsCurrentTabEntity();
         entity.question = getString(json, "question");
-        entity.answers = getArray(json, "answers", new JsonHelper.ElementParser() {
+        entity.answers = getArray(json, "answers", new JsonHelper.ElementParser<AlliancePollsCurrentTabEntity.AnswersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AlliancePollsCurrentTabEntity.AnswersItem parseElement(JsonElement jsonElement) {
                 // The voteCount and percent values are stored as they arrive. The percent is not
                 // worked out here from voteCount.
                 JsonObject dataObject = jsonElement.getAsJsonObject();

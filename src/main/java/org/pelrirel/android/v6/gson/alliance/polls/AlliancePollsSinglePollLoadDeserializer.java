@@ -21,9 +21,9 @@ public final class AlliancePollsSinglePollLoadDeserializer extends EntityParser 
     public final BaseEntity createEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         AlliancePollsSinglePollLoadEntity entity = new AlliancePollsSinglePollLoadEntity();
         entity.question = getString(json, "question");
-        entity.answers = getArray(json, "answers", new JsonHelper.ElementParser() {
+        entity.answers = getArray(json, "answers", new JsonHelper.ElementParser<AlliancePollsSinglePollLoadEntity.AnswersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AlliancePollsSinglePollLoadEntity.AnswersItem parseElement(JsonElement jsonElement) {
                 // Answers are read with the same keys as on the current tab. The percent is taken
                 // straight from the response.
                 JsonObject dataObject = jsonElement.getAsJsonObject();

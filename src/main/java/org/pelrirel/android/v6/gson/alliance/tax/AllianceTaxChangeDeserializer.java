@@ -35,9 +35,9 @@ public final class AllianceTaxChangeDeserializer extends EntityParser {
             currentTax.goldPercent = getInt(currentTaxObj, "goldPercent");
         }
         entity.currentTax = currentTax;
-        entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser() {
+        entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser<AllianceTaxChangeEntity.TaxLogItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceTaxChangeEntity.TaxLogItem parseElement(JsonElement jsonElement) {
                 // Each log entry stores dateTime as the received string. It is not parsed into a
                 // date here.
                 JsonObject dataObj = jsonElement.getAsJsonObject();

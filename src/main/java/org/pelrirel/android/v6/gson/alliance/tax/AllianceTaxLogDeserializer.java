@@ -34,9 +34,9 @@ public final class AllianceTaxLogDeserializer extends EntityParser {
             currentTax.goldPercent = getInt(currentTaxObj, "goldPercent");
         }
         entity.currentTax = currentTax;
-        entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser() {
+        entity.taxLog = getArray(json, "taxLog", new JsonHelper.ElementParser<AllianceTaxLogEntity.TaxLogItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceTaxLogEntity.TaxLogItem parseElement(JsonElement jsonElement) {
                 // Each entry keeps dateTime as text along with the four resource percents, in the
                 // order wood, iron, stone, gold.
                 JsonObject dataObj = jsonElement.getAsJsonObject();

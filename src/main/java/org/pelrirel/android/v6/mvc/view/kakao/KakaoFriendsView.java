@@ -96,4 +96,10 @@ public class KakaoFriendsView extends BaseTabFragment {
 			}
 		};
 	}
+
+	/** A tab host: its tabs carry the titles, as in the other tab hosts. */
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

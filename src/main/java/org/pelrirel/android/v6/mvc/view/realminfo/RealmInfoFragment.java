@@ -157,4 +157,10 @@ public class RealmInfoFragment extends BaseTabFragment {
 		}
 		super.onDestroyView();
 	}
+
+	/** A tab host: its tabs carry the titles, as in the other tab hosts. */
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -54,4 +54,10 @@ public class TermsOfUseTabsView extends BaseTabFragment {
             localObject = this.model;
         super.onResult(paramInt, (Serializable) localObject);
     }
+
+    /** A tab host: its tabs carry the titles, as in the other tab hosts. */
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

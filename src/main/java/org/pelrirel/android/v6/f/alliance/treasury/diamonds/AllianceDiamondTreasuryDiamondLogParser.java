@@ -19,9 +19,9 @@ public final class AllianceDiamondTreasuryDiamondLogParser extends EntityParser 
     @Override
     public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
         AllianceDiamondTreasuryDiamondLogEntity allianceDiamondTreasuryDiamondLogEntity = new AllianceDiamondTreasuryDiamondLogEntity();
-        allianceDiamondTreasuryDiamondLogEntity.members = getArray(json, "members", new JsonHelper.ElementParser() {
+        allianceDiamondTreasuryDiamondLogEntity.members = getArray(json, "members", new JsonHelper.ElementParser<AllianceDiamondTreasuryDiamondLogEntity.MembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public AllianceDiamondTreasuryDiamondLogEntity.MembersItem parseElement(JsonElement jsonElement) {
                 // A non-object element makes getAsJsonObject throw IllegalStateException, ending
                 // the whole parse.
                 JsonObject jsonObjectMembersItem = jsonElement.getAsJsonObject();

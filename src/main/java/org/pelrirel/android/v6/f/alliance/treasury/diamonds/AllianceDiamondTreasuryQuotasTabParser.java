@@ -22,9 +22,9 @@ public final class AllianceDiamondTreasuryQuotasTabParser extends EntityParser {
         // Read as a long, like each member quota below, so both can hold values past the int
         // range.
         allianceDiamondTreasuryQuotasTabEntity.diamondsQuota = getLong(json, "diamondsQuota");
-        allianceDiamondTreasuryQuotasTabEntity.members = getArray(json, "members", new JsonHelper.ElementParser() {
+        allianceDiamondTreasuryQuotasTabEntity.members = getArray(json, "members", new JsonHelper.ElementParser<org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryQuotasTabEntity.MembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryQuotasTabEntity.MembersItem parseElement(JsonElement jsonElement) {
                 // Any element that is not a JSON object makes getAsJsonObject throw
                 // IllegalStateException, and the whole entity fails.
                 JsonObject jsonObjectMembersItem = jsonElement.getAsJsonObject();

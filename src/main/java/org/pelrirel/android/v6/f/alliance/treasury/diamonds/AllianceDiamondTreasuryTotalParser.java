@@ -19,9 +19,9 @@ public final class AllianceDiamondTreasuryTotalParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
         AllianceDiamondTreasuryTotalEntity allianceDiamondTreasuryTotalEntity = new AllianceDiamondTreasuryTotalEntity();
-        allianceDiamondTreasuryTotalEntity.members = getArray(json, "members", new JsonHelper.ElementParser() {
+        allianceDiamondTreasuryTotalEntity.members = getArray(json, "members", new JsonHelper.ElementParser<org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity.MembersItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity.MembersItem parseElement(JsonElement jsonElement) {
                 // getAsJsonObject throws IllegalStateException on a non-object element, so one bad
                 // entry fails the whole list.
                 JsonObject jsonObjectMembersItem = jsonElement.getAsJsonObject();
