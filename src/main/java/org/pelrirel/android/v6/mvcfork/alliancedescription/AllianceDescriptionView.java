@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionController;
-import org.pelrirel.android.v6.mvc.controller.alliance.description.ChangeAcceptanceCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.description.LoadAvatarsCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.description.RemoveAvatarCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.description.UpdateForwardCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.description.ForkRequestCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.description.ForkDescriptionCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -80,7 +80,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 		typeText = (TextView) view.findViewById(R.id.alliance_type);
 		editButton = (ImageButton) view.findViewById(R.id.edit_btn);
 		// Request results come back through onResult(Object, Bundle) below.
-		controller.resultCallback = this;
+		controller.updateCallback = this;
 		// -1 means no type change is pending or the last one failed.
 		selectedType = -1;
 		removeAvatarButton = (ImageButton) view.findViewById(R.id.remove_avatar_btn);
@@ -101,12 +101,12 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_alliance_description_fork;
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 
 		// Avatar
 		String avatarURL = model.avatarUrl;
@@ -139,9 +139,9 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 				updateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						prepareNavigation();
+						hideKeyboard();
 						if (hasRights && !isOtherAlliance) {
-							controller.openDescriptionEdit();
+							controller.loadDescriptionEdit();
 						} else if (isOtherAlliance &&
 								(!model.isAvatarReported || !model.isDescriptionReported)){
 							// An item already reported gets -1 instead of a string resource.
@@ -189,14 +189,14 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 
 			// diplomacy button
 			if (isOtherAlliance && hasRights) {
-				prepareNavigation();
+				hideKeyboard();
 				Button diplomacyButton = new IOButton(getActivity());
 				diplomacyButton.setText(R.string.alliance_description_diplomacy);
 				diplomacyButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						final int allianceId = model.allianceId;
-						controller.openDiplomacy(allianceId);
+						controller.loadStanding(allianceId);
 					}
 				});
 				views.add(diplomacyButton);
@@ -277,7 +277,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 		super.onResult(payload);
 		// Only our own alliance is reloaded after a returned payload.
 		if (!isOtherAlliance) {
-			controller.loadOwnAllianceData();
+			controller.loadDescription();
 		}
 	}
 
@@ -286,15 +286,15 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 		int id = v.getId();
 		switch (id) {
 		case R.id.remove_avatar_btn:
-			showLoader();
+			setLoadingVisible(true);
 			AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new RemoveAvatarCallback(controller, controller.listener, params)).removeAvatarAlliance(true);
+					new ForkDescriptionCallback(controller, controller.listener, params)).removeAvatarAlliance(true);
 			break;
 		case R.id.change_avatar_btn:
 		case R.id.alliance_description_avatar:
-			showLoader();
+			setLoadingVisible(true);
 			AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new LoadAvatarsCallback(controller, controller.listener)).loadAvatars(101);
+					new ForkRequestCallback(controller, controller.listener)).loadAvatars(101);
 		break;
 		case R.id.alliance_type_et:	
 			// The type field acts as a selector, so the keyboard is hidden before the picker
@@ -313,7 +313,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 							// until the request result arrives.
 							if (currentType != selectedType) {
 								AsyncServiceFactory.createAsyncService(AllianceDescriptionAsyncService.class,
-										new ChangeAcceptanceCallback(controller, controller.listener))
+										new UpdateForwardCallback(controller, controller.listener))
 								.changeAcceptanceMethod();
 							}
 						}
@@ -324,10 +324,10 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 			break;
 			
 		case R.id.edit_btn:
-			prepareNavigation();
+			hideKeyboard();
 			// Checked again on click, independent of the button's visibility.
 			if (model.hasRights && !isOtherAlliance) {
-				controller.openDescriptionEdit();
+				controller.loadDescriptionEdit();
 			}
 			break;
 		}
@@ -343,7 +343,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 		if(result != null){
 			if(result instanceof RequestResultEntity){
 				RequestResultEntity resultEntity = (RequestResultEntity) result;
-				processRequestResult(resultEntity);
+				showEntityMessages(resultEntity);
 				if(resultEntity.success){
 					currentType = selectedType;
 					model.isAllianceOpenForMembers =  currentType == 0;

@@ -152,7 +152,7 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
                 // The apply form loads asynchronously, and its result goes to
                 // AllianceApplicationView through the controller's callback.
                 AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
-                        new AsyncServiceCallbackForView(controller.callback, AllianceApplicationView.class))
+                        new AsyncServiceCallbackForView(controller.listener, AllianceApplicationView.class))
                         .loadApplyForm(allianceId);
                 break;
         }

@@ -20,7 +20,7 @@ public final class AllianceCallback2 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			controller.updateCallback.onUpdate(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 }

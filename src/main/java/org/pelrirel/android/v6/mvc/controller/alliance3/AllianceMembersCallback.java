@@ -34,7 +34,7 @@ public final class AllianceMembersCallback extends AbstractAsyncServiceCallback 
             // Always true on this path, while AllianceCallback2 passes null params instead.
             params.putBoolean("fromAllianceMembers", true);
 
-            this.controller.updateCallback.onUpdate(result, params);
+            this.controller.updateCallback.onResult(result, params);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class AllianceRequestCallback extends AbstractAsyncServiceCallback 
             // written next.
             RequestResultEntity requestResultEntity = (RequestResultEntity) result;
             requestResultEntity.success = false;
-            controller.updateCallback.onUpdate(requestResultEntity, null);
+            controller.updateCallback.onResult(requestResultEntity, null);
         }
     }
 

@@ -12,7 +12,7 @@ public final class ChatController extends ViewControllerBase<ChatFragment> {
     }
 
     @Override
-    public final void showView(int viewId) {
+    public final void loadTab(int viewId) {
         // Any other id falls through and nothing is opened.
         switch (viewId) {
             case 0:

@@ -18,6 +18,19 @@ import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$1;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$2;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$3;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$4;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$5;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$6;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$7;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$8;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$9;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$10;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$11;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$12;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$13;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.AllianceHomeAsyncService;
@@ -41,7 +54,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 /**
  * A view for {@link org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity}
  */
-@ViewForked(org.pelrirel.android.v6.mvcfork.alliance.home.AllianceHomeView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.AllianceHomeView.class)
 public class AllianceHomeView extends BaseListFragment {
 
 	public static boolean tutorialShown;
@@ -49,7 +62,7 @@ public class AllianceHomeView extends BaseListFragment {
 	protected boolean busy = false;
 
 	@Override
-	public final void bindView(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, Object item) {
 		// The lock icon is hidden with GONE rather than INVISIBLE, so unlocked rows reserve no
 		// space for it.
 		HomeOption option = (HomeOption) item;
@@ -75,8 +88,8 @@ public class AllianceHomeView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onViewCreated(View v) {
-		super.onViewCreated(v);
+	public final void onViewReady(View v) {
+		super.onViewReady(v);
 		resetDivider();
 		options = new ArrayList<>();
 		Button btnInvite = (Button) v.findViewById(R.id.alliance_invite_btn);
@@ -86,19 +99,19 @@ public class AllianceHomeView extends BaseListFragment {
 		btnInvite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				beforeNavigate();
+				disableRootView();
 				bundle.putString("allianceName", ((AllianceHomeEntity) model).name);
-				((AllianceController) controller).listener.requestView(new ViewRequest<>(AllianceInviteView.class, null, bundle));
+				((AllianceController) controller).listener.onResult(new ViewRequest<>(AllianceInviteView.class, null, bundle));
 			}
 		});
-		// The footer stays hidden until onResume checks canInvite on the model.
+		// The footer stays hidden until onViewShown checks canInvite on the model.
 		hideFooter();
 		navHelper = new QuestArrowHelper();
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 		setTitleText(((AllianceHomeEntity) model).name);
 		if (((AllianceHomeEntity) model).canInvite) {
 			// The footer holds the invite button, so it is shown only to players who can invite.
@@ -106,7 +119,7 @@ public class AllianceHomeView extends BaseListFragment {
 		} else {
 			hideFooter();
 		}
-		int component = NavigationState.getInstance().component;
+		int component = NavigationState.getInstance().location;
 		// tutorialShown is static, so the quest highlight runs at most once per process, not once
 		// per fragment instance. It is set even when the component matches neither case.
 		if (component > 0 && !tutorialShown) {
@@ -156,7 +169,7 @@ public class AllianceHomeView extends BaseListFragment {
 				} else {
 					observer.removeGlobalOnLayoutListener(this);
 				}
-				RelativeLayout itemView = (RelativeLayout) getItemViewAt(position);
+				RelativeLayout itemView = (RelativeLayout) getChildViewAt(position);
 				TextView optionTV = ((TextView) itemView.findViewById(R.id.my_alliance_option_tv));
 				navHelper.showQuestArrow(optionTV, 1,
 						2, mCallbackSafeFragmentManager, false, true);
@@ -166,7 +179,7 @@ public class AllianceHomeView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return resolveString(R.string.menu_item_alliance);
+		return getItemName(R.string.menu_item_alliance);
 	}
 
 	@Override
@@ -176,7 +189,7 @@ public class AllianceHomeView extends BaseListFragment {
 		// reloaded model arrives.
 		options.clear();
 		AllianceController ac = (AllianceController) controller;
-		AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, ac.new AllianceHome(ac.listener)).loadAlliance();
+		AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, new AllianceController$1(ac, ac.listener)).loadAlliance();
 		// Params are kept only when they carry "invite". updateTitle shows the invitation dialog
 		// from them and then removes the key, so the dialog appears once.
 		if (params != null && params.containsKey("invite")) {
@@ -188,7 +201,7 @@ public class AllianceHomeView extends BaseListFragment {
 	public final void updateTitle() {
 		super.updateTitle();
 		if (params != null && params.containsKey("invite")) {
-			String message = resolveString(R.string.my_alliance_invitation_popup_message);
+			String message = getItemName(R.string.my_alliance_invitation_popup_message);
 			DialogFactory.createMessageDialogWithListener(DialogScreen.DialogType.SUCCESS, message, (ButtonClickListener) null)
 					.show(mCallbackSafeFragmentManager, "success_dialog");
 			// Removing the key stops a later title update from showing the dialog again.
@@ -202,7 +215,7 @@ public class AllianceHomeView extends BaseListFragment {
         HomeOption option = item;
 		// A locked option only shows a message. It sends no request and leaves busy unchanged.
 		if (option.locked) {
-			showMessage(getResourceText(R.string.alliance_not_full_member));
+			showMessage(getItemName(R.string.alliance_not_full_member));
 		} else {
 			// onPageStop runs before the busy check, so it runs on every tap of an unlocked
 			// option, including taps that are then dropped.
@@ -214,51 +227,51 @@ public class AllianceHomeView extends BaseListFragment {
 				switch (option.type) {
 					case HomeOption.MEMBERS:
 						AllianceController ac = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, ac.new AllianceMembers(ac.listener)).loadMembers();
+						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, new AllianceController$12(ac, ac.listener)).loadMembers();
 						break;
 					case HomeOption.DESCRIPTION:
 						AllianceController ac2 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDescriptionAsyncService.class, ac2.new AllianceDescription(ac2.listener)).loadAllianceDescrption();
+						AsyncServiceFactory.createAsyncService(AllianceDescriptionAsyncService.class, new AllianceController$6(ac2, ac2.listener)).loadAllianceDescrption();
 						break;
 					case HomeOption.ALLIANCE_TAX:
 						AllianceController ac3 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceTaxAsyncService.class, ac3.new AllianceTax(ac3.listener)).loadAllianceTaxes();
+						AsyncServiceFactory.createAsyncService(AllianceTaxAsyncService.class, new AllianceController$2(ac3, ac3.listener)).loadAllianceTaxes();
 						break;
 					case HomeOption.TREASURY:
 						AllianceController ac4 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceTreasuryAsyncService.class, ac4.new AllianceTreasury(ac4.listener)).loadDonate();
+						AsyncServiceFactory.createAsyncService(AllianceTreasuryAsyncService.class, new AllianceController$8(ac4, ac4.listener)).loadDonate();
 						break;
 					case HomeOption.RESEARCHES:
 						AllianceController ac5 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, ac5.new AllianceBuildService(ac5.listener)).load(8);
+						AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AllianceController$7(ac5, ac5.listener)).load(8);
 						break;
 					case HomeOption.DIPLOMACY:
 						AllianceController ac6 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, ac6.new AllianceDiplomacy(ac6.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, new AllianceController$13(ac6, ac6.listener)).load();
 						break;
 					case HomeOption.WARS:
 						AllianceController ac7 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class, ac7.new AllianceWars(ac7.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class, new AllianceController$9(ac7, ac7.listener)).load();
 						break;
 					case HomeOption.STATISTICS:
 						AllianceController ac8 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceStatisticsAsyncService.class, ac8.new AllianceStatistics(ac8.listener)).loadStatistics();
+						AsyncServiceFactory.createAsyncService(AllianceStatisticsAsyncService.class, new AllianceController$4(ac8, ac8.listener)).loadStatistics();
 						break;
 					case HomeOption.ARMY:
 						AllianceController ac9 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class, ac9.new AllianceArmy(ac9.listener)).loadTabs();
+						AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class, new AllianceController$3(ac9, ac9.listener)).loadTabs();
 						break;
 					case HomeOption.DONATE:
 						AllianceController ac10 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, ac10.new AllianceDiamondsTreasuryActions(ac10.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new AllianceController$10(ac10, ac10.listener)).load();
 						break;
 					case HomeOption.ALLIANCE_POLLS:
 						AllianceController ac11 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, ac11.new AllianceCurrentPolls(ac11.listener)).loadCurrentPolls();
+						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AllianceController$11(ac11, ac11.listener)).loadCurrentPolls();
 						break;
 					case HomeOption.ELECTIONS:
 						AllianceController ac12 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, ac12.new AllianceElections(ac12.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new AllianceController$5(ac12, ac12.listener)).load();
 						break;
 				}
 			}
@@ -295,79 +308,79 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     protected final void addElectionsOption() {
-        HomeOption electionOption = new HomeOption(resolveString(R.string.my_alliance_elections),
+        HomeOption electionOption = new HomeOption(getItemName(R.string.my_alliance_elections),
                 R.drawable.img_home_elections, HomeOption.ELECTIONS);
         options.add(electionOption);
     }
 
     protected final void addMembersOption() {
-        HomeOption membersOption = new HomeOption(resolveString(R.string.my_alliance_members),
+        HomeOption membersOption = new HomeOption(getItemName(R.string.my_alliance_members),
 				R.drawable.img_home_members, HomeOption.MEMBERS);
         options.add(membersOption);
     }
 
     protected void addDescriptionOption() {
-        HomeOption descriptionOption = new HomeOption(resolveString(R.string.my_alliance_description),
+        HomeOption descriptionOption = new HomeOption(getItemName(R.string.my_alliance_description),
                 R.drawable.img_home_descriptioin, HomeOption.DESCRIPTION);
         options.add(descriptionOption);
     }
 
     protected final void addResearchesOption() {
-        HomeOption buildOption = new HomeOption(resolveString(R.string.my_alliance_researches),
+        HomeOption buildOption = new HomeOption(getItemName(R.string.my_alliance_researches),
                 R.drawable.img_home_researches, HomeOption.RESEARCHES);
         options.add(buildOption);
     }
 
     protected final void addTaxOption() {
-        HomeOption taxesOption = new HomeOption(resolveString(R.string.my_alliance_alliance_tax),
+        HomeOption taxesOption = new HomeOption(getItemName(R.string.my_alliance_alliance_tax),
                 R.drawable.img_home_alliance_tax, HomeOption.ALLIANCE_TAX,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(taxesOption);
     }
 
     protected final void addTreasuryOption() {
-        HomeOption treasuryOption = new HomeOption(resolveString(R.string.my_alliance_treasury),
+        HomeOption treasuryOption = new HomeOption(getItemName(R.string.my_alliance_treasury),
                 R.drawable.img_home_treasury, HomeOption.TREASURY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(treasuryOption);
     }
 
     protected final void addDiamondTreasuryOption() {
-        HomeOption treasuryOption = new HomeOption(resolveString(R.string.my_alliance_diamond_treasury),
+        HomeOption treasuryOption = new HomeOption(getItemName(R.string.my_alliance_diamond_treasury),
                 R.drawable.img_home_diamond_treasury, HomeOption.DONATE,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(treasuryOption);
     }
 
     protected final void addDiplomacyOption() {
-        HomeOption diplomacyOption = new HomeOption(resolveString(R.string.my_alliance_diplomacy),
+        HomeOption diplomacyOption = new HomeOption(getItemName(R.string.my_alliance_diplomacy),
                 R.drawable.img_home_diplomacy, HomeOption.DIPLOMACY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(diplomacyOption);
     }
 
     protected final void addWarsOption() {
-        HomeOption warsOption = new HomeOption(resolveString(R.string.my_alliance_wars),
+        HomeOption warsOption = new HomeOption(getItemName(R.string.my_alliance_wars),
                 R.drawable.img_home_wars, HomeOption.WARS,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(warsOption);
     }
 
     protected final void addPollsOption() {
-        HomeOption pollsOption = new HomeOption(resolveString(R.string.my_alliance_alliance_polls),
+        HomeOption pollsOption = new HomeOption(getItemName(R.string.my_alliance_alliance_polls),
                 R.drawable.img_home_alliance_polls, HomeOption.ALLIANCE_POLLS);
         options.add(pollsOption);
     }
 
     protected final void addStatisticsOption() {
-        HomeOption statisticsOption = new HomeOption(resolveString(R.string.my_alliance_alliance_statistics),
+        HomeOption statisticsOption = new HomeOption(getItemName(R.string.my_alliance_alliance_statistics),
                 R.drawable.img_home_alliance_statistics, HomeOption.STATISTICS,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(statisticsOption);
     }
 
     protected final void addArmyOption() {
-        HomeOption holdingsOption = new HomeOption(resolveString(R.string.army),
+        HomeOption holdingsOption = new HomeOption(getItemName(R.string.army),
                 R.drawable.img_home_army_donations, HomeOption.ARMY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(holdingsOption);
@@ -390,7 +403,7 @@ public class AllianceHomeView extends BaseListFragment {
 
 	@Override
 	public final void reloadData() {
-		refreshModel();
+		refreshContent();
 	}
 
 	/**

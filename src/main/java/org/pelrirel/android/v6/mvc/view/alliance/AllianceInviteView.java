@@ -87,7 +87,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		noResultText = (TextView) view.findViewById(R.id.alliance_invite_no_result_txt);
 		searchInput = ((EditText) view.findViewById(R.id.alliance_invite_search_et));
 		// clearButton and resultList are assigned further down, so this listener needs no text
@@ -160,7 +160,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	}
 
 	@Override
-	public final void onModelUpdated() {
+	public final void refreshContent() {
 		// On success the flag stays set and the data is reloaded. On failure it is cleared, so
 		// later updates are handled as search results again.
 		if (inviteSent) {

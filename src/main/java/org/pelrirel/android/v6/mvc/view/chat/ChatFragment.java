@@ -92,8 +92,8 @@ public class ChatFragment extends BaseTabFragment {
     }
 
     @Override
-    public final void attachKeyboardWorkaround() {
-        super.attachKeyboardWorkaround();
+    public final void setupSoftInputAdjuster() {
+        super.setupSoftInputAdjuster();
         if (androidBug5497Workaround != null) {
             androidBug5497Workaround.setCallback(new SoftInputAdjuster.KeyboardCallback() {
                 @Override
@@ -113,7 +113,7 @@ public class ChatFragment extends BaseTabFragment {
                                     if (currentChatView.layoutManager != null)
                                         currentChatView.layoutManager
                                                 .scrollToPositionWithOffset(
-                                                        currentChatView.adapter.chatList.size() - 1,
+                                                        currentChatView.adapter.messages.size() - 1,
                                                         Integer.MIN_VALUE);
                                 }
                             }, 500);
@@ -127,5 +127,10 @@ public class ChatFragment extends BaseTabFragment {
 
             });
         }
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.chat;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -148,27 +149,27 @@ public class ChatPlayerDialog extends
 							getActivity(),
 							getString(R.string.chat_has_been_reported_message),
 							R.drawable.img_system_messages_negative);
-					// Returning here skips onDialogClosed, so the dialog stays open after the
+					// Returning here skips dismiss, so the dialog stays open after the
 					// toast.
 					return;
 				}
 				break;
 			}
 		}
-		onDialogClosed();
+		dismiss();
 	}
 
 	@Override
-	public final void onDialogClosed() {
+	public final void dismiss() {
 		// The listener is dropped so it cannot fire after the dialog is gone.
 		chatReportListener = null;
-		super.onDialogClosed();
+		super.dismiss();
 	}
 
 	@Override
-	public final void onDialogCancelled() {
+	public final void onCancel(DialogInterface dialog) {
 		chatReportListener = null;
-		super.onDialogCancelled();
+		super.onCancel(dialog);
 	}
 
 	ReportListener chatReportListener;

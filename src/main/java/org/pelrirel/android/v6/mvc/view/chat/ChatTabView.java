@@ -40,9 +40,9 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceController;
 import org.pelrirel.android.v6.mvc.controller.alliance3.MilitaryReportCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.OpenPlayerCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.ReportPlayerCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.SendMessageCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceMembersCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceRequestCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceCallback2;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -87,7 +87,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	private boolean scrolled;
 
 	RecyclerView recyclerView;
-	private LinearLayoutManager layoutManager;
+	LinearLayoutManager layoutManager;
 	private Runnable scrollRunnable;
 	private OnReportClickListener reportClickListener;
 	MessageAdapter adapter;
@@ -95,8 +95,8 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
     private long banStartTime;
 
 	@Override
-	public final void onCreate5(Bundle savedInstanceState) {
-		super.onCreate5(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		baseFooterLayout = R.layout.chat_footer;
 	}
 
@@ -104,7 +104,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		setupBaseViews();
-		controller.chatCallback = this;
+		controller.updateCallback = this;
 
 		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_to_refresh);
 		swipeRefreshLayout.setOnRefreshListener(this);
@@ -132,7 +132,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 				Message message = (Message) v.getTag();
 				int userId = message.getUserId();
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new OpenPlayerCallback(controller, controller.listener, userId)).openPlayer(userId);
+						new AllianceMembersCallback(controller, controller.listener, userId)).openPlayer(userId);
 			}
 		}, reportClickListener);
 
@@ -225,7 +225,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.chat_view;
 	}
 
@@ -296,7 +296,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
                         message = message.replaceAll("[\r]{2,}+", "\n");
                         message = message.replaceAll("[\t]{2,}+", "\t");
                         AsyncServiceFactory.createAsyncService(ChatServise.class,
-                                new SendMessageCallback(controller, controller.listener))
+                                new AllianceCallback2(controller, controller.listener))
                                 .sendChatMessage(chatType, message);
                     } else {
                         // Forbid sending
@@ -345,18 +345,18 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle responseBundle) {
-		screenRefreshed();
+		refreshView();
 		if (result != null){
 			if(result instanceof RequestResultEntity){
 				RequestResultEntity model= (RequestResultEntity) result;
 				// A request result is processed only when it failed. Any other result is
 				// processed, and a ranking players entity additionally opens the player dialog
-				// with chat reporting wired to ReportPlayerCallback.
+				// with chat reporting wired to AllianceRequestCallback.
 				if (!model.success){
-					processEntity(model);
+					showEntityMessages(model);
 				}
 			}else {
-				processEntity((BaseEntity) result);
+				showEntityMessages((BaseEntity) result);
 				if (result instanceof RankingPlayersDialogEntity) {
 					RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 					SocialController controller2 = ControllerFactory.createDialogController(RankingPlayerDialog.class);
@@ -367,7 +367,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 						@Override
 						public void onReport(int id) {
 							AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-									new ReportPlayerCallback(controller, controller.listener)).reportPlayerInChat(id);
+									new AllianceRequestCallback(controller, controller.listener)).reportPlayerInChat(id);
 						}
 					};
 					dialog.show(mCallbackSafeFragmentManager, "playerDialog");

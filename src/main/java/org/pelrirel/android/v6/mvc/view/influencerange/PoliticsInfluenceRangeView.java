@@ -52,7 +52,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         // The no-influence text lives inside contentLayout, so it is looked up there rather than
         // on the root view.
         contentLayout = (LinearLayout) view.findViewById(R.id.basic_linear_layout);
@@ -64,7 +64,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     }
 
     @Override
-    public final void updateContent() {
+    public final void refreshContent() {
         // Alliance dialog results are delivered back to this view
         controller.updateCallback = this;
         alliances = model.alliances;
@@ -203,7 +203,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(final Object result,
                                                                               final Bundle currentViewData) {
-        handleEntity((BaseEntity) result);
+        showEntityMessages((BaseEntity) result);
         final RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
         final AllianceMembersController allianceController = (AllianceMembersController) ControllerFactory
                 .createDialogController(AllianceRankingDialog.class);

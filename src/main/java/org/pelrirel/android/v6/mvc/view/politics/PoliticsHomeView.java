@@ -17,7 +17,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class PoliticsHomeView extends BaseListView {
 
 	@Override
-	public void onItemClick(View view, int position, Object item) {
+	public void onItemClicked(View view, int position, Object item) {
 		// Tapping an item rebinds it, and binding is what starts that item's request, so each tap
 		// sends one load.
 		bindListItem(view, position, (BaseListView.ListItem) item);
@@ -92,8 +92,8 @@ public class PoliticsHomeView extends BaseListView {
 	}
 
 	@Override
-	public void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		// Fills the list from loadItems as soon as the view exists.
 		reload();
 	}

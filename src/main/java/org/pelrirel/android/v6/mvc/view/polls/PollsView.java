@@ -70,7 +70,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		((ConfirmEmailController) this.controller).callback = this;
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ViewTreeObserver viewTreeObserved = view.getViewTreeObserver();
@@ -134,7 +134,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		PollsEntity.Poll poll = ((PollsEntity) this.model).poll;
 		if (((PollsEntity) this.model).hasResults) {
 			showPoll(poll);
@@ -379,9 +379,9 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	public final <E extends Serializable, C extends BaseController> void onResult(
 			Object model, Bundle args) {
 		refreshView();
-		processEntity((BaseEntity) model);
+		showEntityMessages((BaseEntity) model);
 		// For error codes 3, 5, 6, 7 and 9, the screen is left as processEntity set it.
-		if (BaseViewFragment.hasErrorCode((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
+		if (BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
 			return;
 		}
 		if ((model instanceof PollsEntity)) {

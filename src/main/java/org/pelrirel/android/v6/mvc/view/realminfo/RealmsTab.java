@@ -16,6 +16,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.distribution.DownloadListeners;
 import org.pelrirel.android.v6.distribution.ObbZipFileManager;
@@ -128,9 +129,9 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 							}
 						}
 					});
-					// When login is disabled this overrides the listener set just above, so
+					// While the tutorial runs this overrides the listener set just above, so
 					// nothing can be clicked.
-					if (PelriRelV6App.isLoginDisabled()) {
+					if (UserSingleton.getInstance().inTutorial) {
 						viewHolder.loginButton.setOnClickListener(null);
 						viewHolder.loginButton.setVisibility(View.INVISIBLE);
 					} else {

@@ -2148,7 +2148,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
     }
 
-    protected void updateBottomMenu() {
+    public void updateBottomMenu() {
         // During either tutorial, the header, menu items, curtain and panels are all hidden.
         if (isInTutorial || isInTutorialOne) {
             headerView.setVisibility(View.GONE);

@@ -39,8 +39,8 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
     }
 
     @Override
-    public final void updateContent() {
-        super.updateContent();
+    public final void refreshContent() {
+        super.refreshContent();
         // A null war array shows the empty view after the base list has updated.
         if (getWars() == null) showEmptyView();
     }
@@ -68,8 +68,8 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
     }
 
     @Override
-    public final void bindViews(View view) {
-        super.bindViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         enabled = false;
         legendButton = (Button) view.findViewById(R.id.legend_button);
         legendButton.setOnClickListener(this);

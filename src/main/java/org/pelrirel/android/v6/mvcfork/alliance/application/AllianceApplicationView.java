@@ -43,7 +43,7 @@ public class AllianceApplicationView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		// Registered before the views are bound so controller updates reach this fragment.
 		controller.updateCallback = this;
 		allianceNameView = (TextView) view.findViewById(R.id.alliance_name);
@@ -56,7 +56,7 @@ public class AllianceApplicationView extends
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		allianceNameView.setText(model.allianceName);
 		freeSlotsView.setText(String.valueOf(model.freeSlots));
 

@@ -9,7 +9,7 @@ public final class AllianceListController extends ViewControllerBase<CreateJoinA
     }
 
     @Override
-    public final void performAction(int index) {
+    public final void loadTab(int index) {
         // Indexes 0 and 1 each complete a ServiceCallback for that index with a null result. Any
         // other index does nothing.
         switch (index) {

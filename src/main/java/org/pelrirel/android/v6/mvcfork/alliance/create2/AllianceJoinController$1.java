@@ -20,7 +20,7 @@ public final class AllianceJoinController$1 extends AbstractAsyncServiceCallback
 	public final <E extends Serializable> void onServiceResult(final E entity) {
 		// With no listener the result is dropped without any error.
 		if (callback != null) {
-			ViewRequest<RealmInfoFragment, E> req = new ViewRequest<RealmInfoFragment, E>(
+			ViewRequest<E> req = new ViewRequest<E>(
 					RealmInfoFragment.class, entity);
 			callback.onResult(req);
 		}

@@ -28,7 +28,7 @@ public final class CreateAllianceController extends OverviewController {
 					public final <E extends Serializable> void onServiceResult(
 							final E entity) {
 						// The entity is passed on as is, with no check of its type or content.
-						callback.onResult(new ViewRequest<CreateJoinAllianceFragment, E>(
+						callback.onResult(new ViewRequest<E>(
 								CreateJoinAllianceFragment.class, entity));
 					}
 				}).getCreateJoinData();

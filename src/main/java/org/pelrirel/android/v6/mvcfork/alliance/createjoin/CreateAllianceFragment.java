@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.createalliance.CreateAllianceEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
-import org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCreateController;
+import org.pelrirel.android.v6.mvcfork.alliance.create.AllianceCreateController;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.createalliance.CreateJoinAllianceEntity;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -34,7 +34,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.view_create_alliance_fork;
     }
 
@@ -48,7 +48,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
                 hideKeyboard();
 
                 String name = CreateAllianceFragment.this.nameInput.getText().toString();
-                controller.createAlliance2(name);
+                controller.createAlliance(name);
             }
         });
 
@@ -77,7 +77,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         int goldPrice = model.goldPrice;
         // A price of zero or less hides the price line entirely.
         if (goldPrice > 0) {
@@ -90,7 +90,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
     }
 
     @Override
-    public final <E extends Serializable, C extends Controller> void onServiceResult(Object result, Bundle bundle) {
+    public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
         if (result != null && result instanceof CreateAllianceEntity) {
             // On success the page shows loading and reloads through the controller. Otherwise the
             // entity's errors are shown.
@@ -98,7 +98,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
                 showLoading();
                 controller.refresh();
             } else {
-                showErrors((BaseEntity) result);
+                showEntityMessages((BaseEntity) result);
             }
         }
     }
@@ -113,6 +113,6 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
         super.onResult(bundle);
         // The hosting activity is finished before the controller is closed.
         getActivity().finish();
-        controller.close();
+        controller.cancel2();
     }
 }

@@ -57,4 +57,9 @@ public class CreateJoinAllianceFragment extends BaseTabFragment {
     public final String getTitle() {
         return getString(R.string.create_alliance);
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.base.TabPage;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog;
-import org.pelrirel.android.v6.mvcfork.controller.alliance.create.AllianceCreateController;
+import org.pelrirel.android.v6.mvcfork.alliance.create.AllianceCreateController;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.createalliance.CreateJoinAllianceEntity;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -30,7 +30,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * List page of open alliances. Each row links to that alliance's overview and has its own join
  * button.
  */
-public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, AllianceCreateController> implements HoldingController.Callback {
+public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, AllianceCreateController, Serializable> implements HoldingController.Callback {
 
     private ViewClickListener clickListener;
 
@@ -48,7 +48,7 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
         // Opens the overview of the alliance whose id is stored in the clicked view's tag
         clickListener = new ViewClickListener() {
             @Override
-            public final void onViewClicked(View v) {
+            public final void onViewClick(View v) {
                 // The tag must be an Integer; bindItem sets it to the alliance id. Ids of zero or
                 // less are ignored.
                 int tag = (Integer) v.getTag();
@@ -68,19 +68,19 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
     }
 
     @Override
-    public final <E extends Serializable, C extends Controller> void onServiceResult(Object result, Bundle savedState) {
+    public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle savedState) {
         notifyPageChanged();
 
         BaseEntity model = (BaseEntity) result;
         // Errors with any of these codes are shown, and the result is not handled further. Only
         // error-free alliance ranking results open the dialog.
-        if (BaseViewFragment.hasError(model, new int[]{3, 5, 6, 7, 9})) {
-            showErrors(model);
+        if (BaseViewFragment.hasMessageOfType(model, new int[]{3, 5, 6, 7, 9})) {
+            showEntityMessages(model);
         } else if (result instanceof RankingAlliancesDialogEntity) {
             BaseController dialogController = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
             // The hosting activity receives the dialog's results, so it must implement
             // Controller.Listener or this cast throws.
-            dialogController.listener = (Controller.Listener) getActivity();
+            dialogController.listener = (Controller.ControllerListener) getActivity();
             AllianceRankingDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                     (RankingAlliancesDialogEntity) result, dialogController, savedState, null);
             dialog.show(getFragmentManager(), "playerDialog");
@@ -90,7 +90,7 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
 
 
     @Override
-    public final void bindItem(View itemView, int position, Object item) {
+    public final void bindItem(View itemView, int position, Serializable item) {
         final CreateJoinAllianceEntity.Alliance alliance = (CreateJoinAllianceEntity.Alliance) item;
 
         // Rows alternate backgrounds: even positions are dark and odd positions are light.
@@ -144,7 +144,7 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final Serializable[] loadItems() {
         CreateJoinAllianceEntity model = (CreateJoinAllianceEntity) this.model;
         // When there are no opened alliances, an empty array is returned instead of the list,
         // never null.

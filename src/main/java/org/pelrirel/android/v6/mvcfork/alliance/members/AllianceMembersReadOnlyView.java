@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvcfork.alliance.members;
 
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController;
 
 public class AllianceMembersReadOnlyView extends OwnAllianceMembersView {
     /**
@@ -12,7 +12,7 @@ public class AllianceMembersReadOnlyView extends OwnAllianceMembersView {
 
     @Override
     public final void loadMembers3() {
-        ((AllianceMembersController) controller).loadMembers();
+        ((AllianceMembersListController) controller).loadMembers2();
     }
 
     @Override

@@ -9,8 +9,9 @@ import java.util.Arrays;
 
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.JoinAllianceCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$11;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -35,28 +36,28 @@ public class OwnAllianceMembersView extends AllianceMembersView {
     private static final int BUTTON_APPLY_ID = 101;
 
     @Override
-    public final void setupView(View root) {
-        super.setupView(root);
-        // The cast assumes the controller is always an AllianceMembersController; this view is set
+    public final void onViewReady(View root) {
+        super.onViewReady(root);
+        // The cast assumes the controller is always an AllianceMembersListController; this view is set
         // as its update callback.
-        AllianceMembersController controller = (AllianceMembersController) this.controller;
+        AllianceMembersListController controller = (AllianceMembersListController) this.controller;
         controller.updateCallback = this;
     }
 
     @Override
-    public final void loadItems3() {
-        super.loadItems3();
+    public final void refreshContent() {
+        super.refreshContent();
         // The viewer's own alliance gets no footer button.
-        if (!model.isMyAlliance) {
+        if (!((AllianceMembersEntity) model).isMyAlliance) {
             Button button = null;
             // Join wins when both join and apply are allowed. When neither is allowed, the footer
             // is left as the parent set it.
-            if (model.canJoinAlliance) {
+            if (((AllianceMembersEntity) model).canJoinAlliance) {
                 button = new IOButton(getActivity());
                 button.setText(R.string.join_title);
                 button.setId(BUTTON_JOIN_ID);
                 button.setOnClickListener(this);
-            } else if (model.canApplyToAlliance) {
+            } else if (((AllianceMembersEntity) model).canApplyToAlliance) {
                 button = new IOButton(getActivity());
                 button.setText(R.string.apply_in_alliance);
                 button.setId(BUTTON_APPLY_ID);
@@ -65,7 +66,7 @@ public class OwnAllianceMembersView extends AllianceMembersView {
             if (button != null) {
                 // The footer is replaced by exactly this one button.
                 footerLayout.setViews(Arrays.asList((View) button));
-                updateFooter();
+                showFooter();
             }
         }
     }
@@ -74,17 +75,17 @@ public class OwnAllianceMembersView extends AllianceMembersView {
     public void onClick(View v) {
         switch (v.getId()) {
             case BUTTON_JOIN_ID:
-                // Both request paths call beforeRequest before sending; onResult calls
-                // finishRequest for every result.
-                beforeRequest();
-                AllianceMembersController membersController = (AllianceMembersController) this.controller;
+                // Both request paths call disableRootView before sending; onResult calls
+                // onPageStop for every result.
+                disableRootView();
+                AllianceMembersListController membersController = (AllianceMembersListController) this.controller;
                 ((FAllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(FAllianceMembersAsyncService.class,
-                        new JoinAllianceCallback(membersController, membersController.listener))).joinAlliance(model.allianceId);
+                        new AllianceMembersListController$11(membersController, membersController.listener))).joinAlliance(((AllianceMembersEntity) model).allianceId);
                 break;
             case BUTTON_APPLY_ID:
-                beforeRequest();
-                int allianceId = model.allianceId;
-                AllianceMembersController ct = (AllianceMembersController) this.controller;
+                disableRootView();
+                int allianceId = ((AllianceMembersEntity) model).allianceId;
+                AllianceMembersListController ct = (AllianceMembersListController) this.controller;
                 ((FAllianceAplicationService) AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
                         new AsyncServiceCallbackForView(ct.listener, AllianceApplicationView.class))).loadApplyForm(allianceId);
                 break;
@@ -97,8 +98,8 @@ public class OwnAllianceMembersView extends AllianceMembersView {
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // Loading and request state are cleared first, even for results passed on to the parent.
-        hideLoading();
-        finishRequest();
+        setLoadingVisible(false);
+        onPageStop();
         boolean handled = false;
         if (result != null && result instanceof RequestResultEntity) {
             RequestResultEntity resultEntity = (RequestResultEntity) result;
@@ -109,13 +110,13 @@ public class OwnAllianceMembersView extends AllianceMembersView {
                 if (resultEntity.success) {
                     // On success the alliance home is loaded; on failure the error is shown and
                     // this view stays.
-                    beforeReload();
-                    AllianceMembersController controller = (AllianceMembersController) this.controller;
+                    disableRootView();
+                    AllianceMembersListController controller = (AllianceMembersListController) this.controller;
                     ((AllianceHomeAsyncService) AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
                             new AsyncServiceCallbackForView(controller.listener, AllianceHomeView.class)))
                             .loadAlliance();
                 } else {
-                    showRequestError(resultEntity);
+                    showEntityMessages(resultEntity);
                 }
             }
         }

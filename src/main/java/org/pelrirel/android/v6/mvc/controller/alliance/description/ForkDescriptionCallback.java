@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvcfork.view.alliance.description.AllianceDescriptionForkView;
+import org.pelrirel.android.v6.mvcfork.alliancedescription.AllianceDescriptionView;
 
 /**
- * Shows the reply in AllianceDescriptionForkView. The Bundle given at construction is reused
+ * Shows the reply in the fork AllianceDescriptionView. The Bundle given at construction is reused
  * unchanged as the view's arguments.
  */
 public final class ForkDescriptionCallback extends AbstractAsyncServiceCallback {
@@ -30,7 +30,7 @@ public final class ForkDescriptionCallback extends AbstractAsyncServiceCallback 
 		// A null entity is skipped. Any non-null entity must be an AllianceDescriptionEntity, or
 		// the cast throws.
 		if (callback != null && entity != null) {
-			ViewRequest v = new ViewRequest<>(AllianceDescriptionForkView.class, (AllianceDescriptionEntity) entity, requestBundle);
+			ViewRequest v = new ViewRequest<>(AllianceDescriptionView.class, (AllianceDescriptionEntity) entity, requestBundle);
 			callback.onResult(v);
 		}
 	}

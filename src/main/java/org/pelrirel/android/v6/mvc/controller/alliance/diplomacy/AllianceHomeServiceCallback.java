@@ -28,7 +28,7 @@ public final class AllianceHomeServiceCallback extends AbstractAsyncServiceCallb
 		{
 			// The result must be an AllianceHomeEntity or null. Any other type throws
 			// ClassCastException before a view request is built.
-			ViewRequest<AllianceHomeView, AllianceHomeEntity> request = new ViewRequest<AllianceHomeView, AllianceHomeEntity>(AllianceHomeView.class, (AllianceHomeEntity) result);
+			ViewRequest<AllianceHomeEntity> request = new ViewRequest<AllianceHomeEntity>(AllianceHomeView.class, (AllianceHomeEntity) result);
 			callback.onResult(request);
 		}
 	}

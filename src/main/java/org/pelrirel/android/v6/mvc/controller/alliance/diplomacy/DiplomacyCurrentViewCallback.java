@@ -27,7 +27,7 @@ public final class DiplomacyCurrentViewCallback extends AbstractAsyncServiceCall
 		// With no registered callback the result is dropped.
 		if (callback != null)
 		{
-			ViewRequest<AllianceDiplomacyView, E> request = new ViewRequest<AllianceDiplomacyView, E>(AllianceDiplomacyView.class, result);
+			ViewRequest<E> request = new ViewRequest<E>(AllianceDiplomacyView.class, result);
 			callback.onResult(request);
 		}
 	}

@@ -8,6 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyReceivedSentAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyView;
 
@@ -31,10 +32,28 @@ public final class DiplomacyInvitationController extends BaseController
                     // so the view opens on the list the invitation came from.
                     args.putInt("arg_selected_tab", 1);
 
-                    ViewRequest<AllianceDiplomacyView, E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
+                    ViewRequest<E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
                     callback.onResult(request);
                 }
             }
         }).acceptDeclineInvitation(allianceId, invitationId, accept, true);
+    }
+
+    /**
+     * Loads the alliance's dialog data; the reply goes to updateCallback with the alliance id.
+     */
+    public final void openAlliance(int allianceId)
+    {
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                new DiplomacyInvitationUpdateCallback(this, listener, allianceId)).openAlliance(allianceId);
+    }
+
+    /**
+     * Loads the received (true) or sent (false) invitations and reopens AllianceDiplomacyView.
+     */
+    public final void loadReceivedSent(boolean received)
+    {
+        AsyncServiceFactory.createAsyncService(AllianceDiplomacyReceivedSentAsyncService.class,
+                new DiplomacyInvitationRightsCallback(this, listener)).loadReceivedSend(received);
     }
 }

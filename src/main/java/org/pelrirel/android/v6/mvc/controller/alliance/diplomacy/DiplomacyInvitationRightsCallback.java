@@ -32,7 +32,7 @@ public final class DiplomacyInvitationRightsCallback extends AbstractAsyncServic
 			Bundle args = new Bundle();
 			args.putBoolean("has_rights", true);
 
-			ViewRequest<AllianceDiplomacyView, E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
+			ViewRequest<E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
 			callback.onResult(request);
 		}
 	}

@@ -35,7 +35,7 @@ public final class DiplomacyRelationsController extends BaseController
                     Bundle args = new Bundle();
                     args.putBoolean("has_rights", hasRights);
 
-                    ViewRequest<AllianceDiplomacyView, E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
+                    ViewRequest<E> request = new ViewRequest<>(AllianceDiplomacyView.class, result, args);
                     callback.onResult(request);
                 }
             }

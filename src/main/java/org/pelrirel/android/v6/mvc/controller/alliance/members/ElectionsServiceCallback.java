@@ -26,7 +26,7 @@ public final class ElectionsServiceCallback extends AbstractAsyncServiceCallback
 	{
 		// The result must be an AllianceElectionsEntity or null, or a ClassCastException is
 		// thrown. callback is not checked, so it must be set before the result arrives.
-		ViewRequest<AllianceElectionsView, AllianceElectionsEntity> request = new ViewRequest<AllianceElectionsView, AllianceElectionsEntity>(AllianceElectionsView.class, (AllianceElectionsEntity) result);
+		ViewRequest<AllianceElectionsEntity> request = new ViewRequest<AllianceElectionsEntity>(AllianceElectionsView.class, (AllianceElectionsEntity) result);
 		callback.onResult(request);
 	}
 }

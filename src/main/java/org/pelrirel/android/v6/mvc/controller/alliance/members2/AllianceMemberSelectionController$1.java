@@ -33,6 +33,6 @@ public final class AllianceMemberSelectionController$1 extends
 		// Tab index 1 is preselected on this path.
 		extras.putInt("arg_selected_tab", 1);
 		ViewRequest viewRequest = new ViewRequest(ArmiesTabFragment.class, result, extras);
-		this.callback.showView(viewRequest);
+		this.callback.onResult(viewRequest);
 	}
 }

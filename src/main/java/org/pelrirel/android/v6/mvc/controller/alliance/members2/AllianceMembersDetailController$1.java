@@ -19,6 +19,6 @@ public final class AllianceMembersDetailController$1 extends AbstractAsyncServic
 	@Override
 	public final <E extends Serializable> void onServiceResult(E serializable) {
 		// Null extras mean the update carries only the result entity, with no flags.
-		this.this$0.updateCallback.update(serializable, null);
+		this.this$0.updateCallback.onResult(serializable, null);
 	}
 }

@@ -27,7 +27,7 @@ public final class AllianceMembersListController$1 extends AbstractAsyncServiceC
 		// Nothing is shown if no view callback is attached when the result arrives.
 		if (this.callback != null) {
 			final ViewRequest viewRequest = new ViewRequest<E>(AllianceTabsView.class, serializable, this.val$extras);
-			this.callback.showView(viewRequest);
+			this.callback.onResult(viewRequest);
 		}
 	}
 }

@@ -24,6 +24,6 @@ public final class AllianceMembersListController$12 extends AbstractAsyncService
         // Any other result type makes this cast throw ClassCastException before the view request
         // is built.
         final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberEconomyView.class, (AllianceMemberEconomyEntity) (serializable));
-        callback.showView(viewRequest);
+        callback.onResult(viewRequest);
 	}
 }

@@ -24,6 +24,6 @@ public final class AllianceMembersListController$13 extends AbstractAsyncService
 		// Any other result type makes this cast throw ClassCastException before the view request
 		// is built.
 		final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberGroupsView.class, (AllianceMemberGroupsEntity) (serializable));
-		callback.showView(viewRequest);
+		callback.onResult(viewRequest);
 	}
 }

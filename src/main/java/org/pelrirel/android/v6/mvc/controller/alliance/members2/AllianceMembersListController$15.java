@@ -28,7 +28,7 @@ public final class AllianceMembersListController$15 extends AbstractAsyncService
 			final Bundle extras = new Bundle();
 			extras.putInt("userId", this.val$userId);
 			extras.putBoolean("fromAllianceMembers", true);
-			this.this$0.updateCallback.update(serializable, extras);
+			this.this$0.updateCallback.onResult(serializable, extras);
 		}
 	}
 }

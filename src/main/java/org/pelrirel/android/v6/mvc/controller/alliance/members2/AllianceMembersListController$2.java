@@ -23,6 +23,6 @@ public final class AllianceMembersListController$2 extends AbstractAsyncServiceC
 		final Bundle extras = new Bundle();
 		// The flag lets the receiver tell this update apart from other updates.
 		extras.putBoolean("changeMemberPosition", true);
-		this.this$0.updateCallback.update(serializable, extras);
+		this.this$0.updateCallback.onResult(serializable, extras);
 	}
 }

@@ -24,6 +24,6 @@ public final class AllianceMembersListController$3 extends AbstractAsyncServiceC
 	public final <E extends Serializable> void onServiceResult(E serializable) {
 		final Bundle extras = new Bundle();
 		extras.putString("userName", this.val$userName);
-		this.this$0.updateCallback.update(serializable, extras);
+		this.this$0.updateCallback.onResult(serializable, extras);
 	}
 }

@@ -34,6 +34,6 @@ public final class AllianceMembersListController$4 extends AbstractAsyncServiceC
 		extras.putString("userId", this.val$userId);
 		extras.putBoolean("allianceMemberHasTrainings", hasTrainings);
 		final ViewRequest viewRequest = new ViewRequest<>(ArmiesTabFragment.class, serializable, extras);
-		this.callback.showView(viewRequest);
+		this.callback.onResult(viewRequest);
 	}
 }

@@ -23,6 +23,6 @@ public final class AllianceMembersListController$5 extends AbstractAsyncServiceC
 		final Bundle extras = new Bundle();
 		// The receiver matches this key by its exact spelling, so it must stay unchanged.
 		extras.putBoolean("expelMemberFromGroupe", true);
-		this.this$0.updateCallback.update(serializable, extras);
+		this.this$0.updateCallback.onResult(serializable, extras);
 	}
 }

@@ -30,6 +30,6 @@ public final class AllianceMembersListController$6 extends AbstractAsyncServiceC
 		// The cast fails with ClassCastException unless the result is an
 		// AllianceMemberAssignToGroupEntity.
 		final ViewRequest viewRequest = new ViewRequest<>(AssignToGroupFragment.class, (AllianceMemberAssignToGroupEntity) serializable, extras);
-		callback.showView(viewRequest);
+		callback.onResult(viewRequest);
 	}
 }

@@ -35,6 +35,6 @@ public final class AllianceMembersListController$7 extends AbstractAsyncServiceC
 		// The cast fails with ClassCastException unless the result is an
 		// AllianceMemberBattlesEntity.
 		final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberBattlesView.class, (AllianceMemberBattlesEntity) serializable, extras);
-		callback.showView(viewRequest);
+		callback.onResult(viewRequest);
 	}
 }

@@ -37,7 +37,7 @@ public final class AllianceMembersListController$8 extends AbstractAsyncServiceC
 			extras.putBoolean("fromAllianceMembers", true);
 			extras.putInt("arg_selected_tab", 1);
 			final ViewRequest viewRequest = new ViewRequest<>(MissionsFragment.class, serializable, extras);
-			callback.showView(viewRequest);
+			callback.onResult(viewRequest);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public final class AllianceMembersListController extends BaseController {
                         if (this.callback != null) {
                             ViewRequest request = new ViewRequest(AllianceMembersForkView.class,
                                     (AllianceMembersEntity) serializable);
-                            this.callback.showView(request);
+                            this.callback.onResult(request);
                         }
                     }
                 });
@@ -49,7 +49,7 @@ public final class AllianceMembersListController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				final Bundle extras = new Bundle();
 				extras.putBoolean("expelUser", true);
-				AllianceMembersListController.this.updateCallback.update(result, extras);
+				AllianceMembersListController.this.updateCallback.onResult(result, extras);
 			}
 		};
 		AllianceMembersAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -65,7 +65,7 @@ public final class AllianceMembersListController extends BaseController {
 				final Bundle extras = new Bundle();
 				// The receiver matches this key by its exact spelling, so it must stay unchanged.
 				extras.putBoolean("laeveAlliance", true);
-				AllianceMembersListController.this.updateCallback.update(result, extras);
+				AllianceMembersListController.this.updateCallback.onResult(result, extras);
 			}
 		};
 		AllianceMembersAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -81,7 +81,7 @@ public final class AllianceMembersListController extends BaseController {
 		AbstractAsyncServiceCallback callback = new AbstractAsyncServiceCallback(this.listener) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				AllianceMembersListController.this.updateCallback.update(result, null);
+				AllianceMembersListController.this.updateCallback.onResult(result, null);
 			}
 		};
 		AllianceMembersAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -104,7 +104,7 @@ public final class AllianceMembersListController extends BaseController {
                 // from_groups is always true on this path.
                 extras.putBoolean("from_groups", true);
 				final ViewRequest viewRequest = new ViewRequest(ProfileView.class, result, extras);
-				this.callback.showView(viewRequest);
+				this.callback.onResult(viewRequest);
 			}
 		};
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(

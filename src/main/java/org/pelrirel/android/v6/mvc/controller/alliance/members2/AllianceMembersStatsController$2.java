@@ -37,7 +37,7 @@ public final class AllianceMembersStatsController$2 extends AbstractAsyncService
 				this.val$extras.putBoolean("has_generals_tab", showGeneralsTab);
 			}
 			ViewRequest viewRequest = new ViewRequest(MilitaryReportFragment.class, serializable, this.val$extras);
-			this.callback.showView(viewRequest);
+			this.callback.onResult(viewRequest);
 		}
 	}
 }

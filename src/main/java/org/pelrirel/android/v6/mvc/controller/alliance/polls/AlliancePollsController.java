@@ -38,4 +38,19 @@ public final class AlliancePollsController extends BaseController {
 					}
 		});
 	}
+
+	/**
+	 * Sends a new poll; the reply goes to updateCallback (the create view).
+	 */
+	public final void createNewPoll(String question, AlliancePollsCurrentAsyncService.Items[] answers, int voteBy, int durationHours) {
+		AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
+				new AlliancePollsController$1(this, listener)).createNewPoll(question, answers, voteBy, durationHours);
+	}
+
+	/**
+	 * A poll was created: the polls tabs open again with the current poll.
+	 */
+	public final void onSuccess() {
+		loadCurrentPolls2();
+	}
 }

@@ -22,7 +22,7 @@ public final class TreasuryTabsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E serializable) {
         if (callback != null) {
-            ViewRequest<AllianceTreasuryTabs, E> request =
+            ViewRequest<E> request =
                     new ViewRequest<>(AllianceTreasuryTabs.class, serializable);
             callback.onResult(request);
         }

@@ -15,7 +15,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class AllianceArmyView extends BaseTabFragment {
 
 	@Override
-	public final TabAdapter createTabAdapter() {
+	public final TabAdapter doTutorialReward() {
 		// Tab order is army first, then donations.
 		List<PageView<? extends Serializable, ? extends Controller>> views = new ArrayList<>();
 		ThroneHallArmyView allianceArmyView = new ThroneHallArmyView();
@@ -44,5 +44,10 @@ public class AllianceArmyView extends BaseTabFragment {
 	@Override
 	public final String getTitle() {
 		return getString(R.string.current_alliance_army);
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

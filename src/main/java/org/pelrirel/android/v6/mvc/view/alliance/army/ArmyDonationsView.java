@@ -35,7 +35,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 	private LinearLayout donationLayout;
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		memberChooser = (EditText) view.findViewById(R.id.alliance_member_chooser);
 		memberChooser.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,7 +80,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 						onPageStop();
 					}
 				});
-				dialog.showDialog(getFragmentManager(), "members_dialog");
+				dialog.show(getFragmentManager(), "members_dialog");
 			}
 		});
 		
@@ -101,7 +101,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 	}
 	
 	@Override
-	public final void onModelUpdated() {
+	public final void refreshContent() {
 		// members is kept for the chooser. When it is null or empty, the empty text is shown and
 		// both the chooser layout and the list are hidden.
 		members = model.allianceMembers;

@@ -20,7 +20,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class DonateArmyView extends BaseTabFragment {
 
 	@Override
-	public final TabAdapter createTabAdapter() {
+	public final TabAdapter doTutorialReward() {
 		List<PageView<? extends Serializable, ? extends Controller>> views = new ArrayList<>();
 		ThroneHallArmyView donateArmyView = new ThroneHallArmyView();
 		donateArmyView.readOnly = true;
@@ -51,11 +51,16 @@ public class DonateArmyView extends BaseTabFragment {
 	}
 
 	@Override
-	public final void onModelUpdated() {
-		super.onModelUpdated();
+	public final void refreshContent() {
+		super.refreshContent();
 		// String.valueOf turns a missing holdingId into the text "null", so the controller gets
 		// "null" rather than null. A null params throws here.
 		String holdingId = String.valueOf(params.getString("holdingId"));
 		((DonateArmyController) controller).holdingId = holdingId;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

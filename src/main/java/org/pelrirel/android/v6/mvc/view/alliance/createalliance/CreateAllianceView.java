@@ -22,7 +22,7 @@ public class CreateAllianceView extends
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.create_alliance);
+        return getItemName(R.string.create_alliance);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class CreateAllianceView extends
 
         // Keeps the soft keyboard open while this screen is shown, so the name can be typed at
         // once.
-        getHostActivity().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void refreshContent() {
         if (model.success) {
             controller.openAllianceHome();
         }
@@ -88,7 +88,7 @@ public class CreateAllianceView extends
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_create_alliance;
     }
 }

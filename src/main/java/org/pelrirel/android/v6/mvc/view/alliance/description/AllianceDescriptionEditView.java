@@ -13,6 +13,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.description.AllianceDescriptionEditController;
+import org.pelrirel.android.v6.mvc.controller.alliance.description.EditForwardCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEditEntity;
@@ -34,7 +35,7 @@ public class AllianceDescriptionEditView
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.alliance_description_edit);
+        return getItemName(R.string.alliance_description_edit);
     }
 
     /**
@@ -42,8 +43,8 @@ public class AllianceDescriptionEditView
      * is never reached.
      */
     @Override
-    public final void setUpViews(final View view) {
-        ((AllianceDescriptionEditController) controller).resultCallback = this;
+    public final void onViewReady(final View view) {
+        ((AllianceDescriptionEditController) controller).updateCallback = this;
 
         descriptionEdit = (EditText) view
                 .findViewById(R.id.edit_description_edit_text);
@@ -80,9 +81,9 @@ public class AllianceDescriptionEditView
                 AllianceDescriptionEditController allianceDescriptionEditController = controller;
                 ((AllianceDescriptionEditAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceDescriptionEditAsyncService.class,
-                        new AllianceDescriptionEditController.DescriptionEditCallback(
+                        new EditForwardCallback(
                                 allianceDescriptionEditController,
-                                allianceDescriptionEditController.callback)))
+                                allianceDescriptionEditController.listener)))
                         .doDescriptionEdit(description);
             }
         });
@@ -98,10 +99,10 @@ public class AllianceDescriptionEditView
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void refreshContent() {
         // Must be set before setText below, because setText fires the text watcher and
         // updateCounter formats with this string.
-        maxSymbolsText = getLocalizedString(R.string.alliance_description_max_symbols);
+        maxSymbolsText = getItemName(R.string.alliance_description_max_symbols);
         Spanned description = ViewUtils
                 .toSpannedHtml(model.description);
         descriptionEdit.setText(description);
@@ -119,16 +120,16 @@ public class AllianceDescriptionEditView
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(
-            E result, Bundle bundle) {
+            Object result, Bundle bundle) {
         // The view is refreshed for every result, even one that is not a BaseEntity.
         refreshView();
 
         if (result instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity) result;
-            handleEntityMessages(entity);
+            showEntityMessages(entity);
             // Only result code 1 leads to notifying listeners and reloading. Other codes just show
             // the entity's messages.
-            if (BaseViewFragment.hasResultCode(entity, new int[] { 1 })) {
+            if (BaseViewFragment.hasMessageOfType(entity, new int[] { 1 })) {
                 notifyDataChanged();
                 reloadData();
             }
@@ -140,12 +141,12 @@ public class AllianceDescriptionEditView
     private String maxSymbolsText;
 
     @Override
-    public final boolean hasBottomBar() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_alliance_description_edit;
     }
 

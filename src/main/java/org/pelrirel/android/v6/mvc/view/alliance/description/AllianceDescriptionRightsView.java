@@ -13,8 +13,8 @@ public class AllianceDescriptionRightsView extends AllianceDescriptionView {
     }
 
     @Override
-    public final void setUpViews(View view) {
-        super.setUpViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         reportMode = true;
     }
 }

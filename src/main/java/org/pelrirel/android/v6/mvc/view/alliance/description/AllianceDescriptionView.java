@@ -28,12 +28,12 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Shows an alliance's avatar and description. Owners outside report mode get an update button. In
  * report mode it offers reporting of unreported content and, for owners, a diplomacy button.
  */
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.description.AllianceDescriptionForkView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.alliancedescription.AllianceDescriptionView.class)
 public class AllianceDescriptionView extends
         TabFragment<AllianceDescriptionEntity, AllianceDescriptionController> {
 
     /**
-     * Loading is started in onCreated instead, and only when not in report mode.
+     * Loading is started in onCreate instead, and only when not in report mode.
      */
     public AllianceDescriptionView() {
         autoLoad = false;
@@ -41,37 +41,37 @@ public class AllianceDescriptionView extends
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.alliance_description);
+        return getItemName(R.string.alliance_description);
     }
 
     @Override
-    public void setUpViews(View view) {
-        super.setUpViews(view);
+    public void onViewReady(View view) {
+        super.onViewReady(view);
         avatarImage = (URLImageView) view
                 .findViewById(R.id.alliance_description_avatar);
         descriptionText = (TextView) view
                 .findViewById(R.id.alliance_description_text);
-        buttonsLayout = new TwoColumnsLayout(getHostActivity());
+        buttonsLayout = new TwoColumnsLayout(getActivity());
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_alliance_description;
     }
 
     protected boolean reportMode;
 
     @Override
-    public final void onCreated(Bundle result) {
-        super.onCreated(result);
+    public final void onCreate(Bundle result) {
+        super.onCreate(result);
         // When reportMode is already set, data is not requested here.
         if (!reportMode) {
-            controller.loadData();
+            controller.loadDescription();
         }
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void refreshContent() {
         String imageUrl = model.avatarUrl;
 
         ImageView imageView = (ImageView) avatarImage
@@ -81,7 +81,7 @@ public class AllianceDescriptionView extends
 
         // The avatar is a square sized from the dp200 dimension. The same size is passed to the
         // loader so the image is fetched at its displayed size.
-        int extraSpace = (int) getAppResources().getDimension(R.dimen.dp200);
+        int extraSpace = (int) getResources().getDimension(R.dimen.dp200);
         layoutParams.height = extraSpace;
         layoutParams.width = extraSpace;
         imageView.setLayoutParams(layoutParams);
@@ -89,7 +89,7 @@ public class AllianceDescriptionView extends
         if (model.isAvatarBanned) {
             avatarImage.setImageResourceId(R.drawable.img_avatar_alliance_ban_big);
         } else {
-            avatarImage.loadImageResized(imageUrl, extraSpace, extraSpace, getHostActivity());
+            avatarImage.loadImageResized(imageUrl, extraSpace, extraSpace, getActivity());
         }
         Spanned description = ViewUtils
                 .toSpannedHtml(model.description);
@@ -105,10 +105,10 @@ public class AllianceDescriptionView extends
                     || (reportMode && (!model.isAvatarReported || !model.isDescriptionReported));
 
             if (shouldAddButton) {
-                Button button = new IOButton(getHostActivity());
+                Button button = new IOButton(getActivity());
 
-                String text = (isOwner && !reportMode) ? getLocalizedString(R.string.alliance_description_update)
-                        : getLocalizedString(R.string.alliance_description_report_abuse);
+                String text = (isOwner && !reportMode) ? getItemName(R.string.alliance_description_update)
+                        : getItemName(R.string.alliance_description_report_abuse);
                 button.setText(text);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -118,7 +118,7 @@ public class AllianceDescriptionView extends
                         // The same flag combination that chose the label decides the action, so
                         // label and behaviour stay in step.
                         if (isOwner && !reportMode) {
-                            controller.openDescriptionEdit();
+                            controller.loadDescriptionEdit();
                         } else {
                             if (reportMode
                                     && (!model.isAvatarReported || !model.isDescriptionReported)) {
@@ -129,7 +129,7 @@ public class AllianceDescriptionView extends
                                         : R.string.alliance_description_report_description;
                                 ButtonDialog dialog = DialogFactory
                                         .createTwoButtonDialog(
-                                                getLocalizedString(R.string.alliance_description_report_title),
+                                                getItemName(R.string.alliance_description_report_title),
                                                 avatarStringResId,
                                                 descriptionStringResId,
                                                 new ButtonDialog.ButtonClickListener() {
@@ -178,14 +178,14 @@ public class AllianceDescriptionView extends
             if (reportMode && isOwner) {
                 hideKeyboard();
 
-                Button button = new IOButton(getHostActivity());
+                Button button = new IOButton(getActivity());
 
                 button.setText(R.string.alliance_description_diplomacy);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int allianceId = model.allianceId;
-                        controller.openDiplomacy(allianceId);
+                        controller.loadStanding(allianceId);
                     }
                 });
                 viewList.add(button);
@@ -194,8 +194,8 @@ public class AllianceDescriptionView extends
             // hidden unless the already-reported notice applies.
             if (viewList.size() > 0) {
                 buttonsLayout.setViews(viewList);
-                setBottomView(buttonsLayout);
-                showBottomView();
+                setFooterView(buttonsLayout);
+                showFooter();
             } else {
 
                 // Only a non-owner in report mode with both items already reported gets a notice
@@ -204,28 +204,28 @@ public class AllianceDescriptionView extends
                         && model.isAvatarReported
                         && model.isDescriptionReported;
                 if (isDisabled) {
-                    TextView textView = new TextView(getHostActivity());
-                    textView.setText(getLocalizedString(R.string.alliance_description_already_reported));
+                    TextView textView = new TextView(getActivity());
+                    textView.setText(getItemName(R.string.alliance_description_already_reported));
                     textView.setGravity(Gravity.CENTER);
                     viewList.add(textView);
 
                     buttonsLayout.setViews(viewList);
-                    setBottomView(buttonsLayout);
-                    showBottomView();
-                    // Returning here skips hideBottomView so the notice stays visible.
+                    setFooterView(buttonsLayout);
+                    showFooter();
+                    // Returning here skips hideFooter so the notice stays visible.
                     return;
                 }
-                hideBottomView();
+                hideFooter();
             }
 
         } else {
             // Viewers who are neither owner nor in report mode see no bottom view.
-            hideBottomView();
+            hideFooter();
         }
     }
 
     @Override
-    public final boolean hasBottomBar() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -18,7 +18,7 @@ public class DiamondsTreasuryView extends BaseTabFragment {
 
     @Override
     public final TabAdapter doTutorialReward() {
-        List<PageView> items = new ArrayList<>();
+        List<PageView<? extends Serializable, ? extends Controller>> items = new ArrayList<>();
 
         // The actions tab is always first. The quotas tab is added only when params holds
         // "hasRights" as true, so without params there is a single tab.
@@ -47,5 +47,10 @@ public class DiamondsTreasuryView extends BaseTabFragment {
     @Override
     public final String getTitle() {
         return getItemName(R.string.alliance_dimonds_treasury_title);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

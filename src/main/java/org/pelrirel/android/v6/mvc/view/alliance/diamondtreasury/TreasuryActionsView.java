@@ -14,6 +14,8 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.DiamondLogCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.TotalCallback;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
@@ -71,7 +73,7 @@ public class TreasuryActionsView
 	}
 
 	@Override
-	public final void refresh() {
+	public final void refreshContent() {
 		setDiamondsText(((AllianceDiamondTreasuryActionsTabEntity) model).allianceDiamonds, availableText);
 		setDiamondsText(((AllianceDiamondTreasuryActionsTabEntity) model).diamondsQuota, quotaText);
 		int drawLeft = ((AllianceDiamondTreasuryActionsTabEntity) model).diamondsLeftToDraw;
@@ -143,12 +145,12 @@ public class TreasuryActionsView
 				controller.getActionsService().donate(diamonds, anonymous);
 			} break;
 			// Total button: a new async service loads the totals, with results going to
-			// OpenTotalCallback.
+			// TotalCallback.
 			case 1: {
 				AllianceDiamondsTreasuryActionsController actionsController = controller;
 				((AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(
 						AllianceDiamondsTreasuryActionsService.class,
-						new AllianceDiamondsTreasuryActionsController.OpenTotalCallback(
+						new TotalCallback(
 								actionsController, actionsController.listener))).loadTotal();
 			} break;
 			// Diamond log button: loads page 1, the same start page TreasuryDiamondLogView
@@ -157,7 +159,7 @@ public class TreasuryActionsView
 				AllianceDiamondsTreasuryActionsController actionsController = controller;
 				((AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(
 						AllianceDiamondsTreasuryActionsService.class,
-						new AllianceDiamondsTreasuryActionsController.OpenDiamondLogCallback(
+						new DiamondLogCallback(
 								actionsController, actionsController.listener))).loadDiamondsLog(1);
 			} break;
 			}
@@ -165,12 +167,12 @@ public class TreasuryActionsView
 	};
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_alliance_diamonds_treasury_actions_tab;
 	}
 

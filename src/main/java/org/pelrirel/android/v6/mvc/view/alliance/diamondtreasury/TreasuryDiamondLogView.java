@@ -15,6 +15,7 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.ResultCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryDiamondLogEntity;
@@ -24,7 +25,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.EndlessListFragment;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersDialog;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayerDialog;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -45,7 +46,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		pagingEnabled = true;
-		((AllianceDiamondsTreasuryActionsController) controller).holdingCallback = this;
+		((AllianceDiamondsTreasuryActionsController) controller).updateCallback = this;
 	}
 
 	@Override
@@ -59,12 +60,12 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final void refresh() {
+	public final void refreshContent() {
 		// Rebuilds the list from the model in its received order. Any pages appended earlier by
 		// onResult are dropped.
 		logItems.clear();
@@ -75,9 +76,9 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 				logItems.add(i);
 			}
 		}
-		// The list is filled before super.refresh() so anything it reads through loadItems() sees
+		// The list is filled before super.refreshContent() so anything it reads through loadItems() sees
 		// the new items.
-		super.refresh();
+		super.refreshContent();
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 	}
 
 	@Override
-	public final void bindItemView(View view, int position, Object item) {
+	public final void bindItem(View view, int position, Object item) {
 		final MembersItem logItemMember = (MembersItem) item;
 		TextView player = (TextView) view
 				.findViewById(R.id.diamond_log_player_name);
@@ -105,7 +106,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 			player.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onUserAction();
+					playSound();
 					((AllianceDiamondsTreasuryActionsController) controller)
 							.openMemberPlayer(logItemMember.userId);
 				}
@@ -142,12 +143,12 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 	}
 
 	@Override
-	public final void loadPage(int page) {
-        // Each page request uses a new async service, with DiamondLogPageCallback receiving the
+	public final void loadPage2(int page) {
+        // Each page request uses a new async service, with ResultCallback receiving the
         // result.
         AllianceDiamondsTreasuryActionsController controller = (AllianceDiamondsTreasuryActionsController) this.controller;
         ((AllianceDiamondsTreasuryActionsService)AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-                new AllianceDiamondsTreasuryActionsController.DiamondLogPageCallback(controller, controller.listener))).loadDiamondsLog(page);
+                new ResultCallback(controller, controller.listener))).loadDiamondsLog(page);
 	}
 
 	@Override
@@ -162,18 +163,18 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity rpde = (RankingPlayersDialogEntity) result;
 			BaseController controller = (SocialController) ControllerFactory
-					.createDialogController(RankingPlayersDialog.class);
+					.createDialogController(RankingPlayerDialog.class);
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
-					RankingPlayersDialog.class, rpde, controller, extras, null)
+					RankingPlayerDialog.class, rpde, controller, extras, null)
 					.show(getFragmentManager(), "playerDialog");
 		} else if (result instanceof AllianceDiamondTreasuryDiamondLogEntity) {
 			AllianceDiamondTreasuryDiamondLogEntity model = (AllianceDiamondTreasuryDiamondLogEntity) result;
-			handleEntity(model);
+			showEntityMessages(model);
 			// A response with any of these error codes is dropped after handleEntity. The list and
 			// membersMissing stay as they were.
 			int[] errorCodes = new int[] { 3, 5, 6, 7, 9 };
-			if (BaseViewFragment.isErrorResponse(model, errorCodes)) {
+			if (BaseViewFragment.hasMessageOfType(model, errorCodes)) {
 				return;
 			}
 			MembersItem[] newItems = model.members;
@@ -199,6 +200,6 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 
 	@Override
 	public final String getEmptyText() {
-		return getStringById(R.string.diamond_log_empty_text);
+		return getItemName(R.string.diamond_log_empty_text);
 	}
 }

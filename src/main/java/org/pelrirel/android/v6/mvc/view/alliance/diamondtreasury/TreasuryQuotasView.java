@@ -50,7 +50,7 @@ public class TreasuryQuotasView
 	}
 
 	@Override
-	public final void refresh() {
+	public final void refreshContent() {
 		AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
 
 		quotaInput.setText(String.valueOf(model.diamondsQuota));
@@ -63,18 +63,18 @@ public class TreasuryQuotasView
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_alliance_diamond_treasury_set_quota_tab;
 	}
 
 	@Override
 	public void onClick(View view) {
-		onUserAction();
+		playSound();
 		switch (view.getId()) {
 		case R.id.set_quota_btn:
 			String quotaValue = quotaInput.getText().toString();

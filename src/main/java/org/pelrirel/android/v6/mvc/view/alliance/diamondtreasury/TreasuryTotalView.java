@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDia
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity.MembersItem;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersDialog;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayerDialog;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -39,7 +39,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 		// The cast assumes the controller is an AllianceDiamondsTreasuryActionsController; any
 		// other controller type fails here.
 		hideDivider();
-		((AllianceDiamondsTreasuryActionsController) controller).holdingCallback = this;
+		((AllianceDiamondsTreasuryActionsController) controller).updateCallback = this;
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public class TreasuryTotalView extends BaseListFragment implements
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
 	@Override
-	public final void refresh() {
-		super.refresh();
+	public final void refreshContent() {
+		super.refreshContent();
 		members = (((AllianceDiamondTreasuryTotalEntity) model).members);
 
 		// With no members the header is hidden and reload() is not called from here.
@@ -92,7 +92,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 	}
 
 	@Override
-	public final void bindItemView(View view, int position, Object item) {
+	public final void bindItem(View view, int position, Object item) {
 		final MembersItem membersItem = (MembersItem) item;
 		TextView player = (TextView) view.findViewById(R.id.player);
 		player.setText(membersItem.name);
@@ -106,7 +106,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 			player.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onUserAction();
+					playSound();
 					((AllianceDiamondsTreasuryActionsController) controller)
 							.openMemberPlayer(userId);
 				}
@@ -122,12 +122,12 @@ public class TreasuryTotalView extends BaseListFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.alliance_dimonds_treasury_total_title);
+		return getItemName(R.string.alliance_dimonds_treasury_total_title);
 	}
 
 	@Override
 	public final String getEmptyText() {
-		return getStringById(R.string.diamond_log_empty_text);
+		return getItemName(R.string.diamond_log_empty_text);
 	}
 
 	@Override
@@ -136,16 +136,16 @@ public class TreasuryTotalView extends BaseListFragment implements
 		// The view is refreshed and the entity handled for every result. Only a
 		// RankingPlayersDialogEntity also opens the player dialog.
 		refreshView();
-		handleEntity((BaseEntity) result);
+		showEntityMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity rpde = (RankingPlayersDialogEntity) result;
 			BaseController controller = (SocialController) ControllerFactory
-					.createDialogController(RankingPlayersDialog.class);
+					.createDialogController(RankingPlayerDialog.class);
 			// The hosting activity must implement Controller.ControllerListener, or this cast
 			// fails.
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
-					RankingPlayersDialog.class, rpde, controller, extras, null)
+					RankingPlayerDialog.class, rpde, controller, extras, null)
 					.show(getFragmentManager(), "playerDialog");
 		}
 	}

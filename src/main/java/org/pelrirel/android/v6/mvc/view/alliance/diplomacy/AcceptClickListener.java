@@ -5,7 +5,7 @@ import android.view.View;
 import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.AllianceDiplomacyReceivedSentEntity;
 
 /**
- * Keeps the row item so the confirmation shows that row's relations; onPageStart runs before the
+ * Keeps the row item so the confirmation shows that row's relations; disableRootView runs before the
  * dialog, whose close callback calls onPageStop.
  */
 final class AcceptClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class AcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.onPageStart();
+		owner.disableRootView();
 		owner.showAcceptConfirmation(item);
 	}
 }

@@ -65,4 +65,9 @@ public class AllianceDiplomacyView extends BaseTabFragment {
         AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, new AllianceHomeServiceCallback(controller,
                 controller.listener)).loadAlliance();
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

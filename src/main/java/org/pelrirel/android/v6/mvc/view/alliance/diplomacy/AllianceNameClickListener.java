@@ -25,7 +25,7 @@ final class AllianceNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Progress starts before the request. Closing the resulting ranking dialog calls
         // onPageStop.
-        setStandingView.showProgress();
+        setStandingView.setLoadingVisible(true);
         DiplomacyRelationsController controller =
                 (DiplomacyRelationsController) setStandingView.controller;
         // The same allianceId goes to both the callback and openAlliance.

@@ -19,11 +19,11 @@ final class AllianceNameViewClickListener extends BaseViewFragment<AllianceDiplo
 
 	@Override
 	public void onViewClick(View view) {
-		// Unboxes the Integer tag set in loadData; ids of 0 or less do nothing and start no page
+		// Unboxes the Integer tag set in refreshContent; ids of 0 or less do nothing and start no page
 		// load.
 		int allianceId = (int) view.getTag();
 		if (allianceId > 0) {
-			owner.onPageStart();
+			owner.disableRootView();
 			DiplomacyCurrentController controller = owner.controller;
 			controller.openAlliance(allianceId);
 		}

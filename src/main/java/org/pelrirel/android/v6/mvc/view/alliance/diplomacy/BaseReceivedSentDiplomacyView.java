@@ -46,7 +46,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		DiplomacyInvitationController diplomacyReceivedController = (DiplomacyInvitationController) controller;
 		// Points the controller back at this tab on every bind, so it refers to whichever tab
 		// bound rows last.
-		diplomacyReceivedController.view = BaseReceivedSentDiplomacyView.this;
+		diplomacyReceivedController.updateCallback = BaseReceivedSentDiplomacyView.this;
 
 		TextView allianceName = (TextView) view.findViewById(R.id.received_sent_alliance_name);
 		allianceName.setText(item.name);
@@ -99,22 +99,22 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 
 	@Override
 	public final void onViewReady(View view) {
-		onDestroyTab();
+		disableRootView();
 		super.onViewReady(view);
 	}
 
 	@Override
-	public final void loadData() {
+	public final void refreshContent() {
 		// Until the received/sent entity is loaded, request it instead of listing; true asks for
 		// the received list, false for the sent one.
 		if (!(model instanceof AllianceDiplomacyReceivedSentEntity)) {
-			onDestroyTab();
+			disableRootView();
 			DiplomacyInvitationController controller = (DiplomacyInvitationController) this.controller;
 			controller.loadReceivedSent(this instanceof ReceivedDiplomacyView);
 
 		} else {
-			super.loadData();
-			// Balances the onPageStart calls made before requests and dialogs.
+			super.refreshContent();
+			// Balances the disableRootView calls made before requests and dialogs.
 			onPageStop();
 		}
 	}
@@ -127,7 +127,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object modelObject, Bundle modelBundle) {
 		notifyPageChanged();
-		handleEntity((BaseEntity) modelObject);
+		showEntityMessages((BaseEntity) modelObject);
 
 		// Only alliance ranking results open a dialog; any other entity only goes through
 		// handleEntity.
@@ -161,7 +161,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 			public void onButtonClick(ButtonDialog dialog, Bundle result, int which) {
 				// Runs for any button, including ones that send nothing; the close callback's
 				// onPageStop balances it.
-				onPageStart();
+				disableRootView();
 				// The row id is sent as the invitation id, and only toRelationId goes with it.
 				final int invitationId = item.id;
 				final int relationId2 = item.toRelationId;

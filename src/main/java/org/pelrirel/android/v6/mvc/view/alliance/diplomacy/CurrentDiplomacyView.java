@@ -42,17 +42,17 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 
 	private CountdownManager relationsHelper;
 	/**
-	 * Reads the alliance id from the name view's tag, which loadData sets.
+	 * Reads the alliance id from the name view's tag, which refreshContent sets.
 	 */
 	ViewClickListener clickListener = new AllianceNameViewClickListener(CurrentDiplomacyView.this);
 	private LinearLayout container;
 
 	@Override
 	public final void onViewReady(View view) {
-		onDestroyTab();
-		controller.view = CurrentDiplomacyView.this;
+		disableRootView();
+		controller.updateCallback = CurrentDiplomacyView.this;
 		// Null until this runs; updateTitle, showEmptyState and onResult check for that, while
-		// loadData and onCountdownFinished rely on it being set.
+		// refreshContent and onTimerFinished rely on it being set.
 		relationsHelper = new CountdownManager(this);
 		container = (LinearLayout) view.findViewById(R.id.alliance_diplomacy_current);
 		TwoColumnsLayout bottomContainer = new TwoColumnsLayout(getActivity());
@@ -62,13 +62,13 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		searchAlliances.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onPageStart();
+				disableRootView();
 				Bundle bundle = new Bundle();
 
 				bundle.putInt("search_alliances_from", 3);
 
 				ViewRequest request = new ViewRequest<>(SearchAlliancesView.class, null, bundle);
-				controller.listener.openView(request);
+				controller.listener.onResult(request);
 			}
 		});
 		views.add(searchAlliances);
@@ -83,15 +83,15 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		// about to be rebuilt.
 		if (relationsHelper != null) {
 			relationsHelper.clear();
-			controller.refresh();
+			controller.loadCurrentDiplomacy();
 		}
 	}
 
 	@Override
-	public final void onCountdownFinished(int id) {
+	public final void onTimerFinished(int id) {
 		// Any finished countdown clears every timer and reloads the whole list.
 		relationsHelper.clear();
-		controller.refresh();
+		controller.loadCurrentDiplomacy();
 	}
 
 	@Override
@@ -108,15 +108,15 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		if (relationsHelper != null) {
 			relationsHelper.clear();
 		}
-		controller.refresh();
+		controller.loadCurrentDiplomacy();
 	}
 
 	@Override
-	public final void loadData() {
+	public final void refreshContent() {
 		// Without the expected entity, request it and draw nothing yet.
 		if (!(model instanceof AllianceDiplomacyCurrentEntity)) {
-			onDestroyTab();
-			controller.refresh();
+			disableRootView();
+			controller.loadCurrentDiplomacy();
 			return;
 		}
 		// Timers and rows are cleared before rebuilding, so repeated loads neither stack rows nor
@@ -125,9 +125,9 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 		container.removeAllViews();
 
 		if (model.hasRights) {
-			showRightsControls();
+			showFooter();
 		} else {
-			hideRightsControls();
+			hideFooter();
 		}
 
 
@@ -199,8 +199,8 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object modelObject, Bundle modelBundle) {
-		onResultLoaded();
-		handleEntity((BaseEntity) modelObject);
+		notifyPageChanged();
+		showEntityMessages((BaseEntity) modelObject);
 		if (modelObject instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) modelObject;
 			BaseController controller = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
@@ -248,7 +248,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_alliance_diplomacy_current;
 	}
 }

@@ -53,7 +53,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
     }
 
 	@Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         // Registers this view before anything else so that controller results are routed back to
         // onResult.
         controller.updateCallback = this;
@@ -67,9 +67,9 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
     }
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
         // With error code 1 the base reload runs instead, and none of the fields below are filled.
-        if (BaseViewFragment.hasError(model, new int[]{1})) {
+        if (BaseViewFragment.hasMessageOfType(model, new int[]{1})) {
             super.reloadData();
             return;
         }
@@ -104,7 +104,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             public void onClick(View v) {
             	// Progress starts here. Every close path of the dialogs below (picker,
             	// confirmation, ranking) calls onPageStop.
-            	showProgress();
+            	setLoadingVisible(true);
                 final int allianceId = model.id;
                 final int relationType = model.currentDiplomaticRelationType;
                 String currentRelationType = ViewUtils.getAllianceRelationName(relationType, getActivity());
@@ -136,9 +136,9 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
         // The refresh runs before the error check, so it also happens on error results.
         refreshView();
         BaseEntity entity = (BaseEntity) result;
-        handleResult(entity);
-        // For these error codes nothing follows after handleResult, and no dialog opens.
-        if (BaseViewFragment.hasError(entity, new int[]{3, 5, 6, 7, 9})) {
+        showEntityMessages(entity);
+        // For these error codes nothing follows after showEntityMessages, and no dialog opens.
+        if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             return;
         } else if (result instanceof SetStandingEntity) {
             ButtonDialog conf = DialogFactory.createTextConfirmationDialog(((SetStandingEntity) result).confirmMessage,
@@ -151,7 +151,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             // AllianceRankingDialog. The activity must implement Controller.Listener.
             BaseController aController =
                     (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
-            aController.listener = (Controller.Listener) getActivity();
+            aController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog rankingDialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                     allianceDialog, aController, extras, null);
             rankingDialog.addCloseCallback(new PlayerDialogCancelListener(this));
@@ -160,7 +160,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
     }
 
     @Override
-    public final boolean isCloseable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import android.view.View;
 
 /**
- * Captures one row's alliance and current relation at bind time; onPageStart precedes the picker,
+ * Captures one row's alliance and current relation at bind time; disableRootView precedes the picker,
  * and PickerDismissCallback balances it.
  */
 final class StandingClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class StandingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.onPageStart();
+		owner.disableRootView();
 		owner.showStandingPicker(allianceId, allianceName, relationId);
 	}
 }

@@ -70,7 +70,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	private Button candidateLeaderVote;
 
 	@Override
-	public void bindViews(View view)
+	public void onViewReady(View view)
 	{
 		// Registers this view with the controller, so request results come back through onResult.
 		controller.updateCallback = this;
@@ -183,7 +183,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 		// Every result refreshes the view and is processed first. Only a player entity
 		// additionally opens the player dialog.
 		refreshView();
-		processEntity((BaseEntity) model);
+		showEntityMessages((BaseEntity) model);
 		if (model instanceof RankingPlayersDialogEntity)
 		{
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) model;

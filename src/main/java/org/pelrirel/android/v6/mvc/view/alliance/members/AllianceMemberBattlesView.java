@@ -51,7 +51,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		// The model holds the first page, so the list is rebuilt from it rather than appended to.
 		// A null battles array leaves the list empty.
 		battleItems.clear();
@@ -60,7 +60,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 			battleItems.addAll(Arrays.asList(items));
 		}
 		lastPage = ((AllianceMemberBattlesEntity) model).isLastPage;
-		super.updateViews();
+		super.refreshContent();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		// 1.
 		AllianceMembersStatsController statsController = (AllianceMembersStatsController) controller;
 		AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-				new AllianceMembersStatsController$1(statsController, statsController.callback)).loadBattles(userId, page);
+				new AllianceMembersStatsController$1(statsController, statsController.listener)).loadBattles(userId, page);
 	}
 
 	// no further pages are requested once the last page has arrived
@@ -129,7 +129,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		// report request.
 		bundle.putInt("military_report_id", id);
 		AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-				new AllianceMembersStatsController$2(statsController, statsController.callback, bundle)).loadMilitaryReportResult(id);
+				new AllianceMembersStatsController$2(statsController, statsController.listener, bundle)).loadMilitaryReportResult(id);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 
 	@Override
 	public final String getTitle() {
-		return getLocalizedString(R.string.alliance_members_battles_title);
+		return getItemName(R.string.alliance_members_battles_title);
 	}
 
 	/**

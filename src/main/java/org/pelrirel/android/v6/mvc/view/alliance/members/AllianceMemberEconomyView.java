@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomy
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity.CurrentResources;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity.Happiness;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity.IncomePerHour;
-import org.pelrirel.android.v6.mvc.view.BaseView;
+import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 /**
  * Read-only summary of one alliance member's resources, income, population and development levels.
  */
-public class AllianceMemberEconomyView extends BaseView<AllianceMemberEconomyEntity, AllianceMembersTrainingController> {
+public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEconomyEntity, AllianceMembersTrainingController> {
 
 	private TextView userNameView;
 	private TextView woodView;
@@ -75,7 +75,7 @@ public class AllianceMemberEconomyView extends BaseView<AllianceMemberEconomyEnt
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		userNameView.setText(model.userName);
 		// currentResources, incomePerHour, happiness and tax are used without null checks, so the
 		// model must carry all of them.
@@ -167,6 +167,6 @@ public class AllianceMemberEconomyView extends BaseView<AllianceMemberEconomyEnt
 
 	@Override
 	public final String getTitle() {
-		return getLocalizedString(R.string.alliance_members_economy_title);
+		return getItemName(R.string.alliance_members_economy_title);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity.AssignedMembersItem;
-import org.pelrirel.android.v6.mvc.view.ListPage;
+import org.pelrirel.android.v6.mvc.view.base.TabPage;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Shows a group's commander and its assigned members. Tapping a member opens that member's
  * profile.
  */
-public class AllianceMemberGroupsView extends ListPage implements View.OnClickListener {
+public class AllianceMemberGroupsView extends TabPage implements View.OnClickListener {
 
     private TextView commanderNameView;
     private TextView assignedMembersLabel;
@@ -54,9 +54,9 @@ public class AllianceMemberGroupsView extends ListPage implements View.OnClickLi
     }
 
     @Override
-    public final void updateViews() {
+    public final void refreshContent() {
         // The base update runs first; then the header fields found in onViewReady are filled.
-        super.updateViews();
+        super.refreshContent();
         commanderNameView.setText(((AllianceMemberGroupsEntity) model).commanderName);
         AssignedMembersItem[] members = ((AllianceMemberGroupsEntity) model).members;
         // The "assigned members" label is hidden when the group has no members.

@@ -38,8 +38,8 @@ public class AllianceMemberTrainingsView extends TabListPage {
 
 
 	@Override
-	public final void updateViews() {
-		super.updateViews();
+	public final void refreshContent() {
+		super.refreshContent();
 		String userName = ((AllianceMemberAmiesEntity) model).userName;
 		userNameView.setText(userName);
 	}
@@ -77,7 +77,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 		TextView statusView = (TextView) view.findViewById(R.id.training_status);
 		// Pending takes priority over any remaining time.
 		if (tainingsItem.isPending) {
-			statusView.setText(getLocalizedString(R.string.alliance_members_training_pending));
+			statusView.setText(getItemName(R.string.alliance_members_training_pending));
 		} else {
 			int timeLeft = tainingsItem.timeLeft;
 			if (timeLeft > 0) {
@@ -86,7 +86,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 				statusView.setText(TimeUtil.formatDurationWithHours(timeLeft * 1000, true));
 			} else {
 				// Zero or negative time left means the training is done.
-				statusView.setText(getLocalizedString(R.string.alliance_members_training_trained));
+				statusView.setText(getItemName(R.string.alliance_members_training_trained));
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 			String userId = params.getString("userId");
 			AllianceMemberSelectionController selectionController = (AllianceMemberSelectionController) controller;
 			AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-					new AllianceMemberSelectionController$1(selectionController, selectionController.callback, userId)).loadArmies(userId);
+					new AllianceMemberSelectionController$1(selectionController, selectionController.listener, userId)).loadArmies(userId);
 		}
 	}
 

@@ -79,14 +79,14 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     private int avatarSize = 0;
 
     @Override
-    public void setupView(View view) {
-        super.setupView(view);
+    public void onViewReady(View view) {
+        super.onViewReady(view);
 
         // otherAlliance stays false when the page has no params.
         if (params != null) {
             otherAlliance = params.getBoolean("other_alliance");
         }
-        ((AllianceMembersListController) controller).view = this;
+        ((AllianceMembersListController) controller).updateCallback = this;
         enabled = false;
         items3 = new ArrayList<>();
         // Read once. The own-row checks in onClick compare against this value.
@@ -103,7 +103,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
      * array may be null and is then treated as empty.
      */
     @Override
-    public void loadItems3() {
+    public void refreshContent() {
         items3.clear();
         AllianceMembersEntity.MembersItem[] members = ((AllianceMembersEntity) model).members;
         if (members != null) {
@@ -116,7 +116,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             }
             Collections.addAll(items3, inactiveMembers);
         }
-        super.loadItems3();
+        super.refreshContent();
     }
 
     @Override
@@ -129,10 +129,10 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             return;
         }
         BaseEntity baseEntity = (BaseEntity) result;
-        handleResponse(baseEntity);
-        // Responses with any of these error codes are left to handleResponse and skip the
+        showEntityMessages(baseEntity);
+        // Responses with any of these error codes are left to showEntityMessages and skip the
         // type-specific handling below.
-        if (BaseViewFragment.hasErrorCode(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+        if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
         if (result instanceof MessageEntity) {
@@ -151,10 +151,10 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                         if (!(bundle.containsKey("changeMemberPosition") || bundle.containsKey("expelMemberFromGroupe")))
                             return;
                         // Position and group changes refetch the whole list through loadMembers3.
-                        refreshData(null);
+                        onResult((Bundle) null);
                     }
                 } else {
-                    if (BaseViewFragment.hasErrorCode(baseEntity, new int[]{1})) {
+                    if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{1})) {
                         showLoading();
                     }
                 }
@@ -216,7 +216,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     public void onClick(View v) {
         // Every click first hides the footer and deactivates the previously selected options
         // button. The player_options branch shows the footer again when it builds buttons.
-        prepareForAction();
+        playSound();
         hideFooter();
         int id = v.getId();
         String userId = null;
@@ -372,9 +372,9 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     Bundle extra = new Bundle();
                     extra.putInt("confirmationMessageType", 10);
                     extra.putString("userId", userId);
-                    showConfirmation(String.format(getString(R.string.alliance_members_throw_out_msg), userName), extra);
+                    showConfirmationDialog(String.format(getString(R.string.alliance_members_throw_out_msg), userName), extra);
                 } else {
-                    ((AllianceMembersListController) controller).expelMember(userId);
+                    ((AllianceMembersListController) controller).expelMember2(userId);
                 }
                 break;
             case 12:
@@ -396,9 +396,9 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 if (OtherSettingsView.isConfirmationsEnabled()) {
                     Bundle extra = new Bundle();
                     extra.putInt("confirmationMessageType", 16);
-                    showConfirmation(getString(R.string.alliance_members_apply_for_leader_confirmation), extra);
+                    showConfirmationDialog(getString(R.string.alliance_members_apply_for_leader_confirmation), extra);
                 } else {
-                    ((AllianceMembersListController) controller).applyForLeader();
+                    ((AllianceMembersListController) controller).applyForLeader2();
                 }
                 break;
             case 17:
@@ -410,7 +410,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     if (!selectedMember.canJoinAllianceAgain) {
                         text = getString(R.string.alliance_members_leave_final_msg);
                     }
-                    showConfirmation(text, extra);
+                    showConfirmationDialog(text, extra);
                 } else {
                     ((AllianceMembersListController) controller).leaveAlliance();
                 }
@@ -446,16 +446,16 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
      * other type does nothing.
      */
     @Override
-    public final void onConfirmDialog(ButtonDialog dialog) {
+    public final void onDialogShown(ButtonDialog dialog) {
         Bundle extras = dialog.getExtras();
         int type = extras.getInt("confirmationMessageType");
         switch (type) {
             case 10:
                 String userId = extras.getString("userId");
-                ((AllianceMembersListController) controller).expelMember(userId);
+                ((AllianceMembersListController) controller).expelMember2(userId);
                 break;
             case 16:
-                ((AllianceMembersListController) controller).applyForLeader();
+                ((AllianceMembersListController) controller).applyForLeader2();
                 break;
             case 17:
                 ((AllianceMembersListController) controller).leaveAlliance();
@@ -817,8 +817,8 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     }
 
     @Override
-    public final void refreshData(Bundle bundle) {
-        super.refreshData(bundle);
+    public final void onResult(Bundle bundle) {
+        super.onResult(bundle);
         loadMembers3();
     }
 

@@ -18,7 +18,7 @@ public class ArmiesTabFragment extends BaseTabFragment {
 
 	@Override
 	public final TabAdapter doTutorialReward() {
-		List<PageView> pages = new ArrayList<PageView>(2);
+		List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<>(2);
 		pages.add(new ArmyGridFragment());
 		// The trainings page is added only when params exist and carry the flag as true. The
 		// initial capacity of 2 covers both pages.
@@ -44,5 +44,10 @@ public class ArmiesTabFragment extends BaseTabFragment {
 	@Override
 	public final String getTitle() {
 		return getItemName(R.string.alliance_members_armies_title);
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

@@ -70,8 +70,8 @@ public class ArmyGridFragment
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		userNameView = (TextView) view.findViewById(R.id.member_army_user_name);
 		armyGrid = (ExpandableHeightGridView) view
 				.findViewById(R.id.member_army_grid);
@@ -81,7 +81,7 @@ public class ArmyGridFragment
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		userNameView.setText(model.userName);
 		ArmyUnitViewFactory factory = new ArmyUnitViewFactory(getContext());
 		AllianceMemberAmiesEntity.ArmyItem[] source = model.army;
@@ -173,7 +173,7 @@ public class ArmyGridFragment
 						new Object[] { Double.valueOf(armyItem.upkeep) }));
 		ButtonDialog infoDialog = DialogFactory.createDialogOfClass(
 				UnitInfoDialog.class, dataBundle, null);
-		infoDialog.showDialog(getFragmentManager(), "dialog");
+		infoDialog.show(getFragmentManager(), "dialog");
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class ArmyGridFragment
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_alliance_members_armies;
 	}
 }

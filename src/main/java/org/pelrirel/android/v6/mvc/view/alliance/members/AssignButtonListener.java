@@ -25,7 +25,7 @@ final class AssignButtonListener extends
         int userId = fragment.params.getInt("userId");
         AllianceMembersDetailController detailController = (AllianceMembersDetailController) fragment.controller;
         ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                new AssignMemberCallback(detailController, detailController.viewCallback))).assign(userId, commanderId);
+                new AssignMemberCallback(detailController, detailController.listener))).assign(userId, commanderId);
     }
 
     AssignButtonListener(AssignToGroupFragment fragment) {

@@ -99,17 +99,17 @@ public class AssignToGroupFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		// Registers this fragment as the controller's update callback, so assign results arrive in
 		// onResult.
-		super.onViewCreated(view);
+		super.onViewReady(view);
 		((AllianceMembersDetailController) controller).updateCallback = this;
 		hideDivider();
 	}
 
 	@Override
-	public final void updateView() {
-		super.updateView();
+	public final void refreshContent() {
+		super.refreshContent();
 		String currentMember = ((AllianceMemberAssignToGroupEntity) model).name;
 		// currentMemberView is set in onHeaderCreated, so the header has to exist before this
 		// runs.

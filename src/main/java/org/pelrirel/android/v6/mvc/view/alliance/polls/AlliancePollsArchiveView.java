@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController$4;
 import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsArchiveTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.polls.AlliancePollsArchiveAsyncService;
@@ -16,7 +17,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class AlliancePollsArchiveView extends TabPage
 {
 	@Override
-	public void bindItemView(View view, int index, Object item)
+	public void bindItem(View view, int index, Object item)
 	{
 		AlliancePollsArchiveTabEntity.ArchivePollsItem archivePollsItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;
 		TextView pollTitle = (TextView) view.findViewById(R.id.polls_archive_text);
@@ -24,16 +25,16 @@ public class AlliancePollsArchiveView extends TabPage
 	}
 	
 	@Override
-	public void onItemClick2(View view, int position, Object item)
+	public void onItemClicked(View view, int position, Object item)
 	{
 		AlliancePollsArchiveTabEntity.ArchivePollsItem mItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;
 		// The base click handling runs before the poll load is requested.
-		super.onItemClick2(view, position, mItem);
+		super.onItemClicked(view, position, mItem);
 		
 		int pollId = mItem.id;
 		AlliancePollsController pollsController = (AlliancePollsController) controller;
 		// The loaded poll is delivered to the polls controller's callback.
-		AlliancePollsArchiveAsyncService service = AsyncServiceFactory.createAsyncService(AlliancePollsArchiveAsyncService.class, pollsController.createCallback());
+		AlliancePollsArchiveAsyncService service = AsyncServiceFactory.createAsyncService(AlliancePollsArchiveAsyncService.class, new AlliancePollsController$4(pollsController, pollsController.listener));
 		service.loadSinglePoll(pollId);
 	}
 	

@@ -45,7 +45,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	}
 	
 	@Override
-	public void bindViews(View view)
+	public void onViewReady(View view)
 	{
 		controller.updateCallback = this;
 
@@ -71,9 +71,9 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	}
 	
 	@Override
-	public void addFooter(LayoutInflater inflater, ViewGroup parent)
+	public void inflateFooter(LayoutInflater inflater, ViewGroup parent)
 	{
-		super.addFooter(inflater, parent);
+		super.inflateFooter(inflater, parent);
 		Button bt = new IOButton(getActivity());
 		// The click handler recognises the create button by this id.
 		bt.setId(1);
@@ -89,10 +89,10 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	{
 		refreshView();
 		BaseEntity entity = (BaseEntity) model;
-		processEntity(entity);
+		showEntityMessages(entity);
 		// onSuccess runs unless the entity carries one of error codes 3, 5, 6, 7 or 9. Any other
 		// code, or none, counts as success.
-		if (!hasErrorCode(entity, new int[]{3, 5, 6, 7, 9}))
+		if (!hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9}))
 		{
 			controller.onSuccess();
 		}
@@ -133,7 +133,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 				// Length is checked without trimming, so spaces count toward the minimum of 2.
 				if (question.length() < 2)
 				{
-					showErrorMessage(getString(R.string.alliance_polls_create_poll_no_question_error));
+					showErrorDialog(getString(R.string.alliance_polls_create_poll_no_question_error));
 					return;
 				}
 
@@ -163,7 +163,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 						continue;
 					if (answerLength < 2)
 					{
-						showErrorMessage(getString(R.string.alliance_polls_create_poll_short_answer_error));
+						showErrorDialog(getString(R.string.alliance_polls_create_poll_short_answer_error));
 						return;
 					}
 					AlliancePollsCurrentAsyncService.Items item = new AlliancePollsCurrentAsyncService.Items(answer);
@@ -173,7 +173,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 				// with one left empty still pass.
 				if (answerList.size() < 2)
 				{
-					showErrorMessage(getString(R.string.alliance_polls_create_poll_no_answers_error));
+					showErrorDialog(getString(R.string.alliance_polls_create_poll_no_answers_error));
 					return;
 				}
 				AlliancePollsCurrentAsyncService.Items[] answers = answerList.toArray(new AlliancePollsCurrentAsyncService.Items[answerList.size()]);
@@ -238,10 +238,10 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 							public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId)
 							{
 								PickerDialogValue value = args.getParcelable("result");
-								int selected = value.id;
+								int selected = value.value;
 								// The picked index maps to hours, so index 1 gives 24.
 								durationHours = durationOptions[selected];
-								durationEdit.setText(value.text);
+								durationEdit.setText(value.label);
 							}
 						});
 				durationDialog.addCloseCallback(new ButtonDialog.DismissCallback()
@@ -268,10 +268,10 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 							public void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId)
 							{
 								PickerDialogValue value = args.getParcelable("result");
-								int selected = value.id;
+								int selected = value.value;
 								// Any id other than 0 is stored as 1.
 								voteBy = selected == 0 ? 0 : 1;
-								voteByEdit.setText(value.text);
+								voteByEdit.setText(value.label);
 							}
 						});
 				voteByDialog.addCloseCallback(new ButtonDialog.DismissCallback()
@@ -300,7 +300,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	}
 
 	@Override
-	public void updateData()
+	public void refreshContent()
 	{
 	}
 }

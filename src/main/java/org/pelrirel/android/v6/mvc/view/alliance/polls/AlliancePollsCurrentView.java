@@ -19,11 +19,11 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
-import org.pelrirel.android.v6.dialog.ConfirmationDialog;
+import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsRemoveCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsCurrentTabEntity;
@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Current-poll tab. pollState (1 no poll, 2 not voted, 3 voted, 4 expired) is set in loadContent
+ * Current-poll tab. pollState (1 no poll, 2 not voted, 3 voted, 4 expired) is set in refreshContent
  * and picks the header, the row layout and the footer buttons.
  */
 public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEntity, AlliancePollsController, AlliancePollsCurrentTabEntity.AnswersItem>
@@ -55,7 +55,7 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	// 1: no poll, 2: not voted yet, 3: already voted, 4: poll expired
 	private int pollState;
 	/**
-	 * loadContent sets this to -1, which onClick reads as "no answer chosen" and refuses to vote.
+	 * refreshContent sets this to -1, which onClick reads as "no answer chosen" and refuses to vote.
 	 */
 	private Integer selectedAnswerId = null;
 	private TextView questionText;
@@ -69,8 +69,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	private TwoColumnsLayout footerLayout;
 
 	@Override
-	public final void loadContent() {
-		super.loadContent();
+	public final void refreshContent() {
+		super.refreshContent();
 		radioButtons.clear();
 		selectedAnswerId = -1;
 		// pollState is 0 only before the first load. After that alwaysInflate is set, because
@@ -226,8 +226,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		((AlliancePollsController) controller).updateCallback = this;
 		questionText = (TextView) view.findViewById(R.id.question_text_v);
 		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -292,11 +292,11 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 		// Create returns early. The other branches fall out after acting.
 		switch (v.getId()) {
 		case CREATE_BTN_ID:
-			controller.listener.openView(new ViewRequest<>(AlliancePollsCreateView.class, null));
+			controller.listener.onResult(new ViewRequest<>(AlliancePollsCreateView.class, null));
 			return;
 		case REMOVE_BTN_ID:
-			// Removal runs only after confirmation, in onConfirmRemove.
-			showDialog(getItemName(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
+			// Removal runs only after confirmation, in onDialogShown.
+			showConfirmationDialog(getItemName(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
 			break;
 		case VOTE_BTN_ID:
 			if (selectedAnswerId == -1) {
@@ -327,17 +327,17 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void initFooter(LayoutInflater inflater, ViewGroup parent) {
-		super.initFooter(inflater, parent);
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup parent) {
+		super.inflateFooter(inflater, parent);
 		footerLayout = (TwoColumnsLayout) parent.findViewById(R.id.footer_views);
 	}
 
 	@Override
-	public final void onConfirmRemove(ConfirmationDialog dialog) {
-		super.onConfirmRemove(dialog);
-		// Removal uses its own service with AlliancePollsRemoveCallback, not the controller's
+	public final void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
+		// Removal uses its own service with AlliancePollsController$2, not the controller's
 		// current-polls service.
-		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsRemoveCallback(controller, controller.listener));
+		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController$2(controller, controller.listener));
 		service.remove();
 	}
 
@@ -348,13 +348,12 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 
 	@Override
 	public final <E extends Serializable, Ctrl extends Controller> void onResult(Object data, Bundle bundle) {
-		hideLoading();
+		setLoadingVisible(false);
 		BaseEntity entity = (BaseEntity) data;
-		updateModel(entity);
+		onDataLoaded((AlliancePollsCurrentTabEntity) entity);
 
-		// When isValidResponse rejects the vote result for the listed codes, the current poll is
-		// fetched again.
-		if (!BaseViewFragment.isValidResponse(entity, new int[]{3, 5, 6, 7, 9})) {
+		// When the vote result carries one of the listed codes, the current poll is fetched again.
+		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
 			((AlliancePollsController) controller).loadCurrentPolls2();
 		}
 	}
@@ -366,14 +365,14 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void retryOnError(int errorCode) {
-		if (canRetry()) {
+	public final void onTimerFinished(int errorCode) {
+		if (isAdded()) {
 			((AlliancePollsController) controller).loadCurrentPolls2();
 		}
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final AlliancePollsCurrentTabEntity.AnswersItem[] loadItems() {
 		return model.answers;
 	}
 
@@ -383,9 +382,9 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void onPause() {
-		super.onPause();
-		// The countdown stops while paused. The next loadContent starts it again.
+	public final void onViewHidden() {
+		super.onViewHidden();
+		// The countdown stops while paused. The next refreshContent starts it again.
 		if (countdownTimer != null) {
 			countdownTimer.clear();
 		}

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.polls;
 import android.view.View;
 import android.widget.TextView;
 
+import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
 import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsSinglePollLoadEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -12,20 +13,20 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Read-only results of one poll: the question in the header, then each answer with its percent and
  * vote count.
  */
-public class AlliancePollsSinglePollView extends BaseListFragment<AlliancePollsSinglePollLoadEntity, AlliancePollsSinglePollLoadEntity.AnswersItem> {
+public class AlliancePollsSinglePollView extends BaseListFragment<AlliancePollsSinglePollLoadEntity, AlliancePollsController, AlliancePollsSinglePollLoadEntity.AnswersItem> {
 	private TextView questionText;
 	private int voteType;
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		questionText = (TextView) view.findViewById(R.id.question_text_v);
 		enabled = false;
 	}
 
 	@Override
-	public final void loadContent() {
-		super.loadContent();
+	public final void refreshContent() {
+		super.refreshContent();
 		String question = model.question;
 		questionText.setText(question);
 		// Kept for bindItem, which labels counts by vote type.
@@ -38,12 +39,12 @@ public class AlliancePollsSinglePollView extends BaseListFragment<AlliancePollsS
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final AlliancePollsSinglePollLoadEntity.AnswersItem[] loadItems() {
 		return model.answers;
 	}
 
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

@@ -41,4 +41,9 @@ public class AlliancePollsTabsView extends BaseTabFragment {
 	public final String getTitle() {
 		return getItemName(R.string.alliance_polls_title);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

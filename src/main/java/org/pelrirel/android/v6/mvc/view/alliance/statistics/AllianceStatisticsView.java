@@ -38,7 +38,7 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   }
 
   @Override
-  public final void findViews( View view ) {
+  public final void onViewReady( View view ) {
     woodView = (TextView)view.findViewById( R.id.alliance_statistic_wood );
     ironView = (TextView)view.findViewById( R.id.alliance_statistic_iron );
     stoneView = (TextView)view.findViewById( R.id.alliance_statistic_stone );
@@ -56,7 +56,7 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   }
 
   @Override
-  public final void populateData() {
+  public final void refreshContent() {
     // Requires findViews to have run first and model to be non-null, otherwise the first call
     // throws. Every value goes through setStatValue, so all stats share one number format.
     setStatValue( woodView, model.wood );

@@ -105,4 +105,9 @@ public class AllianceTabsView extends BaseTabFragment
 		// Left empty, because the alliance name is set through updateTitle once it is known.
 		return "";
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -48,8 +48,8 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     }
 
     @Override
-    public final void findViews(View view) {
-        super.findViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         // Registers this view so the controller's tax-change result is delivered to onResult.
         controller.updateCallback = this;
 
@@ -111,7 +111,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
 
         ll.setVisibility(View.VISIBLE);
 
-        TextView tv = new TextView(getActivityContext());
+        TextView tv = new TextView(getActivity());
         tv.setId(1);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -135,7 +135,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     }
 
     @Override
-    public final void populateData() {
+    public final void refreshContent() {
         // currentTax must be non-null, or setValue below throws.
         final AllianceTaxLogEntity.CurrentTax currentTax = model.currentTax;
         // The maximum is set before the current values, so the 30 range is already in place when
@@ -152,8 +152,8 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     }
 
     @Override
-    public final void setupFooter(LayoutInflater inflater, ViewGroup rootView) {
-        super.setupFooter(inflater, rootView);
+    public final void inflateFooter(LayoutInflater inflater, ViewGroup rootView) {
+        super.inflateFooter(inflater, rootView);
 
         Button setTaxButton = (Button) rootView.findViewById(R.id.footer_single_button);
         setTaxButton.setText(getItemName(R.string.alliance_tax_set_tax));
@@ -167,7 +167,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
         notifyPageChanged();
-        updateModel((BaseEntity) result);
+        setModel((BaseEntity) result, params);
         // Set by AllianceTaxTabsView when it creates this page. If the page was built any other
         // way, this is null and throws here.
         taxChangeListener.onTaxChanged();
@@ -187,7 +187,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     public void onClick(View v) {
         // Shows progress before the request starts. The arguments go in wood, iron, stone, gold
         // order, which differs from the field declaration order.
-        showProgress();
+        setLoadingVisible(true);
         controller.loadAllianceTaxChange(woodPercent, ironPercent, stonePercent, goldPercent);
     }
 

@@ -36,19 +36,19 @@ public class AllianceTaxLogView extends TabFragment<AllianceTaxLogEntity, Allian
   }
 
   @Override
-  public final void findViews( View view ) {
-    super.findViews( view );
+  public final void onViewReady( View view ) {
+    super.onViewReady( view );
     logContainer = (LinearLayout)view.findViewById( R.id.alliance_tax_log_view );
     logTitle = (TextView)view.findViewById( R.id.tax_log_tax_log );
     logList = (ExpandableHeightListView)view.findViewById( R.id.tax_log_list_view );
     // Disabled so that log rows do not respond to taps.
     logList.setEnabled( false );
-    inflater = (LayoutInflater)getActivityContext().getSystemService( Activity.LAYOUT_INFLATER_SERVICE );
+    inflater = (LayoutInflater)getActivity().getSystemService( Activity.LAYOUT_INFLATER_SERVICE );
     separatorView = view.findViewById( R.id.separator_view );
   }
 
   @Override
-  public final void populateData() {
+  public final void refreshContent() {
     final AllianceTaxLogEntity.CurrentTax currentTax = model.currentTax;
     // Inflated with no parent, so the layout params on the XML root are not applied. The lint
     // warning is suppressed for that reason.
@@ -66,7 +66,7 @@ public class AllianceTaxLogView extends TabFragment<AllianceTaxLogEntity, Allian
     // If the log is null or empty, no adapter is set and the title and separator keep their layout
     // visibility. Nothing here hides them again once shown.
     if ( taxLog != null && taxLog.length > 0 ) {
-      RendererAdapter adapter = new RendererAdapter<AllianceTaxLogEntity.TaxLogItem>( getActivityContext(),
+      RendererAdapter adapter = new RendererAdapter<AllianceTaxLogEntity.TaxLogItem>( getActivity(),
               itemRenderer, taxLog );
       logList.setAdapter( adapter );
       logTitle.setVisibility( View.VISIBLE );

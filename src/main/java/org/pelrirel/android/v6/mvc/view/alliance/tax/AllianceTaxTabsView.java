@@ -18,7 +18,7 @@ public class AllianceTaxTabsView extends BaseTabFragment implements AllianceTaxC
   private boolean hasRights;
 
   @Override
-  public final BaseTabFragment.TabAdapter createTabAdapter() {
+  public final BaseTabFragment.TabAdapter doTutorialReward() {
     // Without "hasRights" in params, only the log page is created, so index 0 is always the log.
     hasRights = params.getBoolean( "hasRights" );
     List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(2);
@@ -51,4 +51,9 @@ public class AllianceTaxTabsView extends BaseTabFragment implements AllianceTaxC
     // After a successful change, switches to the log tab, which always exists at index 0.
     onTabSelected( 0 );
   }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -11,6 +11,8 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.DonationCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.TreasuryCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.AllianceTreasuryAllDonationsTabEntity;
@@ -63,7 +65,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 			@Override
 			public void onClick(View v) {
 				((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						((AllianceTreasuryController) controller).createProfileAsyncRequestListener((Integer) v.getTag())))
+						new DonationCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener, (Integer) v.getTag())))
 						.openPlayer((Integer) v.getTag());
 			}
 		}, true);
@@ -174,12 +176,12 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 					if (buttonId == 2) {
 						int inviteUserId = extras.getInt("userId");
 						((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-								((AllianceTreasuryController) controller).createInviteAsyncRequestListener())).invite(inviteUserId);
-						dialog.closeDialog();
+								new TreasuryCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener))).invite(inviteUserId);
+						dialog.dismiss();
 					}
 				}
 			};
-			playerDialog.showDialog(getFragmentManager(), "playerDialog");
+			playerDialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 

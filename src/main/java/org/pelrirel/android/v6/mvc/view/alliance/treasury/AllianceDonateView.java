@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.custom.view.LongCustomSlider;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.TreasuryTabsCallback;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.AllianceTreasuryDonateTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.AllianceTreasuryAsyncService;
@@ -61,7 +62,7 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 
 	private ViewClickListener donateClickListener = new ViewClickListener() {
 		@Override
-		public final void onViewClicked(View v) {
+		public final void onViewClick(View v) {
 			long goldAmount = goldSlider.getValue();
 			long woodAmount = woodSlider.getValue();
 			long ironAmount = ironSlider.getValue();
@@ -69,7 +70,7 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 			// An all-zero donation sends no request and only shows a hint.
 			if (goldAmount == 0 && woodAmount == 0
 					&& ironAmount == 0 && stoneAmount == 0) {
-				showInfo(getString(R.string.alliance_treasury_donate_tab_nothing_selected));
+				showMessage(getString(R.string.alliance_treasury_donate_tab_nothing_selected));
 				return;
 			}
 
@@ -81,8 +82,8 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 			((AllianceTreasuryAsyncService) AsyncServiceFactory
 					.createAsyncService(
 							AllianceTreasuryAsyncService.class,
-							((AllianceTreasuryController) controller)
-									.createDonateAsyncRequestListener()))
+							new TreasuryTabsCallback((AllianceTreasuryController) controller,
+									((AllianceTreasuryController) controller).listener)))
 					.donate(resource);
 		}
 	};
@@ -174,12 +175,12 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 		if (model.isUnderAttack) {
 			underAttackMessage.setVisibility(View.VISIBLE);
 			donateContainer.setVisibility(View.GONE);
-			showUnderAttackMessage();
+			hideFooter();
 			// Returning here skips the last line, so slidersEnabled stays false and the sliders do
 			// not rebalance until a later refresh shows the form.
 			return;
 		} else {
-			showDonateForm();
+			showFooter();
 			underAttackMessage.setVisibility(View.GONE);
 			donateContainer.setVisibility(View.VISIBLE);
 
@@ -229,8 +230,8 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 	}
 
 	@Override
-	public final void setupFooter(LayoutInflater inflater, ViewGroup footerParent) {
-		super.setupFooter(inflater, footerParent);
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup footerParent) {
+		super.inflateFooter(inflater, footerParent);
 
 		Button donateButton = (Button) footerParent.findViewById(R.id.footer_single_button);
 		donateButton.setText(getString(R.string.alliance_treasury_donate_tab_donate_btn));

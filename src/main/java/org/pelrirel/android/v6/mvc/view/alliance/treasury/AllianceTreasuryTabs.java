@@ -39,4 +39,9 @@ public class AllianceTreasuryTabs extends BaseTabFragment {
 			}
 		};
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

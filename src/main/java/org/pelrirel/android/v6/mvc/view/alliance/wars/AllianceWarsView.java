@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceOpenCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController$3;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -51,7 +51,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     }
 
     @Override
-    public final void populateWars() {
+    public final void refreshContent() {
         ((AllianceWarsController) controller).updateCallback = this;
         // Clears the previous rows so a repeated populate does not stack duplicate sections.
         warsContainer.removeAllViews();
@@ -173,7 +173,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 @Override
                 public void onClick(View v) {
                     showLoading();
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceOpenCallback((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });
         }
@@ -197,12 +197,12 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
      * A retry reloads all three sections.
      */
     @Override
-    public final void onRetry(int errorCode) {
+    public final void onTimerFinished(int errorCode) {
         controller.loadWars();
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // Returns the layout resource of this page.
         return R.layout.view_alliance_wars;
     }
@@ -229,7 +229,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         notifyPageChanged();
-        processEntity((BaseEntity) result);
+        showEntityMessages((BaseEntity) result);
         RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
         AllianceMembersController controller = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);
         // The hosting activity must implement ControllerListener, or this cast throws.

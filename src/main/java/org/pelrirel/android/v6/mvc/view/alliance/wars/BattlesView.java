@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.MilitaryReportCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.WarBattlesPageCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController$1;
+import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.wars.WarBattlesEntity;
@@ -72,24 +72,24 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         Bundle extras = new Bundle();
         extras.putInt("military_report_id", reportId);
         AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-                new MilitaryReportCallback(controller, controller.listener, extras)).loadMilitaryReportResult(reportId);
+                new AllianceWarsBaseController$1(controller, controller.listener, extras)).loadMilitaryReportResult(reportId);
     }
 
     @Override
-    public final void initView(View v) {
+    public final void onViewReady(View v) {
         // Without params, warId stays 0.
         if (params != null) {
             warId = params.getInt("war_id");
         }
-        // Paging and the update callback are set before super.initView runs.
+        // Paging and the update callback are set before super.onViewReady runs.
         pagingEnabled = true;
         ((AllianceWarsBaseController) controller).updateCallback = this;
-        super .initView(v);
+        super .onViewReady(v);
         warsTitle = (TextView) v.findViewById(R.id.wars_type_war);
     }
 
     @Override
-    public final void populateBattles() {
+    public final void refreshContent() {
         // Appends the first page. A null battles array adds nothing, and the title is still set
         // from enemyAlliance.
         isLastPage = ((WarBattlesEntity) model).isLastPage;
@@ -97,7 +97,7 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         if (battlesItem != null) {
             battles.addAll(Arrays.asList(battlesItem));
         }
-        super .populateBattles();
+        super .refreshContent();
         String title = LocaleUtil.format(getItemName(R.string.wars_war_against), ((WarBattlesEntity) model).enemyAlliance.name);
         warsTitle.setText(title);
     }
@@ -120,13 +120,13 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
     }
 
     @Override
-    public final void loadPage(int page) {
+    public final void loadPage2(int page) {
         AllianceWarsBaseController parent = (AllianceWarsBaseController) controller;
         // Requests the given page for the stored war. The response comes back through
-        // WarBattlesPageCallback to onResult.
+        // AllianceWarsBaseController$2 to onResult.
         int aWarId = warId;
         AsyncServiceFactory.createAsyncService(WarBattlesAsyncService.class,
-                new WarBattlesPageCallback(parent, parent.listener)).loadWarBattles(aWarId, page);
+                new AllianceWarsBaseController$2(parent, parent.listener)).loadWarBattles(aWarId, page);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         if (result != null) {
             refreshView();
             BaseEntity entityResult = (BaseEntity) result;
-            processEntity(entityResult);
+            showEntityMessages(entityResult);
             // Stop here when the response carries one of these error codes
-            if (BaseViewFragment.hasErrorCode(entityResult, new int[]{3, 5, 6, 7, 9})) {
+            if (BaseViewFragment.hasMessageOfType(entityResult, new int[]{3, 5, 6, 7, 9})) {
                 return;
             }
             if (result instanceof WarBattlesEntity) {

@@ -14,10 +14,10 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.OpenAllianceCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.ReceiveIncomeCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController$2;
+import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController$1;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.ranking.AllianceRankingDialogController;
+import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.wars.AllianceWarsEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -37,10 +37,10 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class WarIncomeView extends TabPage implements HoldingController.Callback {
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		// After the base setup, this page becomes the controller's update callback, so service
 		// results come back through onResult.
-		super.onViewCreated(view);
+		super.onViewReady(view);
 		((AllianceWarsDetailsController) controller).updateCallback = this;
 	}
 
@@ -48,14 +48,14 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object modelObject, Bundle viewBundle) {
 		notifyPageChanged();
-		showMessages((BaseEntity) modelObject);
+		showEntityMessages((BaseEntity) modelObject);
 		// Only a ranking-alliance entity opens a dialog. Any other result just refreshes the page
 		// and shows its messages.
 		if (modelObject instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity returnEntity = (RankingAlliancesDialogEntity) modelObject;
-			AllianceRankingDialogController membersController = (AllianceRankingDialogController) ControllerFactory
+			AllianceMembersController membersController = (AllianceMembersController) ControllerFactory
 					.createDialogController(AllianceRankingDialog.class);
-			membersController.viewCallback = (Controller.ViewCallback) getActivity();
+			membersController.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(AllianceRankingDialog.class,
 							returnEntity, membersController, viewBundle, null);
@@ -66,7 +66,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 					onPageStop();
 				}
 			});
-			dialog.showDialog(getFragmentManager(), "playerDialog");
+			dialog.show(getFragmentManager(), "playerDialog");
 		}
 	}
 
@@ -104,8 +104,8 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,
-									new OpenAllianceCallback(warsController,
-											warsController.viewCallback, allianceId)))
+									new AllianceWarsDetailsController$2(warsController,
+											warsController.listener, allianceId)))
 									.openAlliance(allianceId);
 						}
 					});
@@ -159,7 +159,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 			public void onClick(View v) {
 				AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 				AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class,
-						new ReceiveIncomeCallback(warsController, warsController.viewCallback))
+						new AllianceWarsDetailsController$1(warsController, warsController.listener))
 						.receiveIncome(warID, incomeType);
 			}
 		});

@@ -21,7 +21,7 @@ public class WarsTabFragment extends BaseTabFragment {
 	 */
 	@Override
 	public final TabAdapter doTutorialReward() {
-		List<PageView> pages = new ArrayList<PageView>();
+		List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<>();
 		pages.add(new AllianceWarsView());
 		pages.add(new WarIncomeView());
 		return new TabAdapter(pages) {
@@ -44,4 +44,9 @@ public class WarsTabFragment extends BaseTabFragment {
 	public final String getTitle() {
 		return getItemName(R.string.wars);
 	}
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

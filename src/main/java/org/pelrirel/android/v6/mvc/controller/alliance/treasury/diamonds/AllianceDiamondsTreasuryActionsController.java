@@ -25,7 +25,7 @@ public final class AllianceDiamondsTreasuryActionsController extends BaseControl
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewRequest<DiamondsTreasuryView, Serializable> viewRequest =
+                            ViewRequest<Serializable> viewRequest =
                                     new ViewRequest<>(DiamondsTreasuryView.class, result);
                             callback.onResult(viewRequest);
                         }

@@ -23,7 +23,7 @@ public final class AllianceDiamondsTreasuryQuotasController extends BaseControll
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewRequest<DiamondsTreasuryView, Serializable> viewRequest =
+                            ViewRequest<Serializable> viewRequest =
                                     new ViewRequest<>(DiamondsTreasuryView.class, result);
                             callback.onResult(viewRequest);
                         }

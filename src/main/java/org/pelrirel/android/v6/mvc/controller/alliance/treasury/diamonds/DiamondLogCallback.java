@@ -25,7 +25,7 @@ public final class DiamondLogCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<TreasuryDiamondLogView, AllianceDiamondTreasuryDiamondLogEntity> viewRequest =
+            ViewRequest<AllianceDiamondTreasuryDiamondLogEntity> viewRequest =
                     new ViewRequest<>(TreasuryDiamondLogView.class, (AllianceDiamondTreasuryDiamondLogEntity) result);
             callback.onResult(viewRequest);
         }

@@ -25,7 +25,7 @@ public final class TotalCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<TreasuryTotalView, AllianceDiamondTreasuryTotalEntity> viewRequest =
+            ViewRequest<AllianceDiamondTreasuryTotalEntity> viewRequest =
                     new ViewRequest<>(TreasuryTotalView.class, (AllianceDiamondTreasuryTotalEntity) result);
             callback.onResult(viewRequest);
         }
