@@ -494,7 +494,7 @@ import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.Created
 import org.pelrirel.android.v6.mvc.entity.greatpeople.creategreatepeople.GreatManEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.emperorarchive.EmperorArchiveEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.CourtEntity;
-// pending P15: import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.DoMarryEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.DoMarryEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.OffspringsEntity;
@@ -521,8 +521,8 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
-// pending P01: import org.pelrirel.android.v6.mvc.entity.kakao.KakaoInviteEntity;
-// pending P01: import org.pelrirel.android.v6.mvc.entity.kakao.KakaoRankingEntity;
+import org.pelrirel.android.v6.mvc.entity.kakao.KakaoInviteEntity;
+import org.pelrirel.android.v6.mvc.entity.kakao.KakaoRankingEntity;
 import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
 import org.pelrirel.android.v6.mvc.entity.login.GuestRegisterEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
@@ -536,7 +536,7 @@ import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.HoiEntity;
-// pending P11: import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.WorldBossMapEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
@@ -598,7 +598,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArri
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
-// pending P10: import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
@@ -784,7 +784,7 @@ public final class GsonFactory {
         // classes with separate parser objects. MessageEntity uses MessageDeserializer from the
         // map package, not MessageParser.
         gsonBuilder.registerTypeAdapter(Message.class, new MessageParser());
-        // pending P11: gsonBuilder.registerTypeAdapter(MessageEntity.class, new MessageDeserializer());
+        gsonBuilder.registerTypeAdapter(MessageEntity.class, new MessageDeserializer());
         gsonBuilder.registerTypeAdapter(ConfirmationMessageEntity.class, new ConfirmationMessageParser());
         // Error is written fully qualified because the bare name Error resolves to
         // java.lang.Error, which every Java file imports implicitly. Importing the entity's Error
@@ -950,7 +950,7 @@ public final class GsonFactory {
         gsonBuilder.registerTypeAdapter(OffspringsEntity.class, new OffspringsParser());
         gsonBuilder.registerTypeAdapter(MarryAbroadEntity.class, new MarryAbroadParser());
         gsonBuilder.registerTypeAdapter(MarryEntity.class, new MarryParser());
-        // pending P15: gsonBuilder.registerTypeAdapter(DoMarryEntity.class, new DoMarryParser());
+        gsonBuilder.registerTypeAdapter(DoMarryEntity.class, new DoMarryParser());
         gsonBuilder.registerTypeAdapter(PalaceHomeEntity.class, new PalaceHomeParser());
         gsonBuilder.registerTypeAdapter(MarriagesEntity.class, new MarriagesParser());
         gsonBuilder.registerTypeAdapter(ProfileTabEntity.class, new ProfileTabParser());
@@ -1070,8 +1070,8 @@ public final class GsonFactory {
                 new StartFreeWarParser());
         gsonBuilder.registerTypeAdapter(MessagesSystemUnsuccessfulDynastyEspionageEntity.class,
                 new MessagesSystemUnsuccessfulDynastyEspionageParser());
-        // pending P10: gsonBuilder.registerTypeAdapter(MessagesSystemBreakDynastyPeaceEntity.class,
-                // pending P10: new BreakDynastyPeaceParser());
+        gsonBuilder.registerTypeAdapter(MessagesSystemBreakDynastyPeaceEntity.class,
+                new BreakDynastyPeaceParser());
         gsonBuilder.registerTypeAdapter(AllianceMembersEntity.class, new AllianceMembersDeserializer());
         gsonBuilder.registerTypeAdapter(AllianceDescriptionEntity.class, new AllianceDescriptionDeserializer());
         gsonBuilder.registerTypeAdapter(AllianceDescriptionEditEntity.class, new AllianceDescriptionEditDeserializer());
@@ -1231,8 +1231,8 @@ public final class GsonFactory {
         // AvatarsParser from f.profile.
         gsonBuilder.registerTypeAdapter(AvatarsEntity.class, new AvatarsParser());
         gsonBuilder.registerTypeAdapter(ScoutingAttackEntity.class, new ScoutingAttackEntityDeserializer());
-        // pending P01: gsonBuilder.registerTypeAdapter(KakaoInviteEntity.class, new KakaoInviteParser());
-        // pending P01: gsonBuilder.registerTypeAdapter(KakaoRankingEntity.class, new KakaoRankingParser());
+        gsonBuilder.registerTypeAdapter(KakaoInviteEntity.class, new KakaoInviteParser());
+        gsonBuilder.registerTypeAdapter(KakaoRankingEntity.class, new KakaoRankingParser());
         // Person, from the family tree package, has an entry of its own in addition to the family
         // tree screen entities registered earlier.
         gsonBuilder.registerTypeAdapter(Person.class, new PersonParser());

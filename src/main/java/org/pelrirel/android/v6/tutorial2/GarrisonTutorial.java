@@ -46,7 +46,7 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 	@Override
     protected void showStepForView(TutorialData step, BaseViewFragment view) {
 		BuildTutorialStep buildStep = (BuildTutorialStep) step;
-		// super.showStepForView is not called. All screen handling goes through applyBuildStep.
+		// super.showStepForView is not called here; applyBuildStep runs it unless the view is a LevelUpView.
 		applyBuildStep(buildStep, view);
     }
 

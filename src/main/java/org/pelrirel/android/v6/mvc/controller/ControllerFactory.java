@@ -236,23 +236,23 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterUsernameView.class
-				// pending P01: .equals(viewClass)) {
-			// pending P01: // Four register views share RegisterController. FacebookRegisterView,
-			// pending P01: // matched much further down, gets TermsRegisterController instead.
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterMergedView.class
-				// pending P01: .equals(viewClass)) {
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.PasswordRegisterView.class
-				// pending P01: .equals(viewClass)) {
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.RegistrationEmailView.class
-				// pending P01: .equals(viewClass)) {
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.LanguageSelectView.class
-				// pending P01: .equals(viewClass)) {
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterBaseController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterUsernameView.class
+				.equals(viewClass)) {
+			// Four register views share RegisterController. FacebookRegisterView,
+			// matched much further down, gets TermsRegisterController instead.
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.register.RegisterMergedView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.register.PasswordRegisterView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.register.RegistrationEmailView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.LanguageSelectView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.RegisterBaseController();
 		} else if ((org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView.class
 				.equals(viewClass))
 				|| (LoginScreen.class.equals(viewClass))
@@ -564,9 +564,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.familytree.CourtPersonView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTree();
-		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.b.j.class
-						// pending P15: .equals(viewClass)) {
-			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.RelativesController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.RelativesController();
 		} else if (org.pelrirel.android.v6.mvc.view.familytree.PendingMarriagesFragment.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.familytree.FamilyTreeController2();
@@ -611,12 +611,12 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.profile.LevelUpView.class
 				.equals(viewClass)) {
 			return (C) new LevelUpController();
-		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.c.class
-				// pending P15: .equals(viewClass)) {
-			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
-		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.d.class
-				// pending P15: .equals(viewClass)) {
-			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGeneralInDefenseView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.SelectGovernorView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController();
 		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionsFragment.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.TabbedMissionController();
@@ -632,12 +632,12 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.missions.MissionDetailsFragment.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.missions.spy.MissionSpyController();
-		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.f.class
-				// pending P15: .equals(viewClass)) {
-			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
-		// pending P15: } else if (org.pelrirel.android.v6.mvc.view.o.c.e.class
-						// pending P15: .equals(viewClass)) {
-			// pending P15: return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GovernorsView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
+		} else if (org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense.GeneralsInDefenseView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.GeneralsInDefenseController();
 		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView.class
 				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.commandcenter.CommandCenterRepairView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.DeploymentController();
@@ -824,7 +824,7 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController();
 		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemAutomobilizedArmyView.class
 						.equals(viewClass)) {
-			// Most system message views share SocialController, and so does a pending fork view
+			// Most system message views share SocialController, and so does its fork view
 			// near the end of the chain. AllianceRelationsView, SystemMessagesView and FreeWarView
 			// get their own controllers.
 			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
@@ -1037,9 +1037,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController();
-		// pending P01: } else if (org.pelrirel.android.v6.mvc.view.login.register.FacebookRegisterView.class
-						// pending P01: .equals(viewClass)) {
-			// pending P01: return (C) new org.pelrirel.android.v6.mvc.controller.login.register.TermsRegisterController();
+		} else if (org.pelrirel.android.v6.mvc.view.login.register.FacebookRegisterView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.login.register.TermsRegisterController();
 		} else if (org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemArmyArrivalView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
@@ -1191,9 +1191,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeUnitsFragment.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController();
-		// pending P17: } else if (org.pelrirel.android.v6.mvc.view.ap.b.class
-				// pending P17: .equals(viewClass)) {
-			// pending P17: return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberInviteController();
+		} else if (org.pelrirel.android.v6.mvc.view.ranking2.InviteView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberInviteController();
 		} else if (org.pelrirel.android.v6.mvc.view.ranking2.ViberConnectView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberRootController();
@@ -1258,14 +1258,14 @@ public final class ControllerFactory {
 		}else if (org.pelrirel.android.v6.mvcfork.view.alliance.AllianceHomeView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
-		// pending P08: } else if (org.pelrirel.android.v6.mvcfork.b.a.a.b.class
-						// pending P08: .equals(viewClass)) {
-			// pending P08: return (C) new org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceMembersController();
-		// pending P10: }
+		} else if (org.pelrirel.android.v6.mvcfork.alliance.application.CandidatesFragment.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceMembersController();
+		}
 
-		// pending P10: else if (org.pelrirel.android.v6.mvcfork.b.f.a.a.class
-				// pending P10: .equals(viewClass)) {
-			// pending P10: return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
+		else if (org.pelrirel.android.v6.mvcfork.view.messages.system.ForkedSystemMessagesCategoryView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
 		// pending P02: } else if (org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class
 				// pending P02: .equals(viewClass)) {
 			// pending P02: return (C) new org.pelrirel.android.v6.mvcfork.a.h.a();
@@ -1399,8 +1399,8 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingController();
 		} else if (RelicsTabView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingDetailController();
-		// pending P16: } else if (org.pelrirel.android.v6.mvc.view.ab.b.class.equals(viewClass)) {
-			// pending P16: return (C) new org.pelrirel.android.v6.mvc.controller.quests.QuestNavigationController();
+		} else if (org.pelrirel.android.v6.mvc.view.quests.QuestsFragment.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.quests.QuestNavigationController();
 		} else if (org.pelrirel.android.v6.mvcfork.barracks.BarracksUpgradeView2.class.equals(viewClass)) {
 			return (C) new BarracksController();
 		} else if (org.pelrirel.android.v6.mvc.view.privacy.PrivacyView.class.equals(viewClass)) {

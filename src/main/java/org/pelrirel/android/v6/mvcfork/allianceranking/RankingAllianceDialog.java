@@ -123,11 +123,11 @@ public final class RankingAllianceDialog extends EntityDialog<RankingAlliancesDi
     @Override
     public final void onClick(View v) {
         // The sound plays for every button, before its action.
-        soundFx.play();
+        soundFx.playSound();
         switch (v.getId()) {
             case 0: // view
                 int allianceId = entity.alliance.id;
-                controller.viewAlliance(allianceId);
+                controller.loadAllianceMembers(allianceId);
                 break;
 
             case 1: // join

@@ -34,4 +34,20 @@ public final class AllianceInviteController extends BaseController {
 				});
 		service.searchPlayer(username);
 	}
+
+	/**
+	 * Invites the player; like searchPlayer2, the reply opens AllianceInviteView.
+	 */
+	public final void sendInvitation(int userId) {
+		AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public <E extends Serializable> void onServiceResult(final E serializable) {
+						if (callback != null) {
+							callback.onResult(new ViewRequest<>(AllianceInviteView.class,
+									(AllianceInviteEntity) serializable));
+						}
+					}
+				}).sendInvitation(userId);
+	}
 }

@@ -6,10 +6,10 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.politics.battlesoftheday.PoliticsBattlesOfTheDayEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.politics.battlesoftheday.PoliticsBattlesOfTheDayView;
+import org.pelrirel.android.v6.mvc.view.warriorday.BattlesOfTheDayView;
 
 /**
- * Opens PoliticsBattlesOfTheDayView with the result once callback is set.
+ * Opens BattlesOfTheDayView with the result once callback is set.
  */
 public final class PoliticsController$4 extends AbstractAsyncServiceCallback {
     final PoliticsController controller;
@@ -24,7 +24,7 @@ public final class PoliticsController$4 extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast throws ClassCastException unless the result is a
             // PoliticsBattlesOfTheDayEntity or null.
-            ViewRequest request = new ViewRequest<>(PoliticsBattlesOfTheDayView.class, (PoliticsBattlesOfTheDayEntity) result);
+            ViewRequest request = new ViewRequest<>(BattlesOfTheDayView.class, (PoliticsBattlesOfTheDayEntity) result);
             callback.onResult(request);
         }
     }

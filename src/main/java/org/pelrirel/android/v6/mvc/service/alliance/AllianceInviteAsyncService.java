@@ -9,4 +9,7 @@ public interface AllianceInviteAsyncService extends AsyncService {
 
 	@ServiceMethod("50300")
 	AllianceInviteEntity searchPlayer(@Param("username") String username);
+
+	@ServiceMethod("50301")
+	AllianceInviteEntity sendInvitation(@Param("userId") int userId);
 }

@@ -54,7 +54,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		public void run() {
 			String query = searchInput.getText().toString();
 			if (!query.equals("")) {
-				controller.searchPlayer(query);
+				controller.searchPlayer2(query);
 			} else {
 				users.clear();
 			}
@@ -62,8 +62,8 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	};
 
 	@Override
-	public final Bundle getState() {
-		Bundle state = super.getState();
+	public final Bundle getViewArguments() {
+		Bundle state = super.getViewArguments();
 		// The "invite" key is added only after an invitation was sent, so a plain search leaves no
 		// marker in the state.
 		if (inviteSent) {
@@ -82,7 +82,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	}
 
 	@Override
-	public final boolean hasHeaderDivider() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -145,7 +145,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		// Unlike the delayed search, this sends the query even when it is empty.
 		if (!inviteSent) {
 			String query = searchInput.getText().toString();
-			controller.searchPlayer(query);
+			controller.searchPlayer2(query);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		// later updates are handled as search results again.
 		if (inviteSent) {
 			if (model.success) {
-				showActionResult(model);
+				showEntityMessages(model);
 				reloadData();
 			} else {
 				inviteSent = false;

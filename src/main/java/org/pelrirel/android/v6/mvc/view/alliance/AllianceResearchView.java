@@ -16,7 +16,7 @@ public class AllianceResearchView extends BaseBuildScreenView {
 	}
 
 	@Override
-	public final int getItemButtonTextId(BuildScreenEntity.ItemsItem item) {
+	public final int getItemPosition(BuildScreenEntity.ItemsItem item) {
 		return R.string.research;
 	}
 

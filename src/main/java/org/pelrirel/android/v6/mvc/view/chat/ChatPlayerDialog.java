@@ -95,7 +95,7 @@ public class ChatPlayerDialog extends
 				controller.openAllianceMembers(allianceId);
 				// This cancels rather than closes after navigating. Both paths clear the report
 				// listener.
-				ChatPlayerDialog.this.onDialogCancelled();
+				ChatPlayerDialog.this.getDialog().cancel();
 			}
 		}, false);
 

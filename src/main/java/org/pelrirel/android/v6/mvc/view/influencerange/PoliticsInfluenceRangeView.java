@@ -47,7 +47,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     }
 
     @Override
-    public final boolean usesCustomHeader() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -213,11 +213,11 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         final ButtonDialog dialog = (ButtonDialog) DialogFactory
                 .createConfiguredEntityDialog(AllianceRankingDialog.class,
                         entity, allianceController, currentViewData, null);
-        // Closing the dialog is passed on to onDialogClosed.
+        // Closing the dialog is passed on to onPageStop.
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onDialogClosed();
+                onPageStop();
             }
         });
         dialog.show(getFragmentManager(), "playerDialog");
@@ -225,6 +225,6 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     }
 
     @Override
-    public final void onPageChanged(int state) {
+    public final void onTimerFinished(int state) {
     }
 }

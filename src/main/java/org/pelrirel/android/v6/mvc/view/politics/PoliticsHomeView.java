@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController;
+import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$1;
+import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$2;
+import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$3;
+import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$4;
+import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$5;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.politics.battlesoftheday.PoliticsBattlesOfTheDayAsyncService;
 import org.pelrirel.android.v6.mvc.service.politics.influencerange.PoliticsInfluenceRangeAsyncService;
@@ -34,33 +39,33 @@ public class PoliticsHomeView extends BaseListView {
 		case 0:
 			asyncRef = PoliticsWarsAsyncService.class;
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					controller.new ActiveWarsRequestListener(
+					new PoliticsController$1(controller,
 							controller.listener))).loadActiveWars();
 			break;
 		case 1:
 			asyncRef = PoliticsInfluenceRangeAsyncService.class;
 			((PoliticsInfluenceRangeAsyncService) AsyncServiceFactory
 					.createAsyncService(asyncRef,
-							controller.new InfluenceRangeRequestListener(
+							new PoliticsController$2(controller,
 									controller.listener)))
 					.loadInfuluenceRange();
 			break;
 		case 2:
 			asyncRef = PoliticsWarsAsyncService.class;
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					controller.new EndedWarsRequestListener(
+					new PoliticsController$3(controller,
 							controller.listener))).loadEndedWars();
 			break;
 		case 3:
 			asyncRef = PoliticsBattlesOfTheDayAsyncService.class;
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					controller.new BattlesOfTheDayRequestListener(controller.listener)))
+					new PoliticsController$4(controller, controller.listener)))
 					.showBattlesOfTheDay(0);
 			break;
 		case 4:
 			asyncRef = PoliticsBattlesOfTheDayAsyncService.class;
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					controller.new WarriorOfTheDayRequestListener(controller.listener)))
+					new PoliticsController$5(controller, controller.listener)))
 					.showWarriorOfTheDay(null);
 			break;
 		}
@@ -79,7 +84,7 @@ public class PoliticsHomeView extends BaseListView {
 		list.add(new BaseListView.ListItem(R.string.politics_ended_wars,
 				R.drawable.img_home_ended_wars, 2));
 		// Restricted flavors get no warrior-of-the-day entry, leaving three items.
-		if (!org.pelrirel.android.v6.util.StoreUtils.isRestrictedFlavor()) {
+		if (!org.pelrirel.android.v6.util.StoreUtils.isBlueMonkeys()) {
 			list.add(new BaseListView.ListItem(R.string.politics_warrior_of_the_day,
 					R.drawable.img_home_battles_of_the_day, 4));
 		}

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.custom.view.ColonTextView;
-import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
 import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController$1;
@@ -71,7 +71,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final void onViewReady(View view) {
-		((ConfirmEmailController) this.controller).callback = this;
+		((ConfirmEmailController) this.controller).updateCallback = this;
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ViewTreeObserver viewTreeObserved = view.getViewTreeObserver();
 		viewTreeObserved.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -322,7 +322,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				if (type == 1) {
 					String text = this.openAnswerEdit.getText().toString();
 					if (text.length() == 0) {
-						showWarning(R.string.polls_no_answer_open_msg);
+						showMessage(getItemName(R.string.polls_no_answer_open_msg));
 						return;
 					}
 					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
@@ -348,7 +348,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				}
 				// With nothing selected, only a warning is shown and no request is sent.
 				if (answerIds.isEmpty()) {
-					showWarning(R.string.polls_no_answer_msg);
+					showMessage(getItemName(R.string.polls_no_answer_msg));
 					return;
 				}
 				// The service takes an Integer[], so the list is copied into an array of matching
@@ -376,7 +376,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	}
 
 	@Override
-	public final <E extends Serializable, C extends BaseController> void onResult(
+	public final <E extends Serializable, C extends Controller> void onResult(
 			Object model, Bundle args) {
 		refreshView();
 		showEntityMessages((BaseEntity) model);
@@ -388,7 +388,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			PollsEntity pollsEntity = (PollsEntity) model;
 			// With results, the message is shown as info and the results replace the answer rows.
 			if (pollsEntity.hasResults) {
-				showInfo(pollsEntity.message);
+				showMessage(pollsEntity.message);
 				showPoll(pollsEntity.poll);
 			} else {
 				showMessage(pollsEntity);
@@ -399,7 +399,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	}
 
 	@Override
-	public final boolean isCloseEnabled() {
+	public final boolean hasTitleBar() {
 		// This screen cannot be closed.
 		return false;
 	}

@@ -29,7 +29,7 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
      * The model must implement IWarsEntity; the result may be null.
      */
     private War[] getWars() {
-        return ((IWarsEntity) model).getWarItems();
+        return ((IWarsEntity) model).getWars();
     }
 
     public PoliticsWarsView() {
@@ -42,11 +42,11 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
     public final void refreshContent() {
         super.refreshContent();
         // A null war array shows the empty view after the base list has updated.
-        if (getWars() == null) showEmptyView();
+        if (getWars() == null) updateEmptyView();
     }
 
     private void bindParticipantName(WarParticipant participant, TextView textView) {
-        int allianceRelationId = participant.getRelationId();
+        int allianceRelationId = participant.getAllianceRelationId();
         String text = participant.getName();
         // The colour follows the participant's relation id, as with alliance names elsewhere.
         CharSequence coloredInfluenceText = StringResolver.getColoredInfluenceText(
@@ -63,7 +63,7 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
     }
 
     @Override
-    public final boolean usesCustomHeader() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -86,11 +86,11 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
      */
     @Override
     public void onClick(View view) {
-        prepareForDialog();
+        disableRootView();
         Bundle addInfoData = new Bundle();
         addInfoData.putInt("layout_r_id", R.layout.legend_layout);
         addInfoData.putString("title_txt", getString(R.string.politics_legend));
-        org.pelrirel.android.v6.dialog.ConfigurableDialog legendDialog = DialogFactory
+        org.pelrirel.android.v6.dialog.ButtonDialog legendDialog = DialogFactory
                 .createDialog(addInfoData, null);
         legendDialog.show(getFragmentManager(), "legend_info_dialog");
     }
@@ -98,8 +98,8 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
     @Override
     public final void bindItem(View convertView, int itemId, Object item) {
         War war = (War) item;
-        WarParticipant aggressor = war.getAggressor();
-        WarParticipant defender = war.getDefender();
+        WarParticipant aggressor = war.getFirstParticipant();
+        WarParticipant defender = war.getSecondParticipant();
         TextView aggressorView = (TextView) convertView
                 .findViewById(R.id.aggressor_view);
         TextView defenderView = (TextView) convertView
@@ -127,12 +127,12 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
                 .findViewById(R.id.start_time);
 
         // With no start time the whole start-time container is hidden, not just the text.
-        if (war.getStartTime() == null) startTimeView.setVisibility(View.GONE);
-        else startTime.setText(war.getStartTime());
+        if (war.getStart() == null) startTimeView.setVisibility(View.GONE);
+        else startTime.setText(war.getStart());
 
         TextView endTime = (TextView) convertView
                 .findViewById(R.id.end_time);
-        endTime.setText(war.getEndTime());
+        endTime.setText(war.getEnd());
         aggressorMP.setText(NumberFormatter.formatObject(aggressor.getPoints()));
         defenderMP.setText(NumberFormatter.formatObject(defender.getPoints()));
     }

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceApplyController;
-import org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceApplyController$1;
+import org.pelrirel.android.v6.mvcfork.alliance.apply.AllianceApplyCallback;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.ApplyFormEntity;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -83,14 +83,14 @@ public class AllianceApplicationView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Runs for every click, even ones this method otherwise ignores.
-		onViewClicked();
+		playSound();
 		int id = view.getId();
 		if (id == R.id.apply_button) {
 			// Stays null when the field has no text, which sends the request without a letter.
@@ -102,7 +102,7 @@ public class AllianceApplicationView extends
 			int allianceId = model.allianceId;
 			FAllianceAplicationService service = AsyncServiceFactory
 					.createAsyncService(FAllianceAplicationService.class,
-							new AllianceApplyController$1(controller, controller.listener));
+							new AllianceApplyCallback(controller, controller.listener));
 			// A blank cover letter is not sent
 			if (coverLetter != null && !coverLetter.trim().equals("")) {
 				// A letter of only spaces counts as blank; a non-blank letter is sent untrimmed.
@@ -120,8 +120,8 @@ public class AllianceApplicationView extends
 			final Object result, Bundle extras) {
 		// Results that are not BaseEntity are ignored.
 		if (result != null && result instanceof BaseEntity) {
-			BaseEntity<?> entity = (BaseEntity<?>) result;
-			handleEntity(entity);
+			BaseEntity entity = (BaseEntity) result;
+			showEntityMessages(entity);
 
 			// hasMessages guards the messages[0] access; data reloads only when the first message
 			// has type 1.
@@ -131,4 +131,8 @@ public class AllianceApplicationView extends
 		}
 	}
 
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

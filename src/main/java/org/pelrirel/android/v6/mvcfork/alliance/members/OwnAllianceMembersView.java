@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$11;
+import org.pelrirel.android.v6.mvc.controller.alliance.members2.JoinAllianceCallback;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
@@ -80,7 +80,7 @@ public class OwnAllianceMembersView extends AllianceMembersView {
                 disableRootView();
                 AllianceMembersListController membersController = (AllianceMembersListController) this.controller;
                 ((FAllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(FAllianceMembersAsyncService.class,
-                        new AllianceMembersListController$11(membersController, membersController.listener))).joinAlliance(((AllianceMembersEntity) model).allianceId);
+                        new JoinAllianceCallback(membersController, membersController.listener))).joinAlliance(((AllianceMembersEntity) model).allianceId);
                 break;
             case BUTTON_APPLY_ID:
                 disableRootView();

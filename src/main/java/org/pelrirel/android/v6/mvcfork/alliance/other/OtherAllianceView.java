@@ -10,7 +10,7 @@ import java.util.List;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.alliance.tabs.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.base.PageView;
-import org.pelrirel.android.v6.mvc.view.base.TabAdapter;
+import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment.TabAdapter;
 import org.pelrirel.android.v6.mvcfork.alliancedescription.AllianceDescriptionOtherView;
 import org.pelrirel.android.v6.mvcfork.alliance.members.OwnAllianceMembersView;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -62,7 +62,7 @@ public class OtherAllianceView extends AllianceTabsView {
             if (!isAlly) {
                 AllianceDescriptionOtherView allianceDescriptionOtherView;
                 allianceDescriptionOtherView = new AllianceDescriptionOtherView();
-                allianceDescriptionOtherView.prepareForTab();
+                allianceDescriptionOtherView.resetAutoLoad();
                 tabs.add(allianceDescriptionOtherView);
             }
         }

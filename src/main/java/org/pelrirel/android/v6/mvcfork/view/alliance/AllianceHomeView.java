@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvcfork.view.alliance;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController;
+import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.HomeOption;
@@ -19,7 +20,7 @@ public class AllianceHomeView extends
 	}
 
 	@Override
-	public final void bindItem(View convertView, int position, Object item) {
+	public final void onItemClicked(View convertView, int position, Object item) {
 		onOptionSelected(convertView, position, (HomeOption) item);
 	}
 
@@ -29,7 +30,7 @@ public class AllianceHomeView extends
      */
     @Override
     public final HomeOption[] buildOptions() {
-        if (model.hasElections) {
+        if (((AllianceHomeEntity) model).hasElections) {
             addElectionsOption();
         }
         addMembersOption();
@@ -42,12 +43,12 @@ public class AllianceHomeView extends
         addWarsOption();
         addPollsOption();
         addStatisticsOption();
-        if (model.hasHoldings) {
+        if (((AllianceHomeEntity) model).hasHoldings) {
         	addArmyOption();
         }
-        if(model.canViewCandidates){
+        if(((AllianceHomeEntity) model).canViewCandidates){
         	// Type 12 is the value onOptionSelected switches on; both must change together.
-        	HomeOption candidates = new HomeOption(getLabel(R.string.my_alliance_candidates), R.drawable.img_home_add_member, 12);
+        	HomeOption candidates = new HomeOption(getItemName(R.string.my_alliance_candidates), R.drawable.img_home_add_member, 12);
             options.add(candidates);
         }
         HomeOption[] array = new HomeOption[options.size()];
@@ -59,7 +60,7 @@ public class AllianceHomeView extends
     public final void addDescriptionOption() {
         // Same type 2 as the description option, so selection handling is unchanged; only the
         // label and icon differ.
-        HomeOption administration = new HomeOption(getLabel(R.string.my_alliance_administration), R.drawable.img_home_descriptioin, 2);
+        HomeOption administration = new HomeOption(getItemName(R.string.my_alliance_administration), R.drawable.img_home_descriptioin, 2);
         options.add(administration);
     }
 

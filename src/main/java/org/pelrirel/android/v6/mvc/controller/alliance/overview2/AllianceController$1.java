@@ -16,9 +16,9 @@ public final class AllianceController$1 extends AbstractAsyncServiceCallback {
     final int allianceId;
 
     public AllianceController$1(AllianceController controller, Controller.ControllerListener listener, int allianceId) {
+        super(listener);
         this.controller = controller;
         this.allianceId = allianceId;
-        super(listener);
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyRallyPointView;
 
 /**
- * Hands the controller's resultCallback a request for the destroy confirmation view instead of
- * opening it directly. A null entity or a missing resultCallback drops the result.
+ * Hands the controller's updateCallback a request for the destroy confirmation view instead of
+ * opening it directly. A null entity or a missing updateCallback drops the result.
  */
 public final class DestroyRallyPointCallback extends AbstractAsyncServiceCallback {
 
@@ -23,9 +23,9 @@ public final class DestroyRallyPointCallback extends AbstractAsyncServiceCallbac
 
 	@Override
 	public <E extends Serializable> void onServiceResult(E entity) {
-		if (controller.resultCallback != null && entity != null) {
+		if (controller.updateCallback != null && entity != null) {
 			ControllerRequest request = new ControllerRequest(DestroyRallyPointView.class, (DestroyRallyPointEntity) entity, null);
-			controller.resultCallback.onResult(request, null);
+			controller.updateCallback.onResult(request, null);
 		}
 	}
 }

@@ -8,13 +8,13 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.RallyPointsService;
 
 /**
- * Dialog controller for rally point actions. Results go to the controller's resultCallback and the
+ * Dialog controller for rally point actions. Results go to the controller's updateCallback and the
  * dialog.
  */
 public final class RallyPointController extends DialogController {
 
 	/**
-	 * Sends the destroy request. A result is passed on only when it is non-null and resultCallback
+	 * Sends the destroy request. A result is passed on only when it is non-null and updateCallback
 	 * is set. The dialog then receives a null result; otherwise neither is notified.
 	 */
 	public final void destroyRallyPoint(String gameRallypoint) {
@@ -24,8 +24,8 @@ public final class RallyPointController extends DialogController {
 
 					@Override
 					public <E extends Serializable> void onServiceResult(E entity) {
-						if (resultCallback != null && entity != null) {
-							resultCallback.onResult(entity, null);
+						if (updateCallback != null && entity != null) {
+							updateCallback.onResult(entity, null);
 							dialog.onResult(null);
 						}
 					}

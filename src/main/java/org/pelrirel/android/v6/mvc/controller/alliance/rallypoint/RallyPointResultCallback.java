@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Forwards the raw service entity to the controller's resultCallback without wrapping it in a view
+ * Forwards the raw service entity to the controller's updateCallback without wrapping it in a view
  * request.
  */
 public final class RallyPointResultCallback extends AbstractAsyncServiceCallback {
@@ -21,7 +21,7 @@ public final class RallyPointResultCallback extends AbstractAsyncServiceCallback
 	@Override
 	public <E extends Serializable> void onServiceResult(E entity) {
 		if (callback != null) {
-			controller.resultCallback.onResult(entity, null);
+			controller.updateCallback.onResult(entity, null);
 		}
 	}
 }

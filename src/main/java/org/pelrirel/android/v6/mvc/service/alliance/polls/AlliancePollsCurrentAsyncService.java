@@ -18,6 +18,12 @@ public interface AlliancePollsCurrentAsyncService extends AsyncService {
 	@ServiceMethod("51402")
 	AlliancePollsCurrentTabEntity loadCurrentPolls();
 
+	@ServiceMethod("51403")
+	AlliancePollsCurrentTabEntity createNewPoll(@Param("question") String question,
+			@Param("answers") Items[] answers,
+			@Param("voteBy") int voteBy,
+			@Param("duration") int duration);
+
 	/**
 	 * One answer of a new poll, sent as an element of "answers".
 	 */

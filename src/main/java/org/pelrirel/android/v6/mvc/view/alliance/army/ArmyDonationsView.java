@@ -71,7 +71,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 								DonationsAdapter donationsAdapter = new DonationsAdapter(); 
 								RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem> adapter = new RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(getActivity(), donationsAdapter, members[memberId].donations);
 								donationsList.setAdapter(adapter);
-								d.dismissDialog();
+								d.dismiss();
 							}
 						});
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -91,7 +91,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 	}
 	
 	@Override
-	public final boolean hasHeaderDivider() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

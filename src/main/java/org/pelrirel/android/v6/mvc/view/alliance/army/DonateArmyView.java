@@ -56,7 +56,7 @@ public class DonateArmyView extends BaseTabFragment {
 		// String.valueOf turns a missing holdingId into the text "null", so the controller gets
 		// "null" rather than null. A null params throws here.
 		String holdingId = String.valueOf(params.getString("holdingId"));
-		((DonateArmyController) controller).holdingId = holdingId;
+		((DonateArmyController) controller).name = holdingId;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class CreateAllianceView extends
     }
 
     @Override
-    public final void setUpViews(final View view) {
+    public final void onViewReady(final View view) {
         createButton = (Button) view.findViewById(R.id.create_alliance_button);
         createButton.setOnClickListener(new View.OnClickListener() {
 
@@ -69,13 +69,13 @@ public class CreateAllianceView extends
     @Override
     public final void refreshContent() {
         if (model.success) {
-            controller.openAllianceHome();
+            controller.loadAlliance();
         }
     }
 
     @Override
-    public final void onCreated(Bundle result) {
-        super.onCreated(result);
+    public final void onCreate(Bundle result) {
+        super.onCreate(result);
         controller.loadData();
     }
 
@@ -83,7 +83,7 @@ public class CreateAllianceView extends
     private Button createButton;
 
     @Override
-    public final boolean hasBottomBar() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

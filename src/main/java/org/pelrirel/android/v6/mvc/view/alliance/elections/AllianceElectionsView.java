@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import org.pelrirel.android.v6.mvc.controller.alliance.members.ElectionsServiceCallback;
 import org.pelrirel.android.v6.mvc.controller.alliance.members.MembersController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
@@ -46,7 +47,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	}
 
 	@Override
-	public boolean hasFooter()
+	public boolean hasTitleBar()
 	{
 		return false;
 	}
@@ -120,7 +121,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	}
 
 	@Override
-	public void updateData()
+	public void refreshContent()
 	{
 		// voteTimeLeft is treated as seconds and scaled to milliseconds for the countdown entry,
 		// so 90 becomes 90000.
@@ -160,7 +161,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	}
 
 	@Override
-	public void onCountdownEnd(int id)
+	public void onTimerFinished(int id)
 	{
 		// Fires for any ending timer, but only timer id 1 is ever added. The reload happens only
 		// while isVisible() holds.
@@ -209,12 +210,12 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			{
 			case R.id.current_leader_vote:
 				CurrentLeader leader = model.currentLeader;
-				AllianceElectionsAsyncService service = AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, controller.createCallback());
+				AllianceElectionsAsyncService service = AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new ElectionsServiceCallback(controller, controller.listener));
 				service.vote(leader.userId);
 				break;
 			case R.id.candidate_leader_vote:
 				CandidateLeader candidateLeader = model.candidateLeader;
-				AllianceElectionsAsyncService service2 = AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, controller.createCallback());
+				AllianceElectionsAsyncService service2 = AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new ElectionsServiceCallback(controller, controller.listener));
 				service2.vote(candidateLeader.userId);
 				break;
 			}

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController$1;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController$2;
-import org.pelrirel.android.v6.mvc.controller.callbacks.ResultCallbacks.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity.BattlesItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -181,7 +181,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		refreshView();
 		if (result != null) {
 			AllianceMemberBattlesEntity entity = (AllianceMemberBattlesEntity) result;
-			applyEntity(entity);
+			showEntityMessages(entity);
 			// lastPage is taken from each result, so isLoading turns true once the final page is
 			// in.
 			lastPage = entity.isLastPage;
@@ -196,7 +196,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	}
 
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 }

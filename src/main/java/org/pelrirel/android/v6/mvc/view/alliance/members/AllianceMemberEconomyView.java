@@ -161,12 +161,17 @@ public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEc
 	}
 
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
 	@Override
 	public final String getTitle() {
 		return getItemName(R.string.alliance_members_economy_title);
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

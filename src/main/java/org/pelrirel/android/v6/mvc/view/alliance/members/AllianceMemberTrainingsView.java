@@ -92,17 +92,17 @@ public class AllianceMemberTrainingsView extends TabListPage {
 	}
 
 	@Override
-	public final void setRemainingTime(Serializable item, long remainingTime) {
+	public final void bindItem(Serializable item, long remainingTime) {
 		((TrainingsItem) item).timeLeft = (int) remainingTime;
 	}
 
 	@Override
-	public final boolean isExpiring(Serializable item) {
+	public final boolean isItemEnabled(Serializable item) {
 		return ((TrainingsItem) item).timeLeft > 0;
 	}
 
 	@Override
-	public final long getRemainingTime(Serializable item) {
+	public final long getItemId(Serializable item) {
 		return ((TrainingsItem) item).timeLeft;
 	}
 
@@ -117,16 +117,16 @@ public class AllianceMemberTrainingsView extends TabListPage {
 	}
 
 	@Override
-	public final void onDataLoaded(Object object) {
+	public final void onExpired(Object object) {
 		// Loads again only when the page was opened with parameters.
-		if (hasParams()) {
-			loadData(params);
+		if (params != null) {
+			onResult(params);
 		}
 	}
 
 	@Override
-	public final void loadData(Bundle bundle) {
-		super.loadData(bundle);
+	public final void onResult(Bundle bundle) {
+		super.onResult(bundle);
 		// Armies are requested only when params exist and the given bundle has "userId"; the id
 		// itself is read from params.
 		if (params != null && bundle.containsKey("userId")) {
@@ -138,8 +138,8 @@ public class AllianceMemberTrainingsView extends TabListPage {
 	}
 
 	@Override
-	public final void onPause() {
-		super.onPause();
+	public final void onViewHidden() {
+		super.onViewHidden();
 		// The adapter is null until a list has been built; otherwise the expiring list is marked
 		// inactive while the page is paused.
 		if (adapter != null) {

@@ -47,7 +47,7 @@ public class ArmyGridFragment
 		}
 
 		@Override
-		public final View getView(LayoutInflater inflater, int position,
+		public final View render(LayoutInflater inflater, int position,
 				Object dataItem, View convertView, ViewGroup parent) {
 			AllianceMemberAmiesEntity.ArmyItem item = (AllianceMemberAmiesEntity.ArmyItem) dataItem;
 			UnitView unitView = (UnitView) convertView;

@@ -40,7 +40,7 @@ public class AssignToGroupFragment extends BaseListFragment implements
 	final class AssignedMemberAdapter implements ItemRenderer {
 
 		@Override
-		public final View getView(LayoutInflater inflater, int position,
+		public final View render(LayoutInflater inflater, int position,
 				Object dataItem, View convertView, ViewGroup parent) {
 			AllianceMemberAssignToGroupEntity.AssignedMembersItem item = (AllianceMemberAssignToGroupEntity.AssignedMembersItem) dataItem;
 			TextView view = (TextView) convertView;
@@ -124,8 +124,8 @@ public class AssignToGroupFragment extends BaseListFragment implements
 		// reloaded unless one of the listed message types is present.
 		if (modelObject != null) {
 			MessageEntity messageEntity = (MessageEntity) modelObject;
-			showMessages(messageEntity);
-			if (!BaseViewFragment.containsMessageType(messageEntity, new int[] { 3, 5,
+			showEntityMessages(messageEntity);
+			if (!BaseViewFragment.hasMessageOfType(messageEntity, new int[] { 3, 5,
 					6, 7, 9 })) {
 				reloadData();
 			}

@@ -54,7 +54,7 @@ public class AlliancePollsArchiveView extends TabPage
 	}
 
 	@Override
-	public boolean hasFooter()
+	public boolean hasTitleBar()
 	{
 		return false;
 	}

@@ -288,7 +288,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	}
 
 	@Override
-	public boolean hasFooter()
+	public boolean hasTitleBar()
 	{
 		return false;
 	}

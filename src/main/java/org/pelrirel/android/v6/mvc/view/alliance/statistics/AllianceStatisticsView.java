@@ -31,7 +31,7 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   }
 
   @Override
-  public final boolean isRefreshEnabled() {
+  public final boolean isRefreshing() {
     // There is no refresh for this screen. The data shown is whatever model was supplied when the
     // view was populated.
     return false;
@@ -86,5 +86,10 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   @Override
   public final int getLayoutId() {
     return R.layout.view_alliance_statistics;
+  }
+
+  @Override
+  protected boolean hasTitleBar() {
+    return false;
   }
 }

@@ -77,7 +77,7 @@ public class AllianceTabsView extends BaseTabFragment
 			// Reached only when "isAlly" is present and false. With the key missing, the alliance
 			// counts as an ally and no description tab is shown. This page gets no params.
 			AllianceDescriptionRightsView descriptionView = new AllianceDescriptionRightsView();
-			descriptionView.disableInfo();
+			descriptionView.resetAutoLoad();
 			tabs.add(descriptionView);
 		}
 
@@ -85,24 +85,24 @@ public class AllianceTabsView extends BaseTabFragment
 	}
 
 	@Override
-	public void updateData()
+	public void refreshContent()
 	{
-		// The id must reach the controller before super.updateData, so the load targets this
+		// The id must reach the controller before super.refreshContent, so the load targets this
 		// alliance. The controller is assumed to be an AllianceOverviewController.
 		if (params.containsKey("alliance_id"))
 		{
 			int id = params.getInt("alliance_id");
 			((AllianceOverviewController) controller).allianceId = id;
 		}
-		super.updateData();
+		super.refreshContent();
 		if (allianceName != null)
-			updateTitle(allianceName);
+			setTitleText(allianceName);
 	}
 
 	@Override
 	public String getTitle()
 	{
-		// Left empty, because the alliance name is set through updateTitle once it is known.
+		// Left empty, because the alliance name is set through setTitleText once it is known.
 		return "";
 	}
 

@@ -174,7 +174,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
     }
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isRefreshing2() {
         return false;
     }
 

@@ -101,7 +101,7 @@ public class AllianceTaxLogView extends TabFragment<AllianceTaxLogEntity, Allian
   }
 
   @Override
-  public final boolean isRefreshEnabled() {
+  public final boolean isRefreshing2() {
     return false;
   }
 
