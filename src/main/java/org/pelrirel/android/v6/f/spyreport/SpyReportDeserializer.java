@@ -51,9 +51,9 @@ public final class SpyReportDeserializer extends EntityParser {
             // field added to one parser is not picked up by the other, so keep the two in step.
             // getAsJsonObject throws IllegalStateException for any entry that is not a JSON
             // object, which stops the whole parse.
-            general.talents = getArray(element1, "talents", new JsonHelper.ElementParser() {
+            general.talents = getArray(element1, "talents", new JsonHelper.ElementParser<SpyReportEntity.SkillsAndTalentsItem>() {
                 @Override
-                public Serializable parseElement(JsonElement element) {
+                public SpyReportEntity.SkillsAndTalentsItem parseElement(JsonElement element) {
                     JsonObject obj = element.getAsJsonObject();
                     SpyReportEntity.SkillsAndTalentsItem skillsAndTalentsItem = new SpyReportEntity.SkillsAndTalentsItem();
                     skillsAndTalentsItem.id = getInt(obj, "id");
@@ -63,9 +63,9 @@ public final class SpyReportDeserializer extends EntityParser {
                     return skillsAndTalentsItem;
                 }
             });
-            general.skills = getArray(element1, "skills", new JsonHelper.ElementParser() {
+            general.skills = getArray(element1, "skills", new JsonHelper.ElementParser<SpyReportEntity.SkillsAndTalentsItem>() {
                 @Override
-                public Serializable parseElement(JsonElement element) {
+                public SpyReportEntity.SkillsAndTalentsItem parseElement(JsonElement element) {
                     JsonObject obj = element.getAsJsonObject();
                     SpyReportEntity.SkillsAndTalentsItem skillsAndTalentsItem = new SpyReportEntity.SkillsAndTalentsItem();
                     skillsAndTalentsItem.id = getInt(obj, "id");
@@ -116,9 +116,9 @@ public final class SpyReportDeserializer extends EntityParser {
 
         // Garrison and field army share one ArmyItem mapping, so change both parsers together.
         // Speed, pillage strength and upkeep are fractional doubles; the other numbers are ints.
-        item.garrison = getArray(element, "garrison", new JsonHelper.ElementParser() {
+        item.garrison = getArray(element, "garrison", new JsonHelper.ElementParser<SpyReportEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public SpyReportEntity.ArmyItem parseElement(JsonElement element) {
                 JsonObject obj = element.getAsJsonObject();
                 SpyReportEntity.ArmyItem armyItem = new SpyReportEntity.ArmyItem();
                 armyItem.attack = getInt(obj, "attack");
@@ -135,9 +135,9 @@ public final class SpyReportDeserializer extends EntityParser {
             }
         });
 
-        item.fieldArmy = getArray(element, "fieldArmy", new JsonHelper.ElementParser() {
+        item.fieldArmy = getArray(element, "fieldArmy", new JsonHelper.ElementParser<SpyReportEntity.ArmyItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public SpyReportEntity.ArmyItem parseElement(JsonElement element) {
                 JsonObject obj = element.getAsJsonObject();
                 SpyReportEntity.ArmyItem armyItem = new SpyReportEntity.ArmyItem();
                 armyItem.attack = getInt(obj, "attack");

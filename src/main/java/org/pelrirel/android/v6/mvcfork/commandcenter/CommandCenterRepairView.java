@@ -32,7 +32,7 @@ public class CommandCenterRepairView extends CommandCenterHomeView {
                     // resource packs response goes to ResourcePacksSuccessCallback with the
                     // deployment controller's callback.
                     prepareForRequest();
-                    showProgress();
+                    setLoadingVisible(true);
                     DeploymentController deploymentController = (DeploymentController) controller;
                     ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
                             ImperialItemsAsyncService.class, new DeploymentController.ResourcePacksSuccessCallback
@@ -51,7 +51,7 @@ public class CommandCenterRepairView extends CommandCenterHomeView {
         // store is not restricted. The map depots widget uses the same condition.
         if (!isInTutorial) {
             if (((CommandCenterEntity) model).hasResourceCamps
-                    && !StoreUtils.isRestrictedStore()) {
+                    && !StoreUtils.isBlueMonkeys()) {
                 actionItems.add(new BaseListView.ListItem(
                         R.string.resource_depots_title, R.drawable.img_home_resources, 12));
             }

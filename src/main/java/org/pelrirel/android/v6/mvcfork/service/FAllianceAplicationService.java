@@ -4,6 +4,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.ApplyFormEntity;
+import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.CandidatesEntity;
 
 public interface FAllianceAplicationService extends AsyncService {
 
@@ -18,5 +19,14 @@ public interface FAllianceAplicationService extends AsyncService {
 	ApplyFormEntity applyForAlliance(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("67802")
-	ApplyFormEntity loadAllianceCandidates(@Param("page") int page);
+	CandidatesEntity loadAllianceCandidates(@Param("page") int page);
+
+	@ServiceMethod("67803")
+	CandidatesEntity acceptCandidate(@Param("userId") long userId);
+
+	@ServiceMethod("67804")
+	CandidatesEntity declineCandidate(@Param("userId") long userId);
+
+	@ServiceMethod("67805")
+	CandidatesEntity reportCandidate(@Param("userId") long userId);
 }

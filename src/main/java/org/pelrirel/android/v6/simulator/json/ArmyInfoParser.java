@@ -43,9 +43,9 @@ public final class ArmyInfoParser extends EntityParser {
 			
 			JsonArray unitsArray = jsonArmy.getAsJsonArray("units");
 			if (unitsArray != null) {
-				army.units = parseArray(unitsArray, new ElementParser() {
+				army.units = parseArray(unitsArray, new ElementParser<UnitsInfo>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public UnitsInfo parseElement(JsonElement element) {
 						JsonObject obj = element.getAsJsonObject();
 						
 						UnitsInfo unitsInfo = new UnitsInfo();

@@ -22,9 +22,9 @@ public final class SimulationParser extends EntityParser {
 	@Override
 	public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		
-		Simulation[] simulations = parseArray(jsonObject.getAsJsonArray("simulations"), new ElementParser() {
+		Simulation[] simulations = parseArray(jsonObject.getAsJsonArray("simulations"), new ElementParser<Simulation>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public Simulation parseElement(JsonElement element) {
 				JsonObject obj = element.getAsJsonObject();
 				
 				Simulation simulation = new Simulation();

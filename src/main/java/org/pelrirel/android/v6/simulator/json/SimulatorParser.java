@@ -61,9 +61,9 @@ public final class SimulatorParser extends EntityParser {
 			defaultParameters.defender = defenderMap;
 			
 			// Terrains
-			defaultParameters.terrains = parseArray(jsonParameters.getAsJsonArray("terrains"), new ElementParser() {
+			defaultParameters.terrains = parseArray(jsonParameters.getAsJsonArray("terrains"), new ElementParser<Terrain>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public Terrain parseElement(JsonElement element) {
 					JsonObject obj = element.getAsJsonObject();
 					
 					Terrain item = new Terrain();
@@ -74,9 +74,9 @@ public final class SimulatorParser extends EntityParser {
 			});
 			
 			// Formations
-			defaultParameters.formations = parseArray(jsonParameters.getAsJsonArray("formations"), new ElementParser() {
+			defaultParameters.formations = parseArray(jsonParameters.getAsJsonArray("formations"), new ElementParser<Formation>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public Formation parseElement(JsonElement element) {
 					JsonObject obj = element.getAsJsonObject();
 					Formation item = new Formation();
 					item.id = getInt(obj, "id");
@@ -104,9 +104,9 @@ public final class SimulatorParser extends EntityParser {
 				requirements.max = jsonMax;
 				// maxByFortess gets one entry per element of the JSON array, so its length follows
 				// the data, while requiredByFortess below is always exactly 10 long.
-				requirements.maxByFortess = parseArray(jsonArrMax, new ElementParser() {
+				requirements.maxByFortess = parseArray(jsonArrMax, new ElementParser<RequirementsByFortess>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public RequirementsByFortess parseElement(JsonElement element) {
 						JsonObject obj = element.getAsJsonObject();
 						RequirementsByFortess item = new RequirementsByFortess();
 						
@@ -152,9 +152,9 @@ public final class SimulatorParser extends EntityParser {
 			defaultParameters.requirements = requirements;
 			
 			// General Skills
-			defaultParameters.generalSkills = parseArray(jsonParameters.getAsJsonArray("generalSkills"), new ElementParser() {
+			defaultParameters.generalSkills = parseArray(jsonParameters.getAsJsonArray("generalSkills"), new ElementParser<GeneralSkill>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public GeneralSkill parseElement(JsonElement element) {
 					JsonObject obj = element.getAsJsonObject();
 					
 					GeneralSkill item = new GeneralSkill();
@@ -176,9 +176,9 @@ public final class SimulatorParser extends EntityParser {
 			});
 			
 			// Units Info
-			defaultParameters.unitsInfo = parseArray(jsonParameters.getAsJsonArray("unitsInfo"), new ElementParser() {
+			defaultParameters.unitsInfo = parseArray(jsonParameters.getAsJsonArray("unitsInfo"), new ElementParser<UnitsFullInfo>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public UnitsFullInfo parseElement(JsonElement element) {
 					JsonObject obj = element.getAsJsonObject();
 					
 					UnitsFullInfo item = new UnitsFullInfo();
@@ -194,9 +194,9 @@ public final class SimulatorParser extends EntityParser {
 					item.pillageStrength = getDouble(obj, "pillageStrength");
 					item.upkeep = getDouble(obj, "upkeep");
 					item.goldEquivalent = getInt(obj, "goldEquivalent");
-					item.requirements = parseArray(obj.getAsJsonArray("requirements"), new ElementParser() {
+					item.requirements = parseArray(obj.getAsJsonArray("requirements"), new ElementParser<UnitRequirement>() {
 						@Override
-						public Serializable parseElement(JsonElement e) {
+						public UnitRequirement parseElement(JsonElement e) {
 							JsonObject o = e.getAsJsonObject();
 							
 							UnitRequirement ur = new UnitRequirement();
@@ -218,9 +218,9 @@ public final class SimulatorParser extends EntityParser {
 		// "simulations" is optional here; when it is absent, entity.simulations keeps its initial
 		// value. The element reader matches SimulationParser.
 		if (simulationsJson != null) {
-			entity.simulations = parseArray(simulationsJson, new ElementParser() {
+			entity.simulations = parseArray(simulationsJson, new ElementParser<Simulation>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public Simulation parseElement(JsonElement element) {
 					JsonObject obj = element.getAsJsonObject();
 					
 					Simulation simulation = new Simulation();
@@ -272,9 +272,9 @@ public final class SimulatorParser extends EntityParser {
 				
 				JsonArray unitsArray = jsonArmy.getAsJsonArray("units");
 				if (unitsArray != null) {
-					army.units = parseArray(unitsArray, new ElementParser() {
+					army.units = parseArray(unitsArray, new ElementParser<UnitsInfo>() {
 						@Override
-						public Serializable parseElement(JsonElement element) {
+						public UnitsInfo parseElement(JsonElement element) {
 							JsonObject obj = element.getAsJsonObject();
 							
 							UnitsInfo unitsInfo = new UnitsInfo();

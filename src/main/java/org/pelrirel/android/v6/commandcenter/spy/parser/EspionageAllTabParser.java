@@ -25,9 +25,9 @@ public final class EspionageAllTabParser extends EntityParser {
         // Inside each element parser the json parameter shadows the outer response object and
         // holds a single list element.
         entity.users = getKeyedArray(json, "users",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<EspionageAllTabEntity.UsersItem>() {
                     @Override
-                    public Serializable parseElement(
+                    public EspionageAllTabEntity.UsersItem parseElement(
                             JsonElement json) {
                         // getAsJsonObject throws IllegalStateException when the element is not a
                         // JSON object, so every user entry must be an object.
@@ -56,9 +56,9 @@ public final class EspionageAllTabParser extends EntityParser {
         entity.alliances = getKeyedArray(
                 json,
                 "alliances",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<EspionageAllTabEntity.AlliancesItem>() {
                     @Override
-                    public Serializable parseElement(
+                    public EspionageAllTabEntity.AlliancesItem parseElement(
                             JsonElement json) {
                         JsonObject jsonObject = json.getAsJsonObject();
                         EspionageAllTabEntity.AlliancesItem alliancesItem = new EspionageAllTabEntity.AlliancesItem();
@@ -75,9 +75,9 @@ public final class EspionageAllTabParser extends EntityParser {
         entity.independentCities = getKeyedArray(
                 json,
                 "independentCities",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<EspionageAllTabEntity.IndependentCitiesItem>() {
                     @Override
-                    public Serializable parseElement(
+                    public EspionageAllTabEntity.IndependentCitiesItem parseElement(
                             JsonElement json) {
                         JsonObject jsonObject = json.getAsJsonObject();
                         EspionageAllTabEntity.IndependentCitiesItem independentCitiesItem = new EspionageAllTabEntity.IndependentCitiesItem();

@@ -41,9 +41,9 @@ public final class MassEspionageAllianceParser extends EntityParser {
         }
         entity.resources = resources;
         entity.totalArmy = getKeyedArray(json, "totalArmy",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<MassEspionageAbstractEntity.TotalArmyItem>() {
                     @Override
-                    public Serializable parseElement(
+                    public MassEspionageAbstractEntity.TotalArmyItem parseElement(
                             JsonElement json) {
                         // Each army entry must be a JSON object, or getAsJsonObject throws
                         // IllegalStateException.

@@ -40,9 +40,9 @@ public final class MassEspionagePlayerParser extends EntityParser {
         }
         entity.resources = resources;
         entity.totalArmy = getKeyedArray(json, "totalArmy",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<MassEspionageAbstractEntity.TotalArmyItem>() {
                     @Override
-                    public Serializable parseElement(
+                    public MassEspionageAbstractEntity.TotalArmyItem parseElement(
                             JsonElement json) {
                         // Army entries must be JSON objects, or getAsJsonObject throws
                         // IllegalStateException.

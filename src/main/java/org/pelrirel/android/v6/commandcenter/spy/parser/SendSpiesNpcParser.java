@@ -25,9 +25,9 @@ public final class SendSpiesNpcParser extends EntityParser {
         entity.espionageLevel = getInt(json, "espionageLevel");
         entity.spyCount = getInt(json, "spyCount");
         entity.holdings = getKeyedArray(json, "holdings",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<HoldingItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement json) {
+                    public HoldingItem parseElement(JsonElement json) {
                         // Each holding goes through fromJson with HoldingItem.class, so holding
                         // and mission parsing lives in one deserializer.
                         return (HoldingItem) fromJson(context, json, HoldingItem.class);

@@ -28,9 +28,9 @@ public final class SendSpiesProvinceParser extends EntityParser {
         entity.espionageLevel = getInt(json, "espionageLevel");
         entity.spyCount = getInt(json, "spyCount");
         entity.holdings = getKeyedArray(json, "holdings",
-                new JsonHelper.ElementParser() {
+                new KeyedElementParser<HoldingItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement json) {
+                    public HoldingItem parseElement(JsonElement json) {
                         // Holdings are parsed through fromJson with HoldingItem.class, the same as
                         // in the NPC screen.
                         return (HoldingItem) fromJson(context, json, HoldingItem.class);

@@ -23,6 +23,6 @@ public final class AttackController$1 extends AbstractAsyncServiceCallback {
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		val$controller.updateCallback.onUpdate(result, val$bundle);
+		val$controller.updateCallback.onResult(result, val$bundle);
 	}
 }

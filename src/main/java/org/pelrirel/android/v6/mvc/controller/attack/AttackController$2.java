@@ -28,7 +28,7 @@ public final class AttackController$2 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no callback attached, the result is dropped silently.
 		if (callback != null) {
-			ViewRequest<AttackView> request = new ViewRequest<AttackView>(
+			ViewRequest request = new ViewRequest<>(
 					AttackView.class,
 					(AttackEntity) result, val$bundle);
 			callback.onResult(request);

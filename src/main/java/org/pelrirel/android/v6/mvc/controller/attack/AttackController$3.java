@@ -29,7 +29,7 @@ public final class AttackController$3 extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// open the missions view on its second tab
 			val$bundle.putInt("arg_selected_tab", 1);
-			ViewRequest<MissionsFragment> request = new ViewRequest<MissionsFragment>(
+			ViewRequest request = new ViewRequest<>(
 					MissionsFragment.class, result, val$bundle);
 			callback.onResult(request);
 		}

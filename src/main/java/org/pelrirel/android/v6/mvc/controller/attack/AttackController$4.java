@@ -26,7 +26,7 @@ public final class AttackController$4 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<MissionsFragment> request = new ViewRequest<MissionsFragment>(
+			ViewRequest request = new ViewRequest<>(
 					MissionsFragment.class, result, val$bundle);
 			callback.onResult(request);
 		}

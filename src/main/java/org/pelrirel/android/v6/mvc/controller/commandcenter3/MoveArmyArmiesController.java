@@ -36,9 +36,9 @@ public final class MoveArmyArmiesController extends BaseController {
 						// Tab 2 keeps the reopened MoveArmyTabsView on the armies tab, the same
 						// index that loadTab uses for armies.
 						bundle.putInt("arg_selected_tab", 2);
-						ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
+						ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
 								entity, bundle);
-						callback.onViewRequest(viewRequest);
+						callback.onResult(viewRequest);
 					}
 				});
 	}

@@ -34,11 +34,11 @@ public final class MoveArmyArmiesMissionsCallback extends AbstractAsyncServiceCa
 		// This is final so the nested callback can send it on as serverMessage after the second
 		// request returns.
 		final MoveArmyArmiesEntity moveArmyEntity = (MoveArmyArmiesEntity) entity;
-		if (BaseViewFragment.hasErrors(moveArmyEntity)) {
+		if (BaseViewFragment.hasBlockingMessage(moveArmyEntity)) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("arg_selected_tab", 2);
-			ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity, bundle);
-			callback.onViewRequest(viewRequest);
+			ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity, bundle);
+			callback.onResult(viewRequest);
 		} else {
 			MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
 					new AbstractAsyncServiceCallback(callback) {
@@ -55,9 +55,9 @@ public final class MoveArmyArmiesMissionsCallback extends AbstractAsyncServiceCa
 								bundle.putSerializable("serverMessage", moveArmyEntity);
 								bundle.putString("fromMoveArmy", "yes");
 
-								ViewRequest<MissionsFragment, M> request = new ViewRequest<>(MissionsFragment.class,
+								ViewRequest<M> request = new ViewRequest<>(MissionsFragment.class,
 										entity, bundle);
-								callback.onViewRequest(request);
+								callback.onResult(request);
 							}
 						}
 					});

@@ -28,11 +28,11 @@ public final class MoveArmyArmiesViewCallback extends AbstractAsyncServiceCallba
 	public <E extends Serializable> void onServiceResult(E entity) {
 		final MoveArmyArmiesEntity moveArmyEntity = (MoveArmyArmiesEntity) entity;
 		// The cast above runs before this check, so a reply of another type fails there.
-		if (BaseViewFragment.hasErrors(moveArmyEntity)) {
+		if (BaseViewFragment.hasBlockingMessage(moveArmyEntity)) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("arg_selected_tab", 2);
-			ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity, bundle);
-			callback.onViewRequest(viewRequest);
+			ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity, bundle);
+			callback.onResult(viewRequest);
 		}
 	}
 }

@@ -41,9 +41,9 @@ public final class MoveArmyCurrentController extends BaseController {
 								MoveArmyCurrentEntity moveArmyCurrentEntity = (MoveArmyCurrentEntity) entity;
 								bundle.putBoolean("is_in_alliance_holding", moveArmyCurrentEntity.isInAllianceHolding);
 							}
-							ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
+							ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
 									entity, bundle);
-							callback.onViewRequest(viewRequest);
+							callback.onResult(viewRequest);
 						}
 					}
 				});

@@ -28,8 +28,8 @@ public final class MoveArmyCurrentHoldingsCallback extends AbstractAsyncServiceC
 
 	@Override
 	public <E extends Serializable> void onServiceResult(E entity) {
-		ViewRequest<MoveArmyCurrentHoldingsView, MoveArmyCurrentHoldingsEntity> viewRequest = new ViewRequest<>(
+		ViewRequest<MoveArmyCurrentHoldingsEntity> viewRequest = new ViewRequest<>(
 				MoveArmyCurrentHoldingsView.class, (MoveArmyCurrentHoldingsEntity) entity, bundle);
-		callback.onViewRequest(viewRequest);
+		callback.onResult(viewRequest);
 	}
 }

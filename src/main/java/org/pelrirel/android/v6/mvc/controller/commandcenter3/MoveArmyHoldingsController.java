@@ -37,9 +37,9 @@ public final class MoveArmyHoldingsController extends BaseController {
 							// Tab 1 keeps the reopened MoveArmyTabsView on holdings, the index
 							// loadTab uses for them.
 							bundle.putInt("arg_selected_tab", 1);
-							ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
+							ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class,
 									entity, bundle);
-							callback.onViewRequest(viewRequest);
+							callback.onResult(viewRequest);
 						}
 					}
 				});

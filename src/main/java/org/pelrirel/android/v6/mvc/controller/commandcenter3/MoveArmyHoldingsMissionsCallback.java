@@ -35,12 +35,12 @@ public final class MoveArmyHoldingsMissionsCallback extends AbstractAsyncService
 		if (callback != null) {
 			final MoveArmyHoldingsEntity moveArmyHoldingsEntity = (MoveArmyHoldingsEntity) entity;
 			// The holdings tab is index 1, unlike the armies callback, which returns to tab 2.
-			if (BaseViewFragment.hasErrors(moveArmyHoldingsEntity)) {
+			if (BaseViewFragment.hasBlockingMessage(moveArmyHoldingsEntity)) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("arg_selected_tab", 1);
-				ViewRequest<MoveArmyTabsView, E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity,
+				ViewRequest<E> viewRequest = new ViewRequest<>(MoveArmyTabsView.class, entity,
 						bundle);
-				callback.onViewRequest(viewRequest);
+				callback.onResult(viewRequest);
 			} else {
 				MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
 						new AbstractAsyncServiceCallback(callback) {
@@ -57,9 +57,9 @@ public final class MoveArmyHoldingsMissionsCallback extends AbstractAsyncService
 									bundle.putSerializable("serverMessage", moveArmyHoldingsEntity);
 									bundle.putString("fromMoveArmy", "yes");
 
-									ViewRequest<MissionsFragment, M> request = new ViewRequest<>(
+									ViewRequest<M> request = new ViewRequest<>(
 											MissionsFragment.class, entity, bundle);
-									callback.onViewRequest(request);
+									callback.onResult(request);
 								}
 							}
 						});

@@ -33,8 +33,8 @@ public final class MoveArmyMoveCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E entity) {
 		final MoveArmyCurrentMoveEntity moveArmyEntity = (MoveArmyCurrentMoveEntity) entity;
-		if (BaseViewFragment.hasErrors(moveArmyEntity)) {
-			controller.updateCallback.onUpdate(entity, null);
+		if (BaseViewFragment.hasBlockingMessage(moveArmyEntity)) {
+			controller.updateCallback.onResult(entity, null);
 		} else {
 			MissionsPersonalService service = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
 					new AbstractAsyncServiceCallback(callback) {
@@ -57,9 +57,9 @@ public final class MoveArmyMoveCallback extends AbstractAsyncServiceCallback {
 									bundle.putInt("arg_selected_tab", 1);
 								}
 
-								ViewRequest<MissionsFragment, M> request = new ViewRequest<>(MissionsFragment.class,
+								ViewRequest<M> request = new ViewRequest<>(MissionsFragment.class,
 										entity, bundle);
-								callback.onViewRequest(request);
+								callback.onResult(request);
 							}
 						}
 					});

@@ -27,6 +27,6 @@ public final class AllianceUpdateCallback extends AbstractAsyncServiceCallback {
         // this path.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", this.allianceId);
-        this.controller.updateCallback.onUpdate(result, bundle);
+        this.controller.updateCallback.onResult(result, bundle);
     }
 }

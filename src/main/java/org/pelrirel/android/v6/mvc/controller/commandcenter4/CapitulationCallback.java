@@ -29,7 +29,7 @@ public final class CapitulationCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
-            ViewRequest<CapitulationTabFragment> viewRequest = new ViewRequest(CapitulationTabFragment.class,
+            ViewRequest viewRequest = new ViewRequest(CapitulationTabFragment.class,
                     result, this.bundle);
             // The history load starts only after the first view request is handed off, and only
             // when a callback exists. It uses the controller's listener, not the one passed to

@@ -29,7 +29,7 @@ final class CapitulationHistoryCallback extends AbstractAsyncServiceCallback {
             // carried over. "arg_selected_tab" set to 1 selects the tab at index 1.
             Bundle bundle = new Bundle();
             bundle.putInt("arg_selected_tab", 1);
-            ViewRequest<CapitulationTabFragment> viewRequest = new ViewRequest(CapitulationTabFragment.class,
+            ViewRequest viewRequest = new ViewRequest(CapitulationTabFragment.class,
                     result, bundle);
             this.callback.onResult(viewRequest);
         }

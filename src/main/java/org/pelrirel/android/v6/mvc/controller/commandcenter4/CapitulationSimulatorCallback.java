@@ -24,7 +24,7 @@ public final class CapitulationSimulatorCallback extends AbstractAsyncServiceCal
         // If callback is null, the result is dropped. Otherwise one ViewRequest goes to
         // SimulatorTabsFragment.
         if (this.callback != null) {
-            ViewRequest<SimulatorTabsFragment> viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
+            ViewRequest viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
             this.callback.onResult(viewRequest);
         }
     }

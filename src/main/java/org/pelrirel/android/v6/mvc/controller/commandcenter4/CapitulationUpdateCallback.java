@@ -25,6 +25,6 @@ public final class CapitulationUpdateCallback extends AbstractAsyncServiceCallba
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // Runs even when callback is null, so controller.updateCallback must be non-null.
-        this.controller.updateCallback.onUpdate(result, this.bundle);
+        this.controller.updateCallback.onResult(result, this.bundle);
     }
 }

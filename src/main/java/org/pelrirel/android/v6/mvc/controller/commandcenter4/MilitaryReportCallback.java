@@ -34,7 +34,7 @@ public final class MilitaryReportCallback extends AbstractAsyncServiceCallback {
                 boolean showGeneralsTab = ((MilitaryReportResultEntity) result).showGeneralsTab;
                 this.bundle.putBoolean("has_generals_tab", showGeneralsTab);
             }
-            ViewRequest<MilitaryReportFragment> viewRequest = new ViewRequest(MilitaryReportFragment.class,
+            ViewRequest viewRequest = new ViewRequest(MilitaryReportFragment.class,
                     result, this.bundle);
             this.callback.onResult(viewRequest);
         }

@@ -28,7 +28,7 @@ public final class MilitaryReportController extends ViewControllerBase<MilitaryR
     }
 
     @Override
-    public final void loadPage(int i) {
+    public final void loadTab(int i) {
         // Page 0 loads results, 1 loads armies and 2 loads generals. Any other index sends no
         // request and creates no service.
         switch (i) {

@@ -23,7 +23,7 @@ public final class SimulatorCallback extends AbstractAsyncServiceCallback {
         // With no callback attached, the result is dropped. The bundle-less ViewRequest
         // constructor is used, so no tab is preselected.
         if (this.callback != null) {
-            ViewRequest<SimulatorTabsFragment> viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
+            ViewRequest viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
             this.callback.onResult(viewRequest);
         }
     }

@@ -25,7 +25,7 @@ public final class SimulatorSecondaryCallback extends AbstractAsyncServiceCallba
         // A null callback discards the result. Otherwise one ViewRequest without arguments is
         // sent.
         if (this.callback != null) {
-            ViewRequest<SimulatorTabsFragment> viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
+            ViewRequest viewRequest = new ViewRequest(SimulatorTabsFragment.class, result);
             this.callback.onResult(viewRequest);
         }
     }

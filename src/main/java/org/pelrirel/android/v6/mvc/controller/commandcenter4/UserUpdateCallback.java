@@ -29,7 +29,7 @@ public final class UserUpdateCallback extends AbstractAsyncServiceCallback {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", this.userId);
             bundle.putBoolean("fromAllianceMembers", true);
-            this.controller.updateCallback.onUpdate(result, bundle);
+            this.controller.updateCallback.onResult(result, bundle);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class AttackController$1 extends AbstractAsyncServiceCallback {
 			final AttackController attackController,
 			org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener cListener,
 			final Bundle bundle) {
+		super(cListener);
 		this.attackController = attackController;
 		// The bundle stored here is the same object the view request later receives.
 		this.bundle = bundle;
-		super(cListener);
 	}
 }

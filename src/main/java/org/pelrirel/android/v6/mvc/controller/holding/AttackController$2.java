@@ -22,7 +22,7 @@ public final class AttackController$2 extends AbstractAsyncServiceCallback {
 	public AttackController$2(
 			final AttackController attackController,
 			org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
-		this.attackController = attackController;
 		super(controllerlistener);
+		this.attackController = attackController;
 	}
 }

@@ -28,8 +28,8 @@ public final class AttackController$3 extends AbstractAsyncServiceCallback {
 	public AttackController$3(
 			final AttackController attackController,
 			org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
-		this.attackController = attackController;
 		super(controllerlistener);
+		this.attackController = attackController;
 	}
 
 }

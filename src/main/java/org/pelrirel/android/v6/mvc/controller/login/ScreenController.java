@@ -194,9 +194,8 @@ public final class ScreenController extends BaseController {
         Bundle args = new Bundle();
         args.putInt("from_view", 2);
         ViewRequest<?> request = new ViewRequest(org.pelrirel.android.v6.mvc.view.village.VillageFragment.class, null, args);
-        // The existing state registered under the village view's canonical name is reset before
-        // the open request is issued.
-        listener.resetView(org.pelrirel.android.v6.mvc.view.village.VillageFragment.class.getCanonicalName(), null);
+        // The screens stacked before the village are cleared, so the village opens afresh.
+        request.clearStack = true;
         listener.onResult(request);
     }
 

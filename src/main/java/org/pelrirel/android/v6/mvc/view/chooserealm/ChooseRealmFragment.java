@@ -81,7 +81,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         if (isPhone()) {
-            setupPhoneLayout(root);
+            resetContentPadding();
         }
 
         return root;

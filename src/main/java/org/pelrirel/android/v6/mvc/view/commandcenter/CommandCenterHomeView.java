@@ -121,7 +121,7 @@ public class CommandCenterHomeView extends BaseListView {
 						enabled = true;
 					}
 				});
-				buttonDialog.showDialog(getFragmentManager(), "CommandCenterAttackError");
+				buttonDialog.show(getFragmentManager(), "CommandCenterAttackError");
 			}
 			break;
 		case 4: {
@@ -269,7 +269,7 @@ public class CommandCenterHomeView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return getStringResource(R.string.command_center);
+		return getItemName(R.string.command_center);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// shows.
 		armyRetreatLayout.setVisibility(View.GONE);
 		brokenFortressLayout.setVisibility(View.VISIBLE);
-		String s = getStringResource(R.string.command_center_broken_castle_message);
+		String s = getItemName(R.string.command_center_broken_castle_message);
 		TextView breakdownMessage = (TextView) brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
 		breakdownMessage.setText(s);
 		TextView repairCostTextView = (TextView) brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
@@ -371,12 +371,12 @@ public class CommandCenterHomeView extends BaseListView {
 		// Only the button text changes here, and the click action still depends on
 		// isNeededStoneAvailable alone.
 		if (commandCenterEntity.moveAndRepair) {
-			repairButton.setText(getStringResource(R.string.command_center_move_and_repair));
+			repairButton.setText(getItemName(R.string.command_center_move_and_repair));
 		}
 		// With enough stone the cost uses the default color and a tap sends the repair request.
 		// Otherwise the cost turns red and a tap shows the missing-requirements dialog instead.
 		if (commandCenterEntity.isNeededStoneAvailable) {
-			repairCostTextView.setTextColor(getAppResources().getColor(R.color.TextColorInDefaultBackground));
+			repairCostTextView.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
 			repairButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
@@ -388,7 +388,7 @@ public class CommandCenterHomeView extends BaseListView {
 				}
 			});
 		} else {
-			repairCostTextView.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+			repairCostTextView.setTextColor(getResources().getColor(R.color.TextColorRed));
 			repairButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
@@ -396,12 +396,12 @@ public class CommandCenterHomeView extends BaseListView {
 					Bundle bundle = new Bundle();
 					bundle.putInt("layout_r_id", R.layout.dialog_build_screen_missing_requirements);
 					bundle.putBoolean("has_other_requirements", true);
-					bundle.putString("other_requirements_description", getAppResources().getString(R.string.repair_fortress));
+					bundle.putString("other_requirements_description", getResources().getString(R.string.repair_fortress));
 					// The tutorial flag is passed so the dialog can tell it is opened during the
 					// tutorial.
 					bundle.putBoolean("is_in_tutorial", isInTutorial);
 					ButtonDialog buttonDialog = DialogFactory.createDialogOfClass(MissingRequirementsDialog.class, bundle, null);
-					buttonDialog.showDialog(getFragmentManager(), ClassNames.simpleNameOf(CommandCenterHomeView.this.getClass()));
+					buttonDialog.show(getFragmentManager(), ClassNames.simpleNameOf(CommandCenterHomeView.this.getClass()));
 				}
 			});
 		}

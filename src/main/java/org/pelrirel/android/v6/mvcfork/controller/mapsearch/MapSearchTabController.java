@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabMyAllianceService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
 
-public final class MapSearchTabController extends org.pelrirel.android.v6.mvc.controller.map.search.MapSearchTabController {
+public final class MapSearchTabController extends org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchTabController {
     /**
      * Each tab's ServiceCallback carries that tab's own index. Indexes outside 0 to 3 start no
      * request.

@@ -24,10 +24,10 @@ public final class AggressorsDeserializer extends EntityParser {
 		AggressorsEntity entity = new AggressorsEntity();
 
 		entity.aggressors = getArray(jsonObject, "aggressors",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AggressorsEntity.AggressorsItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AggressorsEntity.AggressorsItem parseElement(JsonElement element) {
 						AggressorsEntity.AggressorsItem item = new AggressorsEntity.AggressorsItem();
 						JsonObject object = element.getAsJsonObject();
 						item.id = getInt(object, "id");

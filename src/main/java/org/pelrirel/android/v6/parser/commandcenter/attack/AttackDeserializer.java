@@ -32,10 +32,10 @@ public final class AttackDeserializer extends EntityParser {
 				"isInBeginnerProtection");
 
 		entity.armyOnField = getArray(jsonObject, "armyOnField",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AttackEntity.ArmyOnFieldItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AttackEntity.ArmyOnFieldItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AttackEntity.ArmyOnFieldItem item = new AttackEntity.ArmyOnFieldItem();
 						item.type = getString(object, "type");
@@ -51,10 +51,10 @@ public final class AttackDeserializer extends EntityParser {
 		// ArmyOnFieldItem shape and keys as armyOnField, so keep both parsers in step if that
 		// shape changes.
 		entity.totalArmy = getArray(jsonObject, "totalArmyList",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AttackEntity.ArmyOnFieldItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AttackEntity.ArmyOnFieldItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AttackEntity.ArmyOnFieldItem item = new AttackEntity.ArmyOnFieldItem();
 						item.type = getString(object, "type");
@@ -88,10 +88,10 @@ public final class AttackDeserializer extends EntityParser {
 		}
 
 		entity.formations = getArray(jsonObject, "formations",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AttackEntity.FormationsItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AttackEntity.FormationsItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AttackEntity.FormationsItem item = new AttackEntity.FormationsItem();
 						item.id = getInt(object, "id");
@@ -115,10 +115,10 @@ public final class AttackDeserializer extends EntityParser {
 		entity.bonuses = bonuses;
 
 		entity.imperialItems = getArray(jsonObject, "ioItems",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<ImperialItem>() {
 					@SuppressWarnings("unused")
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public ImperialItem parseElement(JsonElement element) {
 						// Each item is handed back to Gson, so the adapter registered for
 						// ImperialItem, not this class, decides which fields are read.
 						return (ImperialItem) context.deserialize(element,

@@ -22,10 +22,10 @@ public final class AttackGeneralDeserializer extends EntityParser {
 		AttackGeneralEntity entity = new AttackGeneralEntity();
 
 		entity.generals = getArray(jsonObject, "generals",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AttackGeneralEntity.GeneralsItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AttackGeneralEntity.GeneralsItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AttackGeneralEntity.GeneralsItem item = new AttackGeneralEntity.GeneralsItem();
 						item.isGovernor = getBoolean(object, "isGovernor");

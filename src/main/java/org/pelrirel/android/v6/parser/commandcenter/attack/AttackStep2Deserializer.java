@@ -28,10 +28,10 @@ public final class AttackStep2Deserializer extends EntityParser {
 		entity.hasDynastyMarriage = getBoolean(jsonObject, "hasDynastyMarriage");
 
 		entity.holdings = getArray(jsonObject, "holdings",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<AttackStep2Entity.HoldingsItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public AttackStep2Entity.HoldingsItem parseElement(JsonElement element) {
 						JsonObject object = element.getAsJsonObject();
 						AttackStep2Entity.HoldingsItem item = new AttackStep2Entity.HoldingsItem();
 						item.id = getInt(object, "id");

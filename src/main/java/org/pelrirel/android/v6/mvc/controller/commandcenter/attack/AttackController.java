@@ -37,7 +37,7 @@ public final class AttackController extends BaseProfileController {
 	}
 
 	@Override
-	public final void loadNext(Bundle bundle) {
+	public final void onSaveState(Bundle bundle) {
 		// Paging reloads the attack screen: reset_attack is set and the step-2 marker removed on
 		// the same bundle that the new AttackView receives.
 		bundle.putBoolean("reset_attack", true);
@@ -46,7 +46,7 @@ public final class AttackController extends BaseProfileController {
 	}
 
 	@Override
-	public final void loadPrevious(Bundle bundle) {
+	public final void onRestoreState(Bundle bundle) {
         bundle.remove("from_attack_step_2");
         bundle.putBoolean("reset_attack", true);
 		createAttackService(bundle).loadPrevious("prev");
@@ -327,7 +327,7 @@ public final class AttackController extends BaseProfileController {
 	 * Hot offers go straight to HotOffersView through the generic view callback.
 	 */
 	@Override
-	public final void loadHotOffers() {
+	public final void loadHotOffers2() {
 		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
 				ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(listener, HotOffersView.class));
 		service.loadHotOffers();

@@ -17,13 +17,13 @@ public final class SimulatorController$1 extends AbstractAsyncServiceCallback {
 	final SimulatorController controller;
 
 	public SimulatorController$1(SimulatorController controller, Controller.ControllerListener controllerlistener, Bundle bundle) {
+		super(controllerlistener);
 		this.controller = controller;
 		args = bundle;
-		super(controllerlistener);
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		controller.updateCallback.onUpdate(result, args);
+		controller.updateCallback.onResult(result, args);
 	}
 }

@@ -19,9 +19,9 @@ public final class SimulatorController$4 extends AbstractAsyncServiceCallback {
 	final SimulatorController controller;
 
 	public SimulatorController$4(SimulatorController controller, Controller.ControllerListener controllerlistener, Bundle bundle) {
+		super(controllerlistener);
 		this.controller = controller;
 		args = bundle;
-		super(controllerlistener);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public final class SimulatorController$5 extends AbstractAsyncServiceCallback {
 	final SimulatorController controller;
 
 	public SimulatorController$5(SimulatorController controller, Controller.ControllerListener controllerlistener, int i) {
+		super(controllerlistener);
 		this.controller = controller;
 		userId = i;
-		super(controllerlistener);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ public final class SimulatorController$5 extends AbstractAsyncServiceCallback {
 		// updateCallback.
 		Bundle bundle = new Bundle();
 		bundle.putInt("userId", userId);
-		controller.updateCallback.onUpdate(result, bundle);
+		controller.updateCallback.onResult(result, bundle);
 	}
 }

@@ -10,13 +10,13 @@ public final class SimulatorController$7 extends AbstractAsyncServiceCallback {
 	final SimulatorController controller;
 
 	public SimulatorController$7(SimulatorController controller, Controller.ControllerListener controllerlistener) {
-		this.controller = controller;
 		super(controllerlistener);
+		this.controller = controller;
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The update receives a null Bundle, so the receiver has to handle null arguments.
-		controller.updateCallback.onUpdate(result, null);
+		controller.updateCallback.onResult(result, null);
 	}
 }

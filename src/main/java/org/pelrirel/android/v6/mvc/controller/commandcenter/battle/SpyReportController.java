@@ -10,7 +10,7 @@ public final class SpyReportController extends ViewControllerBase<SpyReportFragm
 	}
 
 	@Override
-	public final void loadData(int loaderId) {
+	public final void loadTab(int loaderId) {
 		// Loaders 0 and 1 make no service call and pass a null result to their ServiceCallback.
 		// Other ids do nothing.
 		switch (loaderId) {

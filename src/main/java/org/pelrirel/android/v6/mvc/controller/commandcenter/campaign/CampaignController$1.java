@@ -41,7 +41,7 @@ public final class CampaignController$1 extends AbstractAsyncServiceCallback {
 							// The whole send result travels with the missions view, so its message
 							// can be shown there.
 							bundle.putSerializable("serverMessage", entity);
-							ViewRequest<MissionsFragment> request = new ViewRequest<MissionsFragment>(
+							ViewRequest request = new ViewRequest<>(
 									MissionsFragment.class, missionsResult, bundle);
 							callback.onResult(request);
 						}
@@ -52,6 +52,6 @@ public final class CampaignController$1 extends AbstractAsyncServiceCallback {
 			return;
 		}
 		// On failure no bundle is passed.
-		val$controller.updateCallback.onUpdate(result, null);
+		val$controller.updateCallback.onResult(result, null);
 	}
 }

@@ -38,7 +38,7 @@ public final class CampaignController extends BaseController {
 									E result) {
 								// Nothing is shown when no view callback is attached.
 								if (callback != null) {
-									ViewRequest<CampaignAttackView> request = new ViewRequest<CampaignAttackView>(
+									ViewRequest request = new ViewRequest<>(
 											CampaignAttackView.class,
 											(AttackEntity) result);
 									callback.onResult(request);

@@ -30,7 +30,7 @@ public final class CapitulationController extends BaseController {
 									E result) {
 								// Without a view callback the result is discarded.
 								if (callback != null) {
-									ViewRequest<CapitulationTabFragment> request = new ViewRequest<CapitulationTabFragment>(
+									ViewRequest request = new ViewRequest<>(
 											CapitulationTabFragment.class,
 											result, bundle);
 									callback.onResult(request);
@@ -54,7 +54,7 @@ public final class CapitulationController extends BaseController {
 						Bundle bundle = new Bundle();
 						bundle.putInt("userId",
 								userId);
-						updateCallback.onUpdate(result, bundle);
+						updateCallback.onResult(result, bundle);
 					}
 				});
 		service.openPlayer(userId);
@@ -71,7 +71,7 @@ public final class CapitulationController extends BaseController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 
-						updateCallback.onUpdate(result, null);
+						updateCallback.onResult(result, null);
 					}
 				});
 		service.invite(id);

@@ -47,7 +47,7 @@ public final class DeploymentController$7 extends AbstractAsyncServiceCallback {
 						}
 					}
 
-					ViewRequest<DeploymentView> request = new ViewRequest<DeploymentView>(DeploymentView.class,
+					ViewRequest request = new ViewRequest<>(DeploymentView.class,
 							this.val$entity);
 					this.callback.onResult(request);
 				}

@@ -28,7 +28,7 @@ public final class DeploymentController$8 extends AbstractAsyncServiceCallback {
 		if (this.callback != null) {
 			// This empties the caller's own list, not a copy.
 			this.val$items.clear();
-			ViewRequest<DeploymentView> request = new ViewRequest<DeploymentView>(DeploymentView.class,
+			ViewRequest request = new ViewRequest<>(DeploymentView.class,
 					(DeploymentEntity) result);
 			this.callback.onResult(request);
 		}

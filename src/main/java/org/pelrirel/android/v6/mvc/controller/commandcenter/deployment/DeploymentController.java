@@ -36,7 +36,7 @@ public final class DeploymentController extends BaseController {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewRequest<DeploymentView> request = new ViewRequest<DeploymentView>(DeploymentView.class,
+                            ViewRequest request = new ViewRequest<>(DeploymentView.class,
                                     (DeploymentEntity) result);
                             callback.onResult(request);
                         }

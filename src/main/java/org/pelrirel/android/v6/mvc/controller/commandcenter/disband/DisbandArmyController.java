@@ -44,9 +44,9 @@ public final class DisbandArmyController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E entity) {
 						if (callback != null) {
 							DisbandArmyEntity disbandArmyEntity = (DisbandArmyEntity) entity;
-							ViewRequest<DisbandArmyView, DisbandArmyEntity> viewRequest = new ViewRequest<DisbandArmyView, DisbandArmyEntity>(
+							ViewRequest<DisbandArmyEntity> viewRequest = new ViewRequest<DisbandArmyEntity>(
 									DisbandArmyView.class, disbandArmyEntity);
-							callback.onViewRequest(viewRequest);
+							callback.onResult(viewRequest);
 						}
 					}
 				});
@@ -60,7 +60,7 @@ public final class DisbandArmyController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E entity) {
 						// The disband reply is handed to updateCallback with a null second
 						// argument.
-						DisbandArmyController.this.updateCallback.onUpdate(entity, null);
+						DisbandArmyController.this.updateCallback.onResult(entity, null);
 					}
 				});
 		service.disband(armyId, quantity);

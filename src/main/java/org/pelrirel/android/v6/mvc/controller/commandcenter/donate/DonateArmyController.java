@@ -37,8 +37,8 @@ public final class DonateArmyController extends BaseController {
 
 						// An error reply stays on the current screen through updateCallback, so
 						// the missions request is skipped.
-						if (BaseViewFragment.hasErrors(serverMessageEntity)) {
-							DonateArmyController.this.updateCallback.onUpdate(entity, null);
+						if (BaseViewFragment.hasBlockingMessage(serverMessageEntity)) {
+							DonateArmyController.this.updateCallback.onResult(entity, null);
 						} else {
 							// Otherwise open the alliance missions tab together with the server message
 							MissionsPersonalService service = AsyncServiceFactory.createAsyncService(
@@ -57,9 +57,9 @@ public final class DonateArmyController extends BaseController {
 												bundle.putSerializable("serverMessage", serverMessageEntity);
 												bundle.putInt("arg_selected_tab", 1);
 												bundle.putString("fromDonateArmy", "yes");
-												ViewRequest<MissionsFragment, M> request = new ViewRequest<>(
+												ViewRequest<M> request = new ViewRequest<>(
 														MissionsFragment.class, entity, bundle);
-												callback.onViewRequest(request);
+												callback.onResult(request);
 											}
 										}
 									});

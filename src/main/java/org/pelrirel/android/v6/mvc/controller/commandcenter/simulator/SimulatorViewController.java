@@ -10,7 +10,7 @@ public final class SimulatorViewController extends
 	}
 
 	@Override
-	public void performAction(int actionRequestId) {
+	public void loadTab(int actionRequestId) {
 		// Actions 0, 1 and 2 each pass a null result straight to a ServiceCallback without any
 		// service request. Other ids do nothing.
 		switch (actionRequestId) {

@@ -7,11 +7,15 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.SpyReportEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.SpyReportAsyncService;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportFragment;
 
@@ -186,5 +190,36 @@ public final class EspionageController3 extends BaseController {
 		} else if (type == 4) {
 			service.loadSpyReportNomadCamp(reportId, hasNext);
 		}
+	}
+
+	/**
+	 * The player's card comes back to the view with userId in the bundle.
+	 */
+	public final void openPlayer(int userId) {
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new UserIdCallback(this, listener, userId)).openPlayer(userId);
+	}
+
+	public final void openAlliance(int allianceId) {
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new AllianceIdCallback(this, listener, allianceId)).openAlliance(allianceId);
+	}
+
+	/**
+	 * The result comes back to the view with the mission under SpyMission's simple name.
+	 */
+	public final void infiltrateSpies(SpyMission mission) {
+		AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+				new SpyMissionCallback(this, listener, mission)).infiltrateSpies(mission.missionId);
+	}
+
+	public final void retreatSpies(SpyMission mission) {
+		AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+				new SpyMissionCallback(this, listener, mission)).retreatSpies(mission.missionId);
+	}
+
+	public final void invite(int userId) {
+		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+				new SimpleCallback(this, listener)).invite(userId);
 	}
 }

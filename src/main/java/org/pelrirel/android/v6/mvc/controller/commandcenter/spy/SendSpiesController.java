@@ -3,15 +3,19 @@ package org.pelrirel.android.v6.mvc.controller.commandcenter.spy;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.SpyReportEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.SpyReportAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.SpyReportFragment;
 
@@ -103,5 +107,36 @@ public final class SendSpiesController extends BaseController {
                     }
                 }
         ).spyRallyPoint(missionId, first);
+    }
+
+    /**
+     * Sends spies to the alliance's castle holdings (object type 22, the castle holding type);
+     * the server's message comes back to the view.
+     */
+    public final void sendSpiesToAlliance(int allianceId, ArrayList<SendSpiesAsyncService.Holdings> holdings) {
+        AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
+                new SendSpiesCallback(this, listener)).sendSpiesAllianceCastle(allianceId, 22, holdings);
+    }
+
+    /**
+     * Reloads the castle screen on the given holding.
+     */
+    public final void loadEspionageAlliance(int allianceId, int holdingId) {
+        createSendSpiesService().loadSendSpiesCastle(holdingId);
+    }
+
+    public final void openAlliance(int allianceId) {
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                new AllianceRankingCallback(this, listener, allianceId)).openAlliance(allianceId);
+    }
+
+    public final void infiltrateSpies(SpyMission mission) {
+        AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+                new InfiltrateSpiesCallback(this, listener, mission)).infiltrateSpies(mission.missionId);
+    }
+
+    public final void retreatSpies(SpyMission mission) {
+        AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
+                new RetreatSpiesCallback(this, listener, mission)).retreatSpies(mission.missionId);
     }
 }

@@ -277,7 +277,7 @@ public final class MissionSpyController extends BaseController {
      * here.
      */
     @Override
-    public void loadHotOffers() {
+    public void loadHotOffers2() {
         ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
                 ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(listener,
                         HotOffersView.class));

@@ -3,13 +3,17 @@ package org.pelrirel.android.v6.mvc.controller.missions.spy;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.missions.details.MissionDetailsService;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
@@ -104,12 +108,54 @@ public final class PersonalMissionController extends BaseController {
     }
     
     @Override
-    public void loadHotOffers() {
+    public void loadHotOffers2() {
 		ImperialItemsAsyncService service = AsyncServiceFactory
 				.createAsyncService(ImperialItemsAsyncService.class,
 						new AsyncServiceCallbackForView(listener,
 								HotOffersView.class));
 		service.loadHotOffers();
+	}
+
+	/**
+	 * The player's card comes back to the tab through updateCallback, with userId in the bundle.
+	 */
+	public void openPlayerDialog(Integer playerId) {
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new PersonalMissionCallback9(this, listener, playerId)).openPlayer(playerId);
+	}
+
+	public void cancelMission(int missionId, String token, boolean isReturning) {
+		AsyncServiceFactory.createAsyncService(MissionDetailsService.class,
+				new PersonalMissionCallback2(this, listener)).cancelMission(missionId, token, isReturning);
+	}
+
+	/**
+	 * Opens MissionDetailsFragment; the mission id, tab and type are put in params.
+	 */
+	public void loadMissionDetails(Bundle params, int missionsType, int missionId, String missionTab) {
+		AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
+				new PersonalMissionCallback7(this, listener, params, missionId, missionTab, missionsType))
+				.loadMissionDetails(missionId);
+	}
+
+	public void loadAllyMissionDetails(Bundle params, int missionsType, int userId, int missionId,
+			String missionTab) {
+		AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
+				new PersonalMissionCallback8(this, listener, params, missionId, missionTab, missionsType, userId))
+				.loadAllyMissionDetails(userId, missionId);
+	}
+
+	public void addFriend(int userId) {
+		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+				new PersonalMissionCallback6(this, listener)).invite(userId);
+	}
+
+	/**
+	 * Buys the item and uses it on the mission; the result goes back to the tab.
+	 */
+	public void boostAndBuy(int itemType, int quantity, ArrayList<Integer> allowedToBoost) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new PersonalMissionCallback10(this, listener)).fastBuy(itemType, 1, quantity, allowedToBoost);
 	}
 
 }

@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter2.AggressorsController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
-import org.pelrirel.android.v6.mvc.controller.update.UpdateController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -39,7 +39,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * footer, whose spy, attack, victims and cancel buttons act on the recorded row.
  */
 public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, AggressorsController> implements
-        UpdateController.Callback {
+        HoldingController.Callback {
 
     private TextView descriptionText;
     private ListView aggressorsList;
@@ -67,7 +67,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onUserInteraction();
+                playSound();
                 switch (v.getId()) {
                     case R.id.aggressor_name:
                         // The tag is the aggressor id, set on the name view in getView.
@@ -118,7 +118,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     }
 
     @Override
-    public final void setupViews(View v) {
+    public final void onViewReady(View v) {
         ((AggressorsController) controller).updateCallback = this;
 
         descriptionText = (TextView) v.findViewById(R.id.aggressors_description_tv);
@@ -144,7 +144,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
 
         // The footer stays hidden until a row is selected.
         hideFooter();
-        registerScrollableView(R.id.aggressors_lv);
+        disableScrollOnChild(R.id.aggressors_lv);
     }
 
     /**
@@ -198,7 +198,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     }
 
     @Override
-    public final void onModelUpdated() {
+    public final void refreshContent() {
         final String message = LocaleUtil.format(getString(R.string.command_center_aggressors_description),
                 ((AggressorsEntity) model).aggressorTime);
         descriptionText.setText(message);
@@ -272,7 +272,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
             settingsIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onUserInteraction();
+                    playSound();
                     resetSelectedSettings();
                     // Kept so the next selection or cancel can restore this icon.
                     selectedSettingsIcon = settingsIcon;

@@ -53,7 +53,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 					public final void onClick(View view) {
 						// Both buttons play the sound, call their listener if set, then call dismiss(),
 						// in that order.
-						AttackConfirmationDialog.this.soundFx.play();
+						AttackConfirmationDialog.this.soundFx.playSound();
 						// Null check lets the dialog be shown with no positive action.
 						if (positiveListener != null) {
 							positiveListener.onClick(view);
@@ -65,7 +65,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View view) {
-						AttackConfirmationDialog.this.soundFx.play();
+						AttackConfirmationDialog.this.soundFx.playSound();
 						// Null check lets the dialog be shown with no negative action.
 						if (negativeListener != null) {
 							negativeListener.onClick(view);

@@ -24,7 +24,7 @@ public class AttackGeneralsView extends BaseGridView {
 	}
 
 	@Override
-	public final void populateItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		final AttackGeneralEntity.GeneralsItem general = (AttackGeneralEntity.GeneralsItem) item;
 		GreatPeopleView view = (GreatPeopleView) convertView
 				.findViewById(R.id.generals_governors_person_view);
@@ -32,7 +32,7 @@ public class AttackGeneralsView extends BaseGridView {
 		// throws ClassCastException here.
 		view.setOnGreatPersonClickController((BaseProfileController) controller);
 		view.setIsGeneral(true);
-		view.setGreatPerson(general, general.isEmperor);
+		view.setPerson(general, general.isEmperor);
 		view.showSimulatorAdd();
 		((ImageView) view.findViewById(R.id.person_reload))
 				.setOnClickListener(new View.OnClickListener() {

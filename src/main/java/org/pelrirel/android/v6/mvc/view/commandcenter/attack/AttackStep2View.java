@@ -126,7 +126,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	}
 
 	@Override
-	public final void initViews(View rootView) {
+	public final void onViewReady(View rootView) {
 		// This registers the view so the controller can call back into it.
 		controller.updateCallback = this;
 		fortressSiegeButton = (Button) rootView
@@ -182,7 +182,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		// Both holding-type flags are recomputed on every update from the same params key, so at
 		// most one of them is true.
 		if (params.containsKey("attack_holding_type")
@@ -214,7 +214,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			honorDistanceLayout.setVisibility(View.GONE);
 			pillageLayout.setVisibility(View.GONE);
 			pillageHonorAttackLayout.setVisibility(View.GONE);
-			String allianceString = getLocalizedString(R.string.alliance);
+			String allianceString = getItemName(R.string.alliance);
 			playerLabel.setText(allianceString);
 		}
 
@@ -251,9 +251,9 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			armyMoraleValue.setText(moraleString);
 			String inWarString;
 			if (attackInfo.inWar) {
-				inWarString = getLocalizedString(R.string.yes);
+				inWarString = getItemName(R.string.yes);
 			} else {
-				inWarString = getLocalizedString(R.string.no);
+				inWarString = getItemName(R.string.no);
 			}
 			inWarValue.setText(inWarString);
 			if (!isHolding22 && !isHolding21) {
@@ -428,7 +428,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				// sent directly below.
 				if (currentAction == ACTION_FORTRESS_SIEGE
 						&& !hasMoreThan50CavOrArch) {
-					String message = getLocalizedString(R.string.attack_confirmation_fortress_siege);
+					String message = getItemName(R.string.attack_confirmation_fortress_siege);
 					ButtonDialog textConfirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -526,7 +526,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 				if (((AttackStep2Entity) model).hasDynastyMarriage) {
 
-					String message = getLocalizedString(R.string.attack_break_peace_message);
+					String message = getItemName(R.string.attack_break_peace_message);
 					ButtonDialog confirmDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -618,7 +618,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection
 						&& honorToChange < 0) {
 					String finalHonorString = LocaleUtil.format(
-							getLocalizedString(R.string.attack_confirmation_msg_begginer_protection_honor),
+							getItemName(R.string.attack_confirmation_msg_begginer_protection_honor),
 							honorToChange);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(finalHonorString,
@@ -719,7 +719,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					return;
 				}
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection) {
-					String message = getLocalizedString(R.string.attack_confirmation_msg_begginer_protection);
+					String message = getItemName(R.string.attack_confirmation_msg_begginer_protection);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message,
 									new ButtonClickListener() {
@@ -821,7 +821,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 				if (honorToChange < 0) {
 					String finalMsg = LocaleUtil.format(
-							getLocalizedString(R.string.attack_lose_honor_confirmation_message),
+							getItemName(R.string.attack_lose_honor_confirmation_message),
 							honorToChange);
 					ButtonDialog messageDialog = DialogFactory
 							.createTextConfirmationDialog(finalMsg,
@@ -982,14 +982,14 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					AttackController searchController = AttackStep2View.this.controller;
 					Bundle searchParams = AttackStep2View.this.params;
 					searchParams.putInt("search_alliances_from", 2);
-					ViewRequest<SearchAlliancesView, Void> request = new ViewRequest<SearchAlliancesView, Void>(
+					ViewRequest<Void> request = new ViewRequest<Void>(
 							SearchAlliancesView.class, null, searchParams);
 					searchController.listener.showView(request);
 				} else {
 					AttackController controller1 = AttackStep2View.this.controller;
 					Bundle params1 = AttackStep2View.this.params;
 					params1.putInt("arg_from", 6);
-					ViewRequest<SearchPlayersView, Void> request = new ViewRequest<SearchPlayersView, Void>(
+					ViewRequest<Void> request = new ViewRequest<Void>(
 							SearchPlayersView.class, null, params1);
 					controller1.listener.showView(request);
 				}
@@ -1079,6 +1079,6 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 	@Override
 	public final String getTitle() {
-		return getLocalizedString(R.string.attack);
+		return getItemName(R.string.attack);
 	}
 }

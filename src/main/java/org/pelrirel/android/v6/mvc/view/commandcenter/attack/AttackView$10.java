@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
 
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.controller.attack.AttackController2;
 
 final class AttackView$10 implements View.OnClickListener {
     final AttackView outer;
@@ -19,6 +18,6 @@ final class AttackView$10 implements View.OnClickListener {
         if (this.outer.emptyGeneral) {
             this.outer.params.putBoolean("attack_empty_general", true);
         }
-        ((AttackController2)this.outer.controller).sendAttack(this.outer.params);
+        this.outer.controller.startAttack(this.outer.params);
     }
 }

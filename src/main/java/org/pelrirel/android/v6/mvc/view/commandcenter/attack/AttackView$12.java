@@ -17,7 +17,7 @@ final class AttackView$12 implements ButtonDialog.ButtonClickListener {
         // The picker returns its choice under "result"; its index picks the pickerValues entry
         // whose id and name become the current selection and label.
         PickerDialogValue pickedvalue = (PickerDialogValue) bundle.getParcelable("result");
-        this.outer.selectedIndex = pickedvalue.index;
+        this.outer.selectedIndex = pickedvalue.position;
         this.outer.selectedId = this.outer.pickerValues[this.outer.selectedIndex].id;
         String name = this.outer.pickerValues[this.outer.selectedIndex].name;
         this.outer.nameView.setText(name);

@@ -16,6 +16,6 @@ final class AttackView$15 implements ButtonDialog.ButtonClickListener {
      */
     @Override
     public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int which) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ final class AttackView$2 implements ButtonDialog.DismissCallback {
         // Removes itself from the dialog first so it runs only once, then opens the resource
         // depots fragment.
         this.dialog.removeCloseCallback(this);
-        this.outer.openFragment(ResourceDepotsFragment.class);
+        this.outer.openScreen(ResourceDepotsFragment.class);
     }
 }

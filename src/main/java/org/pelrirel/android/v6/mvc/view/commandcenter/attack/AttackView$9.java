@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
 
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.controller.attack.AttackController2;
 
 final class AttackView$9 implements View.OnClickListener {
     final AttackView outer;
@@ -18,6 +17,6 @@ final class AttackView$9 implements View.OnClickListener {
         this.outer.params.putInt("attack_general_id", 0);
         this.outer.params.putBoolean("from_attack_general_view", true);
         this.outer.showLoading();
-        ((AttackController2)this.outer.controller).reloadAttackView(this.outer.params);
+        this.outer.controller.startNewGeneral(this.outer.params);
     }
 }

@@ -53,7 +53,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	RendererAdapter<AttackEntity.ArmyOnFieldItem> adapter;
 
 	@Override
-	public final void initViews(View rootView) {
+	public final void onViewReady(View rootView) {
 		// Registers this view as the controller's HoldingController.Callback.
 		controller.updateCallback = this;
 		campaignHeader = (LinearLayout) rootView.findViewById(R.id.campaign_header);
@@ -71,7 +71,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	}
 
 	@Override
-	public final void populate() {
+	public final void refreshContent() {
 		armyOnField = model.armyOnField;
 		timeInput.setText("1:00");
 		// Resets the shown time and the picker value together, so the value sent with the campaign
@@ -131,7 +131,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 		updateButtons();
 	}
 
-	OnClickListener clickListener = new OnClickListener() {
+	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			switch (view.getId()) {
@@ -177,7 +177,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 				}
 				int size = sendUnits.size();
 				Units[] unitsArray = sendUnits.values().toArray(new Units[size]);
-				controller.sendCampaign(pickerValue.b, unitsArray);
+				controller.sendCampaign(pickerValue.position, unitsArray);
 				break;
 			case R.id.time:
 				String[] timeValues = getResources().getStringArray(R.array.campaign_time_options);
@@ -190,7 +190,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 				ButtonDialog dialog = DialogFactory.createPickerDialogByResource(
 						R.string.campaign_time, R.string.campaign_set, values,
-						pickerValue.b,
+						pickerValue.position,
 						new ButtonDialog.ButtonClickListener() {
 
 							@Override
@@ -200,7 +200,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 								// next picker opening both use it.
 								PickerDialogValue value = args.getParcelable("result");
 								pickerValue = value;
-								timeInput.setText(value.a);
+								timeInput.setText(value.label);
 								dialog.dismiss();
 							}
 						});
@@ -356,8 +356,8 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 		return getItemName(R.string.campaign_title);
 	}
 
-	@Override public final void onCreated(Bundle bundle) {
-		super.onCreated(bundle);
+	@Override public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		controller.getCampaignService().openCampaign();
 	}
 
@@ -370,6 +370,18 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 		refreshView();
 		if (result instanceof SendCampaignEntity) {
 			onEntityReceived((SendCampaignEntity) result);
+		}
+	}
+
+	/**
+	 * A sent campaign closes this view and returns to the previous one; otherwise the server's
+	 * messages are shown and the selection stays for another try.
+	 */
+	void onEntityReceived(SendCampaignEntity entity) {
+		if (entity.success) {
+			showLoading();
+		} else {
+			showEntityMessages(entity);
 		}
 	}
 

@@ -18,8 +18,8 @@ final class CapitulationHistoryFragment$2 implements ButtonDialog.ButtonClickLis
         // closes the dialog. Other buttons do nothing here.
         if (which == 2) {
             int userId = bundle.getInt("userId");
-            ((CapitulationController)this.outer.controller).invite2(userId);
-            dialog.closeDialog();
+            ((CapitulationController)this.outer.controller).invite(userId);
+            dialog.dismiss();
         }
     }
 }

@@ -41,7 +41,7 @@ public class CapitulationHistoryFragment extends
     public final void onViewReady(View view) {
         // The controller reports back through this fragment, which implements
         // HoldingController.Callback.
-        controller.callback = this;
+        controller.updateCallback = this;
         items = new ArrayList<Serializable>();
         listView = (ListView) view.findViewById(R.id.capitulation_items);
         // A transparent selector and no divider keep rows free of press highlights and separators.
@@ -51,7 +51,7 @@ public class CapitulationHistoryFragment extends
     }
 
     @Override
-    public final void populateList() {
+    public final void refreshContent() {
         // Rebuilt from scratch each time. Both headers are always added, even for empty sections,
         // so the list never has fewer than two rows.
         items.clear();
@@ -64,14 +64,14 @@ public class CapitulationHistoryFragment extends
         boolean isCapToMeNotEmpty = capitulatedToMe != null
                 && capitulatedToMe.length != 0;
 
-        String fromMe = getStringById(R.string.my_capitulations);
+        String fromMe = getItemName(R.string.my_capitulations);
         items.add(fromMe);
 
         if (isMyCapNotEmpty) {
             Collections.addAll(items, myCapitulations);
         }
 
-        String toMe = getStringById(R.string.capitulated_to_me);
+        String toMe = getItemName(R.string.capitulated_to_me);
         items.add(toMe);
 
         if (isCapToMeNotEmpty) {
@@ -79,7 +79,7 @@ public class CapitulationHistoryFragment extends
         }
 
         // The emptiness flags let the adapter swap each header's columns for a no-items notice.
-        CapitulationHistoryAdapter adapter = new CapitulationHistoryAdapter(getHostActivity(),
+        CapitulationHistoryAdapter adapter = new CapitulationHistoryAdapter(getActivity(),
                 items, isMyCapNotEmpty, isCapToMeNotEmpty, this);
         listView.setAdapter(adapter);
     }
@@ -87,19 +87,19 @@ public class CapitulationHistoryFragment extends
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(
             Object result, Bundle parameters) {
-        hideLoading();
+        setLoadingVisible(false);
         notifyPageChanged();
         // Only player-dialog results open a dialog; any other result just hides loading and
         // signals a page change.
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
             BaseController dialogController = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
-            dialogController.listener = (Controller.ControllerListener) getHostActivity();
+            dialogController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                     dialogEntity, dialogController, parameters, null);
             dialog.addCloseCallback(new CapitulationHistoryFragment$1(this));
             dialog.listener = new CapitulationHistoryFragment$2(this);
-            dialog.showDialog(getFragmentManager(), "playerDialog");
+            dialog.show(getFragmentManager(), "playerDialog");
         }
     }
 
@@ -109,14 +109,14 @@ public class CapitulationHistoryFragment extends
             case R.id.playerName:
                 // Relies on the adapter having stored the user id on the name view's tag.
                 int userId = (Integer) view.getTag();
-                controller.openPlayer2(userId);
+                controller.openPlayer(userId);
                 break;
         }
 
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.capitulation_view;
     }
 

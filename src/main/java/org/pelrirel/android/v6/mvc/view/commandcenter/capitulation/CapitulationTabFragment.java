@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class CapitulationTabFragment extends BaseTabFragment {
     @Override
-    public final BaseTabFragment.TabAdapter createTabAdapter() {
+    public final BaseTabFragment.TabAdapter doTutorialReward() {
         List<PageView<? extends Serializable, ?
                 extends Controller>> litems = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(2);
         litems.add(new CapitulationView());
@@ -29,10 +29,10 @@ public class CapitulationTabFragment extends BaseTabFragment {
                 String localCapitulation = null;
                 String localHistory = null;
                 if (items instanceof CapitulationView) {
-                    localCapitulation = getStringById(R.string.capitulate);
+                    localCapitulation = getItemName(R.string.capitulate);
                 }
                 if (items instanceof CapitulationHistoryFragment) {
-                    localHistory = getStringById(R.string.history);
+                    localHistory = getItemName(R.string.history);
                 }
                 return createTextTab(localCapitulation == null ? localHistory : localCapitulation);
             }
@@ -42,6 +42,6 @@ public class CapitulationTabFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.capitulation);
+        return getItemName(R.string.capitulation);
     }
 }

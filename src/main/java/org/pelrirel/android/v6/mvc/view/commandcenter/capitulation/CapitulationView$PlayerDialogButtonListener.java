@@ -20,7 +20,7 @@ final class CapitulationView$PlayerDialogButtonListener implements ButtonDialog.
         // Only button id 2 acts. The bundle must hold "userId"; a missing key reads as 0.
         if (buttonId == 2) {
             int targetUserId = data.getInt("userId");
-            ((CapitulationController) view.controller).invite2(targetUserId);
+            ((CapitulationController) view.controller).invite(targetUserId);
             dialog.dismiss();
         }
     }

@@ -36,7 +36,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
     private ListView itemList;
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.capitulation_view;
     }
 
@@ -51,7 +51,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
     }
 
     @Override
-    public final void populateList() {
+    public final void refreshContent() {
         // The list is rebuilt on every populate. It always holds one String[] header first, then
         // player entries, so the adapter has to tell the two apart by type.
         this.items.clear();
@@ -83,12 +83,12 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
     public void onClick(View v) {
         // Every click starts the page's busy state. The dialog paths end it from their close
         // callbacks.
-        onPageStart();
+        disableRootView();
         // Name views carry an Integer user id as their tag. Any other clicked view must carry an
         // ItemHolder tag, or the cast throws ClassCastException.
         if (v.getId() == R.id.capitulationName) {
             Integer userId = (Integer) v.getTag();
-            this.controller.openPlayer2(userId);
+            this.controller.openPlayer(userId);
         } else {
             final CapitulationAdapter.ItemHolder holder = (CapitulationAdapter.ItemHolder) v.getTag();
             int userDiamonds = ((CapitulationEntity) this.model).availableDiamonds;
@@ -115,7 +115,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                                     // Only button type 111 sends the capitulation; any other
                                     // button just closes the dialog.
                                     if (buttonType == 111) {
-                                        controller.capitulate2(holder.itemId);
+                                        controller.capitulate(holder.itemId);
                                     }
                                 }
                             });
@@ -128,7 +128,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                     });
                     confirmDialog.show(this.getFragmentManager(), "PersonalBookmarksView");
                 } else {
-                    controller.capitulate2(holder.itemId);
+                    controller.capitulate(holder.itemId);
                 }
             }
         }

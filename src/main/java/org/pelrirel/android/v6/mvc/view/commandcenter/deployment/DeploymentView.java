@@ -173,7 +173,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     hideMoveControls();
                 } else {
                     int resId = R.string.command_center_deployment_error;
-                    showError(resId);
+                    showErrorDialog(resId);
                 }
                 break;
             case R.id.deployment_cancel_btn:
@@ -214,7 +214,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                         int id = formations[tag].id;
                         ((DeploymentController) controller).selectFormation(id);
                     }
-                }).showDialog(getFragmentManager(), "dialog");
+                }).show(getFragmentManager(), "dialog");
                 break;
         }
     }
@@ -290,7 +290,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     }
 
     @Override
-    public final void refreshViews() {
+    public final void refreshContent() {
         hideMoveControls();
 
         // Items are still passed to the adapter when the bar is hidden.
@@ -513,7 +513,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 DeploymentView.this.onPageStop();
             }
         });
-        buttonDialog.showDialog(getFragmentManager(), "DeploymentView");
+        buttonDialog.show(getFragmentManager(), "DeploymentView");
     }
 
     /**
@@ -530,7 +530,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     @Override
     public final void reloadData() {
         if(params != null && params.containsKey("from_command_center")) {
-            goBack();
+            showLoading();
         } else {
             super.reloadData();
         }
@@ -567,7 +567,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             public final void onButtonClick(ButtonDialog dialog, Bundle params, int buttonId) {
                 switch (buttonId) {
                     case R.id.buy_button:
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         if (((DeploymentEntity) model).availableDiamonds >= selected.diamondsCost) {
                             ArrayList<Integer> barIds = new ArrayList<>();
                             for (ImperialItem i : ((DeploymentEntity) model).imperialItems) {
@@ -576,7 +576,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                             ((DeploymentController) controller).fastBuy(selected.type, 1, selected.itemQuantity, barIds,
                                     (DeploymentEntity) model);
                         } else {
-                            showNotEnoughDiamonds(((DeploymentEntity) model).availableDiamonds, selected.diamondsCost);
+                            showNotEnoughDiamondsDialog(((DeploymentEntity) model).availableDiamonds, selected.diamondsCost);
                         }
                         break;
                     case 111:
@@ -595,11 +595,11 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 onPageResume();
             }
         });
-        itemDetailDialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
+        itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
     }
 
     @Override
-    public final void initViews(View v) {
+    public final void onViewReady(View v) {
         itemsRecycler = (RecyclerView) v.findViewById(R.id.items_recycler);
         itemsAdapter = new ItemSelectAdapter(getContext(), this, 0);
         itemsRecycler.setAdapter(itemsAdapter);
@@ -630,8 +630,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         emptyView = (TextView) v.findViewById(R.id.deployment_empty);
 
         units = new ArrayList<>();
-        LayoutInflater inflater = getHostActivity().getLayoutInflater();
-        unitsAdapter = new DeploymentAdapter(getHostActivity(), units, this, inflater);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        unitsAdapter = new DeploymentAdapter(getActivity(), units, this, inflater);
         unitsListView = (ExpandableHeightListView) v.findViewById(R.id.deployment_units_lv);
         unitsListView.setAdapter(unitsAdapter);
         // The list shows emptyView itself when the adapter has no rows.
@@ -668,7 +668,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         Bundle params = new Bundle();
         params.putInt("layout_r_id", R.layout.base_info_dialog);
         String unitId = unit.getId();
-        Bitmap unitBitmap = ImageUtil.getUnitBitmap(getHostActivity(), unitId, false);
+        Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), unitId, false);
         params.putParcelable("item_icon_red_id", unitBitmap);
         String unitTitle = unit.getTitle();
         params.putString("title_txt", unitTitle);
@@ -687,7 +687,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         String unitUpkeepTxt = LocaleUtil.format("%s", unit.getUpkeep());
         params.putString("item_unit_dialog_upkeep", unitUpkeepTxt);
         ButtonDialog dialog = DialogFactory.createDialogOfClass(CommandCenterUnitInfoDialog.class, params, null);
-        dialog.showDialog(getFragmentManager(), "dialog");
+        dialog.show(getFragmentManager(), "dialog");
     }
 
     @Override

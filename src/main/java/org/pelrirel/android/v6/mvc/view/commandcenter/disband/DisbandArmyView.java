@@ -55,13 +55,13 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	private TextView ironText;
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		((DisbandArmyController) controller).updateCallback = this;
 		armyGrid = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		armyGrid.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
 
-		View footer = LayoutInflater.from(getViewContext()).inflate(R.layout.disband_footer, null);
+		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.disband_footer, null);
 		woodText = (TextView) footer.findViewById(R.id.wood);
 		ironText = (TextView) footer.findViewById(R.id.iron);
 		slider = (CustomSlider) footer.findViewById(R.id.slider);
@@ -75,10 +75,10 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 
 	final class DisbandArmyAdapter implements ItemRenderer {
 		@Override
-		public final View createView(LayoutInflater inflater, int position, Object obj, View convertView, ViewGroup parent) {
+		public final View render(LayoutInflater inflater, int position, Object obj, View convertView, ViewGroup parent) {
 			DisbandArmyEntity.ArmyItem item = (DisbandArmyEntity.ArmyItem) obj;
 			if (convertView == null) {
-				convertView = new UnitView(getViewContext());
+				convertView = new UnitView(getActivity());
 			}
 			UnitView rendererView = (UnitView) convertView;
 			rendererView.setView(item);
@@ -112,7 +112,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 		armyItems = armyList.toArray(new DisbandArmyEntity.ArmyItem[armyList.size()]);
 		if (armyItems != null && armyItems.length > 0) {
 			ItemRenderer rendere = new DisbandArmyAdapter();
-			adapter = new RendererAdapter<DisbandArmyEntity.ArmyItem>(getViewContext(), rendere, armyItems);
+			adapter = new RendererAdapter<DisbandArmyEntity.ArmyItem>(getActivity(), rendere, armyItems);
 			armyGrid.setAdapter(adapter);
 			armyGrid.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 		// These codes are passed to hasError as ones to disregard. The local counts change only
 		// when hasError reports nothing.
 		int[] discardedErrors = new int[]{3, 5, 6, 7, 9};
-		if (!hasError((BaseEntity) object, discardedErrors)) {
+		if (!hasMessageOfType((BaseEntity) object, discardedErrors)) {
 			int newValue = slider.getValue();
 			// The slider maximum is the unit's count. For a count of 10, a value of 10 removes the
 			// type from the list, while a value of 4 leaves a count of 6.
@@ -187,7 +187,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				String dialogMessage = LocaleUtil.format(getItemName(R.string.disband_army_confirmation_msg),
 						slider.getValue(), selectedItem.name);
-				showConfirmDialog(dialogMessage, (Bundle) null);
+				showConfirmationDialog(dialogMessage, (Bundle) null);
 			} else {
 				submitDisband();
 			}
@@ -242,7 +242,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	}
 
 	@Override
-	public final boolean hasBackButton() {
+	public final boolean hasTitleBar() {
 		return true;
 	}
 

@@ -53,13 +53,13 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		((DonateArmyController) controller).updateCallback = this;
 		armyGrid = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		armyGrid.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
 
-		View footer = LayoutInflater.from(getViewContext()).inflate(R.layout.campaign_footer, null);
+		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.campaign_footer, null);
 		mainFooter = (LinearLayout) footer.findViewById(R.id.main_footer);
 		LinearLayout movedArmyFooter = (LinearLayout) footer.findViewById(R.id.for_donate_army);
 		movedArmyFooter.setVisibility(View.VISIBLE);
@@ -94,10 +94,10 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	final class DonateArmyAdapter implements ItemRenderer {
 		@SuppressLint("NewApi")
 		@Override
-		public final View createView(LayoutInflater inflater, int position, Object obj, View convertView, ViewGroup parent) {
+		public final View render(LayoutInflater inflater, int position, Object obj, View convertView, ViewGroup parent) {
 			DonateArmyEntity.ArmyOnFieldItem item = (DonateArmyEntity.ArmyOnFieldItem) obj;
 			if (convertView == null) {
-				convertView = new UnitView(getViewContext());
+				convertView = new UnitView(getActivity());
 				((UnitView) convertView).setView(item);
 			}
 			// The prepared amount is drawn only for types that still have units.
@@ -118,7 +118,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		armyOnField = model.armyOnField;
 		if (armyOnField != null && armyOnField.length > 0) {
 			ItemRenderer rendere = new DonateArmyAdapter();
-			adapter = new RendererAdapter<DonateArmyEntity.ArmyOnFieldItem>(getViewContext(), rendere, armyOnField);
+			adapter = new RendererAdapter<DonateArmyEntity.ArmyOnFieldItem>(getActivity(), rendere, armyOnField);
 			armyGrid.setAdapter(adapter);
 			armyGrid.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final boolean hasBackButton() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -184,12 +184,12 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final void setViewStateListener(ButtonDialog dialog) {
-		dialog.closeDialog();
+		dialog.dismiss();
 	}
 
 	@Override
 	public final void onConfirm(ButtonDialog dialog) {
-		dialog.closeDialog();
+		dialog.dismiss();
 		sendDonation();
 	}
 
@@ -263,7 +263,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		if (armyCount1 > 0) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				String dialogMessage = getItemName(R.string.donate_army_confirmation);
-				showConfirmDialog(dialogMessage, (Bundle) null);
+				showConfirmationDialog(dialogMessage, (Bundle) null);
 			} else {
 				sendDonation();
 			}

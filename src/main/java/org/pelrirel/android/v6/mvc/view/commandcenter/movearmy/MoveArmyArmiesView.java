@@ -413,7 +413,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 
 	@Override
 	public final String getEmptyText() {
-		return getLocalizedString(R.string.move_army_no_army_in_holdings);
+		return getItemName(R.string.move_army_no_army_in_holdings);
 	}
 
 	@Override

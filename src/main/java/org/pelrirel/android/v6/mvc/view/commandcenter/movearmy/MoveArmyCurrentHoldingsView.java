@@ -88,18 +88,18 @@ public class MoveArmyCurrentHoldingsView extends
         freeGarrisonText.setText(format);
 
         List<View> actionButtonsList = new ArrayList<View>();
-        Button fieldButton = new IOButton(getHostContext());
+        Button fieldButton = new IOButton(getActivity());
         fieldButton.setText(R.string.move_army_to_field);
         fieldButton.setId(Constants.BUTTON_FIELD);
         fieldButton.setOnClickListener(clickListener);
-        Button garrisonButton = new IOButton(getHostContext());
+        Button garrisonButton = new IOButton(getActivity());
         garrisonButton.setText(R.string.move_army_to_garrison);
         garrisonButton.setId(Constants.BUTTON_GARRISON);
         garrisonButton.setOnClickListener(clickListener);
 
         // On right-to-left tablets the two action buttons swap places so their order reads
         // naturally.
-        if (LocaleUtil.isRtl && DeviceUtil.isTablet()) {
+        if (LocaleUtil.rtl && DeviceUtil.isTablet()) {
             actionButtonsList.add(garrisonButton);
             actionButtonsList.add(fieldButton);
         } else {
@@ -156,7 +156,7 @@ public class MoveArmyCurrentHoldingsView extends
         Holding[] holdings = holdingGroup.holdings;
         TextView titleView = (TextView) view.findViewById(R.id.title);
 
-        if (LocaleUtil.isRtl) {
+        if (LocaleUtil.rtl) {
             titleView.setGravity(Gravity.RIGHT);
         } else {
             titleView.setGravity(Gravity.LEFT);
@@ -180,7 +180,7 @@ public class MoveArmyCurrentHoldingsView extends
                 .findViewById(R.id.grid_view);
         // The adapter field is replaced on every bind; each group's grid keeps its own adapter.
         adapter = new RendererAdapter<MoveArmyCurrentHoldingsView.Holding>(
-                getHostContext(), new HoldingItemViewFactory(), holdings);
+                getActivity(), new HoldingItemViewFactory(), holdings);
         gridView.setAdapter(adapter);
         Button selectButton = (Button) view.findViewById(R.id.all);
         // The group travels as the tag; the click handler reads its type and action from it.
@@ -188,7 +188,7 @@ public class MoveArmyCurrentHoldingsView extends
         selectButton.setOnClickListener(clickListener);
 
         // On right-to-left tablets the select button is pushed to the right edge.
-        if (LocaleUtil.isRtl && DeviceUtil.isTablet()) {
+        if (LocaleUtil.rtl && DeviceUtil.isTablet()) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) selectButton.getLayoutParams();
             params.gravity = Gravity.RIGHT;
             selectButton.setLayoutParams(params);
@@ -473,7 +473,7 @@ public class MoveArmyCurrentHoldingsView extends
                     .moveArmy(moveType, units, holdingsArray);
         } else {
             String errorString = getItemName(R.string.move_army_no_selected_holdings);
-            showError(errorString);
+            showErrorDialog(errorString);
         }
     }
 

@@ -49,8 +49,8 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 	}
 
 	@Override
-	public void initViews(View view) {
-		super.initViews(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		unitsGrid = (GridView) view.findViewById(R.id.grid_view);
 		unitsGrid.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
@@ -83,7 +83,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 		// disabled.
 		if (units != null && units.length > 0) {
 			ItemRenderer rendered = new UnitViewProvider();
-			unitsAdapter = new RendererAdapter<>(getViewContext(), rendered, units);
+			unitsAdapter = new RendererAdapter<>(getActivity(), rendered, units);
 			unitsGrid.setAdapter(unitsAdapter);
 			unitsGrid.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 			UnitsItem item = (UnitsItem) object;
 
 			if (convertView == null) {
-				convertView = new UnitView(getViewContext());
+				convertView = new UnitView(getActivity());
 				((UnitView) convertView).setView(item);
 			}
 
@@ -185,7 +185,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 					params.putParcelableArray("unitItems", values);
 					controller.openHoldings(params);
 				} else {
-					showMessage(getLocalizedString(R.string.move_army_no_slected_units));
+					showMessage(getItemName(R.string.move_army_no_slected_units));
 				}
 				break;
 			}
@@ -218,7 +218,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return true;
 	}
 

@@ -21,7 +21,7 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyHoldingsController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyHoldingsController$1;
+import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyHoldingsMissionsCallback;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.movearmy.MoveArmyHoldingsAsyncService;
@@ -75,7 +75,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 					((MoveArmyHoldingsAsyncService) AsyncServiceFactory
 							.createAsyncService(
 									MoveArmyHoldingsAsyncService.class,
-									new MoveArmyHoldingsController$1(controller, controller.callback)))
+									new MoveArmyHoldingsMissionsCallback(controller, controller.listener)))
 							.assembleHolding(holdings);
 					break;
 				} else {
@@ -116,31 +116,31 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 		recyclerView.setAdapter(adapter);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
 		List linkedList = new ArrayList<>();
-		resetButton = new IOButton(getBaseActivity());
+		resetButton = new IOButton(getActivity());
 		resetButton.setText(R.string.campaign_reset);
 		resetButton.setId(2);
 		// Reset starts disabled because nothing is selected yet. updateButtons enables it.
 		resetButton.setEnabled(false);
 		resetButton.setOnClickListener(clickListener);
 		linkedList.add(resetButton);
-		selectAllButton = new IOButton(getBaseActivity());
+		selectAllButton = new IOButton(getActivity());
 		selectAllButton.setText(R.string.move_army_select_all);
 		selectAllButton.setId(0);
 		selectAllButton.setOnClickListener(clickListener);
 		linkedList.add(selectAllButton);
-		assembleButton = new IOButton(getBaseActivity());
+		assembleButton = new IOButton(getActivity());
 		assembleButton.setText(R.string.move_army_assemble);
 		assembleButton.setId(1);
 		assembleButton.setOnClickListener(clickListener);
 		linkedList.add(assembleButton);
-		TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getBaseActivity());
+		TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity());
 		twoColumnsLayout.setViews(linkedList);
 		baseViewFooter.addView(twoColumnsLayout);
 		showFooter();
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		MoveArmyHoldingsEntity.Units units = ((MoveArmyHoldingsEntity) model).units;
 		if (units != null) {
 			// This clears the selection on the previous item list before it is replaced, so

@@ -38,7 +38,7 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 	}
 
 	@Override
-	public TabAdapter createTabAdapter() {
+	public TabAdapter doTutorialReward() {
 		List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<>();
 		pages.add(new MoveArmyCurrentView());
 
@@ -56,12 +56,12 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 			public View createTabView(PageView<? extends Serializable, ? extends Controller> page) {
 				String text = null;
 				if (page instanceof MoveArmyCurrentView) {
-					text = getLocalizedString(R.string.move_army_current);
+					text = getItemName(R.string.move_army_current);
 				} else if (page instanceof MoveArmyHoldingsView) {
-					text = getLocalizedString(R.string.move_army_holdings);
+					text = getItemName(R.string.move_army_holdings);
 				} else {
 					// Any page that is neither current nor holdings gets the armies label.
-					text = getLocalizedString(R.string.move_army_armies);
+					text = getItemName(R.string.move_army_armies);
 				}
 				return createTextTab(text);
 			}
@@ -70,7 +70,7 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 
 	@Override
 	public String getTitle() {
-		return getLocalizedString(R.string.move_army);
+		return getItemName(R.string.move_army);
 	}
 
 	@Override

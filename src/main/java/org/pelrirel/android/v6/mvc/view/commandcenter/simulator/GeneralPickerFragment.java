@@ -41,8 +41,8 @@ public class GeneralPickerFragment extends BaseGridView {
 	}
 
 	@Override
-	public void updateView() {
-		super.updateView();
+	public void refreshContent() {
+		super.refreshContent();
 	}
 
 	@Override

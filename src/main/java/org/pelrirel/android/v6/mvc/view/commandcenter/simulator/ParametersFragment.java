@@ -89,8 +89,8 @@ public class ParametersFragment extends SimulatorView {
                             applyFortressLimits(attacker, 1);
                             // Both value and selectedValue go back to each parameter's minimum.
                             for(ParametersModel param : params) {
-                                param.value = param.getMinValue();
-                                param.selectedValue = param.getMinValue();
+                                param.value = param.getEffectiveMinValue();
+                                param.selectedValue = param.getEffectiveMinValue();
                             }
 
                             // collapseSimulations rebinds the attacker list and
@@ -171,31 +171,31 @@ public class ParametersFragment extends SimulatorView {
                             // Bonus values are stored as codes 0, 1 and 2 and shown as 0%, 5% and
                             // 10%. The adapter's bind uses the same mapping, so change both
                             // together.
-                            list.add(new SimulatorOption(0, LocaleUtil.format("%d%%", 0), model.getValue() == 0));
-                            list.add(new SimulatorOption(1, LocaleUtil.format("%d%%", 5), model.getValue() == 1));
-                            list.add(new SimulatorOption(2, LocaleUtil.format("%d%%", 10), model.getValue() == 2));
+                            list.add(new SimulatorOption(0, LocaleUtil.format("%d%%", 0), model.getSelectedOrValue() == 0));
+                            list.add(new SimulatorOption(1, LocaleUtil.format("%d%%", 5), model.getSelectedOrValue() == 1));
+                            list.add(new SimulatorOption(2, LocaleUtil.format("%d%%", 10), model.getSelectedOrValue() == 2));
                             break;
                         case "27":
-                            int min = model.getMinValue();
+                            int min = model.getEffectiveMinValue();
                             // By default the upper bound is the last index of maxByFortess. A
                             // non-zero model max overrides it. For example, min 0 with a 6-entry
                             // array offers 0 to 5.
                             int max = ((SimulatorEntity) ParametersFragment.this.model).parameters.requirements.maxByFortess.length - 1;
-                            if (model.getMaxValue() != 0) {
-                                max = model.getMaxValue();
+                            if (model.getEffectiveMaxValue() != 0) {
+                                max = model.getEffectiveMaxValue();
                             }
                             for (int i = min; i <= max; i++) {
-                                list.add(new SimulatorOption(i, String.valueOf(i), model.getValue() == i));
+                                list.add(new SimulatorOption(i, String.valueOf(i), model.getSelectedOrValue() == i));
                             }
                             break;
                         case "terrain":
                             for (SimulatorEntity.Terrain terrain : ((SimulatorEntity) ParametersFragment.this.model).parameters.terrains) {
-                                list.add(new SimulatorOption(terrain.id, terrain.name, model.getValue() == terrain.id));
+                                list.add(new SimulatorOption(terrain.id, terrain.name, model.getSelectedOrValue() == terrain.id));
                             }
                             break;
                         case "formation":
                             for (SimulatorEntity.Formation formation : ((SimulatorEntity) ParametersFragment.this.model).parameters.formations) {
-                                list.add(new SimulatorOption(formation.id, formation.name, model.getValue() == formation.id));
+                                list.add(new SimulatorOption(formation.id, formation.name, model.getSelectedOrValue() == formation.id));
                             }
                             break;
                     }
@@ -209,7 +209,7 @@ public class ParametersFragment extends SimulatorView {
                                 // value, then makes the adapter call that is passed the full row
                                 // count. Other choices pass only the clicked position.
                                 if (model.id.equals("27")) {
-                                    applyFortressLimits(attacker, model.getValue());
+                                    applyFortressLimits(attacker, model.getSelectedOrValue());
                                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                                 } else {
                                     adapter.notifyItemChanged(position);
@@ -222,7 +222,7 @@ public class ParametersFragment extends SimulatorView {
                         || iconType.equals("fortressBroken")
                         || iconType.equals("capital")) {
                     // Flips between 0 and 1. Any value other than 0 becomes 0.
-                    model.value = (model.getValue() == 0) ? 1 : 0;
+                    model.value = (model.getSelectedOrValue() == 0) ? 1 : 0;
                     adapter.notifyItemChanged(position);
                 } else {
                     final SetParameterValueDialog dialog = SetParameterValueDialog.create(model, iconRes);
@@ -300,10 +300,10 @@ public class ParametersFragment extends SimulatorView {
             // Collapsing the row instead of removing it keeps positions equal to indexes in
             // params. Height must be restored otherwise, because holders are reused.
             if (attacker && model.isRightOnly || !attacker && model.isLeftOnly) {
-                h.a_4.getLayoutParams().height = 0;
+                h.itemView.getLayoutParams().height = 0;
                 return;
             } else {
-                h.a_4.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                h.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             String iconType = model.id;
@@ -315,7 +315,7 @@ public class ParametersFragment extends SimulatorView {
             String description = "";
             if (iconType.equals("terrain")) {
                 for (SimulatorEntity.Terrain terrain : defaults.terrains) {
-                    if (model.getValue() == terrain.id) {
+                    if (model.getSelectedOrValue() == terrain.id) {
                         description = terrain.name;
                         break;
                     }
@@ -323,7 +323,7 @@ public class ParametersFragment extends SimulatorView {
                 h.nameView.setGravity(Gravity.CENTER);
             } else if (iconType.equals("formation")) {
                 for (SimulatorEntity.Formation formation : defaults.formations) {
-                    if (model.getValue() == formation.id) {
+                    if (model.getSelectedOrValue() == formation.id) {
                         description = formation.name;
                         break;
                     }
@@ -335,14 +335,14 @@ public class ParametersFragment extends SimulatorView {
                 h.checkBox.setVisibility(View.VISIBLE);
                 h.nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 description = model.name;
-                if (model.getValue() == 1) {
+                if (model.getSelectedOrValue() == 1) {
                     h.checkBox.setImageResource(R.drawable.img_message_checkbox_on);
                 } else {
                     h.checkBox.setImageResource(R.drawable.img_message_checkbox_off);
                 }
             } else if (iconType.contains("bonus")) {
                 // Any value other than 1 or 2 is shown as 0%.
-                switch (model.getValue()) {
+                switch (model.getSelectedOrValue()) {
                     default:
                         description = String.format("%d%%", 0);
                         break;
@@ -357,7 +357,7 @@ public class ParametersFragment extends SimulatorView {
                 h.nameView.setGravity(Gravity.CENTER);
             } else {
                 iconType.equals("27");
-                description = String.valueOf(model.getValue());
+                description = String.valueOf(model.getSelectedOrValue());
                 h.nameView.setGravity(Gravity.CENTER);
             }
             h.nameView.setText(description);

@@ -74,7 +74,7 @@ public class SetParameterValueDialog extends ButtonDialog {
         super.onContentReady(view);
         ((ImageView) view.findViewById(R.id.image)).setImageResource(imageResId);
         input = (EditText) view.findViewById(R.id.text_et);
-        input.setText(String.valueOf(parameter.getValue()));
+        input.setText(String.valueOf(parameter.getSelectedOrValue()));
         // The event is passed on so the field still handles cursor placement. The keyboard is then
         // hidden, and returning true consumes the touch.
         input.setOnTouchListener(new View.OnTouchListener() {
@@ -99,7 +99,7 @@ public class SetParameterValueDialog extends ButtonDialog {
 
     @Override
     public void onClick(View view) {
-        soundFx.play();
+        soundFx.playSound();
         switch (view.getId()) {
             case R.id.one:
                 newButton(1);
@@ -141,14 +141,14 @@ public class SetParameterValueDialog extends ButtonDialog {
                 Editable editable = input.getText();
                 if (editable != null && !editable.toString().equals("")) {
                     long val = Integer.valueOf(editable.toString());
-                    if (val > parameter.getMaxValue()) {
-                        val = parameter.getMaxValue();
-                    } else if (val < parameter.getMinValue()) {
-                        val = parameter.getMinValue();
+                    if (val > parameter.getEffectiveMaxValue()) {
+                        val = parameter.getEffectiveMaxValue();
+                    } else if (val < parameter.getEffectiveMinValue()) {
+                        val = parameter.getEffectiveMinValue();
                     }
                     parameter.selectedValue = (int) val;
                 } else {
-                    parameter.value = parameter.getMinValue();
+                    parameter.value = parameter.getEffectiveMinValue();
                 }
                 super.onClick(view);
                 break;
@@ -204,16 +204,16 @@ public class SetParameterValueDialog extends ButtonDialog {
         long val;
         try {
             if (input == null || input.equals("")) {
-                val = parameter.getMaxValue();
+                val = parameter.getEffectiveMaxValue();
             } else {
                 val = Long.valueOf(input);
-                if (val > parameter.getMaxValue()) {
-                    val = parameter.getMaxValue();
+                if (val > parameter.getEffectiveMaxValue()) {
+                    val = parameter.getEffectiveMaxValue();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            val = parameter.getMaxValue();
+            val = parameter.getEffectiveMaxValue();
         }
         input = String.valueOf(val);
         return input;

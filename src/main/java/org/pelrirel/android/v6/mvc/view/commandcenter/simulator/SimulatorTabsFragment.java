@@ -24,7 +24,7 @@ public class SimulatorTabsFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public TabAdapter createTabAdapter() {
+	public TabAdapter doTutorialReward() {
 		List<PageView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PageView<? extends Serializable, ? extends Controller>>();
 		tabs.add(new ArmyFragment());
 		tabs.add(new ParametersFragment());

@@ -39,8 +39,8 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController$5;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController$6;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.MilitaryReportCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorTabsCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulationEntity;
@@ -149,7 +149,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		attackerAvatar = (ImageView) view.findViewById(R.id.attacker_avatar);
 		defenderAvatar = (ImageView) view.findViewById(R.id.defender_avatar);
 		// Pixel size used for both dimensions of a loaded avatar.
-		avatarSize = getAppResources().getDimensionPixelSize(R.dimen.dp70);
+		avatarSize = getResources().getDimensionPixelSize(R.dimen.dp70);
 		
 		switchSideButton = (ImageButton) view.findViewById(R.id.switch_side);
 		switchSideButton.setOnClickListener(this);
@@ -190,10 +190,10 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		attackerNameButton.setText(attackerName);
 		
 		if (attacker.userId > 0) {
-			attackerNameButton.setTextColor(getAppResources().getColor(R.color.ClickablePlayerColor));
+			attackerNameButton.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
 			attackerNameButton.setPaintFlags(attackerNameButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		} else {
-			attackerNameButton.setTextColor(getAppResources().getColor(R.color.TextColorWhite));
+			attackerNameButton.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			attackerNameButton.setPaintFlags(attackerNameButton.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
 		}
 		
@@ -203,10 +203,10 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		defenderNameButton.setText(defenderName);
 		
 		if (defender.userId > 0) {
-			defenderNameButton.setTextColor(getAppResources().getColor(R.color.ClickablePlayerColor));
+			defenderNameButton.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
 			defenderNameButton.setPaintFlags(defenderNameButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		} else {
-			defenderNameButton.setTextColor(getAppResources().getColor(R.color.TextColorWhite));
+			defenderNameButton.setTextColor(getResources().getColor(R.color.TextColorWhite));
 			defenderNameButton.setPaintFlags(defenderNameButton.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
 		}
 		
@@ -652,8 +652,8 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			RankingPlayersDialogEntity e = (RankingPlayersDialogEntity) data;
 			Class<?> clazz = RankingPlayerDialog.class;
 			BaseController c = (SocialController) ControllerFactory.createDialogController(clazz);
-			c.listener = (Controller.Listener) getHostActivity();
-			DialogFactory.createConfiguredEntityDialog(clazz, e, c, params, null).showDialog(getFragmentManager(), "playerDialog");
+			c.listener = (Controller.ControllerListener) getActivity();
+			DialogFactory.createConfiguredEntityDialog(clazz, e, c, params, null).show(getFragmentManager(), "playerDialog");
 		} else if (data instanceof SimulationEntity) {
 			SimulationEntity e = (SimulationEntity) data;
 			
@@ -766,7 +766,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		bundle.putInt("military_report_id", simulationId);
 		bundle.putBoolean("simulation_battle", true);
 		AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-				new SimulatorController$5(simulatorController, simulatorController.listener, bundle)).loadSimulationReport(simulationId, 1);
+				new MilitaryReportCallback(simulatorController, simulatorController.listener, bundle)).loadSimulationReport(simulationId, 1);
 	}
 	
 	static final class SimulationListAdapter extends BaseAdapter {
@@ -849,7 +849,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		if (picltureUrl != null && !picltureUrl.equals("")) {
 			correctUrl = picltureUrl.replace("\\/", "/");
 			Picasso
-				.with(getHostActivity())
+				.with(getActivity())
 				.load(correctUrl)
 				.config(Bitmap.Config.ALPHA_8)
 				.resize(avatarSize, avatarSize)
@@ -1404,7 +1404,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			}
 			
 			AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
-					new SimulatorController$6(simulatorController, simulatorController.listener, bundle)).loadSimulatorFromSimulationReport(militaryReportId);
+					new SimulatorTabsCallback(simulatorController, simulatorController.listener, bundle)).loadSimulatorFromSimulationReport(militaryReportId);
 		}
 	}
 	
@@ -1414,12 +1414,12 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.simulator_tab_layout;
 	}
 
 	@Override
-	public final boolean hasBackButton() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 }

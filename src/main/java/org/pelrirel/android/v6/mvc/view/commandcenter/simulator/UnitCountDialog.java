@@ -148,7 +148,7 @@ public class UnitCountDialog extends ButtonDialog{
 
 	@Override
 	public void onClick(View v) {
-		soundFx.play();
+		soundFx.playSound();
 		switch(v.getId()) {
 			case R.id.one: newButton(1); break;
 			case R.id.two: newButton(2); break;

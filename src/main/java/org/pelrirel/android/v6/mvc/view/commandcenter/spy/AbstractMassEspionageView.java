@@ -52,11 +52,11 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
     @Override
     public final String getTitle() {
-        return getStringResource(R.string.mass_spy_report_player_title);
+        return getItemName(R.string.mass_spy_report_player_title);
     }
 
     @Override
-    public void initViews(View v) {
+    public void onViewReady(View v) {
         controller.setListener2(this);
 
         nameTitle = (ColonTextView) v.findViewById(R.id.name_title);
@@ -88,11 +88,11 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
         ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
 
-        footerLevelsView = new SpyFooterLevelsView(getHostActivity());
+        footerLevelsView = new SpyFooterLevelsView(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         footerLevelsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
-        IOButton infiltrateButton = new IOButton(getHostActivity());
+        IOButton infiltrateButton = new IOButton(getActivity());
         // This button is built in code, not the layout, so it gets the fixed id that onClick
         // switches on.
         infiltrateButton.setText(R.string.mass_spy_report_infiltrate);
@@ -103,11 +103,11 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
         // WRAP_CONTENT in both directions, with a small gap above the levels view.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(0, getAppResources().getDimensionPixelSize(R.dimen.dp7), 0, 0);
+        params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp7), 0, 0);
 
         infiltrateButton.setLayoutParams(params);
 
-        LinearLayout linearlayout = new LinearLayout(getHostActivity());
+        LinearLayout linearlayout = new LinearLayout(getActivity());
 
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
@@ -122,7 +122,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         // Runs first so values from an earlier model do not stay visible when the new model lacks
         // them.
         clearViews();
@@ -165,7 +165,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
     @Override
     public void onClick(View view) {
         // Both hooks run for every click, including ids that no case handles.
-        onViewClicked();
+        playSound();
         onBeforeClickHandled();
         UnitInfo unitInfo;
         switch (view.getId()) {
@@ -191,8 +191,8 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 // The dialog reads these keys by name, so they must match its expectations.
                 bundle.putInt("layout_r_id", R.layout.base_info_dialog);
                 String t = unitInfo.getUnitType();
-                bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getHostActivity(), t, false));
-                bundle.putString("title_txt", unitInfo.getName());
+                bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), t, false));
+                bundle.putString("title_txt", unitInfo.getTitle());
 
                 bundle.putString("item_desc", unitInfo.getDescription());
 
@@ -219,7 +219,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                         onDialogStateChanged();
                     }
                 });
-                dialog.showDialog(getFragmentManager(), "dialog");
+                dialog.show(getFragmentManager(), "dialog");
                 onDialogStateChanged();
                 onDialogShown();
                 break;

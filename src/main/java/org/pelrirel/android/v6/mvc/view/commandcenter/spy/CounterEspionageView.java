@@ -32,14 +32,14 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 	private CounterEspionageEntity.HoldingsItem[] holdings;
 
 	@Override
-	public final void onCreate8(Bundle savedInstanceState) {
-		super.onCreate8(savedInstanceState);
-		// Created here so it exists before populateViews inflates the rows.
-		layoutInflater = getHostActivity().getLayoutInflater();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Created here so it exists before refreshContent inflates the rows.
+		layoutInflater = getActivity().getLayoutInflater();
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		holdingsLayout = (LinearLayout) view.findViewById(R.id.counter_espionage_layout);
 		emptyView = (TextView) view.findViewById(R.id.counter_espionage_empty);
 	}
@@ -56,17 +56,17 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 		switch (type) {
 		case 1:
 		case 2:
-			return formatHoldingLabel(getStringResource(R.string.command_center_counter_espionage_province), number);
+			return formatHoldingLabel(getItemName(R.string.command_center_counter_espionage_province), number);
 		case 3:
-			return formatHoldingLabel(getStringResource(R.string.colony), number);
+			return formatHoldingLabel(getItemName(R.string.colony), number);
 		case 4:
-			return formatHoldingLabel(getStringResource(R.string.trade_post), number);
+			return formatHoldingLabel(getItemName(R.string.trade_post), number);
 		case 6:
-			return formatHoldingLabel(getStringResource(R.string.vassal), number);
+			return formatHoldingLabel(getItemName(R.string.vassal), number);
 		case 5:
-			return formatHoldingLabel(getStringResource(R.string.military_post), number);
+			return formatHoldingLabel(getItemName(R.string.military_post), number);
 		case 21:
-			return formatHoldingLabel(getStringResource(R.string.command_center_counter_espionage_rally_point), number);
+			return formatHoldingLabel(getItemName(R.string.command_center_counter_espionage_rally_point), number);
 		case 22:
 			return CastleConstants.getCastleName(number);
 		default:
@@ -93,7 +93,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 
             /* Add values */
 			final InfiltrationItem infiltration = infiltrations[j];
-			((TextView) cardView.findViewById(R.id.counter_espionage_name_lbl)).setText(isAlliance ? getStringResource(R.string.command_center_counter_espionage_alliance) : getStringResource(R.string.command_center_counter_espionage_name));
+			((TextView) cardView.findViewById(R.id.counter_espionage_name_lbl)).setText(isAlliance ? getItemName(R.string.command_center_counter_espionage_alliance) : getItemName(R.string.command_center_counter_espionage_name));
 			((TextView) cardView.findViewById(R.id.counter_espionage_name)).setText(infiltration.getTitle());
 			((TextView) cardView.findViewById(R.id.counter_espionage_spies)).setText(NumberFormatter.formatObject(infiltration.getScoutCount()));
 			((TextView) cardView.findViewById(R.id.counter_espionage_enemy_level)).setText(String.valueOf(infiltration.getMissionCount()));
@@ -108,7 +108,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 					if (infiltration.isEnabled()) {
 						ButtonDialog confirmationDialog = DialogFactory.createOneButtonDialog(
 								null,
-								String.format(getStringResource(R.string.command_center_counter_espionage_dynastic_marriage_msg), infiltration.getTitle()),
+								String.format(getItemName(R.string.command_center_counter_espionage_dynastic_marriage_msg), infiltration.getTitle()),
 								R.string.command_center_counter_espionage,
 								new ButtonDialog.ButtonClickListener() {
 									@Override
@@ -117,7 +117,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 									}
 								}
 						);
-						confirmationDialog.showDialog(getFragmentManager(), "dialog");
+						confirmationDialog.show(getFragmentManager(), "dialog");
 					} else {
 						counterEspionage(item, infiltration);
 					}
@@ -142,11 +142,11 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 		String label = getHoldingLabel(item);
 		// Drops colons so the label reads inside the message, e.g. "P: 7" becomes "P 7".
 		String holdingName = label.contains(":") ? label.replaceAll(":", "") : label;
-		showMessage(String.format(getStringResource(R.string.command_center_counter_espionage_no_defensive_spies), holdingName));
+		showMessage(String.format(getItemName(R.string.command_center_counter_espionage_no_defensive_spies), holdingName));
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		// Clears earlier rows; without this, each populate would append a duplicate list.
 		holdingsLayout.removeAllViews();
 		holdings = model.holdings;
@@ -158,7 +158,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 				CounterEspionageEntity.HoldingsItem item = holdings[i];
 				// Separators go only between holdings, never before the first.
 				if (i > 0) {
-					View separator = new View(getHostActivity());
+					View separator = new View(getActivity());
 					separator.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(30F)));
 					parent.addView(separator);
 				}

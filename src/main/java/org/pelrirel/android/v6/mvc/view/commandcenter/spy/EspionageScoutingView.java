@@ -48,9 +48,9 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	private boolean refreshPending;
 
 	@Override
-	public final void onCreate9(Bundle savedInstanceState) {
-		super.onCreate9(savedInstanceState);
-		// The footer layout is chosen here, after the base onCreate9 has run.
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The footer layout is chosen here, after the base onCreate has run.
 		baseFooterLayout = R.layout.footer_espionage_scouting;
 	}
 
@@ -185,7 +185,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		final String lastFullScouting = model.lastFullScouting;
 		if (lastFullScouting != null) {
 			lastFullScoutingText.setText(lastFullScouting);
@@ -259,7 +259,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_espionage_scouting;
 	}
 

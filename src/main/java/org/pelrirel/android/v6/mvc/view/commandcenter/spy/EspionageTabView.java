@@ -24,13 +24,12 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$1;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$11;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$2;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$4;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$6;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$7;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$9;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageUpdateCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageUserCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageAllianceCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageRefreshCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SpyReportCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageReloadCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
@@ -139,12 +138,12 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		} else {
 			if (tabItemType == 3) {
 				pointsLblTxtView
-						.setText(getLocalizedString(R.string.command_center_espionage_tab_level_lbl));
+						.setText(getItemName(R.string.command_center_espionage_tab_level_lbl));
 				int level = tabItem.getLevel();
 				pointsTxtView.setText(String.valueOf(level));
 			} else if (tabItemType != 1) {
 				pointsLblTxtView
-						.setText(getLocalizedString(R.string.command_center_espionage_tab_points_lbl));
+						.setText(getItemName(R.string.command_center_espionage_tab_points_lbl));
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
 				ViewUtils.setTextFromObject(tabItem.getPoints(), pointsTxtView);
@@ -164,9 +163,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		Button spyButton = (Button) view.findViewById(R.id.espionage_spy_btn);
 		String spyBtText;
 		if (tabItemType == 3) {
-			spyBtText = getLocalizedString(R.string.command_center_espionage_spy_mission_button);
+			spyBtText = getItemName(R.string.command_center_espionage_spy_mission_button);
 		} else {
-			spyBtText = getLocalizedString(R.string.command_center_espionage_all_spy_missions_button);
+			spyBtText = getItemName(R.string.command_center_espionage_all_spy_missions_button);
 		}
 		spyButton.setText(spyBtText);
 		// onClick's spy button branch reads this tag and throws if it is missing.
@@ -189,8 +188,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void initView(View view) {
-		super.initView(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		// Paging in onScroll depends on this registration.
 		setOnScrollListener(this);
 		((EspionageController) controller).holdingCallback = this;
@@ -234,8 +233,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			historyButton.setVisibility(View.GONE);
 		}
 
-		String historyButText = !historyMode ? getLocalizedString(R.string.espionage_history)
-				: getLocalizedString(R.string.espionage);
+		String historyButText = !historyMode ? getItemName(R.string.espionage_history)
+				: getItemName(R.string.espionage);
 		historyButton.setText(historyButText);
 		// The weight sum is 3 when retreat and history are both visible, and 2 when either is
 		// hidden.
@@ -263,9 +262,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 
 	@Override
 	public final String getEmptyText() {
-		String text = getLocalizedString(R.string.command_center_espionage_tab_empty_list_msg);
+		String text = getItemName(R.string.command_center_espionage_tab_empty_list_msg);
 		if (historyMode) {
-			text = getLocalizedString(R.string.espionage_no_spy_missions);
+			text = getItemName(R.string.espionage_no_spy_missions);
 		}
 		return text;
 	}
@@ -277,7 +276,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
 			// The retreat request itself is sent from onConfirmed, only after the user confirms.
-			showConfirmDialog(getLocalizedString(R.string.command_center_retreat_all_spies_confirm_msg), null);
+			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}
 		case R.id.espionage_spy_btn: {
@@ -307,11 +306,11 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			// the matching dialog for the returned entity.
 			if (item.getType() == 1) {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new EspionageController$2(controller, controller.listener, id))
+						new EspionageAllianceCallback(controller, controller.listener, id))
 						.openAlliance(id);
 			} else {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new EspionageController$11(controller, controller.listener, id))
+						new EspionageUserCallback(controller, controller.listener, id))
 						.openPlayer(id);
 			}
 			break;
@@ -324,7 +323,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			} else {
 				EspionageController controller = (EspionageController) this.controller;
 				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-						new EspionageController$4(controller, controller.listener))
+						new EspionageRefreshCallback(controller, controller.listener))
 						.loadEspionageTab(0);
 			}
 			break;
@@ -348,7 +347,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		super.onConfirmed(dialog);
 		EspionageController controller = (EspionageController) this.controller;
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-				new EspionageController$7(controller, controller.listener))
+				new EspionageUpdateCallback(controller, controller.listener))
 				.retreatAllSpies();
 		retreatAllButton.setVisibility(View.GONE);
 	}
@@ -376,7 +375,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		} else {
 			EspionageController controller = (EspionageController) this.controller;
 			AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-					new EspionageController$9(controller, controller.listener))
+					new EspionageReloadCallback(controller, controller.listener))
 					.loadEspionageTab(0);
 		}
 	}
@@ -407,7 +406,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 				// a repeated onScroll at 19 does not request again.
 				currentPage++;
 				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-						new EspionageController$1(controller, controller.listener))
+						new EspionageUpdateCallback(controller, controller.listener))
 						.loadEspionageTab(currentPage);
 			}
 		}
@@ -424,7 +423,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		// Results carrying one of these error codes only show the error dialog; nothing below
 		// runs.
 		if (result instanceof BaseEntity
-				&& BaseViewFragment.hasErrorCode((BaseEntity) result, new int[] {
+				&& BaseViewFragment.hasMessageOfType((BaseEntity) result, new int[] {
 						3, 5, 6, 7, 9 })) {
 			showErrorDialog((BaseEntity) result);
 			return;
@@ -433,12 +432,12 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			BaseController controller = ControllerFactory
 					.createDialogController(RankingPlayerDialog.class);
-			controller.listener = (Controller.Listener) getActivity();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(
 					RankingPlayerDialog.class, entity, controller, parameters,
 					null);
 			// Only the player dialog gets a dismiss callback and a button listener.
-			dialog.setDismissCallback(new DismissListener(this));
+			dialog.addCloseCallback(new DismissListener(this));
 			dialog.listener = new PlayerDialogButtonListener(this);
 			dialog.show(getFragmentManager(), "playerDialog");
 		}
@@ -446,7 +445,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 			BaseController controller = ControllerFactory
 					.createDialogController(AllianceRankingDialog.class);
-			controller.listener = (Controller.Listener) getActivity();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(
 					AllianceRankingDialog.class, entity, controller,
 					parameters, null).show(getFragmentManager(), "playerDialog");
@@ -469,7 +468,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			this.params.putBoolean("is_last_report", false);
 			this.params.putInt("spy_report_type", 2);
 			AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-					new EspionageController$6(controller, controller.listener, this.params))
+					new SpyReportCallback(controller, controller.listener, this.params))
 					.loadSpyReport(this.missionId, false);
 		}
 		if ((result instanceof EspionageAllTabEntity)) {

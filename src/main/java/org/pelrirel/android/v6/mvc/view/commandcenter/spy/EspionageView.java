@@ -25,13 +25,13 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$1;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$11;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$2;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$3;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$4;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$5;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController2$8;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SendSpiesCastleCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageUserCallback2;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.AllianceDetailsCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.SimpleUpdateCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MissionDetailsCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MissionCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.RetreatAllCallback;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
@@ -368,7 +368,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		// branch below must then either start a request or call onPageStop and hideLoading, or the
 		// loading state stays on.
 		cancelRequests();
-		stopAnimations();
+		pauseAnimations();
 		dismissDialogs();
 		switch (v.getId()) {
 		case R.id.holding_image:
@@ -377,18 +377,18 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			refreshMissions();
 			// No request is sent
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 			break;
 		case R.id.alliance_name:
 			if (model.getSpyAlliance() != null) {
 				int allianceId = model.getSpyAlliance().id;
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new EspionageController2$2(controller, controller.listener, allianceId))
+						new AllianceDetailsCallback(controller, controller.listener, allianceId))
 						.openAlliance(allianceId);
 			} else if (model.getSpyUser() != null) {
 				int playerId = model.getSpyUser().id;
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new EspionageController2$11(controller, controller.listener, playerId))
+						new EspionageUserCallback2(controller, controller.listener, playerId))
 						.openPlayer(playerId);
 			}
 			break;
@@ -398,7 +398,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			// report instead.
 			if (missionInfo.spyState == 0) {
 				AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-						new EspionageController2$5(controller, controller.listener, missionInfo))
+						new MissionCallback(controller, controller.listener, missionInfo))
 						.infiltrateSpies(missionInfo.missionId);
 			} else {
 				// Must access report for that mission
@@ -410,7 +410,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		case R.id.retreat:
 			missionInfo = (SpyMission) v.getTag();
 			AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-					new EspionageController2$4(controller, controller.listener, missionInfo))
+					new MissionDetailsCallback(controller, controller.listener, missionInfo))
 					.retreatSpies(missionInfo.missionId);
 			break;
 		case R.id.show_on_map:
@@ -444,12 +444,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                     showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
             } else {
                 // No spies infiltrated
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
             }
         }
 			break;
@@ -469,7 +469,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
             }
             sendBundle.putBoolean("attack_from_global_map", true);
             SendSpiesAsyncService service = AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
-                    new EspionageController2$1(controller, controller.listener, sendBundle));
+                    new SendSpiesCastleCallback(controller, controller.listener, sendBundle));
             // The order of these checks matters. The dedicated holding types are tested before the
             // generic user fallback. Types 1 and 2 also need a user, and without one they fall
             // through to the later branches.
@@ -509,12 +509,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                     showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
             } else {
                 // No spies infiltrated
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
             }
         }
 			break;
@@ -526,22 +526,22 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                 holdingIds = getSelectedHoldingIds();
                 if (holdingIds != null && holdingIds.length > 0) {
                     AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-                            new EspionageController2$8(controller, controller.listener))
+                            new RetreatAllCallback(controller, controller.listener))
                             .retreatAll(toOwnerId, holdingIds);
                 } else {
                     showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     onPageStop();
-                    hideLoading();
+                    setLoadingVisible(false);
                 }
             } else {
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
             }
         }
 			break;
 		default:
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 			break;
 		}
 	}
@@ -587,11 +587,11 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		if (result == null || model == null) {
             if (result == null) {
                 onPageStop();
-                hideLoading();
+                setLoadingVisible(false);
             }
             return;
         }
-		handleEntity((BaseEntity) result);
+		showEntityMessages((BaseEntity) result);
 		// Any of these error types means the shown missions may be stale, so everything is
 		// reloaded.
 		int[] errorTypes = {3, 5, 6, 7, 9};
@@ -604,16 +604,16 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) result;
 			AllianceMembersController controller = (AllianceMembersController)
 					ControllerFactory.createDialogController(AllianceRankingDialog.class);
-			controller.listener = (Controller.ControllerListener) getListener();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
 					alliancesDialogEntity, controller, outState, null).show(getFragmentManager(), "playerDialog");
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 		} else if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) result;
 			SocialController controller = (SocialController)
 					ControllerFactory.createDialogController(RankingPlayerDialog.class);
-			controller.listener = (Controller.ControllerListener) getListener();
+			controller.listener = (Controller.ControllerListener) getActivity();
 			ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
 					playerDialogEntity, controller, outState, null);
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -633,7 +633,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 							int userId = bundle.getInt("userId");
 							EspionageController2 espionageController = EspionageView.this.controller;
 							AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-									new EspionageController2$3(espionageController, espionageController.listener))
+									new SimpleUpdateCallback(espionageController, espionageController.listener))
 									.invite(userId);
 							dialog.dismiss();
 							break;
@@ -642,7 +642,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			};
 			dialog.show(getFragmentManager(), "playerDialog");
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 		} else if (result instanceof RetreatSpiesEntity) {
 			RetreatSpiesEntity retreat = (RetreatSpiesEntity) result;
 			// The mission is expected in outState under its simple class name. It is updated in
@@ -655,7 +655,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			missionAdapter.updateMission(mission);
 			updateFooterButtons();
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 		} else if (result instanceof InfiltrateSpiesEntity) {
 			InfiltrateSpiesEntity infiltrate = (InfiltrateSpiesEntity) result;
 			// On success the mission is marked with state 1 and its report is requested straight
@@ -677,7 +677,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
     @Override
     public final void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
-        stopAnimations();
+        pauseAnimations();
         cancelRequests();
 		loadEspionageData();
     }
@@ -688,7 +688,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		// onResult clear the flag again, so repeated visibility events cannot stack up reloads.
 		if (!visibilityHandled) {
             visibilityHandled = true;
-            stopAnimations();
+            pauseAnimations();
             cancelRequests();
             loadEspionageData();
         }
@@ -701,7 +701,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	private void loadEspionageData() {
 		if (model != null) {
 			cancelRequests();
-			stopAnimations();
+			pauseAnimations();
 			Bundle bundle = createParamsBundle();
 			int holdingType = 0;
 			int holdingId = 0;
@@ -715,7 +715,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 					model.getSpyAlliance(), holdingId, inHistoryLog, bundle);
 		} else {
 			onPageStop();
-			hideLoading();
+			setLoadingVisible(false);
 		}
 	}
 	
@@ -743,7 +743,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 	

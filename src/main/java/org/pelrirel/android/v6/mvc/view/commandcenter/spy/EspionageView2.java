@@ -61,8 +61,8 @@ public class EspionageView2 extends BaseTabFragment {
 	}
 
 	@Override
-	public final void updateView() {
-		super.updateView();
+	public final void refreshContent() {
+		super.refreshContent();
 		// logMode is recomputed on every update. It is false when params is null or lacks the key.
 		if ((params != null) && params.containsKey("in_espionage_history_log")) {
 			((EspionageTabController) controller).logMode = true;

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$5;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageBundleCallback;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.IEspionageTabItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
@@ -28,7 +28,7 @@ final class InfiltrateClickListener implements View.OnClickListener {
 		outer.missionId = item.getSpyCapitalMissionId();
 		EspionageController controller = (EspionageController) outer.controller;
 		AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
-				new EspionageController$5(controller, controller.listener, outer.params))
+				new EspionageBundleCallback(controller, controller.listener, outer.params))
 				.infiltrateSpies(outer.missionId);
 	}
 }

@@ -30,8 +30,8 @@ public class MassEspionageAllianceView extends
 		AbstractMassEspionageView<MassEspionageAllianceEntity, MassEspionageAllianceController> {
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_alliance);
 	}
 
@@ -67,7 +67,7 @@ public class MassEspionageAllianceView extends
 		// No simulator exists for alliances, so a simulation request only stops the page and
 		// refreshes its content.
 		onPageStop();
-		updateContent();
+		refreshContent();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MassEspionageAllianceView extends
 
 			// The page is stopped and its content refreshed after the dialog is shown.
 			onPageStop();
-			updateContent();
+			refreshContent();
 		}
 	}
 }

@@ -35,8 +35,8 @@ public class MassEspionagePlayerView extends
 		HoldingController.Callback {
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_name);
 	}
 
@@ -73,11 +73,11 @@ public class MassEspionagePlayerView extends
 					RankingPlayerDialog.class, entity, controller, params, null);
 			// Closing the dialog stops this page. Its button clicks go to the invite handler.
 			playerDialog.addCloseCallback(new PlayerDialogDismissListener(this));
-			playerDialog.buttonClickListener = new PlayerDialogActionListener(this);
+			playerDialog.listener = new PlayerDialogActionListener(this);
 			playerDialog.show(getFragmentManager(), "playerDialog");
 
 			onPageStop();
-			updateContent();
+			refreshContent();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class MassEspionagePlayerView extends
 					.loadSimulator(model.spyReportId, isAttacker ? 2 : 1);
 		} else {
 			onPageStop();
-			updateContent();
+			refreshContent();
 		}
 	}
 

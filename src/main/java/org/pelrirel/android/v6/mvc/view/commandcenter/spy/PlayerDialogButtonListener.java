@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController$3;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageUpdateCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
@@ -27,7 +27,7 @@ final class PlayerDialogButtonListener implements ButtonDialog.ButtonClickListen
 			int userId = arg.getInt("userId");
 			EspionageController controller = (EspionageController) outer.controller;
 			AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new EspionageController$3(controller, controller.listener))
+					new EspionageUpdateCallback(controller, controller.listener))
 					.invite(userId);
 			dialog.dismiss();
 		}

@@ -91,11 +91,11 @@ public class SendSpiesView extends
 
 	@Override
 	public final String getTitle() {
-		return getLocalizedString(R.string.command_center_send_spies_title);
+		return getItemName(R.string.command_center_send_spies_title);
 	}
 
 	@Override
-	public final void setupViews(View view) {
+	public final void onViewReady(View view) {
 		controller.updateCallback = this;
 		LayoutInflater inflater = LayoutInflater.from(view.getContext());
 		View footer = inflater.inflate(R.layout.spy_castle_footer,
@@ -122,7 +122,7 @@ public class SendSpiesView extends
 		ownSpiesCount = footer.findViewById(R.id.own_spies_count);
 		baseViewFooter.addView(footer);
 
-		// The footer starts with all controls hidden. refreshView5 and the click handlers decide
+		// The footer starts with all controls hidden. refreshContent and the click handlers decide
 		// which group to show.
 		showFooter();
 		hideFooterButtons();
@@ -181,7 +181,7 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final void refreshView5() {
+	public final void refreshContent() {
 		// Set when the user pages to another target. Counts from the previous target are dropped
 		// once, before the new holdings are bound.
 		if (needsReload) {
@@ -196,12 +196,12 @@ public class SendSpiesView extends
 
 		// The header prefers the alliance over the user; the alliance_name click handler prefers
 		// the user.
-		if (model.getAlliance() != null) {
-			SpyAlliance ally = model.getAlliance();
+		if (model.getSpyAlliance() != null) {
+			SpyAlliance ally = model.getSpyAlliance();
 			header.setAllianceAndPoints(ally.name, false, ally.points, this);
 		} else {
-			if (model.getUser() != null) {
-				SpyUser user = model.getUser();
+			if (model.getSpyUser() != null) {
+				SpyUser user = model.getSpyUser();
 				header.setAllianceAndPoints(user.name, true, user.points, this);
 			} else {
 				header.setAllianceAndPoints(null, true, -1, null);
@@ -211,8 +211,8 @@ public class SendSpiesView extends
 		updateMissions();
 		updateCurrentList();
 		updateSpyCountSlider();
-		footerLevels.setLevels(model.getEspionageLevel(), model.getCounterEspionageLevel(),
-				model.getSpyCastleLevel());
+		footerLevels.setLevels(model.getEspionageLevelOwn(), model.getEspionageLevelEmperor(),
+				model.getEspionageLevelAlliance());
 
 		if (model.getHoldings() != null && holdingsAdapter.hasSelection()) {
 			showSliderFooter();
@@ -222,7 +222,7 @@ public class SendSpiesView extends
 
 		// With no spies, showSliderFooter and showCurrentFooter also keep the footer controls
 		// hidden.
-		if (model.getSpiesCount() == 0) {
+		if (model.getSpyCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class SendSpiesView extends
 	private int countAvailableSpies(int exceptId) {
 		SparseIntArray counts = holdingsAdapter.spyCounts;
 		SparseBooleanArray selection = holdingsAdapter.selectedItems;
-		int available = model.getSpiesCount();
+		int available = model.getSpyCount();
 		for (int i = 0; i < counts.size(); i++) {
 			int id = counts.keyAt(i);
 			if ((id != exceptId) && !selection.get(id, false)) {
@@ -338,7 +338,7 @@ public class SendSpiesView extends
 	 * spies.
 	 */
 	private void showSliderFooter() {
-		if ((model != null) && (model.getSpiesCount() == 0)) {
+		if ((model != null) && (model.getSpyCount() == 0)) {
 			hideFooterButtons();
 			return;
 		}
@@ -352,7 +352,7 @@ public class SendSpiesView extends
 	 * when there are no spies.
 	 */
 	private void showCurrentFooter() {
-		if ((model != null) && (model.getSpiesCount() == 0)) {
+		if ((model != null) && (model.getSpyCount() == 0)) {
 			hideFooterButtons();
 			return;
 		}
@@ -418,9 +418,9 @@ public class SendSpiesView extends
 		// Every click locks the screen. Branches that start a controller request return without
 		// unlocking, leaving that to the result handling.
 		showLoading();
-		lockScreen();
+		disableRootView();
 
-		onBeforeClick();
+		playSound();
 
 		switch (v.getId()) {
 			case R.id.select:
@@ -444,7 +444,7 @@ public class SendSpiesView extends
 					updateCurrentList();
 					showCurrentFooter();
 				} else {
-					showToast(getLocalizedString(R.string.spy_castle_no_spies_selected));
+					showToast(getItemName(R.string.spy_castle_no_spies_selected));
 				}
 				hideKeyboard(slider.getNumberInput());
 				break;
@@ -479,8 +479,8 @@ public class SendSpiesView extends
 						hideFooterButtons();
 					}
 				}
-				hideLoading();
-				unlockScreen();
+				setLoadingVisible(false);
+				onPageStop();
 				return;
 			case R.id.reset:
 				resetSelection();
@@ -488,7 +488,7 @@ public class SendSpiesView extends
 			case R.id.send:
 				// The screen is locked a second time here.
 				showLoading();
-				lockScreen();
+				disableRootView();
 				ArrayList<SendSpiesAsyncService.Holdings> selected = new ArrayList();
 				// If holdings of several types have spies, the type of the last one in grid order
 				// decides the target category.
@@ -507,13 +507,13 @@ public class SendSpiesView extends
 					// Kept, together with targetType, for reloading the dialog after a
 					// MessageEntity result.
 					holdingId = selected.get(0).getId();
-					controller.sendSpies(targetType, model.getUser(), model.getAlliance(),
+					controller.sendSpies(targetType, model.getSpyUser(), model.getSpyAlliance(),
 					                selected);
 					return;
 				} else {
 					resetSelection();
-					hideLoading();
-					unlockScreen();
+					setLoadingVisible(false);
+					onPageStop();
 					return;
 				}
 			case R.id.select_item:
@@ -533,20 +533,20 @@ public class SendSpiesView extends
 				} else {
 					showSliderFooter();
 				}
-				hideLoading();
-				unlockScreen();
+				setLoadingVisible(false);
+				onPageStop();
 				return;
 			case R.id.alliance_name:
 				// The user is preferred when both a user and an alliance are present.
-				if (model.getUser() != null) {
-					controller.openPlayer(model.getUser().id);
+				if (model.getSpyUser() != null) {
+					controller.openPlayer(model.getSpyUser().id);
 					return;
-				} else if (model.getAlliance() != null) {
-					controller.openAlliance(model.getAlliance().id);
+				} else if (model.getSpyAlliance() != null) {
+					controller.openAlliance(model.getSpyAlliance().id);
 					return;
 				}
-				hideLoading();
-				unlockScreen();
+				setLoadingVisible(false);
+				onPageStop();
 				return;
 			case R.id.show_on_map:
 				SpyMission infiltratingMission = (SpyMission) v.getTag();
@@ -589,16 +589,16 @@ public class SendSpiesView extends
 				} else {
 					hideFooterButtons();
 				}
-				hideLoading();
-				unlockScreen();
+				setLoadingVisible(false);
+				onPageStop();
 				return;
 			case R.id.retreat:
 				SpyMission presentMission = (SpyMission) v.getTag();
 				controller.retreatSpies(presentMission);
 				return;
 		}
-		hideLoading();
-		unlockScreen();
+		setLoadingVisible(false);
+		onPageStop();
 	}
 
 	/**
@@ -635,9 +635,9 @@ public class SendSpiesView extends
 		stopProgress();
 		if ((data != null && model != null)) {
 			BaseEntity be = (BaseEntity) data;
-			handleEntity(be);
+			showEntityMessages(be);
 			// on these error codes the spy data is requested again
-			if (!hasErrorCode(be, new int[] { 3, 5, 6, 7, 9 })) {
+			if (!hasMessageOfType(be, new int[] { 3, 5, 6, 7, 9 })) {
 				// A MessageEntity is handled as the answer to sending spies. Counts and selection
 				// are cleared, and the dialog for the same target is loaded again with the saved
 				// targetType and holdingId.
@@ -646,28 +646,28 @@ public class SendSpiesView extends
 					holdingsAdapter.selectedItems.clear();
 					holdingsAdapter.refreshSelection();
 					pendingAdapter.notifyDataSetChanged();
-					controller.loadEspionageDialog(targetType, model.getUser(),
-					                model.getAlliance(), holdingId);
+					controller.loadEspionageDialog(targetType, model.getSpyUser(),
+					                model.getSpyAlliance(), holdingId);
 					return;
 				} else if (data instanceof RankingAlliancesDialogEntity) {
 					RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) data;
 
 					AllianceMembersController dialogController = (AllianceMembersController) ControllerFactory
-					                .createController(AllianceRankingDialog.class);
-					dialogController.listener = (Controller.ControllerListener) getListener();
+					                .createDialogController(AllianceRankingDialog.class);
+					dialogController.listener = (Controller.ControllerListener) getActivity();
 					ButtonDialog playerDialog = DialogFactory
 					                .createConfiguredEntityDialog(AllianceRankingDialog.class,
 					                                entity, dialogController, bundle, null);
 					playerDialog.show(getFragmentManager(), "playerDialog");
-					hideLoading();
-					unlockScreen();
+					setLoadingVisible(false);
+					onPageStop();
 					return;
 				} else if (data instanceof RankingPlayersDialogEntity) {
 					RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) data;
 
 					SocialController dialogController = (SocialController) ControllerFactory
-					                .createController(RankingPlayerDialog.class);
-					dialogController.listener = (Controller.ControllerListener) getListener();
+					                .createDialogController(RankingPlayerDialog.class);
+					dialogController.listener = (Controller.ControllerListener) getActivity();
 					ButtonDialog playerDialog = DialogFactory.createConfiguredEntityDialog(
 					                RankingPlayerDialog.class, entity, dialogController, bundle, null);
 					playerDialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -682,8 +682,8 @@ public class SendSpiesView extends
 						}
 					};
 					playerDialog.show(getFragmentManager(), "playerDialog");
-					hideLoading();
-					unlockScreen();
+					setLoadingVisible(false);
+					onPageStop();
 					return;
 				} else if (data instanceof RetreatSpiesEntity) {
 					RetreatSpiesEntity retreatResult = (RetreatSpiesEntity) data;
@@ -694,8 +694,8 @@ public class SendSpiesView extends
 					originalMission.setTravelTime(retreatResult.returningIn);
 					originalMission.spyState = 2;
 					missionsAdapter.updateMission(originalMission);
-					hideLoading();
-					unlockScreen();
+					setLoadingVisible(false);
+					onPageStop();
 					return;
 				} else if (data instanceof InfiltrateSpiesEntity) {
 					InfiltrateSpiesEntity iResult = (InfiltrateSpiesEntity) data;
@@ -720,8 +720,8 @@ public class SendSpiesView extends
 			}
 		} else if (model != null) {
 			resetSelection();
-			hideLoading();
-			unlockScreen();
+			setLoadingVisible(false);
+			onPageStop();
 		}
 	}
 
@@ -732,10 +732,10 @@ public class SendSpiesView extends
 	 */
 	private void requestSpyData() {
 		showLoading();
-		lockScreen();
+		disableRootView();
 		if (model != null) {
-			SpyUser spyUser = model.getUser();
-			SpyAlliance spyAlliance = model.getAlliance();
+			SpyUser spyUser = model.getSpyUser();
+			SpyAlliance spyAlliance = model.getSpyAlliance();
 			int allianceId = -1;
 			if (spyUser != null) {
 				allianceId = spyUser.id;
@@ -784,8 +784,8 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final void onRetry(int actionId) {
-		// busy stops a second request while one is outstanding. It is cleared in refreshView5 and
+	public final void onTimerFinished(int actionId) {
+		// busy stops a second request while one is outstanding. It is cleared in refreshContent and
 		// onResult.
 		if (!busy) {
 			busy = true;
@@ -825,7 +825,7 @@ public class SendSpiesView extends
 
 	@Override
 	public final void onNextReloaded() {
-		// Makes the next refreshView5 drop the old counts and animate the change.
+		// Makes the next refreshContent drop the old counts and animate the change.
 		saveHoldingType();
 		needsReload = true;
 		super.onNextReloaded();
@@ -876,7 +876,7 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final boolean hasToolbar() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

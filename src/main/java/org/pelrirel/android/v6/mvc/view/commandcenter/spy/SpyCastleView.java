@@ -102,7 +102,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
      */
     private boolean animateNextUpdate;
     @Override
-    public final boolean hasHeader() {
+    public final boolean hasTitleBar() {
         return true;
     }
 
@@ -118,13 +118,13 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final void initUI(View view) {
+    public final void onViewReady(View view) {
         // Inflating the footer by hand and changing its layout so it fits our needs
         View exactFooter = LayoutInflater.from(getActivity()).inflate(R.layout.spy_castle_footer, baseViewFooter, false);
         ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
         footerLevels = exactFooter.findViewById(R.id.spy_footer_levels);
         slider = exactFooter.findViewById(R.id.slider);
-        slider.setInputInfoText(getStringById(R.string.command_center_send_spies_footer_spies_lbl));
+        slider.setInputInfoText(getItemName(R.string.command_center_send_spies_footer_spies_lbl));
         slider.setOnSliderValueChangedListener(this);
 
         selectButtonGroup = exactFooter.findViewById(R.id.select_button_group);
@@ -182,14 +182,14 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
     @Override
-    public final void updateUi() {
+    public final void refreshContent() {
         // Same error code list as in onResult. On any of these codes the screen is left as it was.
-        if (hasErrorCode(model, new int[]{3, 5, 6, 7, 9})) {
+        if (hasMessageOfType(model, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
 
@@ -205,9 +205,9 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // anything else a generic error. The grid is reset and the rest of the update is skipped.
         if (currentHolding == null) {
             if (model.spyCount == 0) {
-                showError(getStringById(R.string.espionage_send_spies_empty_screen));
+                showErrorDialog(getItemName(R.string.espionage_send_spies_empty_screen));
             } else {
-                showError(getStringById(R.string.ui_unexpected_error));
+                showErrorDialog(getItemName(R.string.ui_unexpected_error));
             }
             if (childLayout != null) {
                 childLayout.setVisibility(View.GONE);
@@ -219,18 +219,18 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
             header.setAllianceAndPoints(model.allianceName, false, model.alliancePoints, this);
             SpyHeaderView header = this.header;
             int distance = currentHolding.distance;
-            header.holdingName.setText(currentHolding.name);
+            header.castleNameView.setText(currentHolding.name);
             String distanceText;
             // A distance of zero or less shows no number. The icon goes INVISIBLE, not GONE, so it
             // still takes up its space in the header.
             if (distance > 0) {
                 distanceText = NumberFormatter.formatObject(distance);
-                header.distanceIcon.setVisibility(View.VISIBLE);
+                header.distanceTextView.setVisibility(View.VISIBLE);
             } else {
                 distanceText = "";
-                header.distanceIcon.setVisibility(View.INVISIBLE);
+                header.distanceTextView.setVisibility(View.INVISIBLE);
             }
-            header.holdingDistance.setText(distanceText);
+            header.distanceView.setText(distanceText);
 
             for (EspionageCastleEntity.Castle holding : model.castles) {
                 int castleId = getCastleViewId(holding.id);
@@ -266,7 +266,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         }
         // A null or empty list is hidden here but still passed to the adapter, together with the
         // current holding's label, type and last report id.
-        missionsAdapter.setMissions(missions, getCastleLabel(holding.id), holding.holdingType, holding.lastReportId);
+        missionsAdapter.setMissionsWithFilters(missions, getCastleLabel(holding.id), holding.holdingType, holding.lastReportId);
     }
 
     private void updateSelection(HoldingItem holding, boolean animate) {
@@ -321,7 +321,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 return;
             case R.id.last_report:
                 showLoading();
-                lockUi();
+                disableRootView();
                 Bundle bundle = new Bundle();
                 // Copies params into a new bundle so the report request carries holdingId, x and y
                 // without changing this fragment's own bundle.
@@ -359,7 +359,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 return;
             case R.id.alliance_name:
                 showLoading();
-                lockUi();
+                disableRootView();
                 controller.openAlliance(model.allianceId);
                 return;
             // Uses break, not return, so it reaches the onPageStop and unlockUi calls at the end,
@@ -370,7 +370,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 break;
             case R.id.spy_infiltrate:
                 showLoading();
-                lockUi();
+                disableRootView();
                 SpyMission target = (SpyMission) v.getTag();
                 // Spy state 0 sends an infiltrate request. Any other state opens the report for
                 // that mission.
@@ -386,7 +386,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 return;
             case R.id.retreat:
                 showLoading();
-                lockUi();
+                disableRootView();
                 controller.retreatSpies((SpyMission) v.getTag());
                 return;
             default:
@@ -395,7 +395,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // Only show_on_map and unhandled ids get here. Every other case returns and leaves the
         // loading and lock state to the result it waits for.
         onPageStop();
-        unlockUi();
+        onPageStop();
     }
 
     private void showSelectionState(boolean animate) {
@@ -545,14 +545,14 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         if (entity != null && model != null) {
             BaseEntity baseEntity = (BaseEntity) entity;
             // processEntity runs on every result before the error check.
-            processEntity(baseEntity);
-            if (!hasErrorCode(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+            showEntityMessages(baseEntity);
+            if (!hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
                 // A MessageEntity clears the confirmed selection and then reloads the alliance for
                 // the current holding.
                 if (entity instanceof MessageEntity) {
                     refreshView();
                     MessageEntity message = (MessageEntity) entity;
-                    handleMessage(message);
+                    showEntityMessages(message);
                     selectedSpyCount = 0;
                     updateSelection(model.holding, true);
                     // Reload the alliance list
@@ -560,11 +560,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 } else if (entity instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity rankingEntity = (RankingAlliancesDialogEntity) entity;
                     BaseController dialogController = ControllerFactory.<AllianceMembersController>createDialogController(AllianceRankingDialog.class);
-                    dialogController.activityListener = (Controller.ActivityListener) getActivity();
+                    dialogController.listener = (Controller.ControllerListener) getActivity();
                     AllianceRankingDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, rankingEntity, dialogController, extractParams, null);
                     dialog.show(mCallbackSafeFragmentManager, "playerDialog");
                     onPageStop();
-                    unlockUi();
+                    onPageStop();
                 } else if (entity instanceof RetreatSpiesEntity) {
                     RetreatSpiesEntity data = (RetreatSpiesEntity) entity;
                     // The mission comes back from extractParams under SpyMission's simple class
@@ -576,7 +576,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     mission.spyState = 2;
                     missionsAdapter.updateMission(mission);
                     onPageStop();
-                    unlockUi();
+                    onPageStop();
                 } else if (entity instanceof InfiltrateSpiesEntity) {
                     // A failed infiltration reloads the whole screen, the same as an error code
                     // does.
@@ -607,17 +607,17 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
 
     @Override
     public final void onErrorMessage(String errorMessage) {
-        showError(errorMessage);
+        showErrorDialog(errorMessage);
     }
 
     @Override
     public final void onFailureMessage(String errorMessage) {
-        showError(errorMessage);
+        showErrorDialog(errorMessage);
     }
 
     @Override
-    public final void onRetryRequested(int pendingKey) {
-        // Several retry requests before the next result cause only one reload. updateUi and
+    public final void onTimerFinished(int pendingKey) {
+        // Several retry requests before the next result cause only one reload. refreshContent and
         // onResult clear the flag.
         if (!retryPending) {
             retryPending = true;
@@ -666,10 +666,10 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     private void retryLoad() {
         if (holdingId == -1 || posX == -1 || posY == -1) {
             onPageStop();
-            unlockUi();
+            onPageStop();
         } else {
-            lockUi();
-            unlockUi();
+            disableRootView();
+            onPageStop();
             controller.sendSpies(holdingId, posX, posY, params);
         }
     }

@@ -85,7 +85,7 @@ public class SpyHeaderView extends RelativeLayout {
 				allianceView.setText(R.string.command_center_send_spies_name_lbl);
 			}
 			allianceView.setVisibility(View.VISIBLE);
-			ViewUtils.setClickableColored(allianceNameView.getContext(),
+			ViewUtils.makeClickableColored(allianceNameView.getContext(),
 					allianceNameView, listener, canSpy);
 
 		} else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchController;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -62,7 +62,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 		MapSearchByFilterEntity.SearchResultsItem itemIndie = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = itemIndie.x;
 		int y = itemIndie.y;
-		((MapSearchController)controller).openMap(x, y);
+		((MapSearchController2)controller).openMap(x, y);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchController;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
@@ -17,7 +17,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * the countdown is idle.
  */
 public class MapSearchScoutingView
-extends TabFragment<MapSearchTabScoutingEntity, MapSearchController>
+extends TabFragment<MapSearchTabScoutingEntity, MapSearchController2>
 implements CountdownTimerManager.TickListener {
 	/**
 	 * Set by the owning tab view before this page is added. onPageSelected tolerates null.
@@ -40,7 +40,7 @@ implements CountdownTimerManager.TickListener {
 		void onReportRequested();
 	}
 
-	private BaseViewFragment<MapSearchTabScoutingEntity, MapSearchController>.ViewClickListener clickHandler;
+	private BaseViewFragment<MapSearchTabScoutingEntity, MapSearchController2>.ViewClickListener clickHandler;
 	private Button specialResourcesButton;
 	private Button rallyPointsButton;
 	private Button coloniesButton;

@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchController;
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchController$10;
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchController$2;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$10;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchAsyncService;
@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Handles the scouting tab's five search buttons. Each click builds one SearchParams with filter 8
  * and a button-specific option from 14 to 18.
  */
-final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEntity, MapSearchController>.ViewClickListener {
+final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEntity, MapSearchController2>.ViewClickListener {
 	final MapSearchScoutingView scouting;
 
 	ScoutingClickHandler(MapSearchScoutingView scouting) {
@@ -36,31 +36,31 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 			// Special resources and rally points create their async services directly with the
 			// controller's callback. The other three buttons go through controller methods.
 			in.option = 14;
-			MapSearchController searchController = (MapSearchController) scouting.controller;
+			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
 			SearchParams[] paramsArray = {in};
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MapSearchController$10(searchController, searchController.callback))
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MapSearchController2$10(searchController, searchController.listener))
 					.loadSpecialResources(3, paramsArray);
 			break;
 		}
 		case R.id.bSearchRallyPoints: {
 			in.option = 15;
-			MapSearchController searchController = (MapSearchController) scouting.controller;
+			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
 			SearchParams[] paramsArray = {in};
-			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, new MapSearchController$2(searchController, searchController.callback))
+			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, new MapSearchController2$2(searchController, searchController.listener))
 					.loadRallyPointEnemy(3, paramsArray);
 			break;
 		}
 		case R.id.bSearchColonies:
 			in.option = 16;
-			((MapSearchController)scouting.controller).searchColonies(3, new SearchParams[]{in});
+			((MapSearchController2)scouting.controller).searchColonies(3, new SearchParams[]{in});
 			break;
 		case R.id.bSearchMilitaryPosts:
 			in.option = 17;
-			((MapSearchController)scouting.controller).searchMilitaryPosts(3, new SearchParams[]{in});
+			((MapSearchController2)scouting.controller).searchMilitaryPosts(3, new SearchParams[]{in});
 			break;
 		case R.id.bSearchTradePosts:
 			in.option = 18;
-			((MapSearchController)scouting.controller).searchTradePosts(3, new SearchParams[]{in});
+			((MapSearchController2)scouting.controller).searchTradePosts(3, new SearchParams[]{in});
 		}
 	}
 }

@@ -45,8 +45,8 @@ public class SpyReportFragment extends BaseTabFragment {
     }
 
     @Override
-    public final void populateData() {
-        super.populateData();
+    public final void refreshContent() {
+        super.refreshContent();
         // The general tab is only shown when the report contains general data
         if (model != null && model instanceof SpyReportEntity && ((SpyReportEntity) model).holding != null
                 && ((SpyReportEntity) model).holding.isGeneralAvailable

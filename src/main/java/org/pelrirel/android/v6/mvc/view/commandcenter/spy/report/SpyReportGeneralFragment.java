@@ -53,7 +53,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
     }
 
     @Override
-    public final void populateData() {
+    public final void refreshContent() {
         // Assumes model.holding.general is present. SpyReportFragment only shows this tab when it
         // is.
         general = model.holding.general;
@@ -69,7 +69,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
                     @Override
                     public void onGlobalLayout() {
                         generalView.setIsGeneral(true);
-                        generalView.setGreatPerson(general, false);
+                        generalView.setPerson(general, false);
                         generalView.setEnabled(false);
 
                         String gpName = general.name;
@@ -126,7 +126,7 @@ public class SpyReportGeneralFragment extends TabFragment<SpyReportEntity, Battl
         }
 
         @Override
-        public final void fillView(View view, Object item, int position, int childCount, ViewGroup parent) {
+        public final void bindView(View view, Object item, int viewType, int position, ViewGroup parent) {
             SkillInfo skillInfo = (SkillInfo) item;
             TextView talentLevelText = (TextView) ViewHolders.getChildView(view, R.id.talent_level_txt_v);
             int talentLevel = skillInfo.getTalentLevel();

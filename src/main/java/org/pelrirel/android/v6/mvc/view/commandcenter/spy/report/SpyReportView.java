@@ -21,14 +21,14 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.AttackCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.AllianceProfileCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.InviteCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.PlayerProfileCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.RetreatCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$4;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$6;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$7;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$5;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$3;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.SpyButtonCallback;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.report.SpyResultCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$1;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
@@ -221,7 +221,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     }
 
     @Override
-    public final void populateData() {
+    public final void refreshContent() {
         int reportType = getReportType();
         // Category 2 shows the player name and points, and category 1 shows the alliance. Only
         // these two make the name clickable, which leads to the profile lookup in onClick. All
@@ -479,22 +479,22 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
         if (model == null) {
             return;
         }
-        onUserInteraction();
+        playSound();
         // Interaction stays off after this line until a branch turns it back on. The branches that
         // start a request (the name link, simulation, spy, retreat, attack) leave it off for
         // onResult to restore. The unit dialog branch restores it itself.
-        disableInteraction();
+        disableRootView();
         switch (view.getId()) {
             // Category 2 opens the player profile. Every other category opens the alliance profile
             // by allianceId.
             case R.id.name:
                 if (getReportType() == 2) {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new PlayerProfileCallback(controller, controller.listener, model.userId)))
+                            new SimulatorController$5(controller, controller.listener, model.userId)))
                             .openPlayer(model.userId);
                 } else {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new AllianceProfileCallback(controller, controller.listener, model.allianceId)))
+                            new SimulatorController$6(controller, controller.listener, model.allianceId)))
                             .openAlliance(model.allianceId);
                 }
                 break;
@@ -544,11 +544,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 attackArgs.putBoolean("from_spy_report", true);
                 attackArgs.putBoolean("attack_from_global_map", false);
                 AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-                        new AttackCallback(controller, controller.listener, attackArgs)).load();
+                        new SimulatorController$4(controller, controller.listener, attackArgs)).load();
                 break;
             case R.id.spy_report_spy_button:
                 ((SpyReportAsyncService) AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new SpyButtonCallback(controller, controller.listener, params)))
+                        new SimulatorController$1(controller, controller.listener, params)))
                         .onSpyButtonPressed(model.missionId);
                 return;
             case R.id.spy_report_retreat_button:
@@ -556,7 +556,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 // so it stays set for every later request that reuses params.
                 params.putBoolean("retreat_pressed", true);
                 AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new RetreatCallback(controller, controller.listener, params))
+                        new SimulatorController$3(controller, controller.listener, params))
                         .onRetreatPressed(model.missionId);
                 return;
             // The tapped view's tag must hold a UnitInfo. Numeric stats are passed to the dialog
@@ -568,7 +568,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 p.putInt("layout_r_id", R.layout.base_info_dialog);
                 String unitType = unit.getType();
                 p.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), unitType, false));
-                p.putString("title_txt", unit.getName());
+                p.putString("title_txt", unit.getTitle());
                 p.putString("item_desc", unit.getDescription());
                 p.putString("item_unit_dialog_attack", LocaleUtil.format("%s", unit.getAttack()));
                 p.putString("item_unit_dialog_hit_points", LocaleUtil.format("%s", unit.getHitPoints()));
@@ -581,11 +581,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 // The dialog opens locally without a request, so loading is stopped and
                 // interaction restored right here.
                 onPageStop();
-                enableInteraction();
+                onPageStop();
                 break;
             default:
                 onPageStop();
-                disableInteraction();
+                disableRootView();
                 break;
         }
     }
@@ -596,29 +596,29 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
         refreshView();
         if (data != null && model != null) {
             BaseEntity entity = (BaseEntity) data;
-            processEntity(entity);
+            showEntityMessages(entity);
             // the entity carries one of these error codes
-            if (BaseViewFragment.hasErrorCode(entity, new int[]{3, 5, 6, 7, 9})) {
+            if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 if (model != null) {
                     onPageStop();
-                    enableInteraction();
+                    onPageStop();
                 }
                 return;
             } else if (data instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) data;
                 AllianceMembersController dialogController = ControllerFactory
                         .createDialogController(AllianceRankingDialog.class);
-                dialogController.listener = (Controller.Listener) getActivity();
+                dialogController.listener = (Controller.ControllerListener) getActivity();
                 ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                         dialogEntity, dialogController, options, null);
                 dialog.show(getFragmentManager(), "playerDialog");
                 onPageStop();
-                enableInteraction();
+                onPageStop();
                 return;
             } else if (data instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) data;
                 SocialController dialogController = ControllerFactory.createDialogController(RankingPlayerDialog.class);
-                dialogController.listener = (Controller.Listener) getActivity();
+                dialogController.listener = (Controller.ControllerListener) getActivity();
                 ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                         dialogEntity, dialogController, options, null);
                 dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -629,14 +629,14 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         if (which == 2) {
                             int userId = callbackArgs.getInt("userId");
                             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                                    new InviteCallback(controller, controller.listener))).invite(userId);
+                                    new SimulatorController$7(controller, controller.listener))).invite(userId);
                             dialog.dismiss();
                         }
                     }
                 };
                 dialog.show(getFragmentManager(), "playerDialog");
                 onPageStop();
-                enableInteraction();
+                onPageStop();
             } else if (data instanceof MessageEntity) {
                 // A message result reloads the whole report and does not restore interaction here.
                 reloadData();
@@ -652,7 +652,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     // SpyResultCallback and later users of params see it.
                     params.putInt("spy_mission_id", missionId);
                     SpyReportAsyncService service = AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                            new SpyResultCallback(controller, controller.listener, params));
+                            new SimulatorController$2(controller, controller.listener, params));
                     if (reportType == 1) {
                         service.spyRallyPoint(missionId, false);
                     } else if (reportType == 2) {
@@ -664,11 +664,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     }
                 } else {
                     onPageStop();
-                    enableInteraction();
+                    onPageStop();
                 }
             } else {
                 onPageStop();
-                enableInteraction();
+                onPageStop();
             }
         }
     }
@@ -710,7 +710,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // The tab content is the spy report layout.
         return R.layout.view_spy_report;
     }

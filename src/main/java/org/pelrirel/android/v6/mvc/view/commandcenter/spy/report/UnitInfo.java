@@ -16,11 +16,11 @@ public interface UnitInfo {
 
     double getSpeed();
 
-    int getPopulation();
+    int getCarryingCapacity();
 
     double getUpkeep();
 
-    double getArmor();
+    double getPillageStrength();
 
     String getDescription();
 }
