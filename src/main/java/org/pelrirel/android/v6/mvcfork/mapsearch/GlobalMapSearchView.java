@@ -182,7 +182,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
 
   protected void bindName(View view, MapSearchByFilterEntity.SearchResultsItem item) {
     this.nameValue.setText(item.name);
-    this.nameValue.setTextColor(this.getAppResources().getColor(R.color.ClickablePlayerColor));
+    this.nameValue.setTextColor(this.getResources().getColor(R.color.ClickablePlayerColor));
   }
 
   protected void bindAlliance(View view, MapSearchByFilterEntity.SearchResultsItem item) {
@@ -190,10 +190,10 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
     // A player with no alliance shows "-" in white instead of the clickable alliance colour.
     if (item.allianceName != null) {
       this.typeValue.setText(item.allianceName);
-      this.typeValue.setTextColor(this.getAppResources().getColor(R.color.ClickableAllianceColor));
+      this.typeValue.setTextColor(this.getResources().getColor(R.color.ClickableAllianceColor));
     } else {
       this.typeValue.setText("-");
-      this.typeValue.setTextColor(this.getAppResources().getColor(R.color.TextColorWhite));
+      this.typeValue.setTextColor(this.getResources().getColor(R.color.TextColorWhite));
     }
 
   }

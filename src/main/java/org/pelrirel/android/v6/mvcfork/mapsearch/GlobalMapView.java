@@ -261,7 +261,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_global_map_forked;
     }
 }

@@ -68,7 +68,7 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 	}
 
 	@Override
-	public void updateViews() {
+	public void refreshContent() {
 		MapSearchTabMyAllianceEntity allianceEntity = (MapSearchTabMyAllianceEntity) model;
 		MapSearchTabMyAllianceEntity.AlliancesInWarItem[] warItems = allianceEntity.alliancesInWar;
 		if (warItems != null) {

@@ -111,7 +111,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
         this.nameValue.setText(R.string.alliances);
       }
 
-      this.nameValue.setTextColor(this.getAppResources().getColor(R.color.TextColorGameOfLuckLabel));
+      this.nameValue.setTextColor(this.getResources().getColor(R.color.TextColorGameOfLuckLabel));
     } else {
       // Everything is shown again because a recycled row may last have been a heading. The bind
       // steps below then hide points and distance for alliances.
@@ -135,7 +135,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     if (item.isAllianceSearchItem) {
       this.nameLabel.setText(R.string.alliance);
       this.nameValue.setText(item.name);
-      this.nameValue.setTextColor(this.getAppResources().getColor(R.color.ClickableAllianceColor));
+      this.nameValue.setTextColor(this.getResources().getColor(R.color.ClickableAllianceColor));
     } else {
       super.bindName(view, item);
     }
@@ -147,7 +147,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
       this.typeLabel.setText(R.string.ranking_members);
       // The member count is a plain integer, not passed through NumberFormatter.
       this.typeValue.setText(String.format("%1$d", new Object[]{Integer.valueOf(item.membersCount)}));
-      this.typeValue.setTextColor(this.getAppResources().getColor(R.color.TextColorWhite));
+      this.typeValue.setTextColor(this.getResources().getColor(R.color.TextColorWhite));
     } else {
       super.bindAlliance(view, item);
     }

@@ -96,7 +96,7 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 	}
 
 	@Override
-	public void updateViews() {
+	public void refreshContent() {
 		MapSearchTabScoutingEntity entity = (MapSearchTabScoutingEntity) model;
 		MapSearchTabScoutingEntity.ReportsInfo reportsInfo = entity.reportsInfo;
 		if (reportsInfo != null) {

@@ -24,7 +24,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class MapSearchView extends BaseTabFragment implements ScoutingSearchView.ScoutingListener {
 
 	@Override
-	public TabAdapter createTabAdapter() {
+	public TabAdapter doTutorialReward() {
 		// Tabs are added in this order. Under RTL their positions are mirrored, so alliance sits
 		// at 1 and scouting at 0 instead of 2 and 3.
 		List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<>(4);

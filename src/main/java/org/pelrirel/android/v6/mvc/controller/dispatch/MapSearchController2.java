@@ -2,9 +2,12 @@ package org.pelrirel.android.v6.mvc.controller.dispatch;
 
 import java.io.Serializable;
 
+import android.os.Bundle;
+
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -12,6 +15,7 @@ import org.pelrirel.android.v6.mvc.service.map.search.MapSearchAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 import org.pelrirel.android.v6.mvc.view.map.search.ColoniesSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchMilitaryPostsFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAlliancesView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTradePostsView;
 import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 import org.pelrirel.android.v6.mvc.view.map.search.SearchPlayersResultsView;
@@ -31,7 +35,7 @@ public final class MapSearchController2 extends BaseController {
 				if (callback != null) {
 					// The result must be a MapSearchByFilterEntity, or this cast throws
 					// ClassCastException.
-					ViewRequest viewRequest = new ViewRequest<ColoniesSearchFragment>(
+					ViewRequest viewRequest = new ViewRequest<MapSearchByFilterEntity>(
 							ColoniesSearchFragment.class,
 							(MapSearchByFilterEntity) result);
 					callback.onResult(viewRequest);
@@ -50,7 +54,7 @@ public final class MapSearchController2 extends BaseController {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<MapSearchMilitaryPostsFragment> viewRequest = new ViewRequest<MapSearchMilitaryPostsFragment>(
+					ViewRequest<MapSearchByFilterEntity> viewRequest = new ViewRequest<MapSearchByFilterEntity>(
 							MapSearchMilitaryPostsFragment.class,
 							(MapSearchByFilterEntity) result);
 					callback.onResult(viewRequest);
@@ -70,7 +74,7 @@ public final class MapSearchController2 extends BaseController {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<MapSearchTradePostsView> viewRequest = new ViewRequest<MapSearchTradePostsView>(
+					ViewRequest<MapSearchByFilterEntity> viewRequest = new ViewRequest<MapSearchByFilterEntity>(
 							MapSearchTradePostsView.class,
 							(MapSearchByFilterEntity) result);
 					callback.onResult(viewRequest);
@@ -91,7 +95,7 @@ public final class MapSearchController2 extends BaseController {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewRequest<SearchPlayersResultsView> viewRequest = new ViewRequest<SearchPlayersResultsView>(
+					ViewRequest<MapSearchPlayersEntity> viewRequest = new ViewRequest<MapSearchPlayersEntity>(
 							SearchPlayersResultsView.class,
 							(MapSearchPlayersEntity) result);
 					callback.onResult(viewRequest);
@@ -103,4 +107,36 @@ public final class MapSearchController2 extends BaseController {
 				.mapSearchPlayersView(nick);
 	}
 
+	/**
+	 * Opens the players and alliances search screen empty; its own field then sends the queries.
+	 */
+	public final void searchPlayersAndAlliances() {
+		listener.onResult(new ViewRequest<MapSearchPlayersAndAlliancesEntity>(
+				MapSearchPlayersAlliancesView.class, new MapSearchPlayersAndAlliancesEntity()));
+	}
+
+	public final void searchByRangeAndDistance(int searchPosY, SearchParams[] params) {
+		AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
+				new MapSearchController2$1(this, listener)).loadPlayersByRange(searchPosY, params);
+	}
+
+	public final void searchAbandoned(int searchPosY, SearchParams[] params) {
+		AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
+				new MapSearchController2$6(this, listener)).loadAbandoned(searchPosY, params);
+	}
+
+	/**
+	 * The picked level text goes to the results view under "search_result_level".
+	 */
+	public final void searchIndependentCity(int searchPosY, SearchParams[] params, String levelText) {
+		Bundle bundle = new Bundle();
+		bundle.putString("search_result_level", levelText);
+		AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
+				new MapSearchController2$4(this, listener, bundle)).loadIndependentCities(searchPosY, params);
+	}
+
+	public final void searchNomadCamps(int searchPosY, SearchParams[] params) {
+		AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class,
+				new MapSearchController2$5(this, listener)).loadNomadCamps(searchPosY, params);
+	}
 }

@@ -8,9 +8,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabsView;
 
 public final class MapSearchTabsCallback extends AbstractAsyncServiceCallback {
-    final MapSearchController controller;
+    final MapSearchController2 controller;
 
-    public MapSearchTabsCallback(MapSearchController controller, Controller.ControllerListener listener) {
+    public MapSearchTabsCallback(MapSearchController2 controller, Controller.ControllerListener listener) {
         super(listener);
         this.controller = controller;
     }

@@ -37,7 +37,7 @@ public final class HoldingDialogController extends DialogController {
 							// Errors or messages go back to the dialog through onUpdate and end
 							// the flow, so no reload, missions screen or close follows.
 							if (BaseViewFragment.hasErrors(messageEntity) || BaseViewFragment.hasMessages(messageEntity)) {
-								updateCallback.onUpdate(t, null);
+								updateCallback.onResult(t, null);
 							} else if (StringResolver
 									.parseNumberIgnoringLetters(villageText) == PelriRelV6App
 									.getSelectedVillageId()) {

@@ -117,7 +117,7 @@ public class CommandCenterHomeView extends BaseListView {
 				buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						finishAction();
+						onPageStop();
 						enabled = true;
 					}
 				});
@@ -278,15 +278,15 @@ public class CommandCenterHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void onViewCreated(final View view) {
-		super.onViewCreated(view);
+	public final void onViewsCreated(final View view) {
+		super.onViewsCreated(view);
 		// This is latched once when the view is created, so every later reloadData does a full
 		// reload.
 		if (params != null && params.getBoolean("from_town_hall")) {
 			cameFromTownHall = true;
 		}
 		armyRetreatLayout = (RelativeLayout) view.findViewById(R.id.command_center_army_retreat_layout);
-		// Both panels and the footer start hidden, and onUpdateView decides which of them to show.
+		// Both panels and the footer start hidden, and refreshContent decides which of them to show.
 		armyRetreatLayout.setVisibility(View.GONE);
 		brokenFortressLayout = (RelativeLayout) view.findViewById(R.id.command_center_broken_fortress_layout);
 		brokenFortressLayout.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class CommandCenterHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void onUpdateView() {
-		super.onUpdateView();
+	public final void refreshContent() {
+		super.refreshContent();
 		CommandCenterEntity commandCenterEntity = (CommandCenterEntity) model;
 		// A broken fortress outranks the retreat toggle, so a type 5 holding with a broken
 		// fortress shows only the repair panel.
@@ -340,7 +340,7 @@ public class CommandCenterHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void onItemClick5(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// A tap goes through bindListItem, which binds the row through super and then starts the
 		// action picked by the item's id.
 		bindListItem(view, position, (ListItem) item);
@@ -381,7 +381,7 @@ public class CommandCenterHomeView extends BaseListView {
 				@Override
 				public final void onClick(View v) {
 					// The action is started before the request is sent.
-					startAction();
+					disableRootView();
 					DeploymentController deploymentController = (DeploymentController) controller;
 					((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
 							new RepairFortressCallback(deploymentController, deploymentController.listener))).repairFortress();
@@ -392,7 +392,7 @@ public class CommandCenterHomeView extends BaseListView {
 			repairButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
-					startAction();
+					disableRootView();
 					Bundle bundle = new Bundle();
 					bundle.putInt("layout_r_id", R.layout.dialog_build_screen_missing_requirements);
 					bundle.putBoolean("has_other_requirements", true);

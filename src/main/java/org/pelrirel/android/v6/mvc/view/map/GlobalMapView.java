@@ -120,7 +120,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void onTileTap(IsometricGlobalMapView.TileTapIsometricPoint touchPoint, Object data) {
 		// Tile data must be a FlagImageResolver, otherwise the cast throws ClassCastException.
 		FlagImageResolver tile = (FlagImageResolver) data;
-		onUserInteraction();
+		playSound();
 
 		long now = System.currentTimeMillis();
 		// Ignore taps that follow each other within a second
@@ -147,7 +147,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			return;
 		}
 
-		lockUi();
+		disableRootView();
 
 		// Every case that calls the controller returns with the UI still locked, and the result
 		// path unlocks it later. Unknown types fall through to unlockUi().
@@ -276,7 +276,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		initView(v);
 		setupView(v);
 		// The UI starts locked and is unlocked once map data arrives.
-		lockUi();
+		disableRootView();
 		if (onViewCreatedListener != null) {
 			onViewCreatedListener.onViewCreated();
 		}
@@ -289,17 +289,17 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		((HoldingController) controller).callback = this;
 
 		clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Object tag = v.getTag();
-				onUserInteraction();
+				playSound();
 				// The UI is locked before dispatch. Cases that return leave it locked for the
 				// controller result, while cases that break, and unknown tags, unlock below.
-				lockUi();
+				disableRootView();
 				if (tag instanceof Integer) {
 					switch ((Integer)tag) {
 						case 1:
@@ -660,7 +660,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// The first load fetches the images only. Their result then moves the map, which triggers
 		// the block loads.
 		if (firstLoad) {
-			lockUi();
+			disableRootView();
 			((HoldingController) controller).loadMapImages();
 		}
 		else if (params != null && params.containsKey("x") && params.containsKey("y")) {
@@ -710,7 +710,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (result != null) {
 			if (result instanceof BaseEntity) {
 				BaseEntity ent = (BaseEntity) result;
-				handleEntity(ent);
+				showEntityMessages(ent);
 			}
 			if (result instanceof MissionsAbstractEntity) {
 				MissionsAbstractEntity missionsSummary = (MissionsAbstractEntity) result;
@@ -718,7 +718,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// passed to the missions dialog, if one exists.
 				boolean alreadyUpdated = BaseViewFragment.isAnyType(missionsSummary, new int[]{3, 5, 6, 7, 9});
 				if (alreadyUpdated) {
-					handleEntity(missionsSummary);
+					showEntityMessages(missionsSummary);
 				}
 				else {
 					MissionsDialog missionsDialog = (MissionsDialog) getDialog("MissionsDialog");
@@ -847,7 +847,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 				Serializable dialogEntity = controllerRequest.entity;
 				BaseEntity be = (BaseEntity) dialogEntity;
-				handleEntity(be);
+				showEntityMessages(be);
 
 				// Handle possible errors
 				boolean hasErrors = hasErrors(be);
@@ -935,7 +935,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void unlockUi() {
 		// keep the UI locked while paused
 		if (!paused) {
-			super.unlockUi();
+			super.onPageStop();
 		}
 	}
 
@@ -982,7 +982,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -1099,7 +1099,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// A pending village request is handled instead of the other pending params. The lock
 		// matches what the click path does before showVillageDialog().
 		if (params != null && params.containsKey("arg_open_village_on_refresh")) {
-			lockUi();
+			disableRootView();
 			showVillageDialog();
 			params.remove("arg_open_village_on_refresh");
 			return;
@@ -1150,7 +1150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 
 		refreshView();
-		lockUi();
+		disableRootView();
 
 		final Class activityClass = ActivityRouting.getActivityClass(viewName);
 		if (!getClass().getCanonicalName().equals(viewName)

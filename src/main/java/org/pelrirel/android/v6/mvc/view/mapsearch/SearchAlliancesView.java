@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$12;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$14;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$6;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SetStandingCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SearchAlliancesCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.RankingAlliancesCallback;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncService;
@@ -22,7 +22,7 @@ public class SearchAlliancesView extends MapSearchPlayersAlliancesView {
     @Override
     public final void search(String query) {
         AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class,
-                new ActionController$14(controller, controller.listener)).searchAllaices(query);
+                new SearchAlliancesCallback(controller, controller.listener)).searchAllaices(query);
         if (params != null) {
             resultArgs = (Bundle) params.clone();
         }
@@ -42,14 +42,14 @@ public class SearchAlliancesView extends MapSearchPlayersAlliancesView {
             // screen that opened the alliance search
             int from = resultArgs.getInt("search_alliances_from");
             if (1 == from) {
-                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new ActionController$6(controller, controller.listener)).loadAlliance(name);
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new RankingAlliancesCallback(controller, controller.listener)).loadAlliance(name);
             }
             if (2 == from) {
                 resultArgs.putInt("attack_holding_type", 22);
                 controller.startAttackStep2(resultArgs);
             }
             if (3 == from) {
-                AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, new ActionController$12(controller, controller.listener, params)).load(id);
+                AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, new SetStandingCallback(controller, controller.listener, params)).load(id);
             }
         }
     }

@@ -12,14 +12,14 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$10;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$13;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$15;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$2;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$4;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$5;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$7;
-import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController$8;
+import org.pelrirel.android.v6.mvc.controller.dispatch.PrivateConversationCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SearchPlayersCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.PremiumBuyDiamondsCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.FamilyTreeCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.UpdateForwardCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.RankingPlayersSearchCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.BundleUpdateForwardCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SendSpiesCallback;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.CheckForAppropriatePersonEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarryAbroadEntity;
@@ -43,8 +43,8 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     private int currentFrom = 0;
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         if (params != null) {
             currentResultArgs = (Bundle) params.clone();
             currentFrom = params.getInt("arg_from");
@@ -60,7 +60,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     @Override
     public final void search(String query) {
         AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class,
-                new ActionController$13(controller, controller.listener)).searchPlayers(query);
+                new SearchPlayersCallback(controller, controller.listener)).searchPlayers(query);
     }
 
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
@@ -80,18 +80,18 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
 
             if (2 == currentFrom) {
                 // buy for friend
-                AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new ActionController$15(controller, controller.listener, currentResultArgs))
+                AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new PremiumBuyDiamondsCallback(controller, controller.listener, currentResultArgs))
                         .loadForFiend(PelriRelV6App.isAutoRefreshEnabled(), id, ReleaseConfigurations.currentStore.paymentProviderId);
             }
             if (4 == currentFrom) {
                 // load ranking player details
-                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new ActionController$5(controller, controller.listener)).loadUser(name);
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new RankingPlayersSearchCallback(controller, controller.listener)).loadUser(name);
             }
             if (5 == currentFrom) {
                 // redirect to send spies
                 Bundle bundle = new Bundle();
                 bundle.putInt("personId", id);
-                AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new ActionController$7(controller, controller.listener, bundle))
+                AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new BundleUpdateForwardCallback(controller, controller.listener, bundle))
                         .checkCanSpyPlayer(name);
             }
 
@@ -99,7 +99,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                 controller.startAttackStep2(currentResultArgs);
             }
             if (7 == currentFrom) {
-                AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new ActionController$10(controller, controller.listener, id, name)).openPrivateMessageThread(id, 1);
+                AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new PrivateConversationCallback(controller, controller.listener, id, name)).openPrivateMessageThread(id, 1);
             }
             if (3 == currentFrom) {
                 int personId = currentResultArgs.getInt("personId");
@@ -110,7 +110,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                 bundle.putInt("playerId", id);
                 bundle.putString("userName", title);
 
-                AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new ActionController$4(controller, controller.listener, bundle))
+                AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new UpdateForwardCallback(controller, controller.listener, bundle))
                         .checkForAppropriateMember(id, personId);
             }
             if (8 == currentFrom) {
@@ -137,7 +137,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
         refreshView();
         BaseEntity entity = (BaseEntity) data;
         onDataLoaded(entity);
-        if (hasErrorCodes(entity, new int[]{3, 5, 6, 7, 9})) {
+        if (hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
 
@@ -153,14 +153,14 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                 // reload the family tree
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("closeEmperorView", true);
-                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new ActionController$2(controller, controller.listener, bundle)).loadFamilyTree();
+                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(controller, controller.listener, bundle)).loadFamilyTree();
             }
         } else if (data instanceof SearchPlayerEntity) {
             if (inParams == null || !inParams.containsKey("personId")) {
                 throw new IllegalArgumentException("Param is missing");
             }
             int personId = inParams.getInt("personId");
-            AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new ActionController$8(controller, controller.listener)).loadSendSpies(personId);
+            AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new SendSpiesCallback(controller, controller.listener)).loadSendSpies(personId);
         }
     }
 

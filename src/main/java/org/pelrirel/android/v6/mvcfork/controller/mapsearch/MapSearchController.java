@@ -19,7 +19,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E serializable) {
                         if (callback != null) {
-                            updateCallback.onUpdate(serializable, null);
+                            updateCallback.onResult(serializable, null);
                         }
                     }
                 }).mapSearchPlayersView(str);
@@ -35,7 +35,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E serializable) {
                         if (callback != null) {
-                            updateCallback.onUpdate(serializable, null);
+                            updateCallback.onResult(serializable, null);
                         }
                     }
                 }).searchIndependent(i, searchParamsArr);

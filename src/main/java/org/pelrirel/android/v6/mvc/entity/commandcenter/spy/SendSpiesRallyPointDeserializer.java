@@ -29,7 +29,7 @@ public final class SendSpiesRallyPointDeserializer extends EntityParser {
 			HoldingItem[] holdings = new HoldingItem[1];
 			holdings[0] = holding;
 			entity.holdings = holdings;
-			List<Serializable> sentSpies = new ArrayList<Serializable>();
+			ArrayList<SpyMission> sentSpies = new ArrayList<SpyMission>();
 			addArrayToCollection(json, "missions", new SpyMissionParser(this, context), sentSpies);
 			// Missions hang off holdings[0], not off the entity.
 			holding.missions = sentSpies;

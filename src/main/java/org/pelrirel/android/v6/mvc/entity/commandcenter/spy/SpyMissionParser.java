@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
 /**
  * Turns each "missions" element into a SpyMission for the rally-point deserializer.
  */
-final class SpyMissionParser implements JsonHelper.ElementParser {
+final class SpyMissionParser implements JsonHelper.ElementParser<SpyMission> {
 
     final JsonDeserializationContext context;
 
@@ -19,7 +19,7 @@ final class SpyMissionParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final SpyMission parseElement(JsonElement element) {
         // A null element yields null instead of an empty mission.
         if (element == null) {
 			return null;

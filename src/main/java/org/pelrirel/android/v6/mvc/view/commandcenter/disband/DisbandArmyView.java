@@ -92,7 +92,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	}
 
 	@Override
-	public final void refreshGrid() {
+	public final void refreshContent() {
 		if (refreshNeeded) {
 			DisbandArmyEntity.ArmyItem[] armyItemsTemp = model.army;
 			// With no army in the model this returns before armyList is built and leaves
@@ -143,7 +143,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	public final <E extends Serializable, C extends Controller> void onResult(Object object, Bundle savedInstanceState) {
 		refreshView();
 		if (object instanceof MessageEntity) {
-			showMessage((MessageEntity) object);
+			showEntityMessages((MessageEntity) object);
 		}
 		// These codes are passed to hasError as ones to disregard. The local counts change only
 		// when hasError reports nothing.
@@ -161,7 +161,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 						armyList.remove(i);
 						// refreshNeeded is false here, so refreshGrid keeps the shortened list
 						// instead of recopying the model.
-						refreshGrid();
+						refreshContent();
 						break;
 					}
 				}
@@ -201,7 +201,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	}
 
 	@Override
-	public final void onConfirm(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		submitDisband();
 	}
 

@@ -114,7 +114,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final void refreshGrid() {
+	public final void refreshContent() {
 		armyOnField = model.armyOnField;
 		if (armyOnField != null && armyOnField.length > 0) {
 			ItemRenderer rendere = new DonateArmyAdapter();
@@ -183,12 +183,12 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final void setViewStateListener(ButtonDialog dialog) {
+	public final void onDialogCreated(ButtonDialog dialog) {
 		dialog.dismiss();
 	}
 
 	@Override
-	public final void onConfirm(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		dialog.dismiss();
 		sendDonation();
 	}
@@ -216,7 +216,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle savedInstanceState) {
 		refreshView();
 		if (model instanceof MessageEntity) {
-			showMessage((MessageEntity) model);
+			showEntityMessages((MessageEntity) model);
 		}
 	}
 

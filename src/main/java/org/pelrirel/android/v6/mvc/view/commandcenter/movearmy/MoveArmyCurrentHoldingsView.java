@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.movearmy.MoveArmyCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyMoveCallback;
 import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentHoldingsEntity;
@@ -42,7 +42,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * field or to the garrison of the selected holdings.
  */
 public class MoveArmyCurrentHoldingsView extends
-        BaseListFragment<MoveArmyCurrentHoldingsEntity, MoveArmyController> implements
+        BaseListFragment<MoveArmyCurrentHoldingsEntity, MoveArmyController, Object> implements
         HoldingController.Callback {
 
     public MoveArmyCurrentHoldingsView() {
@@ -112,8 +112,8 @@ public class MoveArmyCurrentHoldingsView extends
 
     /** {@inheritDoc} */
     @Override
-    public final void onViewsReset() {
-        super.onViewsReset();
+    public final void refreshContent() {
+        super.refreshContent();
         // bindItem adds a select button on every bind, so the list is emptied when the views are
         // reset to avoid counting stale buttons.
         allButtons.clear();
@@ -469,7 +469,7 @@ public class MoveArmyCurrentHoldingsView extends
             MoveArmyController controller = (MoveArmyController) this.controller;
             Units[] units = this.units;
             AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
-                    new MoveArmyCallback(controller, controller.listener, isInAllianceHolding))
+                    new MoveArmyMoveCallback(controller, controller.listener, isInAllianceHolding))
                     .moveArmy(moveType, units, holdingsArray);
         } else {
             String errorString = getItemName(R.string.move_army_no_selected_holdings);

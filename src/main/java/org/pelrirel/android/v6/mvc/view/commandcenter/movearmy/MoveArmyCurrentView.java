@@ -62,7 +62,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 		Button cancelButton = (Button) view.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(clickListener);
 		// Only one footer shows at a time: the slider footer while a unit is being edited, the
-		// main footer otherwise. The main buttons start disabled until setupLayout finds units.
+		// main footer otherwise. The main buttons start disabled until refreshContent finds units.
 		unitFooter.setVisibility(View.GONE);
 
 		mainFooter = (LinearLayout) view.findViewById(R.id.main_footer);
@@ -77,7 +77,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 	}
 
 	@Override
-	public void setupLayout() {
+	public void refreshContent() {
 		units = model.units;
 		// A null or empty unit list shows the empty text, and refreshFooter then keeps the footer
 		// disabled.

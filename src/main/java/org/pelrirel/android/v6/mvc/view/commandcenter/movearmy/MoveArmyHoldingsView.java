@@ -42,7 +42,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 
 	ViewClickListener clickListener = new ViewClickListener() {
 		@Override
-		public final void handleClick(View view) {
+		public final void onViewClick(View view) {
 			// The button ids set in onViewReady drive this switch: 0 is select all, 1 is assemble,
 			// 2 is reset.
 			switch (view.getId()) {

@@ -22,8 +22,8 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 	private boolean isInAllianceHolding;
 
 	@Override
-	public void setupLayout() {
-		super.setupLayout();
+	public void refreshContent() {
+		super.refreshContent();
 
 		// Hide the tab bar when opened from an alliance holding
 		if (params != null && params.containsKey("is_in_alliance_holding")) {

@@ -161,8 +161,8 @@ public class ArmyFragment extends SimulatorView {
 	}
 	
 	@Override
-	public void updateSideInfo() {
-		super.updateSideInfo();
+	public void refreshContent() {
+		super.refreshContent();
 		if(firstLoad || pendingRefresh) {
 			buildSideInfo(true);
 			buildSideInfo(false);
@@ -582,7 +582,7 @@ public class ArmyFragment extends SimulatorView {
 
 	// makes the next update rebuild the unit lists of both sides
 	public static void requestRefresh() {
-		// Read and cleared by the next updateSideInfo.
+		// Read and cleared by the next refreshContent.
 		pendingRefresh = true;
 	}
 }

@@ -47,8 +47,8 @@ public class ParametersFragment extends SimulatorView {
     }
 
     @Override
-    public final void updateSideInfo() {
-        super.updateSideInfo();
+    public final void refreshContent() {
+        super.refreshContent();
         updateSideStats(true);
         updateSideStats(false);
 

@@ -53,8 +53,8 @@ public class SimulatorFragment extends SimulatorView {
 	}
 
 	@Override
-	public final void updateSideInfo() {
-		super.updateSideInfo();
+	public final void refreshContent() {
+		super.refreshContent();
 
 		updateSideStats(true);
 		updateSideStats(false);
@@ -434,7 +434,7 @@ public class SimulatorFragment extends SimulatorView {
 	}
 
 	/**
-	 * This only sets the flag. The refresh happens on the next updateSideInfo of any instance.
+	 * This only sets the flag. The refresh happens on the next refreshContent of any instance.
 	 */
 	public static void collapseSimulations() {
 		needsRefresh = true;

@@ -111,7 +111,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	@Override
 	public void onViewReady(View view) {
 		super.onViewReady(view);
-		// Registered so the controller can call back into updateSideInfo.
+		// Registered so the controller can call back into refreshContent.
 		controller.updateCallback = this;
 		
 		attackerNameButton = (Button) view.findViewById(R.id.attacker_name);
@@ -180,7 +180,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 	
 	@Override
-	public void updateSideInfo() {
+	public void refreshContent() {
 		// Recomputed on every call from the entity's attacker id. All side getters depend on it.
 		isUserAttacker = ((SimulatorEntity) model).attacker.userId == UserSingleton.getInstance().userId;
 		
@@ -283,7 +283,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				int attackerId = getSideInfo(isUserAttacker, sidesSwapped).userId;
 				
 				// Only ids above 0 open a profile. The same rule decides the underline style in
-				// updateSideInfo.
+				// refreshContent.
 				if (attackerId > 0) {
 					controller.openRankingPlayer(attackerId);
 				}
@@ -299,7 +299,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				// Flipping this swaps which stored lists and which entity side each getter
 				// returns. The side info is then redrawn.
 				sidesSwapped = !sidesSwapped;
-				updateSideInfo();
+				refreshContent();
 				break;
 			case R.id.handle:
 				boolean isExpand = accountsInfoLayout.getVisibility() == View.GONE;

@@ -139,7 +139,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 
 	// Countdown callback: reloads the tab now, or on the next title update if it is hidden
 	@Override
-	public final void onVisibilityChanged(int timerId) {
+	public final void onTimerFinished(int timerId) {
 		// A tick can arrive before the view or the model exists. It is then dropped, and no
 		// refresh is queued.
 		if (!isViewReady() || !hasModel()) {

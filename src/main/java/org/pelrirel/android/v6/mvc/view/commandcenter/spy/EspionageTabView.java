@@ -71,7 +71,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	private boolean isScrolling;
 
 	@Override
-	public final void bindListItem(View view, int type, final Object item) {
+	public final void bindItem(View view, int position, final Object item) {
 		final IEspionageTabItem tabItem = (IEspionageTabItem) item;
 		String name = tabItem.getName();
 		// -1 means no icon. Only types 1 and 2 get one, and barbarian camps hide it whatever their
@@ -198,8 +198,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void refreshTabs() {
-		super.refreshTabs();
+	public final void refreshContent() {
+		super.refreshContent();
 		// History mode follows only the presence of the key, not its value.
 		if (params != null && params.containsKey("in_espionage_history_log")) {
 			historyMode = true;
@@ -275,7 +275,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		showLoading();
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
-			// The retreat request itself is sent from onConfirmed, only after the user confirms.
+			// The retreat request itself is sent from onDialogShown, only after the user confirms.
 			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}
@@ -341,10 +341,10 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onConfirmed(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		// The button is hidden right away, so it cannot be pressed again while the request runs.
 		// The success toast comes from onResult.
-		super.onConfirmed(dialog);
+		super.onDialogShown(dialog);
 		EspionageController controller = (EspionageController) this.controller;
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
 				new EspionageUpdateCallback(controller, controller.listener))

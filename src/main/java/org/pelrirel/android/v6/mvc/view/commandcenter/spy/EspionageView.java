@@ -147,7 +147,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
     }
 
     @Override
-	public final void updateScreen() {
+	public final void refreshContent() {
     	// With no holdings there is nothing to render, so data is reloaded instead.
     	if (model == null || model.getHoldings() == null || model.getHoldings().length == 0) {
 			reloadData();
@@ -595,7 +595,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		// Any of these error types means the shown missions may be stale, so everything is
 		// reloaded.
 		int[] errorTypes = {3, 5, 6, 7, 9};
-		if (BaseViewFragment.isErrorEntity((BaseEntity) result, errorTypes)) {
+		if (BaseViewFragment.hasMessageOfType((BaseEntity) result, errorTypes)) {
 			// Reload data with missions
 			loadEspionageData();
 		} else if (result instanceof MessageEntity) {
@@ -683,8 +683,8 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
     }
 
     @Override
-    public final void onVisibilityChanged(int visibility) {
-		// Only the first visibility change after a result triggers a load. updateScreen and
+    public final void onTimerFinished(int visibility) {
+		// Only the first visibility change after a result triggers a load. refreshContent and
 		// onResult clear the flag again, so repeated visibility events cannot stack up reloads.
 		if (!visibilityHandled) {
             visibilityHandled = true;

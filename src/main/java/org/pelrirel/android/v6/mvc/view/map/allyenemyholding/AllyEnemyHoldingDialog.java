@@ -69,7 +69,7 @@ public class AllyEnemyHoldingDialog extends
 			holdingType = arguments.getInt("holdingType");
 
 			String holdingName = entity.holdingName;
-			setDialogTitle(holdingName);
+			setTitle(holdingName);
 
 			((TextView) view.findViewById(R.id.x))
 					.setText(String.valueOf(posX));

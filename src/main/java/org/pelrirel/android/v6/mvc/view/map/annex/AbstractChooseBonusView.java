@@ -87,14 +87,14 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         ((TextView) view.findViewById(R.id.screen_description)).setText(getItemName(R.string.map_choose_terrain_bonus));
 
         bonusListView = (ListView) view.findViewById(R.id.bonuses_list);
 
         baseViewFooter.setVisibility(View.VISIBLE);
 
-        nextButton = new IOButton(getActivityContext());
+        nextButton = new IOButton(getActivity());
         nextButton.setOnClickListener(this);
         // Uses id 12, like the terrain view's next button.
         nextButton.setId(12);
@@ -121,10 +121,10 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
     protected abstract String getNextButtonText();
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         String title = params.getString("title");
         if (title != null) {
-            setViewTitle(title);
+            setTitleText(title);
         }
 
         // holdingId is read as a string, which is how AnnexDispatcherScreen stores it. A missing
@@ -135,13 +135,13 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
         y = params.getInt("y");
         terrainId = params.getInt("terrainId");
 
-        RendererAdapter bonusListViewAdapter = new RendererAdapter<>(getActivityContext(), new BonusItemFactory(),
+        RendererAdapter bonusListViewAdapter = new RendererAdapter<>(getActivity(), new BonusItemFactory(),
                 getBonuses());
         bonusListView.setAdapter(bonusListViewAdapter);
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_map_annex_choose_terrain_bonus;
     }
 
@@ -165,9 +165,9 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
             String bonusPercentageText = bonus.getPercentageText();
             // Any bonus that isPositive does not report as positive is shown in red.
             if (bonus.isPositive()) {
-                bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.TextColorGreen));
+                bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorGreen));
             } else {
-                bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.TextColorRed));
+                bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));
             }
             bonusPercentageTextView.setText(bonusPercentageText);
 

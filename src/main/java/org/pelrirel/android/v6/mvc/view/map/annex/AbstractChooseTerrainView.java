@@ -97,19 +97,19 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         ((TextView) view.findViewById(R.id.action_description)).setText(getItemName(R.string.map_choose_terrain));
 
         terrainListView = (ListView) view.findViewById(R.id.terrains_list);
         ListView terrainModifiersList = (ListView) view.findViewById(R.id.terrain_modifiers_list);
 
         // Starts empty and is filled with the bonuses of whichever terrain gets checked.
-        terrainAdapter = new RendererAdapter<>(getActivityContext(), new ModifierItemRenderer(getActivityContext()),
+        terrainAdapter = new RendererAdapter<>(getActivity(), new ModifierItemRenderer(getActivity()),
                 new ListItem[0]);
         terrainModifiersList.setAdapter(terrainAdapter);
 
         baseViewFooter.setVisibility(View.VISIBLE);
-        nextButton = new IOButton(getActivityContext());
+        nextButton = new IOButton(getActivity());
         nextButton.setOnClickListener(this);
         nextButton.setId(12);
         // onCheckedChanged may replace this text once a terrain is checked.
@@ -136,10 +136,10 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
     protected abstract String getNextButtonText();
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         String title = params.getString("title");
         if (title != null) {
-            setViewTitle(title);
+            setTitleText(title);
         }
 
         // Missing keys read as 0 or false. These keys are the ones AnnexDispatcherScreen puts.
@@ -149,13 +149,13 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
         hasHolding = params.getBoolean("has_holding");
         holdingType = params.getInt("holdingType");
 
-        RendererAdapter terrainListViewAdapter = new RendererAdapter<>(getActivityContext(), new TerrainItemFactory(),
+        RendererAdapter terrainListViewAdapter = new RendererAdapter<>(getActivity(), new TerrainItemFactory(),
                 getTerrains());
         terrainListView.setAdapter(terrainListViewAdapter);
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_map_annex_choose_terrain;
     }
 
@@ -172,7 +172,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
 
             RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.terrain_radio_button);
             radioButton.setText(terrain.getName());
-            radioButton.setTextColor(getViewResources().getColor(R.color.TextColorInDefaultBackground));
+            radioButton.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(terrain);
 

@@ -22,7 +22,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
     private boolean openedFromVillage;
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         // params may be null here. A missing flag counts as false.
         if (params != null && params.getBoolean("opened_from_village", false)) {
             openedFromVillage = true;
@@ -30,12 +30,12 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.component_empty_view;
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         Message[] messages = model.messages;
         // When the first message has type 3, its text goes into params as error_msg and no choice
         // screen is opened.
@@ -50,7 +50,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
             title = params.getString("title");
 
             if (title != null) {
-                setViewTitle(title);
+                setTitleText(title);
             }
 
             int terrainId = model.terrainId;

@@ -48,7 +48,7 @@ public abstract class AnnexProvinceScreen<S extends BaseEntity, C extends Contro
     }
 
     @Override
-    public void initViews(View view) {
+    public void onViewReady(View view) {
         specialResourceLayout = view.findViewById(R.id.special_resource_layout);
         terrainDescription = (TextView) view.findViewById(R.id.terrain_description);
         bonusList = (ListView) view.findViewById(R.id.terrain_bonuses_list);
@@ -60,7 +60,7 @@ public abstract class AnnexProvinceScreen<S extends BaseEntity, C extends Contro
     }
 
     @Override
-    public void populateViews() {
+    public void refreshContent() {
         // The special resource getters are called only when hasSpecialResource is true.
         if (!hasSpecialResource()) {
             specialResourceLayout.setVisibility(View.GONE);
@@ -80,16 +80,16 @@ public abstract class AnnexProvinceScreen<S extends BaseEntity, C extends Contro
         }
         terrainDescription.setText(getTerrainDescription());
 
-        RendererAdapter<ListItem> bonusListAdapter = new RendererAdapter<>(getActivityContext(),
-                new ModifierItemRenderer(getActivityContext()), getBonuses());
+        RendererAdapter<ListItem> bonusListAdapter = new RendererAdapter<>(getActivity(),
+                new ModifierItemRenderer(getActivity()), getBonuses());
         bonusList.setAdapter(bonusListAdapter);
 
         ResourceAmounts provinceCosts = getProvinceCosts();
         // With null costs, the resource counts and the accept button are left as they are.
         if (provinceCosts != null) {
             AnnexProvinceEntity.Resources ownedResources = getOwnedResources();
-            int white = getViewResources().getColor(R.color.TextColorInDefaultBackground);
-            int red = getViewResources().getColor(R.color.TextColorRed);
+            int white = getResources().getColor(R.color.TextColorInDefaultBackground);
+            int red = getResources().getColor(R.color.TextColorRed);
 
             // WOOD
             int woodCost = provinceCosts.getWood();

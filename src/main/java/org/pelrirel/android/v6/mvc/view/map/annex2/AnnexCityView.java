@@ -31,7 +31,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 	private boolean isDeleted;
 
 	@Override
-	public final void initViews(View root) {
+	public final void onViewReady(View root) {
 		// These values are copied into fields once and used on click, while refreshContent reads
 		// holdingType from params again.
 		coordX = params.getInt("x");
@@ -70,7 +70,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 			// 6: vassal, 7: NPC city
 			String holdingTypeDescription = holdingType == 6 ? getString(R.string.map_annex_vasal_view_title)
 					: getString(R.string.map_annex_npc_view_title);
-			super.setViewTitle(holdingTypeDescription);
+			super.setTitleText(holdingTypeDescription);
 		}
 		// When deleted, only a message and the loading state are shown; no resource counts are
 		// drawn.
@@ -110,7 +110,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 
 	@Override
 	public void onClick(View v) {
-		onViewClicked();
+		playSound();
 		if (v.getId() == R.id.annex_by_force_button)
 			performAnnex(false);
 		else if (v.getId() == R.id.annex_peacefully_button)
@@ -118,7 +118,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 	}
 
 	@Override
-	public final boolean hasBackButton() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

@@ -67,7 +67,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 		super.refreshContent();
 		String title = params.getString("title");
 		if (title != null)
-			setViewTitle(title);
+			setTitleText(title);
 		int freePopulation = model.freePopulation;
 		freePopulationText.setText(NumberFormatter.formatObject(freePopulation));
 		// Free population below the requirement shows in red. The click handler blocks annexing in
@@ -103,7 +103,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 
 	@Override
 	public void onClick(View v) {
-		onViewClicked();
+		playSound();
 		switch (v.getId()) {
 		case 11:
 			Bundle args = params;
@@ -205,7 +205,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final boolean hasBackButton() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

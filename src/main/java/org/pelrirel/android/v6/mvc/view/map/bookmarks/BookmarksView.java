@@ -18,7 +18,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class BookmarksView extends BaseTabFragment {
 	@Override
-	public final TabAdapter createTabAdapter() {
+	public final TabAdapter doTutorialReward() {
 		List<PageView<? extends Serializable, ? extends Controller>> tabViews = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(
 				2);
 		tabViews.add(new PersonalBookmarksView());

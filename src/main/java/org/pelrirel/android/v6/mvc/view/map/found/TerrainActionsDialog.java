@@ -71,19 +71,19 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 			// onClick can show it without another lookup.
 			switch (actionsItem.action) {
 			case "viewColonizeTerrain":
-				disabledReason = resolveString(R.string.map_disabled_action_colonize);
+				disabledReason = getString(R.string.map_disabled_action_colonize);
 				break;
 			case "doRallyPointFoundation":
-				disabledReason = resolveString(R.string.map_disabled_action_rally_point_foundation);
+				disabledReason = getString(R.string.map_disabled_action_rally_point_foundation);
 				break;
 			case "showTerrainAnnexInfo":
-				disabledReason = resolveString(R.string.map_disabled_action_annex);
+				disabledReason = getString(R.string.map_disabled_action_annex);
 				break;
 			case "viewTradingPostFoundation":
-				disabledReason = resolveString(R.string.map_disabled_action_trade_post_foundation);
+				disabledReason = getString(R.string.map_disabled_action_trade_post_foundation);
 				break;
 			case "viewMilitaryPostFoundation":
-				disabledReason = resolveString(R.string.map_disabled_action_military_post_foundation);
+				disabledReason = getString(R.string.map_disabled_action_military_post_foundation);
 				break;
 			default:
 			}
@@ -147,11 +147,11 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 			}
 
 			// The dialog closes as soon as the request starts, without waiting for the response.
-			closeDialog();
+			dismiss();
 		} else {
 			// Disabled actions still respond to clicks so the player sees why the action is
 			// unavailable.
-			DialogFactory.createTextErrorDialog(item.disabledReason).showDialog(getFragmentManager(), "error_dialog");
+			DialogFactory.createTextErrorDialog(item.disabledReason).show(getFragmentManager(), "error_dialog");
 		}
 	}
 }

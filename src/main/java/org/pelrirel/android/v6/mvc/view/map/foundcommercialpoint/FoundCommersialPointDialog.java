@@ -81,7 +81,7 @@ public class FoundCommersialPointDialog extends
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		Message[] messages = model.messages;
 		// hasMessages is checked first, so messages[0] is read only when a message exists. A first
 		// message of type 3 skips filling the views: its text goes into params as "error_msg"
@@ -174,7 +174,7 @@ public class FoundCommersialPointDialog extends
 	}
 
 	@Override
-	public final void initViews(View viewRoot) {
+	public final void onViewReady(View viewRoot) {
 		specialTerrainName = (TextView) viewRoot
 				.findViewById(R.id.map_found_commersial_point_special_terrain_name);
 		specialTerrainDescription = (TextView) viewRoot

@@ -68,7 +68,7 @@ public class FoundMilitaryPointDialog extends
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		Message[] messages = model.messages;
 		// hasMessages guards the read of messages[0]. A first message of type 3 stores its text in
 		// params as "error_msg" and skips filling the views.
@@ -134,7 +134,7 @@ public class FoundMilitaryPointDialog extends
 	}
 
 	@Override
-	public final void initViews(View viewRoot) {
+	public final void onViewReady(View viewRoot) {
 		terrainDescription = (TextView) viewRoot
 				.findViewById(R.id.map_found_military_point_terrain_description);
 		terrainBonusesList = (ListView) viewRoot

@@ -57,11 +57,11 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
 
     @Override
     public String getTitle() {
-        return getStringRes(R.string.castles_alliance_castles);
+        return getItemName(R.string.castles_alliance_castles);
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void onViewReady(View rootView) {
         // Routes controller callbacks to this fragment, where onResult handles them.
         controller.updateCallback = this;
         castlesGrid = rootView.findViewById(R.id.castles_grid_view);
@@ -80,12 +80,12 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
     }
 
     @Override
-    public void updateViews() {
+    public void refreshContent() {
         // A new adapter is created on every update, which resets the selection to -1. A null
         // castle list leaves the previous adapter in place.
         castles = model.castles;
         if (castles != null) {
-            adapter = new CastleItemAdapter(getHostActivity(), castles);
+            adapter = new CastleItemAdapter(getActivity(), castles);
             castlesGrid.setAdapter(adapter);
         }
 
@@ -243,7 +243,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
             return;
         }
         BaseEntity baseEntity = (BaseEntity) entity;
-        handleEntity(baseEntity);
+        showEntityMessages(baseEntity);
 
         final Class<AllianceRankingDialog> dialogClass;
         // The alliance dialog is shown only when the result does not match any of these error
@@ -256,7 +256,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 AllianceMembersController c = (AllianceMembersController) ControllerFactory.createDialogController(dialogClass);
                 // The host activity must implement Controller.Listener, or this cast throws
                 // ClassCastException.
-                c.listener = (Controller.Listener) getHostActivity();
+                c.listener = (Controller.Listener) getActivity();
                 DialogFactory.createConfiguredEntityDialog(dialogClass, e, c, params, null)
                         .show(mCallbackSafeFragmentManager, "playerDialog");
                 onPageStop();

@@ -56,14 +56,14 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
         text = root.findViewById(R.id.tvDistance);
         text.setText(String.valueOf(entity.distance));
         text = root.findViewById(R.id.user_name);
-        text.setText(getStringRes(R.string.level));
+        text.setText(getString(R.string.level));
         text = root.findViewById(R.id.tvName);
         text.setText(String.valueOf(entity.level));
         text = root.findViewById(R.id.allince);
-        text.setText(getStringRes(R.string.command_center_deployment_total_army));
+        text.setText(getString(R.string.command_center_deployment_total_army));
         text = root.findViewById(R.id.tvAlliance);
         text.setText(String.valueOf(entity.totalArmyCount));
-        setTitle(LocaleUtil.format(getStringRes(R.string.npc_dialog_title), entity.id));
+        setTitle(LocaleUtil.format(getString(R.string.npc_dialog_title), entity.id));
     }
 
     @Override
@@ -72,21 +72,21 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
 
         // Annex and vassal buttons are always added. When the action is not allowed, onClick shows
         // an error dialog instead. The last argument is the view id that onClick switches on.
-        buttons.add(new GlobalMapButton(getHostActivity(), getStringRes(R.string.annex), this, 24));
-        buttons.add(new GlobalMapButton(getHostActivity(), getStringRes(R.string.turn_into_vassal), this, 25));
+        buttons.add(new GlobalMapButton(getActivity(), getString(R.string.annex), this, 24));
+        buttons.add(new GlobalMapButton(getActivity(), getString(R.string.turn_into_vassal), this, 25));
 
         NpcEntity.AvailableActions availableActions = entity.availableActions;
         if (availableActions != null) {
             if (availableActions.canAttack) {
-                buttons.add(new GlobalMapButton(getHostActivity(), getStringRes(R.string.alliance_possesions_attack), this, 18));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_attack), this, 18));
             }
 
             if (availableActions.canSpy) {
-                buttons.add(new GlobalMapButton(getHostActivity(), getStringRes(R.string.alliance_possesions_spy), this, 20));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this, 20));
             }
 
             if(availableActions.canAddBookmark){
-                buttons.add(new GlobalMapButton(getHostActivity(), getStringRes(R.string.alliance_possesions_bookmark), this, 15));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_bookmark), this, 15));
             }
             // Updated only when availableActions is present. Otherwise the flags stay false and
             // both actions show their error dialogs.

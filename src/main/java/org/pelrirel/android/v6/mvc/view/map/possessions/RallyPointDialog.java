@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
-import org.pelrirel.android.v6.dialog.GlobalMapDialog;
+import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.RallyPointController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
 import org.pelrirel.android.v6.util.StringResolver;
@@ -19,7 +19,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Map dialog for one rally point. Which buttons it offers depends on entity.isOwn, and each button
  * id given here must match a case in onClick.
  */
-public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPointController> {
+public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity, RallyPointController> {
     private String holdingId;
     private int coordX;
     private int coordY;
@@ -60,7 +60,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
 
         // Clicks on the alliance name reach onClick under id 21 and open the preview for
         // entity.allianceId.
-        ViewUtils.makeClickableColored(getActivityContext(), allianceTxt, this, false);
+        ViewUtils.makeClickableColored(getActivity(), allianceTxt, this, false);
 
         super.onContentReady(view);
     }
@@ -71,34 +71,34 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
         boolean isCandidateMember = entity.isMemberCandidate;
         if (entity.isOwn) {
             if (entity.canDonate) {
-                GlobalMapButton button = new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.alliance_possesions_donate_army), this, 17);
+                GlobalMapButton button = new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_donate_army), this, 17);
                 // Locking is only visual. onClick checks isMemberCandidate again and shows the
                 // lock dialog instead of acting.
                 button.setLocked(isCandidateMember);
                 buttons.add(button);
             }
 
-            GlobalMapButton button = new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.go_there), this, 19);
+            GlobalMapButton button = new GlobalMapButton(getActivity(), getString(R.string.go_there), this, 19);
             button.setLocked(isCandidateMember);
             buttons.add(button);
 
             if (entity.canDestroy) {
                 // Destroy is never locked for member candidates.
-                buttons.add(new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.map_my_holding_destroy_button), this, 26));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.map_my_holding_destroy_button), this, 26));
             }
         } else {
             if (entity.canAttack) {
-                buttons.add(new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.alliance_possesions_attack), this, 18));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_attack), this, 18));
             }
 
             if (entity.canSpy) {
-                buttons.add(new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.alliance_possesions_spy), this, 20));
+                buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_spy), this, 20));
             }
         }
 
         // Bookmarking is offered for both own and foreign rally points.
         if (entity.canAddBookmark) {
-            buttons.add(new GlobalMapButton(getActivityContext(), getLocalizedText(R.string.alliance_possesions_bookmark), this, 15));
+            buttons.add(new GlobalMapButton(getActivity(), getString(R.string.alliance_possesions_bookmark), this, 15));
         }
 
         return buttons;
@@ -122,14 +122,14 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 break;
             case 19:
                 if (entity.isMemberCandidate) {
-                    showLockDialog(getLocalizedText(R.string.alliance_not_full_member));
+                    showLockDialog(getString(R.string.alliance_not_full_member));
                 } else {
                     controller.goThere(holdingId);
                 }
                 break;
             case 17:
                 if (entity.isMemberCandidate) {
-                    showLockDialog(getLocalizedText(R.string.alliance_not_full_member));
+                    showLockDialog(getString(R.string.alliance_not_full_member));
                 } else {
                     controller.donate(holdingId, entity.distance);
                 }
@@ -146,6 +146,6 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 return;
         }
         // Every handled id closes the dialog, including when only the lock dialog was shown.
-        closeDialog();
+        dismiss();
     }
 }

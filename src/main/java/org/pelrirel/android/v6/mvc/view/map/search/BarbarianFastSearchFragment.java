@@ -21,10 +21,10 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.map.search.AttackCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.AttackCallback;
 import org.pelrirel.android.v6.mvc.controller.dispatch.FastSearchController;
-import org.pelrirel.android.v6.mvc.controller.map.search.FastSearchLoadCallback;
-import org.pelrirel.android.v6.mvc.controller.map.search.SpyCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SearchResultCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SpiesCallback;
 import org.pelrirel.android.v6.mvc.entity.map.search.BarbarianFastSearchEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
@@ -54,7 +54,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	private boolean loadingMore;
 
 	@Override
-	public final void setupViews(View view) {
+	public final void onViewReady(View view) {
 		// Registers this fragment as the controller's update callback before any search is started
 		// from this screen.
 		controller.updateCallback = this;
@@ -135,7 +135,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 					// arrive.
 					int nextPage = page + 1;
 					AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
-							new FastSearchLoadCallback(searchController, searchController.callback))
+							new SearchResultCallback(searchController, searchController.listener))
 							.loadFastSearch(nextPage, sortOrder);
 				}
 			}
@@ -237,7 +237,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 				bundle.putInt("holdingType", 8);
 				bundle.putInt("holdingId", subId);
 				AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
-						new SpyCallback(controller, controller.callback, bundle)).loadSendSpiesBarbarianCamp(subId);
+						new SpiesCallback(controller, controller.listener, bundle)).loadSendSpiesBarbarianCamp(subId);
 				break;
 			}
 			case R.id.attack_button: {
@@ -250,7 +250,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 				bundle.putBoolean("attack_from_global_map_on_barbaric_camp", true);
 				bundle.putInt("attack_type", 2);
 				AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-						new AttackCallback(controller, controller.callback, bundle)).load();
+						new AttackCallback(controller, controller.listener, bundle)).load();
 				break;
 			}
 			default:
@@ -280,7 +280,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

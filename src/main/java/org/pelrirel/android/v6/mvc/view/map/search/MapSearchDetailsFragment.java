@@ -42,9 +42,9 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
     EditText xEditText;
     EditText yEditText;
     @Override
-    public final void setEntity(Serializable entity) {
+    public final void onDataLoaded(MapSearchTabDetailsEntity entity) {
         MapSearchTabDetailsEntity tabDetailsEntity = (MapSearchTabDetailsEntity) entity;
-        super.setEntity(tabDetailsEntity);
+        super.onDataLoaded(tabDetailsEntity);
         filters = tabDetailsEntity.filters;
         // The dialogs below need at least two filters, and filters[0] needs at least seven
         // options, since indexes 0 to 6 are read.
@@ -62,7 +62,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.view_map_search_details;
     }
     @Override
@@ -70,7 +70,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
         return false;
     }
     @Override
-    public final void onViewReady() {
+    public final void refreshContent() {
     }
 
     @Override
@@ -208,8 +208,8 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                                 // The picked id is in b. Here the left id is sent as
                                                 // the option itself, while the other searches send
                                                 // it as subOption under a fixed option.
-                                                int l = ((PickerDialogValue) arguments.get("resultleft")).b;
-                                                int r = ((PickerDialogValue) arguments.get("resultright")).b;
+                                                int l = ((PickerDialogValue) arguments.get("resultleft")).position;
+                                                int r = ((PickerDialogValue) arguments.get("resultright")).position;
                                                 SearchParams[] params = new SearchParams[2];
                                                 SearchParams param1 = new SearchParams();
                                                 param1.filter = filters[0].id;
@@ -235,7 +235,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                 case R.id.search_abandent_empires:
                     dialog = DialogFactory
                             .createDialogOfClass(
-                                    BarbarianFastSearchFragment.class,
+                                    PointsDistanceFilterDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
                                                     getItemName(R.string.search_abondoned_empires),
@@ -245,8 +245,8 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle arguments, int id) {
                                             if (id == 111) {
-                                                int l = ((PickerDialogValue) arguments.get("resultleft")).b;
-                                                int r = ((PickerDialogValue) arguments.get("resultright")).b;
+                                                int l = ((PickerDialogValue) arguments.get("resultleft")).position;
+                                                int r = ((PickerDialogValue) arguments.get("resultright")).position;
                                                 SearchParams[] params = new SearchParams[2];
                                                 SearchParams param1 = new SearchParams();
                                                 param1.filter = filters[0].id;
@@ -285,11 +285,11 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle arguments, int id) {
                                             if (id == 111) {
-                                                int l = ((PickerDialogValue) arguments.get("resultleft")).b;
+                                                int l = ((PickerDialogValue) arguments.get("resultleft")).position;
                                                 // Only the independent-city search also forwards the
                                                 // chosen level's display text.
-                                                String levelText = ((PickerDialogValue) arguments.get("resultleft")).a;
-                                                int r = ((PickerDialogValue) arguments.get("resultright")).b;
+                                                String levelText = ((PickerDialogValue) arguments.get("resultleft")).label;
+                                                int r = ((PickerDialogValue) arguments.get("resultright")).position;
                                                 SearchParams[] params = new SearchParams[2];
                                                 SearchParams param1 = new SearchParams();
                                                 param1.filter = filters[0].id;
@@ -327,8 +327,8 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle arguments, int id) {
                                             if (id == 111) {
-                                                int l = ((PickerDialogValue) arguments.get("resultleft")).b;
-                                                int r = ((PickerDialogValue) arguments.get("resultright")).b;
+                                                int l = ((PickerDialogValue) arguments.get("resultleft")).position;
+                                                int r = ((PickerDialogValue) arguments.get("resultright")).position;
                                                 SearchParams[] params = new SearchParams[2];
                                                 SearchParams param1 = new SearchParams();
                                                 param1.filter = filters[0].id;

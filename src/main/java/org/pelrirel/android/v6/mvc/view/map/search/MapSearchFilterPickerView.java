@@ -63,11 +63,11 @@ public class MapSearchFilterPickerView extends MapSearchPickerDialog {
 			// The clicked view's id is handed to the listener unchanged as the result code, and
 			// the dialog then closes.
 			case 111:
-				resultListener.onResult(this, notifyCloseCallbacks(), 111);
+				listener.onButtonClick(this, notifyCloseCallbacks(), 111);
 				dismiss();
 				break;
 			case 112:
-				resultListener.onResult(this, notifyCloseCallbacks(), 112);
+				listener.onButtonClick(this, notifyCloseCallbacks(), 112);
 				dismiss();
 				break;
 		}

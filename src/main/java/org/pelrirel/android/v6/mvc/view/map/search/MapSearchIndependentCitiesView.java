@@ -18,7 +18,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 	private String level;
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -48,7 +48,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindListItem(View convertView, int position, Object item) {
+	public final void bindItem(View convertView, int position, Object item) {
 		// Each item supplies only its distance. The level is the shared field, which stays null
 		// until onViewReady reads it.
 		MapSearchByFilterEntity.SearchResultsItem indieCityItem = (MapSearchByFilterEntity.SearchResultsItem) item;
@@ -57,7 +57,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// Clicking a row opens the map at that result's x and y coordinates.
 		MapSearchByFilterEntity.SearchResultsItem itemIndie = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = itemIndie.x;
@@ -72,7 +72,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list and then reloads data.
-				MapSearchIndependentCitiesView.this.closeView();
+				MapSearchIndependentCitiesView.this.showLoading();
 				MapSearchIndependentCitiesView.this.reloadData();
 			}
 		});

@@ -78,7 +78,7 @@ public class MapSearchMyAllianceView extends
 					buttons[index].setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							onUserAction();
+							playSound();
 							// The alliance name is read back from the button's text, which was set
 							// from the same item's name above.
 							String allianceName = buttons[index].getText().toString();

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchNomadCampsView extends BaseListFragment {
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -46,7 +46,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindListItem(View convertView, int position, Object item) {
+	public final void bindItem(View convertView, int position, Object item) {
 		// Level and distance both come from the item, so rows can differ in level.
 		MapSearchByFilterEntity.SearchResultsItem nomadItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		((TextView) convertView.findViewById(R.id.tvLevel)).setText(nomadItem.level);
@@ -54,7 +54,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// Clicking a row opens the map at the camp's x and y coordinates.
 		MapSearchByFilterEntity.SearchResultsItem itemNomad = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = itemNomad.x;
@@ -79,7 +79,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchNomadCampsView.this.closeView();
+				MapSearchNomadCampsView.this.showLoading();
 				MapSearchNomadCampsView.this.reloadData();
 			}
 		});

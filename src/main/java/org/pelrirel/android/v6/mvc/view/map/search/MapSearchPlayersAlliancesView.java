@@ -18,9 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.dispatch.ActionController;
-import org.pelrirel.android.v6.mvc.controller.map.search.AlliancePlayersCallback;
-import org.pelrirel.android.v6.mvc.controller.map.search.PlayersAndAlliancesCallback;
-import org.pelrirel.android.v6.mvc.controller.map.search.SearchPlayerCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SearchPlayersResultsCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchPlayersAlliancesCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.SearchPlayersCallback;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersAndAlliancesService;
@@ -127,7 +127,7 @@ public class MapSearchPlayersAlliancesView extends
 
     protected void searchPlayers2(String query) {
         Class<MapSearchPlayersAndAlliancesService> clazz = MapSearchPlayersAndAlliancesService.class;
-        MapSearchPlayersAndAlliancesService service = AsyncServiceFactory.createAsyncService(clazz, new PlayersAndAlliancesCallback(controller, controller.listener));
+        MapSearchPlayersAndAlliancesService service = AsyncServiceFactory.createAsyncService(clazz, new MapSearchPlayersAlliancesCallback(controller, controller.listener));
         service.mapSearchPlayersAndAlliances(query);
 }
 
@@ -207,7 +207,7 @@ public class MapSearchPlayersAlliancesView extends
 
     @Override
     public void onClick(View view) {
-        onUserAction();
+        playSound();
         switch (view.getId()) {
         case R.id.bCancel:
             // Cancel drops the keyboard and reloads the screen. reloadData() also clears any
@@ -241,7 +241,7 @@ public class MapSearchPlayersAlliancesView extends
         String playerName;
         MapSearchPlayersAndAlliancesEntity.AlliancesItem alliancesItem;
         String allianceName;
-        onUserAction();
+        playSound();
         Serializable object = (Serializable) adapter.getItemAtPosition(position);
         // Section title rows are plain Strings and do nothing when tapped.
         if (object instanceof String) {
@@ -251,7 +251,7 @@ public class MapSearchPlayersAlliancesView extends
             usersItem = (MapSearchPlayersAndAlliancesEntity.UsersItem) object;
             playerName = usersItem.name;
             Class<SearchPlayerAsyncService> clazz = SearchPlayerAsyncService.class;
-            SearchPlayerAsyncService service = AsyncServiceFactory.createAsyncService(clazz, new SearchPlayerCallback(controller, controller.listener));
+            SearchPlayerAsyncService service = AsyncServiceFactory.createAsyncService(clazz, new SearchPlayersCallback(controller, controller.listener));
             // Tapping a player loads that player by name.
             service.load(playerName);
             return;
@@ -259,7 +259,7 @@ public class MapSearchPlayersAlliancesView extends
             alliancesItem = (MapSearchPlayersAndAlliancesEntity.AlliancesItem) object;
             allianceName = alliancesItem.name;
             Class<MapSearchPlayersFromAlliancesService> clazz2 = MapSearchPlayersFromAlliancesService.class;
-            MapSearchPlayersFromAlliancesService service2 = AsyncServiceFactory.createAsyncService(clazz2, new AlliancePlayersCallback(controller, controller.listener));
+            MapSearchPlayersFromAlliancesService service2 = AsyncServiceFactory.createAsyncService(clazz2, new SearchPlayersResultsCallback(controller, controller.listener));
             // Tapping an alliance loads that alliance's player list.
             service2.mapSearchPlayersView(allianceName);
             return;

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchPlayersView extends BaseListFragment {
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -46,7 +46,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindListItem(View convertView, int position, Object item) {
+	public final void bindItem(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem playerItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		((TextView) convertView.findViewById(R.id.tvResultBRDName)).setText(playerItem.name);
 
@@ -63,7 +63,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// Clicking a row opens the map at the player's x and y coordinates.
 		MapSearchByFilterEntity.SearchResultsItem itemPlayer = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = itemPlayer.x;
@@ -78,7 +78,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchPlayersView.this.closeView();
+				MapSearchPlayersView.this.showLoading();
 				MapSearchPlayersView.this.reloadData();
 			}
 		});

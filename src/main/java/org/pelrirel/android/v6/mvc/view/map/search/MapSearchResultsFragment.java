@@ -29,7 +29,7 @@ public abstract class MapSearchResultsFragment extends BaseListFragment {
     }
 
     @Override
-    public final boolean hasHeader() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -39,8 +39,8 @@ public abstract class MapSearchResultsFragment extends BaseListFragment {
     }
 
     @Override
-    public final void setupViews(View view) {
-        super.setupViews(view);
+    public final void onViewReady(View view) {
+        super.onViewReady(view);
         TextView tvHeader = (TextView) view.findViewById(R.id.search_result_header);
         // The header text comes from the subclass through getHeaderTitle.
         tvHeader.setText(getHeaderTitle());
@@ -66,7 +66,7 @@ public abstract class MapSearchResultsFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onItemClick(View v, int position, Object clickedItem) {
+    public final void onItemClicked(View v, int position, Object clickedItem) {
         MapSearchByFilterEntity.SearchResultsItem item = (MapSearchByFilterEntity.SearchResultsItem) clickedItem;
         int x = item.x;
         int y = item.y;

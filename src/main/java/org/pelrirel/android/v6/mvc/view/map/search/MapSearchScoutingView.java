@@ -48,7 +48,7 @@ implements CountdownTimerManager.TickListener {
 	private Button tradePostsButton;
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -93,7 +93,7 @@ implements CountdownTimerManager.TickListener {
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		MapSearchTabScoutingEntity.ReportsInfo reportsInfo = ((MapSearchTabScoutingEntity)this.model).reportsInfo;
 		// Without reports info, both the last-scouting row and the next-report row are hidden.
 		if (reportsInfo != null) {

@@ -14,7 +14,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchSpecialResourcesView extends MapSearchResultsFragment {
 	@Override
-	public final void bindListItem(View convertView, int position, Object item) {
+	public final void bindItem(View convertView, int position, Object item) {
 		bindResultItem(convertView, (MapSearchByFilterEntity.SearchResultsItem) item);
 	}
 

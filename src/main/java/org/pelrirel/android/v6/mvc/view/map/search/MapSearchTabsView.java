@@ -138,12 +138,12 @@ public class MapSearchTabsView extends BaseTabFragment implements
 		if ((!isAdded()) || (!isVisible())) {
 			return;
 		}
-		((ViewControllerBase) this.controller).reloadTab(2);
+		((ViewControllerBase) this.controller).loadTab(2);
 	}
 
 	@Override
 	public final void onReportRequested() {
-		((ViewControllerBase) this.controller).reloadTab(2);
+		((ViewControllerBase) this.controller).loadTab(2);
 		// Marks that the next code-2 result should also call updateViews.
 		this.pendingScouting = true;
 	}

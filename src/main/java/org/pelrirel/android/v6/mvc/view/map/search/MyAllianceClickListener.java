@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
-import org.pelrirel.android.v6.mvc.controller.map.search.MyAllianceHoldingsCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$3;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabMyAllianceService;
@@ -37,15 +37,15 @@ final class MyAllianceClickListener extends BaseViewFragment<MapSearchTabMyAllia
 				break;
 			case R.id.trade_post:
 				searchParams.option = 9;
-				owner.controller.searchTradePosts(2, searchParams);
+				owner.controller.searchTradePosts(2, new SearchParams[]{searchParams});
 				break;
 			case R.id.military_posts:
 				searchParams.option = 10;
-				owner.controller.searchMilitaryPosts(2, searchParams);
+				owner.controller.searchMilitaryPosts(2, new SearchParams[]{searchParams});
 				break;
 			case R.id.search_colonies:
 				searchParams.option = 11;
-				owner.controller.searchColonies(2, searchParams);
+				owner.controller.searchColonies(2, new SearchParams[]{searchParams});
 				break;
 			case R.id.search_holdings:
 				searchParams.option = 12;
@@ -53,7 +53,7 @@ final class MyAllianceClickListener extends BaseViewFragment<MapSearchTabMyAllia
 				// Unlike the other buttons, holdings goes straight to the service, with a callback
 				// tied to the controller. The params are wrapped in a one-element array.
 				AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class,
-						new MyAllianceHoldingsCallback(searchController, searchController.listener))
+						new MapSearchController2$3(searchController, searchController.listener))
 						.myAllianceHoldings(2, new SearchParams[]{searchParams});
 				break;
 		}

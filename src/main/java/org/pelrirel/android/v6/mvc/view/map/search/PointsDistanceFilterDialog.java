@@ -55,11 +55,11 @@ public class PointsDistanceFilterDialog extends MapSearchPickerDialog {
             // Both buttons send the same result bundle and differ only in the code passed on, then
             // the dialog closes. Other ids do nothing.
             case 111:
-                listener.onDialogResult(this, notifyCloseCallbacks(), 111);
+                listener.onButtonClick(this, notifyCloseCallbacks(), 111);
                 dismiss();
                 break;
             case 112:
-                listener.onDialogResult(this, notifyCloseCallbacks(), 112);
+                listener.onButtonClick(this, notifyCloseCallbacks(), 112);
                 dismiss();
                 break;
         }

@@ -56,12 +56,12 @@ public class RangeDistanceFilterDialog extends MapSearchPickerDialog {
             // Both buttons send the same result bundle and differ only in the code passed on, then
             // the dialog closes. Other ids do nothing.
             case 111:
-                listener.onDialogResult(this, notifyCloseCallbacks(), 111);
+                listener.onButtonClick(this, notifyCloseCallbacks(), 111);
                 dismiss();
                 break;
             case 112:
                 // id is 112 here, so this branch passes the same code the literal would.
-                listener.onDialogResult(this, notifyCloseCallbacks(), id);
+                listener.onButtonClick(this, notifyCloseCallbacks(), id);
                 dismiss();
                 break;
         }

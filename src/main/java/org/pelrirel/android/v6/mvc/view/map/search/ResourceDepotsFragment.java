@@ -54,7 +54,7 @@ public class ResourceDepotsFragment
     private EditText sortPicker;
 
     @Override
-    public void initViews(View view) {
+    public void onViewReady(View view) {
         controller.updateCallback = this;
         typePicker = (EditText) view.findViewById(R.id.type_picker);
         typePicker.setOnClickListener(this);
@@ -103,8 +103,8 @@ public class ResourceDepotsFragment
     public void onClick(View v) {
         // Loading and touch blocking start here for every click, and each branch decides when they
         // are released: at once, when a dialog closes, or in onResult.
-        onPageStart();
-        blockTouches();
+        disableRootView();
+        disableRootView();
         switch (v.getId()) {
             case R.id.type_picker:
                 showPicker(0);
@@ -130,8 +130,8 @@ public class ResourceDepotsFragment
                             @Override
                             public void onButtonClick(ButtonDialog dialog, Bundle args, int actionButtonClicked) {
                                 if (actionButtonClicked == 111) {
-                                    blockTouches();
-                                    onPageStart();
+                                    disableRootView();
+                                    disableRootView();
                                     controller.recallArmy(id);
                                 }
                             }
@@ -139,7 +139,7 @@ public class ResourceDepotsFragment
                         // The confirmation dialog only asks, so loading and touches are released
                         // now; only button code 111 blocks again and starts the recall.
                         onPageStop();
-                        unblockTouches();
+                        onPageStop();
                         break;
 
                     // Codes 1 and 2 both start an attack, and busynessType is passed on so the
@@ -155,7 +155,7 @@ public class ResourceDepotsFragment
 
             default:
                 onPageStop();
-                unblockTouches();
+                onPageStop();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class ResourceDepotsFragment
             @Override
             public void onClosed() {
                 onPageStop();
-                unblockTouches();
+                onPageStop();
             }
         });
         pickerDialog.show(getFragmentManager(), "dialog");
@@ -261,14 +261,14 @@ public class ResourceDepotsFragment
         // Runs for any result, including null or an unknown type, so every load started from this
         // fragment ends here.
         onPageStop();
-        unblockTouches();
+        onPageStop();
     }
 
     @Override
     public void onResult(Bundle args) {
         super.onResult(args);
-        blockTouches();
-        onPageStart();
+        disableRootView();
+        disableRootView();
         // Reloads with the current filters. A picker that was never used has no tag and counts as
         // 0, the "all" value.
         int sort = sortPicker.getTag() == null ? 0 : (Integer) sortPicker.getTag();

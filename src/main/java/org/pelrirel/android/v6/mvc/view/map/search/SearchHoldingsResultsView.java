@@ -10,7 +10,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 /**
  * Holdings results reuse the filter result rows without the level column.
  */
-public class SearchHoldingsResultsView extends SearchByFilterResultsView {
+public class SearchHoldingsResultsView extends MapSearchResultsFragment {
 
     @Override
     public final void bindItem(View view, int itemPosition, Object obj) {
@@ -21,7 +21,7 @@ public class SearchHoldingsResultsView extends SearchByFilterResultsView {
 
     @Override
     protected final String getHeaderTitle() {
-        return getString(R.string.holdings);
+        return getItemName(R.string.holdings);
     }
 
     @Override

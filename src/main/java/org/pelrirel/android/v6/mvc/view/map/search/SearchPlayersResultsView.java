@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController;
-import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchDetailsCallback;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
+import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchTabsCallback;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService;
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Player search results list. Its controller must be a MapSearchController, since clicks cast to
+ * Player search results list. Its controller must be a MapSearchController2, since clicks cast to
  * it.
  */
 public class SearchPlayersResultsView extends
@@ -64,7 +64,7 @@ public class SearchPlayersResultsView extends
 		MapSearchPlayersEntity.SearchResultsItem item = (MapSearchPlayersEntity.SearchResultsItem) obj;
 		int x = item.x;
 		int y = item.y;
-		MapSearchController controller = (MapSearchController) SearchPlayersResultsView.this.controller;
+		MapSearchController2 controller = (MapSearchController2) SearchPlayersResultsView.this.controller;
 		// Opens the map at the chosen player's coordinates.
 		controller.openMap(x, y);
 	}
@@ -80,13 +80,13 @@ public class SearchPlayersResultsView extends
         newSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				onUserAction();
+				playSound();
 				// Disabled so repeated taps cannot send more detail requests; nothing in this
 				// class enables it again.
 				newSearchButton.setEnabled(false);
-				MapSearchController searchController = (MapSearchController) SearchPlayersResultsView.this.controller;
+				MapSearchController2 searchController = (MapSearchController2) SearchPlayersResultsView.this.controller;
 				MapSearchTabDetailsService service = AsyncServiceFactory.createAsyncService(
-						MapSearchTabDetailsService.class, new MapSearchDetailsCallback(searchController, searchController.listener));
+						MapSearchTabDetailsService.class, new MapSearchTabsCallback(searchController, searchController.listener));
 				service.mapSearchDetails(true);
             }
         });

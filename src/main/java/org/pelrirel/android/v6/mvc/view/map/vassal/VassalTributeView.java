@@ -75,7 +75,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void initViews(View root) {
+	public final void onViewReady(View root) {
 		((VassalTributeController) controller).updateCallback = this;
 		openedFromVillage = params.getBoolean("opened_from_village", false);
 		tributeIncomeAllLabel = root.findViewById(R.id.tribute_income_all_text);
@@ -188,12 +188,12 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
 	@Override
-	public final void updateUi() {
+	public final void refreshContent() {
 		if (model != null && params != null) {
 			params.putInt("param_vassal_id", model.vassalId);
 
@@ -315,7 +315,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
-		hideProgress();
+		setLoadingVisible(false);
 		BaseEntity baseEntity = (BaseEntity) result;
 		// Only the first message is shown. A VassalTributeEntity result also reloads the displayed
 		// data.

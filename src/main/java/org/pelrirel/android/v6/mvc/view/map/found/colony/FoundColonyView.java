@@ -56,20 +56,20 @@ public class FoundColonyView extends
 		requiredPopulationValue = (TextView) v
 				.findViewById(R.id.found_colony_required_population_value);
 
-		TwoColumnsLayout layout = new TwoColumnsLayout(getHostActivity());
+		TwoColumnsLayout layout = new TwoColumnsLayout(getActivity());
 		// The footer is made visible here and holds the Found and Cancel buttons side by side.
 		baseViewFooter.setVisibility(View.VISIBLE);
 		baseViewFooter.addView(layout);
 
 		// Button ids 11 (found) and 13 (cancel) are matched in onClick
 		List<View> views = new ArrayList<>(2);
-		acceptButton = new IOButton(getHostActivity());
+		acceptButton = new IOButton(getActivity());
 		acceptButton.setId(11);
 		acceptButton.setText(getItemName(R.string.map_found));
 		acceptButton.setOnClickListener(this);
 		views.add(acceptButton);
 
-		Button cancelButton = new IOButton(getHostActivity());
+		Button cancelButton = new IOButton(getActivity());
 		cancelButton.setId(13);
 		cancelButton.setText(getItemName(R.string.cancel));
 		cancelButton.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class FoundColonyView extends
 		TextView fromDistanceTextView = (TextView) fromDistanceLayout
 				.findViewById(R.id.value);
 		// ViewUtils.getBalanceColorRes chooses the colour from the fromDistance value itself.
-		fromDistanceTextView.setTextColor(getAppResources().getColor(
+		fromDistanceTextView.setTextColor(getResources().getColor(
 				ViewUtils.getBalanceColorRes(fromDistance)));
 
 		String fromDistanceText = NumberFormatter.formatObject(fromDistance);
@@ -125,7 +125,7 @@ public class FoundColonyView extends
 		// leave it enabled.
 		if (model.requiredFreePopulation > freePopulation) {
 			populationTextView
-					.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+					.setTextColor(getResources().getColor(R.color.TextColorRed));
 			acceptButton.setEnabled(false);
 		}
 	}
