@@ -90,9 +90,9 @@ public class AskQuestionView extends
 		subjectEditText = (EditTextCustomBackButton) v
 				.findViewById(R.id.subject_et);
 
-		typeEditText.hasCustomBackPressedListener = true;
-		messageEditText.hasCustomBackPressedListener = true;
-		subjectEditText.hasCustomBackPressedListener = true;
+		typeEditText.customBackDisabled = true;
+		messageEditText.customBackDisabled = true;
+		subjectEditText.customBackDisabled = true;
 
 		submitButton = (IOButton) v.findViewById(R.id.submit_button);
 		submitButton.setOnClickListener(this);

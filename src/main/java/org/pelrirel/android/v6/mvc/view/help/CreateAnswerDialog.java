@@ -19,7 +19,7 @@ public class CreateAnswerDialog extends ButtonDialog {
         super.onViewCreated(v, savedInstanceState);
         messageEditText = (EditTextCustomBackButton) v
                 .findViewById(R.id.message_et);
-        messageEditText.hasCustomBackPressedListener = true;
+        messageEditText.customBackDisabled = true;
     }
 
     /**

@@ -1112,7 +1112,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	View footerRightPanel;
 
 	@Override
-	public final Integer[] getHiddenViewIds() {
+	public final Integer[] getHidingViewIds() {
 		// 26 is the id under which the mission icons are registered in bindViews.
 		return new Integer[] {
 				26

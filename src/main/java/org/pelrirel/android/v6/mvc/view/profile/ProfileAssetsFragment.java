@@ -62,14 +62,14 @@ public class ProfileAssetsFragment extends TabPage {
 		backgroundImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // Every blockUserInput here is paired with unblockUserInput in the dialog's close
+                // Every disableRootView here is paired with onPageStop in the dialog's close
                 // callback. Removing the callback would leave the screen locked after dismissal.
-                blockUserInput();
+                disableRootView();
 				PhotoDialog photoDialog = PhotoDialog.newInstance(bgUrl);
 				photoDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						unblockUserInput();
+						onPageStop();
 					}
 				});
 
@@ -107,13 +107,13 @@ public class ProfileAssetsFragment extends TabPage {
 			backgroundLockView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-                    blockUserInput();
+                    disableRootView();
 					ButtonDialog errorDialog = DialogFactory
 							.createTextErrorDialog(message);
 					errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							unblockUserInput();
+							onPageStop();
 						}
 					});
 					errorDialog.show(getFragmentManager(), "error_dialog");
@@ -150,7 +150,7 @@ public class ProfileAssetsFragment extends TabPage {
 					public void onClick(View v) {
                         // Input stays blocked until the listener reports success or failure. Both
                         // callbacks unblock and refresh, so neither path may be dropped.
-                        blockUserInput();
+                        disableRootView();
                         showLoading();
 						File downloadLocation = Environment
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
@@ -160,7 +160,7 @@ public class ProfileAssetsFragment extends TabPage {
 							@Override
 							public void onSuccess() {
                                 CustomToast.show(getActivity(), R.string.asset_download_state_success);
-                                unblockUserInput();
+                                onPageStop();
                                 refreshView();
 							}
 
@@ -168,7 +168,7 @@ public class ProfileAssetsFragment extends TabPage {
 							public void onFailure() {
 								CustomToast.show(getActivity(), R.string.asset_download_state_failed,
 										Toast.LENGTH_LONG);
-								unblockUserInput();
+								onPageStop();
 								refreshView();
 							}
 						};
@@ -188,13 +188,13 @@ public class ProfileAssetsFragment extends TabPage {
 				audioLockView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-                        blockUserInput();
+                        disableRootView();
 						ButtonDialog errorDialog = DialogFactory
 								.createTextErrorDialog(message1);
 						errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								unblockUserInput();
+								onPageStop();
 							}
 						});
 						errorDialog.show(getFragmentManager(), "error_dialog");
@@ -225,7 +225,7 @@ public class ProfileAssetsFragment extends TabPage {
         @Override
         public final void onPrepareDownload(Drawable placeHolderDrawable) {
             super.onPrepareDownload(placeHolderDrawable);
-            blockUserInput();
+            disableRootView();
             showLoading();
         }
 
@@ -234,7 +234,7 @@ public class ProfileAssetsFragment extends TabPage {
                                          com.squareup.picasso.Picasso.LoadedFrom from) {
             super.onDownloadSuccess(bitmap, from);
             CustomToast.show(getActivity(), R.string.asset_download_state_success);
-            unblockUserInput();
+            onPageStop();
             refreshView();
         }
 
@@ -242,7 +242,7 @@ public class ProfileAssetsFragment extends TabPage {
         public final void onDownloadFailed(Drawable errorDrawable) {
             super.onDownloadFailed(errorDrawable);
             CustomToast.show(getActivity(), R.string.asset_download_state_failed, Toast.LENGTH_LONG);
-            unblockUserInput();
+            onPageStop();
             refreshView();
         }
     }

@@ -121,12 +121,12 @@ public class ProfileMilitaryFragment extends
 		betterThan = (TextView) view.findViewById(R.id.better_than);
 		betterThanDelimiter = view.findViewById(R.id.better_than_delimiter);
 		avatar = (URLImageView) view.findViewById(R.id.player_profile_avatar);
-		if (avatar.fitHelper != null) {
-			avatar.fitHelper.setMaxFits(
-					getAppResources().getDimensionPixelSize(R.dimen.dp13),
-					getAppResources().getDimensionPixelSize(R.dimen.dp18),
-					getAppResources().getDimensionPixelSize(R.dimen.dp13),
-					getAppResources().getDimensionPixelSize(R.dimen.dp7));
+		if (avatar.maskImage != null) {
+			avatar.maskImage.setInsets(
+					getResources().getDimensionPixelSize(R.dimen.dp13),
+					getResources().getDimensionPixelSize(R.dimen.dp18),
+					getResources().getDimensionPixelSize(R.dimen.dp13),
+					getResources().getDimensionPixelSize(R.dimen.dp7));
 		}
 		bannedAvatar = (ImageView) view.findViewById(R.id.player_profile_avatar_banned);
 		userName = (TextView) view.findViewById(R.id.player_profile_tv_name);
@@ -150,7 +150,7 @@ public class ProfileMilitaryFragment extends
 		// The description starts read-only. Only the listener below can make it editable, and only
 		// on the owner's profile.
 		ViewUtils.setEditable(description, false);
-		final int dimensionPixelSize = getAppResources().getDimensionPixelSize(
+		final int dimensionPixelSize = getResources().getDimensionPixelSize(
 				R.dimen.player_profile_description_height_collapsed);
 		// The close position is applied on the first global layout, after the container has been
 		// laid out. It uses the collapsed-height dimension.
@@ -254,7 +254,7 @@ public class ProfileMilitaryFragment extends
 		});
 		// The scroller and the vertical scrollbar let a long description scroll inside the field.
 		// The scrolling movement method is added only where DeviceUtil reports support.
-		description.setScroller(new Scroller(getActivityContext()));
+		description.setScroller(new Scroller(getActivity()));
 		description.setVerticalScrollBarEnabled(true);
 		if (DeviceUtil.supportsScrollingMovement()) {
 			description.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -266,7 +266,7 @@ public class ProfileMilitaryFragment extends
 			public void onClick(View v) {
 				String descriptionText = description.getText().toString();
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-						new AsyncServiceCallbackForView(controller.viewCallback, ProfileView.class, params).setMode(2))
+						new AsyncServiceCallbackForView(controller.listener, ProfileView.class, params).setMode(2))
 						.updateDescription(descriptionText);
 				descriptionContainer.b();
 			}
@@ -278,7 +278,7 @@ public class ProfileMilitaryFragment extends
 		// The alliance name is a link only when allianceId is positive. Its clicks reach
 		// clickListener under the view's own resource id.
 		if (model.allianceId > 0) {
-			ViewUtils.makeClickableColored(getActivityContext(), alliance,
+			ViewUtils.makeClickableColored(getActivity(), alliance,
 					clickListener, false);
 		} else {
 			ViewUtils.removeLinkStyle(alliance);
@@ -372,7 +372,7 @@ public class ProfileMilitaryFragment extends
 			} else {
 				bannedAvatar.setVisibility(View.GONE);
 			}
-			avatar.loadImage(descriptionEntity.imageUrl, getActivityContext());
+			avatar.loadImage(descriptionEntity.imageUrl, getActivity());
 			// The section is hidden only when viewing another player with a null or blank
 			// description. The owner always sees it so they can write one. The placeholder uses
 			// INVISIBLE, not GONE, so it keeps its space.
@@ -400,24 +400,24 @@ public class ProfileMilitaryFragment extends
 			List<Button> buttons = new ArrayList<>();
 			Button button;
 			if (model.hasPalace) {
-				button = new IOButton(getActivityContext());
+				button = new IOButton(getActivity());
 				button.setText(R.string.profile_other_player_palace);
 				button.setId(1);
 				button.setOnClickListener(clickListener);
 				buttons.add(button);
 			}
-			button = new IOButton(getActivityContext());
+			button = new IOButton(getActivity());
 			button.setText(R.string.profile_other_player_write_message);
 			button.setId(2);
 			button.setOnClickListener(clickListener);
 			buttons.add(button);
-			button = new IOButton(getActivityContext());
+			button = new IOButton(getActivity());
 			button.setText(R.string.profile_other_player_show_on_map);
 			button.setId(3);
 			button.setOnClickListener(clickListener);
 			buttons.add(button);
 			if(model.canInvite){
-				button = new IOButton(getActivityContext());
+				button = new IOButton(getActivity());
 				button.setText(R.string.invite);
 				button.setId(4);
 				button.setOnClickListener(clickListener);
@@ -436,20 +436,20 @@ public class ProfileMilitaryFragment extends
 			// listener.
 			if (hasAvatar && hasDescription) {
 				if (canReportAvatar || canReportDescription) {
-					button = new IOButton(getActivityContext());
+					button = new IOButton(getActivity());
 					button.setText(R.string.profile_desctioption_report);
 					button.setId(5);
 					button.setOnClickListener(clickListener);
 					buttons.add(button);
 				} else if(canReportAvatar && canReportDescription){
 				}else {
-					button = new IOButton(getActivityContext());
+					button = new IOButton(getActivity());
 					button.setText(R.string.profile_desctioption_reported);
 					button.setEnabled(false);
 					buttons.add(button);
 				}
 			}
-			TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivityContext());
+			TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity());
 			twoColumnsLayout.setViews(buttons);
 			setBottomView(twoColumnsLayout);
 			showBottomBar();
@@ -483,18 +483,18 @@ public class ProfileMilitaryFragment extends
 				break;
 			case 2:
 				AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-						new ProfileController$3(controller, controller.viewCallback, userId, model.userName))
+						new ProfileController$3(controller, controller.listener, userId, model.userName))
 						.openPrivateMessageThread(userId, 1);
 				break;
 			case 4:
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-						new ProfileController$1(controller, controller.viewCallback, params))
+						new ProfileController$1(controller, controller.listener, params))
 						.invite(userId);
 				break;
 			case R.id.player_profile_tv_alliance:
 				int allianceId = model.allianceId;
 				AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-						new ProfileController$4(controller, controller.viewCallback, allianceId))
+						new ProfileController$4(controller, controller.listener, allianceId))
 						.loadMembers(allianceId);
 				break;
 			case 1:
@@ -503,7 +503,7 @@ public class ProfileMilitaryFragment extends
 				int familyUserId = params.getInt("userId");
 				params.putString("fromProfile", "yes");
 				AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class,
-						new ProfileController$2(controller, controller.viewCallback, params))
+						new ProfileController$2(controller, controller.listener, params))
 						.loadOtherFamilyTree(familyUserId);
 				break;
 			case 5:

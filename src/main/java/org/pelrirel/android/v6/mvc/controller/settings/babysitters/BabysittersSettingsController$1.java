@@ -21,7 +21,7 @@ public final class BabysittersSettingsController$1 extends
 	 */
 	public BabysittersSettingsController$1(
 			BabysittersSettingsController controller,
-			Controller.ServiceListener listener) {
+			Controller.ControllerListener listener) {
 		super(listener);
 		this.controller = controller;
 	}

@@ -20,7 +20,7 @@ public final class BlockListController$1 extends AbstractAsyncServiceCallback {
 	 * The listener goes to the base class, and the controller is only stored.
 	 */
 	public BlockListController$1(BlockListController controller,
-			Controller.ServiceListener listener) {
+			Controller.ControllerListener listener) {
 		super(listener);
 		this.controller = controller;
 	}

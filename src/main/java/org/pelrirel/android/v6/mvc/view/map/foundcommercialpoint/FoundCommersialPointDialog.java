@@ -219,7 +219,7 @@ public class FoundCommersialPointDialog extends
 	}
 
 	@Override
-	public final boolean isCloseable() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

@@ -174,7 +174,7 @@ public class FoundMilitaryPointDialog extends
 	}
 
 	@Override
-	public final boolean isCloseable() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

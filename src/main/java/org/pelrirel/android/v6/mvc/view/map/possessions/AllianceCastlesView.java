@@ -170,7 +170,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
     }
 
     @Override
-    public boolean isCloseable() {
+    public boolean hasTitleBar() {
         return false;
     }
 

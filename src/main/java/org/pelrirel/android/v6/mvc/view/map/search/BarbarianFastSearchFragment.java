@@ -180,7 +180,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final void onModelUpdated() {
+	public final void refreshContent() {
 		// A model update is always a fresh first page, so paging restarts from 1.
 		page = 1;
 		if (model.searchResults != null && model.searchResults.length > 0) {

@@ -57,7 +57,7 @@ public class MapSearchMyAllianceView extends
 	}
 
 	@Override
-	public final void refreshModel() {
+	public final void refreshContent() {
 		onPageStop();
 		// Only the first alliances-in-war entry is read, so a non-null array must hold at least
 		// one entry.

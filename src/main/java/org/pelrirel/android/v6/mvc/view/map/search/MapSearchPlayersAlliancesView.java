@@ -132,7 +132,7 @@ public class MapSearchPlayersAlliancesView extends
 }
 
     @Override
-    public void refreshModel() {
+    public void refreshContent() {
         /*
          * Build the items list: if the users list is not empty, add the
          * 'Players' section title followed by all users; if the alliances

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
-import org.pelrirel.android.v6.timer.CountdownTimerManager;
+import org.pelrirel.android.v6.timer.CountdownManager;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -18,7 +18,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchScoutingView
 extends TabFragment<MapSearchTabScoutingEntity, MapSearchController2>
-implements CountdownTimerManager.TickListener {
+implements CountdownManager.TickListener {
 	/**
 	 * Set by the owning tab view before this page is added. onPageSelected tolerates null.
 	 */
@@ -27,7 +27,7 @@ implements CountdownTimerManager.TickListener {
 	private TextView lastFullScoutingView;
 	private TextView newReportTextView;
 	private TextView newReportAvailableInView;
-	private CountdownTimerManager countdown;
+	private CountdownManager countdown;
 	/**
 	 * Set by the click handler on every button press. It is cleared once updateTitle has asked the
 	 * listener for a report.
@@ -53,7 +53,7 @@ implements CountdownTimerManager.TickListener {
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_map_search_scouting;
 	}
 
@@ -70,7 +70,7 @@ implements CountdownTimerManager.TickListener {
 	public final void onViewReady(View view) {
 		// The countdown is created here. updateViews and showEmptyState use it, so they depend on
 		// onViewReady having run first.
-		this.countdown = new CountdownTimerManager(this);
+		this.countdown = new CountdownManager(this);
 		this.countdown.scheduleTick();
 
 		this.lastFullScoutingTextView = ((TextView) view.findViewById(R.id.tvLastFullScoutingText));
@@ -115,7 +115,7 @@ implements CountdownTimerManager.TickListener {
 				this.countdown.removeTimer(1);
 				// The server value is in seconds and the entry takes milliseconds: 90 becomes
 				// 90000.
-				CountdownTimerManager.CountdownEntry entry = new CountdownTimerManager.CountdownEntry(timeToNextReport * 1000, 1, this.newReportAvailableInView);
+				CountdownManager.CountdownEntry entry = new CountdownManager.CountdownEntry(timeToNextReport * 1000, 1, this.newReportAvailableInView);
 
 				this.countdown.addTimer(entry);
 				setNewReportVisibility(View.VISIBLE);

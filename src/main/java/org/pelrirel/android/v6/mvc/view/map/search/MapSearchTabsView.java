@@ -30,7 +30,7 @@ public class MapSearchTabsView extends BaseTabFragment implements
 	private boolean pendingScouting;
 
 	@Override
-	public final BaseTabFragment.TabAdapter buildTabBar() {
+	public final BaseTabFragment.TabAdapter doTutorialReward() {
 		// The page order fixes the indices that setTabVisible uses: 0 details, 1 my alliance, 2
 		// scouting.
 		List pages = new ArrayList(3);

@@ -73,7 +73,7 @@ public class ResourceDepotsFragment
     }
 
     @Override
-    public void refreshModel() {
+    public void refreshContent() {
         showDepots(model);
     }
 
