@@ -26,10 +26,10 @@ public final class DepositsTabDeserializer extends EntityParser
 		bankDepositsTabEntity.isDepositAvailable = getBoolean(json, "isDepositAvailable");
 		bankDepositsTabEntity.isGoldNegative = getBoolean(json, "isGoldNegative");
 		bankDepositsTabEntity.depositAmountLimit = getInt(json, "depositAmountLimit");
-		bankDepositsTabEntity.deposits = getArray(json, "deposits", new JsonHelper.ElementParser()
+		bankDepositsTabEntity.deposits = getArray(json, "deposits", new JsonHelper.ElementParser<BankDepositsTabEntity.DepositsItem>()
 		{
 			@Override
-			public Serializable parseElement(JsonElement element)
+			public BankDepositsTabEntity.DepositsItem parseElement(JsonElement element)
 			{
 				// Each deposit element must be a JSON object, because Gson's getAsJsonObject
 				// throws IllegalStateException otherwise.

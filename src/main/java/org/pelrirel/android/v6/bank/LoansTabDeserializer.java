@@ -22,11 +22,11 @@ public final class LoansTabDeserializer extends EntityParser
 	public BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context)
 	{
 		BankLoansTabEntity bankLoansTabEntity = new BankLoansTabEntity();
-		bankLoansTabEntity.loans = getArray(json, "loans", new JsonHelper.ElementParser()
+		bankLoansTabEntity.loans = getArray(json, "loans", new JsonHelper.ElementParser<BankLoansTabEntity.LoansItem>()
 		{
 
 			@Override
-			public Serializable parseElement(JsonElement element)
+			public BankLoansTabEntity.LoansItem parseElement(JsonElement element)
 			{
 				JsonObject asJsonObject = element.getAsJsonObject();
 				BankLoansTabEntity.LoansItem loansItem = new BankLoansTabEntity.LoansItem();
@@ -66,9 +66,9 @@ public final class LoansTabDeserializer extends EntityParser
 		if (newBankInfoJSON != null) {
 			newBankInfo = new BankLoansTabEntity.BankInfo();
 			newBankInfo.selected = getInt(newBankInfoJSON,"selected");
-			newBankInfo.newLoans = getArray(newBankInfoJSON, "newLoans", new JsonHelper.ElementParser() {
+			newBankInfo.newLoans = getArray(newBankInfoJSON, "newLoans", new JsonHelper.ElementParser<BankLoansTabEntity.LoanV2>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public BankLoansTabEntity.LoanV2 parseElement(JsonElement element) {
 					// Unlike the other element parsers here, a null element yields a null list
 					// entry instead of an exception.
 					BankLoansTabEntity.LoanV2 result = null;

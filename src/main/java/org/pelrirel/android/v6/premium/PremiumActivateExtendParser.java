@@ -33,9 +33,9 @@ public final class PremiumActivateExtendParser extends EntityParser {
 		return e;
 	}
 
-	private List<PremiumActivateExtendEntity.BonusItem> getBonus(JsonObject jsonObject) {
-		return getArray(jsonObject, "bonus", new JsonHelper.ElementParser() {
-			public Serializable parseElement(JsonElement element) {
+	private PremiumActivateExtendEntity.BonusItem[] getBonus(JsonObject jsonObject) {
+		return getArray(jsonObject, "bonus", new JsonHelper.ElementParser<PremiumActivateExtendEntity.BonusItem>() {
+			public PremiumActivateExtendEntity.BonusItem parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getBonusItem(object);
 			}
@@ -51,9 +51,9 @@ public final class PremiumActivateExtendParser extends EntityParser {
 		return b;
 	}
 
-	private List<PremiumActivateExtendEntity.PremiumItem> getPremium(JsonObject jsonObject) {
-		return getArray(jsonObject, "premium", new JsonHelper.ElementParser() {
-			public Serializable parseElement(JsonElement element) {
+	private PremiumActivateExtendEntity.PremiumItem[] getPremium(JsonObject jsonObject) {
+		return getArray(jsonObject, "premium", new JsonHelper.ElementParser<PremiumActivateExtendEntity.PremiumItem>() {
+			public PremiumActivateExtendEntity.PremiumItem parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getPremiumItem(object);
 			}

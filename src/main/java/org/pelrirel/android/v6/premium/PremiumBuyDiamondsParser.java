@@ -41,10 +41,10 @@ public final class PremiumBuyDiamondsParser extends EntityParser {
 		return entity;
 	}
 
-	private List<PremiumBuyDiamondsEntity.PackagesItem> getPackages(JsonObject jsonObject) {
-		return getArray(jsonObject, "packages", new JsonHelper.ElementParser() {
+	private PremiumBuyDiamondsEntity.PackagesItem[] getPackages(JsonObject jsonObject) {
+		return getArray(jsonObject, "packages", new JsonHelper.ElementParser<PremiumBuyDiamondsEntity.PackagesItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public PremiumBuyDiamondsEntity.PackagesItem parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getPackagesItem(object);
 			}
@@ -134,11 +134,11 @@ public final class PremiumBuyDiamondsParser extends EntityParser {
 		return p;
 	}
 
-	private List<PremiumBuyDiamondsEntity.ActelOperator> getOperatorsList(JsonObject jsonObject) {
+	private PremiumBuyDiamondsEntity.ActelOperator[] getOperatorsList(JsonObject jsonObject) {
 		// The JSON key is "operatorList", singular, unlike the field name operatorsList.
-		return getArray(jsonObject, "operatorList", new JsonHelper.ElementParser() {
+		return getArray(jsonObject, "operatorList", new JsonHelper.ElementParser<PremiumBuyDiamondsEntity.ActelOperator>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public PremiumBuyDiamondsEntity.ActelOperator parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getOperator(object);
 			}

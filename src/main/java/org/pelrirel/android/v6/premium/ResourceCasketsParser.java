@@ -27,10 +27,10 @@ public final class ResourceCasketsParser extends EntityParser {
 		return e;
 	}
 
-	private List<ResourceCasketsEntity.ChestsItem> getChests(JsonObject jsonObject) {
-		return getArray(jsonObject, "chests", new JsonHelper.ElementParser() {
+	private ResourceCasketsEntity.ChestsItem[] getChests(JsonObject jsonObject) {
+		return getArray(jsonObject, "chests", new JsonHelper.ElementParser<ResourceCasketsEntity.ChestsItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public ResourceCasketsEntity.ChestsItem parseElement(JsonElement element) {
 				JsonObject object = element.getAsJsonObject();
 				return getChestsItem(object);
 			}

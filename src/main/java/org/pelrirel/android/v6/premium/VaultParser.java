@@ -35,10 +35,10 @@ public final class VaultParser extends EntityParser {
 		return entity;
 	}
 
-	private List<VaultEntity.TimedDiamond> getTimedGroups(JsonObject jsonObject) {
-		return getArray(jsonObject, "timedGroups", new JsonHelper.ElementParser() {
+	private VaultEntity.TimedDiamond[] getTimedGroups(JsonObject jsonObject) {
+		return getArray(jsonObject, "timedGroups", new JsonHelper.ElementParser<VaultEntity.TimedDiamond>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public VaultEntity.TimedDiamond parseElement(JsonElement element) {
 				VaultEntity.TimedDiamond d = null;
 				// A null element yields a null list entry instead of a TimedDiamond.
 				if (element != null) {

@@ -31,9 +31,9 @@ public final class ActsOfRulingParser extends EntityParser {
         // getAsJsonArray returns null when "list" is absent, so entity.list stays null rather than
         // empty. A value that is not an array throws.
         JsonArray listJsonArray = jsonObject.getAsJsonArray("list");
-        entity.list = listJsonArray != null ? parseArray(listJsonArray, new JsonHelper.ElementParser() {
+        entity.list = listJsonArray != null ? parseArray(listJsonArray, new JsonHelper.ElementParser<ActsOfRulingEntity.Action>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ActsOfRulingEntity.Action parseElement(JsonElement jsonElement) {
                 // A null entry becomes a null action. Any other entry must be a JSON object.
                 if (jsonElement == null) { return null; }
                 JsonObject actionObj = jsonElement.getAsJsonObject();

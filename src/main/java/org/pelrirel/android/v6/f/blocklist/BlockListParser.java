@@ -18,9 +18,9 @@ public final class BlockListParser extends EntityParser {
 		BlockListEntity entity = new BlockListEntity();
 		// Each "players" entry must be a JSON object; getAsJsonObject throws on any other element
 		// type.
-		entity.players = getArray(jsonObject, "players", new ElementParser() {
+		entity.players = getArray(jsonObject, "players", new ElementParser<BlockListEntity.PlayersItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public BlockListEntity.PlayersItem parseElement(JsonElement element) {
 				JsonObject player = element.getAsJsonObject();
 				BlockListEntity.PlayersItem pr = new BlockListEntity.PlayersItem();
 				// Only the id and the display name are kept for each blocked player.

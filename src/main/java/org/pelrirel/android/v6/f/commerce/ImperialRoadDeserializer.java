@@ -23,9 +23,9 @@ public final class ImperialRoadDeserializer extends EntityParser {
         entity.availableDiamonds = getInt(jsonObject, "availableDiamonds");
         // Each queue entry must be a JSON object; getAsJsonObject throws IllegalStateException
         // otherwise, which aborts the whole entity.
-        entity.queue = getArray(jsonObject, "queue", new JsonHelper.ElementParser() {
+        entity.queue = getArray(jsonObject, "queue", new JsonHelper.ElementParser<ImperialRoadEntity.QueueItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public ImperialRoadEntity.QueueItem parseElement(JsonElement element) {
                 JsonObject obj = element.getAsJsonObject();
                 ImperialRoadEntity.QueueItem item = new ImperialRoadEntity.QueueItem();
                 item.id = getInt(obj, "id");
@@ -61,9 +61,9 @@ public final class ImperialRoadDeserializer extends EntityParser {
                 return item;
             }
         });
-        entity.items = getArray(jsonObject, "items", new JsonHelper.ElementParser() {
+        entity.items = getArray(jsonObject, "items", new JsonHelper.ElementParser<ImperialRoadEntity.ItemsItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public ImperialRoadEntity.ItemsItem parseElement(JsonElement element) {
                 JsonObject obj = element.getAsJsonObject();
                 ImperialRoadEntity.ItemsItem itemsItem = new ImperialRoadEntity.ItemsItem();
                 itemsItem.typeId = getInt(obj, "typeId");

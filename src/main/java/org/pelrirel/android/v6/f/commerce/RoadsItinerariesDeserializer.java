@@ -16,9 +16,9 @@ public final class RoadsItinerariesDeserializer extends EntityParser {
     @Override
     public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         RoadsItinerariesEntity entity = new RoadsItinerariesEntity();
-        entity.imperialRoadItemList = getArray(jsonObject, "imperialRoadItemList", new JsonHelper.ElementParser() {
+        entity.imperialRoadItemList = getArray(jsonObject, "imperialRoadItemList", new JsonHelper.ElementParser<RoadsItinerariesEntity.ImperialRoadItemListItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public RoadsItinerariesEntity.ImperialRoadItemListItem parseElement(JsonElement element) {
                 // Entries must be JSON objects; getAsJsonObject throws IllegalStateException
                 // otherwise.
                 JsonObject obj = element.getAsJsonObject();
@@ -30,9 +30,9 @@ public final class RoadsItinerariesDeserializer extends EntityParser {
                 return imperialRoadItemListItem;
             }
         });
-        entity.itineraryItemList = getArray(jsonObject, "itineraryItemList", new JsonHelper.ElementParser() {
+        entity.itineraryItemList = getArray(jsonObject, "itineraryItemList", new JsonHelper.ElementParser<RoadsItinerariesEntity.ItineraryItemListItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public RoadsItinerariesEntity.ItineraryItemListItem parseElement(JsonElement element) {
                 JsonObject obj = element.getAsJsonObject();
                 RoadsItinerariesEntity.ItineraryItemListItem itineraryItemListItem = new RoadsItinerariesEntity.ItineraryItemListItem();
                 itineraryItemListItem.name = getString(obj, "name");

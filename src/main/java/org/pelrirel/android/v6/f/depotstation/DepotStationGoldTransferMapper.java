@@ -29,9 +29,9 @@ public final class DepotStationGoldTransferMapper extends EntityParser {
         dsgte.capacity = getInt(jsonObject, "capacity");
         dsgte.gold = getInt(jsonObject, "gold");
         dsgte.allianceMembers = getArray(jsonObject, "allianceMembers",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<DepotStationGoldTransferEntity.AllianceMembersItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public DepotStationGoldTransferEntity.AllianceMembersItem parseElement(JsonElement element) {
                         // Each member element must be a JSON object. Unlike the daily quest
                         // parsers, there is no null guard here.
                         JsonObject jo = element.getAsJsonObject();

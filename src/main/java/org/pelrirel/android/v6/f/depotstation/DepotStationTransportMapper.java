@@ -26,9 +26,9 @@ public final class DepotStationTransportMapper extends EntityParser {
         dste.isInAlliance = getBoolean(jsonObject, "isInAlliance");
         dste.isFromCapital = getBoolean(jsonObject, "isFromCapital");
         dste.isFromDistantHolding = getBoolean(jsonObject, "isFromDistantHolding");
-        dste.holdings = getArray(jsonObject, "holdings", new JsonHelper.ElementParser() {
+        dste.holdings = getArray(jsonObject, "holdings", new JsonHelper.ElementParser<DepotStationTransportEntity.HoldingsItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public DepotStationTransportEntity.HoldingsItem parseElement(JsonElement element) {
                 // Each holding element must be a JSON object. There is no null guard for a null
                 // element.
                 JsonObject jo = element.getAsJsonObject();

@@ -27,9 +27,9 @@ public final class EconomyHappinessDeserializer extends EntityParser {
         // Read as double, unlike the current, max and balance values beside it.
         entity.averageHappiness = getDouble(jsonObject, "averageHappiness");
         entity.timeLeft = getInt(jsonObject, "timeLeft");
-        entity.dailyModifiers = getArray(jsonObject, "dailyModifiers", new ElementParser() {
+        entity.dailyModifiers = getArray(jsonObject, "dailyModifiers", new ElementParser<EconomyHappinessEntity.DailyModifiersItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public EconomyHappinessEntity.DailyModifiersItem parseElement(JsonElement json) {
                 // Each element must be a JSON object, or Gson's getAsJsonObject throws
                 // IllegalStateException.
                 JsonObject jsonObject = json.getAsJsonObject();
@@ -41,9 +41,9 @@ public final class EconomyHappinessDeserializer extends EntityParser {
         });
         // Has the same element shape as dailyModifiers but builds a separate TodayModifiersItem
         // type, so the two lists stay distinct types on the entity.
-        entity.todayModifiers = getArray(jsonObject, "todayModifiers", new ElementParser() {
+        entity.todayModifiers = getArray(jsonObject, "todayModifiers", new ElementParser<EconomyHappinessEntity.TodayModifiersItem>() {
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public EconomyHappinessEntity.TodayModifiersItem parseElement(JsonElement json) {
                 JsonObject jsonObject = json.getAsJsonObject();
                 EconomyHappinessEntity.TodayModifiersItem element = new EconomyHappinessEntity.TodayModifiersItem();
                 element.text = getString(jsonObject, "text");

@@ -20,10 +20,10 @@ public final class EconomyTaxesDeserializer extends EntityParser {
 	@Override
 	public BaseEntity createEntity(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
 		final EconomyTaxesEntity entity = new EconomyTaxesEntity();
-		entity.holdings = getArray(jsonObject, "holdings", new ElementParser() {
+		entity.holdings = getArray(jsonObject, "holdings", new ElementParser<EconomyTaxesEntity.HoldingsItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public EconomyTaxesEntity.HoldingsItem parseElement(JsonElement json) {
 				// Elements must be JSON objects. Gson throws IllegalStateException for any other
 				// kind, which ends the whole parse.
 				JsonObject jsonObject = json.getAsJsonObject();

@@ -29,10 +29,10 @@ public final class AskPlayerQuestionsParser extends EntityParser
 		// Each ticket element must be a JSON object, since Gson's getAsJsonObject throws on
 		// anything else. All ticket values, including repliesCount, are kept as strings.
 		entity.tickets = getArray(jsonObject, "tickets",
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<TicketEntity>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final TicketEntity parseElement(JsonElement jsonElement)
 					{
 						JsonObject ticketJson = jsonElement.getAsJsonObject();
 						TicketEntity ticket = new TicketEntity();
@@ -47,10 +47,10 @@ public final class AskPlayerQuestionsParser extends EntityParser
 				});
 		// Each form option pairs a numeric id with the text shown for it.
 		entity.formOptions = getArray(jsonObject, "formOptions",
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<FormOptionEntity>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final FormOptionEntity parseElement(JsonElement jsonElement)
 					{
 						JsonObject formOptionJson = jsonElement.getAsJsonObject();
 						FormOptionEntity formOption = new FormOptionEntity();

@@ -25,10 +25,10 @@ public final class FAQParser extends EntityParser
 		// Gson's getAsJsonArray returns null when "categories" is absent and throws if the value
 		// is not an array.
 		entity.categories = parseArray(jsonObject.getAsJsonArray("categories"),
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<FAQEntity.Category>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final FAQEntity.Category parseElement(JsonElement jsonElement)
 					{
 						// A null element yields a null entry instead of stopping the rest of the
 						// list.
@@ -43,10 +43,10 @@ public final class FAQParser extends EntityParser
 						// The same null rule applies to each question inside a category.
 						category.questions = parseArray(
 								jsonEntry.getAsJsonArray("questions"),
-								new JsonHelper.ElementParser()
+								new JsonHelper.ElementParser<FAQEntity.Question>()
 								{
 									@Override
-									public final Serializable parseElement(
+									public final FAQEntity.Question parseElement(
 											JsonElement jsonElement)
 									{
 										if (jsonElement == null)

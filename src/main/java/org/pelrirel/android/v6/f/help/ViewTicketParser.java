@@ -52,10 +52,10 @@ public final class ViewTicketParser extends EntityParser
 			// Each answer element must be a JSON object. Only rating is numeric and canRate is a
 			// flag; ids, dates and text stay strings.
 			ticketData.answers = getArray(ticketDataJson, "answers",
-					new JsonHelper.ElementParser()
+					new JsonHelper.ElementParser<AnswerEntity>()
 					{
 						@Override
-						public final Serializable parseElement(JsonElement jsonElement)
+						public final AnswerEntity parseElement(JsonElement jsonElement)
 						{
 							JsonObject answerJson = jsonElement.getAsJsonObject();
 							AnswerEntity answer = new AnswerEntity();

@@ -44,9 +44,9 @@ public final class GlobalMapDeserializer extends EntityParser {
 			// Personal entries also read enemyHoldingType and isHoldingDestroyed, which alliance
 			// entries below do not read.
 			missions.personal = getArray(missionsObj, "personal",
-					new ElementParser() {
+					new ElementParser<GlobalMapEntity.Missions.PersonalItem>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public GlobalMapEntity.Missions.PersonalItem parseElement(JsonElement element) {
 					JsonObject personalObj = element.getAsJsonObject();
 					GlobalMapEntity.Missions.PersonalItem item = new GlobalMapEntity.Missions.PersonalItem();
 					item.id = getInt(personalObj, "id");
@@ -64,9 +64,9 @@ public final class GlobalMapDeserializer extends EntityParser {
 				}
 			});
 			missions.alliance = getArray(missionsObj, "alliance",
-					new ElementParser() {
+					new ElementParser<GlobalMapEntity.Missions.AllianceItem>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public GlobalMapEntity.Missions.AllianceItem parseElement(JsonElement element) {
 					JsonObject allianceObj = element.getAsJsonObject();
 					GlobalMapEntity.Missions.AllianceItem item = new GlobalMapEntity.Missions.AllianceItem();
 					item.id = getInt(allianceObj, "id");
@@ -85,16 +85,16 @@ public final class GlobalMapDeserializer extends EntityParser {
 		entity.missions = missions;
 		// Blocks go into a HashSet, so JSON order is not kept and duplicates collapse according to
 		// the equals and hashCode of BlocksItem.
-		Set<GlobalMapEntity.BlocksItem> blocks = new HashSet<>();
-		addArrayToCollection(obj, "blocks", new ElementParser() {
+		HashSet<GlobalMapEntity.BlocksItem> blocks = new HashSet<>();
+		addArrayToCollection(obj, "blocks", new ElementParser<GlobalMapEntity.BlocksItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public GlobalMapEntity.BlocksItem parseElement(JsonElement element) {
 				JsonObject blockObj = element.getAsJsonObject();
 				GlobalMapEntity.BlocksItem item = new GlobalMapEntity.BlocksItem();
 				item.id = getInt(blockObj, "id");
-				item.data = getArray(blockObj, "data", new ElementParser() {
+				item.data = getArray(blockObj, "data", new ElementParser<GlobalMapEntity.BlocksItem.DataItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public GlobalMapEntity.BlocksItem.DataItem parseElement(JsonElement element) {
 						JsonObject dataObj = element.getAsJsonObject();
 						GlobalMapEntity.BlocksItem.DataItem item = new GlobalMapEntity.BlocksItem.DataItem();
 						// id and subId are strings here, unlike the integer id of the enclosing

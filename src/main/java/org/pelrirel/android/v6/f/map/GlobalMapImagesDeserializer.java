@@ -18,9 +18,9 @@ public final class GlobalMapImagesDeserializer extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject obj, Type type, JsonDeserializationContext context) {
 		GlobalMapImagesEntity entity = new GlobalMapImagesEntity();
-		entity.objects = getArray(obj, "objects", new ElementParser() {
+		entity.objects = getArray(obj, "objects", new ElementParser<GlobalMapImagesEntity.ObjectsItem>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public GlobalMapImagesEntity.ObjectsItem parseElement(JsonElement element) {
 				JsonObject objectObj = element.getAsJsonObject();
 				GlobalMapImagesEntity.ObjectsItem item = new GlobalMapImagesEntity.ObjectsItem();
 				item.type = getInt(objectObj, "type");
@@ -38,9 +38,9 @@ public final class GlobalMapImagesDeserializer extends EntityParser {
 		});
 		// The key read is "izatep" even though the field is named chars, so renaming the field
 		// leaves the key unchanged. Each element is returned just as element.getAsString() gives it.
-		entity.chars = getArray(obj, "izatep", new ElementParser() {
+		entity.chars = getArray(obj, "izatep", new ElementParser<String>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public String parseElement(JsonElement element) {
 				return element.getAsString();
 			}
 		});

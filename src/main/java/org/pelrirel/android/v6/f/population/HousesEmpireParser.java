@@ -23,10 +23,10 @@ public final class HousesEmpireParser extends EntityParser
 	{
 		HousesEmpireEntity entity = new HousesEmpireEntity();
 		entity.holdings = getArray(jsonObject, "holdings",
-				new JsonHelper.ElementParser()
+				new JsonHelper.ElementParser<HousesEmpireEntity.HoldingsItem>()
 				{
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement)
+					public final HousesEmpireEntity.HoldingsItem parseElement(JsonElement jsonElement)
 					{
 						// Gson throws if an element is not an object, and that fails the whole
 						// parse.

@@ -21,10 +21,10 @@ public final class FarmsEmpireDeserializer extends EntityParser {
 	@Override
 	public BaseEntity createEntity(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
 		final FarmsEmpireEntity entity = new FarmsEmpireEntity();
-		entity.holdings = getArray(jsonObject, "holdings", new ElementParser() {
+		entity.holdings = getArray(jsonObject, "holdings", new ElementParser<FarmsEmpireEntity.HoldingsItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public FarmsEmpireEntity.HoldingsItem parseElement(JsonElement json) {
 				// Each element must be a JSON object, or Gson's getAsJsonObject throws
 				// IllegalStateException and the whole entity fails.
 				JsonObject jsonObject = json.getAsJsonObject();

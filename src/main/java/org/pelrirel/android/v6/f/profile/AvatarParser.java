@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvcfork.entity.profile.AvatarsEntity;
 /**
  * Reads one avatar, with its id and image, from an element of the "avatars" array.
  */
-final class AvatarParser implements JsonHelper.ElementParser {
+final class AvatarParser implements JsonHelper.ElementParser<AvatarsEntity.Avatar> {
     final AvatarsParser parser;
 
     AvatarParser(AvatarsParser parser) {
@@ -19,7 +19,7 @@ final class AvatarParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public AvatarsEntity.Avatar parseElement(JsonElement json) {
         // A null element yields a null entry instead of an exception; a non-object element still
         // throws in getAsJsonObject.
         AvatarsEntity.Avatar avatar = null;

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one record of a badge being received: its title, its description and the received date,
  * kept as the server's string.
  */
-final class BadgeReceivementParser implements JsonHelper.ElementParser {
+final class BadgeReceivementParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Receivement> {
     final MyProfileTabParser parser;
 
     BadgeReceivementParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class BadgeReceivementParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Receivement parseElement(JsonElement json) {
 
         ProfileBadgesMedalsEntity.Receivement receivement = null;
 

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one bronze badge: its count, progress, count to the next step, image and the list of times
  * it was received. Null or non-object elements give a null entry.
  */
-final class BronzeBadgeParser implements JsonHelper.ElementParser {
+final class BronzeBadgeParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Badge> {
 
     final MyProfileTabParser parser;
 
@@ -22,7 +22,7 @@ final class BronzeBadgeParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Badge parseElement(JsonElement json) {
 
         ProfileBadgesMedalsEntity.Badge badge = null;
 

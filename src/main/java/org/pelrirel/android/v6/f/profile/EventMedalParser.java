@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one event medal: its count, image and receivements. Unlike badges, it has no progress or
  * countToNext. Null or non-object elements give a null entry.
  */
-final class EventMedalParser implements JsonHelper.ElementParser {
+final class EventMedalParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Medal> {
     final MyProfileTabParser parser;
 
     EventMedalParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class EventMedalParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Medal parseElement(JsonElement json) {
         ProfileBadgesMedalsEntity.Medal medal = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one gold badge: its count, progress, count to the next step, image and the list of times
  * it was received. Null or non-object elements give a null entry.
  */
-final class GoldBadgeParser implements JsonHelper.ElementParser {
+final class GoldBadgeParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Badge> {
     final MyProfileTabParser parser;
 
     GoldBadgeParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class GoldBadgeParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Badge parseElement(JsonElement json) {
         ProfileBadgesMedalsEntity.Badge badge = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
  * Reads one entry of "bonusList": first the shared id, title and description via
  * parseLevelInfoItem, then the current level and its per-level items.
  */
-final class LevelBonusInfoParser implements JsonHelper.ElementParser {
+final class LevelBonusInfoParser implements JsonHelper.ElementParser<MyProfileTabEntity.LevelBonusInfoItem> {
     final MyProfileTabParser parser;
 
     LevelBonusInfoParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class LevelBonusInfoParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.LevelBonusInfoItem parseElement(JsonElement json) {
         MyProfileTabEntity.LevelBonusInfoItem item = null;
         // Null or non-object elements become null entries in the resulting array.
         if (json != null && json instanceof JsonObject) {

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
  * Reads one entry of "levelHistory": the level, experience as a long, the lock flag and the
  * level's info items.
  */
-final class LevelHistoryParser implements JsonHelper.ElementParser {
+final class LevelHistoryParser implements JsonHelper.ElementParser<MyProfileTabEntity.LevelHistoryItem> {
     final MyProfileTabParser parser;
 
     LevelHistoryParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class LevelHistoryParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.LevelHistoryItem parseElement(JsonElement json) {
         MyProfileTabEntity.LevelHistoryItem item = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
  * Parses one element of a history item's "info" array. Non-object JSON yields an empty item, not
  * null.
  */
-final class LevelInfoItemParser implements JsonHelper.ElementParser {
+final class LevelInfoItemParser implements JsonHelper.ElementParser<MyProfileTabEntity.LevelInfoItem> {
     final MyProfileTabParser parser;
 
     LevelInfoItemParser(MyProfileTabParser parser) {
@@ -19,7 +19,7 @@ final class LevelInfoItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.LevelInfoItem parseElement(JsonElement json) {
         MyProfileTabEntity.LevelInfoItem item = MyProfileTabParser.parseLevelInfoItem(null, json);
         return item;
     }

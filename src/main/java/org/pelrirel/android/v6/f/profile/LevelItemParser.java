@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
  * Reads one entry of a bonus's "levels" array: the level number, its text, and its value kept as a
  * string. Null or non-object elements give null.
  */
-final class LevelItemParser implements JsonHelper.ElementParser {
+final class LevelItemParser implements JsonHelper.ElementParser<MyProfileTabEntity.LevelBonusInfoItem.LevelItem> {
     final MyProfileTabParser parser;
 
     LevelItemParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class LevelItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.LevelBonusInfoItem.LevelItem parseElement(JsonElement json) {
         MyProfileTabEntity.LevelBonusInfoItem.LevelItem item = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

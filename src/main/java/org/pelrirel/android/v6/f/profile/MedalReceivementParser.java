@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one record of a medal being received: its title, its description and the received date,
  * kept as the server's string.
  */
-final class MedalReceivementParser implements JsonHelper.ElementParser {
+final class MedalReceivementParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Receivement> {
     final MyProfileTabParser parser;
 
     MedalReceivementParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class MedalReceivementParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Receivement parseElement(JsonElement json) {
         ProfileBadgesMedalsEntity.Receivement receivement = null;
         // Null or non-object elements become null entries, so callers must allow nulls in the
         // array.

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
  * Reads one music reward the same way PicRewardParser reads a picture. A plain "url" string is
  * used as is, while an array of size variants is narrowed to the one fitting the display.
  */
-final class MusicRewardParser implements JsonHelper.ElementParser {
+final class MusicRewardParser implements JsonHelper.ElementParser<MyProfileTabEntity.DigitalReward> {
 
     final MyProfileTabParser parser;
 
@@ -29,7 +29,7 @@ final class MusicRewardParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.DigitalReward parseElement(JsonElement json) {
 
         MyProfileTabEntity.DigitalReward digitalReward = null;
 

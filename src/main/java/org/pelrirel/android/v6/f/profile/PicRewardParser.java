@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
  * array, the variant fitting the screen is chosen, and a sample URL and a display name are
  * derived.
  */
-final class PicRewardParser implements JsonHelper.ElementParser {
+final class PicRewardParser implements JsonHelper.ElementParser<MyProfileTabEntity.DigitalReward> {
     final MyProfileTabParser parser;
 
     PicRewardParser(MyProfileTabParser parser) {
@@ -27,7 +27,7 @@ final class PicRewardParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public MyProfileTabEntity.DigitalReward parseElement(JsonElement json) {
         MyProfileTabEntity.DigitalReward digitalReward = null;
         if (json != null && json instanceof JsonObject) {
             digitalReward = new MyProfileTabEntity.DigitalReward();

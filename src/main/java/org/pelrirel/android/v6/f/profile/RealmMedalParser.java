@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one realm medal: its count, image and receivements. Unlike badges, it has no progress or
  * countToNext. Null or non-object elements give a null entry.
  */
-final class RealmMedalParser implements JsonHelper.ElementParser {
+final class RealmMedalParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Medal> {
     final MyProfileTabParser parser;
 
     RealmMedalParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class RealmMedalParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Medal parseElement(JsonElement json) {
         ProfileBadgesMedalsEntity.Medal medal = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

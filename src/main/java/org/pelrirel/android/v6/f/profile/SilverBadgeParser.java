@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity;
  * Reads one silver badge: its count, progress, count to the next step, image and the list of times
  * it was received. Null or non-object elements give a null entry.
  */
-final class SilverBadgeParser implements JsonHelper.ElementParser {
+final class SilverBadgeParser implements JsonHelper.ElementParser<ProfileBadgesMedalsEntity.Badge> {
     final MyProfileTabParser parser;
 
     SilverBadgeParser(MyProfileTabParser parser) {
@@ -20,7 +20,7 @@ final class SilverBadgeParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public ProfileBadgesMedalsEntity.Badge parseElement(JsonElement json) {
         ProfileBadgesMedalsEntity.Badge badge = null;
         if (json != null && json instanceof JsonObject) {
             JsonObject jsonObject = json.getAsJsonObject();

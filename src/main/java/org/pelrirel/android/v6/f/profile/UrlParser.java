@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
 /**
  * Turns each element of a "url" array into its string.
  */
-final class UrlParser implements JsonHelper.ElementParser {
+final class UrlParser implements JsonHelper.ElementParser<String> {
     final MyProfileTabParser parser;
 
     UrlParser(MyProfileTabParser parser) {
@@ -17,7 +17,7 @@ final class UrlParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public String parseElement(JsonElement json) {
         // A JSON null element throws here instead of giving a null string.
         return json.getAsString();
     }

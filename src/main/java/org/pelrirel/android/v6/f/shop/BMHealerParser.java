@@ -22,9 +22,9 @@ public final class BMHealerParser extends EntityParser {
 	 * shared UnitPack type, so key changes belong in both.
 	 */
 	private UnitPack[] parseUnitPacks(JsonArray array) {
-		return parseArray(array, new ElementParser() {
+		return parseArray(array, new ElementParser<UnitPack>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public UnitPack parseElement(JsonElement element) {
 				UnitPack unitPack = null;
 				// A null element yields a null entry here instead of an exception.
 				if (element != null) {

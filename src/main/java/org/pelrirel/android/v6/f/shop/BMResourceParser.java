@@ -20,9 +20,9 @@ public final class BMResourceParser extends EntityParser {
 	 * Maps one resource pack. Unlike ImperialItem, quantityVisual is an int here.
 	 */
 	private BMResourceEntity.ResourcePack[] parseResourcePacks(JsonArray array) {
-		return parseArray(array, new ElementParser() {
+		return parseArray(array, new ElementParser<BMResourceEntity.ResourcePack>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public BMResourceEntity.ResourcePack parseElement(JsonElement element) {
 				BMResourceEntity.ResourcePack resourcePacks = null;
 				// A null element gives a null pack rather than an exception.
 				if (element != null) {

@@ -21,9 +21,9 @@ public final class BMUnitsParser extends EntityParser {
 	 * Same UnitPack mapping as BMHealerParser; keep the two in step.
 	 */
 	private UnitPack[] parseUnitPacks(JsonArray array) {
-		return parseArray(array, new ElementParser() {
+		return parseArray(array, new ElementParser<UnitPack>() {
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public UnitPack parseElement(JsonElement element) {
 				UnitPack unitPack = null;
 				// A null element becomes a null pack instead of throwing.
 				if (element != null) {

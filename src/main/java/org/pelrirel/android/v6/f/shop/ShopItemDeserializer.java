@@ -35,10 +35,10 @@ public final class ShopItemDeserializer extends JsonHelper implements JsonDeseri
 		shopItem.offerId = getInt(jsonObject, "offerId");
 
 		// A missing "priceList" key gives null here, since Gson returns null for absent members.
-		shopItem.priceList = parseArray(jsonObject.getAsJsonArray("priceList"), new ElementParser() {
+		shopItem.priceList = parseArray(jsonObject.getAsJsonArray("priceList"), new ElementParser<ShopItem.PriceItem>() {
 
 			@Override
-			public Serializable parseElement(JsonElement element) {
+			public ShopItem.PriceItem parseElement(JsonElement element) {
 				// Every price entry must be a JSON object, because there is no null or type check
 				// here.
 				JsonObject pricesObject = element.getAsJsonObject();

@@ -24,9 +24,9 @@ public final class SpecialOffersParser extends EntityParser {
 		final SpecialOffersEntity entity = new SpecialOffersEntity();
 		// When the guard on "specialOffers" fails, offers is left null rather than empty, so
 		// callers must check before iterating.
-		entity.offers = jsonObject.has("specialOffers") ? getArray(jsonObject, "specialOffers", new JsonHelper.ElementParser() {
+		entity.offers = jsonObject.has("specialOffers") ? getArray(jsonObject, "specialOffers", new JsonHelper.ElementParser<SpecialOffersEntity.OffersItem>() {
 			@Override
-			public Serializable parseElement(JsonElement json) {
+			public SpecialOffersEntity.OffersItem parseElement(JsonElement json) {
 				final JsonObject jsonObject = json.getAsJsonObject();
 				final SpecialOffersEntity.OffersItem item = new SpecialOffersEntity.OffersItem();
 				item.id = getString(jsonObject, "id");
@@ -45,9 +45,9 @@ public final class SpecialOffersParser extends EntityParser {
 				// This follows the same convention as offers: shortRewards is null, not empty,
 				// when the guard fails.
 				item.shortRewards = jsonObject.has("shortRewards") ? getArray(jsonObject, "shortRewards",
-						new JsonHelper.ElementParser() {
+						new JsonHelper.ElementParser<SpecialOffersEntity.OffersItemShortRewards>() {
 							@Override
-							public Serializable parseElement(JsonElement json) {
+							public SpecialOffersEntity.OffersItemShortRewards parseElement(JsonElement json) {
 								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemShortRewards offersItemShortRewards = new SpecialOffersEntity.OffersItemShortRewards();
 								offersItemShortRewards.imageUrl = getString(jsonObject, "image");
@@ -68,9 +68,9 @@ public final class SpecialOffersParser extends EntityParser {
 					final JsonObject object = getObject(jsonObject, "fullRewards");
 
 					if (object.has("items")) {
-						items = getArray(object, "items", new JsonHelper.ElementParser() {
+						items = getArray(object, "items", new JsonHelper.ElementParser<SpecialOffersEntity.OffersRewardItem>() {
 							@Override
-							public Serializable parseElement(JsonElement json) {
+							public SpecialOffersEntity.OffersRewardItem parseElement(JsonElement json) {
 								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersRewardItem rewardItem = new SpecialOffersEntity.OffersRewardItem();
 								rewardItem.itemCount = getInt(jsonObject, "itemCount");
@@ -84,9 +84,9 @@ public final class SpecialOffersParser extends EntityParser {
 					}
 
 					if (object.has("premium")) {
-						premium = getArray(object, "premium", new JsonHelper.ElementParser() {
+						premium = getArray(object, "premium", new JsonHelper.ElementParser<SpecialOffersEntity.OffersItemFullRewards>() {
 							@Override
-							public Serializable parseElement(JsonElement json) {
+							public SpecialOffersEntity.OffersItemFullRewards parseElement(JsonElement json) {
 								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemFullPrizes = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemFullPrizes.setType(getString(jsonObject, "type"));
@@ -97,9 +97,9 @@ public final class SpecialOffersParser extends EntityParser {
 					}
 
 					if (object.has("resources")) {
-						resources = getArray(object, "resources", new JsonHelper.ElementParser() {
+						resources = getArray(object, "resources", new JsonHelper.ElementParser<SpecialOffersEntity.OffersItemFullRewards>() {
 							@Override
-							public Serializable parseElement(JsonElement json) {
+							public SpecialOffersEntity.OffersItemFullRewards parseElement(JsonElement json) {
 								final JsonObject jsonObject = json.getAsJsonObject();
 								final SpecialOffersEntity.OffersItemFullRewards offersItemResources = new SpecialOffersEntity.OffersItemFullRewards();
 								offersItemResources.setType(getString(jsonObject, "type"));

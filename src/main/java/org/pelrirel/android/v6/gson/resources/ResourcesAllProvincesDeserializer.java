@@ -26,10 +26,10 @@ public final class ResourcesAllProvincesDeserializer extends EntityParser {
                                       JsonDeserializationContext context) {
         final ResourcesAllProvincesEntity entity = new ResourcesAllProvincesEntity();
 
-        entity.holdings = getArray(rootJson, "holdings", new JsonHelper.ElementParser() {
+        entity.holdings = getArray(rootJson, "holdings", new JsonHelper.ElementParser<ResourcesAllProvincesEntity.HoldingsItem>() {
 
             @Override
-            public Serializable parseElement(
+            public ResourcesAllProvincesEntity.HoldingsItem parseElement(
                     JsonElement json) {
                 // A non-object element makes getAsJsonObject throw IllegalStateException, which
                 // aborts parsing of every holding.

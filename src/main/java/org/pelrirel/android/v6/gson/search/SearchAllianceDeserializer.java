@@ -26,10 +26,10 @@ public final class SearchAllianceDeserializer extends EntityParser {
                                       JsonDeserializationContext context) {
         final SearchAllianceEntity entity = new SearchAllianceEntity();
 
-        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser() {
+        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser<SearchAllianceEntity.AlliancesItem>() {
 
             @Override
-            public Serializable parseElement(
+            public SearchAllianceEntity.AlliancesItem parseElement(
                     JsonElement json) {
                 // A non-object element makes getAsJsonObject throw IllegalStateException, ending
                 // the parse for the whole response.

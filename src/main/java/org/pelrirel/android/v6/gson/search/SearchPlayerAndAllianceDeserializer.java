@@ -26,10 +26,10 @@ public final class SearchPlayerAndAllianceDeserializer extends EntityParser {
                                       JsonDeserializationContext context) {
         final SearchPlayerAndAllianceEntity entity = new SearchPlayerAndAllianceEntity();
 
-        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser() {
+        entity.alliances = getArray(rootJson, "alliances", new JsonHelper.ElementParser<SearchPlayerAndAllianceEntity.AlliancesItem>() {
 
             @Override
-            public Serializable parseElement(
+            public SearchPlayerAndAllianceEntity.AlliancesItem parseElement(
                     JsonElement json) {
                 JsonObject object = json.getAsJsonObject();
                 SearchPlayerAndAllianceEntity.AlliancesItem item = new SearchPlayerAndAllianceEntity.AlliancesItem();
@@ -46,10 +46,10 @@ public final class SearchPlayerAndAllianceDeserializer extends EntityParser {
             }
         });
 
-        entity.users = getArray(rootJson, "users", new JsonHelper.ElementParser() {
+        entity.users = getArray(rootJson, "users", new JsonHelper.ElementParser<SearchPlayerAndAllianceEntity.UsersItem>() {
 
             @Override
-            public Serializable parseElement(
+            public SearchPlayerAndAllianceEntity.UsersItem parseElement(
                     JsonElement json) {
                 JsonObject object = json.getAsJsonObject();
                 SearchPlayerAndAllianceEntity.UsersItem item = new SearchPlayerAndAllianceEntity.UsersItem();

@@ -26,10 +26,10 @@ public final class SearchPlayerDeserializer extends EntityParser {
                                       JsonDeserializationContext context) {
         final SearchPlayerEntity entity = new SearchPlayerEntity();
 
-        entity.users = getArray(rootJson, "users", new JsonHelper.ElementParser() {
+        entity.users = getArray(rootJson, "users", new JsonHelper.ElementParser<SearchPlayerEntity.UsersItem>() {
 
             @Override
-            public Serializable parseElement(JsonElement json) {
+            public SearchPlayerEntity.UsersItem parseElement(JsonElement json) {
                 JsonObject object = json.getAsJsonObject();
                 SearchPlayerEntity.UsersItem item = new SearchPlayerEntity.UsersItem();
 

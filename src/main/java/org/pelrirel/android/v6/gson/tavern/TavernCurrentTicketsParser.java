@@ -22,9 +22,9 @@ public class TavernCurrentTicketsParser extends EntityParser {
         TavernCurrentTicketsEntity entity = new TavernCurrentTicketsEntity();
         entity.isLastPage = getBoolean(json, "isLastPage");
         entity.currentTickets = getArray(json, "currentTickets",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<TavernCurrentTicketsEntity.CurrentTicketsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TavernCurrentTicketsEntity.CurrentTicketsItem parseElement(JsonElement jsonElement) {
                         // Every element of "currentTickets" must be a JSON object. For anything
                         // else getAsJsonObject throws IllegalStateException, which aborts the
                         // whole parse.

@@ -26,9 +26,9 @@ public class TavernLoadBuyTicketsParser extends EntityParser {
         entity.reward = getInt(json, "reward");
         entity.soldTickets = getInt(json, "soldTickets");
         entity.ticketPacks = getArray(json, "ticketPacks",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<TavernLoadBuyTicketsEntity.TicketPack>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TavernLoadBuyTicketsEntity.TicketPack parseElement(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         TavernLoadBuyTicketsEntity.TicketPack item
                                 = new TavernLoadBuyTicketsEntity.TicketPack();;

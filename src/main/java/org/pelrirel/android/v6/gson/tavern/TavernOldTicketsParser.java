@@ -23,9 +23,9 @@ public class TavernOldTicketsParser extends EntityParser {
 		TavernOldTicketsEntity entity = new TavernOldTicketsEntity();
 		entity.isLastPage = getBoolean(json, "isLastPage");
 		entity.oldTickets = getArray(json, "oldTickets",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<TavernOldTicketsEntity.OldTicketsItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public TavernOldTicketsEntity.OldTicketsItem parseElement(JsonElement jsonElement) {
 						// A non-object element makes getAsJsonObject throw IllegalStateException,
 						// and the whole page fails to parse.
 						JsonObject jsonObject = jsonElement.getAsJsonObject();

@@ -27,7 +27,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * their positions to disabledPositions.
  */
 public abstract class BaseListView<E extends Serializable, C extends Controller> extends
-        BaseListFragment {
+        BaseListFragment<E, C, Object> {
 
     private LockedAdapter lockedAdapter;
 

@@ -91,8 +91,8 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
    * The page root must be an IORelativeLayout, because the empty-state text is added to it
    * directly.
    */
-  public void initUI(View view) {
-    super.initUI(view);
+  public void onViewReady(View view) {
+    super.onViewReady(view);
     ((HoldingController)this.controller).setListener2(this);
     // This is the shared map bitmap cache that loadBitmap reads from and fills.
     this.bitmapCache = MapCacheHolder.getMapCache();
@@ -249,7 +249,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
         // Only a pick with a label is stored in the tag and reported, so the next open preselects
         // it.
         if (picked.label != null) {
-          editText.setTag(R.id.SEARCH_SELECTED_TAG, picked.index);
+          editText.setTag(R.id.SEARCH_SELECTED_TAG, picked.position);
           GlobalMapSearchView.this.onSelectionPicked(editText, picked);
         }
 
@@ -260,7 +260,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
         GlobalMapSearchView.this.onPageStop();
       }
     });
-    dialog.showDialog(this.mCallbackSafeFragmentManager, "search_all_players");
+    dialog.show(this.mCallbackSafeFragmentManager, "search_all_players");
   }
 
   /**

@@ -40,7 +40,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         ViewGroup mainView = (ViewGroup) inflater.inflate(R.layout.view_global_map_forked, null);
         initViews(mainView);
         initWidgets(mainView);
-        showProgress();
+        setLoadingVisible(true);
         mainView.findViewById(R.id.global_map_widget_search).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -51,7 +51,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         // The listener is told only after the widgets are initialised and the search click is
         // wired.
         if (onViewCreatedListener != null) {
-            onViewCreatedListener.onViewCreated();
+            onViewCreatedListener.onReload();
         }
         return mainView;
     }
@@ -62,7 +62,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         chatMessage = (TextSwitcher) mainView.findViewById(R.id.chat_msg);
         // Chat is hidden only when the layout has chat_msg and the current store lacks the
         // GOOGLE_SERVICES feature. chatGroup is assigned only here, so it stays null otherwise.
-        if (chatMessage != null && !ReleaseConfigurations.currentStore.hasFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (chatMessage != null && !ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             chatGroup = (ViewGroup) mainView.findViewById(R.id.chat_group);
             showVillageDialog();
         }
@@ -71,7 +71,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
             @Override
             public void onClick(View v) {
                 AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView
-                        (((HoldingController) controller).callback, ResourceDepotsFragment.class);
+                        (((HoldingController) controller).listener, ResourceDepotsFragment.class);
                 ResourceDepotsService service = (ResourceDepotsService) AsyncServiceFactory.createAsyncService(
                         ResourceDepotsService.class,
                         callback);
@@ -82,7 +82,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         });
         // Only phones animate the depots widget. On tablets it is left out of the animator.
         if (!DisplayUtils.isTablet((Context) getActivity())) {
-            viewAnimator.register(R.id.resource_depots_widget, resourceDepotsWidget,
+            hidingHelper.registerView(R.id.resource_depots_widget, resourceDepotsWidget,
                     R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         }
     }
@@ -91,7 +91,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     public final void animateBarbarianWidget() {
         // The barbarian widget is animated on phones only, like the depots widget.
         if (!DisplayUtils.isTablet((Context) getActivity())) {
-            viewAnimator.register(R.id.barbarian_search_widget, barbarianSearchWidget,
+            hidingHelper.registerView(R.id.barbarian_search_widget, barbarianSearchWidget,
                     R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         }
     }
@@ -174,7 +174,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         }
         // The footer is registered under id 1. The holder tag 1 below routes its clicks through
         // clickListener.
-        viewAnimator.register(1, bottomBarRoot, R.anim.footer_enter_animation_forked,
+        hidingHelper.registerView(1, bottomBarRoot, R.anim.footer_enter_animation_forked,
                 R.anim.footer_exit_animation_forked, getActivity());
         LinearLayout footerHolder = (LinearLayout) bottomBarRoot
                 .findViewById(R.id.footer_global_map_holder);
@@ -238,8 +238,8 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     }
 
     @Override
-    public final void ac() {
-        super.ac();
+    public final void refreshContent() {
+        super.refreshContent();
         // The chat hiding is reapplied after super.ac, but only in the tutorial or once the app is
         // initialized.
         if (isInTutorial || PelriRelV6App.isInitialized()) {
@@ -252,7 +252,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         // A null entity is ignored entirely, including the base update.
         if (entity != null) {
             super.updateBarbarianWidget(entity);
-            if (entity.hasResourceCamps && !StoreUtils.isRestrictedStore()) {
+            if (entity.hasResourceCamps && !StoreUtils.isBlueMonkeys()) {
                 resourceDepotsWidget.setVisibility(View.VISIBLE);
             } else {
                 resourceDepotsWidget.setVisibility(View.GONE);

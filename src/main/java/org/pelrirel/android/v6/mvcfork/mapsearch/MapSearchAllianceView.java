@@ -105,11 +105,11 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 
 	@Override
 	protected void onSelectionPicked(EditText edit, PickerDialogValue value) {
-		edit.setText(value.a);
+		edit.setText(value.label);
 		SearchParams searchParams = new SearchParams();
 		searchParams.filter = 6;
 		// value.b is the picked row's index. The switch runs for picks from either picker.
-		switch (value.b) {
+		switch (value.position) {
 			case 0:
 				holdingTypeResId = 0;
 				break;
@@ -135,12 +135,12 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 		// Clearing the other field leaves only the filter that drove this search on display.
 		if (edit == warEdit) {
 			typeEdit.setText("");
-			((MapSearchController) controller).searchPlayers(value.a);
+			((MapSearchController) controller).searchPlayers(value.label);
 		} else if (edit == typeEdit) {
 			warEdit.setText("");
 			// Index 0 searches players by the model's own alliance name instead of running a
 			// filtered search.
-			if (value.b == 0) {
+			if (value.position == 0) {
 				MapSearchTabMyAllianceEntity allianceEntity = (MapSearchTabMyAllianceEntity) model;
 				String playerName = allianceEntity.allianceName;
 				((MapSearchController) controller).searchPlayers(playerName);

@@ -163,7 +163,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
 
     @Override
     protected final void onSelectionPicked(EditText editText, PickerDialogValue value) {
-        editText.setText(value.text);
+        editText.setText(value.label);
         final int typeEditID = R.id.type_edit;
         if (editText.getId() == typeEditID) {
             // The other pickers' selected tags reset to 0 only when the type actually changes.

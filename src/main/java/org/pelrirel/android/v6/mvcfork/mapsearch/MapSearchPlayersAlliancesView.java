@@ -61,8 +61,8 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     this.onResultAction((MapSearchByFilterEntity.SearchResultsItem)serializable);
   }
 
-  public final void initUI(View view) {
-    super.initUI(view);
+  public final void onViewReady(View view) {
+    super.onViewReady(view);
     this.etX = (EditText)view.findViewById(R.id.etX);
     // Long click is off, so no paste menu appears and coordinates arrive only through typing and
     // the watchers.
@@ -289,7 +289,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
           // Reached when a field is empty or its text fails to parse.
           ButtonDialog dialog = DialogFactory.createErrorDialog(R.string.notification_for_x_y);
           dialog.addCloseCallback(new MapSearchPlayersAlliancesView.ProvideXYDialogCallback());
-          dialog.showDialog(MapSearchPlayersAlliancesView.this.getFragmentManager(), "provide_x_y");
+          dialog.show(MapSearchPlayersAlliancesView.this.getFragmentManager(), "provide_x_y");
       }
 
     }

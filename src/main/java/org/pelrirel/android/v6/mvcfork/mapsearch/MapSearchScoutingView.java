@@ -80,7 +80,7 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 				// Opens the espionage screen on tab 2. The result goes through the controller's
 				// async callback into EspionageView2.
 				bundle.putInt("arg_selected_tab", 2);
-				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new AsyncServiceCallbackForView(searchController.asyncCallback, EspionageView2.class, bundle)).loadScoutingTab();
+				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class, new AsyncServiceCallbackForView(searchController.listener, EspionageView2.class, bundle)).loadScoutingTab();
 			}
 		}
 	};
@@ -148,7 +148,7 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 			URLImageView avatar = avatarImage;
 			Bitmap avatarBitmap = BitmapFactory.decodeResource(avatar.getResources(), R.drawable.img_avatar_alliance_big);
 			Bitmap maskBitmap = BitmapFactory.decodeResource(avatar.getResources(), R.drawable.img_frame_mask_profile_small);
-			avatar.maskLoader.setMaskedImage(avatarBitmap, maskBitmap, R.drawable.img_frame_mask_profile_small);
+			avatar.maskImage.setMaskBitmap(avatarBitmap, maskBitmap, R.drawable.img_frame_mask_profile_small);
 		} else {
 			super.bindAvatar(view, item);
 		}
@@ -197,8 +197,8 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 	protected void onSelectionPicked(EditText edit, PickerDialogValue value) {
 		// tabType must be set before the search starts so that rows from its result bind for this
 		// type.
-		tabType = value.b;
-		edit.setText(value.a);
+		tabType = value.position;
+		edit.setText(value.label);
 		SearchParams params = new SearchParams();
 		params.filter = 6;
 		// The option codes do not follow picker order: rally point, at index 4, sends 15.

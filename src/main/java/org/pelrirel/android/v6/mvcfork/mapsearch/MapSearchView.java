@@ -112,7 +112,7 @@ public class MapSearchView extends BaseTabFragment implements ScoutingSearchView
 		// runs updateViews once.
 		if (screenIndex == (!LocaleUtil.rtl ? 3 : 0)) {
 			if (pendingRefresh) {
-				updateViews();
+				refreshContent();
 				pendingRefresh = false;
 			}
 		}

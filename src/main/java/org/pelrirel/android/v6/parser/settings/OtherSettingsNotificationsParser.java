@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
  * Turns one element of the "notifications" array into a NotificationsItem holding an int type and
  * a boolean value.
  */
-final class OtherSettingsNotificationsParser implements JsonHelper.ElementParser {
+final class OtherSettingsNotificationsParser implements JsonHelper.ElementParser<OtherSettingsEntity.NotificationsItem> {
     final OtherSettingsParser parser;
 
     OtherSettingsNotificationsParser(OtherSettingsParser parser) {
@@ -20,7 +20,7 @@ final class OtherSettingsNotificationsParser implements JsonHelper.ElementParser
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final OtherSettingsEntity.NotificationsItem parseElement(JsonElement element) {
         // getAsJsonObject throws IllegalStateException when the element is not a JSON object, so
         // non-object entries are not tolerated.
         JsonObject jsonObject = element.getAsJsonObject();

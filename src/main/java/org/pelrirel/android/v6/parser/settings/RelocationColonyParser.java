@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
 /**
  * Maps one "colony" entry to a ColonyItem.
  */
-final class RelocationColonyParser implements JsonHelper.ElementParser {
+final class RelocationColonyParser implements JsonHelper.ElementParser<RelocationEntity.ColonyItem> {
     final RelocationParser parser;
 
     RelocationColonyParser(RelocationParser parser) {
@@ -19,7 +19,7 @@ final class RelocationColonyParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final RelocationEntity.ColonyItem parseElement(JsonElement element) {
         JsonObject jsonObject = element.getAsJsonObject();
         RelocationEntity.ColonyItem colonyItem = new RelocationEntity.ColonyItem();
 

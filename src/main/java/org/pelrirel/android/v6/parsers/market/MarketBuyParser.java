@@ -35,9 +35,9 @@ public final class MarketBuyParser extends EntityParser {
             resource.averagePrice = getDouble(resourceObj, "averagePrice");
         }
         marketBuyEntity.resource = resource;
-        marketBuyEntity.offers = getArray(obj, "offers", new JsonHelper.ElementParser() {
+        marketBuyEntity.offers = getArray(obj, "offers", new JsonHelper.ElementParser<MarketBuyEntity.OffersItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final MarketBuyEntity.OffersItem parseElement(JsonElement item) {
                 JsonObject jsonObject = item.getAsJsonObject();
                 MarketBuyEntity.OffersItem offersItem = new MarketBuyEntity.OffersItem();
                 // The price is a double and the amount an int, so fractional prices survive only

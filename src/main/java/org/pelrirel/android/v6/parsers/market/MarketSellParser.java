@@ -44,9 +44,9 @@ public final class MarketSellParser extends EntityParser {
         // Items are read only when the key exists; otherwise imperialItems is not assigned here.
         // getAsJsonArray casts the value, so a present key holding a non-array fails the parse.
         if (obj.has("ioItems")) {
-            marketSellEntity.imperialItems = parseArray(obj.getAsJsonArray("ioItems"), new JsonHelper.ElementParser() {
+            marketSellEntity.imperialItems = parseArray(obj.getAsJsonArray("ioItems"), new JsonHelper.ElementParser<ImperialItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement item) {
+                public final ImperialItem parseElement(JsonElement item) {
                     // Each item goes back through the context, so whichever Gson adapter handles
                     // ImperialItem decides its format.
                     return (ImperialItem) gson.deserialize(item, ImperialItem.class);

@@ -37,9 +37,9 @@ public final class MerchantParser extends EntityParser {
         // imperialItem is assigned only when ioItems is present, and then it holds the whole
         // parsed array, not one item.
         if (obj.has("ioItems")) {
-            merchantEntity.imperialItem = getArray(obj, "ioItems", new JsonHelper.ElementParser() {
+            merchantEntity.imperialItem = getArray(obj, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
                 @Override
-                public final Serializable parseElement(JsonElement item) {
+                public final ImperialItem parseElement(JsonElement item) {
                     // Item decoding is delegated to the Gson context, so the adapter Gson has for
                     // ImperialItem decides the format.
                     return (ImperialItem) gson.deserialize(item, ImperialItem.class);

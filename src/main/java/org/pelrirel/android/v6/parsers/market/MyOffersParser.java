@@ -20,9 +20,9 @@ public final class MyOffersParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject obj, Type type, JsonDeserializationContext gson) {
         MyOffersEntity myOffersEntity = new MyOffersEntity();
         myOffersEntity.hasTradeBan = getBoolean(obj, "hasTradeBan");
-        myOffersEntity.offers = getArray(obj, "offers", new JsonHelper.ElementParser() {
+        myOffersEntity.offers = getArray(obj, "offers", new JsonHelper.ElementParser<MyOffersEntity.OffersItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final MyOffersEntity.OffersItem parseElement(JsonElement item) {
                 JsonObject jsonObject = item.getAsJsonObject();
                 MyOffersEntity.OffersItem offersItem = new MyOffersEntity.OffersItem();
                 // Offer ids are kept as strings, while the nested resource type is an int.

@@ -32,9 +32,9 @@ public final class AllianceCastleParser extends EntityParser {
         // units holds one UnitsItem per entry of the "units" array. Each item carries its type
         // string, an int count and the garrison flag.
         ace.units = getArray(json, "units",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AllianceCastleEntity.UnitsItem>() {
                     @Override
-                    public final Serializable parseElement(
+                    public final AllianceCastleEntity.UnitsItem parseElement(
                             final JsonElement element) {
                         // Each "units" entry must be a JSON object, because getAsJsonObject throws
                         // IllegalStateException for any other element kind.

@@ -26,9 +26,9 @@ public final class InfluenceCastlesParser extends EntityParser {
                 "isLordsOfTheRealmActivated");
         ace.lordOfTheRealmTimeLeft = getInt(json, "lordOfTheRealmTimeLeft");
         ace.castles = getArray(json, "castles",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<InfluenceCastlesEntity.CastlesItem>() {
                     @Override
-                    public final Serializable parseElement(
+                    public final InfluenceCastlesEntity.CastlesItem parseElement(
                             final JsonElement element) {
                         // Every "castles" entry must be a JSON object, because getAsJsonObject
                         // throws IllegalStateException otherwise.

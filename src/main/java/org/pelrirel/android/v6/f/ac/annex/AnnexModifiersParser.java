@@ -21,9 +21,9 @@ public final class AnnexModifiersParser extends EntityParser {
         final AnnexModifiersEntity annexEntity = new AnnexModifiersEntity();
 
         annexEntity.modifiers = getArray(json, "modifiers",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AnnexModifiersEntity.ModifiersItem>() {
                     @Override
-                    public final Serializable parseElement(final JsonElement element) {
+                    public final AnnexModifiersEntity.ModifiersItem parseElement(final JsonElement element) {
                         // Each "modifiers" entry must be a JSON object, because getAsJsonObject
                         // throws IllegalStateException otherwise.
                         JsonObject jsonObject = element.getAsJsonObject();

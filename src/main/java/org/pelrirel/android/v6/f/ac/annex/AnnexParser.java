@@ -23,9 +23,9 @@ public final class AnnexParser extends EntityParser {
         annexEntity.hasNPC = getBoolean(json, "hasNPC");
 
         annexEntity.terrainTypes = getArray(json, "terrainTypes",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AnnexAnnexEntity.TerrainTypesItem>() {
                     @Override
-                    public final Serializable parseElement(final JsonElement element) {
+                    public final AnnexAnnexEntity.TerrainTypesItem parseElement(final JsonElement element) {
                         // Each "terrainTypes" entry must be a JSON object, because getAsJsonObject
                         // throws IllegalStateException otherwise.
                         JsonObject jsonObject = element.getAsJsonObject();
@@ -37,9 +37,9 @@ public final class AnnexParser extends EntityParser {
                     }
                 });
         annexEntity.terrainBonuses = getArray(json, "terrainBonuses",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AnnexAnnexEntity.TerrainBonusesItem>() {
                     @Override
-                    public final Serializable parseElement(final JsonElement element) {
+                    public final AnnexAnnexEntity.TerrainBonusesItem parseElement(final JsonElement element) {
                         JsonObject jsonObject = element.getAsJsonObject();
                         AnnexAnnexEntity.TerrainBonusesItem terrainBonusesItem = new AnnexAnnexEntity.TerrainBonusesItem();
                         terrainBonusesItem.text = getString(jsonObject, "text");

@@ -42,9 +42,9 @@ public final class AnnexProvinceParser extends EntityParser {
         annexProvinceEntity.freePopulation = getInt(json, "freePopulation");
 
         annexProvinceEntity.terrainBonuses = getArray(json, "terrainBonuses",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AnnexProvinceEntity.TerrainBonusesItem>() {
                     @Override
-                    public final Serializable parseElement(final JsonElement element) {
+                    public final AnnexProvinceEntity.TerrainBonusesItem parseElement(final JsonElement element) {
                         // Each "terrainBonuses" entry must be a JSON object, because
                         // getAsJsonObject throws IllegalStateException otherwise.
                         JsonObject jsonObject = element.getAsJsonObject();

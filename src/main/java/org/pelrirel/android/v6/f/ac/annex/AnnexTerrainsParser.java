@@ -22,9 +22,9 @@ public final class AnnexTerrainsParser extends EntityParser {
                                          final JsonDeserializationContext context) {
         AnnexTerrainsEntity annexTerrainsEntity = new AnnexTerrainsEntity();
         annexTerrainsEntity.terrains = getArray(json, "terrains",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<AnnexTerrainsEntity.TerrainsItem>() {
                     @Override
-                    public final Serializable parseElement(final JsonElement element) {
+                    public final AnnexTerrainsEntity.TerrainsItem parseElement(final JsonElement element) {
                         // Each terrain entry and each bonus entry must be a JSON object, because
                         // getAsJsonObject throws IllegalStateException otherwise.
                         final JsonObject jsonObject = element.getAsJsonObject();
@@ -38,9 +38,9 @@ public final class AnnexTerrainsParser extends EntityParser {
                         // single bonus entry, never to the terrain, so renaming must keep the
                         // bonus reads on the inner object.
                         terrainsItem.bonuses = getArray(jsonObject, "bonuses",
-                                new JsonHelper.ElementParser() {
+                                new JsonHelper.ElementParser<AnnexTerrainsEntity.TerrainsItem.BonusesItem>() {
                                     @Override
-                                    public Serializable parseElement(JsonElement element) {
+                                    public AnnexTerrainsEntity.TerrainsItem.BonusesItem parseElement(JsonElement element) {
                                         final JsonObject jsonObject = element.getAsJsonObject();
                                         final AnnexTerrainsEntity.TerrainsItem.BonusesItem bonusesItem = new AnnexTerrainsEntity.TerrainsItem.BonusesItem();
                                         bonusesItem.text = getString(jsonObject, "text");

@@ -23,10 +23,10 @@ public final class PersonalBookmarksParser extends EntityParser {
 		PersonalBookmarksEntity entity = new PersonalBookmarksEntity();
 		entity.isInAlliance = getBoolean(json, "isInAlliance");
 		entity.bookmarks = getArray(json, "bookmarks",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<PersonalBookmarksEntity.BookmarksItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public PersonalBookmarksEntity.BookmarksItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						PersonalBookmarksEntity.BookmarksItem entity = new PersonalBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");

@@ -22,10 +22,10 @@ public final class SharedBookmarksParser extends EntityParser {
 			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		SharedBookmarksEntity entity = new SharedBookmarksEntity();
 		entity.bookmarks = getArray(json, "bookmarks",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<SharedBookmarksEntity.BookmarksItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public SharedBookmarksEntity.BookmarksItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						SharedBookmarksEntity.BookmarksItem entity = new SharedBookmarksEntity.BookmarksItem();
 						entity.name = getString(json, "name");

@@ -37,10 +37,10 @@ public final class DestroyColonyParser extends EntityParser {
 		entity.specialResource = specialResource;
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<DestroyColonyEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public DestroyColonyEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						DestroyColonyEntity.TerrainBonusesItem entity = new DestroyColonyEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");
@@ -50,10 +50,10 @@ public final class DestroyColonyParser extends EntityParser {
 					}
 				});
 		entity.governorBonuses = getArray(json, "governorBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<DestroyColonyEntity.GovernorBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public DestroyColonyEntity.GovernorBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						DestroyColonyEntity.GovernorBonusesItem entity = new DestroyColonyEntity.GovernorBonusesItem();
 						entity.text = getString(json, "text");

@@ -40,10 +40,10 @@ public final class DestroyCommersialPointParser extends
 		entity.specialResource = specialResource;
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<DestroyCommersialPointEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public DestroyCommersialPointEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						DestroyCommersialPointEntity.TerrainBonusesItem entity = new DestroyCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");

@@ -24,10 +24,10 @@ public final class DestroyMilitaryPointParser extends
 		DestroyMilitaryPointEntity entity = new DestroyMilitaryPointEntity();
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<DestroyMilitaryPointEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public DestroyMilitaryPointEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						DestroyMilitaryPointEntity.TerrainBonusesItem entity = new DestroyMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");

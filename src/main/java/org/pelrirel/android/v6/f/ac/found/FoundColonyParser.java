@@ -39,10 +39,10 @@ public final class FoundColonyParser extends EntityParser {
 		entity.specialResource = specialResource;
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FoundColonyEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public FoundColonyEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						FoundColonyEntity.TerrainBonusesItem entity = new FoundColonyEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");

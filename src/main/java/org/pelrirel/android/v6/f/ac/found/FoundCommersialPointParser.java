@@ -38,10 +38,10 @@ public final class FoundCommersialPointParser extends EntityParser {
 		entity.specialResource = specialResource;
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FoundCommersialPointEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public FoundCommersialPointEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						FoundCommersialPointEntity.TerrainBonusesItem entity = new FoundCommersialPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");

@@ -25,10 +25,10 @@ public final class FoundMilitaryPointParser extends
 		entity.terrainId = getInt(json, "terrainId");
 		entity.terrainType = getString(json, "terrainType");
 		entity.terrainBonuses = getArray(json, "terrainBonuses",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FoundMilitaryPointEntity.TerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public FoundMilitaryPointEntity.TerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						FoundMilitaryPointEntity.TerrainBonusesItem entity = new FoundMilitaryPointEntity.TerrainBonusesItem();
 						entity.text = getString(json, "text");

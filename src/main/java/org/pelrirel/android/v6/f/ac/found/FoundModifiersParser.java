@@ -23,10 +23,10 @@ public final class FoundModifiersParser extends
 			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundModifiersEntity entity = new FoundModifiersEntity();
 		entity.specialTerrainBonuses = getArray(json, "modifiers",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FoundModifiersEntity.SpecialTerrainBonusesItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public FoundModifiersEntity.SpecialTerrainBonusesItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						FoundModifiersEntity.SpecialTerrainBonusesItem entity = new FoundModifiersEntity.SpecialTerrainBonusesItem();
 						entity.text = getString(json, "text");

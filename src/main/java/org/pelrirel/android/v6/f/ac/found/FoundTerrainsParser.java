@@ -22,10 +22,10 @@ public final class FoundTerrainsParser extends EntityParser {
 			JsonObject json, Type typeOfT, JsonDeserializationContext context) {
 		FoundTerrainsEntity entity = new FoundTerrainsEntity();
 		entity.terrains = getArray(json, "terrains",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<FoundTerrainsEntity.TerrainsItem>() {
 
 					@Override
-					public Serializable parseElement(JsonElement e) {
+					public FoundTerrainsEntity.TerrainsItem parseElement(JsonElement e) {
 						JsonObject json = e.getAsJsonObject();
 						FoundTerrainsEntity.TerrainsItem entity = new FoundTerrainsEntity.TerrainsItem();
 						entity.name = getString(json, "name");
@@ -35,10 +35,10 @@ public final class FoundTerrainsParser extends EntityParser {
 						// Inner list parser. Its own e, json and entity hide those of the terrain
 						// level, and it fills one bonus item per call.
 						entity.bonuses = getArray(json, "bonuses",
-								new JsonHelper.ElementParser() {
+								new JsonHelper.ElementParser<FoundTerrainsEntity.TerrainsItem.BonusesItem>() {
 
 									@Override
-									public Serializable parseElement(JsonElement e) {
+									public FoundTerrainsEntity.TerrainsItem.BonusesItem parseElement(JsonElement e) {
 										JsonObject json = e.getAsJsonObject();
 										FoundTerrainsEntity.TerrainsItem.BonusesItem entity = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
 										entity.text = getString(json, "text");

@@ -39,9 +39,9 @@ public final class MyHoldingDialogParser extends EntityParser {
         entity.specialResource = specialResource;
         entity.x = getInt(json, "x");
         entity.y = getInt(json, "y");
-        JsonHelper.ElementParser terrainBonusesParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MyHoldingDialogEntity.TerrainBonuses> terrainBonusesParser = new JsonHelper.ElementParser<MyHoldingDialogEntity.TerrainBonuses>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MyHoldingDialogEntity.TerrainBonuses parseElement(JsonElement element) {
                 // Each terrain bonus must be a JSON object, since getAsJsonObject throws on
                 // anything else. Value is kept as a string, not parsed as a number.
                 JsonObject json = element.getAsJsonObject();

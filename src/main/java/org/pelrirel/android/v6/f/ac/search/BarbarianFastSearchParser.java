@@ -22,9 +22,9 @@ public final class BarbarianFastSearchParser extends EntityParser {
         // Gson's getAsJsonArray returns null for a missing key and throws if the value is not an
         // array, so the null case is handled below.
         JsonArray _searchResults = json.getAsJsonArray("searchResults");
-        JsonHelper.ElementParser searchResultsParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<BarbarianFastSearchEntity.SearchResult> searchResultsParser = new JsonHelper.ElementParser<BarbarianFastSearchEntity.SearchResult>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public BarbarianFastSearchEntity.SearchResult parseElement(JsonElement element) {
                 // Unlike the other parsers here, a null element yields a null SearchResult instead
                 // of throwing. The result array may therefore hold null entries.
                 JsonObject json = element == null ? null : element.getAsJsonObject();

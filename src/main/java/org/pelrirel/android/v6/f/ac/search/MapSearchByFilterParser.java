@@ -22,16 +22,16 @@ public final class MapSearchByFilterParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                          JsonDeserializationContext context) {
         MapSearchByFilterEntity entity = new MapSearchByFilterEntity();
-        JsonHelper.ElementParser entityParser = null;
+        JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem> entityParser = null;
         MapSearchByFilterEntity.SearchResultsItem[] searchResults = null;
         int length = 0;
         MapSearchByFilterEntity.SearchResultsItem[] searchResultOfPlayerItem = null, searchResultOfAllianceItem = null;
         // The flat form wins, so if "searchResults" is present, "users" and "alliances" are
         // ignored.
         if (json.has("searchResults")) {
-            entityParser = new JsonHelper.ElementParser() {
+            entityParser = new JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem>() {
                 @Override
-                public Serializable parseElement(JsonElement element) {
+                public MapSearchByFilterEntity.SearchResultsItem parseElement(JsonElement element) {
                     JsonObject json = element.getAsJsonObject();
                     MapSearchByFilterEntity.SearchResultsItem object = new MapSearchByFilterEntity.SearchResultsItem();
                     object.name = getString(json, "name");
@@ -70,9 +70,9 @@ public final class MapSearchByFilterParser extends EntityParser {
                 MapSearchByFilterEntity.SearchResultsItem[] plaiersItems = new MapSearchByFilterEntity.SearchResultsItem[1];
                 // The player and alliance parsers are identical. An item's alliance flag comes
                 // from memberCount, not from the array it was listed in.
-                JsonHelper.ElementParser playerParser = new JsonHelper.ElementParser() {
+                JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem> playerParser = new JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MapSearchByFilterEntity.SearchResultsItem parseElement(JsonElement element) {
                         JsonObject json = element.getAsJsonObject();
                         MapSearchByFilterEntity.SearchResultsItem object = new MapSearchByFilterEntity.SearchResultsItem();
                         object.name = getString(json, "name");
@@ -108,9 +108,9 @@ public final class MapSearchByFilterParser extends EntityParser {
                     // a1].
                     length += (searchResultOfPlayerItem.length + 1);
                 }
-                JsonHelper.ElementParser allianceParser = new JsonHelper.ElementParser() {
+                JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem> allianceParser = new JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MapSearchByFilterEntity.SearchResultsItem parseElement(JsonElement element) {
                         JsonObject json = element.getAsJsonObject();
                         MapSearchByFilterEntity.SearchResultsItem object = new MapSearchByFilterEntity.SearchResultsItem();
                         object.name = getString(json, "name");

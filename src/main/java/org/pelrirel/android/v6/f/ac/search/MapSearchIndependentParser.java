@@ -21,9 +21,9 @@ public final class MapSearchIndependentParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                          JsonDeserializationContext context) {
         MapSearchIndependentEntity entity = new MapSearchIndependentEntity();
-        JsonHelper.ElementParser citiesParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchIndependentEntity.CitiesItem> citiesParser = new JsonHelper.ElementParser<MapSearchIndependentEntity.CitiesItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchIndependentEntity.CitiesItem parseElement(JsonElement element) {
                 // Every "cities" element must be a JSON object, since getAsJsonObject throws on
                 // anything else.
                 JsonObject json = element.getAsJsonObject();

@@ -21,9 +21,9 @@ public final class MapSearchPlayersAndAlliancesParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                          JsonDeserializationContext context) {
         MapSearchPlayersAndAlliancesEntity entity = new MapSearchPlayersAndAlliancesEntity();
-        JsonHelper.ElementParser alliancesParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchPlayersAndAlliancesEntity.AlliancesItem> alliancesParser = new JsonHelper.ElementParser<MapSearchPlayersAndAlliancesEntity.AlliancesItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchPlayersAndAlliancesEntity.AlliancesItem parseElement(JsonElement element) {
                 JsonObject json = element.getAsJsonObject();
                 MapSearchPlayersAndAlliancesEntity.AlliancesItem object = new MapSearchPlayersAndAlliancesEntity.AlliancesItem();
                 // Alliance items carry only id, name and memberCount, with no coordinates or
@@ -35,9 +35,9 @@ public final class MapSearchPlayersAndAlliancesParser extends EntityParser {
                 return object;
             }
         };
-        JsonHelper.ElementParser usersParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchPlayersAndAlliancesEntity.UsersItem> usersParser = new JsonHelper.ElementParser<MapSearchPlayersAndAlliancesEntity.UsersItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchPlayersAndAlliancesEntity.UsersItem parseElement(JsonElement element) {
                 JsonObject json = element.getAsJsonObject();
                 MapSearchPlayersAndAlliancesEntity.UsersItem object = new MapSearchPlayersAndAlliancesEntity.UsersItem();
                 object.id = getInt(json, "id");

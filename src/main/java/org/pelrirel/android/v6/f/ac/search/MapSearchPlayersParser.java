@@ -21,9 +21,9 @@ public final class MapSearchPlayersParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type,
                                          JsonDeserializationContext context) {
         MapSearchPlayersEntity entity = new MapSearchPlayersEntity();
-        JsonHelper.ElementParser searchResultsItemParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchPlayersEntity.SearchResultsItem> searchResultsItemParser = new JsonHelper.ElementParser<MapSearchPlayersEntity.SearchResultsItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchPlayersEntity.SearchResultsItem parseElement(JsonElement element) {
                 // Elements must be JSON objects, since getAsJsonObject throws on anything else.
                 JsonObject json = element.getAsJsonObject();
                 MapSearchPlayersEntity.SearchResultsItem object = new MapSearchPlayersEntity.SearchResultsItem();

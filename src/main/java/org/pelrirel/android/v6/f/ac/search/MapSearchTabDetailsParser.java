@@ -25,18 +25,18 @@ public final class MapSearchTabDetailsParser extends EntityParser {
         entity.tab = getInt(json, "tab");
         entity.hasAlliance = getBoolean(json, "hasAlliance");
         entity.hasScouting = getBoolean(json, "hasScouting");
-        JsonHelper.ElementParser filtersItemParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem> filtersItemParser = new JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchTabDetailsEntity.FiltersItem parseElement(JsonElement element) {
                 // Each inner parser redeclares json and object, so at every level those names
                 // refer only to the current element.
                 JsonObject json = element.getAsJsonObject();
                 MapSearchTabDetailsEntity.FiltersItem object = new MapSearchTabDetailsEntity.FiltersItem();
                 object.id = getInt(json, "id");
                 object.name = getString(json, "name");
-                JsonHelper.ElementParser optionsItemParser = new JsonHelper.ElementParser() {
+                JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem> optionsItemParser = new JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement element) {
+                    public MapSearchTabDetailsEntity.FiltersItem.OptionsItem parseElement(JsonElement element) {
                         JsonObject json = element.getAsJsonObject();
                         MapSearchTabDetailsEntity.FiltersItem.OptionsItem object = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem();
                         object.id = getInt(json, "id");
@@ -47,9 +47,9 @@ public final class MapSearchTabDetailsParser extends EntityParser {
                         MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption subOption = _subOption == null ? null : new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption();
                         if (subOption != null) {
                             subOption.name = getString(_subOption, "name");
-                            JsonHelper.ElementParser valuesItemParser = new JsonHelper.ElementParser() {
+                            JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem> valuesItemParser = new JsonHelper.ElementParser<MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem>() {
                                 @Override
-                                public Serializable parseElement(JsonElement element) {
+                                public MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem parseElement(JsonElement element) {
                                     JsonObject json = element.getAsJsonObject();
                                     MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem object = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem();
                                     object.id = getInt(json, "id");
@@ -70,9 +70,9 @@ public final class MapSearchTabDetailsParser extends EntityParser {
             }
         };
         entity.filters = getArray(json, "filters", filtersItemParser);
-        JsonHelper.ElementParser recommendedTargetsParser = new JsonHelper.ElementParser() {
+        JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem> recommendedTargetsParser = new JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem>() {
             @Override
-            public Serializable parseElement(JsonElement element) {
+            public MapSearchByFilterEntity.SearchResultsItem parseElement(JsonElement element) {
                 JsonObject json = element.getAsJsonObject();
                 // Recommended targets reuse the filter search item type but fill only name,
                 // distance, alliance name, points, coordinates and avatar. Type, level, bonus and

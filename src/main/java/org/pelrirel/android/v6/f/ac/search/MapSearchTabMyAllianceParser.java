@@ -31,18 +31,18 @@ public final class MapSearchTabMyAllianceParser extends EntityParser {
         // Each filter holds its own options array, parsed by a nested ElementParser. The inner
         // "object" and "object1" shadow the outer ones, so code inside the inner parser sees only
         // the option, not the filter.
-        mySearchTabMyAllianceEntity.filters = getArray(jsonObject, "filters", new ElementParser() {
+        mySearchTabMyAllianceEntity.filters = getArray(jsonObject, "filters", new ElementParser<FiltersItem>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public FiltersItem parseElement(JsonElement jsonElement) {
 				// Every filter element must be a JSON object. getAsJsonObject throws otherwise,
 				// and that aborts the whole tab parse.
 				JsonObject object = jsonElement.getAsJsonObject();
 				FiltersItem object1 = new FiltersItem();
 				object1.id = getInt(object, "id");
 				object1.name = getString(object, "name");
-				object1.options = getArray(object, "options", new ElementParser() {
+				object1.options = getArray(object, "options", new ElementParser<OptionsItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public OptionsItem parseElement(JsonElement jsonElement) {
 						JsonObject object = jsonElement.getAsJsonObject();
 						OptionsItem object1 = new OptionsItem();
 						object1.id = getInt(object, "id");
@@ -55,16 +55,16 @@ public final class MapSearchTabMyAllianceParser extends EntityParser {
         });
         // Groups of alliances in war. Each group has an id and name, but its member alliances
         // carry only a name.
-        mySearchTabMyAllianceEntity.alliancesInWar = getArray(jsonObject, "alliancesInWar", new ElementParser() {
+        mySearchTabMyAllianceEntity.alliancesInWar = getArray(jsonObject, "alliancesInWar", new ElementParser<AlliancesInWarItem>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public AlliancesInWarItem parseElement(JsonElement jsonElement) {
 				JsonObject object = jsonElement.getAsJsonObject();
 				AlliancesInWarItem object1 = new AlliancesInWarItem();
 				object1.id = getInt(object, "id");
 				object1.name = getString(object, "name");
-				object1.alliances = getArray(object, "alliances", new ElementParser() {
+				object1.alliances = getArray(object, "alliances", new ElementParser<AlliancesItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public AlliancesItem parseElement(JsonElement jsonElement) {
 						// Only "name" is read per alliance. Any id or other key in the element is
 						// ignored.
 						JsonObject object = jsonElement.getAsJsonObject();

@@ -41,16 +41,16 @@ public final class MapSearchTabScoutingParser extends EntityParser {
         
         mapSearchTabScoutingEntity.reportsInfo = object;
         mapSearchTabScoutingEntity.hasAlliance = getBoolean(jsonObject, "hasAlliance");
-        mapSearchTabScoutingEntity.filters = getArray(jsonObject, "filters", new ElementParser() {
+        mapSearchTabScoutingEntity.filters = getArray(jsonObject, "filters", new ElementParser<FiltersItem>() {
 			@Override
-			public Serializable parseElement(JsonElement jsonElement) {
+			public FiltersItem parseElement(JsonElement jsonElement) {
 				JsonObject object = jsonElement.getAsJsonObject();
 				FiltersItem object1 = new FiltersItem();
 				object1.id = getInt(object, "id");
 				object1.name = getString(object, "name");
-				object1.options = getArray(object, "options", new ElementParser() {
+				object1.options = getArray(object, "options", new ElementParser<OptionsItem>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public OptionsItem parseElement(JsonElement jsonElement) {
 						JsonObject object = jsonElement.getAsJsonObject();
 						OptionsItem object1 = new OptionsItem();
 						object1.id = getInt(object, "id");

@@ -41,9 +41,9 @@ public final class ResourceDepotParser extends EntityParser {
 			
 			Map<String, Integer> armyMap = parseMap(jsonObject
 					.get("army"),
-					new ElementParser() {
+					new ElementParser<Integer>() {
 						@Override
-						public Serializable parseElement(
+						public Integer parseElement(
 								JsonElement jsonElement) {
 							return jsonElement.getAsInt();
 						}
@@ -81,9 +81,9 @@ public final class ResourceDepotParser extends EntityParser {
 			resourceDepotEntity.armyAmount = receivedArmyAmount;
 		}
 		resourceDepotEntity.boostPrice = getArray(jsonObject, "boostPrice",
-				new ElementParser() {
+				new ElementParser<PricePack>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public PricePack parseElement(JsonElement jsonElement) {
 						// A null element produces a null entry in the price array instead of an
 						// exception.
 						PricePack pack = null;
@@ -100,9 +100,9 @@ public final class ResourceDepotParser extends EntityParser {
 				});
 		// Same PricePack mapping as boostPrice: price, id and a bonus string.
 		resourceDepotEntity.fortifyPrice = getArray(jsonObject, "fortifyPrice",
-				new ElementParser() {
+				new ElementParser<PricePack>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public PricePack parseElement(JsonElement jsonElement) {
 						PricePack pack = null;
 						if (jsonElement != null) {
 							JsonObject obj = jsonElement

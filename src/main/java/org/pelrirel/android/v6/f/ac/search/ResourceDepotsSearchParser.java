@@ -33,9 +33,9 @@ public final class ResourceDepotsSearchParser extends EntityParser {
         }
         resourceDepotsSearchEntity.cityInfo = cityInfo;
         
-        resourceDepotsSearchEntity.camps = getArray(jsonObject, "camps", new ElementParser() {
+        resourceDepotsSearchEntity.camps = getArray(jsonObject, "camps", new ElementParser<ResourceDepot>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ResourceDepot parseElement(JsonElement jsonElement) {
                 JsonObject object = jsonElement.getAsJsonObject();
                 ResourceDepot resourceDepot = new ResourceDepot();
                 // JSON keys differ from the field names: campId goes to id, campLevel to level,

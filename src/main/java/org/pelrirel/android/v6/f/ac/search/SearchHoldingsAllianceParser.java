@@ -21,9 +21,9 @@ public final class SearchHoldingsAllianceParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type,
 			JsonDeserializationContext context) {
         SearchHoldingsAllianceEntity entity = new SearchHoldingsAllianceEntity();
-        entity.holdings = getArray(jsonObject, "holdings", new ElementParser() {
+        entity.holdings = getArray(jsonObject, "holdings", new ElementParser<HoldingsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public HoldingsItem parseElement(JsonElement jsonElement) {
                 // Each holding must be a JSON object. getAsJsonObject throws otherwise and fails
                 // the whole parse.
                 JsonObject object = jsonElement.getAsJsonObject();

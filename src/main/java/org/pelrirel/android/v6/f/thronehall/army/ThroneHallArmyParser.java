@@ -20,9 +20,9 @@ public final class ThroneHallArmyParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
 		ThroneHallArmyEntity model = new ThroneHallArmyEntity();
-		model.army = getArray(json, "army", new ElementParser() {
+		model.army = getArray(json, "army", new ElementParser<ThroneHallArmyEntity.ArmyItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final ThroneHallArmyEntity.ArmyItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				ThroneHallArmyEntity.ArmyItem item = new ThroneHallArmyEntity.ArmyItem();
 				item.attack = getInt(j_m, "attack");

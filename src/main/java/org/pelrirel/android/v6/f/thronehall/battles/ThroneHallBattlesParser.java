@@ -21,9 +21,9 @@ public final class ThroneHallBattlesParser extends EntityParser {
 	public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
 		ThroneHallBattlesEntity model = new ThroneHallBattlesEntity();
 		model.isLastPage = getBoolean(json, "isLastPage");
-		model.battles = getArray(json, "battles", new ElementParser() {
+		model.battles = getArray(json, "battles", new ElementParser<ThroneHallBattlesEntity.BattlesItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final ThroneHallBattlesEntity.BattlesItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				ThroneHallBattlesEntity.BattlesItem item = new ThroneHallBattlesEntity.BattlesItem();
 				item.id = getInt(j_m, "id");

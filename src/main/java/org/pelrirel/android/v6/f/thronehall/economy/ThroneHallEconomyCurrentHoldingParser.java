@@ -117,9 +117,9 @@ public final class ThroneHallEconomyCurrentHoldingParser extends EntityParser {
 		model.specialResBonus = getString(json, "specialResBonus");
 		model.specialResName = getString(json, "specialResName");
 		// value is a string. isPositive is read as its own flag, not derived from that string.
-		model.terrainModifiers = getArray(json, "terrainModifiers", new ElementParser() {
+		model.terrainModifiers = getArray(json, "terrainModifiers", new ElementParser<ThroneHallEconomyCurrentHoldingEntity.TerrainModifiersItem>() {
 			@Override
-			public final Serializable parseElement(JsonElement jsonElement) {
+			public final ThroneHallEconomyCurrentHoldingEntity.TerrainModifiersItem parseElement(JsonElement jsonElement) {
 				JsonObject j_m = jsonElement.getAsJsonObject();
 				ThroneHallEconomyCurrentHoldingEntity.TerrainModifiersItem item = new ThroneHallEconomyCurrentHoldingEntity.TerrainModifiersItem();
 				item.label = getString(j_m, "label");
@@ -130,9 +130,9 @@ public final class ThroneHallEconomyCurrentHoldingParser extends EntityParser {
 		});
 		// Skill bonuses carry only label and value strings, with no sign flag.
 		model.holdingSkillBonuses = getArray(json, "holdingSkillBonuses",
-				new ElementParser() {
+				new ElementParser<ThroneHallEconomyCurrentHoldingEntity.HoldingSkillBonusesItem>() {
 					@Override
-					public final Serializable parseElement(JsonElement jsonElement) {
+					public final ThroneHallEconomyCurrentHoldingEntity.HoldingSkillBonusesItem parseElement(JsonElement jsonElement) {
 						JsonObject j_m = jsonElement.getAsJsonObject();
 						ThroneHallEconomyCurrentHoldingEntity.HoldingSkillBonusesItem item = new ThroneHallEconomyCurrentHoldingEntity.HoldingSkillBonusesItem();
 						item.label = getString(j_m, "label");

@@ -37,9 +37,9 @@ public final class ThroneHallEvolutionParser extends EntityParser {
 
         // These column keys are used for two lookups: the label under strings.cols and the number
         // in each row of "values".
-        final String[] keys = parseArray(jsonCurrent.getAsJsonArray("cols"), new JsonHelper.ElementParser() {
+        final String[] keys = parseArray(jsonCurrent.getAsJsonArray("cols"), new JsonHelper.ElementParser<String>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public String parseElement(JsonElement jsonElement) {
                 return jsonElement.getAsString();
             }
         });

@@ -21,9 +21,9 @@ public class ThroneHallSpecialResourcesParser extends EntityParser {
     public BaseEntity createEntity(JsonObject data, Type type, JsonDeserializationContext context) {
         ThroneHallSpecialResourcesEntity entity = new ThroneHallSpecialResourcesEntity();
         // Each element must be a JSON object, because getAsJsonObject throws on anything else.
-        entity.specialResources = getArray(data, "specialResources", new JsonHelper.ElementParser() {
+        entity.specialResources = getArray(data, "specialResources", new JsonHelper.ElementParser<ThroneHallSpecialResourcesEntity.SpecialResourcesItem>() {
             @Override
-            public Serializable parseElement(JsonElement rng) {
+            public ThroneHallSpecialResourcesEntity.SpecialResourcesItem parseElement(JsonElement rng) {
                 ThroneHallSpecialResourcesEntity.SpecialResourcesItem item = new ThroneHallSpecialResourcesEntity.SpecialResourcesItem();
                 JsonObject obj = rng.getAsJsonObject();
                 item.id = getInt(obj, "id");

@@ -35,7 +35,7 @@ public final class AnnexPersonalMessageCallback extends AbstractAsyncServiceCall
         if (callback != null) {
             // The result must be a MessageEntity or the cast fails.
             final MessageEntity msgEntity = (MessageEntity) entity;
-            final boolean isMapMessage = BaseViewFragment.isMapMessage(msgEntity);
+            final boolean isMapMessage = BaseViewFragment.hasBlockingMessage(msgEntity) || msgEntity.hasMessages();
             // Map messages are shown on the global map, otherwise the personal missions are loaded
             if (isMapMessage) {
             	Bundle bundle = new Bundle();

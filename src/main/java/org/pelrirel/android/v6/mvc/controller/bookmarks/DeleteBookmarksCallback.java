@@ -23,7 +23,7 @@ public final class DeleteBookmarksCallback extends AbstractAsyncServiceCallback 
     public final <E extends Serializable> void onServiceResult(E e) {
         // If no callback is attached when the reply arrives, it is dropped and no view is updated.
         if (this.callback != null) {
-            ViewRequest<BookmarksView, E> viewRequest = new ViewRequest<>(BookmarksView.class, e);
+            ViewRequest<E> viewRequest = new ViewRequest<>(BookmarksView.class, e);
             this.callback.onResult(viewRequest);
         }
     }

@@ -20,7 +20,7 @@ public final class DeleteBookmarksController extends BaseController {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E t) {
 				if (callback != null) {
-					ViewRequest<BookmarksView, E> viewRequest = new ViewRequest<BookmarksView, E>(
+					ViewRequest<E> viewRequest = new ViewRequest<E>(
 							BookmarksView.class, t);
 					callback.onResult(viewRequest);
 				}

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
+import org.pelrirel.android.v6.mvc.view.ranking.AlliancesRankingFragment;
 
 /**
  * Opens RankingAlliancesView with the result and no bundle.
@@ -25,7 +25,7 @@ public final class RankingAlliancesCallback extends
         // There is no null check, so callback must be attached before the result arrives or this
         // throws NullPointerException.
         callback.onResult(new ViewRequest<RankingAlliancesEntity>(
-                RankingAlliancesView.class,
+                AlliancesRankingFragment.class,
                 (RankingAlliancesEntity) entity));
     }
 

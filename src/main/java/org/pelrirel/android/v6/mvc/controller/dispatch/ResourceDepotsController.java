@@ -23,4 +23,22 @@ public final class ResourceDepotsController extends BaseController {
 		};
 		AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, localCallback).loadResourceDepots(x, y);
 	}
+
+	public final void openDepot(int depotId) {
+		AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
+				new ResourceDepotsController$4(this, listener)).openResourceDepot(depotId);
+	}
+
+	/**
+	 * Recalls the army from the camp; the refreshed depot list goes to updateCallback.
+	 */
+	public final void recallArmy(int campId) {
+		AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new AbstractAsyncServiceCallback(listener) {
+			@Override
+			public final <E extends Serializable> void onServiceResult(E result) {
+				if ((callback != null) && (updateCallback != null))
+					updateCallback.onResult(result, null);
+			}
+		}).recall(campId);
+	}
 }

@@ -35,11 +35,11 @@ public final class ColonyMessageCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             MessageEntity messageEntity = (MessageEntity) e;
-            if (BaseViewFragment.hasErrors(messageEntity) || BaseViewFragment.hasMessages(messageEntity)) {
+            if (BaseViewFragment.hasBlockingMessage(messageEntity) || messageEntity.hasMessages()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", x);
                 bundle.putInt("y", y);
-                ViewRequest<GlobalMapView, MessageEntity> viewRequest = new ViewRequest<>(GlobalMapView.class, messageEntity, bundle);
+                ViewRequest<MessageEntity> viewRequest = new ViewRequest<>(GlobalMapView.class, messageEntity, bundle);
                 this.callback.onResult(viewRequest);
                 // Returning here keeps the missions request from starting when the reply has
                 // errors or messages.
@@ -55,7 +55,7 @@ public final class ColonyMessageCallback extends AbstractAsyncServiceCallback {
                         boolean isDataLoaded = PelriRelV6App.isDataLoaded();
                         Bundle bundle2 = new Bundle();
                         bundle2.putBoolean("hasAlliance", isDataLoaded);
-                        ViewRequest<MissionsFragment, E> viewRequest2 = new ViewRequest<MissionsFragment, E>(MissionsFragment.class, e2, bundle2);
+                        ViewRequest<E> viewRequest2 = new ViewRequest<E>(MissionsFragment.class, e2, bundle2);
                         callback.onResult(viewRequest2);
                     }
                 }

@@ -29,7 +29,7 @@ public final class FoundColonyController extends BaseController {
 				if (callback != null) {
 					// The reply is cast to FoundModifiersEntity; a reply of any other type throws
 					// ClassCastException here.
-					ViewRequest<FoundModifiersView, FoundModifiersEntity> viewRequest = new ViewRequest<FoundModifiersView, FoundModifiersEntity>(
+					ViewRequest<FoundModifiersEntity> viewRequest = new ViewRequest<FoundModifiersEntity>(
 							FoundModifiersView.class, (FoundModifiersEntity) t, viewArgs);
 					callback.onResult(viewRequest);
 				}
@@ -46,16 +46,16 @@ public final class FoundColonyController extends BaseController {
 					FoundColonyEntity foundColony = (FoundColonyEntity) t;
 					// A reply with errors or messages goes to GlobalMapView with x and y in a new
 					// Bundle. The caller's viewArgs are used only for FoundColonyView.
-					if (BaseViewFragment.hasErrors(foundColony)
-							|| BaseViewFragment.hasMessages(foundColony)) {
+					if (BaseViewFragment.hasBlockingMessage(foundColony)
+							|| foundColony.hasMessages()) {
 						Bundle args = new Bundle();
 						args.putInt("x", x);
 						args.putInt("y", y);
-						ViewRequest<GlobalMapView, FoundColonyEntity> viewRequest = new ViewRequest<GlobalMapView, FoundColonyEntity>(
+						ViewRequest<FoundColonyEntity> viewRequest = new ViewRequest<FoundColonyEntity>(
 								GlobalMapView.class, foundColony, args);
 						callback.onResult(viewRequest);
 					} else {
-						ViewRequest<FoundColonyView, FoundColonyEntity> viewRequest = new ViewRequest<FoundColonyView, FoundColonyEntity>(
+						ViewRequest<FoundColonyEntity> viewRequest = new ViewRequest<FoundColonyEntity>(
 								FoundColonyView.class, foundColony, viewArgs);
 						callback.onResult(viewRequest);
 					}

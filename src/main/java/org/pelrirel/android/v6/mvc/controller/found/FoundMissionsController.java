@@ -29,7 +29,7 @@ public final class FoundMissionsController extends BaseController {
 									.isDataLoaded();
 							Bundle args = new Bundle();
 							args.putBoolean("hasAlliance", isInAlliance);
-							ViewRequest<MissionsFragment, E> viewRequest = new ViewRequest<MissionsFragment, E>(
+							ViewRequest<E> viewRequest = new ViewRequest<E>(
 									MissionsFragment.class, response, args);
 							callback.onResult(viewRequest);
 						}

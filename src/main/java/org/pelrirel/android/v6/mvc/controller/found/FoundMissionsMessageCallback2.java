@@ -31,11 +31,11 @@ public final class FoundMissionsMessageCallback2 extends AbstractAsyncServiceCal
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             MessageEntity messageEntity = (MessageEntity) e;
-            if (BaseViewFragment.hasErrors(messageEntity) || BaseViewFragment.hasMessages(messageEntity)) {
+            if (BaseViewFragment.hasBlockingMessage(messageEntity) || messageEntity.hasMessages()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", x);
                 bundle.putInt("y", y);
-                ViewRequest<GlobalMapView, MessageEntity> viewRequest = new ViewRequest<>(GlobalMapView.class, messageEntity, bundle);
+                ViewRequest<MessageEntity> viewRequest = new ViewRequest<>(GlobalMapView.class, messageEntity, bundle);
                 this.callback.onResult(viewRequest);
                 // Returning here keeps showPersonalMissions from running on a reply with errors or
                 // messages.

@@ -28,7 +28,7 @@ public final class FoundTerrainsCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // If no callback is attached, the reply is dropped.
         if (this.callback != null) {
-            ViewRequest<FoundTerrainsView, FoundTerrainsEntity> viewRequest = new ViewRequest<>(FoundTerrainsView.class, (FoundTerrainsEntity) e, this.viewArgs);
+            ViewRequest<FoundTerrainsEntity> viewRequest = new ViewRequest<>(FoundTerrainsView.class, (FoundTerrainsEntity) e, this.viewArgs);
             this.callback.onResult(viewRequest);
         }
     }

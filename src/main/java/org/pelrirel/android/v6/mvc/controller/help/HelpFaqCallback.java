@@ -29,7 +29,7 @@ public final class HelpFaqCallback extends AbstractAsyncServiceCallback
 		{
 			// The cast assumes the service returned an AskPlayerQuestionsEntity; any other result
 			// type throws ClassCastException here.
-			ViewRequest<AskQuestionView, AskPlayerQuestionsEntity> viewRequest = new ViewRequest<AskQuestionView, AskPlayerQuestionsEntity>(
+			ViewRequest<AskPlayerQuestionsEntity> viewRequest = new ViewRequest<AskPlayerQuestionsEntity>(
 					AskQuestionView.class,(AskPlayerQuestionsEntity) e);
 			this.callback.onResult(viewRequest);
 		}

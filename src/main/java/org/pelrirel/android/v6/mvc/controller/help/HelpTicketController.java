@@ -25,7 +25,7 @@ public final class HelpTicketController extends BaseController
 		bundle.putBoolean("is_cm_ticket", fromCMType);
 		HelpAsyncService helpAsyncService = AsyncServiceFactory
 				.createAsyncService(HelpAsyncService.class,
-						new AsyncServiceCallbackForView<TicketDetailView>(
+						new AsyncServiceCallbackForView(
 								this.listener, TicketDetailView.class, bundle));
 		helpAsyncService.viewTicket(ticketId, ticketType);
 	}

@@ -28,7 +28,7 @@ public final class HelpTicketsCallback extends AbstractAsyncServiceCallback
 		// When callback is null, no view is requested and the result is dropped.
 		if (this.callback != null)
 		{
-			ViewRequest<AskFriendView, E> viewRequest = new ViewRequest<AskFriendView, E>(
+			ViewRequest<E> viewRequest = new ViewRequest<E>(
 					AskFriendView.class, e);
 			this.callback.onResult(viewRequest);
 		}

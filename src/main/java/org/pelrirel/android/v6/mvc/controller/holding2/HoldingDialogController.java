@@ -36,7 +36,7 @@ public final class HoldingDialogController extends DialogController {
 							MessageEntity messageEntity = (MessageEntity) t;
 							// Errors or messages go back to the dialog through onUpdate and end
 							// the flow, so no reload, missions screen or close follows.
-							if (BaseViewFragment.hasErrors(messageEntity) || BaseViewFragment.hasMessages(messageEntity)) {
+							if (BaseViewFragment.hasBlockingMessage(messageEntity) || messageEntity.hasMessages()) {
 								updateCallback.onResult(t, null);
 							} else if (StringResolver
 									.parseNumberIgnoringLetters(villageText) == PelriRelV6App
@@ -46,7 +46,7 @@ public final class HoldingDialogController extends DialogController {
 									@Override
 									public <E extends Serializable> void onServiceResult(E response) {
 										if (callback != null) {
-											ViewRequest<VillageFragment, VillageEntity> viewRequest = new ViewRequest<VillageFragment, VillageEntity>(
+											ViewRequest<VillageEntity> viewRequest = new ViewRequest<VillageEntity>(
 													VillageFragment.class, (VillageEntity) response);
 											callback.onResult(viewRequest);
 											// Missions are requested only after the village view
@@ -62,7 +62,7 @@ public final class HoldingDialogController extends DialogController {
 							} else {
 								// With no reload and no missions to show, the dialog is simply
 								// closed.
-								dialog.close(null);
+								dialog.onResult(null);
 							}
 						}
 					}
@@ -79,7 +79,7 @@ public final class HoldingDialogController extends DialogController {
 					boolean isInAlliance = PelriRelV6App.isDataLoaded();
 					Bundle args = new Bundle();
 					args.putBoolean("hasAlliance", isInAlliance);
-					ViewRequest<MissionsFragment, E> viewRequest = new ViewRequest<MissionsFragment, E>(
+					ViewRequest<E> viewRequest = new ViewRequest<E>(
 							MissionsFragment.class, response, args);
 					callback.onResult(viewRequest);
 				}

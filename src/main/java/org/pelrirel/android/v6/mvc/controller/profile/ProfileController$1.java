@@ -15,9 +15,9 @@ public final class ProfileController$1 extends AbstractAsyncServiceCallback {
     final Bundle arguments;
 
     public ProfileController$1(ProfileController controller, Controller.ControllerListener listener, Bundle arguments) {
+        super(listener);
         this.controller = controller;
         this.arguments = arguments;
-        super(listener);
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class ProfileController$2 extends AbstractAsyncServiceCallback {
     final Bundle arguments;
 
     public ProfileController$2(ProfileController controller, Controller.ControllerListener listener, Bundle arguments) {
+        super(listener);
         this.controller = controller;
         this.arguments = arguments;
-        super(listener);
     }
 
     @Override

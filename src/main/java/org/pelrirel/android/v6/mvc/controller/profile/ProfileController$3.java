@@ -20,10 +20,10 @@ public final class ProfileController$3 extends AbstractAsyncServiceCallback {
     final String userName;
 
     public ProfileController$3(ProfileController controller, Controller.ControllerListener listener, int userId, String userName) {
+        super(listener);
         this.controller = controller;
         this.userId = userId;
         this.userName = userName;
-        super(listener);
     }
 
     @Override

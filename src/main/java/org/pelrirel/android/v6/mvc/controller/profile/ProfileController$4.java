@@ -19,9 +19,9 @@ public final class ProfileController$4 extends AbstractAsyncServiceCallback {
     final int allianceId;
 
     public ProfileController$4(ProfileController controller, Controller.ControllerListener listener, int allianceId) {
+        super(listener);
         this.controller = controller;
         this.allianceId = allianceId;
-        super(listener);
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ProfileController$7 extends AbstractAsyncServiceCallback {
     final ProfileController controller;
 
     public ProfileController$7(ProfileController controller, Controller.ControllerListener listener) {
-        this.controller = controller;
         super(listener);
+        this.controller = controller;
     }
 
     @Override

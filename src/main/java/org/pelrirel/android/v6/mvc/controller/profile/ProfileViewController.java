@@ -18,6 +18,6 @@ public final class ProfileViewController extends ViewControllerBase<ProfileView>
     @Override
     public final void loadTab(int selectedTab) {
         // No service is called; every tab index goes straight to ProfileView with null data.
-        ProfileView.onResult(selectedTab, null);
+        resultCallback.onResult(selectedTab, null);
     }
 }

@@ -15,8 +15,8 @@ public final class ConfirmEmailController$1 extends AbstractAsyncServiceCallback
     final ConfirmEmailController controller;
 
     public ConfirmEmailController$1(ConfirmEmailController controller, Controller.ControllerListener listener) {
-        this.controller = controller;
         super(listener);
+        this.controller = controller;
     }
 
     @Override

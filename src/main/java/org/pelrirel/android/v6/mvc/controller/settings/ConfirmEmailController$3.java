@@ -13,8 +13,8 @@ public final class ConfirmEmailController$3 extends AbstractAsyncServiceCallback
     final ConfirmEmailController controller;
 
     public ConfirmEmailController$3(ConfirmEmailController controller, Controller.ControllerListener listener) {
-        this.controller = controller;
         super(listener);
+        this.controller = controller;
     }
 
     @Override

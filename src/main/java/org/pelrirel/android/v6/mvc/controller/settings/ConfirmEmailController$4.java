@@ -13,8 +13,8 @@ public final class ConfirmEmailController$4 extends AbstractAsyncServiceCallback
     final ConfirmEmailController controller;
 
     public ConfirmEmailController$4(ConfirmEmailController controller, Controller.ControllerListener listener) {
-        this.controller = controller;
         super(listener);
+        this.controller = controller;
     }
 
     @Override

@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersLogEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersLogView;
+import org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysitterLogView;
 
 /**
- * Callback that routes a BabysittersLogEntity result to BabysittersLogView with the bundle
+ * Callback that routes a BabysittersLogEntity result to BabysitterLogView with the bundle
  * supplied at construction.
  */
 public final class BabysittersLogLoader extends
@@ -31,7 +31,7 @@ public final class BabysittersLogLoader extends
         // Without a callback the result is dropped. The cast lets null through and throws
         // ClassCastException for any other entity type.
         if (this.callback != null) {
-            ViewRequest viewRequest = new ViewRequest<>(BabysittersLogView.class, (BabysittersLogEntity) result, this.bundle);
+            ViewRequest viewRequest = new ViewRequest<>(BabysitterLogView.class, (BabysittersLogEntity) result, this.bundle);
 
             this.callback.onResult(viewRequest);
         }

@@ -24,7 +24,7 @@ public final class ChangePasswordCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<ChangePasswordView, ChangePasswordEntity> request =
+            ViewRequest<ChangePasswordEntity> request =
                     new ViewRequest<>(ChangePasswordView.class, (ChangePasswordEntity) result);
             callback.onResult(request);
         }

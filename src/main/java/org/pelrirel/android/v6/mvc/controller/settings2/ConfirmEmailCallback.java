@@ -24,7 +24,7 @@ public final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<ConfirmEmailView, ConfirmEmailEntity> request =
+            ViewRequest<ConfirmEmailEntity> request =
                     new ViewRequest<>(ConfirmEmailView.class, (ConfirmEmailEntity) result);
             callback.onResult(request);
         }

@@ -24,7 +24,7 @@ public final class LoadCouncilCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<CouncilOfPrincipalsView, CouncilOfPrincipalsEntity> request =
+            ViewRequest<CouncilOfPrincipalsEntity> request =
                     new ViewRequest<>(CouncilOfPrincipalsView.class, (CouncilOfPrincipalsEntity) result);
             callback.onResult(request);
         }

@@ -24,7 +24,7 @@ public final class RelocationCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            ViewRequest<RelocationView, RelocationEntity> request =
+            ViewRequest<RelocationEntity> request =
                     new ViewRequest<>(RelocationView.class, (RelocationEntity) result);
             callback.onResult(request);
         }

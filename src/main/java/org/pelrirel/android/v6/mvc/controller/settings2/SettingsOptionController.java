@@ -13,7 +13,7 @@ public final class SettingsOptionController extends
     }
 
     @Override
-    public final void openTab(int index) {
+    public final void loadTab(int index) {
         // Tabs 0 and 1 each run a ServiceCallback for that index with a null result. Case 1 falls
         // into default, which only returns. Other indexes do nothing.
         switch (index) {

@@ -10,6 +10,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.VassalTributeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
 import org.pelrirel.android.v6.mvc.view.map.vassal.VassalTributeView;
 
@@ -134,4 +135,14 @@ public final class VassalTributeController extends BaseController {
 						}).freeVassalOpennedFromVillage(vassalId);
 	}
 
+	/**
+	 * Asks for the annex options at the vassal's coordinates (x and y in the bundle); the bundle
+	 * goes on to the next view.
+	 */
+	public final void annexVassal(VassalTributeEntity vassalEntity, Bundle bundle) {
+		AsyncServiceFactory.createAsyncService(FoundOptionsService.class,
+				new VassalTributeController$4(this, listener, vassalEntity, bundle))
+				.loadAnnexInformation(bundle.getInt("x"), bundle.getInt("y"),
+						!bundle.getBoolean("opened_from_village"));
+	}
 }

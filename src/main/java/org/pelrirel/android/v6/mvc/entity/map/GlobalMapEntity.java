@@ -148,17 +148,17 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
         public AllianceItem[] alliance;
 
         @Override
-        public final long getIncomingAttacksTimer() {
+        public final long getPlaceholderTime1() {
             return incomingAttacksTimer;
         }
 
         @Override
-        public final long getPersonalAttacksTimer() {
+        public final long getPlaceholderTime2() {
             return personalAttacksTimer;
         }
 
         @Override
-        public final long getAllianceAttacksTimer() {
+        public final long getPlaceholderTime3() {
             return allianceAttacksTimer;
         }
 

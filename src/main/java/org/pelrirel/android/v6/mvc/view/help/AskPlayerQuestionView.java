@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.container.ContainerInterface;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
@@ -32,7 +32,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * player's own tickets.
  */
 public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpTicketController> implements
-		View.OnClickListener, ContainerInterface.Callback {
+		View.OnClickListener, HoldingController.Callback {
 
 	/**
 	 * selectedTypeId is the id of the chosen form option and is what gets submitted.
@@ -73,7 +73,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 							@Override
 							public void onButtonClick(ButtonDialog dialog, Bundle params, int idButtonClicked) {
 								PickerDialogValue result = params.getParcelable("result");
-								typeField.setText(result.text);
+								typeField.setText(result.label);
 								selectedTypeIndex = result.value;
 								// The index is translated to the option id here. Only the id is
 								// sent on submit.
@@ -106,7 +106,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 				onDestroyTab();
 				// The row id is the numeric ticket id from AskFriendQuestionsAdapter.getItemId,
 				// narrowed to int.
-				controller.showTicket((int) id, 2);
+				controller.showTicket2((int) id, 2);
 			}
 		});
 
@@ -120,11 +120,11 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 		baseViewFooter = (LinearLayout) getLayoutInflater().inflate(R.layout.ask_question_type_picker_layout, headerContainer);
 
 		// Registers this view to receive the controller's results in onResult.
-		controller.callback = this;
+		controller.setUpdateCallback(this);
 	}
 
 	@Override
-	public final void updateView() {
+	public void refreshContent() {
 		ticketAdapter.setItems(model.tickets);
 		TextView zeroQuestionsAskedText = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
 
@@ -175,21 +175,21 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 		refreshView();
 		notifyPageChanged();
 		BaseEntity entity = (BaseEntity) result;
-		processEntity(entity);
+		showEntityMessages(entity);
 		// Any of these statuses stops here and keeps the current model.
-		boolean interrupt = BaseViewFragment.hasAnyStatus(entity, new int[] { 3, 5, 6, 7, 9 });
+		boolean interrupt = BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 });
 		if (interrupt) {
 			return;
 		}
 
 		// Results of other entity types are processed but never replace the model.
 		if (result instanceof AskPlayerQuestionsEntity) {
-			updateModel((AskPlayerQuestionsEntity) result);
+			onDataLoaded((AskPlayerQuestionsEntity) result);
 		}
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 }

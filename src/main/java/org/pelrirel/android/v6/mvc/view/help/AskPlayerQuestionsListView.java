@@ -14,7 +14,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.container.ContainerInterface;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.help.AskPlayerTicketsCallback;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
 import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
 import org.pelrirel.android.v6.mvc.entity.help.TicketEntity;
@@ -28,7 +29,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Paged ticket list. Scrolling to the end while more pages remain loads the next page and appends
  * it.
  */
-public class AskPlayerQuestionsListView extends TabPage implements AbsListView.OnScrollListener, ContainerInterface.Callback {
+public class AskPlayerQuestionsListView extends TabPage implements AbsListView.OnScrollListener, HoldingController.Callback {
 
 	/**
 	 * Holds every page loaded so far. updateView resets it to the model's current tickets.
@@ -68,7 +69,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	public final void onItemClicked(View view, int position, Object data) {
 		TicketEntity item = (TicketEntity) data;
 		super.onItemClicked(view, position, item);
-		((HelpTicketController) controller).showTicket(Integer.parseInt(item.tickedId), 1);
+		((HelpTicketController) controller).showTicket2(Integer.parseInt(item.tickedId), 1);
 	}
 
 	@Override
@@ -81,7 +82,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 		headerView = (FrameLayout) getLayoutInflater().inflate(R.layout.help_questions_header, headerContainer);
 		setDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
 		listView.setOnScrollListener(this);
-		((HelpTicketController) controller).callback = this;
+		((HelpTicketController) controller).setUpdateCallback(this);
 	}
 
 	@Override
@@ -95,8 +96,8 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	}
 
 	@Override
-	public final void updateView() {
-		super.updateView();
+	public void refreshContent() {
+		super.refreshContent();
 		ticketList.clear();
 		TicketEntity[] tickets = ((AskPlayerQuestionsEntity) model).tickets;
 		if (tickets != null) {
@@ -120,7 +121,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 				// succeeds.
 				int nextPage = ++currentPage;
 				AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
-						new HelpTicketController.AskPlayerTicketsCallback(controller, controller.listener))
+						new AskPlayerTicketsCallback(controller, controller.listener))
 						.loadAskPlayerTicketsList(nextPage);
 			}
 		}
@@ -150,7 +151,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;	
 	}
 }

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.help.HelpAsyncCallback;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
-import org.pelrirel.android.v6.mvc.controller.update.UpdateNotifier.Callback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
 import org.pelrirel.android.v6.mvc.entity.help.TicketEntity;
@@ -62,7 +62,7 @@ public class AskQuestionView extends
 	}
 
 	@Override
-	public final void initViews(View v) {
+	public void onViewReady(View v) {
 		typeEditText = (EditTextCustomBackButton) v
 				.findViewById(R.id.type_et);
 		typeEditText.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class AskQuestionView extends
 	}
 
 	@Override
-	public final void updateView() {
+	public void refreshContent() {
 		// The adapter gets the array as is, null included. A null or empty array shows the
 		// zero-questions text instead.
 		questionAdapter.setItems(model.tickets);
@@ -134,7 +134,7 @@ public class AskQuestionView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -156,7 +156,7 @@ public class AskQuestionView extends
 			if (textIsEmpty || subjectIsEmpty) {
 				CustomToast.show(getActivity(), R.string.help_cant_create_ticket, 1);
 			} else {
-				showProgress();
+				setLoadingVisible(true);
 				String message = messageEditText.getText().toString();
 				String subject = subjectEditText.getText().toString();
 				boolean isMessage = true;
@@ -172,16 +172,16 @@ public class AskQuestionView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle extras) {
-		// Every result hides progress and goes through processResponse first. Error codes 3, 5, 6,
+		// Every result hides progress and goes through showEntityMessages first. Error codes 3, 5, 6,
 		// 7 and 9 then stop here without touching the view.
-		hideProgress();
+		setLoadingVisible(false);
 		BaseEntity serializable = (BaseEntity) result;
-		processResponse(serializable);
-		if (BaseViewFragment.hasErrorCode(serializable, new int[]{3, 5, 6, 7, 9})) {
+		showEntityMessages(serializable);
+		if (BaseViewFragment.hasMessageOfType(serializable, new int[]{3, 5, 6, 7, 9})) {
 			return;
 		}
 		// Only a ticket-list result refreshes the data. Other result types end after
-		// processResponse.
+		// showEntityMessages.
 		if (result instanceof AskPlayerQuestionsEntity) {
 			onDataLoaded((AskPlayerQuestionsEntity) result);
 		}

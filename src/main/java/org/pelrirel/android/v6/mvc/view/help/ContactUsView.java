@@ -29,7 +29,7 @@ public class ContactUsView extends
 	}
 
 	@Override
-	public final void initViews(View v) {
+	public void onViewReady(View v) {
 		mailInput = (EditText) v.findViewById(R.id.contact_us_mail_input);
 		subjectInput = (EditText) v.findViewById(R.id.contact_us_subject_input);
 		bodyInput = (EditText) v.findViewById(R.id.contact_us_mail_body_input);
@@ -50,12 +50,12 @@ public class ContactUsView extends
 				// The email is checked first and gets focus on failure. Subject and body need only
 				// be non-empty, so whitespace-only text passes.
 				if (!TextHelper.isValidEmail(mail)) {
-					showMessage(R.string.confirm_new_email_failure_message);
+					showMessage(getItemName(R.string.confirm_new_email_failure_message));
 					mailInput.requestFocus();
 					return;
 				}
 				if (subject.equals("") || body.equals("")) {
-					showMessage(R.string.babysitters_invite_error_dialog);
+					showMessage(getItemName(R.string.babysitters_invite_error_dialog));
 					return;
 				}
 				Class<ContactUsAsyncService> serviceClass = ContactUsAsyncService.class;
@@ -73,7 +73,7 @@ public class ContactUsView extends
 	}
 
 	@Override
-	public final void updateView() {
+	public void refreshContent() {
 		// A confirmed account pre-fills the email and moves focus to the subject. Otherwise focus
 		// starts on the email field.
 		if (model.isConfirmed) {
@@ -91,7 +91,7 @@ public class ContactUsView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 }

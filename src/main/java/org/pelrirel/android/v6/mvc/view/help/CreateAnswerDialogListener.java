@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
-import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController$5;
+import org.pelrirel.android.v6.mvc.controller.help.HelpAnswerCallback;
 import org.pelrirel.android.v6.mvc.entity.help.ViewTicketEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
@@ -37,7 +37,7 @@ final class CreateAnswerDialogListener implements ButtonDialog.ButtonClickListen
                 } else {
                     new Bundle().putBoolean("is_cm_ticket", true);
                     ((HelpAsyncService) AsyncServiceFactory.createAsyncService(
-                            HelpAsyncService.class, new HelpTicketController$5((HelpTicketController) owner.controller,
+                            HelpAsyncService.class, new HelpAnswerCallback((HelpTicketController) owner.controller,
                                     ((HelpTicketController) owner.controller).listener)))
                             .createAnswer(ticketData.subject, message,
                                     Integer.parseInt(ticketData.ticketId), owner.isCmTicket);

@@ -21,7 +21,7 @@ public class FaqCategoryListView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindView(View v, int position, Object item) {
+	public final void bindItem(View v, int position, Object item) {
 		Category category = (Category) item;
 		TextView name = (TextView) v.findViewById(R.id.name);
 		name.setText(category.category);
@@ -33,9 +33,9 @@ public class FaqCategoryListView extends BaseListFragment {
 		// The base handling runs with the same item before navigating.
 		super.onItemClicked(v, position, category);
 		HelpViewController helpPresenter = (HelpViewController) controller;
-		ViewRequest<FaqQuestionListView, Category> viewRequest = new ViewRequest<FaqQuestionListView, Category>(
+		ViewRequest<Category> viewRequest = new ViewRequest<Category>(
 				FaqQuestionListView.class, category);
-		helpPresenter.listener.showView(viewRequest);
+		helpPresenter.listener.onResult(viewRequest);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class FaqCategoryListView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

@@ -21,7 +21,7 @@ public class FaqQuestionListView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindView(View v, int position, Object item) {
+	public final void bindItem(View v, int position, Object item) {
 		Question question = (Question) item;
 		TextView questionText = (TextView) v.findViewById(R.id.name);
 		questionText.setText(question.question);
@@ -32,9 +32,9 @@ public class FaqQuestionListView extends BaseListFragment {
 		Question question = (Question) item;
 		super.onItemClicked(v, position, question);
 		HelpViewController helpPresenter = (HelpViewController) controller;
-		ViewRequest<FaqQuestionView, Question> viewRequest = new ViewRequest<FaqQuestionView, Question>(
+		ViewRequest<Question> viewRequest = new ViewRequest<Question>(
 				FaqQuestionView.class, question);
-		helpPresenter.listener.showView(viewRequest);
+		helpPresenter.listener.onResult(viewRequest);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class FaqQuestionListView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

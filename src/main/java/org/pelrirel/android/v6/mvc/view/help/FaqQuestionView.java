@@ -33,7 +33,7 @@ public class FaqQuestionView extends
 	}
 
 	@Override
-	public final void initViews(View v) {
+	public void onViewReady(View v) {
 		questionText = (TextView) v.findViewById(R.id.question);
 		answerText = (TextView) v.findViewById(R.id.answer);
 
@@ -41,7 +41,7 @@ public class FaqQuestionView extends
 	}
 
 	@Override
-	public final void updateView() {
+	public void refreshContent() {
 		questionText.setText(model.question);
 		answerText.setText(model.answer);
 	}
@@ -65,7 +65,7 @@ public class FaqQuestionView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

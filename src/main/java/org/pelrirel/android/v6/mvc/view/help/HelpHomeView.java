@@ -11,6 +11,8 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
+import org.pelrirel.android.v6.mvc.controller.help.HelpFaqCallback;
+import org.pelrirel.android.v6.mvc.controller.help.HelpTicketsCallback;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -64,14 +66,14 @@ public class HelpHomeView extends BaseListView {
 			// HowToPlayView reads its start page from the "actionUrl" key.
 			bundle.putString("actionUrl", url);
 			ViewRequest request = new ViewRequest<>(HowToPlayView.class, null, bundle);
-			controller.listener.requestView(request);
+			controller.listener.onResult(request);
 			break;
 		case 3:
-			AsyncServiceFactory.createAsyncService(HelpAsyncService.class, new HelpTicketController.HelpTicketsCallback(
+			AsyncServiceFactory.createAsyncService(HelpAsyncService.class, new HelpTicketsCallback(
 					controller, controller.listener)).loadOwnTickets();
 			break;
 		case 4:
-			AsyncServiceFactory.createAsyncService(HelpAsyncService.class, new HelpTicketController.HelpFaqCallback(
+			AsyncServiceFactory.createAsyncService(HelpAsyncService.class, new HelpFaqCallback(
 					controller, controller.listener)).loadCMTickets();
 			break;
 		case 5:
@@ -110,7 +112,7 @@ public class HelpHomeView extends BaseListView {
 			}
 		}
 
-		resetView();
+		refreshView();
 	}
 
 	@Override
@@ -142,7 +144,7 @@ public class HelpHomeView extends BaseListView {
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

@@ -26,7 +26,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     private WebView webView;
 
     @Override
-    public final void initViews(View view) {
+    public void onViewReady(View view) {
         // Content bounds span the whole screen height, so the page can use the full display.
         viewRoot.setTopPoint(0);
         final int screenHeight = DisplayUtils.getScreenHeight(getActivity());
@@ -58,7 +58,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
      * All content comes from the WebView, so there is no model to apply.
      */
     @Override
-    public final void updateView() {
+    public void refreshContent() {
         // Do nothing
     }
 
@@ -91,7 +91,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
-import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController$8;
+import org.pelrirel.android.v6.mvc.controller.help.HelpResultCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
@@ -27,7 +27,7 @@ final class InviteDialogListener implements ButtonDialog.ButtonClickListener {
 			// listener before dismiss() is called on the dialog.
 			int userId = extra.getInt("userId");
 			((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
-					ProfileAsyncService.class, new HelpTicketController$8((HelpTicketController) owner.controller,
+					ProfileAsyncService.class, new HelpResultCallback((HelpTicketController) owner.controller,
 							((HelpTicketController) owner.controller)
 							.listener)))
 			.invite(userId);

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.help;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
-import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController$7;
+import org.pelrirel.android.v6.mvc.controller.help.HelpUserCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
@@ -28,7 +28,7 @@ final class PlayerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		((RankingAsyncService) AsyncServiceFactory
 				.createAsyncService(RankingAsyncService.class,
-						new HelpTicketController$7(
+						new HelpUserCallback(
 								(HelpTicketController) owner.controller,
 								((HelpTicketController) owner.controller)
 								.listener,

@@ -13,7 +13,7 @@ final class QuestionItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        owner.showProgress();
-        owner.controller.showTicket((int) id, 4);
+        owner.setLoadingVisible(true);
+        owner.controller.showTicket2((int) id, 4);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController;
-import org.pelrirel.android.v6.mvc.controller.help.HelpTicketController$6;
+import org.pelrirel.android.v6.mvc.controller.help.HelpTicketCallback;
 import org.pelrirel.android.v6.mvc.entity.help.ViewTicketEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
@@ -31,7 +31,7 @@ final class RateAnswerDialogListener implements ButtonDialog.ButtonClickListener
 			int rating = extra.getInt("answer_rating");
 			new Bundle().putBoolean("is_cm_ticket", false);
 			((HelpAsyncService) AsyncServiceFactory.createAsyncService(
-					HelpAsyncService.class, new HelpTicketController$6((HelpTicketController) owner.controller,
+					HelpAsyncService.class, new HelpTicketCallback((HelpTicketController) owner.controller,
 							((HelpTicketController) owner.controller)
 							.listener)))
 			.rateAnswer(answerId, rating,

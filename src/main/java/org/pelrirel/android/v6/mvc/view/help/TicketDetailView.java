@@ -50,7 +50,7 @@ public class TicketDetailView
     boolean answerMode;
 
     @Override
-    public final void bindListItem(View view, int position, Object data) {
+    public final void bindItem(View view, int position, Object data) {
         final AnswerEntity answer = (AnswerEntity) data;
         ImageView questionIv = (ImageView) view.findViewById(
                 R.id.question_image);
@@ -89,8 +89,8 @@ public class TicketDetailView
     }
 
     @Override
-    public final void setupViews(View rootView) {
-        super.setupViews(rootView);
+    public void onViewReady(View rootView) {
+        super.onViewReady(rootView);
         ViewGroup headerParent = (ViewGroup) rootView.findViewById(R.id
                 .listview_header);
         headerView = (FrameLayout) getLayoutInflater().inflate(R.layout
@@ -99,11 +99,11 @@ public class TicketDetailView
         answerButton.setOnClickListener(this);
         closeButton = (IOButton) rootView.findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
-        setListDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
+        setDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
         listView.setSelector(R.drawable.listitem_non_selectable);
         // The footer starts hidden; only the row and header images show it again.
         hideFooter();
-        ((HelpTicketController) controller).callback = this;
+        ((HelpTicketController) controller).setUpdateCallback(this);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class TicketDetailView
         // 3, 5, 6, 7 or 9 stop here.
         refreshView();
         BaseEntity entity = (BaseEntity) result;
-        checkEntity(entity);
-        if (BaseViewFragment.hasAnyCode(entity,
+        showEntityMessages(entity);
+        if (BaseViewFragment.hasMessageOfType(entity,
                 new int[]{3, 5, 6, 7, 9})) {
             return;
         }
@@ -169,7 +169,7 @@ public class TicketDetailView
             RankingPlayersDialogEntity rankingPlayerEntity = (RankingPlayersDialogEntity) result;
             BaseController dialogController = (SocialController) ControllerFactory
                     .createDialogController(RankingPlayerDialog.class);
-            dialogController.listener = (Controller.Listener) getActivity();
+            dialogController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                     rankingPlayerEntity, dialogController, args,
                     null);
@@ -177,7 +177,7 @@ public class TicketDetailView
             dialog.listener = new InviteDialogListener(this);
             dialog.show(getFragmentManager(), "playerDialog");
         } else if (result instanceof ViewTicketEntity) {
-            updateModel((Serializable) (ViewTicketEntity) result);
+            onDataLoaded((Serializable) (ViewTicketEntity) result);
         }
     }
 
@@ -189,7 +189,7 @@ public class TicketDetailView
     }
 
     @Override
-    public final boolean isItemClickable() {
+    public final boolean isItemsEnabled() {
         return false;
     }
 

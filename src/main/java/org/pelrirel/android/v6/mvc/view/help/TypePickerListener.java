@@ -18,7 +18,7 @@ final class TypePickerListener implements ButtonDialog.ButtonClickListener {
      */
     public void onButtonClick(ButtonDialog dialog, Bundle args, int buttoId) {
         PickerDialogValue type = (PickerDialogValue) args.getParcelable("result");
-        owner.typeEditText.setText(type.text);
+        owner.typeEditText.setText(type.label);
         int position = type.value;
         owner.selectedTypeId = owner.model.formOptions[position].id;
         owner.selectedTypeIndex = position;

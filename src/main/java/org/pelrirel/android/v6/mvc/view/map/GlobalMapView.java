@@ -131,12 +131,12 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 		lastTapTime = now;
 
-		int type = tile.type;
-		String holdingName = tile.name;
+		int type = tile.layer;
+		String holdingName = tile.data;
 		String userName = tile.label;
 
-		int y = tile.tileY;
-		int x = tile.tileX;
+		int y = tile.gridY;
+		int x = tile.gridX;
 
 		// Check x and y range
 		if (y > 1010 || y < -1010) {
@@ -153,61 +153,61 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// path unlocks it later. Unknown types fall through to unlockUi().
 		switch (type) {
 			case 1:
-				if (tile.mine) {
+				if (tile.isOwn) {
 					((HoldingController) controller).showMyHolding(1, holdingName, x, y);
-				} else if (tile.ally) {
+				} else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyEnemyHolding(1, holdingName, x, y);
 				} else {
 					((HoldingController) controller).showEnemyHolding(1, holdingName, x, y);
 				}
 				return;
 			case 2:
-				if (tile.mine) {
+				if (tile.isOwn) {
 					((HoldingController) controller).showMyHolding(2, holdingName, x, y);
-				} else if (tile.ally) {
+				} else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyEnemyHolding(2, holdingName, x, y);
 				} else {
 					((HoldingController) controller).showEnemyHolding(2, holdingName, x, y);
 				}
 				return;
 			case 3:
-				if (tile.mine) {
-					// A non-zero variant on one's own holding of types 3 to 5 opens the
+				if (tile.isOwn) {
+					// A non-zero construction time on one's own holding of types 3 to 5 opens the
 					// under-construction view instead of the holding.
-					if (tile.variant != 0) {
+					if (tile.constructionTime != 0) {
 						((HoldingController) controller).showUnderConstruction(3, holdingName, x, y);
 					} else {
 						((HoldingController) controller).showMyHolding(3, holdingName, x, y);
 					}
-				} else if (tile.ally) {
+				} else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyEnemyHolding(3, holdingName, x, y);
 				} else {
 					((HoldingController) controller).showEnemyHolding(3, holdingName, x, y);
 				}
 				return;
 			case 4:
-				if (tile.mine) {
-					if (tile.variant != 0) {
+				if (tile.isOwn) {
+					if (tile.constructionTime != 0) {
 						((HoldingController) controller).showUnderConstruction(4, holdingName, x, y);
 					} else {
 						((HoldingController) controller).showMyHolding(4, holdingName, x, y);
 					}
-				} else if (tile.ally) {
+				} else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyEnemyHolding(4, holdingName, x, y);
 				} else {
 					((HoldingController) controller).showEnemyHolding(4, holdingName, x, y);
 				}
 				return;
 			case 5:
-				if (tile.mine) {
-					if (tile.variant != 0) {
+				if (tile.isOwn) {
+					if (tile.constructionTime != 0) {
 						((HoldingController) controller).showUnderConstruction(5, holdingName, x, y);
 					}
 					else {
 						((HoldingController) controller).showMyHolding(5, holdingName, x, y);
 					}
 				}
-				else if (tile.ally) {
+				else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyEnemyHolding(5, holdingName, x, y);
 				}
 				else {
@@ -215,9 +215,9 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				}
 				return;
 			case 6:
-				if (tile.mine) {
+				if (tile.isOwn) {
 					((HoldingController) controller).showMyVassal(holdingName, x, y);
-				} else if (tile.ally) {
+				} else if (tile.isOwnAlliance) {
 					((HoldingController) controller).showAllyVassal(holdingName, x, y);
 				} else {
 					((HoldingController) controller).showEnemyVassal(holdingName, x, y);
@@ -278,7 +278,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// The UI starts locked and is unlocked once map data arrives.
 		disableRootView();
 		if (onViewCreatedListener != null) {
-			onViewCreatedListener.onViewCreated();
+			onViewCreatedListener.onReload();
 		}
 		return v;
 	}
@@ -290,7 +290,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 	@Override
 	public void onViewReady(View view) {
-		((HoldingController) controller).callback = this;
+		((HoldingController) controller).updateCallback = this;
 
 		clickListener = new View.OnClickListener() {
 			@Override
@@ -402,7 +402,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		progressBar = view.findViewById(R.id.map_progress_bar);
 
 		zoomButton = (ImageView) view.findViewById(R.id.global_map_widget_zoom);
-		updateZoomButton(Prefs.getGlobalMapZoom(UserSingleton.getInstance().user));
+		updateZoomButton(Prefs.getGlobalMapZoom(UserSingleton.getInstance().userId));
 		zoomButton.setOnClickListener(clickListener);
 
 		// Navigation widget
@@ -714,9 +714,9 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			}
 			if (result instanceof MissionsAbstractEntity) {
 				MissionsAbstractEntity missionsSummary = (MissionsAbstractEntity) result;
-				// Summaries of types 3, 5, 6, 7 or 9 go through handleEntity. Any other summary is
+				// Summaries of types 3, 5, 6, 7 or 9 go through showEntityMessages. Any other summary is
 				// passed to the missions dialog, if one exists.
-				boolean alreadyUpdated = BaseViewFragment.isAnyType(missionsSummary, new int[]{3, 5, 6, 7, 9});
+				boolean alreadyUpdated = BaseViewFragment.hasMessageOfType(missionsSummary, new int[]{3, 5, 6, 7, 9});
 				if (alreadyUpdated) {
 					showEntityMessages(missionsSummary);
 				}
@@ -760,14 +760,14 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 							missionsDialog.setEntity(mapData);
 						}
 
-						attacksTimer = missions.getIncomingAttacksTime();
-						allianceAttacksTimer = missions.getAllianceAttacksTime();
-						personalAttacksTimer = missions.getPersonalMissionsTime();
+						attacksTimer = missions.getPlaceholderTime1();
+						allianceAttacksTimer = missions.getPlaceholderTime3();
+						personalAttacksTimer = missions.getPlaceholderTime2();
 					}
 
 					// Update views
 					updateAttackLayout(attacks, attacksTimer, 80, incomingAttacksLayout, incomingAttacksBadge, incomingAttacksTimer);
-					updateAttackLayout(allianceAttacks, allianceAttacksTimer, 81, allianceAttacksLayout, allianceAttacksBadge, allianceAttacksTimer);
+					updateAttackLayout(allianceAttacks, allianceAttacksTimer, 81, allianceAttacksLayout, allianceAttacksBadge, this.allianceAttacksTimer);
 					updateAttackLayout(personalAttacks, personalAttacksTimer, 82, personalMissionsLayout, personalMissionsBadge, personalMissionsTimer);
 				}
 
@@ -850,7 +850,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				showEntityMessages(be);
 
 				// Handle possible errors
-				boolean hasErrors = hasErrors(be);
+				boolean hasErrors = hasBlockingMessage(be);
 				if (!hasErrors) {
 					if (controllerRequest.bundle == null) {
 						controllerRequest.bundle = new Bundle();

@@ -90,7 +90,7 @@ public class BadgeMedalDialog extends ButtonDialog {
 		// Items must be assigned before the change notification and before setAdapter, so the
 		// first count and bind see them.
 		adapter.items = receivements;
-		adapter.viewFactory.notifyChanged();
+		adapter.notifyDataSetChanged();
 		recyclerView.setAdapter(adapter);
 		// The first receivement starts expanded, but only once the list has a size. Taps pass true
 		// as the second argument to expandItem; this call passes false.
@@ -148,7 +148,7 @@ public class BadgeMedalDialog extends ButtonDialog {
 		}
 
 		@Override
-		public List createShowAnimators(RecyclerView.ViewHolder viewHolder,
+		public List createExpandAnimators(RecyclerView.ViewHolder viewHolder,
 										int position) {
 			BadgeViewHolder vh = (BadgeViewHolder) viewHolder;
 			List<Animator> animators = new ArrayList<>();
@@ -167,7 +167,7 @@ public class BadgeMedalDialog extends ButtonDialog {
 		}
 
 		@Override
-		public List createHideAnimators(RecyclerView.ViewHolder viewHolder,
+		public List createCollapseAnimators(RecyclerView.ViewHolder viewHolder,
 										int position) {
 			BadgeViewHolder vh = (BadgeViewHolder) viewHolder;
 			List<Animator> animators = new ArrayList<>();

@@ -172,7 +172,7 @@ public class ProfileAssetsFragment extends TabPage {
 								refreshView();
 							}
 						};
-						FileDownloader.DownloadTask task = new FileDownloader.DownloadTask();
+						FileDownloader.DownloadTask task = new FileDownloader.DownloadTask((byte) 0);
 						FileDownloader.DownloadTask.setListener(task, listener);
 						// Saves into the public Music directory, using its absolute path as the
 						// destination.
@@ -258,8 +258,8 @@ public class ProfileAssetsFragment extends TabPage {
 	}
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		soundtrackTitle = (TextView) view.findViewById(R.id.soundrack_title);
 	}
 

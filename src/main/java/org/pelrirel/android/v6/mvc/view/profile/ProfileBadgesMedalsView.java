@@ -138,7 +138,7 @@ public final class ProfileBadgesMedalsView extends TabFragment<MyProfileTabEntit
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.profile_badges_medals;
     }
 
@@ -148,7 +148,7 @@ public final class ProfileBadgesMedalsView extends TabFragment<MyProfileTabEntit
     }
 
     @Override
-    public final void updateView() {
+    public void refreshContent() {
         // The badges tab is already marked selected in onViewReady, so only the medals case has to
         // change the selection.
         if (currentTab == 1) {

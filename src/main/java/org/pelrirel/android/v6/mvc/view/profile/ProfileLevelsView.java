@@ -169,12 +169,12 @@ public class ProfileLevelsView extends TabPage {
 	}
 
 	@Override
-	protected int getViewTypeCount2() {
+	public int getViewTypeCount2() {
 		return 2;
 	}
 
 	@Override
-	protected int getItemViewType2(int dataPosition) {
+	public int getItemViewType2(int dataPosition) {
 		// Type 0 is the placeholder row and type 1 is every history row, which matches the count
 		// of 2 in getViewTypeCount2.
 		if (levelItems[dataPosition].level == Integer.MIN_VALUE) {
@@ -189,8 +189,8 @@ public class ProfileLevelsView extends TabPage {
 	}
 
 	@Override
-	public void onHeaderReady(View header) {
-		super.onHeaderReady(header);
+	public void onHeaderCreated(View header) {
+		super.onHeaderCreated(header);
 		bonusText = (TextView) header
 				.findViewById(R.id.header_profile_levels_tv_bonus);
 		timerText = (TextView) header
@@ -223,7 +223,7 @@ public class ProfileLevelsView extends TabPage {
 	}
 
 	@Override
-	protected void updateContent() {
+	protected void refreshContent() {
 		LevelHistoryItem[] temp = ((MyProfileTabEntity) model).levelHistoryItems;
 		LevelHistoryItem[] result;
 
@@ -251,7 +251,7 @@ public class ProfileLevelsView extends TabPage {
 		
 		levelItems = result;
 		
-		super.updateContent();
+		super.refreshContent();
 		bonusList.setAdapter(new BonusAdapter(((MyProfileTabEntity) model).levelBonuses));
 
 		NewbornBonus newbornBonus = ((MyProfileTabEntity) model).newbornBonus;
@@ -270,7 +270,7 @@ public class ProfileLevelsView extends TabPage {
 			timerListener = new TickListener() {
 				
 				@Override
-				public void onFinished(int index) {
+				public void onTimerFinished(int index) {
 					((ProfileController) controller).loadProfile(params);
 				}
 			};
@@ -443,12 +443,12 @@ public class ProfileLevelsView extends TabPage {
 	}
 
 	@Override
-	protected boolean isRefreshing2() {
+	public boolean isRefreshing2() {
 		return false;
 	}
 	
 	@Override
-	protected void onResult(Bundle data) {
+	public void onResult(Bundle data) {
 		super.onResult(data);
 	}
 }

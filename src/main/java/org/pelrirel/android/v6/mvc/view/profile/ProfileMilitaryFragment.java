@@ -88,12 +88,12 @@ public class ProfileMilitaryFragment extends
 	boolean isOwnProfile;
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Without params the profile is treated as another player's. The flag is set before the
 		// base view is built.
 		isOwnProfile = params != null ? params.getBoolean("is_own_profile") : false;
-		return super.createView(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ProfileMilitaryFragment extends
 					public void onGlobalLayout() {
 						descriptionContainer
 								.setClosePosition(dimensionPixelSize);
-						descriptionContainer.b();
+						descriptionContainer.expand();
 						descriptionToggleArrow
 								.animate()
 								.setDuration(350)
@@ -170,14 +170,14 @@ public class ProfileMilitaryFragment extends
 					}
 				});
 		// The two callbacks keep editing in step with the container state. Only the owner's text
-		// ever becomes editable, and only in the state reached through e(). Reaching f() makes it
+		// ever becomes editable, and only in the state reached through onOpened(). Reaching onClosed() makes it
 		// read-only again and puts the caret back at position 0. The arrow rotates to 180 in one
 		// state and to 0 in the other.
 		descriptionContainer
-				.setListener(new com.github.aakira.expandablelayout.b() {
+				.setListener(new com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter() {
 					@Override
-					public void e() {
-						super.e();
+					public void onOpened() {
+						super.onOpened();
 						if (isOwnProfile) {
 							ViewUtils.setEditable(description, true);
 						}
@@ -190,8 +190,8 @@ public class ProfileMilitaryFragment extends
 					}
 
 					@Override
-					public void f() {
-						super.f();
+					public void onClosed() {
+						super.onClosed();
 						if (isOwnProfile) {
 							ViewUtils.setEditable(description, false);
 							description.setSelection(0);
@@ -207,7 +207,7 @@ public class ProfileMilitaryFragment extends
 		descriptionToggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				descriptionContainer.a();
+				descriptionContainer.toggle();
 			}
 		});
 		description.addTextChangedListener(new TextWatcher() {
@@ -268,13 +268,13 @@ public class ProfileMilitaryFragment extends
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
 						new AsyncServiceCallbackForView(controller.listener, ProfileView.class, params).setMode(2))
 						.updateDescription(descriptionText);
-				descriptionContainer.b();
+				descriptionContainer.expand();
 			}
 		});
 	}
 
 	@Override
-	public void populateViews() {
+	public void refreshContent() {
 		// The alliance name is a link only when allianceId is positive. Its clicks reach
 		// clickListener under the view's own resource id.
 		if (model.allianceId > 0) {
@@ -395,7 +395,7 @@ public class ProfileMilitaryFragment extends
 		// Button ids 1 to 5 are the values clickListener switches on. An id must not change here
 		// without changing it there too.
 		if (isOwnProfile) {
-			hideBottomBar();
+			hideFooter();
 		} else {// view other's profile
 			List<Button> buttons = new ArrayList<>();
 			Button button;
@@ -451,8 +451,8 @@ public class ProfileMilitaryFragment extends
 			}
 			TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity());
 			twoColumnsLayout.setViews(buttons);
-			setBottomView(twoColumnsLayout);
-			showBottomBar();
+			setFooterView(twoColumnsLayout);
+			showFooter();
 		}
 	}
 
@@ -461,9 +461,9 @@ public class ProfileMilitaryFragment extends
 		// Only RequestResultEntity results are processed. Afterwards the page is stopped and
 		// reloaded so the new data is shown.
 		if (result != null && result instanceof RequestResultEntity) {
-			processResult((BaseEntity) result);
+			showEntityMessages((BaseEntity) result);
 			onPageStop();
-			reload();
+			reloadData();
 		}
 	}
 
@@ -552,7 +552,7 @@ public class ProfileMilitaryFragment extends
 	 * Returns this tab's layout resource.
 	 */
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.profile_military_view;
 	}
 

@@ -27,18 +27,18 @@ public class ProfileView extends BaseTabFragment {
 	protected int selectedTabIndex = -1;
 
 	@Override
-	public final LockStateListener getHandler() {
+	public final LockStateListener createFeatureLockManager() {
 		return createHandler();
 	}
 
 	@Override
-	public final void onResume() {
-		setHeaderTitle(getHostTitle());
-		super.onResume();
+	public void onViewShown() {
+		setTitleText(getTitle());
+		super.onViewShown();
 	}
 
 	@Override
-	public String getHostTitle() {
+	public String getTitle() {
 		return getString(R.string.menu_item_profile);
 	}
 
@@ -49,7 +49,7 @@ public class ProfileView extends BaseTabFragment {
 		if (params == null
 				|| (!params.containsKey("fromRanking") && !params
 						.containsKey("from_others"))) {
-			refresh();
+			refreshView();
 		} else {
 			super.reloadData();
 		}
@@ -91,15 +91,15 @@ public class ProfileView extends BaseTabFragment {
 		BaseViewFragment military = new ProfileMilitaryFragment();
 		// Every tab shares this view's params object rather than a copy.
 		military.params = params;
-		tabs.add(military);
+		tabs.add((PageView) military);
 
 		BaseViewFragment badges = new ProfileBadgesMedalsView();
 		badges.params = params;
-		tabs.add(badges);
+		tabs.add((PageView) badges);
 
 		BaseViewFragment levels = new ProfileLevelsView();
 		levels.params = params;
-		tabs.add(levels);
+		tabs.add((PageView) levels);
 		return tabs;
 	}
 
@@ -126,8 +126,8 @@ public class ProfileView extends BaseTabFragment {
 	}
 
 	@Override
-	public final void onEntityLoaded(BaseEntity model) {
-		super.onEntityLoaded(model);
+	public final void showEntityMessages(BaseEntity model) {
+		super.showEntityMessages(model);
 		if (model != null) {
 			// Cleared only after the base class has handled the entity, so later readers of the
 			// same model see no messages or error.

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.mvc.controller.settings2.ChangePasswordController;
-import org.pelrirel.android.v6.mvc.controller.settings2.ChangePasswordController$1;
+import org.pelrirel.android.v6.mvc.controller.settings2.ChangePasswordCallback;
 import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ChangePasswordAsyncService;
@@ -29,7 +29,7 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 	EditTextCustomBackButton confirmPassword;
 
 	@Override
-	public final void onViewCreated(View view) {
+	public void onViewReady(View view) {
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 		currentPassword = (EditTextCustomBackButton) view.findViewById(R.id.current_password_et);
@@ -49,20 +49,20 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 					case 0:
 					// contanc service
 					pendingPassword = newPass;
-					AsyncServiceFactory.createAsyncService(ChangePasswordAsyncService.class, new ChangePasswordController$1(controller, controller.listener)).changePassword(current, newPass);
+					AsyncServiceFactory.createAsyncService(ChangePasswordAsyncService.class, new ChangePasswordCallback(controller, controller.listener)).changePassword(current, newPass);
 					clearPasswordFields();
 						break;
 					case 1:
-						showErrorMessage(R.string.change_password_error_curr_pass_same_as_new_pass);
+						showErrorDialog(getItemName(R.string.change_password_error_curr_pass_same_as_new_pass));
                     return;
                 case 2:
-                    showErrorMessage(R.string.change_password_error_new_and_confirm_pass_dont_match);
+                    showErrorDialog(getItemName(R.string.change_password_error_new_and_confirm_pass_dont_match));
                     return;
                 case 3:
-                    showErrorMessage(R.string.change_password_error_new_pass_length);
+                    showErrorDialog(getItemName(R.string.change_password_error_new_pass_length));
                     return;
                 case 4:
-						showErrorMessage(R.string.change_password_error_curr_pass_incorrect);
+						showErrorDialog(getItemName(R.string.change_password_error_curr_pass_incorrect));
 						return;
 					default:
 						break;
@@ -79,7 +79,7 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 	String pendingPassword;
 
 	@Override
-	public final void onModelLoaded() {
+	public void refreshContent() {
         if (this.model != null && this.model.hasMessages() && ((ChangePasswordEntity) this.model).messages[0].type == 1){
             if (pendingPassword != null && !pendingPassword.equals("")) {
                 Prefs.putString("password", pendingPassword);
@@ -128,7 +128,7 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 

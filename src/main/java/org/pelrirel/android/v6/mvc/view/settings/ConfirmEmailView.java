@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.settings2.ConfirmEmailController;
-import org.pelrirel.android.v6.mvc.controller.settings2.ConfirmEmailController$1;
+import org.pelrirel.android.v6.mvc.controller.settings2.ConfirmEmailCallback;
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ConfirmEmailAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
-import org.pelrirel.android.v6.mvc.view.login.EmailValidator;
+import org.pelrirel.android.v6.util.TextHelper;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -38,7 +38,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 	}
 
 	@Override
-	public final void onViewCreated(View v) {
+	public void onViewReady(View v) {
 		
 		confirmLayout = v.findViewById(R.id.confirm_email_layout);
 		resultLayout = v.findViewById(R.id.confirm_email_result_layout);
@@ -55,7 +55,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				if (s != null && EmailValidator.isValidEmail(s.toString())) {
+				if (s != null && TextHelper.isValidEmail(s.toString())) {
 					setConfirmButtonEnabled(true);
 					emailNotValidMsg.setVisibility(View.INVISIBLE);
 				} else if (s != null && !s.toString().trim().equals("")) {
@@ -87,13 +87,13 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 			if (id == R.id.confirm_new_email_bt) {
 				String email = newEmailField.getText().toString();
 				if (confirmationSent) {
-					showMessageResource(R.string.verification_email);
-				} else if (EmailValidator.isValidEmail(email)) {
+					showMessage(getItemName(R.string.verification_email));
+				} else if (TextHelper.isValidEmail(email)) {
 					confirmationSent = true;
 					setConfirmButtonEnabled(false);
-					AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class, new ConfirmEmailController$1(controller, controller.listener)).confirmNewEmail(email);
+					AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class, new ConfirmEmailCallback(controller, controller.listener)).confirmNewEmail(email);
 				} else {
-					showErrorMessage(R.string.confirm_new_email_failure_message);
+					showErrorDialog(getItemName(R.string.confirm_new_email_failure_message));
 				}
 			}
 
@@ -101,16 +101,16 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 	};
 
 	@Override
-	public final void onModelLoaded() {
+	public void refreshContent() {
 		ConfirmEmailEntity data = this.model;
 		String email = data.email;
 		
-		if (!hasErrorCodes(data, new int[]{3, 5, 6, 7, 9})) {
+		if (!hasMessageOfType(data, new int[]{3, 5, 6, 7, 9})) {
 
 			if (data.isConfirmed) {
 				resultLayout.setVisibility(View.VISIBLE);
 				confirmLayout.setVisibility(View.GONE);
-				confirmedReward.setText(getFormattedString(R.string.verified_email_reward, data.hoursIncome));
+				confirmedReward.setText(getString(R.string.verified_email_reward, data.hoursIncome));
 
 			} else {
 
@@ -122,7 +122,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 
 				String stringToDisplay = LocaleUtil.format(" %d ", data.hoursIncome);
 				rewardHours.setText(stringToDisplay);
-				rewardInfo.setText(getFormattedString(R.string.verify_email_step_3_4, data.hoursIncome));
+				rewardInfo.setText(getString(R.string.verify_email_step_3_4, data.hoursIncome));
 			}
 
 		}
@@ -141,7 +141,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 	}
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 

@@ -59,7 +59,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
     }
 
     @Override
-    public final void initViews(View view) {
+    public void onViewReady(View view) {
         clickListener = new MoveForwardClickListener(this);
         timeToCouncilText = (TextView) view.findViewById(R.id.tv_time_to_council);
         moveCouncilText = (TextView) view.findViewById(R.id.move_council_text);
@@ -83,7 +83,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
     }
 
     @Override
-    public final void refreshData() {
+    public void refreshContent() {
         timeShiftingPossible = model.isTimeShiftingPossible;
         String firstMessage = model.dateOfNextMeeting;
         timeToCouncilText.setText(firstMessage);
@@ -138,16 +138,16 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
         notEnoughDiamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                unlockViews();
-                hideLoading();
+                onPageStop();
+                setLoadingVisible(false);
             }
         });
         notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public void onViewHidden() {
+        super.onViewHidden();
         // Stops the per-minute repost so no ticks or reload requests run while the fragment is
         // paused.
         if (handler != null && countdownTask != null) {

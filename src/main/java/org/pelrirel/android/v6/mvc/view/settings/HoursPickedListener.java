@@ -17,7 +17,7 @@ final class HoursPickedListener implements ButtonDialog.ButtonClickListener {
         PickerDialogValue value = result.getParcelable("result");
         // Keeps the field one higher than the picker value, matching the -1 applied when the
         // picker reopens.
-        int hours = value.b + 1;
+        int hours = value.position + 1;
         fragment.hoursInput.setText(String.valueOf(hours));
     }
 }

@@ -28,7 +28,7 @@ public class InviteFriendsView extends BaseViewFragment<SettingsEntity, Settings
     }
 
     @Override
-    public final void initViews(View v) {
+    public void onViewReady(View v) {
         inviteFriendsText = (EditText) v.findViewById(R.id.invite_friends_et);
         // The field is filled from params only, so refreshData has nothing to update.
         inviteFriendsText.setText(params.getString(INVITE_FRIENDS_LINK_ARG));
@@ -37,7 +37,7 @@ public class InviteFriendsView extends BaseViewFragment<SettingsEntity, Settings
     }
 
     @Override
-    public final void refreshData() {
+    public void refreshContent() {
 
     }
 

@@ -57,7 +57,7 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
     }
 
     @Override
-    public final void initViews(View view) {
+    public void onViewReady(View view) {
         pushSettingsHolder = (RelativeLayout) view.findViewById(R.id.pushSettingsHolder);
         int color = getResources().getColor(R.color.TextColorInDefaultBackground);
         confirmationsCheckBox = (CheckBox) view.findViewById(R.id.cbConfirmations);
@@ -114,7 +114,7 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
     }
 
     @Override
-    public final void refreshData() {
+    public void refreshContent() {
         // A null list hides the whole push section. Otherwise each entry ticks the box with the
         // same type code that onClick sends.
         if (model.notifications == null) {
@@ -218,7 +218,7 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
     }
 
     @Override
-    public final void onError(String error) {
+    public final void showTextErrorDialog(String error) {
         // Only error code 1509 on the model is swallowed. Every other error, including when the
         // model has none, goes to the default handler.
         String userDoesntHaveParticipantsError = "1509";
@@ -227,14 +227,14 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
                 return;
             }
         }
-        super.onError(error);
+        super.showTextErrorDialog(error);
     }
 
     @Override
     public void onClick(View view) {
         // The views stay locked and loading stays shown until the request's result arrives.
-        showLoading();
-        lockViews();
+        setLoadingVisible(true);
+        disableRootView();
         switch (view.getId()) {
             case R.id.cbTimeOffline:
                 CheckBox cbTimeOffline = (CheckBox) view;
@@ -259,7 +259,7 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
                 controller.changePushSettings2(6, cbDiplomacy.isChecked());
                 return;
             default:
-                lockViews();
+                disableRootView();
                 return;
         }
     }

@@ -91,17 +91,17 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void initViews(View headerLayout) {
-		super.initViews(headerLayout);
+	public void onViewReady(View headerLayout) {
+		super.onViewReady(headerLayout);
 		serverTimeText = (TextView) headerLayout.findViewById(R.id.server_time);
 		// Cleared here and set again in onPause, so updateTitle reloads the settings after the
 		// view comes back.
 		refreshNeeded = false;
 		countdownOne = new CountdownManager(this);
-		countdownOne.start();
+		countdownOne.scheduleTick();
 
 		countdownTwo = new CountdownManager(this);
-		countdownTwo.start();
+		countdownTwo.scheduleTick();
 
 		handler = new Handler();
 		hideFooter();
@@ -132,8 +132,8 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void refreshContent() {
+		super.refreshContent();
 		showFooter();
 		// Remove before posting. A second post would make clockTicker run twice per second.
 		handler.removeCallbacks(clockTicker);
@@ -203,7 +203,7 @@ public class SettingsView extends
 			break;
 		case 4:
 			controller.listener
-					.showView(new ViewRequest<>(ChangePasswordView.class, null, params));
+					.onResult(new ViewRequest<>(ChangePasswordView.class, null, params));
 			break;
 		case 5:
 			((ConfirmEmailAsyncService) AsyncServiceFactory
@@ -244,7 +244,7 @@ public class SettingsView extends
 			handler.removeCallbacks(clockTicker);
 			break;
 		case 11:
-			controller.listener.showView(new ViewRequest<>(VolumeView.class,
+			controller.listener.onResult(new ViewRequest<>(VolumeView.class,
 					new VolumeSettingsEntity()));
 			handler.removeCallbacks(clockTicker);
 			break;
@@ -258,7 +258,7 @@ public class SettingsView extends
 			if (model.inviteFriendLink != null)
 				params.putString(InviteFriendsView.INVITE_FRIENDS_LINK_ARG,
 						model.inviteFriendLink);
-			controller.listener.showView(new ViewRequest<>(
+			controller.listener.onResult(new ViewRequest<>(
 					InviteFriendsView.class, null, params));
 			break;
 		case 14:
@@ -334,8 +334,8 @@ public class SettingsView extends
 	};
 
 	@Override
-	public void closeView() {
-		super.closeView();
+	public void showLoading() {
+		super.showLoading();
 		handler.removeCallbacks(clockTicker);
 		countdownOne.clear();
 		countdownTwo.clear();
@@ -349,7 +349,7 @@ public class SettingsView extends
 				&& params.containsKey("from_others")) {
 			super.reloadData();
 		} else {
-			closeView();
+			showLoading();
 		}
 	}
 
@@ -369,7 +369,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void onPause() {
+	public void onViewHidden() {
 		// Marks the data stale. The timers stop here because they are not restarted until the
 		// settings load again.
 		refreshNeeded = true;
@@ -382,7 +382,7 @@ public class SettingsView extends
 		if (countdownTwo != null) {
 			countdownTwo.clear();
 		}
-		super.onPause();
+		super.onViewHidden();
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public Bundle getReturnParams() {
+	protected Bundle getViewArguments() {
 		if (params == null)
 			params = new Bundle();
 		// A changed language sets "refresh_view" so this view reloads on return.
@@ -410,7 +410,7 @@ public class SettingsView extends
 				&& params.getBoolean("languge_changed")) {
 			params.putBoolean("refresh_view", true);
 		}
-		return super.getReturnParams();
+		return super.getViewArguments();
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 

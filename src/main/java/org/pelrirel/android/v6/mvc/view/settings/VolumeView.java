@@ -33,7 +33,7 @@ public class VolumeView extends
 	}
 
 	@Override
-    public final void initViews(View content) {
+    public void onViewReady(View content) {
 		musicSeekBar = (SeekBar) content.findViewById(R.id.sbMusicVol);
 		musicSeekBar.setOnSeekBarChangeListener(this);
 		soundsSeekBar = (SeekBar) content.findViewById(R.id.sbSoundsVol);
@@ -130,7 +130,7 @@ public class VolumeView extends
 	}
 
 	@Override
-    public final void refreshData() {
+    public void refreshContent() {
 	    musicSeekBar.setMax(100);
 		int musicProgress = AudioSettings.getVolumeSetting(null,
 				"music_volume_settings");

@@ -75,7 +75,7 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 	}
 
 	@Override
-	public final boolean aR() {
+	public final boolean isSwipeDisabled() {
 		return false;
 	}
 
@@ -163,12 +163,12 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 	}
 
 	@Override
-	public final void ac() {
+	public final void refreshContent() {
 		FriendList list = (FriendList) model;
 		// Assigned before the superclass call, so anything that reads loadItems() during that call
 		// sees this model's friends.
 		friends = list.friends;
-		super.ac();
+		super.refreshContent();
 	}
 
 	@Override

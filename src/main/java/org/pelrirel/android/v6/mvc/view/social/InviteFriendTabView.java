@@ -55,7 +55,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_invite_friend;
 	}
 
@@ -95,7 +95,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 									// a(Bundle).
 									params.putLong("param_user_id", userId);
 									ViewRequest v = new ViewRequest(InviteFriendListView.class.getCanonicalName(), null, params);
-									((BaseController) controller).viewDispatcher.dispatch(v);
+									((BaseController) controller).listener.onResult(v);
 								}else{
                                     ButtonDialog dialog = DialogFactory.createNoticeDialog(R.string.dialog_msg_invite_friend_no_friends);
                                     // On the no-friends path bp() runs only when the notice
@@ -118,7 +118,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	}
 
 	@Override
-	public final void ac() {
+	public final void refreshContent() {
 		// Counts are shown with String.valueOf, so they have no digit grouping.
 		String gold = String.valueOf(model.gold);
 		goldText.setText(gold);
@@ -139,7 +139,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 	}
 
 	@Override
-	public final boolean aR() {
+	public final boolean isSwipeDisabled() {
 		return false;
 	}
 

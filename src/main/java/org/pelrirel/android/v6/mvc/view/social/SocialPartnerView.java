@@ -68,7 +68,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	}
 
 	@Override
-	public final void ac() {
+	public final void refreshContent() {
 		String name = model.username;
 		String id = model.playerId;
 		String avtar = model.avatarUrlBig;
@@ -80,7 +80,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_social_profile;
 	}
 
@@ -91,7 +91,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	}
 
 	@Override
-	public final boolean aR() {
+	public final boolean isSwipeDisabled() {
 		return false;
 	}
 

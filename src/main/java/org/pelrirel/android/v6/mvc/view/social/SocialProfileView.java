@@ -56,6 +56,6 @@ public class SocialProfileView extends BaseTabFragment {
 		// The controller must be a ChestValueController, otherwise this cast throws
 		// ClassCastException. It is given a reference to this view.
 		ChestValueController c = (ChestValueController) controller;
-		c.view = this;
+		c.parentView = this;
 	}
 }

@@ -24,7 +24,7 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
         if (controller.updateCallback != null && e != null) {
             Bundle bundle = new Bundle();
             bundle.putString("update_avatar_url", tempAvatarUrl);
-            controller.updateCallback.onUpdate(e, bundle);
+            controller.updateCallback.onResult(e, bundle);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
  * Maps one "babysatAccounts" element to a BabysatAccountsItem. Unlike babysitter items, it has no
  * hasFullRights field.
  */
-final class BabysatAccountsItemParser implements JsonHelper.ElementParser {
+final class BabysatAccountsItemParser implements JsonHelper.ElementParser<BabysittersEntity.BabysatAccountsItem> {
     final BabysittersParser parser;
 
     BabysatAccountsItemParser(BabysittersParser parser) {
@@ -20,7 +20,7 @@ final class BabysatAccountsItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final BabysittersEntity.BabysatAccountsItem parseElement(JsonElement element) {
         // A non-object element makes getAsJsonObject throw IllegalStateException.
         JsonObject jsonObject = element.getAsJsonObject();
         BabysittersEntity.BabysatAccountsItem babysatAccountsItem = new BabysittersEntity.BabysatAccountsItem();

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
  * Maps one "babysitters" element to a BabysittersEntity.BabysittersItem with id, name and the
  * full-rights flag.
  */
-final class BabysittersItemParser implements JsonHelper.ElementParser {
+final class BabysittersItemParser implements JsonHelper.ElementParser<BabysittersEntity.BabysittersItem> {
     final BabysittersParser parser;
 
     BabysittersItemParser(BabysittersParser parser) {
@@ -20,7 +20,7 @@ final class BabysittersItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final BabysittersEntity.BabysittersItem parseElement(JsonElement element) {
         // getAsJsonObject throws IllegalStateException if the element is not a JSON object.
         JsonObject jsonObject = element.getAsJsonObject();
         BabysittersEntity.BabysittersItem babysittersItem = new BabysittersEntity.BabysittersItem();

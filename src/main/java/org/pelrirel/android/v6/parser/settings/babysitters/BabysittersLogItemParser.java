@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.gson.JsonHelper;
 /**
  * Maps one log entry to a name and a date.
  */
-final class BabysittersLogItemParser implements JsonHelper.ElementParser {
+final class BabysittersLogItemParser implements JsonHelper.ElementParser<BabysittersLogEntity.BabysittersItem> {
     final BabysittersLogParser parser;
 
     BabysittersLogItemParser(BabysittersLogParser parser) {
@@ -19,7 +19,7 @@ final class BabysittersLogItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public final Serializable parseElement(JsonElement element) {
+    public final BabysittersLogEntity.BabysittersItem parseElement(JsonElement element) {
         JsonObject jsonObject = element.getAsJsonObject();
         BabysittersLogEntity.BabysittersItem babysittersItem = new BabysittersLogEntity.BabysittersItem();
         babysittersItem.name = BabysittersLogParser.getString(jsonObject, "name");

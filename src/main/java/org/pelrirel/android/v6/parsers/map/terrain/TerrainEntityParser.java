@@ -36,9 +36,9 @@ public final class TerrainEntityParser extends EntityParser {
         }
         terrainEntity.specialResource = specialResource;
         terrainEntity.terrainType = getString(obj, "terrainType");
-        terrainEntity.terrainBonuses = getArray(obj, "terrainBonuses", new JsonHelper.ElementParser() {
+        terrainEntity.terrainBonuses = getArray(obj, "terrainBonuses", new JsonHelper.ElementParser<TerrainEntity.TerrainBonusesItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final TerrainEntity.TerrainBonusesItem parseElement(JsonElement item) {
                 // getAsJsonObject throws if an array entry is not a JSON object, so one malformed
                 // bonus fails the whole terrain parse.
                 JsonObject jsonObject = item.getAsJsonObject();
@@ -49,9 +49,9 @@ public final class TerrainEntityParser extends EntityParser {
                 return terrainBonusesItem;
             }
         });
-        terrainEntity.foundActions = getArray(obj, "foundActions", new JsonHelper.ElementParser() {
+        terrainEntity.foundActions = getArray(obj, "foundActions", new JsonHelper.ElementParser<TerrainEntity.FoundActionsItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final TerrainEntity.FoundActionsItem parseElement(JsonElement item) {
                 JsonObject jsonObject = item.getAsJsonObject();
                 TerrainEntity.FoundActionsItem foundActionsItem = new TerrainEntity.FoundActionsItem();
                 foundActionsItem.action = TerrainEntityParser.getString(jsonObject, "action");

@@ -26,9 +26,9 @@ public final class VassalTributeParser extends EntityParser {
         vassalTributeEntity.tradeIncome = getInt(obj, "tradeIncome");
         vassalTributeEntity.tributeIncome = getInt(obj, "tributeIncome");
         vassalTributeEntity.tributeIncomeAll = getInt(obj, "tributeIncomeAll");
-        vassalTributeEntity.garrisonArmy = getArray(obj, "garrisonArmy", new JsonHelper.ElementParser() {
+        vassalTributeEntity.garrisonArmy = getArray(obj, "garrisonArmy", new JsonHelper.ElementParser<VassalTributeEntity.ArmyItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final VassalTributeEntity.ArmyItem parseElement(JsonElement item) {
                 // A non-object entry makes getAsJsonObject throw, failing the whole entity rather
                 // than skipping that entry.
                 JsonObject jsonObject = item.getAsJsonObject();
@@ -42,9 +42,9 @@ public final class VassalTributeParser extends EntityParser {
         });
         // This element parser is a copy of the garrison one. A key added to ArmyItem must be read
         // in both, or one list will lack it.
-        vassalTributeEntity.fieldArmy = getArray(obj, "fieldArmy", new JsonHelper.ElementParser() {
+        vassalTributeEntity.fieldArmy = getArray(obj, "fieldArmy", new JsonHelper.ElementParser<VassalTributeEntity.ArmyItem>() {
             @Override
-            public final Serializable parseElement(JsonElement item) {
+            public final VassalTributeEntity.ArmyItem parseElement(JsonElement item) {
                 JsonObject jsonObject = item.getAsJsonObject();
                 VassalTributeEntity.ArmyItem armyItem = new VassalTributeEntity.ArmyItem();
                 armyItem.type = VassalTributeParser.getString(jsonObject, "type");

@@ -19,6 +19,14 @@ public final class FlagImageResolver extends MapTile<String> {
     int startIndex;
     int endIndex;
     public int stackOrder;
+    public boolean isOwn;
+    public boolean isOwnAlliance;
+    String subId;
+    /**
+     * Seconds left on a holding under construction; 0 when none is being built.
+     */
+    public int constructionTime;
+    String wonderImage;
 
     /**
      * While a move is set, the label is a flag image path chosen by moveType. Any other moveType

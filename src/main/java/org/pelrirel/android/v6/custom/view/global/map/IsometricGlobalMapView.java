@@ -712,10 +712,10 @@ public class IsometricGlobalMapView
                 BitmapCacheListener loader = imageLoader;
                 // targets holds one load per URL, so redrawing a card while its download runs does
                 // not start another.
-                if (!loader.targets.containsKey(avatarUrl)) {
-                    BitmapCacheListener.AvatarTarget target = new BitmapCacheListener.AvatarTarget(avatarUrl, loader);
-                    loader.targets.put(avatarUrl, target);
-                    Picasso.with(PelriRelV6App.getAppContext()).load(avatarUrl)
+                if (!loader.pendingTargets.containsKey(avatarUrl)) {
+                    BitmapCacheListener.CacheTarget target = new BitmapCacheListener.CacheTarget(avatarUrl, loader);
+                    loader.pendingTargets.put(avatarUrl, target);
+                    Picasso.with(PelriRelV6App.getInstance()).load(avatarUrl)
                             .tag(avatarUrl)
                             .config(Bitmap.Config.ALPHA_8)
                             .networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE)
@@ -943,7 +943,7 @@ public class IsometricGlobalMapView
     public final void notifyNavigation() {
         if (navigationListener != null) {
             Point location = IsoMath.screenToIso(getVisibleRectangle().centerX(), getVisibleRectangle().centerY(), MAP_PIXEL_WIDTH, tileWidth);
-            Point gpsLocation = new Point(PelriRelV6App.x(), PelriRelV6App.y());
+            Point gpsLocation = new Point(PelriRelV6App.getHoldingsType(), PelriRelV6App.getSelectedHoldingId());
             navigationListener.onNavigate(gpsLocation, location);
         }
     }
@@ -1386,7 +1386,7 @@ public class IsometricGlobalMapView
     }
 
     @Override
-    public final void reloadBlocks() {
+    public final void onFinish() {
         loadBlocks(true);
     }
 
@@ -1414,7 +1414,7 @@ public class IsometricGlobalMapView
         // initializes.
         ZoomState.ZOOM_OUT.scale = zoomController.getZoom();
         ZoomState.ZOOM_IN.scale = zoomController.maxZoom;
-        zoomState = Prefs.getGlobalMapZoom(UserSingleton.getInstance().id);
+        zoomState = Prefs.getGlobalMapZoom(UserSingleton.getInstance().userId);
         // The saved zoom is applied directly to the controller; it is not passed through
         // setZoomState, so no scroll correction happens here.
         zoomController.zoom = zoomState.scale;
@@ -1531,7 +1531,7 @@ public class IsometricGlobalMapView
         }
 
         @Override
-        public void onTileTapped(Object tile, PointF screenCoordinate) {
+        public void onTileHit(Object tile, PointF screenCoordinate) {
             FlagImageResolver globalMapTile = (FlagImageResolver) tile;
             IsometricGlobalMapView view = null;
             if (viewRef != null) {

@@ -22,7 +22,7 @@ public final class BabysittersLoadController extends
 	 * that produced it.
 	 */
 	@Override
-	public final void performRequest(int request) {
+	public final void loadTab(int request) {
 		switch (request) {
 		case 0:
 			BabysittersInviteAsyncService service0 = AsyncServiceFactory

@@ -30,7 +30,7 @@ public final class BabysittersRightsController extends BaseController {
 								// With no callback set there is nobody to show the view to, so the
 								// result is dropped.
 								if (callback != null) {
-									ViewRequest request = new ViewRequest<BabysittersTabsView>(
+									ViewRequest request = new ViewRequest<>(
 											BabysittersTabsView.class, result);
 									callback.onResult(request);
 								}

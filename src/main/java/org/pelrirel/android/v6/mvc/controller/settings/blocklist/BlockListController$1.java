@@ -32,7 +32,7 @@ public final class BlockListController$1 extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest request = new ViewRequest<BlockListItemView>(
+			ViewRequest request = new ViewRequest<>(
 					BlockListItemView.class, (BlockListEntity) result);
 			callback.onResult(request);
 		}

@@ -24,4 +24,20 @@ public interface MapSearchAsyncService extends AsyncService {
 	@ServiceMethod("59903")
 	MapSearchByFilterEntity loadTradePosts(@Param("searchPosY") int searchPosY,
 			@Param("params") SearchParams[] params);
+
+	@ServiceMethod("59904")
+	MapSearchByFilterEntity loadPlayersByRange(@Param("searchPosY") int searchPosY,
+			@Param("params") SearchParams[] params);
+
+	@ServiceMethod("59905")
+	MapSearchByFilterEntity loadAbandoned(@Param("searchPosY") int searchPosY,
+			@Param("params") SearchParams[] params);
+
+	@ServiceMethod("59906")
+	MapSearchByFilterEntity loadIndependentCities(@Param("searchPosY") int searchPosY,
+			@Param("params") SearchParams[] params);
+
+	@ServiceMethod("59907")
+	MapSearchByFilterEntity loadNomadCamps(@Param("searchPosY") int searchPosY,
+			@Param("params") SearchParams[] params);
 }

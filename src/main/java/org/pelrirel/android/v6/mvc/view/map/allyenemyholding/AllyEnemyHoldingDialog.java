@@ -12,6 +12,14 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$1;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$2;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$3;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$4;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$5;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$6;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$7;
+import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$8;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncService;
@@ -203,7 +211,7 @@ public class AllyEnemyHoldingDialog extends
 
 	protected void sendDiplomacyRequest(int allianceId) {
 		AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class,
-				new MultiController.SetStandingAsyncHandler(controller, controller.listener))
+				new MultiController$8(controller, controller.listener))
 				.load(allianceId);
 		dismiss();
 	}
@@ -219,14 +227,14 @@ public class AllyEnemyHoldingDialog extends
 		}
 		bundle.putBoolean("attack_from_global_map", true);
 		AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-				new MultiController.AttackAsyncHandler(controller,
+				new MultiController$5(controller,
 						controller.listener, bundle)).load();
 		dismiss();
 	}
 
 	private void addBookmark(View v) {
 		AsyncServiceFactory.getTerrainService(
-				new MultiController.BookmarkAsyncHandler(controller,
+				new MultiController$1(controller,
 						controller.listener)).addBookmark(this.holdingId,
 				this.posX, this.posY);
 		dismiss();
@@ -248,7 +256,7 @@ public class AllyEnemyHoldingDialog extends
 			bundle.putBoolean("attack_from_global_map", true);
 			SendSpiesAsyncService service = AsyncServiceFactory
 					.createAsyncService(SendSpiesAsyncService.class,
-							new MultiController.SendSpiesAsyncHandler(
+							new MultiController$6(
 									controller, controller.listener, bundle));
 			// Types 1 and 2 spy by user id alone, and 7, 21 and 22 by holding id plus coordinates.
 			// Any other type sends user id with holding id.
@@ -279,7 +287,7 @@ public class AllyEnemyHoldingDialog extends
 
 	private void sendInviteToUser(View v) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new MultiController.AllyEnemyHandler(controller, controller.listener))
+				new MultiController$2(controller, controller.listener))
 				.sendInvitation(entity.userId);
 		dismiss();
 	}
@@ -287,14 +295,14 @@ public class AllyEnemyHoldingDialog extends
 	private void openAllianceProfile(final int allianceId) {
 		AsyncServiceFactory.createAsyncService(
 				AllianceMembersAsyncService.class,
-				new MultiController.AllianceMembersAsyncHandler(controller, controller.listener,
+				new MultiController$3(controller, controller.listener,
 						allianceId)).loadMembers(allianceId);
 		dismiss();
 	}
 
 	private void viewProfile(final int enemyId, String enemyName) {
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new MultiController.ProfileAsyncHandler(controller, controller.listener,
+				new MultiController$4(controller, controller.listener,
 						entity.userName, enemyId)).loadOtherProfile(enemyId);
 		dismiss();
 	}
@@ -302,7 +310,7 @@ public class AllyEnemyHoldingDialog extends
 	private void sendPrivateMessage(final int userId) {
 		AsyncServiceFactory.createAsyncService(
 				MessagesPrivateAsyncService.class,
-				new MultiController.MessagesPrivateAsyncHandler(controller, controller.listener,
+				new MultiController$7(controller, controller.listener,
 						userId, entity.userName)).openPrivateMessageThread(
 				userId, 1);
 		dismiss();

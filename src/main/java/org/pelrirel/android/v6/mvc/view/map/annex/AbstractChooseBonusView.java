@@ -52,7 +52,7 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
         if (getCheckedRadioButton() != null) {
             refreshView6();
         } else {
-            super.showMessage(R.string.map_n_a_selection);
+            super.showMessage(getItemName(R.string.map_n_a_selection));
         }
     }
 
@@ -155,16 +155,16 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
             }
 
             RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.bonus_radio_button);
-            radioButton.setText(bonus.getName());
+            radioButton.setText(bonus.getSubtitle());
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(bonus);
 
             bonusRadioButtons.add(radioButton);
 
             TextView bonusPercentageTextView = (TextView) convertView.findViewById(R.id.bonus_percentage);
-            String bonusPercentageText = bonus.getPercentageText();
-            // Any bonus that isPositive does not report as positive is shown in red.
-            if (bonus.isPositive()) {
+            String bonusPercentageText = bonus.getTitle();
+            // Any bonus that isActive does not report as positive is shown in red.
+            if (bonus.isActive()) {
                 bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorGreen));
             } else {
                 bonusPercentageTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));

@@ -56,7 +56,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
                 if (getCheckedRadioButton() != null) {
                     refreshView6();
                 } else {
-                    super.showMessage(R.string.map_n_a_selection);
+                    super.showMessage(getItemName(R.string.map_n_a_selection));
                 }
                 break;
         }

@@ -79,7 +79,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
     }
 
     @Override
-    public final boolean hasVisibleContent() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -91,7 +91,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return title;
     }
 

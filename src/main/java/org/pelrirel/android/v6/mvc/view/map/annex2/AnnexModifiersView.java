@@ -16,7 +16,7 @@ public class AnnexModifiersView extends AbstractChooseBonusView<AnnexModifiersEn
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void refreshView6() {
 		ModifierBonus bonus = getSelectedBonus();
 		Bundle params = buildBonusParams(bonus.getId());
 		boolean created = false;

@@ -14,9 +14,9 @@ import org.pelrirel.android.v6.custom.adapter.ListItem;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.custom.watcher.IntegerRangeWatcher;
-import org.pelrirel.android.v6.dialog.DismissCallback;
+import org.pelrirel.android.v6.dialog.ButtonDialog.DismissCallback;
 import org.pelrirel.android.v6.mvc.controller.annex.AnnexController;
-import org.pelrirel.android.v6.mvc.controller.annex.AnnexController$5;
+import org.pelrirel.android.v6.mvc.controller.annex.AnnexPersonalMessageCallback;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ResourceAmounts;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -42,16 +42,15 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final void initViews(View root) {
-		super.initViews(root);
+	public final void onViewReady(View root) {
+		super.onViewReady(root);
 		freePopulationText = (TextView) root.findViewById(R.id.free_population_value);
 		populationInput = (EditText) root.findViewById(R.id.population_to_send_input);
 		populationInfoText = (TextView) root.findViewById(R.id.population_to_send_info);
 		// The footer is cleared first, then a two-column layout holding only the accept button is
 		// added.
 		TwoColumnsLayout buttonsLayout = new TwoColumnsLayout(getActivity());
-		clearFooter();
-		addFooter(buttonsLayout);
+		setFooterView(buttonsLayout);
 		List buttons = new ArrayList(2);
 		acceptButton = new IOButton(getActivity());
 		// id checked in onClick
@@ -79,7 +78,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			freePopulationText.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));
 
 		}
-		String populationInfo = getRawString(R.string.annex_population_to_send_info);
+		String populationInfo = getItemName(R.string.annex_population_to_send_info);
 		int requiredPopulation = model.requiredFreePopulation;
 		int maxPopulationToSend = model.maxPopulationToSend;
 		populationInfoText
@@ -112,7 +111,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			int terrainId = args.getInt("terrainId");
 			int modifierId = args.getInt("modifierId");
 			int specialResourceId = args.getInt("specialResourceId");
-			String populationInfo = getRawString(R.string.annex_population_to_send_info);
+			String populationInfo = getItemName(R.string.annex_population_to_send_info);
 			int requiredPopulation = model.requiredFreePopulation;
 			int maxPopulationToSend = model.maxPopulationToSend;
 			int freePopulation = model.freePopulation;
@@ -132,7 +131,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 						// The keyboard workaround is applied again after the alert closes, if it
 						// exists.
 						if (androidBug5497Workaround != null) {
-							androidBug5497Workaround.apply(AnnexProvinceView.this);
+							androidBug5497Workaround.resetPadding(AnnexProvinceView.this);
 						}
 					}
 				});
@@ -152,7 +151,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			hideKeyboard(populationInput);
 			AnnexController controller = this.controller;
 			// x and y also go to the callback so the result can be tied to this province.
-			AsyncServiceFactory.getAnnexLoadService(new AnnexController$5(controller, controller.callback, x, y))
+			AsyncServiceFactory.getAnnexLoadService(new AnnexPersonalMessageCallback(controller, controller.listener, x, y))
 					.annex(x, y, modifierId, terrainId, specialResourceId, peopleToSend);
 			break;
 		case 13:

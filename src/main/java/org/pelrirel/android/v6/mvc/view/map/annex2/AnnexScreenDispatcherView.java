@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.mvc.controller.annex.AnnexController;
-import org.pelrirel.android.v6.mvc.controller.annex.AnnexController$1;
+import org.pelrirel.android.v6.mvc.controller.annex.AnnexTerrainsCallback;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.map.annex.AnnexDispatcherScreen;
@@ -29,7 +29,7 @@ public class AnnexScreenDispatcherView extends AnnexDispatcherScreen<AnnexScreen
 		AnnexController controller = this.controller;
 		// Terrains load asynchronously, and the controller's callback gets params along with the
 		// result.
-		AsyncServiceFactory.getAnnexLoadService(new AnnexController$1(controller, controller.callback, params))
+		AsyncServiceFactory.getAnnexLoadService(new AnnexTerrainsCallback(controller, controller.listener, params))
 				.loadTerrainsInformation(x, y);
 	}
 

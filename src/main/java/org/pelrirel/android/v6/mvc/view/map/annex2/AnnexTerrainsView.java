@@ -15,7 +15,7 @@ public class AnnexTerrainsView extends AbstractChooseTerrainView<AnnexTerrainsEn
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void refreshView6() {
 		TerrainInfo terrain = getSelectedTerrain();
 		// Modifiers come before an existing holding: a terrain with modifiers always goes to the
 		// bonus choice first.

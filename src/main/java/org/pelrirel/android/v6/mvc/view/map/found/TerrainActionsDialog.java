@@ -124,23 +124,23 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 			// so both switches must stay in step.
 			switch (buttonId) {
 			case R.id.found_object_found_colony_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$2(controller, controller.callback, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController$2(controller, controller.listener, extras))
 						.loadFoundColonyInformation(terrainX, terrainY, true);
 				break;
 			case R.id.found_object_found_rally_point_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$5(controller, controller.callback))
+				AsyncServiceFactory.getFoundOptionsService(new MapController$5(controller, controller.listener))
 						.loadFoundRallyPointInfo(terrainX, terrainY);
 				break;
 			case R.id.found_object_annex_province_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$1(controller, controller.callback, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController$1(controller, controller.listener, extras))
 						.loadAnnexInformation(terrainX, terrainY, false);
 				break;
 			case R.id.found_object_found_trade_post_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$3(controller, controller.callback, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController$3(controller, controller.listener, extras))
 						.loadFoundCommercialPointInfo(terrainX, terrainY);
 				break;
 			case R.id.found_object_found_mililtary_post_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$4(controller, controller.callback, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController$4(controller, controller.listener, extras))
 						.loadFoundMilitaryPointInfo(terrainX, terrainY);
 				break;
 			default:

@@ -10,7 +10,7 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.adapter.ListItem;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.mvc.controller.map.personal.possessions.DestroyPointController;
-import org.pelrirel.android.v6.mvc.controller.map.personal.possessions.DestroyPointController$4;
+import org.pelrirel.android.v6.mvc.controller.map.personal.possessions.VillageCallback;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
@@ -149,7 +149,7 @@ public class MyHoldingDialog extends TerrainDialog<MyHoldingDialogEntity, Destro
 		case 19: // go there
 			controller = this.controller;
 			AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
-					new DestroyPointController$4(controller, controller.listener)).switchToVillage(holdingId, 1);
+					new VillageCallback(controller, controller.listener)).switchToVillage(holdingId, 1);
 			dismiss();
 			break;
 		case 26: // destroy

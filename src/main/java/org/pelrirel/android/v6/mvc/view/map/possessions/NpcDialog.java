@@ -11,6 +11,9 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController;
+import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$1;
+import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$2;
+import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$4;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
@@ -104,7 +107,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
         // Button ids are the action codes given in getMapButtons()
         switch (v.getId()) {
             case 15:
-                AsyncServiceFactory.getTerrainService(controller.new BookmarkAsyncAction(controller.listener))
+                AsyncServiceFactory.getTerrainService(new AttackController$1(controller, controller.listener))
                         .addBookmark(holdingId, posX, posY);
                 dismiss();
                 break;
@@ -114,7 +117,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                 // Holding type 7 matches the attack_holding_type used in createAttackArguments.
                 spyArguments.putInt("holdingType", 7);
                 AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
-                        controller.new NpcSpiesAsyncAction(controller.listener, spyArguments))
+                        new AttackController$4(controller, controller.listener, spyArguments))
                         .loadSendSpiesNPC(npcId, posX, posY);
                 dismiss();
                 break;
@@ -132,7 +135,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                 // When annexing is not allowed, the dialog stays open and an error dialog is shown
                 // on top.
                 if (canAnnex) {
-                    AttackController.AnnexOptionsAsyncAction asyncAction = controller.new AnnexOptionsAsyncAction(controller.listener,
+                    AttackController$2 asyncAction = new AttackController$2(controller, controller.listener,
                             subId, posX, posY);
                     FoundOptionsService service = AsyncServiceFactory.createAsyncService(FoundOptionsService.class, asyncAction);
                     service.loadAnnexInformation(posX, posY, false);

@@ -198,7 +198,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onDataLoaded(Object response, Bundle params) {
+	public final <E extends Serializable, C extends Controller> void onResult(Object response, Bundle params) {
 		if (response != null && response instanceof BarbarianFastSearchEntity) {
 			BarbarianFastSearchEntity newEntity = (BarbarianFastSearchEntity) response;
 			if (newEntity.searchResults != null) {

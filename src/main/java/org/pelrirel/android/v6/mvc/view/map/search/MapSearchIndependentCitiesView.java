@@ -86,6 +86,6 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 		// The level has to be read before updateList, because bindListItem writes it into every
 		// row.
 		level = params.getString("search_result_level");
-		updateList();
+		reload();
 	}
 }

@@ -69,7 +69,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 		// The header text goes through getItemName, while the independent-cities view sets the
 		// string resource directly.
 		header.setText(getItemName(R.string.nomad_camps));
-		updateList();
+		reload();
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		// Here the list is updated before the header text is set, unlike the other result views.
-		updateList();
+		reload();
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
 		header.setText(getItemName(R.string.players));
 	}

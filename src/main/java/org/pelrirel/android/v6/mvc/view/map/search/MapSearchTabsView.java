@@ -127,7 +127,7 @@ public class MapSearchTabsView extends BaseTabFragment implements
 		// Only result code 2 with a pending report refreshes the views. Clearing the flag stops
 		// later code-2 results from doing it again.
 		if ((code == 2) && (this.pendingScouting)) {
-			updateViews();
+			refreshContent();
 			this.pendingScouting = false;
 		}
 	}

@@ -183,7 +183,7 @@ public class ResourceDepotsFragment
                         if (type == 0) {
                             typeNomadCamps = selectedValue;
                             typePicker.setTag(selectedValue);
-                            typePicker.setText(pickerDialogValue.text);
+                            typePicker.setText(pickerDialogValue.label);
                             // The other picker's last value is sent along, so changing one filter
                             // keeps the other in force.
                             if (sortPicker.getTag() != null) {
@@ -193,7 +193,7 @@ public class ResourceDepotsFragment
                         } else if (type == 1) {
                             sort = selectedValue;
                             sortPicker.setTag(selectedValue);
-                            sortPicker.setText(pickerDialogValue.text);
+                            sortPicker.setText(pickerDialogValue.label);
                             if (typePicker.getTag() != null) {
                                 typeNomadCamps = (Integer) typePicker.getTag();
                             }
@@ -243,7 +243,7 @@ public class ResourceDepotsFragment
                 showDepots((ResourceDepotsSearchEntity) object);
             } else if (object instanceof RecallResultEntity) {
                 RecallResultEntity recallDialog = (RecallResultEntity) object;
-                showMessages(recallDialog);
+                showEntityMessages(recallDialog);
                 if (recallDialog.success) {
                     // A successful recall shows the seconds until the army returns; closing that
                     // dialog shows the loading state.

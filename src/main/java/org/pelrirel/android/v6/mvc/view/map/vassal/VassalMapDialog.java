@@ -57,8 +57,8 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 			showDivider(view);
 			view.findViewById(R.id.vassal_user_name_layout).setVisibility(View.VISIBLE);
 			String value = getUserName();
-			// Looked up on dialogView, not on the view passed in.
-			TextView tvUserName = (TextView) dialogView.findViewById(R.id.tvName);
+			// Looked up on the whole dialog frame, not on the view passed in.
+			TextView tvUserName = (TextView) frame.findViewById(R.id.tvName);
             tvUserName.setText(value);
             // the view id doubles as the click action id
             tvUserName.setId(22);

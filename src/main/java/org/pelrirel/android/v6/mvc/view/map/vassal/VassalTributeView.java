@@ -98,7 +98,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 			@Override
 			public void onClick(View v) {
 				if (model != null) {
-					beforeButtonAction();
+					playSound();
 					// Blocks a second collect request until onResult clears the flag, though
 					// beforeButtonAction still runs on every tap. The flag is cleared only for
 					// message type 1, or when the dialog for types 3, 5, 6, 7 or 9 is closed. Any
@@ -115,7 +115,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 			@Override
 			public void onClick(View v) {
 				if (model != null) {
-					beforeButtonAction();
+					playSound();
 					if (!requestPending) {
 						requestPending = true;
 						((VassalTributeController) controller).collectTribute2(model.vassalId, true);
@@ -127,7 +127,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		freeVassalButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				beforeButtonAction();
+				playSound();
 				if (openedFromVillage) {
 					if (OtherSettingsView.isConfirmationsEnabled()) {
 						DialogFactory.createConfirmationDialog(R.string.vassal_free_message,
@@ -164,7 +164,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		annexVassalButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				beforeButtonAction();
+				playSound();
 				int x = model.x;
 				int y = model.y;
 				int vassalId = model.vassalId;
@@ -214,7 +214,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 				}
 				String title = LocaleUtil.isRtlLayout() ? LocaleUtil.format("%s %s", position, nameWithoutPosition)
 						: LocaleUtil.format("%s %s", nameWithoutPosition, position);
-				setTitle(title);
+				setTitleText(title);
 			}
 			String tributeIncome = NumberFormatter.formatObject(model.tributeIncome);
 			tributeIncomeValue.setText(tributeIncome);

@@ -18,7 +18,7 @@ public class BabysitterLogView  extends BaseListFragment {
     }
 
     @Override
-    public final boolean isRefreshing2() {
+    public final boolean isRefreshing() {
         return false;
     }
 

@@ -9,6 +9,7 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersSettingsController;
+import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersSettingsController$1;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersInviteEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.babysitters.BabysittersInviteAsyncService;
@@ -83,14 +84,14 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                 // through onResult.
                 bundle.putInt("arg_from", 1);
                 ViewRequest request = new ViewRequest<>(SearchPlayersView.class, null, bundle);
-                controller.callback.openView(request);
+                controller.listener.onResult(request);
                 break;
             case 3: // send
                 // Both the visible name and a picked id are required. Typed text alone, with
                 // playerId still 0, shows the error dialog instead of sending.
                 if (!playerNameField.getText().toString().equals("") && playerId != 0) {
                     AsyncServiceFactory.createAsyncService(BabysittersInviteAsyncService.class,
-                            new BabysittersSettingsController.InvitationCallback(this.controller, this.controller.callback))
+                            new BabysittersSettingsController$1(this.controller, this.controller.listener))
                             .sendInvitation(playerId, rights);
                     // The field is refreshed from rights right after the request is queued, not
                     // from the response.
@@ -124,7 +125,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
 
     @Override
     public final void onMessage(String message) {
-        refresh();
+        refreshView();
     }
 
     @Override
@@ -150,7 +151,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
     }
 
     @Override
-    public final void updateTexts() {
+    public final void refreshContent() {
         String buttonTitle = getItemName(R.string.rules);
         rulesButton.setText(buttonTitle);
     }
@@ -162,7 +163,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // Returns the layout resource used for this tab's content.
         return R.layout.view_babysitters_invite;
     }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.map.found.colony;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.found.FoundColonyController;
-import org.pelrirel.android.v6.mvc.controller.found.FoundColonyController$1;
+import org.pelrirel.android.v6.mvc.controller.found.FoundTerrainsCallback;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.map.annex.AnnexDispatcherScreen;
@@ -25,7 +25,7 @@ public class FoundAnnexDispatcherView extends
 	public final void openTerrainChoice(int x, int y, Bundle extras) {
 		// The terrain list comes from the server. The extras are handed to the callback that
 		// receives it.
-		AsyncServiceFactory.getFoundLoadService(new FoundColonyController$1(controller, controller.callback, extras))
+		AsyncServiceFactory.getFoundLoadService(new FoundTerrainsCallback(controller, controller.listener, extras))
 				.loadFoundColonyTerrains(x, y);
 	}
 

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.custom.adapter.ListItem;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.found.FoundColonyController;
-import org.pelrirel.android.v6.mvc.controller.found.FoundColonyController$4;
+import org.pelrirel.android.v6.mvc.controller.found.FoundColonyMessageCallback;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexProvinceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ResourceAmounts;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
@@ -171,7 +171,7 @@ public class FoundColonyView extends
 			// model.specialResource is read only when the bonus flag is set. Otherwise 0 is sent.
 			int specialResourceId = model.hasSpecialResourceBonus ? model.specialResource.id : 0;
 
-			AsyncServiceFactory.getFoundLoadService(new FoundColonyController$4(controller, controller.callback, x, y))
+			AsyncServiceFactory.getFoundLoadService(new FoundColonyMessageCallback(controller, controller.listener, x, y))
 					.foundColonyCommand(x, y, modifierId, terrainId, specialResourceId);
 			break;
 		case 13:

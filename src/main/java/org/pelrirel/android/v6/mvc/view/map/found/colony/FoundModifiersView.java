@@ -31,7 +31,7 @@ public class FoundModifiersView extends
     }
 
     @Override
-    public final void onNextButtonClick() {
+    public final void refreshView6() {
         // Needs a selected bonus, because its id is passed as the modifierId.
         ModifierBonus bonus = getSelectedBonus();
 

@@ -31,7 +31,7 @@ public class FoundTerrainsView extends
     }
 
     @Override
-    public final void onNextButtonClick() {
+    public final void refreshView6() {
         boolean dismiss = false;
         TerrainInfo terrain = getSelectedTerrain();
 
