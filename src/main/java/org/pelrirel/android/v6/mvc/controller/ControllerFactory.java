@@ -197,7 +197,7 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.ActionController();
 		} else if (org.pelrirel.android.v6.mvc.view.map.search.MapSearchScoutingView.class
 				.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController();
+			return (C) new org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2();
 		} else if (org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView.class
 				.equals(viewClass)) {
 			// PersonalBookmarksView and SharedBookmarksView below both get

@@ -30,8 +30,8 @@ public class BlackMarketHotTab extends HotShopView {
     }
 
     @Override
-    public final void updateView() {
-        super.updateView();
+    public final void refreshContent() {
+        super.refreshContent();
 
         BlackMarketTabHost showTab = (BlackMarketTabHost) getParentFragment();
         showTab.showTab(((ShopHotEntity) model).availableDiamonds);

@@ -107,7 +107,7 @@ public class BlackMarketResourceTab extends
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         // The parent must be a BlackMarketTabHost; any other parent makes this cast throw.
         BlackMarketTabHost showTab = (BlackMarketTabHost) getParentFragment();
         showTab.showTab(model.availableDiamonds);

@@ -71,10 +71,10 @@ public class BlackMarketTabHost extends BaseTabFragment {
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         // Each update starts with the diamond count in the default colour.
         setDiamondsHighlight(false);
-        super.updateView();
+        super.refreshContent();
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonate
 /**
  * Reads one element of the "nationalTeams" array into a NationalTeamsItem with its id and name.
  */
-final class NationalTeamsItemParser implements JsonHelper.ElementParser {
+final class NationalTeamsItemParser implements JsonHelper.ElementParser<DiamondsDonateEntity.NationalTeamsItem> {
     final DiamondsDonateParser parser;
 
     NationalTeamsItemParser(DiamondsDonateParser parser) {
@@ -19,7 +19,7 @@ final class NationalTeamsItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public DiamondsDonateEntity.NationalTeamsItem parseElement(JsonElement json) {
         // Each element must be a JSON object; getAsJsonObject throws for any other element type,
         // since nothing is checked first.
         JsonObject jsonObject = json.getAsJsonObject();

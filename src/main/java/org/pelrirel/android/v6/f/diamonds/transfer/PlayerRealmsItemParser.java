@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.DiamondsTran
 /**
  * Reads one element of "playerRealms" into a PlayerRealmsItem with its id, name and diamonds.
  */
-final class PlayerRealmsItemParser implements JsonHelper.ElementParser {
+final class PlayerRealmsItemParser implements JsonHelper.ElementParser<DiamondsTransferEntity.PlayerRealmsItem> {
     final DiamondsTransferParser parser;
 
     PlayerRealmsItemParser(DiamondsTransferParser parser) {
@@ -19,7 +19,7 @@ final class PlayerRealmsItemParser implements JsonHelper.ElementParser {
     }
 
     @Override
-    public Serializable parseElement(JsonElement json) {
+    public DiamondsTransferEntity.PlayerRealmsItem parseElement(JsonElement json) {
         // Each element must be a JSON object; getAsJsonObject throws for any other element type,
         // since nothing is checked first.
         JsonObject jsonObject = json.getAsJsonObject();

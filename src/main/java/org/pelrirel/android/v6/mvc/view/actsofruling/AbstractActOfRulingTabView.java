@@ -76,8 +76,8 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void setupView(View view) {
-		super.setupView(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		view.findViewById(R.id.claim_all).setOnClickListener(this);
 		listView.setDividerHeight(0);
 		// Rows are not clickable; only their buttons respond, matching isItemsEnabled returning

@@ -152,7 +152,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public final void populateView() {
+	public final void refreshContent() {
 		// Each rebuild re-enables the draw buttons. A tap sets this flag and it stays set until
 		// the next populate or a cancelled dialog.
 		actionPending = false;

@@ -127,7 +127,7 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
     }
 
     @Override
-    public final void updateContent() {
+    public final void refreshContent() {
         BankLoansTabEntity.Status status = model.status;
         if (status == null) {
             // No active loan: show the take form for the selected period. If that period is not

@@ -118,7 +118,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
     }
 
     @Override
-    public final void updateContent() {
+    public final void refreshContent() {
         BankLoansTabEntity bankLoansTabEntity = model;
         payOffStatus = bankLoansTabEntity.status;
         // A null status means there is no active loan, so offers are listed. Any status switches

@@ -16,8 +16,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class ImperialRoadScreen extends BaseTabFragment {
 
 	@Override
-	public void onSaveState(Bundle aosData) {
-		super.onSaveState(aosData);
+	public void onCreate(Bundle aosData) {
+		super.onCreate(aosData);
 		// When state is saved, the road id from the screen params is copied onto the controller.
 		int id = params.getInt("ID_CONTROLLER");
 		((RoadController) controller).roadId = id;

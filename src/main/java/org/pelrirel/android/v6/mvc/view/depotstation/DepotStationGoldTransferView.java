@@ -196,7 +196,7 @@ public class DepotStationGoldTransferView
             if (entity != null
                     && entity instanceof DepotStationGoldTransferEntity) {
                 model = (DepotStationGoldTransferEntity) entity;
-                updateViews();
+                refreshContent();
             }
         }
         sendPending = false;
@@ -220,7 +220,7 @@ public class DepotStationGoldTransferView
     }
 
     @Override
-    public void updateViews() {
+    public void refreshContent() {
         bindGoldRowById(R.string.depot_station_gold_transfer_gold_to_receive,
                 model.goldToReceive, R.id.transfer_gold_to_receive, rootView);
         bindGoldRowById(R.string.depot_station_gold_transfer_gold_to_send,

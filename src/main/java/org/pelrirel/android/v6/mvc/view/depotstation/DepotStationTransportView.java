@@ -79,8 +79,8 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public void initViews(View view) {
-		super.initViews(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		// Set before anything else runs so that controller callbacks reach this page.
 		controller.view = this;
 		prepareViews();
@@ -107,7 +107,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public void updateView() {
+	public void refreshContent() {
 		// Only once data has loaded. A distant holding can only use "all", so the single-resource
 		// buttons are hidden for it.
 		if (model.holdings != null) {
@@ -122,7 +122,7 @@ public class DepotStationTransportView extends
 			}
 
 		}
-		super.updateView();
+		super.refreshContent();
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return true;
 	}
 

@@ -50,7 +50,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 	CustomSlider stoneSlider;
 
 	@Override
-	public void initViews(View view) {
+	public void onViewReady(View view) {
 		controller.view = this;
 
 		holdingNameText = (TextView) view.findViewById(R.id.transport_resources_holding_name);
@@ -145,7 +145,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 	}
 
 	@Override
-	public void updateView() {
+	public void refreshContent() {
 		String holdingNameResult = LocaleUtil.format(getString(R.string.transport_resources_from),
 				model.name);
 		holdingNameText.setText(holdingNameResult);
@@ -161,7 +161,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isRefreshing() {
 		return false;
 	}
 

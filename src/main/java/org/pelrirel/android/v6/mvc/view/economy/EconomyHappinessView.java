@@ -70,7 +70,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void refreshContent() {
 		// A null array from the model leaves the list empty instead of failing.
 		dailyModifiers.clear();
 		EconomyHappinessEntity.DailyModifiersItem[] modifiers = model.dailyModifiers;

@@ -92,7 +92,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void refreshContent() {
 		final EconomyTaxesEntity.HoldingsItem[] holdingItems = model.holdings;
 		// Rebuilt on every refresh from currentTaxValue, so slider changes not yet sent are
 		// dropped.

@@ -73,7 +73,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         progressBar = view.findViewById(R.id.video_loader);
         percentsText = view.findViewById(R.id.percents_value);
         goldText = view.findViewById(R.id.fyber_reward_gold);

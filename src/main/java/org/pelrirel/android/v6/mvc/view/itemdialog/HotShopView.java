@@ -44,7 +44,7 @@ public class HotShopView extends ShopBaseView<ShopHotEntity> implements View.OnC
 	}
 
 	@Override
-	public void updateContent() {
+	public void refreshContent() {
 		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 			if (ramadanButton != null) {
 				if (model.ramadan != null && model.ramadan.length > 0) {

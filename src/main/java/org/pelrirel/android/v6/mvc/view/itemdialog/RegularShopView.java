@@ -30,7 +30,7 @@ public class RegularShopView extends ShopBaseView<ShopRegularEntity> implements 
 	}
 
 	@Override
-	public final void updateContent() {
+	public final void refreshContent() {
 		itemAdapter.setItems(model.regular);
 	}
 

@@ -57,7 +57,7 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

@@ -58,8 +58,8 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 	}
 	
 	@Override
-	public final void bindViews(View rootView) {
-		super.bindViews(rootView);
+	public final void onViewReady(View rootView) {
+		super.onViewReady(rootView);
 		amountView = (TextView) rootView.findViewById(R.id.tv_amount);
 		commissionView = (TextView) rootView.findViewById(R.id.tv_commission);
 		receiveView = (TextView) rootView.findViewById(R.id.tv_receive);
@@ -87,7 +87,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		// A null resource keeps the previous maxAmount and price, which are 0 on the first load.
 		// In that case the slider ranges over 0..0.
 		MerchantEntity.Resource resource = ((MerchantEntity) this.model).resource;

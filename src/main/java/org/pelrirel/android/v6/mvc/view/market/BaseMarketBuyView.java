@@ -101,8 +101,8 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     private long offeredAmount;
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void onViewsCreated(View view) {
+        super.onViewsCreated(view);
         inputMethodManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The root takes focus instead of the order field, because focusing the field clears it
@@ -354,7 +354,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isRefreshing() {
         return true;
     }
 }

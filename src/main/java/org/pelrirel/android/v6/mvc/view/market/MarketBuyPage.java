@@ -26,7 +26,7 @@ public class MarketBuyPage extends BaseTabFragment {
     }
 
     @Override
-    public final TabAdapter createTabAdapter() {
+    public final TabAdapter doTutorialReward() {
         // The order wood, iron, stone gives tab positions 0, 1 and 2. These are the values
         // MarketFragment puts in "arg_selected_tab" for the utm values "wood", "iron" and "stone".
         List<PageView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(

@@ -26,8 +26,8 @@ public class MarketFragment extends BaseListView {
     public static boolean initialized;
 
     @Override
-    public final void onViewCreated(View viewRoot) {
-        super.onViewCreated(viewRoot);
+    public final void onViewsCreated(View viewRoot) {
+        super.onViewsCreated(viewRoot);
         initList();
         NavigationState navigationState = NavigationState.getInstance();
         int rewardIndex = navigationState.rewardIndex;

@@ -289,7 +289,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	}
 
 	@Override
-	public final void populateFromModel() {
+	public final void refreshContent() {
 		// Focus handling depends on this manager being set here.
 		inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 

@@ -114,14 +114,14 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     }
 
     @Override
-    public final void bindViews(View rootView) {
-        super.bindViews(rootView);
+    public final void onViewReady(View rootView) {
+        super.onViewReady(rootView);
         this.enabled = false;
     }
 
     @Override
-    public final void populateViews() {
-        super.populateViews();
+    public final void refreshContent() {
+        super.refreshContent();
 
         // The footer is shown whenever the offers array exists, even if it is empty (total 0).
         if(((MyOffersEntity) this.model).offers != null) {

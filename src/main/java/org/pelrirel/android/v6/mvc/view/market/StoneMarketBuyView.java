@@ -7,8 +7,8 @@ import android.view.View;
  */
 public class StoneMarketBuyView extends BaseMarketBuyView {
     @Override
-    public final void onViewCreated(View viewRoot) {
+    public final void onViewsCreated(View viewRoot) {
         tabType = 3;
-        super.onViewCreated(viewRoot);
+        super.onViewsCreated(viewRoot);
     }
 }

@@ -99,7 +99,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
             }
 
             @Override
-            public void onPending() {
+            public void onCancel2() {
             }
         });
     }

@@ -102,7 +102,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	}
 
 	@Override
-	public void findViews(View rootView) {
+	public void onViewReady(View rootView) {
 		descriptionText = (TextView) rootView.findViewById(R.id.special_offer_description);
 		priceText = (TextView) rootView.findViewById(R.id.special_offer_price);
 		normalDiamondsText = (TextView) rootView.findViewById(R.id.special_offer_diamond_normal_amount);
@@ -126,7 +126,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	}
 
 	@Override
-	public void populateViews() {
+	public void refreshContent() {
 		// With no model, the container is hidden and nothing below runs, including the price
 		// query.
 		if(model != null) {

@@ -54,7 +54,7 @@ public class FortyEightHoursIncomeView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		diamondsOwnedText = (TextView) view
 				.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
@@ -71,7 +71,7 @@ public class FortyEightHoursIncomeView extends
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 
 		int diamonds = model.availableDiamonds;
 		diamondsOwnedText.setText(NumberFormatter.formatObject(diamonds));

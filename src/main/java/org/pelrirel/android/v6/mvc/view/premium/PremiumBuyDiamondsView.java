@@ -104,7 +104,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewReady(View view) {
         // Only when a back button is wanted does the title diamond button become a back arrow that
         // reloads the data. Otherwise it stays in the layout but is hidden.
         if (titleDiamondButton != null) {
@@ -323,7 +323,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRefreshing() {
         return false;
     }
 

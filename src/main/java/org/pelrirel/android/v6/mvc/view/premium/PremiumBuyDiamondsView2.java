@@ -124,7 +124,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final void initViews(View rootView) {
+	public final void onViewReady(View rootView) {
 		// Routes controller results to onResult below.
 		controller.resultCallback = this;
 		inflater = (LayoutInflater) getActivity()
@@ -169,7 +169,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refreshContent() {
 		title.setText(params != null && params.containsKey("PLAYER_NAME") ?
 				String.format(getString(R.string.premium_buy_diamonds_for_player_name),
 					params.getString("PLAYER_NAME"))

@@ -57,8 +57,8 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewsCreated(View view) {
+		super.onViewsCreated(view);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		LinearLayout header = (LinearLayout) inflater.inflate(
 				R.layout.view_premium_header, null);

@@ -39,7 +39,7 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		diamondsOwnedText = (TextView) view
 				.findViewById(R.id.premium_diamonds_owned);
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
@@ -63,7 +63,7 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 	}
 
 	@Override
-	public void updateViews() {
+	public void refreshContent() {
 		infoText.setText(infoMessage);
 		// Diamonds and price are shown as plain String.valueOf text, without NumberFormatter.
 		diamondsOwnedText.setText(String.valueOf(diamonds));

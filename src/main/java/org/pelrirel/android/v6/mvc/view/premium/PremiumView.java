@@ -56,7 +56,7 @@ public class PremiumView extends
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		diamondsOwnedText = (TextView) view
 				.findViewById(R.id.premium_diamonds_owned);
 
@@ -97,7 +97,7 @@ public class PremiumView extends
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		String formatDiamonds = NumberFormatter
 				.formatObject(model.availableDiamonds);
 		diamondsOwnedText.setText(formatDiamonds);

@@ -35,11 +35,11 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
 		errorDialog.show(parent.mCallbackSafeFragmentManager, "error_dialog");
 	}
 	@Override
-	public final void onRestoreError(String s) {
+	public final void onFailure(String s) {
 		parent.billing.dispose2(null);
 	}
 	@Override
-	public final void onPurchaseReset() {
+	public final void onCancel() {
 		parent.billing.dispose2(null);
 	}
 }

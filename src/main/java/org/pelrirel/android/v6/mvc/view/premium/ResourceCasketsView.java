@@ -48,7 +48,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		diamondsText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 		items = new ArrayList<>();
 		adapter = new CasketsAdapter(items);

@@ -44,7 +44,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	public final void initViews(View parent) {
+	public final void onViewReady(View parent) {
 		diamondsOwnedView = (TextView) parent
 				.findViewById(R.id.premium_diamonds_owned);
 		messageView = (TextView) parent.findViewById(R.id.tv_message);
@@ -82,7 +82,7 @@ public class TenHoursIncomeView extends
 						selectedResources = model.income.stoneObj;
 						break;
 					}
-					updateViews();
+					refreshContent();
 				}
 			}
 		});
@@ -100,7 +100,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		int availableDiamonds = model.availableDiamonds;
 		diamondsOwnedView.setText(NumberFormatter.formatObject(availableDiamonds));
 		String msg = getItemName(R.string.premium_ten_hour_income_message);

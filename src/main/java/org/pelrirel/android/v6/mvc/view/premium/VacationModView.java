@@ -24,12 +24,12 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 	boolean vacationActivated;
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		iconRes = R.drawable.avatar_vacation_mode;
 		infoMessage = getItemName(R.string.premium_vacation_mod_info);
 		// These base fields are assigned before super.initViews runs.
 		isFree = false;
-		super.initViews(view);
+		super.onViewReady(view);
 		vacationActivated = false;
 	}
 

@@ -39,7 +39,7 @@ public class VaultView extends
 	private SparseArray<TextView> timedTimeViews;
 
 	@Override
-	public final void initViews(View parent) {
+	public final void onViewReady(View parent) {
 		totalDiamondsView = (TextView) parent.findViewById(R.id.total_diamonds);
 		purchasedAmountView = (TextView) parent
 				.findViewById(R.id.purchased_amount);
@@ -72,7 +72,7 @@ public class VaultView extends
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 
 		VaultEntity.DiamondsInfo diamonds = model.diamonds;
 		int available = diamonds.available;

@@ -84,7 +84,7 @@ public class ResourceDepotView extends
 	private IOButton simDefenderButton;
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.view_depot_preview;
 	}
 
@@ -99,7 +99,7 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void onViewReady(View view) {
 		// Registered first so controller updates reach this view as a HoldingController.Callback.
 		controller.updateCallback = this;
 		View mainContent = view;

@@ -174,7 +174,7 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
     }
 
     @Override
-    public void updateView() {
+    public void refreshContent() {
         // Blocks listener recalculation while the sliders are being reset from the model.
         initialized = false;
         provinceNameView.setText(LocaleUtil.format("%s %s", getString(StringResolver.getTerritoryTypeName(model.holdingType)), model.holdingNumber));

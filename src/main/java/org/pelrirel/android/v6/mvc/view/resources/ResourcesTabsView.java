@@ -27,7 +27,7 @@ public class ResourcesTabsView extends BaseTabFragment {
     }
 
     @Override
-    public LockStateListener getHandler() {
+    public LockStateListener createFeatureLockManager() {
         // Returns a new handler on every call.
         return createHandler();
     }

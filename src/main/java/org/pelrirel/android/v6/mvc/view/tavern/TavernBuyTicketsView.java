@@ -83,7 +83,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 	}
 
 	@Override
-	public final void populateViews() {
+	public final void refreshContent() {
 		// Reset so a repopulate waits for fresh measurements of both ornaments before animating
 		// them.
 		leftOrnamentWidth = 0;

@@ -21,13 +21,13 @@ public class TavernCurrentTicketsView extends TavernTicketsListView {
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         // A fresh model replaces the list and restarts paging from page 0.
         tickets.clear();
         addTickets(((TavernCurrentTicketsEntity) model).currentTickets);
         itemCount = tickets.size();
         pageIndex = 0;
-        super.populateViews();
+        super.refreshContent();
     }
 
     @Override

@@ -74,8 +74,8 @@ public class TavernHomeView extends BaseListView {
 
 	
 	@Override
-	public void updateView() {
-		super.updateView();
+	public void refreshContent() {
+		super.refreshContent();
 		int screenId = NavigationState.getCurrent().screenId;
 		// Open the entry matching the current navigation target, only once.
         if (!navigationHandled) {
@@ -224,7 +224,7 @@ public class TavernHomeView extends BaseListView {
 	}
 
 	@Override
-	public LockStateListener getLockStateListener() {
+	public LockStateListener createFeatureLockManager() {
 		return createLockedAdapter();
 	}
 }

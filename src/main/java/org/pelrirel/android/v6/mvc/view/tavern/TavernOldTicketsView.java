@@ -38,20 +38,20 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 	}
 
 	@Override
-	public void setupView(View view) {
-		super.setupView(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		enabled = true;
 	}
 
 	@Override
-	public void updateView() {
+	public void refreshContent() {
 		// Rebuilds from the model's first page: the list is cleared, the count reset and paging
 		// restarted at 0 before the base update runs.
 		tickets.clear();
 		addTickets(((TavernOldTicketsEntity) model).oldTickets);
 		itemCount = tickets.size();
 		pageIndex = 0;
-		super.updateView();
+		super.refreshContent();
 	}
 
 	@Override

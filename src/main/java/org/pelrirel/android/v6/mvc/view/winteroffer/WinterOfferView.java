@@ -64,7 +64,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewReady(View view) {
 		if (titleDiamondButton != null) {
 			titleDiamondButton.setVisibility(View.INVISIBLE);
 		}

@@ -85,8 +85,8 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
     }
 
     @Override
-    public final void updateView() {
-        super.updateView();
+    public final void refreshContent() {
+        super.refreshContent();
         int totalArmyCount = ((ThroneHallArmyEntity) model).totalArmyCount;
         // The footer is set up only for a positive total; with zero or less it is left as it was.
         if (totalArmyCount > 0) {

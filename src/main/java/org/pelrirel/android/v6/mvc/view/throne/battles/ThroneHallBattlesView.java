@@ -71,7 +71,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         // Every updateView appends the model's page to the accumulated list. A null battles array
         // adds nothing.
         isLastPage = ((ThroneHallBattlesEntity) model).isLastPage;
@@ -79,7 +79,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
         if (events != null) {
             battles.addAll(Arrays.asList(events));
         }
-        super.updateView();
+        super.refreshContent();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ThroneHallHoldingView
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
 
         inColony = model.inColony;
 

@@ -22,7 +22,7 @@ public class ThroneHallStatisticsView extends BaseTabFragment {
     }
 
     @Override
-    public final TabAdapter createTabAdapter() {
+    public final TabAdapter doTutorialReward() {
         // Sized for exactly the two pages added below.
         List<PageView<? extends Serializable, ? extends Controller>> pages = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(
                 2);

@@ -39,7 +39,7 @@ public class WholeEmpireEconomyView extends
     }
 
     @Override
-    public final void updateView() {
+    public final void refreshContent() {
         hasHappiness = true;
         // The efficiency row is added before addSections, so it appears above all sections.
         super.addRelocationEfficiency(model.efficiency);

@@ -27,13 +27,13 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         layout = (LinearLayout) view.findViewById(R.id.layout_holding_special_resources);
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
-    public final void fillData() {
+    public final void refreshContent() {
         // specialResources must be non-null; an empty array leaves the layout with no rows.
         resources = model.specialResources;
         for (int i = 0; i < resources.length; ++i) {

@@ -90,8 +90,8 @@ public class OfferDetailsView extends BaseListFragment {
     }
 
     @Override
-    public final void onViewCreated(View v) {
-        super.onViewCreated(v);
+    public final void onViewsCreated(View v) {
+        super.onViewsCreated(v);
         productIds = new ArrayList<>();
         billingManager = BillingManagerFactory.create(ReleaseConfigurations.currentStore.paymentProviderId);
         hideDivider();

@@ -25,7 +25,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 	}
 
 	@Override
-	public void onPurchaseCanceled() {
+	public void onCancel2() {
 		// A user cancel only hides the progress and shows no dialog.
 		owner.dismissProgress();
 	}

@@ -152,16 +152,16 @@ public class SpecialOffersView extends BaseAdapterView {
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewsCreated(View view) {
+		super.onViewsCreated(view);
 		// Both are created here, so updateContent relies on onViewCreated having run first.
 		offerIds = new ArrayList<>();
 		billingManager = BillingManagerFactory.create(ReleaseConfigurations.currentStore.paymentProviderId);
 	}
 
 	@Override
-	public final void updateContent() {
-		super.updateContent();
+	public final void refreshContent() {
+		super.refreshContent();
 		// A null model, null offers or an empty offer array shows the "not available" dialog
 		// instead of a list.
 		if (model != null && ((SpecialOffersEntity) model).offers != null && ((SpecialOffersEntity) model).offers.length != 0) {

@@ -64,7 +64,7 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 	}
 
 	@Override
-	public final void populateData() {
+	public final void refreshContent() {
 		int availableDiamonds = model.availableDiamonds;
 		String formattedDiamonds = NumberFormatter.formatObject(availableDiamonds);
 		String firstText = getString(R.string.premium_diamonds_donate_info_first_part);
@@ -88,7 +88,7 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 	}
 
 	@Override
-	public final void bindViews(View rootView) {
+	public final void onViewReady(View rootView) {
 		firstPartText = (TextView) rootView.findViewById(R.id.first_part_txt);
 		secondPartText = (TextView) rootView.findViewById(R.id.second_part_txt);
 		String secondText = getString(R.string.premium_diamonds_donate_info_second_part);

@@ -30,8 +30,8 @@ public abstract class AbstractDiamondsTransferView<S extends Serializable, C ext
 	protected PlayerRealm[] playerRealms;
 
 	@Override
-	public void bindViews(View view) {
-		super.bindViews(view);
+	public void onViewReady(View view) {
+		super.onViewReady(view);
 		firstPartText = (TextView) view.findViewById(R.id.first_part_txt);
 		secondPartText = (TextView) view.findViewById(R.id.second_part_txt);
 		String secondText = getString(R.string.premium_diamonds_transfer_info_second_part);
@@ -70,7 +70,7 @@ public abstract class AbstractDiamondsTransferView<S extends Serializable, C ext
 	protected abstract void refreshSelection();
 
 	@Override
-	public void populateData() {
+	public void refreshContent() {
 		int availableDiamonds = getAvailableDiamonds();
 		String formattedAvailableDiamonds = NumberFormatter.formatObject(availableDiamonds);
 		String firstText = getString(R.string.premium_diamonds_transfer_info_first_part);
