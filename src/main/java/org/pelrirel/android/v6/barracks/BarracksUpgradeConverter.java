@@ -33,9 +33,9 @@ public final class BarracksUpgradeConverter extends EntityParser {
             entity.availableResources.population = getInt(availableResources, "population");
         }
         entity.barrackType = getInt(jsonData, "barrackType");
-        entity.groups = getArray(jsonData, "groups", new JsonHelper.ElementParser() {
+        entity.groups = getArray(jsonData, "groups", new JsonHelper.ElementParser<BarracksUpgradeEntity.GroupsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public BarracksUpgradeEntity.GroupsItem parseElement(JsonElement jsonElement) {
                 // getAsJsonObject throws IllegalStateException if a group element is not a JSON
                 // object, and that aborts the whole parse.
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -48,9 +48,9 @@ public final class BarracksUpgradeConverter extends EntityParser {
                 // In this parser and the deeper ones, jsonObject and item are each level's own
                 // locals and shadow the outer ones. The outer item receives units only after this
                 // call returns.
-                item.units = getArray(jsonObject, "units", new JsonHelper.ElementParser() {
+                item.units = getArray(jsonObject, "units", new JsonHelper.ElementParser<BarracksUpgradeEntity.GroupsItem.UnitsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public BarracksUpgradeEntity.GroupsItem.UnitsItem parseElement(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         BarracksUpgradeEntity.GroupsItem.UnitsItem item = new BarracksUpgradeEntity.GroupsItem.UnitsItem();
                         item.id = getString(jsonObject, "id");
@@ -70,9 +70,9 @@ public final class BarracksUpgradeConverter extends EntityParser {
                         item.name = getString(jsonObject, "name");
                         item.description = getString(jsonObject, "description");
                         item.upkeep = getDouble(jsonObject, "upkeep");
-                        item.sourceUnits = getArray(jsonObject, "sourceUnits", new JsonHelper.ElementParser() {
+                        item.sourceUnits = getArray(jsonObject, "sourceUnits", new JsonHelper.ElementParser<BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem>() {
                             @Override
-                            public Serializable parseElement(JsonElement jsonElement) {
+                            public BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem parseElement(JsonElement jsonElement) {
                                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                                 BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem item = new BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem();
                                 item.id = getString(jsonObject, "id");

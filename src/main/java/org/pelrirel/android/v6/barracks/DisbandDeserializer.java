@@ -22,10 +22,10 @@ public final class DisbandDeserializer extends EntityParser
 	{
 		BarracksDisbandEntity barracksDisbandEntity = new BarracksDisbandEntity();
 		barracksDisbandEntity.provincePopulation = getInt(json, "provincePopulation");
-		barracksDisbandEntity.units = getArray(json, "units", new JsonHelper.ElementParser()
+		barracksDisbandEntity.units = getArray(json, "units", new JsonHelper.ElementParser<BarracksDisbandEntity.UnitsItem>()
 		{
 			@Override
-			public Serializable parseElement(JsonElement element)
+			public BarracksDisbandEntity.UnitsItem parseElement(JsonElement element)
 			{
 				JsonObject asJsonObject = element.getAsJsonObject();
 				BarracksDisbandEntity.UnitsItem unitsItem = new BarracksDisbandEntity.UnitsItem();

@@ -41,10 +41,10 @@ public final class RecruitDeserializer extends EntityParser
 		// The arrays nest three levels deep: groups contain units, and units contain requirements.
 		// Each nested parser's element parameter shadows the outer one and refers only to its own
 		// array entry.
-		barracksRecruitEntity.groups = getArray(json, "groups", new JsonHelper.ElementParser()
+		barracksRecruitEntity.groups = getArray(json, "groups", new JsonHelper.ElementParser<BarracksRecruitEntity.GroupsItem>()
 		{
 			@Override
-			public Serializable parseElement(JsonElement element)
+			public BarracksRecruitEntity.GroupsItem parseElement(JsonElement element)
 			{
 				JsonObject asJsonObject = element.getAsJsonObject();
 				BarracksRecruitEntity.GroupsItem groupsItem = new BarracksRecruitEntity.GroupsItem();
@@ -53,9 +53,9 @@ public final class RecruitDeserializer extends EntityParser
 				groupsItem.unitsPerTraining = getInt(asJsonObject, "unitsPerTraining");
 				groupsItem.maxUnits = getInt(asJsonObject, "maxUnits");
 				groupsItem.availableUnits = getInt(asJsonObject, "availableUnits");
-				groupsItem.units = getArray(asJsonObject, "units", new JsonHelper.ElementParser() {
+				groupsItem.units = getArray(asJsonObject, "units", new JsonHelper.ElementParser<BarracksRecruitEntity.GroupsItem.UnitsItem>() {
 					@Override
-					public Serializable parseElement(JsonElement element) {
+					public BarracksRecruitEntity.GroupsItem.UnitsItem parseElement(JsonElement element) {
 						// Holds one unit object from the group's units array.
 						JsonObject groupsItemmJson = element.getAsJsonObject();
 						BarracksRecruitEntity.GroupsItem.UnitsItem unitsItemObj = new BarracksRecruitEntity.GroupsItem.UnitsItem();
@@ -80,9 +80,9 @@ public final class RecruitDeserializer extends EntityParser
 						unitsItemObj.upkeep = getDouble(groupsItemmJson,"upkeep");
 						unitsItemObj.name = getString(groupsItemmJson,"name");
 						unitsItemObj.description = getString(groupsItemmJson,"description");
-						unitsItemObj.requirements = getArray(groupsItemmJson,"requirements", new JsonHelper.ElementParser() {
+						unitsItemObj.requirements = getArray(groupsItemmJson,"requirements", new JsonHelper.ElementParser<BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem>() {
 							@Override
-							public Serializable parseElement(JsonElement element) {
+							public BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem parseElement(JsonElement element) {
 								// Holds one requirement object from the unit's requirements array.
 								JsonObject unitsItemmJson = element.getAsJsonObject();
 								BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirementsItemObj = new BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem();

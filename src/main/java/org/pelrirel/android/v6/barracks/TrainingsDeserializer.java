@@ -41,9 +41,9 @@ public final class TrainingsDeserializer extends EntityParser
 			// this line. The value must be a JSON object, and has() is also true for an explicit
 			// null.
 			json = json.getAsJsonObject("trainingGroups");
-			trainingGroups.started = getArray(json,"started", new JsonHelper.ElementParser() {
+			trainingGroups.started = getArray(json,"started", new JsonHelper.ElementParser<BarracksTrainingsEntity.TrainingsItem>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public BarracksTrainingsEntity.TrainingsItem parseElement(JsonElement element) {
 					JsonObject startedItemmJson = element.getAsJsonObject();
 					BarracksTrainingsEntity.TrainingsItem startedItemObj = new BarracksTrainingsEntity.TrainingsItem();
 					startedItemObj.id = getInt(startedItemmJson,"id");
@@ -75,9 +75,9 @@ public final class TrainingsDeserializer extends EntityParser
 			});
 			// Same fields and endTime rule as started. A change to the TrainingsItem fields must
 			// be repeated in all three parsers.
-			trainingGroups.completed = getArray(json, "completed", new JsonHelper.ElementParser() {
+			trainingGroups.completed = getArray(json, "completed", new JsonHelper.ElementParser<BarracksTrainingsEntity.TrainingsItem>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public BarracksTrainingsEntity.TrainingsItem parseElement(JsonElement element) {
 					JsonObject completedItemJson = element.getAsJsonObject();
 					BarracksTrainingsEntity.TrainingsItem completedItemObj = new BarracksTrainingsEntity.TrainingsItem();
 					completedItemObj.id = getInt(completedItemJson,"id");
@@ -102,9 +102,9 @@ public final class TrainingsDeserializer extends EntityParser
 				}
 			});
 			// Same fields and endTime rule as started and completed.
-			trainingGroups.pending = getArray(json, "pending", new JsonHelper.ElementParser() {
+			trainingGroups.pending = getArray(json, "pending", new JsonHelper.ElementParser<BarracksTrainingsEntity.TrainingsItem>() {
 				@Override
-				public Serializable parseElement(JsonElement element) {
+				public BarracksTrainingsEntity.TrainingsItem parseElement(JsonElement element) {
 					JsonObject pendingItemJson = element.getAsJsonObject();
 					BarracksTrainingsEntity.TrainingsItem pendingItemObj = new BarracksTrainingsEntity.TrainingsItem();
 					pendingItemObj.id = getInt(pendingItemJson,"id");

@@ -37,9 +37,9 @@ public final class BuildScreenConverter extends EntityParser {
             entity.availableResources.stone = getLong(availableResources, "stone");
             entity.availableResources.gold = getLong(availableResources, "gold");
         }
-        entity.queue = getArray(jsonData, "queue", new JsonHelper.ElementParser() {
+        entity.queue = getArray(jsonData, "queue", new JsonHelper.ElementParser<BuildScreenEntity.QueueItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public BuildScreenEntity.QueueItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 BuildScreenEntity.QueueItem item = new BuildScreenEntity.QueueItem();
                 item.id = getInt(jsonObject, "id");
@@ -67,9 +67,9 @@ public final class BuildScreenConverter extends EntityParser {
                 return item;
             }
         });
-        entity.items = getArray(jsonData, "items", new JsonHelper.ElementParser() {
+        entity.items = getArray(jsonData, "items", new JsonHelper.ElementParser<BuildScreenEntity.ItemsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public BuildScreenEntity.ItemsItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 BuildScreenEntity.ItemsItem item = new BuildScreenEntity.ItemsItem();
                 item.typeId = getInt(jsonObject, "typeId");
@@ -90,9 +90,9 @@ public final class BuildScreenConverter extends EntityParser {
                 item.buildTime = getString(jsonObject, "buildTime");
                 item.buildTimeSeconds = getInt(jsonObject, "buildTimeSeconds");
                 item.maxToBuild = getInt(jsonObject, "maxToBuild");
-                item.requirements = getArray(jsonObject, "requirements", (new JsonHelper.ElementParser() {
+                item.requirements = getArray(jsonObject, "requirements", (new JsonHelper.ElementParser<BuildScreenEntity.ItemsItem.RequirementsItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public BuildScreenEntity.ItemsItem.RequirementsItem parseElement(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         BuildScreenEntity.ItemsItem.RequirementsItem item = new BuildScreenEntity.ItemsItem.RequirementsItem();
                         item.id = getInt(jsonObject, "id");
@@ -122,9 +122,9 @@ public final class BuildScreenConverter extends EntityParser {
 
         // The JSON key is ioItems. Each element is handed to the Gson context, so ImperialItem is
         // built by whatever deserializer is registered for that type.
-        entity.imperialItems = getArray(jsonData, "ioItems", new JsonHelper.ElementParser() {
+        entity.imperialItems = getArray(jsonData, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ImperialItem parseElement(JsonElement jsonElement) {
                 return context.deserialize(jsonElement, ImperialItem.class);
             }
         });

@@ -20,9 +20,9 @@ public final class BuildScreenPricesConverter extends EntityParser {
     public BaseEntity createEntity(JsonObject jsonData, Type executionType, JsonDeserializationContext context) {
         BuildScreenPricesEntity entity = new BuildScreenPricesEntity();
 
-        entity.levelsInfo = getArray(jsonData, "levelsInfo", new JsonHelper.ElementParser() {
+        entity.levelsInfo = getArray(jsonData, "levelsInfo", new JsonHelper.ElementParser<BuildScreenPricesEntity.LevelsInfoItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public BuildScreenPricesEntity.LevelsInfoItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 BuildScreenPricesEntity.LevelsInfoItem item = new BuildScreenPricesEntity.LevelsInfoItem();
                 item.level = getInt(jsonObject, "level");
@@ -36,9 +36,9 @@ public final class BuildScreenPricesConverter extends EntityParser {
                     item.cost.stone = getLong(cost, "stone");
                     item.cost.gold = getLong(cost, "gold");
                 }
-                item.effects = getArray(jsonObject, "effects", new JsonHelper.ElementParser() {
+                item.effects = getArray(jsonObject, "effects", new JsonHelper.ElementParser<BuildScreenPricesEntity.LevelsInfoItem.Effect>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public BuildScreenPricesEntity.LevelsInfoItem.Effect parseElement(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         BuildScreenPricesEntity.LevelsInfoItem.Effect item = new BuildScreenPricesEntity.LevelsInfoItem.Effect();
                         item.name = getString(jsonObject, "name");

@@ -23,9 +23,9 @@ public final class TownHallAllConstructionsConverter extends EntityParser {
         entity.canCutShort = getBoolean(jsonData, "canCutShort");
         entity.cutShortFrom = getString(jsonData, "cutShortFrom");
         entity.availableDiamonds = getInt(jsonData, "availableDiamonds");
-        entity.holdings = getArray(jsonData, "holdings", new JsonHelper.ElementParser() {
+        entity.holdings = getArray(jsonData, "holdings", new JsonHelper.ElementParser<TownHallAllConstructionsEntity.HoldingsItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public TownHallAllConstructionsEntity.HoldingsItem parseElement(JsonElement jsonElement) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 TownHallAllConstructionsEntity.HoldingsItem item = new TownHallAllConstructionsEntity.HoldingsItem();
                 item.id = getInt(jsonObject, "id");
@@ -33,9 +33,9 @@ public final class TownHallAllConstructionsConverter extends EntityParser {
                 item.name = getString(jsonObject, "name");
                 // Each holding has its own queue. The inner jsonObject and item shadow the
                 // holding-level locals.
-                item.queue = getArray(jsonObject, "queue", new JsonHelper.ElementParser() {
+                item.queue = getArray(jsonObject, "queue", new JsonHelper.ElementParser<TownHallAllConstructionsEntity.HoldingsItem.QueueItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TownHallAllConstructionsEntity.HoldingsItem.QueueItem parseElement(JsonElement jsonElement) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         TownHallAllConstructionsEntity.HoldingsItem.QueueItem item = new TownHallAllConstructionsEntity.HoldingsItem.QueueItem();
                         item.id = getInt(jsonObject, "id");
@@ -70,9 +70,9 @@ public final class TownHallAllConstructionsConverter extends EntityParser {
         });
         // Read from the ioItems key and deserialized through the Gson context, as on the build
         // screen.
-        entity.imperialItems = getArray(jsonData, "ioItems", new JsonHelper.ElementParser() {
+        entity.imperialItems = getArray(jsonData, "ioItems", new JsonHelper.ElementParser<ImperialItem>() {
             @Override
-            public Serializable parseElement(JsonElement jsonElement) {
+            public ImperialItem parseElement(JsonElement jsonElement) {
                 return context.deserialize(jsonElement, ImperialItem.class);
             }
         });

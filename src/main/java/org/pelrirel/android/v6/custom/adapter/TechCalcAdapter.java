@@ -54,10 +54,10 @@ public final class TechCalcAdapter extends ArrayAdapter {
         }
         // The level is printed with String.format, so its digits follow the default locale.
         int levelNumber = level.getLevel();
-        long wood = level.getWood();
-        long iron = level.getIron();
-        long stone = level.getStone();
-        long gold = level.getGold();
+        long wood = level.getWoodPrice();
+        long iron = level.getIronPrice();
+        long stone = level.getStonePrice();
+        long gold = level.getGoldPrice();
         long time = level.getTime();
 
         ((TextView) view.findViewById(R.id.level)).setText(String.format("%d", levelNumber));

@@ -21,9 +21,9 @@ public class TechCalcCalculationParser extends EntityParser {
         // appears in both.
         calculationEntity.total = parsePrice(getObject(json, "total"));
         calculationEntity.prices = getArray(json, "levels",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<TechCalcPrice>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TechCalcPrice parseElement(JsonElement jsonElement) {
                         return parsePrice(jsonElement.getAsJsonObject());
                     }
                 });

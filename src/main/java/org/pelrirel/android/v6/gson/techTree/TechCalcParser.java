@@ -44,16 +44,16 @@ public class TechCalcParser extends EntityParser {
             entity.university = parseItem(getObject(json, "university"));
         }
         entity.buildings = getArray(json, "buildings",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<TechCalcItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TechCalcItem parseElement(JsonElement jsonElement) {
                         return parseItem(jsonElement.getAsJsonObject());
                     }
                 });
         entity.researches = getArray(json, "researches",
-                new JsonHelper.ElementParser() {
+                new JsonHelper.ElementParser<TechCalcItem>() {
                     @Override
-                    public Serializable parseElement(JsonElement jsonElement) {
+                    public TechCalcItem parseElement(JsonElement jsonElement) {
                         return parseItem(jsonElement.getAsJsonObject());
                     }
                 });

@@ -24,9 +24,9 @@ public class TechTreeParser extends EntityParser {
 			JsonDeserializationContext context) {
 		TechTreeEntity entity = new TechTreeEntity();
 		entity.items = getArray(json, "items",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<TechTreeItemEntity>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public TechTreeItemEntity parseElement(JsonElement jsonElement) {
 						JsonObject jsonObject = jsonElement.getAsJsonObject();
 						TechTreeItemEntity item = new TechTreeItemEntity();
 
@@ -48,9 +48,9 @@ public class TechTreeParser extends EntityParser {
 						if (jsonObject.has("requireAvailableLevels")) {
 							item.requireAvailableLevels = getArray(jsonObject,
 									"requireAvailableLevels",
-									new JsonHelper.ElementParser() {
+									new JsonHelper.ElementParser<Integer>() {
 										@Override
-										public Serializable parseElement(
+										public Integer parseElement(
 												JsonElement jsonElement) {
 											// The same per-element conversion is used for
 											// availableLevels and availableTabs in the sibling
@@ -63,9 +63,9 @@ public class TechTreeParser extends EntityParser {
 							item.requirements = getArray(
 									jsonObject,
 									"requirements",
-									new JsonHelper.ElementParser() {
+									new JsonHelper.ElementParser<TechTreeRequirementEntity>() {
 										@Override
-										public Serializable parseElement(
+										public TechTreeRequirementEntity parseElement(
 												JsonElement jsonElement) {
 											// This jsonObject shadows the item's jsonObject above.
 											// It is one requirement entry, and id, name and level

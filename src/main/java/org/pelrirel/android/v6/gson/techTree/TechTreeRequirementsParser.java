@@ -24,17 +24,17 @@ public class TechTreeRequirementsParser extends EntityParser {
 			JsonDeserializationContext context) {
 		TechTreeRequirementsEntity entity = new TechTreeRequirementsEntity();
 		entity.availableLevels = getArray(json, "availableLevels",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<Integer>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public Integer parseElement(JsonElement jsonElement) {
 						return jsonElement.getAsInt();
 					}
 				});
 		entity.requirements = getArray(json, "requirements",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<TechTreeRequirementEntity>() {
 
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public TechTreeRequirementEntity parseElement(JsonElement jsonElement) {
 						// A non-object entry makes getAsJsonObject throw IllegalStateException,
 						// which fails the whole parse.
 						JsonObject jsonObject = jsonElement.getAsJsonObject();

@@ -22,9 +22,9 @@ public class TechTreeTabParser extends EntityParser {
 			JsonDeserializationContext context) {
 		TechTreeTabEntity entity = new TechTreeTabEntity();
 		entity.availableTabs = getArray(json, "availableTabs",
-				new JsonHelper.ElementParser() {
+				new JsonHelper.ElementParser<Integer>() {
 					@Override
-					public Serializable parseElement(JsonElement jsonElement) {
+					public Integer parseElement(JsonElement jsonElement) {
 						return jsonElement.getAsInt();
 					}
 				});

@@ -21,7 +21,7 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
     private int selectedTab;
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // Returns the layout for this tab.
         return R.layout.black_m_item_tab_layout;
     }
@@ -107,7 +107,7 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
             }
             controller.buyItem(subtab, shopItem.type, parseInt, shopItem.itemQuantity);
         } else {
-            showNotEnoughDiamonds(model.availableDiamonds, price);
+            showNotEnoughDiamondsDialog(model.availableDiamonds, price);
         }
     }
 

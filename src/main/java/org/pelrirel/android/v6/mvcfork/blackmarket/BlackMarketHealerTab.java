@@ -163,7 +163,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 
 		emptyView.setText(model.noArmyToHealMessage);
 
-		hideLoading();
+		setLoadingVisible(false);
 		// A purchase result opens the use-items dialog. More than one bought item enables
 		// boosting.
 		if(model != null && model.lastPurchase != null && model.lastPurchase.size() > 0) {
@@ -212,7 +212,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 					int total = unitAdapter.getTotalPrice();
 					if(total != 0) {
 						if(model.availableDiamonds < total) {
-							showNotEnoughDiamonds(model.availableDiamonds, total);
+							showNotEnoughDiamondsDialog(model.availableDiamonds, total);
 							return;
 						} else {
 							showLoading();
@@ -231,7 +231,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 								controller.buyHealerPack(selectedTab == 0 ? "attack" : selectedTab == 1 ? "defence" : "", list);
 								return;
 							} else
-								hideLoading();
+								setLoadingVisible(false);
 						}
 					}
 				}

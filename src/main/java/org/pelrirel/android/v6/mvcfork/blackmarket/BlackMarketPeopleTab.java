@@ -21,7 +21,7 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
     private int selectedTab;
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // Returns the layout for this tab.
         return R.layout.black_m_item_tab_layout;
     }
@@ -108,7 +108,7 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
             }
             controller.buyItem(subtab, shopItem.type, parseInt, shopItem.itemQuantity);
         } else {
-            showNotEnoughDiamonds(model.availableDiamonds, price);
+            showNotEnoughDiamondsDialog(model.availableDiamonds, price);
         }
     }
 

@@ -83,7 +83,7 @@ public class BlackMarketResourceTab extends
                     showLoading();
                     controller.buyResourcePack(pack.type, pack.itemQuantity);
                 } else {
-                    showNotEnoughDiamonds(model.availableDiamonds, pack.diamondsCost);
+                    showNotEnoughDiamondsDialog(model.availableDiamonds, pack.diamondsCost);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class BlackMarketResourceTab extends
         // model.
         selectTab4(selectedTab);
 
-        hideLoading();
+        setLoadingVisible(false);
 
         ArrayList<ImperialItem> lastPurchase = model.lastPurchase;
         // A null or empty lastPurchase ends the update here, with loading already hidden.
@@ -154,7 +154,7 @@ public class BlackMarketResourceTab extends
 
             @Override
             public void onClosed() {
-                hideLoading();
+                setLoadingVisible(false);
             }
         });
 

@@ -188,7 +188,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
         // adapter. This also clears any counts picked before the refresh.
         selectSubtab(selectedTab);
 
-        hideProgress();
+        setLoadingVisible(false);
 
         // A non-empty lastPurchase means a purchase just finished, and its items are offered in
         // the use-items dialog.
@@ -245,10 +245,10 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                         // Checked before showProgress, so this early return leaves no progress
                         // indicator running.
                         if (model.availableDiamonds < total) {
-                            showNotEnoughDiamonds(model.availableDiamonds, total);
+                            showNotEnoughDiamondsDialog(model.availableDiamonds, total);
                             return;
                         }
-                        showProgress();
+                        setLoadingVisible(true);
                         // Only rows with a positive count are sent. Sliders returned to 0 still
                         // have entries in the selection.
                         ArrayList<UnitParam> units = new ArrayList<>();
@@ -283,7 +283,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                         } else {
                             // Every selected count was zero, so the progress shown above is hidden
                             // again and the no-selection message follows.
-                            hideProgress();
+                            setLoadingVisible(false);
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.black_m_item_tab_layout;
     }
 

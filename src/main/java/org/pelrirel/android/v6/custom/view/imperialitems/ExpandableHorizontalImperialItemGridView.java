@@ -123,31 +123,31 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 		toggleView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				expandableLayout.a();
+				expandableLayout.toggle();
 			}
         });
 
 		expandableLayout.setDuration(AnimationsUtil.shortDuration);
 		expandableLayout.setListener(new ExpandableLayoutListenerAdapter() {
 			@Override
-			public void b() {
-				super.b();
+			public void onAnimationEnd() {
+				super.onAnimationEnd();
                 if (expandListener != null) {
-                    expandListener.b();
+                    expandListener.onAnimationEnd();
                 }
 			}
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAnimationStart() {
+				super.onAnimationStart();
                 if (expandListener != null) {
-                    expandListener.a();
+                    expandListener.onAnimationStart();
                 }
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onPreClose() {
+				super.onPreClose();
 				contentView.animate()
 						.alpha(0)
 						.setDuration(AnimationsUtil.shortDuration)
@@ -162,13 +162,13 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 						});
 
                 if (expandListener != null) {
-                    expandListener.d();
+                    expandListener.onPreClose();
                 }
             }
 
 			@Override
-			public void f() {
-				super.f();
+			public void onClosed() {
+				super.onClosed();
                 labelView.setVisibility(View.VISIBLE);
                 labelView.animate()
 						.alpha(1)
@@ -182,13 +182,13 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 						.rotation(0);
 
                 if (expandListener != null) {
-                    expandListener.f();
+                    expandListener.onClosed();
                 }
             }
 
 			@Override
-			public void c() {
-				super.c();
+			public void onPreOpen() {
+				super.onPreOpen();
 				labelView.animate()
 						.alpha(0)
 						.setDuration(AnimationsUtil.shortDuration)
@@ -201,13 +201,13 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 						});
 
 				if (expandListener != null) {
-					expandListener.c();
+					expandListener.onPreOpen();
 				}
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onOpened() {
+				super.onOpened();
 				contentView.setVisibility(View.VISIBLE);
 				contentView.animate()
 						.alpha(1)
@@ -221,7 +221,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 						.rotation(180);
 
 				if (expandListener != null) {
-					expandListener.e();
+					expandListener.onOpened();
 				}
 			}
 		});
@@ -235,14 +235,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 
 		boolean hasItem = itemData != null && itemData.length != 0;
 		if (hasItem) {
-			if (!expandableLayout.d_3) {
-				expandableLayout.a(
-                        expandableLayout.getCurrentPosition(),
-                        expandableLayout.c_3,
-                        expandableLayout.a_4,
-                        expandableLayout.b
-                ).start();
-			}
+			expandableLayout.expand();
 			// Still 0 if the label has not been laid out yet.
 			expandableLayout.setClosePosition(closePosition);
 			toggleView.setVisibility(VISIBLE);
@@ -251,7 +244,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
 			toggleView.animate().alpha(1).setDuration(AnimationsUtil.shortDuration).setListener(null);
 		} else {
 			expandableLayout.setClosePosition(0);
-			expandableLayout.b();
+			expandableLayout.collapse();
 			toggleView.animate().alpha(0).setDuration(AnimationsUtil.shortDuration).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {

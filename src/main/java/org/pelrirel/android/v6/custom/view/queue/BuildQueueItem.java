@@ -47,7 +47,7 @@ public class BuildQueueItem extends BaseQueueItem {
 			setupLevelInfo(entity);
 			setupTimer(entity);
 			setupDiamondCostView(entity);
-			setTag(entity.getType());
+			setTag(entity.getTypeId());
 		} else {
 			// A null entity turns the slot into an empty placeholder.
 			resetLayout();
@@ -56,7 +56,7 @@ public class BuildQueueItem extends BaseQueueItem {
 
 	public int getTypeId() {
 		// Returns -1 for an empty slot.
-		return ((entity == null) ? -1 : entity.getType());
+		return ((entity == null) ? -1 : entity.getTypeId());
 	}
 
 	public void setSettingsButtonClicked(boolean clicked) {
@@ -64,7 +64,7 @@ public class BuildQueueItem extends BaseQueueItem {
 	}
 
 	private void setupMainImage(final BuildEntity entity) {
-		Bitmap bitmap = ImageUtil.getBuildBitmap(entity.getType(), true);
+		Bitmap bitmap = ImageUtil.getBuildBitmap(entity.getTypeId(), true);
 
 		iconButton.setImageBitmap(bitmap);
 		iconButton.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class BuildQueueItem extends BaseQueueItem {
 
 		timeText.setVisibility(View.VISIBLE);
 
-		if (entity.isInProgress()) {
+		if (entity.isInConstruction()) {
 			int timerId = entity.getId();
 			// Any timer with the same id is removed first, so rebinding the same entity does not
 			// add a second countdown.
@@ -132,9 +132,9 @@ public class BuildQueueItem extends BaseQueueItem {
 	}
 
 	private void setupDiamondCostView(BuildEntity entity) {
-		boolean isStartable = entity.getStatus().canFinishNow();
+		boolean isStartable = entity.getAvailableOptions().canFastEnd();
 		if (isStartable) {
-			int value = entity.getDiamondsCost();
+			int value = entity.getDiamondCost();
 			diamondsText.setText(NumberFormatter.formatObject(value));
 			diamondsLayout.setVisibility(View.VISIBLE);
 			nowButton.setVisibility(View.VISIBLE);

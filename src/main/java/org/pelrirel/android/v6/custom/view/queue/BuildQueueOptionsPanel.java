@@ -103,11 +103,11 @@ public class BuildQueueOptionsPanel extends TwoColumnsLayout {
 			selectedIndex = position;
 			selectedEntity = entity;
 
-			BuildStatus buildStatus = entity.getStatus();
+			BuildStatus buildStatus = entity.getAvailableOptions();
 
 			// Reduce is never offered here. The cancel button depends on canCancel, passed as the
 			// pause argument.
-			setViews(buildButtons(false, buildStatus.canStart(), buildStatus.canCancel(), false));
+			setViews(buildButtons(false, buildStatus.canSwitch(), buildStatus.canCancel(), false));
 		}
 	}
 

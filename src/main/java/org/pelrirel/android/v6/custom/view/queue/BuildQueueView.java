@@ -42,9 +42,9 @@ public class BuildQueueView extends BaseQueueView {
 			public void onEntityClicked(BuildEntity entity) {
 				if (queueListener != null) {
 					QueueActionListener ql = queueListener.get();
-					BuildStatus status = entity.getStatus();
+					BuildStatus status = entity.getAvailableOptions();
 					// The click is forwarded only for entities that can be cancelled or started.
-					boolean enabled = status.canCancel() || status.canStart();
+					boolean enabled = status.canCancel() || status.canSwitch();
 					if (ql != null && enabled) {
 						ql.onItemNowClicked(entity);
 					}
@@ -197,8 +197,8 @@ public class BuildQueueView extends BaseQueueView {
 		for (BuildQueueItem item : items) {
 			final BuildEntity entity = item.getEntity();
 			if (entity != null) {
-				BuildStatus status = entity.getStatus();
-				boolean enabled = status.canCancel() || status.canStart();
+				BuildStatus status = entity.getAvailableOptions();
+				boolean enabled = status.canCancel() || status.canSwitch();
 				if (!enabled) {
 					item.hideSettings();
 				}

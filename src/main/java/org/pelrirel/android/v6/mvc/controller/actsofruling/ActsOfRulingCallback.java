@@ -24,7 +24,7 @@ public final class ActsOfRulingCallback extends AbstractAsyncServiceCallback {
         // A null callback means the result is discarded silently. No view request is created and
         // nothing is thrown.
         if (this.callback != null) {
-            ViewRequest<ActsOfRulingPagerView> viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
+            ViewRequest viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
             this.callback.onResult(viewRequest);
         }
     }

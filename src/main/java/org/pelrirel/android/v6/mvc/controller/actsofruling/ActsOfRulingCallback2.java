@@ -24,7 +24,7 @@ public final class ActsOfRulingCallback2 extends AbstractAsyncServiceCallback {
         // If callback is null, the result is ignored. Otherwise exactly one view request is sent
         // per service answer.
         if (this.callback != null) {
-            ViewRequest<ActsOfRulingPagerView> viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
+            ViewRequest viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
             this.callback.onResult(viewRequest);
         }
     }

@@ -24,7 +24,7 @@ public final class ActsOfRulingCallback3 extends AbstractAsyncServiceCallback {
         // Nothing is delivered while callback is null. The result itself is passed on unchecked,
         // even if it is null.
         if (this.callback != null) {
-            ViewRequest<ActsOfRulingPagerView> viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
+            ViewRequest viewRequest = new ViewRequest(ActsOfRulingPagerView.class, result);
             this.callback.onResult(viewRequest);
         }
     }

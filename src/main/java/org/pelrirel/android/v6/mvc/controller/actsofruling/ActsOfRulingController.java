@@ -25,7 +25,7 @@ public final class ActsOfRulingController extends BaseController {
                 // When no callback is attached, the result is dropped and no view request is
                 // built.
                 if (this.callback != null) {
-                    ViewRequest<ActsOfRulingPagerView> request = new ViewRequest(ActsOfRulingPagerView.class, result);
+                    ViewRequest request = new ViewRequest(ActsOfRulingPagerView.class, result);
                     this.callback.onResult(request);
                 }
             }

@@ -14,7 +14,7 @@ public final class ActsOfRulingPagedController extends ViewControllerBase<ActsOf
     }
 
     @Override
-    public final void loadPage(int i) {
+    public final void loadTab(int i) {
         AsyncServiceFactory.createAsyncService(ActsOfRulingService.class,
                 new ServiceCallback(i)).loadActsOfRuling(i + 1);
     }

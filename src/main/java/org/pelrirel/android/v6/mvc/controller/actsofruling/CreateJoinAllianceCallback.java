@@ -22,7 +22,7 @@ public final class CreateJoinAllianceCallback extends AsyncServiceCallbackForVie
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        ViewRequest<CreateJoinAllianceFragment> viewRequest = new ViewRequest(CreateJoinAllianceFragment.class, result);
+        ViewRequest viewRequest = new ViewRequest(CreateJoinAllianceFragment.class, result);
         // There is no null check here, so callback must already be set when the service answers.
         this.callback.onResult(viewRequest);
     }

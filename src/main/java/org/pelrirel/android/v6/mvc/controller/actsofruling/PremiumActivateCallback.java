@@ -26,7 +26,7 @@ public final class PremiumActivateCallback extends AbstractAsyncServiceCallback 
         if (this.callback != null) {
             // The cast throws ClassCastException if the service returns any other Serializable
             // type. A null result passes the cast unchanged.
-            ViewRequest<PremiumView> viewRequest = new ViewRequest(PremiumView.class, (PremiumActivateExtendEntity) result);
+            ViewRequest viewRequest = new ViewRequest(PremiumView.class, (PremiumActivateExtendEntity) result);
             this.callback.onResult(viewRequest);
         }
     }

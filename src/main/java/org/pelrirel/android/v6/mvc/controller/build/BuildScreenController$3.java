@@ -24,6 +24,6 @@ public final class BuildScreenController$3 extends AbstractAsyncServiceCallback 
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         // Goes through updateCallback, not callback, so there is no callback check here.
-        this.this$0.updateCallback.onUpdate(e, this.val$bundle);
+        this.this$0.updateCallback.onResult(e, this.val$bundle);
     }
 }

@@ -17,7 +17,7 @@ public final class RoadController extends ViewControllerBase<ImperialRoadScreen>
     }
 
     @Override
-    public final void loadData(int loaderId) {
+    public final void loadTab(int loaderId) {
         // Loader 0 loads the road in roadId and loader 1 the commercial itineraries. Each result
         // goes to the ServiceCallback with the same id. Other ids are ignored.
         switch (loaderId) {

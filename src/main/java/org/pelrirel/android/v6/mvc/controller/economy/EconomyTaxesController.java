@@ -24,7 +24,7 @@ public final class EconomyTaxesController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E entity) {
                 if(callback != null) {
                     // No args are passed, so no tab is selected here.
-                    ViewRequest request = new ViewRequest<EconomyPagerView>(EconomyPagerView.class, entity);
+                    ViewRequest request = new ViewRequest<>(EconomyPagerView.class, entity);
                     callback.onResult(request);
                 }
             }
@@ -40,7 +40,7 @@ public final class EconomyTaxesController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E entity) {
                 // With no callback the reply is dropped and no view opens.
                 if(callback != null) {
-                    ViewRequest request = new ViewRequest<EconomyPagerView>(EconomyPagerView.class, entity);
+                    ViewRequest request = new ViewRequest<>(EconomyPagerView.class, entity);
                     callback.onResult(request);
                 }
             }

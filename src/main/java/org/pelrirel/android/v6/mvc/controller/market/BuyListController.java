@@ -40,7 +40,7 @@ public final class BuyListController extends BaseController {
 								// A result that arrives while no callback is set is dropped
 								// without being shown.
 								if (callback != null) {
-									ViewRequest<MarketBuyPage, E> viewRequest = new ViewRequest<MarketBuyPage, E>(MarketBuyPage.class, result);
+									ViewRequest<E> viewRequest = new ViewRequest<E>(MarketBuyPage.class, result);
 									callback.onResult(viewRequest);
 								}
 							}

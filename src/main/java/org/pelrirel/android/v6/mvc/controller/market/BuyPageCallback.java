@@ -29,7 +29,7 @@ public final class BuyPageCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Without a callback the result is discarded and the bundle goes nowhere.
 		if (callback != null) {
-			ViewRequest<MarketBuyPage, E> viewRequest = new ViewRequest<MarketBuyPage, E>(
+			ViewRequest<E> viewRequest = new ViewRequest<E>(
 					MarketBuyPage.class, result, this.bundle);
 			callback.onResult(viewRequest);
 		}

@@ -25,7 +25,7 @@ public final class MarketTabsCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E entity) {
 		// A result that arrives while no callback is set is dropped.
 		if (callback != null) {
-			ViewRequest<MarketTabsView, E> viewRequest = new ViewRequest<MarketTabsView, E>(
+			ViewRequest<E> viewRequest = new ViewRequest<E>(
 					MarketTabsView.class, entity);
 			callback.onResult(viewRequest);
 		}

@@ -35,7 +35,7 @@ public final class MerchantItemsCallback extends AbstractAsyncServiceCallback {
 			this.entity.messages = newEntity.messages;
 			this.entity.imperialItem = newEntity.imperialItems;
 			this.entity.availableDiamonds = newEntity.availableDiamonds;
-			ViewRequest<MarketTabsView, MerchantEntity> viewRequest = new ViewRequest<MarketTabsView, MerchantEntity>(
+			ViewRequest<MerchantEntity> viewRequest = new ViewRequest<MerchantEntity>(
 					MarketTabsView.class, this.entity);
 			callback.onResult(viewRequest);
 		}

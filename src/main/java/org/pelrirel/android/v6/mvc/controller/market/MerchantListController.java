@@ -43,7 +43,7 @@ public final class MerchantListController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewRequest<MarketTabsView, E> viewRequest = new ViewRequest<MarketTabsView, E>(MarketTabsView.class, result, bundle);
+							ViewRequest<E> viewRequest = new ViewRequest<E>(MarketTabsView.class, result, bundle);
 							callback.onResult(viewRequest);
 						}
 					}

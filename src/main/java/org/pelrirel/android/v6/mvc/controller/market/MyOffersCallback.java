@@ -26,7 +26,7 @@ public final class MyOffersCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// A result of any type other than MyOffersEntity throws ClassCastException at this
 			// cast, while a null result passes through.
-			ViewRequest<MyOffersView, MyOffersEntity> viewRequest = new ViewRequest<MyOffersView, MyOffersEntity>(
+			ViewRequest<MyOffersEntity> viewRequest = new ViewRequest<MyOffersEntity>(
 					MyOffersView.class, (MyOffersEntity) entity);
 			callback.onResult(viewRequest);
 		}

@@ -38,7 +38,7 @@ public final class MyOffersController extends BaseController {
 							@Override
 							public final <E extends Serializable> void onServiceResult(E result) {
 								if (callback != null) {
-									ViewRequest<MyOffersView, MyOffersEntity> viewRequest = new ViewRequest<MyOffersView, MyOffersEntity>(MyOffersView.class, (MyOffersEntity) result);
+									ViewRequest<MyOffersEntity> viewRequest = new ViewRequest<MyOffersEntity>(MyOffersView.class, (MyOffersEntity) result);
 									callback.onResult(viewRequest);
 								}
 							}

@@ -26,7 +26,7 @@ ViewControllerBase<MarketSellTabFragment> {
 	}
 
 	@Override
-	public final void onTabSelected(int position) {
+	public final void loadTab(int position) {
 		// Tab positions 0–2 map to sell arguments 1–3; any other position sends no request.
 		switch (position) {
 		case 0:

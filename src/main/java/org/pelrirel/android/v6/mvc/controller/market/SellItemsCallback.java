@@ -35,7 +35,7 @@ public final class SellItemsCallback extends AbstractAsyncServiceCallback {
 			this.entity.messages = newEntity.messages;
 			this.entity.imperialItems = newEntity.imperialItems;
 			this.entity.availableDiamonds = newEntity.availableDiamonds;
-			ViewRequest<MarketSellTabFragment, MarketSellEntity> viewRequest = new ViewRequest<MarketSellTabFragment, MarketSellEntity>(
+			ViewRequest<MarketSellEntity> viewRequest = new ViewRequest<MarketSellEntity>(
 					MarketSellTabFragment.class, this.entity);
 			callback.onResult(viewRequest);
 		}

@@ -49,7 +49,7 @@ public final class SellListController extends BaseController {
 							@Override
 							public final <E extends Serializable> void onServiceResult(E result) {
 								if (callback != null) {
-									ViewRequest<MarketSellTabFragment, E> viewRequest = new ViewRequest<MarketSellTabFragment, E>(MarketSellTabFragment.class, result);
+									ViewRequest<E> viewRequest = new ViewRequest<E>(MarketSellTabFragment.class, result);
 									callback.onResult(viewRequest);
 								}
 							}

@@ -29,7 +29,7 @@ public final class SellTabCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Without a callback the result is discarded and the bundle goes nowhere.
 		if (callback != null) {
-			ViewRequest<MarketSellTabFragment, E> viewRequest = new ViewRequest<MarketSellTabFragment, E>(
+			ViewRequest<E> viewRequest = new ViewRequest<E>(
 					MarketSellTabFragment.class, result, this.bundle);
 			callback.onResult(viewRequest);
 		}

@@ -21,7 +21,7 @@ public final class PremiumHolidayController extends BaseController {
             @Override
             public final <E extends Serializable> void onServiceResult(E response) {
                 if (callback != null) {
-                    callback.onViewRequest(new ViewRequest(HolidayProtectionView.class, (HolidayProtectionEntity) response));
+                    callback.onResult(new ViewRequest(HolidayProtectionView.class, (HolidayProtectionEntity) response));
                 }
             }
         }).activateHoliday();

@@ -28,7 +28,7 @@ public final class PremiumPurchaseController$1 extends AbstractAsyncServiceCallb
             if (sendToActelStatusEntity != null && sendToActelStatusEntity.success) {
                 Bundle args = new Bundle();
                 args.putInt("actel_sent_data_state", 1);
-                this.controller.updateCallback.onUpdate(sendToActelStatusEntity, args);
+                this.controller.updateCallback.onResult(sendToActelStatusEntity, args);
             }
         }
     }

@@ -44,10 +44,10 @@ public final class PremiumPurchaseController extends BaseController {
                             } else {
                                 args.putInt("actel_sent_data_state", 2);
                             }
-                            PremiumPurchaseController.this.updateCallback.onUpdate(entity, args);
+                            PremiumPurchaseController.this.updateCallback.onResult(entity, args);
                             return;
                         }
-                        PremiumPurchaseController.this.updateCallback.onUpdate(entity, null);
+                        PremiumPurchaseController.this.updateCallback.onResult(entity, null);
                     }
                 }
             }

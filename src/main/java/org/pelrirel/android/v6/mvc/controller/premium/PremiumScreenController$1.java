@@ -24,7 +24,7 @@ public final class PremiumScreenController$1 extends AbstractAsyncServiceCallbac
         if (this.callback != null) {
             // The response must be a PremiumActivateExtendEntity or null. Any other type throws
             // ClassCastException here.
-            this.callback.onViewRequest(new ViewRequest(PremiumView.class, (PremiumActivateExtendEntity) response));
+            this.callback.onResult(new ViewRequest(PremiumView.class, (PremiumActivateExtendEntity) response));
         }
     }
 }

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 /**
  * Opens AttackView with the bundle given to the constructor, passed through unchanged.
  */
-final class AttackCallback extends AbstractAsyncServiceCallback {
+public final class AttackCallback extends AbstractAsyncServiceCallback {
     final ResourceDepotController controller;
     final Bundle b;
 

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Passes the result to updateCallback unchanged with a null bundle. Both callback and
  * updateCallback must be non-null, although only updateCallback is called.
  */
-final class DepotForwardCallback extends AbstractAsyncServiceCallback {
+public final class DepotForwardCallback extends AbstractAsyncServiceCallback {
 
     final ResourceDepotController controller;
 

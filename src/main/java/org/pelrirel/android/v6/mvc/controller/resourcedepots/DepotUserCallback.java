@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Like DepotForwardCallback, but it adds userId under "userId". It also calls updateCallback
  * without first checking callback.
  */
-final class DepotUserCallback extends AbstractAsyncServiceCallback {
+public final class DepotUserCallback extends AbstractAsyncServiceCallback {
 
     final ResourceDepotController controller;
     final int userId;

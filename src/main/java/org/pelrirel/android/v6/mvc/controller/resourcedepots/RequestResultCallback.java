@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Does nothing unless callback and updateCallback are both set. On success it reloads the depot
  * with this result attached; otherwise it passes the result to updateCallback with a null bundle.
  */
-final class RequestResultCallback extends AbstractAsyncServiceCallback {
+public final class RequestResultCallback extends AbstractAsyncServiceCallback {
 
     final ResourceDepotController controller;
     final int depotId;

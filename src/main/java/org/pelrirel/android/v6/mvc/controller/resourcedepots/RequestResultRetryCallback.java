@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * messages and error; otherwise it passes the result to updateCallback with no bundle, and only
  * when both callbacks are set.
  */
-final class RequestResultRetryCallback extends
+public final class RequestResultRetryCallback extends
         AbstractAsyncServiceCallback {
 
     final ResourceDepotController controller;

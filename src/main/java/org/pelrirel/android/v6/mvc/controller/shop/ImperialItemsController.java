@@ -35,7 +35,7 @@ public class ImperialItemsController extends BaseController {
 									// "subtab", so the receiver knows which tab the data belongs
 									// to.
 									bundle.putString("subtab", subTab);
-									updateCallback.onUpdate(result, bundle);
+									updateCallback.onResult(result, bundle);
 								}
 							}
 						});
@@ -55,7 +55,7 @@ public class ImperialItemsController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null) {
-									ViewRequest request = new ViewRequest<HotOffersView>(
+									ViewRequest request = new ViewRequest<>(
 											HotOffersView.class, result);
 									callback.onResult(request);
 								}

@@ -22,7 +22,7 @@ public final class ImperialItemsLoadController extends
 	 * Other codes do nothing.
 	 */
 	@Override
-	public final void performRequest(int request) {
+	public final void loadTab(int request) {
 		switch (request) {
 		case 0:
 			ImperialItemsAsyncService service0 = createImperialItemsService(request);

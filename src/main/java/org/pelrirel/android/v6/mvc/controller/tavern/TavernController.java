@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernView;
 
 /**
  * Tavern actions. Each request builds its own service, bound to the callback that handles that
@@ -32,7 +32,7 @@ public final class TavernController extends BaseController {
 								// When no callback is attached, the result is dropped and no
 								// update fires.
 								if (callback != null) {
-									updateCallback.update(result, null);
+									updateCallback.onResult(result, null);
 								}
 							}
 						});
@@ -51,7 +51,7 @@ public final class TavernController extends BaseController {
 								// When no callback is attached, no view is opened.
 								if (callback != null) {
 									ViewRequest request = new ViewRequest<>(
-											TavernTicketsView.class, result);
+											TavernView.class, result);
 									callback.onResult(request);
 								}
 							}

@@ -4,19 +4,19 @@ import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
 import org.pelrirel.android.v6.mvc.controller.ViewControllerBase.ServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernView;
 
 /**
- * Loads one tickets tab of TavernTicketsView; each index gets its own ServiceCallback.
+ * Loads one tickets tab of TavernView; each index gets its own ServiceCallback.
  */
-public final class TavernTicketsTabController extends ViewControllerBase<TavernTicketsView> {
+public final class TavernTicketsTabController extends ViewControllerBase<TavernView> {
 
     public TavernTicketsTabController() {
-        super(TavernTicketsView.class);
+        super(TavernView.class);
     }
 
     @Override
-    public void changeTab(int targetIndex) {
+    public void loadTab(int targetIndex) {
         // The index passed to ServiceCallback always equals the tab index, so each result is sent
         // to the tab that asked for it.
         switch (targetIndex) {

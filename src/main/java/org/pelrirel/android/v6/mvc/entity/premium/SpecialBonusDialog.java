@@ -136,7 +136,7 @@ public class SpecialBonusDialog extends ButtonDialog {
             CountdownManager countdownManager = new CountdownManager(
                     new CountdownManager.TickListener() {
                         @Override
-                        public void onTick(int returnId) {
+                        public void onTimerFinished(int returnId) {
                             timeLeftView.setVisibility(View.GONE);
                         }
                     });

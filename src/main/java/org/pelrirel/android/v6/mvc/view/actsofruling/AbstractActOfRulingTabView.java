@@ -18,6 +18,11 @@ import org.pelrirel.android.v6.custom.adapter.ExpiringItemList;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingController;
+import org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingCallback;
+import org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingCallback2;
+import org.pelrirel.android.v6.mvc.controller.actsofruling.ActsOfRulingCallback3;
+import org.pelrirel.android.v6.mvc.controller.actsofruling.CreateJoinAllianceCallback;
+import org.pelrirel.android.v6.mvc.controller.actsofruling.PremiumActivateCallback;
 import org.pelrirel.android.v6.mvc.entity.actsofruling.ActsOfRulingEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -25,12 +30,12 @@ import org.pelrirel.android.v6.mvc.service.actsofruling.ActsOfRulingService;
 import org.pelrirel.android.v6.mvc.service.alliance.createalliance.CreateAllianceAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.view.base.PageView;
-import org.pelrirel.android.v6.util.BitmapUtils;
-import org.pelrirel.android.v6.util.CacheUtils;
-import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.StringUtils;
-import org.pelrirel.android.v6.util.TimeUtils;
+import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.MapCacheHolder;
+import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
+import org.pelrirel.android.v6.util.LocaleUtil;
+import org.pelrirel.android.v6.util.TimeUtil;
 import org.kingdomsonline.android.cafebazaar.R;
 
 public class AbstractActOfRulingTabView extends
@@ -117,8 +122,8 @@ public class AbstractActOfRulingTabView extends
 	public void onClick(View view) {
 		// The tab is torn down and progress shown before dispatch; an unknown view id undoes this
 		// in the default branch.
-		onDestroyTab();
-		showProgress();
+		disableRootView();
+		setLoadingVisible(true);
 		switch (view.getId()) {
 		case R.id.action_btn:
 			// tag holds { request type (3 = start, 4 = claim), action id }
@@ -130,7 +135,7 @@ public class AbstractActOfRulingTabView extends
 				int tabIdx = this.tabIndex;
 				ActsOfRulingService service = AsyncServiceFactory.createAsyncService(
 						ActsOfRulingService.class,
-						new ActsOfRulingController.StartActCallback(controller,
+						new ActsOfRulingCallback(controller,
 								controller.listener));
 				service.startActOfRuling(tabIdx, id);
 			} else if (type == 4) {
@@ -138,7 +143,7 @@ public class AbstractActOfRulingTabView extends
 				int tabIdx2 = this.tabIndex;
 				ActsOfRulingService service2 = AsyncServiceFactory.createAsyncService(
 						ActsOfRulingService.class,
-						new ActsOfRulingController.ClaimActCallback(controller2,
+						new ActsOfRulingCallback2(controller2,
 								controller2.listener));
 				service2.claimActOfRuling(tabIdx2, id);
 			}
@@ -149,14 +154,14 @@ public class AbstractActOfRulingTabView extends
 			if (((Integer) view.getTag()).intValue() == 2) {
 				((CreateAllianceAsyncService) AsyncServiceFactory.createAsyncService(
 						CreateAllianceAsyncService.class,
-						new ActsOfRulingController.CreateJoinCallback(
+						new CreateJoinAllianceCallback(
 								(ActsOfRulingController) controller,
 								((ActsOfRulingController) controller).listener,
 								org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment.class))).getCreateJoinData();
 			} else {
 				((PremiumAsyncService) AsyncServiceFactory.createAsyncService(
 						PremiumAsyncService.class,
-						new ActsOfRulingController.PremiumCallback(
+						new PremiumActivateCallback(
 								(ActsOfRulingController) controller,
 								((ActsOfRulingController) controller).listener))).loadPremium();
 			}
@@ -166,13 +171,13 @@ public class AbstractActOfRulingTabView extends
 			int tabIndex3 = this.tabIndex;
 			ActsOfRulingService service3 = AsyncServiceFactory.createAsyncService(
 					ActsOfRulingService.class,
-					new ActsOfRulingController.ClaimAllCallback(controller3,
+					new ActsOfRulingCallback3(controller3,
 							controller3.listener));
 			service3.claimAllActOfRuling(tabIndex3);
 			break;
 		default:
 			onPageStop();
-			hideProgress();
+			setLoadingVisible(false);
 			break;
 		}
 	}
@@ -184,7 +189,7 @@ public class AbstractActOfRulingTabView extends
 			return;
 		}
 		if (item instanceof GenerateNextAction) {
-			((TextView) view.findViewById(R.id.time)).setText(TimeUtils
+			((TextView) view.findViewById(R.id.time)).setText(TimeUtil
 					.formatDuration(item.timeLeft * 1000, true));
 			return;
 		}
@@ -252,11 +257,11 @@ public class AbstractActOfRulingTabView extends
 		Bitmap scaledBitmap = null;
 		try {
 			// For imageId 7 this builds "quest/xhdpi/7.png".
-			String img = StringUtils.format(
+			String img = LocaleUtil.format(
 					"quest/%s%d.png", "xhdpi/",
 					Integer.valueOf(item.imageId));
-			scaledBitmap = BitmapUtils.decodeScaledBitmap(img,
-					DeviceUtils.getDensityDpi(), CacheUtils.getMapCache(), false);
+			scaledBitmap = ImageUtil.decodeScaledBitmap(img,
+					DisplayUtils.getDensityDpi(), MapCacheHolder.getMapCache(), false);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -288,17 +293,17 @@ public class AbstractActOfRulingTabView extends
 			itemCount.setVisibility(8);
 			itemVisual.setVisibility(8);
 		}
-		((TextView) view.findViewById(R.id.wood)).setText(NumberUtils
+		((TextView) view.findViewById(R.id.wood)).setText(NumberFormatter
 				.formatObject(Integer.valueOf(reward.wood)));
-		((TextView) view.findViewById(R.id.iron)).setText(NumberUtils
+		((TextView) view.findViewById(R.id.iron)).setText(NumberFormatter
 				.formatObject(Integer.valueOf(reward.iron)));
-		((TextView) view.findViewById(R.id.stone)).setText(NumberUtils
+		((TextView) view.findViewById(R.id.stone)).setText(NumberFormatter
 				.formatObject(Integer.valueOf(reward.stone)));
-		((TextView) view.findViewById(R.id.gold)).setText(NumberUtils
+		((TextView) view.findViewById(R.id.gold)).setText(NumberFormatter
 				.formatObject(Integer.valueOf(reward.gold)));
 		TextView time = (TextView) view.findViewById(R.id.time);
 		if (item.timeLeft > 0) {
-			time.setText(TimeUtils.formatDuration(item.timeLeft * 1000, true));
+			time.setText(TimeUtil.formatDuration(item.timeLeft * 1000, true));
 			time.setVisibility(0);
 		} else {
 			// INVISIBLE rather than GONE keeps the row layout stable when no time is left.
@@ -411,9 +416,9 @@ public class AbstractActOfRulingTabView extends
 		// only a real action (not one of the synthetic rows) schedules a reload
 		if (item != null && item.getClass().equals(ActsOfRulingEntity.Action.class)
 				&& handler != null && refreshTask != null) {
-			if (isPageVisible()) {
-				onDestroyTab();
-				showProgress();
+			if (isVisible()) {
+				disableRootView();
+				setLoadingVisible(true);
 				// Reloads one second after the countdown ends.
 				handler.postDelayed(refreshTask, 1000);
 			}
@@ -463,8 +468,8 @@ public class AbstractActOfRulingTabView extends
 	private void reload2() {
 		// Tears down the current state, swaps in a fresh adapter and requests this tab's data
 		// again.
-		onDestroyTab();
-		showProgress();
+		disableRootView();
+		setLoadingVisible(true);
 		resetAdapter();
 		((ActsOfRulingController) controller).loadActsOfRuling2(tabIndex);
 	}
@@ -516,11 +521,11 @@ public class AbstractActOfRulingTabView extends
 				}
 			}
 			if (inProgressList.size() > 0) {
-				outputList.add(new DividerAction(resolveString(R.string.acts_of_ruling_in_progress)));
+				outputList.add(new DividerAction(getItemName(R.string.acts_of_ruling_in_progress)));
 				outputList.addAll(inProgressList);
 				if (remainingList.size() > 0) {
 					outputList
-							.add(new DividerAction(resolveString(R.string.acts_of_ruling_others)));
+							.add(new DividerAction(getItemName(R.string.acts_of_ruling_others)));
 					outputList.addAll(remainingList);
 				}
 			} else {

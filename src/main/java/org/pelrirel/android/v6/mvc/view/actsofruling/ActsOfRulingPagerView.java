@@ -51,7 +51,7 @@ public class ActsOfRulingPagerView extends BaseTabFragment {
 						tabName = R.string.acts_of_ruling_individual;
 						break;
 					}
-					tabText = resolveString(tabName);
+					tabText = getItemName(tabName);
 				} else {
 					tabText = null;
 				}
@@ -63,5 +63,10 @@ public class ActsOfRulingPagerView extends BaseTabFragment {
 	@Override
 	public final String getTitle() {
 		return getItemName(R.string.acts_of_ruling_title);
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

@@ -81,7 +81,7 @@ public class BankDepositsTabView extends
 		slider = (CustomSlider) view.findViewById(R.id.bank_deposit_slider);
 		inputInfoView = (TextView) slider.findViewById(R.id.input_info);
 		inputInfoView.setVisibility(View.VISIBLE);
-		String small = getResourceString(R.string.bank_deposit_deposit);
+		String small = getItemName(R.string.bank_deposit_deposit);
 		inputInfoView.setText(small);
 
 		LinearLayout additionalInfoView = (LinearLayout) slider
@@ -93,7 +93,7 @@ public class BankDepositsTabView extends
 		additionalInfoView.addView(goldView);
 		additionalInfoView.setVisibility(View.VISIBLE);
 		additionalInfoView.setGravity(Gravity.CENTER);
-		if (!LocaleUtil.isRTLLanguage) {
+		if (!LocaleUtil.rtl) {
 			goldView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.img_res_gold, 0);
 			goldView.setGravity(Gravity.RIGHT);
@@ -204,7 +204,7 @@ public class BankDepositsTabView extends
 				TextView typeTV = (TextView) view
 						.findViewById(R.id.bank_deposit_list_deposit_type);
 				String type = item.type;
-				type = LocaleUtil.format(getResourceString(R.string.bank_deposit_type), type);
+				type = LocaleUtil.format(getItemName(R.string.bank_deposit_type), type);
 				typeTV.setText(type);
 				TextView dateTV = (TextView) view
 						.findViewById(R.id.bank_deposit_list_deposit_date);
@@ -224,7 +224,7 @@ public class BankDepositsTabView extends
 				draw.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						onUserAction();
+						playSound();
 						// Ignores repeat taps while a draw request or its confirmation dialog is
 						// outstanding.
 						if (actionPending) {
@@ -252,12 +252,12 @@ public class BankDepositsTabView extends
 						.findViewById(R.id.bank_deposit_list_timer);
 				if (isReady) {
 					timerTV.setVisibility(View.GONE);
-					infoString = getResourceString(R.string.bank_deposit_deposit_is_ready);
-					buttonString = getResourceString(R.string.bank_deposit_draw_with_interest);
+					infoString = getItemName(R.string.bank_deposit_deposit_is_ready);
+					buttonString = getItemName(R.string.bank_deposit_draw_with_interest);
 				} else {
 					timerTV.setVisibility(View.VISIBLE);
-					String dc = getResourceString(R.string.bank_deposit_list_time_left);
-					buttonString = getResourceString(R.string.bank_deposit_draw);
+					String dc = getItemName(R.string.bank_deposit_list_time_left);
+					buttonString = getItemName(R.string.bank_deposit_draw);
 					infoString = LocaleUtil.format("%s%s", dc, ": ");
 					// Converts seconds to milliseconds for the countdown, e.g. 90 becomes 90000.
 					long millisLeft = item.timeLeft * 1000L;
@@ -279,7 +279,7 @@ public class BankDepositsTabView extends
 		// instances of this tab.
 		if(autoNavigated)
 			return;
-		String state = NavigationState.getInstance().target;
+		String state = NavigationState.getInstance().type;
 		if (state != null && state.equals("long")) {
 			// Waits until the button is measured so the arrow can be placed against its real size.
 			ViewHolders.onSizeReady(longDepositButton,
@@ -308,7 +308,7 @@ public class BankDepositsTabView extends
 
 	@Override
 	public void onClick(View view) {
-		onUserAction();
+		playSound();
 		int sliderInput = slider.getValue();
 		// Order matters: a positive limit means the slider was simply left at zero. Otherwise the
 		// zero limit is explained by ten deposits, then negative gold, then the general cap.
@@ -381,7 +381,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_bank_deposits;
 	}
 

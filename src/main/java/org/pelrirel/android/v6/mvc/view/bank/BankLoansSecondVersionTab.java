@@ -220,7 +220,7 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.bank_loans_second_version;
     }
 
@@ -230,8 +230,8 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
         switch (id) {
             case R.id.period:
                 // Begin/start here are balanced by the dialog's close callback, not by this case.
-                beginClickAction();
-                onPageStart();
+                disableRootView();
+                disableRootView();
                 final BankLoansTabEntity.BankInfo bankInfo = model.newBankInfo;
                 final LoanPeriodDialog dialog = LoanPeriodDialog.newInstance(bankInfo.selected, bankInfo.newLoans);
                 dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -265,14 +265,14 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                         // The callback removes itself so the stop/end pair runs once per dialog.
                         dialog.clearCloseCallbacks();
                         onPageStop();
-                        endClickAction();
+                        onPageStop();
                     }
                 });
                 dialog.show(getChildFragmentManager(), LoanPeriodDialog.class.getName());
                 break;
             case R.id.take:
-                beginClickAction();
-                onPageStart();
+                disableRootView();
+                disableRootView();
                 // Runs first so loanSize, totalToPay and paymentPerHour match the current text
                 // before the check and the bundle.
                 recalculate();
@@ -293,16 +293,16 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                                     bundle, new TakeLoanConfirmListener(this));
                     createDialogOfClass.show(getFragmentManager(), "dialog");
                     onPageStop();
-                    endClickAction();
+                    onPageStop();
                 } else {
                     showMessage(getString(R.string.loan_min_error), R.drawable.img_system_messages_negative);
                     onPageStop();
-                    endClickAction();
+                    onPageStop();
                 }
                 break;
             case R.id.loans_pay_off_btn:
-                beginClickAction();
-                onPageStart();
+                disableRootView();
+                disableRootView();
                 controller.payOffLoan(model.status.id);
                 break;
         }

@@ -195,7 +195,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.view_bank_loans_tab;
     }
 

@@ -25,7 +25,7 @@ final class BankLoansTabClickListener extends BaseViewFragment<BankLoansTabEntit
     }
 
     @Override
-    public final void onClick2(View clickedView) {
+    public final void onViewClick(View clickedView) {
         int viewId = clickedView.getId();
         if (viewId == R.id.loans_pay_off_btn) {
             // Precondition: the tag must hold the Integer loan id that updateContent set, or the

@@ -58,7 +58,7 @@ public class BankView extends BaseTabFragment implements
 
 	@Override
 	public final void resetTab() {
-		((ViewControllerBase) controller).openTab(0);
+		((ViewControllerBase) controller).loadTab(0);
 	}
 
 	public static boolean getUseAltLoans() {
@@ -67,5 +67,10 @@ public class BankView extends BaseTabFragment implements
 
 	public static void setUseAltLoans(boolean useAltLoans) {
 		BankView.useAltLoans = useAltLoans;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
 	}
 }

@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController$1;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
@@ -146,7 +147,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 		view.setText(text);
 		// The default colour is restored on every update, which clears any earlier red marking.
 		ViewUtils
-				.setTextColor(getResources(), view, R.color.TextColorInDefaultBackground);
+				.setTextColorFromResources(getResources(), view, R.color.TextColorInDefaultBackground);
 	}
 
 	@Override
@@ -174,12 +175,12 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.view_barracks_recruit_unit;
 	}
 
 	@Override
-	public final void initViews(View view) {
+	public final void onViewReady(View view) {
 		unitsPerGroupText = (TextView) view.findViewById(R.id.units_per_group);
 		woodAmountText = (TextView) view.findViewById(R.id.woodAmount);
 		ironAmountText = (TextView) view.findViewById(R.id.ironAmount);
@@ -222,7 +223,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 		ClickListeners clickListeners = new ClickListeners(new ViewClickListener() {
 
 			@Override
-			public void onViewClicked(View clickedView) {
+			public void onViewClick(View clickedView) {
 				if(model != null) {
 					// Hiring skips the dialog only when the count fits in one training and
 					// confirmations are on. Every other case asks for confirmation first.
@@ -301,7 +302,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 			Bundle params = new Bundle();
 			// The recruit callback gets the building type under "barrack_id".
 			params.putInt("barrack_id", barracksId);
-			AsyncServiceFactory.getRecruitService(new BarracksRecruitUnitController.BarracksRecruitAsyncService(controller, controller.listener, model, params)).hire(barracksId, unitCode, unitsCount);
+			AsyncServiceFactory.getRecruitService(new BarracksRecruitUnitController$1(controller, controller.listener, model, params)).hire(barracksId, unitCode, unitsCount);
 		} else {
 			String errorMessage = getItemName(R.string.barracks_hire_error_message);
 			ButtonDialog errorDialog = DialogFactory
@@ -317,7 +318,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		BarracksRecruitEntity.AvailableResources availableResources = ((BarracksRecruitUnitEntity) model).availableResources;
 		String wood = NumberFormatter.formatObject(availableResources.wood);
 		woodAmountText.setText(wood);

@@ -684,7 +684,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		// sets initialLayoutDone and clears pendingLayoutScroll, so the completed group may
 		// highlight once more after that.
 		if ((!initialLayoutDone && instant) || (!pendingLayoutScroll && !instant)) {
-			final String type = NavigationState.getInstance().unitType;
+			final String type = NavigationState.getInstance().type;
 			if (item.type.equals(type)) {
 				// The arrow is placed after the next layout pass, when the button has its final
 				// position. The listener removes itself, so it runs once.
@@ -832,7 +832,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				viewHolder.timerText.setTag(trainingId);
 				countdownManager.addTimer(new CountdownManager.CountdownEntry(timeLeft, item1.id, viewHolder.timerText));
 				// In right-to-left locales the sand clock sits at the right end of the text.
-				if (LocaleUtil.isRtl) {
+				if (LocaleUtil.rtl) {
 					viewHolder.timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sand_clock_icon, 0);
 				} else {
 					viewHolder.timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sand_clock_icon, 0, 0, 0);
@@ -840,7 +840,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 			} else if (item1.isPending) {
 				String timeText = TimeUtil.formatDurationWithHours(timeLeft, true);
 				viewHolder.timerText.setText(timeText);
-				if (LocaleUtil.isRtl) {
+				if (LocaleUtil.rtl) {
 					viewHolder.timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sand_clock_icon, 0);
 				} else {
 					viewHolder.timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sand_clock_icon, 0, 0, 0);

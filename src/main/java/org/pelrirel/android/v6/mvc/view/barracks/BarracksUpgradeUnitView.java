@@ -56,7 +56,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
     }
 
     @Override
-    public final void populateViews() {
+    public final void refreshContent() {
         BarracksUpgradeEntity.AvailableResources availableResources = model.availableResources;
         String woodAmount = NumberFormatter.formatObject(availableResources.wood);
         woodAmountText.setText(woodAmount);
@@ -245,7 +245,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewReady(View view) {
         woodAmountText = (TextView) view
                 .findViewById(R.id.woodAmount);
         ironAmountText = (TextView) view
@@ -283,14 +283,14 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
                 // even if the slider has moved since.
                 final int value = troopSlider.getValue();
                 if (value <= 0) {
-                    final String message = getStringResource(R.string.barracks_hire_error_message);
-                    showErrorMessage(message);
+                    final String message = getItemName(R.string.barracks_hire_error_message);
+                    showErrorDialog(message);
                 } else if (troopSlider.getValue() <= model.unitsPerTraining) {
                     int barrackId = model.barracksType;
                     String id = model.upgrade.id;
                     controller.upgrade(barrackId, new BarracksUpgradeAsyncService.UpgradeParam[]{new BarracksUpgradeAsyncService.UpgradeParam(id, value)}, model);
                 } else {
-                    String textDialogDes = getStringResource(R.string.barracks_upgrade_multiple_groups_msg);
+                    String textDialogDes = getItemName(R.string.barracks_upgrade_multiple_groups_msg);
                     final ButtonDialog b = DialogFactory.createTextConfirmationDialog(textDialogDes, new ButtonDialog.ButtonClickListener() {
                         @Override
                         public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonId) {

@@ -52,7 +52,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 	private boolean isUnitInfoDialogShown;
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.view_barracks_recruit_main;
 	}
 
@@ -67,7 +67,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void onViewReady(View view) {
 		recruitMainLayout = (LinearLayout) view.findViewById(R.id.recruit_main);
 		woodAmount = (TextView) view.findViewById(R.id.woodAmount);
 		ironAmount = (TextView) view.findViewById(R.id.ironAmount);
@@ -76,7 +76,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 
 	@SuppressLint("NewApi")
 	@Override
-	public final void refreshViews() {
+	public final void refreshContent() {
 		// On low density buckets the scroll view drops its layout_above rule
 		if (DisplayUtils.getDensityBucket() < 3) {
 			RelativeLayout.LayoutParams scrollViewLayoutParams = (RelativeLayout.LayoutParams) scrollView
@@ -297,7 +297,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 					public void onButtonClick(ButtonDialog dialog,
 							Bundle arguments, int id) {
 						if (id == 1001) {
-							dialog.dismissDialog();
+							dialog.dismiss();
 							int packetId = ((ResourceBarView) dialog).selectedPacketId;
 							((BaseController) controller)
 									.loadResourcePacks2(packetId);
@@ -325,7 +325,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 					public void onButtonClick(ButtonDialog dialog,
 							Bundle arguments, int id) {
 						if (id == 1001) {
-							dialog.dismissDialog();
+							dialog.dismiss();
 
 							int packetId = ((ResourceBarView) dialog).selectedPacketId;
 							((BaseController) controller)

@@ -25,7 +25,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * shows the resulting wood, iron and population totals.
  */
 public class DisbandUnitView extends
-		BaseUnitGridView<BarracksDisbandEntity, BarracksDisbandController>
+		BaseUnitGridView<Object, BarracksDisbandEntity, BarracksDisbandController>
 		implements CustomSlider.OnSliderValueChangedListener {
 
 	BarracksDisbandEntity.UnitsItem unit;
@@ -53,12 +53,12 @@ public class DisbandUnitView extends
 
 	@Override
 	public final String getEmptyText() {
-		return getStringById(R.string.barracks_disband_empty_view);
+		return getItemName(R.string.barracks_disband_empty_view);
 	}
 
 	@Override
-	public final void refreshViews() {
-		super.refreshViews();
+	public final void refreshContent() {
+		super.refreshContent();
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class DisbandUnitView extends
 	}
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 		slider = (CustomSlider) view.findViewById(R.id.disband_slider);
 		slider.setOnSliderValueChangedListener(this);
 
@@ -225,7 +225,7 @@ public class DisbandUnitView extends
 					dialog.show(getFragmentManager(), "DISBAND");
 				} else {
 					// A count of 0 shows an error instead of the confirmation dialog.
-					showErrorMessage(R.string.disband_zero_units_error_msg);
+					showErrorDialog(getItemName(R.string.disband_zero_units_error_msg));
 				}
 			}
 		});

@@ -51,12 +51,12 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_all_constructions;
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewReady(View view) {
         timer = new CountdownManager(this);
         // Ticks start as soon as the views exist. onTick skips the reload while the fragment is
         // not added or not visible.
@@ -83,7 +83,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final void onTick(int tick) {
+    public final void onTimerFinished(int tick) {
         if (isAdded() && isVisible()) {
             ((AllConstructionsController)controller)
                     .getAllConstructionsService()
@@ -97,7 +97,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final void refreshView() {
+    public final void refreshContent() {
         if (queueViews != null) {
             for (BuildQueueView queueView : queueViews) {
                 // retry later while a queue item is still glowing
@@ -108,7 +108,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                     pendingRefresh = new Runnable() {
                         @Override
                         public final void run() {
-                            refreshView();
+                            refreshContent();
                         }
                     };
                     handler.postDelayed(pendingRefresh, 100L);
@@ -155,7 +155,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView.setText(getLocalizedString(R.string.all_constructions_empty_text));
+            textView.setText(getItemName(R.string.all_constructions_empty_text));
             itemsContainer.setGravity(Gravity.CENTER); // center in the parent container
             itemsContainer.addView(textView); // show the empty text info
         }
@@ -231,7 +231,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                     } else {
                         // If the item is no longer in any queue, it is reported as finished and no
                         // cancel is sent.
-                        showMessage(R.string.construction_finished_text);
+                        showMessage(getItemName(R.string.construction_finished_text));
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     @Override
     public final void onItemSettingsClicked(final int sourceId, BuildEntity item, final BuildQueueItem itemView) {
         int availableDiamonds = model.availableDiamonds;
-        int neededDiamonds = item.getDiamondsCost();
+        int neededDiamonds = item.getDiamondCost();
         // Equal amounts are enough: 10 available and 10 needed goes straight to doImmediate.
         if (availableDiamonds >= neededDiamonds) {
             // The glow starts before the request, and refreshView holds off rebuilding while it
@@ -279,7 +279,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                 @Override
                 public final void onButtonClick(ButtonDialog from, Bundle params, int buttonId) {
                     if (buttonId == 111) {
-                        ((AllConstructionsController)controller).buyDiamonds();
+                        ((AllConstructionsController)controller).openBuyDiamonds();
                     }
                 }
             });

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
+import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController$4;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
@@ -311,7 +312,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void initUI(View view) {
+    public final void onViewReady(View view) {
         controller.updateCallback = this;
         queueTimer = new CountdownManager(this);
         // Init build queue options panel and add it in view
@@ -347,7 +348,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onItemNowClicked(int position, final BuildEntity entity) {
+    public final void onCancelItem(int position, final BuildEntity entity) {
         if (OtherSettingsView.isConfirmationsEnabled()) {
             ButtonDialog dialog = DialogFactory.createDialogOfClass(CancelConstructionDialog.class,
                     CancelConstructionDialog.buildArguments(entity), new ButtonDialog.ButtonClickListener() {
@@ -406,24 +407,24 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onOptionsPanelOpened() {
+    public final void onShown() {
         expandFooter();
     }
 
     @Override
-    public final void onOptionsPanelClosed() {
+    public final void onHidden() {
         buildQueueView.clearSelection();
         collapseFooter();
     }
 
     @Override
-    public final void onBuildQueuedItem(int position, BuildEntity buildItem, BuildQueueItem view) {
+    public final void onItemSettingsClicked(int position, BuildEntity buildItem, BuildQueueItem view) {
         if (refreshing || pendingBuilds > 0) {
             return;
         }
         // Build item immediately
         int diamonds = model.availableDiamonds;
-        int itemCost = buildItem.getDiamondsCost();
+        int itemCost = buildItem.getDiamondCost();
         // Equal counts as enough: 10 diamonds for a cost of 10 builds.
         if (diamonds >= itemCost) {
             view.startGlowWhenReady();
@@ -449,7 +450,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onCancelItem(BuildEntity buildItem) {
+    public final void onItemNowClicked(BuildEntity buildItem) {
         int i = 0;
         for (BuildQueueItem item : buildQueueView.getItems()) {
             if (item.getEntity() != null && item.getEntity().equals(buildItem)) {
@@ -479,7 +480,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     // =================================================[ refreshing ]
     // =============================================================================
     @Override
-    public final void refreshItems() {
+    public final void refreshContent() {
         if (optionsPanel.getVisibility() == View.VISIBLE) {
             optionsPanel.createColumn();
         }
@@ -494,7 +495,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
 
                 @Override
                 public void run() {
-                    refreshItems();
+                    refreshContent();
                     if (featureLockManager != null) {
                         featureLockManager.applyLockedFeatures(PelriRelV6App.getLockedFeatures());
                     }
@@ -601,13 +602,13 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         final NavigationState state = NavigationState.getInstance();
         // The quest arrow runs until autoNavigated is set. Targets match when typeId, as a string,
         // equals targetTypeId.
-        if (state.pendingCount > 0 && !autoNavigated) {
+        if (state.location > 0 && !autoNavigated) {
             boolean scrolledToTarget = false;
             // If needed scroll For Queue to target item.
             List<BuildQueueItem> queueItems = buildQueueView.getItems();
             if (queueItems != null) {
                 for (BuildQueueItem item : queueItems) {
-                    if (String.valueOf(item.getTypeId()).equals(state.targetTypeId)) {
+                    if (String.valueOf(item.getTypeId()).equals(state.type)) {
                         // .. and add a listener to the item's NOW button
                         final Button nowButton = item.getNowButton();
                         if (nowButton.getVisibility() == View.VISIBLE) {
@@ -629,7 +630,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 int itemCount = itemsAdapter.getCount();
                 for (int i = 0; i < itemCount; i++) {
                     BuildScreenEntity.ItemsItem item = itemsAdapter.getItem(i);
-                    if (String.valueOf(item.typeId).equals(state.targetTypeId)) {
+                    if (String.valueOf(item.typeId).equals(state.type)) {
                         int position = i - headerSize;
                         SparseArray<FlaPlayer> glowAnimations = getGlowAnimations();
                         itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -687,12 +688,17 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             BuildScreenController buildController = controller;
             int category = getCategory();
             AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                    new BuildScreenController.FastBuyCallback(buildController, buildController.listener, model,
+                    new BuildScreenController$4(buildController, buildController.listener, model,
                             category))
                     .fastBuy(item.type, 1, item.itemQuantity, existing);
         } else {
-            showNotEnoughDiamonds(availableDiamonds, diamondsCost);
+            showNotEnoughDiamondsDialog(availableDiamonds, diamondsCost);
         }
+    }
+
+    @Override
+    public final void onCloseRequested() {
+        super.onCloseRequested();
     }
 
     @Override
@@ -712,8 +718,8 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle arguments) {
         refreshView();
         BaseEntity baseEntity = (BaseEntity) result;
-        handleEntity(baseEntity);
-        if (isStatusHandled(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+        showEntityMessages(baseEntity);
+        if (hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
             return; // handle on BaseViewFragment
         }
         if (result instanceof BuildScreenPricesEntity) {
@@ -860,17 +866,17 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     protected abstract int getItemPosition(BuildScreenEntity.ItemsItem item);
 
     @Override
-    public final LockStateListener createRewardsListener() {
+    public final LockStateListener createFeatureLockManager() {
         return new RewardsListener();
     }
 
     @Override
-    public final void onPause() {
+    public final void onViewHidden() {
         if (handler != null && refreshRunnable != null) {
             handler.removeCallbacks(refreshRunnable);
         }
         releaseQueueTimer();
-        super.onPause();
+        super.onViewHidden();
     }
 
     @Override

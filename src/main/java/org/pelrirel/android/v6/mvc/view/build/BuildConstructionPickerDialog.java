@@ -44,7 +44,7 @@ public class BuildConstructionPickerDialog extends ButtonDialog implements Numbe
                 if (buttonId == 111) {
                     // The dialog is dismissed first, then the choice is reported. The quantity is
                     // still read from the dismissed dialog's picker field.
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     if (dialog.buildPickedListener != null) {
                         dialog.buildPickedListener.onBuildPicked(dialog.item, dialog.picker.getValue());
                     }
@@ -134,7 +134,7 @@ public class BuildConstructionPickerDialog extends ButtonDialog implements Numbe
 
 
     @Override
-    public final void onValueChange(int value) {
+    public final void onValueChanged(int value) {
         // Totals are recomputed on every change so they always match the picker.
         updateTotals();
     }

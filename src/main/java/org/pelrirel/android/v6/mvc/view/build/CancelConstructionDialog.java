@@ -31,17 +31,17 @@ public class CancelConstructionDialog extends ButtonDialog {
 		args.putInt("title_txt_id", R.string.dialog_title_confirmation);
 		args.putInt("title_color_r_id", R.color.TextColorYellow);
 		args.putInt("icon_r_id", R.drawable.img_system_messages_question);
-		args.putInt("item_id", item.getItemId());
+		args.putInt("item_id", item.getId());
 		// Example: name "Farm" at level 3 gives "Farm [3]", which is later put into the HTML
 		// confirmation message.
 		args.putString("item_title", LocaleUtil.format("%s [%s]", item.getName(), item.getLevel()));
 		args.putInt("itme_lvl", item.getLevel());
 		// Prices are stored as int even when they could be long; setResourceText reads them back
 		// with getInt.
-		args.putInt("wood", item.getWood());
-		args.putInt("iron", item.getIron());
-		args.putInt("stone", item.getStone());
-		args.putInt("gold", item.getGold());
+		args.putInt("wood", item.getRefundWood());
+		args.putInt("iron", item.getRefundIron());
+		args.putInt("stone", item.getRefundStone());
+		args.putInt("gold", item.getRefundGold());
 
 		args.putInt("positive_bnt_txt_id", R.string.ui_yes);
 		args.putBoolean("positive_bnt", true);

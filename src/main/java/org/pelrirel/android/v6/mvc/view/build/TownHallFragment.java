@@ -32,13 +32,13 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	public static boolean hasAutoOpened;
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void onViewsCreated(View view) {
+		super.onViewsCreated(view);
 		baseViewFooter.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final LockStateListener getLevelsRewardSource() {
+	public final LockStateListener createFeatureLockManager() {
 		return createLockedAdapter();
 	}
 
@@ -48,15 +48,15 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 		final NavigationState navState = NavigationState.getInstance();
 		// On screen 207, tab 3 highlights item 0 (economy) and tab 4 highlights item 1 (military).
 		// Any other tab highlights nothing but still sets the flag.
-		if (navState.screenId == 207 && !hasAutoOpened) {
-			if (navState.tabId == 3) {
+		if (navState.location == 207 && !hasAutoOpened) {
+			if (navState.param == 3) {
 				highlightItemAfterLayout(0);
-			} else if (navState.tabId == 4) {
+			} else if (navState.param == 4) {
 				highlightItemAfterLayout(1);
 			}
 			hasAutoOpened = true;
@@ -67,7 +67,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	public final void onResult(Bundle outState) {
 		super.onResult(outState);
 		((TownHallAsyncService) AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
-				new BuildScreenLoadController$3(controller, controller.callback))).load();
+				new BuildScreenLoadController$3(controller, controller.listener))).load();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 			break;
 		case 3:
 			((AllConstructionsAsyncService) AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
-					new BuildScreenLoadController$2(controller, controller.callback))).load();
+					new BuildScreenLoadController$2(controller, controller.listener))).load();
 			break;
 		default:
 		}
@@ -107,7 +107,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	}
 
 	@Override
-	public final void onItemClick4(View v, int position, Object item) {
+	public final void onItemClicked(View v, int position, Object item) {
 		ListItem rewardItem = (ListItem) item;
 		bindListItem(v, position, rewardItem);
 	}

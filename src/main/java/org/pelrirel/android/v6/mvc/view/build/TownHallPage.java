@@ -8,7 +8,7 @@ public class TownHallPage extends BaseBuildPage implements BuildConstructionPick
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.town_hall);
+        return getItemName(R.string.town_hall);
     }
 
 

@@ -52,4 +52,9 @@ public class ImperialRoadScreen extends BaseTabFragment {
 	public String getTitle() {
 		return getItemName(R.string.imperial_road);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

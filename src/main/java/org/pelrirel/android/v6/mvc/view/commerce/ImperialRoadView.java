@@ -148,25 +148,25 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			// Every resource is checked, not just the first one short, so each missing amount
 			// turns red.
 			if(cost > availableResources.gold) {
-				goldView.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+				goldView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
 			}
 			cost = item.wood;
 			woodView.setText(String.valueOf(cost));
 			if(cost > availableResources.wood) {
-				woodView.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+				woodView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
 			}
 			cost = item.stone;
 			stoneView.setText(String.valueOf(cost));
 			if(cost > availableResources.stone) {
-				stoneView.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+				stoneView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
 			}
 			cost = item.iron;
 			ironView.setText(String.valueOf(cost));
 			if(cost > availableResources.iron) {
-				ironView.setTextColor(getAppResources().getColor(R.color.TextColorRed));
+				ironView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
 			}
 
@@ -360,14 +360,14 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	@Override
 	public final void onReload(int type) {
 		// Reloads only while attached and visible, for the road type last read in onResume.
-		if (!isAttached() || !isPageVisible()) {
+		if (!isAdded() || !isVisible()) {
 			return;
 		}
 		Bundle bundle = createArgs();
 		ImperialRoadController imperialRoadController = controller;
 		int btnId = typeId;
 		AsyncServiceFactory.createAsyncService(ImperialRoadAsyncService.class,
-				new ImperialRoadController$2(imperialRoadController, imperialRoadController.callback, bundle))
+				new ImperialRoadController$2(imperialRoadController, imperialRoadController.listener, bundle))
 				.load(btnId);
 	}
 
@@ -386,7 +386,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.imperial_road_view;
 	}
 }

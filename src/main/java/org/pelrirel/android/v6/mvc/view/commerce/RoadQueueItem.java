@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController;
 import org.pelrirel.android.v6.mvc.entity.commerce.ImperialRoadEntity;
 import org.pelrirel.android.v6.mvc.view.premium.DiamondsDialog;
-import org.pelrirel.android.v6.timer.CountdownEntry;
+import org.pelrirel.android.v6.timer.CountdownManager.CountdownEntry;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.TimeUtil;
 

@@ -61,7 +61,7 @@ public class RoadsItinerariesView extends
         }
         // No adapter is set for an empty list, so the empty view stays visible.
         if (combinedList.size() > 0) {
-            RoadsItinerariesAdapter adapter = new RoadsItinerariesAdapter(getHostActivity(),
+            RoadsItinerariesAdapter adapter = new RoadsItinerariesAdapter(getActivity(),
                     combinedList);
             listView.setAdapter(adapter);
         }
@@ -73,7 +73,7 @@ public class RoadsItinerariesView extends
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.view_base_listview;
     }
 }

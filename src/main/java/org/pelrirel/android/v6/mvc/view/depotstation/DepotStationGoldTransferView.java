@@ -299,7 +299,7 @@ public class DepotStationGoldTransferView
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getLayoutId() {
         return R.layout.view_depot_station_gold_transfer;
     }
 

@@ -69,7 +69,7 @@ public class DepotStationTransportView extends
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						beforeAction();
+						playSound();
 						// The tapped holding becomes the model of TransportResourcesView, where
 						// the amounts are chosen.
 						controller.listener.openView(new ViewRequest<>(
@@ -217,7 +217,7 @@ public class DepotStationTransportView extends
 		// The parameter hides the model field. Results that are not entities are ignored. After an
 		// entity is handled, personal missions are reloaded.
 		if (model != null && model instanceof BaseEntity) {
-			handleEntity((BaseEntity) model);
+			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
 					controller.new PersonalMissionsListener(controller.listener)).loadPersonalMissions();

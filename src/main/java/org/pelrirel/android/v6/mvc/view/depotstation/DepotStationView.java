@@ -74,4 +74,9 @@ public class DepotStationView extends BaseTabFragment {
 	public String getTitle() {
 		return getItemName(R.string.depot_station);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -80,7 +80,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 				if (model == null) {
 					return;
 				}
-				beforeAction();
+				playSound();
 				// At least one resource must be above 0, or an error is shown and nothing is sent.
 				if (woodSlider.getValue() == 0 &&
 						ironSlider.getValue() == 0 &&
@@ -225,7 +225,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 		// entities.
 		refreshView();
 		if (model instanceof BaseEntity) {
-			handleEntity((BaseEntity) model);
+			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
 					controller.new PersonalMissionsListener(controller.listener)).loadPersonalMissions();

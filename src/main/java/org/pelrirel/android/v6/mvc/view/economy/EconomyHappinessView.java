@@ -117,7 +117,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_economy_happiness;
 	}
 

@@ -39,4 +39,9 @@ public class EconomyPagerView extends BaseTabFragment {
 	public final String getTitle() {
 		return getString(R.string.economy_title);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -229,7 +229,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 
 	@Override
 	public void onClick(View v) {
-		onUserInteraction();
+		playSound();
 		final int id = v.getId();
 		switch (id) {
 		case R.id.economy_minimum_btn:
@@ -313,7 +313,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.scroll_view;
 	}
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.ads.AdManager;
-import org.pelrirel.android.v6.ads.AdListenerAdapter;
+import org.pelrirel.android.v6.ads.AdListener.AdListenerAdapter;
 import org.pelrirel.android.v6.activity.UnityAdsMediatorActivity;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.CustomToast;
@@ -107,7 +107,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
     }
 
     @Override
-    public final void refreshUi() {
+    public final void refreshContent() {
         if (params != null && params.getBoolean("handled_by_village")) {
             // Removed so that later refreshes of this fragment take the normal path.
             params.remove("handled_by_village");
@@ -291,7 +291,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
                 FyberController.sendStats(3, 1);
 
                 fyberView.disableVideoButton();
-                fyberView.hideLoading();
+                fyberView.setLoadingVisible(false);
                 // The bar fills from 0 to 100 over 2000 ms before the ad is shown.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(fyberView.progressBar, "progress", 0, 100);
                 AdManager.getRetryDelay();

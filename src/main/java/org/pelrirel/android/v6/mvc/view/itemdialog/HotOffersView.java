@@ -53,4 +53,9 @@ public class HotOffersView extends BaseTabFragment {
 	public final String getTitle() {
 		return getString(R.string.imperial_shop);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -134,7 +134,7 @@ public class HotShopView extends ShopBaseView<ShopHotEntity> implements View.OnC
 					break;
 			}
 		} else {
-			showInsufficientDiamonds(model.availableDiamonds, price);
+			showNotEnoughDiamondsDialog(model.availableDiamonds, price);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class RegularShopView extends ShopBaseView<ShopRegularEntity> implements 
 			// multiplier is -1 when the list uses the single-price layout.
 			controller.buyRegularItem2(type, shopItem.type, multiplier, shopItem.itemQuantity);
 		} else {
-			showInsufficientDiamonds(model.availableDiamonds, price);
+			showNotEnoughDiamondsDialog(model.availableDiamonds, price);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 	}
 
 	@Override
-	public int getSelectedTab() {
+	public int getLayoutId() {
 		return R.layout.shop_layout;
 	}
 

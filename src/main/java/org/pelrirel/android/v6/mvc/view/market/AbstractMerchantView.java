@@ -67,12 +67,12 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		instantButton = (Button) rootView.findViewById(R.id.btn_instant222);
 		amountSlider = (CustomSlider) rootView.findViewById(R.id.sb_slider);
 		amountSlider.setOnSliderValueChangedListener(this);
-		amountSlider.setInputInfoText(getStringResource(R.string.market_sell_amounts));
+		amountSlider.setInputInfoText(getItemName(R.string.market_sell_amounts));
 		this.footerView = (TextView) rootView.findViewById(R.id.tv_footer);
 
 		int icon = getResourceIcon();
 		amountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
-		int padding = (int) getAppResources().getDimension(R.dimen.dp5);
+		int padding = (int) getResources().getDimension(R.dimen.dp5);
 		amountView.setCompoundDrawablePadding(padding);
 		// The root takes focus, so no child view, such as the slider's input, starts out focused.
 		viewRoot.setFocusable(true);
@@ -136,7 +136,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 				&& ((MerchantEntity) this.model).imperialItem.length > 0) {
 			itemsHolder.setVisibility(View.VISIBLE);
 			itemCountView.setText("1");
-			int scalePx = getAppResources().getDimensionPixelSize(R.dimen.dp40);
+			int scalePx = getResources().getDimensionPixelSize(R.dimen.dp40);
 			itemImageView.loadImageResized(((MerchantEntity) this.model).imperialItem[0].image,
 					scalePx, scalePx, getContext());
 			useItemButton.setEnabled(!isUnderAttack);
@@ -164,7 +164,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 	@Override
 	public void onClick(View v) {
 		// Runs on every click, including paths that end in onPageStop or restorePage.
-		onBeforeClick();
+		playSound();
 		switch (v.getId()) {
 
 			case R.id.btn_instant222:
@@ -195,7 +195,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 								public void onButtonClick(ButtonDialog dialog, Bundle bundle, int id) {
 									switch (id) {
 										case 111:
-											((MerchantListController) controller).openDiamondsShop();
+											((MerchantListController) controller).openBuyDiamonds();
 											break;
 										case 112:
 											onPageStop();
@@ -210,7 +210,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 							onPageStop();
 						}
 					});
-					buyDialog.showDialog(getFragmentManager(), "not_enough_diamonds");
+					buyDialog.show(getFragmentManager(), "not_enough_diamonds");
 				}
 				break;
 			case R.id.use_item:
@@ -248,7 +248,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 									controller.openItemShop();
 									break;
 								case R.id.buy_button:
-									dialog.dismissDialog();
+									dialog.dismiss();
 									// Here the cost check is >=, unlike the strict check for
 									// instant sell. The cart holds the type of every listed item,
 									// while the id and quantity come from the first item.
@@ -263,10 +263,10 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 										((ImperialItemsAsyncService) AsyncServiceFactory.
 												createAsyncService(ImperialItemsAsyncService.class,
 														new MerchantListController.ImperialItemsListener(controller,
-																controller.callback, (MerchantEntity) model))).
+																controller.listener, (MerchantEntity) model))).
 												fastBuy(id2, 1, quantity, shoppingCart);
 									} else {
-										showNotEnoughDiamonds(((MerchantEntity) model).availableDiamonds, item.diamondsCost);
+										showNotEnoughDiamondsDialog(((MerchantEntity) model).availableDiamonds, item.diamondsCost);
 									}
 									break;
 								default:
@@ -282,7 +282,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 							restorePage();
 						}
 					});
-					dialog.showDialog(getFragmentManager(), ItemDetailDialog.itemDialogTag);
+					dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 				}
 				break;
 		}

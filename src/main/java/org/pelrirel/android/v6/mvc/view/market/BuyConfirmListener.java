@@ -31,10 +31,10 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
             owner.sellPending = true;
             ((SellListController) owner.controller).reload();
         } else if (selectButtonId == R.id.buy_button) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             int diamondsAmount = owner.model.availableDiamonds;
             if (diamondsAmount < target.diamondsCost) {
-                owner.showNotEnoughDiamonds(owner.model.availableDiamonds, target.diamondsCost);
+                owner.showNotEnoughDiamondsDialog(owner.model.availableDiamonds, target.diamondsCost);
             } else {
 
                 // Every imperial item type in the model is passed along with the purchase.
@@ -45,7 +45,7 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
                 SellListController controller = (SellListController) owner.controller;
                 MarketSellEntity entity = owner.model;
                 ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                        controller.new FastBuyCallback(controller.callback, entity)))
+                        controller.new FastBuyCallback(controller.listener, entity)))
                         .fastBuy(target.type, 1, target.itemQuantity, selectedItems);
             }
         }

@@ -16,7 +16,7 @@ final class BuyDismissListener implements  ButtonDialog.DismissCallback {
     }
 
     @Override
-    public final void onDialogClosed() {
+    public final void onClosed() {
         owner.restoreViewState();
         owner.instantButton.setVisibility(View.VISIBLE);
         if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {

@@ -13,7 +13,7 @@ final class DiamondsDismissListener implements ButtonDialog.DismissCallback {
     }
 
     @Override
-    public final void onDialogClosed() {
+    public final void onClosed() {
         owner.onPageStop();
     }
 }

@@ -53,4 +53,9 @@ public class MarketBuyPage extends BaseTabFragment {
             }
         };
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class MarketFragment extends BaseListView {
         super.onViewsCreated(viewRoot);
         initList();
         NavigationState navigationState = NavigationState.getInstance();
-        int rewardIndex = navigationState.rewardIndex;
+        int rewardIndex = navigationState.location;
         // Reward indexes 3501, 3504 and 3508 pick list rows 0, 1 and 3. Any other positive index
         // passes -1.
         if (rewardIndex > 0 && !initialized) {
@@ -83,7 +83,7 @@ public class MarketFragment extends BaseListView {
     public final void bindListItem(View view, int position, ListItem item) {
         super.bindListItem(view, position, item);
         NavigationState navigationState = NavigationState.getInstance();
-        String utm = navigationState.utm;
+        String utm = navigationState.type;
         // tabType stays 0 (wood) when utm is null; an unrecognised utm gives -1.
         int tabType = 0;
         if (utm != null) {
@@ -131,7 +131,7 @@ public class MarketFragment extends BaseListView {
                 bundle.putInt("arg_selected_tab", tabType);
                 MarketTradeActions.loadMarketTab(tabType,
                         AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-                                new MarketTradeActions$1(marketController, marketController.callback, bundle)), false);
+                                new MarketTradeActions$1(marketController, marketController.listener, bundle)), false);
                 break;
             }
             case 2: {
@@ -140,19 +140,19 @@ public class MarketFragment extends BaseListView {
                 bundle.putInt("arg_selected_tab", tabType);
                 MarketTradeActions.loadMarketTab(tabType,
                         AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-                                new MarketTradeActions$2(marketController, marketController.callback, bundle)), true);
+                                new MarketTradeActions$2(marketController, marketController.listener, bundle)), true);
                 break;
             }
             case 3: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 ((MyOffersAsyncService) AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
-                        new MarketTradeActions$3(marketController, marketController.callback))).loadMyOffers();
+                        new MarketTradeActions$3(marketController, marketController.listener))).loadMyOffers();
                 break;
             }
             case 4: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 ((MerchantAsyncService) AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
-                        new MarketTradeActions$4(marketController, marketController.callback))).loadMerchantTab(1);
+                        new MarketTradeActions$4(marketController, marketController.listener))).loadMerchantTab(1);
                 break;
             }
         }

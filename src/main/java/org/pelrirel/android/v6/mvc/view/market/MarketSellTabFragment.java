@@ -44,7 +44,7 @@ public class MarketSellTabFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.market_sell);
+        return getItemName(R.string.market_sell);
     }
 
     /**
@@ -53,5 +53,10 @@ public class MarketSellTabFragment extends BaseTabFragment {
     @Override
     public final void onSubtitleSet(String title) {
         //empty
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -70,7 +70,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	@Override
 	public void onViewReady(View view) {
 		slider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
-		slider.setInputInfoText(getLocalizedString(R.string.market_sell_amount));
+		slider.setInputInfoText(getItemName(R.string.market_sell_amount));
 		slider.setOnSliderValueChangedListener(this);
 
 		pricePerUnitEdit = (EditText) view.findViewById(R.id.price_per_unit);
@@ -291,7 +291,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	@Override
 	public final void refreshContent() {
 		// Focus handling depends on this manager being set here.
-		inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		fixedCommissionText.setCompoundDrawablePadding(10);
 		postAmountText.setCompoundDrawablePadding(10);
@@ -358,7 +358,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 		if (model.imperialItems != null && model.imperialItems.length > 0) {
 			itemsHolder.setVisibility(View.VISIBLE);
 			itemCountText.setText("1");
-			int size = getAppResources().getDimensionPixelSize(R.dimen.dp40);
+			int size = getResources().getDimensionPixelSize(R.dimen.dp40);
 			itemImage.loadImageResized(
 					model.imperialItems[0].image, size, size, getContext());
 		} else {
@@ -420,7 +420,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_market_sell;
 	}
 

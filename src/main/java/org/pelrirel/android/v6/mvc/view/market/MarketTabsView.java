@@ -48,4 +48,9 @@ public class MarketTabsView extends BaseTabFragment {
 	public final String getTitle() {
 		return getItemName(R.string.market_merchant);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

@@ -62,7 +62,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         } else {
             amountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
         }
-        int padding = (int) getAppResources().getDimension(R.dimen.dp5);
+        int padding = (int) getResources().getDimension(R.dimen.dp5);
         amountView.setCompoundDrawablePadding(padding);
         amountView.setText(NumberFormatter.formatObject(amount));
 
@@ -125,13 +125,13 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
 
         // The footer is shown whenever the offers array exists, even if it is empty (total 0).
         if(((MyOffersEntity) this.model).offers != null) {
-            LinearLayout linearLayout = new LinearLayout(this.getHostActivity());
+            LinearLayout linearLayout = new LinearLayout(this.getActivity());
             linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout.setLayoutParams(
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT)
             );
-            TextView label = new TextView(this.getHostActivity());
+            TextView label = new TextView(this.getActivity());
             label.setLayoutParams(
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -165,7 +165,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        onBeforeClick();
+        playSound();
         String offerTag = (String) v.getTag();
         int offerId = Integer.valueOf(offerTag);
         ((MyOffersController) controller).getOffersService().cancelOffer(offerId);
@@ -178,7 +178,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         super.showEmptyState();
         // The countdown is stopped once the empty state is shown.
         if (adapter != null) {
-            ((ExpiringItemList) adapter).running = false;
+            ((ExpiringItemList) adapter).active = false;
         }
     }
 
@@ -192,7 +192,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         // The old adapter is marked not running before it is replaced. With no adapter yet,
         // nothing is rebuilt.
         if (adapter != null) {
-            ((ExpiringItemList) adapter).running = false;
+            ((ExpiringItemList) adapter).active = false;
             adapter = createAdapter();
             listView.setAdapter(adapter);
         }
@@ -210,7 +210,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     @Override
     public final void requestOffers(Object loadMoreParameter) {
         // Offers load only when this page is attached, visible and the active tab.
-        if (isAttached() && isPageVisible() && isActivePage()) {
+        if (isAdded() && isVisible() && isActivePage()) {
             ((MyOffersController) controller).getOffersService().loadMyOffers();
         }
     }
@@ -220,7 +220,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         // Null offers stop the countdown, and null is returned to the caller.
         if(((MyOffersEntity) this.model).offers == null){
             if(adapter != null) {
-                ((ExpiringItemList) adapter).running = false;
+                ((ExpiringItemList) adapter).active = false;
             }
         }
         return ((MyOffersEntity) this.model).offers;

@@ -39,7 +39,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             owner.itemsHolder.setVisibility(View.GONE);
 
             if (!owner.model.canPostOffer) {
-                String text = owner.getLocalizedString(R.string.market_sell_no_offers_left_merchant);
+                String text = owner.getItemName(R.string.market_sell_no_offers_left_merchant);
                 owner.showMessage(text);
                 owner.instantButton.setVisibility(View.VISIBLE);
                 owner.itemsHolder.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                         usePresenter.listener = new BuyConfirmListener(owner, imperialItem);
                         ButtonDialog.DismissCallback dismissCallback = new BuyDismissListener(owner);
                         usePresenter.addCloseCallback(dismissCallback);
-                        usePresenter.showDialog(owner.getFragmentManager(), ItemDetailDialog.itemDialogTag);
+                        usePresenter.show(owner.getFragmentManager(), ItemDetailDialog.itemDialogTag);
                     }
                 }else {
                     owner.onPageStop();
@@ -71,7 +71,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
         } else if (id == R.id.publish) {
             owner.publishButton.setVisibility(View.GONE);
             if (!owner.model.canPostOffer) {
-                String text = owner.getLocalizedString(R.string.market_sell_no_offers_left);
+                String text = owner.getItemName(R.string.market_sell_no_offers_left);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
@@ -81,15 +81,15 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             // 100 is the minimum offer amount. When both the amount and the price are missing, the
             // minimum message wins.
             if (AMOUNT < 100 && priceText.equals("")) {
-                owner.showMessage(owner.getLocalizedString(R.string.market_sell_min_to_sell));
+                owner.showMessage(owner.getItemName(R.string.market_sell_min_to_sell));
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
             } else if (priceText.equals("") || priceText.equals("0")) {
-                String text = owner.getLocalizedString(R.string.market_sell_no_price);
+                String text = owner.getItemName(R.string.market_sell_no_price);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
             } else if (AMOUNT < 100) {
-                String text = owner.getLocalizedString(R.string.market_sell_min_to_sell);
+                String text = owner.getItemName(R.string.market_sell_min_to_sell);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
@@ -108,7 +108,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             owner.itemsHolder.setVisibility(View.GONE);
 
             if (!owner.model.canPostOffer) {
-                String text = owner.getLocalizedString(R.string.market_sell_no_offers_left_merchant);
+                String text = owner.getItemName(R.string.market_sell_no_offers_left_merchant);
                 owner.showMessage(text);
                 owner.instantButton.setVisibility(View.VISIBLE);
                 if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {
@@ -123,7 +123,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                         new DiamondsConfirmListener(owner));
                 ButtonDialog.DismissCallback dismissCallback = new DiamondsDismissListener(owner);
                 dialog.addCloseCallback(dismissCallback);
-                dialog.showDialog(owner.getFragmentManager(), "not_enough_diamonds");
+                dialog.show(owner.getFragmentManager(), "not_enough_diamonds");
                 owner.instantButton.setVisibility(View.VISIBLE);
                 if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {
                     owner.itemsHolder.setVisibility(View.VISIBLE);

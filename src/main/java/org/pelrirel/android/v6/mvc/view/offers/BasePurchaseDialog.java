@@ -66,7 +66,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        soundFx.play();
+        soundFx.playSound();
         sendPurchaseIntention();
         // onFailure and onCancel dispose the manager, while onError and onPending leave it active.
         billingService.purchase(productSku, intentionId, getActivity(), new BillingManager.PurchaseListener() {

@@ -98,7 +98,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	public void updateTitle() {
 		super.updateTitle();
 		// An interaction lock taken by a click is released whenever the title is updated.
-		unlockInteraction();
+		onPageStop();
 	}
 
 	@Override
@@ -229,8 +229,8 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 		public void onClick(View v) {
 			// Every click locks interaction. Each branch, or a callback it starts, must unlock it,
 			// or the screen stays locked.
-			onUserInteraction();
-			lockInteraction();
+			playSound();
+			disableRootView();
 			int id = v.getId();
 			// The info dialog shows infoSuffix. InfoDialogListener unlocks interaction when it
 			// closes.
@@ -256,7 +256,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 				}
 			} else {
 				// Unknown ids do nothing, so release the lock taken above.
-				unlockInteraction();
+				onPageStop();
 			}
 		}
 	};

@@ -31,8 +31,8 @@ final class ActelInputResultListener implements ButtonDialog.ButtonClickListener
 			if (parentView.actelDataSent) {
 				parentView.controller.sendActelData(value, true, item.intentionId, item.intention);
 				dialog.dismiss();
-				parentView.unlockScreen();
-				parentView.enableButtons();
+				parentView.onPageStop();
+				parentView.enableLayout();
 				return;
 			}
 			// Zip code is prefixed, for example "1234" plus "5678" gives "12345678".

@@ -94,7 +94,7 @@ public class ActelPinDialog extends ButtonDialog {
 	@Override
 	public void onClick(View v) {
 		// The sound plays on every click, even when there is no listener.
-		soundFx.play();
+		soundFx.playSound();
 		if (listener == null)
 			return;
 		int id = v.getId();

@@ -119,7 +119,7 @@ final class BillingInventoryCallback extends BillingManager.ProductsListener {
 				// realPrice.
 				ProductDetails pd = productDetailsMap.get(item.id);
 				if (pd != null) {
-					item.displayPrice = pd.getPrice();
+					item.displayPrice = pd.getType();
 					item.realPrice = AbstractBillingManager.getRealPrice(pd);
 				}
 			}
@@ -279,16 +279,16 @@ final class BillingInventoryCallback extends BillingManager.ProductsListener {
 	}
 	@Override
 	public final void onCancel() {
-		parent.showProgress(false);
+		parent.setLoadingVisible(false);
 	}
 	@Override
 	public final void onError(String message) {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(message);
-		errorDialog.setDismissCallback(new ErrorDismissListener(parent));
+		errorDialog.addCloseCallback(new ErrorDismissListener(parent));
 		errorDialog.show(parent.mCallbackSafeFragmentManager, "error_dialog");
 	}
 	@Override
 	public final void onFailure(String detail) {
-		parent.showProgress(false);
+		parent.setLoadingVisible(false);
 	}
 }

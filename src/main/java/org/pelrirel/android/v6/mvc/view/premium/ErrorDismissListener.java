@@ -12,6 +12,6 @@ final class ErrorDismissListener implements ButtonDialog.DismissCallback {
 	}
 	@Override
 	public final void onClosed() {
-		parent.enableButtons();
+		parent.enableLayout();
 	}
 }

@@ -127,14 +127,14 @@ public class FortyEightHoursIncomeView extends
 	@Override
 	public void onClick(View v) {
 		// onUserAction runs for every click, before the button id is checked.
-		onUserAction();
+		playSound();
 		int id = v.getId();
 		if (id == R.id.btn_recieve) {
 			// Only the receive button sends a request. The response goes to an
 			// IncomeBoostController$2 built from this controller and its callback.
 			AsyncServiceFactory.createAsyncService(
 					PreniumIncomeAsyncService.class,
-					new IncomeBoostController$2(controller, controller.callback))
+					new IncomeBoostController$2(controller, controller.listener))
 					.receiveForthyEightHoursIncome();
 		}
 	}

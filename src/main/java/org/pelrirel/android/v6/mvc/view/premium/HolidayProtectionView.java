@@ -19,22 +19,22 @@ public class HolidayProtectionView extends
 		implements View.OnClickListener {
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onViewReady(View view) {
 		// These must be set before super.bindViews, which reads iconRes for the image and isFree
 		// for the price decoration.
 		iconRes = R.drawable.avatar_holiday_mode;
 		isFree = true;
-		super.bindViews(view);
+		super.onViewReady(view);
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		// Set before super.updateViews, which writes them into the views.
 		diamonds = model.availableDiamonds;
 		infoMessage = LocaleUtil.format(
 				getItemName(R.string.premium_holiday_protection_info),
 				model.activeUntil);
-		super.updateViews();
+		super.refreshContent();
 
 		// Overrides the base price text. An activatable item shows "free" with the button visible.
 		// Otherwise the button is hidden and the price slot shows the activeUntil text instead.
@@ -50,7 +50,7 @@ public class HolidayProtectionView extends
 
 	@Override
 	public void onClick(View v) {
-		onUserAction();
+		playSound();
 		// With confirmations enabled, activation waits for button 111, and 112 dismisses. With
 		// them off, activation is immediate.
 		if (OtherSettingsView.isConfirmationsEnabled()) {

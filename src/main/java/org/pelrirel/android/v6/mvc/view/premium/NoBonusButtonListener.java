@@ -19,8 +19,8 @@ final class NoBonusButtonListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		parent.disableButtons();
-		parent.lockScreen();
+		parent.disableLayout();
+		parent.disableRootView();
 		if (!parent.purchaseInProgress) {
 			parent.purchaseInProgress = true;
 			String s = item.noBonusMessage;
@@ -39,10 +39,10 @@ final class NoBonusButtonListener implements View.OnClickListener {
 				}
 			}
 			ButtonDialog dialog = DialogFactory.createTextNoticeDialog(String.format(s, minPrice));
-			dialog.setDismissCallback(new NoBonusDismissListener(parent));
+			dialog.addCloseCallback(new NoBonusDismissListener(parent));
 			dialog.show(parent.getFragmentManager(), "PremiumBuyDiamondsView");
 		} else {
-			parent.enableButtons();
+			parent.enableLayout();
 		}
 	}
 }

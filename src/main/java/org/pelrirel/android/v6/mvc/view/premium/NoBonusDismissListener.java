@@ -13,8 +13,8 @@ final class NoBonusDismissListener implements ButtonDialog.DismissCallback {
 	}
 	@Override
 	public final void onClosed() {
-		parent.enableButtons();
-		parent.unlockScreen();
+		parent.enableLayout();
+		parent.onPageStop();
 		parent.purchaseInProgress = false;
 	}
 }

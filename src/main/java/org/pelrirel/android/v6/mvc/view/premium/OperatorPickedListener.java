@@ -21,11 +21,11 @@ final class OperatorPickedListener implements ButtonDialog.ButtonClickListener {
 	}
 	@Override
 	public final void onButtonClick(ButtonDialog dialog, Bundle result, int buttonId) {
-		int operatorId = ((PickerDialogValue) result.getParcelable("result")).id;
+		int operatorId = ((PickerDialogValue) result.getParcelable("result")).value;
 		PremiumPurchaseController controller = parent.controller;
 		String countryIso = DeviceUtil2.getCountryIso(PelriRelV6App.getInstance());
 		AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
-				controller.new PremiumMainCallback(controller.callback))
+				controller.new PremiumMainCallback(controller.listener))
 				.sendOperator(countryIso, operatorId);
 	}
 }

@@ -23,8 +23,8 @@ final class PackageBuyClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		parent.disableButtons();
-		parent.lockScreen();
+		parent.disableLayout();
+		parent.disableRootView();
 		if (!ReleaseConfigurations.currentStore
 				.equals(ReleaseConfigurations.Store.KINGDOMS)
 				|| !PremiumBuyDiamondsView2.requiresActelPayment(item)) {
@@ -55,7 +55,7 @@ final class PackageBuyClickListener implements View.OnClickListener {
 			}
 			parent.actelDialog = (ActelPinDialog) DialogFactory.createDialogOfClass(
 					ActelPinDialog.class, bundle, new ActelInputResultListener(this));
-			parent.actelDialog.setDismissCallback(new ActelInputDismissListener(this));
+			parent.actelDialog.addCloseCallback(new ActelInputDismissListener(this));
 			parent.actelDialog.show(parent.mCallbackSafeFragmentManager, ClassNames.simpleNameOf(getClass()));
 		}
 	}

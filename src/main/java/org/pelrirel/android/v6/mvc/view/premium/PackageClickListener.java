@@ -21,8 +21,8 @@ final class PackageClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		parent.disableButtons();
-		parent.lockScreen();
+		parent.disableLayout();
+		parent.disableRootView();
 		if (!parent.purchaseInProgress) {
 			parent.purchaseInProgress = true;
 			if (item.withBonusResources) {
@@ -54,7 +54,7 @@ final class PackageClickListener implements View.OnClickListener {
 				}
 				ButtonDialog specialBonusDialog = DialogFactory.createDialogOfClass(
 						SpecialBonusDialog.class, parameters, null);
-				specialBonusDialog.setDismissCallback(new SpecialBonusDismissListener(parent));
+				specialBonusDialog.addCloseCallback(new SpecialBonusDismissListener(parent));
 				specialBonusDialog.show(parent.getFragmentManager(), "specialBonusDialog");
 			} else if (item.noBonusMessage != null) {
 				String s = item.noBonusMessage;
@@ -76,11 +76,11 @@ final class PackageClickListener implements View.OnClickListener {
 				}
 				ButtonDialog noBonusDialog = DialogFactory.createTextNoticeDialog(
 						String.format(s, minPrice));
-				noBonusDialog.setDismissCallback(new NoBonusDismissListener(parent));
+				noBonusDialog.addCloseCallback(new NoBonusDismissListener(parent));
 				noBonusDialog.show(parent.getFragmentManager(), "PremiumBuyDiamondsView");
 			} else {
-				parent.unlockScreen();
-				parent.enableButtons();
+				parent.onPageStop();
+				parent.enableLayout();
 			}
 		}
 	}

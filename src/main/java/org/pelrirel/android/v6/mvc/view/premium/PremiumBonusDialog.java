@@ -68,7 +68,7 @@ public class PremiumBonusDialog extends ButtonDialog implements CountdownManager
 	}
 
 	@Override
-	public final void onTimeUp(int id) {
+	public final void onTimerFinished(int id) {
 		// Time up closes the dialog.
 		dismiss();
 	}

@@ -108,7 +108,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         // Only when a back button is wanted does the title diamond button become a back arrow that
         // reloads the data. Otherwise it stays in the layout but is hidden.
         if (titleDiamondButton != null) {
-            boolean backButtonVisible = hasBackButton();
+            boolean backButtonVisible = hasTitleBar();
             if (backButtonVisible) {
                 titleDiamondButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -295,7 +295,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         super.onPause();
         // Pausing releases the billing manager unless a purchase has succeeded in this fragment.
         if (billingManager != null && canPurchase) {
-            billingManager.dispose2(null);
+            billingManager.dispose(null);
         }
     }
 
@@ -353,7 +353,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
 
             @Override
             public void onCancel2() {
-                fragment.unblockUi();
+                fragment.onPageStop();
                 // Undoes the blockUi and onPageStart calls made by the buy button.
                 fragment.onPageStop();
             }
@@ -366,12 +366,12 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             @Override
             public void onCancel() {
                 // Here and in onFailure the billing manager is released.
-                fragment.billingManager.dispose2(null);
+                fragment.billingManager.dispose(null);
             }
 
             @Override
             public void onFailure(String reason) {
-                fragment.billingManager.dispose2(null);
+                fragment.billingManager.dispose(null);
             }
         });
     }
@@ -420,7 +420,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                 public void onClosed() {
                     // The UI is unblocked and the purchaseInProgress guard released only when the
                     // dialog closes, so a second tap while it is open does nothing.
-                    fragment.unblockUi();
+                    fragment.onPageStop();
                     fragment.onPageStop();
                     fragment.purchaseInProgress = false;
                 }
@@ -454,7 +454,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    fragment.unblockUi();
+                    fragment.onPageStop();
                     fragment.onPageStop();
 
                     fragment.purchaseInProgress = false;
@@ -463,7 +463,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             dialog.show(fragment.getFragmentManager(), "PremiumBuyDiamondsCompactView");
         } else {
             fragment.onPageStop();
-            fragment.unblockUi();
+            fragment.onPageStop();
             fragment.purchaseInProgress = false;
         }
     }
@@ -473,7 +473,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                fragment.unblockUi();
+                fragment.onPageStop();
             }
         });
         dialog.show(fragment.mCallbackSafeFragmentManager, "error_dialog");
@@ -682,8 +682,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         holder.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.blockUi();
-                fragment.onPageStart();
+                fragment.disableRootView();
+                fragment.disableRootView();
                 purchaseItem(fragment, pack);
             }
         });
@@ -708,8 +708,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.blockUi();
-                fragment.onPageStart();
+                fragment.disableRootView();
+                fragment.disableRootView();
                 showSpecialBonusDialog(fragment, pack);
             }
         });

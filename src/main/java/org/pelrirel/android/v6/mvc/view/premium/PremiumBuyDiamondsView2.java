@@ -195,7 +195,7 @@ public class PremiumBuyDiamondsView2 extends
 			NumberPickerDialog operatorPicker = DialogFactory.createPickerDialogByResource(
 					R.string.actel_choose_operator_title, R.string.level_up_choose,
 					pickerDialogValues, 0, new OperatorPickedListener(this));
-			operatorPicker.setDismissCallback(new ActelDismissListener(this));
+			operatorPicker.addCloseCallback(new ActelDismissListener(this));
 			operatorPicker.show(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(getClass()));
 			return;
 		}
@@ -205,7 +205,7 @@ public class PremiumBuyDiamondsView2 extends
 			packageIds.add(packagesItem.id);
 		}
 		if (!packageIds.isEmpty()) {
-			showProgress(true);
+			setLoadingVisible(true);
 			BillingManager.ProductsListener productsListener = new BillingInventoryCallback(this);
 			// If billing is not ready, it is initialised first, and RetryPurchaseCallback runs the
 			// same query once init succeeds.
@@ -221,10 +221,10 @@ public class PremiumBuyDiamondsView2 extends
 	final void showNotAvailableDialog() {
 		ButtonDialog errorDialog = DialogFactory.createErrorDialog(
 				R.string.premium_buy_diamonds_not_available);
-		errorDialog.setDismissCallback(new ButtonDialog.DismissCallback() {
+		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public final void onClosed() {
-				PremiumBuyDiamondsView2.this.goBack();
+				PremiumBuyDiamondsView2.this.showLoading();
 			}
 		});
 		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -277,14 +277,14 @@ public class PremiumBuyDiamondsView2 extends
 	@Override
 	public final void onResume() {
 		super.onResume();
-		enableButtons();
+		enableLayout();
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
 		if (billing != null && billingActive) {
-			billing.dispose2(null);
+			billing.dispose(null);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class PremiumBuyDiamondsView2 extends
 							}
 							break;
 						case 3:
-							goBack();
+							showLoading();
 							break;
 					}
 				}

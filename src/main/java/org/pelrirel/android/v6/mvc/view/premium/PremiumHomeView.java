@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListView;
 import org.pelrirel.android.v6.mvc.view.mapsearch.SearchPlayersView;
 import org.pelrirel.android.v6.mvcfork.view.premium.ForkedPremiumHomeView;
 import org.pelrirel.android.v6.timer.CountdownManager;
-import org.pelrirel.android.v6.util.DeviceInfoUtil;
+import org.pelrirel.android.v6.util.AppInfo;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -81,7 +81,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		// The highlight index assumes the order addItems builds. That is buy 0, friend 1, vault 2,
 		// premium 3; without the friend row premium moves up to 2. Both branches therefore point
 		// at the premium row.
-		if (NavigationState.getInstance().currentViewId == 1105 && !promotionShown) {
+		if (NavigationState.getInstance().location == 1105 && !promotionShown) {
 			if (((PremiumHomeEntity) model).canBuyForFriend) {
 				highlightItemAfterLayout(3);
 			}
@@ -211,42 +211,42 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		case 11: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$3(premiumController, premiumController.viewManager)))
+					new PremiumMainController$3(premiumController, premiumController.listener)))
 					.loadVault();
 			break;
 		}
 		case 0: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$7(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$7(premiumController, premiumController.listener, params)))
 					.loadPremium();
 			break;
 		}
 		case 1: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(ResourceCasketsAsyncService.class,
-					new PremiumMainController$11(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$11(premiumController, premiumController.listener, params)))
 					.loadCaskets();
 			break;
 		}
 		case 2: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$9(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$9(premiumController, premiumController.listener, params)))
 					.loadTenHoursIncome();
 			break;
 		}
 		case 3: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$10(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$10(premiumController, premiumController.listener, params)))
 					.loadForthyEightHoursIncome();
 			break;
 		}
 		case 4: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$5(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$5(premiumController, premiumController.listener, params)))
 					.loadVacantion();
 			break;
 		}
@@ -257,11 +257,11 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			PremiumBuyDiamondsAsyncService service = (PremiumBuyDiamondsAsyncService) AsyncServiceFactory
 					.createAsyncService(PremiumBuyDiamondsAsyncService.class,
-							new PremiumMainController$8(premiumController, premiumController.viewManager, params));
-			String deviceId = DeviceInfoUtil.getDeviceId(PelriRelV6App.getContext());
+							new PremiumMainController$8(premiumController, premiumController.listener, params));
+			String deviceId = AppInfo.getDeviceId();
 			// The purchase load needs the user id, the payment provider of the current release
 			// configuration and this device's id.
-			service.load(PelriRelV6App.getUserId(), ReleaseConfigurations.current.paymentProviderId, deviceId);
+			service.load(PelriRelV6App.getUserId(), ReleaseConfigurations.currentStore.paymentProviderId, deviceId);
 			break;
 		}
 		case 6: {
@@ -270,27 +270,27 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			new Bundle().putInt("arg_from", 2);
 			ViewRequest request = new ViewRequest<>(SearchPlayersView.class, null, params);
-			premiumController.viewManager.showView(request);
+			premiumController.listener.onResult(request);
 			break;
 		}
 		case 7: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$6(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$6(premiumController, premiumController.listener, params)))
 					.loadHoliday();
 			break;
 		}
 		case 8: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((DiamondsTransferAsyncService) AsyncServiceFactory.createAsyncService(DiamondsTransferAsyncService.class,
-					new PremiumMainController$4(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$4(premiumController, premiumController.listener, params)))
 					.loadGet();
 			break;
 		}
 		case 9: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((DiamondsDonationAsyncService) AsyncServiceFactory.createAsyncService(DiamondsDonationAsyncService.class,
-					new PremiumMainController$1(premiumController, premiumController.viewManager, params)))
+					new PremiumMainController$1(premiumController, premiumController.listener, params)))
 					.load();
 			break;
 		}
@@ -311,12 +311,12 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		params.putAll(data);
 		PremiumMainController premiumController = (PremiumMainController) controller;
 		((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-				new PremiumMainController$2(premiumController, premiumController.viewManager, params)))
+				new PremiumMainController$2(premiumController, premiumController.listener, params)))
 				.loadPremiumHomeView();
 	}
 
 	@Override
-	public final void onTimeUp(int i) {
+	public final void onTimerFinished(int i) {
 		// When the promotion countdown ends, its image and timer box is hidden.
 		promotionContainer.setVisibility(View.GONE);
 	}

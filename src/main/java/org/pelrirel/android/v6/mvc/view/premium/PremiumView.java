@@ -246,7 +246,7 @@ public class PremiumView extends
 												}
 											});
 							// Closing the buy dialog, by any button, runs onPageStop.
-							dialog.setDismissCallback(new ButtonDialog.DismissCallback() {
+							dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 
 								@Override
 								public void onClosed() {
@@ -261,7 +261,7 @@ public class PremiumView extends
 						// controller and its callback.
 						AsyncServiceFactory.createAsyncService(
 								PremiumAsyncService.class,
-								new PremiumScreenController$1(controller, controller.callback))
+								new PremiumScreenController$1(controller, controller.listener))
 								.activateOrExtend(memberRank);
 					}
 

@@ -22,24 +22,24 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
 				ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			AppLovinTracker.trackEvent("PurchaseSuccess", null);
 		}
-		parent.goBack();
+		parent.showLoading();
 	}
 	@Override
 	public final void onCancel2() {
-		parent.enableButtons();
+		parent.enableLayout();
 	}
 	@Override
 	public final void onError(String message) {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(message);
-		errorDialog.setDismissCallback(new ErrorDismissListener(parent));
+		errorDialog.addCloseCallback(new ErrorDismissListener(parent));
 		errorDialog.show(parent.mCallbackSafeFragmentManager, "error_dialog");
 	}
 	@Override
 	public final void onFailure(String s) {
-		parent.billing.dispose2(null);
+		parent.billing.dispose(null);
 	}
 	@Override
 	public final void onCancel() {
-		parent.billing.dispose2(null);
+		parent.billing.dispose(null);
 	}
 }

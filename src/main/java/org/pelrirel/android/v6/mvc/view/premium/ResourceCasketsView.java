@@ -191,7 +191,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						int id = v.getId();
 						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$1(casketsController, casketsController.viewManager)))
+								new ResourceCasketsController$1(casketsController, casketsController.listener)))
 								.receiveCasket(id);
 					}
 				});
@@ -214,7 +214,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
 						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$2(casketsController, casketsController.viewManager)))
+								new ResourceCasketsController$2(casketsController, casketsController.listener)))
 								.receiveGameOfLuckPrize();
 					}
 				});

@@ -12,8 +12,8 @@ final class SpecialBonusDismissListener implements ButtonDialog.DismissCallback 
 	}
 	@Override
 	public final void onClosed() {
-		parent.enableButtons();
-		parent.unlockScreen();
+		parent.enableLayout();
+		parent.onPageStop();
 		parent.purchaseInProgress = false;
 	}
 }

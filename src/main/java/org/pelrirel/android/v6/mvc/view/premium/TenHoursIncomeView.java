@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController;
+import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
@@ -141,7 +142,7 @@ public class TenHoursIncomeView extends
 
 	@Override
 	public void onClick(final View v) {
-		onPageStart();
+		disableRootView();
 		if (v.getId() == R.id.btn_recieve && model != null) {
 			boolean isTaken = model.isTaken;
 			int availableDiamonds = model.availableDiamonds;
@@ -186,7 +187,7 @@ public class TenHoursIncomeView extends
 				Class<PreniumIncomeAsyncService> asyncServiceClass = PreniumIncomeAsyncService.class;
 				PreniumIncomeAsyncService service = AsyncServiceFactory
 						.createAsyncService(asyncServiceClass,
-								new IncomeBoostController.ReceiveIncomeCallback(controller, controller.listener));
+								new IncomeBoostController$1(controller, controller.listener));
 				// Sends the radio choice as one of "default", "wood", "iron" or "stone".
 				service.receiveTenHoursIncome(res);
 			}

@@ -7,6 +7,8 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController;
+import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController$1;
+import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController$2;
 import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -34,7 +36,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refreshContent() {
 		availableDiamonds = model.availableDiamonds;
 		diamondsCost = model.diamondsCost;
 		// Copies cost and balance into the base price and diamonds fields before super.updateViews
@@ -42,21 +44,21 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 		price = diamondsCost;
 		diamonds = availableDiamonds;
 
-		super.updateViews();
+		super.refreshContent();
 
 		// Once confirmation has set the flag, every later update without messages loads the
 		// current village again. Nothing here resets the flag.
 		if (vacationActivated && !model.hasMessages()) {
 			VacationModeController controller = this.controller;
 			AsyncServiceFactory
-					.getVillageAsyncService(new VacationModeController.LoadVillageCallback(controller,
+					.getVillageAsyncService(new VacationModeController$2(controller,
 					controller.listener)).loadCurrentVillage();
 		}
 	}
 
 	@Override
 	public void onClick(final View v) {
-		onPageStart();
+		disableRootView();
 		int currentDiamonds = model.availableDiamonds;
 
 		// Checks the live model balance, and an equal amount counts as enough. For example, a cost
@@ -85,7 +87,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 										PremiumAsyncService asyncService = AsyncServiceFactory
 												.createAsyncService(
 														asyncServiceClass,
-														new VacationModeController.ActivateVacationCallback(
+														new VacationModeController$1(
 																modeController, modeController.listener));
 										asyncService.activateVacantion();
 								}

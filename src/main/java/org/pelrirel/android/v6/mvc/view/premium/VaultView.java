@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.premium.VaultController;
+import org.pelrirel.android.v6.mvc.controller.premium.VaultController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -184,7 +185,7 @@ public class VaultView extends
 		VaultController controller = this.controller;
 		PremiumAsyncService premiumAsyncService = AsyncServiceFactory
 				.createAsyncService(asyncServiceClass,
-						new VaultController.LoadVaultCallback(controller, controller.listener));
+						new VaultController$1(controller, controller.listener));
 
 		premiumAsyncService.loadVault();
 	}

@@ -160,7 +160,7 @@ public class ProfileMilitaryFragment extends
 					public void onGlobalLayout() {
 						descriptionContainer
 								.setClosePosition(dimensionPixelSize);
-						descriptionContainer.expand();
+						descriptionContainer.collapse();
 						descriptionToggleArrow
 								.animate()
 								.setDuration(350)
@@ -268,7 +268,7 @@ public class ProfileMilitaryFragment extends
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
 						new AsyncServiceCallbackForView(controller.listener, ProfileView.class, params).setMode(2))
 						.updateDescription(descriptionText);
-				descriptionContainer.expand();
+				descriptionContainer.collapse();
 			}
 		});
 	}

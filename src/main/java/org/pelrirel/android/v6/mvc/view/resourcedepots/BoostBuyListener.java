@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController;
+import org.pelrirel.android.v6.mvc.controller.resourcedepots.RequestResultCallback;
 import org.pelrirel.android.v6.mvc.entity.resourcedepots.ResourceDepotEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.resourcedepots.ResourceDepotsService;
@@ -32,19 +33,19 @@ final class BoostBuyListener implements ButtonDialog.ButtonClickListener {
 				// Interaction is locked only when a request is really sent. The not-enough case
 				// leaves the view usable.
 				if (availableDiamonds >= packPrice) {
-					view.lockInteraction();
-					view.showProgressOverlay();
+					view.disableRootView();
+					view.setLoadingVisible(true);
 					ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
 					int campId = ((ResourceDepotEntity) view.model).campId;
 					int actionId = selectedPack.id;
 					ResourceDepotsService resourceDepotsService = AsyncServiceFactory.createAsyncService(
 									ResourceDepotsService.class,
-									new ResourceDepotController.RequestResultCallback(resourceDepotController,
+									new RequestResultCallback(resourceDepotController,
 											resourceDepotController.listener, campId));
 					resourceDepotsService.doBoostDiggers(campId,
 							"boost", actionId);
 				} else {
-					view.showNotEnoughDiamonds(availableDiamonds, packPrice);
+					view.showNotEnoughDiamondsDialog(availableDiamonds, packPrice);
 				}
 
 			}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController;
-import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController.RequestResultRetryCallback;
+import org.pelrirel.android.v6.mvc.controller.resourcedepots.RequestResultRetryCallback;
 import org.pelrirel.android.v6.mvc.entity.resourcedepots.ResourceDepotEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.resourcedepots.ResourceDepotsService;
@@ -35,8 +35,8 @@ final class FortifyBuyListener implements ButtonDialog.ButtonClickListener {
 				// A balance equal to the price is enough. Otherwise the not-enough-diamonds dialog
 				// shows both numbers.
 				if (availableDiamonds >= packPrice) {
-					view.lockInteraction();
-					view.showProgressOverlay();
+					view.disableRootView();
+					view.setLoadingVisible(true);
 					ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
 					int campId = ((ResourceDepotEntity) view.model).campId;
 					int actionId = selectedPack.id;
@@ -46,7 +46,7 @@ final class FortifyBuyListener implements ButtonDialog.ButtonClickListener {
 									resourceDepotController.listener, campId));
 					resourceDepotsService.doBoostDiggers(campId, "fortify", actionId);
 				} else {
-					view.showNotEnoughDiamonds(availableDiamonds, packPrice);
+					view.showNotEnoughDiamondsDialog(availableDiamonds, packPrice);
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController;
-import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController.DepotForwardCallback;
+import org.pelrirel.android.v6.mvc.controller.resourcedepots.DepotForwardCallback;
 import org.pelrirel.android.v6.mvc.entity.resourcedepots.ResourceDepotEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.resourcedepots.ResourceDepotsService;
@@ -25,8 +25,8 @@ final class RecallClickListener implements ButtonDialog.ButtonClickListener {
 		// Only button id 111 sends the request. Any other button closes without action, leaving
 		// the view unlocked.
 		if (buttonId == 111) {
-			view.lockInteraction();
-			view.showProgressOverlay();
+			view.disableRootView();
+			view.setLoadingVisible(true);
 			ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
 			int campId = ((ResourceDepotEntity) view.model).campId;
 			ResourceDepotsService resourceDepotsService = AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,

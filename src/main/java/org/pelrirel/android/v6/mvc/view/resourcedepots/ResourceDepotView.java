@@ -29,8 +29,8 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController;
-import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController.AttackCallback;
-import org.pelrirel.android.v6.mvc.controller.resourcedepots.ResourceDepotController.DepotUserCallback;
+import org.pelrirel.android.v6.mvc.controller.resourcedepots.AttackCallback;
+import org.pelrirel.android.v6.mvc.controller.resourcedepots.DepotUserCallback;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
@@ -173,8 +173,8 @@ public class ResourceDepotView extends
 	 */
 	@Override
 	public void onClick(View view) {
-		lockInteraction();
-		showProgressOverlay();
+		disableRootView();
+		setLoadingVisible(true);
 		int id = view.getId();
 		switch (id) {
 		case R.id.boost_button:
@@ -246,7 +246,7 @@ public class ResourceDepotView extends
 			return;
 		}
 		onPageStop();
-		hideProgressOverlay();
+		setLoadingVisible(false);
 	}
 
 	/**
@@ -345,11 +345,11 @@ public class ResourceDepotView extends
 								forwardBundle, null);
 				dialog.show(this.mCallbackSafeFragmentManager, "playerDialog");
 				onPageStop();
-				hideProgressOverlay();
+				setLoadingVisible(false);
 			}
 		}
 		onPageStop();
-		hideProgressOverlay();
+		setLoadingVisible(false);
 	}
 
 	/**
@@ -382,8 +382,8 @@ public class ResourceDepotView extends
 	@Override
 	public void onResult(Bundle bundle) {
 		super.onResult(bundle);
-		lockInteraction();
-		showProgressOverlay();
+		disableRootView();
+		setLoadingVisible(true);
 		controller.openResourceDepot2(model.campId, null);
 	}
 

@@ -170,7 +170,7 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         setContentLayout(action);
         // Loads data only after the hire button and content layout exist, because updateView
         // enables or disables hireButton.
-        refreshData();
+        refreshContent();
     }
 
     @Override

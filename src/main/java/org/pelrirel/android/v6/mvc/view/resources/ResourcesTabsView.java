@@ -74,4 +74,9 @@ public class ResourcesTabsView extends BaseTabFragment {
 			};
 		}
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

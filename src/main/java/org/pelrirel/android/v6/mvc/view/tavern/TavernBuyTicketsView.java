@@ -73,7 +73,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 	}
 
 	@Override
-	public final int getSelectedTab() {
+	public final int getLayoutId() {
 		return R.layout.view_tavern_buy_tickets;
 	}
 
@@ -237,7 +237,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 	public void onClick(View v) {
 		// Every branch starts locked. Branches that return stay locked until a dialog closes or
 		// onResult runs. Branches that break reach the unlockUi at the end.
-		lockUi();
+		disableRootView();
 		switch (v.getId()) {
 			case R.id.tavern_info_btn:
 				Bundle bundle = new Bundle();
@@ -249,7 +249,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				rulesDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						unlockUi();
+						onPageStop();
 					}
 				});
 				rulesDialog.show(getFragmentManager(), "tavern_rules_dialog");
@@ -309,7 +309,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 							@Override
 							public void onClosed() {
 								onPageStop();
-								unlockUi();
+								onPageStop();
 							}
 						});
 						diamondsDialog.show(mFragmentManager, "not_enought_diamonds_dialog");
@@ -337,7 +337,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						itemDetailDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								unlockUi();
+								onPageStop();
 							}
 						});
 						itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -349,7 +349,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				}
 				break;
 		}
-		unlockUi();
+		onPageStop();
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -358,14 +358,14 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		// Unlocks for every result, because the purchase branches of onClick returned with the UI
 		// still locked.
 		notifyPageChanged();
-		unlockUi();
+		onPageStop();
 		if (result instanceof RequestResultEntity) {
 			RequestResultEntity entity = (RequestResultEntity) result;
 			// After a purchase the buy-tickets data is requested again so that balances and sold
 			// counts refresh.
 			if (entity.success) {
 				controller.requestBuyTickets();
-				showMessages(entity);
+				showEntityMessages(entity);
 			} else {
 				// Only a first message with id "0" gets the buy-diamonds dialog. Any other failure
 				// just shows the server messages.
@@ -388,12 +388,12 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						@Override
 						public void onClosed() {
 							onPageStop();
-							unlockUi();
+							onPageStop();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "not_enought_diamonds_dialog");
 				} else {
-					showMessages(entity);
+					showEntityMessages(entity);
 				}
 			}
 		}

@@ -38,7 +38,7 @@ public class TavernCurrentTicketsView extends TavernTicketsListView {
     @Override
     public final void onResult(Object result, Bundle bundle) {
         finishLoading();
-        showMessages((BaseEntity) result);
+        showEntityMessages((BaseEntity) result);
         if (result instanceof TavernCurrentTicketsEntity) {
             TavernCurrentTicketsEntity entity = (TavernCurrentTicketsEntity) result;
             // Each loaded page is appended, and itemCount is updated so the scroll check targets

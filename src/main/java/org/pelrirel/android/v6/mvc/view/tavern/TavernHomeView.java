@@ -76,22 +76,22 @@ public class TavernHomeView extends BaseListView {
 	@Override
 	public void refreshContent() {
 		super.refreshContent();
-		int screenId = NavigationState.getCurrent().screenId;
+		int screenId = NavigationState.getInstance().location;
 		// Open the entry matching the current navigation target, only once.
         if (!navigationHandled) {
             // Each known screen id opens a fixed list position. Any other id opens nothing.
             switch (screenId) {
                 case 2601:
-                    openItemAt(3);
+                    highlightItemAfterLayout(3);
                     break;
                 case 2620:
-                    openItemAt(2);
+                    highlightItemAfterLayout(2);
                     break;
                 case 1113:
-                    openItemAt(0);
+                    highlightItemAfterLayout(0);
                     break;
                 case 2901:
-                    openItemAt(1);
+                    highlightItemAfterLayout(1);
                     break;
             }
             // Set even when no case matched, so the navigation target is used on the first update
@@ -146,7 +146,7 @@ public class TavernHomeView extends BaseListView {
 		TavernHomeMenuEntity.FyberInfo fyber = ((TavernHomeMenuEntity) model).fyberInfo;
 		// Requires canView and the AD_PLATFORM feature to be enabled. A videoAmount of 0 or less
 		// leaves the count at 0.
-		if(fyber != null && fyber.canView && ReleaseConfigurations.instance.isEnabled(ReleaseConfigurations.Feature.AD_PLATFORM)){
+		if(fyber != null && fyber.canView && ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)){
 
 			int count = 0 ;
 			if(fyber.videoAmount > 0)
@@ -211,7 +211,7 @@ public class TavernHomeView extends BaseListView {
 				fyberService.loadFyberData(1, 1, versionName, AdManager.getActiveId());
 				break;
 			default:
-				hideLoading();
+				setLoadingVisible(false);
 				break;
 		}	
 		

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.tavern.TavernController;
+import org.pelrirel.android.v6.mvc.controller.tavern.TavernController$4;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.ITickets;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
@@ -59,7 +60,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 		TavernController controller1 = (TavernController) controller;
 		TavernAsyncService tavernService = AsyncServiceFactory
 				.createAsyncService(TavernAsyncService.class,
-						controller1.new OldTicketsCallback(controller1.listener));
+						new TavernController$4(controller1, controller1.listener));
 		tavernService.loadOldTickets(p);
 	}
 
@@ -67,7 +68,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 	public void onResult(Object result, Bundle bundle) {
 		// The page loader is hidden even when the result is not an old-tickets page.
 		hidePageLoader();
-		processEntity((BaseEntity) result);
+		showEntityMessages((BaseEntity) result);
 		// Appends the next page to the list. Copying isLastPage into the model stops paging once
 		// the server reports the end.
 		if (result instanceof TavernOldTicketsEntity) {

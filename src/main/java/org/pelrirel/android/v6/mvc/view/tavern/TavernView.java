@@ -46,4 +46,9 @@ public class TavernView extends BaseTabFragment {
 	public String getTitle() {
 		return getString(R.string.tavern);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

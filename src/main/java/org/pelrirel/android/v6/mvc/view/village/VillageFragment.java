@@ -91,9 +91,9 @@ import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestNavigationEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 import org.pelrirel.android.v6.mvc.view.bank.BankView;
-import org.pelrirel.android.v6.mvc.view.barbarian.BarbarianSpecialOfferDialog;
+import org.pelrirel.android.v6.mvc.view.barbarians.BarbarianOfferDialog;
 import org.pelrirel.android.v6.mvc.view.crafting.RelicsClaimDialog;
-import org.pelrirel.android.v6.mvc.view.crafting.RelicsManager;
+import org.pelrirel.android.v6.mvc.view.crafting.RelicsClaimHelper;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentReminderDialog;
 import org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog;
 import org.pelrirel.android.v6.mvc.view.warchild.WarChildDialog;
@@ -208,7 +208,7 @@ import org.pelrirel.android.v6.mvc.service.fyber.FyberAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
-import org.pelrirel.android.v6.mvc.view.DialogActions;
+import org.pelrirel.android.v6.mvc.view.MvcView;
 import org.pelrirel.android.v6.mvc.view.actsofruling.ActsOfRulingView;
 import org.pelrirel.android.v6.mvc.view.build.BuildInfoDialog;
 import org.pelrirel.android.v6.mvc.view.build.BuildPricesDialog;
@@ -218,7 +218,7 @@ import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.fyber.FyberOffersView;
 import org.pelrirel.android.v6.mvc.view.invite.InviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.offers.SpecialOfferDialog;
-import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
+import org.pelrirel.android.v6.mvc.view.ranking2.InviteView;
 import org.pelrirel.android.v6.tutorial.flow.TutorialFlow;
 import org.pelrirel.android.v6.tutorial.flow.TutorialState;
 import org.pelrirel.android.v6.util.ActivityRouting;
@@ -244,9 +244,9 @@ import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.offers.DynamicPromotionDialog;
 import org.pelrirel.android.v6.mvc.view.offers.ThreeDaysRewardDialog;
-import org.pelrirel.android.v6.mvc.view.specialevent.SeasonalEventRulesView;
-import org.pelrirel.android.v6.mvc.view.specialevent.SpecialEventRulesView;
-import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossView;
+import org.pelrirel.android.v6.mvc.view.winterevent.WinterEventTabs;
+import org.pelrirel.android.v6.mvc.view.winterevent.HalloweenEventFragment;
+import org.pelrirel.android.v6.mvc.view.worldboss.WorldBossFragment;
 import org.pelrirel.android.v6.util.BuildingLabelUtil;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.MapCacheHolder;
@@ -1349,7 +1349,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // Pending relics are stored before the chain so the relics branch further down can
             // show them.
             if (((VillageEntity) model).newRelics != null) {
-                RelicsManager.setPendingRelics(((VillageEntity) model).newRelics);
+                RelicsClaimHelper.mergePending(((VillageEntity) model).newRelics);
             }
             // At most one dialog opens per refresh, in this order of priority: update message,
             // welcome back, barbarian offer, new realm, rate prompts, then the rest.
@@ -1366,7 +1366,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 bundle.putString("msg_txt", message);
                 DialogFactory.createDialogOfClass(ButtonDialog.class, bundle, new PremiumIncomeDialogCallback(this)).show(getFragmentManager(), "Welcome back");
             } else if (((VillageEntity) model).barbarianSpecialOfferEntity != null) {
-                BarbarianSpecialOfferDialog.newInstance(((VillageEntity) model).barbarianSpecialOfferEntity, new VillageRefreshCallback(this)).show(mCallbackSafeFragmentManager, "barbarian_special_offer_dialog");
+                BarbarianOfferDialog.newInstance(((VillageEntity) model).barbarianSpecialOfferEntity, new VillageRefreshCallback(this)).show(mCallbackSafeFragmentManager, "barbarian_special_offer_dialog");
             } else if (((VillageEntity) model).hasNewRealmForPromotion) {
                 DialogFactory.createDialogOfClass(NewRealmMessageDialog.class, NewRealmMessageDialog.getStringArg(getString(R.string.new_realm), ((VillageEntity) model).newRealmPromotionMessage), new RealmRegisterDialogCallback(this)).show(getFragmentManager(), "VillageView");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CARTOON) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) && ((VillageEntity) model).rateAppNoReward) {
@@ -1389,19 +1389,19 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     boolean isPollSmallScreen = ((VillageEntity) model).isPollSmallScreen;
                     ((OverviewController) controller).openPolls(isPollSmallScreen);
                 } else if (!TransitionDialog.isTransitionActive() && (model != null && ((VillageEntity) model).rightWidgets != null && ((VillageEntity) model).rightWidgets.hasWarChildPromo) && (!WarChildDialog.wasShown())) {
-                    WarChildDialog.notifyCloseCallbacks().show(mCallbackSafeFragmentManager, "WarChildDialog");
-                } else if (!TransitionDialog.isTransitionActive() && (RelicsManager.pendingRelics != null && RelicsManager.canShowDialog())) {
-                    RelicsClaimDialog relicsDialog = RelicsClaimDialog.newInstance(RelicsManager.pendingRelics);
+                    WarChildDialog.newInstance().show(mCallbackSafeFragmentManager, "WarChildDialog");
+                } else if (!TransitionDialog.isTransitionActive() && (RelicsClaimHelper.pendingRelics != null && RelicsClaimHelper.canShowDialog())) {
+                    RelicsClaimDialog relicsDialog = RelicsClaimDialog.newInstance(RelicsClaimHelper.pendingRelics);
                     // The close callback is added only until navigation to the forge has been
                     // recorded for this user.
-                    boolean hasNavigationBeenStarted = Prefs.getBoolean2(RelicsManager.buildUserKey("has_been_navigated_to_forge_%d"), false);
+                    boolean hasNavigationBeenStarted = Prefs.getBoolean2(RelicsClaimHelper.buildUserKey("has_been_navigated_to_forge_%d"), false);
                     if (!hasNavigationBeenStarted) {
                         relicsDialog.addCloseCallback(new VillageFragment$34(this));
                     }
                     relicsDialog.show(mCallbackSafeFragmentManager, "RelicsClaimDialog");
                     // Cleared after showing so the same relics do not open the dialog again on the
                     // next refresh.
-                    RelicsManager.setPendingRelics((VillageEntity.Relics) null);
+                    RelicsClaimHelper.mergePending((VillageEntity.Relics) null);
                 }
             } else {
                 RateUsDialog rateUsDialog = RateUsDialog.newInstance(((VillageEntity) model).rateAppReward, false, (Controller.ControllerListener) getActivity());
@@ -2979,8 +2979,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// The quest arrow is cleared unless it points at this target and no other screen holds it
 				if (autoNavigate != id && autoNavigate != nextStep || BarracksHomeView.isShown || TownHallFragment.isShown
 						|| MarketFragment.isShown || PremiumHomeView.isShown || CommandCenterHomeView.isShown
-						|| HomeView.isShown || VillageInfoView.isShown || PalaceView.isShown) {
-					QuestArrowHelper.reset();
+						|| HomeView.isShown || VillageInfoView.isShown || PalaceView.hasShownPrompt) {
+					QuestArrowHelper.resetTutorialFlags();
 				}
 			}
 		}
@@ -3264,7 +3264,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             				stepId == 375000)) {
             	return;
             }
-            QuestArrowHelper.reset();
+            QuestArrowHelper.resetTutorialFlags();
         }
     }
 
@@ -3641,7 +3641,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // Showing goes through showDialogAction so the map is paused and the UI hidden before
             // the dialog appears.
             showDialogAction(SpecialOfferDialog.class.getCanonicalName(),
-                    new DialogActions.ActionCallback() {
+                    new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {
                     dialog.show(fragmentManager, "tag_promo_dialog");
@@ -3795,7 +3795,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                 OverviewController controller = (OverviewController) this.controller;
                                 ((ViberAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
                                         new AsyncServiceCallbackForView(controller.listener,
-                                        ViberInviteView.class, null))).loadInviteList(0);
+                                        InviteView.class, null))).loadInviteList(0);
                             }
                         } else {
                             Class serviceClass = CommonAsyncService.class;
@@ -3919,7 +3919,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public final void showDialogAction(String tag, DialogActions.ActionCallback callback) {
+    public final void showDialogAction(String tag, MvcView.ActionCallback callback) {
         // Side-widget callbacks are cancelled and the map marked inactive for every tag, including
         // the village and global map tags.
         super.showDialogAction(tag, callback);
@@ -4480,14 +4480,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 3: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-							new AsyncServiceCallbackForView(controller.listener, WorldBossView.class, bundle))
+							new AsyncServiceCallbackForView(controller.listener, WorldBossFragment.class, bundle))
 							.loadActiveWorldBoss(1, 1);
 					return;
 				}
 				case 2: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-							new AsyncServiceCallbackForView(controller.listener, WorldBossView.class, bundle))
+							new AsyncServiceCallbackForView(controller.listener, WorldBossFragment.class, bundle))
 							.loadUpcomingWorldBoss();
 					return;
 				}
@@ -4508,14 +4508,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 1: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
-							new AsyncServiceCallbackForView(controller.listener, SpecialEventRulesView.class, null))
+							new AsyncServiceCallbackForView(controller.listener, HalloweenEventFragment.class, null))
 							.loadSpecialEventRules();
 					return;
 				}
 				case 2: {
 					OverviewController controller = (OverviewController) fragment.controller;
 					AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
-							new AsyncServiceCallbackForView(controller.listener, SeasonalEventRulesView.class, null))
+							new AsyncServiceCallbackForView(controller.listener, WinterEventTabs.class, null))
 							.loadSpecialEventRules();
 					break;
 				}

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
-import org.pelrirel.android.v6.mvc.view.claim.ClaimView;
+import org.pelrirel.android.v6.mvc.view.barbarians.BarbarianOfferDialog;
 
-final class VillageRefreshCallback implements ClaimView.ClaimListener {
+final class VillageRefreshCallback implements BarbarianOfferDialog.ClaimListener {
     final VillageFragment fragment;
 
     VillageRefreshCallback(VillageFragment villageFragment) {

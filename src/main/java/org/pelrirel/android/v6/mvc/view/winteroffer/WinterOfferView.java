@@ -191,7 +191,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							unlockInput();
+							onPageStop();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -265,7 +265,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 
 	@Override
 	public void onClick(View view) {
-		lockInput();
+		disableRootView();
 		clearErrors();
 		if (view.getId() == R.id.buy_button) {
 			String packageId = model.packageId;
@@ -294,7 +294,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 
 				@Override
 				public void onCancel2() {
-					unlockInput();
+					onPageStop();
 					onPageStop();
 				}
 
@@ -304,7 +304,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							unlockInput();
+							onPageStop();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -312,17 +312,17 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 
 				@Override
 				public void onCancel() {
-					billing.dispose2(null);
+					billing.dispose(null);
 				}
 
 				@Override
 				public void onFailure(String message) {
-					billing.dispose2(null);
+					billing.dispose(null);
 				}
 			});
 		}
 		onPageStop();
-		unlockInput();
+		onPageStop();
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		// Billing is kept alive only after a successful purchase; otherwise it is released
 		// whenever the view stops.
 		if (billing != null && resetOnStop) {
-			billing.dispose2(null);
+			billing.dispose(null);
 		}
 	}
 
@@ -367,11 +367,11 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	@Override
 	public final void onItemClick(ImperialItem item) {
 		clearErrors();
-		lockInput();
+		disableRootView();
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
 		dialog.isReadOnly = true;
 		dialog.show(getDialogManager(), "items_dialog");
-		unlockInput();
+		onPageStop();
 		onPageStop();
 	}
 

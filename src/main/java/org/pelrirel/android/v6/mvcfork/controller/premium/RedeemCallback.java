@@ -24,7 +24,7 @@ public final class RedeemCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The result must be a RedeemEntity, or the cast throws ClassCastException.
             ViewRequest viewRequest = new ViewRequest(RedeemView.class, (RedeemEntity) e);
-            callback.onViewRequest(viewRequest);
+            callback.onResult(viewRequest);
         }
     }
 }

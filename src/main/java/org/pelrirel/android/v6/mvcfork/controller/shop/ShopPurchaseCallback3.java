@@ -23,7 +23,7 @@ public final class ShopPurchaseCallback3 extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         if (callback != null) {
             ViewRequest viewRequest = new ViewRequest(BlackMarketTabHost.class, e);
-            callback.onViewRequest(viewRequest);
+            callback.onResult(viewRequest);
         }
     }
 }

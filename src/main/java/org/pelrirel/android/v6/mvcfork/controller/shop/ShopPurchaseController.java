@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvcfork.controller.shop;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.shop.ShopController;
+import org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvcfork.entity.shop.LastPurchaseEntity;
 import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 
-public final class ShopPurchaseController extends ShopController {
+public final class ShopPurchaseController extends ImperialItemsController {
     /**
      * lastPurchaseEntity is changed in place and then shown again in BlackMarketTabHost once the
      * item has been used.
@@ -23,7 +23,7 @@ public final class ShopPurchaseController extends ShopController {
                 new AbstractAsyncServiceCallback(this.listener) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E serializable) {
-                        if (callback != null) {
+                        if (listener != null) {
                             // The used item is taken out of the last-purchase list before the view
                             // is rebuilt.
                             if (lastPurchaseEntity.lastPurchase != null) {
@@ -36,7 +36,7 @@ public final class ShopPurchaseController extends ShopController {
                                 lastPurchaseEntity.error = ((RequestResultEntity) serializable).error;
                             }
                             ViewRequest viewRequest = new ViewRequest(BlackMarketTabHost.class, lastPurchaseEntity);
-                            callback.onViewRequest(viewRequest);
+                            listener.onResult(viewRequest);
                         }
                     }
                 }).useSingleItemSimple(imperialItem);

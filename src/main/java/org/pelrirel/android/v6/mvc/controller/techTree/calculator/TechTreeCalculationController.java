@@ -21,7 +21,7 @@ public abstract class TechTreeCalculationController extends BaseController {
             public <E extends Serializable> void onServiceResult(E result) {
                 // No null check on callback here, unlike the tavern callbacks, so every result
                 // reaches updateCallback.
-                updateCallback.update(result, null);
+                updateCallback.onResult(result, null);
             }
         });
         // The service already has its callback, so the subclass only needs to send the request.

@@ -15,7 +15,7 @@ public final class TechTreeCategoryTabController extends
     }
 
     @Override
-    public void changeTab(int targetIndex) {
+    public void loadTab(int targetIndex) {
         switch (targetIndex) {
             case 0:
                 // The tab callback is called directly with a null result, and no request is made.

@@ -15,7 +15,7 @@ public final class TechTreeResearchTabController extends
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void loadTab(int targetIndex) {
 		// Only 0 and 1 are handled. Any other index does nothing and calls no callback.
 		switch (targetIndex) {
 		case 0:

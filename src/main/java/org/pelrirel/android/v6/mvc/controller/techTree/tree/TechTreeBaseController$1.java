@@ -20,6 +20,6 @@ public final class TechTreeBaseController$1 extends AbstractAsyncServiceCallback
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// No check on callback here, so the update always runs.
-		controller.updateCallback.update(result, null);
+		controller.updateCallback.onResult(result, null);
 	}
 }

@@ -41,7 +41,7 @@ public final class TechTreeTabController extends
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void loadTab(int targetIndex) {
 		Log.d("test", "changeTab() targetIndex = " + String.valueOf(targetIndex));
 		switch (targetIndex) {
 			case 0:

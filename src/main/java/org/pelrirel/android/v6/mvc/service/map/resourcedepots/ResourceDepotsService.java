@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.map.resourcedepots;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.ResourceDepotsSearchEntity;
+import org.pelrirel.android.v6.mvc.entity.resourcedepots.RecallResultEntity;
 import org.pelrirel.android.v6.mvc.entity.resourcedepots.ResourceDepotEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,7 +19,7 @@ public interface ResourceDepotsService extends AsyncService {
 			@Param("actionId") int actionId);
 
 	@ServiceMethod("59802")
-	ResourceDepotsSearchEntity recall(@Param("campId") int campId);
+	RecallResultEntity recall(@Param("campId") int campId);
 
 	@ServiceMethod("59803")
 	ResourceDepotsSearchEntity loadResourceDepots(@Param("x") int x,

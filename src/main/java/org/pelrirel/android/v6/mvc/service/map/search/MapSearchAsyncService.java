@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -18,7 +17,7 @@ public interface MapSearchAsyncService extends AsyncService {
 			@Param("params") SearchParams[] params);
 
 	@ServiceMethod("59902")
-	MapSearchTabScoutingEntity loadSpecialResources(@Param("searchType") int searchType,
+	MapSearchByFilterEntity loadSpecialResources(@Param("searchType") int searchType,
 			@Param("paramsArray") SearchParams[] paramsArray);
 
 	@ServiceMethod("59903")

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
-import org.pelrirel.android.v6.mvc.entity.map.search.SearchHoldingsAllianceEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -13,6 +13,6 @@ public interface MapSearchTabMyAllianceService extends AsyncService {
 	MapSearchTabMyAllianceEntity myAlliance();
 
 	@ServiceMethod("60401")
-	SearchHoldingsAllianceEntity myAllianceHoldings(@Param("searchType") int searchType,
+	MapSearchByFilterEntity myAllianceHoldings(@Param("searchType") int searchType,
 			@Param("params") SearchParams[] params);
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,6 +13,6 @@ public interface MapSearchTabScoutingService extends AsyncService {
 	MapSearchTabScoutingEntity mapScouting();
 
 	@ServiceMethod("60501")
-	MapSearchTabScoutingEntity loadRallyPointEnemy(@Param("searchType") int searchType,
+	MapSearchByFilterEntity loadRallyPointEnemy(@Param("searchType") int searchType,
 			@Param("paramsArray") SearchParams[] paramsArray);
 }

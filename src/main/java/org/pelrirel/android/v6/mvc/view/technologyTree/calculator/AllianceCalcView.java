@@ -24,7 +24,7 @@ public class AllianceCalcView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return resolveString(R.string.alliance_calculator_title);
+        return getItemName(R.string.alliance_calculator_title);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class AllianceCalcView extends BaseTabFragment {
                 // Stays null for any other page type.
                 String tabName = null;
                 if (viewPage instanceof BuildingCalcView) {
-                    tabName = resolveString(R.string.great_temple_title);
+                    tabName = getItemName(R.string.great_temple_title);
                 } else if (viewPage instanceof ResearchCalcView) {
-                    tabName = resolveString(R.string.my_alliance_researches);
+                    tabName = getItemName(R.string.my_alliance_researches);
                 }
                 return createTextTab(tabName);
             }

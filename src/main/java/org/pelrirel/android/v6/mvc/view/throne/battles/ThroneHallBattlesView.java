@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.throne.battles.BattlesCallback;
-import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportCallback;
+import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController$2;
+import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController$1;
 import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.militaryreport.MilitaryReportResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.thronehall.battles.ThroneHallBattlesAsyncService;
 import org.pelrirel.android.v6.mvc.view.EndlessListFragment;
-import org.pelrirel.android.v6.mvc.view.ViewUtil;
+import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -61,13 +61,13 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
         Bundle b = new Bundle();
         b.putInt("military_report_id", reportId);
         MilitaryReportResultAsyncService reportService = AsyncServiceFactory.createAsyncService(
-                MilitaryReportResultAsyncService.class, new MilitaryReportCallback(controller, controller.listener, b));
+                MilitaryReportResultAsyncService.class, new MilitaryReportController$1(controller, controller.listener, b));
         reportService.loadMilitaryReportResult(reportId);
     }
 
     @Override
     public final String getTitle() {
-        return getResString(R.string.battles);
+        return getItemName(R.string.battles);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     }
 
     @Override
-    public final void loadPage(int pageNumber) {
+    public final void loadPage2(int pageNumber) {
         MilitaryReportController controller = (MilitaryReportController) this.controller;
         ThroneHallBattlesAsyncService attacksAbroadAsyncService = AsyncServiceFactory.createAsyncService(
-                ThroneHallBattlesAsyncService.class, new BattlesCallback(controller,
+                ThroneHallBattlesAsyncService.class, new MilitaryReportController$2(controller,
                         controller.listener));
 
         attacksAbroadAsyncService.load(pageNumber);
@@ -144,7 +144,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
             updateEntity(entity);
             // If any of the listed error codes is present, processing stops after the entity
             // update, so no battles are appended.
-            if (ViewUtil.hasErrorCode(entity, new int[]{3, 5, 6, 7, 9})) {
+            if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 return;
             }
             if (result instanceof ThroneHallBattlesEntity) {

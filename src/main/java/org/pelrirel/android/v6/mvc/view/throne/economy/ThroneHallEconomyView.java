@@ -80,7 +80,7 @@ public abstract class ThroneHallEconomyView<E extends Serializable, T extends Co
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         return R.layout.throne_hall_economy;
     }
 

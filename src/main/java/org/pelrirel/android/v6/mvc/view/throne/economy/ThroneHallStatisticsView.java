@@ -18,7 +18,7 @@ public class ThroneHallStatisticsView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getResString(R.string.statistics);
+        return getItemName(R.string.statistics);
     }
 
     @Override
@@ -35,12 +35,17 @@ public class ThroneHallStatisticsView extends BaseTabFragment {
                 // The tab title depends on the page type: ThroneHallHoldingView gets "current",
                 // and every other page gets "all".
                 if (page instanceof ThroneHallHoldingView) {
-                    title = getResString(R.string.current);
+                    title = getItemName(R.string.current);
                 } else {
-                    title = getResString(R.string.all);
+                    title = getItemName(R.string.all);
                 }
                 return createTextTab(title);
             }
         };
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.special_resources);
+        return getItemName(R.string.special_resources);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
             ((TextView) view.findViewById(R.id.resource_name)).setText(resources[i].name);
             ((TextView) view.findViewById(R.id.resource_bonus)).setText(String.format("%d %%  %s", resources[i].bonusPercent, resources[i].bonusName));
             ((TextView) view.findViewById(R.id.resource_location)).setText(resources[i].holding);
-            ((TextView) view.findViewById(R.id.resource_distance)).setText(String.format("%s: %d", getStringById(R.string.distance), resources[i].distance));
+            ((TextView) view.findViewById(R.id.resource_distance)).setText(String.format("%s: %d", getItemName(R.string.distance), resources[i].distance));
             layout.addView(view);
             // A delimiter is added after every row, including the last one.
             layout.addView(inflater.inflate(R.layout.basic_line_delimiter, null));

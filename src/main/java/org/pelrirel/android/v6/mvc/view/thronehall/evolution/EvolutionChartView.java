@@ -323,7 +323,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getLayoutId() {
         return R.layout.evolution_tab_layout;
     }
 }

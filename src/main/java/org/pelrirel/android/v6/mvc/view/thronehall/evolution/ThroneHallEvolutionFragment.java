@@ -53,4 +53,9 @@ public class ThroneHallEvolutionFragment extends BaseTabFragment {
     public String getTitle() {
         return getItemName(R.string.evolution);
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

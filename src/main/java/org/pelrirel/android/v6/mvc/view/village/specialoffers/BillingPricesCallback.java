@@ -32,7 +32,7 @@ final class BillingPricesCallback extends BillingManager.ProductsListener {
 			// Both prices are set only when the store knows the discounted id; otherwise the buy
 			// button stays hidden.
 			if (productDetails != null) {
-				offersItem.displayPrice = productDetails.getPrice();
+				offersItem.displayPrice = productDetails.getType();
 				offersItem.realPrice = AbstractBillingManager.getRealPrice(productDetails);
 			}
 			String fullPrice;
@@ -40,7 +40,7 @@ final class BillingPricesCallback extends BillingManager.ProductsListener {
 			// than the full-price product. For example, "USD 2.99" with multiplier 3 gives "USD
 			// 8.97".
 			if (offersItem.multiplier > 0 && productDetails != null) {
-				String[] infoParts = productDetails.getPrice().split("\\s+");
+				String[] infoParts = productDetails.getType().split("\\s+");
 				String valueString;
 				String currency;
 				// A price with no whitespace is taken as the amount alone, with no currency.
@@ -95,7 +95,7 @@ final class BillingPricesCallback extends BillingManager.ProductsListener {
 				}
 				offersItem.displayFullPrice = fullPrice;
 			} else if (fullPriceProductDetails != null) {
-				offersItem.displayFullPrice = fullPriceProductDetails.getPrice();
+				offersItem.displayFullPrice = fullPriceProductDetails.getType();
 			}
 		}
 	}

@@ -11,6 +11,6 @@ final class CloseDismissCallback implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        this.owner.hideProgress();
+        this.owner.setLoadingVisible(false);
     }
 }

@@ -24,7 +24,7 @@ final class OfferBuyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (viewRef != null && viewRef.get() != null) {
-			((SpecialOffersView) viewRef.get()).showProgress();
+			((SpecialOffersView) viewRef.get()).setLoadingVisible(true);
 			((SpecialOffersView) viewRef.get()).disableInput();
 			((SpecialOffersView) viewRef.get()).purchase(item);
 		}

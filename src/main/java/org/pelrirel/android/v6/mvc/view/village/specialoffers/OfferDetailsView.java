@@ -75,7 +75,7 @@ public class OfferDetailsView extends BaseListFragment {
     @Override
     public final void updateTitle() {
         super.updateTitle();
-        hideProgress();
+        setLoadingVisible(false);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class OfferDetailsView extends BaseListFragment {
             @Override
             public final void onClick(View v) {
                 // Progress stays visible until a purchase callback hides it or calls showLoading.
-                OfferDetailsView.this.showProgress();
+                OfferDetailsView.this.setLoadingVisible(true);
                 String id = OfferDetailsView.this.offer.id;
                 String intention = OfferDetailsView.this.offer.intention;
                 String intentionId = OfferDetailsView.this.offer.intentionId;

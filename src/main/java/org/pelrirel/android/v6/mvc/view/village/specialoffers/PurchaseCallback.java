@@ -30,7 +30,7 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
     @Override
     public final void onCancel2() {
         // A cancellation by the user only hides progress; no dialog is shown.
-        this.owner.hideProgress();
+        this.owner.setLoadingVisible(false);
     }
 
     @Override

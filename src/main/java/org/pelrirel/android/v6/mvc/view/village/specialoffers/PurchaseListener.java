@@ -27,7 +27,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 	@Override
 	public void onCancel2() {
 		// A user cancel only hides the progress and shows no dialog.
-		owner.dismissProgress();
+		owner.setLoadingVisible(false);
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	@Override
 	public final void updateTitle() {
 		super.updateTitle();
-		dismissProgress();
+		setLoadingVisible(false);
 	}
 
 	final void openOfferDetails(SpecialOffersEntity.OffersItem offersItem) {
@@ -215,7 +215,7 @@ public class SpecialOffersView extends BaseAdapterView {
 
 		PurchaseIntentionController purchaseController = (PurchaseIntentionController) this.controller;
 		ViewRequest request = new ViewRequest<>(SpecialOfferDetailsView.class, null, params);
-		purchaseController.viewCallback.openView(request);
+		purchaseController.listener.onResult(request);
 	}
 
 	final void showErrorDialog() {
@@ -227,7 +227,7 @@ public class SpecialOffersView extends BaseAdapterView {
 				showLoading();
 			}
 		});
-		errorDialog.showDialog(mCallbackSafeFragmentManager, "error_dialog");
+		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
 	}
 
 	void purchase(SpecialOffersEntity.OffersItem offersItem) {
@@ -240,7 +240,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	void showTextErrorDialog(String errorMessage) {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(errorMessage);
 		errorDialog.addCloseCallback(new ErrorDialogListener(this));
-		errorDialog.showDialog(mCallbackSafeFragmentManager, "error_dialog");
+		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
 	}
 
 	@Override

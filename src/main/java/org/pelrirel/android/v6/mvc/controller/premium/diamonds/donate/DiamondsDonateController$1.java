@@ -27,7 +27,7 @@ public final class DiamondsDonateController$1 extends AbstractAsyncServiceCallba
 		if (callback != null) {
 			// Throws ClassCastException if the service returns anything other than a
 			// DiamondsDonateEntity.
-			ViewRequest<DiamondsDonateView, DiamondsDonateEntity> viewRequest = new ViewRequest<DiamondsDonateView, DiamondsDonateEntity>(DiamondsDonateView.class, (DiamondsDonateEntity) result);
+			ViewRequest<DiamondsDonateEntity> viewRequest = new ViewRequest<DiamondsDonateEntity>(DiamondsDonateView.class, (DiamondsDonateEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -14,7 +14,7 @@ public final class DiamondsTransferController extends ViewControllerBase<Diamond
 	 * Only ids 0 and 1 start a request; any other id returns without loading anything.
 	 */
 	@Override
-	 public final void loadView(int viewId) {
+	 public final void loadTab(int viewId) {
 		switch (viewId) {
 		case 0:
 			// Each ServiceCallback is built with the same id as its case, so the reply is tied to

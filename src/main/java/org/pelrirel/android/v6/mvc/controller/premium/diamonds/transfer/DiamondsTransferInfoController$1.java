@@ -24,7 +24,7 @@ public final class DiamondsTransferInfoController$1 extends AbstractAsyncService
 	 public <E extends Serializable> void onServiceResult(E result) {
 		// Nothing is shown when no callback is set.
 		if (callback != null) {
-			ViewRequest<DiamondsTransferTabsView, E> request = new ViewRequest<DiamondsTransferTabsView, E>(DiamondsTransferTabsView.class, result);
+			ViewRequest<E> request = new ViewRequest<E>(DiamondsTransferTabsView.class, result);
 			callback.onResult(request);
 		}
 	}

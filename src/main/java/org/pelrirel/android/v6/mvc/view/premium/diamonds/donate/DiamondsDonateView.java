@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.PickerView;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonateController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DonateListener;
+import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonateController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.donate.DiamondsDonationAsyncService;
@@ -39,8 +39,8 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 	protected TextView diamondsCountView;
 
 	@Override
-	public final void inflateViewWithFooter(LayoutInflater inflater, final ViewGroup container) {
-		super.inflateViewWithFooter(inflater, container);
+	public final void inflateFooter(LayoutInflater inflater, final ViewGroup container) {
+		super.inflateFooter(inflater, container);
 
 		FragmentActivity context = getActivity();
 		// The button is built in code, not in the layout. Its id 17 is the value onClick checks
@@ -55,7 +55,7 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 		twoColumnsLayout.setViews(views);
 		baseViewFooter.addView(twoColumnsLayout);
 		baseViewFooter.setVisibility(View.VISIBLE);
-		super.inflateViewWithFooter(inflater, container);
+		super.inflateFooter(inflater, container);
 	}
 
 	@Override
@@ -119,14 +119,14 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 	@Override
 	public void onClick(View v) {
 		// beforeAction runs on every click, even one whose id is not 17.
-		beforeAction();
+		playSound();
 		if (v.getId() == 17) {
 			int selectedValueIndex = picker.getSelectedValueIndex();
 			// Needs populateData to have run and the selected index to fall inside nationalTeams.
 			int nationId = nationalTeams[selectedValueIndex].id;
 			int points = slider.getValue();
 			DiamondsDonationAsyncService diamondsDonationAsyncService = AsyncServiceFactory
-					.createAsyncService(DiamondsDonationAsyncService.class, new DonateListener(controller,
+					.createAsyncService(DiamondsDonationAsyncService.class, new DiamondsDonateController$1(controller,
 							controller.listener));
 			diamondsDonationAsyncService.donate(nationId, points);
 		}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoListener;
+import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.DiamondsTransferEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.PlayerRealm;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -30,8 +30,8 @@ public class DiamondsTransferGetView extends
 	private Button actionButton;
 
 	@Override
-	public final void inflateViewWithFooter(LayoutInflater inflater, final ViewGroup container) {
-		super.inflateViewWithFooter(inflater, container);
+	public final void inflateFooter(LayoutInflater inflater, final ViewGroup container) {
+		super.inflateFooter(inflater, container);
 
 		FragmentActivity context = getActivity();
 		actionButton = new IOButton(context);
@@ -44,7 +44,7 @@ public class DiamondsTransferGetView extends
 		twoColumnsLayout.setViews(views);
 		baseViewFooter.addView(twoColumnsLayout);
 		baseViewFooter.setVisibility(View.VISIBLE);
-		super.inflateViewWithFooter(inflater, container);
+		super.inflateFooter(inflater, container);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class DiamondsTransferGetView extends
 	}
 
 	@Override
-	public final void populateData() {
-		super.populateData();
+	public final void refreshContent() {
+		super.refreshContent();
 		// Runs after super.populateData, so playerRealms and the picker items are already in
 		// place.
 		updateSliderForRealm();
@@ -102,13 +102,13 @@ public class DiamondsTransferGetView extends
 	@Override
 	public void onClick(View v) {
 		// No id check here, because this listener is attached only to actionButton.
-		beforeAction();
+		playSound();
 		int realmIndex = picker.getSelectedValueIndex();
 		int realmId = playerRealms[realmIndex].getId();
 		// The slider value is sent as the amount to take.
 		int points = slider.getValue();
 		DiamondsTransferAsyncService diamondsTransferAsyncService = AsyncServiceFactory.createAsyncService(
-				DiamondsTransferAsyncService.class, new DiamondsTransferInfoListener(controller, controller.listener));
+				DiamondsTransferAsyncService.class, new DiamondsTransferInfoController$1(controller, controller.listener));
 		diamondsTransferAsyncService.getDiamonds(realmId, points);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryListener;
+import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.DiamondsTransferEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.PlayerRealm;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -29,13 +29,13 @@ public class DiamondsTransferSendView extends
 	private Button actionButton;
 
 	@Override
-	public final void bindViews(View view) {
-		super.bindViews(view);
+	public final void onViewReady(View view) {
+		super.onViewReady(view);
 	}
 
 	@Override
-	public final void inflateViewWithFooter(LayoutInflater inflater, final ViewGroup container) {
-		super.inflateViewWithFooter(inflater, container);
+	public final void inflateFooter(LayoutInflater inflater, final ViewGroup container) {
+		super.inflateFooter(inflater, container);
 
 		FragmentActivity context = getActivity();
 		actionButton = new IOButton(context);
@@ -48,7 +48,7 @@ public class DiamondsTransferSendView extends
 		twoColumnsLayout.setViews(views);
 		baseViewFooter.addView(twoColumnsLayout);
 		baseViewFooter.setVisibility(View.VISIBLE);
-		super.inflateViewWithFooter(inflater, container);
+		super.inflateFooter(inflater, container);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class DiamondsTransferSendView extends
 	}
 
 	@Override
-	public final void populateData() {
-		super.populateData();
+	public final void refreshContent() {
+		super.refreshContent();
 		int availableDiamonds = getAvailableDiamonds();
 		// The same number serves as max and count. For example, 300 available gives a 0..300
 		// slider at 0 with 300 shown.
@@ -102,12 +102,12 @@ public class DiamondsTransferSendView extends
 	public void onClick(View v) {
 		// No id check, since only actionButton uses this listener. Replies go to
 		// DiamondsTransferRetryListener, while the get tab uses DiamondsTransferInfoListener.
-		beforeAction();
+		playSound();
 		int realmIndex = picker.getSelectedValueIndex();
 		int realmId = playerRealms[realmIndex].getId();
 		int points = slider.getValue();
 		DiamondsTransferAsyncService diamondsTransferAsyncService = AsyncServiceFactory.createAsyncService(
-				DiamondsTransferAsyncService.class, new DiamondsTransferRetryListener(controller, controller.listener));
+				DiamondsTransferAsyncService.class, new DiamondsTransferRetryController$1(controller, controller.listener));
 		diamondsTransferAsyncService.sendDiamonds(realmId, points);
 	}
 }

@@ -42,4 +42,9 @@ public class DiamondsTransferTabsView extends BaseTabFragment {
 	public final String getTitle() {
 		return getString(R.string.premium_diamonds_transfer_title);
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }
