@@ -64,7 +64,7 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
     public void onClick(View v) {
         // The tag is the subtab string given when the button was created.
         String tab = (String) v.getTag();
-        controller.openSubtab(tab);
+        controller.loadRegularItems(tab);
     }
 
     @Override

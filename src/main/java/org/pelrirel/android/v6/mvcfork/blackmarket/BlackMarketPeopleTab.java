@@ -65,7 +65,7 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
     public void onClick(View v) {
         // The tag is the subtab string given when the button was created.
         String tab = (String) v.getTag();
-        controller.openSubtab(tab);
+        controller.loadRegularItems(tab);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BlackMarketTabHost extends BaseTabFragment {
     }
 
     @Override
-    public final TabAdapter buildTabBar() {
+    public final TabAdapter doTutorialReward() {
         // List order sets tab order. Every page gets the host's own params object, not a copy, so
         // a key removed by one page is gone for all.
         List<BaseViewFragment> views = new ArrayList<>();
@@ -305,4 +305,9 @@ public class BlackMarketTabHost extends BaseTabFragment {
         int unselectedIconRes;
         int selectedIconRes;
     }
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

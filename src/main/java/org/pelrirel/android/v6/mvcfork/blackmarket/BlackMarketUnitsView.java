@@ -177,7 +177,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
     }
 
     @Override
-    public final void refreshView10() {
+    public final void refreshContent() {
         BlackMarketTabHost parent = (BlackMarketTabHost) getParentFragment();
         parent.showTab(model.availableDiamonds);
         parent.setMaxPurchasesVisibility(View.VISIBLE);

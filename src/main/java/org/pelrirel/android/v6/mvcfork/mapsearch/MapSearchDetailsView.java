@@ -260,7 +260,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
     BaseViewFragment<MapSearchTabDetailsEntity, MapSearchController>.ViewClickListener editClickListener =
             new BaseViewFragment<MapSearchTabDetailsEntity, MapSearchController>.ViewClickListener() {
                 @Override
-                public void onViewClicked(View view) {
+                public void onViewClick(View view) {
                     switch (view.getId()) {
                         case R.id.type_edit:
                             // The type dialog opens only once a model has arrived.
@@ -312,7 +312,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
     }
 
     @Override
-    public final Object[] getSearchResults() {
+    public final Object[] loadItems() {
         return searchResults;
     }
 }

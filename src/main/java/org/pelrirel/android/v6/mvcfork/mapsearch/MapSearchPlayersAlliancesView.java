@@ -258,7 +258,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     private MyViewClickListener() {
     }
 
-    public final void onViewClicked(View view) {
+    public final void onViewClick(View view) {
       switch(view.getId()) {
         case R.id.search_button:
           // An empty query sends no request.

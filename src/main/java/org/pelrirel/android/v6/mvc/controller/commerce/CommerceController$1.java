@@ -16,9 +16,9 @@ public final class CommerceController$1 extends AbstractAsyncServiceCallback {
 	final Class viewClass;
 
 	public CommerceController$1(CommerceController controller, Controller.ControllerListener listener, Class clazz) {
+		super(listener);
 		this.controller = controller;
 		viewClass = clazz;
-		super(listener);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public final class CommerceController$2 extends AbstractAsyncServiceCallback {
 	final CommerceController controller;
 
 	public CommerceController$2(CommerceController controller, Controller.ControllerListener controllerlistener) {
-		this.controller = controller;
 		super(controllerlistener);
+		this.controller = controller;
 	}
 
 	@Override

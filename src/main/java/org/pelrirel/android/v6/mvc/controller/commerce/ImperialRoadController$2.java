@@ -20,9 +20,9 @@ public final class ImperialRoadController$2 extends AbstractAsyncServiceCallback
 
 	public ImperialRoadController$2(ImperialRoadController controller, Controller.ControllerListener controllerlistener,
 			Bundle bundle) {
+		super(controllerlistener);
 		this.controller = controller;
 		args = bundle;
-		super(controllerlistener);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public final class PremiumPurchaseController$1 extends AbstractAsyncServiceCallb
     final PremiumPurchaseController controller;
 
     public PremiumPurchaseController$1(PremiumPurchaseController controller, Controller.ControllerListener controllerListener) {
-        this.controller = controller;
         super(controllerListener);
+        this.controller = controller;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class PremiumScreenController$1 extends AbstractAsyncServiceCallbac
     final PremiumScreenController controller;
 
     public PremiumScreenController$1(PremiumScreenController controller, Controller.ControllerListener controllerListener) {
-        this.controller = controller;
         super(controllerListener);
+        this.controller = controller;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -62,5 +63,52 @@ public class ImperialItemsController extends BaseController {
 							}
 						});
 		service.buyRegularItem(item, quantity, cost, subtab);
+	}
+
+	/**
+	 * Buys a hot offer by its offerId; the result opens HotOffersView, as buyRegularItem2 does.
+	 */
+	public final void buyHotItem(int offerId) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new HotOffersCallback(listener)).buyHotItem(offerId);
+	}
+
+	/**
+	 * Buys a popular item (isPopular set); the result opens HotOffersView.
+	 */
+	public final void buyPopularItem(int type, int count, int quantity) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new HotOffersCallback(listener)).buyPopularItem(type, count, quantity, true);
+	}
+
+	/**
+	 * Buys an item of one sub-tab; the result goes to updateCallback with the sub-tab under
+	 * "subtab", as loadRegularItems sends it.
+	 */
+	public final void buyItem(final String subTab, int type, int count, int quantity) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new AbstractAsyncServiceCallback(listener) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							Bundle bundle = new Bundle();
+							bundle.putString("subtab", subTab);
+							updateCallback.onResult(result, bundle);
+						}
+					}
+				}).buyRegularItem(subTab, type, count, quantity);
+	}
+
+	static final class HotOffersCallback extends AbstractAsyncServiceCallback {
+		HotOffersCallback(ControllerListener listener) {
+			super(listener);
+		}
+
+		@Override
+		public <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				callback.onResult(new ViewRequest<>(HotOffersView.class, result));
+			}
+		}
 	}
 }

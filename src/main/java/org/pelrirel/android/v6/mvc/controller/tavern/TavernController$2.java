@@ -5,10 +5,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 
 /**
- * Wraps a tavern result in a ViewRequest for TavernView, the same way requestBuyTickets
+ * Wraps a tavern result in a ViewRequest for TavernTicketsView, the same way requestBuyTickets
  * does.
  */
 public final class TavernController$2 extends AbstractAsyncServiceCallback {
@@ -24,7 +24,7 @@ public final class TavernController$2 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no callback, the result is discarded.
 		if (callback != null) {
-			ViewRequest request = new ViewRequest<>(TavernView.class,
+			ViewRequest request = new ViewRequest<>(TavernTicketsView.class,
 					result);
 			callback.onResult(request);
 		}

@@ -16,4 +16,9 @@ public interface BarracksDisbandAsyncService extends AsyncService {
 
 	@ServiceMethod("52600")
 	DisbandArmyEntity load(@Param("barrackType") int barrackType);
+
+	@ServiceMethod("52601")
+	BarracksDisbandEntity disband(@Param("barrackType") int barrackType,
+			@Param("type") String type,
+			@Param("value") int value);
 }

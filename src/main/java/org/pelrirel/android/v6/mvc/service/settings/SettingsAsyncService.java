@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.service.settings;
 import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
-import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 public interface SettingsAsyncService extends AsyncService {

@@ -92,7 +92,7 @@ public class AbstractActOfRulingTabView extends
 		Context context = view.getContext();
 		// Reward item images are loaded at this size in both dimensions.
 		imageSize = context.getResources().getDimensionPixelSize(R.dimen.dp60);
-		// Posts the delayed reload from startCountdown.
+		// Posts the delayed reload from onExpired.
 		handler = new Handler();
 		refreshTask = new Runnable() {
 			@Override
@@ -183,7 +183,7 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void populateItemView(View view, int i, Object obj) {
+	public final void bindItem(View view, int i, Object obj) {
 		ActsOfRulingEntity.Action item = (ActsOfRulingEntity.Action) obj;
 		if (item instanceof CompletedAction) {
 			return;
@@ -406,12 +406,12 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void setTimeLeft(Serializable timeObject, long serverTime) {
+	public final void bindItem(Serializable timeObject, long serverTime) {
 		((ActsOfRulingEntity.Action) timeObject).timeLeft = serverTime;
 	}
 
 	@Override
-	public final void startCountdown(Object obj) {
+	public final void onExpired(Object obj) {
 		ActsOfRulingEntity.Action item = (ActsOfRulingEntity.Action) obj;
 		// only a real action (not one of the synthetic rows) schedules a reload
 		if (item != null && item.getClass().equals(ActsOfRulingEntity.Action.class)
@@ -426,14 +426,14 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final boolean isTimerRunning(Serializable itemObject) {
+	public final boolean isItemEnabled(Serializable itemObject) {
 		ActsOfRulingEntity.Action item = (ActsOfRulingEntity.Action) itemObject;
 		// A timer counts only for a started action with time remaining.
 		return item.timeLeft > 0 && item.isStarted;
 	}
 
 	@Override
-	public final long getTimeLeft(Serializable itemObject) {
+	public final long getItemId(Serializable itemObject) {
 		return ((ActsOfRulingEntity.Action) itemObject).timeLeft;
 	}
 

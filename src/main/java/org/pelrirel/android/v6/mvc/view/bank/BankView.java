@@ -52,7 +52,7 @@ public class BankView extends BaseTabFragment implements
 	}
 
 	@Override
-	public final String getHostTitle() {
+	public final String getTitle() {
 		return getString(R.string.bank_tab_host_title);
 	}
 

@@ -170,7 +170,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 	}
 
 	@Override
-	public final boolean isFooterEnabled() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -209,7 +209,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 		unitTypeLabel = (TextView) view.findViewById(R.id.recruit_unit_type_label);
 		unitDescriptionText = (TextView) view.findViewById(R.id.recruit_unit_description);
 
-		// The footer is shown even though isFooterEnabled returns false. Its only content is the
+		// The footer is shown. Its only content is the
 		// hire button added below.
 		baseViewFooter.setVisibility(View.VISIBLE);
 

@@ -84,7 +84,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 
 
 	@Override
-	public void setupViews(View view) {
+	public void onViewReady(View view) {
 		navHelper = new QuestArrowHelper();
 		expandedGroups = new SparseBooleanArray();
 		startedGroup = view.findViewById(R.id.started_group);
@@ -129,7 +129,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		});
 
 		// Keys 0–7 must match the tab tags, the selectedTab cases in updateTabSelection and
-		// getFilterValue, and the filter codes read in populateFromModel.
+		// getFilterValue, and the filter codes read in refreshContent.
 		tabStyles = new SparseArray<>();
 		tabStyles.put(0, new TabStyle(R.drawable.trainings_all, R.drawable.trainings_all_dark));
 		tabStyles.put(1, new TabStyle(R.drawable.trainings_spears, R.drawable.trainings_spears_dark));
@@ -206,7 +206,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				// A tab click collapses every group without animation and requests a reload. Here
 				// updateTabSelection, which consumes the flag, runs only when the tab changes. On
 				// a repeat click the flag stays set, and the next updateTabSelection (e.g. from
-				// populateFromModel) issues the reload.
+				// refreshContent) issues the reload.
 				reloadPending = true;
 				final int selectedTab = (Integer) v.getTag();
 
@@ -217,7 +217,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				break;
 			case R.id.barracks_training_group_train_all_btn:
 				// The diamond check for instant-all is made locally, against the values stored by
-				// the last populateFromModel.
+				// the last refreshContent.
 				if (availableDiamonds >= instantAllCost) {
 					controller.getService().instantAll(getFilterValue());
 				} else {
@@ -260,7 +260,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 	}
 
 	@Override
-	public void populateFromModel() {
+	public void refreshContent() {
 		navHelper.hideArrows();
 
 		if (this.params != null) {
@@ -1053,7 +1053,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 
 	@Override
 	public void onStop() {
-		// countdownManager is created only in setupViews, hence the null check. Clearing it stops
+		// countdownManager is created only in onViewReady, hence the null check. Clearing it stops
 		// every countdown while the view is stopped.
 		if (countdownManager != null) {
 			countdownManager.clear();
@@ -1067,7 +1067,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 	}
 
 	@Override
-	public void onRefreshed(int newSignature) {
+	public void onTimerFinished(int newSignature) {
 		if (isAdded()) {
 			if (isVisible()) {
 				controller.loadTrainings(getFilterValue());

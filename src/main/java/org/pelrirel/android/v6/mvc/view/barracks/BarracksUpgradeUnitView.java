@@ -318,7 +318,7 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
     }
 
     @Override
-    public final boolean isCancelable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

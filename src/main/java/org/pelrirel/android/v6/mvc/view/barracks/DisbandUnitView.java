@@ -122,7 +122,7 @@ public class DisbandUnitView extends
 	}
 
 	@Override
-	public final boolean isSelectionEnabled() {
+	public final boolean hasTitleBar() {
 		return true;
 	}
 
@@ -171,7 +171,7 @@ public class DisbandUnitView extends
 				.findViewById(R.id.disband_button);
 		disbandButton.setOnClickListener(new ViewClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onViewClick(View v) {
 				final int value = slider.getValue();
 				final String type = ((BarracksDisbandEntity.UnitsItem) selectedItem).type;
 				// Without params the barrack type is -1. It is copied to a final so the inner
@@ -233,7 +233,7 @@ public class DisbandUnitView extends
 		Button cancelButton = (Button) footer.findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(new ViewClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onViewClick(View v) {
 				// Cancel clears the selection and refreshes the button state.
 				onPageStop();
 				resetSelection();

@@ -31,7 +31,7 @@ public class UnitInfoDialog extends
 	}
 
 	@Override
-	public final int getMessageViewId() {
+	public final int notifyCloseCallbacks() {
 		return R.id.dialog_textview_message_unit;
 	}
 

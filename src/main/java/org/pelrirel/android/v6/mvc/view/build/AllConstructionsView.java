@@ -185,7 +185,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final boolean keepsState() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseBuildPage extends BaseBuildScreenView {
     }
 
     @Override
-    public boolean keepsState() {
+    public boolean hasTitleBar() {
         return true;
     }
 

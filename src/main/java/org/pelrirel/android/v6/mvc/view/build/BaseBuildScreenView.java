@@ -841,7 +841,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onCategoryRefresh(int id) {
+    public final void onTimerFinished(int id) {
         if (isAdded() && isVisible()) {
             int category = getCategory();
             Bundle bundle = new Bundle();
@@ -897,7 +897,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public boolean keepsState() {
+    public boolean hasTitleBar() {
         return false;
     }
 

@@ -142,7 +142,7 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 	}
 
 	@Override
-	public Bundle getDialogArguments() {
+	public Bundle notifyCloseCallbacks() {
 		Bundle result = new Bundle();
 		// The title starts empty; onContentReady sets it from has_capacity.
 		result.putString("title_txt", "");

@@ -40,7 +40,7 @@ public class MilitaryConstructionsFragment extends BaseBuildPage implements Buil
     }
 
     @Override
-    public final boolean keepsState() {
+    public final boolean hasTitleBar() {
         return true;
     }
 

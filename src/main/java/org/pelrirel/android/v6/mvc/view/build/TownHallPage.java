@@ -44,7 +44,7 @@ public class TownHallPage extends BaseBuildPage implements BuildConstructionPick
     }
 
     @Override
-    public final boolean keepsState() {
+    public final boolean hasTitleBar() {
         return true;
     }
 

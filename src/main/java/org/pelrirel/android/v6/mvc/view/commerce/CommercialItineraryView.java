@@ -72,8 +72,8 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onViewShown() {
+		super.onViewShown();
 		int iconResource = IconResolver.getTopbarIconWithFallback(PelriRelV6App.getViewMode());
 		settlementInfo.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
 		String headerText = PelriRelV6App.getVillageLabel();

@@ -65,7 +65,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		// Reset on every new view. A resource shortfall clears it, which lets the transport branch
-		// in onResume take over the construct button.
+		// in refreshContent take over the construct button.
 		firstLoad = true;
 		timer = new CountdownManager(this);
 		queueView = (RoadQueueView) view.findViewById(R.id.imperial_road_queue);
@@ -104,7 +104,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	public final void onResume() {
+	public final void refreshContent() {
 		ImperialRoadEntity.ItemsItem[] items = model.items;
 		if (model.hasRoad && items != null) {
 			// Only the first item is shown, and with hasRoad set at least one is assumed. typeId
@@ -233,7 +233,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	/**
-	 * Also clears firstLoad, which enables the transport label switch in onResume.
+	 * Also clears firstLoad, which enables the transport label switch in refreshContent.
 	 */
 	private void disableConstructButton() {
 		constructButton.setEnabled(false);
@@ -358,8 +358,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	public final void onReload(int type) {
-		// Reloads only while attached and visible, for the road type last read in onResume.
+	public final void onTimerFinished(int type) {
+		// Reloads only while attached and visible, for the road type last read in refreshContent.
 		if (!isAdded() || !isVisible()) {
 			return;
 		}
@@ -372,7 +372,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	/**
-	 * typeId stays 0 until onResume has seen a road.
+	 * typeId stays 0 until refreshContent has seen a road.
 	 */
 	final Bundle createArgs() {
 		Bundle args = new Bundle();

@@ -41,7 +41,7 @@ public class RoadsItinerariesView extends
     }
 
     @Override
-    public void onResume() {
+    public void refreshContent() {
         String value = NumberFormatter.formatObject(model.wholeEmpireIncome);
         incomeValueView.setText(value);
         // Holds header strings and entity items mixed. The adapter tells them apart by type.

@@ -23,8 +23,8 @@ public class DepotStationView extends BaseTabFragment {
 	public static String GOLD_TRANSFER_KEY = "has_gold_transfer";
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onViewShown() {
+		super.onViewShown();
 		// Checked on every resume, so a changed flag takes effect when the player returns to this
 		// screen.
 		if (params != null && params.containsKey(DepotStationView.GOLD_TRANSFER_KEY)) {

@@ -48,8 +48,8 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 	TaxesHolding[] holdings;
 
 	@Override
-	public final void onCreate10(Bundle savedInstanceState) {
-		super.onCreate10(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		baseFooterLayout = R.layout.footer_economy_taxes;
 	}
 

@@ -1325,7 +1325,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 
 		@Override
-		public final void clear() {
+		public final void refresh() {
 		}
 	}
 }

@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MyOffersView extends BaseAdapterView implements View.OnClickListener {
     @Override
-    public final void bindItemView(View view, final int position, Object itemData) {
+    public final void bindItem(View view, final int position, Object itemData) {
         final MyOffersEntity.OffersItem offer = (MyOffersEntity.OffersItem) itemData;
 
         TextView timeLeftView = (TextView) view.findViewById(R.id.tv_timeleft);
@@ -98,17 +98,17 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     public final void onStatusText(String statusText) {}
 
     @Override
-    public final void setTimeLeft(Object item, long timeLeft) {
+    public final void bindItem(Object item, long timeLeft) {
         ((MyOffersEntity.OffersItem) item).timeLeft = (int) timeLeft;
     }
 
     @Override
-    public final long getTimeLeft(Object item) {
+    public final long getRowId(Object item) {
         return ((MyOffersEntity.OffersItem) item).timeLeft;
     }
 
     @Override
-    public final boolean hasTimeLeft(Object item) {
+    public final boolean isItemSelectable(Object item) {
         // An offer at 0 seconds or below counts as expired.
         return ((MyOffersEntity.OffersItem) item).timeLeft > 0;
     }

@@ -160,8 +160,8 @@ public final class ThreeDaysRewardDialog extends ButtonDialog implements Countdo
     public void onTimerFinished(int index) {
         // Flags the widget that the countdown ended. The dialog is dismissed only if it exists.
         rewardWidget.timerElapsed = true;
-        if(dialog != null) {
-            dialog.dismiss();
+        if(getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 

@@ -97,8 +97,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     private DiamondPackAdapter packsAdapter;
 
     @Override
-    public void onCreate16(Bundle savedInstanceState) {
-        super.onCreate16(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pendingPackageIds = new ArrayList<>();
         billingManager = BillingManagerFactory.create(ReleaseConfigurations.currentStore.paymentProviderId);
     }
@@ -291,8 +291,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onViewHidden() {
+        super.onViewHidden();
         // Pausing releases the billing manager unless a purchase has succeeded in this fragment.
         if (billingManager != null && canPurchase) {
             billingManager.dispose(null);

@@ -29,9 +29,9 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.NumberPickerDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
-import org.pelrirel.android.v6.mvc.controller.AbstractController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController;
-import org.pelrirel.android.v6.mvc.controller.result.ResultDispatcher;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.SendToActelStatusEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -47,7 +47,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class PremiumBuyDiamondsView2 extends
 		BaseViewFragment<PremiumBuyDiamondsEntity, PremiumPurchaseController>
-		implements CountdownManager.TickListener, ResultDispatcher.Callback {
+		implements CountdownManager.TickListener, HoldingController.Callback {
 
 	private TextView title;
 	ViewGroup upperGrid;
@@ -99,7 +99,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -126,7 +126,7 @@ public class PremiumBuyDiamondsView2 extends
 	@Override
 	public final void onViewReady(View rootView) {
 		// Routes controller results to onResult below.
-		controller.resultCallback = this;
+		controller.updateCallback = this;
 		inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		title = (TextView) rootView.findViewById(R.id.premium_buy_dimonds_title);
@@ -275,21 +275,21 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 		enableLayout();
 	}
 
 	@Override
-	public final void onPause() {
-		super.onPause();
+	public final void onViewHidden() {
+		super.onViewHidden();
 		if (billing != null && billingActive) {
 			billing.dispose(null);
 		}
 	}
 
 	@Override
-	public final <E extends Serializable, C extends AbstractController> void onResult(Object result, Bundle extraData) {
+	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extraData) {
 		// Only SendToActelStatusEntity results are handled. processResponse runs whether or not
 		// success is set, while the extraData state branch runs only on success.
 		if (result instanceof SendToActelStatusEntity) {

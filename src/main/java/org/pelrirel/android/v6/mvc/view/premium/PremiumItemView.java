@@ -32,8 +32,8 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 	boolean isFree;
 
 	@Override
-	public final void onCreate15(Bundle savedInstanceState) {
-		super.onCreate15(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		baseHeaderLayout = R.layout.view_premium_header;
 		baseFooterLayout = R.layout.view_premium_footer;
 	}

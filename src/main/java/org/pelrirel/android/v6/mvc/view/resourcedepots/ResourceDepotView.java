@@ -94,7 +94,7 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public String getViewTitle() {
+	public String getTitle() {
 		return "";
 	}
 
@@ -388,7 +388,7 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void refreshView2() {
+	public void refreshContent() {
 		viewTitle.setText(model.name);
 		int resType = model.resType;
 		int depot = R.drawable.iron_deposit_img;

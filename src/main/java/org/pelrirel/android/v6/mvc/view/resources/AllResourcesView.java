@@ -56,7 +56,7 @@ public class AllResourcesView extends TabPage implements
 	}
 
 	@Override
-	public void populateItem(View itemLayout, int position, Object item) {
+	public void bindItem(View itemLayout, int position, Object item) {
 		ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) item;
 		((TextView) itemLayout.findViewById(R.id.province_name)).setText(
 				LocaleUtil.format(

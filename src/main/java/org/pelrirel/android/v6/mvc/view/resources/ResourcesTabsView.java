@@ -68,7 +68,7 @@ public class ResourcesTabsView extends BaseTabFragment {
 		}
 
 		@Override
-		public LevelsReward[] getRewards() {
+		public LevelsReward[] loadRewards() {
 			return new LevelsReward[] {
 					LevelsReward.MASS_HIRE
 			};

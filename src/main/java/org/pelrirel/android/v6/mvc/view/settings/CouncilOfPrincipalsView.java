@@ -54,7 +54,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
     }
 
     @Override
-    public final boolean isProgressShownOnLoad() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

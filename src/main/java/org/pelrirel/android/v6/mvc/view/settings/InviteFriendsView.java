@@ -42,7 +42,7 @@ public class InviteFriendsView extends BaseViewFragment<SettingsEntity, Settings
     }
 
     @Override
-    public final boolean isProgressShownOnLoad() {
+    public final boolean hasTitleBar() {
         return false;
     }
 }

@@ -52,7 +52,7 @@ public class OtherSettingsView extends BaseViewFragment<OtherSettingsEntity, Set
     }
 
     @Override
-    public final boolean isProgressShownOnLoad() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -125,7 +125,7 @@ public class VolumeView extends
 	}
 
 	@Override
-	public boolean isProgressShownOnLoad() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 

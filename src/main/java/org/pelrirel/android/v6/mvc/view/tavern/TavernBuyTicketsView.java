@@ -300,7 +300,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 									@Override
 									public void onButtonClick(ButtonDialog b, Bundle v, int id) {
 										if (id == 111) {
-											((TavernController) controller).goToBuyDiamonds();
+											((TavernController) controller).openBuyDiamonds();
 										}
 									}
 								}
@@ -380,7 +380,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						@Override
 						public void onButtonClick(ButtonDialog b, Bundle bundle, int id) {
 							if (id == 111) {
-								((TavernController) controller).goToBuyDiamonds();
+								((TavernController) controller).openBuyDiamonds();
 							}
 						}
 					});

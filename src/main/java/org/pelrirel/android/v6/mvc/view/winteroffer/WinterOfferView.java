@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.pelrirel.android.v6.analytics.AnalyticsLogger;
-import org.pelrirel.android.v6.analytics.AnalyticsTracker;
+import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
+import org.pelrirel.android.v6.tracking.AppLovinTracker;
 import org.pelrirel.android.v6.billing.AbstractBillingManager;
 import org.pelrirel.android.v6.billing.BillingManager;
 import org.pelrirel.android.v6.billing.BillingManagerFactory;
@@ -57,8 +57,8 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	boolean resetOnStop = true;
 
 	@Override
-	public final void onCreate3(Bundle savedInstanceState) {
-		super.onCreate3(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		packageIds = new ArrayList<>();
 		billing = BillingManagerFactory.create(ReleaseConfigurations.currentStore.paymentProviderId);
 	}
@@ -125,7 +125,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	}
 
 	@Override
-	public final void bindModel() {
+	public final void refreshContent() {
 		if (model == null) {
 			return;
 		}
@@ -272,9 +272,9 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 			String intention = model.intention;
 			String intentionId = model.intentionId;
 			PremiumMainAsyncService.RealPrice realPrice = model.realPrice;
-			AnalyticsLogger.logEvent("PurchaseIntention");
+			AppsFlyerLogger.logEvent("PurchaseIntention");
 			if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
-				AnalyticsTracker.trackEvent("PurchaseIntention", null);
+				AppLovinTracker.trackEvent("PurchaseIntention", null);
 			}
 			WinterOfferAsyncService service = AsyncServiceFactory.createAsyncService(WinterOfferAsyncService.class, null);
 			// The intention is sent to the server before the store purchase flow starts.
@@ -285,9 +285,9 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					// After a successful purchase, onStop must not dispose the billing client
 					// while the result is still being handled.
 					resetOnStop = false;
-					AnalyticsLogger.logEvent("PurchaseSuccess");
+					AppsFlyerLogger.logEvent("PurchaseSuccess");
 					if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
-						AnalyticsTracker.trackEvent("PurchaseSuccess", null);
+						AppLovinTracker.trackEvent("PurchaseSuccess", null);
 					}
 					showLoading();
 				}
@@ -345,7 +345,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	}
 
 	@Override
-	public final boolean usesToolbar() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.service.greatpeople.marriages;
 
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarriagesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
-import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 public interface MarriagesAsynService extends AsyncService {

@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.mvc.service.login.language;
 
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
-import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 public interface LoginLanguageAsyncService extends AsyncService {

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.service.politics.wars;
 import org.pelrirel.android.v6.mvc.entity.politics.wars.PoliticsActiveWarsEntity;
 import org.pelrirel.android.v6.mvc.entity.politics.wars.PoliticsEndedWarsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
-import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 public interface PoliticsWarsAsyncService extends AsyncService {

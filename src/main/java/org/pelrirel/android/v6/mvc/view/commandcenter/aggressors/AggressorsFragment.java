@@ -220,7 +220,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

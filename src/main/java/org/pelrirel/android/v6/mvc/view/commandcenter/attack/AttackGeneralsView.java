@@ -132,7 +132,7 @@ public class AttackGeneralsView extends BaseGridView {
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean hasTitleBar() {
 		// Items are never selected; the reload icon is the only action per general.
 		return false;
 	}

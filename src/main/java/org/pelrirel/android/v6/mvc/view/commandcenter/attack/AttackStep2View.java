@@ -1073,7 +1073,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	}
 
 	@Override
-	public final boolean hasFooter() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

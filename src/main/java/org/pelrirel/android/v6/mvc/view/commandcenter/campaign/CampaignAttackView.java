@@ -386,7 +386,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	}
 
 	@Override
-	public final boolean hasFooter() {
+	public final boolean hasTitleBar() {
 		return true;
 	}
 

@@ -31,7 +31,7 @@ public class GeneralPickerFragment extends BaseGridView {
 		return getItemName(R.string.command_center_attack_general);
 	}
 	@Override
-	public boolean isSelectionEnabled() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 

@@ -227,7 +227,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
     }
 
     @Override
-    public final boolean keepsBackStack() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

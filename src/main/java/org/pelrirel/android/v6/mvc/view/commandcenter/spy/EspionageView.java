@@ -738,7 +738,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	}
 
 	@Override
-	public final boolean isRefreshing2() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

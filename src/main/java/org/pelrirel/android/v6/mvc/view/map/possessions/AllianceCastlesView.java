@@ -182,7 +182,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onTimerFinished(int page) {
     }
 
     @Override

@@ -201,7 +201,7 @@ public class MapSearchPlayersAlliancesView extends
     }
 
     @Override
-    public final boolean isRetainable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

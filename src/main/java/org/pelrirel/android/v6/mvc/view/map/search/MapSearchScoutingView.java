@@ -20,7 +20,7 @@ public class MapSearchScoutingView
 extends TabFragment<MapSearchTabScoutingEntity, MapSearchController2>
 implements CountdownManager.TickListener {
 	/**
-	 * Set by the owning tab view before this page is added. onPageSelected tolerates null.
+	 * Set by the owning tab view before this page is added. onTimerFinished tolerates null.
 	 */
 	ScoutingListener listener;
 	private TextView lastFullScoutingTextView;
@@ -58,10 +58,10 @@ implements CountdownManager.TickListener {
 	}
 
 	/**
-	 * Selecting this page asks the listener to reload the tab's data.
+	 * The finished countdown asks the listener to reload the tab's data.
 	 */
 	@Override
-	public final void onPageSelected(int position) {
+	public final void onTimerFinished(int position) {
 		if (listener != null)
 			listener.onRefreshRequested();
 	}

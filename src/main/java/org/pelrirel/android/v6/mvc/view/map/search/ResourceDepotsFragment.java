@@ -287,7 +287,7 @@ public class ResourceDepotsFragment
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasTitleBar() {
         return false;
     }
 

@@ -61,7 +61,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final String getHeaderTitle() {
+	public final String getTitle() {
 		return null;
 	}
 
@@ -218,7 +218,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 			}
 			String tributeIncome = NumberFormatter.formatObject(model.tributeIncome);
 			tributeIncomeValue.setText(tributeIncome);
-			// The collect-all parts share this condition with hasVillageSelector(). When they are
+			// The collect-all parts share this condition with hasTitleBar(). When they are
 			// hidden, the label turns INVISIBLE rather than GONE, so it still takes up its space.
 			if (PelriRelV6App.getPendingVillageId() > 1) {
 				String tributeIncomeAll = NumberFormatter.formatObject(model.tributeIncomeAll);
@@ -352,7 +352,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final boolean hasVillageSelector() {
+	public final boolean hasTitleBar() {
 		return PelriRelV6App.getPendingVillageId() > 1;
 	}
 

@@ -43,7 +43,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
     protected abstract int getCategoryId();
 
     /**
-     * Created in onViewReady, so loadEntries must run after it; loadEntries adds to whatever is
+     * Created in onViewReady, so refreshContent must run after it; refreshContent adds to whatever is
      * already in the list.
      */
     ArrayList<TechCalcItemModel> entries;
@@ -81,7 +81,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
     private TextView timeText;
 
     @Override
-    public final void loadEntries() {
+    public final void refreshContent() {
         TechCalcItemModel[] items = getEntries();
         if (items != null && items.length > 0) {
             entries.addAll(Arrays.asList(items));
@@ -162,7 +162,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
         timeText = (TextView) totalValues.findViewById(R.id.time);
 
         // Registers this view as the controller's update callback; entries starts empty until
-        // loadEntries fills it.
+        // refreshContent fills it.
         entries = new ArrayList<TechCalcItemModel>();
         ((TechTreeCalculationController) controller).updateCallback = this;
     }
@@ -424,7 +424,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
     }
 
     @Override
-    public final int getSelectedTab() {
+    public final int getLayoutId() {
         // Returns the layout of this page.
         return R.layout.view_tech_calc;
     }

@@ -31,8 +31,8 @@ public abstract class TechTreeBaseFragment<E extends TechTreeModel, C extends Te
 	}
 
 	@Override
-	public final void onResume() {
-		// Rebuilds the tree on every resume with type 1, which enables level buttons.
+	public final void refreshContent() {
+		// Rebuilds the tree on every content refresh with type 1, which enables level buttons.
 		treeView.setTree(controller, model.getItems(), 1);
 	}
 
@@ -79,7 +79,7 @@ public abstract class TechTreeBaseFragment<E extends TechTreeModel, C extends Te
 	}
 
 	@Override
-	public final boolean isModal() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 }

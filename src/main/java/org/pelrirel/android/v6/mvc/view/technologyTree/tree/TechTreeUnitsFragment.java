@@ -36,7 +36,7 @@ public class TechTreeUnitsFragment extends BaseViewFragment<TechTreeModel, TechT
 	}
 
 	@Override
-	public final void onResume() {
+	public final void refreshContent() {
 		// Type 2 shows each item's own requirements and never builds level buttons.
 		treeView.setTree(controller, model.getItems(), 2);
 	}
@@ -82,7 +82,7 @@ public class TechTreeUnitsFragment extends BaseViewFragment<TechTreeModel, TechT
 	}
 
 	@Override
-	public final boolean isModal() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 }

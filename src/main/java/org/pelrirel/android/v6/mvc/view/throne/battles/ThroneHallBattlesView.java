@@ -34,7 +34,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     private boolean isLastPage;
 
     @Override
-    public final void bindView(View view, int position, Object item) {
+    public final void bindItem(View view, int position, Object item) {
         ThroneHallBattlesEntity.BattlesItem battle = (ThroneHallBattlesEntity.BattlesItem) item;
 
         TextView attackTxt = (TextView) view.findViewById(R.id.attack_text);

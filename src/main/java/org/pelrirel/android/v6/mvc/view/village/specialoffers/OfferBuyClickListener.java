@@ -25,7 +25,7 @@ final class OfferBuyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (viewRef != null && viewRef.get() != null) {
 			((SpecialOffersView) viewRef.get()).setLoadingVisible(true);
-			((SpecialOffersView) viewRef.get()).disableInput();
+			((SpecialOffersView) viewRef.get()).disableRootView();
 			((SpecialOffersView) viewRef.get()).purchase(item);
 		}
 	}

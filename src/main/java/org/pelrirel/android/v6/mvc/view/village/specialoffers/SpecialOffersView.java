@@ -57,7 +57,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	}
 
 	@Override
-	public final void bindItemView(View itemView, int position, Object item) {
+	public final void bindItem(View itemView, int position, Object item) {
 		final SpecialOffersEntity.OffersItem offersItem = (SpecialOffersEntity.OffersItem) item;
 		final OutlineTextView diamonds = (OutlineTextView) itemView.findViewById(R.id.diamonds);
 		final OutlineTextView diamondsBonus = (OutlineTextView) itemView.findViewById(R.id.diamonds_bonus);
@@ -127,20 +127,20 @@ public class SpecialOffersView extends BaseAdapterView {
 	}
 
 	@Override
-	public final void setTimeLeft(Object item, long timeLeft) {
+	public final void bindItem(Object item, long timeLeft) {
 		SpecialOffersEntity.OffersItem logoutItem = (SpecialOffersEntity.OffersItem) item;
 		// Narrowing cast; a value outside the int range wraps.
 		logoutItem.timeLeft = (int) timeLeft;
 	}
 
 	@Override
-	public final long getTimeLeft(Object item) {
+	public final long getRowId(Object item) {
 		SpecialOffersEntity.OffersItem logoutItem = (SpecialOffersEntity.OffersItem) item;
 		return logoutItem.timeLeft;
 	}
 
 	@Override
-	public final boolean hasTimeLeft(Object item) {
+	public final boolean isItemSelectable(Object item) {
 		SpecialOffersEntity.OffersItem logoutItem = (SpecialOffersEntity.OffersItem) item;
 		// Zero or negative counts as expired.
 		return logoutItem.timeLeft > 0;
@@ -253,7 +253,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	}
 
 	@Override
-	public final void onReload(Object model) {
+	public final void onExpired(Object model) {
 		// A reload only refreshes while the view is active.
 		if (isViewActive()) {
 			showLoading();

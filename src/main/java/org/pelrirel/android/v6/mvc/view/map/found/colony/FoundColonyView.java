@@ -187,9 +187,7 @@ public class FoundColonyView extends
 	}
 
 	@Override
-	public final boolean isSpecialResourceEnabled() {
-		// On this screen the special resource is always shown as not enabled, and no owned
-		// resources are supplied.
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
