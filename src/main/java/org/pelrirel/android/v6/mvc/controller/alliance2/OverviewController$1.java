@@ -15,8 +15,8 @@ public final class OverviewController$1 extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        if (controller.updateCallback != null) {
-            controller.updateCallback.onResult(result, null);
+        if (controller.listener5 != null) {
+            controller.listener5.onResult(result, null);
         }
     }
 

@@ -15,7 +15,7 @@ public final class OverviewController$8 extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        controller.updateCallback.onResult(result, null);
+        controller.listener5.onResult(result, null);
     }
 
     public OverviewController$8(OverviewController controller, Controller.ControllerListener listener) {

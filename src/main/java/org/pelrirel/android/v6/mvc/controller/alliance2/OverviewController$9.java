@@ -15,7 +15,7 @@ public final class OverviewController$9 extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        controller.updateCallback.onResult(result, null);
+        controller.listener5.onResult(result, null);
     }
 
     public OverviewController$9(OverviewController controller, Controller.ControllerListener listener) {

@@ -23,7 +23,7 @@ public final class GovernmentsBonusController$2 extends AbstractAsyncServiceCall
 	public <G extends Serializable> void onServiceResult(G result){
 		if (callback != null){
 			// Throws ClassCastException unless the result is a GovernmentsBonusEffectsEntity.
-			ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
+			ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

@@ -20,7 +20,7 @@ public final class AllianceMembersListController$11 extends AbstractAsyncService
 	public final <E extends Serializable> void onServiceResult(E serializable) {
         // The result is dropped when the controller has no update callback set.
         if (this.this$0.updateCallback != null) {
-            this.this$0.updateCallback.onResult(serializable, null);
+            this.this$0.updateCallback.update(serializable, null);
         }
     }  
 }

@@ -23,7 +23,7 @@ public final class DeploymentController$3 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest request = new ViewRequest<>(DeploymentView.class,
+			ViewRequest<DeploymentView> request = new ViewRequest<DeploymentView>(DeploymentView.class,
 					(DeploymentEntity) result);
 			callback.onResult(request);
 		}
