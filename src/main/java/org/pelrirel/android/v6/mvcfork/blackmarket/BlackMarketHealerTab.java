@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.image.RecyclableBitmapDrawable;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.CustomSliderCompact;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
@@ -71,7 +72,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 	}
 
 	@Override
-	protected boolean isRefreshing2() {
+	public boolean isRefreshing2() {
 		return false;
 	}
 
@@ -237,7 +238,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 				}
 				// This is reached for every case that did not send a request or return early: null
 				// or empty params, a total of 0, or all counts 0.
-				showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
+				CustomToast.show(getActivity(), getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
 			}
 		} else {
 			// Tab buttons carry their index as a string tag ("0" or "1").

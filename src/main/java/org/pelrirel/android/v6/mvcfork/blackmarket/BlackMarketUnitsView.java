@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.image.RecyclableBitmapDrawable;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.CustomSliderCompact;
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
@@ -287,7 +288,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                         }
                     }
                 }
-                showMessage(getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
+                CustomToast.show(getActivity(), getString(R.string.no_selected_units_error), R.drawable.img_system_messages_negative);
             }
         } else {
             // Tab buttons carry their index as the string tags "0" to "4", which are parsed back

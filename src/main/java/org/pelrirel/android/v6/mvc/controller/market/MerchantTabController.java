@@ -17,24 +17,24 @@ ViewControllerBase<MarketTabsView> {
 	}
 
 	@Override
-	public final void onTabSelected(int position) {
+	public final void loadTab(int position) {
 		// Only positions 0–2 load anything; e.g. position 2 requests merchant tab 3 through a
 		// callback bound to tab 2.
 		switch (position) {
 		case 0:
-			loadTab(0);
+			loadMerchantTab(0);
 			break;
 		case 1:
-			loadTab(1);
+			loadMerchantTab(1);
 			break;
 		case 2:
-			loadTab(2);
+			loadMerchantTab(2);
 			break;
 		}
 	}
 
 	// The service numbers merchant tabs from 1
-	private void loadTab(int position) {
+	private void loadMerchantTab(int position) {
 		getService(position).loadMerchantTab(position + 1);
 	}
 

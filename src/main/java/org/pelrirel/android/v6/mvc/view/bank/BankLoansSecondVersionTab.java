@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -295,7 +296,7 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                     onPageStop();
                     onPageStop();
                 } else {
-                    showMessage(getString(R.string.loan_min_error), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getString(R.string.loan_min_error), R.drawable.img_system_messages_negative);
                     onPageStop();
                     onPageStop();
                 }

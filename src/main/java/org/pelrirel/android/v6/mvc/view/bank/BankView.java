@@ -23,7 +23,7 @@ public class BankView extends BaseTabFragment implements
 
 	@Override
 	public final TabAdapter doTutorialReward() {
-		// The loans tab is always at index 0 and deposits at index 1. resetTab relies on index 0.
+		// The loans tab is always at index 0 and deposits at index 1. onConfirmed relies on index 0.
 		List<PageView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PageView<? extends Serializable, ? extends Controller>>(2);
 		if (useAltLoans) {
 			tabs.add(new BankLoansSecondVersionTab());
@@ -57,7 +57,7 @@ public class BankView extends BaseTabFragment implements
 	}
 
 	@Override
-	public final void resetTab() {
+	public final void onConfirmed() {
 		((ViewControllerBase) controller).loadTab(0);
 	}
 

@@ -443,8 +443,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
     }
 
     @Override
-    public final boolean isCancelable() {
-        // The user cannot cancel this view.
+    public final boolean hasTitleBar() {
         return false;
     }
 

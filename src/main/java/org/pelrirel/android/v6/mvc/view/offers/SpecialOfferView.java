@@ -267,7 +267,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	}
 
 	@Override
-	public boolean hasFooter() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 }

@@ -61,7 +61,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 		// This shows a message left by a receive click, then clears it so the next refresh does
 		// not repeat it.
 		if (pendingMessage != null) {
-			showMessage(pendingMessage, 0);
+			showMessage(pendingMessage);
 			pendingMessage = null;
 		}
 		items.clear();

@@ -240,7 +240,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	public final boolean allowsBack() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 }

@@ -68,7 +68,7 @@ public class VaultView extends
 	}
 
 	@Override
-	public final boolean allowsBack() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

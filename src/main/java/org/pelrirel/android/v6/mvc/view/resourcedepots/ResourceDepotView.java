@@ -530,7 +530,7 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public boolean hasHelpButton() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 

@@ -233,7 +233,6 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.deeplink.pending.PendingActionHolder;
 import org.pelrirel.android.v6.featurelock.BottomBarLockView;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
-import org.pelrirel.android.v6.mvc.controller.ViewTransition;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.DynamicPromotionData;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.HolidayEvent;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.WorldBoss;
@@ -1427,10 +1426,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         if (isInTutorial) {
             tutorialButton.setVisibility(View.VISIBLE);
-            hidingHelper.show(22, tutorialButton, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
+            hidingHelper.registerView(22, tutorialButton, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         } else {
             tutorialButton.setVisibility(View.GONE);
-            hidingHelper.hide(22);
+            hidingHelper.removeView(22);
         }
 
         // Loading ends before the widget panels and the map are rebuilt.
@@ -1565,15 +1564,15 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (((VillageEntity) this.model).holdings != null &&
                 (((VillageEntity) this.model).holdings.hasHiddenAllianceHoldings
                         || (((VillageEntity) this.model).holdings.personal != null
-                        && ((VillageEntity) this.model).holdings.personal.hasHoldings())
+                        && ((VillageEntity) this.model).holdings.personal.hasPersonalHoldings())
                         || (((VillageEntity) this.model).holdings.alliance != null
-                        && ((VillageEntity) this.model).holdings.alliance.hasHoldings()))) {
+                        && ((VillageEntity) this.model).holdings.alliance.hasAllianceHoldings()))) {
             topContainer.setVisibility(View.VISIBLE);
-            hidingHelper.show(17, topContainer,
+            hidingHelper.registerView(17, topContainer,
                     R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
         } else {
             topContainer.setVisibility(View.GONE);
-            hidingHelper.hide(17);
+            hidingHelper.removeView(17);
         }
     }
 
@@ -2192,8 +2191,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     public void run() {
                         // The runnable runs later, so the context may be gone by then; in that
                         // case nothing is shown.
-                        if (getMContext() != null) {
-                            showPopupWithTips(getMContext().getString(R.string.village_see_quest_title_line1) + "\n" + getMContext().getString(R.string.village_see_quest_title_line2));
+                        if (getContext() != null) {
+                            showPopupWithTips(getContext().getString(R.string.village_see_quest_title_line1) + "\n" + getContext().getString(R.string.village_see_quest_title_line2));
                             handler.postDelayed(dismissRunnable, 5000);
                         }
                     }
@@ -2977,8 +2976,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					nextStep = 2505000;
 				}
 				// The quest arrow is cleared unless it points at this target and no other screen holds it
-				if (autoNavigate != id && autoNavigate != nextStep || BarracksHomeView.isShown || TownHallFragment.isShown
-						|| MarketFragment.isShown || PremiumHomeView.isShown || CommandCenterHomeView.isShown
+				if (autoNavigate != id && autoNavigate != nextStep || BarracksHomeView.alreadyShown || TownHallFragment.hasAutoOpened
+						|| MarketFragment.initialized || PremiumHomeView.promotionShown || CommandCenterHomeView.hasShownIntro
 						|| HomeView.isShown || VillageInfoView.isShown || PalaceView.hasShownPrompt) {
 					QuestArrowHelper.resetTutorialFlags();
 				}
@@ -3819,7 +3818,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                     InviteFriendsView.class, bundle)).getChestValue(2.0F);
                         } else if (loginProvider != null) {
                             if (controller.listener != null) {
-                                controller.listener.showLoading();
+                                controller.listener.onServiceCallStart();
                             }
                             loginProvider.login(null, new OverviewController$4(controller));
                         }
@@ -4447,7 +4446,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("has_alliance", hasAlliance);
 		bundle.putInt("unread_messages", unreadMessages);
-		ViewTransition transition = new ViewTransition<>(GlobalMapView.class, null, bundle);
+		ViewRequest transition = new ViewRequest<>(GlobalMapView.class, null, bundle);
 		controller.listener.onResult(transition);
 	}
 

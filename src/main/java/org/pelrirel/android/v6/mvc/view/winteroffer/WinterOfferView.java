@@ -355,7 +355,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	}
 
 	@Override
-	public final String getTrackingName() {
+	public final String getTitle() {
 		return "";
 	}
 

@@ -21,7 +21,7 @@ public final class BabysittersRightsController$2 extends
 	 */
 	public BabysittersRightsController$2(
 			BabysittersRightsController controller,
-			Controller.ServiceListener listener) {
+			Controller.ControllerListener listener) {
 		super(listener);
 		this.controller = controller;
 	}

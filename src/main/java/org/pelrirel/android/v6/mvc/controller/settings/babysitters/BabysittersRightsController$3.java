@@ -21,7 +21,7 @@ public final class BabysittersRightsController$3 extends
 	 */
 	public BabysittersRightsController$3(
 			BabysittersRightsController controller,
-			Controller.ServiceListener listener) {
+			Controller.ControllerListener listener) {
 		super(listener);
 		this.controller = controller;
 	}

@@ -398,8 +398,8 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onViewShown() {
+		super.onViewShown();
 		// updateButtonStates already shows the empty view when units is null; the branch below
 		// also hides it when units exist.
 		Units allUnits = ((MoveArmyArmiesEntity) model).units;

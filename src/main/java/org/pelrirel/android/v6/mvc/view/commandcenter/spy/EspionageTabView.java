@@ -425,7 +425,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		if (result instanceof BaseEntity
 				&& BaseViewFragment.hasMessageOfType((BaseEntity) result, new int[] {
 						3, 5, 6, 7, 9 })) {
-			showErrorDialog((BaseEntity) result);
+			showEntityMessages((BaseEntity) result);
 			return;
 		}
 		if (result instanceof RankingPlayersDialogEntity) {
@@ -453,7 +453,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		if ((result instanceof RetreatAllSpiesEntity)) {
 			RetreatAllSpiesEntity entity = (RetreatAllSpiesEntity) result;
 			if (entity.success) {
-				showToast(R.string.command_center_successful_retreat_all_spies);
+				showToastResource(R.string.command_center_successful_retreat_all_spies);
 			}
 		}
 		if ((result instanceof InfiltrateSpiesEntity)) {

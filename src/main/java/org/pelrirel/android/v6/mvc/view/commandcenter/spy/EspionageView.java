@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.custom.view.HoldingImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.WrapContentLinearLayoutManager;
@@ -369,7 +370,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		// loading state stays on.
 		cancelRequests();
 		pauseAnimations();
-		dismissDialogs();
+		dismissAllDialogs();
 		switch (v.getId()) {
 		case R.id.holding_image:
 		case R.id.select_item:
@@ -436,12 +437,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                     if (1 == HoldingTypes.getHoldingCategory(getHoldingType())) {
                         // The trailing false separates mass infiltration from the mass last
                         // report, which sends the same call with true.
-                        controller.getAllianceEspionageService(bundle).spyAlliance(toOwnerId, holdingIds, false);
+                        controller.createMassEspionageAllianceService(bundle).spyAlliance(toOwnerId, holdingIds, false);
                     } else {
-                        controller.getPlayerEspionageService(bundle).spyPlayer(toOwnerId, holdingIds, false);
+                        controller.createMassEspionagePlayerService(bundle).spyPlayer(toOwnerId, holdingIds, false);
                     }
                 } else {
-                    showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
                     onPageStop();
                     setLoadingVisible(false);
@@ -501,12 +502,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                 holdingIds = getSelectedHoldingIds();
                 if (holdingIds != null && holdingIds.length > 0) {
                     if (1 == HoldingTypes.getHoldingCategory(getHoldingType())) {
-                        controller.getAllianceEspionageService(bundle).spyAlliance(toOwnerId, holdingIds, true);
+                        controller.createMassEspionageAllianceService(bundle).spyAlliance(toOwnerId, holdingIds, true);
                     } else {
-                        controller.getPlayerEspionageService(bundle).spyPlayer(toOwnerId, holdingIds, true);
+                        controller.createMassEspionagePlayerService(bundle).spyPlayer(toOwnerId, holdingIds, true);
                     }
                 } else {
-                    showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
                     onPageStop();
                     setLoadingVisible(false);
@@ -529,7 +530,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                             new RetreatAllCallback(controller, controller.listener))
                             .retreatAll(toOwnerId, holdingIds);
                 } else {
-                    showMessageWithIcon(getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     onPageStop();
                     setLoadingVisible(false);
                 }

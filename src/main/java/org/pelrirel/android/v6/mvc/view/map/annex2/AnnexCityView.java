@@ -75,7 +75,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 		// When deleted, only a message and the loading state are shown; no resource counts are
 		// drawn.
 		if (isDeleted) {
-			showInfoMessage(R.string.delete);
+			showMessage(getItemName(R.string.delete));
 			showLoading();
 			return;
 		}

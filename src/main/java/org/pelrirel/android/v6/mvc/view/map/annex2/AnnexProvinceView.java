@@ -125,7 +125,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			// Free population is checked before the entered number, so a short supply always shows
 			// the alert.
 			if (freePopulation < requiredPopulation) {
-				showAlert(getString(R.string.annex_not_enough_population), new DismissCallback() {
+				showErrorWithCallback(getString(R.string.annex_not_enough_population), new DismissCallback() {
 					@Override
 					public final void onClosed() {
 						// The keyboard workaround is applied again after the alert closes, if it

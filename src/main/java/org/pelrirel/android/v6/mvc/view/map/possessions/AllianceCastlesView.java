@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
@@ -37,7 +38,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * for the lords-of-the-realm period.
  */
 public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity, EspionageController>
-        implements View.OnClickListener, AdapterView.OnItemClickListener, CountdownManager.TickListener, BaseController.Listener {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, CountdownManager.TickListener, HoldingController.Callback {
 
     private GridView castlesGrid;
     private RelativeLayout footers;
@@ -248,15 +249,15 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
         final Class<AllianceRankingDialog> dialogClass;
         // The alliance dialog is shown only when the result does not match any of these error
         // codes.
-        if (!BaseViewFragment.matchesErrorCodes(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+        if (!BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
 
             if (entity instanceof RankingAlliancesDialogEntity) {
                 dialogClass = AllianceRankingDialog.class;
                 RankingAlliancesDialogEntity e = (RankingAlliancesDialogEntity) entity;
                 AllianceMembersController c = (AllianceMembersController) ControllerFactory.createDialogController(dialogClass);
-                // The host activity must implement Controller.Listener, or this cast throws
+                // The host activity must implement Controller.ControllerListener, or this cast throws
                 // ClassCastException.
-                c.listener = (Controller.Listener) getActivity();
+                c.listener = (Controller.ControllerListener) getActivity();
                 DialogFactory.createConfiguredEntityDialog(dialogClass, e, c, params, null)
                         .show(mCallbackSafeFragmentManager, "playerDialog");
                 onPageStop();

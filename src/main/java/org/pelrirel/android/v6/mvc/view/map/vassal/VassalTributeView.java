@@ -319,14 +319,14 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		BaseEntity baseEntity = (BaseEntity) result;
 		// Only the first message is shown. A VassalTributeEntity result also reloads the displayed
 		// data.
-		if (BaseViewFragment.hasMessageType(baseEntity, 1)) {
+		if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{1})) {
 			showMessage(baseEntity.messages[0].text);
 			requestPending = false;
 			if (result instanceof VassalTributeEntity) {
 				onDataLoaded((VassalTributeEntity) result);
 			}
-		} else if(BaseViewFragment.hasMessageType(baseEntity, 3, 5, 6, 7, 9)) {
-			showDialogAction(baseEntity.messages[0].text, new ButtonDialog.DismissCallback() {
+		} else if(BaseViewFragment.hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
+			showErrorWithCallback(baseEntity.messages[0].text, new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
 					requestPending = false;

@@ -267,7 +267,7 @@ public class ThroneHallHoldingView
     }
 
     @Override
-    public final void onTabChanged(int position) {
+    public final void onTimerFinished(int position) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
     }
 
     @Override
-    public final boolean isRetainable() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -23,12 +23,12 @@ public class SpyReportFragment extends BaseTabFragment {
     public final TabAdapter doTutorialReward() {
         List<PageView<? extends Serializable, ? extends Controller>> data = new ArrayList<>(2);
 
-        BaseViewFragment spyReportView = new SpyReportView();
+        SpyReportView spyReportView = new SpyReportView();
         // Both tabs get this fragment's own params bundle, not a copy, so changes made by one are
         // seen by the other.
         spyReportView.params = params;
         data.add(spyReportView);
-        BaseViewFragment generalView = new SpyReportGeneralFragment();
+        SpyReportGeneralFragment generalView = new SpyReportGeneralFragment();
         generalView.params = params;
         data.add(generalView);
 
@@ -51,9 +51,9 @@ public class SpyReportFragment extends BaseTabFragment {
         if (model != null && model instanceof SpyReportEntity && ((SpyReportEntity) model).holding != null
                 && ((SpyReportEntity) model).holding.isGeneralAvailable
                 && ((SpyReportEntity) model).holding.general != null) {
-            showTabs();
+            tabBar.setVisibility(View.VISIBLE);
         } else {
-            hideTabs();
+            tabBar.setVisibility(View.GONE);
         }
     }
 

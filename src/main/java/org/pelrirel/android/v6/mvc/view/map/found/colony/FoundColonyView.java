@@ -44,8 +44,8 @@ public class FoundColonyView extends
 	}
 
 	@Override
-	public final void onContentReady(View v) {
-		super.onContentReady(v);
+	public final void onViewReady(View v) {
+		super.onViewReady(v);
 
 		distanceLayout = v.findViewById(R.id.distance_layout);
 		fromDistanceLayout = v.findViewById(R.id.from_distance_layout);
@@ -79,8 +79,8 @@ public class FoundColonyView extends
 	}
 
 	@Override
-	public final void bindData() {
-		super.bindData();
+	public final void refreshContent() {
+		super.refreshContent();
 
 		// Distance
 		String distanceText = NumberFormatter.formatObject(model.distance);

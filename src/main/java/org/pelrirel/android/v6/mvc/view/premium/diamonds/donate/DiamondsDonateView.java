@@ -112,7 +112,7 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 	}
 
 	@Override
-	public final boolean isCancelable() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
