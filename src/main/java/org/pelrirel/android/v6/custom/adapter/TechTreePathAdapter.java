@@ -68,7 +68,7 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
             prevStage = stages.get(position - 1);
         }
 
-        ImageView arrowHolder = (ImageView) holder.a_4.findViewById(R.id.arrow_holder);
+        ImageView arrowHolder = (ImageView) holder.itemView.findViewById(R.id.arrow_holder);
         if (prevStage != null) {
             // Integer division by the density bucket; with a bucket of 2, dx is 140 and arrowH is
             // 52.
@@ -127,9 +127,9 @@ public final class TechTreePathAdapter extends RecyclerView.Adapter implements V
     private void bindRequirements(TechTreeRowHolder holder, TechTreeStage stage) {
         TechTreeRequirementModel[] requirements = stage.requirements;
         if (requirements != null && requirements.length > 0) {
-            LayoutInflater layoutInflater = (LayoutInflater) holder.a_4.getContext().getSystemService(
+            LayoutInflater layoutInflater = (LayoutInflater) holder.itemView.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            LinearLayout requirementsHolder = (LinearLayout) holder.a_4.findViewById(R.id.requirements_holder);
+            LinearLayout requirementsHolder = (LinearLayout) holder.itemView.findViewById(R.id.requirements_holder);
 
             // Recycled rows still hold the previous stage's views.
             requirementsHolder.removeAllViews();

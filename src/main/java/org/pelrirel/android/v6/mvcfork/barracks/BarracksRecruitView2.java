@@ -99,7 +99,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
                                             resourceType = 1;
                                             break;
                                     }
-                                    ((BarracksRecruitUnitController) controller).openShop(resourceType);
+                                    ((BarracksRecruitUnitController) controller).loadResourcePacks2(resourceType);
                                 }
                             });
                             // The layout is measured before showing because its size is needed to
@@ -163,7 +163,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
             showLoading();
             // Recruit data is reloaded for the same barracksType after the update callback is
             // cleared.
-            clearUpdateCallback();
+            controller.clearUpdateCallback();
             BarracksRecruitUnitController controller = (BarracksRecruitUnitController) this.controller;
             BarracksRecruitUnitEntity model = (BarracksRecruitUnitEntity) this.model;
             ((BarracksRecruitAsyncService) AsyncServiceFactory.createAsyncService(BarracksRecruitAsyncService.class,

@@ -32,10 +32,10 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
             resources) {
         // The value is read before super may reset it. A previous value of 0 is not restored,
         // leaving whatever super set.
-        final int prevValue = slider.getValue();
+        final int prevValue = troopSlider.getValue();
         super.setupSlider(unit, resources);
         if (prevValue > 0) {
-            slider.setValue(prevValue);
+            troopSlider.setValue(prevValue);
         }
     }
 
@@ -99,7 +99,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
                                             resourceType = 1;
                                             break;
                                     }
-                                    ((BarracksController) controller).openShop(resourceType);
+                                    ((BarracksController) controller).loadResourcePacks2(resourceType);
                                 }
                             });
                             // The layout is measured before showing because its size is needed to
@@ -161,7 +161,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
         super.onResult(result);
         if (model != null && !isInTrainingFork) {
             showLoading();
-            clearUpdateCallback();
+            controller.clearUpdateCallback();
             BarracksController controller = this.controller;
             BarracksUpgradeUnitEntity model = this.model;
             Bundle parameters = params;

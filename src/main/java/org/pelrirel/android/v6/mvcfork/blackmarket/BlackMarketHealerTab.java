@@ -112,7 +112,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 				final BlackMarketHealerTab me = BlackMarketHealerTab.this;
 				// This is paired with onPageStop in the close callback. Every opened info dialog
 				// must end the page pause it starts.
-				me.onBeforeDialogShown();
+				me.disableRootView();
 				Bundle args = new Bundle();
 				args.putInt("layout_r_id", R.layout.base_info_dialog);
 				args.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(me.getContext(), pack.type, false));
@@ -155,7 +155,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 	}
 
 	@Override
-	public void refreshHeader4() {
+	public void refreshContent() {
 		BlackMarketTabHost blackMarketTabHost = (BlackMarketTabHost) getParentFragment();
 		blackMarketTabHost.showTab(model.availableDiamonds);
 		blackMarketTabHost.setMaxPurchasesVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 	@Override
 	public void restore(Bundle savedInstanceState, PageView<? extends Serializable, ? extends Controller> view) {
 		super.restore(savedInstanceState, view);
-		// lastPurchase is cleared so that the next refreshHeader4 does not reopen the use-items
+		// lastPurchase is cleared so that the next refreshContent does not reopen the use-items
 		// dialog for a purchase that was already handled.
 		selectedTab = 0;
 		if(model != null) {

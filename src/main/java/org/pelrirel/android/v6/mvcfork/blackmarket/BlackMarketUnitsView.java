@@ -93,7 +93,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
 
             @Override
             public void onUnitClicked(final UnitPack pack) {
-                beforeDialogShown();
+                disableRootView();
                 Bundle bundle = new Bundle();
                 bundle.putInt("layout_r_id", R.layout.base_info_dialog);
                 bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getContext(), pack.type, false));
@@ -112,7 +112,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                 final BlackMarketUnitsView self = BlackMarketUnitsView.this;
                 UnitInfoDialog unitInfoDialog = DialogFactory.createDialogOfClass(UnitInfoDialog.class, bundle, null);
                 // onPageStop runs when the unit info dialog closes, as the counterpart to
-                // beforeDialogShown above.
+                // disableRootView above.
                 unitInfoDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {

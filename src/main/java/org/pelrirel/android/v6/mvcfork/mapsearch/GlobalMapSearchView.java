@@ -93,7 +93,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
    */
   public void onViewReady(View view) {
     super.onViewReady(view);
-    ((HoldingController)this.controller).setListener2(this);
+    ((HoldingController)this.controller).setUpdateCallback(this);
     // This is the shared map bitmap cache that loadBitmap reads from and fills.
     this.bitmapCache = MapCacheHolder.getMapCache();
     this.listView.setDividerHeight(0);

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntit
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
 import org.pelrirel.android.v6.mvc.view.base.PageView;
-import org.pelrirel.android.v6.mvc.view.map.search.ScoutingSearchView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchScoutingView.ScoutingListener;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -21,7 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Four-tab map search screen. The alliance and scouting tabs are shown or hidden from flags in
  * each loaded tab entity.
  */
-public class MapSearchView extends BaseTabFragment implements ScoutingSearchView.ScoutingListener {
+public class MapSearchView extends BaseTabFragment implements ScoutingListener {
 
 	@Override
 	public TabAdapter doTutorialReward() {
@@ -52,8 +52,8 @@ public class MapSearchView extends BaseTabFragment implements ScoutingSearchView
 	}
 
 	@Override
-	public void onDataReceived(Serializable data) {
-		super.onDataReceived(data);
+	public void onDataLoaded(Serializable data) {
+		super.onDataLoaded(data);
 		updateTabVisibility(data);
 	}
 

@@ -64,7 +64,7 @@ public class BuildQueueItem extends BaseQueueItem {
 	}
 
 	private void setupMainImage(final BuildEntity entity) {
-		Bitmap bitmap = ImageUtil.getBuildBitmap(entity.getTypeId(), true);
+		Bitmap bitmap = ImageUtil.getDevelopmentBitmap(entity.getTypeId(), true);
 
 		iconButton.setImageBitmap(bitmap);
 		iconButton.setVisibility(View.VISIBLE);

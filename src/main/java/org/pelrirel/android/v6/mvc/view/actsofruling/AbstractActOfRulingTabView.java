@@ -471,7 +471,7 @@ public class AbstractActOfRulingTabView extends
 		disableRootView();
 		setLoadingVisible(true);
 		resetAdapter();
-		((ActsOfRulingController) controller).loadActsOfRuling2(tabIndex);
+		((ActsOfRulingController) controller).loadActsOfRuling(tabIndex);
 	}
 
 	@Override

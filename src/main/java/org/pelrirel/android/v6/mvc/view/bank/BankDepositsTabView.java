@@ -366,7 +366,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public final void reloadDeposits(int messageRes) {
+	public final void onTimerFinished(int messageRes) {
 		// Loads only when isAdded() holds and this tab is the selected one.
 		if (isAdded() && isSelected()) {
 			BankDepositsTabAsyncService service = AsyncServiceFactory

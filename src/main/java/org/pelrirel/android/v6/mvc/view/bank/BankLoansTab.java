@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.bank;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
         if (loanState == LOAN) {
             loansList.setVisibility(View.VISIBLE);
             payOffLayout.setVisibility(View.GONE);
-            LayoutInflater inflater = getActivity();
+            Context inflater = getActivity();
             LoanListItemProvider provider = new LoanListItemProvider();
             LoansItem[] loans;
             loans = bankLoansTabEntity.loans;

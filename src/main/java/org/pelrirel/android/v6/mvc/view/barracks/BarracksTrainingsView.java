@@ -219,7 +219,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				// The diamond check for instant-all is made locally, against the values stored by
 				// the last refreshContent.
 				if (availableDiamonds >= instantAllCost) {
-					controller.getService().instantAll(getFilterValue());
+					controller.getTrainingsService().instantAll(getFilterValue());
 				} else {
 					showNotEnoughDiamondsDialog(instantAllCost);
 				}
@@ -322,13 +322,13 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 
 		BarracksTrainingsEntity.TrainingGroups groups = model.trainingGroups;
 		if (groups != null) {
-			startedAdapter.setItems2(groups.started);
-			completedAdapter.setItems2(groups.completed);
-			pendingAdapter.setItems2(groups.pending);
+			startedAdapter.setItems(groups.started);
+			completedAdapter.setItems(groups.completed);
+			pendingAdapter.setItems(groups.pending);
 		} else {
-			startedAdapter.setItems2(null);
-			completedAdapter.setItems2(null);
-			pendingAdapter.setItems2(null);
+			startedAdapter.setItems(null);
+			completedAdapter.setItems(null);
+			pendingAdapter.setItems(null);
 		}
 
 
@@ -375,7 +375,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		ClickListeners mobilizeListener = new ClickListeners(new ViewClickListener() {
 			@Override
 			public void onViewClick(View v) {
-				BarracksTrainingsView.this.controller.getService().mobilizeAll(getFilterValue());
+				BarracksTrainingsView.this.controller.getTrainingsService().mobilizeAll(getFilterValue());
 			}
 		});
 		holder.mobilizeAllButton.setOnClickListener(mobilizeListener);
@@ -859,7 +859,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 							// Only button id 111 sends the cancel request for this training, using
 							// the current tab's filter.
 							if (buttonId == 111) {
-								BarracksTrainingsView.this.controller.getService().cancelTraining(trainingId, getFilterValue());
+								BarracksTrainingsView.this.controller.getTrainingsService().cancelTraining(trainingId, getFilterValue());
 							}
 						}
 					});
@@ -908,12 +908,12 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 					final int cost = item1.instantCost;
 					if (canInstant) {
 						if (availableDiamonds >= cost) {
-							controller.getService().instant(trainingId, getFilterValue());
+							controller.getTrainingsService().instant(trainingId, getFilterValue());
 						} else {
 							showNotEnoughDiamondsDialog(cost);
 						}
 					} else if (canMobilize) {
-						BarracksTrainingsView.this.controller.getService().mobilize(trainingId, getFilterValue());
+						BarracksTrainingsView.this.controller.getTrainingsService().mobilize(trainingId, getFilterValue());
 					}
 				}
 			});

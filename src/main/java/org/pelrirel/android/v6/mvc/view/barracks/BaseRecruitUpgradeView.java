@@ -298,7 +298,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 							Bundle arguments, int id) {
 						if (id == 1001) {
 							dialog.dismiss();
-							int packetId = ((ResourceBarView) dialog).selectedPacketId;
+							int packetId = ((ResourceBarView) dialog).selectedResource;
 							((BaseController) controller)
 									.loadResourcePacks2(packetId);
 						}
@@ -327,7 +327,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 						if (id == 1001) {
 							dialog.dismiss();
 
-							int packetId = ((ResourceBarView) dialog).selectedPacketId;
+							int packetId = ((ResourceBarView) dialog).selectedResource;
 							((BaseController) controller)
 									.loadResourcePacks2(packetId);
 						}

@@ -546,19 +546,19 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 queueView.queueButtonsContainer.setVisibility(View.VISIBLE);
                 queueView.boostButton.setVisibility(View.VISIBLE);
                 queueView.boostButton.setOnClickListener(listener);
-                queueView.boostItemImage.setVisibility(View.VISIBLE);
+                queueView.boostImage.setVisibility(View.VISIBLE);
                 // Only the first item's image is shown. The dummy stays when the image is null or
                 // fails to load.
                 String image = imperialItems[0].image;
                 int size = queueView.getResources().getDimensionPixelSize(R.dimen.dp35);
-                queueView.boostItemImage.setImageResourceId(R.drawable.dummy);
-                queueView.boostItemImage.setFailedImage(R.drawable.dummy);
+                queueView.boostImage.setImageResourceId(R.drawable.dummy);
+                queueView.boostImage.setFailedImage(R.drawable.dummy);
                 if (image != null) {
-                    queueView.boostItemImage.loadImage(image, size, size, queueView.getContext());
+                    queueView.boostImage.loadImageResized(image, size, size, queueView.getContext());
                 }
             } else {
                 queueView.boostButton.setVisibility(View.GONE);
-                queueView.boostItemImage.setVisibility(View.GONE);
+                queueView.boostImage.setVisibility(View.GONE);
             }
             buildQueueView.updateTimer();
             // update building queue

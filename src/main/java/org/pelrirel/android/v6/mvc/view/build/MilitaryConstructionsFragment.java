@@ -36,7 +36,7 @@ public class MilitaryConstructionsFragment extends BaseBuildPage implements Buil
     public final void onBuildPicked(BuildScreenEntity.ItemsItem itemsItem, int i) {
         this.pendingBuilds++;
         // Category 4 matches getCategory.
-        this.controller.queueBuild(4, itemsItem.typeId, i);
+        this.controller.buildItem2(4, itemsItem.typeId, i);
     }
 
     @Override

@@ -14,12 +14,12 @@ import org.kingdomsonline.android.cafebazaar.R;
 public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 
 	/**
-	 * Calls onBeforeDialogShown before the dialog opens and onPageStop when it closes, so the two
+	 * Calls disableRootView before the dialog opens and onPageStop when it closes, so the two
 	 * hooks always come in pairs.
 	 */
 	@Override
 	public final void onRulesClicked() {
-		onBeforeDialogShown();
+		disableRootView();
 		String title = getString(R.string.rules);
 		// Formatting with no arguments still turns %% into %, so a single % in the text must be
 		// written as %%.

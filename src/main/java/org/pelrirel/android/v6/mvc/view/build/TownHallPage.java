@@ -40,7 +40,7 @@ public class TownHallPage extends BaseBuildPage implements BuildConstructionPick
         // pendingBuilds rises by one per picked batch, whatever the quantity, before the request
         // is sent.
         pendingBuilds++;
-        controller.build(0, item.typeId, quantity);
+        controller.buildItem2(0, item.typeId, quantity);
     }
 
     @Override

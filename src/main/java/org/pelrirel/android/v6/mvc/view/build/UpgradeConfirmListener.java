@@ -21,7 +21,7 @@ final class UpgradeConfirmListener implements ButtonDialog.ButtonClickListener {
     public void onButtonClick(ButtonDialog dialog, Bundle arguments, int button) {
         if (button == 1001) {
             dialog.dismiss();
-            int imperialItemType = ((ResourceBarView) dialog).itemType;
+            int imperialItemType = ((ResourceBarView) dialog).selectedResource;
             ((BuildScreenController) owner.controller).handleMissingRequirement(imperialItemType);
         }
     }

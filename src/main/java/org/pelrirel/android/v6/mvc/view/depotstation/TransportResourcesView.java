@@ -85,7 +85,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 				if (woodSlider.getValue() == 0 &&
 						ironSlider.getValue() == 0 &&
 						stoneSlider.getValue() == 0) {
-					showErrorMessage(getString(R.string.transport_error));
+					showErrorDialog(getString(R.string.transport_error));
 					return;
 				}
 				DepotStationTransportEntity.HoldingsItem.Resources resources =

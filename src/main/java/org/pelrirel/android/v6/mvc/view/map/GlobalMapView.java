@@ -70,7 +70,7 @@ import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.Prefs;
 import org.kingdomsonline.android.cafebazaar.R;
 
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.map.GlobalMapView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.mapsearch.GlobalMapView.class)
 public class GlobalMapView extends BaseDialogView<Serializable, HoldingController> implements
 		IsometricGlobalMapView.BlocksLoader, IsometricGlobalMapView.TileTapListener,
 		IsometricGlobalMapView.NavigationListener, IsometricGlobalMapView.TimerFinishedListener, ButtonDialog
@@ -416,7 +416,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// These hold the city x and y stored when the map data was received.
 				int wx = PelriRelV6App.getHoldingsType();
 				int wy = PelriRelV6App.getSelectedHoldingId();
-				mapView.moveTo(wx, wy);
+				mapView.handleTap(wx, wy);
 			}
 		});
 
@@ -497,7 +497,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// only load and show the village if the clouds dialog is not already shown
 		if (villageChecked && getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
 			mapView.cancelBlocksLoad();
-			mapView.suspendDrawing();
+			mapView.stopDrawThread();
 			refreshView();
 			TransitionDialog.newInstance(0, 17, 17, new BaseDialog.DoneCallback() {
 				// onDone may be called more than once, and "handled" runs the village load only
@@ -669,7 +669,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			// This clears every pending param, not just x and y, so keys such as "freeVassal" or
 			// "error_msg" are dropped too.
 			params = null;
-			mapView.moveTo(wx, wy);
+			mapView.handleTap(wx, wy);
 		}
 		firstLoad = false;
 		navigationHoldingIcon.setImageResource(IconResolver.getTopbarIconWithFallback(PelriRelV6App
@@ -789,13 +789,13 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						TransitionDialog td = (TransitionDialog) fa.getSupportFragmentManager().findFragmentByTag("CloudsDialog");
 						if (td != null) {
 							if (mapView != null) {
-								mapView.suspendDrawing();
+								mapView.stopDrawThread();
 							}
 							td.setReadyCallback(new BaseDialog.ReadyCallback() {
 								@Override
 								public void onReady() {
 									if (mapView != null) {
-										mapView.resumeDrawing();
+										mapView.startDrawThread();
 									}
 								}
 							});
@@ -832,7 +832,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				}
 
 				showErrorMessage();
-				mapView.moveTo(x, y);
+				mapView.handleTap(x, y);
 				return;
 			}
 			if (result instanceof ControllerRequest) {
@@ -1093,7 +1093,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public final void onModelRefreshed() {
 		if (mapView != null) {
-			mapView.resumeDrawing();
+			mapView.startDrawThread();
 		}
 		updateModel(model);
 		// A pending village request is handled instead of the other pending params. The lock
@@ -1132,7 +1132,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				mapView.postInvalidate();
 			}
 			mapView.cancelBlocksLoad();
-			mapView.suspendDrawing();
+			mapView.stopDrawThread();
 		}
 
 		FragmentManager fm = this.getFragmentManager();
@@ -1204,7 +1204,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				@Override
 				public void run() {
 					if (mapView != null) {
-						mapView.resumeDrawing();
+						mapView.startDrawThread();
 					}
 				}
 			}, 300L);

@@ -183,7 +183,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 
 						controller.getMerchantService(null).instantSell(resourceInstant);
 					} else {
-						showMessage(R.string.imperial_merchant_min_resources);
+						showMessage(getString(R.string.imperial_merchant_min_resources));
 					}
 				} else {
 					// Not enough diamonds. Closing the dialog calls onPageStop, and button 112
@@ -232,7 +232,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 
 						controller.getMerchantService(null).instantSellByItem(true, resourceInstant);
 					} else {
-						showMessage(R.string.imperial_merchant_min_resources);
+						showMessage(getString(R.string.imperial_merchant_min_resources));
 					}
 				} else {
 					ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, ItemDetailDialog.noQuantity);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions;
-import org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions$1;
-import org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions$2;
-import org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions$3;
-import org.pelrirel.android.v6.mvc.controller.market.MarketTradeActions$4;
+import org.pelrirel.android.v6.mvc.controller.market.SellTabCallback;
+import org.pelrirel.android.v6.mvc.controller.market.BuyPageCallback;
+import org.pelrirel.android.v6.mvc.controller.market.MyOffersCallback;
+import org.pelrirel.android.v6.mvc.controller.market.MarketTabsCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.market.MarketAsyncSevice;
 import org.pelrirel.android.v6.mvc.service.market.MerchantAsyncService;
@@ -123,36 +123,36 @@ public class MarketFragment extends BaseListView {
             }
         }
         // Cases 1 and 2 build the same selected-tab bundle. They differ only in the callback class
-        // and the last flag passed to loadMarketTab.
+        // and the last flag passed to trade.
         switch (item.rewardIndex) {
             case 1: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", tabType);
-                MarketTradeActions.loadMarketTab(tabType,
+                MarketTradeActions.trade(tabType,
                         AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-                                new MarketTradeActions$1(marketController, marketController.listener, bundle)), false);
+                                new SellTabCallback(marketController, marketController.listener, bundle)), false);
                 break;
             }
             case 2: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", tabType);
-                MarketTradeActions.loadMarketTab(tabType,
+                MarketTradeActions.trade(tabType,
                         AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-                                new MarketTradeActions$2(marketController, marketController.listener, bundle)), true);
+                                new BuyPageCallback(marketController, marketController.listener, bundle)), true);
                 break;
             }
             case 3: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 ((MyOffersAsyncService) AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
-                        new MarketTradeActions$3(marketController, marketController.listener))).loadMyOffers();
+                        new MyOffersCallback(marketController, marketController.listener))).loadMyOffers();
                 break;
             }
             case 4: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
                 ((MerchantAsyncService) AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
-                        new MarketTradeActions$4(marketController, marketController.listener))).loadMerchantTab(1);
+                        new MarketTabsCallback(marketController, marketController.listener))).loadMerchantTab(1);
                 break;
             }
         }

@@ -208,7 +208,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     public final void onStatusChanged(int status) {}
 
     @Override
-    public final void requestOffers(Object loadMoreParameter) {
+    public final void onExpired(Object loadMoreParameter) {
         // Offers load only when this page is attached, visible and the active tab.
         if (isAdded() && isVisible() && isActivePage()) {
             ((MyOffersController) controller).getOffersService().loadMyOffers();

@@ -63,7 +63,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     // Cleared once a purchase succeeds, so the billing manager is not released on pause
     private boolean canPurchase = true;
     /**
-     * Rebuilt on every fetchPackagePrices call. Ids that the store returns no details for are
+     * Rebuilt on every refreshContent call. Ids that the store returns no details for are
      * removed once the product query answers.
      */
     private List<String> pendingPackageIds;
@@ -158,7 +158,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public void fetchPackagePrices() {
+    public void refreshContent() {
         if (model != null && model.packages != null &&
                 model.packages.length != 0) {
             PremiumBuyDiamondsEntity.PackagesItem[] packs = model.packages;
@@ -317,7 +317,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public void onRetry(final int retryId) {
+    public void onTimerFinished(final int retryId) {
         // retryId is ignored. Every retry reopens the buy-diamonds screen through the controller.
         controller.openBuyDiamonds();
     }

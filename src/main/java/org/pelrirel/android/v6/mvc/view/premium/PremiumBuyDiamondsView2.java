@@ -319,7 +319,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final void hidePromotionBonus(int timerId) {
+	public final void onTimerFinished(int timerId) {
 		// Null in the tablet layout, where only promotionTimerText is bound.
 		if (promotionBonusLayout != null) {
 			promotionBonusLayout.setVisibility(View.GONE);

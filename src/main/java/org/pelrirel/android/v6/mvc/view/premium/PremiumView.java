@@ -241,7 +241,7 @@ public class PremiumView extends
 														Bundle data, int buttonId) {
 
 													if (buttonId == 111) {
-														controller.buyDiamonds();
+														controller.openBuyDiamonds();
 													}
 												}
 											});

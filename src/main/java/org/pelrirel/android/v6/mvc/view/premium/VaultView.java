@@ -176,7 +176,7 @@ public class VaultView extends
 	}
 
 	@Override
-	public final void reloadVault(int timerId) {
+	public final void onTimerFinished(int timerId) {
 		// Clears every timer, not just timerId, because the reloaded data rebuilds them all.
 		if (timedCountdown != null) {
 			timedCountdown.clear();

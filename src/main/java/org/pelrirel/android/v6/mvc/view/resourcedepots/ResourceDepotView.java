@@ -318,10 +318,10 @@ public class ResourceDepotView extends
 		if (result != null) {
 			if (result instanceof RequestResultEntity) {
 				RequestResultEntity requestResultEntity = (RequestResultEntity) result;
-				showRequestResult(requestResultEntity);
+				showEntityMessages(requestResultEntity);
 			} else if (result instanceof RecallResultEntity) {
 				RecallResultEntity entity = (RecallResultEntity) result;
-				showRequestResult(entity);
+				showEntityMessages(entity);
 				// On a successful recall, ticking stops and the recall button is disabled before
 				// the countdown dialog opens. Closing that dialog reloads the view through
 				// RecallDismissCallback.
@@ -329,7 +329,7 @@ public class ResourceDepotView extends
 					long seconds = entity.secondsToRecall;
 					cancelTimer();
 					recallButton.setEnabled(false);
-					RecallDialog recallDialog = RecallDialog.newInstance(seconds);
+					RecallTimeDialog recallDialog = RecallTimeDialog.newInstance(seconds);
 					recallDialog.addCloseCallback(new RecallDismissCallback(this));
 					recallDialog.show(mCallbackSafeFragmentManager, "RecallDialog");
 				}

@@ -197,22 +197,22 @@ public class AllResourcesView extends TabPage implements
 		hideKeyboard();
 		switch (v.getId()) {
 		case R.id.all_res_footer_wood_hire:
-			((ResourcesAllProvincesController) controller).adjustResource("wood", "max");
+			((ResourcesAllProvincesController) controller).hireAll("wood", "max");
 			break;
 		case R.id.all_res_footer_wood_dismiss:
-			((ResourcesAllProvincesController) controller).adjustResource("wood", "min");
+			((ResourcesAllProvincesController) controller).hireAll("wood", "min");
 			break;
 		case R.id.all_res_footer_iron_hire:
-			((ResourcesAllProvincesController) controller).adjustResource("iron", "max");
+			((ResourcesAllProvincesController) controller).hireAll("iron", "max");
 			break;
 		case R.id.all_res_footer_iron_dismiss:
-			((ResourcesAllProvincesController) controller).adjustResource("iron", "min");
+			((ResourcesAllProvincesController) controller).hireAll("iron", "min");
 			break;
 		case R.id.all_res_footer_stone_hire:
-			((ResourcesAllProvincesController) controller).adjustResource("stone", "max");
+			((ResourcesAllProvincesController) controller).hireAll("stone", "max");
 			break;
 		case R.id.all_res_footer_stone_dismiss:
-			((ResourcesAllProvincesController) controller).adjustResource("stone", "min");
+			((ResourcesAllProvincesController) controller).hireAll("stone", "min");
 			break;
 		// Falls through on purpose: hire and dismiss share the call, and the mode inside the tag
 		// tells them apart.

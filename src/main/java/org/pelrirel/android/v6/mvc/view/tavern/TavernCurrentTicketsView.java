@@ -37,7 +37,7 @@ public class TavernCurrentTicketsView extends TavernTicketsListView {
 
     @Override
     public final void onResult(Object result, Bundle bundle) {
-        finishLoading();
+        setLoadingVisible(false);
         showEntityMessages((BaseEntity) result);
         if (result instanceof TavernCurrentTicketsEntity) {
             TavernCurrentTicketsEntity entity = (TavernCurrentTicketsEntity) result;

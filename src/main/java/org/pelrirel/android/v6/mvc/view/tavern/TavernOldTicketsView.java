@@ -66,7 +66,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 	@Override
 	public void onResult(Object result, Bundle bundle) {
 		// The page loader is hidden even when the result is not an old-tickets page.
-		hidePageLoader();
+		setLoadingVisible(false);
 		showEntityMessages((BaseEntity) result);
 		// Appends the next page to the list. Copying isLastPage into the model stops paging once
 		// the server reports the end.

@@ -54,7 +54,7 @@ public abstract class TavernTicketsListView<E extends Serializable> extends TabP
 	public void onViewReady(View view) {
 		super.onViewReady(view);
 		((TavernController) controller).updateCallback = this;
-		setListener2(this);
+		setOnScrollListener(this);
 		enabled = false;
 	}
 

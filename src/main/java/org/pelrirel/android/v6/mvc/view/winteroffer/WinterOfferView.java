@@ -143,7 +143,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		if (title == null || title.equals("")) {
 			title = getString(R.string.marketing_title);
 		}
-		setTitle(title);
+		setTitleText(title);
 
 		// Items
 		adapter.setItems(model.items);

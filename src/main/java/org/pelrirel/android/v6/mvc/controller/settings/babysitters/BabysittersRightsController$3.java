@@ -33,7 +33,7 @@ public final class BabysittersRightsController$3 extends
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest request = new ViewRequest<BabysittersTabsView>(
+			ViewRequest request = new ViewRequest<>(
 					BabysittersTabsView.class, result);
 			callback.onResult(request);
 		}

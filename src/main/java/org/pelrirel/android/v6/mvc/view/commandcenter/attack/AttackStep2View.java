@@ -92,7 +92,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			setEntity(attackStep2Entity);
 			// Results carrying one of these message types stop here, before any missions are
 			// loaded.
-			if (handleErrors(attackStep2Entity, new int[] { 3, 5, 6, 7, 9 }))
+			if (hasMessageOfType(attackStep2Entity, new int[] { 3, 5, 6, 7, 9 }))
 				return;
 			// params may not exist yet on the first result. It is created here because the
 			// missions callback receives it.
@@ -982,16 +982,16 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					AttackController searchController = AttackStep2View.this.controller;
 					Bundle searchParams = AttackStep2View.this.params;
 					searchParams.putInt("search_alliances_from", 2);
-					ViewRequest<Void> request = new ViewRequest<Void>(
+					ViewRequest<Serializable> request = new ViewRequest<Serializable>(
 							SearchAlliancesView.class, null, searchParams);
-					searchController.listener.showView(request);
+					searchController.listener.onResult(request);
 				} else {
 					AttackController controller1 = AttackStep2View.this.controller;
 					Bundle params1 = AttackStep2View.this.params;
 					params1.putInt("arg_from", 6);
-					ViewRequest<Void> request = new ViewRequest<Void>(
+					ViewRequest<Serializable> request = new ViewRequest<Serializable>(
 							SearchPlayersView.class, null, params1);
-					controller1.listener.showView(request);
+					controller1.listener.onResult(request);
 				}
 				break;
 			case ACTION_CHOOSE_PROVINCE:

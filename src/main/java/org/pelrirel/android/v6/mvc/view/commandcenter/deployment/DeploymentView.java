@@ -161,7 +161,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 } else {
                     onPageStop();
                     onPageResume();
-                    showNotice(R.string.no_items_selected);
+                    showTextNoticeDialog(getItemName(R.string.no_items_selected));
                 }
                 break;
             case R.id.deployment_move_btn:
@@ -173,7 +173,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     hideMoveControls();
                 } else {
                     int resId = R.string.command_center_deployment_error;
-                    showErrorDialog(resId);
+                    showErrorDialog(getItemName(resId));
                 }
                 break;
             case R.id.deployment_cancel_btn:
@@ -492,7 +492,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             // Only a non-empty message is shown here; the click guards react to any non-null one.
             if (((DeploymentEntity) model).noRightsErrorMessage != null &&
                     ((DeploymentEntity) model).noRightsErrorMessage.length() != 0) {
-                showNoticeText(((DeploymentEntity) model).noRightsErrorMessage);
+                showTextNoticeDialog(((DeploymentEntity) model).noRightsErrorMessage);
             }
         }
 

@@ -18,6 +18,8 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyArmiesController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyArmiesMissionsCallback;
+import org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyArmiesViewCallback;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.IUnits;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyArmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyArmiesEntity.FieldItem;
@@ -170,7 +172,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 					MoveArmyArmiesAsyncService moveArmyArmiesService = AsyncServiceFactory
 							.createAsyncService(
 									MoveArmyArmiesAsyncService.class,
-									new MoveArmyArmiesController.AssembleArmiesListener(
+									new MoveArmyArmiesMissionsCallback(
 											(MoveArmyArmiesController) controller,
 											((MoveArmyArmiesController) controller).listener));
 					moveArmyArmiesService.assembleArmies(unitsToMoveArray);
@@ -390,7 +392,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 		MoveArmyArmiesAsyncService moveArmyArmiesService = AsyncServiceFactory
 				.createAsyncService(
 						MoveArmyArmiesAsyncService.class,
-						new MoveArmyArmiesController.LoadArmiesListener(
+						new MoveArmyArmiesViewCallback(
 								(MoveArmyArmiesController) controller,
 								((MoveArmyArmiesController) controller).listener));
 		moveArmyArmiesService.loadArmies();

@@ -47,7 +47,7 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 			pages.add(new MoveArmyHoldingsView());
 			MoveArmyArmiesView movearmy = new MoveArmyArmiesView();
 			// Gives the armies page a reference back to this tab container.
-			movearmy.loader = this;
+			movearmy.pageListener = this;
 			pages.add(movearmy);
 		}
 		return new TabAdapter(pages) {

@@ -19,7 +19,7 @@ public class SimulatorTabsFragment extends BaseTabFragment {
 	}
 	
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return getString(R.string.simulator_title);
 	}
 

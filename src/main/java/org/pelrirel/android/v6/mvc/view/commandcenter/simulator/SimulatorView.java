@@ -650,7 +650,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		// notifyPageChanged and refreshView run for any result type, before the type checks.
 		if (data instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity e = (RankingPlayersDialogEntity) data;
-			Class<?> clazz = RankingPlayerDialog.class;
+			Class<RankingPlayerDialog> clazz = RankingPlayerDialog.class;
 			BaseController c = (SocialController) ControllerFactory.createDialogController(clazz);
 			c.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(clazz, e, c, params, null).show(getFragmentManager(), "playerDialog");
@@ -659,7 +659,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			
 			// On errors or messages, the stored simulations and the list stay as they were.
 			if (e.hasError() || e.hasMessages()) {
-				handleErrors(e);
+				showEntityMessages(e);
 			} else {
 				((SimulatorEntity) model).simulations = e.simulations; 
 				updateSimulationsList();

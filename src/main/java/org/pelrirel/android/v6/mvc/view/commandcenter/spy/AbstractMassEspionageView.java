@@ -190,7 +190,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 Bundle bundle = new Bundle();
                 // The dialog reads these keys by name, so they must match its expectations.
                 bundle.putInt("layout_r_id", R.layout.base_info_dialog);
-                String t = unitInfo.getUnitType();
+                String t = unitInfo.getType();
                 bundle.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(getActivity(), t, false));
                 bundle.putString("title_txt", unitInfo.getTitle());
 
@@ -221,7 +221,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 });
                 dialog.show(getFragmentManager(), "dialog");
                 onDialogStateChanged();
-                onDialogShown();
+                onDialogShown(dialog);
                 break;
         }
     }

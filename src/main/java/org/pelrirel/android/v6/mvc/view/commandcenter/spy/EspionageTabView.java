@@ -192,7 +192,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		super.onViewReady(view);
 		// Paging in onScroll depends on this registration.
 		setOnScrollListener(this);
-		((EspionageController) controller).holdingCallback = this;
+		((EspionageController) controller).updateCallback = this;
 		footerLayout = (LinearLayout) view
 				.findViewById(R.id.espionage_tabs_footer_ll);
 	}
@@ -333,7 +333,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			Bundle bundle = new Bundle();
 			bundle.putInt("arg_from", 5);
 			ViewRequest request = new ViewRequest<>(PlayerSearchView.class, null, bundle);
-			controller.listener.openView(request);
+			controller.listener.onResult(request);
 			break;
 		}
 		default:

@@ -26,7 +26,7 @@ public class EspionageView2 extends BaseTabFragment {
 
 		EspionageTabView espionageTab = new EspionageTabView();
 		// The espionage tab keeps a reference back to this container.
-		espionageTab.parentView = this;
+		espionageTab.tabFragment = this;
 		tabs.add(espionageTab);
 		tabs.add(new CounterEspionageView());
 

@@ -141,7 +141,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			// Only the lower bound is checked here. The message repeats the info text with the
 			// required and maximum amounts formatted.
 			if (peopleToSend < requiredPopulation) {
-				showErrorMessage(LocaleUtil.format(populationInfo,
+				showErrorDialog(LocaleUtil.format(populationInfo,
 						NumberFormatter.formatObject(requiredPopulation),
 						NumberFormatter.formatObject(maxPopulationToSend)));
 				return;

@@ -40,8 +40,8 @@ public class BookmarksView extends BaseTabFragment {
 	}
 
 	@Override
-	public final void setModel(Serializable model) {
-		super.setModel(model);
+	public final void onDataLoaded(Serializable model) {
+		super.onDataLoaded(model);
 		// Only a PersonalBookmarksEntity decides tab visibility. Other models still reach the base
 		// class, and the tab bar keeps its current state.
 		if (model == null || !(model instanceof PersonalBookmarksEntity)) {

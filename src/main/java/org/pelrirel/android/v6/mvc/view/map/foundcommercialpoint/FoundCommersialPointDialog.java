@@ -21,6 +21,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.TimeUtil;
+import org.pelrirel.android.v6.mvc.controller.found.FoundMissionsMessageCallback;
+import org.pelrirel.android.v6.mvc.controller.found.FoundMissionsMessageCallback2;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -151,13 +153,13 @@ public class FoundCommersialPointDialog extends
 				// handler as well.
 				if (modifierId != 0) {
 					AsyncServiceFactory
-							.getFoundOptionsService(new FoundMissionsController.FoundCommercialPointAsyncHandler(
+							.getFoundOptionsService(new FoundMissionsMessageCallback(
 									controller, controller.listener, x, y))
 							.foundCommercialPoint(x, y, modifierId, terrainId,
 									specialResourceId);
 				} else {
 					AsyncServiceFactory
-							.getFoundOptionsService(new FoundMissionsController.FoundCommercialPointNoModifierAsyncHandler(
+							.getFoundOptionsService(new FoundMissionsMessageCallback2(
 									controller, controller.listener, x, y))
 							.foundCommercialPointNoModifier(x, y, terrainId,
 									specialResourceId);

@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.TimeUtil;
+import org.pelrirel.android.v6.mvc.controller.found.ColonyMessageCallback;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -119,7 +120,7 @@ public class FoundMilitaryPointDialog extends
 			// Founding goes through the colonizers handler, which gets the same x and y as the
 			// request.
 			AsyncServiceFactory
-					.getFoundOptionsService(new ColonyMissionsController.UseColonizersAsyncHandler(
+					.getFoundOptionsService(new ColonyMessageCallback(
 							controller, controller.listener, x, y))
 					.foundMilitaryPoint(x, y, terrainId);
 			break;

@@ -17,6 +17,8 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController;
+import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController$1;
+import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -158,7 +160,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 int castleId = Integer.parseInt(selectedCastle.id);
                 int x = selectedCastle.x;
                 int y = selectedCastle.y;
-                EspionageController.SendSpiesAsyncAction listener = espionageController.new SendSpiesAsyncAction(espionageController.listener, castleId, x, y);
+                EspionageController$2 listener = new EspionageController$2(espionageController, espionageController.listener, castleId, x, y);
                 SendSpiesAsyncService asyncService = AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, listener);
                 asyncService.loadSendSpiesCastle(castleId, x, y);
                 break;
@@ -214,7 +216,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                             dismissPopups();
                             hideDialogs();
                             EspionageController espionageController = controller;
-                            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, espionageController.new RankingAsyncAction(espionageController.listener, allianceId)).openAlliance(allianceId);
+                            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new EspionageController$1(espionageController, espionageController.listener, allianceId)).openAlliance(allianceId);
                         }
                     }, false);
                 } else {

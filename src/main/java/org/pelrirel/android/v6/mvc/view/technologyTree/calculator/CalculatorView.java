@@ -87,7 +87,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
             entries.addAll(Arrays.asList(items));
         }
         // Resets the selection: fields cleared, prices hidden, calculate disabled.
-        setListener2(null);
+        setListener2((TechCalcItemModel) null);
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
         public final void onViewClick(final View view) {
             switch (view.getId()) {
                 case R.id.clear_btn:
-                    setListener2(null);
+                    setListener2((TechCalcItemModel) null);
                     break;
                 case R.id.name_btn:
                     final int itemCount = entries.size();
@@ -190,8 +190,8 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
 
                     String title;
                     // Falls back to an empty dialog title when there is no title view.
-                    if (getTitleView() != null) {
-                        title = getTitleView().getText().toString();
+                    if (getViewTitle() != null) {
+                        title = getViewTitle().getText().toString();
                     } else {
                         title = "";
                     }
@@ -231,7 +231,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
                         int currentLevel = parseLevel(currentLevelEdit);
                         int buildingLevel = parseLevel(buildingEdit);
                         int entityId = selectedEntry.getId();
-                        String entityTid = selectedEntry.getTid();
+                        String entityTid = selectedEntry.getPurpose();
 
                         TechTreeCalculationController technologicCalculationController = (TechTreeCalculationController) controller;
                         // entityId comes before buildingLevel in this argument list, unlike the
@@ -275,12 +275,12 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
 
         if (selectedEntry != null) {
             technologyName = selectedEntry.getName();
-            mainCurLevel = selectedEntry.getLevel();
+            mainCurLevel = selectedEntry.getCurrentLevel();
             mainMinLevel = mainCurLevel - 1;
             mainMaxLevel = selectedEntry.getMaxLevel();
             currentLevelRangeMax = mainMaxLevel - 1;
             calcLevelRangeMin = mainCurLevel + 1;
-            technologyTid = selectedEntry.getTid();
+            technologyTid = selectedEntry.getPurpose();
             if (technologyName != null) {
                 nameButton.setText(technologyName);
             }
@@ -320,10 +320,10 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
         if (prices == null || prices.isEmpty() || total == null) {
             visibility = View.GONE;
         } else {
-            long wood = total.getWood();
-            long iron = total.getIron();
-            long stone = total.getStone();
-            long gold = total.getGold();
+            long wood = total.getWoodPrice();
+            long iron = total.getIronPrice();
+            long stone = total.getStonePrice();
+            long gold = total.getGoldPrice();
             long time = total.getTime();
             tableList.setAdapter(new TechCalcAdapter(getContext(), prices));
             woodText.setText(NumberFormatter.formatNumber(wood));
@@ -380,7 +380,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
 
         if (model != null) {
             String name = model.getName();
-            int currentLevel = model.getLevel();
+            int currentLevel = model.getCurrentLevel();
             setRange(range, 0, model
                     .getMaxLevel());
             label.setText(name);

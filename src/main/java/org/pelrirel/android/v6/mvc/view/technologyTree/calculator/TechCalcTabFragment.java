@@ -12,7 +12,7 @@ public class TechCalcTabFragment extends CalculatorView<TechCalcModel, ResearchC
 
     @Override
     protected final TechCalcItemModel[] getEntries() {
-        return model.getEntries();
+        return model.getResearches();
     }
 
     @Override

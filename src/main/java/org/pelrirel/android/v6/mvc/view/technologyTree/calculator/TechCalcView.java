@@ -13,7 +13,7 @@ public class TechCalcView extends
 
 	@Override
 	protected final TechCalcItemModel[] getEntries() {
-		return model.getItems();
+		return model.getBuildings();
 	}
 
 	@Override

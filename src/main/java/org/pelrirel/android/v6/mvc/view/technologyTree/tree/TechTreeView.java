@@ -239,7 +239,7 @@ public class TechTreeView extends RelativeLayout {
 		if(!requestPending) {
 			requestPending = !requestPending;
 			TechTreeAsyncService service = AsyncServiceFactory.createAsyncService(TechTreeAsyncService.class,
-					new TechTreeBaseController$1(treeController, treeController.userAuthCallbackListener));
+					new TechTreeBaseController$1(treeController, treeController.listener));
 			service.loadRequirements(id, level);
 		}
 	}

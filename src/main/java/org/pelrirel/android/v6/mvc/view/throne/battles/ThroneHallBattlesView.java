@@ -137,13 +137,13 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // A null result is ignored. A result that is not a battles entity only refreshes the view
-        // and updates the entity.
+        // and shows the entity's messages.
         if (result != null) {
             refreshView();
             BaseEntity entity = (BaseEntity) result;
-            updateEntity(entity);
-            // If any of the listed error codes is present, processing stops after the entity
-            // update, so no battles are appended.
+            showEntityMessages(entity);
+            // If any of the listed error codes is present, processing stops after the messages
+            // are shown, so no battles are appended.
             if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 return;
             }

@@ -114,7 +114,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
 
 		SpecialOffersEntity.OffersItemShortRewards[] rewards = offersItem.shortRewards;
-		SpecialOfferRewardsAdapter adapter = new SpecialOfferRewardsAdapter(getActivity(), rewards, offersItem.colorType);
+		OfferRewardsAdapter adapter = new OfferRewardsAdapter(getActivity(), rewards, offersItem.colorType);
 		rewardsGrid.setAdapter(adapter);
 		rewardsGrid.setClickable(false);
 		rewardsGrid.setFocusableInTouchMode(false);
@@ -214,7 +214,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		params.putSerializable("spec_offer_info", offersItem);
 
 		PurchaseIntentionController purchaseController = (PurchaseIntentionController) this.controller;
-		ViewRequest request = new ViewRequest<>(SpecialOfferDetailsView.class, null, params);
+		ViewRequest request = new ViewRequest<>(OfferDetailsView.class, null, params);
 		purchaseController.listener.onResult(request);
 	}
 
@@ -237,7 +237,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		billingManager.purchase(offersItem.id, offersItem.intentionId, getActivity(), new PurchaseListener(this));
 	}
 
-	void showTextErrorDialog(String errorMessage) {
+	public void showTextErrorDialog(String errorMessage) {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(errorMessage);
 		errorDialog.addCloseCallback(new ErrorDialogListener(this));
 		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");

@@ -124,7 +124,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        ((SimulatorController) controller).reportView = this;
+        ((SimulatorController) controller).updateCallback = this;
 
         if (params != null) {
             // The flag defaults to false when the argument is absent. With no params at all the
