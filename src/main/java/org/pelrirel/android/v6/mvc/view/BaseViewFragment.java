@@ -746,7 +746,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @return layout id
 	 */
 	protected 
-	protected abstract int getLayoutId();
+	abstract int getLayoutId();
 
 	/**
 	 * Method that must be overriden to return the title string<br>
@@ -755,7 +755,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @return the title
 	 */
 	protected 
-	protected abstract String getTitle();
+	abstract String getTitle();
 
 	/**
 	 * Boolean that must tell if there is a top header in this view<br>
@@ -764,7 +764,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @return True if we will have a Top Header, false otherwise
 	 */
 	protected 
-	protected abstract boolean hasTitleBar();
+	abstract boolean hasTitleBar();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
