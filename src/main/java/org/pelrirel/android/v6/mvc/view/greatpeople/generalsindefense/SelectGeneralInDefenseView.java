@@ -1,49 +1,15 @@
 package org.pelrirel.android.v6.mvc.view.greatpeople.generalsindefense;
 
-import android.view.View;
-
-import org.pelrirel.android.v6.custom.view.ThreeColumnLayout;
-import org.pelrirel.android.v6.mvc.controller.greatpeople.generalsindefense.DefenseSelectionController;
-import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyMember;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.generalsindefense.SelectGeneralInDefenseEntity;
-import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeBaseView;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
  * The great people who may become the general in defence of a holding; a portrait opens the person's profile.
  */
-public class SelectGeneralInDefenseView extends FamilyTreeBaseView<SelectGeneralInDefenseEntity, DefenseSelectionController> {
-
-    @Override
-    public final int getLayoutId() {
-        return R.layout.great_people_other_setes;
-    }
-
-    @Override
-    public final void onViewReady(View v) {
-        super.onViewReady(v);
-        columnsLayout = (ThreeColumnLayout) v.findViewById(R.id.other_sets);
-        v.findViewById(R.id.other_emperor_view).setVisibility(View.GONE);
-    }
-
-    @Override
-    public final void refreshContent() {
-        showActionButtons = false;
-        super.refreshContent();
-    }
+public class SelectGeneralInDefenseView extends SelectDefensePersonView<SelectGeneralInDefenseEntity> {
 
     @Override
     public final String getTitle() {
         return getItemName(R.string.palace_generals_in_defence);
-    }
-
-    @Override
-    protected final void onPersonSelected(FamilyMember member) {
-        controller.openProfile(member.getId(), false, member.isBaby(), member.isAlive());
-    }
-
-    @Override
-    protected final String getButtonText() {
-        return getItemName(R.string.great_pl_profile_view_title);
     }
 }
