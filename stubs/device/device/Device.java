@@ -69,11 +69,7 @@ public class Device {
 	@Test
 	public void run() throws Exception {
 		GameServer server = new GameServer().start();
-		pointSettingsAt(server);
-		Application app = RuntimeEnvironment.getApplication();
-		grantPermissions(app);
-		startLauncher(app);
-		settle(1);
+		boot(server);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null; ) {
 			line = line.trim();
@@ -92,6 +88,20 @@ public class Device {
 			System.out.flush();
 		}
 		server.stop();
+	}
+
+	/** Points the app at the server, grants the permissions and starts the launcher activity. */
+	public void boot(GameServer server) throws Exception {
+		pointSettingsAt(server);
+		Application app = RuntimeEnvironment.getApplication();
+		grantPermissions(app);
+		startLauncher(app);
+		settle(1);
+	}
+
+	/** The activity on top, or null. */
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.peekLast().get();
 	}
 
 	/** The app reads these settings; each defaults to the host the code names. */
@@ -140,7 +150,7 @@ public class Device {
 	}
 
 	/** Runs the main looper and lets background work go on, starting what the app starts. */
-	private void settle(double seconds) throws InterruptedException {
+	public void settle(double seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -168,7 +178,7 @@ public class Device {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	private void command(String line) throws Exception {
+	public void command(String line) throws Exception {
 		String[] words = line.split("\\s+", 3);
 		switch (words[0]) {
 			case "screen":
@@ -216,7 +226,7 @@ public class Device {
 
 	/** The root views of the windows on screen (activity first, dialogs above it), bottom first. */
 	@SuppressWarnings("unchecked")
-	private static List<View> windows() throws Exception {
+	public static List<View> windows() throws Exception {
 		Class<?> global = Class.forName("android.view.WindowManagerGlobal");
 		Object instance = global.getMethod("getInstance").invoke(null);
 		Field views = global.getDeclaredField("mViews");
@@ -263,7 +273,7 @@ public class Device {
 	}
 
 	/** The top-most visible view whose id name or text is the given one. */
-	private static View find(String what) throws Exception {
+	public static View find(String what) throws Exception {
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			View found = find(roots.get(i), what);

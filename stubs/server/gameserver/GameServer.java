@@ -55,6 +55,8 @@ public final class GameServer {
 	private final AtomicInteger replyId = new AtomicInteger();
 	/** Every request received, in order: the parsed "request" field. */
 	public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
+	/** Replies that a test sets for a method id, in place of data/<id>.json. */
+	public final Map<String, JsonElement> replies = new java.util.concurrent.ConcurrentHashMap<>();
 	/** MIN_VERSION that the mobile config announces. */
 	public volatile String minVersion = "1.0";
 
@@ -111,7 +113,7 @@ public final class GameServer {
 		reply.addProperty("apiVersion", "1");
 		reply.addProperty("id", String.valueOf(replyId.incrementAndGet()));
 		reply.addProperty("method", method);
-		reply.add("data", data(method));
+		reply.add("data", replies.containsKey(method) ? replies.get(method) : data(method));
 		send(exchange, 200, reply.toString());
 	}
 

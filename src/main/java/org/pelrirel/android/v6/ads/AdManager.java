@@ -82,6 +82,12 @@ public final class AdManager {
         }
     }
 
+    public static void onActivityResult() {
+        for (Map.Entry<Integer, AdProvider> entry : providers.entrySet()) {
+            entry.getValue();
+        }
+    }
+
     public static void initialize(Activity activity) {
         AdProvider adProvider = providers.get(activeId);
         adProvider.init(activity);

@@ -64,7 +64,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 		// listener3 must be assigned before onCreateView, or it is never registered. Once
 		// registered, it fires on every global layout pass of the missions view.
 		if (listener3 != null) {
-			missionsView.setGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			missionsView.addGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					listener3.onChanged(missionsView);

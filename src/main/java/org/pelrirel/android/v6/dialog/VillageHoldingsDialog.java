@@ -51,7 +51,7 @@ public class VillageHoldingsDialog extends
 		if (entity != null) {
 			holdingsView.model = entity;
 		}
-		holdingsView.holdingsListener = this;
+		holdingsView.listener = this;
 		listener = new ButtonDialog.ButtonClickListener() {
 			@Override
 			public void onButtonClick(ButtonDialog dialog, Bundle fragmentArgs,
@@ -130,7 +130,7 @@ public class VillageHoldingsDialog extends
 		this.entity = entity;
 		holdings = this.entity.holdings;
 		if (holdingsView != null) {
-			holdingsView.setEntity(entity);
+			holdingsView.onDataLoaded(entity);
 		}
 		VillageEntity.Holdings.Personal personalHoldings = entity.holdings.personal;
 		PelriRelV6App.addPersonalProvinces(personalHoldings.provinces);
@@ -167,7 +167,7 @@ public class VillageHoldingsDialog extends
 		if (!areHoldingsAvailable) {
 			return;
 		}
-		holdingsView.setEntity(entity);
+		holdingsView.onDataLoaded(entity);
 	}
 
 	/**

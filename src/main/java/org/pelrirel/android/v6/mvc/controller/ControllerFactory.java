@@ -311,7 +311,7 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.blocklist.BlockListItemView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController();
-		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysitterLogView.class
+		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersListView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController();
 		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersInviteView.class
@@ -320,9 +320,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysittersTabsView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersLoadController();
-		// pending P21: } else if (org.pelrirel.android.v6.mvc.view.ag.a.d.class
-				// pending P21: .equals(viewClass)) {
-			// pending P21: return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersInfoController();
+		} else if (org.pelrirel.android.v6.mvc.view.settings.babysitters.BabysitterLogView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersInfoController();
 		} else if (org.pelrirel.android.v6.mvc.view.settings.SettingsView.class
 				.equals(viewClass)) {
 			// SettingsView and TermsOfUseTabsView share SettingsOptionController.
@@ -461,7 +461,7 @@ public final class ControllerFactory {
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumHolidayController();
 		} else if (org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView.class
-				.equals(viewClass)) {
+				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.view.premium.ForkedPremiumHomeView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController();
 		} else if (org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView.class
 				.equals(viewClass)) {
@@ -641,7 +641,7 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView.class
 				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.commandcenter.CommandCenterRepairView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.DeploymentController();
-		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralsView.class
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController();
 		} else if (org.pelrirel.android.v6.mvc.view.mapsearch.SearchAlliancesView.class.equals(viewClass)) {
@@ -657,9 +657,9 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController();
 		} else if (SendSpiesView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController3();
-		// pending P13: } else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.b.class
-						// pending P13: .equals(viewClass)) {
-			// pending P13: return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackStep2Controller();
+		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralsView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackStep2Controller();
 		} else if (org.pelrirel.android.v6.mvc.view.commandcenter.movearmy.MoveArmyCurrentView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.commandcenter3.MoveArmyCurrentController();
@@ -1266,9 +1266,9 @@ public final class ControllerFactory {
 		else if (org.pelrirel.android.v6.mvcfork.view.messages.system.ForkedSystemMessagesCategoryView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.messages2.SocialController();
-		// pending P02: } else if (org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class
-				// pending P02: .equals(viewClass)) {
-			// pending P02: return (C) new org.pelrirel.android.v6.mvcfork.a.h.a();
+		} else if (org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController();
 		} else if (org.pelrirel.android.v6.mvcfork.mapsearch.MapSearchView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvcfork.controller.mapsearch.MapSearchTabController();
@@ -1297,10 +1297,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.government.GovernmentFragment.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.government.GovernmentsActivateController();
-		// pending P02: } else if (org.pelrirel.android.v6.mvc.view.village.VillageFragment.class
-				// pending P02: .equals(viewClass)) {
-			// pending P02: // Here an mvc view gets an mvcfork controller.
-			// pending P02: return (C) new org.pelrirel.android.v6.mvcfork.a.h.b();
+		} else if (org.pelrirel.android.v6.mvc.view.village.VillageFragment.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController();
 		} else if (org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvcfork.controller.shop.ImperialItemsController();
@@ -1330,9 +1329,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.village.specialoffers.OfferDetailsView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.purchase.PurchaseIntentionController();
-		// pending P18: } else if (org.pelrirel.android.v6.mvcfork.b.g.b.class
-				// pending P18: .equals(viewClass)) {
-			// pending P18: return (C) new org.pelrirel.android.v6.mvcfork.controller.premium.RedeemController();
+		} else if (org.pelrirel.android.v6.mvcfork.view.premium.RedeemView.class
+				.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.premium.RedeemController();
 		} else if (org.pelrirel.android.v6.mvc.view.help.FaqCategoryListView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.help.HelpViewController();
@@ -1374,12 +1373,12 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.kakao.KakaoInvitesController();
 		} else if (org.pelrirel.android.v6.mvc.view.profile.ProfileBadgesMedalsView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileController();
-		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.c.class.equals(viewClass)) {
-			// pending P21: return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileViewController();
-		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.a.class.equals(viewClass)) {
-			// pending P21: return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.ProfileController();
-		// pending P21: } else if (org.pelrirel.android.v6.mvcfork.b.h.b.class.equals(viewClass)) {
-			// pending P21: return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.AvatarController();
+		} else if (org.pelrirel.android.v6.mvcfork.view.profile.ProfileForkView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.profile.ProfileViewController();
+		} else if (org.pelrirel.android.v6.mvcfork.view.profile.ProfileForkDetailView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.ProfileController();
+		} else if (org.pelrirel.android.v6.mvcfork.view.profile.AvatarsView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvcfork.controller.profile.AvatarController();
 		}else if (org.pelrirel.android.v6.mvc.view.alliance.army.ArmyDonationsView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.army.AllianceArmyDonationsController();
 		}else if (org.pelrirel.android.v6.mvc.view.worldboss.ScoutingAttackFragment.class.equals(viewClass)) {

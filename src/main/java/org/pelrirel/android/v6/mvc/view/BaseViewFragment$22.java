@@ -25,7 +25,7 @@ final class BaseViewFragment$22 implements ButtonDialog.ButtonClickListener {
         // BaseController, or the cast throws.
         switch (which) {
             case 0:
-                BaseViewFragment.access$900(outer, permissions, titles, userId);
+                outer.startObbDownload(permissions, titles, userId);
                 break;
             case 1:
                 ((BaseController) outer.controller).refreshVillage(outer.params);

@@ -11,7 +11,7 @@ final class BaseViewFragment$37 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes every tap straight to the fragment's handleClick.
-        outer.handleClick();
+        // Passes every tap straight to the fragment's playSound.
+        outer.playSound();
     }
 }

@@ -11,8 +11,8 @@ final class BaseViewFragment$38 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // access$1300 runs on the fragment before reloadData starts.
-        BaseViewFragment.access$1300(outer);
+        // The keyboard is hidden before reloadData starts.
+        outer.hideFocusedKeyboard();
         outer.reloadData();
     }
 }

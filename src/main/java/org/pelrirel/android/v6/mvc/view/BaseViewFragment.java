@@ -1875,7 +1875,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 	}
 
-	private void hideFocusedKeyboard() {
+	void hideFocusedKeyboard() {
 		Activity activity = getActivity();
 		if (activity != null) {
 			View currentFocus = activity.getCurrentFocus();
@@ -2188,7 +2188,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 	}
 
-	private void startObbDownload(String[] urls, String[] obbNames, long spaceRequired) {
+	void startObbDownload(String[] urls, String[] obbNames, long spaceRequired) {
 		new ObbDownloadTask(((BaseActivity) getActivity()), new ObbDownloadTask.DownloadListener() {
 			@Override
 			public void onSuccess(ChooseRealmEntity.ViewConfig config) {

@@ -124,7 +124,7 @@ public abstract class EndlessListFragment<E extends Serializable, C extends Cont
      **************************************************************/
 
     @Override
-    protected final boolean hasTitleBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 

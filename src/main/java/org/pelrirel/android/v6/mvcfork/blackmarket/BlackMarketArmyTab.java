@@ -112,7 +112,7 @@ public class BlackMarketArmyTab extends ShopBaseView<ShopRegularEntity> implemen
     }
 
     @Override
-    public final void refreshHeader() {
+    public final void refreshContent() {
         itemAdapter.setItems(model.regular);
         BlackMarketTabHost fragment = (BlackMarketTabHost) getParentFragment();
         fragment.showTab(model.availableDiamonds);

@@ -67,7 +67,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean canGoBack() {
 		return false;
 	}
 

@@ -113,7 +113,7 @@ public class BlackMarketPeopleTab extends ShopBaseView<ShopRegularEntity> implem
     }
 
     @Override
-    public final void refreshHeader() {
+    public final void refreshContent() {
         itemAdapter.setItems(model.regular);
         BlackMarketTabHost fragment = (BlackMarketTabHost) getParentFragment();
         fragment.showTab(model.availableDiamonds);

@@ -249,7 +249,7 @@ public class BlackMarketResourceTab extends
     }
 
     @Override
-    public final boolean isTabBarEnabled() {
+    public final boolean canGoBack() {
         return false;
     }
 

@@ -86,7 +86,7 @@ public class BlackMarketTabHost extends BaseTabFragment {
     public final TabAdapter doTutorialReward() {
         // List order sets tab order. Every page gets the host's own params object, not a copy, so
         // a key removed by one page is gone for all.
-        List<BaseViewFragment> views = new ArrayList<>();
+        List views = new ArrayList();
         BaseViewFragment view = new BlackMarketHotTab();
         view.params = params;
         views.add(view);

@@ -390,7 +390,7 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
     }
 
     @Override
-    public final boolean keepsModelOnReload() {
+    public final boolean canGoBack() {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import java.util.List;
 
+import org.pelrirel.android.v6.mvc.controller.commandcenter.BlackMarketCallback;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.DeploymentController;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -29,14 +30,14 @@ public class CommandCenterRepairView extends CommandCenterHomeView {
                 @Override
                 public void onClick(View v) {
                     // The view is prepared and progress shown before the async request. The
-                    // resource packs response goes to ResourcePacksSuccessCallback with the
+                    // resource packs response goes to BlackMarketCallback with the
                     // deployment controller's callback.
-                    prepareForRequest();
+                    disableRootView();
                     setLoadingVisible(true);
                     DeploymentController deploymentController = (DeploymentController) controller;
                     ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
-                            ImperialItemsAsyncService.class, new DeploymentController.ResourcePacksSuccessCallback
-                                    (deploymentController, deploymentController.callback)))
+                            ImperialItemsAsyncService.class, new BlackMarketCallback
+                                    (deploymentController, deploymentController.listener)))
                                     .loadResourcePacks();
                 }
             });

@@ -36,7 +36,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * being bound. bindItem casts each LI item to SearchResultsItem, so subclass list items must be of
  * that type.
  */
-public abstract class GlobalMapSearchView<E extends Serializable, C extends Controller, LI extends Serializable> extends TabPage implements HoldingController.Callback {
+public abstract class GlobalMapSearchView<E extends Serializable, C extends Controller, LI extends Serializable> extends TabPage<E, C, LI> implements HoldingController.Callback {
   protected int holdingTypeResId;
   /**
    * A null value means there are no results. It is the array the subclass hands to the list
@@ -111,7 +111,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
     this.bindItem(view, position, (LI)(Serializable)item);
   }
 
-  public void onItemClicked(View view, int position, Object item) {
+  public void onItemClicked(View view, int position, LI item) {
     this.onSearchResultClicked((Serializable)item);
   }
 
@@ -166,7 +166,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
     this.avatarImage.setVisibility(0);
     this.mainImage.setVisibility(4);
     if (item.avatarUrl != null && !item.avatarUrl.isEmpty()) {
-      this.avatarImage.loadImage(item.avatarUrl, this.getImageLoader());
+      this.avatarImage.loadImage(item.avatarUrl, this.getActivity());
     }
 
   }

@@ -39,7 +39,7 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
         // The same forked layout id is returned by getLayoutResId.
         ViewGroup mainView = (ViewGroup) inflater.inflate(R.layout.view_global_map_forked, null);
         initViews(mainView);
-        initWidgets(mainView);
+        invokeInitUI(mainView);
         setLoadingVisible(true);
         mainView.findViewById(R.id.global_map_widget_search).setOnClickListener(
                 new View.OnClickListener() {
@@ -57,8 +57,8 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
     }
 
     @Override
-    public final void bindViews(View mainView) {
-        super.bindViews(mainView);
+    public final void onViewReady(View mainView) {
+        super.onViewReady(mainView);
         chatMessage = (TextSwitcher) mainView.findViewById(R.id.chat_msg);
         // Chat is hidden only when the layout has chat_msg and the current store lacks the
         // GOOGLE_SERVICES feature. chatGroup is assigned only here, so it stays null otherwise.

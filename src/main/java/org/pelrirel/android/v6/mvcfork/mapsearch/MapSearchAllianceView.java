@@ -23,8 +23,8 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 	private ColonTextView warText;
 
 	@Override
-	public void bindViews(View details) {
-		super.bindViews(details);
+	public void onViewReady(View details) {
+		super.onViewReady(details);
 		warText = details.findViewById(R.id.war_text);
 		typeEdit = details.findViewById(R.id.type_edit);
 		// Long press is disabled so the field can only change through the picker dialog.

@@ -36,9 +36,9 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
     EditText distanceEdit;
 
     @Override
-    public final void onModelChanged(Serializable model) {
+    public final void onDataLoaded(Serializable model) {
         MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) model;
-        super.onModelChanged(entity);
+        super.onDataLoaded(entity);
         filters = entity.filters;
         if (filters != null) {
             // filters[0] holds the type-dependent options and filters[1] the distances, so at
@@ -141,8 +141,8 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
     }
 
     @Override
-    public final void bindViews(View mainView) {
-        super.bindViews(mainView);
+    public final void onViewReady(View mainView) {
+        super.onViewReady(mainView);
         // -1 means not chosen yet. A search runs only once all three are chosen.
         typeIndex = -1;
         distanceIndex = -1;
@@ -253,7 +253,7 @@ public class MapSearchDetailsView extends GlobalMapSearchView {
     }
 
     @Override
-    public final int getViewLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.view_map_search_details_forked;
     }
 

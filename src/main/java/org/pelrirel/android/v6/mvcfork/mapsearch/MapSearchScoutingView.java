@@ -30,8 +30,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class MapSearchScoutingView extends GlobalMapSearchView implements CountdownManager.TickListener {
 
 	@Override
-	public void bindViews(View details) {
-		super.bindViews(details);
+	public void onViewReady(View details) {
+		super.onViewReady(details);
 		typeEdit = details.findViewById(R.id.type_edit);
 		typeEdit.setLongClickable(false);
 		typeEdit.setOnClickListener(clickListener);

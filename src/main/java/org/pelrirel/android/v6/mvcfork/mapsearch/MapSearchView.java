@@ -124,12 +124,11 @@ public class MapSearchView extends BaseTabFragment implements ScoutingListener {
 	public void onRefreshRequested() {
 		// Reloads only when this screen is showing and active. A background refresh request is
 		// dropped.
-		if (isVisible() && isActiveIndex()) {
+		if (isVisible() && isAdded()) {
 			((ViewControllerBase) controller).loadTab(3);
 		}
 	}
 
-	@Override
 	public void onHidden() {
 		// No action needed.
 	}

@@ -33,6 +33,7 @@ import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOAnimatedImageView;
 import org.pelrirel.android.v6.dialog.VillageHoldingsDialog;
+import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.tracking.WizzoEventCache;
 import org.pelrirel.android.v6.tracking.WizzoTrackInfoCallback;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
@@ -47,7 +48,7 @@ import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.wizzo.WizzoService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatRegistry;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsTabsView;
-import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageMenuView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
@@ -188,7 +189,7 @@ public class ForkedVillageFragment extends VillageFragment {
 						WizzoEventCache.trackAction("FIRST_ALLIANCE_JOINED");
 					}
 				}
-				if (model.holdings != null && model.holdings.personal != null && model.holdings.personal.hasHoldings()
+				if (model.holdings != null && model.holdings.personal != null && model.holdings.personal.hasPersonalHoldings()
 						&& WizzoEventCache.eventsByName.containsKey("PROVINCE")) {
 					EventEntity.Event provinceEvent = WizzoEventCache.eventsByName.get("PROVINCE");
 					if (provinceEvent != null) {
@@ -225,9 +226,9 @@ public class ForkedVillageFragment extends VillageFragment {
 		if (((VillageEntity) model).holdings == null
 				|| (!((VillageEntity) model).holdings.hasHiddenAllianceHoldings
 				&& (((VillageEntity) model).holdings.personal == null || !((VillageEntity) model).holdings.personal
-				.hasHoldings())
+				.hasPersonalHoldings())
 				&& (((VillageEntity) model).holdings.alliance == null || !((VillageEntity) model).holdings.alliance
-				.hasHoldings()))) {
+				.hasAllianceHoldings()))) {
 			pictogramLayout.setVisibility(View.GONE);
 			headerIcon.setVisibility(View.GONE);
 		} else {
@@ -603,8 +604,8 @@ public class ForkedVillageFragment extends VillageFragment {
 				Bundle args = new Bundle();
 				args.putBoolean("show_change_realm", canChangeRealm);
 				ViewRequest request = new ViewRequest<>(VillageMenuView.class, null, args);
-				// Any existing VillageMenuView is removed before the new request is shown.
-				villageController.listener.removeView(VillageMenuView.class.getCanonicalName(), null);
+				// The custom call for VillageMenuView is reported before the new request is shown.
+				villageController.listener.onCustomCall(VillageMenuView.class.getCanonicalName(), null);
 				villageController.listener.onResult(request);
 				break;
 			}
@@ -638,7 +639,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				case R.id.wheel_layout: {
 					OverviewController overviewController = (OverviewController) controller;
 					((WheelOfFortuneAsyncService) AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-							new AsyncServiceCallbackForView(overviewController.listener, WheelOfFortuneView.class)))
+							new AsyncServiceCallbackForView(overviewController.listener, DailyQuestListener.class)))
 							.load();
 					isLoading = true;
 					break;
@@ -871,13 +872,13 @@ public class ForkedVillageFragment extends VillageFragment {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						navHelper.showArrow(cityMenuItem, 0, 1,
+						navHelper.showQuestArrow(cityMenuItem, 0, 1,
 								mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750);
 				break;
 			case 3:
-				navHelper.showArrow(allianceMenuItem, 0, 1,
+				navHelper.showQuestArrow(allianceMenuItem, 0, 1,
 						mCallbackSafeFragmentManager, true, false);
 				break;
 			case 30:
@@ -889,7 +890,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				handler1.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						navHelper.showArrow(armyMenuItem, 0, 1,
+						navHelper.showQuestArrow(armyMenuItem, 0, 1,
 								mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750);
@@ -902,7 +903,7 @@ public class ForkedVillageFragment extends VillageFragment {
 				handler2.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						navHelper.showArrow(otherMenuItem, 0, 1,
+						navHelper.showQuestArrow(otherMenuItem, 0, 1,
 								mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750);
@@ -915,14 +916,14 @@ public class ForkedVillageFragment extends VillageFragment {
 		// Ids not listed are ignored.
 		switch (id) {
 			case 1104000:
-				navHelper.showArrow(bottomContainer, quantity, 1,
+				navHelper.showQuestArrow(bottomContainer, quantity, 1,
 						mCallbackSafeFragmentManager, asc, false);
 				break;
 			case 2505000:
 				// tenHoursIncome must be non-null for this id. When it is hidden, building 93 is
 				// highlighted instead.
 				if (((VillageEntity) model).tenHoursIncome.show) {
-					navHelper.showArrow(tenHoursLayout, 3 , 1, mCallbackSafeFragmentManager, false, false);
+					navHelper.showQuestArrow(tenHoursLayout, 3 , 1, mCallbackSafeFragmentManager, false, false);
 					break;
 				}
 				villageMapView.showTutorialArrow(new Integer[]{93});
@@ -931,14 +932,23 @@ public class ForkedVillageFragment extends VillageFragment {
 				if (!DisplayUtils.isTablet((Context) getActivity())) {
 					countFragments();
 				}
-				navHelper.showArrow(taxesMenuItem, 0, 1,
+				navHelper.showQuestArrow(taxesMenuItem, 0, 1,
 						mCallbackSafeFragmentManager, asc, false);
 				break;
 			case 421000:
-				navHelper.showArrow(emptyView, quantity, 1,
+				navHelper.showQuestArrow(emptyView, quantity, 1,
 						mCallbackSafeFragmentManager, asc, false);
 				break;
 		}
+	}
+
+	/**
+	 * Takes down a shown quest arrow and its dialog, as the village does when no quest target is
+	 * left; the quest hint leads to the quests screen instead.
+	 */
+	private void updateQuestArrow() {
+		QuestArrowHelper.dismissArrow(getActivity(), navHelper);
+		navHelper.hideArrows();
 	}
 
 	/**
@@ -1035,8 +1045,8 @@ public class ForkedVillageFragment extends VillageFragment {
 		// A pivot X of 0 makes the scale animation grow from the left edge.
 		questHintView.setPivotX(0);
 
-		initViews(view);
-		initLayout(view);
+		initViews((ViewGroup) view);
+		invokeInitUI(view);
 		updateQuestArrow();
 		if (onViewCreatedListener != null) {
 			onViewCreatedListener.onReload();

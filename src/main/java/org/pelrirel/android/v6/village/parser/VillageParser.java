@@ -111,7 +111,7 @@ public final class VillageParser extends EntityParser {
                     finalConfig.widgetStartIndex = index;
                 }
 
-                Serializable widget = null;
+                VillageWidget widget = null;
                 final JsonObject obj = element.getAsJsonObject();
                 final VillageWidget villageWidget;
                 // Each widget is keyed by its type

@@ -183,7 +183,7 @@ public class BaseQueueItem extends LinearLayout {
 		}
 	}
 
-	private void startGlow() {
+	public void startGlow() {
 		glowing = true;
 		// The runnable is null after detach, so nothing is posted from then on.
 		if(showGlowRunnable!=null){

@@ -302,6 +302,16 @@ public class RotaryWheelSelector extends FrameLayout {
     public void setReward(int reward) {
         selectedSector = reward;
     }
+
+    /**
+     * Told after setReward. A spinning wheel reveals the prize when it stops; an idle one reveals
+     * it now.
+     */
+    public final void onRewardSet() {
+        if (!spinning) {
+            revealPrize();
+        }
+    }
     private static Point2 toPoint(MotionEvent motionEvent, int defaultX,
                                   int defaultY) {
         Point2 point;

@@ -40,14 +40,6 @@ public final class AllianceInviteController extends BaseController {
 	 */
 	public final void sendInvitation(int userId) {
 		AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class,
-				new AbstractAsyncServiceCallback(listener) {
-					@Override
-					public <E extends Serializable> void onServiceResult(final E serializable) {
-						if (callback != null) {
-							callback.onResult(new ViewRequest<>(AllianceInviteView.class,
-									(AllianceInviteEntity) serializable));
-						}
-					}
-				}).sendInvitation(userId);
+				new AllianceInviteController$2(this, listener)).sendInvitation(userId);
 	}
 }

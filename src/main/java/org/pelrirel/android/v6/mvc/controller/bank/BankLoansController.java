@@ -19,6 +19,13 @@ public final class BankLoansController extends BaseController {
     }
 
     /**
+     * Takes a loan of the given amount over the chosen payment period (the second bank version).
+     */
+    public final void takeLoan(long amount, int period) {
+        getLoansService().takeLoan(amount, period);
+    }
+
+    /**
      * Each call builds a new service with its own callback. Results open BankView without a
      * bundle, so no tab argument is passed.
      */

@@ -6,6 +6,8 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeUnitEntity;
+import org.pelrirel.android.v6.mvc.service.barracks.BarracksUpgradeAsyncService;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -36,4 +38,16 @@ public final class BarracksController extends BaseController {
                 }).load("all");
     }
 
+    /**
+     * Upgrades units in a barracks. The reply reopens the upgrade screen when it carries messages,
+     * otherwise the trainings are loaded.
+     */
+    public final void upgrade(int barracksId, BarracksUpgradeAsyncService.UpgradeParam[] units,
+            BarracksUpgradeUnitEntity unitEntity) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("barrack_id", barracksId);
+        bundle.putInt("barrack_type", 4);
+        AsyncServiceFactory.getUpgradeService(new UpgradeUnitCallback(this, listener, unitEntity, bundle))
+                .upgrade(barracksId, units);
+    }
 }

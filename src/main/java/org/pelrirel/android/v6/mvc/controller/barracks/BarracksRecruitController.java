@@ -28,6 +28,16 @@ public final class BarracksRecruitController extends BaseController {
         getRecruitService(bundle).loadPrevious("prev");
     }
     /**
+     * Reloads the recruit group list of a barracks, keeping the params the home screen gives it.
+     */
+    public final void loadBarracksInfo(int barrackId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("barrack_id", barrackId);
+        bundle.putInt("barrack_type", 1);
+        getRecruitService(bundle).load(barrackId);
+    }
+
+    /**
      * Built through the factory's getRecruitService, not createAsyncService. Each call passes a
      * new callback bound to this bundle.
      */

@@ -29,6 +29,16 @@ public final class BarracksUpgradeController extends BaseController {
     }
 
     /**
+     * Reloads the upgrade group list of a barracks, keeping the params the home screen gives it.
+     */
+    public final void loadBarracksInfo(int barrackId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("barrack_id", barrackId);
+        bundle.putInt("barrack_type", 4);
+        AsyncServiceFactory.getUpgradeService(new BarracksUpgradeController$1(this, listener, bundle)).load(barrackId);
+    }
+
+    /**
      * Built through the factory's getUpgradeService. A new callback is created on every call.
      */
     private BarracksUpgradeAsyncService getUpgradeService() {

@@ -27,4 +27,20 @@ public final class DeleteBookmarksController extends BaseController {
 			}
 		}).loadDeletePersonalBookmarks(bookmarkIds);
 	}
+
+	/**
+	 * Shares or unshares one bookmark with the alliance; the reply is shown in BookmarksView.
+	 */
+	public final void loadPersonalSharedBookmarks(String bookmarkId, boolean isShared) {
+		AsyncServiceFactory.createAsyncService(BookmarksAsyncService.class,
+				new DeleteBookmarksCallback(this, listener)).loadPersonalSharedBookmarks(bookmarkId, isShared);
+	}
+
+	/**
+	 * Renames one bookmark; the reply is shown in BookmarksView.
+	 */
+	public final void loadRenamePersonalBookmarks(String bookmarkId, String name) {
+		AsyncServiceFactory.createAsyncService(BookmarksAsyncService.class,
+				new DeleteBookmarksCallback2(this, listener)).loadRenamePersonalBookmarks(bookmarkId, name);
+	}
 }

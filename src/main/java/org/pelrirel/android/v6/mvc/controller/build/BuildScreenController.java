@@ -130,6 +130,13 @@ public final class BuildScreenController extends BaseController {
         getBuildServiceWithBundle(bundle.getInt("category"), bundle).loadPrevious("prev");
     }
 
+    /**
+     * Called only from BaseBuildScreenView.onRulesClickedPlaceholder. The pages show their rules
+     * themselves (onRulesClicked); no service serves build rules, so nothing is loaded here.
+     */
+    public final void showRules() {
+    }
+
     @Override
     public final void loadHotOffers2() {
         // The result opens HotOffersView.

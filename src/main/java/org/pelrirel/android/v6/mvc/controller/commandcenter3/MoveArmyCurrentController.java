@@ -27,6 +27,15 @@ public final class MoveArmyCurrentController extends BaseController {
 		getService().loadPrevious("prev");
 	}
 
+	/**
+	 * Loads the holdings the picked units can move to; params (with "unitItems") go on to
+	 * MoveArmyCurrentHoldingsView.
+	 */
+	public final void openHoldings(Bundle params) {
+		AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
+				new MoveArmyCurrentHoldingsCallback(this, listener, params)).loadHoldings();
+	}
+
 	private MoveArmyCurrentAsyncService getService() {
 		return AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
 				new AbstractAsyncServiceCallback(listener) {

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.government.GovernmentsBonusView;
+import org.pelrirel.android.v6.mvc.view.government.BonusEffectsFragment;
 
 /**
  * Performs the same conversion as the anonymous callback in loadBonusEffects, as a named class.
@@ -23,7 +23,7 @@ public final class GovernmentsBonusController$2 extends AbstractAsyncServiceCall
 	public <G extends Serializable> void onServiceResult(G result){
 		if (callback != null){
 			// Throws ClassCastException unless the result is a GovernmentsBonusEffectsEntity.
-			ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusView, GovernmentsBonusEffectsEntity>(GovernmentsBonusView.class, (GovernmentsBonusEffectsEntity) result);
+			ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(BonusEffectsFragment.class, (GovernmentsBonusEffectsEntity) result);
 			callback.onResult(viewRequest);
 		}
 	}

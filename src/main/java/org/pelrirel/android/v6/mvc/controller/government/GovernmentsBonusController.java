@@ -33,15 +33,7 @@ public final class GovernmentsBonusController extends BaseController{
 	 * Saves the generated bonus effects and shows the answer in BonusEffectsFragment.
 	 */
 	public final void setBonusEffects() {
-		GovernmentsAsyncService governmentsAsyncService = AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new AbstractAsyncServiceCallback(listener){
-			@Override
-			 public <G extends Serializable> void onServiceResult(G result) {
-				if (callback != null){
-					ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(BonusEffectsFragment.class, (GovernmentsBonusEffectsEntity) result);
-					callback.onResult(viewRequest);
-				}
-			}
-		});
+		GovernmentsAsyncService governmentsAsyncService = AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsBonusController$2(this, listener));
 		governmentsAsyncService.setAdditinalBonusses();
 	}
 

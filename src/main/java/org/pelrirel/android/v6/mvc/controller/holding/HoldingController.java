@@ -7,21 +7,33 @@ import java.util.Set;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerRequest;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.UnderConstructionEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
+import org.pelrirel.android.v6.mvc.service.map.alliance.possessions.InfluenceCastlesAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.allyEnemyHolding.AllyEnemyService;
+import org.pelrirel.android.v6.mvc.service.map.bookmarks.BookmarksAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.personal.possesions.MyHoldingDialogService;
+import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService;
 import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
+import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingActionsDialog;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.holding.MyHoldingDialog;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.holding.UnderConstructionDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabsView;
+import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 
 /**
  * Loads holding data through async services and hands each result to updateCallback. Most results go
@@ -236,6 +248,46 @@ public final class HoldingController extends AllianceProfileController {
 	public void loadMapImages() {
 		AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new HoldingController$12(this, listener))
 				.loadMapImages();
+	}
+
+	/**
+	 * The map toolbar actions. Chat opens at once with args (its preselected tab, or null); the
+	 * others load their entity and open the view named with it.
+	 */
+	public void viewChat(Bundle args) {
+		listener.onResult(new ViewRequest<Serializable>(ChatFragment.class, null, args));
+	}
+
+	public void messages() {
+		AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class,
+				new AsyncServiceCallbackForView(listener, MessagesHomeView.class)).load();
+	}
+
+	public void influenceCastlesList() {
+		AsyncServiceFactory.createAsyncService(InfluenceCastlesAsyncService.class,
+				new AsyncServiceCallbackForView(listener, AllianceCastlesView.class)).load();
+	}
+
+	public void bookmarks() {
+		AsyncServiceFactory.createAsyncService(BookmarksAsyncService.class,
+				new AsyncServiceCallbackForView(listener, BookmarksView.class)).loadPersonalBookmarks();
+	}
+
+	/**
+	 * Loads the given page of the barbarian fast search; the sort order also goes to the fragment
+	 * as "order".
+	 */
+	public void loadBarbarianDetails(int page, String sortOrder) {
+		Bundle bundle = new Bundle();
+		bundle.putString("order", sortOrder);
+		AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
+				new AsyncServiceCallbackForView(listener, BarbarianFastSearchFragment.class, bundle))
+				.loadFastSearch(page, sortOrder);
+	}
+
+	public void mapSearch() {
+		AsyncServiceFactory.createAsyncService(MapSearchTabDetailsService.class,
+				new AsyncServiceCallbackForView(listener, MapSearchTabsView.class)).mapSearchDetails(true);
 	}
 
 	/**

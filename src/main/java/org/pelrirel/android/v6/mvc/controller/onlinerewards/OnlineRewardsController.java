@@ -30,13 +30,7 @@ public final class OnlineRewardsController extends BaseController {
      */
     public final void takeOnlineReward(final int rewardId) {
         OnlineRewardsAsyncService service = AsyncServiceFactory.createAsyncService(
-                OnlineRewardsAsyncService.class,
-                new AbstractAsyncServiceCallback(listener) {
-                    @Override
-                    public <E extends Serializable> void onServiceResult(E result) {
-                        updateCallback.onResult(result, null);
-                    }
-                });
+                OnlineRewardsAsyncService.class, new OnlineRewardsController$2(this, listener));
         service.takeOnlineReward(rewardId);
     }
 }

@@ -26,7 +26,7 @@ public final class RealmController$2 extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			Bundle extra = new Bundle();
 			extra.putBoolean("in_new_realm", isInNewRealm);
-			controller.updateCallback.onUpdate(result, extra);
+			controller.updateCallback.onResult(result, extra);
 		}
 	}
 }

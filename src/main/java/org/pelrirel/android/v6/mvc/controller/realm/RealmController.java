@@ -121,16 +121,7 @@ public final class RealmController extends BaseController {
 
 	/** The answer to a GDPR call goes to updateCallback with the realm kind under "in_new_realm". */
 	public final AbstractAsyncServiceCallback getGdprCallback(final boolean isInNewRealm) {
-		return new AbstractAsyncServiceCallback(listener) {
-			@Override
-			public <E extends Serializable> void onServiceResult(E result) {
-				if (callback != null) {
-					Bundle extra = new Bundle();
-					extra.putBoolean("in_new_realm", isInNewRealm);
-					updateCallback.onResult(result, extra);
-				}
-			}
-		};
+		return new RealmController$2(this, listener, isInNewRealm);
 	}
 
 	public final void updateGdprSetting(boolean isInNewRealm) {

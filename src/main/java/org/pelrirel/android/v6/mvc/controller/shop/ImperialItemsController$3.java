@@ -20,7 +20,7 @@ public final class ImperialItemsController$3 extends
 	 * The listener goes to the base class, and the controller is only stored.
 	 */
 	public ImperialItemsController$3(ImperialItemsController controller,
-			Controller.ServiceListener listener) {
+			Controller.ControllerListener listener) {
 		super(listener);
 		this.controller = controller;
 	}
@@ -32,7 +32,7 @@ public final class ImperialItemsController$3 extends
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest request = new ViewRequest<HotOffersView>(
+			ViewRequest request = new ViewRequest<>(
 					HotOffersView.class, result);
 			callback.onResult(request);
 		}

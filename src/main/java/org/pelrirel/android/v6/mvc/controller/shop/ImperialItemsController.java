@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
-import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -70,7 +69,7 @@ public class ImperialItemsController extends BaseController {
 	 */
 	public final void buyHotItem(int offerId) {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-				new HotOffersCallback(listener)).buyHotItem(offerId);
+				new ImperialItemsController$2(this, listener)).buyHotItem(offerId);
 	}
 
 	/**
@@ -78,7 +77,7 @@ public class ImperialItemsController extends BaseController {
 	 */
 	public final void buyPopularItem(int type, int count, int quantity) {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-				new HotOffersCallback(listener)).buyPopularItem(type, count, quantity, true);
+				new ImperialItemsController$3(this, listener)).buyPopularItem(type, count, quantity, true);
 	}
 
 	/**
@@ -99,16 +98,11 @@ public class ImperialItemsController extends BaseController {
 				}).buyRegularItem(subTab, type, count, quantity);
 	}
 
-	static final class HotOffersCallback extends AbstractAsyncServiceCallback {
-		HotOffersCallback(ControllerListener listener) {
-			super(listener);
-		}
-
-		@Override
-		public <E extends Serializable> void onServiceResult(E result) {
-			if (callback != null) {
-				callback.onResult(new ViewRequest<>(HotOffersView.class, result));
-			}
-		}
+	/**
+	 * Buys an item of the hot shop's "ramadan" tab; the result opens HotOffersView.
+	 */
+	public final void buyRamadanItem(int type, int count, int quantity) {
+		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+				new ImperialItemsController$5(this, listener)).buyRamadanItem("ramadan", type, count, quantity, false);
 	}
 }

@@ -21,7 +21,7 @@ public final class TavernController$4 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// The update runs only while a callback is attached.
 		if (callback != null) {
-			controller.updateCallback.update(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 }

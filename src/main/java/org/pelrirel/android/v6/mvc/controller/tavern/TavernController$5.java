@@ -21,7 +21,7 @@ public final class TavernController$5 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			controller.updateCallback.update(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 }

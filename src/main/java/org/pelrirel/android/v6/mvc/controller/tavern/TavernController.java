@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -59,6 +60,22 @@ public final class TavernController extends BaseController {
 		// Tab 0 of TavernTicketsTabController passes the same argument 2, so both load the same
 		// buy-tickets data.
 		tavernAsyncService.loadBuyTickets(2);
+	}
+
+	/**
+	 * Loads one page of the current tickets; the page goes to updateCallback.
+	 */
+	public void loadCurrentTickets2(int page) {
+		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
+				new TavernController$4(this, listener)).loadCurrentTickets(page);
+	}
+
+	/**
+	 * Pays for tickets with imperial items; the reply goes to updateCallback, as for buyTickets2.
+	 */
+	public void buyTicketsByImperialItems(ImperialItem item, int count) {
+		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
+				new TavernController$5(this, listener)).buyTicketsByImperialItems(item, count);
 	}
 
 	@Override

@@ -115,16 +115,7 @@ public final class TempleGiftController extends BaseController {
 	 */
 	public final void openChest(int pack, boolean bonusChest, boolean useLuckyCharm) {
 		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
-				new AbstractAsyncServiceCallback(listener) {
-					@Override
-					public final <E extends Serializable> void onServiceResult(E result) {
-						if (callback != null) {
-							ViewRequest viewRequest = new ViewRequest<>(
-									TempleView.class, result);
-							callback.onResult(viewRequest);
-						}
-					}
-				}).openChest(pack, bonusChest, useLuckyCharm);
+				new TempleGiftController$4(this, listener)).openChest(pack, bonusChest, useLuckyCharm);
 	}
 
 	/**

@@ -32,6 +32,21 @@ public interface BuildEntity {
 
 	String getPurposeType();
 
+	QueueState getQueueState();
+
+	/**
+	 * The kind of work a queued construction does besides a plain upgrade. The build screen opens
+	 * the options of such an item wherever it stands in the queue.
+	 */
+	interface QueueState {
+
+		boolean isRepair();
+
+		boolean isRebuild();
+
+		boolean isDowngrade();
+	}
+
 	/**
 	 * What the player may do with a queued construction.
 	 */

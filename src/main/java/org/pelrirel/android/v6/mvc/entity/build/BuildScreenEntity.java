@@ -48,7 +48,7 @@ public class BuildScreenEntity extends BaseEntity {
 	 * One queued construction. getPurposeType always returns null here. The town hall queue item
 	 * returns its own purposeType instead.
 	 */
-	public static class QueueItem implements Serializable, BuildEntity {
+	public static class QueueItem implements Serializable, BuildEntity, BuildEntity.QueueState {
 
 		private static final long serialVersionUID = 8686702435781758845L;
 
@@ -126,6 +126,33 @@ public class BuildScreenEntity extends BaseEntity {
 		@Override
 		public final String getPurposeType() {
 			return null;
+		}
+
+		@Override
+		public final BuildEntity.QueueState getQueueState() {
+			return this;
+		}
+
+		/**
+		 * The queue state flags; the converter reads no key for them, so they stay false as parsed.
+		 */
+		public boolean repair;
+		public boolean rebuild;
+		public boolean downgrade;
+
+		@Override
+		public final boolean isRepair() {
+			return repair;
+		}
+
+		@Override
+		public final boolean isRebuild() {
+			return rebuild;
+		}
+
+		@Override
+		public final boolean isDowngrade() {
+			return downgrade;
 		}
 
 		/**

@@ -35,7 +35,7 @@ public class TownHallAllConstructionsEntity extends BaseEntity {
 		 * Same BuildEntity view as BuildScreenEntity.QueueItem, except that purposeType comes from
 		 * the data instead of always being null.
 		 */
-		public static class QueueItem implements Serializable, BuildEntity {
+		public static class QueueItem implements Serializable, BuildEntity, BuildEntity.QueueState {
 
 			private static final long serialVersionUID = 3150587407995107299L;
 
@@ -112,6 +112,33 @@ public class TownHallAllConstructionsEntity extends BaseEntity {
 			@Override
 			public final String getPurposeType() {
 				return purposeType;
+			}
+
+			@Override
+			public final BuildEntity.QueueState getQueueState() {
+				return this;
+			}
+
+			/**
+			 * The queue state flags; the converter reads no key for them, so they stay false as parsed.
+			 */
+			public boolean repair;
+			public boolean rebuild;
+			public boolean downgrade;
+
+			@Override
+			public final boolean isRepair() {
+				return repair;
+			}
+
+			@Override
+			public final boolean isRebuild() {
+				return rebuild;
+			}
+
+			@Override
+			public final boolean isDowngrade() {
+				return downgrade;
 			}
 
 			@Override

@@ -15,4 +15,7 @@ public interface BankLoansAsyncService extends AsyncService {
 
 	@ServiceMethod("52302")
 	BankLoansTabEntity takeLoan(@Param("type") String type);
+
+	@ServiceMethod("52302")
+	BankLoansTabEntity takeLoan(@Param("amount") long amount, @Param("period") int period);
 }

@@ -19,6 +19,10 @@ public interface BarracksUpgradeAsyncService extends AsyncService {
 	@ServiceMethod("53000")
 	BarracksUpgradeUnitEntity load(@Param("barrackType") int barrackType);
 
+	@ServiceMethod("53001")
+	BarracksUpgradeEntity upgrade(@Param("barracksId") int barracksId,
+			@Param("units") UpgradeParam[] units);
+
 	/**
 	 * The unit group to upgrade and how many units of it.
 	 */

@@ -19,4 +19,7 @@ public interface ImperialRoadAsyncService extends AsyncService {
 
 	@ServiceMethod("55303")
 	ImperialRoadEntity reduce(@Param("typeId") int typeId);
+
+	@ServiceMethod("55304")
+	ImperialRoadEntity cancelLast(@Param("id") int id, @Param("typeId") int typeId);
 }

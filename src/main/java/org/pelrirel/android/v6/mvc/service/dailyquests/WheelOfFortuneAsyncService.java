@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.dailyquests;
 
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneSpinEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -19,4 +20,10 @@ public interface WheelOfFortuneAsyncService extends AsyncService {
 
 	@ServiceMethod("55802")
 	WheelOfFortuneEntity load();
+
+	@ServiceMethod("55803")
+	WheelOfFortuneSpinEntity spin();
+
+	@ServiceMethod("55804")
+	WheelOfFortuneSpinEntity respin();
 }

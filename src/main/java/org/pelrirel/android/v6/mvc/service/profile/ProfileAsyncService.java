@@ -6,6 +6,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEnti
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvcfork.entity.profile.AvatarsEntity;
 
 public interface ProfileAsyncService extends AsyncService {
 
@@ -26,7 +27,7 @@ public interface ProfileAsyncService extends AsyncService {
 			@Param("descriptionId") int descriptionId);
 
 	@ServiceMethod("64305")
-	MyProfileTabEntity loadAvatars(@Param("type") int type);
+	AvatarsEntity loadAvatars(@Param("type") int type);
 
 	@ServiceMethod("64306")
 	MyProfileUpdateDescriptionEntity removeAvatarAlliance(@Param("remove") boolean remove);

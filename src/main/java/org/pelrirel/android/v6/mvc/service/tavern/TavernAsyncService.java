@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.tavern;
 
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernCurrentTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernLoadBuyTicketsEntity;
@@ -25,4 +26,8 @@ public interface TavernAsyncService extends AsyncService {
 
 	@ServiceMethod("66204")
 	TavernCurrentTicketsEntity loadCurrentTickets(@Param("page") int page);
+
+	@ServiceMethod("66205")
+	TavernLoadBuyTicketsEntity buyTicketsByImperialItems(@Param("item") ImperialItem item,
+			@Param("count") int count);
 }

@@ -103,8 +103,8 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void updateState() {
-		super.updateState();
+	public final void refreshContent() {
+		super.refreshContent();
 		// The alliance tab is locked without an alliance and the premium tab without premium; tab
 		// 1 is never locked.
 		locked = (tabIndex == 2 && !((ActsOfRulingEntity) model).hasAlliance)

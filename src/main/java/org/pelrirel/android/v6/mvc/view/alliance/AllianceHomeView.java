@@ -396,7 +396,6 @@ public class AllianceHomeView extends BaseListFragment {
 		return R.layout.footer_alliance_home;
 	}
 
-	@Override
 	public final boolean isDividerEnabled() {
 		return false;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import org.pelrirel.android.v6.mvc.controller.bank.BankDepositsController;
 import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.bank.BankDepositsTabAsyncService;
+import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.timer.CountdownManager;
 import org.pelrirel.android.v6.util.LocaleUtil;
@@ -62,7 +64,7 @@ public class BankDepositsTabView extends
 		descriptionView = (TextView) view
 				.findViewById(R.id.bank_deposit_description);
 
-		if (settings.isNewBankDeposits()) {
+		if (BankView.getUseAltLoans()) {
 			descriptionView.setText(R.string.bank_deposit_description_new);
 		} else {
 			String descriptionString = getString(R.string.bank_deposit_description);
@@ -180,7 +182,7 @@ public class BankDepositsTabView extends
 			slider.setActualMaxValue(0);
 		}
 
-		if (settings.isNewBankDeposits()) {
+		if (BankView.getUseAltLoans()) {
 			maxDepositView.setText(NumberFormatter
 					.formatObject(model.depositAmountLimit));
 		} else {
@@ -232,7 +234,7 @@ public class BankDepositsTabView extends
 						}
 						actionPending = true;
 						// Ready deposits are collected at once. Others need confirmation, and the
-						// id travels in the bundle to onDrawConfirmed.
+						// id travels in the bundle to onDialogShown.
 						if (isReady) {
 							((BankDepositsController) controller)
 									.showDeposits(id);
@@ -376,6 +378,14 @@ public class BankDepositsTabView extends
 		}
 	}
 
+	/**
+	 * Whether this page is the one its tab host shows.
+	 */
+	private boolean isSelected() {
+		Fragment host = getParentFragment();
+		return !(host instanceof BaseTabFragment) || ((BaseTabFragment) host).currentTab == this;
+	}
+
 	public interface Callback {
 		void onConfirmed();
 	}
@@ -386,16 +396,16 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public final void stopTimers() {
+	public final void onViewHidden() {
 		// May run before onViewReady has created the manager.
 		if (timerManager != null) {
 			timerManager.clear();
 		}
-		super.stopTimers();
+		super.onViewHidden();
 	}
 
 	@Override
-	public final void onDrawConfirmed(ButtonDialog dialog) {
+	public final void onDialogShown(ButtonDialog dialog) {
 		Bundle bundle = dialog.getExtras();
 		if (bundle.containsKey("deposit_id")) {
 			int id = bundle.getInt("deposit_id");
@@ -409,8 +419,8 @@ public class BankDepositsTabView extends
 	}
 	
 	@Override
-	public final void onDialogCancelled(ButtonDialog dialog) {
-		super.onDialogCancelled(dialog);
+	public final void onDialogCreated(ButtonDialog dialog) {
+		super.onDialogCreated(dialog);
 		actionPending = false;
 	}
 }

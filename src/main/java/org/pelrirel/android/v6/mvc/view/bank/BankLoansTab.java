@@ -79,7 +79,7 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                prepareForDialog();
+                playSound();
                 Bundle bundle = new Bundle();
                 bundle.putString("msg_txt",
                         getString(R.string.bank_tab_loans_header_text));

@@ -140,10 +140,10 @@ public class BarracksHomeView extends BaseListView {
             switch (targetAction) {
                 case 313:
                     // Action 313 opens the first row and 316 opens the second.
-                    performItemClick(0);
+                    listView.performItemClick(null, 0, 0);
                     break;
                 case 316:
-                    performItemClick(1);
+                    listView.performItemClick(null, 1, 1);
                     break;
             }
             // This is set even when the action matches neither case, so the target is not tried
@@ -154,7 +154,7 @@ public class BarracksHomeView extends BaseListView {
 
     @Override
     public final void reloadData() {
-        refresh();
+        super.reloadData();
     }
 
     @Override

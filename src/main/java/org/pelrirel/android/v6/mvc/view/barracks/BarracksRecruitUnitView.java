@@ -70,7 +70,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 	private TextView unitDescriptionText;
 
 	@Override
-	public final void onEntityReceived(Serializable entity) {
+	public final void applyTutorialData(Serializable entity) {
 		BarracksRecruitUnitEntity model = (BarracksRecruitUnitEntity) entity;
 		// The tutorial step is shown only when onEntityUpdated has set isInTutorial from the
 		// entity.
@@ -82,7 +82,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 	}
 
 	@Override
-	public final void onEntityUpdated(Serializable result) {
+	public final void updateTutorialState(Serializable result) {
 		BarracksRecruitUnitEntity entity = (BarracksRecruitUnitEntity) result;
 		isInTutorial = entity.isInTutorial;
 	}

@@ -1075,7 +1075,6 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		}
 	}
 
-	@Override
 	public boolean hasCloseButton() {
 		return false;
 	}

@@ -15,13 +15,18 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.ItemChoiceDialog;
+import org.pelrirel.android.v6.glow.BuildGlowManager;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitController;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUpgradeEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUnitInfo;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
+import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsPage;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryConstructionsFragment;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityPage;
 import org.pelrirel.android.v6.mvc.view.build.MissingRequirementsDialog;
+import org.pelrirel.android.v6.mvc.view.build.UniversityPage;
 import org.pelrirel.android.v6.mvcfork.resourcebar.ResourceBarView;
 import org.pelrirel.android.v6.util.ClassNames;
 import org.pelrirel.android.v6.util.DisplayUtils;
@@ -56,12 +61,10 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 		return R.layout.view_barracks_recruit_main;
 	}
 
-	@Override
 	public final boolean hasResourceBar() {
 		return true;
 	}
 
-	@Override
 	public final boolean hasFooter() {
 		return false;
 	}
@@ -194,7 +197,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 	 */
 	protected final void showUnitInfoDialog(Bitmap icon, BarracksUnitInfo item) {
 		if (!isUnitInfoDialogShown) {
-			clearDialogs();
+			dismissAllDialogs();
 			Bundle arguments = new Bundle();
 			arguments.putInt("layout_r_id",
 					R.layout.base_info_dialog);
@@ -242,6 +245,32 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 			dialog.show(getFragmentManager(), tag);
 			// The flag is set only after show returns.
 			isUnitInfoDialogShown = true;
+		}
+	}
+
+	/**
+	 * A requirement tapped in the unit info dialog opens the build screen of its building, which
+	 * then glows, as the build screens do.
+	 */
+	@Override
+	public final void onItemSelected(int itemId) {
+		BuildGlowManager bgm = BuildGlowManager.getInstance();
+		bgm.setSelectedLayer(itemId);
+		bgm.glowShown = false;
+		BaseController baseController = (BaseController) controller;
+		switch (BuildGlowManager.layerTypes.get(itemId)) {
+		case 1:
+			baseController.loadBuildScreen(1, UniversityPage.class);
+			break;
+		case 2:
+			baseController.loadBuildScreen(2, MilitaryUniversityPage.class);
+			break;
+		case 3:
+			baseController.loadBuildScreen(3, EconomyConstructionsPage.class);
+			break;
+		case 4:
+			baseController.loadBuildScreen(4, MilitaryConstructionsFragment.class);
+			break;
 		}
 	}
 

@@ -39,6 +39,7 @@ public class DisbandUnitView extends
 	private RelativeLayout.LayoutParams noPopulationLayoutParams;
 	private TextView woodPrice;
 	private TextView ironPrice;
+	private View footer;
 
 	public DisbandUnitView() {
 		super();
@@ -166,7 +167,7 @@ public class DisbandUnitView extends
 		woodPrice = (TextView) view.findViewById(R.id.disband_unit_price_wood);
 		ironPrice = (TextView) view.findViewById(R.id.disband_unit_price_iron);
 
-		View footer = view;
+		footer = view;
 		Button disbandButton = (Button) footer
 				.findViewById(R.id.disband_button);
 		disbandButton.setOnClickListener(new ViewClickListener() {
@@ -242,6 +243,27 @@ public class DisbandUnitView extends
 		});
 
 		updateButtonsState();
+	}
+
+	/** A unit was picked: the footer buttons act on it. */
+	private void updateSelectionInfo() {
+		setButtonsEnabled(true);
+	}
+
+	/** The footer buttons act only while a unit is selected. */
+	private void updateButtonsState() {
+		setButtonsEnabled(selectedItem != null);
+	}
+
+	/** The selected cell was tapped again: its marker goes and the footer buttons are off. */
+	private void hideSelection(View selectedItemFrame) {
+		selectedItemFrame.findViewById(R.id.unitSelectedIcon).setVisibility(View.GONE);
+		setButtonsEnabled(false);
+	}
+
+	private void setButtonsEnabled(boolean enabled) {
+		footer.findViewById(R.id.disband_button).setEnabled(enabled);
+		footer.findViewById(R.id.cancel_button).setEnabled(enabled);
 	}
 
 	/**

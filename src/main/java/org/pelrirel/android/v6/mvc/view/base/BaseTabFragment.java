@@ -704,6 +704,14 @@ public abstract class BaseTabFragment
 		super.onDestroyView();
 	}
 
+	/**
+	 * Tab hosts show no title bar of their own unless a subclass says so.
+	 */
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
 	public final boolean isTabbed() {
 		return true;
 	}

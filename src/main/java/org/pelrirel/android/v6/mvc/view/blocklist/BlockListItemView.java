@@ -80,7 +80,6 @@ public class BlockListItemView extends BaseListFragment {
 		return getString(R.string.block_list);
 	}
 
-	@Override
 	public final boolean isSearchable() {
 		return false;
 	}

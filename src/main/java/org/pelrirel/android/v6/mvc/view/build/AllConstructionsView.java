@@ -76,6 +76,16 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         handler = new Handler();
     }
 
+    /**
+     * The id of the layout that holds the holdings' rows (itemsContainer); kept for the view, no base
+     * class reads it.
+     */
+    private int contentContainerId;
+
+    private void setContentContainerId(int id) {
+        contentContainerId = id;
+    }
+
     private void resetSelection() {
         selection.holdingId = -1;
         selection.itemIndex = -1;
@@ -239,7 +249,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                handleDialogClosed();
+                onPageStop();
             }
         });
         dialog.show(getFragmentManager(), "cancel item dialog");
@@ -259,7 +269,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             selection.selectedView.clearSelection();
             resetSelection();
         }
-        handleFooterHidden();
+        hideFooter();
     }
 
     @Override
@@ -286,7 +296,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public final void onClosed() {
-                    handleDialogClosed();
+                    onPageStop();
                 }
             });
             dialog.show(getFragmentManager(), "DIAMONDS");
@@ -332,7 +342,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
 
     @Override
     public final void onShown() {
-        handleFooterShown();
+        showFooter();
     }
 
 }

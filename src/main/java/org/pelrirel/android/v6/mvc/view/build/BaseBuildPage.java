@@ -10,10 +10,10 @@ import org.kingdomsonline.android.cafebazaar.R;
 public abstract class BaseBuildPage extends BaseBuildScreenView {
 
     @Override
-    public final void setModel(Serializable entity) {
+    public final void onDataLoaded(BuildScreenEntity entity) {
         // Every new model replaces params with a fresh Bundle that holds only this page's
         // category.
-        super.setModel((BuildScreenEntity) entity);
+        super.onDataLoaded(entity);
         Bundle params = new Bundle();
         params.putInt("category", getCategory());
         this.params = params;
@@ -30,7 +30,6 @@ public abstract class BaseBuildPage extends BaseBuildScreenView {
         }
     }
 
-    @Override
     public final boolean isBuildPage() {
         return true;
     }

@@ -53,8 +53,8 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView;
 import org.pelrirel.android.v6.mvc.view.inventory.UseItemsDialog;
 import org.pelrirel.android.v6.mvc.view.premium.DiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.settings.OtherSettingsView;
-import org.pelrirel.android.v6.quest.navigation.GlobalLayoutListener;
-import org.pelrirel.android.v6.quest.navigation.NavScrollListener;
+import org.pelrirel.android.v6.h.navigation.BuildGlowLayoutListener;
+import org.pelrirel.android.v6.h.navigation.BuildGlowScrollListener;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.timer.CountdownManager;
@@ -141,8 +141,8 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     hideKeyboard();
 
                     BuildInfoDialog buildInfoDialog = BuildInfoDialog
-                            .newInstance((BuildInfoDialog.BuildInfoParams) item);
-                    buildInfoDialog.pricesClickListener = new ArchitectureConfirmListener(BaseBuildScreenView.this,
+                            .setListener((BuildInfoDialog.BuildInfoParams) item);
+                    buildInfoDialog.listener = new ArchitectureConfirmListener(BaseBuildScreenView.this,
                             item);
                     buildInfoDialog.addCloseCallback(new InfoDismissListener(BaseBuildScreenView.this));
                     buildInfoDialog.setListener(BaseBuildScreenView.this);
@@ -305,7 +305,6 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         }
     };
 
-    @Override
     public final void requestData(Bundle bundle) {
         final int category = getCategory();
         controller.loadCategory(category, bundle);
@@ -408,13 +407,13 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
 
     @Override
     public final void onShown() {
-        expandFooter();
+        showFooter();
     }
 
     @Override
     public final void onHidden() {
         buildQueueView.clearSelection();
-        collapseFooter();
+        hideFooter();
     }
 
     @Override
@@ -497,7 +496,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 public void run() {
                     refreshContent();
                     if (featureLockManager != null) {
-                        featureLockManager.applyLockedFeatures(PelriRelV6App.getLockedFeatures());
+                        featureLockManager.applyLockStates(PelriRelV6App.getLockedFeatures());
                     }
 
                 }
@@ -527,7 +526,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             String cutShortFrom = model.cutShortFrom;
             ImperialItem[] imperialItems = model.imperialItems;
             // Hidden first, then shown if either the reduce or the boost button applies.
-            queueView.queueButtonsContainer.setVisibility(View.GONE);
+            queueView.divider.setVisibility(View.GONE);
             if (canCutShort) {
                 // A "worldboss" source gets the green button.
                 if (cutShortFrom != null && cutShortFrom.equals("worldboss")) {
@@ -538,12 +537,12 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 queueView.reduceButton.setSoundResId(R.raw.btn_10_mins_less);
                 queueView.reduceButton.setVisibility(View.VISIBLE);
                 queueView.reduceButton.setOnClickListener(listener);
-                queueView.queueButtonsContainer.setVisibility(View.VISIBLE);
+                queueView.divider.setVisibility(View.VISIBLE);
             } else {
                 queueView.reduceButton.setVisibility(View.GONE);
             }
             if (imperialItems != null && imperialItems.length > 0) {
-                queueView.queueButtonsContainer.setVisibility(View.VISIBLE);
+                queueView.divider.setVisibility(View.VISIBLE);
                 queueView.boostButton.setVisibility(View.VISIBLE);
                 queueView.boostButton.setOnClickListener(listener);
                 queueView.boostImage.setVisibility(View.VISIBLE);
@@ -581,7 +580,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                 buildQueueView.hideSettingsIfIdle();
                 // if any actions or rebuild were pending start the glow on the last filled queue item
                 if (actionPending || reloadPending) {
-                    List<BuildQueueItem> queuedItems = buildQueueView.queueItems;
+                    List<BuildQueueItem> queuedItems = buildQueueView.items;
                     if (queuedItems != null) {
                         for (int i = queuedItems.size() - 1; i >= 0; i--) {
                             BuildQueueItem queuedItem = queuedItems.get(i);
@@ -632,10 +631,10 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     BuildScreenEntity.ItemsItem item = itemsAdapter.getItem(i);
                     if (String.valueOf(item.typeId).equals(state.type)) {
                         int position = i - headerSize;
-                        SparseArray<FlaPlayer> glowAnimations = getGlowAnimations();
+                        SparseArray<FlaPlayer> glowAnimations = getAnimations();
                         itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
-                                new GlobalLayoutListener(navHelper, itemsContainer, position, glowAnimations));
-                        itemsContainer.setOnScrollListener(new NavScrollListener(navHelper, position, glowAnimations));
+                                new BuildGlowLayoutListener(navHelper, itemsContainer, position, glowAnimations));
+                        itemsContainer.setOnScrollListener(new BuildGlowScrollListener(navHelper, position, glowAnimations));
                     }
                 }
             }
@@ -654,14 +653,13 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     // .. and add a listener to the item
                     int position = i;
                     itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
-                            new ListScrollListener(bgm, itemsContainer, position, getGlowAnimations()));
+                            new ListScrollListener(bgm, itemsContainer, position, getAnimations()));
                     bgm.setSelectedLayer(0);
                 }
             }
         }
     }
 
-    @Override
     public final void onRulesClickedPlaceholder() {
         controller.showRules();
     }
@@ -726,13 +724,13 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             BuildScreenPricesEntity data = (BuildScreenPricesEntity) result;
             BuildBaseController buildPricesDialogController = ControllerFactory
                     .createDialogController(BuildPricesDialog.class);
-            buildPricesDialogController.listener = getControllerListener();
+            buildPricesDialogController.listener = controller.listener;
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(BuildPricesDialog.class, data, buildPricesDialogController, arguments, null);
             dialog.addCloseCallback(new PricesDismissListener(this));
             dialog.show(mCallbackSafeFragmentManager, "BuildScreenPricesDialog");
         } else if (result instanceof BuildScreenEntity) {
             BuildScreenEntity data = (BuildScreenEntity) result;
-            onModelLoaded(data);
+            onDataLoaded(data);
         }
     }
 
@@ -741,7 +739,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
      * from_town_hall set. View modes 22 and 21 set mode 2 on the callback.
      */
     private void showBrokenFortressDialog(String serviceName) {
-        GuidanceDialog.newInstance(serviceName, getString(R.string.repair), 0,
+        FayeGuidanceDialog.newInstance(serviceName, getString(R.string.repair), 0,
                 new ButtonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ButtonDialog dialog, Bundle buttonInfo, int buttonId) {
@@ -932,7 +930,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final boolean isBackgroundRefreshable() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -946,7 +944,6 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         return false;
     }
 
-    @Override
     public final boolean hasSecondaryFooter() {
         return false;
     }

@@ -14,7 +14,7 @@ final class BoostDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        outer.owner.refreshScreen();
+        outer.owner.refreshView();
         outer.owner.onPageStop();
     }
 }

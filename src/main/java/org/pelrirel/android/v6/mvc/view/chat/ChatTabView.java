@@ -199,6 +199,13 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
         }
     }
 
+	/**
+	 * Called first in onViewReady. TabFragment keeps no views of its own to set up: every view this
+	 * page uses is looked up in onViewReady itself, so nothing is done here.
+	 */
+	private void setupBaseViews() {
+	}
+
 	@Override
 	public final void restore(Bundle savedInstanceState,
 			PageView<? extends Serializable, ? extends Controller> view) {
@@ -209,12 +216,10 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 		scrolled = false;
 	}
 
-	@Override
 	public final boolean shouldShowTitle() {
 		return false;
 	}
 
-	@Override
 	public final int getListMode() {
 		return 0;
 	}
@@ -336,7 +341,6 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
         return result;
     }
 
-	@Override
 	public final void clearInput() {
 		hideKeyboard();
 		editText.clearFocus();
@@ -377,7 +381,14 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	}
 
 	@Override
-	public final void onHidden() {
+	public final void refreshContent() {
+	}
+
+	@Override
+	public final void onRefresh() {
+		// A pull reloads the chat from the server.
+		swipeRefreshLayout.setRefreshing(false);
+		reloadData();
 	}
 
 	@Override

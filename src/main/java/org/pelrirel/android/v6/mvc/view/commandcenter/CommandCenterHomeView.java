@@ -333,8 +333,8 @@ public class CommandCenterHomeView extends BaseListView {
 		}
 		// hasShownIntro is static, so the intro is shown at most once per process across all
 		// instances, and only while screen 601 is current.
-		if (NavigationState.getInstance().currentScreen == 601 && !hasShownIntro) {
-			showIntro(0);
+		if (NavigationState.getInstance().location == 601 && !hasShownIntro) {
+			highlightItemAfterLayout(0);
 			hasShownIntro = true;
 		}
 	}

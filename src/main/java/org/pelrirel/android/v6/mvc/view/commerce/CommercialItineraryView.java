@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
 import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController;
+import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController$1;
+import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController$2;
 import org.pelrirel.android.v6.mvc.entity.commerce.RoadsItinerariesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
@@ -58,7 +60,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 				showLoading();
 				Class bsc = BuildScreenAsyncService.class;
 				CommerceController c = (CommerceController) controller;
-				CommerceController.BuildServiceCallback bsCb = c.createBuildServiceCallback(
+				CommerceController$1 bsCb = new CommerceController$1(c, c.listener,
 						BuildScreenController.getViewClassForCategory(3));
 				BuildScreenAsyncService buildScreenAsyncService = (BuildScreenAsyncService) AsyncServiceFactory.
 						createAsyncService(bsc, bsCb);
@@ -66,9 +68,9 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 			}
 		});
 
-		// refreshFooter runs after the button is added so the footer includes it.
+		// showFooter runs after the button is added so the footer includes it.
 		baseViewFooter.addView(button);
-		refreshFooter();
+		showFooter();
 	}
 
 	@Override
@@ -106,12 +108,12 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		final CommerceController controller = this.controller;
 		Class c = RoadItinerariesAsyncService.class;
 		RoadItinerariesAsyncService asyncService = (RoadItinerariesAsyncService) AsyncServiceFactory.
-				createAsyncService(c, controller.createRoadServiceCallback());
+				createAsyncService(c, new CommerceController$2(controller, controller.listener));
 		asyncService.loadCommercialItinerary();
 	}
 
 	@Override
-	public boolean isLoadable() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 }

@@ -247,7 +247,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		switch (tag) {
 			case REDUCE:
 				args = createArgs();
-				controller.getAsyncService(args).reduce(typeId);
+				controller.createRoadService(args).reduce(typeId);
 				break;
 			case CANCEL: {
 				// Assumes a non-empty queue. The last queued entry is the one offered for
@@ -272,7 +272,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 								// closes the dialog.
 								if (whichButton == 111) {
 									Bundle args = createArgs();
-									((ImperialRoadController) controller).getAsyncService(args)
+									((ImperialRoadController) controller).createRoadService(args)
 											.cancelLast(lastItem.id, typeId);
 								}
 							}
@@ -310,7 +310,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 
 								@Override
 								public void onButtonClick(ButtonDialog dialog, Bundle resultBundle, int whichButton) {
-									onDestroyTab();
+									onPageStop();
 									if (whichButton == 111) {
 										controller.startRoadBuild(currentTypeId, args);
 									}

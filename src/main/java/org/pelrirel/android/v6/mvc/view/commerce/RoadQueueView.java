@@ -25,6 +25,13 @@ public class RoadQueueView extends BaseQueueView {
 		super(context, attrs);
 	}
 
+	/**
+	 * Clears the slots of the previous binding.
+	 */
+	public void reset() {
+		resetRows();
+	}
+
 	public void setItems(ImperialRoadEntity.QueueItem[] items) {
 		// A null or empty array hides the whole queue and leaves the previous rows as they were.
 		if (items == null || items.length == 0) {

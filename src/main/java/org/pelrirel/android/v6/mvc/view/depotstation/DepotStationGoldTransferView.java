@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.missions.DepotStationGoldTransferController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationGoldTransferEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -29,7 +29,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class DepotStationGoldTransferView
         extends
-        TabFragment<DepotStationGoldTransferEntity, DepotStationGoldTransferController>
+        TabFragment<DepotStationGoldTransferEntity, MissionsController>
         implements View.OnClickListener, CustomSlider.OnSliderValueChangedListener,
         HoldingController.Callback {
 
@@ -83,12 +83,12 @@ public class DepotStationGoldTransferView
         slider.setOnSliderValueChangedListener(this);
 
         goldText = ((TextView) view.findViewById(R.id.component_gold_txt_v));
-        ((DepotStationGoldTransferController) controller).updateCallback = this;
+        ((MissionsController) controller).updateCallback = this;
     }
 
     @Override
-    public void onCreateFooterView(LayoutInflater inflater, ViewGroup parent) {
-        super.onCreateFooterView(inflater, parent);
+    public void inflateFooter(LayoutInflater inflater, ViewGroup parent) {
+        super.inflateFooter(inflater, parent);
         sendButton = ((Button) parent
                 .findViewById(R.id.transfer_gold_send_btn));
         sendButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class DepotStationGoldTransferView
 				// With no wagons or no gold, the request goes to the controller.
 				if (model.supplyWagonCount > 0L && model.gold > 0L
 						&& value == 0){
-					showError(getItemName(R.string.depo_station_gold_transfer_send_error));
+					showErrorDialog(getItemName(R.string.depo_station_gold_transfer_send_error));
                 } else {
 					sendPending = true;
                     // Drops a pending slider update so it cannot arrive after the send.
@@ -183,9 +183,9 @@ public class DepotStationGoldTransferView
     }
 
     @Override
-    public void showError(String message) {
+    public void showErrorDialog(String message) {
         this.sendPending = false;
-        super.showError(message);
+        super.showErrorDialog(message);
     }
 
     @Override
@@ -203,11 +203,11 @@ public class DepotStationGoldTransferView
     }
 
     @Override
-    public void onPause() {
+    public void onViewHidden() {
         // Removes any pending slider update so none is sent after the page stops.
         if (handler != null)
             handler.removeCallbacks(sliderRunnable);
-        super.onPause();
+        super.onViewHidden();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class DepotStationGoldTransferView
                 // Reads the slider when the task runs, so it uses the latest value rather than the
                 // value at posting time.
                 int value = slider.getValue();
-                DepotStationGoldTransferController controller = (DepotStationGoldTransferController) DepotStationGoldTransferView.this.controller;
+                MissionsController controller = (MissionsController) DepotStationGoldTransferView.this.controller;
                 controller.updateGoldAmount(selectedAllyId, value);
             }
         }

@@ -17,7 +17,9 @@ import org.pelrirel.android.v6.featurelock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.missions.MissionsTransportController;
+import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController;
+import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController$1;
+import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
@@ -35,7 +37,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 @SuppressWarnings("unused")
 public class DepotStationTransportView extends
-		TabPage<MissionsTransportController, DepotStationTransportEntity> implements
+		TabPage<DepotStationTransportEntity, DepotStationTransportController, DepotStationTransportEntity.HoldingsItem> implements
 		HoldingController.Callback {
 
 	public DepotStationTransportView() {
@@ -46,8 +48,8 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public void bindListItem(View cellView, int position,
-			Object item) {
+	public void bindItem(View cellView, int position,
+			DepotStationTransportEntity.HoldingsItem item) {
 		// Items come from loadItems, so each one is a HoldingsItem from model.holdings.
 		final DepotStationTransportEntity.HoldingsItem holding = (DepotStationTransportEntity.HoldingsItem) item;
 
@@ -72,7 +74,7 @@ public class DepotStationTransportView extends
 						playSound();
 						// The tapped holding becomes the model of TransportResourcesView, where
 						// the amounts are chosen.
-						controller.listener.openView(new ViewRequest<>(
+						controller.listener.onResult(new ViewRequest<>(
 								TransportResourcesView.class, holding));
 					}
 				});
@@ -82,7 +84,7 @@ public class DepotStationTransportView extends
 	public void onViewReady(View view) {
 		super.onViewReady(view);
 		// Set before anything else runs so that controller callbacks reach this page.
-		controller.view = this;
+		controller.updateCallback = this;
 		prepareViews();
 
 		// The button fields stay null until this point; setFooterListeners must run after these
@@ -93,6 +95,21 @@ public class DepotStationTransportView extends
 		allButton = (ImageButton) view.findViewById(R.id.depot_station_footer_all);
 
 		setFooterListeners();
+	}
+
+	/**
+	 * Shows the footer with the send shortcuts whose buttons onViewReady looks up next.
+	 */
+	private void prepareViews() {
+		showFooter();
+	}
+
+	/**
+	 * Runs while the list is empty: with no holding listed there is nothing to send, so the
+	 * shortcut footer is hidden.
+	 */
+	private void prepareEmptyView() {
+		hideFooter();
 	}
 
 	/**
@@ -126,8 +143,8 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public void onRequestData(Bundle bundle) {
-		super.onRequestData(bundle);
+	public void onResult(Bundle bundle) {
+		super.onResult(bundle);
 		controller.getTransportService().loadTransport();
 	}
 
@@ -137,7 +154,7 @@ public class DepotStationTransportView extends
 	private View.OnClickListener footerClickListener = new ViewClickListener() {
 
 		@Override
-		public void handleClick(View v) {
+		public void onViewClick(View v) {
 			String resourceType = "all";
 			boolean hasResourcesToSend = true;
 			switch (v.getId()) {
@@ -168,7 +185,7 @@ public class DepotStationTransportView extends
 			// When there is nothing of the chosen type, a notice is shown and no request is made.
 			if (hasResourcesToSend) {
 				AsyncServiceFactory.createAsyncService(DepotStationTransportAsyncService.class,
-						controller.new Listener(controller.listener, params)).sendMission(resourceType);
+						new DepotStationTransportController$1(controller, controller.listener, params)).sendMission(resourceType);
 			} else {
 				DialogFactory.createTextNoticeDialog(getString(R.string.no_resources_for_transportation)).show
 						(getFragmentManager(), "depot_station_no_resources_dialog");
@@ -220,7 +237,7 @@ public class DepotStationTransportView extends
 			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
-					controller.new PersonalMissionsListener(controller.listener)).loadPersonalMissions();
+					new DepotStationTransportController$2(controller, controller.listener)).loadPersonalMissions();
 		}
 	}
 
@@ -229,7 +246,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public Object[] loadItems() {
+	public DepotStationTransportEntity.HoldingsItem[] loadItems() {
 		// Returning null here makes the list empty so getEmptyText's busy message is shown.
 		if (model.allDepotStationsBusy && model.holdings != null) {
 			return null;
@@ -253,7 +270,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public LockStateListener createLockListener() {
+	public LockStateListener createFeatureLockManager() {
 		return new ShortcutsLockListener();
 	}
 
@@ -272,9 +289,9 @@ public class DepotStationTransportView extends
 		public void applyLock(LevelsReward reward,
 				GlobalData.LockedFeatureInfo lockInfo, boolean shouldLock) {
 
-			// Other rewards are ignored, and nothing changes while locking is disabled.
+			// Other rewards are ignored, and nothing changes while the page is detached.
 			if (reward == LevelsReward.SHORTCUTS &&
-					!isLockDisabled()) {
+					!isDetached()) {
 				applyLockToImageButton(woodButton, shouldLock);
 				applyLockToImageButton(ironButton, shouldLock);
 				applyLockToImageButton(stoneButton, shouldLock);

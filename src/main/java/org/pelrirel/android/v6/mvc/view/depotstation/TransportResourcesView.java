@@ -12,7 +12,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.missions.MissionsResourcesController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController$1;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -29,7 +31,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 @SuppressWarnings("unused")
 public class TransportResourcesView extends	BaseViewFragment<DepotStationTransportEntity
-		.HoldingsItem,	MissionsResourcesController> 
+		.HoldingsItem,	MissionsPersonalController> 
 	implements CustomSlider.OnSliderValueChangedListener, HoldingController.Callback {
 
 	public TransportResourcesView() {
@@ -51,7 +53,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 
 	@Override
 	public void onViewReady(View view) {
-		controller.view = this;
+		controller.updateCallback = this;
 
 		holdingNameText = (TextView) view.findViewById(R.id.transport_resources_holding_name);
 		capacityLabelText = (TextView) view.findViewById(R.id.transport_resources_capacity_ctv);
@@ -97,7 +99,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 				int holdingID = model.id;
 
 				AsyncServiceFactory.createAsyncService(TransportResourcesAsyncService.class,
-						controller.new Listener(controller.listener, params)).sendMission(holdingID, resources);
+						new MissionsPersonalController$1(controller, controller.listener, params)).sendMission(holdingID, resources);
 
 			}
 		});
@@ -161,7 +163,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 
@@ -228,13 +230,13 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
-					controller.new PersonalMissionsListener(controller.listener)).loadPersonalMissions();
+					new MissionsPersonalController$2(controller, controller.listener)).loadPersonalMissions();
 		}
 	}
 
 	@Override
-	public void onRequestData(Bundle bundle) {
-		super.onRequestData(bundle);
+	public void onResult(Bundle bundle) {
+		super.onResult(bundle);
 		reloadData();
 	}
 

@@ -268,7 +268,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 			setFooterVisible(false);
 			break;
 		case R.id.economy_set_tax_btn:
-			prepareRequest();
+			disableRootView();
 			controller.setTaxes(holdings);
 			break;
 		}

@@ -201,8 +201,8 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
     }
 
     @Override
-    public final void onStart(Bundle savedInstanceState) {
-        super.onStart(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AdManager.onResume();
     }
 

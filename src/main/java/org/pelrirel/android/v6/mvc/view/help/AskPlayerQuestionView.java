@@ -103,7 +103,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 		questionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				onDestroyTab();
+				disableRootView();
 				// The row id is the numeric ticket id from AskFriendQuestionsAdapter.getItemId,
 				// narrowed to int.
 				controller.showTicket2((int) id, 2);
@@ -148,7 +148,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 			// Subject and message both need non-whitespace text, or only a toast appears and
 			// nothing is sent. The text is sent untrimmed and both fields are then cleared.
 			if (!messageField.getText().toString().trim().isEmpty() && !subjectField.getText().toString().trim().isEmpty()) {
-				onDestroyTab();
+				disableRootView();
 
 				String message = messageField.getText().toString();
 				String subject = subjectField.getText().toString();

@@ -139,6 +139,11 @@ public class AskQuestionView extends
 	}
 
 	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	public void onClick(View view) {
 		int id = view.getId();
 		switch (id) {
@@ -188,8 +193,8 @@ public class AskQuestionView extends
 	}
 
 	@Override
-	public final void loadData(Bundle bundle) {
-		super.loadData(bundle);
+	public final void onResult(Bundle bundle) {
+		super.onResult(bundle);
 		Class<HelpAsyncService> serviceClass = HelpAsyncService.class;
 		HelpTicketController pController = controller;
 		HelpAsyncCallback helpAsyncCallback = new HelpAsyncCallback(

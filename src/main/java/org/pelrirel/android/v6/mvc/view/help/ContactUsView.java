@@ -94,4 +94,9 @@ public class ContactUsView extends
 	public final boolean isRefreshing() {
 		return false;
 	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
 }

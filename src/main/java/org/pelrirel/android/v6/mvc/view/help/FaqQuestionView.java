@@ -70,6 +70,11 @@ public class FaqQuestionView extends
 	}
 
 	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	public final String getTitle() {
 		return getString(R.string.faq_question);
 	}

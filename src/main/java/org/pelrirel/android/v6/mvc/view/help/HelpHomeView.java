@@ -149,7 +149,7 @@ public class HelpHomeView extends BaseListView {
 	}
 
 	@Override
-	public final boolean isSwipeable() {
-		return false;
+	public final boolean isSwipeDisabled() {
+		return true;
 	}
 }

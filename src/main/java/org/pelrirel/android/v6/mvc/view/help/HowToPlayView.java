@@ -94,4 +94,9 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     public final boolean isRefreshing() {
         return false;
     }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
 }

@@ -150,6 +150,13 @@ public class TicketDetailView
         }
     }
 
+    /**
+     * The answer, rating and player dialogs report their close here: the view takes input again.
+     */
+    final void onDialogDismissed() {
+        onPageStop();
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(final Object result, Bundle args) {
@@ -194,8 +201,8 @@ public class TicketDetailView
     }
 
     @Override
-    public final void populateHeader() {
-        super.populateHeader();
+    public final void refreshContent() {
+        super.refreshContent();
         // A missing is_cm_ticket key reads as false. Tickets with the flag start in answer mode;
         // others relabel the button for rating.
         isCmTicket = params.getBoolean("is_cm_ticket");

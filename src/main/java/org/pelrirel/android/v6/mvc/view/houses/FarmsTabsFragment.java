@@ -31,7 +31,7 @@ public class FarmsTabsFragment extends BaseTabFragment {
 		List list = new ArrayList(2);
 		list.add(new FarmsCurrentView());
 		// the empire tab is offered only when the app allows it
-		if (PelriRelV6App.isEmpireAvailable()) {
+		if (PelriRelV6App.hasMultiplePersonalHoldings()) {
 			list.add(new FarmsEmpireView());
 		}
 		return new BaseTabFragment.TabAdapter(list) {

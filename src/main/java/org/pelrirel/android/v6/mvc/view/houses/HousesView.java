@@ -56,13 +56,13 @@ public class HousesView extends BaseTabFragment {
     }
 
     /**
-     * Passes the current tab selection to the controller after the base class handles the result.
+     * Has the controller load the selected tab again after the base class handles the result.
      * The controller must be a ViewControllerBase, or the cast throws ClassCastException.
      */
     @Override
     public final void onResult(Bundle data) {
         super.onResult(data);
-        ((ViewControllerBase) controller).setSelectedTab(selectedTab);
+        ((ViewControllerBase) controller).loadTab(selectedTab);
     }
 
     @Override

@@ -243,10 +243,10 @@ public class ItemDetailDialog extends ButtonDialog {
 	}
 
 	@Override
-	public final void onDismissed() {
+	public final void onDetach() {
 		// Removes a pending forward so onClick does not run after dismissal.
 		if (handler != null && resetRunnable != null)
 			handler.removeCallbacks(resetRunnable);
-		super.onDismissed();
+		super.onDetach();
 	}
 }

@@ -106,6 +106,14 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 	 * Rows come in two layouts, single price or a selectable strip of price options. One layout
 	 * applies to the whole list because the view type is taken from item 0 only.
 	 */
+	/**
+	 * No reply carries the player's item-shop transaction rights, so none are granted (0): the
+	 * village's shop panel then opens nothing.
+	 */
+	public static long hasItemShopTransactionsRights() {
+		return 0;
+	}
+
 	public static final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private static int VIEW_TYPE_SINGLE = 0;
 		private static int VIEW_TYPE_MULTIPLE = 1;

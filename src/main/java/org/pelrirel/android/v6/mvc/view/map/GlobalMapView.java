@@ -126,7 +126,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// Ignore taps that follow each other within a second
 		if ((now - lastTapTime) < 1000L) {
 			lastTapTime = now;
-			unlockUi();
+			onPageStop();
 			return;
 		}
 		lastTapTime = now;
@@ -150,7 +150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		disableRootView();
 
 		// Every case that calls the controller returns with the UI still locked, and the result
-		// path unlocks it later. Unknown types fall through to unlockUi().
+		// path unlocks it later. Unknown types fall through to onPageStop().
 		switch (type) {
 			case 1:
 				if (tile.isOwn) {
@@ -234,8 +234,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// taken above is released.
 				if (PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
 					showMessage(getString(R.string.boss_attack_from_alliance_holding));
-					unlockUi();
 					onPageStop();
+					super.onPageStop();
 					return;
 				}
 				((HoldingController) controller).showWorldBossDetails(holdingName, x, y);
@@ -255,7 +255,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			default:
 				break;
 		}
-		unlockUi();
+		onPageStop();
 	}
 
 	@Override
@@ -273,8 +273,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		ViewGroup v = (ViewGroup) inflater.inflate(R.layout.view_global_map, null);
-		initView(v);
-		setupView(v);
+		initViews(v);
+		invokeInitUI(v);
 		// The UI starts locked and is unlocked once map data arrives.
 		disableRootView();
 		if (onViewCreatedListener != null) {
@@ -350,7 +350,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						default:
 							break;
 					}
-					unlockUi();
+					onPageStop();
 				}
 				else if (tag instanceof IsometricGlobalMapView.ZoomState) {
 					// The zoom tag cycles to the next state. The choice is saved only when it is
@@ -368,7 +368,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						}
 					}
 					mapView.setZoomState(zoom);
-					unlockUi();
+					onPageStop();
 				}
 			}
 		};
@@ -464,15 +464,15 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	final void openMissionsDialog(Bundle bundle) {
-		((MissionsDialog) getDialog("MissionsDialog")).changeListener = new MissionsDialog.Listener() {
+		((MissionsDialog) getDialog("MissionsDialog")).listener3 = new MissionsDialog.Listener() {
 			@Override
 			public void onChanged(BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
 				notifyDataListeners(fragment);
 			}
 		};
 		if (!showDialog("MissionsDialog", bundle)) {
-			unlockUi();
 			onPageStop();
+			super.onPageStop();
 		}
 	}
 
@@ -484,7 +484,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			mapView.setOnGlobalMapTimerFinishedListener(this);
 			mapView.setOnGlobalMapNavigationWidgetListener(this);
 			// Loads and timers are stopped and the state is reset before super.onDestroyView(). Setting
-			// firstLoad makes the next loadViewData fetch the map images again.
+			// firstLoad makes the next refreshContent fetch the map images again.
 			mapView.cancelBlocksLoad();
 			mapView.resetState();
 			mapView.stopTimers();
@@ -515,8 +515,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 		else {
 			// The caller locked the UI, so it must be unlocked when the village is not opened.
+			super.onPageStop();
 			onPageStop();
-			unlockUi();
 		}
 	}
 
@@ -656,7 +656,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	private boolean firstLoad = true;
 
 	@Override
-	public void loadViewData() {
+	public void refreshContent() {
 		// The first load fetches the images only. Their result then moves the map, which triggers
 		// the block loads.
 		if (firstLoad) {
@@ -681,7 +681,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// An empty id set means there is nothing to load. The UI is unlocked because the caller
 		// may have locked it.
 		if (blockIds.isEmpty()) {
-			unlockUi();
+			onPageStop();
 			return;
 		}
 
@@ -689,7 +689,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (this.blockIds != null && !forceRefresh && this.blockIds.equals(blockIds)) {
 			mapView.setNewBlocks(blocks);
 			if (!paused) {
-				unlockUi();
+				onPageStop();
 			}
 			return;
 		}
@@ -774,12 +774,12 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				blocks = mapData.blocks;
 				mapView.setNewBlocks(blocks);
 
-				applyEntity(mapData);
-				updateModel(mapData);
+				showEntityMessages(mapData);
+				onDataLoaded(mapData);
 				updateMessagesBadge(mapData.unreadMessagesCount);
 				setCastlesVisible(mapData.hasAlliance);
 				updateBarbarianWidget(mapData);
-				unlockUi();
+				onPageStop();
 
 				// On the first map load, redraw the map once the clouds dialog is ready
 				if (!villageChecked) {
@@ -791,7 +791,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 							if (mapView != null) {
 								mapView.stopDrawThread();
 							}
-							td.setReadyCallback(new BaseDialog.ReadyCallback() {
+							td.dismissWithCallback(new BaseDialog.ReadyCallback() {
 								@Override
 								public void onReady() {
 									if (mapView != null) {
@@ -865,7 +865,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					}
 					FragmentManager mgr = this.getFragmentManager();
 					if (mgr == null) {
-						unlockUi();
+						onPageStop();
 						return;
 					}
 
@@ -887,7 +887,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						@Override
 						public void onClosed() {
 							if (!handled) {
-								unlockUi();
+								onPageStop();
 								handled = true;
 							}
 						}
@@ -917,7 +917,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void updateModel(Serializable result) {
+	public final void onDataLoaded(Serializable result) {
 		// The map entity is kept only when it carries tutorial data.
 		if (result instanceof GlobalMapEntity) {
 			GlobalMapEntity mapEntity = (GlobalMapEntity) result;
@@ -928,11 +928,11 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				}
 			}
 		}
-		super.updateModel(result);
+		super.onDataLoaded(result);
 	}
 
 	@Override
-	public final void unlockUi() {
+	public final void onPageStop() {
 		// keep the UI locked while paused
 		if (!paused) {
 			super.onPageStop();
@@ -1091,11 +1091,11 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void onModelRefreshed() {
+	public final void onUiHidden() {
 		if (mapView != null) {
 			mapView.startDrawThread();
 		}
-		updateModel(model);
+		onDataLoaded(model);
 		// A pending village request is handled instead of the other pending params. The lock
 		// matches what the click path does before showVillageDialog().
 		if (params != null && params.containsKey("arg_open_village_on_refresh")) {
@@ -1123,7 +1123,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void showDialogAction(final String viewName, final MvcView.ActionCallback callback) {
 		super.showDialogAction(viewName, callback);
 
-		// "paused" keeps unlockUi() from unlocking until refreshDialogs() clears it.
+		// "paused" keeps onPageStop() from unlocking until refreshDialogs() clears it.
 		paused = true;
 
 		if (mapView != null) {
@@ -1158,13 +1158,13 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				&& footerLeftPanel != null && footerRightPanel != null) {
 			animateFooterPanel(footerRightPanel, false, null);
 			// Both footer panels animate their margins back to 0 over the same duration. Only the
-			// left panel's end triggers proceed(), so navigation continues once both have slid.
+			// left panel's end triggers onAction(), so navigation continues once both have slid.
 			animateFooterPanel(footerLeftPanel, true, new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					super.onAnimationEnd(animator);
 					if (callback != null) {
-						callback.proceed();
+						callback.onAction();
 					}
 				}
 			});
@@ -1174,20 +1174,20 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				@Override
 				public void onEnd() {
 					if (callback != null) {
-						callback.proceed();
+						callback.onAction();
 					}
 				}
 			};
 
 			// exitAll returning false means nothing was animated. The end callback is then called
-			// directly so that callback.proceed() still runs.
+			// directly so that callback.onAction() still runs.
 			if (!hidingHelper.exitAll(endCallback)) {
 				endCallback.onEnd();
 			}
 		}
 		else {
 			if (callback != null) {
-				callback.proceed();
+				callback.onAction();
 			}
 		}
 	}
@@ -1196,7 +1196,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void refreshDialogs() {
 		super.refreshDialogs();
 		paused = false;
-		unlockUi();
+		onPageStop();
 		if (mapView != null) {
 			mapView.setShouldSkipNotifyForDraw(false);
 			// Drawing resumes 300 ms after the dialogs are refreshed, not at once.
@@ -1243,7 +1243,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final LockStateListener createLockStateListener() {
+	public final LockStateListener createFeatureLockManager() {
 		return new LevelRewardHandler();
 	}
 

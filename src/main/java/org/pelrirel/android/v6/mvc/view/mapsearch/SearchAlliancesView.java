@@ -20,7 +20,7 @@ public class SearchAlliancesView extends MapSearchPlayersAlliancesView {
     private Bundle resultArgs;
 
     @Override
-    public final void search(String query) {
+    public final void searchPlayers2(String query) {
         AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class,
                 new SearchAlliancesCallback(controller, controller.listener)).searchAllaices(query);
         if (params != null) {

@@ -53,12 +53,12 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     }
 
     @Override
-    public final void onModelLoaded() {
-        super.onModelLoaded();
+    public final void refreshContent() {
+        super.refreshContent();
     }
 
     @Override
-    public final void search(String query) {
+    public final void searchPlayers2(String query) {
         AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class,
                 new SearchPlayersCallback(controller, controller.listener)).searchPlayers(query);
     }
@@ -124,19 +124,19 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     }
 
     @Override
-    public final Bundle getResultArgs() {
+    public final Bundle getViewArguments() {
         if (currentFrom == 1) {
             currentResultArgs.remove("arg_from");
             return currentResultArgs;
         }
-        return super.getResultArgs();
+        return super.getViewArguments();
     }
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle inParams) {
         refreshView();
         BaseEntity entity = (BaseEntity) data;
-        onDataLoaded(entity);
+        showEntityMessages(entity);
         if (hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             return;
         }
@@ -146,7 +146,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                 marryPerson(inParams);
             } else {
                 String message = String.format(getItemName(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
-                showErrorDialog(message, inParams);
+                showConfirmationDialog(message, inParams);
             }
         } else if (data instanceof MarryAbroadEntity) {
             if (((MarryAbroadEntity) data).isSuccessfullySent) {
@@ -176,7 +176,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     }
 
     @Override
-    public final void onDialogResult(ButtonDialog dialog) {
+    public final void onDialogShown(ButtonDialog dialog) {
         marryPerson(dialog.getExtras());
     }
 

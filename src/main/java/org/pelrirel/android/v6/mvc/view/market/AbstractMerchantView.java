@@ -13,6 +13,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.market.MerchantItemsCallback;
 import org.pelrirel.android.v6.mvc.controller.market.MerchantListController;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.market.MerchantEntity;
@@ -217,7 +218,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 				// With no items, the click only undoes its page state and returns.
 				if(((MerchantEntity) this.model).imperialItem == null || ((MerchantEntity) this.model).imperialItem.length == 0){
 					onPageStop();
-					restorePage();
+					enableLayout();
 					return;
 				}
 				final int amount2 = amountSlider.getValue();
@@ -245,7 +246,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 									// Marks the tab so that updateTitle reloads it after returning
 									// from the item shop.
 									needsReload = true;
-									controller.openItemShop();
+									controller.loadHotOffers2();
 									break;
 								case R.id.buy_button:
 									dialog.dismiss();
@@ -262,7 +263,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 										int quantity = item.itemQuantity;
 										((ImperialItemsAsyncService) AsyncServiceFactory.
 												createAsyncService(ImperialItemsAsyncService.class,
-														new MerchantListController.ImperialItemsListener(controller,
+														new MerchantItemsCallback(controller,
 																controller.listener, (MerchantEntity) model))).
 												fastBuy(id2, 1, quantity, shoppingCart);
 									} else {
@@ -279,7 +280,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 						public void onClosed() {
 							// Runs on every close of the item dialog, including the dismiss after
 							// Buy.
-							restorePage();
+							enableLayout();
 						}
 					});
 					dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -301,7 +302,6 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		return R.layout.market_merchant;
 	}
 
-	@Override
 	public final boolean shouldShowFooter() {
 		return true;
 	}

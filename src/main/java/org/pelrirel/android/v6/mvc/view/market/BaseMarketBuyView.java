@@ -47,7 +47,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     // Orders under 100 units are refused before any gold check.
                     if (BaseMarketBuyView.this.getAmount() < 100) {
                         BaseMarketBuyView.this
-                                .showError(BaseMarketBuyView.this
+                                .showErrorDialog(BaseMarketBuyView.this
                                         .getString(R.string.market_buy_min_error));
                         buyButton.setVisibility(View.VISIBLE);
                         return;
@@ -55,7 +55,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     long playerGold = ((MarketBuyEntity) model).availableGold;
                     if (playerGold <= 0) {
                         BaseMarketBuyView.this
-                                .showError(BaseMarketBuyView.this
+                                .showErrorDialog(BaseMarketBuyView.this
                                         .getString(R.string.market_buy_minus_gold));
                         buyButton.setVisibility(View.VISIBLE);
                         return;
@@ -66,7 +66,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                             .toString().replace(" ", ""));
                     if (shouldPay > playerGold) {
                         BaseMarketBuyView.this
-                                .showError(BaseMarketBuyView.this
+                                .showErrorDialog(BaseMarketBuyView.this
                                         .getString(R.string.market_buy_not_enogh_gold));
                         buyButton.setVisibility(View.VISIBLE);
                         return;
@@ -75,7 +75,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     // covered.
                     if (notEnoughInMarket) {
                         BaseMarketBuyView.this
-                                .showError(BaseMarketBuyView.this
+                                .showErrorDialog(BaseMarketBuyView.this
                                         .getString(R.string.market_buy_not_enogh_in_market));
                         buyButton.setVisibility(View.VISIBLE);
                         return;
@@ -97,6 +97,11 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
             }
         }
     };
+    /**
+     * Cleared in onViewsCreated, where the root takes the focus instead of the order field. No
+     * base class focuses a field by itself, so nothing else reads it.
+     */
+    boolean autoFocus;
     boolean notEnoughInMarket;
     private long offeredAmount;
 
@@ -114,8 +119,8 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     }
 
     @Override
-    public final void refreshBuyInfo() {
-        super.refreshBuyInfo();
+    public final void refreshContent() {
+        super.refreshContent();
         orderInput.setText("0");
         orderInput.setMaxEms(17);
         MarketBuyEntity.Resource offers = ((MarketBuyEntity) model)
@@ -178,7 +183,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     }
 
     @Override
-    public final void showError(String message) {
+    public final void showErrorDialog(String message) {
         // Closing the error runs onPageStop.
         ButtonDialog dialog = DialogFactory.createTextErrorDialog(message);
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
+import org.pelrirel.android.v6.mvc.controller.market.SellItemsCallback;
 import org.pelrirel.android.v6.mvc.controller.market.SellListController;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
@@ -29,7 +30,7 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
     public final void onButtonClick(ButtonDialog dialog, Bundle args, int selectButtonId) {
         if (selectButtonId == 111) {
             owner.sellPending = true;
-            ((SellListController) owner.controller).reload();
+            ((SellListController) owner.controller).loadHotOffers2();
         } else if (selectButtonId == R.id.buy_button) {
             dialog.dismiss();
             int diamondsAmount = owner.model.availableDiamonds;
@@ -45,7 +46,7 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
                 SellListController controller = (SellListController) owner.controller;
                 MarketSellEntity entity = owner.model;
                 ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                        controller.new FastBuyCallback(controller.listener, entity)))
+                        new SellItemsCallback(controller, controller.listener, entity)))
                         .fastBuy(target.type, 1, target.itemQuantity, selectedItems);
             }
         }

@@ -17,7 +17,7 @@ final class BuyDismissListener implements  ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        owner.restoreViewState();
+        owner.enableLayout();
         owner.instantButton.setVisibility(View.VISIBLE);
         if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {
             owner.itemsHolder.setVisibility(View.VISIBLE);

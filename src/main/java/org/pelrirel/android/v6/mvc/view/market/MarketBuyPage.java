@@ -21,7 +21,6 @@ public class MarketBuyPage extends BaseTabFragment {
         return getString(R.string.buy);
     }
 
-    @Override
     public final void onMessage(String s) {
     }
 

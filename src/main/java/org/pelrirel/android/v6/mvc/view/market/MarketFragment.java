@@ -28,7 +28,7 @@ public class MarketFragment extends BaseListView {
     @Override
     public final void onViewsCreated(View viewRoot) {
         super.onViewsCreated(viewRoot);
-        initList();
+        refreshAdapter();
         NavigationState navigationState = NavigationState.getInstance();
         int rewardIndex = navigationState.location;
         // Reward indexes 3501, 3504 and 3508 pick list rows 0, 1 and 3. Any other positive index
@@ -74,7 +74,6 @@ public class MarketFragment extends BaseListView {
                         4) };
     }
 
-    @Override
     public final void onBindItem(View view, int position, Object item) {
         bindListItem(view, position, (ListItem) item);
     }

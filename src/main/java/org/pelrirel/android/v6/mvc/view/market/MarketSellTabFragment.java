@@ -50,7 +50,6 @@ public class MarketSellTabFragment extends BaseTabFragment {
     /**
      * The subtitle is ignored, so this screen shows only its title.
      */
-    @Override
     public final void onSubtitleSet(String title) {
         //empty
     }

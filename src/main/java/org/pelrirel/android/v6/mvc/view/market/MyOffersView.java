@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.market;
 
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import org.pelrirel.android.v6.custom.adapter.ExpiringItemList;
 import org.pelrirel.android.v6.mvc.controller.market.MyOffersController;
 import org.pelrirel.android.v6.mvc.entity.market.MyOffersEntity;
 import org.pelrirel.android.v6.mvc.view.BaseAdapterView;
+import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
 import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.TimeUtil;
@@ -94,7 +96,6 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
                 .setText(NumberFormatter.formatObject(offer.profit));
     }
 
-    @Override
     public final void onStatusText(String statusText) {}
 
     @Override
@@ -204,7 +205,6 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         return R.layout.market_myoffers_listitem;
     }
 
-    @Override
     public final void onStatusChanged(int status) {}
 
     @Override
@@ -213,6 +213,14 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
         if (isAdded() && isVisible() && isActivePage()) {
             ((MyOffersController) controller).getOffersService().loadMyOffers();
         }
+    }
+
+    /**
+     * Whether this page is the one its tab host shows.
+     */
+    private boolean isActivePage() {
+        Fragment host = getParentFragment();
+        return !(host instanceof BaseTabFragment) || ((BaseTabFragment) host).currentTab == this;
     }
 
     @Override
@@ -227,11 +235,10 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     }
 
     @Override
-    public final boolean isListEnabled() {
+    public final boolean isItemsEnabled() {
         return true;
     }
 
-    @Override
     public final boolean shouldShowFooter() {
         return true;
     }

@@ -65,7 +65,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                     }
                 }else {
                     owner.onPageStop();
-                    owner.restoreViewState();
+                    owner.enableLayout();
                 }
             }
         } else if (id == R.id.publish) {

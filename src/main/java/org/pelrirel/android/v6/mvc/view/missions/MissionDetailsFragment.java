@@ -749,7 +749,7 @@ public class MissionDetailsFragment extends
 
 	@Override
 	public void onCloseRequested() {
-		controller.loadHotOffers();
+		controller.loadHotOffers2();
 	}
 
 	@Override

@@ -804,7 +804,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		public void onCloseRequested() {
 			MissionsBaseFragment fragment = getFragment();
 			if (fragment != null) {
-				((PersonalMissionController) fragment.controller).showLoading();
+				((PersonalMissionController) fragment.controller).loadHotOffers2();
 			}
 		}
 

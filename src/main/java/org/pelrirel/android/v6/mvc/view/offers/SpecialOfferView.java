@@ -130,7 +130,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 		// With no model, the container is hidden and nothing below runs, including the price
 		// query.
 		if(model != null) {
-			onModelAvailable();
+			setLoadingVisible(false);
 			viewContainer.setVisibility(View.VISIBLE);
 
 			String infoPrefix = model.infoPrefix;
@@ -201,7 +201,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 			}
 			return;
 		}
-		onModelUnavailable();
+		setLoadingVisible(true);
 		viewContainer.setVisibility(View.INVISIBLE);
 	}
 

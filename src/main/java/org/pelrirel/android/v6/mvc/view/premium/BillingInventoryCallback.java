@@ -157,7 +157,7 @@ final class BillingInventoryCallback extends BillingManager.ProductsListener {
 				}
 				int categoryId = item.categoryId;
 				int bonusPercent = item.defaultBonusPercent;
-				int color = IconResolver.getCategoryColor(categoryId);
+				int color = IconResolver.getColor(categoryId);
 				holder.bonusText.setBackgroundColor(color);
 				// A default percent of zero or less falls back to bonusPercent. For example, 0 and
 				// 15 show "+15% " followed by the bonus label.
@@ -220,7 +220,7 @@ final class BillingInventoryCallback extends BillingManager.ProductsListener {
 						holder.bottomBonusText.setText(hourModText);
 					}
 				}
-				holder.packageIcon.setImageResource(IconResolver.getCategoryIcon(categoryId));
+				holder.packageIcon.setImageResource(IconResolver.getClosedRarityChestIcon(categoryId));
 				holder.packageIcon.setOnClickListener(new PackageClickListener(parent, item));
 				int drawable = 0;
 				String bannerText = null;

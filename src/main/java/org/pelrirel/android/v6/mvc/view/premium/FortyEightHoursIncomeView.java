@@ -54,6 +54,11 @@ public class FortyEightHoursIncomeView extends
 	}
 
 	@Override
+	public final boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	public final void onViewReady(View view) {
 		diamondsOwnedText = (TextView) view
 				.findViewById(R.id.premium_diamonds_owned);

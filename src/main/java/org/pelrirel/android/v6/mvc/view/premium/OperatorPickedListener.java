@@ -7,6 +7,7 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController$1;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.DeviceUtil2;
 
@@ -25,7 +26,7 @@ final class OperatorPickedListener implements ButtonDialog.ButtonClickListener {
 		PremiumPurchaseController controller = parent.controller;
 		String countryIso = DeviceUtil2.getCountryIso(PelriRelV6App.getInstance());
 		AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
-				controller.new PremiumMainCallback(controller.listener))
+				new PremiumPurchaseController$1(controller, controller.listener))
 				.sendOperator(countryIso, operatorId);
 	}
 }

@@ -53,7 +53,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         implements CountdownManager.TickListener {
 
     @Override
-    public boolean isPhoneLayout() {
+    public boolean isScrollable() {
         return !DisplayUtils.isTablet(getContext());
     }
 

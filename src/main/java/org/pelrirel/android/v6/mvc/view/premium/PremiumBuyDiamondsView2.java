@@ -104,7 +104,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final boolean isRetainable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 
@@ -248,7 +248,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final boolean isOffline() {
+	public final boolean isScrollable() {
 		return !DisplayUtils.isTablet(getContext());
 	}
 
@@ -290,7 +290,7 @@ public class PremiumBuyDiamondsView2 extends
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extraData) {
-		// Only SendToActelStatusEntity results are handled. processResponse runs whether or not
+		// Only SendToActelStatusEntity results are handled. showEntityMessages runs whether or not
 		// success is set, while the extraData state branch runs only on success.
 		if (result instanceof SendToActelStatusEntity) {
 			SendToActelStatusEntity response = (SendToActelStatusEntity) result;
@@ -305,7 +305,7 @@ public class PremiumBuyDiamondsView2 extends
 						case 2:
 							actelDataSent = true;
 							if (actelDialog != null) {
-								actelDialog.onDataSent();
+								actelDialog.notifyCloseCallbacks();
 							}
 							break;
 						case 3:
@@ -314,7 +314,7 @@ public class PremiumBuyDiamondsView2 extends
 					}
 				}
 			}
-			processResponse(response);
+			showEntityMessages(response);
 		}
 	}
 
@@ -327,7 +327,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final boolean isOfflineMode() {
+	public final boolean getIsFullScreenLayout() {
 		return !DisplayUtils.isTablet(getActivity());
 	}
 

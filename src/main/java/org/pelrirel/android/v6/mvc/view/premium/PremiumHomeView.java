@@ -51,7 +51,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	public static boolean promotionShown;
 
 	@Override
-	public void onItemClick(View v, int position, Object model) {
+	public void onItemClicked(View v, int position, Object model) {
 		// A tap reuses bindListItem, so the row is rebound and its action starts in one step.
 		bindListItem(v, position, (ListItem) model);
 	}
@@ -259,9 +259,9 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 					.createAsyncService(PremiumBuyDiamondsAsyncService.class,
 							new PremiumMainController$8(premiumController, premiumController.listener, params));
 			String deviceId = AppInfo.getDeviceId();
-			// The purchase load needs the user id, the payment provider of the current release
+			// The purchase load needs the auto-refresh setting, the payment provider of the current release
 			// configuration and this device's id.
-			service.load(PelriRelV6App.getUserId(), ReleaseConfigurations.currentStore.paymentProviderId, deviceId);
+			service.load(PelriRelV6App.isAutoRefreshEnabled(), ReleaseConfigurations.currentStore.paymentProviderId, deviceId);
 			break;
 		}
 		case 6: {

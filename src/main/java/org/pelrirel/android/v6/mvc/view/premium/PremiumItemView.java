@@ -82,6 +82,11 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 	}
 
 	@Override
+	public boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	public final int getLayoutId() {
 		return R.layout.view_premium_vacation_mod;
 	}

@@ -97,6 +97,11 @@ public class PremiumView extends
 	}
 
 	@Override
+	public final boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
 	public final void refreshContent() {
 		String formatDiamonds = NumberFormatter
 				.formatObject(model.availableDiamonds);

@@ -57,7 +57,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void refreshContent() {
 		// This shows a message left by a receive click, then clears it so the next refresh does
 		// not repeat it.
 		if (pendingMessage != null) {
@@ -79,7 +79,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 	}
 
 	@Override
-	public final boolean hasFooter() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 
@@ -89,7 +89,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 	}
 
 	@Override
-	public final boolean hasTabs() {
+	public final boolean isScrollable() {
 		return false;
 	}
 
@@ -183,7 +183,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						// refreshes.
 						showLoading();
 						String message = getItemName(R.string.premium_receive_casket_positive_message);
-						// The success text is stored before the request. refreshView shows it once
+						// The success text is stored before the request. refreshContent shows it once
 						// and then clears it.
 						pendingMessage = LocaleUtil.format(message, item.hours);
 						ResourceCasketsController casketsController = (ResourceCasketsController) controller;

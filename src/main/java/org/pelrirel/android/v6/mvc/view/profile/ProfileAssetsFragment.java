@@ -264,8 +264,8 @@ public class ProfileAssetsFragment extends TabPage {
 	}
 
 	@Override
-	public final void hideEmptySoundtrackTitle() {
-		super.hideEmptySoundtrackTitle();
+	public final void refreshContent() {
+		super.refreshContent();
 		SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>[] digitalRewards = ((MyProfileTabEntity) model).digitalRewards;
 		// The soundtrack header is hidden when no reward carries a music track
 		boolean notAvailable = true;

@@ -364,9 +364,9 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void onClose() {
+	public void showLoading() {
 		cancelTimer();
-		super.onClose();
+		super.showLoading();
 	}
 
 	@Override

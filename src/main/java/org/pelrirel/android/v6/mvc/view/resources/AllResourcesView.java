@@ -24,7 +24,7 @@ public class AllResourcesView extends TabPage implements
 
 
 	@Override
-	public void onAttachView(View rootView) {
+	public void onViewsCreated(View rootView) {
 		((ImageButton) rootView.findViewById(R.id.all_res_footer_wood_hire)).setOnClickListener(this);
 		((ImageButton) rootView.findViewById(R.id.all_res_footer_wood_dismiss)).setOnClickListener(this);
 

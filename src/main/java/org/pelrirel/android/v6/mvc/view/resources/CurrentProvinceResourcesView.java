@@ -167,7 +167,7 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         buttons.add(hireButton);
         TwoColumnsLayout action = new TwoColumnsLayout(activity);
         action.setViews(buttons);
-        setContentLayout(action);
+        setFooterView(action);
         // Loads data only after the hire button and content layout exist, because updateView
         // enables or disables hireButton.
         refreshContent();
@@ -188,7 +188,7 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         // A riot locks all three sliders and the hire button and shows a warning.
         if(isInRiot) {
             hireButton.setEnabled(false);
-            showWarning(R.string.msg_province_has_riot);
+            showTextNoticeDialog(getItemName(R.string.msg_province_has_riot));
         }else{
             hireButton.setEnabled(true);
         }
@@ -286,6 +286,14 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         int total = getTotalWorkers();
         double goldIncome = goldIncomePerWorker * total;
         goldIncomeView.setText(NumberFormatter.formatObject(goldIncome));
+    }
+
+    /**
+     * Applies the hire button rule of refreshContent again (the hire tutorial calls it after it
+     * enables the button): a riot keeps the button locked.
+     */
+    public void updateHireState() {
+        hireButton.setEnabled(model == null || !model.isRiot);
     }
 
     private int getTotalWorkers() {

@@ -130,6 +130,20 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 		refreshConfirmState();
 	}
 
+	/**
+	 * The model is on screen: the host's loading indicator ends.
+	 */
+	private void onModelDisplayed() {
+		refreshView();
+	}
+
+	/**
+	 * The confirm button follows the e-mail now in the field, as the field's watcher sets it.
+	 */
+	private void refreshConfirmState() {
+		setConfirmButtonEnabled(TextHelper.isValidEmail(newEmailField.getText().toString()));
+	}
+
 	public final void setConfirmButtonEnabled(boolean isEnabled) {
 		if (confirmationSent) {
 			confirmButton.setEnabled(true);

@@ -172,7 +172,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
     }
 
     @Override
-    public final void handleMessages(String message) {
+    public final void showErrorDialog(String message) {
         boolean notEnoughDiamonds;
         String firstId = "1323";
         // Requires messages to be non-null and non-empty. Only message id 1323 combined with fewer
@@ -185,7 +185,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
         if (notEnoughDiamonds) {
             showNotEnoughDiamondsDialog(model.availableDiamonds);
         } else {
-            super.handleMessages(message);
+            super.showErrorDialog(message);
         }
     }
 }

@@ -179,6 +179,21 @@ public class SettingsView extends
 		}
 	}
 
+	/**
+	 * With the era over no server clock runs (refreshContent posts none), so its text is hidden.
+	 */
+	private void onEraOver() {
+		serverTimeText.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The reload for this return has been asked for in updateTitle; the flag is set again when the
+	 * view is next hidden.
+	 */
+	private void afterResume() {
+		refreshNeeded = false;
+	}
+
 	@Override
 	public void bindListItem(View v, int index, ListItem item) {
 		super.bindListItem(v, index, item);
@@ -528,7 +543,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public boolean isProgressShownOnLoad() {
+	public boolean hasTitleBar() {
 		return false;
 	}
 }

@@ -75,7 +75,7 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 		inviteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bo();
+				disableRootView();
 				authentication.authenticate(null, new AuthenticationCallback.onAuthenticated() {
 
 					@Override
@@ -98,13 +98,13 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 									((BaseController) controller).listener.onResult(v);
 								}else{
                                     ButtonDialog dialog = DialogFactory.createNoticeDialog(R.string.dialog_msg_invite_friend_no_friends);
-                                    // On the no-friends path bp() runs only when the notice
-                                    // closes. The click handler called bo() before authenticating.
+                                    // On the no-friends path onPageStop() runs only when the notice
+                                    // closes. The click handler called disableRootView() before authenticating.
                                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 
                                         @Override
                                         public void onClosed() {
-                                            bp();
+                                            onPageStop();
                                         }
                                     });
 									dialog.show(mCallbackSafeFragmentManager, "error_dialog");

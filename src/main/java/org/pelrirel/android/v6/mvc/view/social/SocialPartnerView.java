@@ -87,7 +87,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	@Override
 	public final void updateTitle() {
 		super.updateTitle();
-		bp();
+		onPageStop();
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 
 	@Override
 	public final void onClick(View v) {
-		// bo() and ax() run for every click before the button is identified.
-		bo();
-		ax();
+		// disableRootView() and playSound() run for every click before the button is identified.
+		disableRootView();
+		playSound();
 
 		switch (v.getId()) {
 		case R.id.social_partner_btn_community:
@@ -119,7 +119,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 					// The stored social login is cleared only after the logout callback reports a
 					// result, and then e(false) runs.
 					Prefs.clearSocialLogin();
-					e(false);
+					logout(false);
 				}
 
 			});

@@ -209,8 +209,8 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		super.onViewReady(view);
 		handler = new Handler();
 		scrollView = (CustomScrollView) viewContainer;
-		updateLayout();
-		initFooter();
+		updateLoadingState();
+		hideFooter();
 		((TavernController) controller).updateCallback = this;
 		infoButton = (Button) view.findViewById(R.id.tavern_info_btn);
 		infoButton.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		footerDiamondsView = (TextView) view.findViewById(R.id.footer_tavern_buy_tickets_tv_diamonds);
 		footerDiamondsButton = (Button) view.findViewById(R.id.footer_tavern_buy_tickets_btn_diamonds);
 		footerDiamondsButton.setOnClickListener(this);
-		updateLayout();
+		updateLoadingState();
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				footerDiamondsButton.setText(buyString);
 				String useString = LocaleUtil.format("%s %d", getString(R.string.label_btn_use), selectedTicketPack.amount);
 				footerItemButton.setText(useString);
-				refreshFooter();
+				showFooter();
 				break;
 			case R.id.footer_tavern_buy_tickets_btn_gold:
 				if (selectedTicketPack != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.tavern.TavernController;
+import org.pelrirel.android.v6.mvc.controller.tavern.TavernController$4;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.ITickets;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
@@ -59,7 +60,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 		TavernController controller1 = (TavernController) controller;
 		TavernAsyncService tavernService = AsyncServiceFactory
 				.createAsyncService(TavernAsyncService.class,
-						controller1.new OldTicketsCallback(controller1.listener));
+						new TavernController$4(controller1, controller1.listener));
 		tavernService.loadOldTickets(p);
 	}
 

@@ -37,7 +37,7 @@ public class TechTreeTabsView extends BaseListView {
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        setupList();
+        reload();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class TechTreeTabsView extends BaseListView {
     }
 
     @Override
-    public final boolean isSwipeable() {
-        return false;
+    public final boolean isSwipeDisabled() {
+        return true;
     }
 
     /**

@@ -14,7 +14,6 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Throne hall menu list. Each item's rewardIndex selects which controller load runs.
  */
 public class ThroneHallView extends BaseListView {
-	@Override
 	public final void bindItemObject(View view, int position, Object item) {
 		bindListItem(view, position, (ListItem) item);
 	}

@@ -19,14 +19,14 @@ public final class AllianceHoldingListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.onPrepareData();
+		fragment.playSound();
 		switch (view.getId()) {
 		case R.id.alliance_holding_visit_button:
 			boolean popToBackStack = true;
 			// The visit button's tag must hold an Integer holding id, or the unboxing throws. The
 			// action code passed is 2, with pop-to-back-stack on.
 			int holdingId = (Integer) view.getTag();
-			fragment.notifyHoldingsAction(holdingId, 2, popToBackStack);
+			fragment.onAction(holdingId, 2, popToBackStack);
 			break;
 		default:
 			break;

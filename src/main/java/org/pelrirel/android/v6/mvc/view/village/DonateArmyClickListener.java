@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.controller.thronehall.ThroneHallArmyController;
-import org.pelrirel.android.v6.mvc.controller.thronehall.ThroneHallArmyTabsCallback;
+import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceController;
+import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceController$1;
 import org.pelrirel.android.v6.mvc.entity.village.VillageWidgetDetails;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.thronehall.army.ThroneHallArmyAsyncService;
@@ -26,7 +26,7 @@ final class DonateArmyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        holdingListener.fragment.onPrepareData();
+        holdingListener.fragment.playSound();
         // Holding types 22, 8, 21 and 10 never take army. This check runs before the enabled
         // check, so its message wins.
         boolean isUnableToDonateArmy = 22 == holdingListener.holdingType || 8 == holdingListener.holdingType ||
@@ -41,7 +41,7 @@ final class DonateArmyClickListener implements View.OnClickListener {
         }
 
 
-        int holdingId = item.getHoldingId();
+        int holdingId = item.getPriority();
         int distance = item.getCount();
         HoldingsView fragment = holdingListener.fragment;
         // params is created only once. Existing keys are kept, and distance and holdingId are
@@ -51,12 +51,12 @@ final class DonateArmyClickListener implements View.OnClickListener {
         }
         fragment.params.putInt("distance", distance);
         fragment.params.putString("holdingId", String.valueOf(holdingId));
-        // The fragment's controller must be a ThroneHallArmyController, or this cast throws
+        // The fragment's controller must be an AllianceController, or this cast throws
         // ClassCastException.
-        ThroneHallArmyController controller = (ThroneHallArmyController) fragment.controller;
+        AllianceController controller = (AllianceController) fragment.controller;
         Bundle params = fragment.params;
         AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class,
-                new ThroneHallArmyTabsCallback(controller, controller.listener, params)).loadTabs();
+                new AllianceController$1(controller, controller.listener, params)).loadTabs();
         // The parent call is made only when the parent fragment has that exact type.
         Fragment parentFragment = fragment.getParentFragment();
         if (parentFragment != null && parentFragment instanceof android.support.v4.app.DialogFragment) {

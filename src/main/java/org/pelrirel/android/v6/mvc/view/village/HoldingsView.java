@@ -43,7 +43,7 @@ public class HoldingsView extends BaseListFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View root = state.inflate(inflater, viewContainer,
+        View root = state.createView(inflater, viewContainer,
                 R.layout.view_base_list_view_header_footer);
         registerForContextMenu(root);
         // Stored for the empty-view padding in updateHoldings.
@@ -93,7 +93,7 @@ public class HoldingsView extends BaseListFragment implements
     }
 
     @Override
-    public final void updateHoldings() {
+    public final void refreshContent() {
         // Retries every 200 ms for as long as uiReady is false. Only onViewCreated sets it, so
         // this keeps rescheduling until the views exist. The handler is created once and reused.
         if (!uiReady) {
@@ -104,7 +104,7 @@ public class HoldingsView extends BaseListFragment implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    updateHoldings();
+                    refreshContent();
                 }
             }, 200);
             return;
@@ -220,7 +220,7 @@ public class HoldingsView extends BaseListFragment implements
 
         }
         // Runs after both data sets are filled, since loadItems reads them.
-        super.updateHoldings();
+        super.refreshContent();
         if (((VillageEntity) model).holdings.hasHiddenAllianceHoldings) {
             // Padding is a fraction of minHeight. With minHeight 400, the sides get 12 and the top
             // gets 80 when the header is visible, or 140 when it is hidden.
@@ -250,39 +250,39 @@ public class HoldingsView extends BaseListFragment implements
             VillageItemClickListener personalAdapter = adapter2;
             VillageItemClickListener.VillageGroup group = (VillageItemClickListener.VillageGroup) marker;
             ((TextView) view.findViewById(R.id.holding_title)).setText(
-                    personalAdapter.holdingsView.getString(group.titleId));
+                    personalAdapter.controller.getString(group.title));
             GridView grid = (GridView) view.findViewById(R.id.holdings_view);
             grid.setSelector(R.drawable.listitem_non_selectable);
-            grid.setAdapter(new ProvinceAdapter(personalAdapter.holdingsView.getActivity(), group.items,
-                    ((VillageEntity) personalAdapter.holdingsView.model).villageId));
+            grid.setAdapter(new ProvinceAdapter(personalAdapter.controller.getActivity(), group.items,
+                    ((VillageEntity) personalAdapter.controller.model).villageId));
             grid.setOnItemClickListener(personalAdapter);
             break;
         case 2:
             AllianceHoldingListener alliance = allianceAdapter;
             VillageWidgetDetails details = (VillageWidgetDetails) marker;
-            String name = details.getName();
+            String name = details.getTitle();
             ((TextView) view.findViewById(R.id.alliance_holding_name_txt_view)).setText(name);
-            int army = details.getArmy();
+            int army = details.getLevel();
             ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(
-                    alliance.holdingsView.getString(R.string.army));
+                    alliance.fragment.getString(R.string.army));
             ((TextView) view.findViewById(R.id.alliance_holding_army_txt_view)).setText(
                     NumberFormatter.formatObject(Integer.valueOf(army)));
-            int distance = details.getDistance();
+            int distance = details.getCount();
             ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(
-                    alliance.holdingsView.getString(R.string.distance));
+                    alliance.fragment.getString(R.string.distance));
             ((TextView) view.findViewById(R.id.alliance_holding_distance_txt_view)).setText(
                     NumberFormatter.formatObject(Integer.valueOf(distance)));
-            int holdingId = details.getId();
+            int holdingId = details.getPriority();
             Button visitButton = (Button) view.findViewById(R.id.alliance_holding_visit_button);
-            visitButton.setText(alliance.holdingsView.getString(R.string.visit));
+            visitButton.setText(alliance.fragment.getString(R.string.visit));
             // The tag carries the holding id for the shared click listener. The donate button gets
             // its own listener holding the details.
             visitButton.setTag(Integer.valueOf(holdingId));
             visitButton.setOnClickListener(alliance);
             Button donateButton = (Button) view.findViewById(R.id.alliance_holding_donate_button);
-            donateButton.setText(alliance.holdingsView.getString(R.string.donate_army_tab_title));
+            donateButton.setText(alliance.fragment.getString(R.string.donate_army_tab_title));
             donateButton.setTag(Integer.valueOf(holdingId));
-            donateButton.setOnClickListener(new AllianceHoldingListener.DonateClickListener(alliance, details));
+            donateButton.setOnClickListener(new DonateArmyClickListener(alliance, details));
             break;
         }
     }
@@ -320,7 +320,6 @@ public class HoldingsView extends BaseListFragment implements
         }
     }
 
-    @Override
     public final void onTabChanged(int newTabId) {
     }
 
@@ -328,7 +327,7 @@ public class HoldingsView extends BaseListFragment implements
     public void onClick(View view) {
         // The base preparation runs before the tab changes, and reload then uses the new
         // selectedTab.
-        super.onPrepareData();
+        super.playSound();
         final int id = view.getId();
         switch (id) {
         case R.id.my_locations_button:
@@ -346,8 +345,8 @@ public class HoldingsView extends BaseListFragment implements
     }
 
     @Override
-    public final void onPrepareData() {
-        super.onPrepareData();
+    public final void playSound() {
+        super.playSound();
     }
 
     private void selectTab3(int tabId) {
@@ -399,7 +398,7 @@ public class HoldingsView extends BaseListFragment implements
     }
 
     @Override
-    public final boolean canRefresh() {
+    public final boolean isRefreshing() {
         return false;
     }
 
@@ -408,7 +407,6 @@ public class HoldingsView extends BaseListFragment implements
         return null;
     }
 
-    @Override
     public final void clearData() {
     }
 

@@ -183,6 +183,20 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 		return true;
 	}
 
+	/**
+	 * Called when a building tint has ended and when the village has loaded: one frame is drawn, so
+	 * the change shows while rendering is not continuous.
+	 */
+	public final void onTintFinished() {
+		if (village != null) {
+			Gdx.graphics.requestRendering();
+		}
+	}
+
+	public final void onVillageLoaded() {
+		onTintFinished();
+	}
+
 	public final void setPausePeopleLoad(boolean shouldPause) {
 		if (village != null) {
 			village.setShouldPausePeopleLoad(shouldPause);

@@ -37,7 +37,7 @@ final class VillageFragment$20 implements Runnable {
             // On large screens the popup is placed at fixed window coordinates. It must follow the
             // header as the bottom bar scrolls, so a scroll listener is attached.
             if (DeviceUtil.isLargeScreen()) {
-                this.fragment.bottomBarMenu.setAnchorView(this.fragment.headerView);
+                this.fragment.bottomBarMenu.scrollToView(this.fragment.headerView);
                 this.fragment.popupWindow.setOnDismissListener(new VillageFragment$20$1(this));
                 if (this.fragment.scrollListener == null) {
                     this.fragment.scrollListener = new VillageFragment$20$2(this);

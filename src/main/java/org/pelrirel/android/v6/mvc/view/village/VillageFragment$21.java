@@ -12,6 +12,6 @@ final class VillageFragment$21 implements ViewHolders.OnSizeListener {
     @Override
     public final void onSize(int width, int height) {
         // Focusing waits for a size because item positions are unknown before layout.
-        this.fragment.focusMenuItem(30, this.fragment.armyMenuItem);
+        this.fragment.showMenuItemAndScroll(30, this.fragment.armyMenuItem);
     }
 }

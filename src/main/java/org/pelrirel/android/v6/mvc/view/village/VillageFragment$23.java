@@ -17,11 +17,11 @@ final class VillageFragment$23 implements RateOurGameDialog.Listener {
 
     @Override
     public final void onResult(boolean goToGp) {
-        // KEY_RATE_ANSWERED travels in the bundle given to the callback, not to the service. The
+        // unlockScreenKey travels in the bundle given to the callback, not to the service. The
         // service receives only 1 when goToGp is true and 0 otherwise.
         OverviewController controller = (OverviewController) this.fragment.controller;
         Bundle bundle = new Bundle();
-        bundle.putBoolean(VillageFragment.KEY_RATE_ANSWERED, true);
+        bundle.putBoolean(VillageFragment.unlockScreenKey, true);
         AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.listener, bundle))
                 .sendGoogleRateAccepted(goToGp ? 1 : 0);
     }

@@ -15,7 +15,7 @@ final class VillageFragment$27 implements MissionsDialog.Listener {
 
     @Override
     public final void onChanged(BaseViewFragment<? extends Serializable, ? extends Controller> bPage) {
-        // Forwards the page picked in the missions dialog to the fragment's openView.
-        this.fragment.openView(bPage);
+        // Passes the laid-out missions view on to the fragment's data listeners.
+        this.fragment.notifyDataListeners(bPage);
     }
 }

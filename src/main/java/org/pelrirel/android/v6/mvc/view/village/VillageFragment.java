@@ -53,6 +53,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.BaseDialogView;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.onlinerewards.OnlineRewardDialog;
+import org.pelrirel.android.v6.mvc.view.itemdialog.ShopBaseView;
 import org.pelrirel.android.v6.mvc.view.rate.RateUsDialog;
 import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.timer.CountdownManager;
@@ -87,7 +88,7 @@ import org.pelrirel.android.v6.dialog.FlashAnimationDialog2;
 import org.pelrirel.android.v6.dialog.TransitionDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
-import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
+import org.pelrirel.android.v6.mvc.entity.missions.MissionsSummary;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestNavigationEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageWidget;
 import org.pelrirel.android.v6.mvc.view.bank.BankView;
@@ -112,6 +113,7 @@ import org.pelrirel.android.v6.util.TimeUtil;
 import org.pelrirel.android.v6.util.ViewHolders;
 import java.util.LinkedList;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView;
 import org.pelrirel.village.entity.BuildingInfo;
 import org.pelrirel.village.entity.VillageModel;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
@@ -136,7 +138,6 @@ import org.pelrirel.android.v6.mvc.view.crafting.CraftingTabsView;
 import org.pelrirel.android.v6.mvc.view.festivals.FestivalTabsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceView;
 import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
-import org.pelrirel.android.v6.mvc.view.home.HomeView;
 import org.pelrirel.android.v6.mvc.view.market.MarketFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabsView;
@@ -183,6 +184,7 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$19;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$2;
 import org.pelrirel.android.v6.mvc.controller.village.ChestValueCallback;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$4;
@@ -209,18 +211,16 @@ import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.MvcView;
-import org.pelrirel.android.v6.mvc.view.actsofruling.ActsOfRulingView;
+import org.pelrirel.android.v6.mvc.view.actsofruling.ActsOfRulingPagerView;
 import org.pelrirel.android.v6.mvc.view.build.BuildInfoDialog;
 import org.pelrirel.android.v6.mvc.view.build.BuildPricesDialog;
-import org.pelrirel.android.v6.mvc.view.chat.ChatPreferences;
-import org.pelrirel.android.v6.mvc.view.chat.ChatView;
+import org.pelrirel.android.v6.mvc.view.chat.ChatRegistry;
+import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
-import org.pelrirel.android.v6.mvc.view.fyber.FyberOffersView;
-import org.pelrirel.android.v6.mvc.view.invite.InviteFriendsView;
+import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
+import org.pelrirel.android.v6.mvc.view.settings.InviteFriendsView;
 import org.pelrirel.android.v6.mvc.view.offers.SpecialOfferDialog;
 import org.pelrirel.android.v6.mvc.view.ranking2.InviteView;
-import org.pelrirel.android.v6.tutorial.flow.TutorialFlow;
-import org.pelrirel.android.v6.tutorial.flow.TutorialState;
 import org.pelrirel.android.v6.util.ActivityRouting;
 import android.app.Activity;
 import android.content.Intent;
@@ -230,7 +230,6 @@ import com.badlogic.gdx.Gdx;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.ViberIntentHandlerActivity;
 import org.pelrirel.android.v6.authentication.data.UserData;
-import org.pelrirel.android.v6.deeplink.pending.PendingActionHolder;
 import org.pelrirel.android.v6.featurelock.BottomBarLockView;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.DynamicPromotionData;
@@ -239,7 +238,7 @@ import org.pelrirel.android.v6.mvc.entity.village.widgets.WorldBoss;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
 import org.pelrirel.android.v6.mvc.service.events.SpecialEventAsyncService;
 import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
-import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.offers.DynamicPromotionDialog;
 import org.pelrirel.android.v6.mvc.view.offers.ThreeDaysRewardDialog;
@@ -527,8 +526,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	@Override
-	public final void onStart(Bundle savedInstanceState) {
-		super.onStart(savedInstanceState);
+	public final void onStart() {
+		super.onStart();
 		AdManager.onStart();
 	}
 
@@ -596,9 +595,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		timers.chestPaddingTop = getResources().getDimensionPixelOffset(R.dimen.dp7);
 		timers.diamondsPaddingTop = getResources().getDimensionPixelOffset(R.dimen.dp30);
 		timers.textPaddingTop = getResources().getDimensionPixelOffset(R.dimen.dp4);
-		timers.matchParent = getResources().getDimensionPixelSize(R.dimen.dp65);
+		timers.margin = getResources().getDimensionPixelSize(R.dimen.dp65);
 		timers.slotIndex = getResources().getDimensionPixelSize(R.dimen.dp65);
-		timers.widgetWidth = getResources().getDimensionPixelSize(R.dimen.village_widget_width);
+		timers.widgetSize = getResources().getDimensionPixelSize(R.dimen.village_widget_width);
 		// Height reuses the width dimension, so each side widget is square.
 		timers.widgetHeight = getResources().getDimensionPixelSize(R.dimen.village_widget_width);
 
@@ -636,7 +635,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						crashInfoJSON.put("os_version", Build.VERSION.RELEASE);
 						crashInfoJSON.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
 						crashInfoJSON.put("version_code", 10714000);
-						org.pelrirel.android.v6.downloadutils.RequestSender.send("crashReport", crashInfoJSON);
+						org.pelrirel.android.v6.downloadutils.EventLogger.logEvent("crashReport", crashInfoJSON);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -660,9 +659,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	@Override
-	public final void setTutorialData(TutorialData tutorialData) {
+	public final void onTutorialData(TutorialData tutorialData) {
 
-		super.setTutorialData(tutorialData);
+		super.onTutorialData(tutorialData);
 		this.tutorialData = tutorialData;
 	}
 
@@ -948,8 +947,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 // twice. Being static, it holds across every VillageFragment instance.
                 limitStartOfferShown = true;
                 // Open popups are dismissed first so the offer is not shown beneath them.
-                dismissPopups();
-                ((OverviewController) controller).openLimitStartOffer();
+                clearPendingCallbacks2();
+                ((OverviewController) controller).openPremiumSpecialOffer();
             }
             // Same rules as the first offer, checked independently. Both offers can open in one
             // call if both flags are still unset.
@@ -957,8 +956,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     || rightWidgets != null && rightWidgets.hasLimitStartOfferNew && !rightWidgets.hasThreeDaysReward)
                     && !limitStartOfferNewShown && isBackStackEmpty() && getFragmentCount() <= 1 && ((VillageEntity) model).restartEraReward == null) {
                 limitStartOfferNewShown = true;
-                dismissPopups();
-                ((OverviewController) controller).openLimitStartOfferNew();
+                clearPendingCallbacks2();
+                ((OverviewController) controller).openSpecialOffers();
             }
         }
     }
@@ -1249,7 +1248,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             }
         }
 
-        saveVillageState();
+        updateCurrentVillage();
         PelriRelV6App.setDataLoaded(((VillageEntity) model).hasAlliance);
 
         updateResourcesView();
@@ -1259,7 +1258,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // The model is known to be non-null here because of the earlier return.
         MissionsAbstractEntity missionsEntity = (MissionsAbstractEntity) model;
         if (missionsEntity != null) {
-            MissionsData missions = missionsEntity.getMissions();
+            MissionsSummary missions = missionsEntity.getMissions();
             int incomingAttacks = 0;
             int allianceAttacks = 0;
             int personalMissions = 0;
@@ -1434,8 +1433,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         // Loading ends before the widget panels and the map are rebuilt.
         isLoading = false;
-        timers.updatePanel(timers.leftContainer, ((VillageEntity) model).leftWidgets, true);
-        timers.updatePanel(timers.rightContainer, ((VillageEntity) model).rightWidgets, false);
+        timers.showPanel(timers.leftPair, ((VillageEntity) model).leftWidgets, true);
+        timers.showPanel(timers.rightPair, ((VillageEntity) model).rightWidgets, false);
         applyParamsAndBuildMap();
         showDiamondAnimation(true);
 
@@ -1621,12 +1620,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     if (!((VillageEntity) model).hasItemShop) {
                         return;
                     }
-                    int transactionsRights = (int) AbstractShopFragment.hasItemShopTransactionsRights();
+                    int transactionsRights = (int) ShopBaseView.hasItemShopTransactionsRights();
                     // The cast truncates any fraction. The shop opens only for a negative value or
                     // exactly 1; 0 or any value above 1 returns without showing anything.
                     if (transactionsRights < 0 || transactionsRights == 1) {
-                        d = ItemShopDialog.newInstance();
-                        break;
+                        ((OverviewController) controller).openArmyBattle();
+                        return;
                     }
                     return;
                 case R.id.blue_chest:
@@ -1634,9 +1633,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     // banner is hidden and the caskets refreshed before the rewards dialog is
                     // shown below.
                     if (((VillageEntity) model).blueChest != null && ((VillageEntity) model).blueChest.canClaim) {
-                        d = ChestRewardsDialog.newInstance(7);
+                        d = OnlineRewardDialog.newInstance(7, 0, null);
                         VillageFragment.this.hideFyberBanner();
-                        VillageFragment.this.updateCaskets();
+                        VillageFragment.this.updateMenuState();
                         break;
                     } else {
                         return;
@@ -1645,9 +1644,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     if (((VillageEntity) model).redChest != null && ((VillageEntity) model).redChest.canClaim) {
                         // The red chest passes 6 and the blue chest passes 7. Keep each value
                         // paired with its own chest.
-                        d = ChestRewardsDialog.newInstance(6);
+                        d = OnlineRewardDialog.newInstance(6, 0, null);
                         VillageFragment.this.hideFyberBanner();
-                        VillageFragment.this.updateCaskets();
+                        VillageFragment.this.updateMenuState();
                         break;
                     } else {
                         return;
@@ -1658,7 +1657,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     PostEvents();
                     break;
                 case R.id.friendPlusContainer:
-                    requestData("GET_INVITE", false);
+                    VillageFragment.this.onClick(friendWidget);
                     // Clearing firstLoad stops inviteRunnable from refreshing the invite widget.
                     // The runnable still keeps rescheduling itself every 7 seconds.
                     firstLoad = false;
@@ -1671,10 +1670,17 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     break;
             }
             if (d != null) {
-                d.show(activity, null);
+                d.show(getFragmentManager(), null);
             }
         }
     };
+
+    /**
+     * The gem, sacred scroll and votes reward containers carry no event of their own in any reply,
+     * so there is nothing to post for them.
+     */
+    private void PostEvents() {
+    }
 
     public int mode;
     private boolean canBuildGreatTemple;
@@ -1780,7 +1786,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                 case R.id.viber_guest:
                                     if (!guestFlag) {
                                         clearGuestRegistration(VillageFragment.this);
-                                        ((OverviewController) VillageFragment.this.controller).continueAsGuestToViber();
+                                        dismissGuestRegisterDialog();
                                     }
                                     break;
                                 case R.id.viber_connect:
@@ -1897,7 +1903,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     @Override
                     public void run() {
                         if (firstLoad) {
-                            refreshInviteWidget(VillageFragment.this);
+                            animateToggleButton(VillageFragment.this);
                         }
                         // The runnable reposts itself, so it repeats every 7000 ms until it is
                         // removed at the start of the next update.
@@ -2068,7 +2074,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             animationLayer.setShouldClip(false);
                             // The player is stored under the view id, replacing any earlier player
                             // for this view.
-                            getAnimationPlayers().put(animationLayer.getId(), player);
+                            getAnimations().put(animationLayer.getId(), player);
                         }
                     });
                 } else {
@@ -2093,7 +2099,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             options.frameRate = 24;
                             FLAViewPlayer player = animationLayer.playAnimation(options);
                             animationLayer.setShouldClip(false);
-                            getAnimationPlayers().put(animationLayer.getId(), player);
+                            getAnimations().put(animationLayer.getId(), player);
                         }
                     });
                 } else {
@@ -2141,7 +2147,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             startCountdown(claimAt, counterId, timer, new CountdownListener() {
                 @Override
                 public void onFinished() {
-                    onCountdownFinished(VillageFragment.this);
+                    reloadVillage(false);
                 }
             });
         }
@@ -2249,6 +2255,134 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             popupWindow = null;
             isAnimating = false;
         }
+    }
+
+    // Shows the quest hint popup with the given text above the header; it fades out after 4 s.
+    private void showPopupWithTips(String text) {
+        VillageEntity.BottomMenuHint hint = new VillageEntity.BottomMenuHint();
+        hint.goal = text;
+        new VillageFragment$20(this, hint).run();
+    }
+
+    // Hides the village interface and blocks input; refreshDialogs and onPageStop bring it back.
+    private void hideMenu() {
+        disableRootView();
+        hidingHelper.exitViews(null, getHidingViewIds());
+    }
+
+    // Pauses the village animations while another screen or a transition covers it; runResumeActions
+    // resumes them.
+    private void pauseVillage() {
+        IOVillage.setIsAnimationPaused(true);
+    }
+
+    private void stopDiamondAnimation() {
+        diamondIcon.clearAnimation();
+    }
+
+    // The diamond count is hidden while the gain animation plays and shown again at its end.
+    private void hideDiamondCounter() {
+        casketBadge.setVisibility(View.INVISIBLE);
+    }
+
+    private void onDiamondAnimationEnd() {
+        diamondAnimationRunnable = null;
+    }
+
+    private void restoreAfterDiamondAnimation() {
+        casketBadge.setVisibility(View.VISIBLE);
+    }
+
+    // Input stays off while the register dialog is shown; endDialog turns it back on.
+    private void beginDialog() {
+        disableRootView();
+    }
+
+    private void endDialog() {
+        onPageStop();
+    }
+
+    // Marks the register dialog as answered, so its click handlers act only once.
+    static void clearGuestRegistration(VillageFragment fragment) {
+        fragment.guestFlag = true;
+    }
+
+    // Opens the chat on the last read tab, as the chat widget does.
+    private void openChat() {
+        int chatTab = ChatRegistry.getLastReadTabIndex();
+        Bundle bundle = null;
+        if (chatTab != 0) {
+            bundle = new Bundle();
+            bundle.putInt("arg_selected_tab", chatTab);
+        }
+        ((OverviewController) controller).listener.onResult(new ViewRequest<>(ChatFragment.class, null, bundle));
+    }
+
+    // Brings the village interface back after a dialog or screen over it has closed.
+    void refreshBottomBar() {
+        refreshDialogs();
+    }
+
+    void clearSelection() {
+        onPageStop();
+    }
+
+    // A claimed barbarian offer changes the village, so it is loaded again.
+    void refreshVillageData() {
+        reloadVillage(true);
+    }
+
+    static void refreshAfterDialog(VillageFragment fragment) {
+        fragment.refreshBottomBar();
+        fragment.clearSelection();
+    }
+
+    // The intro slide of the footer has ended; quest hints may show from now on.
+    static void onFooterSlideFinished(VillageFragment fragment) {
+        fragment.isAnimating = false;
+    }
+
+    // The top bar's other resource areas open the farms (food) view.
+    private void rightClickAction() {
+        ((OverviewController) controller).openFarms();
+    }
+
+    // A building timer that finished while the village was visible asks for one more reload.
+    private void reloadIfNeeded() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            reloadVillage(false);
+        }
+    }
+
+    private void cancelTimers() {
+        if (cancelable != null) {
+            cancelable.clear();
+        }
+    }
+
+    // The notification widgets (invite, tavern, Fyber, caskets, acts) are updated from the model.
+    private void updateWidgets() {
+        if (model != null) {
+            updateMenuState();
+        }
+    }
+
+    // The side widgets are bound again, so their labels are read in the new locale.
+    private void updateWidgetTexts() {
+        if (model != null && timers != null) {
+            timers.showPanel(timers.leftPair, ((VillageEntity) model).leftWidgets, true);
+            timers.showPanel(timers.rightPair, ((VillageEntity) model).rightWidgets, false);
+        }
+    }
+
+    // The update message is shown in a notice dialog.
+    private void showAppUpdateMessage(String message, boolean cancelable) {
+        Bundle bundle = new Bundle();
+        bundle.putString("msg_txt", message);
+        ButtonDialog dialog = DialogFactory.createDialogOfClass(ButtonDialog.class, bundle, null);
+        dialog.setCancelable(cancelable);
+        dialog.show(mCallbackSafeFragmentManager, "update_app_dialog");
     }
 
     protected final void notifyActsListener() {
@@ -2479,13 +2613,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         break;
                     }
                     case R.id.village_happiness_container: {
-                        ((OverviewController) controller)
-                                .onPopulationClick(((VillageEntity) model).background);
+                        ((OverviewController) controller).openHouses();
                         break;
                     }
                     case R.id.village_left_container: {
-                        ((OverviewController) controller)
-                                .onStorageAndGoldClick(((VillageEntity) model).background);
+                        ((OverviewController) controller).openEconomy();
                         break;
                     }
                 }
@@ -2642,10 +2774,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case 666:
                     // The open menu index is read only after the bottom bar has its size, because
                     // before layout it has no settled position.
-                    ViewHolders.onSizeReady(bottomBarMenu, new Runnable() {
+                    ViewHolders.onSizeReady(bottomBarMenu, new ViewHolders.OnSizeListener() {
                         @Override
-                        public void run() {
-                            navigateToMenuItem(666, bottomBarMenu.getOpenMenuItemIndex(), false);
+                        public void onSize(int w, int h) {
+                            navigateToMenuItem(666, selectedIndex, false);
                         }
                     });
                     break;
@@ -2777,9 +2909,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			}
 			// Tabs, overlays and panels are reset before any screen is requested, so the old
 			// village state does not stay visible behind the new screen.
-			refreshTabs();
-			hideOverlays();
-			clearPanels();
+			clearPendingCallbacks2();
+			hideMenu();
+			navHelper.hideArrows();
 			switch (id) {
 				case 5:
 					dispatchAction(5, true, npcId);
@@ -2830,16 +2962,16 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					AsyncServiceFactory.getHomeScreenService(new AsyncServiceCallbackForView(((OverviewController) controller).listener, BarracksHomeView.class, barrackArgs)).load(id);
 					break;
 				case 21:// MilitaryResearches
-					((OverviewController) controller).openResearchPage(6, MilitaryResearchesPage.class);
+					((OverviewController) controller).loadBuildScreen(6, MilitaryResearchesPage.class);
 					break;
 				case 20:// MilitaryUniversity
-					((OverviewController) controller).openResearchPage(2, MilitaryUniversityPage.class);
+					((OverviewController) controller).loadBuildScreen(2, MilitaryUniversityPage.class);
 					break;
 				case 11:
 				case 80:
 				case 34:
 				case 16:
-					AsyncServiceFactory.getBuildScreenService(((OverviewController) controller).new DevelopmentInfoCallback(((OverviewController) controller).listener)).getDevelopmentInfo(id);
+					AsyncServiceFactory.getBuildScreenService(new OverviewController$2((OverviewController) controller, ((OverviewController) controller).listener, null)).getDevelopmentInfo(id);
 					break;
 				case 90:// Great temple
 					if (model != null) {
@@ -2851,7 +2983,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 							if (canBuildGreatTemple) {
 								AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AsyncServiceCallbackForView(((OverviewController) controller).listener, TownHallPage.class)).load(0);
 							} else {
-								((OverviewController) controller).showGreatTempleUnavailable();
+								showMessage(getItemName(R.string.great_temple_dont_have_rights));
 							}
 						} else {
 
@@ -2866,20 +2998,20 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 								final int stone = greatTempleInfo.stone;
 								final int gold = greatTempleInfo.gold;
 								Bundle arguments1 = GreatTempleDialog.createArguments(wood, iron, stone, gold);
-								ButtonDialog confirmDialog = DialogFactory.createDialog(GreatTempleDialog.class, arguments1, new ButtonDialog.ButtonClickListener() {
+								ButtonDialog confirmDialog = DialogFactory.createDialogOfClass(GreatTempleDialog.class, arguments1, new ButtonDialog.ButtonClickListener() {
 									@Override
 									public void onButtonClick(ButtonDialog dialog, Bundle bundle, int buttonId) {
-										((OverviewController) controller).upgradeGreatTemple(wood, iron, stone, gold);
+										new VillageFragment$24(VillageFragment.this, wood, iron, stone, gold).onButtonClick(dialog, bundle, buttonId);
 									}
 								});
-								confirmDialog.setOnDismissListener(new ButtonDialog.OnDismissListener() {
+								confirmDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 									@Override
-									public void onDismiss(ButtonDialog dialog) {
+									public void onClosed() {
 									}
 								});
 								confirmDialog.show(getFragmentManager(), "GREAT_TEMPLE_DIALOG");
 							} else {
-								showMessage(R.string.great_temple_dont_have_rights);
+								showMessage(getString(R.string.great_temple_dont_have_rights));
 							}
 						}
 					}
@@ -2893,10 +3025,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					AsyncServiceFactory.getCurrentProvinceResourceService(new AsyncServiceCallbackForView(((OverviewController) controller).listener, ResourcesTabsView.class)).load();
 					break;
 				case 7:// University
-					((OverviewController) controller).openResearchPage(1, UniversityPage.class);
+					((OverviewController) controller).loadBuildScreen(1, UniversityPage.class);
 					break;
 				case 8:// EconomyResearches
-					((OverviewController) controller).openResearchPage(5, EconomyResearchesPage.class);
+					((OverviewController) controller).loadBuildScreen(5, EconomyResearchesPage.class);
 					break;
 				case 15:// RoadItinerariesView
 					AsyncServiceFactory.createAsyncService(RoadItinerariesAsyncService.class, new AsyncServiceCallbackForView(((OverviewController) controller).listener, CommercialItineraryView.class)).loadCommercialItinerary();
@@ -2925,7 +3057,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					break;
 				case 10:// Market
 					final ViewRequest request = new ViewRequest<>(MarketFragment.class, null);
-					((OverviewController) controller).listener.removeView(MarketFragment.class.getCanonicalName(), null);
+					((OverviewController) controller).listener.onCustomCall(MarketFragment.class.getCanonicalName(), null);
 					((OverviewController) controller).listener.onResult(request);
 					break;
 				case 156:// Crafting View
@@ -2956,8 +3088,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// An unknown id shows the default screen and returns early. This skips the
 				// listener notification and the quest-arrow check below.
 				default:
-					showDefaultScreen();
-					restoreDefaultState();
+					refreshDialogs();
+					onPageStop();
 					return;
 			}
 
@@ -2978,7 +3110,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// The quest arrow is cleared unless it points at this target and no other screen holds it
 				if (autoNavigate != id && autoNavigate != nextStep || BarracksHomeView.alreadyShown || TownHallFragment.hasAutoOpened
 						|| MarketFragment.initialized || PremiumHomeView.promotionShown || CommandCenterHomeView.hasShownIntro
-						|| HomeView.isShown || VillageInfoView.isShown || PalaceView.hasShownPrompt) {
+						|| TavernHomeView.navigationHandled || VillageMenuView.hasShownMenu || PalaceView.hasShownPrompt) {
 					QuestArrowHelper.resetTutorialFlags();
 				}
 			}
@@ -2992,13 +3124,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	private void dispatchAction(int action, boolean arg1, int arg2) {
 		switch (action) {
 			case 4:
-				((OverviewController) controller).openHoldings(arg1, arg2);
+				((OverviewController) controller).openDepotStationTransport(arg1, arg2);
 				break;
 			case 5:
 				((OverviewController) controller).openWarehouse();
 				break;
 			case 6:
-				((OverviewController) controller).openShop();
+				((OverviewController) controller).loadResourcePacks2(0);
 				break;
 			case 91:
 				((OverviewController) controller).openWonder(arg2);
@@ -3028,7 +3160,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             ((OverviewController) controller).loadMapScreen(false);
             break;
         case 1:
-            ((OverviewController) controller).openTab(-1, null);
+            ((OverviewController) controller).openQuests(-1, null);
             break;
         case 2:
             Bundle params = new Bundle();
@@ -3096,7 +3228,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         case 9:
             // beforeRealmChange runs before the realm list loads. The current params and
             // supportedViews are passed to the chooser.
-            beforeRealmChange();
+            pauseVillage();
             Class<ChooseRealmAsyncService> serviceClass9 = ChooseRealmAsyncService.class;
             OverviewController controller9 = (OverviewController) this.controller;
             Bundle bundle1 = this.params;
@@ -3148,7 +3280,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             asyncService5.load();
             break;
         case 15:
-            ((OverviewController) this.controller).loadHotOffers();
+            ((OverviewController) this.controller).loadHotOffers2();
             break;
         case 16:
             // Pulses the diamond icon: fade in over 300 ms, hold 500 ms, fade out over 700 ms.
@@ -3188,15 +3320,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         case 25:
             Bundle params_ = buildPaddingArgs(null);
             MissionsDialog dialog = (MissionsDialog) getDialog("MissionsDialog");
-            // The listener is set before showing, so a lasso ticket click brings the interface
-            // back.
-            dialog.listener3 = new MissionsDialog.OnClickLassoTicketListener() {
-				@Override
-				public final void onLassoTicketClick() {
-					refreshDialogs();
-					onPageStop();
-				}
-			};
+            // The listener is set before showing, so the missions view's layout passes reach the
+            // data listeners.
+            dialog.listener3 = new VillageFragment$27(this);
             if (!showDialog("MissionsDialog", params_)) {
             	onPageStop();
             	refreshDialogs();
@@ -3269,12 +3395,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     /**
      * With a bundle, the end of the transition opens the map screen with that bundle. Without one,
-     * it finishes the clouds transition inside the village. The done flag makes repeated onDone
-     * calls act only once.
+     * it opens the global map view (openGlobalMap). The done flag makes repeated onDone calls act
+     * only once.
      */
     private void showCloudsDialog(final Bundle bundle)
     {
-    	prepareTransition();
+    	pauseVillage();
     	TransitionDialog.newInstance(0, 20, 20, new BaseDialog.DoneCallback() {
 			boolean done = false;
 			@Override
@@ -3285,13 +3411,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						FragmentActivity activity = VillageFragment.this.getActivity();
 						// If the fragment is detached by the time the animation ends, the activity
 						// is null and nothing is opened. The return still skips
-						// finishCloudsTransition.
+						// openGlobalMap.
 						if (activity != null && activity instanceof MainGameActivity) {
 							((MainGameActivity) activity).showMapScreen(bundle);
 						}
 		                return;
 					}
-					VillageFragment.finishCloudsTransition(VillageFragment.this);
+					VillageFragment.openGlobalMap(VillageFragment.this);
 				}
 			}
 		}).show(getActivity().getSupportFragmentManager(), "CloudsDialog");
@@ -3318,7 +3444,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         return bundle;
     }
 
-    @Override
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
             // Reload on becoming visible can be switched off through allowReload. The superclass
@@ -3327,7 +3452,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 reloadIfNeeded();
             }
         }
-        super.onVisibilityChanged(visible);
     }
 
     protected final void notifyListenerDone() {
@@ -3354,7 +3478,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         	return;
         }
         handleArguments(data);
-        saveVillageState();
+        updateCurrentVillage();
     	// isLoading is cleared before updateViews so the views render as loaded.
     	isLoading = false;
         refreshContent();
@@ -3420,8 +3544,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         hidingHelper.enterAll(new UIHidingHelper.EndCallback() {
                             @Override
                             public final void onEnd() {
-                                VillageFragment.handleInterfaceShown(VillageFragment.this);
-                                VillageFragment.continueAfterInterfaceShown(VillageFragment.this);
+                                VillageFragment.openPendingAction(VillageFragment.this);
+                                VillageFragment.this.onUiHidden();
                             }
                         });
                     }
@@ -3498,7 +3622,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // Viber and registration results are handled before the register-dialog check, because
         // both must get through while that dialog is open.
         if (result != null && result instanceof ViberMessageEntity) {
-            onDataReceived((BaseEntity) result);
+            showEntityMessages((BaseEntity) result);
             setLoadingVisible(false);
             dismissGuestRegisterDialog();
             // Guest state is cleared on the fragment and on the model, which must be a
@@ -3516,7 +3640,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 Prefs.remove("org.pelrirel.android.v6.GUEST_USERNAME");
                 dismissGuestRegisterDialog();
                 // The village is reopened only when none of the listed error codes was handled.
-                if (!BaseViewFragment.handleErrorCodes(entity, new int[]{3, 5, 6, 7, 9})) {
+                if (!BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                     // Created lazily so any existing arguments are kept next to the
                     // JUST_REGISTERED flag.
                     if (params == null) {
@@ -3526,7 +3650,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     ((OverviewController) controller).openVillage(params);
                 }
             }
-            onDataReceived(entity);
+            showEntityMessages(entity);
             return;
         }
         // While the register dialog is showing, every other result type is dropped.
@@ -3535,9 +3659,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
         if (result instanceof MissionsEntity) {
             MissionsEntity entity = (MissionsEntity) result;
-            if (hasErrors(entity)) {
+            if (entity.hasError()) {
                 // Errors go through the normal data path. Progress is hidden only here.
-                onDataReceived(entity);
+                showEntityMessages(entity);
                 setLoadingVisible(false);
                 return;
             }
@@ -3552,7 +3676,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (result instanceof ActivityLogEntity) {
             ActivityLogEntity entity = (ActivityLogEntity) result;
             // Log results with errors are dropped without showing anything.
-            if (hasErrors(entity)) {
+            if (entity.hasError()) {
                 return;
             }
             ButtonDialog logDialog = DialogFactory.createDialogOfClass(ActivityLogFragment.class,
@@ -3563,9 +3687,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
         if (result instanceof BuildingInfoEntity) {
             BuildingInfoEntity entity = (BuildingInfoEntity) result;
-            BuildInfoDialog infoDialog = BuildInfoDialog.newInstance(entity);
-            infoDialog.buildInfoListener = new VillageFragment$32(this, entity);
-            infoDialog.setListener(new VillageFragment$35(this));
+            BuildInfoDialog infoDialog = BuildInfoDialog.setListener(entity);
+            infoDialog.listener = new VillageFragment$32(this, entity);
+            infoDialog.addCloseCallback(new VillageFragment$35(this));
             // If the dialog cannot be shown, the UI is restored and progress hidden, otherwise the
             // screen would stay hidden.
             if (!showDialogInstance(infoDialog, "building_info_dialog", null)) {
@@ -3578,7 +3702,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             BuildScreenPricesEntity entity = (BuildScreenPricesEntity) result;
             BaseController pricesController = (BuildBaseController) ControllerFactory.createDialogController(BuildPricesDialog.class);
             // The prices controller reports to the same listener that j() returns.
-            pricesController.listener = (Controller.Listener) getActivity();
+            pricesController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog pricesDialog = DialogFactory.createConfiguredEntityDialog(BuildPricesDialog.class,
                     entity, pricesController, bundle, null);
             pricesDialog.addCloseCallback(new VillageFragment$33(this));
@@ -3616,7 +3740,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
         // Promotions appear only when nothing is on the back stack. Open popups are closed first.
         if (result instanceof PremiumSpecialOfferEntity && isBackStackEmpty()) {
-            closePopups();
+            clearPendingCallbacks2();
             showPromoDialog(DialogFactory.createEntityDialog(SpecialOfferDialog.class,
                     (PremiumSpecialOfferEntity) result));
         }
@@ -3697,7 +3821,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     protected void clearPendingCallbacks() {
         pauseAnimations();
-        closePopups();
+        clearPendingCallbacks2();
         // handler may be null here. Only the two tracked runnables are removed, not other posted
         // work.
         if (handler != null) {
@@ -3716,17 +3840,15 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // Ignores clicks while a request is in flight. Cases that start a request set isLoading
         // back to true.
         if (!isLoading) {
-            stopIdleTimer();
+            clearPendingCallbacks2();
             int id = view.getId();
             // Used as the time left when a casket timer is not visible.
             long noTimeLeft = 0L;
             switch (id) {
                 case org.kingdomsonline.android.cafebazaar.R.id.chat_msg:
                     {
-                        // The chat case casts to CreateAllianceController, the forked controller,
-                        // while the other cases use OverviewController.
-                        CreateAllianceController controller = (CreateAllianceController) this.controller;
-                        int chatTab = ChatPreferences.getLastSelectedTab();
+                        OverviewController controller = (OverviewController) this.controller;
+                        int chatTab = ChatRegistry.getLastReadTabIndex();
                         Bundle bundle;
                         // Tab 0 sends no bundle, so the chat view opens with its default tab.
                         if (chatTab != 0) {
@@ -3735,9 +3857,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         } else {
                             bundle = null;
                         }
-                        ViewRequest request = new ViewRequest<>(ChatView.class, null);
-                        // The view is prepared with its arguments before it is opened.
-                        controller.listener.prepareView(request.viewName, bundle);
+                        // The request carries the tab argument to the chat view.
+                        ViewRequest request = new ViewRequest<>(ChatFragment.class, null, bundle);
                         controller.listener.onResult(request);
                         isLoading = true;
                         break;
@@ -3758,7 +3879,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         String deviceId = AppInfo.getDeviceId();
                         AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
                                 new AsyncServiceCallbackForView(controller.listener,
-                                FyberOffersView.class, null))
+                                FyberView.class, null))
                                 .loadFyberData(1, 1, deviceId, AdManager.getActiveId());
                         isLoading = true;
                         break;
@@ -3782,13 +3903,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 case org.kingdomsonline.android.cafebazaar.R.id.widget_add_friend:
                     // Partner invites apply only to the Viber store build with a partner-signed
                     // user. All other builds use invites or social login.
-                    if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.VIBER) && isSignedWithPartner()) {
+                    if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.VIBER) && isPartnerInviteActive()) {
                         int version = ((VillageEntity) model).signWithPartnerData.widgetsConfigs.invite.version;
                         // Version 1, or a user with no partner id, falls through to the
                         // chest-value request.
                         if (version != 1 && !Prefs.getPartnerUserId().equals("")) {
                             if (version == 2) {
-                                ((OverviewController) this.controller).openInviteFriends(true);
+                                ((OverviewController) this.controller).openViber(true);
                             } else if (version == 3) {
                                 Class serviceClass = ViberAsyncService.class;
                                 OverviewController controller = (OverviewController) this.controller;
@@ -3811,7 +3932,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         // login starts if a provider exists for the current login type.
                         if (hasInvites) {
                             Bundle bundle = new Bundle();
-                            bundle.putBoolean(InviteFriendsView.ARG_HAS_INVITES, hasInvites);
+                            bundle.putBoolean("arg_has_invites", hasInvites);
                             bundle.putInt("arg_selected_tab", 1);
                             AsyncServiceFactory.createAsyncService(CommonAsyncService.class,
                                     new AsyncServiceCallbackForView(controller.listener,
@@ -3833,7 +3954,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                                 ? TimeUtil.parseTimeToSeconds(redCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         // Casket claims leave clicks unlocked.
                         isLoading = false;
-                        claimOnlineReward(((VillageEntity) model).redChest.onlineRewardId, timeLeft);
+                        showOnlineRewardDialog(((VillageEntity) model).redChest.onlineRewardId, timeLeft);
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.village_blue_casket_widget_icon:
@@ -3841,7 +3962,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         long timeLeft = blueCasketTimer.getVisibility() == 0
                                 ? TimeUtil.parseTimeToSeconds(blueCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         isLoading = false;
-                        claimOnlineReward(((VillageEntity) model).blueChest.onlineRewardId, timeLeft);
+                        showOnlineRewardDialog(((VillageEntity) model).blueChest.onlineRewardId, timeLeft);
                         break;
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.acts_of_rule_holder:
@@ -3850,7 +3971,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         OverviewController controller = (OverviewController) this.controller;
                         ((ActsOfRulingService) AsyncServiceFactory.createAsyncService(serviceClass,
                                 new AsyncServiceCallbackForView(controller.listener,
-                                ActsOfRulingView.class))).loadActsOfRuling(1);
+                                ActsOfRulingPagerView.class))).loadActsOfRuling(1);
                         isLoading = true;
                         break;
                     }
@@ -3860,10 +3981,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // Widgets are refreshed after every accepted click, including ids not handled above.
             updateWidgets();
             // The tutorial moves on after a click, except at step 2505000 when the tavern was tapped
-            int tutorialStep = TutorialState.getInstance().currentStep;
+            int tutorialStep = NavigationState.getInstance().location;
             if (tutorialStep > 0 && (tutorialStep != 2505000
                     || view.getId() != org.kingdomsonline.android.cafebazaar.R.id.village_widget_tavern)) {
-                TutorialFlow.advance();
+                QuestArrowHelper.clearQuestData();
             }
         }
     }
@@ -3931,9 +4052,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (!tag.equals(ActivityRouting.getVillageClass().getCanonicalName())
                 && !tag.equals(ActivityRouting.getMapClass().getCanonicalName())) {
             // The map state is saved before the village view is paused.
-            saveMapState();
-            if (villageMapView != null && !villageMapView.isPaused()) {
-                villageMapView.pause();
+            pauseVillage();
+            if (villageMapView != null && !villageMapView.isTintInProgress()) {
+                villageMapView.onBackgroundVillage();
             }
             UIHidingHelper.EndCallback hideCallback = new UIHidingHelper.EndCallback() {
                 @Override
@@ -3989,8 +4110,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public final void onClosed() {
-				onRewardClaimed();
-				refreshRewardState();
+				refreshDialogs();
+				onPageStop();
 			}
 		});
 		// This is a second close callback, run alongside the first. It reopens the village when
@@ -4003,7 +4124,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				}
 			}
 		});
-		dialog.buttonListener = new ButtonDialog.ButtonClickListener() {
+		dialog.listener = new ButtonDialog.ButtonClickListener() {
 			@Override
 			public final void onButtonClick(ButtonDialog b, Bundle bundle, int buttonId) {
 				// Only button 113 dismisses the dialog. Other button ids are ignored.
@@ -4067,16 +4188,16 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 							.findFragmentByTag(DIALOG_CLOUDS);
 					if (dialog != null) {
 						if (villageMapView != null) {
-							// Input stays blocked while the clouds dialog animates out and is
-							// unblocked only in its ready callback.
-							villageMapView.setInputBlocked(true);
+							// People loading stays paused while the clouds dialog animates out and
+							// resumes only in its ready callback.
+							villageMapView.setPausePeopleLoad(true);
 						}
 						dialog.dismissWithCallback(new BaseDialog.ReadyCallback() {
 							@Override
 							public void onReady() {
-								clearCloudsDialog(VillageFragment.this);
+								dismissCloudsDialog(VillageFragment.this);
 								if (villageMapView != null) {
-									villageMapView.setInputBlocked(false);
+									villageMapView.setPausePeopleLoad(false);
 								}
 							}
 						});
@@ -4107,7 +4228,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					Bundle args = data.getExtras();
 					args.putString("view_initializer", initializer);
 					args.putBoolean("handled_by_village", true);
-					if (initializer.equals(FyberOffersView.class.getCanonicalName())) {
+					if (initializer.equals(FyberView.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						PelriRelV6App.getInstance();
 						VillageFragment$37 listener = new VillageFragment$37(this);
@@ -4115,7 +4236,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
 								new OverviewController$5(controller, controller.listener, args, listener))
 								.loadFyberData(1, 1, userId, AdManager.getActiveId());
-					} else if (initializer.equals(WheelOfFortuneView.class.getCanonicalName())) {
+					} else if (initializer.equals(DailyQuestListener.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						VillageFragment$38 listener = new VillageFragment$38(this);
 						AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
@@ -4265,12 +4386,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		return true;
 	}
 
-	@Override
 	public final boolean isCancelable() {
 		return false;
 	}
 
-	@Override
 	public final boolean isDismissible() {
 		return false;
 	}
@@ -4404,25 +4523,25 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	static void animateToggleButton(VillageFragment fragment) {
 		// rotationBy is relative, so each run adds 45 degrees to the current rotation. The 1.25
 		// scale is absolute and does not grow.
-		fragment.toggleButton.animate().setDuration(300L).rotationBy(45.0F).scaleX(1.25F).scaleY(1.25F)
+		fragment.friendPlusView.animate().setDuration(300L).rotationBy(45.0F).scaleX(1.25F).scaleY(1.25F)
 				.setInterpolator(new LinearInterpolator()).setListener(new ToggleButtonAnimatorListener(fragment));
 	}
 
 	// Opens the screen that belongs to a stored pending action, if there is one.
 	static void openPendingAction(VillageFragment fragment) {
-		PendingActionHolder holder = PendingActionHolder.getInstance();
+		NavigationState holder = NavigationState.getInstance();
 		// Ids of zero or below, and ids not listed here, open nothing. Ids 228000 and 240000 open
 		// the same feature.
-		if (holder.actionId > 0) {
-			int actionId = holder.actionId;
+		if (holder.location > 0) {
+			int actionId = holder.location;
 			if (actionId == 666) {
-				fragment.openFeature(666, 0, true);
+				fragment.navigateToMenuItem(666, 0, true);
 			} else if (actionId == 228000 || actionId == 240000) {
-				fragment.openFeature(228000, 0, true);
+				fragment.navigateToMenuItem(228000, 0, true);
 			} else if (actionId == 375000) {
-				fragment.openFeature(375000, 0, true);
+				fragment.navigateToMenuItem(375000, 0, true);
 			} else if (actionId == 1105000) {
-				fragment.openFeature(1105000, 0, true);
+				fragment.navigateToMenuItem(1105000, 0, true);
 			}
 		}
 	}
@@ -4457,11 +4576,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			if (fm != null) {
 				TransitionDialog dialog = (TransitionDialog) fm.findFragmentByTag(DIALOG_CLOUDS);
 				if (dialog != null) {
-					// Input is blocked here, but this method never unblocks it.
+					// People loading is paused here; the caller resumes it.
 					if (fragment.villageMapView != null) {
-						fragment.villageMapView.setInputBlocked(true);
+						fragment.villageMapView.setPausePeopleLoad(true);
 					}
-					dialog.close();
+					dialog.dismissWithTransition();
 				}
 			}
 		}
@@ -4525,7 +4644,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	static void showDynamicPromotion(VillageFragment fragment, DynamicPromotionData data) {
-		fragment.showDialog(DialogFactory.create(DynamicPromotionDialog.class, data));
+		fragment.showPromoDialog(DialogFactory.createEntityDialog(DynamicPromotionDialog.class, data));
 	}
 
 	// Maps a building to the building whose name label is drawn for it.
@@ -4760,7 +4879,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 								.setDuration(200L)
 								.alpha(0);
 					}
-					resetActiveWidget();
+					reloadVillage(true);
 				}
 			};
 
@@ -4869,7 +4988,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				    // Clicks do nothing unless firstLoad is set. The fragment is told about the
 				    // click before the widget's action runs.
 				    if (getFragment().firstLoad) {
-				        getFragment().onWidgetClicked();
+				        getFragment().playSound();
                     } else {
 				        return;
                     }
@@ -4938,7 +5057,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						    openWorldBoss(getFragment(), (WorldBoss)widget);
 						    break;
 						default:
-						    getFragment().openPromotions();
+						    ((OverviewController) getFragment().controller).openPremiumSpecialOffer();
 							break;
 					}
 				}

@@ -38,17 +38,17 @@ public final class VillageItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Called before the tag is read, on every tap.
-		controller.onPrepareData();
+		controller.playSound();
 		// Each row's tag must hold a VillageTimedWidget. A null tag fails at getId.
 		VillageTimedWidget activableItem = (VillageTimedWidget) view.getTag();
 		// Both branches send action 1. Vassal items pass false as the last flag, all others pass
 		// true.
 		if (activableItem instanceof VillageEntity.Holdings.Personal.VassalsItem) {
-			int holdingId = activableItem.getId();
-			controller.notifyHoldingsAction(holdingId, 1, false);
+			int holdingId = activableItem.getPriority();
+			controller.onAction(holdingId, 1, false);
 		} else {
-			int holdingId = activableItem.getId();
-			controller.notifyHoldingsAction(holdingId, 1, true);
+			int holdingId = activableItem.getPriority();
+			controller.onAction(holdingId, 1, true);
 		}
 	}
 

@@ -14,6 +14,8 @@ import org.pelrirel.android.v6.config.DefaultConfig;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$11;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.calendar.CalendarService;
@@ -29,8 +31,6 @@ import org.pelrirel.android.v6.mvc.view.kakao.KakaoFriendsView;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileView;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
-import org.pelrirel.android.v6.mvcfork.alliance.create2.MenuListener;
-import org.pelrirel.android.v6.mvcfork.alliance.create2.MenuListener$1;
 import org.pelrirel.android.v6.util.links.LinkOpener;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -48,14 +48,14 @@ public class VillageMenuView extends BaseListView {
 	public static boolean hasShownMenu;
 
 	@Override
-	public final void onListItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// A click goes through bindListItem, so a tap both binds the row and runs its action.
 		bindListItem(view, position, (ListItem) item);
 	}
 
 	@Override
-	public final void onShow(View view) {
-		super.onShow(view);
+	public final void onViewsCreated(View view) {
+		super.onViewsCreated(view);
 		updateTitle();
 		int currentView = NavigationState.getInstance().location;
 		// Only on the first show while the current view is 375. firstVisit then makes the profile
@@ -113,54 +113,54 @@ public class VillageMenuView extends BaseListView {
 		// async load follows them.
 		showLoading();
 		Bundle bundle;
-		MenuListener menuListener;
+		OverviewController menuListener;
 		// Codes: 0 profile, 1 politics, 2 help, 3 settings, 4 change realm, 5 logout, 6 realm
 		// info, 7 Facebook, 8 Twitter, 9 Kakao friends.
 		switch (item.rewardIndex) {
 		case 0:
-			// Assumes the controller is a MenuListener; any other controller throws
+			// Assumes the controller is an OverviewController; any other controller throws
 			// ClassCastException here.
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			bundle = new Bundle();
 			bundle.putBoolean("is_own_profile", true);
 			bundle.putBoolean("from_others", true);
-			// Set only by the first-show path in onShow, so only that entry preselects tab 1.
+			// Set only by the first-show path in onViewsCreated, so only that entry preselects tab 1.
 			if (firstVisit) {
 				bundle.putInt("arg_selected_tab", 1);
 			}
 			AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new AsyncServiceCallbackForView(menuListener.viewCallback,
+					new AsyncServiceCallbackForView(menuListener.listener,
 							ProfileView.class, bundle)).loadMyProfile();
 			break;
 		case 1:
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			ViewRequest request = new ViewRequest<>(PoliticsHomeView.class, null);
-			menuListener.viewCallback.prepareView(
+			menuListener.listener.onCustomCall(
 					PoliticsHomeView.class.getCanonicalName(), null);
-			menuListener.viewCallback.openView(request);
+			menuListener.listener.onResult(request);
 			break;
 		case 2:
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			bundle = new Bundle();
 			bundle.putBoolean("from_others", true);
 			AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
-					new AsyncServiceCallbackForView(menuListener.viewCallback,
+					new AsyncServiceCallbackForView(menuListener.listener,
 							HelpHomeView.class, bundle)).load();
 			break;
 		case 3:
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			bundle = new Bundle();
 			bundle.putBoolean("from_others", true);
 			AsyncServiceFactory.createAsyncService(SettingsAsyncService.class,
-					new AsyncServiceCallbackForView(menuListener.viewCallback,
+					new AsyncServiceCallbackForView(menuListener.listener,
 							SettingsView.class, bundle)).load();
 			break;
 		case 4:
 			// Runs before the realm list request starts.
-			prepareForRealmChange();
-			menuListener = (MenuListener) controller;
+			loadSupportedViews();
+			menuListener = (OverviewController) controller;
 			AsyncServiceFactory.createAsyncService(ChooseRealmAsyncService.class,
-					new AsyncServiceCallbackForView(menuListener.viewCallback,
+					new AsyncServiceCallbackForView(menuListener.listener,
 							ChooseRealmFragment.class)).load(supportedViews);
 			break;
 		case 5:
@@ -177,10 +177,10 @@ public class VillageMenuView extends BaseListView {
 			}
 			break;
 		case 6:
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			((CalendarService) AsyncServiceFactory.createAsyncService(
-					CalendarService.class, new MenuListener$1(menuListener,
-							menuListener.viewCallback))).loadRealmInfo();
+					CalendarService.class, new OverviewController$11(menuListener,
+							menuListener.listener))).loadRealmInfo();
 			break;
 		case 7:
 			LinkOpener.openLink(PelriRelV6App.getInstance(),
@@ -197,10 +197,10 @@ public class VillageMenuView extends BaseListView {
 			setLoadingVisible(false);
 			break;
 		case 9:
-			menuListener = (MenuListener) controller;
+			menuListener = (OverviewController) controller;
 			((KakaoService) AsyncServiceFactory.createAsyncService(
 					KakaoService.class, new AsyncServiceCallbackForView(
-							menuListener.viewCallback, KakaoFriendsView.class)))
+							menuListener.listener, KakaoFriendsView.class)))
 					.loadInvites(String.valueOf(ReleaseConfigurations.currentStore.code));
 
 			break;
@@ -218,12 +218,12 @@ public class VillageMenuView extends BaseListView {
 		if (Gdx.graphics != null) {
 			Gdx.graphics.setContinuousRendering(true);
 		}
-		performLogout();
+		clearSessionAndLogout();
 	}
 
 	@Override
-	public final void onViewReady() {
-		super.onViewReady();
+	public final void onViewShown() {
+		super.onViewShown();
 		// Lets the list take taps again once the view is ready.
 		enabled = true;
 		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.KINGDOMS)) {

@@ -23,6 +23,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.custom.adapter.ExpiringItemList;
 import org.pelrirel.android.v6.custom.observer.GlobalLayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.IOButton;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController$1;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
@@ -42,7 +43,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  * List of personal or alliance missions with live countdowns. Tab switches, completions and data
  * changes are passed to MissionListener instances instead of being redrawn here.
  */
-public class VillageMissionsFragment extends BaseAdapterView implements View.OnClickListener, TickListener {
+public class VillageMissionsFragment extends BaseAdapterView<Serializable, Controller, Object> implements View.OnClickListener, TickListener {
 	private ViewGroup headerContainer;
 	private Button detailsButton;
 	private IOButton personalButton;
@@ -98,7 +99,6 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		listeners.remove(listener);
 	}
 
-	@Override
 	public void onScrolled(int firstVisibleItems) {
 	}
 
@@ -237,9 +237,9 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 			Arrays.sort(missions, missionComparator);
 		}
 		if (missions.length == 0) {
-			super.showNoItemsView();
+			super.hideFooter();
 		} else {
-			super.hideNoItemsView();
+			super.showFooter();
 		}
 
 		super.refreshContent();
@@ -247,7 +247,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final ViewGroup root = (ViewGroup) state.inflate(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
+		final ViewGroup root = (ViewGroup) state.createView(inflater, viewContainer, R.layout.view_base_list_view_header_footer);
 		root.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
 
 		final ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();
@@ -320,7 +320,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	public void bindItem(View view, int viewType, Object item) {
 		IMissionItem mItem = (IMissionItem) item;
 		ImageView icon = (ImageView) view.findViewById(R.id.mission_icon);
-		int iconId = IconResolver.getMissionIcon(mItem.getTargetId(), mItem.getType(), mItem.getSubType(), true, mItem.getStatus(), mItem.isOwnMission());
+		int iconId = IconResolver.getMissionIcon(mItem.getDirection(), mItem.getType(), mItem.getSubType(), true, mItem.isHoldingDestroyed(), mItem.isOwnMission());
 		icon.setImageResource(iconId);
 		TextView title = (TextView) view.findViewById(R.id.mission_title);
 		// Foreign type 7 missions are shown in red and name the source, as do foreign type 4 and
@@ -334,13 +334,13 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 		} else if (mItem.getType() == 5) {
 			title.setTextColor(getResources().getColor(R.color.TextColorLight));
 			setSourceText(mItem, title);
-		} else if (mItem.getType() == 8 && mItem.getTargetId() == 0) {
+		} else if (mItem.getType() == 8 && mItem.getDirection() == 0) {
 			title.setTextColor(getResources().getColor(R.color.TextColorLight));
 			String expeditionTarget = getString(R.string.mission_expediton_target);
 			title.setText(formatMessage("%s %s", getString(R.string.to), expeditionTarget));
 		} else {
 			title.setTextColor(getResources().getColor(R.color.TextColorLight));
-			String target = mItem.getTargetName();
+			String target = mItem.getTo();
 			title.setText(formatMessage("%s %s", getString(R.string.to), target));
 		}
 		TextView time = (TextView) view.findViewById(R.id.mission_time);
@@ -349,7 +349,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	private void setSourceText(IMissionItem mItem, TextView title) {
-		String targetText = mItem.getSourceName();
+		String targetText = mItem.getFrom();
 		title.setText(formatMessage("%s %s", getString(R.string.from), targetText));
 	}
 
@@ -394,7 +394,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	@Override
 	public void onExpired(Object sender) {
 		IMissionItem item = (IMissionItem) sender;
-		if (isShownToUser()) {
+		if (isVisible()) {
 			if (lastItem == null) {
 				lastItem = item;
 			} else if (!isSameMission(lastItem, item)) {
@@ -464,7 +464,7 @@ public class VillageMissionsFragment extends BaseAdapterView implements View.OnC
 	}
 
 	@Override
-	public void onDataChanged(int viewType) {
+	public void onTimerFinished(int viewType) {
 		notifyListeners();
 	}
 

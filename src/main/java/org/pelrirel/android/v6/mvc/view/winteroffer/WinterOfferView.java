@@ -111,15 +111,15 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		price = (TextView) footer.findViewById(R.id.price);
 		buyButton = (IOButton) footer.findViewById(R.id.buy_button);
 		buyButton.setOnClickListener(this);
-		// The diamond animation stays off until a store price has loaded and enableBuyButton turns
+		// The diamond animation stays off until a store price has loaded and showFooter turns
 		// it back on.
 		buyButton.setDisableDiamondAnimation(true);
 		baseViewFooter.addView(footer);
 	}
 
 	@Override
-	public final void enableBuyButton() {
-		super.enableBuyButton();
+	public final void showFooter() {
+		super.showFooter();
 		buyButton.setDisableDiamondAnimation(false);
 		buyButton.setBackgroundResource(R.drawable.button_diamonds_selector_small);
 	}
@@ -174,9 +174,9 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 								// the purchase intention.
 								model.realPrice = realPrice;
 							}
-							enableBuyButton();
+							showFooter();
 						} else {
-							showPriceUnavailable();
+							hideFooter();
 						}
 						setLoadingVisible(false);
 
@@ -191,6 +191,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
+							enableLayout();
 							onPageStop();
 						}
 					});
@@ -266,7 +267,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	@Override
 	public void onClick(View view) {
 		disableRootView();
-		clearErrors();
+		disableLayout();
 		if (view.getId() == R.id.buy_button) {
 			String packageId = model.packageId;
 			String intention = model.intention;
@@ -294,7 +295,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 
 				@Override
 				public void onCancel2() {
-					onPageStop();
+					enableLayout();
 					onPageStop();
 				}
 
@@ -304,6 +305,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
+							enableLayout();
 							onPageStop();
 						}
 					});
@@ -322,7 +324,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 			});
 		}
 		onPageStop();
-		onPageStop();
+		enableLayout();
 	}
 
 	@Override
@@ -350,7 +352,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 	}
 
 	@Override
-	public final boolean hasTitle() {
+	public final boolean shouldAnimateTitle() {
 		return false;
 	}
 
@@ -366,12 +368,12 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 
 	@Override
 	public final void onItemClick(ImperialItem item) {
-		clearErrors();
+		disableLayout();
 		disableRootView();
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
 		dialog.isReadOnly = true;
-		dialog.show(getDialogManager(), "items_dialog");
-		onPageStop();
+		dialog.show(getFragmentManager(), "items_dialog");
+		enableLayout();
 		onPageStop();
 	}
 

@@ -1,7 +1,11 @@
 package org.pelrirel.android.v6.mvcfork.controller.shop;
 
-import java.io.Serializable;
+import android.os.Bundle;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -40,5 +44,42 @@ public final class ShopPurchaseController extends ImperialItemsController {
                         }
                     }
                 }).useSingleItemSimple(imperialItem);
+    }
+
+    /**
+     * The black market purchases. Each reply is the refreshed pack list, shown again in
+     * BlackMarketTabHost on the tab it came from: resources 3, units 4, healers 5.
+     */
+    public final void buyResourcePack(int type, int quantity) {
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                new TabHostCallback(listener, 3)).buyResourcePack(type, quantity);
+    }
+
+    public final void buyUnitsPack(String group, ArrayList<ImperialItemsAsyncService.UnitParam> units) {
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                new TabHostCallback(listener, 4)).buyUnitsPack(group, units);
+    }
+
+    public final void buyHealerPack(String group, ArrayList<ImperialItemsAsyncService.UnitParam> units) {
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                new TabHostCallback(listener, 5)).buyHealerPack(group, units);
+    }
+
+    static final class TabHostCallback extends AbstractAsyncServiceCallback {
+        final int tab;
+
+        TabHostCallback(Controller.ControllerListener listener, int tab) {
+            super(listener);
+            this.tab = tab;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E result) {
+            if (callback != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("arg_selected_tab", tab);
+                callback.onResult(new ViewRequest<>(BlackMarketTabHost.class, result, bundle));
+            }
+        }
     }
 }

@@ -1351,6 +1351,40 @@ public class IsometricGlobalMapView
         }
     }
 
+    /**
+     * The map menu's "boards" item: shows or hides the tile tooltips.
+     */
+    public final void toggleOverlays() {
+        drawOverlays = !drawOverlays;
+        postInvalidate();
+    }
+
+    /**
+     * The map menu's "zones" item: shows or hides the exclusive-zone border tiles.
+     */
+    public final void toggleTileTypes() {
+        showAllTiles = !showAllTiles;
+        postInvalidate();
+    }
+
+    /**
+     * Drops the pending blocks and ignores any block request still running, so the next
+     * loadBlocks starts afresh.
+     */
+    public final void resetState() {
+        cancelBlocksLoad();
+        lastRequestTime = 0;
+        pendingBlocks = null;
+    }
+
+    /**
+     * Stops drawing while the screen is stopped.
+     */
+    public final void pause() {
+        paused = true;
+        stopDrawThread();
+    }
+
     public void setOnGlobalMapTimerFinishedListener(TimerFinishedListener listener) {
         timerListener = listener;
     }

@@ -52,6 +52,14 @@ public class AllianceCreateController extends BaseController {
 	}
 
 	/**
+	 * Called when CreateAllianceView is created. The screen opens without an entity
+	 * (OverviewController.openAlliance) and no service serves it data before a name is sent, so
+	 * nothing is requested here.
+	 */
+	public final void loadData() {
+	}
+
+	/**
 	 * The name goes to the service as given, with no null or empty check here.
 	 */
 	public void createAlliance(String name) {

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageCastleView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyCastleView;
 
 public final class CommandCenterController$5 extends AbstractAsyncServiceCallback {
 	public CommandCenterController$5(final CommandCenterController controller,
@@ -31,7 +31,7 @@ public final class CommandCenterController$5 extends AbstractAsyncServiceCallbac
 			// The result must be an EspionageCastleEntity or null, or the cast throws
 			// ClassCastException.
 			ViewRequest viewRequest = new ViewRequest<>(
-					EspionageCastleView.class, (EspionageCastleEntity) result, bundle);
+					SpyCastleView.class, (EspionageCastleEntity) result, bundle);
 			callback.onResult(viewRequest);
 		}
 	}

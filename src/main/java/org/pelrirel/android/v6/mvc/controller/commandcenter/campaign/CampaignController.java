@@ -11,6 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.campaign.CampaingAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
 
 public final class CampaignController extends BaseController {
 
@@ -22,6 +23,15 @@ public final class CampaignController extends BaseController {
 	@Override
 	public void onRestoreState(Bundle savedInstanceState) {
 		getCampaignService().loadPrevious("prev");
+	}
+
+	/**
+	 * Sends the picked units on a campaign of the given time option; the reply goes to
+	 * CampaignController$1 (missions on success, the view's update otherwise).
+	 */
+	public final void sendCampaign(int time, Units[] units) {
+		AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
+				new CampaignController$1(this, listener)).sendCampaign(time, units);
 	}
 
 	/**

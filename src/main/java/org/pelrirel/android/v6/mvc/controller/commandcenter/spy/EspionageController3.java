@@ -3,10 +3,13 @@ package org.pelrirel.android.v6.mvc.controller.commandcenter.spy;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyAlliance;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyUser;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.SpyReportEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -135,6 +138,49 @@ public final class EspionageController3 extends BaseController {
 		default:
 			service.loadSendSpies(requestType, holdingId);
 			break;
+		}
+	}
+
+	/**
+	 * Sends the selected spies to the target; the reply goes to updateCallback. Target types (as
+	 * HoldingTypes.getHoldingCategory): 1 alliance rally point, 2 player provinces, 3 NPC and 4
+	 * barbarian camp, the last two with the first holding only. Anything else, or a null user or
+	 * alliance where one is needed, sends no request and gives updateCallback a null result.
+	 */
+	public final void sendSpies(int targetType, SpyUser user, SpyAlliance alliance,
+			ArrayList<SendSpiesAsyncService.Holdings> holdings) {
+		SendSpiesAsyncService service = AsyncServiceFactory.createAsyncService(
+				SendSpiesAsyncService.class, new SimpleCallback(this, listener));
+		if (targetType == 1 && alliance != null) {
+			service.sendSpiesAllianceRallyPoint(alliance.id, 21, holdings);
+		} else if (targetType == 2 && user != null) {
+			service.sendSpiesProvince(user.id, holdings);
+		} else if (targetType == 3) {
+			service.sendSpiesNPC(holdings.get(0).getId(), holdings.get(0).getSpyCount());
+		} else if (targetType == 4) {
+			service.sendSpiesBarbarianCamp(holdings.get(0).getId(), holdings.get(0).getSpyCount());
+		} else {
+			updateCallback.onResult(null, null);
+		}
+	}
+
+	/**
+	 * Loads the send-spies screen of the same target again (after spies were sent), by the
+	 * target type of sendSpies and the holding id.
+	 */
+	public final void loadEspionageDialog(int targetType, SpyUser user, SpyAlliance alliance,
+			int holdingId) {
+		SendSpiesAsyncService service = createSpiesService(new Bundle());
+		if (targetType == 1) {
+			service.loadSendSpiesRallyPoint(holdingId);
+		} else if (targetType == 3) {
+			service.loadSendSpiesNPC(holdingId);
+		} else if (targetType == 4) {
+			service.loadSendSpiesBarbarianCamp(holdingId);
+		} else if (user != null) {
+			service.loadSendSpies(user.id, holdingId);
+		} else {
+			updateCallback.onResult(null, null);
 		}
 	}
 

@@ -162,6 +162,14 @@ public final class GeneralGovernorTabController extends BaseController {
 				new GeneralGovernorUpdateCallback(this, listener)).useItem(item, params);
 	}
 
+	/**
+	 * Called when the use-items dialog closes toward the shop: opens the hot offers, as LevelUpView
+	 * does from the same dialog. The tab reloads when the view is shown again (updateTitle).
+	 */
+	public final void refresh() {
+		loadHotOffers2();
+	}
+
 	public final void showGenerals() {
 		AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
 				new GeneralsInDefenseCallback(this, listener)).loadGeneralsInDefense();

@@ -31,7 +31,7 @@ public class AttackEntity extends BaseEntity {
 	
 	/**
 	 * Adapts the general to GeneralInDefenseEntity. Only id, level, image path, exiled and heir
-	 * come from fields. getName and getGovernorInAttackLosses return null, isAttackable returns
+	 * come from fields. getName and getImg return null, isAlive returns
 	 * true, and every other check returns false.
 	 */
 	public static class TopGeneral implements Serializable, GeneralInDefenseEntity {
@@ -81,17 +81,17 @@ public class AttackEntity extends BaseEntity {
 		}
 
 		@Override
-		public boolean isAttackable() {
+		public boolean isAlive() {
 			return true;
 		}
 
 		@Override
-		public String getGovernorInAttackLosses() {
+		public String getImg() {
 			return null;
 		}
 
 		@Override
-		public boolean isGovernor() {
+		public boolean hasPendingGovernorSkills() {
 			return false;
 		}
 
@@ -101,27 +101,27 @@ public class AttackEntity extends BaseEntity {
 		}
 
 		@Override
-		public boolean isEmperor() {
+		public boolean isMarriedToEmperor() {
 			return false;
 		}
 
 		@Override
-		public boolean isInBeginnerProtection() {
+		public boolean isOnMission() {
 			return false;
 		}
 
 		@Override
-		public boolean isWounded() {
+		public boolean hasPendingGeneralTraining() {
 			return false;
 		}
 
 		@Override
-		public boolean isPrisoner() {
+		public boolean hasPendingGovernorTraining() {
 			return false;
 		}
 
 		@Override
-		public boolean isCapitulated() {
+		public boolean hasPendingGeneralSkills() {
 			return false;
 		}
 	}

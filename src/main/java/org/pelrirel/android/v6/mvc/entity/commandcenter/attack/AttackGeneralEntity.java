@@ -12,7 +12,7 @@ public class AttackGeneralEntity extends BaseEntity {
 
 	/**
 	 * Same adapter shape as AttackEntity.TopGeneral. Only id, level, image path, exiled and heir
-	 * come from fields. getName and getGovernorInAttackLosses return null, isAttackable returns
+	 * come from fields. getName and getImg return null, isAlive returns
 	 * true, and the other checks return false.
 	 */
 	public static class GeneralsItem implements Serializable, GeneralInDefenseEntity {
@@ -59,17 +59,17 @@ public class AttackGeneralEntity extends BaseEntity {
 		}
 
 		@Override
-		public boolean isAttackable() {
+		public boolean isAlive() {
 			return true;
 		}
 
 		@Override
-		public String getGovernorInAttackLosses() {
+		public String getImg() {
 			return null;
 		}
 
 		@Override
-		public boolean isGovernor() {
+		public boolean hasPendingGovernorSkills() {
 			return false;
 		}
 
@@ -79,27 +79,27 @@ public class AttackGeneralEntity extends BaseEntity {
 		}
 
 		@Override
-		public boolean isEmperor() {
+		public boolean isMarriedToEmperor() {
 			return false;
 		}
 
 		@Override
-		public boolean isInBeginnerProtection() {
+		public boolean isOnMission() {
 			return false;
 		}
 
 		@Override
-		public boolean isWounded() {
+		public boolean hasPendingGeneralTraining() {
 			return false;
 		}
 
 		@Override
-		public boolean isPrisoner() {
+		public boolean hasPendingGovernorTraining() {
 			return false;
 		}
 
 		@Override
-		public boolean isCapitulated() {
+		public boolean hasPendingGeneralSkills() {
 			return false;
 		}
 	}

@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.campaign;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.campaign.SendCampaignEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
 
 public interface CampaingAsyncService extends AsyncService {
 
@@ -15,4 +17,7 @@ public interface CampaingAsyncService extends AsyncService {
 
 	@ServiceMethod("9999")
 	AttackEntity loadPrevious(@Param("to") String to);
+
+	@ServiceMethod("54001")
+	SendCampaignEntity sendCampaign(@Param("time") int time, @Param("units") Units[] units);
 }

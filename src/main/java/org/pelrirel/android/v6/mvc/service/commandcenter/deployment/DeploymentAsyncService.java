@@ -15,4 +15,17 @@ public interface DeploymentAsyncService extends AsyncService {
 
 	@ServiceMethod("54200")
 	DeploymentEntity load();
+
+	@ServiceMethod("54201")
+	DeploymentEntity moveArmy(@Param("armyId") String armyId, @Param("deployment") int deployment,
+			@Param("quantity") int quantity);
+
+	@ServiceMethod("54202")
+	DeploymentEntity deployAllOnField();
+
+	@ServiceMethod("54203")
+	DeploymentEntity allInGarrison();
+
+	@ServiceMethod("54204")
+	DeploymentEntity selectFormation(@Param("formationId") int formationId);
 }

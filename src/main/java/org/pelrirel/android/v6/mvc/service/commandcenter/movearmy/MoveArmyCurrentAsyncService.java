@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.movearmy;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -22,4 +23,7 @@ public interface MoveArmyCurrentAsyncService extends AsyncService {
 	MoveArmyCurrentEntity moveArmy(@Param("moveType") int moveType,
 			@Param("units") Units[] units,
 			@Param("holdingsArray") MoveArmyCurrentHoldingsView.Holdings[] holdingsArray);
+
+	@ServiceMethod("54602")
+	MoveArmyCurrentHoldingsEntity loadHoldings();
 }

@@ -16,4 +16,12 @@ public interface BookmarksAsyncService extends AsyncService {
 
 	@ServiceMethod("59402")
 	SharedBookmarksEntity loadSharedBookmarks();
+
+	@ServiceMethod("59403")
+	PersonalBookmarksEntity loadPersonalSharedBookmarks(@Param("bookmarkId") String bookmarkId,
+			@Param("isShared") boolean isShared);
+
+	@ServiceMethod("59404")
+	PersonalBookmarksEntity loadRenamePersonalBookmarks(@Param("bookmarkId") String bookmarkId,
+			@Param("name") String name);
 }

@@ -136,6 +136,17 @@ public class AllianceDescriptionEditView
         }
     }
 
+    /**
+     * Marks the description as changed, so the view this one returns to is restarted with fresh
+     * data ("refresh_view" in the arguments getViewArguments hands back).
+     */
+    private void notifyDataChanged() {
+        if (params == null) {
+            params = new Bundle();
+        }
+        params.putBoolean("refresh_view", true);
+    }
+
     private TextView counterText;
     private Button saveButton;
     private String maxSymbolsText;

@@ -97,4 +97,8 @@ public class AllianceMemberGroupsView extends TabPage implements View.OnClickLis
         int userId = (Integer) view.getTag();
         ((AllianceMembersListController) controller).openProfileTab(userId);
     }
+
+    private void resetSelection() {
+        listView.clearChoices();
+    }
 }

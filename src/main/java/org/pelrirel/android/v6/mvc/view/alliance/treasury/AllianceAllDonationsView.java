@@ -39,6 +39,12 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 	 */
 	private int currentUserId;
 
+	/**
+	 * Off for this page: no pull gesture reloads the donations. No base class has a pull-to-refresh,
+	 * so nothing else reads it.
+	 */
+	private boolean mUsePullToRefresh;
+
 	private TextView goldCountText;
 	private TextView woodCountText;
 	private TextView stoneCountText;

@@ -174,7 +174,6 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         return battles.toArray(new BattlesItem[battles.size()]);
     }
 
-    @Override
     public final boolean hasPagination() {
         return false;
     }

@@ -19,8 +19,8 @@ public class AttackGeneralsView extends BaseGridView {
 	}
 
 	@Override
-	public final void onRefresh() {
-		super.onRefresh();
+	public final void refreshContent() {
+		super.refreshContent();
 	}
 
 	@Override
@@ -38,9 +38,9 @@ public class AttackGeneralsView extends BaseGridView {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// prepareReload runs on every tap, before the branch, even when the
+						// disableRootView runs on every tap, before the branch, even when the
 						// confirmation dialog is later cancelled.
-						AttackGeneralsView.this.prepareReload();
+						AttackGeneralsView.this.disableRootView();
 						// Reload at once unless the general is a governor with a losses warning; a
 						// null warning always skips the dialog.
 						if ((general.governorInAttackLosses == null)
@@ -121,7 +121,6 @@ public class AttackGeneralsView extends BaseGridView {
 		return result;
 	}
 
-	@Override
 	public final String getTitle3() {
 		return getItemName(R.string.command_center_attack_general);
 	}
@@ -138,7 +137,7 @@ public class AttackGeneralsView extends BaseGridView {
 	}
 
 	@Override
-	public final void onModelUpdated(Object data) {
+	public final void onItemSelected(Object data) {
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 		refreshView();
 		if (result instanceof AttackStep2Entity) {
 			AttackStep2Entity attackStep2Entity = ((AttackStep2Entity) result);
-			setEntity(attackStep2Entity);
+			onDataLoaded(attackStep2Entity);
 			// Results carrying one of these message types stop here, before any missions are
 			// loaded.
 			if (hasMessageOfType(attackStep2Entity, new int[] { 3, 5, 6, 7, 9 }))
@@ -384,7 +384,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 		@Override
 		public void onViewClick(View v) {
-			prepareClick();
+			disableRootView();
 			// Every clickable view carries an Integer action tag, set in initViews or
 			// updateHoldings. A view without a tag would fail this unboxing.
 			currentAction = (Integer) v.getTag();

@@ -10,33 +10,30 @@ import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
  * every label. This subclass therefore supplies no recruitment data.
  */
 public class CommandCenterUnitInfoDialog extends UnitInfoDialog {
-    @Override
     public final int getRequiredAmount(Serializable unit) {
         return 0;
     }
 
     @Override
-    public final int getRequirementAmount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
+    public final int getIconId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
         return 0;
     }
 
-    @Override
     public final int getAvailableAmount(Serializable unit) {
         return 0;
     }
 
     @Override
-    public final int getAvailableRequirementAmount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
+    public final int getCount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
         return 0;
     }
 
-    @Override
     public final String getRequirementLabel(Serializable unit) {
         return null;
     }
 
     @Override
-    public final String getRequirementLabelForItem(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
+    public final String getName(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
         return null;
     }
 }

@@ -113,8 +113,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
 
     @Override
-    public final void onCreateFragment(Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must be set here, before inflateHeader runs; a zero header layout skips inflation.
         baseHeaderLayout = R.layout.deployment_item_holder;
         baseFooterLayout = R.layout.footer_command_center_deployment;
@@ -160,7 +160,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     ((DeploymentController) controller).useItems(selectedItems, "defence");
                 } else {
                     onPageStop();
-                    onPageResume();
+                    enableLayout();
                     showTextNoticeDialog(getItemName(R.string.no_items_selected));
                 }
                 break;
@@ -220,7 +220,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     }
 
     @Override
-    public final void selectArmy(DeploymentUnit unit, int count, int deployment) {
+    public final void onMove(DeploymentUnit unit, int count, int deployment) {
         if (!(((DeploymentEntity) model).hasRights)) {
             if (((DeploymentEntity) model).noRightsErrorMessage != null) {
                 onReset();
@@ -498,9 +498,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
     }
 
-    @Override
     public final void hideMoveControls() {
-        super.hideMoveControls();
+        setMoveControlsVisibility(View.GONE);
         unitsAdapter.resetSelection();
     }
 
@@ -514,6 +513,46 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             }
         });
         buttonDialog.show(getFragmentManager(), "DeploymentView");
+    }
+
+    private void showMoveControls() {
+        setMoveControlsVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The slider with its move and cancel buttons, shown while a unit picked in onMove waits for
+     * its count.
+     */
+    private void setMoveControlsVisibility(int visibility) {
+        slider.setVisibility(visibility);
+        moveButton.setVisibility(visibility);
+        baseViewFooter.findViewById(R.id.deployment_cancel_btn).setVisibility(visibility);
+    }
+
+    /**
+     * Drops the move picked in onMove, so the move button offers no direction.
+     */
+    private void onMoveCanceled() {
+        moveMode = 0;
+        maxCount = 0;
+    }
+
+    private void showItemsBar() {
+        setItemsBarVisibility(View.VISIBLE);
+    }
+
+    private void hideItemsBar() {
+        setItemsBarVisibility(View.GONE);
+    }
+
+    private void setItemsBarVisibility(int visibility) {
+        itemsRecycler.setVisibility(visibility);
+        useButton.setVisibility(visibility);
+    }
+
+    @Override
+    protected final boolean hasTitleBar() {
+        return true;
     }
 
     /**
@@ -592,7 +631,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             @Override
             public final void onClosed() {
                 // Closing the dialog always resumes the page, whatever button was used.
-                onPageResume();
+                enableLayout();
             }
         });
         itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -663,7 +702,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     }
 
     @Override
-    public final void showUnitInfo(DeploymentUnit unit) {
+    public final void onUnitClick(DeploymentUnit unit) {
         hideKeyboard();
         Bundle params = new Bundle();
         params.putInt("layout_r_id", R.layout.base_info_dialog);

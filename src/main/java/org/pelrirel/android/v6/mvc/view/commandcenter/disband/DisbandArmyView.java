@@ -180,7 +180,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 
 	@Override
 	public void onClick(View view) {
-		beforeButtonClick();
+		playSound();
 		switch (view.getId()) {
 		case R.id.disband:
 			// When confirmations are on, submitDisband runs later from onConfirm.

@@ -268,7 +268,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 				sendDonation();
 			}
 		} else {
-			showInfoMessage(getItemName(R.string.move_army_no_slected_units));
+			showMessage(getItemName(R.string.move_army_no_slected_units));
 		}
 	}
 

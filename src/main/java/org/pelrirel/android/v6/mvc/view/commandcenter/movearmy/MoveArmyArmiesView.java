@@ -439,7 +439,6 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 		}
 	}
 
-	@Override
 	public final boolean hasFooter() {
 		return true;
 	}
@@ -452,5 +451,13 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 	@Override
 	public final boolean isRefreshing2() {
 		return true;
+	}
+
+	private void showEmptyView() {
+		getView().findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
+	}
+
+	private void hideEmptyView() {
+		getView().findViewById(android.R.id.empty).setVisibility(View.GONE);
 	}
 }

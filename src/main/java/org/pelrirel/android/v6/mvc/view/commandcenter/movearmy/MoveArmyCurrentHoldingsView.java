@@ -206,12 +206,10 @@ public class MoveArmyCurrentHoldingsView extends
         refreshView();
         if (model instanceof MoveArmyCurrentMoveEntity) {
             MoveArmyCurrentMoveEntity moveArmyEntity = (MoveArmyCurrentMoveEntity) model;
-            onMoveResult(moveArmyEntity);
+            showEntityMessages(moveArmyEntity);
         }
     }
 
-    /** {@inheritDoc} */
-    @Override
     public final boolean canGoBack() {
         // Back navigation is not offered from this screen.
         return false;

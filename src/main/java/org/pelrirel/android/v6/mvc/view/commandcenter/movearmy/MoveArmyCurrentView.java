@@ -147,7 +147,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 					units[i].campaignCount = 0;
 				}
 				unitsAdapter.notifyDataSetChanged();
-				notifyContentChanged();
+				notifyPageChanged();
 				updateButtonStates();
 				break;
 			case R.id.all:
@@ -156,7 +156,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 					units[i].campaignCount = units[i].count;
 				}
 				unitsAdapter.notifyDataSetChanged();
-				notifyContentChanged();
+				notifyPageChanged();
 				updateButtonStates();
 				break;
 			case R.id.next:
@@ -197,7 +197,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 		selectedUnit.selected = false;
 		unitsAdapter.notifyDataSetChanged();
 		refreshFooter();
-		notifyContentChanged();
+		notifyPageChanged();
 	}
 
 	@Override
@@ -271,5 +271,22 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The main footer's buttons stay off while there are no units to pick.
+	 */
+	private void setFooterDisabled() {
+		setFooterButtonsEnabled(false);
+	}
+
+	private void setFooterEnabled() {
+		setFooterButtonsEnabled(true);
+	}
+
+	private void setFooterButtonsEnabled(boolean enabled) {
+		resetButton.setEnabled(enabled);
+		allButton.setEnabled(enabled);
+		nextButton.setEnabled(enabled);
 	}
 }

@@ -240,7 +240,6 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 		return R.layout.expandable_height_list_view;
 	}
 
-	@Override
 	public final boolean isFooterVisible() {
 		return false;
 	}

@@ -426,7 +426,7 @@ public class ArmyFragment extends SimulatorView {
 			dialog.show(getChildFragmentManager(), "choose_action");
 			break;
 		default:
-			onUnhandledClick();
+			onPageStop();
 			break;
 		}
 	}

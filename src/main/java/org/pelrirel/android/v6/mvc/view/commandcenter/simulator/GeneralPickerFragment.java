@@ -26,8 +26,7 @@ public class GeneralPickerFragment extends BaseGridView {
 		return getGenerals();
 	}
 
-	@Override
-	public String getScreenTitle() {
+	public String getTitle3() {
 		return getItemName(R.string.command_center_attack_general);
 	}
 	@Override
@@ -56,7 +55,7 @@ public class GeneralPickerFragment extends BaseGridView {
 		((ImageView) gpv.findViewById(R.id.person_reload)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				prepareReload();
+				disableRootView();
 				// params may not exist yet, so it is created before the chosen general's id is put
 				// in for the reload.
 				if (params == null) {

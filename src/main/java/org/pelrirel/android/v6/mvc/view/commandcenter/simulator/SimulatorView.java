@@ -160,8 +160,8 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		defenderActionsButton = (ImageButton) view.findViewById(R.id.defender_actions);
 		defenderActionsButton.setOnClickListener(this);
 		
-		inflateFooter(R.layout.simulator_footer);
-		initFooter();
+		setContentLayout(R.layout.simulator_footer);
+		showFooter();
 		
 		siegeBattleButton = (Button) view.findViewById(R.id.siege_battle_btn);
 		siegeBattleButton.setOnClickListener(this);
@@ -263,12 +263,12 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 	
 	/**
-	 * onDestroyTab runs before every click is handled. onPageStop runs only for cases that break;
+	 * disableRootView runs before every click is handled. onPageStop runs only for cases that break;
 	 * the name and battle cases return early and skip it.
 	 */
 	@Override
 	public void onClick(View view) {
-		onDestroyTab();
+		disableRootView();
 		
 		// Any click other than these three buttons also closes an open simulations list.
 		if (!(view.getId() == R.id.simulations_btn ||
@@ -1381,8 +1381,8 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 	
 	@Override
-	public void onParamsReady(Bundle params) {
-		super.onParamsReady(params);
+	public void onResult(Bundle params) {
+		super.onResult(params);
 		// report_id is removed once read, so a later delivery of the same params does not load
 		// again.
 		int militaryReportId = this.params.getInt("report_id", -1);
@@ -1391,8 +1391,8 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			this.params.remove("report_id");
 			
 			// Both simulator fragments are reset before loading from the report.
-			ArmyFragment.reset();
-			SimulatorFragment.reset();
+			ArmyFragment.requestRefresh();
+			SimulatorFragment.collapseSimulations();
 
 			// The tab-change argument is added unless this view is the ArmyFragment itself.
 			boolean changeTab = !(this instanceof ArmyFragment);

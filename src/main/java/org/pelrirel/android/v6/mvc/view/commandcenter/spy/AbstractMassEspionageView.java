@@ -57,7 +57,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
     @Override
     public void onViewReady(View v) {
-        controller.setListener2(this);
+        controller.setUpdateCallback(this);
 
         nameTitle = (ColonTextView) v.findViewById(R.id.name_title);
         nameText = (TextView) v.findViewById(R.id.name);
@@ -118,7 +118,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
         setFooterView(linearlayout);
 
-        refreshFooter();
+        showFooter();
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
     public void onClick(View view) {
         // Both hooks run for every click, including ids that no case handles.
         playSound();
-        onBeforeClickHandled();
+        disableRootView();
         UnitInfo unitInfo;
         switch (view.getId()) {
             // Must equal the id given to the infiltrate button in initViews.
@@ -186,7 +186,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 // The adapter must tag each unit image with its UnitInfo; a missing tag fails on
                 // the next use of unitInfo.
                 unitInfo = (UnitInfo) view.getTag();
-                onActionStarted();
+                disableRootView();
                 Bundle bundle = new Bundle();
                 // The dialog reads these keys by name, so they must match its expectations.
                 bundle.putInt("layout_r_id", R.layout.base_info_dialog);
@@ -216,11 +216,11 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        onDialogStateChanged();
+                        onPageStop();
                     }
                 });
                 dialog.show(getFragmentManager(), "dialog");
-                onDialogStateChanged();
+                onPageStop();
                 onDialogShown(dialog);
                 break;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageBaseController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageBaseViewCallback;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.CounterEspionageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.CounterEspionageAsyncService;
@@ -86,13 +87,13 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 	 * Inflated with a null parent, so the root layout params of the card XML are not applied. The
 	 * name label reads as alliance or player according to isAlliance.
 	 */
-	private void addInfiltrations(ViewGroup parent, final CounterEspionageEntity.HoldingsItem item, InfiltrationItem[] infiltrations, boolean isAlliance) {
+	private void addInfiltrations(ViewGroup parent, final CounterEspionageEntity.HoldingsItem item, EspionageTabCounts[] infiltrations, boolean isAlliance) {
 		for (int j = 0; j < infiltrations.length; j++) {
             /* Add card */
 			View cardView = layoutInflater.inflate(R.layout.list_item_counter_espionage, null);
 
             /* Add values */
-			final InfiltrationItem infiltration = infiltrations[j];
+			final EspionageTabCounts infiltration = infiltrations[j];
 			((TextView) cardView.findViewById(R.id.counter_espionage_name_lbl)).setText(isAlliance ? getItemName(R.string.command_center_counter_espionage_alliance) : getItemName(R.string.command_center_counter_espionage_name));
 			((TextView) cardView.findViewById(R.id.counter_espionage_name)).setText(infiltration.getTitle());
 			((TextView) cardView.findViewById(R.id.counter_espionage_spies)).setText(NumberFormatter.formatObject(infiltration.getScoutCount()));
@@ -103,7 +104,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onActionStarted();
+					disableRootView();
 					// Enabled infiltrations ask for confirmation first. Others start at once.
 					if (infiltration.isEnabled()) {
 						ButtonDialog confirmationDialog = DialogFactory.createOneButtonDialog(
@@ -129,13 +130,13 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 	}
 
 	/* Starts the counter espionage, or tells that the holding has no defensive spies */
-	private void counterEspionage(CounterEspionageEntity.HoldingsItem item, InfiltrationItem infiltration) {
+	private void counterEspionage(CounterEspionageEntity.HoldingsItem item, EspionageTabCounts infiltration) {
 		// A holding with no defensive spies sends no request and only shows a message.
 		if (item.defendingSpyCount > 0) {
-			int id = infiltration.getId();
-			int typeId = infiltration.getTypeId();
+			int id = infiltration.getCounterSpyCount();
+			int typeId = infiltration.getSpyCount();
 			((CounterEspionageAsyncService) AsyncServiceFactory.createAsyncService(CounterEspionageAsyncService.class,
-					controller.createCounterEspionageCallback()))
+					new EspionageBaseViewCallback(controller, controller.listener)))
 					.doCounterEspionage(id, typeId);
 			return;
 		}
@@ -183,7 +184,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 	}
 
 	@Override
-	public final boolean keepsBackStack() {
+	public final boolean hasTitleBar() {
 		return false;
 	}
 

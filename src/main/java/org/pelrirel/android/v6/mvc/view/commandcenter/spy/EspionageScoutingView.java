@@ -57,20 +57,20 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	@Override
 	public void onClick(final View v) {
 		// Runs on every click, including clicks on ids that fall to the default branch.
-		clearTransientState();
+		playSound();
 		switch (v.getId()) {
 		case R.id.scouting_units_on_field_arrow:
 			// Sending spies out needs positive gold. Otherwise only a message is shown, and both
 			// the selection and the mission type keep their old values.
 			if (model.isGoldPositive) {
-				clearSelection();
+				slider.setValue(0);
 				setMissionMode("in_mission");
 			} else {
-				showMessageById(R.string.command_center_scouting_negative_gold);
+				showMessage(getItemName(R.string.command_center_scouting_negative_gold));
 			}
 			break;
 		case R.id.scouting_units_arrow:
-			clearSelection();
+			slider.setValue(0);
 			setMissionMode("out_mission");
 			break;
 		case R.id.scouting_global_map_search_btn:
@@ -142,7 +142,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	public final void onTimerFinished(int timerId) {
 		// A tick can arrive before the view or the model exists. It is then dropped, and no
 		// refresh is queued.
-		if (!isViewReady() || !hasModel()) {
+		if (getView() == null || model == null) {
 			return;
 		}
 
@@ -171,6 +171,14 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 			slider.setMaxValue(max);
 			moveButton.setText(getString(R.string.command_center_scouting_recall));
 		}
+	}
+
+	/**
+	 * Back to no direction chosen: no mission type and nothing to move until an arrow is tapped.
+	 */
+	private void resetMoveControls() {
+		missionType = null;
+		slider.setValue(0);
 	}
 
 	@Override

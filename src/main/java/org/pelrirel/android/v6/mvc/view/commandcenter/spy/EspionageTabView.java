@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.report.SpyReportAsy
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayerDialog;
-import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import org.pelrirel.android.v6.mvc.view.mapsearch.SearchPlayersView;
 import org.pelrirel.android.v6.mvc.view.base.BaseTabFragment;
 import org.pelrirel.android.v6.mvc.view.base.TabPage;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -208,7 +208,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		}
 		// Paging restarts from page 0 and earlier appended pages are dropped, so the fresh model's
 		// first page is not followed by stale items.
-		resetList();
+		scrollToTop();
 		currentPage = 0;
 		updateLastPage((EspionageAllTabEntity) model);
 		if (loadedItems != null) {
@@ -244,6 +244,13 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		} else {
 			footerLayout.setWeightSum(3);
 		}
+	}
+
+	/**
+	 * View modes 22 and 21 target alliances, so the player search in the footer is hidden.
+	 */
+	private void adjustForViewMode() {
+		searchButton.setVisibility(View.GONE);
 	}
 
 	/**
@@ -289,10 +296,10 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			int type = item.getType();
 			// Only barbarian camps pass their holding id; other targets pass 0.
 			if (item.isBarbarianCamp()) {
-				((EspionageController) this.controller).openSpyMissions(targetId, type,
+				((EspionageController) this.controller).loadEspionageByType(targetId, type,
 						item.getHoldingId(), historyMode, params);
 			} else {
-				((EspionageController) this.controller).openSpyMissions(targetId, type, 0,
+				((EspionageController) this.controller).loadEspionageByType(targetId, type, 0,
 						historyMode, params);
 			}
 
@@ -332,7 +339,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			EspionageController controller = (EspionageController) this.controller;
 			Bundle bundle = new Bundle();
 			bundle.putInt("arg_from", 5);
-			ViewRequest request = new ViewRequest<>(PlayerSearchView.class, null, bundle);
+			ViewRequest request = new ViewRequest<>(SearchPlayersView.class, null, bundle);
 			controller.listener.onResult(request);
 			break;
 		}
@@ -353,8 +360,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void initButtons(LayoutInflater inflater, ViewGroup footer) {
-		super.initButtons(inflater, footer);
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
+		super.inflateFooter(inflater, footer);
 		searchButton = (Button) footer
 				.findViewById(R.id.espionage_search_button);
 		searchButton.setOnClickListener(this);
@@ -488,7 +495,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			if (allTabEntity.alliances != null) {
 				addItemsTo(allTabEntity.alliances, loadedItems);
 			}
-			refreshList();
+			reload();
 		}
 	}
 

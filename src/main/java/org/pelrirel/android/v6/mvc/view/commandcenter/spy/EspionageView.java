@@ -114,7 +114,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		lastReportButton.setOnClickListener(this);
 		massLabel = (TextView) footer.findViewById(R.id.mass_espionage_lbl);
 		baseViewFooter.addView(footer);
-		setupFooter();
+		showFooter();
     	
     	// Holdings
     	holdingsRecycler = (RecyclerView) view.findViewById(R.id.holdings_recycler);
@@ -365,10 +365,10 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 
 	@Override
 	public void onClick(View v) {
-		// Every click first cancels pending requests, stops animations and dismisses dialogs. Each
+		// Every click first turns input off, stops animations and dismisses dialogs. Each
 		// branch below must then either start a request or call onPageStop and hideLoading, or the
 		// loading state stays on.
-		cancelRequests();
+		disableRootView();
 		pauseAnimations();
 		dismissAllDialogs();
 		switch (v.getId()) {
@@ -676,10 +676,10 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	}
 
     @Override
-    public final void onRefresh(Bundle bundle) {
-        super.onRefresh(bundle);
+    public final void onResult(Bundle bundle) {
+        super.onResult(bundle);
         pauseAnimations();
-        cancelRequests();
+        disableRootView();
 		loadEspionageData();
     }
 
@@ -690,7 +690,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		if (!visibilityHandled) {
             visibilityHandled = true;
             pauseAnimations();
-            cancelRequests();
+            disableRootView();
             loadEspionageData();
         }
     }
@@ -701,7 +701,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	 */
 	private void loadEspionageData() {
 		if (model != null) {
-			cancelRequests();
+			disableRootView();
 			pauseAnimations();
 			Bundle bundle = createParamsBundle();
 			int holdingType = 0;

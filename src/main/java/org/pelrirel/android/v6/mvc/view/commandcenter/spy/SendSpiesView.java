@@ -632,7 +632,7 @@ public class SendSpiesView extends
 	public final <E extends Serializable, C extends Controller> void onResult(
 	                final Object data, Bundle bundle) {
 		busy = false;
-		stopProgress();
+		setLoadingVisible(false);
 		if ((data != null && model != null)) {
 			BaseEntity be = (BaseEntity) data;
 			showEntityMessages(be);
@@ -851,21 +851,19 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final void showError(String errorMessage) {
-		displayMessage(errorMessage);
+	public final void showNoticeDialogAndReset(String errorMessage) {
+		showErrorDialog(errorMessage);
 	}
 
 	@Override
-	public final void showMessage2(String message) {
-		displayMessage(message);
+	public final void showMessage(String message) {
+		showErrorDialog(message);
 	}
 
-	@Override
 	public final boolean isCloseable() {
 		return true;
 	}
 
-	@Override
 	public final boolean isTopLevel() {
 		return true;
 	}

@@ -111,7 +111,6 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         return getItemName(R.string.command_center_send_spies_title);
     }
 
-    @Override
     public final boolean hasFooter() {
         // We are inflating our own footer
         return true;
@@ -140,7 +139,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
 
         ownSpiesCount = exactFooter.findViewById(R.id.own_spies_count);
         baseViewFooter.addView(exactFooter);
-        setupFooter();
+        showFooter();
 
         if (params != null) {
             // Missing keys default to -1, which retryLoad treats as having no target.
@@ -202,7 +201,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         boolean ready = true;
         HoldingItem currentHolding = model.holding;
         // With no holding there is nothing to target. Zero spies shows the empty-screen text,
-        // anything else a generic error. The grid is reset and the rest of the update is skipped.
+        // anything else a generic error. The footer is hidden and the rest of the update is skipped.
         if (currentHolding == null) {
             if (model.spyCount == 0) {
                 showErrorDialog(getItemName(R.string.espionage_send_spies_empty_screen));
@@ -212,7 +211,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
             if (childLayout != null) {
                 childLayout.setVisibility(View.GONE);
             }
-            resetCastleView();
+            hideFooter();
             ready = false;
         }
         if (ready) {
@@ -295,8 +294,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
 
     @Override
     public void onClick(View v) {
-        // Every click first clears any pending action.
-        clearPendingAction();
+        // Every click first plays the click sound.
+        playSound();
         switch (v.getId()) {
             case R.id.cancel:
                 slider.setValue(0);
@@ -600,18 +599,18 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final void onReload(Bundle bundle) {
-        super.onReload(bundle);
+    public final void onResult(Bundle bundle) {
+        super.onResult(bundle);
         retryLoad();
     }
 
     @Override
-    public final void onErrorMessage(String errorMessage) {
+    public final void showNoticeDialogAndReset(String errorMessage) {
         showErrorDialog(errorMessage);
     }
 
     @Override
-    public final void onFailureMessage(String errorMessage) {
+    public final void showMessage(String errorMessage) {
         showErrorDialog(errorMessage);
     }
 

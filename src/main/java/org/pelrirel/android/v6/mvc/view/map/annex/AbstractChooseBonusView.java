@@ -145,6 +145,14 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
         return R.layout.view_map_annex_choose_terrain_bonus;
     }
 
+    /**
+     * A step of the map annex/found flow: no village swipe, like the other annex screens.
+     */
+    @Override
+    protected final boolean hasTitleBar() {
+        return false;
+    }
+
     final class BonusItemFactory<B extends ModifierBonus> implements CompoundButton.OnCheckedChangeListener, ItemRenderer {
 
         @Override

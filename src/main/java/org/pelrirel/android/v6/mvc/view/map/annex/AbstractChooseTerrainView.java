@@ -160,6 +160,14 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
     }
 
     /**
+     * A step of the map annex/found flow: no village swipe, like the other annex screens.
+     */
+    @Override
+    protected final boolean hasTitleBar() {
+        return false;
+    }
+
+    /**
      * Row renderer that also listens for checks, so that checking one row unchecks all the others.
      */
     final class TerrainItemFactory<T extends TerrainInfo> implements CompoundButton.OnCheckedChangeListener, ItemRenderer {

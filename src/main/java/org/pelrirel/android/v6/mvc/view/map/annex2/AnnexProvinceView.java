@@ -96,7 +96,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final Bundle getParams() {
+	public final Bundle getViewArguments() {
 		return params;
 	}
 

@@ -60,7 +60,7 @@ public class PersonalBookmarksView extends TabPage {
 		view1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View footerBtn) {
-				clearSelection();
+				playSound();
 				hideFooterPanels();
 				showOptionsFooter();
 				String unshare = getString(R.string.unshare);
@@ -83,7 +83,7 @@ public class PersonalBookmarksView extends TabPage {
 				android.view.View.OnClickListener listener = new View.OnClickListener() {
 					@Override
 					public void onClick(View btn) {
-						clearSelection();
+						playSound();
 						switch ((Integer) btn.getTag()) {
 						case 2: // go there
 							int x = item.x;
@@ -106,7 +106,7 @@ public class PersonalBookmarksView extends TabPage {
 							renameSubmitButton.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View buttonView) {
-									clearSelection();
+									playSound();
 									showRenameFooter();
 									String input = renameEditText.getText().toString();
 									// Empty input shows an error and leaves the rename footer
@@ -245,7 +245,7 @@ public class PersonalBookmarksView extends TabPage {
 		}
 		optionsLayout.setLayoutParams(params);
 		// No footer panel shows until an options icon is clicked.
-		resetFooter();
+		hideFooter();
 		this.enabled = true;
 		int paddingSize = (int) getResources().getDimension(R.dimen.dp10);
 		listView.setPadding(paddingSize, 0, paddingSize, 0);
@@ -265,13 +265,13 @@ public class PersonalBookmarksView extends TabPage {
 	 * The options and rename panels are shown one at a time; showing one hides the other.
 	 */
 	final void showOptionsFooter() {
-		prepareFooter();
+		showFooter();
 		optionsLayout.setVisibility(View.VISIBLE);
 		baseViewFooter.findViewById(R.id.rename_footer_bookmarks).setVisibility(View.GONE);
 	}
 
 	final void showRenameFooter() {
-		prepareFooter();
+		showFooter();
 		View renameLayout = baseViewFooter.findViewById(R.id.rename_footer_bookmarks);
 		renameLayout.setVisibility(View.VISIBLE);
 		optionsLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class PersonalBookmarksView extends TabPage {
 	 * Hides both panels and resets the footer, for example after an action or a cancel.
 	 */
 	final void hideFooterPanels() {
-		resetFooter();
+		hideFooter();
 		baseViewFooter.findViewById(R.id.rename_footer_bookmarks).setVisibility(View.GONE);
 		optionsLayout.setVisibility(View.GONE);
 	}

@@ -129,13 +129,13 @@ public class FoundCommersialPointDialog extends
 	}
 
 	@Override
-	public final Bundle getDialogParams() {
+	public final Bundle getViewArguments() {
 		return params;
 	}
 
 	@Override
 	public void onClick(View view) {
-		ax();
+		disableRootView();
 		int id = view.getId();
 		// 11 is the found button, 13 the cancel button
 		switch (id) {

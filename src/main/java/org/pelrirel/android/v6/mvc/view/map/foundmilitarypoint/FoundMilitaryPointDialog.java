@@ -107,7 +107,7 @@ public class FoundMilitaryPointDialog extends
 
 	@Override
 	public void onClick(View view) {
-		ax();
+		disableRootView();
 		int id = view.getId();
 		// 11 is the found button, 13 the cancel button
 		switch (id) {

@@ -141,10 +141,10 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
 
     @Override
     public void onClick(View v) {
-        // Popups are closed and the footer is reset and shown again before any action runs.
-        hideDialogs();
-        dismissPopups();
-        resetFooter();
+        // The click sound plays, input is turned off and the footer is shown again before any action runs.
+        playSound();
+        disableRootView();
+        showFooter();
         footers.setVisibility(View.VISIBLE);
         switch (v.getId()) {
             case R.id.viewInMap:
@@ -167,7 +167,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
             // Any other clicked view stops the page and restores its state.
             default: {
                 onPageStop();
-                restoreViewState();
+                enableLayout();
             }
         }
     }
@@ -197,7 +197,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
         // If no id matches, the footer is left unchanged.
         for (final InfluenceCastlesEntity.CastlesItem item : castles) {
             if (Integer.parseInt(item.id) == position + 1) {
-                resetFooter();
+                showFooter();
                 footers.setVisibility(View.VISIBLE);
                 nameLabel.setText(item.allianceName);
                 influenceLabel.setText(LocaleUtil.format("%.2f%%", item.influence));
@@ -213,8 +213,8 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                     ViewUtils.makeClickableColored(view.getContext(), nameLabel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dismissPopups();
-                            hideDialogs();
+                            disableRootView();
+                            playSound();
                             EspionageController espionageController = controller;
                             AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new EspionageController$1(espionageController, espionageController.listener, allianceId)).openAlliance(allianceId);
                         }
@@ -263,7 +263,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 DialogFactory.createConfiguredEntityDialog(dialogClass, e, c, params, null)
                         .show(mCallbackSafeFragmentManager, "playerDialog");
                 onPageStop();
-                restoreViewState();
+                enableLayout();
             }
         }
     }

@@ -90,8 +90,8 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 		orderView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				prepareForAction();
-				clearFocusedInput();
+				disableRootView();
+				disableLayout();
 
 				// The order is flipped before getSortOrder is read, so the reload asks for the new
 				// order and the label matches it.
@@ -221,8 +221,8 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 
 	@Override
 	public void onClick(View view) {
-		clearFocusedInput();
-		prepareForAction();
+		disableLayout();
+		disableRootView();
 		switch (view.getId()) {
 			case R.id.find_on_map: {
 				// Each button's tag is the SearchResult bound to its row in the adapter.
@@ -254,8 +254,8 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 				break;
 			}
 			default:
-				handleOtherClick();
-				refreshState();
+				enableLayout();
+				onPageStop();
 				break;
 		}
 	}
@@ -290,7 +290,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final boolean isRetainable() {
+	public final boolean isRefreshing() {
 		return false;
 	}
 

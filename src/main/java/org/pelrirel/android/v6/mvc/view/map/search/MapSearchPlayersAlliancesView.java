@@ -70,7 +70,7 @@ public class MapSearchPlayersAlliancesView extends
         clearButton.setOnClickListener(this);
 
         if (!DisplayUtils.isTablet(getActivity())) {
-            applyPhoneLayout();
+            hideTitleBar();
         }
 
         searchInput = (EditText) view.findViewById(R.id.search);

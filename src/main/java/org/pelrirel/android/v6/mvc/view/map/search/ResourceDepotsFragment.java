@@ -277,7 +277,7 @@ public class ResourceDepotsFragment
     }
 
     @Override
-    public boolean isRetainedOnBack() {
+    public boolean isRefreshing() {
         return false;
     }
 

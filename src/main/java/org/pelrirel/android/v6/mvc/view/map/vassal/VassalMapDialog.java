@@ -79,7 +79,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
 			TextView tvAlliancePoints = (TextView) view.findViewById(R.id.vassal_alliance_points);
 			tvAlliancePoints.setText(NumberFormatter.formatObject(getPoints()));
 		}
-		// Replaces the empty title set in getDialogArguments.
+		// Replaces the empty title set in notifyCloseCallbacks.
 		setTitle(getLowerCaseName());
 	}
 
@@ -142,7 +142,7 @@ public abstract class VassalMapDialog<E extends Serializable> extends GlobalMapB
     }
 
     @Override
-	public final Bundle getDialogArguments() {
+	public final Bundle notifyCloseCallbacks() {
 		Bundle args = new Bundle();
 		args.putString("title_txt", "");
 		args.putInt("layout_r_id", R.layout.dialog_vassal);

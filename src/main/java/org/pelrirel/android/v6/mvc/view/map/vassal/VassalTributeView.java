@@ -67,7 +67,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		// Captured before the mode is overwritten below. close() and onBackPressed() restore it
+		// Captured before the mode is overwritten below. showLoading() and onCloseRequested() restore it
 		// only when the view was not opened from a village; otherwise mode 6 stays set.
 		previousMode = PelriRelV6App.getViewMode();
 		PelriRelV6App.setViewMode(6);
@@ -139,7 +139,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 										if (which == 111) {
 											((VassalTributeController) controller).freeVassal(model.vassalId, model);
 											// Makes the next showMessage() close this view;
-											// onRefresh() clears it again.
+											// reloadData() clears it again.
 											actionPending = true;
 										}
 									}
@@ -156,7 +156,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 						params = new Bundle();
 					}
 					params.putString("freeVassal", "");
-					close();
+					showLoading();
 				}
 			}
 		});
@@ -182,8 +182,8 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void onRefresh() {
-		super.onRefresh();
+	public final void reloadData() {
+		super.reloadData();
 		actionPending = false;
 	}
 
@@ -250,7 +250,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void onNavigateAway() {
+	public final void showEmptyState() {
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof DispatcherActivity) {
 			DispatcherActivity dispatcherActivity = (DispatcherActivity) activity;
@@ -264,7 +264,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 				}
 			}
 		}
-		super.onNavigateAway();
+		super.showEmptyState();
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		super.showMessage(message);
 		// Set only after freeing a vassal, so the reply message to that request closes the view.
 		if (actionPending) {
-			close();
+			showLoading();
 		}
 	}
 
@@ -336,19 +336,19 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void onBackPressed() {
+	public final void onCloseRequested() {
 		if (!openedFromVillage) {
 			PelriRelV6App.setViewMode(previousMode);
 		}
-		super.onBackPressed();
+		super.onCloseRequested();
 	}
 
 	@Override
-	public final void close() {
+	public final void showLoading() {
 		if (!openedFromVillage) {
 			PelriRelV6App.setViewMode(previousMode);
 		}
-		super.close();
+		super.showLoading();
 	}
 
 	@Override

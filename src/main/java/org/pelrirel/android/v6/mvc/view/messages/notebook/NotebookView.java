@@ -98,7 +98,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         refreshView();
         if (obj != null) {
             if (obj instanceof MessageEntity) {
-                displayMessage((MessageEntity) obj);
+                showEntityMessages((MessageEntity) obj);
             } else if (obj instanceof NotebookListEntity) {
                 NotebookListEntity result = (NotebookListEntity) obj;
                 isLastPage = result.isLast;

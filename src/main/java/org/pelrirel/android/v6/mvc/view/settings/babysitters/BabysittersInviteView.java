@@ -123,7 +123,6 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
         rightsField.setText(rightsTitle);
     }
 
-    @Override
     public final void onMessage(String message) {
         refreshView();
     }

@@ -23,11 +23,11 @@ final class RightsChangeListener implements ButtonDialog.ButtonClickListener {
         switch (i) {
             case 111:
                 adapter.view.rights = 1;
-                adapter.controller.changeRights(position, adapter.view.rights);
+                adapter.controller.changeRights2(position, adapter.view.rights);
                 break;
             case 112:
                 adapter.view.rights = 2;
-                adapter.controller.changeRights(position, adapter.view.rights);
+                adapter.controller.changeRights2(position, adapter.view.rights);
                 break;
         }
     }

@@ -21,9 +21,9 @@ public class TechCalcTabFragment extends CalculatorView<TechCalcModel, ResearchC
         TechCalcItemModel primEntry = null;
         if (type != null) {
             if (type.equals("economic")) {
-                primEntry = model.getEconomic();
+                primEntry = model.getScienceAcademy();
             } else if (type.equals("military")) {
-                primEntry = model.getMilitary();
+                primEntry = model.getMilitaryAcademy();
             }
         }
         return primEntry;
@@ -35,9 +35,9 @@ public class TechCalcTabFragment extends CalculatorView<TechCalcModel, ResearchC
         TechCalcItemModel secEntry = null;
         if (type != null) {
             if (type.equals("economic")) {
-                secEntry = model.getSecondaryEconomic();
+                secEntry = model.getUniversity();
             } else if (type.equals("military")) {
-                secEntry = model.getSecondaryMilitary();
+                secEntry = model.getMilitaryUniversity();
             }
         }
         return secEntry;

@@ -18,12 +18,12 @@ public class TechCalcView extends
 
 	@Override
 	protected final TechCalcItemModel getPrimaryEntry(String entryName) {
-		return model.getPrimaryItem();
+		return model.getArchitecture();
 	}
 
 	@Override
 	protected final TechCalcItemModel getSecondaryEntry(String entryName) {
-		return model.getSecondaryItem();
+		return model.getGildOfBuilders();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public abstract class TechTreeBaseFragment<E extends TechTreeModel, C extends Te
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <E extends Serializable, C extends Controller> void onResult(Object modelObj, Bundle bundle) {
+    public final <T extends Serializable, C extends Controller> void onResult(Object modelObj, Bundle bundle) {
         notifyPageChanged();
         if(modelObj != null) {
             if(modelObj instanceof TechTreeRequirementsEntity) {

@@ -65,13 +65,12 @@ public class TechTreeUnitsFragment extends BaseViewFragment<TechTreeModel, TechT
                         noRequirements.text = getString(R.string.str_no_requirements);
                         entity.messages = new Message[]{noRequirements};
                     }
-                    onDataLoaded((E) entity);
+                    onDataLoaded((TechTreeModel) entity);
                 }
             }
         }
 	}
 
-	@Override
 	public final boolean canGoBack() {
 		return false;
 	}

@@ -30,14 +30,14 @@ import org.kingdomsonline.android.cafebazaar.R;
  * Grid page listing army units. When readOnly is set, the page shows the model it was handed and
  * never loads or refreshes one.
  */
-public class ThroneHallArmyView extends BaseUnitGridView implements PageView<ThroneHallArmyEntity, ThroneHallArmyController> {
+public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArmyEntity, ThroneHallArmyController> implements PageView<ThroneHallArmyEntity, ThroneHallArmyController> {
     public boolean readOnly;
     protected TabFragment.Callback listener;
 
     @Override
-    public final void bindView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, ArmyItem item) {
         ArmyItem summary = (ArmyItem) item;
-        super.bindView(view, position, summary);
+        super.bindItemView(view, position, summary);
         TextView selectedCount = (TextView) view.findViewById(R.id.textViewSelectedCount);
         // The shared grid cell has a selection counter; it is hidden because this grid only shows
         // counts and nothing is selected.
@@ -54,33 +54,33 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
     }
 
     @Override
-    public final void onViewGroupCreated(ViewGroup viewGroup) {
-        super.onViewGroupCreated(viewGroup);
-        setupViews();
+    public final void onAttachView(ViewGroup viewGroup) {
+        super.onAttachView(viewGroup);
+        initAttachedView();
     }
 
-    @Override
+    // No base declares prepareView; BaseGridView.onViewReady is the grid set-up it calls.
     public final void prepareView(View view) {
-        super.prepareGridView(view);
+        super.onViewReady(view);
     }
 
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        setupContent();
-        // A readOnly page skips loadModel and shows the model already set through setModel.
-        // canRefresh follows the same flag.
+        initAttachedContent();
+        // A readOnly page skips reloadData and shows the model already set through setModel.
+        // isRefreshing2 follows the same flag.
         if (!readOnly) {
-            loadModel();
+            reloadData();
         } else {
-            showList();
-            initList();
+            refreshContent();
+            initListContent();
         }
 
     }
 
     @Override
-    public final boolean canRefresh() {
+    public final boolean isRefreshing2() {
         return !readOnly;
     }
 
@@ -90,7 +90,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
         int totalArmyCount = ((ThroneHallArmyEntity) model).totalArmyCount;
         // The footer is set up only for a positive total; with zero or less it is left as it was.
         if (totalArmyCount > 0) {
-            setFooterLayout(R.layout.simple_footer);
+            setContentLayout(R.layout.simple_footer);
             showFooter();
             String count = NumberFormatter.formatObject(totalArmyCount);
             // U+202A (left-to-right embedding) keeps the number reading left to right after a
@@ -110,7 +110,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
         ThroneHallArmyEntity e = (ThroneHallArmyEntity) model;
         // The arguments are kept in params before the model is applied.
         this.params = args;
-        setModel(e);
+        onDataLoaded(e);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
     }
 
     @Override
-    public final boolean supportsRefresh() {
+    public final boolean hasTitleBar() {
         return false;
     }
 
@@ -141,7 +141,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
 
     @Override
     public final int getSelectedTab() {
-        return super.getSelectedTab();
+        return super.getLayoutId();
     }
 
     @Override
@@ -150,8 +150,28 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
     }
 
     @Override
-    public final void setListener(TabFragment.Callback listener) {
+    public final void setListener2(TabFragment.Callback listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public final void setHeader(View view) {
+        applyHeader(view);
+    }
+
+    @Override
+    public final boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    public final boolean isAutoLoad() {
+        return true;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return super.getLayoutId();
     }
 
     @Override
@@ -163,7 +183,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
         String unitType = item.type;
         FragmentManager fm = getFragmentManager();
         // Any open dialog is dismissed first, so only this unit dialog stays on screen.
-        dismissOpenDialogs();
+        dismissAllDialogs();
 
         Bundle dialogArgs = new Bundle();
         dialogArgs.putInt("layout_r_id", R.layout.base_info_dialog);
@@ -195,7 +215,7 @@ public class ThroneHallArmyView extends BaseUnitGridView implements PageView<Thr
     }
 
     @Override
-    public final Object[] getItems() {
+    public final ArmyItem[] getItems() {
         ArmyItem[] items;
         items = ((ThroneHallArmyEntity) model).army;
         return items;

@@ -130,7 +130,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     }
 
     @Override
-    public final boolean supportsRefresh() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

@@ -82,33 +82,33 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
 
         dateView = (TextView) view.findViewById(R.id.date);
         chartData = new LineData();
-        chartData.k();
+        chartData.setHighlightEnabled(false);
         lineChart = (LineChart) view.findViewById(R.id.chart);
         lineChart.setLogEnabled(true);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a();
-        xAxis.a(dateView.getCurrentTextColor());
-        xAxis.f();
-        xAxis.C = XAxis.XAxisPosition.BOTTOM;
-        xAxis.a(getResources().getDimension(R.dimen.dp5));
-        xAxis.a(false);
-        xAxis.A = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(dateView.getCurrentTextColor());
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(getResources().getDimension(R.dimen.dp5));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        lineChart.getLegend().m();
+        lineChart.getLegend().setEnabled(false);
         lineChart.setDescription("");
         lineChart.setData(chartData);
         lineChart.setDrawGridBackground(false);
 
         YAxis axisLeft = lineChart.getAxisLeft();
-        axisLeft.a(dateView.getCurrentTextColor());
+        axisLeft.setTextColor(dateView.getCurrentTextColor());
 
         YAxis axisRight = lineChart.getAxisRight();
-        axisRight.m();
+        axisRight.setEnabled(false);
 
         lineChart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         lineChart.setDrawBorders(true);
-        lineChart.getAxisLeft().c = R.color.TextColorBlack;
+        lineChart.getAxisLeft().setAxisLineColor(R.color.TextColorBlack);
         lineChart.setTouchEnabled(false);
 
         // addDataSet picks entries by data set position, so an entity supports at most nine keys.
@@ -135,7 +135,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
         ThroneHallEvolutionChartEntity chartEntity = currentEntity();
         endIndex = chartEntity.values.size() - 1;
         String[] dates = chartEntity.dates;
-        lineChart.getXAxis().a(asList(dates));
+        lineChart.getXAxis().setValues(asList(dates));
         setupChart(chartEntity);
         chartNameView.setText(chartEntity.chartName);
         // dates[0] is read directly, so the entity needs at least one date.
@@ -148,7 +148,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
      * startIndex and endIndex are not reset here, so switching charts keeps the current span.
      */
     private void setupChart(ThroneHallEvolutionChartEntity chartEntity) {
-        lineChart.q();
+        lineChart.clearValues();
         int size = chartEntity.values.size();
         if (size >= 2) {
             dateSeekBar.setTickCount(size);
@@ -158,20 +158,20 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
 
     @SuppressWarnings("ConstantConditions")
     private void fillChartData(ThroneHallEvolutionChartEntity chartEntity) {
-        chartData.h().clear();
-        chartData.l();
+        chartData.getXVals().clear();
+        chartData.clearValues();
 
         // There is one label per index in the span. For example, startIndex 2 and endIndex 5 give
         // four labels.
         for (int i = startIndex; i <= endIndex; i++) {
-            chartData.a(currentEntity().dates[i]);
+            chartData.addXValue(currentEntity().dates[i]);
         }
 
         String[] keys = chartEntity.keys;
         for (int i = 0; i < keys.length; i++) {
             addDataSet(chartEntity, keys, i);
         }
-        lineChart.h();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
 
@@ -185,15 +185,15 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
             yVals.add(new Entry(val, j - startIndex));
         }
 
-        LineDataSet set1 = new LineDataSet(yVals);
+        LineDataSet set1 = new LineDataSet(yVals, "");
         int legendColor = lineColors[i];
-        set1.c(legendColor);
-        set1.A = fillColors[i];
+        set1.setColor(legendColor);
+        set1.setFillColor(fillColors[i]);
 
-        set1.h = false;
-        set1.D = true;
-        set1.m();
-        chartData.a(set1);
+        set1.setDrawCircles(false);
+        set1.setDrawFilled(true);
+        set1.setDrawValues(false);
+        chartData.addDataSet(set1);
     }
 
     @Override
@@ -227,8 +227,8 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                 // The array is sized from strings but filled per data set, so strings needs at
                 // least as many entries as there are data sets.
                 boolean[] checkedCheckBoxes = new boolean[currentEntity().strings.length];
-                for (int i = 0; i < chartData.e(); i++) {
-                    checkedCheckBoxes[i] = ((LineDataSet) chartData.a(i)).r;
+                for (int i = 0; i < chartData.getDataSetCount(); i++) {
+                    checkedCheckBoxes[i] = ((LineDataSet) chartData.getDataSetByIndex(i)).isVisible();
                 }
                 arguments.putBooleanArray("checkedCheckBoxes", checkedCheckBoxes);
                 ButtonDialog legendDialog = DialogFactory.createDialogOfClass(LegendDialog.class, arguments,
@@ -239,12 +239,12 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                                 if (whichButton == 113) {
                                     // The length comes from the strings passed in. It must not
                                     // exceed the number of data sets, because each slot is written
-                                    // to chartData.a(i).
+                                    // to chartData.getDataSetByIndex(i).
                                     boolean[] checkedCheckBoxes = arguments.getBooleanArray("checkedCheckBoxes");
                                     for (int i = 0; i < checkedCheckBoxes.length; i++) {
-                                        ((LineDataSet) chartData.a(i)).r = checkedCheckBoxes[i];
+                                        ((LineDataSet) chartData.getDataSetByIndex(i)).setVisible(checkedCheckBoxes[i]);
                                     }
-                                    lineChart.h();
+                                    lineChart.notifyDataSetChanged();
                                     lineChart.invalidate();
                                 }
                             }
@@ -267,7 +267,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
     @Override
     public void onRangeChanged(int start, int end) {
         // Range changes that arrive before any data set has been filled are ignored.
-        if (chartData.h().size() == 0) {
+        if (chartData.getXVals().size() == 0) {
             return;
         }
 
@@ -283,9 +283,9 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
             fillChartData(currentEntity());
             // The threshold uses the raw thumb positions, not the clamped indexes.
             if (end - start < 20) {
-                lineChart.getXAxis().a(true);
+                lineChart.getXAxis().setDrawGridLines(true);
             } else {
-                lineChart.getXAxis().a(false);
+                lineChart.getXAxis().setDrawGridLines(false);
             }
         }
     }

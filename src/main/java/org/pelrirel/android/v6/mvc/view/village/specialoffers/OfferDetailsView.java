@@ -79,7 +79,7 @@ public class OfferDetailsView extends BaseListFragment {
     }
 
     @Override
-    public final boolean isPagingEnabled() {
+    public final boolean hasTitleBar() {
         return false;
     }
 

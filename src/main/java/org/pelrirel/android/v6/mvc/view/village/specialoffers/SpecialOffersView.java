@@ -255,7 +255,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	@Override
 	public final void onExpired(Object model) {
 		// A reload only refreshes while the view is active.
-		if (isViewActive()) {
+		if (isVisible()) {
 			showLoading();
 		}
 	}
@@ -266,7 +266,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	}
 
 	@Override
-	public final boolean isPagingEnabled() {
+	public final boolean hasTitleBar() {
 		// All offers arrive in a single response.
 		return false;
 	}

@@ -170,7 +170,7 @@ public class SpyReportEntity extends BaseEntity {
 
 	/**
 	 * Adapts a reported general to GeneralInDefenseEntity. Only exile, image, name and level come
-	 * from the report. Everything else is fixed: bonus level 0, null title, always available, and
+	 * from the report. Everything else is fixed: id 0, null getImg, always alive, and
 	 * every other state flag false.
 	 */
 	public static class General implements Serializable, GeneralInDefenseEntity {
@@ -204,12 +204,12 @@ public class SpyReportEntity extends BaseEntity {
         }
 
 		@Override
-		public final int getBonusLevel() {
+		public final int getId() {
 			return 0;
 		}
 
 		@Override
-		public final boolean isWounded() {
+		public final boolean hasPendingGeneralTraining() {
 			return false;
 		}
 
@@ -217,7 +217,7 @@ public class SpyReportEntity extends BaseEntity {
 		 * Always true here. Availability on the holding is the separate isGeneralAvailable field.
 		 */
 		@Override
-		public final boolean isAvailable() {
+		public final boolean isAlive() {
 			return true;
 		}
 
@@ -225,42 +225,42 @@ public class SpyReportEntity extends BaseEntity {
 		 * Returns null, unlike ArmyItem, so callers must not assume a title.
 		 */
 		@Override
-		public final String getTitle() {
+		public final String getImg() {
 			return null;
 		}
 
 		@Override
-		public final boolean isInjured() {
+		public final boolean hasPendingGovernorTraining() {
 			return false;
 		}
 
 		@Override
-		public final boolean isTraveling() {
+		public final boolean isOnMission() {
 			return false;
 		}
 
 		@Override
-		public final boolean isLocked() {
+		public final boolean hasPendingGovernorSkills() {
 			return false;
 		}
 
 		@Override
-		public final boolean isSelected() {
+		public final boolean isHeir() {
 			return false;
 		}
 
 		@Override
-		public final boolean isMaxLevel() {
+		public final boolean hasPendingGeneralSkills() {
 			return false;
 		}
 
 		@Override
-		public final boolean isRetired() {
+		public final boolean isMarriedToEmperor() {
 			return false;
 		}
 
 		@Override
-		public final boolean isDead() {
+		public final boolean isBaby() {
 			return false;
 		}
 	}

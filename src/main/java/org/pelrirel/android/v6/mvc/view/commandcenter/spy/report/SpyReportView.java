@@ -216,8 +216,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
         retreatButton.setOnClickListener(this);
         baseViewFooter.addView(footerView);
 
-        // onFooterInflated is called only after the footer has been added.
-        onFooterInflated();
+        // The footer is shown only after it has been filled.
+        showFooter();
     }
 
     @Override

@@ -156,8 +156,8 @@ public class FoundColonyView extends
 
 	@Override
 	public void onClick(View view) {
-		// The screen is dismissed before either button's action runs.
-		dismiss();
+		// Input is turned off before either button's action runs.
+		disableRootView();
 
 		int id = view.getId();
 		switch (id) {

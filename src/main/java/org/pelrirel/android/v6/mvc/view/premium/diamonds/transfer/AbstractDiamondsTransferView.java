@@ -98,7 +98,7 @@ public abstract class AbstractDiamondsTransferView<S extends Serializable, C ext
 	protected abstract PlayerRealm[] getRealms();
 
 	@Override
-	public boolean isCancelable() {
+	public boolean canGoBack() {
 		return false;
 	}
 }

@@ -94,7 +94,7 @@ public class DiamondsTransferSendView extends
 	}
 
 	@Override
-	public final boolean isCancelable() {
+	public final boolean canGoBack() {
 		return false;
 	}
 
