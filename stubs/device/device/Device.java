@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,9 @@ public class Device {
 
 	@Test
 	public void run() throws Exception {
+		if (Boolean.getBoolean("device.log")) {
+			org.robolectric.shadows.ShadowLog.stream = System.err;
+		}
 		GameServer server = new GameServer().start();
 		boot(server);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -84,6 +88,7 @@ public class Device {
 				command(line);
 			} catch (RuntimeException e) {
 				System.out.println("! " + e);
+				e.printStackTrace();
 			}
 			System.out.flush();
 		}
@@ -95,6 +100,9 @@ public class Device {
 		pointSettingsAt(server);
 		Application app = RuntimeEnvironment.getApplication();
 		grantPermissions(app);
+		signPackage(app);
+		freeStorage(app);
+		onWifi(app);
 		startLauncher(app);
 		settle(1);
 	}
@@ -119,6 +127,30 @@ public class Device {
 				PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+	}
+
+	/** An installed app carries its signing certificate; this one is a made-up debug key. */
+	private static void signPackage(Application app) {
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("30820122300d06092a")};
+	}
+
+	/** The phone is on Wi-Fi. */
+	@SuppressWarnings("deprecation")
+	private static void onWifi(Application app) {
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+				true, android.net.NetworkInfo.State.CONNECTED));
+	}
+
+	/** The phone's storage: 8 GB, half of it free, on internal and external storage. */
+	private static void freeStorage(Application app) {
+		for (java.io.File root : new java.io.File[] {android.os.Environment.getExternalStorageDirectory(),
+				app.getFilesDir().getParentFile()}) {
+			ShadowStatFs.registerStats(root, 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
 		}
 	}
 
@@ -186,17 +218,9 @@ public class Device {
 					print(root, "");
 				}
 				break;
-			case "tap": {
-				String what = line.substring(4).trim();
-				View view = find(what);
-				if (view == null) {
-					System.out.println("! no visible view " + what);
-				} else if (!view.performClick()) {
-					System.out.println("! " + what + " takes no tap");
-				}
-				settle(0.2);
+			case "tap":
+				tap(line.substring(4).trim());
 				break;
-			}
 			case "type": {
 				View view = find(words[1]);
 				if (!(view instanceof EditText)) {
@@ -222,6 +246,19 @@ public class Device {
 			default:
 				System.out.println("! commands: screen, tap, type, back, wait, shot, quit");
 		}
+	}
+
+	/** Taps the top-most visible view with that id name or text; false when there is none to tap. */
+	public boolean tap(String what) throws Exception {
+		View view = find(what);
+		boolean tapped = view != null && view.performClick();
+		if (view == null) {
+			System.out.println("! no visible view " + what);
+		} else if (!tapped) {
+			System.out.println("! " + what + " takes no tap");
+		}
+		settle(0.2);
+		return tapped;
 	}
 
 	/** The root views of the windows on screen (activity first, dialogs above it), bottom first. */

@@ -71,7 +71,7 @@ import org.kingdomsonline.android.cafebazaar.BuildConfig;
 import org.kingdomsonline.android.cafebazaar.R;
 
 @SuppressLint("NewApi")
-public class LoginView2 extends BaseViewFragment implements ButtonDialog.ButtonClickListener, DownloadListeners.CompletionCallback, HoldingController.Callback, LoginView.LoginViewListener {
+public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> implements ButtonDialog.ButtonClickListener, DownloadListeners.CompletionCallback, HoldingController.Callback, LoginView.LoginViewListener {
     public static final boolean isViber = "gamgos_cafebazaar".contains("viber");
     private static final int[] loginTypes = new int[]{6, 2, 1, 9, 4};
     private static volatile boolean startupReady;

@@ -1,0 +1,100 @@
+package org.pelrirel.android.v6;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import device.Device;
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Starts the program as a phone does (stubs/device: the launcher activity of the manifest) against
+ * the game-server stand-in (stubs/server), and drives it as a player would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class GameTest {
+
+	protected GameServer server;
+	protected Device device;
+
+	@Before
+	public void startProgram() throws Exception {
+		server = new GameServer().start();
+		device = new Device();
+		device.boot(server);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** From the splash to the village as a new player: start the game as guest and accept the terms. */
+	protected VillageFragment toVillage() throws Exception {
+		waitFor("start_game_btn", 30);
+		assertTrue(device.tap("start_game_btn"));
+		waitForServer("31101", 10);
+		device.settle(1);
+		assertTrue(device.tap("I agree"));
+		waitForServer("67300", 20);
+		device.settle(2);
+		VillageFragment village = (VillageFragment) view(VillageFragment.class);
+		assertNotNull("the village shows", village);
+		return village;
+	}
+
+	/** Runs the program until a view with that id name or text shows, at most that many seconds. */
+	protected View waitFor(String what, double seconds) throws Exception {
+		for (double waited = 0; waited < seconds; waited += 0.5) {
+			View view = Device.find(what);
+			if (view != null) {
+				return view;
+			}
+			device.settle(0.5);
+		}
+		throw new AssertionError(what + " did not show in " + seconds + " s");
+	}
+
+	/** Runs the program until the server has had a request with that method id. */
+	protected void waitForServer(String method, double seconds) throws Exception {
+		for (double waited = 0; waited < seconds; waited += 0.5) {
+			if (server.methods().contains(method)) {
+				device.settle(0.5);
+				return;
+			}
+			device.settle(0.5);
+		}
+		throw new AssertionError("no request " + method + " in " + seconds + " s; had " + server.methods());
+	}
+
+	/** The fragment of that class that the top activity shows, or null. */
+	protected Fragment view(Class<?> type) {
+		Activity top = device.top();
+		if (!(top instanceof FragmentActivity)) {
+			return null;
+		}
+		for (Fragment fragment : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	protected boolean inGame() {
+		return device.top() instanceof MainGameActivity;
+	}
+}
