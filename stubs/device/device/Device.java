@@ -146,12 +146,13 @@ public class Device {
 				true, android.net.NetworkInfo.State.CONNECTED));
 	}
 
-	/** The phone's storage: 8 GB, half of it free, on internal and external storage. */
+	/** The phone's storage: 8 GB, half of it free, on internal and external storage, mounted. */
 	private static void freeStorage(Application app) {
 		for (java.io.File root : new java.io.File[] {android.os.Environment.getExternalStorageDirectory(),
 				app.getFilesDir().getParentFile()}) {
 			ShadowStatFs.registerStats(root, 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
 		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
 
 	private void startLauncher(Application app) {
@@ -207,6 +208,8 @@ public class Device {
 				}
 			}
 			Thread.sleep(20);
+			// The phone's clock runs on as the user waits: timers and delayed messages come due.
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 		} while (System.currentTimeMillis() < end);
 	}
 

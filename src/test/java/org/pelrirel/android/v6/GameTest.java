@@ -11,10 +11,10 @@ import android.view.View;
 import device.Device;
 import gameserver.GameServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.downloadutils.ObbDownloadTask;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
@@ -27,19 +27,29 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class GameTest {
 
+	/**
+	 * One server for all tests in a JVM: the app builds its config URL once, in a static field,
+	 * and Robolectric keeps the app's static fields between tests.
+	 */
+	private static GameServer sharedServer;
+
 	protected GameServer server;
 	protected Device device;
 
 	@Before
 	public void startProgram() throws Exception {
-		server = new GameServer().start();
+		if (sharedServer == null) {
+			sharedServer = new GameServer().start();
+		}
+		server = sharedServer;
+		server.requests.clear();
+		server.replies.clear();
+		server.minVersion = "1.0";
+		// Each test is a new start of the program: the finished download of the previous start is
+		// dropped (the phone's files are new for every test).
+		ObbDownloadTask.reset();
 		device = new Device();
 		device.boot(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** From the splash to the village as a new player: start the game as guest and accept the terms. */

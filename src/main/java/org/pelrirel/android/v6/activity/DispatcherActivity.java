@@ -255,6 +255,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		final String className = intent.getStringExtra("view_class");
 		Bundle viewParams = intent.getBundleExtra("view_params");
 		MvcView<Serializable, ?> mvcView = createView(className, viewParams);
+		if (mvcView != null && intent.hasExtra("entity")) mvcView.onDataLoaded(intent.getSerializableExtra("entity"));
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		onFragmentManagerReady(fragmentManager);
 		attachView(mvcView, className, fragmentManager);

@@ -61,7 +61,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
             // The controller is wired both ways: it reports to this activity and drives the
             // presenter, and the presenter holds it as its languageController.
             loginController.listener = this;
-            loginController.loginView = loginPresenter;
+            loginController.updateCallback = loginPresenter;
             this.loginPresenter.languageController = loginController;
             // This is how far slideOutFragment lifts a view before dropping it. It stays 0 on
             // phones.

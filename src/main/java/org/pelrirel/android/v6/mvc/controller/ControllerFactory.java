@@ -115,8 +115,8 @@ public final class ControllerFactory {
 			return (C) new BuildScreenController();
 		} else if (BarracksHomeView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController();
-		// pending P05: } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView.class.equals(viewClass)) {
-			// pending P05: return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitController();
+		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitController();
 		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView.class
 				.equals(viewClass) || org.pelrirel.android.v6.mvcfork.barracks.BarracksRecruitView2.class.equals(viewClass)) {
 			// Here an mvc view and an mvcfork view share one controller. The same pairing appears
@@ -128,8 +128,8 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.barracks.DisbandUnitView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksDisbandController();
-		// pending P05: } else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView.class.equals(viewClass)) {
-			// pending P05: return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController();
+		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController();
 		} else if (org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView.class
 				.equals(viewClass)) {
 			// BarracksController is also returned for the mvcfork BarracksUpgradeView2 near the end
@@ -807,12 +807,12 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.politics.PoliticsController();
-		// pending P09: } else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView.class
-						// pending P09: .equals(viewClass)) {
-			// pending P09: return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
-		// pending P09: } else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsEndedWarsView.class
-						// pending P09: .equals(viewClass)) {
-			// pending P09: return (C) new org.pelrirel.android.v6.mvc.controller.ae.c.a();
+		} else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.info.AllianceInfoController();
+		} else if (org.pelrirel.android.v6.mvc.view.wars.PoliticsEndedWarsView.class
+						.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.info.AllianceInfoController();
 		} else if (org.pelrirel.android.v6.mvc.view.warriorday.WarriorOfTheDayView.class
 						.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController();

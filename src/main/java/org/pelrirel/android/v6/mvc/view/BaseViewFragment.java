@@ -1127,9 +1127,10 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void onDataLoaded(E data) {
-		// Data that arrives before the first global layout has run invokeInitUI is dropped here.
+		// Data that arrives before the first global layout has run invokeInitUI is stored here.
 		// invokeInitUI replays the stored model once onViewReady has finished.
 		if (!isInitUIInvoked) {
+			model = data;
 			return;
 		}
 		// When modelClass could not be resolved, data of any type is accepted. A null model is

@@ -37,9 +37,6 @@ import org.pelrirel.android.v6.util.Prefs;
  */
 public final class LoginController extends BaseController {
 
-	/** The login presenter this controller drives (the tablet LoginView or the LoginScreen form). */
-	public android.view.View.OnClickListener loginView;
-
 	/**
 	 * On success, realms are loaded for loginType. On failure, the result and the credentials
 	 * bundle go to updateCallback.

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.barracks;
 
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity;
-import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,7 +14,7 @@ public interface BarracksDisbandAsyncService extends AsyncService {
 	BarracksDisbandEntity loadPrevious(@Param("to") String to);
 
 	@ServiceMethod("52600")
-	DisbandArmyEntity load(@Param("barrackType") int barrackType);
+	BarracksDisbandEntity load(@Param("barrackType") int barrackType);
 
 	@ServiceMethod("52601")
 	BarracksDisbandEntity disband(@Param("barrackType") int barrackType,

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.service.barracks;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity;
-import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeUnitEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -17,7 +16,7 @@ public interface BarracksUpgradeAsyncService extends AsyncService {
 	BarracksUpgradeEntity loadPrevious(@Param("to") String to);
 
 	@ServiceMethod("53000")
-	BarracksUpgradeUnitEntity load(@Param("barrackType") int barrackType);
+	BarracksUpgradeEntity load(@Param("barrackType") int barrackType);
 
 	@ServiceMethod("53001")
 	BarracksUpgradeEntity upgrade(@Param("barracksId") int barracksId,

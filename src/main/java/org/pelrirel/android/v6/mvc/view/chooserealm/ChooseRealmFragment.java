@@ -184,7 +184,8 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         loadTimeMillis = System.currentTimeMillis();
     }
 
-    public boolean allowsBack() {
+    @Override
+    protected boolean isScrollable() {
         return false;
     }
 

@@ -108,7 +108,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
 
     @Override
     public final void onViewReady(View view) {
-        ((LoginController) this.controller).loginView = this;
+        ((LoginController) this.controller).updateCallback = this;
         this.params = getViewArguments();
         this.usernameLabel = (TextView) view.findViewById(R.id.new_login_username_tv);
         this.passwordLabel = (TextView) view.findViewById(R.id.new_login_password_tv);

@@ -453,7 +453,8 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
         return false;
     }
 
-    public boolean allowsBack() {
+    @Override
+    protected boolean isScrollable() {
         return false;
     }
 

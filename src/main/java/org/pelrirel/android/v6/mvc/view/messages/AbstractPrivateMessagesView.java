@@ -238,8 +238,9 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			}
 		}
 		if (!messageItems.isEmpty()) {
-			// With no items there is nothing to select, so options mode is dropped.
-			scrollToPositionDelayed(messageItems.size() - 1);
+			// With no items there is nothing to select, so options mode is dropped. Before the
+			// first layout there is no list yet to scroll.
+			if (listView != null) scrollToPositionDelayed(messageItems.size() - 1);
 		} else {
 			// No messages left, so leave options mode
 			optionsMode = false;

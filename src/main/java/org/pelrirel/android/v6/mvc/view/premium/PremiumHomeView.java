@@ -70,11 +70,11 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	}
 
 	@Override
-	public final void refreshView() {
+	protected final void refreshContent() {
 		// loadItems only appends to items, so the list is emptied before the base refresh. Without
 		// this, each refresh would repeat every row.
 		items.clear();
-		super.refreshView();
+		super.refreshContent();
 
 		String charge = NumberFormatter.formatObject(((PremiumHomeEntity) model).availableDiamonds);
 		diamondsText.setText(charge);

@@ -794,13 +794,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         hidingHelper.registerView(19, bottomImage,
                 R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
 
-        backgroundImage2 = (ImageView) bottomBarFragment.findViewById(R.id.footer_left_icon);
+        globalMapImage = backgroundImage2 = (ImageView) bottomBarFragment.findViewById(R.id.footer_left_icon);
         backgroundImage2.setVisibility(View.VISIBLE);
-        globalLabel = (TextView) bottomBarFragment.findViewById(R.id.label_panel_left);
+        globalMapLabel = globalLabel = (TextView) bottomBarFragment.findViewById(R.id.label_panel_left);
         globalLabel.setVisibility(View.VISIBLE);
         footerLeftFrame = (ImageView) bottomBarFragment.findViewById(R.id.footer_left);
         footerRightFrame = (ImageView) bottomBarFragment.findViewById(R.id.footer_right);
-        emptyView = bottomBarFragment.findViewById(R.id.footer_left_panel);
+        globalMapContainer = emptyView = bottomBarFragment.findViewById(R.id.footer_left_panel);
         footerLeftOrnament = (ImageView) bottomBarFragment.findViewById(R.id.footer_side_ornament_left);
         GlobalLayoutListenerRegistrar emptyViewRegistrar = new GlobalLayoutListenerRegistrar(
                 emptyView.getViewTreeObserver());
@@ -879,15 +879,15 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         bottomBarMenu.scrollView.scrollTo(0, 0);
         activityLogMenuItem = createMenuItem(R.string.menu_item_activity_log,
                 R.drawable.the_emperor, 0);
-        headerView = createMenuItem(R.string.menu_item_quests,
+        questsButton = headerView = createMenuItem(R.string.menu_item_quests,
                 R.drawable.img_menu_quests, 1);
         cityMenuItem = createMenuItem(R.string.menu_item_premium,
                 R.drawable.img_menu_premium, 2);
 
-        contentView = createMenuItem(R.string.shop,
+        itemShopButton = contentView = createMenuItem(R.string.shop,
                 R.drawable.icon_market, 29);
 
-        allianceMenuItem = createMenuItem(R.string.menu_item_alliance,
+        allianceButton = allianceMenuItem = createMenuItem(R.string.menu_item_alliance,
                 R.drawable.img_menu_alliance, 3);
 
         armyMenuItem = createMenuItem(R.string.menu_item_government,
@@ -907,7 +907,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         rightPanel = createMenuItem(R.string.menu_item_inventory,
                 R.drawable.img_menu_inventory, 6);
 
-        askForHelpView = createMenuItem(R.string.menu_item_politics,
+        askForHelpButton = askForHelpView = createMenuItem(R.string.menu_item_politics,
                 R.drawable.img_menu_politics, 7);
 
         headerBar = createMenuItem(R.string.menu_item_help,
@@ -996,7 +996,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
         }
 
-        throneHallView = (ViewGroup) view.findViewById(R.id.village_top_bar_view);
+        rightContainer = throneHallView = (ViewGroup) view.findViewById(R.id.village_top_bar_view);
         throneHallView.setTag(Integer.valueOf(12));
         hidingHelper.registerView(12, throneHallView,
                 R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
@@ -2392,7 +2392,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
 
-    private ImageView woodLimitIcon;
     private ViewGroup rightContainer;
     private SparseArrayCompat<Texture> buildingNameTextures;
     private boolean forceReload;
@@ -2461,7 +2460,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (resources != null) {
             if (resources != null) {
                 updateResourceView(resources.wood, resources.woodLimitReached,
-                        friendBadge, woodLimitIcon);
+                        friendBadge, cornerIcon);
                 updateResourceView(resources.iron, resources.ironLimitReached,
                         friendTimer, bannerIcon);
                 updateResourceView(resources.stone, resources.stoneLimitReached,
@@ -3589,8 +3588,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected AnimationLayerImageView chestAnimationView;
     protected int villageMode;
     private ImageView badgeImage;
-    private TextView messagesLabel;
-    HorizontalScrollMenu scrollMenu;
     private View footerView;
     private View widgetsPanel;
     private CountdownManager secondaryTimer;
@@ -4003,21 +4000,21 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     protected void updateTexts() {
         globalLabel.setText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_global);
-        messagesLabel.setText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_messages);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_activity_log, 0);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_quests, 1);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_premium, 2);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_alliance, 3);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_rankings, 4);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_profile, 5);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_inventory, 6);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_politics, 7);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_settings, 8);
+        labelPanelRight.setText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_messages);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_activity_log, 0);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_quests, 1);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_premium, 2);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_alliance, 3);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_rankings, 4);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_profile, 5);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_inventory, 6);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_politics, 7);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_settings, 8);
         // Arguments are menu positions, not call order: help is at 11, after change realm at 9 and
         // logout at 10.
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_help, 11);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_change_realm, 9);
-        scrollMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_logout, 10);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_help, 11);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_change_realm, 9);
+        bottomBarMenu.setMenuItemText(org.kingdomsonline.android.cafebazaar.R.string.menu_item_logout, 10);
     }
 
     @Override

@@ -1,0 +1,172 @@
+package org.pelrirel.android.v6.mvc.view.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView;
+
+/** J10: the alliance home (village menu "alliance"), its members, and creating an alliance. */
+public class AllianceTest extends GameTest {
+
+	@Test
+	public void memberOpensAllianceHomeAndMembers() throws Exception {
+		toVillage(true);
+		assertTrue(device.tap(text(R.string.menu_item_alliance)));
+		waitForServer("50200", 10);
+		waitFor(text(R.string.my_alliance_members), 10);
+		assertNotNull(view(AllianceHomeView.class));
+
+		tapItem(text(R.string.my_alliance_members));
+		waitForServer("51200", 10);
+		waitFor("Berengar", 10);
+		assertNotNull(view(AllianceMembersForkView.class));
+	}
+
+	@Test
+	public void playerWithoutAllianceCreatesOne() throws Exception {
+		toVillage(false);
+		assertTrue(device.tap(text(R.string.menu_item_alliance)));
+		waitFor("create_alliance_button", 10);
+		assertNotNull(view(CreateAllianceView.class));
+		assertFalse("no server call for the create screen", server.methods().contains("50200"));
+
+		device.command("type create_alliance_name Iron_Wolves");
+		assertTrue(device.tap("create_alliance_button"));
+		waitForServer("50501", 10);
+		assertEquals("Iron_Wolves", param("50501", "name"));
+		// success: the new alliance's home is loaded
+		waitForServer("50200", 10);
+		waitFor(text(R.string.my_alliance_members), 10);
+	}
+
+	@Test
+	public void allianceNameTakesOnlyLettersDigitsAndUnderscore() throws Exception {
+		toVillage(false);
+		device.tap(text(R.string.menu_item_alliance));
+		EditText name = (EditText) waitFor("create_alliance_name", 10);
+		name.setText("ab-c");
+		assertEquals("", name.getText().toString());
+		name.setText("Wolf_9");
+		assertEquals("Wolf_9", name.getText().toString());
+	}
+
+	@Test
+	public void refusedCreationShowsTheServerMessageAndStays() throws Exception {
+		server.replies.put("50501", JsonParser.parseString(
+				"{\"success\":false,\"messages\":[{\"type\":3,\"text\":\"The name is taken\"}]}"));
+		toVillage(false);
+		device.tap(text(R.string.menu_item_alliance));
+		waitFor("create_alliance_name", 10);
+		device.command("type create_alliance_name Taken");
+		device.tap("create_alliance_button");
+		waitForServer("50501", 10);
+		waitFor("The name is taken", 10);
+		assertFalse(server.methods().contains("50200"));
+	}
+
+	@Test
+	public void lockedOptionsOfAMemberCandidateSendNothing() throws Exception {
+		JsonObject home = JsonParser.parseString(
+				"{\"name\":\"Iron Wolves\",\"allianceId\":41,\"isMemberCandidate\":true}").getAsJsonObject();
+		server.replies.put("50200", home);
+		toVillage(true);
+		device.tap(text(R.string.menu_item_alliance));
+		waitFor(text(R.string.my_alliance_diplomacy), 10);
+		tapItem(text(R.string.my_alliance_diplomacy));
+		device.settle(2);
+		assertFalse(server.methods().contains("50801"));
+		// options without a lock still load
+		tapItem(text(R.string.my_alliance_members));
+		waitForServer("51200", 10);
+	}
+
+	/** To the village, as a player with or without an alliance (the village data's hasAlliance). */
+	protected void toVillage(boolean hasAlliance) throws Exception {
+		server.replies.put("67300", villageData(hasAlliance));
+		toVillage();
+	}
+
+	public static JsonObject villageData(boolean hasAlliance) {
+		InputStream in = AllianceTest.class.getResourceAsStream("/data/67300.json");
+		JsonObject village = in == null ? new JsonObject()
+				: JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject();
+		village.addProperty("hasAlliance", hasAlliance);
+		return village;
+	}
+
+	public static String text(int id) {
+		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	String param(String method, String name) {
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				return request.getAsJsonObject("params").get(name).getAsString();
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row of a shown list whose views show that text, as a finger does (the list's item click). */
+	public static void tapItem(String text) throws Exception {
+		for (View root : Device.windows()) {
+			if (tapItem(root, text)) {
+				return;
+			}
+		}
+		throw new AssertionError("no list row shows " + text);
+	}
+
+	private static boolean tapItem(View view, String text) {
+		if (view instanceof AdapterView && view.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int position = 0; position < list.getCount(); position++) {
+				View row = list.getAdapter().getView(position, null, list);
+				if (shows(row, text)) {
+					return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (tapItem(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

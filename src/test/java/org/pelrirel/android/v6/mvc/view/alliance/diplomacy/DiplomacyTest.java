@@ -1,0 +1,77 @@
+package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView;
+import org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView;
+
+import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapItem;
+import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.text;
+import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.villageData;
+
+/** J11: alliance diplomacy (from the alliance home) and politics (village menu "politics"). */
+public class DiplomacyTest extends GameTest {
+
+	@Test
+	public void diplomacyShowsCurrentRelations() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_diplomacy));
+		waitForServer("50801", 10);
+		waitFor("Red Hawks", 10);
+		assertNotNull(view(AllianceDiplomacyView.class));
+		// the server gives rights: the received and sent tabs show too
+		assertNotNull(Device.find(text(R.string.alliance_diplomacy_received)));
+	}
+
+	@Test
+	public void withoutRightsOnlyTheCurrentTabShows() throws Exception {
+		server.replies.put("50801", JsonParser.parseString("{\"hasRights\":false,\"alliances\":[]}"));
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_diplomacy));
+		waitForServer("50801", 10);
+		waitFor(text(R.string.alliance_diplomacy_current), 10);
+		assertNull(Device.find(text(R.string.alliance_diplomacy_received)));
+		assertNull(Device.find(text(R.string.alliance_diplomacy_sent)));
+	}
+
+	@Test
+	public void politicsShowsActiveWars() throws Exception {
+		toVillage();
+		device.tap(text(R.string.menu_item_politics));
+		waitFor(text(R.string.politics_active_wars), 10);
+		assertNotNull(view(PoliticsHomeView.class));
+		tapItem(text(R.string.politics_active_wars));
+		waitForServer("63000", 10);
+		waitFor("Red Hawks", 10);
+		assertNotNull(view(PoliticsActiveWarsView.class));
+	}
+
+	@Test
+	public void noActiveWarsShowsAnEmptyList() throws Exception {
+		server.replies.put("63000", JsonParser.parseString("{}"));
+		toVillage();
+		device.tap(text(R.string.menu_item_politics));
+		waitFor(text(R.string.politics_active_wars), 10);
+		tapItem(text(R.string.politics_active_wars));
+		waitForServer("63000", 10);
+		device.settle(1);
+		assertNotNull(view(PoliticsActiveWarsView.class));
+		assertNull(Device.find("Red Hawks"));
+	}
+
+	private void toAllianceHome() throws Exception {
+		server.replies.put("67300", villageData(true));
+		toVillage();
+		device.tap(text(R.string.menu_item_alliance));
+		waitForServer("50200", 10);
+		waitFor(text(R.string.my_alliance_diplomacy), 10);
+	}
+}

@@ -1,0 +1,111 @@
+package org.pelrirel.android.v6.mvc.view.build;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.InputStreamReader;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J6: building and research from the village. The 3-D village has no OpenGL here, so the building
+ * is tapped through the village's own tap entry (VillageFragment.onBuildingTap, the IOListener call
+ * the 3-D village makes); the university (building 7) opens its build screen.
+ */
+public class BuildTest extends GameTest {
+
+	private void openUniversity() throws Exception {
+		toVillage().onBuildingTap(7);
+		waitForServer("53200", 10);
+		assertEquals(1, params("53200").get("buildId").getAsInt());
+		waitFor("[3] Farms", 10);
+		assertNotNull(view(UniversityPage.class));
+	}
+
+	@Test
+	public void universityUpgradeGoesToTheServer() throws Exception {
+		openUniversity();
+		assertTrue(tapInRow("[3] Farms", "constructButton"));
+		waitForServer("53204", 10);
+		JsonObject build = params("53204");
+		assertEquals(1, build.get("category").getAsInt());
+		assertEquals(1, build.get("typeId").getAsInt());
+		waitFor("[4] Farms", 5);
+	}
+
+	@Test
+	public void notEnoughResourcesShowsWhatIsMissing() throws Exception {
+		JsonObject data = storedData("53200");
+		// the farms cost 9000 wood, 2000 are at hand
+		data.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("wood", 9000);
+		server.replies.put("53200", data);
+		openUniversity();
+		assertTrue(tapInRow("[3] Farms", "constructButton"));
+		device.settle(1);
+		waitFor("missing_req_layout", 5);
+		assertFalse(server.methods().contains("53204"));
+	}
+
+	@Test
+	public void fullQueueBlocksTheBuild() throws Exception {
+		JsonObject data = storedData("53200");
+		JsonObject queued = data.getAsJsonArray("queue").get(0).getAsJsonObject();
+		for (int i = 0; i < 3; i++) {
+			data.getAsJsonArray("queue").add(queued.deepCopy());
+		}
+		server.replies.put("53200", data);
+		openUniversity();
+		assertTrue(tapInRow("[3] Farms", "constructButton"));
+		waitFor(RuntimeEnvironment.getApplication().getString(R.string.full_queue), 5);
+		assertFalse(server.methods().contains("53204"));
+	}
+
+	@Test
+	public void serverErrorOnBuildIsShown() throws Exception {
+		server.replies.put("53204", JsonParser.parseString(
+				"{\"messages\":[{\"id\":\"7\",\"type\":3,\"text\":\"Another construction is running.\"}]}"));
+		openUniversity();
+		assertTrue(tapInRow("[3] Farms", "constructButton"));
+		waitForServer("53204", 10);
+		waitFor("Another construction is running.", 5);
+	}
+
+	private JsonObject storedData(String method) throws Exception {
+		return JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/" + method + ".json"), "UTF-8")).getAsJsonObject();
+	}
+
+	private JsonObject params(String method) {
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				return request.getAsJsonObject("params");
+			}
+		}
+		throw new AssertionError("no request " + method);
+	}
+
+	/** Taps the view with that id name in the list row that shows the given text. */
+	private boolean tapInRow(String text, String id) throws Exception {
+		View row = Device.find(text);
+		int viewId = row.getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+		while (row != null && row.findViewById(viewId) == null) {
+			row = row.getParent() instanceof ViewGroup ? (View) row.getParent() : null;
+		}
+		boolean tapped = row != null && row.findViewById(viewId).performClick();
+		device.settle(0.5);
+		return tapped;
+	}
+}

@@ -1,0 +1,92 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.village.platform.IOListener;
+
+/**
+ * J15: the command center, opened from the village's command center building. The building tap comes
+ * from the 3-D village (no OpenGL here), so the tests call the village's own tap entry
+ * (IOListener.onBuildingTap) with the building id 82.
+ */
+public class CommandCenterTest extends GameTest {
+
+	/** From the village to the command center home (CommandCenterAsyncService.load, 53600). */
+	private void openCommandCenter() throws Exception {
+		IOListener village = (IOListener) toVillage();
+		village.onBuildingTap(82);
+		waitForServer("53600", 10);
+		waitFor("Deployment", 10);
+	}
+
+	@Test
+	public void attackFromTheCommandCenter() throws Exception {
+		openCommandCenter();
+		assertNotNull("campaign offered when the server says so", Device.find("Campaign"));
+		assertTrue(device.tap("Attack"));
+		waitForServer("6011", 10);
+		waitFor("Wedge formation", 10);
+		assertNotNull(view(AttackView.class));
+		assertTrue(((AttackView) view(AttackView.class)).isAttackPossible());
+	}
+
+	@Test
+	public void withoutGoldNoAttackIsSent() throws Exception {
+		server.replies.put("53600", JsonParser.parseString(
+				"{\"holdingType\":1,\"hasRights\":true,\"hasGold\":false,\"position\":0,\"canMoveArmy\":true}"));
+		openCommandCenter();
+		assertNull("no campaign without the flag", Device.find("Campaign"));
+		assertTrue(device.tap("Attack"));
+		device.settle(2);
+		assertFalse(server.methods().contains("6011"));
+		assertNull(view(AttackView.class));
+	}
+
+	@Test
+	public void brokenFortressShowsTheRepairCostAndSendsTheRepair() throws Exception {
+		server.replies.put("53600", JsonParser.parseString(
+				"{\"holdingType\":1,\"hasRights\":true,\"hasGold\":true,\"isFortressBroken\":true,"
+						+ "\"isNeededStoneAvailable\":true,\"neededStone\":1200}"));
+		openCommandCenter();
+		TextView cost = (TextView) waitFor("command_center_repair_cost", 5);
+		assertTrue(cost.getText().toString().replaceAll("[^0-9]", "").equals("1200"));
+		assertTrue(device.tap("command_center_repair_button"));
+		waitForServer("53602", 10);
+	}
+
+	@Test
+	public void attackWithoutArmyOnFieldIsNotPossible() throws Exception {
+		server.replies.put("6011", JsonParser.parseString("{\"formations\":[{\"id\":1,\"name\":\"Wedge formation\"}]}"));
+		openCommandCenter();
+		assertTrue(device.tap("Attack"));
+		waitForServer("6011", 10);
+		waitFor("Wedge formation", 10);
+		AttackView attack = (AttackView) view(AttackView.class);
+		assertFalse(attack.isAttackPossible());
+		assertEquals(View.VISIBLE, Device.find("empty_view").getVisibility());
+	}
+
+	@Test
+	public void serverErrorOnAttackLoadIsShown() throws Exception {
+		server.replies.put("6011", JsonParser.parseString(
+				"{\"messages\":[{\"id\":\"1\",\"type\":3,\"text\":\"Your army is on the move\"}]}"));
+		openCommandCenter();
+		assertTrue(device.tap("Attack"));
+		waitForServer("6011", 10);
+		waitFor("Your army is on the move", 10);
+	}
+}

@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.village.platform.IOListener;
+
+/**
+ * J16: espionage and the battle simulator, reached from the command center of the village. The
+ * command center building tap comes from the 3-D village (no OpenGL here), so the test calls the
+ * village's own tap entry (IOListener.onBuildingTap) with the building id 82.
+ */
+public class EspionageTest extends GameTest {
+
+	private void openCommandCenter() throws Exception {
+		((IOListener) toVillage()).onBuildingTap(82);
+		waitForServer("53600", 10);
+		waitFor("Deployment", 10);
+	}
+
+	@Test
+	public void espionageFromTheCommandCenter() throws Exception {
+		openCommandCenter();
+		assertTrue(device.tap("Espionage"));
+		waitForServer("55201", 10);
+		JsonObject request = server.requests.get(server.methods().lastIndexOf("55201"));
+		assertEquals(0, request.getAsJsonObject("params").get("currentPage").getAsInt());
+		waitFor("Baron Odo", 10);
+		assertNotNull(view(EspionageView2.class));
+	}
+
+	@Test
+	public void serverErrorOnEspionageLoadIsShown() throws Exception {
+		server.replies.put("55201", JsonParser.parseString(
+				"{\"messages\":[{\"id\":\"1\",\"type\":3,\"text\":\"No spies in this province\"}]}"));
+		openCommandCenter();
+		assertTrue(device.tap("Espionage"));
+		waitForServer("55201", 10);
+		waitFor("No spies in this province", 10);
+	}
+}

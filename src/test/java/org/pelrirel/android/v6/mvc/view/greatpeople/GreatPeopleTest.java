@@ -1,0 +1,49 @@
+package org.pelrirel.android.v6.mvc.view.greatpeople;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
+import org.pelrirel.village.platform.IOListener;
+
+/**
+ * J17: great people, from the village's palace building and its governments menu item (30). The
+ * palace tap comes from the 3-D village (no OpenGL here), so the test calls the village's own tap
+ * entry (IOListener.onBuildingTap) with the building id 12.
+ */
+public class GreatPeopleTest extends GameTest {
+
+	@Test
+	public void palaceFromTheVillage() throws Exception {
+		((IOListener) toVillage()).onBuildingTap(12);
+		waitForServer("57100", 10);
+		waitFor("Palace family tree", 10);
+		assertNotNull("archive offered when the server says so", Device.find("Palace emperor archive"));
+		assertNotNull(view(PalaceView.class));
+	}
+
+	@Test
+	public void palaceWithoutArchiveHasNoArchiveRow() throws Exception {
+		server.replies.put("57100", JsonParser.parseString("{\"inTutorial\":false,\"isArchiveAvailable\":false}"));
+		((IOListener) toVillage()).onBuildingTap(12);
+		waitForServer("57100", 10);
+		waitFor("Palace marriages", 10);
+		assertNull(Device.find("Palace emperor archive"));
+	}
+
+	@Test
+	public void governmentsFromTheVillageMenu() throws Exception {
+		toVillage();
+		assertTrue(device.tap("Menu item government"));
+		waitForServer("57000", 10);
+		waitFor("Monarchy", 10);
+		assertNotNull(view(GovernmentsView.class));
+	}
+}

@@ -1,0 +1,72 @@
+package org.pelrirel.android.v6.mvc.view.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.village.platform.IOListener;
+
+/**
+ * J9: the market, reached by a tap on the market building (id 10) of the 3-D village. The village
+ * has no OpenGL under Robolectric, so the test calls the village's own tap entry,
+ * IOListener.onBuildingTap, which the 3-D village calls on a tap.
+ */
+public class TradeTest extends GameTest {
+
+	@Test
+	public void marketSellShowsTheWoodOffer() throws Exception {
+		openWoodSell();
+		assertEquals(1, params("68100").get("resourceType").getAsInt());
+		waitFor("1.8", 5);
+	}
+
+	@Test
+	public void sellRulesAndServerMessagesShow() throws Exception {
+		server.replies.put("68103", JsonParser.parseString(
+				"{\"messages\":[{\"type\":3,\"text\":\"Not enough wood for this sale\"}]}"));
+		openWoodSell();
+		((EditText) waitFor("price_per_unit", 5)).setText("2");
+		device.tap("publish");
+		waitFor("Market sell min to sell", 5);
+		device.tap("instant");
+		waitForServer("68103", 10);
+		waitFor("Not enough wood for this sale", 5);
+	}
+
+	private void openWoodSell() throws Exception {
+		IOListener village = (IOListener) toVillage();
+		village.onBuildingTap(10);
+		device.settle(1);
+		tapRow("Market sell resources");
+		waitForServer("68100", 10);
+		waitFor("publish", 10);
+	}
+
+	private JsonObject params(String method) {
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				return request.getAsJsonObject("params");
+			}
+		}
+		throw new AssertionError("no request " + method);
+	}
+
+	/** Taps the list row showing that text, as a finger on the row does. */
+	private void tapRow(String text) throws Exception {
+		View row = waitFor(text, 10);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		device.settle(0.5);
+	}
+}

@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.view.missions;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
+
+/** Missions (J18): the village's mission icons open the missions dialog, then the missions screen. */
+public class MissionsTest extends GameTest {
+
+	@Test
+	public void missionsFromTheVillageIcons() throws Exception {
+		VillageFragment village = toVillage();
+		assertTrue(device.tap("village_incoming_attacks_layout"));
+		device.settle(1);
+		waitFor(village.getString(R.string.to) + " Barbarian camp", 5);
+		assertTrue(device.tap("mission_details_button"));
+		waitForServer("62600", 10);
+		waitFor("Raven Hollow", 5);
+		assertTrue(view(MissionsFragment.class) != null);
+	}
+}
