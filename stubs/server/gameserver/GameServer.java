@@ -57,6 +57,8 @@ public final class GameServer {
 	public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
 	/** Replies that a test sets for a method id, in place of data/<id>.json. */
 	public final Map<String, JsonElement> replies = new java.util.concurrent.ConcurrentHashMap<>();
+	/** How long each API reply takes, as over a phone's network. */
+	public volatile int latencyMillis = 150;
 	/** MIN_VERSION that the mobile config announces. */
 	public volatile String minVersion = "1.0";
 
@@ -65,6 +67,11 @@ public final class GameServer {
 		server.createContext(API_PATH, this::handleApi);
 		server.createContext(CONFIG_PATH, this::handleConfig);
 		server.createContext(DOWNLOAD_PATH, this::handleDownload);
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(runnable -> {
+			Thread thread = new Thread(runnable, "game-server");
+			thread.setDaemon(true);
+			return thread;
+		}));
 	}
 
 	public GameServer start() {
@@ -105,6 +112,11 @@ public final class GameServer {
 		if (request == null) {
 			send(exchange, 400, "{}");
 			return;
+		}
+		try {
+			Thread.sleep(latencyMillis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		JsonObject call = JsonParser.parseString(request).getAsJsonObject();
 		requests.add(call);

@@ -142,6 +142,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			loadLaunchScreen();
 		}
 
+		handler = new Handler();
 		initContentView();
 
 		if (!isTablet) {
@@ -151,7 +152,6 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 				getWindow().setFormat(PixelFormat.TRANSPARENT);
 			}
 		}
-		handler = new Handler();
 	}
 
 	protected void loadLaunchScreen() {
@@ -817,7 +817,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public final void showLoadingDialog() {
 		loadingDialogPending = true;
-		// handler is only assigned at the end of onCreate, so this must not be called before then.
+		// handler is assigned in onCreate before the content view, so a view may call this from its onCreate.
 		handler.postDelayed(showLoadingRunnable, 700);
 	}
 

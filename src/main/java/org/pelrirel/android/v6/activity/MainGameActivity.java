@@ -256,6 +256,11 @@ public class MainGameActivity extends DispatcherActivity {
     @Override
     public final void onReload() {
         super.onReload();
+        // A special view switched to in place (the map from the village) has no entity to wait
+        // for: it gets its data call now that its views exist, as loadViews gives it on a start.
+        if (pendingEntity == null && ActivityRouting.isSpecialView(currentView.getClass().getCanonicalName())) {
+            currentView.onDataLoaded(null);
+        }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CloudsDialog");
         if (fragment != null) {
             ((TransitionDialog) fragment).dismissWithTransition();
@@ -272,6 +277,9 @@ public class MainGameActivity extends DispatcherActivity {
             return;
         }
         pendingEntity = entity;
+        if (entity != null) {
+            view.onDataLoaded(entity);
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (ActivityRouting.isForkClass(currentView.getClass().getCanonicalName())) {

@@ -1845,7 +1845,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	protected void disableScrollOnChild(int viewId) {
-		final View child = viewContainer.findViewById(viewId);
+		final View child = viewContainer == null ? null : viewContainer.findViewById(viewId);
 		if (child == null) {
 			return;
 		}

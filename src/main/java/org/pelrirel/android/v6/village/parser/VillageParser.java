@@ -74,7 +74,7 @@ public final class VillageParser extends EntityParser {
      */
     private VillageEntity.WidgetPanel parseWidgetPanel(JsonObject jsonObject, final String key, final JsonDeserializationContext gson) {
         JsonElement panelElement = jsonObject.get(key);
-        JsonObject panelObject = panelElement.getAsJsonObject();
+        JsonObject panelObject = panelElement != null ? panelElement.getAsJsonObject() : null;
         if (!(panelObject instanceof JsonObject)) {
             return null;
         }
@@ -90,7 +90,7 @@ public final class VillageParser extends EntityParser {
         }
         // The key of the widget the panel starts on. It is compared against each element's key
         // while the widgets are parsed below.
-        final String startFrom = getString(configObject, "startFrom");
+        final String startFrom = configObject != null ? getString(configObject, "startFrom") : null;
         // The config variable is reassigned above, so the anonymous class cannot capture it. This
         // final copy exists only to make it visible inside parseElement.
         final VillageEntity.WidgetConfig finalConfig = config;

@@ -112,6 +112,8 @@ public class AllianceHomeView extends BaseListFragment {
 	@Override
 	public final void onViewShown() {
 		super.onViewShown();
+		// Opened from the village menu the view shows before its model arrives (waiting_for_model).
+		if (model == null) return;
 		setTitleText(((AllianceHomeEntity) model).name);
 		if (((AllianceHomeEntity) model).canInvite) {
 			// The footer holds the invite button, so it is shown only to players who can invite.

@@ -169,8 +169,11 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         action.setViews(buttons);
         setFooterView(action);
         // Loads data only after the hire button and content layout exist, because updateView
-        // enables or disables hireButton.
-        refreshContent();
+        // enables or disables hireButton. A page opened before its model arrives is filled by
+        // setModel later.
+        if (model != null) {
+            refreshContent();
+        }
     }
 
     @Override

@@ -441,15 +441,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	protected FrameLayout contentLayout;
 	protected ImageView backgroundImage3;
     /**
-     * Delegates to this fragment's onClick. Footer icons and bottom-bar items share this one
-     * instance, and the view tag or item id tells the clicks apart.
+     * Footer icons, mission icons and bottom-bar items share this one instance; the view tag is
+     * the action id handed to handleAction.
      */
-    protected View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            VillageFragment.this.onClick(view);
-        }
-    };
+    protected View.OnClickListener clickListener = new VillageFragment$1(this);
 	boolean clickEnabled = true;
 	/**
 	 * Stays this empty immutable list unless onCreate finds a stored guest username. onDestroy
@@ -996,7 +991,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
         }
 
-        rightContainer = throneHallView = (ViewGroup) view.findViewById(R.id.village_top_bar_view);
+        throneHallView = (ViewGroup) view.findViewById(R.id.village_top_bar_view);
+        rightContainer = (ViewGroup) view.findViewById(R.id.village_right_container);
         throneHallView.setTag(Integer.valueOf(12));
         hidingHelper.registerView(12, throneHallView,
                 R.anim.header_enter_animation, R.anim.header_exit_animation, getActivity());
@@ -2143,7 +2139,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             }
             timer.setVisibility(View.VISIBLE);
             counterContainer.setVisibility(View.VISIBLE);
-            counterContainer.setOnClickListener(rewardClickListener);
+            counterContainer.setOnClickListener(clickListener);
             startCountdown(claimAt, counterId, timer, new CountdownListener() {
                 @Override
                 public void onFinished() {
@@ -2596,12 +2592,12 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            // The top info, top and right containers all lead to rightClickAction. Ids with no
-            // case are ignored.
+            // The top info, top (location) and right containers all lead to rightClickAction. Ids
+            // with no case are ignored.
             int id = v.getId();
             if (id == R.id.village_top_info_container) {
                 rightClickAction();
-            } else if (id == R.id.village_top_container) {
+            } else if (id == R.id.village_location_layout) {
                 rightClickAction();
             } else {
                 switch (id) {
@@ -2611,7 +2607,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         rightClickAction();
                         break;
                     }
-                    case R.id.village_happiness_container: {
+                    case R.id.village_happiness_layout: {
                         ((OverviewController) controller).openHouses();
                         break;
                     }
@@ -3563,7 +3559,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		if(villageMapView != null && DisplayUtils.isTablet(getActivity())) {
 			villageMapView.resumeVillage();
 		}
-        refreshDialogs();
+        hidingHelper.enterAll(null);
         onPageStop();
         firstLoad = true;
         reloadVillage(false);
@@ -4343,6 +4339,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					if (isLocked) {
 						showLockDialog(feature, info, getFragmentManager(), throneHallView);
 					} else {
+						throneHallView.setOnClickListener(buttonClickListener);
 						updateInfoClickListener();
 					}
 					break;

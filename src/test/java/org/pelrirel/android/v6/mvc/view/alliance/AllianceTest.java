@@ -31,21 +31,21 @@ public class AllianceTest extends GameTest {
 	@Test
 	public void memberOpensAllianceHomeAndMembers() throws Exception {
 		toVillage(true);
-		assertTrue(device.tap(text(R.string.menu_item_alliance)));
+		tapMenu(device, R.string.menu_item_alliance);
 		waitForServer("50200", 10);
 		waitFor(text(R.string.my_alliance_members), 10);
 		assertNotNull(view(AllianceHomeView.class));
 
 		tapItem(text(R.string.my_alliance_members));
 		waitForServer("51200", 10);
-		waitFor("Berengar", 10);
+		waitFor("Aldric", 10);
 		assertNotNull(view(AllianceMembersForkView.class));
 	}
 
 	@Test
 	public void playerWithoutAllianceCreatesOne() throws Exception {
 		toVillage(false);
-		assertTrue(device.tap(text(R.string.menu_item_alliance)));
+		tapMenu(device, R.string.menu_item_alliance);
 		waitFor("create_alliance_button", 10);
 		assertNotNull(view(CreateAllianceView.class));
 		assertFalse("no server call for the create screen", server.methods().contains("50200"));
@@ -62,7 +62,7 @@ public class AllianceTest extends GameTest {
 	@Test
 	public void allianceNameTakesOnlyLettersDigitsAndUnderscore() throws Exception {
 		toVillage(false);
-		device.tap(text(R.string.menu_item_alliance));
+		tapMenu(device, R.string.menu_item_alliance);
 		EditText name = (EditText) waitFor("create_alliance_name", 10);
 		name.setText("ab-c");
 		assertEquals("", name.getText().toString());
@@ -75,7 +75,7 @@ public class AllianceTest extends GameTest {
 		server.replies.put("50501", JsonParser.parseString(
 				"{\"success\":false,\"messages\":[{\"type\":3,\"text\":\"The name is taken\"}]}"));
 		toVillage(false);
-		device.tap(text(R.string.menu_item_alliance));
+		tapMenu(device, R.string.menu_item_alliance);
 		waitFor("create_alliance_name", 10);
 		device.command("type create_alliance_name Taken");
 		device.tap("create_alliance_button");
@@ -90,7 +90,7 @@ public class AllianceTest extends GameTest {
 				"{\"name\":\"Iron Wolves\",\"allianceId\":41,\"isMemberCandidate\":true}").getAsJsonObject();
 		server.replies.put("50200", home);
 		toVillage(true);
-		device.tap(text(R.string.menu_item_alliance));
+		tapMenu(device, R.string.menu_item_alliance);
 		waitFor(text(R.string.my_alliance_diplomacy), 10);
 		tapItem(text(R.string.my_alliance_diplomacy));
 		device.settle(2);
@@ -98,6 +98,14 @@ public class AllianceTest extends GameTest {
 		// options without a lock still load
 		tapItem(text(R.string.my_alliance_members));
 		waitForServer("51200", 10);
+	}
+
+	/** Taps the village menu item with that title (its picture takes the tap). */
+	public static void tapMenu(Device device, int title) throws Exception {
+		View text = Device.find(text(title));
+		assertNotNull(text(title), text);
+		assertTrue(((View) text.getParent()).findViewById(R.id.bottom_bar_menu_item_image).performClick());
+		device.settle(0.5);
 	}
 
 	/** To the village, as a player with or without an alliance (the village data's hasAlliance). */

@@ -57,7 +57,10 @@ public class BarracksTest extends GameTest {
 		JsonObject hire = params("52801");
 		assertEquals(22, hire.get("barracksId").getAsInt());
 		assertEquals("M1", hire.get("unitCode").getAsString());
-		assertTrue(hire.get("unitsCount").getAsInt() > 0);
+		assertEquals(10, hire.get("unitsCount").getAsInt());
+		// a hire that went through shows the trainings
+		waitForServer("52900", 10);
+		assertNotNull(view(BarracksTrainingsView.class));
 	}
 
 	@Test

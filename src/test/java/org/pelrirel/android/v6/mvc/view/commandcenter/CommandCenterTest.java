@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -33,11 +34,41 @@ public class CommandCenterTest extends GameTest {
 		waitFor("Deployment", 10);
 	}
 
+	/** Scrolls the list as a player does until a row shows that text; the row, or null. */
+	public static View findRow(Device device, String text) throws Exception {
+		ListView list = (ListView) Device.find("listView");
+		for (int position = 0; list != null && position < list.getCount(); position++) {
+			list.setSelection(position);
+			device.settle(0.2);
+			View found = Device.find(text);
+			if (found != null) {
+				while (found.getParent() != list) {
+					found = (View) found.getParent();
+				}
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Touches the list row showing that text (the list, not the row's text, takes the tap). */
+	public static boolean tapRow(Device device, String text) throws Exception {
+		View row = findRow(device, text);
+		if (row == null) {
+			return false;
+		}
+		ListView list = (ListView) row.getParent();
+		int at = list.getPositionForView(row);
+		boolean tapped = list.performItemClick(row, at, list.getItemIdAtPosition(at));
+		device.settle(0.2);
+		return tapped;
+	}
+
 	@Test
 	public void attackFromTheCommandCenter() throws Exception {
 		openCommandCenter();
-		assertNotNull("campaign offered when the server says so", Device.find("Campaign"));
-		assertTrue(device.tap("Attack"));
+		assertNotNull("campaign offered when the server says so", findRow(device, "Campaign"));
+		assertTrue(tapRow(device, "Attack"));
 		waitForServer("6011", 10);
 		waitFor("Wedge formation", 10);
 		assertNotNull(view(AttackView.class));
@@ -49,8 +80,8 @@ public class CommandCenterTest extends GameTest {
 		server.replies.put("53600", JsonParser.parseString(
 				"{\"holdingType\":1,\"hasRights\":true,\"hasGold\":false,\"position\":0,\"canMoveArmy\":true}"));
 		openCommandCenter();
-		assertNull("no campaign without the flag", Device.find("Campaign"));
-		assertTrue(device.tap("Attack"));
+		assertNull("no campaign without the flag", findRow(device, "Campaign"));
+		assertTrue(tapRow(device, "Attack"));
 		device.settle(2);
 		assertFalse(server.methods().contains("6011"));
 		assertNull(view(AttackView.class));
@@ -69,10 +100,22 @@ public class CommandCenterTest extends GameTest {
 	}
 
 	@Test
+	public void brokenFortressWithoutStoneSendsNoRepair() throws Exception {
+		server.replies.put("53600", JsonParser.parseString(
+				"{\"holdingType\":1,\"hasRights\":true,\"isFortressBroken\":true,"
+						+ "\"isNeededStoneAvailable\":false,\"neededStone\":5000}"));
+		openCommandCenter();
+		waitFor("command_center_repair_cost", 5);
+		assertTrue(device.tap("command_center_repair_button"));
+		device.settle(2);
+		assertFalse(server.methods().contains("53602"));
+	}
+
+	@Test
 	public void attackWithoutArmyOnFieldIsNotPossible() throws Exception {
 		server.replies.put("6011", JsonParser.parseString("{\"formations\":[{\"id\":1,\"name\":\"Wedge formation\"}]}"));
 		openCommandCenter();
-		assertTrue(device.tap("Attack"));
+		assertTrue(tapRow(device, "Attack"));
 		waitForServer("6011", 10);
 		waitFor("Wedge formation", 10);
 		AttackView attack = (AttackView) view(AttackView.class);
@@ -83,9 +126,9 @@ public class CommandCenterTest extends GameTest {
 	@Test
 	public void serverErrorOnAttackLoadIsShown() throws Exception {
 		server.replies.put("6011", JsonParser.parseString(
-				"{\"messages\":[{\"id\":\"1\",\"type\":3,\"text\":\"Your army is on the move\"}]}"));
+				"{\"messages\":[{\"id\":\"1\",\"type\":5,\"text\":\"Your army is on the move\"}]}"));
 		openCommandCenter();
-		assertTrue(device.tap("Attack"));
+		assertTrue(tapRow(device, "Attack"));
 		waitForServer("6011", 10);
 		waitFor("Your army is on the move", 10);
 	}

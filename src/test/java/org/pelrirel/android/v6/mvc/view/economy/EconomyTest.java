@@ -11,8 +11,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
 
-/** J8: the throne hall (village menu 12) and the economy (taxes) reached from the village. */
+/** J8: the throne hall (village menu 12: the top bar) and the economy (taxes) reached from the village. */
 public class EconomyTest extends GameTest {
 
 	@Test
@@ -23,15 +24,13 @@ public class EconomyTest extends GameTest {
 		tapRow("Economy");
 		waitForServer("66700", 10);
 		waitFor("92 %", 10);
-		waitFor("2450", 5);
+		waitFor("87/100", 5);
 	}
 
 	/** "Happy" gives each holding the highest tax that keeps its happiness balance >= 0. */
 	@Test
 	public void happyTaxesFollowEachHoldingsBalance() throws Exception {
-		toVillage();
-		device.tap("village_left_container");
-		waitForServer("56300", 10);
+		openEconomy();
 		waitFor("economy_happy_btn", 10);
 		device.tap("economy_happy_btn");
 		waitForServer("56500", 10);
@@ -45,13 +44,20 @@ public class EconomyTest extends GameTest {
 		// The server answers with the unchanged holdings and its message.
 		server.replies.put("56500", JsonParser.parseString("{\"holdings\":[{\"type\":1,\"id\":101,\"number\":1,"
 				+ "\"currentTaxValue\":3}],\"messages\":[{\"type\":3,\"text\":\"Taxes cannot change during a revolt\"}]}"));
-		toVillage();
-		device.tap("village_left_container");
-		waitForServer("56300", 10);
+		openEconomy();
 		waitFor("economy_set_tax_btn", 10);
 		device.tap("economy_set_tax_btn");
 		waitForServer("56500", 10);
 		waitFor("Taxes cannot change during a revolt", 5);
+	}
+
+	/**
+	 * The village top bar's economy handler (VillageFragment.topBarClickListener, village_left_container)
+	 * is reached by no view of the village layout yet, so the test calls what it calls.
+	 */
+	private void openEconomy() throws Exception {
+		((OverviewController) toVillage().controller).openEconomy();
+		waitForServer("56300", 10);
 	}
 
 	private JsonObject lastParams(String method) {

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
 
 import device.Device;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
 import org.pelrirel.village.platform.IOListener;
 
@@ -25,7 +32,7 @@ public class GreatPeopleTest extends GameTest {
 		((IOListener) toVillage()).onBuildingTap(12);
 		waitForServer("57100", 10);
 		waitFor("Palace family tree", 10);
-		assertNotNull("archive offered when the server says so", Device.find("Palace emperor archive"));
+		assertNotNull("archive offered when the server says so", CommandCenterTest.findRow(device, "Palace emperor archive"));
 		assertNotNull(view(PalaceView.class));
 	}
 
@@ -34,14 +41,22 @@ public class GreatPeopleTest extends GameTest {
 		server.replies.put("57100", JsonParser.parseString("{\"inTutorial\":false,\"isArchiveAvailable\":false}"));
 		((IOListener) toVillage()).onBuildingTap(12);
 		waitForServer("57100", 10);
-		waitFor("Palace marriages", 10);
-		assertNull(Device.find("Palace emperor archive"));
+		waitFor("Palace family tree", 10);
+		assertNotNull(CommandCenterTest.findRow(device, "Palace marriages"));
+		assertNull(CommandCenterTest.findRow(device, "Palace emperor archive"));
 	}
 
 	@Test
 	public void governmentsFromTheVillageMenu() throws Exception {
+		// The village shows the governments item only for a player with a government.
+		JsonObject village = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/67300.json"), "UTF-8")).getAsJsonObject();
+		village.addProperty("governmentId", 1);
+		server.replies.put("67300", village);
 		toVillage();
-		assertTrue(device.tap("Menu item government"));
+		// The item's picture takes the tap (bottom_bar_menu_item_image).
+		View item = (View) Device.find("Menu item government").getParent();
+		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
 		waitForServer("57000", 10);
 		waitFor("Monarchy", 10);
 		assertNotNull(view(GovernmentsView.class));

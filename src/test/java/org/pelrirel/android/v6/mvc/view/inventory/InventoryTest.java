@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
 /** Inventory (J22): the chest shelf from the village menu, a chest's contents and its claim. */
@@ -28,6 +30,17 @@ public class InventoryTest extends GameTest {
 		return view(InventoryTabsFragment.class).getView().findViewById(R.id.chest_item_img);
 	}
 
+	/**
+	 * Taps the chest dialog's claim button with animations switched off in the settings (the
+	 * claim animation's end is not reported under the test host), so the claim goes out at once.
+	 */
+	private void claim() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(device.top()).edit()
+				.putBoolean("is_animation_allowed", false).commit();
+		AnimationSettings.enabled = false;
+		assertTrue(device.tap(device.top().getString(R.string.inventory_claim_chest)));
+	}
+
 	@Test
 	public void chestsFromTheVillageMenuAndClaim() throws Exception {
 		openMenu(toVillage(), R.string.menu_item_inventory);
@@ -40,7 +53,7 @@ public class InventoryTest extends GameTest {
 		waitFor("Wooden chest with resources", 5);
 		assertNotNull(waitFor("800", 1));
 		device.settle(1);
-		assertTrue(device.tap(device.top().getString(R.string.inventory_claim_chest)));
+		claim();
 		waitForServer("58202", 10);
 		assertEquals(11, server.requests.get(server.requests.size() - 1)
 				.getAsJsonObject("params").get("id").getAsInt());
@@ -55,7 +68,7 @@ public class InventoryTest extends GameTest {
 		assertTrue(firstChest().performClick());
 		waitFor("Wooden chest with resources", 5);
 		device.settle(1);
-		assertTrue(device.tap(device.top().getString(R.string.inventory_claim_chest)));
+		claim();
 		waitForServer("58202", 10);
 		waitFor("Chest already opened", 5);
 		// message type 3 asks for a fresh shelf: the inventory is loaded again

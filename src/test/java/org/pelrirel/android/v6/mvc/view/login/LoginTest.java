@@ -12,14 +12,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import device.Device;
-import gameserver.GameServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.custom.view.CustomPasswordField;
-import org.pelrirel.android.v6.downloadutils.ObbDownloadTask;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.DigestUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -34,37 +33,22 @@ public class LoginTest extends GameTest {
 		}
 	}
 
-	/**
-	 * Each test here boots the program anew in the same sandbox, whose statics stay: the config
-	 * URLs (ConfigLoader, read once) must keep pointing at one server, and the expansion download's
-	 * finished task (ObbDownloadTask) must go, as a new process would have it.
-	 */
-	private static GameServer shared;
-
 	@Rule
 	public final TestName test = new TestName();
 
 	@Override
 	public void startProgram() throws Exception {
-		if (shared == null) {
-			shared = new GameServer().start();
-		}
-		server = shared;
-		server.requests.clear();
-		server.replies.clear();
 		if (test.getMethodName().equals("storedGuestLogsInOnTheNextStart")) {
 			// what the first start left: a registered guest who accepted the terms
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("org.pelrirel.android.v6.GUEST_USERNAME", "guest4711")
 					.putBoolean("terms_dialog_showed", true).commit();
 		}
-		device = new Device();
-		device.boot(server);
-	}
-
-	@Override
-	public void stopServer() {
-		ObbDownloadTask.reset();
+		// a new process: the login screen sends its startup data again, and the login animations
+		// that a logout in this process switched on are off (static flags in the app)
+		LoginView2.startupSent = false;
+		org.pelrirel.android.v6.mvc.view.login.splash.LoginScreen.animationsEnabled = false;
+		super.startProgram();
 	}
 
 	private void loginWith(String username, String password) throws Exception {
@@ -100,6 +84,8 @@ public class LoginTest extends GameTest {
 		assertTrue(row.findViewById(R.id.player_realm_login).performClick());
 		waitForServer("67302", 10);
 		assertEquals(12, params("67302").get("realmId").getAsInt());
+		device.settle(2);
+		assertTrue("the village of the chosen realm shows", view(VillageFragment.class) != null);
 	}
 
 	/** A wrong password (server message 1620) offers "forgot password", which mails a new one. */

@@ -28,14 +28,31 @@ public class VillageTest extends GameTest {
 		assertEquals("2", text("messages_badge"));
 
 		// the incoming-attack timer of the missions counts down with the clock
-		assertEquals("00:10:00", text("village_incoming_attacks_timer"));
+		int left = seconds(text("village_incoming_attacks_timer"));
+		assertTrue("from the server's 600 s: " + left, left > 590 && left <= 600);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("00:09:57", text("village_incoming_attacks_timer"));
+		assertEquals(left - 3, seconds(text("village_incoming_attacks_timer")));
 
 		// a bottom-bar entry: its icon above the label
 		View quests = ((View) Device.find("Menu item quests").getParent()).findViewById(R.id.bottom_bar_menu_item_image);
 		assertTrue(quests.performClick());
 		waitForServer("64402", 10);
+	}
+
+	@Test
+	public void backFromAScreenReloadsTheVillage() throws Exception {
+		VillageFragment village = toVillage();
+		assertTrue(device.tap("village_top_bar_view"));
+		waitForServer("66400", 10);
+		device.command("back");
+		device.settle(1);
+		assertEquals(2, java.util.Collections.frequency(server.methods(), "67300"));
+		assertTrue(village.isVisible());
+	}
+
+	private static int seconds(String hhmmss) {
+		String[] parts = hhmmss.split(":");
+		return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
 	}
 
 	private static String text(String id) throws Exception {

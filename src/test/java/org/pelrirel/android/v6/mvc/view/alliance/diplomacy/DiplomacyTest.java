@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView;
 import org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView;
 
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapItem;
+import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapMenu;
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.text;
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.villageData;
 
@@ -45,7 +46,7 @@ public class DiplomacyTest extends GameTest {
 	@Test
 	public void politicsShowsActiveWars() throws Exception {
 		toVillage();
-		device.tap(text(R.string.menu_item_politics));
+		tapMenu(device, R.string.menu_item_politics);
 		waitFor(text(R.string.politics_active_wars), 10);
 		assertNotNull(view(PoliticsHomeView.class));
 		tapItem(text(R.string.politics_active_wars));
@@ -58,7 +59,7 @@ public class DiplomacyTest extends GameTest {
 	public void noActiveWarsShowsAnEmptyList() throws Exception {
 		server.replies.put("63000", JsonParser.parseString("{}"));
 		toVillage();
-		device.tap(text(R.string.menu_item_politics));
+		tapMenu(device, R.string.menu_item_politics);
 		waitFor(text(R.string.politics_active_wars), 10);
 		tapItem(text(R.string.politics_active_wars));
 		waitForServer("63000", 10);
@@ -70,7 +71,7 @@ public class DiplomacyTest extends GameTest {
 	private void toAllianceHome() throws Exception {
 		server.replies.put("67300", villageData(true));
 		toVillage();
-		device.tap(text(R.string.menu_item_alliance));
+		tapMenu(device, R.string.menu_item_alliance);
 		waitForServer("50200", 10);
 		waitFor(text(R.string.my_alliance_diplomacy), 10);
 	}

@@ -2,13 +2,17 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import device.Device;
+
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.village.platform.IOListener;
 
 /**
@@ -27,7 +31,7 @@ public class EspionageTest extends GameTest {
 	@Test
 	public void espionageFromTheCommandCenter() throws Exception {
 		openCommandCenter();
-		assertTrue(device.tap("Espionage"));
+		assertTrue(CommandCenterTest.tapRow(device, "Espionage"));
 		waitForServer("55201", 10);
 		JsonObject request = server.requests.get(server.methods().lastIndexOf("55201"));
 		assertEquals(0, request.getAsJsonObject("params").get("currentPage").getAsInt());
@@ -38,10 +42,21 @@ public class EspionageTest extends GameTest {
 	@Test
 	public void serverErrorOnEspionageLoadIsShown() throws Exception {
 		server.replies.put("55201", JsonParser.parseString(
-				"{\"messages\":[{\"id\":\"1\",\"type\":3,\"text\":\"No spies in this province\"}]}"));
+				"{\"messages\":[{\"id\":\"1\",\"type\":5,\"text\":\"No spies in this province\"}]}"));
 		openCommandCenter();
-		assertTrue(device.tap("Espionage"));
+		assertTrue(CommandCenterTest.tapRow(device, "Espionage"));
 		waitForServer("55201", 10);
 		waitFor("No spies in this province", 10);
+	}
+
+	@Test
+	public void espionageWithoutTargetsShowsNoRows() throws Exception {
+		server.replies.put("55201", JsonParser.parseString("{\"isLastPage\":true}"));
+		openCommandCenter();
+		assertTrue(CommandCenterTest.tapRow(device, "Espionage"));
+		waitForServer("55201", 10);
+		waitFor("Command center espionage title", 10);
+		assertNotNull(view(EspionageView2.class));
+		assertNull(Device.find("espionage_name_txt_v"));
 	}
 }

@@ -1,0 +1,43 @@
+package org.pelrirel.android.v6.mvc.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.robolectric.shadows.ShadowLog;
+
+/** J2: a guest registers a name, password and e-mail from the village's register invitation. */
+public class RegisterTest extends GameTest {
+
+	static {
+		if (Boolean.getBoolean("device.log")) {
+			ShadowLog.stream = System.err;
+		}
+	}
+
+	@Test
+	public void guestRegistersFromTheInvitation() throws Exception {
+		JsonObject village = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/67300.json"), "UTF-8")).getAsJsonObject();
+		village.addProperty("guestRegisterMessage", "Register to keep your kingdom");
+		server.replies.put("67300", village);
+		toVillage();
+		waitFor("Register to keep your kingdom", 10);
+		assertTrue(device.tap("dialog_tutorial_register"));
+		waitFor("btn_register", 10);
+		device.command("type et_user newlord");
+		device.command("type et_pass secret77");
+		device.command("type et_mail newlord@example.com");
+		assertTrue(device.tap("btn_register"));
+		waitForServer("68500", 10);
+		JsonObject params = server.requests.get(server.methods().lastIndexOf("68500")).getAsJsonObject("params");
+		assertEquals("newlord", params.get("username").getAsString());
+		assertEquals("newlord@example.com", params.get("email").getAsString());
+	}
+}

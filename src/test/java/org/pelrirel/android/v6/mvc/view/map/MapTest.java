@@ -1,0 +1,126 @@
+package org.pelrirel.android.v6.mvc.view.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+
+/**
+ * J13: the global map from the village's menu (menu 0); J14: taps on its tiles open their dialogs.
+ * The map centres on the village's city (120, 84), where data/58900.json puts the player's castle.
+ */
+public class MapTest extends GameTest {
+
+	/** The map loads its images, then the blocks around the city, and shows the unread count. */
+	@Test
+	public void mapFromTheVillage() throws Exception {
+		openMap();
+		JsonObject blocks = lastRequest("58900");
+		assertTrue(blocks.getAsJsonObject("params").getAsJsonArray("pointsOfInterest").size() > 0);
+		assertNotNull(view(GlobalMapView.class));
+		assertEquals("2", ((android.widget.TextView) Device.find("messages_badge")).getText().toString());
+	}
+
+	/** A tap on the own castle opens its dialog; a tap on empty ground opens the terrain dialog. */
+	@Test
+	public void tileTapsOpenTheirDialogs() throws Exception {
+		openMap();
+		tapMap(IsometricMapView.tileWidth / 2f);
+		waitForServer("59700", 10);
+		JsonObject params = lastRequest("59700").getAsJsonObject("params");
+		assertEquals("301", params.get("holdingId").getAsString());
+		assertEquals(84, params.get("y").getAsInt());
+		// the realm's language is right-to-left: the number comes first
+		waitFor("1 Castle", 10);
+		assertEquals("84", ((android.widget.TextView) Device.find("map_terrain_txt_v_y")).getText().toString());
+		device.command("back");
+		device.settle(1.5);
+
+		tapMap(-IsometricMapView.tileWidth);
+		waitForServer("60700", 10);
+		waitFor("Green plains", 10);
+	}
+
+	/** Taps less than a second apart count once. */
+	@Test
+	public void secondQuickTapIsIgnored() throws Exception {
+		openMap();
+		tapMap(IsometricMapView.tileWidth / 2f);
+		tapMap(IsometricMapView.tileWidth / 2f);
+		waitForServer("59700", 10);
+		device.settle(1);
+		int count = 0;
+		for (String method : server.methods()) {
+			count += method.equals("59700") ? 1 : 0;
+		}
+		assertEquals(1, count);
+	}
+
+	/** A server alert instead of the holding opens no holding dialog and shows the text. */
+	@Test
+	public void holdingErrorIsShown() throws Exception {
+		server.replies.put("59700", JsonParser.parseString(
+				"{\"messages\":[{\"id\":\"59701\",\"type\":5,\"text\":\"This holding is under siege\"}]}"));
+		openMap();
+		tapMap(IsometricMapView.tileWidth / 2f);
+		waitForServer("59700", 10);
+		waitFor("This holding is under siege", 10);
+		assertNull(Device.find("1 Castle"));
+	}
+
+	/** A map reply without its blocks, missions and city still opens the map with the reply's count. */
+	@Test
+	public void mapWithoutBlocks() throws Exception {
+		server.replies.put("58900", JsonParser.parseString("{\"unreadMessagesCount\":5}"));
+		openMap();
+		assertNotNull(view(GlobalMapView.class));
+		assertEquals("5", ((android.widget.TextView) Device.find("messages_badge")).getText().toString());
+	}
+
+	private void openMap() throws Exception {
+		toVillage();
+		String map = device.top().getString(R.string.menu_item_activity_log);
+		// the menu item's icon, beside its label, takes the tap
+		View item = (View) waitFor(map, 10).getParent();
+		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
+		waitForServer("58901", 10);
+		waitForServer("58900", 10);
+		waitFor("map_main_view", 10);
+		device.settle(1);
+	}
+
+	/** Touches the map as a finger does, dx pixels right of its centre (the city). */
+	private void tapMap(float dx) throws Exception {
+		View map = Device.find("map_main_view");
+		float x = map.getWidth() / 2f + dx;
+		float y = map.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		device.settle(0.6);
+	}
+
+	private JsonObject lastRequest(String method) {
+		JsonObject found = null;
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				found = request;
+			}
+		}
+		return found;
+	}
+}
