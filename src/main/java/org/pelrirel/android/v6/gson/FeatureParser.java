@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
  * Reads one featureList entry. Missing fields come out null. The element must be an object, or
  * getAsJsonObject throws IllegalStateException.
  */
-final class FeatureParser implements JsonHelper.ElementParser {
+final class FeatureParser implements JsonHelper.ElementParser<LevelData.Feature> {
 	final EntityParser entityParser;
 
 	FeatureParser(EntityParser entityParser) {
@@ -19,7 +19,7 @@ final class FeatureParser implements JsonHelper.ElementParser {
 	}
 
 	@Override
-	public final Serializable parseElement(JsonElement element) {
+	public final LevelData.Feature parseElement(JsonElement element) {
 		JsonObject dataJson = element.getAsJsonObject();
 		LevelData.Feature feature = new LevelData.Feature();
 		feature.id = EntityParser.getString(dataJson, "id");

@@ -1264,6 +1264,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected final void showLevelUpDialog() {
 		LevelData levelData  = PelriRelV6App.getLevelData();
 		if (levelData != null) {
+			PelriRelV6App.setLevelData(null);
 			ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(LevelUpDialog.class, //
 					levelData, controller, null, null);
 			dialog.show(mCallbackSafeFragmentManager, ClassNames.simpleNameOf(LevelUpDialog.class));

@@ -91,7 +91,7 @@ public class AllianceTest extends GameTest {
 		server.replies.put("50200", home);
 		toVillage(true);
 		tapMenu(device, R.string.menu_item_alliance);
-		waitFor(text(R.string.my_alliance_diplomacy), 10);
+		waitFor(text(R.string.my_alliance_members), 10);
 		tapItem(text(R.string.my_alliance_diplomacy));
 		device.settle(2);
 		assertFalse(server.methods().contains("50801"));

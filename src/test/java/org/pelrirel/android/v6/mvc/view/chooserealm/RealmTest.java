@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
-import org.robolectric.shadows.ShadowLog;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /** J3: the realm list from the village menu, the choice of a realm, end of realm and vacation. */
@@ -23,12 +22,6 @@ public class RealmTest extends GameTest {
 
 	private static final String REALM = "{\"id\":%d,\"name\":\"%s\",\"speed\":\"x1\",\"rulesId\":1,"
 			+ "\"languageInfo\":{\"code\":\"fa\",\"version\":1},%s}";
-
-	static {
-		if (Boolean.getBoolean("device.log")) {
-			ShadowLog.stream = System.err;
-		}
-	}
 
 	private JsonObject params(String method) {
 		JsonObject found = null;

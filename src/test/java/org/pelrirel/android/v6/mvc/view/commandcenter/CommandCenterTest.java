@@ -94,7 +94,7 @@ public class CommandCenterTest extends GameTest {
 						+ "\"isNeededStoneAvailable\":true,\"neededStone\":1200}"));
 		openCommandCenter();
 		TextView cost = (TextView) waitFor("command_center_repair_cost", 5);
-		assertTrue(cost.getText().toString().replaceAll("[^0-9]", "").equals("1200"));
+		assertEquals("1200", cost.getText().toString().replaceAll("[^0-9]", ""));
 		assertTrue(device.tap("command_center_repair_button"));
 		waitForServer("53602", 10);
 	}

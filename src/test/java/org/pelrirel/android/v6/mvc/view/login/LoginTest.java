@@ -21,17 +21,10 @@ import org.pelrirel.android.v6.custom.view.CustomPasswordField;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.util.DigestUtil;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /** J2: login with user name and password from the splash's "my account" button. */
 public class LoginTest extends GameTest {
-
-	static {
-		if (Boolean.getBoolean("device.log")) {
-			ShadowLog.stream = System.err;
-		}
-	}
 
 	@Rule
 	public final TestName test = new TestName();
@@ -88,7 +81,8 @@ public class LoginTest extends GameTest {
 		assertTrue("the village of the chosen realm shows", view(VillageFragment.class) != null);
 	}
 
-	/** A wrong password (server message 1620) offers "forgot password", which mails a new one. */
+	/** A wrong password (server message 1620) offers "forgot password", whose e-mail goes to the server;
+	 * an e-mail it does not know shows its message. */
 	@Test
 	public void wrongPasswordLeadsToForgotPassword() throws Exception {
 		server.replies.put("101", JsonParser.parseString(
@@ -120,11 +114,21 @@ public class LoginTest extends GameTest {
 		assertEquals("guest4711", params("1018").get("username").getAsString());
 	}
 
+	/** An empty user name is refused on the device: the error shows and nothing is sent. */
 	@Test
-	public void shortUserNameIsNotSent() throws Exception {
-		loginWith("ab", "secret1");
-		device.settle(1);
-		device.command("screen");
+	public void emptyUserNameIsNotSent() throws Exception {
+		loginWith("", "secret1");
+		waitFor("Wrong username or password:", 5);
 		assertFalse(server.methods().contains("101"));
+	}
+
+	/** Other refusals (here 1621, a blocked account) show the server's own text. */
+	@Test
+	public void otherRefusalShowsTheServerText() throws Exception {
+		server.replies.put("101", JsonParser.parseString(
+				"{\"success\":false,\"messages\":[{\"id\":\"1621\",\"type\":5,\"text\":\"This account is blocked\"}]}"));
+		loginWith("player1", "secret1");
+		waitForServer("101", 10);
+		waitFor("This account is blocked", 5);
 	}
 }

@@ -1,7 +1,11 @@
 package org.pelrirel.android.v6.mvc.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,16 +14,10 @@ import java.io.InputStreamReader;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 
 /** J2: a guest registers a name, password and e-mail from the village's register invitation. */
 public class RegisterTest extends GameTest {
-
-	static {
-		if (Boolean.getBoolean("device.log")) {
-			ShadowLog.stream = System.err;
-		}
-	}
 
 	@Test
 	public void guestRegistersFromTheInvitation() throws Exception {
@@ -39,5 +37,9 @@ public class RegisterTest extends GameTest {
 		JsonObject params = server.requests.get(server.methods().lastIndexOf("68500")).getAsJsonObject("params");
 		assertEquals("newlord", params.get("username").getAsString());
 		assertEquals("newlord@example.com", params.get("email").getAsString());
+		// registered: the account's credentials replace the guest name for the next start
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		assertEquals("newlord", prefs.getString("username", null));
+		assertNull(prefs.getString("org.pelrirel.android.v6.GUEST_USERNAME", null));
 	}
 }

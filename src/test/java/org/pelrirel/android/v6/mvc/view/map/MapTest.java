@@ -35,6 +35,17 @@ public class MapTest extends GameTest {
 		assertEquals("2", ((android.widget.TextView) Device.find("messages_badge")).getText().toString());
 	}
 
+	/** The map menu's search loads the search details and opens the search tabs. */
+	@Test
+	public void searchFromTheMap() throws Exception {
+		openMap();
+		tapMenuItem(device.top().getString(R.string.global_map_search));
+		waitForServer("60300", 10);
+		assertTrue(lastRequest("60300").getAsJsonObject("params").get("details").getAsBoolean());
+		device.settle(1);
+		assertNotNull(view(org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabsView.class));
+	}
+
 	/** A tap on the own castle opens its dialog; a tap on empty ground opens the terrain dialog. */
 	@Test
 	public void tileTapsOpenTheirDialogs() throws Exception {
@@ -94,13 +105,17 @@ public class MapTest extends GameTest {
 	private void openMap() throws Exception {
 		toVillage();
 		String map = device.top().getString(R.string.menu_item_activity_log);
-		// the menu item's icon, beside its label, takes the tap
-		View item = (View) waitFor(map, 10).getParent();
-		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
+		tapMenuItem(map);
 		waitForServer("58901", 10);
 		waitForServer("58900", 10);
 		waitFor("map_main_view", 10);
 		device.settle(1);
+	}
+
+	/** The bottom-bar item's icon, beside its label, takes the tap. */
+	private void tapMenuItem(String label) throws Exception {
+		View item = (View) waitFor(label, 10).getParent();
+		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
 	}
 
 	/** Touches the map as a finger does, dx pixels right of its centre (the city). */

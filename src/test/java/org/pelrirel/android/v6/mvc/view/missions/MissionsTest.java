@@ -1,9 +1,12 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -27,5 +30,39 @@ public class MissionsTest extends GameTest {
 		device.settle(0.5);
 		waitFor("Raven Hollow", 5);
 		assertTrue(view(MissionsFragment.class) != null);
+	}
+
+	/** Online rewards (J18): the village's blue chest opens its reward, and claiming it reloads the village. */
+	@Test
+	public void onlineRewardChestFromTheVillage() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_blue_casket_widget_icon"));
+		waitForServer("9000", 10);
+		assertEquals(1, lastParams("9000").get("onlineRewardId").getAsInt());
+		waitFor("dialog_claim_button", 5);
+		int villageLoads = count("67300");
+		assertTrue(device.tap("dialog_claim_button"));
+		waitForServer("9001", 10);
+		assertEquals(1, lastParams("9001").get("onlineRewardId").getAsInt());
+		device.settle(2);
+		assertEquals(villageLoads + 1, count("67300"));
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (String m : server.methods()) {
+			n += method.equals(m) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private JsonObject lastParams(String method) {
+		JsonObject found = null;
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				found = request.getAsJsonObject("params");
+			}
+		}
+		return found;
 	}
 }

@@ -1,14 +1,19 @@
 package org.pelrirel.android.v6.mvc.view.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import device.Device;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /** J23: the own profile from the village menu (data/64300.json). */
 public class ProfileTest extends GameTest {
@@ -18,11 +23,34 @@ public class ProfileTest extends GameTest {
 		toVillage();
 		assertTrue(menu("Menu item profile").performClick());
 		waitForServer("64300", 10);
-		device.settle(2);
-		device.command("screen");
+		assertEquals("Guest4711", text("player_profile_tv_name"));
+		assertEquals("Realm 7", text("player_profile_tv_realm"));
+		assertEquals(NumberFormatter.formatObject(2480), text("player_profile_tv_points"));
+		assertEquals("Sergeant", text("rank_word"));
+		assertEquals("Builder of walls", text("player_profile_et_description"));
 	}
 
-	static View menu(String label) {
+	@Test
+	public void anEditedDescriptionIsSent() throws Exception {
+		toVillage();
+		assertTrue(menu("Menu item profile").performClick());
+		waitForServer("64300", 10);
+		View edit = Device.find("player_profile_description_edit");
+		assertEquals("nothing changed yet", View.GONE, edit.getVisibility());
+		((TextView) Device.find("player_profile_et_description")).setText("Keeper of the northern gate");
+		device.settle(0.5);
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		assertTrue(edit.performClick());
+		waitForServer("64303", 10);
+		JsonObject request = server.requests.get(server.methods().indexOf("64303"));
+		assertEquals("Keeper of the northern gate", request.getAsJsonObject("params").get("descriptionText").getAsString());
+	}
+
+	static String text(String id) throws Exception {
+		return ((TextView) Device.find(id)).getText().toString();
+	}
+
+	public static View menu(String label) throws Exception {
 		return ((View) Device.find(label).getParent()).findViewById(R.id.bottom_bar_menu_item_image);
 	}
 }

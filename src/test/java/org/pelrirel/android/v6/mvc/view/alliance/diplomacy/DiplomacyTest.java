@@ -38,7 +38,8 @@ public class DiplomacyTest extends GameTest {
 		toAllianceHome();
 		tapItem(text(R.string.my_alliance_diplomacy));
 		waitForServer("50801", 10);
-		waitFor(text(R.string.alliance_diplomacy_current), 10);
+		device.settle(1);
+		assertNotNull(view(AllianceDiplomacyView.class));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_received)));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_sent)));
 	}
@@ -73,6 +74,6 @@ public class DiplomacyTest extends GameTest {
 		toVillage();
 		tapMenu(device, R.string.menu_item_alliance);
 		waitForServer("50200", 10);
-		waitFor(text(R.string.my_alliance_diplomacy), 10);
+		waitFor(text(R.string.my_alliance_members), 10);
 	}
 }

@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.view.help;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
+import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
+
+/** J25: help from the village menu (data/58100.json) and the rate-us prompt. */
+public class HelpTest extends GameTest {
+
+	@Test
+	public void menuOpensHelpWithTheServersAskOptions() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertNotNull(view(HelpHomeView.class));
+		assertNotNull("hasAskPlayer", CommandCenterTest.findRow(device, "Help ask friend"));
+		assertNull("no hasAskCM", CommandCenterTest.findRow(device, "Help ask cm"));
+		assertTrue(CommandCenterTest.tapRow(device, "Help ask friend"));
+		waitForServer("58107", 10);
+	}
+
+	@Test
+	public void thisStoreNeverAsksForARating() throws Exception {
+		JsonObject village = JsonParser.parseReader(new InputStreamReader(
+				GameTest.class.getResourceAsStream("/data/67300.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+		village.add("rateAppReward", JsonParser.parseString("{\"gold\": 500, \"wood\": 300}"));
+		server.replies.put("67300", village);
+		toVillage();
+		device.settle(2);
+		assertNull(((FragmentActivity) device.top()).getSupportFragmentManager().findFragmentByTag("dialog_rate_us"));
+		assertFalse(server.methods().contains("55502"));
+	}
+}
