@@ -341,8 +341,12 @@ public class Device {
 		return what.equals(idName(view)) || byText ? view : null;
 	}
 
-	private static void shot(String file) throws Exception {
+	private void shot(String file) throws Exception {
 		List<View> roots = windows();
+		// The top activity's window and the windows above it (its dialogs); activities below are hidden.
+		if (top() != null && roots.contains(top().getWindow().getDecorView())) {
+			roots = roots.subList(roots.indexOf(top().getWindow().getDecorView()), roots.size());
+		}
 		if (roots.isEmpty()) {
 			System.out.println("! nothing on screen");
 			return;

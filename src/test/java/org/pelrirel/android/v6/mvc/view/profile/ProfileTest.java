@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -35,12 +36,10 @@ public class ProfileTest extends GameTest {
 		toVillage();
 		assertTrue(menu("Menu item profile").performClick());
 		waitForServer("64300", 10);
-		View edit = Device.find("player_profile_description_edit");
-		assertEquals("nothing changed yet", View.GONE, edit.getVisibility());
+		assertNull("nothing changed yet", Device.find("player_profile_description_edit"));
 		((TextView) Device.find("player_profile_et_description")).setText("Keeper of the northern gate");
 		device.settle(0.5);
-		assertEquals(View.VISIBLE, edit.getVisibility());
-		assertTrue(edit.performClick());
+		assertTrue(device.tap("player_profile_description_edit"));
 		waitForServer("64303", 10);
 		JsonObject request = server.requests.get(server.methods().indexOf("64303"));
 		assertEquals("Keeper of the northern gate", request.getAsJsonObject("params").get("descriptionText").getAsString());
