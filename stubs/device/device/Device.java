@@ -103,6 +103,7 @@ public class Device {
 		signPackage(app);
 		freeStorage(app);
 		onWifi(app);
+		bindableServices(app);
 		startLauncher(app);
 		settle(1);
 	}
@@ -134,6 +135,29 @@ public class Device {
 	private static void signPackage(Application app) {
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("30820122300d06092a")};
+	}
+
+	/**
+	 * A bind to one of the app's own services reaches that service, as Android makes it: created
+	 * and asked for its binder (Robolectric hands out no binder by itself).
+	 */
+	private static void bindableServices(Application app) throws Exception {
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+		if (info.services == null) {
+			return;
+		}
+		for (android.content.pm.ServiceInfo service : info.services) {
+			ComponentName name = new ComponentName(app.getPackageName(), service.name);
+			android.app.Service instance = Robolectric.buildService(
+					Class.forName(service.name).asSubclass(android.app.Service.class), new Intent().setComponent(name))
+					.create().get();
+			android.os.IBinder binder = instance.onBind(new Intent().setComponent(name));
+			// Services that Android runs as jobs answer with the platform's own binder; only the
+			// app's own binders are handed to a bind.
+			if (binder != null && !binder.getClass().getName().startsWith("android.")) {
+				shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+			}
+		}
 	}
 
 	/** The phone is on Wi-Fi. */

@@ -40,16 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J27: the sound service every activity binds plays the expansion file's music; the volume settings. */
 public class SoundTest extends GameTest {
 
-	/** As on a phone, a bind reaches the app's own SoundService (Robolectric hands out no binder by itself). */
-	@Before
-	@Override
-	public void startProgram() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SoundService sound = Robolectric.setupService(SoundService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundService.class), sound.onBind(null));
-		super.startProgram();
-	}
-
 	@Test
 	public void theRepliesMusicGroupSetsTheMusicOfTheExpansionFile() throws Exception {
 		JsonObject village = JsonParser.parseReader(new InputStreamReader(

@@ -325,8 +325,7 @@ public final class ControllerFactory {
 			return (C) new org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersInfoController();
 		} else if (org.pelrirel.android.v6.mvc.view.settings.SettingsView.class
 				.equals(viewClass)) {
-			// SettingsView and TermsOfUseTabsView share SettingsOptionController.
-			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsOptionController();
+			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsController();
 		} else if (org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseTabsView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.settings2.SettingsOptionController();

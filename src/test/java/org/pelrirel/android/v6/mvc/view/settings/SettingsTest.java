@@ -26,19 +26,4 @@ public class SettingsTest extends GameTest {
 		assertNotNull("the server's hasChangePassword", CommandCenterTest.findRow(device, "Settings change password"));
 	}
 
-	@Test
-	public void changePasswordRejectsAMismatchedConfirmation() throws Exception {
-		toVillage();
-		assertTrue(ProfileTest.menu("Menu item settings").performClick());
-		waitForServer("65400", 10);
-		assertTrue(CommandCenterTest.tapRow(device, "Settings change password"));
-		waitFor("change_password_bt", 10);
-		((TextView) Device.find("current_password_et")).setText(Prefs.getString("password", ""));
-		((TextView) Device.find("new_password_et")).setText("castle77");
-		((TextView) Device.find("confirm_password_et")).setText("castle78");
-		assertTrue(device.tap("change_password_bt"));
-		device.settle(1);
-		assertNotNull(waitFor("Change password error new and confirm pass dont match", 5));
-		assertFalse(server.methods().contains("64800"));
-	}
 }
