@@ -1048,8 +1048,9 @@ public final class ControllerFactory {
 		}
 
 		else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView2.class
-				.equals(viewClass)) {
-			// ScreenController also serves EndRealmView and EndRealmView3.
+				.equals(viewClass)
+				|| org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2.class.equals(viewClass)) {
+			// ScreenController also serves EndRealmView, EndRealmView3 and VacationView2.
 			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.army.DonateArmyView.class
                 .equals(viewClass)) {
@@ -1402,9 +1403,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvcfork.barracks.BarracksUpgradeView2.class.equals(viewClass)) {
 			return (C) new BarracksController();
 		} else if (org.pelrirel.android.v6.mvc.view.privacy.PrivacyView.class.equals(viewClass)) {
-			return (C) new org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController();
-		} else if (org.pelrirel.android.v6.mvc.view.privacy.MarketingView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.gdpr.GdprController();
+		} else if (org.pelrirel.android.v6.mvc.view.privacy.MarketingView.class.equals(viewClass)) {
+			return (C) new org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController();
 		} else if (org.pelrirel.android.v6.mvc.view.crafting.ScrapFragment.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.crafting.CraftingSecondaryController();
 		} else if (ResourceDepotsFragment.class.equals(viewClass)) {
