@@ -2,10 +2,19 @@
  * Stand-in for the phone and its user (not part of the app). Run from main() (README: the start
  * command), it runs itself under Robolectric with native graphics, starts the game-server stand-in
  * (stubs/server) on loopback, points the app's settings at it, grants the manifest's permissions
- * as a user who accepts them, starts the launcher activity that the manifest names and then reads
+ * as a user who accepts them, gives it a common phone's screen (about 1080x1920 px at 420 dpi, held
+ * as the launcher activity asks), starts the launcher activity that the manifest names and then reads
  * commands from standard input, one a line:
- *   screen | tap <id name or text> | type <id name> <text> | back | wait <seconds> | shot <file.png> | quit
- * It calls nothing of the game's classes beyond what Android itself calls.
+ *   screen | tap <id name or text> | type <id name> <text> | back | building <id> | wait <seconds>
+ *   | shot <file.png> | quit
+ * On screen are the top activity's window and the windows above it (its dialogs). A tap is a finger's
+ * touch (down, then up) at the view's centre, handed to the window that takes a touch there, after
+ * scrolling the view into sight as a player scrolls; a disabled view takes no tap. Back goes to the
+ * top window that takes keys. `building` stands in for the 3-D village view, which draws nothing
+ * here: it does that view's part of a tap on a building, handing the id to the village's
+ * IOListener. Each frame, the screen draws the windows whose views asked to be drawn again, as a
+ * phone's display does (Robolectric draws none), so animations that advance as they are drawn play.
+ * Beyond that, it calls none of the game's classes but as Android itself calls them.
  */
 package device;
 
@@ -15,18 +24,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import gameserver.GameServer;
+
+import org.pelrirel.village.platform.IOListener;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -34,6 +53,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 
@@ -57,6 +78,9 @@ public class Device {
 
 	/** Activities started and not finished, the top one last. */
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	/** The phone that was last booted: its top activity decides which windows are on screen. */
+	private static Device phone;
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -97,8 +121,13 @@ public class Device {
 
 	/** Points the app at the server, grants the permissions and starts the launcher activity. */
 	public void boot(GameServer server) throws Exception {
+		phone = this;
 		pointSettingsAt(server);
 		Application app = RuntimeEnvironment.getApplication();
+		phoneScreen(app);
+		// The display shows a frame each time the phone's clock has run on by a frame's time, so
+		// that animations which restart themselves run on with the clock, as on a phone.
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 		grantPermissions(app);
 		signPackage(app);
 		freeStorage(app);
@@ -129,6 +158,23 @@ public class Device {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+	}
+
+	/**
+	 * A common phone's screen: about 1080x1920 px at 420 dpi (411x731 dp), held upright unless the
+	 * launcher activity asks for landscape.
+	 */
+	private static void phoneScreen(Application app) {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+		int orientation = found.isEmpty() ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+				: found.get(0).activityInfo.screenOrientation;
+		boolean landscape = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+		RuntimeEnvironment.setQualifiers(landscape ? "w731dp-h411dp-land-420dpi" : "w411dp-h731dp-port-420dpi");
 	}
 
 	/** An installed app carries its signing certificate; this one is a made-up debug key. */
@@ -234,7 +280,32 @@ public class Device {
 			Thread.sleep(20);
 			// The phone's clock runs on as the user waits: timers and delayed messages come due.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			drawFrame();
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** The screen's buffer, drawn into as the phone's display draws. */
+	private Bitmap frame;
+
+	/**
+	 * The phone's screen: each frame it draws the windows whose views asked to be drawn again
+	 * (Robolectric draws none by itself), so what advances as it is drawn advances.
+	 */
+	private void drawFrame() {
+		List<View> roots;
+		try {
+			roots = windows();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		for (View root : roots) {
+			if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+				if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+					frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				root.draw(new Canvas(frame));
+			}
+		}
 	}
 
 	public void command(String line) throws Exception {
@@ -250,19 +321,20 @@ public class Device {
 				break;
 			case "type": {
 				View view = find(words[1]);
-				if (!(view instanceof EditText)) {
+				EditText field = view == null ? null : textField(view);
+				if (field == null) {
 					System.out.println("! no text field " + words[1]);
 				} else {
-					((EditText) view).setText(words.length > 2 ? words[2] : "");
+					field.setText(words.length > 2 ? words[2] : "");
 				}
 				settle(0.1);
 				break;
 			}
 			case "back":
-				if (!stack.isEmpty()) {
-					stack.peekLast().get().onBackPressed();
-				}
-				settle(0.2);
+				back();
+				break;
+			case "building":
+				building(Integer.parseInt(words[1]));
 				break;
 			case "wait":
 				settle(Double.parseDouble(words[1]));
@@ -271,37 +343,231 @@ public class Device {
 				shot(words[1]);
 				break;
 			default:
-				System.out.println("! commands: screen, tap, type, back, wait, shot, quit");
+				System.out.println("! commands: screen, tap, type, back, building, wait, shot, quit");
 		}
 	}
 
-	/** Taps the top-most visible view with that id name or text; false when there is none to tap. */
+	/**
+	 * Taps the top-most visible view with that id name or text as a finger does: scrolled into
+	 * sight if a scrolling parent hides it, then touched at its centre. False when there is none to
+	 * tap, it is disabled, or nothing takes the touch.
+	 */
 	public boolean tap(String what) throws Exception {
 		View view = find(what);
-		boolean tapped = view != null && view.performClick();
+		boolean tapped = false;
 		if (view == null) {
 			System.out.println("! no visible view " + what);
-		} else if (!tapped) {
-			System.out.println("! " + what + " takes no tap");
+		} else if (!view.isEnabled()) {
+			System.out.println("! " + what + " is disabled: it takes no tap");
+		} else if (view.getWidth() == 0 || view.getHeight() == 0) {
+			System.out.println("! " + what + " has no size on screen");
+		} else {
+			Rect seen = intoSight(view);
+			if (seen == null) {
+				System.out.println("! " + what + " is out of sight");
+			} else {
+				int[] window = new int[2];
+				view.getRootView().getLocationOnScreen(window);
+				int[] at = new int[2];
+				view.getLocationInWindow(at);
+				float x = at[0] + view.getWidth() / 2f;
+				float y = at[1] + view.getHeight() / 2f;
+				if (!seen.contains((int) x, (int) y)) {
+					x = seen.exactCenterX();
+					y = seen.exactCenterY();
+				}
+				View target = touched(window[0] + x, window[1] + y);
+				if (target != view.getRootView()) {
+					System.out.println("! a window above takes the touch on " + what);
+				}
+				tapped = touch(target, window[0] + x, window[1] + y) && target == view.getRootView();
+				if (target == view.getRootView() && !tapped) {
+					System.out.println("! " + what + " takes no tap");
+				}
+			}
 		}
 		settle(0.2);
 		return tapped;
 	}
 
-	/** The root views of the windows on screen (activity first, dialogs above it), bottom first. */
+	/**
+	 * The part of the view that shows, in its window's coordinates, after scrolling it into sight
+	 * when its centre is outside a scrolling parent's visible part; null when none of it shows.
+	 */
+	private Rect intoSight(View view) throws InterruptedException {
+		Rect seen = new Rect();
+		boolean shows = view.getGlobalVisibleRect(seen);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		if (!shows || !seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			settle(0.3);
+			shows = view.getGlobalVisibleRect(seen);
+		}
+		return shows && !seen.isEmpty() ? seen : null;
+	}
+
+	/**
+	 * The window that a touch at that point of the screen goes to: the top-most touchable window
+	 * that holds the point or takes every touch (a modal dialog).
+	 */
+	private static View touched(float x, float y) throws Exception {
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View root = roots.get(i);
+			int flags = params(root).flags;
+			if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+				continue;
+			}
+			int[] at = new int[2];
+			root.getLocationOnScreen(at);
+			boolean inside = x >= at[0] && y >= at[1] && x < at[0] + root.getWidth() && y < at[1] + root.getHeight();
+			boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+			if (inside || modal || i == 0) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	/** A finger down at that point of the screen and up a tenth of a second later, as that window gets them. */
+	private boolean touch(View root, float x, float y) throws Exception {
+		if (root == null) {
+			return false;
+		}
+		int[] at = new int[2];
+		root.getLocationOnScreen(at);
+		long down = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1], 0);
+		boolean taken = root.dispatchTouchEvent(event);
+		event.recycle();
+		settle(0.1);
+		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1], 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
+		return taken;
+	}
+
+	/** The back key pressed and let go, as the top window that takes keys gets it (an open dialog first). */
+	public void back() throws Exception {
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View root = roots.get(i);
+			if ((params(root).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				long down = SystemClock.uptimeMillis();
+				root.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+				root.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP,
+						KeyEvent.KEYCODE_BACK, 0));
+				break;
+			}
+		}
+		settle(0.2);
+	}
+
+	/**
+	 * The 3-D village view's part of a finger's tap on a building: when the touch reaches that
+	 * view, it hands the building's id to the village's listener (IOListener.onBuildingTap).
+	 */
+	public boolean building(int id) throws Exception {
+		Fragment village = top() instanceof FragmentActivity
+				? village(((FragmentActivity) top()).getSupportFragmentManager().getFragments()) : null;
+		boolean tapped = false;
+		View view = village == null ? null : village.getView();
+		if (view == null || !view.isShown()) {
+			System.out.println("! no village on screen");
+		} else {
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			if (touched(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f) != view.getRootView()) {
+				System.out.println("! a window above takes the touch on the village");
+			} else {
+				((IOListener) village).onBuildingTap(id);
+				tapped = true;
+			}
+		}
+		settle(0.2);
+		return tapped;
+	}
+
+	/** The shown fragment that listens to the 3-D village view, among these and their children. */
+	private static Fragment village(List<Fragment> fragments) {
+		for (Fragment fragment : fragments) {
+			if (fragment != null && fragment.isVisible()) {
+				Fragment found = fragment instanceof IOListener ? fragment
+						: village(fragment.getChildFragmentManager().getFragments());
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text field that a view is or holds (a password field holds one). */
+	private static EditText textField(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup && view.isShown()) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = textField(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The root views of the windows on screen, bottom first: the top activity's window, its dialogs
+	 * and the pop-ups of these; windows of the activities below it are hidden, as on a phone.
+	 */
 	@SuppressWarnings("unchecked")
 	public static List<View> windows() throws Exception {
 		Class<?> global = Class.forName("android.view.WindowManagerGlobal");
 		Object instance = global.getMethod("getInstance").invoke(null);
 		Field views = global.getDeclaredField("mViews");
 		views.setAccessible(true);
+		final List<View> all = new ArrayList<>((List<View>) views.get(instance));
+		Activity top = phone == null ? null : phone.top();
+		View decor = top == null ? null : top.getWindow().peekDecorView();
+		Object app = decor != null && all.contains(decor) ? params(decor).token : null;
 		List<View> roots = new ArrayList<>();
-		for (View root : (List<View>) views.get(instance)) {
-			if (root.isShown()) {
+		for (View root : all) {
+			WindowManager.LayoutParams params = params(root);
+			boolean panel = params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+					&& params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+			boolean system = params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+			if (root.isShown() && (app == null || params.token == app || system
+					|| panel && ownedBy(params.token, roots))) {
 				roots.add(root);
 			}
 		}
+		// Windows stack by their type (activity, dialogs, pop-ups, system), then as they were added.
+		Collections.sort(roots, new Comparator<View>() {
+			@Override
+			public int compare(View a, View b) {
+				int byType = Integer.compare(params(a).type, params(b).type);
+				return byType != 0 ? byType : Integer.compare(all.indexOf(a), all.indexOf(b));
+			}
+		});
 		return roots;
+	}
+
+	private static boolean ownedBy(Object token, List<View> roots) {
+		for (View root : roots) {
+			if (root.getWindowToken() == token) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static WindowManager.LayoutParams params(View root) {
+		return (WindowManager.LayoutParams) root.getLayoutParams();
 	}
 
 	private static void print(View view, String indent) {
@@ -367,10 +633,6 @@ public class Device {
 
 	private void shot(String file) throws Exception {
 		List<View> roots = windows();
-		// The top activity's window and the windows above it (its dialogs); activities below are hidden.
-		if (top() != null && roots.contains(top().getWindow().getDecorView())) {
-			roots = roots.subList(roots.indexOf(top().getWindow().getDecorView()), roots.size());
-		}
 		if (roots.isEmpty()) {
 			System.out.println("! nothing on screen");
 			return;

@@ -4,8 +4,8 @@
  * reply envelope {"apiVersion","id","method","data"} with "data" taken from data/<method id>.json
  * on the test class path ({} where there is none). GET /config: the mobile config, pointing the
  * client's SERVER_URL at this server. GET /downloads/main.<version>.<package>.obb: the expansion
- * file, a zip with the sound entries the client plays, padded to the size the client checks; made
- * when first asked, in a temporary file.
+ * file, a zip with the entries the client reads (the sounds it plays, the 3-D village's files),
+ * padded to the size the client checks; made when first asked, in a temporary file.
  */
 package gameserver;
 
@@ -159,12 +159,11 @@ public final class GameServer {
 		}
 	}
 
-	/** A zip of silent sound entries (stored, so they can be played in place) padded to the size. */
+	/**
+	 * A zip of the entries (stored, so they can be read in place) padded to the size: an entry that
+	 * data/expansion holds has that file's bytes, any other is a silent sound.
+	 */
 	static synchronized File expansionFile(long size) throws IOException {
-		File file = new File(System.getProperty("java.io.tmpdir"), "stub-expansion-" + size + ".obb");
-		if (file.length() == size) {
-			return file;
-		}
 		List<String> entries = new ArrayList<>();
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 				GameServer.class.getResourceAsStream("/data/expansion-entries.txt"), StandardCharsets.UTF_8))) {
@@ -174,20 +173,45 @@ public final class GameServer {
 				}
 			}
 		}
-		long unpadded = writeZip(file, entries, 0);
-		writeZip(file, entries, size - unpadded);
+		List<byte[]> contents = new ArrayList<>();
+		int hash = entries.hashCode();
+		for (String entry : entries) {
+			contents.add(expansionEntry(entry));
+			hash = 31 * hash + java.util.Arrays.hashCode(contents.get(contents.size() - 1));
+		}
+		// The name tells the contents apart, so a file made from other entries is not served again.
+		File file = new File(System.getProperty("java.io.tmpdir"),
+				"stub-expansion-" + size + "-" + Integer.toHexString(hash) + ".obb");
+		if (file.length() == size) {
+			return file;
+		}
+		long unpadded = writeZip(file, entries, contents, 0);
+		writeZip(file, entries, contents, size - unpadded);
 		return file;
 	}
 
-	private static long writeZip(File file, List<String> entries, long padding) throws IOException {
+	private static byte[] expansionEntry(String entry) throws IOException {
+		InputStream in = GameServer.class.getResourceAsStream("/data/expansion/" + entry);
+		if (in != null) {
+			try {
+				return readAll(in);
+			} finally {
+				in.close();
+			}
+		}
 		// One MPEG audio frame of silence: a frame header and empty side information.
 		byte[] silence = new byte[417];
 		silence[0] = (byte) 0xFF;
 		silence[1] = (byte) 0xFB;
 		silence[2] = (byte) 0x90;
+		return silence;
+	}
+
+	private static long writeZip(File file, List<String> entries, List<byte[]> contents, long padding)
+			throws IOException {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String entry : entries) {
-				putStored(zip, entry, silence, silence.length);
+			for (int i = 0; i < entries.size(); i++) {
+				putStored(zip, entries.get(i), contents.get(i), contents.get(i).length);
 			}
 			putStored(zip, "padding", new byte[0], padding);
 		}

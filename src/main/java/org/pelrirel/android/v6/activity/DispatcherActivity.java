@@ -403,7 +403,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 				BaseEntity baseEntity = (BaseEntity) entity;
 				Message[] messages = baseEntity.messages;
 				if (baseEntity.hasMessages() && messages[0].type == 5) {
-					currentView.showMessage(messages[0].text);
+					currentView.showLogoutAlert(messages[0].text);
 					result = true;
 				}
 			}
@@ -456,7 +456,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			currentView.refreshView();
 			currentView.onPageStop();
 			if (!isNetworkConnected()) {
-				currentView.hideKeyboard();
+				currentView.showNoConnectionDialog();
 				// At most one connectivity receiver exists; it unregisters itself on the first
 				// broadcast that finds a connection. Failures while online select the
 				// unexpected-error tab instead.
@@ -678,6 +678,9 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public final void returnToMainView(Bundle data) {
 		if (this instanceof MainGameActivity) {
 			switchToView(pendingViewClass, data);
+		} else if (currentView != null && ActivityRouting.isLoginClass(currentView.getClass().getCanonicalName())) {
+			// A login view has no game behind it: it returns to the view before it.
+			returnToPreviousView(data);
 		} else {
 			Intent mainIntent = new Intent(DispatcherActivity.this, MainGameActivity.class);
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -182,9 +182,13 @@ public class MainGameActivity extends DispatcherActivity {
 
     @Override
     public void onBackPressed() {
-        // Back never reaches super, so it never finishes the activity. It only reloads the current
-        // view.
-        currentView.reloadData();
+        // Back never reaches super, so it never finishes the activity. A screen stacked over
+        // another closes to it; the bottom view (the village, the map) handles back itself.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            currentView.showLoading();
+        } else {
+            currentView.reloadData();
+        }
     }
 
     @Override
@@ -311,6 +315,10 @@ public class MainGameActivity extends DispatcherActivity {
         currentView = view;
         transaction.commit();
         fragmentManager.executePendingTransactions();
+        // A screen opened without data is shown now, as loadViews does at a start.
+        if (entity == null) {
+            view.startAnimations();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.billing;
 
+import org.pelrirel.android.v6.billing.google.GoogleBillingProvider;
 import org.pelrirel.android.v6.billing.naranya.NaranyaBillingProvider;
 import org.pelrirel.android.v6.billing.samsung.SamsungBillingProvider;
 import org.pelrirel.android.v6.billing.xiaomi.XiaomiBillingProvider;
@@ -20,6 +21,9 @@ public final class BillingManagerFactory {
 		}
 		if (paymentProviderId == ReleaseConfigurations.Store.XIAOMI.paymentProviderId) {
 			return new XiaomiBillingProvider();
+		}
+		if (paymentProviderId == ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR.paymentProviderId) {
+			return new GoogleBillingProvider(paymentProviderId);
 		}
 		return new AbstractBillingManager<PurchaseOrder>(paymentProviderId) {
 		};

@@ -51,7 +51,7 @@ public final class EmpireIconTutorial extends TutorialStepAction<TutorialData> {
 			@Override
 			public void run() {
 				// Runs 750 ms after the step is shown, on the thread that created the Handler.
-				villageView.updateBottomMenu();
+				villageView.runCurrentStep();
 			}
 		}, 750);
 	}

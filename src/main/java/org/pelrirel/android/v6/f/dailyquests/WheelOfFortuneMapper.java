@@ -25,7 +25,7 @@ public final class WheelOfFortuneMapper extends EntityParser {
 	public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
 		WheelOfFortuneEntity entity = new WheelOfFortuneEntity();
 		JsonObject jsonObj = object;
-		WheelOfFortuneEntity.WheelPrize[] wheelPrizes = getArray(jsonObj, "wheel",
+		WheelOfFortuneEntity.WheelPrize[] wheelPrizes = getKeyedArray(jsonObj, "wheel",
 				new JsonHelper.KeyedElementParser<WheelOfFortuneEntity.WheelPrize>() {
 					@Override
 					public WheelOfFortuneEntity.WheelPrize parseElement(JsonElement json)  {
@@ -54,7 +54,7 @@ public final class WheelOfFortuneMapper extends EntityParser {
 		);
 		// Prizes are kept in reverse of the order the server sends.
 		entity.wheelPrizes = ArrayUtils.reverse(wheelPrizes);
-		WheelOfFortuneEntity.Chest[] chests = getArray(jsonObj, "chests",
+		WheelOfFortuneEntity.Chest[] chests = getKeyedArray(jsonObj, "chests",
 				new JsonHelper.KeyedElementParser<WheelOfFortuneEntity.Chest>() {
 					@Override
 					public WheelOfFortuneEntity.Chest parseElement(JsonElement element) {
@@ -69,7 +69,7 @@ public final class WheelOfFortuneMapper extends EntityParser {
 		);
 		entity.chests = ArrayUtils.reverse(chests);
 		// The server's "current" counts from the other end, so it is flipped against the prize
-		// count. For example, 16 prizes and current 3 give sector 13. Without a "wheel" array,
+		// count. For example, 16 prizes and current 3 give sector 13. Without a "wheel" object,
 		// currentSector is left unassigned.
 		if(wheelPrizes != null) {
 			int current = getInt(jsonObj, "current");

@@ -1064,7 +1064,7 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvc.view.winterevent.WinterEventTabs.class
 						.equals(viewClass)) {
             return (C) new org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventInfoController();
-        } else if (org.pelrirel.android.v6.mvc.view.dailyquests.WheelClaimFragment.class
+        } else if (org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener.class
 						.equals(viewClass)) {
             return (C) new org.pelrirel.android.v6.mvc.controller.dailyquests.WheelOfFortuneController();
         } else if (org.pelrirel.android.v6.mvc.view.worldboss.WorldBossFragment.class

@@ -267,7 +267,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				waitingForTutorialRewardResult = false;
 				return;
 			}
-			onResult(null);
+			BaseViewFragment.this.onResult((Bundle) null);
 			showLevelUpDialog();
 		}
 
@@ -390,7 +390,16 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		super.onResume();
 		// onViewShown runs only for a fragment that is not hidden. This matches onPause(), which only
 		// runs the hide handling when isHidden() is false.
-		if (!isHidden()) {
+		showIfReady();
+	}
+
+	/**
+	 * Runs onViewShown once per showing, when the view is ready (onViewReady has run), resumed, not
+	 * hidden and not waiting for its model; invokeInitUI and onDataLoaded call it too, before the
+	 * model is applied to the content.
+	 */
+	private void showIfReady() {
+		if (isInitUIInvoked && !isVisible && !loading && isResumed() && !isHidden()) {
 			onViewShown();
 		}
 	}
@@ -770,7 +779,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Each newly created view hierarchy needs its own onViewReady call. invokeInitUI clears this
 		// flag after running once, so later layouts of the same view do not initialise it again.
+		// Until then the new views are not ready for data or for onViewShown.
 		needUIInit = true;
+		isInitUIInvoked = false;
 		ViewGroup rootView;
 		if (state.getLayoutId(getIsFullScreenLayout()) != 0) {
 			int viewResourceId = state.getLayoutId(getIsFullScreenLayout());
@@ -1115,6 +1126,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			if (featureLockManager != null) {
 				featureLockManager.refresh();
 			}
+			showIfReady();
 			if (model != null) {
 				onDataLoaded(model);
 			}
@@ -1153,6 +1165,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				if (isModelSet) {
 					model = data;
 				}
+				showIfReady();
 				// While the zoom animation runs, the model has already been stored, but applying
 				// it is postponed. onAnimationEnd sees isUpadateUIRequested and posts
 				// postAnimationUpdateRunnable, which calls onModelReady with the stored model.
@@ -1429,7 +1442,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				return;
 			}
 			case 5: {
-				showMessage(text);
+				showLogoutAlert(text);
 				return;
 			}
 			case 6: {
@@ -1512,8 +1525,15 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	@Override
 	public void showMessage(String text) {
+		showErrorDialog(text);
+	}
+
+	/**
+	 * The server's alert (message type 5): closing it logs out, non-fatally.
+	 */
+	@Override
+	public void showLogoutAlert(String text) {
 		ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(text);
-		// Closing this dialog always logs out, non-fatally.
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
@@ -1616,9 +1636,13 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		return activeNetwork != null && activeNetwork.isConnected();
 	}
 
-	@Override
 	public void hideKeyboard() {
-		// Shows the no-connection error dialog. It is created once and reused, and
+		hideKeyboardInActivity();
+	}
+
+	@Override
+	public void showNoConnectionDialog() {
+		// The dialog is created once and reused, and
 		// isErrorMessageShown keeps it from being shown twice until onViewShown or scrollToTop
 		// clears the flag.
 		if (noInternetConnectionDialog == null) {

@@ -53,7 +53,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void refreshView();
 
-    void hideKeyboard();
+    void showNoConnectionDialog();
 
     void refreshHeader();
 
@@ -64,6 +64,8 @@ public interface MvcView<E extends Serializable, C extends Controller> {
     void onPageStop();
 
     void showMessage(String message);
+
+    void showLogoutAlert(String message);
 
 
     /**

@@ -80,7 +80,7 @@ public class BlackMarketResourceTab extends
                 // An equal balance counts as enough. The request is sent only after this check,
                 // with loading shown until updateView hides it again.
                 if (model.availableDiamonds >= pack.diamondsCost) {
-                    showLoading();
+                    showErrorMessage();
                     controller.buyResourcePack(pack.type, pack.itemQuantity);
                 } else {
                     showNotEnoughDiamondsDialog(model.availableDiamonds, pack.diamondsCost);
@@ -132,7 +132,7 @@ public class BlackMarketResourceTab extends
             return;
         }
         // Loading stays shown while the dialog is open; the close callback below hides it.
-        showLoading();
+        setLoadingVisible(true);
         ItemDetailDialog itemDialog = ItemDetailDialog.newInstance(item, 0);
         itemDialog.listener = new ButtonDialog.ButtonClickListener() {
             @Override

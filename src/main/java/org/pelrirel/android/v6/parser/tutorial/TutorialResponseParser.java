@@ -5,15 +5,14 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
 import org.pelrirel.android.v6.gson.EntityParser;
 
-public final class TutorialResponseParser extends EntityParser {
+public final class TutorialResponseParser extends EntityParser<TutorialResponseEntity> {
     @Override
-    public final BaseEntity createEntity(JsonObject object, Type typeOfSrc, JsonDeserializationContext context) {
-        // The shared response parsing does the work. The cast throws ClassCastException if it
-        // yields any other entity type.
+    public final TutorialResponseEntity createEntity(JsonObject object, Type typeOfSrc, JsonDeserializationContext context) {
+        // The shared response parsing does the work: the data holds no "data" of its own, so it
+        // makes the empty entity of the type argument.
         return (TutorialResponseEntity) super.parseResponse(object, typeOfSrc, context);
     }
 }

@@ -10,8 +10,6 @@ import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
-import org.pelrirel.android.v6.mvc.entity.ranking.RankingWondersEntity;
-import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesCurrentProvinceAsyncService;
@@ -32,13 +30,11 @@ import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumSpecialOfferAsyncService;
 import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
-import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 import org.pelrirel.android.v6.mvc.service.temple.TempleAsyncSevice;
 import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.specialOffer.SpecialOfferAsyncService;
-import org.pelrirel.android.v6.mvc.service.wonders.WondersListAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.bank.BankView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
@@ -53,15 +49,11 @@ import org.pelrirel.android.v6.mvc.view.polls.PollsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsFragment2;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 import org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.pelrirel.android.v6.mvc.view.village.specialoffers.SpecialOffersView;
-import org.pelrirel.android.v6.mvc.view.wonders.WonderDetailView;
-import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
-import org.pelrirel.android.v6.util.ActivityRouting;
 import org.pelrirel.android.v6.util.DeviceUtil2;
 import org.pelrirel.android.v6.util.StoreUtils;
 
@@ -85,56 +77,6 @@ public class OverviewController extends AllianceProfileController {
 				.loadCurrentVillage();
 	}
 
-	/**
-	 * Shows the global map (the forked one while an update is pending) without a target, as the
-	 * menu's map entry does; clearStack marks the request like openMap's.
-	 */
-	public final void loadMapScreen(boolean clearStack) {
-		ViewRequest<Serializable> request = new ViewRequest<Serializable>(ActivityRouting.getMapClass(), null);
-		request.clearStack = clearStack;
-		listener.onResult(request);
-	}
-
-	/**
-	 * Loads the wonders and shows the one at index in WonderDetailView, as a tap in the wonders
-	 * list does; an index past the list keeps the first wonder.
-	 */
-	public final void openWonder(final int index) {
-		AsyncServiceFactory.createAsyncService(WondersListAsyncService.class,
-				new AsyncServiceCallbackForView(listener, WonderDetailView.class) {
-					@Override
-					public final <E extends Serializable> void onServiceResult(E result) {
-						WondersListEntity entity = (WondersListEntity) result;
-						if (entity != null && entity.wonders != null && index < entity.wonders.length) {
-							entity.selectedWonder = index;
-						}
-						super.onServiceResult(result);
-					}
-				}).load();
-	}
-
-	/**
-	 * Shows the list of wonders with their descriptions.
-	 */
-	public final void openWonderInfo() {
-		AsyncServiceFactory.createAsyncService(WondersListAsyncService.class,
-				new AsyncServiceCallbackForView(listener, WondersListView.class)).load();
-	}
-
-	/**
-	 * Shows the wonders ranking from the first wonder, as the ranking menu's wonders tab does.
-	 */
-	public final void openWonderRanking() {
-		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-				new AsyncServiceCallbackForView(listener, RankingWondersView.class) {
-					@Override
-					public final <E extends Serializable> void onServiceResult(E result) {
-						((RankingWondersEntity) result).selectedWonderId = 1;
-						super.onServiceResult(result);
-					}
-				}).loadWonders(1);
-	}
-
 	public final void openTownHall() {
 		TownHallAsyncService townHallAsyncService = AsyncServiceFactory
 				.createAsyncService(TownHallAsyncService.class,
@@ -145,7 +87,7 @@ public class OverviewController extends AllianceProfileController {
 
 	public final void openTavern() {
 		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
-				new AsyncServiceCallbackForView(listener, TavernView.class))
+				new AsyncServiceCallbackForView(listener, TavernHomeView.class))
 				.loadTavernHomeMenu();
 	}
 

@@ -46,10 +46,10 @@ public final class AnnexController extends BaseController {
     }
 
     /**
-     * Loads the annex summary for the chosen terrain and two modifiers. The caller's bundle is
-     * reused as view arguments, so keys from earlier screens carry over.
+     * Loads the annex summary for the tile at x, y with the chosen modifier and terrain. The
+     * caller's bundle is reused as view arguments, so keys from earlier screens carry over.
      */
-    public final void showAnnexResume(int terrainId, int mod1, int mod2, int rallypId, Bundle bundle) {
+    public final void showAnnexResume(int x, int y, int modifierId, int terrainId, Bundle bundle) {
         AnnexProvinceService annexLoadService = AsyncServiceFactory.getAnnexLoadService(
                 new AbstractAsyncServiceCallback(listener) {
                     @Override
@@ -61,7 +61,7 @@ public final class AnnexController extends BaseController {
                     }
                 }
         );
-        annexLoadService.loadAnnexResume(terrainId, mod1, mod2, rallypId);
+        annexLoadService.loadAnnexResume(x, y, modifierId, terrainId);
     }
 
     /**

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.crafting;
 
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
+import org.pelrirel.android.v6.mvc.entity.crafting.RelicsEntity;
+import org.pelrirel.android.v6.mvc.entity.crafting.ScrapEntity;
 import org.pelrirel.android.v6.mvc.entity.crafting.ScrapInfoEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -15,7 +17,7 @@ public interface CraftingAsyncService extends AsyncService {
 	ScrapInfoEntity loadScrapInfo();
 
 	@ServiceMethod("55702")
-	ScrapInfoEntity scrapRelic(@Param("relicType") int relicType,
+	ScrapEntity scrapRelic(@Param("relicType") int relicType,
 			@Param("relicLevel") int relicLevel,
 			@Param("relicsCount") int relicsCount);
 
@@ -24,10 +26,10 @@ public interface CraftingAsyncService extends AsyncService {
 			@Param("rarity") int rarity);
 
 	@ServiceMethod("55704")
-	ScrapInfoEntity loadScrap();
+	ScrapEntity loadScrap();
 
 	@ServiceMethod("55705")
-	CraftingEntity loadSlots();
+	RelicsEntity loadSlots();
 
 	@ServiceMethod("55706")
 	CraftingEntity craft(@Param("relicType") int relicType,
@@ -35,12 +37,12 @@ public interface CraftingAsyncService extends AsyncService {
 			@Param("totems") int totems);
 
 	@ServiceMethod("55707")
-	CraftingEntity equipRelic(@Param("relicType") int relicType,
+	RelicsEntity equipRelic(@Param("relicType") int relicType,
 			@Param("relicLevel") int relicLevel);
 
 	@ServiceMethod("55708")
-	CraftingEntity unequipRelic(@Param("relicType") int relicType);
+	RelicsEntity unequipRelic(@Param("relicType") int relicType);
 
 	@ServiceMethod("55709")
-	CraftingEntity unlockSlot();
+	RelicsEntity unlockSlot();
 }

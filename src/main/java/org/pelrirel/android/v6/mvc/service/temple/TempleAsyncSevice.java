@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.temple;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleHistoryEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -12,10 +13,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TempleAsyncSevice extends AsyncService {
 
 	@ServiceMethod("68200")
-	TempleChooseGiftEntity loadChest();
+	TempleChestsEntity loadChest();
 
 	@ServiceMethod("68201")
-	TempleChooseGiftEntity loadGifts(@Param("paramId") int paramId,
+	TempleChestsEntity loadGifts(@Param("paramId") int paramId,
 			@Param("option") String option);
 
 	@ServiceMethod("68202")

@@ -255,7 +255,7 @@ public abstract class BaseTabFragment
 			FragmentManager fm = getChildFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.disallowAddToBackStack();
-			transaction.add(containerId, ((Fragment) tab));
+			transaction.replace(containerId, ((Fragment) tab));
 			transaction.commit();
 			fm.executePendingTransactions();
 		} catch (Exception e) {
@@ -500,9 +500,9 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void hideKeyboard() {
+	public final void showNoConnectionDialog() {
 		if (currentTab != null) {
-			currentTab.hideKeyboard();
+			currentTab.showNoConnectionDialog();
 		}
 	}
 

@@ -200,10 +200,11 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
     }
 
 	/**
-	 * Called first in onViewReady. TabFragment keeps no views of its own to set up: every view this
-	 * page uses is looked up in onViewReady itself, so nothing is done here.
+	 * Called first in onViewReady. No model ever comes to a chat page (the host opens without one),
+	 * so its content, which starts hidden until a model is applied, is shown here.
 	 */
 	private void setupBaseViews() {
+		startAnimations();
 	}
 
 	@Override

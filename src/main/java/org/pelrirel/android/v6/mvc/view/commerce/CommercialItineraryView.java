@@ -57,7 +57,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showLoading();
+				showErrorMessage();
 				Class bsc = BuildScreenAsyncService.class;
 				CommerceController c = (CommerceController) controller;
 				CommerceController$1 bsCb = new CommerceController$1(c, c.listener,
@@ -74,8 +74,8 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 	}
 
 	@Override
-	public void onViewShown() {
-		super.onViewShown();
+	public void refreshContent() {
+		super.refreshContent();
 		int iconResource = IconResolver.getTopbarIconWithFallback(PelriRelV6App.getViewMode());
 		settlementInfo.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
 		String headerText = PelriRelV6App.getVillageLabel();

@@ -66,17 +66,17 @@ public final class RoadsItinerariesAdapter extends ArrayAdapter<Serializable> {
                     view = inflater.inflate(
                             R.layout.list_item_imperial_road_whole_item, null);
                     ((TextView) view.findViewById(R.id.imperial_road_type_value)).setText(road.name);
-                    ((TextView) view.findViewById(R.id.imperial_road_potential_value)).setText(NumberFormatter.formatObject(String.valueOf(road.potential)));
-                    ((TextView) view.findViewById(R.id.imperial_road_level_value)).setText(NumberFormatter.formatObject(String.valueOf(road.level)));
-                    ((TextView) view.findViewById(R.id.imperial_road_gold_value)).setText(NumberFormatter.formatObject(String.valueOf(road.gold)));
+                    ((TextView) view.findViewById(R.id.imperial_road_potential_value)).setText(NumberFormatter.formatNumericString(String.valueOf(road.potential)));
+                    ((TextView) view.findViewById(R.id.imperial_road_level_value)).setText(NumberFormatter.formatNumericString(String.valueOf(road.level)));
+                    ((TextView) view.findViewById(R.id.imperial_road_gold_value)).setText(NumberFormatter.formatNumericString(String.valueOf(road.gold)));
                 } else if (item instanceof RoadsItinerariesEntity.ItineraryItemListItem) {
                     RoadsItinerariesEntity.ItineraryItemListItem itinerary = (RoadsItinerariesEntity.ItineraryItemListItem) item;
                     view = inflater.inflate(
                             R.layout.list_item_imperial_road_whole_item, null);
                     ((TextView) view.findViewById(R.id.imperial_road_type_value)).setText(itinerary.name);
-                    ((TextView) view.findViewById(R.id.imperial_road_potential_value)).setText(NumberFormatter.formatObject(String.valueOf(itinerary.potential)));
-                    ((TextView) view.findViewById(R.id.imperial_road_level_value)).setText(NumberFormatter.formatObject(String.valueOf(itinerary.level)));
-                    ((TextView) view.findViewById(R.id.imperial_road_gold_value)).setText(NumberFormatter.formatObject(String.valueOf(itinerary.gold)));
+                    ((TextView) view.findViewById(R.id.imperial_road_potential_value)).setText(NumberFormatter.formatNumericString(String.valueOf(itinerary.potential)));
+                    ((TextView) view.findViewById(R.id.imperial_road_level_value)).setText(NumberFormatter.formatNumericString(String.valueOf(itinerary.level)));
+                    ((TextView) view.findViewById(R.id.imperial_road_gold_value)).setText(NumberFormatter.formatNumericString(String.valueOf(itinerary.gold)));
                 }
                 // Cached per position, so later data changes do not reach rows already built.
                 cachedViews[position] = view;

@@ -351,6 +351,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (model instanceof LoginEntity) {
             LoginEntity entity = (LoginEntity) model;
             if (!entity.success) {
+                setLoadingVisible(false);
                 PelriRelV6App.resetBaseUrl();
                 Message errorMessage = entity.messages[0];
 

@@ -1298,7 +1298,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			// toast, one at 0.6 s opens the village, and one at 2 s shows the toast again.
 			if (now - lastVillageToastTime > 1000) {
 				lastVillageToastTime = now;
-				CustomToast.show((Context)getActivity(), getString(R.string.open_village_notify_text), 1);
+				CustomToast.show((Context)getActivity(), R.string.open_village_notify_text, 1);
 			} else {
 				showVillageDialog();
 			}

@@ -66,6 +66,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 				.findViewById(R.id.premium_diamonds_owned);
 		promotionContainer = (LinearLayout) header
 				.findViewById(R.id.premium_promotion_bonus_image_and_timer);
+		listView.addHeaderView(header);
 		items = new ArrayList<>();
 	}
 
@@ -99,11 +100,12 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		if (((PremiumHomeEntity) model).canBuyForFriend) {
 			addBuyForFriendItem();
 		}
-		// In vacation mode only the buy rows remain. Vault, premium, production, vacation,
-		// holiday, transfer and world cup are all left out.
+		// In vacation mode only the buy rows remain. Vault, premium, caskets, production,
+		// vacation, holiday, transfer and world cup are all left out.
 		if (!((PremiumHomeEntity) model).isInVacationMode) {
 			addVaultItem();
 			addPremiumItem();
+			addResourceCasketsItem();
 			addTenHourItem();
 			// The forty-eight-hour row sits between the ten-hour and vacation rows, so it shifts
 			// the positions of every row after it.
@@ -135,6 +137,12 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	protected final void addPremiumItem() {
 		ListItem item = new ListItem(R.string.premium_premium,
 				R.drawable.img_home_premium, 0);
+		items.add(item);
+	}
+
+	protected final void addResourceCasketsItem() {
+		ListItem item = new ListItem(R.string.premium_resource_caskets,
+				R.drawable.img_chest_1, 1);
 		items.add(item);
 	}
 
@@ -204,9 +212,9 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		super.bindListItem(view, position, model);
 
 		// The third ListItem argument in each add*Item method comes back here as rewardIndex.
-		// Codes must match those methods: vault 11, premium 0, ten-hour 2, forty-eight-hour 3,
-		// vacation 4, buy 5, buy for friend 6, holiday 7, transfer 8, world cup 9. Any other code
-		// falls to default and does nothing.
+		// Codes must match those methods: vault 11, premium 0, caskets 1, ten-hour 2,
+		// forty-eight-hour 3, vacation 4, buy 5, buy for friend 6, holiday 7, transfer 8, world cup
+		// 9. Any other code falls to default and does nothing.
 		switch (model.rewardIndex) {
 		case 11: {
 			PremiumMainController premiumController = (PremiumMainController) controller;

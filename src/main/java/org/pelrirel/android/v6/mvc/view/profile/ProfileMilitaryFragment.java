@@ -459,11 +459,11 @@ public class ProfileMilitaryFragment extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// Only RequestResultEntity results are processed. Afterwards the page is stopped and
-		// reloaded so the new data is shown.
+		// drawn again from its model; it stays open.
 		if (result != null && result instanceof RequestResultEntity) {
 			showEntityMessages((BaseEntity) result);
 			onPageStop();
-			reloadData();
+			refreshContent();
 		}
 	}
 

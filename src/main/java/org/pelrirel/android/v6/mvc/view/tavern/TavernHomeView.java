@@ -165,7 +165,7 @@ public class TavernHomeView extends BaseListView {
 		super.bindListItem(view, position, item);
 		// The loading indicator is shown before dispatch. The default branch hides it because no
 		// request is started there.
-		showLoading();
+		setLoadingVisible(true);
 		// Dispatch is by rewardIndex, so the service chosen does not depend on which entries are
 		// shown above it.
 		switch (item.rewardIndex) {

@@ -570,6 +570,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		initTopBar(viewRoot);
 		leftCurtain = viewRoot.findViewById(R.id.left_curtain);
 		rightCurtain = viewRoot.findViewById(R.id.right_curtain);
+		loadingView = viewRoot.findViewById(R.id.village_loading);
+		loadingBackground = viewRoot.findViewById(R.id.village_loading_background);
 		// Because of the OR, this is true on every device that is not low-end, not only on
 		// tablets.
 		boolean isTablet = DisplayUtils.isTablet((Context) getActivity()) || !DeviceUtil.isLowEndDevice();
@@ -1222,6 +1224,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         boolean alreadyCreatedAccount = UserSingleton.getInstance().userId != 0;
         UserSingleton.getInstance().inTutorial = isInTutorial;
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
+        // The chat rooms of this realm and the chat ban, read by the chat screen.
+        ChatRegistry.setChatIds(((VillageEntity) model).availableChats);
+        ChatRegistry.unreadFlag = ((VillageEntity) model).isBannedInChat;
         if (!alreadyCreatedAccount) {
             AppsFlyerLogger.logEvent("Login");
             AppLovinTracker.trackEvent("Login", null);
@@ -1479,13 +1484,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      */
     private void showDiamondAnimation(boolean checkForCloudsDialog) {
         if (AnimationSettings.isEnabled()) {
-            // A pending show from an earlier refresh is dropped so only one dialog is queued.
-            if (diamondAnimationRunnable != null) {
-                if (handler != null) {
-                    handler.removeCallbacks(diamondAnimationRunnable);
-                }
-            }
-
             // Plays only when the server count is higher than the stored one; stored 100 and
             // server 120 plays it. The stored counts start at 0, so the first refresh with any
             // diamonds plays it.
@@ -1497,6 +1495,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     dialog = (TransitionDialog) getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog");
                 }
                 if (dialog == null) {
+                    // A pending show from an earlier refresh is replaced so only one dialog is
+                    // queued; one that no new show replaces still plays and shows the counter again.
+                    if (diamondAnimationRunnable != null) {
+                        if (handler != null) {
+                            handler.removeCallbacks(diamondAnimationRunnable);
+                        }
+                    }
                     stopDiamondAnimation();
                     hideDiamondCounter();
                     final FlashAnimationDialog2 animationDialog = FlashAnimationDialog2.createWithListener(new BaseDialog.ReadyCallback() {
@@ -1914,20 +1919,20 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
         if (((VillageEntity) model).tavern != null && ((VillageEntity) model).tavern.show) {
 
-            tavernBadgeView.setVisibility(View.VISIBLE);
+            specialMenuItem.setVisibility(View.VISIBLE);
             // ImageView skips setImageResource when the id is unchanged. Clearing to 0 first
             // forces the tavern drawable to be loaded again.
             sunImage.setImageResource(0);
             sunImage.setImageResource(R.drawable.widget_tavern);
             if (((VillageEntity) model).tavern.showNotification) {
-                specialMenuItem.setVisibility(View.VISIBLE);
+                tavernBadgeView.setVisibility(View.VISIBLE);
             } else {
-                specialMenuItem.setVisibility(View.GONE);
+                tavernBadgeView.setVisibility(View.GONE);
             }
 
         } else {
 
-            tavernBadgeView.setVisibility(View.GONE);
+            specialMenuItem.setVisibility(View.GONE);
 
         }
         updateFyberBanner();
@@ -2303,17 +2308,6 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         fragment.guestFlag = true;
     }
 
-    // Opens the chat on the last read tab, as the chat widget does.
-    private void openChat() {
-        int chatTab = ChatRegistry.getLastReadTabIndex();
-        Bundle bundle = null;
-        if (chatTab != 0) {
-            bundle = new Bundle();
-            bundle.putInt("arg_selected_tab", chatTab);
-        }
-        ((OverviewController) controller).listener.onResult(new ViewRequest<>(ChatFragment.class, null, bundle));
-    }
-
     // Brings the village interface back after a dialog or screen over it has closed.
     void refreshBottomBar() {
         refreshDialogs();
@@ -2611,7 +2605,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         ((OverviewController) controller).openHouses();
                         break;
                     }
-                    case R.id.village_left_container: {
+                    case R.id.village_diamonds_layout: {
                         ((OverviewController) controller).openEconomy();
                         break;
                     }
@@ -2971,14 +2965,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 90:// Great temple
 					if (model != null) {
 						// No temple info means the temple is not built yet. It can then only be
-						// built when canBuildGreatTemple is set.
+						// built when canBuildGreatTemple is set; elsewhere building 90 is the town hall.
 						if (((VillageEntity) model).greatTempleInfo == null) {
 							// build great temple
 
 							if (canBuildGreatTemple) {
 								AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AsyncServiceCallbackForView(((OverviewController) controller).listener, TownHallPage.class)).load(0);
 							} else {
-								showMessage(getItemName(R.string.great_temple_dont_have_rights));
+								((OverviewController) controller).openTownHall();
 							}
 						} else {
 
@@ -3113,7 +3107,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	}
 
 	/**
-	 * arg1 is used only by holdings, and arg2 only by holdings and wonder. An action not listed
+	 * arg1 is used only by holdings, and arg2 only by holdings and the bank. An action not listed
 	 * here does nothing.
 	 */
 	private void dispatchAction(int action, boolean arg1, int arg2) {
@@ -3128,13 +3122,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				((OverviewController) controller).loadResourcePacks2(0);
 				break;
 			case 91:
-				((OverviewController) controller).openWonder(arg2);
+				((OverviewController) controller).openBank(arg2);
 				break;
 			case 92:
-				((OverviewController) controller).openWonderInfo();
+				((OverviewController) controller).openTempleChest();
 				break;
 			case 93:
-				((OverviewController) controller).openWonderRanking();
+				((OverviewController) controller).openTavern();
 				break;
 		}
 	}
@@ -3152,7 +3146,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         switch (actionId) {
 
         case 0:
-            ((OverviewController) controller).loadMapScreen(false);
+            ((OverviewController) controller).openActivityLog(false);
             break;
         case 1:
             ((OverviewController) controller).openQuests(-1, null);
@@ -3235,7 +3229,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             asyncService9.load(supportedViews);
             break;
         case 10:
-            openChat();
+            logout(false);
             break;
         case 11:
             Class<HelpAsyncService> serviceClass = HelpAsyncService.class;
@@ -4442,7 +4436,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		long now = System.currentTimeMillis();
 		if (now - lastBackPressTime > 1000) {
 			lastBackPressTime = now;
-			CustomToast.show(getActivity(), getString(R.string.exit_app_notify_text), 1);
+			CustomToast.show(getActivity(), R.string.exit_app_notify_text, 1);
 		} else {
 			getActivity().moveTaskToBack(true);
 		}

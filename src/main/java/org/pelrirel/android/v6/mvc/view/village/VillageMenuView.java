@@ -111,7 +111,7 @@ public class VillageMenuView extends BaseListView {
 		super.bindListItem(convertView, position, item);
 		// Shown before every action. Codes 7, 8 and unknown codes hide it themselves, because no
 		// async load follows them.
-		showLoading();
+		setLoadingVisible(true);
 		Bundle bundle;
 		OverviewController menuListener;
 		// Codes: 0 profile, 1 politics, 2 help, 3 settings, 4 change realm, 5 logout, 6 realm

@@ -31,7 +31,7 @@ final class WidgetRotationTask implements Runnable {
             if (this.pair.widgetIndex >= this.widgets.length) {
                 this.pair.widgetIndex = 0;
             }
-            this.layout.matchesSlot(this.pair, this.widgets[this.pair.widgetIndex]);
+            this.layout.switchWidget(this.layout, this.pair, this.widgets[this.pair.widgetIndex]);
         }
         // Always reposts, so the rotation stops only when it is removed from pair.handler.
         this.pair.handler.postDelayed(this, this.delay);

@@ -21,6 +21,6 @@ final class WidgetShowTask implements Runnable {
 
     @Override
     public final void run() {
-        this.layout.matchesSlot(this.pair, this.widget);
+        this.layout.switchWidget(this.layout, this.pair, this.widget);
     }
 }

@@ -170,6 +170,9 @@ public abstract class SpecialEventRewardsView extends TabPage {
 
         WorldBossEntity.Item[] rewardItems = info.items;
         if (rewardItems != null) {
+            // A recycled row still holds the items of its last bind; they go before these are added.
+            LinearLayout rewardLayout = (LinearLayout) convertView.findViewById(R.id.reward_items_layout);
+            rewardLayout.removeAllViews();
             for (WorldBossEntity.Item rewardItem : rewardItems) {
                 // Items of type 6 and 7 are not shown in a place reward.
                 if (rewardItem.type == 6 || rewardItem.type == 7) continue;
@@ -188,8 +191,6 @@ public abstract class SpecialEventRewardsView extends TabPage {
                 ImageView bossImage = (ImageView) itemView.findViewById(R.id.reward_image);
                 bossImage.setImageResource(reward_icon);
 
-                LinearLayout rewardLayout = (LinearLayout) convertView.findViewById(R.id.reward_items_layout);
-                rewardLayout.removeAllViews();
                 rewardLayout.addView(itemView);
             }
         }

@@ -1,9 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.wonders;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,9 +91,10 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
     }
 
     @Override
-    protected final void inflateFooter(LayoutInflater inflater, ViewGroup rootView) {
-        super.inflateFooter(inflater, rootView);
-        View footerView = rootView.findViewById(R.id.footer);
+    protected final void onViewReady(View view) {
+        super.onViewReady(view);
+        // The footer was inflated with the view; the divider is reset once the list exists.
+        View footerView = baseViewFooter;
         resetDivider();
         Button r = (Button) footerView.findViewById(R.id.wonders_rules);
         r.setOnClickListener(new View.OnClickListener() {

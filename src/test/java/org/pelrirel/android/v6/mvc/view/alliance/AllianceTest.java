@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,10 +23,10 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
-import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView;
+import org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment;
 
-/** J10: the alliance home (village menu "alliance"), its members, and creating an alliance. */
+/** J10: the alliance home (village menu "alliance"), its members, creating and joining an alliance. */
 public class AllianceTest extends GameTest {
 
 	@Test
@@ -44,11 +45,8 @@ public class AllianceTest extends GameTest {
 
 	@Test
 	public void playerWithoutAllianceCreatesOne() throws Exception {
-		toVillage(false);
-		tapMenu(device, R.string.menu_item_alliance);
-		waitFor("create_alliance_button", 10);
-		assertNotNull(view(CreateAllianceView.class));
-		assertFalse("no server call for the create screen", server.methods().contains("50200"));
+		toCreateTab();
+		assertFalse("no alliance home for a player without one", server.methods().contains("50200"));
 
 		device.command("type create_alliance_name Iron_Wolves");
 		assertTrue(device.tap("create_alliance_button"));
@@ -59,10 +57,50 @@ public class AllianceTest extends GameTest {
 		waitFor(text(R.string.my_alliance_members), 10);
 	}
 
+	/** The alliance menu of a player without an alliance lists the open alliances; one joins with a tap. */
 	@Test
-	public void allianceNameTakesOnlyLettersDigitsAndUnderscore() throws Exception {
+	public void playerWithoutAllianceJoinsAnOpenOne() throws Exception {
 		toVillage(false);
 		tapMenu(device, R.string.menu_item_alliance);
+		waitForServer("50500", 10);
+		View ironWolves = (View) waitFor("Iron Wolves", 10).getParent();
+		assertNotNull(view(CreateJoinAllianceFragment.class));
+		assertEquals("18/30", ((TextView) rowShowing("Red Hawks").findViewById(R.id.members)).getText().toString());
+		assertTrue(ironWolves.findViewById(R.id.join).performClick());
+		waitForServer("67900", 10);
+		assertEquals("41", param("67900", "allianceId"));
+		// joined: the alliance's home is loaded
+		waitForServer("50200", 10);
+		waitFor(text(R.string.my_alliance_members), 10);
+	}
+
+	/** The invitation in the system messages opens, and accepting it answers the server. */
+	@Test
+	public void invitationInTheSystemMessagesIsAccepted() throws Exception {
+		toVillage(false);
+		assertTrue(device.tap("footer_right_icon_msg"));
+		waitFor("Messages home private", 10);
+		tapItem(text(R.string.messages_home_system));
+		waitForServer("61918", 10);
+		tapItem("Alliance");
+		waitForServer("61902", 10);
+		tapItem(String.format(text(R.string.msg_alliance_invitation), "Leader", "Aldric"));
+		waitForServer("61907", 10);
+		assertEquals("903", param("61907", "messageId"));
+		waitFor("Iron Wolves", 10);
+
+		assertTrue(device.tap("accept_invitation"));
+		device.settle(1);
+		assertTrue(device.tap(text(R.string.ui_yes)));
+		waitForServer("61901", 10);
+		assertEquals("true", param("61901", "isAgreed"));
+		waitFor("You are now a member of Iron Wolves", 10);
+		assertNull("the answer replaces the buttons", Device.find("accept_invitation"));
+	}
+
+	@Test
+	public void allianceNameTakesOnlyLettersDigitsAndUnderscore() throws Exception {
+		toCreateTab();
 		EditText name = (EditText) waitFor("create_alliance_name", 10);
 		name.setText("ab-c");
 		assertEquals("", name.getText().toString());
@@ -74,9 +112,7 @@ public class AllianceTest extends GameTest {
 	public void refusedCreationShowsTheServerMessageAndStays() throws Exception {
 		server.replies.put("50501", JsonParser.parseString(
 				"{\"success\":false,\"messages\":[{\"type\":3,\"text\":\"The name is taken\"}]}"));
-		toVillage(false);
-		tapMenu(device, R.string.menu_item_alliance);
-		waitFor("create_alliance_name", 10);
+		toCreateTab();
 		device.command("type create_alliance_name Taken");
 		device.tap("create_alliance_button");
 		waitForServer("50501", 10);
@@ -98,6 +134,54 @@ public class AllianceTest extends GameTest {
 		// options without a lock still load
 		tapItem(text(R.string.my_alliance_members));
 		waitForServer("51200", 10);
+	}
+
+	/** To the create page of the create/join screen, as a player without an alliance. */
+	private void toCreateTab() throws Exception {
+		toVillage(false);
+		tapMenu(device, R.string.menu_item_alliance);
+		tapWhenLaidOut(device, text(R.string.create_title));
+		waitFor("create_alliance_name", 10);
+	}
+
+	/** Taps the view with that id name or text once it shows and has its size, at most 10 s. */
+	public static void tapWhenLaidOut(Device device, String what) throws Exception {
+		for (int tries = 0; !device.tap(what); tries++) {
+			assertTrue(what + " takes no tap", tries < 20);
+			device.settle(0.5);
+		}
+		device.settle(0.5);
+	}
+
+	/** The row of a shown list that shows that text, bound by the list's adapter. */
+	static View rowShowing(String text) throws Exception {
+		for (View root : Device.windows()) {
+			View row = rowShowing(root, text);
+			if (row != null) {
+				return row;
+			}
+		}
+		throw new AssertionError("no list row shows " + text);
+	}
+
+	private static View rowShowing(View view, String text) {
+		if (view instanceof AdapterView && view.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int position = 0; position < list.getCount(); position++) {
+				View row = list.getAdapter().getView(position, null, list);
+				if (shows(row, text)) {
+					return row;
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+				if (row != null) {
+					return row;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Taps the village menu item with that title (its picture takes the tap). */

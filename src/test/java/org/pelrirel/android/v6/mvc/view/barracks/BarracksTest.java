@@ -22,13 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J7: barracks from the village. The barracks open only by a building tap; the 3-D village has no
- * OpenGL here, so the test calls the village's own tap entry (VillageFragment.onBuildingTap, the
- * IOListener call the 3-D village makes) for the infantry barracks (building 22).
+ * OpenGL here, so the device does the 3-D view's part of the tap (its `building` command) for the
+ * infantry barracks (building 22).
  */
 public class BarracksTest extends GameTest {
 
 	private void openRecruit() throws Exception {
-		toVillage().onBuildingTap(22);
+		toVillage();
+		assertTrue(device.building(22));
 		waitForServer("52700", 10);
 		assertEquals(22, params("52700").get("barrackType").getAsInt());
 		tapListRow(text(R.string.recruit));

@@ -21,14 +21,15 @@ import org.pelrirel.android.v6.GameTest;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6: building and research from the village. The 3-D village has no OpenGL here, so the building
- * is tapped through the village's own tap entry (VillageFragment.onBuildingTap, the IOListener call
- * the 3-D village makes); the university (building 7) opens its build screen.
+ * J6: building and research from the village. The 3-D village has no OpenGL here, so the device
+ * does the 3-D view's part of the building's tap (its `building` command); the university
+ * (building 7) opens its build screen.
  */
 public class BuildTest extends GameTest {
 
 	private void openUniversity() throws Exception {
-		toVillage().onBuildingTap(7);
+		toVillage();
+		assertTrue(device.building(7));
 		waitForServer("53200", 10);
 		assertEquals(1, params("53200").get("buildId").getAsInt());
 		waitFor("[3] Farms", 10);

@@ -76,6 +76,7 @@ public class RealmTest extends GameTest {
 		waitForServer("67304", 10);
 		assertEquals(22, params("67304").get("realmId").getAsInt());
 		waitFor("20.12.2026 18:00", 5);
+		assertEquals("canStopVacationMode is false", null, Device.find("stop_vacation_button"));
 	}
 
 	/** Changed terms (GDPR) are agreed to on the way into the realm: setting 1 is sent, then the realm loads. */

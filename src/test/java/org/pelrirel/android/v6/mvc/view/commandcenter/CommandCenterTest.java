@@ -17,19 +17,18 @@ import device.Device;
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
-import org.pelrirel.village.platform.IOListener;
 
 /**
  * J15: the command center, opened from the village's command center building. The building tap comes
- * from the 3-D village (no OpenGL here), so the tests call the village's own tap entry
- * (IOListener.onBuildingTap) with the building id 82.
+ * from the 3-D village (no OpenGL here), so the device does that view's part of the tap (its
+ * `building` command) with the building id 82.
  */
 public class CommandCenterTest extends GameTest {
 
 	/** From the village to the command center home (CommandCenterAsyncService.load, 53600). */
 	private void openCommandCenter() throws Exception {
-		IOListener village = (IOListener) toVillage();
-		village.onBuildingTap(82);
+		toVillage();
+		assertTrue(device.building(82));
 		waitForServer("53600", 10);
 		waitFor("Deployment", 10);
 	}

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.economy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
 
 /** J8: the throne hall (village menu 12: the top bar) and the economy (taxes) reached from the village. */
 public class EconomyTest extends GameTest {
@@ -51,12 +51,10 @@ public class EconomyTest extends GameTest {
 		waitFor("Taxes cannot change during a revolt", 5);
 	}
 
-	/**
-	 * The village top bar's economy handler (VillageFragment.topBarClickListener, village_left_container)
-	 * is reached by no view of the village layout yet, so the test calls what it calls.
-	 */
+	/** The taxes open from the village top bar's diamonds container. */
 	private void openEconomy() throws Exception {
-		((OverviewController) toVillage().controller).openEconomy();
+		toVillage();
+		assertTrue(device.tap("village_diamonds_layout"));
 		waitForServer("56300", 10);
 	}
 

@@ -18,18 +18,18 @@ import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
-import org.pelrirel.village.platform.IOListener;
 
 /**
  * J17: great people, from the village's palace building and its governments menu item (30). The
- * palace tap comes from the 3-D village (no OpenGL here), so the test calls the village's own tap
- * entry (IOListener.onBuildingTap) with the building id 12.
+ * palace tap comes from the 3-D village (no OpenGL here), so the device does that view's part of
+ * the tap (its `building` command) with the building id 12.
  */
 public class GreatPeopleTest extends GameTest {
 
 	@Test
 	public void palaceFromTheVillage() throws Exception {
-		((IOListener) toVillage()).onBuildingTap(12);
+		toVillage();
+		assertTrue(device.building(12));
 		waitForServer("57100", 10);
 		waitFor("Palace family tree", 10);
 		assertNotNull("archive offered when the server says so", CommandCenterTest.findRow(device, "Palace emperor archive"));
@@ -39,7 +39,8 @@ public class GreatPeopleTest extends GameTest {
 	@Test
 	public void palaceWithoutArchiveHasNoArchiveRow() throws Exception {
 		server.replies.put("57100", JsonParser.parseString("{\"inTutorial\":false,\"isArchiveAvailable\":false}"));
-		((IOListener) toVillage()).onBuildingTap(12);
+		toVillage();
+		assertTrue(device.building(12));
 		waitForServer("57100", 10);
 		waitFor("Palace family tree", 10);
 		assertNotNull(CommandCenterTest.findRow(device, "Palace marriages"));

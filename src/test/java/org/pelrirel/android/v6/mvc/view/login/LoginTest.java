@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -48,6 +49,8 @@ public class LoginTest extends GameTest {
 		waitFor("my_account_btn", 30);
 		device.tap("my_account_btn");
 		waitFor("new_login_login_btn", 10);
+		// the form is filled once it has come in: fields typed earlier are reset
+		device.settle(1);
 		device.command("type new_login_username " + username);
 		((CustomPasswordField) Device.find("new_login_password")).setPassword(password);
 		device.tap("new_login_login_btn");
@@ -97,6 +100,7 @@ public class LoginTest extends GameTest {
 		device.tap("send_password_button");
 		assertFalse("an invalid e-mail is not sent", server.methods().contains("58500"));
 		waitFor("Login user email invalid", 5);
+		device.command("back");
 		server.replies.put("58500", JsonParser.parseString(
 				"{\"success\":false,\"messages\":[{\"id\":\"1630\",\"type\":5,\"text\":\"No player has this e-mail\"}]}"));
 		device.command("type email_et player1@example.com");
@@ -104,6 +108,22 @@ public class LoginTest extends GameTest {
 		waitForServer("58500", 10);
 		assertEquals("player1@example.com", params("58500").get("email").getAsString());
 		waitFor("No player has this e-mail", 5);
+	}
+
+	/** After a refusal, "Try again" brings the form back (the preloader is gone) for another try. */
+	@Test
+	public void refusedLoginShowsTheFormAgain() throws Exception {
+		server.replies.put("101", JsonParser.parseString(
+				"{\"success\":false,\"messages\":[{\"id\":\"1620\",\"type\":5,\"text\":\"Wrong password\"}]}"));
+		loginWith("player1", "badpass");
+		waitForServer("101", 10);
+		assertTrue(device.tap("Try again"));
+		device.settle(0.5);
+		assertNotNull("the form shows again", Device.find("view_container"));
+		server.requests.clear();
+		((CustomPasswordField) Device.find("new_login_password")).setPassword("secret1");
+		assertTrue(device.tap("new_login_login_btn"));
+		waitForServer("101", 10);
 	}
 
 	/** The second start with a stored guest name logs that guest in (1018) without a tap. */

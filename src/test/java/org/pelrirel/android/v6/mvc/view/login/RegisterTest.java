@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,8 +14,11 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.login.register.RegisterMergedView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2: a guest registers a name, password and e-mail from the village's register invitation. */
 public class RegisterTest extends GameTest {
@@ -32,6 +36,9 @@ public class RegisterTest extends GameTest {
 		device.command("type et_user newlord");
 		device.command("type et_pass secret77");
 		device.command("type et_mail newlord@example.com");
+		// the fields are checked 1.5 s after the last key; Register is enabled when all three pass
+		device.settle(2);
+		server.requests.clear();
 		assertTrue(device.tap("btn_register"));
 		waitForServer("68500", 10);
 		JsonObject params = server.requests.get(server.methods().lastIndexOf("68500")).getAsJsonObject("params");
@@ -41,5 +48,10 @@ public class RegisterTest extends GameTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		assertEquals("newlord", prefs.getString("username", null));
 		assertNull(prefs.getString("org.pelrirel.android.v6.GUEST_USERNAME", null));
+		// the server's message, and the register screen gives way to the village, loaded again
+		assertEquals("Your account is registered",
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+		waitForServer("67300", 10);
+		assertNull(view(RegisterMergedView.class));
 	}
 }

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
 
 /**
- * J13: the global map from the village's menu (menu 0); J14: taps on its tiles open their dialogs.
+ * J13: the global map from the village's map button; J14: taps on its tiles open their dialogs.
  * The map centres on the village's city (120, 84), where data/58900.json puts the player's castle.
  */
 public class MapTest extends GameTest {
@@ -104,8 +104,8 @@ public class MapTest extends GameTest {
 
 	private void openMap() throws Exception {
 		toVillage();
-		String map = device.top().getString(R.string.menu_item_activity_log);
-		tapMenuItem(map);
+		// the bottom bar's map button (action 13)
+		assertTrue(device.tap("footer_left_icon"));
 		waitForServer("58901", 10);
 		waitForServer("58900", 10);
 		waitFor("map_main_view", 10);

@@ -9,15 +9,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import device.Device;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.mvc.view.BaseListView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
+import org.pelrirel.android.v6.mvc.view.messagesystem.SystemMessagesCategoryView;
 
-/** J12: messages, from the village's messages icon (menu 14) through the home list to a category. */
+/** J12: messages, from the village's messages icon (menu 14): private conversations, system messages and reports, notes. */
 public class MessagesTest extends GameTest {
 
 	/** The player opens the messages and then the private messages. */
@@ -81,6 +85,85 @@ public class MessagesTest extends GameTest {
 		device.tap("footer_right_icon_msg");
 		waitForServer("61500", 10);
 		waitFor("Messages are closed today", 10);
+	}
+
+	/** A private conversation (506) shows its messages and takes a reply (507), then loads again. */
+	@Test
+	public void conversationShowsItsMessagesAndTakesAReply() throws Exception {
+		toMessages();
+		tapRow("Messages home private");
+		waitForServer("502", 10);
+		tapRow("Roxana");
+		waitForServer("506", 10);
+		assertEquals(302, params("506").get("userId").getAsInt());
+		waitFor("Can you spare some gold?", 10);
+		PrivateConversationView view = (PrivateConversationView) view(PrivateConversationView.class);
+		assertEquals(3, view.listView.getAdapter().getCount() - view.listView.getHeaderViewsCount());
+
+		device.command("type msg_text_field Here is more gold");
+		assertTrue(device.tap("msg_send_btn"));
+		waitForServer("507", 10);
+		assertEquals(302, params("507").get("userId").getAsInt());
+		assertEquals("Here is more gold", params("507").get("text").getAsString());
+		device.settle(1);
+		assertEquals("the conversation is loaded again", "506", server.methods().get(server.methods().size() - 1));
+	}
+
+	/** A system category (61902) lists its messages; a battle report opens from it, with its armies. */
+	@Test
+	public void systemCategoryOpensABattleReport() throws Exception {
+		toMessages();
+		tapRow(text(R.string.messages_home_system));
+		waitForServer("61918", 10);
+		tapRow("Military");
+		waitForServer("61902", 10);
+		assertEquals(1, params("61902").get("id").getAsInt());
+		SystemMessagesCategoryView category = (SystemMessagesCategoryView) view(SystemMessagesCategoryView.class);
+		assertEquals(3, category.listView.getAdapter().getCount());
+
+		tapRow("Darius");
+		waitForServer("62301", 10);
+		assertEquals(7001, params("62301").get("reportId").getAsInt());
+		waitFor(text(R.string.military_report_battle_result_success), 10);
+		assertNotNull(Device.find("Iron Wolves"));
+		AllianceTest.tapWhenLaidOut(device, text(R.string.military_report_armies));
+		waitForServer("62102", 10);
+		waitFor(text(R.string.military_report_defender) + " Darius", 10);
+	}
+
+	/** "Write note" shows the title and text fields; saving creates the note (61700) and lists the notes. */
+	@Test
+	public void writtenNoteIsSaved() throws Exception {
+		toMessages();
+		tapRow(text(R.string.messages_home_notebook));
+		waitForServer("61706", 10);
+		waitFor("Attack plan", 10);
+		assertTrue(device.tap("write_note_button"));
+		waitFor("et_title", 10);
+		assertNotNull(Device.find("et_content"));
+		device.command("type et_title Harvest");
+		device.command("type et_content Gather wood before winter");
+		assertTrue(device.tap("save_note"));
+		waitForServer("61700", 10);
+		assertEquals("Harvest", params("61700").get("title").getAsString());
+		assertEquals("Gather wood before winter", params("61700").get("content").getAsString());
+		waitForServer("61701", 10);
+		waitFor("Trade routes", 10);
+	}
+
+	private void toMessages() throws Exception {
+		toVillage();
+		assertTrue(device.tap("footer_right_icon_msg"));
+		waitForServer("61500", 10);
+		waitFor("Messages home private", 10);
+	}
+
+	private JsonObject params(String method) {
+		return server.requests.get(server.methods().lastIndexOf(method)).getAsJsonObject("params");
+	}
+
+	private static String text(int id) {
+		return AllianceTest.text(id);
 	}
 
 	private static String badgeOf(View label) {

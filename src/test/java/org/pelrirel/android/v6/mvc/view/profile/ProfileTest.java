@@ -1,22 +1,29 @@
 package org.pelrirel.android.v6.mvc.view.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import device.Device;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
-/** J23: the own profile from the village menu (data/64300.json). */
+/** J23: the own profile from the village menu (data/64300.json), its badges, the block list, another player's profile. */
 public class ProfileTest extends GameTest {
 
 	@Test
@@ -43,6 +50,88 @@ public class ProfileTest extends GameTest {
 		waitForServer("64303", 10);
 		JsonObject request = server.requests.get(server.methods().indexOf("64303"));
 		assertEquals("Keeper of the northern gate", request.getAsJsonObject("params").get("descriptionText").getAsString());
+	}
+
+	/** The badges tab shows the reply's badges in their three sections; the medals tab its medals. */
+	@Test
+	public void badgesTabShowsTheBadgesAndMedals() throws Exception {
+		toVillage();
+		assertTrue(menu("Menu item profile").performClick());
+		waitForServer("64300", 10);
+		device.settle(1);
+		assertTrue(((ViewGroup) Device.find("sys_tab_bar")).findViewWithTag(1).performClick());
+		waitFor(AllianceTest.text(R.string.profile_badges_bronze), 10);
+		assertNotNull(Device.find(AllianceTest.text(R.string.profile_badges_silver)));
+		assertNotNull(Device.find(AllianceTest.text(R.string.gold)));
+		// bronze 3 and 1, silver 1 and 0, gold 0 and 0
+		assertEquals("[3, 1, 1, 0, 0, 0]", counts().toString());
+		assertTrue(device.tap("medals_tab"));
+		waitFor(AllianceTest.text(R.string.tournaments_title), 10);
+	}
+
+	/** Removing a player from the block list (65901) shows the list that the server answers. */
+	@Test
+	public void removedPlayerLeavesTheBlockList() throws Exception {
+		toVillage();
+		assertTrue(menu("Menu item settings").performClick());
+		waitForServer("65400", 10);
+		AllianceTest.tapItem(AllianceTest.text(R.string.settings_blocked_list));
+		waitForServer("65900", 10);
+		View darius = (View) waitFor("Darius", 10).getParent();
+		assertNotNull(Device.find("Vex"));
+		assertTrue(darius.findViewById(R.id.block_list_button).performClick());
+		waitForServer("65901", 10);
+		assertEquals(301, params("65901").get("playerId").getAsInt());
+		waitFor("Mordecai", 10);
+		device.settle(1);
+		assertNull(Device.find("Darius"));
+	}
+
+	/** "Invite" on another player's profile sends 64301 and leaves that profile shown. */
+	@Test
+	public void inviteOnAnotherProfileStaysOnIt() throws Exception {
+		toVillage();
+		assertTrue(device.tap("footer_right_icon_msg"));
+		waitFor("Messages home private", 10);
+		AllianceTest.tapItem("Messages home private");
+		waitForServer("502", 10);
+		AllianceTest.tapItem("Roxana");
+		waitForServer("506", 10);
+		assertTrue(device.tap("message_player_name"));
+		waitForServer("64500", 10);
+		assertTrue(device.tap(AllianceTest.text(R.string.ranking_view_profile)));
+		waitForServer("64302", 10);
+		waitFor("Lady of the river fort", 10);
+
+		assertTrue(device.tap(AllianceTest.text(R.string.invite)));
+		waitForServer("64301", 10);
+		assertEquals(302, params("64301").get("userId").getAsInt());
+		device.settle(2);
+		assertEquals("Roxana", text("player_profile_tv_name"));
+		assertFalse("the village is not reloaded", server.methods().lastIndexOf("67300") > server.methods().indexOf("64301"));
+	}
+
+	/** The counts shown on the badge or medal items, in their order. */
+	private static List<String> counts() throws Exception {
+		List<String> counts = new ArrayList<>();
+		for (View window : Device.windows()) {
+			collectCounts(window, counts);
+		}
+		return counts;
+	}
+
+	private static void collectCounts(View view, List<String> counts) {
+		if (view.getId() == R.id.badges_medals_item_count) {
+			counts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectCounts(((ViewGroup) view).getChildAt(i), counts);
+			}
+		}
+	}
+
+	private JsonObject params(String method) {
+		return server.requests.get(server.methods().lastIndexOf(method)).getAsJsonObject("params");
 	}
 
 	static String text(String id) throws Exception {

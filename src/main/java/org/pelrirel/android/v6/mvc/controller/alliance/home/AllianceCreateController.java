@@ -15,6 +15,8 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.AllianceMembersAsync
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView;
+import org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment;
+import org.pelrirel.android.v6.mvcfork.entity.alliance.createalliance.CreateJoinAllianceEntity;
 
 /**
  * Each method starts one async request. When the reply arrives, it is wrapped in a ViewRequest for
@@ -52,11 +54,20 @@ public class AllianceCreateController extends BaseController {
 	}
 
 	/**
-	 * Called when CreateAllianceView is created. The screen opens without an entity
-	 * (OverviewController.openAlliance) and no service serves it data before a name is sent, so
-	 * nothing is requested here.
+	 * Called when CreateAllianceView is created: loads the open alliances and the create price, shown
+	 * in the create/join screen, where a player without an alliance can join one.
 	 */
 	public final void loadData() {
+		AsyncServiceFactory.createAsyncService(CreateAllianceAsyncService.class, new AbstractAsyncServiceCallback(listener) {
+
+			@Override
+			public final <E extends Serializable> void onServiceResult(E entity) {
+				if (callback != null) {
+					ViewRequest viewRequest = new ViewRequest<>(CreateJoinAllianceFragment.class, (CreateJoinAllianceEntity) entity);
+					callback.onResult(viewRequest);
+				}
+			}
+		}).getCreateJoinData();
 	}
 
 	/**

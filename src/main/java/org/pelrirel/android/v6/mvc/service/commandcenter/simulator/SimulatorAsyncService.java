@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.simulator;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.GeneralInfoEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulationEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,7 +19,7 @@ public interface SimulatorAsyncService extends AsyncService {
 			@Param("reportType") int reportType);
 
 	@ServiceMethod("54802")
-	SimulatorEntity prepareBattleReport(@Param("tempAttacker") SimulatorEntity.SideInfo tempAttacker,
+	SimulationEntity prepareBattleReport(@Param("tempAttacker") SimulatorEntity.SideInfo tempAttacker,
 			@Param("tempDefender") SimulatorEntity.SideInfo tempDefender,
 			@Param("journeyTime") int journeyTime);
 

@@ -17,10 +17,10 @@ public interface AnnexProvinceService extends AsyncService {
 			@Param("rallypointGameId") int rallypointGameId);
 
 	@ServiceMethod("59301")
-	AnnexProvinceEntity loadAnnexResume(@Param("terrainId") int terrainId,
-			@Param("mod1") int mod1,
-			@Param("mod2") int mod2,
-			@Param("rallypId") int rallypId);
+	AnnexProvinceEntity loadAnnexResume(@Param("x") int x,
+			@Param("y") int y,
+			@Param("modifierId") int modifierId,
+			@Param("terrainId") int terrainId);
 
 	@ServiceMethod("59302")
 	AnnexCityEntity loadAnnexNPCActions(@Param("x") int x,
@@ -45,7 +45,7 @@ public interface AnnexProvinceService extends AsyncService {
 			@Param("mod2") int mod2);
 
 	@ServiceMethod("59306")
-	AnnexProvinceEntity annex(@Param("x") int x,
+	MessageEntity annex(@Param("x") int x,
 			@Param("y") int y,
 			@Param("modifierId") int modifierId,
 			@Param("terrainId") int terrainId,

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.found;
 
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundModifiersEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundTerrainsEntity;
@@ -15,13 +16,13 @@ public interface FoundColonyService extends AsyncService {
 			@Param("terrainType") int terrainType);
 
 	@ServiceMethod("59501")
-	FoundModifiersEntity loadFoundColonyResume(@Param("x") int x,
+	FoundColonyEntity loadFoundColonyResume(@Param("x") int x,
 			@Param("y") int y,
-			@Param("terrainType") int terrainType,
-			@Param("type") int type);
+			@Param("modifierId") int modifierId,
+			@Param("terrainId") int terrainId);
 
 	@ServiceMethod("59502")
-	FoundColonyEntity foundColonyCommand(@Param("x") int x,
+	MessageEntity foundColonyCommand(@Param("x") int x,
 			@Param("y") int y,
 			@Param("modifierId") int modifierId,
 			@Param("terrainId") int terrainId,

@@ -172,7 +172,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
 
                 @Override
                 public void onClick(View v) {
-                    showLoading();
+                    showErrorMessage();
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.Serializable;
@@ -19,10 +20,12 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
 import org.pelrirel.android.v6.util.ViewHolders;
@@ -31,8 +34,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 /**
  * First step of an attack: the army on the field as a grid, where each unit's count to send is
  * chosen on a slider footer, the general (the reload button sends none) and the formation. Next
- * goes on to the target step when params name one, else sends the attack. The selection is handed
- * on in params under the keys AttackController reads.
+ * goes on to the target step (where the player is chosen when params name no target), else sends
+ * the attack. The selection is handed on in params under the keys AttackController reads.
  */
 public class AttackView extends BaseViewFragment<AttackEntity, AttackController> implements
 		AdapterView.OnItemClickListener, HoldingController.Callback {
@@ -71,7 +74,9 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 		emptyView = (TextView) rootView.findViewById(R.id.empty_view);
 		nameView = (TextView) rootView.findViewById(R.id.attack_formation_name);
 		nameView.setOnClickListener(clickListener);
-		rootView.findViewById(R.id.person_reload).setOnClickListener(new AttackView$9(this));
+		ImageView reload = (ImageView) rootView.findViewById(R.id.person_reload);
+		reload.setImageResource(R.drawable.simulator_change);
+		reload.setOnClickListener(new AttackView$9(this));
 		ViewHolders.onSizeReady(rootView, new AttackView$8(this));
 	}
 
@@ -201,7 +206,10 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 				break;
 			case R.id.attack_footer_next_button:
 				putSelection();
-				if (!controller.startAttackStep2(params)) {
+				if (!params.containsKey("attack_target_id")) {
+					// From the command center the target is chosen on step 2.
+					controller.listener.onResult(new ViewRequest<>(AttackStep2View.class, new AttackStep2Entity(), params));
+				} else if (!controller.startAttackStep2(params)) {
 					new AttackView$10(AttackView.this).onClick(view);
 				}
 				break;

@@ -71,6 +71,8 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 		Button cancel = (Button) footer.findViewById(R.id.cancel);
 		cancel.setOnClickListener(this);
 		baseViewFooter.addView(footer);
+		// The footer shows once a unit is tapped.
+		hideFooter();
 	}
 
 	final class DisbandArmyAdapter implements ItemRenderer {

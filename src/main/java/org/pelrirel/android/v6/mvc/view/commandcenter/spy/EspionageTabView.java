@@ -279,10 +279,12 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// Loading is shown on every click, before any branch runs.
-		showLoading();
+		showErrorMessage();
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
-			// The retreat request itself is sent from onDialogShown, only after the user confirms.
+			// The retreat request itself is sent from onDialogShown, only after the user confirms,
+			// so the loading indicator is hidden until then.
+			refreshView();
 			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}

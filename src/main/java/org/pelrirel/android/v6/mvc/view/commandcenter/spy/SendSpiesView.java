@@ -417,7 +417,7 @@ public class SendSpiesView extends
 	public void onClick(View v) {
 		// Every click locks the screen. Branches that start a controller request return without
 		// unlocking, leaving that to the result handling.
-		showLoading();
+		setLoadingVisible(true);
 		disableRootView();
 
 		playSound();
@@ -487,7 +487,7 @@ public class SendSpiesView extends
 				break;
 			case R.id.send:
 				// The screen is locked a second time here.
-				showLoading();
+				setLoadingVisible(true);
 				disableRootView();
 				ArrayList<SendSpiesAsyncService.Holdings> selected = new ArrayList();
 				// If holdings of several types have spies, the type of the last one in grid order
@@ -731,7 +731,7 @@ public class SendSpiesView extends
 	 * whole view is reloaded instead.
 	 */
 	private void requestSpyData() {
-		showLoading();
+		setLoadingVisible(true);
 		disableRootView();
 		if (model != null) {
 			SpyUser spyUser = model.getSpyUser();
@@ -856,7 +856,8 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final void showMessage(String message) {
+	public final void showLogoutAlert(String message) {
+		// In this view the server's alert is a plain error dialog: it does not log out.
 		showErrorDialog(message);
 	}
 

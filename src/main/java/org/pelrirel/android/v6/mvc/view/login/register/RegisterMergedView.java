@@ -24,6 +24,7 @@ import org.pelrirel.android.v6.mvc.controller.login.register.RegisterController;
 import org.pelrirel.android.v6.mvc.controller.login.register.RegisterUserCallback;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
@@ -251,6 +252,13 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
                 emailInfo.setTextColor(colorGreen);
                 emailValid = true;
             }
+        } else if (result instanceof RegisterNewPlayerEntity) {
+            // The account is made: the server's message, then back to the village, which reloads.
+            showEntityMessages((RegisterNewPlayerEntity) result);
+            if (((RegisterNewPlayerEntity) result).success) {
+                reloadData();
+            }
+            return;
         }
         // Recomputed from all three flags after every result, so one bad field disables Register.
         if (usernameValid && passwordValid && emailValid) {

@@ -30,7 +30,7 @@ public class AnnexModifiersView extends AbstractChooseBonusView<AnnexModifiersEn
 		}
 		if (!created) {
 			// The selected bonus id is sent as the modifier id.
-			controller.showAnnexResume(x, y, terrainId, getSelectedBonus().getId(), params);
+			controller.showAnnexResume(x, y, getSelectedBonus().getId(), terrainId, params);
 		}
 	}
 

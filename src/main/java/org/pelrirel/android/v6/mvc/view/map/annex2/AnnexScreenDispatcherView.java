@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.util.ActivityRouting;
 public class AnnexScreenDispatcherView extends AnnexDispatcherScreen<AnnexScreenDispatcherEntity, AnnexController> {
 
 	@Override
-	public final void openCombinedChoice(int x, int y, int terrainId, int modifierId, Bundle params) {
+	public final void openCombinedChoice(int x, int y, int modifierId, int terrainId, Bundle params) {
 		// With an existing holding the user goes to the annex actions. Without one the flow goes
 		// straight to the resume with the given terrain and modifier.
 		if (model.hasHolding) {
 			controller.showAnnexActions(x, y, params);
 		} else {
-			controller.showAnnexResume(x, y, terrainId, modifierId, params);
+			controller.showAnnexResume(x, y, modifierId, terrainId, params);
 		}
 	}
 

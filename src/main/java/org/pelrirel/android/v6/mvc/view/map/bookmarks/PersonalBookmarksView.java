@@ -118,7 +118,7 @@ public class PersonalBookmarksView extends TabPage {
 										return;
 									}
 									renameEditText.setText("");
-									showLoading();
+									showErrorMessage();
 									((DeleteBookmarksController) controller).loadRenamePersonalBookmarks(itemId,
 											input);
 									hideFooterPanels();

@@ -108,7 +108,10 @@ public class MapSearchTabsView extends BaseTabFragment implements
 
 	private void setTabVisible(int index, boolean isVisible) {
 		// The index must be a child of the tab bar; getChildAt returns null past the end, and
-		// setVisibility would then throw.
+		// setVisibility would then throw. In RTL the bar holds the tabs reversed.
+		if (isReversed()) {
+			index = tabBar.getChildCount() - 1 - index;
+		}
 		View view = this.tabBar.getChildAt(index);
 		if (isVisible) {
 			view.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
 
     @Override
     public void onClick(View view) {
-        showLoading();
+        disableRootView();
         // Every view registered with this listener needs an Integer tag. A missing tag throws
         // here. Tags: 1 rights, 2 player search, 3 send, 4 rules.
         switch ((Integer) view.getTag()) {

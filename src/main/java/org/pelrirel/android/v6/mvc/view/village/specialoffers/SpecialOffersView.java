@@ -214,7 +214,7 @@ public class SpecialOffersView extends BaseAdapterView {
 		params.putSerializable("spec_offer_info", offersItem);
 
 		PurchaseIntentionController purchaseController = (PurchaseIntentionController) this.controller;
-		ViewRequest request = new ViewRequest<>(OfferDetailsView.class, null, params);
+		ViewRequest request = new ViewRequest<>(OfferDetailsView.class, offersItem, params);
 		purchaseController.listener.onResult(request);
 	}
 

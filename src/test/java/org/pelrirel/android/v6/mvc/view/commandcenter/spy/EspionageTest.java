@@ -13,17 +13,17 @@ import device.Device;
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
-import org.pelrirel.village.platform.IOListener;
 
 /**
  * J16: espionage and the battle simulator, reached from the command center of the village. The
- * command center building tap comes from the 3-D village (no OpenGL here), so the test calls the
- * village's own tap entry (IOListener.onBuildingTap) with the building id 82.
+ * command center building tap comes from the 3-D village (no OpenGL here), so the device does
+ * that view's part of the tap (its `building` command) with the building id 82.
  */
 public class EspionageTest extends GameTest {
 
 	private void openCommandCenter() throws Exception {
-		((IOListener) toVillage()).onBuildingTap(82);
+		toVillage();
+		assertTrue(device.building(82));
 		waitForServer("53600", 10);
 		waitFor("Deployment", 10);
 	}

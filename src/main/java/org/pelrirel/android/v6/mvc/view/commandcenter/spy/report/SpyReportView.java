@@ -563,7 +563,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             // as strings formatted with %s.
             case R.id.unit_image:
                 UnitInfo unit = (UnitInfo) view.getTag();
-                showLoading();
+                disableRootView();
                 Bundle p = new Bundle();
                 p.putInt("layout_r_id", R.layout.base_info_dialog);
                 String unitType = unit.getType();

@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.view.crafting;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+
+/**
+ * The forge (J22): crafting from the building, then its relics tab (the equipped slots, 55705) and
+ * its scrap tab (the scrap owned, 55704), each with the reply its page reads.
+ */
+public class CraftingTest extends GameTest {
+
+	@Test
+	public void forgeTabsShowTheirReplies() throws Exception {
+		toVillage();
+		assertTrue(device.building(156));
+		waitForServer("55700", 10);
+		waitFor("Relics level Sword relic 1", 5);
+		assertTrue(device.tap(device.top().getString(R.string.relics_tab_title)));
+		waitForServer("55705", 10);
+		waitFor("Slots available", 5);
+		waitFor("Unequip", 5);
+		assertTrue(device.tap(device.top().getString(R.string.scrap_tab_title)));
+		waitForServer("55704", 10);
+		waitFor("150", 5);
+	}
+}

@@ -1,0 +1,122 @@
+package org.pelrirel.android.v6.mvc.view.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import device.Device;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+
+/**
+ * J14: the actions of an empty tile of the global map (data/60700.json): found a colony, annex.
+ * The tile left of the city is empty ground; its actions carry the coordinates it was opened with.
+ */
+public class MapActionsTest extends GameTest {
+
+	/** Found colony: the tile's information (59601), the colony's resume (59501), then the order. */
+	@Test
+	public void foundColonyFromAnEmptyTile() throws Exception {
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_colony_button)));
+		waitForServer("59601", 10);
+		waitForServer("59501", 10);
+		JsonObject resume = params("59501");
+		assertEquals(12, resume.get("modifierId").getAsInt());
+		assertEquals(3, resume.get("terrainId").getAsInt());
+		waitFor("Silver vein", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_found)));
+		waitForServer("59502", 10);
+		JsonObject order = params("59502");
+		assertEquals(params("60700").get("x"), order.get("x"));
+		assertEquals(5, order.get("specialResourceId").getAsInt());
+		missionsShow();
+	}
+
+	/** Annex: the tile's information (59600) gives the terrain and modifier that 59301 and 59306 carry. */
+	@Test
+	public void annexAnEmptyTile() throws Exception {
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_options_annex_province_button)));
+		waitForServer("59600", 10);
+		waitForServer("59301", 10);
+		JsonObject resume = params("59301");
+		assertEquals("the tapped tile", params("60700").get("x"), resume.get("x"));
+		assertEquals(params("60700").get("y"), resume.get("y"));
+		assertEquals(17, resume.get("modifierId").getAsInt());
+		assertEquals(4, resume.get("terrainId").getAsInt());
+		device.command("type population_to_send_input 200");
+		assertTrue(device.tap(device.top().getString(R.string.map_annex)));
+		waitForServer("59306", 10);
+		JsonObject annex = params("59306");
+		assertEquals(17, annex.get("modifierId").getAsInt());
+		assertEquals(4, annex.get("terrainId").getAsInt());
+		assertEquals(200, annex.get("peopleToSend").getAsInt());
+		missionsShow();
+	}
+
+	/** A tile whose modifier is to be chosen: the chosen bonus is the modifier that 59301 carries. */
+	@Test
+	public void annexWithAChosenModifier() throws Exception {
+		server.replies.put("59600", JsonParser.parseString("{\"hasModifiers\":true,\"terrainId\":4}"));
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_options_annex_province_button)));
+		waitForServer("59300", 10);
+		RadioButton bonus = (RadioButton) waitFor("Wood bonus", 10);
+		device.tap("Wood bonus");
+		assertTrue(bonus.isChecked());
+		assertTrue(device.tap(device.top().getString(R.string.map_annex)));
+		waitForServer("59301", 10);
+		JsonObject resume = params("59301");
+		assertEquals(21, resume.get("modifierId").getAsInt());
+		assertEquals(4, resume.get("terrainId").getAsInt());
+	}
+
+	/** Once sent, the missions screen shows the player's missions (data/62600.json). */
+	private void missionsShow() throws Exception {
+		waitForServer("62600", 10);
+		// the army section's title comes first; scroll to its first mission
+		((ListView) waitFor("missions_list", 5)).setSelection(1);
+		device.settle(0.5);
+		waitFor("Raven Hollow", 5);
+	}
+
+	private void openTerrain() throws Exception {
+		toVillage();
+		assertTrue(device.tap("footer_left_icon"));
+		waitForServer("58900", 10);
+		waitFor("map_main_view", 10);
+		device.settle(1);
+		View map = Device.find("map_main_view");
+		float x = map.getWidth() / 2f - IsometricMapView.tileWidth;
+		float y = map.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitForServer("60700", 10);
+		waitFor("Green plains", 10);
+	}
+
+	private JsonObject params(String method) {
+		JsonObject found = null;
+		for (JsonObject request : server.requests) {
+			if (method.equals(request.get("method").getAsString())) {
+				found = request.getAsJsonObject("params");
+			}
+		}
+		assertNotNull("no request " + method, found);
+		return found;
+	}
+}

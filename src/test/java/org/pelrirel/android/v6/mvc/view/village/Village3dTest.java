@@ -1,0 +1,34 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import device.Device;
+
+import org.junit.Test;
+import org.pelrirel.android.v6.GameTest;
+
+/** The 3-D village (IOVillage in IOVillageView) loads, the clouds close, and the map entry then opens the map. */
+public class Village3dTest extends GameTest {
+
+	@Test
+	public void villageLoadsThenItsMapEntryOpensTheMap() throws Exception {
+		toVillage();
+		for (int i = 0; i < 20 && clouds() != null; i++) {
+			device.settle(0.5);
+		}
+		assertNull("the clouds close once the village has loaded", clouds());
+		assertNull("onVillageLoaded hides the loading view", Device.find("village_loading"));
+
+		// the map entry (handleAction 13) plays the clouds again, then opens the map
+		assertTrue(device.tap("footer_left_icon"));
+		waitForServer("58900", 10);
+		waitFor("map_main_view", 10);
+	}
+
+	private Object clouds() {
+		return ((FragmentActivity) device.top()).getSupportFragmentManager().findFragmentByTag("CloudsDialog");
+	}
+}

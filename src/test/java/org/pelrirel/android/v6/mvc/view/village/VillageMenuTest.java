@@ -1,0 +1,115 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import device.Device;
+
+import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.build.TownHallFragment;
+import org.pelrirel.android.v6.mvc.view.login.LoginView2;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J4: the village's bottom menu (each item's action against handleAction), its tavern widget (daily
+ * quests, wheel of fortune) and the buildings that open the bank, the temple, the town hall and the
+ * commercial itinerary.
+ */
+public class VillageMenuTest extends GameTest {
+
+	/** Taps a bottom-bar entry: its icon, under the label. */
+	private void menu(String label) throws Exception {
+		View item = (View) waitFor(label, 5).getParent();
+		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
+	}
+
+	@Test
+	public void activityLogItemShowsTheSessions() throws Exception {
+		toVillage();
+		menu("Menu item activity log");
+		waitForServer("56200", 10);
+		waitFor("15.12.2026 03:58", 5);
+		assertNull("the global map does not open", view(org.pelrirel.android.v6.mvc.view.map.GlobalMapView.class));
+	}
+
+	@Test
+	public void logoutItemReturnsToTheLoginScreen() throws Exception {
+		toVillage();
+		menu("Menu item logout");
+		waitForServer("65100", 10);
+		device.settle(1);
+		assertNotNull(view(LoginView2.class));
+		assertNull("the chat does not open", view(org.pelrirel.android.v6.mvc.view.chat.ChatFragment.class));
+	}
+
+	/** Back on the village warns before leaving (the toast's text, no icon) and keeps the village. */
+	@Test
+	public void backOnTheVillageShowsTheExitNotice() throws Exception {
+		VillageFragment village = toVillage();
+		device.command("back");
+		android.widget.TextView toast = (android.widget.TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.toast_text);
+		assertEquals(village.getString(R.string.exit_app_notify_text), toast.getText().toString());
+		assertTrue(village.isVisible());
+	}
+
+	/** The tavern widget (shown with the reply's tavern.show) opens the tavern's home menu. */
+	private void openTavern() throws Exception {
+		toVillage();
+		assertNotNull(waitFor("village_widget_tavern", 5));
+		assertNull("no notification, no badge", Device.find("village_widget_tavern_badge"));
+		assertTrue(device.tap("village_widget_tavern"));
+		waitForServer("66200", 10);
+		assertNotNull(waitFor("Game of luck", 5));
+	}
+
+	@Test
+	public void tavernOpensTheWheelOfFortune() throws Exception {
+		openTavern();
+		assertTrue(device.tap("Title wheel of fortune"));
+		waitForServer("55802", 10);
+		waitFor("40/100", 5);
+	}
+
+	@Test
+	public void tavernOpensTheDailyQuests() throws Exception {
+		openTavern();
+		assertTrue(device.tap("View title daily quests"));
+		waitForServer("2620", 10);
+		waitFor("Collect 1000 wood", 5);
+	}
+
+	@Test
+	public void buildingsOpenTheBankTheTempleAndTheTownHall() throws Exception {
+		toVillage();
+		device.command("building 91");
+		waitForServer("52300", 10);
+		waitFor("5 750", 5);
+		device.command("back");
+		device.settle(1);
+		device.command("building 92");
+		waitForServer("68200", 10);
+		waitFor("Choose a gift, then open one of the chests", 5);
+		device.command("back");
+		device.settle(1);
+		device.command("building 90");
+		waitForServer("53300", 10);
+		device.settle(1);
+		assertNotNull(view(TownHallFragment.class));
+	}
+
+	/** Building 15 waits for its reply before it reads it. */
+	@Test
+	public void commercialItineraryShowsTheIncome() throws Exception {
+		toVillage();
+		device.command("building 15");
+		waitForServer("55400", 10);
+		assertEquals("125", ((android.widget.TextView) waitFor("whole_empire_trade_income_value", 5)).getText().toString());
+	}
+}
