@@ -5,11 +5,16 @@
  * as a user who accepts them, gives it a common phone's screen (about 1080x1920 px at 420 dpi, held
  * as the launcher activity asks), starts the launcher activity that the manifest names and then reads
  * commands from standard input, one a line:
- *   screen | tap <id name or text> | type <id name> <text> | back | building <id> | wait <seconds>
- *   | shot <file.png> | quit
+ *   screen | tap <id name or text> | tap <id name or text> <n> | tap <x> <y>
+ *   | swipe <id name or text> up|down|left|right | type <id name> <text> | back | building <id>
+ *   | wait <seconds> | shot <file.png> | quit
  * On screen are the top activity's window and the windows above it (its dialogs). A tap is a finger's
  * touch (down, then up) at the view's centre, handed to the window that takes a touch there, after
- * scrolling the view into sight as a player scrolls; a disabled view takes no tap. Back goes to the
+ * scrolling the view into sight as a player scrolls; a disabled view takes no tap. "tap name n" taps
+ * the n-th view of that name, counted from the top; "tap x y" taps that point of the screen (in
+ * pixels, as a shot shows it: a tile of the map). A swipe moves a finger across the list or page
+ * that holds the view, as a player brings more rows into sight. A wait runs the phone's clock on by
+ * that many seconds, and at least as long in real time. Back goes to the
  * top window that takes keys. `building` stands in for the 3-D village view, which draws nothing
  * here: it does that view's part of a tap on a building, handing the id to the village's
  * IOListener. Each frame, the screen draws the windows whose views asked to be drawn again, as a
@@ -252,9 +257,14 @@ public class Device {
 		}
 	}
 
-	/** Runs the main looper and lets background work go on, starting what the app starts. */
+	/**
+	 * Runs the main looper and lets background work go on, starting what the app starts, until that
+	 * time has passed both on the phone's clock and for the threads (the server, downloads), however
+	 * slow the machine is.
+	 */
 	public void settle(double seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		long phoneEnd = SystemClock.uptimeMillis() + (long) (seconds * 1000);
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next;
@@ -281,7 +291,7 @@ public class Device {
 			// The phone's clock runs on as the user waits: timers and delayed messages come due.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			drawFrame();
-		} while (System.currentTimeMillis() < end);
+		} while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < phoneEnd);
 	}
 
 	/** The screen's buffer, drawn into as the phone's display draws. */
@@ -303,6 +313,12 @@ public class Device {
 				if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
 					frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 				}
+				// the display's frame time, as ViewRootImpl.draw sets it on a phone (it returns
+				// before that here, having no surface), so view animations run on with the clock
+				Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+				if (attachInfo != null) {
+					org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+				}
 				root.draw(new Canvas(frame));
 			}
 		}
@@ -319,6 +335,11 @@ public class Device {
 			case "tap":
 				tap(line.substring(4).trim());
 				break;
+			case "swipe": {
+				int last = line.lastIndexOf(' ');
+				swipe(line.substring(6, Math.max(6, last)).trim(), line.substring(last + 1));
+				break;
+			}
 			case "type": {
 				View view = find(words[1]);
 				EditText field = view == null ? null : textField(view);
@@ -343,17 +364,29 @@ public class Device {
 				shot(words[1]);
 				break;
 			default:
-				System.out.println("! commands: screen, tap, type, back, building, wait, shot, quit");
+				System.out.println("! commands: screen, tap, swipe, type, back, building, wait, shot, quit");
 		}
 	}
 
 	/**
 	 * Taps the top-most visible view with that id name or text as a finger does: scrolled into
-	 * sight if a scrolling parent hides it, then touched at its centre. False when there is none to
-	 * tap, it is disabled, or nothing takes the touch.
+	 * sight if a scrolling parent hides it, then touched at its centre. Where no view has that
+	 * name, "x y" (two numbers) is a point of the screen in pixels, as a shot shows it, and
+	 * "name n" is the n-th view with that name on screen, counted from the top. False when there
+	 * is none to tap, it is disabled, or nothing takes the touch.
 	 */
 	public boolean tap(String what) throws Exception {
 		View view = find(what);
+		String[] words = what.split(" ");
+		String last = words[words.length - 1];
+		if (view == null && words.length == 2 && words[0].matches("\\d+") && last.matches("\\d+")) {
+			return tap(Float.parseFloat(words[0]), Float.parseFloat(last));
+		}
+		if (view == null && words.length > 1 && last.matches("[1-9]\\d*")) {
+			List<View> all = findAll(what.substring(0, what.length() - last.length()).trim());
+			int n = Integer.parseInt(last);
+			view = n <= all.size() ? all.get(n - 1) : null;
+		}
 		boolean tapped = false;
 		if (view == null) {
 			System.out.println("! no visible view " + what);
@@ -388,6 +421,87 @@ public class Device {
 		}
 		settle(0.2);
 		return tapped;
+	}
+
+	/** A finger's tap at that point of the screen, in pixels as a shot shows it. */
+	public boolean tap(float x, float y) throws Exception {
+		boolean tapped = touch(touched(x, y), x, y);
+		if (!tapped) {
+			System.out.println("! nothing takes a tap at " + (int) x + " " + (int) y);
+		}
+		settle(0.2);
+		return tapped;
+	}
+
+	/**
+	 * A finger's swipe on the view with that id name or text, the finger going that way (up, down,
+	 * left, right; up brings what is below into sight): down at the middle of the visible part of
+	 * the nearest view that scrolls that way and holds it (else of the view itself; brought into
+	 * sight first, as for a tap), moves across
+	 * half of that part, a rest, so that nothing flings, and up. False when there is no view, none
+	 * of it shows or a window above takes the touch.
+	 */
+	public boolean swipe(String what, String way) throws Exception {
+		int dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
+		int dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
+		View view = what.isEmpty() ? null : find(what);
+		View pane = view;
+		while (pane != null && !(dy != 0 ? pane.canScrollVertically(1) || pane.canScrollVertically(-1)
+				: pane.canScrollHorizontally(1) || pane.canScrollHorizontally(-1))) {
+			pane = pane.getParent() instanceof View ? (View) pane.getParent() : null;
+		}
+		pane = pane == null ? view : pane;
+		Rect seen = pane == null || dx == 0 && dy == 0 ? null : intoSight(pane);
+		boolean swiped = false;
+		if (dx == 0 && dy == 0 || what.isEmpty()) {
+			System.out.println("! swipe <id name or text> up|down|left|right");
+		} else if (view == null) {
+			System.out.println("! no visible view " + what);
+		} else if (seen == null) {
+			System.out.println("! " + what + " is out of sight");
+		} else {
+			int[] window = new int[2];
+			view.getRootView().getLocationOnScreen(window);
+			float x = window[0] + seen.exactCenterX() - dx * seen.width() / 4f;
+			float y = window[1] + seen.exactCenterY() - dy * seen.height() / 4f;
+			View root = touched(x, y);
+			if (root != view.getRootView()) {
+				System.out.println("! a window above takes the touch on " + what);
+			} else {
+				swiped = drag(root, x, y, x + dx * seen.width() / 2f, y + dy * seen.height() / 2f);
+			}
+		}
+		settle(0.2);
+		return swiped;
+	}
+
+	/**
+	 * A finger down at one point of the screen, moved to the other in ten steps of a frame, left
+	 * there for a moment and lifted, as that window gets it.
+	 */
+	private boolean drag(View root, float fromX, float fromY, float toX, float toY) throws Exception {
+		int[] at = new int[2];
+		root.getLocationOnScreen(at);
+		long down = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX - at[0], fromY - at[1], 0);
+		boolean taken = root.dispatchTouchEvent(event);
+		event.recycle();
+		for (int step = 1; step <= 11; step++) {
+			// The finger rests a quarter of a second of the phone's clock before it lifts.
+			for (long moved = SystemClock.uptimeMillis(); step > 10 && SystemClock.uptimeMillis() < moved + 250; ) {
+				settle(0);
+			}
+			settle(0);
+			float part = Math.min(step, 10) / 10f;
+			event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * part - at[0], fromY + (toY - fromY) * part - at[1], 0);
+			root.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX - at[0], toY - at[1], 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
+		return taken;
 	}
 
 	/**
@@ -612,6 +726,38 @@ public class Device {
 			}
 		}
 		return null;
+	}
+
+	/** The visible views with that id name or text in the top-most window that shows one, top first. */
+	private static List<View> findAll(String what) throws Exception {
+		List<View> roots = windows();
+		List<View> all = new ArrayList<>();
+		for (int i = roots.size() - 1; i >= 0 && all.isEmpty(); i--) {
+			Deque<View> views = new ArrayDeque<>(Collections.singleton(roots.get(i)));
+			while (!views.isEmpty()) {
+				View view = views.pop();
+				if (view.isShown() && view instanceof ViewGroup) {
+					for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+						views.push(((ViewGroup) view).getChildAt(j));
+					}
+				}
+				if (view.isShown() && (what.equals(idName(view))
+						|| view instanceof TextView && what.contentEquals(((TextView) view).getText()))) {
+					all.add(view);
+				}
+			}
+		}
+		Collections.sort(all, new Comparator<View>() {
+			@Override
+			public int compare(View a, View b) {
+				int[] atA = new int[2];
+				int[] atB = new int[2];
+				a.getLocationOnScreen(atA);
+				b.getLocationOnScreen(atB);
+				return atA[1] != atB[1] ? Integer.compare(atA[1], atB[1]) : Integer.compare(atA[0], atB[0]);
+			}
+		});
+		return all;
 	}
 
 	private static View find(View view, String what) {

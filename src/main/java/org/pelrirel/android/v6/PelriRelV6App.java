@@ -844,16 +844,21 @@ public class PelriRelV6App extends Application {
 
 	/**
 	 * Number of game views currently shown; views report themselves as they are shown and hidden.
+	 * While one shows, the app is loading (isLoading): data that comes in is shown at once.
 	 */
 	private static int visibleViewCount;
 
 	public static void onViewVisible() {
 		visibleViewCount++;
+		startLoading();
 	}
 
 	public static void onViewInvisible() {
 		if (visibleViewCount > 0) {
 			visibleViewCount--;
+		}
+		if (visibleViewCount == 0) {
+			stopLoading();
 		}
 	}
 

@@ -14,6 +14,7 @@ import gameserver.GameServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.activity.MainGameActivity;
+import org.pelrirel.android.v6.dialog.TransitionDialog;
 import org.pelrirel.android.v6.downloadutils.ObbDownloadTask;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 import org.robolectric.RobolectricTestRunner;
@@ -57,11 +58,18 @@ public abstract class GameTest {
 		waitFor("start_game_btn", 30);
 		assertTrue(device.tap("start_game_btn"));
 		waitForServer("31101", 10);
-		device.settle(1);
+		waitFor("I agree", 10);
+		device.settle(0.5);
 		assertTrue(device.tap("I agree"));
 		waitForServer("67300", 20);
-		device.settle(2);
-		VillageFragment village = (VillageFragment) view(VillageFragment.class);
+		// the village holds the reply's data, and the clouds over it have parted
+		VillageFragment village = null;
+		for (double waited = 0; waited < 30 && (village == null || village.model == null
+				|| TransitionDialog.isTransitionActive()); waited += 0.5) {
+			device.settle(0.5);
+			village = (VillageFragment) view(VillageFragment.class);
+		}
+		device.settle(1);
 		assertNotNull("the village shows", village);
 		return village;
 	}

@@ -597,7 +597,11 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 	@Override
 	public void onBackPressed() {
-		if (currentView != null) {
+		// A plain dispatcher's screen stands over the activity that started it (navigateTo): back
+		// leaves to that one, as the close button does; the game and login activities reload.
+		if (currentView != null && isPlainDispatcher) {
+			currentView.showLoading();
+		} else if (currentView != null) {
 			currentView.reloadData();
 		}
 	}
@@ -678,9 +682,6 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public final void returnToMainView(Bundle data) {
 		if (this instanceof MainGameActivity) {
 			switchToView(pendingViewClass, data);
-		} else if (currentView != null && ActivityRouting.isLoginClass(currentView.getClass().getCanonicalName())) {
-			// A login view has no game behind it: it returns to the view before it.
-			returnToPreviousView(data);
 		} else {
 			Intent mainIntent = new Intent(DispatcherActivity.this, MainGameActivity.class);
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -104,18 +104,25 @@ public class MainGameActivity extends DispatcherActivity {
         if (MainGameActivity.class.equals(ActivityRouting.getActivityClass(viewName))) {
             final Class viewId;
             viewId = ActivityRouting.getVillageClass();
-            // A map request made away from the village view goes to the village view instead.
+            // A map request made away from the village view goes to the village view instead,
+            // or, from a screen over the map, back to the map, which shows the entity.
             // currentView must be non-null here.
             if (viewName.equals(ActivityRouting.getMapClass().getCanonicalName()) &&
                     !currentView.getClass().equals(viewId)) {
-                switchToView(viewId.getCanonicalName(), extras);
+                switchToView(viewName.equals(pendingViewClass) ? viewName : viewId.getCanonicalName(), extras);
+                if (viewName.equals(pendingViewClass)) {
+                    showEntity(entity, extras);
+                }
                 return;
             }
             MapCacheHolder.clearMapCache();
             pendingEntity = entity;
-            // The view is created now but attached only when the current view's dialog action
-            // calls back.
+            // The view is created now, with its entity as showScreen gives it, but attached only
+            // when the current view's dialog action calls back.
             final MvcView<Serializable, ?> view = createView(viewName, extras);
+            if (view != null && entity != null) {
+                view.onDataLoaded(entity);
+            }
             currentView.showDialogAction(viewName, new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {

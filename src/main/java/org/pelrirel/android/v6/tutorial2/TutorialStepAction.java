@@ -191,6 +191,8 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 						}
 					}).show(fragmentManager,
 					"tutorial_reward");
+			// Added at once, so a second call in the same layout pass finds it by its tag.
+			fragmentManager.executePendingTransactions();
 		}
 	}
 

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.dialog.base.TutorialRewardDialog;
 import org.pelrirel.android.v6.dialog.base.TutorialStepDialog;
 
 /** J26: a reply whose globalData names a tutorial step starts that step on the village, and the step is done. */
@@ -22,21 +23,40 @@ public class TutorialTest extends GameTest {
 
 	@Test
 	public void villageReplyWithATutorialStepShowsTheStep() throws Exception {
+		toVillageInStep("\"state\": 1, \"description\": \"Welcome to Kashan\", \"summary\": \"Look at your resources\"");
+		assertNotNull(waitFor("Welcome to Kashan", 5));
+		// shown once; reading it does the step on the server
+		assertEquals(1, shown(TutorialStepDialog.class));
+		assertTrue(device.tap("dialog_tutorial_step_ok_button"));
+		waitForServer("67100", 10);
+	}
+
+	/** A finished step (state 2) shows its reward once, and taking it claims the reward once. */
+	@Test
+	public void finishedStepShowsItsRewardOnce() throws Exception {
+		toVillageInStep("\"state\": 2, \"rewardData\": [{\"type\": 1, \"amount\": 500, \"description\": \"Wood\"}]");
+		waitFor("dialog_tutorial_reward_take_button", 5);
+		assertEquals(1, shown(TutorialRewardDialog.class));
+		assertTrue(device.tap("dialog_tutorial_reward_take_button"));
+		waitForServer("67101", 10);
+		device.settle(2);
+		assertEquals(1, java.util.Collections.frequency(server.methods(), "67101"));
+	}
+
+	private void toVillageInStep(String step) throws Exception {
 		JsonObject village = JsonParser.parseReader(new InputStreamReader(
 				getClass().getResourceAsStream("/data/67300.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		village.add("globalData", JsonParser.parseString("{\"tutorial\": {\"stepName\": \"BeginTutorial\","
-				+ " \"tutorialVersion\": 2, \"stepIndex\": 1, \"stepCount\": 12, \"state\": 1,"
-				+ " \"description\": \"Welcome to Kashan\", \"summary\": \"Look at your resources\"}}"));
+				+ " \"tutorialVersion\": 2, \"stepIndex\": 1, \"stepCount\": 12, " + step + "}}"));
 		server.replies.put("67300", village);
 		toVillage();
-		assertNotNull(waitFor("Welcome to Kashan", 5));
-		// shown once; reading it does the step on the server
+	}
+
+	private int shown(Class<?> dialog) {
 		int dialogs = 0;
 		for (Fragment fragment : ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments()) {
-			dialogs += fragment instanceof TutorialStepDialog ? 1 : 0;
+			dialogs += dialog.isInstance(fragment) ? 1 : 0;
 		}
-		assertEquals(1, dialogs);
-		assertTrue(device.tap("dialog_tutorial_step_ok_button"));
-		waitForServer("67100", 10);
+		return dialogs;
 	}
 }

@@ -1236,7 +1236,7 @@ public final class ControllerFactory {
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvcfork.controller.ranking.AllianceRequestController();
 		}else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView3.class
-				.equals(viewClass)) {
+				.equals(viewClass) || org.pelrirel.android.v6.mvc.view.login.RealmOverView.class.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
 		}
 		else if (org.pelrirel.android.v6.mvc.view.relocation.RelocationCreateView.class

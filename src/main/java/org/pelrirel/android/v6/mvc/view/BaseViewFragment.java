@@ -1697,6 +1697,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		onPageStop();
 		enableLayout();
 		refreshView();
+		// Returned to, the view shows its content again: the request that opened the screen above
+		// it is over.
+		setLoadingVisible(false);
 		if (args != null && args.containsKey("refresh_view")) {
 
 			args.remove("refresh_view");

@@ -1020,8 +1020,8 @@ public class ForkedVillageFragment extends VillageFragment {
 		PelriRelV6App.setPendingAction(true);
 		handler = new Handler(Looper.getMainLooper());
 
-		emptyView = view.findViewById(R.id.footer_global_map_layout);
-		backgroundImage2 = (ImageView) view.findViewById(R.id.footer_global_map_image);
+		globalMapContainer = emptyView = view.findViewById(R.id.footer_global_map_layout);
+		globalMapImage = backgroundImage2 = (ImageView) view.findViewById(R.id.footer_global_map_image);
 
 		questHintView = (TextView) view
 				.findViewById(R.id.quests_hint);
@@ -1045,6 +1045,7 @@ public class ForkedVillageFragment extends VillageFragment {
 		// A pivot X of 0 makes the scale animation grow from the left edge.
 		questHintView.setPivotX(0);
 
+		setupRootView((ViewGroup) view);
 		initViews((ViewGroup) view);
 		invokeInitUI(view);
 		updateQuestArrow();

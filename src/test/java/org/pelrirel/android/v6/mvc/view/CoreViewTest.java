@@ -118,18 +118,21 @@ public class CoreViewTest extends GameTest {
 		assertNotNull(Device.find("Wedge formation"));
 	}
 
-	/** The espionage list's actions keep the list open for their replies: a name opens its player. */
+	/** A name in the espionage list opens its player: the list stays open for the reply. */
 	@Test
-	public void espionageActionsGetTheirReplies() throws Exception {
+	public void espionageNameOpensThePlayer() throws Exception {
 		server.replies.put("64500", JsonParser.parseString("{\"player\":{\"name\":\"Aldric\",\"points\":98000,"
 				+ "\"ioLevelInfo\":{\"level\":31,\"experience\":12000,\"experienceToNextLevel\":18000}}}"));
 		openEspionage();
 		assertTrue(device.tap("Baron Odo"));
 		waitForServer("64500", 10);
 		waitFor("Aldric", 10);
-		assertTrue(device.tap("close_ib"));
-		device.settle(1);
-		// "retreat all" asks first, with no loading indicator over the question
+	}
+
+	/** "Retreat all" asks first, with no loading indicator over the question, and then sends. */
+	@Test
+	public void retreatAllSpiesAsksThenSends() throws Exception {
+		openEspionage();
 		assertTrue(device.tap("espionage_retreat_all_btn"));
 		device.settle(2);
 		assertNull(Device.find("loading_view"));
@@ -224,8 +227,7 @@ public class CoreViewTest extends GameTest {
 	@Test
 	public void mapSearchShowsTheTabsTheReplyAllows() throws Exception {
 		toVillage();
-		View map = (View) waitFor(text(R.string.menu_item_activity_log), 10).getParent();
-		assertTrue(map.findViewById(R.id.bottom_bar_menu_item_image).performClick());
+		assertTrue(device.tap("footer_left_icon"));
 		waitFor("map_main_view", 10);
 		device.settle(1);
 		View search = (View) waitFor(text(R.string.global_map_search), 10).getParent();

@@ -93,6 +93,8 @@ public final class RealmController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewRequest<VillageEntity> request = new ViewRequest<VillageEntity>(VacationView2.class, (VillageEntity) result, bundle);
+					// Like a village load, the realm's screen replaces the chooser.
+					request.clearStack = true;
 					callback.onResult(request);
 				}
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.Serializable;
@@ -94,7 +95,9 @@ public abstract class BaseMenuView<E extends Serializable, C extends Controller>
     public void onInflateContent(LayoutInflater inflater, ViewGroup contentView) {
         super.onInflateContent(inflater, contentView);
         if (contentView != null && shouldShowBottomBar() && getBackgroundLayoutId() != 0) {
-            inflater.inflate(getBackgroundLayoutId(), contentView, true);
+            // A scrolling container holds the content alone: the bar then goes below it.
+            inflater.inflate(getBackgroundLayoutId(), contentView instanceof ScrollView
+                    ? (ViewGroup) contentView.getParent() : contentView, true);
         }
     }
 

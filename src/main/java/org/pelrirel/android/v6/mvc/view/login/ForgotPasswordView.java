@@ -88,6 +88,15 @@ public class ForgotPasswordView extends
 		reloadData();
 	}
 
+	/**
+	 * Back, close and a sent e-mail leave for the login form this screen was opened from; no game
+	 * runs behind it.
+	 */
+	@Override
+	public final void reloadData() {
+		showLoading();
+	}
+
 	@Override
 	public final void onLocaleChanged(Locale locale) {
 		super.onLocaleChanged(locale);

@@ -18,7 +18,9 @@ import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
 /**
  * The chat, opened as the village's chat line opens it (the realm's chat rooms come with the village
- * data). The line shows in a new realm's village, which its view wires to the village's click.
+ * data). A new realm's village shows and wires that line only in a store with Google services, which
+ * this build's store lacks (ForkedVillageFragment.onViewReady), so no finger reaches it: the test
+ * calls the village's click for it.
  */
 public class ChatTest extends GameTest {
 

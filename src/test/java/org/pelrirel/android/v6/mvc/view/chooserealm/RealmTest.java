@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.chooserealm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -77,6 +78,51 @@ public class RealmTest extends GameTest {
 		assertEquals(22, params("67304").get("realmId").getAsInt());
 		waitFor("20.12.2026 18:00", 5);
 		assertEquals("canStopVacationMode is false", null, Device.find("stop_vacation_button"));
+	}
+
+	/**
+	 * From the end-of-realm screen, "change realm" lists the realms, each row that fits the screen
+	 * showing; a realm in vacation then shows the vacation screen with its reply, the list gone.
+	 */
+	@Test
+	public void changeRealmFromTheEndOfARealm() throws Exception {
+		server.replies.put("109", JsonParser.parseString("{\"playerRealms\":["
+				+ String.format(REALM, 21, "Old Realm", "\"isRealmEnded\":true") + ","
+				+ String.format(REALM, 11, "Realm Eleven", "\"isNewRealm\":false") + ","
+				+ String.format(REALM, 22, "Calm Realm", "\"isInVacationMode\":true") + "]}"));
+		chooseRealm("Old Realm");
+		waitFor("Lions of Pars", 10);
+		server.requests.clear();
+		assertTrue(device.tap("Menu item change realm"));
+		waitForServer("109", 10);
+		ListView list = (ListView) waitFor("choose_realm_listview", 10);
+		assertEquals(3, list.getChildCount());
+		assertTrue(((View) waitFor("Calm Realm", 5).getParent()).findViewById(R.id.player_realm_login).performClick());
+		waitForServer("67304", 10);
+		waitFor("20.12.2026 18:00", 10);
+		assertEquals("the chooser is gone", null, Device.find("Choose realm"));
+	}
+
+	/** A new realm's vacation screen (VacationView, the fork of VacationView2) opens with its end date. */
+	@Test
+	public void newRealmInVacationShowsItsEndDate() throws Exception {
+		server.replies.put("109", JsonParser.parseString("{\"playerRealms\":["
+				+ String.format(REALM, 24, "New Calm Realm", "\"isInVacationMode\":true,\"isNewRealm\":true") + "]}"));
+		chooseRealm("New Calm Realm");
+		waitForServer("67304", 10);
+		waitFor("20.12.2026 18:00", 5);
+	}
+
+	/** Back on the realm list returns to the village. */
+	@Test
+	public void backLeavesTheRealmList() throws Exception {
+		toVillage();
+		assertTrue(device.tap("Menu item change realm"));
+		waitForServer("109", 10);
+		waitFor("choose_realm_listview", 10);
+		device.command("back");
+		waitFor("village_wood", 5);
+		assertNull(Device.find("choose_realm_listview"));
 	}
 
 	/** Changed terms (GDPR) are agreed to on the way into the realm: setting 1 is sent, then the realm loads. */

@@ -36,6 +36,19 @@ public class GreatPeopleTest extends GameTest {
 		assertNotNull(view(PalaceView.class));
 	}
 
+	/** The player's own family tree (57301) shows the emperor, the spouse and their heir. */
+	@Test
+	public void familyTreeFromThePalace() throws Exception {
+		toVillage();
+		assertTrue(device.building(12));
+		waitFor("Palace family tree", 10);
+		assertTrue(device.tap("Palace family tree"));
+		waitForServer("57301", 10);
+		waitFor("Queen\nAtossa", 15);
+		waitFor("Cyrus\nthe Elder", 5);
+		waitFor("Prince\nDarius", 5);
+	}
+
 	@Test
 	public void palaceWithoutArchiveHasNoArchiveRow() throws Exception {
 		server.replies.put("57100", JsonParser.parseString("{\"inTutorial\":false,\"isArchiveAvailable\":false}"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonParser;
 
 import device.Device;
@@ -24,7 +26,7 @@ public class ForgotPasswordTest extends GameTest {
 
 	private void openForgotPassword() throws Exception {
 		waitFor("new_login_login_btn", 10);
-		device.command("type new_login_username player1");
+		((TextView) Device.find("new_login_username")).setText("player1");
 		((CustomPasswordField) Device.find("new_login_password")).setPassword("badpass");
 		server.requests.clear();
 		device.tap("new_login_login_btn");
@@ -39,19 +41,26 @@ public class ForgotPasswordTest extends GameTest {
 				"{\"success\":false,\"messages\":[{\"id\":\"1620\",\"type\":5,\"text\":\"Wrong password\"}]}"));
 		waitFor("my_account_btn", 30);
 		device.tap("my_account_btn");
+		// the form first ends the stored session (65100); it is filled in once that is done
+		waitForServer("65100", 10);
 		openForgotPassword();
 		device.command("back");
-		device.settle(2);
-		assertNull(Device.find("send_password_button"));
-		assertNotNull(Device.find("new_login_login_btn"));
+		waitForTheLoginForm();
 
 		openForgotPassword();
 		server.replies.put("58500", JsonParser.parseString("{\"success\":true}"));
 		device.command("type email_et player1@example.com");
 		device.tap("send_password_button");
 		waitForServer("58500", 10);
-		device.settle(2);
+		waitForTheLoginForm();
+	}
+
+	/** Runs the program until the forgot-password form has gone; the login form shows then. */
+	private void waitForTheLoginForm() throws Exception {
+		for (double waited = 0; waited < 10 && Device.find("send_password_button") != null; waited += 0.5) {
+			device.settle(0.5);
+		}
 		assertNull(Device.find("send_password_button"));
-		assertNotNull(Device.find("new_login_login_btn"));
+		assertNotNull(waitFor("new_login_login_btn", 10));
 	}
 }

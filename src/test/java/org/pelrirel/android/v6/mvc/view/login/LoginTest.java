@@ -126,12 +126,15 @@ public class LoginTest extends GameTest {
 		waitForServer("101", 10);
 	}
 
-	/** The second start with a stored guest name logs that guest in (1018) without a tap. */
+	/** The second start with a stored guest name logs that guest in (1018) without a tap, and the
+	 * village of that login shows. */
 	@Test
 	public void storedGuestLogsInOnTheNextStart() throws Exception {
 		waitForServer("1018", 30);
 		assertFalse(server.methods().contains("1017"));
 		assertEquals("guest4711", params("1018").get("username").getAsString());
+		// the wood of the login's reply (data/1018.json)
+		assertEquals(R.id.village_wood, waitFor("12 500", 20).getId());
 	}
 
 	/** An empty user name is refused on the device: the error shows and nothing is sent. */

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import device.Device;
+
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -36,22 +38,25 @@ public class RegisterTest extends GameTest {
 		device.command("type et_user newlord");
 		device.command("type et_pass secret77");
 		device.command("type et_mail newlord@example.com");
-		// the fields are checked 1.5 s after the last key; Register is enabled when all three pass
-		device.settle(2);
+		// the fields are checked 1.5 s after the last key; the player waits until Register is enabled
+		for (double waited = 0; waited < 10 && !Device.find("btn_register").isEnabled(); waited += 0.5) {
+			device.settle(0.5);
+		}
 		server.requests.clear();
 		assertTrue(device.tap("btn_register"));
 		waitForServer("68500", 10);
 		JsonObject params = server.requests.get(server.methods().lastIndexOf("68500")).getAsJsonObject("params");
 		assertEquals("newlord", params.get("username").getAsString());
 		assertEquals("newlord@example.com", params.get("email").getAsString());
+		// the register screen gives way to the village, loaded again, once the reply is taken in
+		waitForServer("67300", 10);
+		assertNull(view(RegisterMergedView.class));
 		// registered: the account's credentials replace the guest name for the next start
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		assertEquals("newlord", prefs.getString("username", null));
 		assertNull(prefs.getString("org.pelrirel.android.v6.GUEST_USERNAME", null));
-		// the server's message, and the register screen gives way to the village, loaded again
+		// the server's message
 		assertEquals("Your account is registered",
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-		waitForServer("67300", 10);
-		assertNull(view(RegisterMergedView.class));
 	}
 }

@@ -2,18 +2,14 @@ package org.pelrirel.android.v6.mvc.view.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import device.Device;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -84,6 +80,19 @@ public class MapActionsTest extends GameTest {
 		assertEquals(4, resume.get("terrainId").getAsInt());
 	}
 
+	/** A refused colony: the reply's message shows on the map the order was given from. */
+	@Test
+	public void refusedColonyShowsTheMessageOnTheMap() throws Exception {
+		server.replies.put("59502", JsonParser.parseString("{\"messages\":[{\"type\":3,\"text\":\"Not enough free population\"}]}"));
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_colony_button)));
+		waitFor("Silver vein", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_found)));
+		waitForServer("59502", 10);
+		waitFor("Not enough free population", 5);
+		assertNull("back on the map", view(org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView.class));
+	}
+
 	/** Once sent, the missions screen shows the player's missions (data/62600.json). */
 	private void missionsShow() throws Exception {
 		waitForServer("62600", 10);
@@ -97,14 +106,15 @@ public class MapActionsTest extends GameTest {
 		toVillage();
 		assertTrue(device.tap("footer_left_icon"));
 		waitForServer("58900", 10);
-		waitFor("map_main_view", 10);
+		IsometricMapView<?, ?> map = (IsometricMapView<?, ?>) waitFor("map_main_view", 10);
+		// the map takes taps on its tiles once it holds the blocks of its reply (set off the main thread)
+		for (int waited = 0; waited < 20 && (map.getTiles() == null || map.getTiles().isEmpty()); waited++) {
+			device.settle(0.5);
+		}
 		device.settle(1);
-		View map = Device.find("map_main_view");
-		float x = map.getWidth() / 2f - IsometricMapView.tileWidth;
-		float y = map.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		int[] at = new int[2];
+		map.getLocationOnScreen(at);
+		assertTrue(device.tap(at[0] + map.getWidth() / 2f - IsometricMapView.tileWidth, at[1] + map.getHeight() / 2f));
 		waitForServer("60700", 10);
 		waitFor("Green plains", 10);
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -120,13 +118,15 @@ public class MapTest extends GameTest {
 
 	/** Touches the map as a finger does, dx pixels right of its centre (the city). */
 	private void tapMap(float dx) throws Exception {
-		View map = Device.find("map_main_view");
-		float x = map.getWidth() / 2f + dx;
-		float y = map.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		device.settle(0.6);
+		IsometricMapView<?, ?> map = (IsometricMapView<?, ?>) waitFor("map_main_view", 10);
+		// the map takes taps on its tiles once it holds the blocks of its reply (set off the main thread)
+		for (int waited = 0; waited < 20 && (map.getTiles() == null || map.getTiles().isEmpty()); waited++) {
+			device.settle(0.5);
+		}
+		int[] at = new int[2];
+		map.getLocationOnScreen(at);
+		device.tap(at[0] + map.getWidth() / 2f + dx, at[1] + map.getHeight() / 2f);
+		device.settle(0.4);
 	}
 
 	private JsonObject lastRequest(String method) {

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,9 +34,11 @@ public class TradeTest extends GameTest {
 				"{\"messages\":[{\"type\":3,\"text\":\"Not enough wood for this sale\"}]}"));
 		openWoodSell();
 		((EditText) waitFor("price_per_unit", 5)).setText("2");
-		device.tap("publish");
+		assertTrue(device.tap("publish"));
 		waitFor("Market sell min to sell", 5);
-		device.tap("instant");
+		// the player closes the message before selling at once
+		assertTrue(device.tap("close_ib"));
+		assertTrue(device.tap("instant"));
 		waitForServer("68103", 10);
 		waitFor("Not enough wood for this sale", 5);
 	}

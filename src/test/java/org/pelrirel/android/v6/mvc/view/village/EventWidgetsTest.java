@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
-import org.pelrirel.android.v6.mvc.entity.village.widgets.HolidayEvent;
-import org.pelrirel.android.v6.mvc.entity.village.widgets.WorldBoss;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentFragment;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
 
 /**
  * Events from the village's widgets (J19): tournaments, the world boss and the winter event. The
- * left panel's widgets take turns; a tap on the boss or event widget does what these calls do.
+ * left panel's widgets take turns (data/67300.json: the boss first, the winter event 10 s later).
  */
 public class EventWidgetsTest extends GameTest {
 
@@ -36,9 +34,7 @@ public class EventWidgetsTest extends GameTest {
 	@Test
 	public void worldBossWidgetOpensTheBossWithItsRewards() throws Exception {
 		VillageFragment village = toVillage();
-		WorldBoss boss = new WorldBoss();
-		boss.timeStatus = 1;
-		VillageFragment.openWorldBoss(village, boss);
+		assertTrue(device.tap("widget_left_1"));
 		waitForServer("2950", 10);
 		waitFor("Cyclops", 5);
 		waitFor(village.getString(R.string.world_boss_last_hit_title), 5);
@@ -48,10 +44,11 @@ public class EventWidgetsTest extends GameTest {
 	/** Every reward of a place shows, not only its last one. */
 	@Test
 	public void winterEventWidgetShowsEveryRewardOfAPlace() throws Exception {
-		VillageFragment village = toVillage();
-		HolidayEvent event = new HolidayEvent();
-		event.type = 2;
-		VillageFragment.openHolidayEvent(village, event);
+		toVillage();
+		// the boss's slot gives way to the event's
+		waitFor("widget_left_2", 15);
+		device.settle(1);
+		assertTrue(device.tap("widget_left_2"));
 		waitForServer("56601", 10);
 		waitFor("Destroy the jolly camps", 5);
 		assertEquals("3", ((android.widget.TextView) waitFor("destroyed_jolly_camps", 5)).getText().toString());

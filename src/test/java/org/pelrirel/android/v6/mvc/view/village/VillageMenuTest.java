@@ -75,6 +75,10 @@ public class VillageMenuTest extends GameTest {
 		assertTrue(device.tap("Title wheel of fortune"));
 		waitForServer("55802", 10);
 		waitFor("40/100", 5);
+		// back leaves it for the tavern, whose rows show again
+		device.command("back");
+		assertTrue(device.tap("View title daily quests"));
+		waitForServer("2620", 10);
 	}
 
 	@Test

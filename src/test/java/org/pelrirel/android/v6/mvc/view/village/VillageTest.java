@@ -2,19 +2,22 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import device.Device;
 
-import java.time.Duration;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 /** J4: the village screen after login (data/67300.json). */
@@ -27,10 +30,11 @@ public class VillageTest extends GameTest {
 		assertEquals(NumberFormatter.formatNumber(2150), text("village_gold"));
 		assertEquals("2", text("messages_badge"));
 
-		// the incoming-attack timer of the missions counts down with the clock
+		// the incoming-attack timer of the missions counts down with the phone's clock, a tick a
+		// second (its ticks wait behind a pending layout pass, so the phone runs on frame by frame)
 		int left = seconds(text("village_incoming_attacks_timer"));
 		assertTrue("from the server's 600 s: " + left, left > 590 && left <= 600);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		device.settle(3);
 		assertEquals(left - 3, seconds(text("village_incoming_attacks_timer")));
 
 		// a bottom-bar entry: its icon above the label
@@ -48,6 +52,20 @@ public class VillageTest extends GameTest {
 		device.settle(1);
 		assertEquals(2, java.util.Collections.frequency(server.methods(), "67300"));
 		assertTrue(village.isVisible());
+	}
+
+	/** A guest registered in a new realm (the reply's isNewRealm) gets that realm's village and its menu. */
+	@Test
+	public void newRealmsVillageShowsItsOwnMenu() throws Exception {
+		JsonObject registered = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/1017.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+		registered.addProperty("isNewRealm", true);
+		server.replies.put("1017", registered);
+		assertTrue(toVillage() instanceof ForkedVillageFragment);
+		assertEquals(NumberFormatter.formatNumber(12500), text("village_wood"));
+		assertTrue(device.tap("Menu item other"));
+		device.settle(1);
+		assertTrue(view(VillageMenuView.class) != null);
 	}
 
 	private static int seconds(String hhmmss) {

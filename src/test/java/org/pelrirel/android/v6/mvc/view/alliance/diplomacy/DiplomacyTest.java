@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -10,15 +11,17 @@ import device.Device;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView;
 import org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView;
 
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapItem;
+import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapWhenLaidOut;
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.tapMenu;
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.text;
 import static org.pelrirel.android.v6.mvc.view.alliance.AllianceTest.villageData;
 
-/** J11: alliance diplomacy (from the alliance home) and politics (village menu "politics"). */
+/** J11: alliance diplomacy and treasury (from the alliance home) and politics (village menu "politics"). */
 public class DiplomacyTest extends GameTest {
 
 	@Test
@@ -42,6 +45,20 @@ public class DiplomacyTest extends GameTest {
 		assertNotNull(view(AllianceDiplomacyView.class));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_received)));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_sent)));
+	}
+
+	/** The treasury's second tab loads every member's donations, under the alliance's totals. */
+	@Test
+	public void treasuryAllDonationsTabShowsEachMembersDonations() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_treasury));
+		waitForServer("51701", 10);
+		tapWhenLaidOut(device, text(R.string.alliance_treasury_all_donations_tab_title));
+		waitForServer("51702", 10);
+		waitFor("Berengar", 10);
+		android.view.View totals = Device.find("listview_header");
+		assertEquals(NumberFormatter.formatNumber(90000),
+				((android.widget.TextView) totals.findViewById(R.id.iron_count)).getText().toString());
 	}
 
 	@Test

@@ -76,6 +76,8 @@ public class SpyJobsTest extends GameTest {
 		assertTrue(device.tap("spy_report_retreat_button"));
 		waitForServer("6041", 10);
 		assertEquals(801, lastParams("6041").get("missionId").getAsInt());
+		device.settle(1);
+		assertEquals("back to the missions, loaded again", 2, count("55002"));
 	}
 
 	/** Infiltrating the capital from the list (55010) opens that mission's report. */

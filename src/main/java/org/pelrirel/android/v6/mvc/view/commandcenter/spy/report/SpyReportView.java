@@ -638,8 +638,9 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 onPageStop();
                 onPageStop();
             } else if (data instanceof MessageEntity) {
-                // A message result reloads the whole report and does not restore interaction here.
-                reloadData();
+                // A message result (the retreat's) returns to the screen the report was opened
+                // from, which loads its missions again; interaction is not restored here.
+                showLoading();
             } else if (data instanceof RequestSuccessfullResultEntity) {
                 RequestSuccessfullResultEntity rsrEntity = (RequestSuccessfullResultEntity) data;
                 // A successful request reloads the same mission through the service that matches
