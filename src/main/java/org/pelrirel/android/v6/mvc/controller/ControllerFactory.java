@@ -1049,8 +1049,9 @@ public final class ControllerFactory {
 
 		else if (org.pelrirel.android.v6.mvc.view.login.EndRealmView2.class
 				.equals(viewClass)
-				|| org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2.class.equals(viewClass)) {
-			// ScreenController also serves EndRealmView, EndRealmView3 and VacationView2.
+				|| org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2.class.equals(viewClass)
+				|| org.pelrirel.android.v6.mvc.view.login.vacation.VacationView.class.equals(viewClass)) {
+			// ScreenController also serves EndRealmView, EndRealmView3, VacationView2 and VacationView.
 			return (C) new org.pelrirel.android.v6.mvc.controller.login.ScreenController();
         } else if (org.pelrirel.android.v6.mvc.view.alliance.army.DonateArmyView.class
                 .equals(viewClass)) {

@@ -103,7 +103,10 @@ public class RealmTest extends GameTest {
 		assertEquals("the chooser is gone", null, Device.find("Choose realm"));
 	}
 
-	/** A new realm's vacation screen (VacationView, the fork of VacationView2) opens with its end date. */
+	/**
+	 * A new realm's vacation screen (VacationView, the fork of VacationView2) opens with its end date;
+	 * its bottom bar's items share the row, so "change realm" takes a tap and lists the realms.
+	 */
 	@Test
 	public void newRealmInVacationShowsItsEndDate() throws Exception {
 		server.replies.put("109", JsonParser.parseString("{\"playerRealms\":["
@@ -111,6 +114,10 @@ public class RealmTest extends GameTest {
 		chooseRealm("New Calm Realm");
 		waitForServer("67304", 10);
 		waitFor("20.12.2026 18:00", 5);
+		server.requests.clear();
+		assertTrue(device.tap("Menu item change realm"));
+		waitForServer("109", 10);
+		waitFor("choose_realm_listview", 10);
 	}
 
 	/** Back on the realm list returns to the village. */
