@@ -30,6 +30,14 @@ public class VillageMenuTest extends GameTest {
 	}
 
 	@Test
+	public void happinessOpensTheHouses() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_happiness_layout"));
+		waitForServer("63400", 10);
+		waitFor("14:20:00", 5);
+	}
+
+	@Test
 	public void activityLogItemShowsTheSessions() throws Exception {
 		toVillage();
 		menu("Menu item activity log");
