@@ -290,6 +290,8 @@ public class MainGameActivity extends DispatcherActivity {
         pendingEntity = entity;
         if (entity != null) {
             view.onDataLoaded(entity);
+            // Handed on, so no longer pending: a later resume must not give it to another view.
+            pendingEntity = null;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 

@@ -43,7 +43,7 @@ public interface HelpAsyncService extends AsyncService {
 			@Param("isCmTicket") boolean isCmTicket);
 
 	@ServiceMethod("58107")
-	HelpHomeEntity loadOwnTickets();
+	AskPlayerQuestionsEntity loadOwnTickets();
 
 	@ServiceMethod("58108")
 	AskPlayerQuestionsEntity loadAskPlayerTicketsList(@Param("nextPage") int nextPage);

@@ -90,6 +90,26 @@ public class BarracksTest extends GameTest {
 		waitFor("Not enough population.", 5);
 	}
 
+	/** The footer's prices sit in the layout their parameters are made for; the disband goes out. */
+	@Test
+	public void disbandGoesToTheServer() throws Exception {
+		toVillage();
+		assertTrue(device.building(22));
+		waitForServer("52700", 10);
+		tapListRow(text(R.string.barracks_disband));
+		waitForServer("52600", 10);
+		assertTrue(device.tap("40"));
+		((EditText) Device.find("numberInput")).setText("5");
+		device.settle(0.5);
+		assertTrue(device.tap("disband_button"));
+		waitFor(text(R.string.ui_yes), 5);
+		assertTrue(device.tap(text(R.string.ui_yes)));
+		waitForServer("52601", 10);
+		assertEquals("M1", params("52601").get("type").getAsString());
+		assertEquals(5, params("52601").get("value").getAsInt());
+		waitFor("35", 5);
+	}
+
 	/** Taps the list row that shows the given text, as a finger on the row does. */
 	private void tapListRow(String text) throws Exception {
 		View row = Device.find(text);

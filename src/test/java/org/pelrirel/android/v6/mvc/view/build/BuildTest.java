@@ -47,6 +47,16 @@ public class BuildTest extends GameTest {
 		waitFor("[4] Farms", 5);
 	}
 
+	/** The queue's "Now" glows in the activity's animation layer and shows the finished item. */
+	@Test
+	public void queueNowFinishesTheItem() throws Exception {
+		openUniversity();
+		assertTrue(device.tap("Now"));
+		waitForServer("53202", 10);
+		assertEquals(11, params("53202").get("typeId").getAsInt());
+		waitFor("[4] Sawmill", 5);
+	}
+
 	@Test
 	public void notEnoughResourcesShowsWhatIsMissing() throws Exception {
 		JsonObject data = storedData("53200");

@@ -132,6 +132,23 @@ public class RealmTest extends GameTest {
 		assertNull(Device.find("choose_realm_listview"));
 	}
 
+	/** Realm info's entity, handed to its screen, is not given to the village on the return from the realm list. */
+	@Test
+	public void backFromTheRealmListAfterRealmInfo() throws Exception {
+		toVillage();
+		assertTrue(device.tap("Menu item realm info"));
+		waitForServer("53400", 10);
+		waitFor("Realm info tab realms", 5);
+		assertTrue(device.tap("Realm info tab realms"));
+		waitFor("Realm Fourteen", 5);
+		device.command("back");
+		waitFor("Menu item change realm", 5);
+		assertTrue(device.tap("Menu item change realm"));
+		waitFor("choose_realm_listview", 10);
+		device.command("back");
+		waitFor("village_wood", 5);
+	}
+
 	/** Changed terms (GDPR) are agreed to on the way into the realm: setting 1 is sent, then the realm loads. */
 	@Test
 	public void changedTermsAreAgreedBeforeEnteringTheRealm() throws Exception {

@@ -31,6 +31,7 @@ public class HelpTest extends GameTest {
 		assertNull("no hasAskCM", CommandCenterTest.findRow(device, "Help ask cm"));
 		assertTrue(CommandCenterTest.tapRow(device, "Help ask friend"));
 		waitForServer("58107", 10);
+		waitFor("My mines are too slow.", 5);
 	}
 
 	@Test
