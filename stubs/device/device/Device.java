@@ -6,7 +6,7 @@
  * as the launcher activity asks), starts the launcher activity that the manifest names and then reads
  * commands from standard input, one a line:
  *   screen | tap <id name or text> | tap <id name or text> <n> | tap <x> <y>
- *   | swipe <id name or text> up|down|left|right | type <id name> <text> | back | building <id>
+ *   | swipe <id name or text> up|down|left|right | type <id name> <text> | back | home | building <id>
  *   | wait <seconds> | shot <file.png> | quit
  * On screen are the top activity's window and the windows above it (its dialogs). A tap is a finger's
  * touch (down, then up) at the view's centre, handed to the window that takes a touch there, after
@@ -15,9 +15,10 @@
  * pixels, as a shot shows it: a tile of the map). A swipe moves a finger across the list or page
  * that holds the view, as a player brings more rows into sight. A wait runs the phone's clock on by
  * that many seconds, and at least as long in real time. Back goes to the
- * top window that takes keys. `building` stands in for the 3-D village view, which draws nothing
- * here: it does that view's part of a tap on a building, handing the id to the village's
- * IOListener. Each frame, the screen draws the windows whose views asked to be drawn again, as a
+ * top window that takes keys; home sends the game to the background (its top activity paused and
+ * stopped) until an activity of it starts again. `building` stands in for the 3-D village view,
+ * which draws nothing here: it does that view's part of a tap on a building, handing the id to the
+ * village's IOListener. Each frame, the screen draws the windows whose views asked to be drawn again, as a
  * phone's display does (Robolectric draws none), so animations that advance as they are drawn play.
  * Beyond that, it calls none of the game's classes but as Android itself calls them.
  */
@@ -83,6 +84,9 @@ public class Device {
 
 	/** Activities started and not finished, the top one last. */
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	/** The activity that the home key sent to the background (already paused and stopped), or null. */
+	private ActivityController<? extends Activity> away;
 
 	/** The phone that was last booted: its top activity decides which windows are on screen. */
 	private static Device phone;
@@ -249,9 +253,10 @@ public class Device {
 			ActivityController<? extends Activity> below = stack.peekLast();
 			stack.addLast(controller);
 			controller.setup();
-			if (below != null && !below.get().isFinishing()) {
+			if (below != null && below != away && !below.get().isFinishing()) {
 				below.pause().stop();
 			}
+			away = null;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -354,6 +359,9 @@ public class Device {
 			case "back":
 				back();
 				break;
+			case "home":
+				home();
+				break;
 			case "building":
 				building(Integer.parseInt(words[1]));
 				break;
@@ -364,7 +372,7 @@ public class Device {
 				shot(words[1]);
 				break;
 			default:
-				System.out.println("! commands: screen, tap, swipe, type, back, building, wait, shot, quit");
+				System.out.println("! commands: screen, tap, swipe, type, back, home, building, wait, shot, quit");
 		}
 	}
 
@@ -575,6 +583,15 @@ public class Device {
 						KeyEvent.KEYCODE_BACK, 0));
 				break;
 			}
+		}
+		settle(0.2);
+	}
+
+	/** The home key: the game goes to the background, its top activity paused and stopped. */
+	public void home() throws Exception {
+		if (away == null && !stack.isEmpty()) {
+			away = stack.peekLast();
+			away.pause().stop();
 		}
 		settle(0.2);
 	}

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
 import device.Device;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
 
 /** The 3-D village (IOVillage in IOVillageView) loads, the clouds close, and the map entry then opens the map. */
 public class Village3dTest extends GameTest {
@@ -26,6 +29,19 @@ public class Village3dTest extends GameTest {
 		assertTrue(device.tap("footer_left_icon"));
 		waitForServer("58900", 10);
 		waitFor("map_main_view", 10);
+	}
+
+	/** A province's background (not the capital's b_0_c) loads the province's water and the background's mask. */
+	@Test
+	public void provinceVillageLoads() throws Exception {
+		JsonObject village = AllianceTest.villageData(false);
+		village.addProperty("background", "/stage_3/b_1.jpg");
+		server.replies.put("67300", village);
+		toVillage();
+		for (int i = 0; i < 20 && Device.find("village_loading") != null; i++) {
+			device.settle(0.5);
+		}
+		assertNull("onVillageLoaded hides the loading view", Device.find("village_loading"));
 	}
 
 	private Object clouds() {
