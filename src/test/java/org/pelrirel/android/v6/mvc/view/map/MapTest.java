@@ -100,6 +100,17 @@ public class MapTest extends GameTest {
 		assertEquals("5", ((android.widget.TextView) Device.find("messages_badge")).getText().toString());
 	}
 
+	/** The footer's village entry loads the village again (67300) and shows it in the map's place. */
+	@Test
+	public void villageEntryReturnsToTheVillage() throws Exception {
+		openMap();
+		server.requests.clear();
+		assertTrue(device.tap("footer_left_icon_empire"));
+		waitForServer("67300", 10);
+		waitFor("village_bottom_bar_menu", 10);
+		assertNull(view(GlobalMapView.class));
+	}
+
 	private void openMap() throws Exception {
 		toVillage();
 		// the bottom bar's map button (action 13)

@@ -67,6 +67,35 @@ public class VillageMenuTest extends GameTest {
 		assertTrue(village.isVisible());
 	}
 
+	/** The acts of ruling widget (the reply's actsOfRulling) shows its count and opens the acts (50103). */
+	@Test
+	public void actsOfRulingWidgetOpensTheActs() throws Exception {
+		toVillage();
+		assertEquals("2", ((android.widget.TextView) waitFor("acts_of_rule_badge", 5)).getText().toString());
+		assertTrue(device.tap("acts_of_rule_holder"));
+		waitForServer("50103", 10);
+		waitFor("Collect 5000 wood", 5);
+	}
+
+	/** The video widget (the reply's fyber.canView) opens the video rewards (56801). */
+	@Test
+	public void fyberWidgetOpensTheVideoRewards() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_fyber_widget"));
+		waitForServer("56801", 10);
+		assertEquals("500", ((android.widget.TextView) waitFor("fyber_reward_wood", 5)).getText().toString());
+	}
+
+	/** The barbarian threat (the reply's nomadThreatLevel) opens each holding's threat (52500). */
+	@Test
+	public void barbarianThreatOpensTheHoldingsThreat() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_barbarian_threat_layout"));
+		waitForServer("52500", 10);
+		waitFor("Barbarian threat level medium", 5);
+		waitFor("Barbarian threat level low", 5);
+	}
+
 	/** The tavern widget (shown with the reply's tavern.show) opens the tavern's home menu. */
 	private void openTavern() throws Exception {
 		toVillage();

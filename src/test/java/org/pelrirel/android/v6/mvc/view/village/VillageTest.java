@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,6 +64,7 @@ public class VillageTest extends GameTest {
 		server.replies.put("1017", registered);
 		assertTrue(toVillage() instanceof ForkedVillageFragment);
 		assertEquals(NumberFormatter.formatNumber(12500), text("village_wood"));
+		assertNull("the chat's toggle is the tablets'", Device.find("chat_toggle_btn"));
 		assertTrue(device.tap("Menu item other"));
 		device.settle(1);
 		assertTrue(view(VillageMenuView.class) != null);
