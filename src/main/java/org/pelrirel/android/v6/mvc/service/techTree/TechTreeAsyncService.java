@@ -64,7 +64,7 @@ public interface TechTreeAsyncService extends AsyncService {
 			@Param("userName") String userName);
 
 	@ServiceMethod("66306")
-	TechTreeTabEntity loadDevelopmentAndResearchTree(@Param("treeType") int treeType,
+	TechTreeEntity loadDevelopmentAndResearchTree(@Param("treeType") int treeType,
 			@Param("page") int page);
 
 	@ServiceMethod("66307")
