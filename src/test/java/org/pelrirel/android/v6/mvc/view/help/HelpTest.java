@@ -33,6 +33,19 @@ public class HelpTest extends GameTest {
 		waitForServer("58107", 10);
 	}
 
+	/** The tech tree's great temple row opens the development tree with the server's items (66306). */
+	@Test
+	public void techTreeRowOpensTheDevelopmentTree() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Tech tree"));
+		waitForServer("66310", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Great temple title"));
+		waitForServer("66306", 10);
+		waitFor("University", 10);
+	}
+
 	@Test
 	public void thisStoreNeverAsksForARating() throws Exception {
 		JsonObject village = JsonParser.parseReader(new InputStreamReader(

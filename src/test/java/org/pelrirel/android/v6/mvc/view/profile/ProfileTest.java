@@ -69,6 +69,20 @@ public class ProfileTest extends GameTest {
 		waitFor(AllianceTest.text(R.string.tournaments_title), 10);
 	}
 
+	/** The levels tab lists the level history under the level bonuses; a bonus opens its values per level. */
+	@Test
+	public void levelsTabShowsTheHistoryAndBonuses() throws Exception {
+		toVillage();
+		assertTrue(menu("Menu item profile").performClick());
+		waitForServer("64300", 10);
+		device.settle(1);
+		assertTrue(((ViewGroup) Device.find("sys_tab_bar")).findViewWithTag(2).performClick());
+		waitFor("header_profile_levels_progress", 10);
+		assertNotNull(Device.find(NumberFormatter.formatObject(1000)));
+		assertTrue(device.tap("profile_bonus_tv_level"));
+		waitFor("dialog_level_bonus_tv_heading", 10);
+	}
+
 	/** Removing a player from the block list (65901) shows the list that the server answers. */
 	@Test
 	public void removedPlayerLeavesTheBlockList() throws Exception {
