@@ -133,7 +133,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 		int type = tile.layer;
 		String holdingName = tile.data;
-		String userName = tile.label;
+		String subId = tile.subId;
 
 		int y = tile.gridY;
 		int x = tile.gridX;
@@ -224,10 +224,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				}
 				return;
 			case 7:
-				((HoldingController) controller).showNpc(holdingName, x, y, userName);
+				((HoldingController) controller).showNpc(holdingName, x, y, subId);
 				return;
 			case 8:
-				((HoldingController) controller).showBarbarianCamp(holdingName, x, y, userName);
+				((HoldingController) controller).showBarbarianCamp(holdingName, x, y, subId);
 				return;
 			case 9:
 				// In the special view mode the boss is not opened. A message is shown and the lock

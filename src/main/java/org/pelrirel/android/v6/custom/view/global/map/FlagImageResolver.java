@@ -21,7 +21,7 @@ public final class FlagImageResolver extends MapTile<String> {
     public int stackOrder;
     public boolean isOwn;
     public boolean isOwnAlliance;
-    String subId;
+    public String subId;
     /**
      * Seconds left on a holding under construction; 0 when none is being built.
      */
