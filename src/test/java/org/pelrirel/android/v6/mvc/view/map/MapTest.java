@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+import org.pelrirel.android.v6.custom.view.isometricMap.MapTile;
 
 /**
  * J13: the global map from the village's map button; J14: taps on its tiles open their dialogs.
@@ -100,6 +102,59 @@ public class MapTest extends GameTest {
 		assertEquals("5", ((android.widget.TextView) Device.find("messages_badge")).getText().toString());
 	}
 
+	/** Attack from an enemy castle (59200): step 2 loads that holding as the target (53902). */
+	@Test
+	public void attackFromAnEnemyCastleReachesStep2() throws Exception {
+		openMap();
+		tapTile("70");
+		waitForServer("59200", 10);
+		assertTrue(device.tap(device.top().getString(R.string.dialog_attack)));
+		waitForServer("6011", 10);
+		device.settle(1);
+		assertTrue(device.tap("attack_footer_all_button"));
+		assertTrue(device.tap("attack_footer_next_button"));
+		waitForServer("53902", 10);
+		JsonObject params = lastRequest("53902").getAsJsonObject("params");
+		assertEquals("70", params.get("targetId").getAsString());
+		assertTrue(params.get("attackFromGlobalMap").getAsBoolean());
+		waitFor("Stonebridge", 10);
+		assertNotNull(view(org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View.class));
+	}
+
+	/** A vassal tile (type 6) opens the vassal's dialog, not the terrain. */
+	@Test
+	public void vassalTileOpensTheVassalDialog() throws Exception {
+		openMap();
+		tapTile("610");
+		waitForServer("60802", 10);
+		waitFor("Baroness Ilse", 10);
+		assertTrue(server.methods().indexOf("60700") < 0);
+	}
+
+	/** Spies on a barbarian camp go to the camp the tile names (its subId). */
+	@Test
+	public void spyOnABarbarianCamp() throws Exception {
+		openMap();
+		tapTile("820");
+		waitForServer("59204", 10);
+		assertTrue(device.tap(device.top().getString(R.string.alliance_possesions_spy)));
+		waitForServer("6026", 10);
+		assertEquals(5, lastRequest("6026").getAsJsonObject("params").get("nomadCampId").getAsInt());
+		waitFor("Raider camp", 10);
+	}
+
+	/** Spies on an alliance castle: the castles of that alliance show, the spied one among them. */
+	@Test
+	public void spyOnAnAllianceCastle() throws Exception {
+		openMap();
+		tapTile("2201");
+		waitForServer("59201", 10);
+		assertTrue(device.tap(device.top().getString(R.string.alliance_possesions_spy)));
+		waitForServer("6024", 10);
+		waitFor(device.top().getString(R.string.spy_castle_c), 10);
+		assertEquals(1f, Device.find(device.top().getString(R.string.spy_castle_c)).getAlpha(), 0f);
+	}
+
 	private void openMap() throws Exception {
 		toVillage();
 		// the bottom bar's map button (action 13)
@@ -127,6 +182,28 @@ public class MapTest extends GameTest {
 		map.getLocationOnScreen(at);
 		device.tap(at[0] + map.getWidth() / 2f + dx, at[1] + map.getHeight() / 2f);
 		device.settle(0.4);
+	}
+
+	/** Touches the centre of the tile whose data is that id, where the map shows it. */
+	private void tapTile(String id) throws Exception {
+		IsometricMapView<?, ?> map = (IsometricMapView<?, ?>) waitFor("map_main_view", 10);
+		for (int waited = 0; waited < 20 && (map.getTiles() == null || map.getTiles().isEmpty()); waited++) {
+			device.settle(0.5);
+		}
+		for (Object each : map.getTiles()) {
+			MapTile<?> tile = (MapTile<?>) each;
+			if (id.equals(tile.data)) {
+				Rect seen = map.getVisibleRectangle();
+				float zoom = map.getWidth() / (float) seen.width();
+				int[] at = new int[2];
+				map.getLocationOnScreen(at);
+				device.tap(at[0] + ((tile.vertexXs[0] + tile.vertexXs[2]) / 2 - seen.left) * zoom,
+						at[1] + (tile.vertexYs[0] - seen.top) * zoom);
+				device.settle(0.4);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + id);
 	}
 
 	private JsonObject lastRequest(String method) {
