@@ -28,7 +28,7 @@ public class TempleHistoryView extends TabPage {
         super();
 
         // Only one reward slot is kept. onHeaderCreated skips the extra slots when these have
-        // length 1, and onResume caps its loop at 1.
+        // length 1, and refreshContent caps its loop at 1.
         rewardIcons = new ImageView[1];
         rewardAmounts = new TextView[1];
 
@@ -46,8 +46,8 @@ public class TempleHistoryView extends TabPage {
     }
 
     @Override
-    public final void onViewShown() {
-        super.onViewShown();
+    protected final void refreshContent() {
+        super.refreshContent();
         TempleHistoryEntity.RewardHistoryItem[] rewards = ((TempleHistoryEntity) model).rewardHistory;
         if (rewards != null) {
             int length = Math.min(rewards.length, 1);
