@@ -68,11 +68,9 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
     public final void onViewReady(View view) {
         super.onViewReady(view);
         initAttachedContent();
-        // A readOnly page skips reloadData and shows the model already set through setModel.
-        // isRefreshing2 follows the same flag.
-        if (!readOnly) {
-            reloadData();
-        } else {
+        // A readOnly page shows the model already set through setModel; any other page gets its
+        // model from the load that opened it. isRefreshing2 follows the same flag.
+        if (readOnly) {
             refreshContent();
             initListContent();
         }
