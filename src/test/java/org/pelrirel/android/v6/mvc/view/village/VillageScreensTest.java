@@ -8,8 +8,8 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.throne.army.ThroneHallArmyView;
 
 /**
- * Screens a building or a top-bar control opens, one level down: the temple's history tab and the
- * throne hall's army.
+ * Screens a building or a top-bar control opens, one level down: the temple's history tab, the
+ * command center's armies tab and the throne hall's army.
  */
 public class VillageScreensTest extends GameTest {
 
@@ -35,5 +35,19 @@ public class VillageScreensTest extends GameTest {
 		waitForServer("66500", 10);
 		waitFor("110", 5);
 		assertNotNull(view(ThroneHallArmyView.class));
+	}
+
+	/** The armies tab, like the temple's history, gets its model after it is shown. */
+	@Test
+	public void commandCenterArmiesTabShowsFieldAndGarrison() throws Exception {
+		toVillage();
+		device.command("building 27");
+		waitForServer("53600", 10);
+		assertTrue(device.tap("Move"));
+		waitForServer("54600", 10);
+		assertTrue(device.tap("Move army armies"));
+		waitForServer("54501", 10);
+		waitFor("Move army garrison army", 5);
+		waitFor("15", 5);
 	}
 }

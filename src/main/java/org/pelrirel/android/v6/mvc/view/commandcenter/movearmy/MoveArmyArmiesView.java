@@ -400,8 +400,8 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public final void onViewShown() {
-		super.onViewShown();
+	protected final void refreshContent() {
+		super.refreshContent();
 		// updateButtonStates already shows the empty view when units is null; the branch below
 		// also hides it when units exist.
 		Units allUnits = ((MoveArmyArmiesEntity) model).units;
