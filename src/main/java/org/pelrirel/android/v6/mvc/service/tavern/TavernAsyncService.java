@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.tavern;
 
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernCurrentTicketsEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
@@ -21,13 +22,13 @@ public interface TavernAsyncService extends AsyncService {
 	TavernLoadBuyTicketsEntity loadBuyTickets(@Param("mode") int mode);
 
 	@ServiceMethod("66203")
-	TavernLoadBuyTicketsEntity buyTickets(@Param("clientTicketCount") int clientTicketCount,
+	RequestResultEntity buyTickets(@Param("clientTicketCount") int clientTicketCount,
 			@Param("currentTicketCount") int currentTicketCount);
 
 	@ServiceMethod("66204")
 	TavernCurrentTicketsEntity loadCurrentTickets(@Param("page") int page);
 
 	@ServiceMethod("66205")
-	TavernLoadBuyTicketsEntity buyTicketsByImperialItems(@Param("item") ImperialItem item,
+	RequestResultEntity buyTicketsByImperialItems(@Param("item") ImperialItem item,
 			@Param("count") int count);
 }

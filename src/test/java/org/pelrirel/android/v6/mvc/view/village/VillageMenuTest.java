@@ -97,6 +97,23 @@ public class VillageMenuTest extends GameTest {
 		waitFor("Collect 1000 wood", 5);
 	}
 
+	/** A ticket bought with gold (66203) asks for the buy-tickets data again and shows it. */
+	@Test
+	public void tavernTicketBoughtRefreshesTheSoldCount() throws Exception {
+		openTavern();
+		assertTrue(device.tap("Game of luck"));
+		waitForServer("66202", 10);
+		assertTrue(device.tap("tavern_buy_tickets_button 2"));
+		server.replies.put("66202", com.google.gson.JsonParser.parseString("{\"soldTickets\":345,\"availableGold\":1700,"
+				+ "\"ticketPacks\":[{\"amount\":1},{\"amount\":5}]}"));
+		assertTrue(device.tap("footer_tavern_buy_tickets_btn_gold"));
+		waitForServer("66203", 10);
+		assertEquals("{\"clientTicketCount\":5,\"currentTicketCount\":1}",
+				server.requests.get(server.methods().indexOf("66203")).get("params").toString());
+		waitFor("345", 5);
+		waitFor("1 700", 5);
+	}
+
 	@Test
 	public void buildingsOpenTheBankTheTempleAndTheTownHall() throws Exception {
 		toVillage();
