@@ -192,10 +192,12 @@ public class AllianceHomeView extends BaseListFragment {
 		options.clear();
 		AllianceController ac = (AllianceController) controller;
 		AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, new AllianceController$1(ac, ac.listener)).loadAlliance();
-		// Params are kept only when they carry "invite". updateTitle shows the invitation dialog
-		// from them and then removes the key, so the dialog appears once.
+		// Params are kept only when they carry "invite". updateTitle, which the return ran before
+		// this result, shows the invitation dialog from them and then removes the key, so the
+		// dialog appears once.
 		if (params != null && params.containsKey("invite")) {
 			this.params = params;
+			updateTitle();
 		}
 	}
 

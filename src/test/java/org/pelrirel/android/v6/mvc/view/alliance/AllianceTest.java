@@ -43,6 +43,24 @@ public class AllianceTest extends GameTest {
 		assertNotNull(view(AllianceMembersForkView.class));
 	}
 
+	/** An invitation sent from the player search returns to the alliance home, which tells it was sent. */
+	@Test
+	public void memberInvitesAPlayerFromTheSearch() throws Exception {
+		toVillage(true);
+		tapMenu(device, R.string.menu_item_alliance);
+		waitFor(text(R.string.my_alliance_members), 10);
+		assertTrue(device.tap("alliance_invite_btn"));
+		device.settle(1);
+		device.command("type alliance_invite_search_et Ald");
+		waitForServer("50300", 10);
+		waitFor("Aldric", 5);
+		tapItem("Aldric");
+		waitForServer("50301", 10);
+		assertEquals("4802", param("50301", "userId"));
+		waitFor(text(R.string.my_alliance_invitation_popup_message), 10);
+		assertNotNull(view(AllianceHomeView.class));
+	}
+
 	@Test
 	public void playerWithoutAllianceCreatesOne() throws Exception {
 		toCreateTab();
