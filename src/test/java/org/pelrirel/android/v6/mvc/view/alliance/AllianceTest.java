@@ -92,6 +92,18 @@ public class AllianceTest extends GameTest {
 		waitFor(text(R.string.my_alliance_members), 10);
 	}
 
+	/** One back leaves the create/join page for the village, not for the create screen under it. */
+	@Test
+	public void backLeavesTheCreateJoinPageForTheVillage() throws Exception {
+		toVillage(false);
+		tapMenu(device, R.string.menu_item_alliance);
+		waitFor("Iron Wolves", 10);
+		device.command("back");
+		device.settle(2);
+		assertNull(view(org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView.class));
+		assertTrue(view(org.pelrirel.android.v6.mvc.view.village.VillageFragment.class).isVisible());
+	}
+
 	/** The invitation in the system messages opens, and accepting it answers the server. */
 	@Test
 	public void invitationInTheSystemMessagesIsAccepted() throws Exception {

@@ -79,6 +79,16 @@ public class CreateAllianceView extends
         controller.loadData();
     }
 
+    /**
+     * Returned to from the create/join page that loadData opens over this screen: that page stands
+     * for this one, so the return goes on to the main view.
+     */
+    @Override
+    public final void onResult(Bundle args) {
+        super.onResult(args);
+        reloadData();
+    }
+
     EditText nameInput;
     private Button createButton;
 
