@@ -20,7 +20,7 @@ public interface ProfileAsyncService extends AsyncService {
 	MyProfileTabEntity loadOtherProfile(@Param("enemyId") int enemyId);
 
 	@ServiceMethod("64303")
-	MyProfileUpdateDescriptionEntity updateDescription(@Param("descriptionText") String descriptionText);
+	MyProfileTabEntity updateDescription(@Param("descriptionText") String descriptionText);
 
 	@ServiceMethod("64304")
 	RequestResultEntity reportDescription(@Param("categoryId") int categoryId,

@@ -50,6 +50,9 @@ public class ProfileTest extends GameTest {
 		waitForServer("64303", 10);
 		JsonObject request = server.requests.get(server.methods().indexOf("64303"));
 		assertEquals("Keeper of the northern gate", request.getAsJsonObject("params").get("descriptionText").getAsString());
+		// the reply is the profile again: the badges tab still shows its badges
+		assertTrue(((ViewGroup) Device.find("sys_tab_bar")).findViewWithTag(1).performClick());
+		waitFor(AllianceTest.text(R.string.profile_badges_bronze), 10);
 	}
 
 	/** The badges tab shows the reply's badges in their three sections; the medals tab its medals. */
