@@ -288,9 +288,10 @@ public class MainGameActivity extends DispatcherActivity {
             return;
         }
         pendingEntity = entity;
-        if (entity != null) {
-            view.onDataLoaded(entity);
-            // Handed on, so no longer pending: a later resume must not give it to another view.
+        if (entity != null && view instanceof BaseViewFragment) {
+            // Handed on as the view keeps data that comes before its views: it takes it once they
+            // exist. Handed on, so no longer pending: a later resume must not give it to another view.
+            ((BaseViewFragment) view).model = entity;
             pendingEntity = null;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
