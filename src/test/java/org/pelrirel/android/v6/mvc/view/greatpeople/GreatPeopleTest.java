@@ -36,7 +36,7 @@ public class GreatPeopleTest extends GameTest {
 		assertNotNull(view(PalaceView.class));
 	}
 
-	/** The player's own family tree (57301) shows the emperor, the spouse and their heir. */
+	/** The player's own family tree (57301) shows the emperor, the spouse and their heir; a relative opens its profile. */
 	@Test
 	public void familyTreeFromThePalace() throws Exception {
 		toVillage();
@@ -47,6 +47,13 @@ public class GreatPeopleTest extends GameTest {
 		waitFor("Queen\nAtossa", 15);
 		waitFor("Cyrus\nthe Elder", 5);
 		waitFor("Prince\nDarius", 5);
+		// a relative's portrait opens that person's profile (58001), filled once its views exist
+		assertTrue(device.tap("Great people relatives"));
+		waitForServer("57504", 10);
+		assertTrue(device.tap("person_img"));
+		waitForServer("58001", 10);
+		waitFor("Prince Smerdis", 10);
+		waitFor("Leads the army well", 5);
 	}
 
 	@Test
