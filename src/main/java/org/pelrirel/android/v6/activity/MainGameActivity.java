@@ -289,7 +289,7 @@ public class MainGameActivity extends DispatcherActivity {
         }
         pendingEntity = entity;
         if (entity != null && view instanceof BaseViewFragment) {
-            // Handed on as the view keeps data that comes before its views: it takes it once they
+            // Stored as the view stores data that comes before its views, to be shown once they
             // exist. Handed on, so no longer pending: a later resume must not give it to another view.
             ((BaseViewFragment) view).model = entity;
             pendingEntity = null;
