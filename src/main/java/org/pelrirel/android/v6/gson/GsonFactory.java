@@ -572,10 +572,10 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.ResourceDepotsSearchEntity;
-// pending P11: import org.pelrirel.android.v6.mvc.entity.map.search.SearchAbandonedDefaultEntity;
+// left out, no file holds this entity and nothing returns it: import org.pelrirel.android.v6.mvc.entity.map.search.SearchAbandonedDefaultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.SearchHoldingsAllianceEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
-// pending P11: import org.pelrirel.android.v6.mvc.entity.map.search.SearchRallyPointsEnemyEntity;
+// left out, no file holds this entity and nothing returns it: import org.pelrirel.android.v6.mvc.entity.map.search.SearchRallyPointsEnemyEntity;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.AllyVassalEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.EnemyVassalEntity;
@@ -885,12 +885,12 @@ public final class GsonFactory {
         // MapSearchPlayersEntity above, but gets its own object. Any change to
         // MapSearchPlayersParser reaches both entity types, so both response shapes must still
         // parse after such a change.
-        // pending P11: gsonBuilder.registerTypeAdapter(SearchAbandonedDefaultEntity.class, new MapSearchPlayersParser());
+        // left out, no file holds this entity and nothing returns it: gsonBuilder.registerTypeAdapter(SearchAbandonedDefaultEntity.class, new MapSearchPlayersParser());
         gsonBuilder.registerTypeAdapter(SearchHoldingsAllianceEntity.class, new SearchHoldingsAllianceParser());
         // SearchRallyPointsEnemyEntity shares SearchHoldingsAllianceParser with
         // SearchHoldingsAllianceEntity on the line above, again as a separate object. A change to
         // that parser class affects both entries.
-        // pending P11: gsonBuilder.registerTypeAdapter(SearchRallyPointsEnemyEntity.class, new SearchHoldingsAllianceParser());
+        // left out, no file holds this entity and nothing returns it: gsonBuilder.registerTypeAdapter(SearchRallyPointsEnemyEntity.class, new SearchHoldingsAllianceParser());
         gsonBuilder.registerTypeAdapter(AnnexScreenDispatcherEntity.class, new AnnexScreenDispatcherParser());
         gsonBuilder.registerTypeAdapter(AnnexTerrainsEntity.class, new AnnexTerrainsParser());
         gsonBuilder.registerTypeAdapter(AnnexModifiersEntity.class, new AnnexModifiersParser());

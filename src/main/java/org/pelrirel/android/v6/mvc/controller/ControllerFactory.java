@@ -479,9 +479,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.premium.PremiumView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController();
-		// pending P18: } else if (org.pelrirel.android.v6.mvc.view.z.b_2.class
-				// pending P18: .equals(viewClass)) {
-			// pending P18: return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController();
+		// left out, no file holds this view and nothing opens it: } else if (org.pelrirel.android.v6.mvc.view.z.b_2.class
+				// .equals(viewClass)) {
+			// return (C) new org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController();
 		} else if (org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView.class
                 .equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.alliance.AllianceController();
@@ -1080,12 +1080,12 @@ public final class ControllerFactory {
         } else if (org.pelrirel.android.v6.mvc.view.realminfo.RealmsTab.class
 						.equals(viewClass)) {
             return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageController();
-        // pending P02: } else if (org.pelrirel.android.v6.mvc.view.realminfo.FeaturesTab.class
-						// pending P02: .equals(viewClass)) {
-            // pending P02: return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
-        // pending P02: } else if (org.pelrirel.android.v6.mvc.view.realminfo.EndOfEraTab.class
-				// pending P02: .equals(viewClass)) {
-            // pending P02: return (C) new org.pelrirel.android.v6.mvc.controller.o.b();
+        } else if (org.pelrirel.android.v6.mvc.view.realminfo.FeaturesTab.class
+						.equals(viewClass)) {
+            return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageController();
+        } else if (org.pelrirel.android.v6.mvc.view.realminfo.EndOfEraTab.class
+				.equals(viewClass)) {
+            return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageController();
         } else if (org.pelrirel.android.v6.mvc.view.realminfo.RealmInfoFragment.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.village2.VillageDetailsController();
@@ -1204,9 +1204,9 @@ public final class ControllerFactory {
 		} else if (org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController();
-		// pending P17: } else if (org.pelrirel.android.v6.mvc.view.ap.g.class
-				// pending P17: .equals(viewClass)) {
-			// pending P17: return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController();
+		// left out, no file holds this view and nothing opens it: } else if (org.pelrirel.android.v6.mvc.view.ap.g.class
+				// .equals(viewClass)) {
+			// return (C) new org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController();
 		} else if (org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView.class
 				.equals(viewClass)) {
 			return (C) new org.pelrirel.android.v6.mvc.controller.shop.ImperialItemsLoadController();

@@ -139,6 +139,8 @@ public class RealmTest extends GameTest {
 		assertTrue(device.tap("Menu item realm info"));
 		waitForServer("53400", 10);
 		waitFor("Realm info tab realms", 5);
+		assertTrue(device.tap("Realm info tab end of era"));
+		waitFor("At the end of the era the realm closes", 5);
 		assertTrue(device.tap("Realm info tab realms"));
 		waitFor("Realm Fourteen", 5);
 		device.command("back");
