@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import com.google.gson.JsonParser;
 import device.Device;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 
@@ -37,6 +39,11 @@ public class EspionageTest extends GameTest {
 		assertEquals(0, request.getAsJsonObject("params").get("currentPage").getAsInt());
 		waitFor("Baron Odo", 10);
 		assertNotNull(view(EspionageView2.class));
+		// only a holding that can be infiltrated shows the infiltrate button
+		assertTrue(CommandCenterTest.findRow(device, "Baron Odo")
+				.findViewById(R.id.espionage_infiltrate_btn).isShown());
+		assertFalse(CommandCenterTest.findRow(device, "Lady Mira")
+				.findViewById(R.id.espionage_infiltrate_btn).isShown());
 	}
 
 	@Test
