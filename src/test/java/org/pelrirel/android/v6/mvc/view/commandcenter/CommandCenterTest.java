@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import device.Device;
@@ -17,6 +18,7 @@ import device.Device;
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
 
 /**
  * J15: the command center, opened from the village's command center building. The building tap comes
@@ -96,6 +98,30 @@ public class CommandCenterTest extends GameTest {
 		assertEquals("1200", cost.getText().toString().replaceAll("[^0-9]", ""));
 		assertTrue(device.tap("command_center_repair_button"));
 		waitForServer("53602", 10);
+		device.settle(1);
+		assertFalse("the repaired fortress shows no repair", cost.isShown());
+	}
+
+	/** Campaign (54000) lists the army on the field; All and Start send it (54001), then the missions show. */
+	@Test
+	public void campaignSendsTheArmyOnTheField() throws Exception {
+		openCommandCenter();
+		assertTrue(tapRow(device, "Campaign"));
+		waitForServer("54000", 10);
+		waitFor("Campaign start", 10);
+		assertNotNull(view(CampaignAttackView.class));
+		assertTrue(device.tap("Campaign all"));
+		assertTrue(device.tap("Campaign start"));
+		waitForServer("54001", 10);
+		JsonArray units = server.requests.get(server.methods().lastIndexOf("54001"))
+				.getAsJsonObject("params").getAsJsonArray("units");
+		int count = 0;
+		for (int i = 0; i < units.size(); i++) {
+			count += units.get(i).getAsJsonObject().get("count").getAsInt();
+		}
+		assertEquals(185, count);
+		waitForServer("62600", 10);
+		waitFor("Raven Hollow", 10);
 	}
 
 	@Test
