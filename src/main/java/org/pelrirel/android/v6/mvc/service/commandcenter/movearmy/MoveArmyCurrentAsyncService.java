@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.movearmy;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentHoldingsEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.movearmy.MoveArmyCurrentMoveEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -20,7 +21,7 @@ public interface MoveArmyCurrentAsyncService extends AsyncService {
 	MoveArmyCurrentEntity loadPrevious(@Param("to") String to);
 
 	@ServiceMethod("54601")
-	MoveArmyCurrentEntity moveArmy(@Param("moveType") int moveType,
+	MoveArmyCurrentMoveEntity moveArmy(@Param("moveType") int moveType,
 			@Param("units") Units[] units,
 			@Param("holdingsArray") MoveArmyCurrentHoldingsView.Holdings[] holdingsArray);
 
