@@ -42,7 +42,7 @@ public class EspionageTest extends GameTest {
 		// only a holding that can be infiltrated shows the infiltrate button
 		assertTrue(CommandCenterTest.findRow(device, "Baron Odo")
 				.findViewById(R.id.espionage_infiltrate_btn).isShown());
-		assertFalse(CommandCenterTest.findRow(device, "Lady Mira")
+		assertFalse(CommandCenterTest.findRow(device, "Baroness Ilse")
 				.findViewById(R.id.espionage_infiltrate_btn).isShown());
 	}
 
