@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
 
 	@ServiceMethod("51800")
-	AllianceDiamondTreasuryTotalEntity draw(@Param("diamonds") int diamonds);
+	AllianceDiamondTreasuryActionsTabEntity draw(@Param("diamonds") int diamonds);
 
 	@ServiceMethod("51801")
-	AllianceDiamondTreasuryTotalEntity donate(@Param("diamonds") int diamonds,
+	AllianceDiamondTreasuryActionsTabEntity donate(@Param("diamonds") int diamonds,
 			@Param("anonymous") boolean anonymous);
 
 	@ServiceMethod("51802")
