@@ -166,6 +166,23 @@ public class AllianceTest extends GameTest {
 		waitForServer("51200", 10);
 	}
 
+	/** The map menu of a member opens the alliance castles, each castle with its alliance. */
+	@Test
+	public void memberOpensTheAllianceCastlesFromTheMap() throws Exception {
+		JsonObject map = JsonParser.parseReader(new InputStreamReader(
+				AllianceTest.class.getResourceAsStream("/data/58900.json"))).getAsJsonObject();
+		map.addProperty("hasAlliance", true);
+		server.replies.put("58900", map);
+		toVillage(true);
+		assertTrue(device.tap("footer_left_icon"));
+		waitForServer("58900", 10);
+		View castles = (View) waitFor(text(R.string.global_map_castles), 10).getParent();
+		assertTrue(castles.findViewById(R.id.bottom_bar_menu_item_image).performClick());
+		waitForServer("59000", 10);
+		waitFor("Red Hawks", 10);
+		assertNotNull(Device.find("Iron Wolves"));
+	}
+
 	/** To the create page of the create/join screen, as a player without an alliance. */
 	private void toCreateTab() throws Exception {
 		toVillage(false);

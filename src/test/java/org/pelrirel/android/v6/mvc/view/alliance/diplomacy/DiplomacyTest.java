@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
 
@@ -45,6 +46,58 @@ public class DiplomacyTest extends GameTest {
 		assertNotNull(view(AllianceDiplomacyView.class));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_received)));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_sent)));
+	}
+
+	/** A standing set with the picker shows the relations of the server's reply, not "no relations". */
+	@Test
+	public void setStandingShowsTheNewRelations() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_diplomacy));
+		waitFor("Red Hawks", 10);
+		assertTrue(device.tap("diplomacy_current_set_standing"));
+		device.settle(1);
+		assertTrue(device.tap(text(R.string.alliance_diplomacy_set)));
+		waitForServer("50800", 10);
+		waitFor("Black Ravens", 10);
+		assertNotNull(Device.find(text(R.string.alliance_relations_hostile)));
+		assertNull(Device.find(text(R.string.alliance_diplomacy_no_relations)));
+	}
+
+	/** The received proposals tab lists the server's proposals, each with its accept button. */
+	@Test
+	public void receivedTabListsTheProposals() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_diplomacy));
+		waitFor("Red Hawks", 10);
+		tapWhenLaidOut(device, text(R.string.alliance_diplomacy_received));
+		waitForServer("50901", 10);
+		waitFor("Stone Guard", 10);
+		assertNotNull(Device.find("received_sent_accept_invitation"));
+	}
+
+	/** A donation sends the sliders' amounts and the tab shows the treasury of the reply. */
+	@Test
+	public void treasuryDonationShowsTheNewTreasury() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_treasury));
+		waitForServer("51701", 10);
+		waitFor("alliance_donate_wood_slider", 10);
+		device.command("type alliance_donate_wood_slider 6000");
+		assertTrue(device.tap("footer_single_button"));
+		waitForServer("51700", 10);
+		waitFor(NumberFormatter.formatNumber(92000), 10);
+	}
+
+	/** The wars' income tab lists the incomes, a treasury payout and a wood and iron payout. */
+	@Test
+	public void warIncomeTabListsTheIncomes() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_wars));
+		waitForServer("52000", 10);
+		tapWhenLaidOut(device, text(R.string.wars_war_income));
+		waitFor("Black Ravens", 10);
+		assertNotNull(Device.find(text(R.string.wars_for_treasury)));
+		assertNotNull(Device.find(NumberFormatter.formatObject(12000L)));
 	}
 
 	/** The treasury's second tab loads every member's donations, under the alliance's totals. */
