@@ -52,16 +52,18 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
 
     @Override
     public void onInflateContent(LayoutInflater inflater, ViewGroup parentView) {
-        // Must be assigned before the super call so the base inflation uses this header.
+        // Read by inflateHeader, which onPostInflate calls.
         baseHeaderLayout = R.layout.governments_header;
         super.onInflateContent(inflater, parentView);
     }
 
     @Override
     public void onPostInflate(LayoutInflater inflater, ViewGroup parentView) {
-        // Must be assigned before the super call so the base inflation uses this footer.
         baseFooterLayout = R.layout.goverment_effects_footer;
         super.onPostInflate(inflater, parentView);
+        // The base inflates header and footer before these hooks run, so both are inflated here.
+        inflateHeader(inflater, parentView);
+        inflateFooter(inflater, parentView);
     }
 
     @Override
