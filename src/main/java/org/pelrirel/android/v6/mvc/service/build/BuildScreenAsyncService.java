@@ -23,7 +23,7 @@ public interface BuildScreenAsyncService extends AsyncService {
 			@Param("typeId") int typeId);
 
 	@ServiceMethod("53203")
-	BuildScreenPricesEntity useItem(@Param("item") ImperialItem item,
+	BuildScreenEntity useItem(@Param("item") ImperialItem item,
 			@Param("oldParams") BuildScreenController.BuildScreenOldParams oldParams);
 
 	@ServiceMethod("53204")
