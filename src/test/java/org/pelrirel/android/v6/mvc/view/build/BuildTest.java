@@ -74,7 +74,8 @@ public class BuildTest extends GameTest {
 	public void fullQueueBlocksTheBuild() throws Exception {
 		JsonObject data = storedData("53200");
 		JsonObject queued = data.getAsJsonArray("queue").get(0).getAsJsonObject();
-		for (int i = 0; i < 3; i++) {
+		// the queue holds four
+		while (data.getAsJsonArray("queue").size() < 4) {
 			data.getAsJsonArray("queue").add(queued.deepCopy());
 		}
 		server.replies.put("53200", data);
