@@ -1,10 +1,12 @@
 package org.pelrirel.android.v6.mvc.view.greatpeople;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +20,8 @@ import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
+import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
+import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
 
 /**
  * J17: great people, from the village's palace building and its governments menu item (30). The
@@ -54,6 +58,26 @@ public class GreatPeopleTest extends GameTest {
 		waitForServer("58001", 10);
 		waitFor("Prince Smerdis", 10);
 		waitFor("Leads the army well", 5);
+	}
+
+	/** Another player's family tree (57300, from the ranking's player card) and that player's relatives (57505). */
+	@Test
+	public void anotherPlayersRelativesFromTheRanking() throws Exception {
+		assertTrue(ProfileTest.menu(toVillage().getString(R.string.menu_item_rankings)).performClick());
+		device.settle(1);
+		assertTrue(device.tap(device.top().getString(R.string.ranking_net_points_menu)));
+		waitForServer("64502", 10);
+		assertTrue(device.tap("Aldric"));
+		waitFor("Ranking great people", 10);
+		assertTrue(device.tap("Ranking great people"));
+		waitForServer("57300", 10);
+		waitFor("Aldric\nthe Bold", 10);
+		assertTrue(device.tap("Great people relatives"));
+		waitForServer("57505", 10);
+		assertEquals(7, server.requests.get(server.methods().lastIndexOf("57505")).getAsJsonObject("params").get("userId").getAsInt());
+		RelativesView relatives = (RelativesView) view(RelativesView.class);
+		assertNotNull(relatives);
+		assertEquals("Aldric", ((TextView) relatives.getView().findViewById(R.id.other_emperor)).getText().toString());
 	}
 
 	@Test
