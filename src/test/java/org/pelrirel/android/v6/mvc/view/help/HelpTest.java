@@ -1,11 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.help;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,9 +16,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25: help from the village menu (data/58100.json) and the rate-us prompt. */
 public class HelpTest extends GameTest {
@@ -28,10 +32,32 @@ public class HelpTest extends GameTest {
 		waitForServer("58100", 10);
 		assertNotNull(view(HelpHomeView.class));
 		assertNotNull("hasAskPlayer", CommandCenterTest.findRow(device, "Help ask friend"));
-		assertNull("no hasAskCM", CommandCenterTest.findRow(device, "Help ask cm"));
+		assertNotNull("hasAskCM", CommandCenterTest.findRow(device, "Help ask cm"));
 		assertTrue(CommandCenterTest.tapRow(device, "Help ask friend"));
 		waitForServer("58107", 10);
 		waitFor("My mines are too slow.", 5);
+	}
+
+	/** Questions to the community manager: their tickets (58101), a new one (58103), a ticket's answers (58102). */
+	@Test
+	public void communityManagerTicketsFromHelp() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Help ask cm"));
+		waitForServer("58101", 10);
+		waitFor("I bought a pack and got nothing.", 5);
+		device.command("type subject_et Troops");
+		device.command("type message_et Where are my troops?");
+		assertTrue(device.tap("submit_button"));
+		waitForServer("58103", 10);
+		JsonObject params = server.requests.get(server.methods().lastIndexOf("58103")).getAsJsonObject("params");
+		assertEquals("Where are my troops?", params.get("message").getAsString());
+		assertEquals("Your question was sent to the community manager.", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+		assertTrue(device.tap("My troops vanished after an attack."));
+		waitForServer("58102", 10);
+		waitFor("Your troops fell in the battle of 11.12.; see your battle report.", 5);
+		assertNotNull(view(TicketDetailView.class));
 	}
 
 	/** The tech tree's great temple row opens the development tree with the server's items (66306). */
