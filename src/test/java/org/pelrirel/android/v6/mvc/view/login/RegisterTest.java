@@ -42,6 +42,8 @@ public class RegisterTest extends GameTest {
 		for (double waited = 0; waited < 10 && !Device.find("btn_register").isEnabled(); waited += 0.5) {
 			device.settle(0.5);
 		}
+		// the name was checked with the server (58800), which has it free
+		assertEquals("newlord", server.requests.get(server.methods().lastIndexOf("58800")).getAsJsonObject("params").get("username").getAsString());
 		server.requests.clear();
 		assertTrue(device.tap("btn_register"));
 		waitForServer("68500", 10);
