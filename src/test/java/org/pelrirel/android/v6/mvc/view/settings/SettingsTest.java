@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import device.Device;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
+import org.pelrirel.android.v6.custom.view.CustomPasswordField;
+import org.robolectric.shadows.ShadowToast;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
@@ -26,4 +30,49 @@ public class SettingsTest extends GameTest {
 		assertNotNull("the server's hasChangePassword", CommandCenterTest.findRow(device, "Settings change password"));
 	}
 
+	/** A player with an account changes the password (64800): the server's message, and the new password is kept. */
+	@Test
+	public void changePasswordFromTheSettings() throws Exception {
+		waitFor("my_account_btn", 30);
+		device.tap("my_account_btn");
+		waitFor("new_login_login_btn", 10);
+		device.settle(1);
+		device.command("type new_login_username lordx");
+		((CustomPasswordField) Device.find("new_login_password")).setPassword("secret77");
+		device.tap("new_login_login_btn");
+		waitForServer("109", 10);
+		waitFor("player_realm_login", 10);
+		device.tap("player_realm_login");
+		waitFor("Menu item settings", 20);
+		device.settle(2);
+		assertTrue(ProfileTest.menu("Menu item settings").performClick());
+		waitForServer("65400", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Settings change password"));
+		waitFor("change_password_bt", 5);
+		device.command("type current_password_et secret77");
+		device.command("type new_password_et newsecret8");
+		device.command("type confirm_password_et newsecret8");
+		assertTrue(device.tap("change_password_bt"));
+		waitForServer("64800", 10);
+		assertEquals("Your password is changed.",
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+		assertEquals("newsecret8", Prefs.getString("password", null));
+	}
+
+	/** A new e-mail address to confirm (64901): the server's notice that the confirmation is on its way. */
+	@Test
+	public void confirmNewEmailFromTheSettings() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item settings").performClick());
+		waitForServer("65400", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Verify email"));
+		waitForServer("64900", 10);
+		waitFor("confirm_new_email_bt", 5);
+		device.command("type confirm_new_email_et lord4711@example.com");
+		assertTrue(device.tap("confirm_new_email_bt"));
+		waitForServer("64901", 10);
+		assertEquals("lord4711@example.com", server.requests.get(server.methods().lastIndexOf("64901"))
+				.getAsJsonObject("params").get("email").getAsString());
+		waitFor("A confirmation e-mail was sent to lord4711@example.com. Open its link to confirm your address.", 5);
+	}
 }
