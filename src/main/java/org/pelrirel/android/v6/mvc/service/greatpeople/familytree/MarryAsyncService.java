@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.service.greatpeople.familytree;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.MarryEntity;
 import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.CheckForAppropriatePersonEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.marriages.MarryAbroadEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -10,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface MarryAsyncService extends AsyncService {
 
 	@ServiceMethod("57400")
-	MarryEntity marryAbrod(@Param("playerId") int playerId,
+	MarryAbroadEntity marryAbrod(@Param("playerId") int playerId,
 			@Param("generalId") int generalId);
 
 	@ServiceMethod("57401")
