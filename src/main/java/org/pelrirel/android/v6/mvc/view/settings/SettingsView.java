@@ -316,7 +316,7 @@ public class SettingsView extends
 			// When incognito is off, the label is detached from the countdown and shows a fixed
 			// duration.
 			countdownOne.detachView(timeToEndOne);
-			String time = TimeUtil.formatDurationWithHours(incognitoTime, true);
+			String time = TimeUtil.formatDurationWithHours(incognitoTime * 1000L, true);
 			timeToEndOne.setText(time);
 		}
 	}
