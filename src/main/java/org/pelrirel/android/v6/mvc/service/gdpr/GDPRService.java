@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.RecordEmailEntity;
+import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -27,10 +28,10 @@ public interface GDPRService extends AsyncService {
 	RecordEmailEntity cancelErasure();
 
 	@ServiceMethod("56904")
-	RequestResultEntity cancelExportPrivateData();
+	PrivacyEntity cancelExportPrivateData();
 
 	@ServiceMethod("56905")
-	RequestResultEntity exportPrivateData(@Param("mail") String mail);
+	PrivacyEntity exportPrivateData(@Param("mail") String mail);
 
 	@ServiceMethod("56906")
 	RecordEmailEntity sendEmail(@Param("enteredEmail") String enteredEmail);

@@ -75,4 +75,19 @@ public class SettingsTest extends GameTest {
 				.getAsJsonObject("params").get("email").getAsString());
 		waitFor("A confirmation e-mail was sent to lord4711@example.com. Open its link to confirm your address.", 5);
 	}
+
+	/** Privacy: the export of the player's data (56905) answers the privacy screen with the server's notice. */
+	@Test
+	public void exportOfPrivateDataFromThePrivacySettings() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item settings").performClick());
+		waitForServer("65400", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Privacy"));
+		waitForServer("65402", 10);
+		assertTrue(device.tap("export_data_btn"));
+		waitFor("email_input", 5);
+		assertTrue(device.tap("Yes"));
+		waitForServer("56905", 10);
+		waitFor("Your data will be sent to guest4711@example.com within 30 days.", 5);
+	}
 }
