@@ -86,6 +86,10 @@ public class SettingsTest extends GameTest {
 		waitForServer("65402", 10);
 		assertTrue(device.tap("export_data_btn"));
 		waitFor("email_input", 5);
+		// Yes is enabled once the dialog has checked the address it shows
+		for (double waited = 0; waited < 5 && !Device.find("Yes").isEnabled(); waited += 0.5) {
+			device.settle(0.5);
+		}
 		assertTrue(device.tap("Yes"));
 		waitForServer("56905", 10);
 		waitFor("Your data will be sent to guest4711@example.com within 30 days.", 5);
