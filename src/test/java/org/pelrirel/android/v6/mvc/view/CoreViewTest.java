@@ -188,10 +188,11 @@ public class CoreViewTest extends GameTest {
 		assertTrue("rows shown: " + list.getChildCount(), list.getChildCount() >= 2);
 	}
 
-	/** Help's "ask the CM" opens the question screen with its footer. */
+	/** Help's "ask the CM" with no tickets yet opens the question screen saying none was asked. */
 	@Test
 	public void askTheCmOpens() throws Exception {
 		server.replies.put("58100", JsonParser.parseString("{\"hasAskPlayer\":true,\"hasAskCM\":true}"));
+		server.replies.put("58101", JsonParser.parseString("{\"isLastPage\":true,\"tickets\":[]}"));
 		toVillage();
 		assertTrue(ProfileTest.menu("Menu item help").performClick());
 		waitForServer("58100", 10);
