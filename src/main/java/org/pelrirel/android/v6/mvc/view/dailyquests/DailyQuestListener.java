@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.RotaryWheelSelector;
 import org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
@@ -78,7 +79,8 @@ public class DailyQuestListener extends
 	@Override
 	protected void onViewReady(View view) {
 		container = (ViewGroup) view.findViewById(R.id.container);
-		wheelPage = view.findViewById(R.id.view_container);
+		// The wheel page is the layout's own view_container, not the base view's of the same id.
+		wheelPage = container.findViewById(R.id.view_container);
 		currentPage = wheelPage;
 		nextPage = view.findViewById(R.id.content);
 		wheelOfFortune = (WheelOfFortune) view.findViewById(R.id.wheel_layout);
@@ -93,7 +95,10 @@ public class DailyQuestListener extends
 	protected void refreshContent() {
 		// The wheel takes an adapter only with one prize per sector.
 		if (model.wheelPrizes != null) {
-			wheelOfFortune.setAdapter(new PrizeAdapter(model.wheelPrizes));
+			PrizeAdapter adapter = new PrizeAdapter(model.wheelPrizes);
+			wheelOfFortune.setAdapter(adapter);
+			// The wheel builds its sectors on the adapter's change notification.
+			adapter.notifyDataSetChanged();
 			wheelOfFortune.setSector(model.currentSector);
 		}
 		wheelSection.bind(model);
@@ -159,7 +164,9 @@ public class DailyQuestListener extends
 		args.putLong("REWARD_AMOUNT", prize.amount);
 		args.putString("arg_reward_description", prize.description);
 		WheelOfFortuneEntity.ClaimBonus bonus = model.claimBonus;
-		args.putBoolean("arg_ad_video_intent", bonus != null && bonus.isAvailable);
+		// As in the tavern, the video bonus needs the store's ad platform too.
+		args.putBoolean("arg_ad_video_intent", bonus != null && bonus.isAvailable
+				&& ReleaseConfigurations.currentStore.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM));
 		args.putInt("arg_ad_video_multiplier", bonus != null ? bonus.multiplier : 1);
 		WheelClaimFragment claim = new WheelClaimFragment();
 		claim.setArguments(args);

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,13 +78,17 @@ public class VillageMenuTest extends GameTest {
 		waitFor("Collect 5000 wood", 5);
 	}
 
-	/** The video widget (the reply's fyber.canView) opens the video rewards (56801). */
+	/**
+	 * This store has no ad platform: the village shows no video widget though the reply's
+	 * fyber.canView is set, so the video rewards (56801) are never asked for.
+	 */
 	@Test
 	public void fyberWidgetOpensTheVideoRewards() throws Exception {
 		toVillage();
-		assertTrue(device.tap("village_fyber_widget"));
-		waitForServer("56801", 10);
-		assertEquals("500", ((android.widget.TextView) waitFor("fyber_reward_wood", 5)).getText().toString());
+		assertNull(Device.find("village_fyber_widget"));
+		assertFalse(device.tap("village_fyber_widget"));
+		device.settle(1);
+		assertFalse(server.methods().contains("56801"));
 	}
 
 	/** The barbarian threat (the reply's nomadThreatLevel) opens each holding's threat (52500). */
@@ -112,6 +117,26 @@ public class VillageMenuTest extends GameTest {
 		assertTrue(device.tap("Title wheel of fortune"));
 		waitForServer("55802", 10);
 		waitFor("40/100", 5);
+		assertEquals("2", ((android.widget.TextView) waitFor("wheel_tv_spins_left", 5)).getText().toString());
+		// the spin (55803) stops the wheel on the reply's sector (win 3 of 16: sector 13), whose
+		// prize the claim page shows, without the video bonus that this store has no ads for
+		assertTrue(device.tap("wheel_button_spin"));
+		waitForServer("55803", 10);
+		waitFor("wheel_button_claim", 20);
+		assertEquals("5", ((android.widget.TextView) waitFor("wheel_claim_amount", 5)).getText().toString());
+		waitFor("5 diamonds", 5);
+		assertNull(Device.find("wheel_of_fortune_btn_fyber"));
+		org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune wheel =
+				(org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune) view(
+						org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener.class).getView()
+						.findViewById(R.id.wheel_layout);
+		assertEquals(360 - 13 * 22.5, ((wheel.wheel.getRotation() % 360) + 360) % 360, 0.01);
+		// the claim (55800) brings the wheel page back with the reply's counts
+		assertTrue(device.tap("wheel_button_claim"));
+		waitForServer("55800", 10);
+		waitFor("wheel_button_spin", 5);
+		assertEquals("1", ((android.widget.TextView) waitFor("wheel_tv_spins_left", 5)).getText().toString());
+		assertNull(Device.find("wheel_button_claim"));
 		// back leaves it for the tavern, whose rows show again
 		device.command("back");
 		assertTrue(device.tap("View title daily quests"));
