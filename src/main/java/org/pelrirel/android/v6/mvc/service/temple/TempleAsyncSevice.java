@@ -32,7 +32,7 @@ public interface TempleAsyncSevice extends AsyncService {
 			@Param("itemTypes") ArrayList<Integer> itemTypes);
 
 	@ServiceMethod("68204")
-	TempleHistoryEntity openChest(@Param("pack") int pack,
+	TempleChestsEntity openChest(@Param("pack") int pack,
 			@Param("bonusChest") boolean bonusChest,
 			@Param("useLuckyCharnm") boolean useLuckyCharnm);
 }
