@@ -43,6 +43,22 @@ public class TradeTest extends GameTest {
 		waitFor("Not enough wood for this sale", 5);
 	}
 
+	/** A short deposit of the typed gold (52201) shows the deposits of the reply. */
+	@Test
+	public void bankDepositShowsTheNewDeposit() throws Exception {
+		toVillage();
+		device.command("building 91");
+		waitForServer("52300", 10);
+		assertTrue(device.tap("Bank tab deposits title"));
+		waitForServer("52200", 10);
+		device.command("type bank_deposit_slider 5000");
+		assertTrue(device.tap("bank_deposit_short_deposit"));
+		waitForServer("52201", 10);
+		assertEquals("short", params("52201").get("depositDuration").getAsString());
+		assertEquals(5000, params("52201").get("sliderInput").getAsInt());
+		waitFor("5 500", 5);
+	}
+
 	private void openWoodSell() throws Exception {
 		IOListener village = (IOListener) toVillage();
 		village.onBuildingTap(10);
