@@ -23,19 +23,19 @@ public interface MyHoldingDialogService extends AsyncService {
 			@Param("y") int y);
 
 	@ServiceMethod("59702")
-	DestroyColonyEntity loadDestroyColonyInfo(@Param("name") String name,
-			@Param("id") int id,
-			@Param("type") int type);
+	DestroyColonyEntity loadDestroyColonyInfo(@Param("holdingId") String holdingId,
+			@Param("x") int x,
+			@Param("y") int y);
 
 	@ServiceMethod("59703")
-	DestroyMilitaryPointEntity loadDestroyMillitaryPointInfo(@Param("name") String name,
-			@Param("id") int id,
-			@Param("type") int type);
+	DestroyMilitaryPointEntity loadDestroyMillitaryPointInfo(@Param("holdingId") String holdingId,
+			@Param("x") int x,
+			@Param("y") int y);
 
 	@ServiceMethod("59704")
-	DestroyCommersialPointEntity loadDestroyCommersialPointInfo(@Param("name") String name,
-			@Param("id") int id,
-			@Param("type") int type);
+	DestroyCommersialPointEntity loadDestroyCommersialPointInfo(@Param("holdingId") String holdingId,
+			@Param("x") int x,
+			@Param("y") int y);
 
 	@ServiceMethod("59705")
 	MessageEntity destroy(@Param("bookmarkId") int bookmarkId);
