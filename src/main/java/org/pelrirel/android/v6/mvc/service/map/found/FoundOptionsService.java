@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.found;
 
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundCommersialPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -32,20 +33,20 @@ public interface FoundOptionsService extends AsyncService {
 			@Param("y") int y);
 
 	@ServiceMethod("59605")
-	FoundCommersialPointEntity foundCommercialPoint(@Param("x") int x,
+	MessageEntity foundCommercialPoint(@Param("x") int x,
 			@Param("y") int y,
 			@Param("modifierId") int modifierId,
 			@Param("terrainId") int terrainId,
 			@Param("specialResourceId") int specialResourceId);
 
 	@ServiceMethod("59606")
-	FoundCommersialPointEntity foundCommercialPointNoModifier(@Param("x") int x,
+	MessageEntity foundCommercialPointNoModifier(@Param("x") int x,
 			@Param("y") int y,
 			@Param("terrainId") int terrainId,
 			@Param("specialResourceId") int specialResourceId);
 
 	@ServiceMethod("59607")
-	FoundMilitaryPointEntity foundMilitaryPoint(@Param("x") int x,
+	MessageEntity foundMilitaryPoint(@Param("x") int x,
 			@Param("y") int y,
 			@Param("terrainId") int terrainId);
 }
