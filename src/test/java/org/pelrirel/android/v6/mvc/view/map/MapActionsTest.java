@@ -93,6 +93,34 @@ public class MapActionsTest extends GameTest {
 		assertNull("back on the map", view(org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyView.class));
 	}
 
+	/** Found a trade post: its information (59602) shows, the order (59606) carries the tile, missions follow. */
+	@Test
+	public void foundTradePostFromAnEmptyTile() throws Exception {
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_trade_post)));
+		waitForServer("59602", 10);
+		waitFor("Salt marsh", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_found_commersial_point_footer_button)));
+		waitForServer("59606", 10);
+		JsonObject order = params("59606");
+		assertEquals(params("60700").get("x"), order.get("x"));
+		assertEquals(6, order.get("specialResourceId").getAsInt());
+		missionsShow();
+	}
+
+	/** Found a military post: its information (59603) shows, the order (59607) is sent, missions follow. */
+	@Test
+	public void foundMilitaryPostFromAnEmptyTile() throws Exception {
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_military_post)));
+		waitForServer("59603", 10);
+		waitFor("400", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_found_military_point_footer_button)));
+		waitForServer("59607", 10);
+		assertEquals(3, params("59607").get("terrainId").getAsInt());
+		missionsShow();
+	}
+
 	/** Once sent, the missions screen shows the player's missions (data/62600.json). */
 	private void missionsShow() throws Exception {
 		waitForServer("62600", 10);

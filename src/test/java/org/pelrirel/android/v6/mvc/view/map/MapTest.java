@@ -166,6 +166,126 @@ public class MapTest extends GameTest {
 		assertEquals(1f, Device.find(device.top().getString(R.string.spy_castle_c)).getAlpha(), 0f);
 	}
 
+	/** An own trade post (type 4): its dialog's destroy loads the post's destroy information (59704). */
+	@Test
+	public void tradePostTileOpensItsDestroyInformation() throws Exception {
+		openMap();
+		tapTile("405");
+		waitForServer("59700", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_my_holding_destroy_button)));
+		waitForServer("59704", 10);
+		JsonObject params = lastRequest("59704").getAsJsonObject("params");
+		assertEquals("405", params.get("holdingId").getAsString());
+		assertEquals(118, params.get("x").getAsInt());
+		assertEquals(88, params.get("y").getAsInt());
+		waitFor("Salt marsh", 10);
+	}
+
+	/** A military post under construction (type 5): its dialog, the destroy information, the order. */
+	@Test
+	public void militaryPostUnderConstructionIsDestroyed() throws Exception {
+		openMap();
+		tapTile("505");
+		waitForServer("59701", 10);
+		waitFor("Military post under construction", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_my_holding_destroy_button)));
+		waitForServer("59703", 10);
+		waitFor("Hills", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_my_holding_destroy_button)));
+		device.settle(1);
+		assertTrue(device.tap(device.top().getString(R.string.ui_yes)));
+		waitForServer("59705", 10);
+		assertEquals(505, lastRequest("59705").getAsJsonObject("params").get("bookmarkId").getAsInt());
+	}
+
+	/** An ally's vassal (type 6 of the own alliance) opens the ally's vassal dialog (60801). */
+	@Test
+	public void allyVassalTileOpensItsDialog() throws Exception {
+		openMap();
+		tapTile("612");
+		waitForServer("60801", 10);
+		waitFor("Lady Maren", 10);
+	}
+
+	/** In an alliance, the search's my-alliance tab (60400) finds the alliance's colonies (59900). */
+	@Test
+	public void myAllianceTabFindsTheColonies() throws Exception {
+		server.replies.put("60300", JsonParser.parseString("{\"hasAlliance\":true,\"hasScouting\":true}"));
+		openSearch();
+		assertTrue(device.tap(device.top().getString(R.string.map_search_tab_my_alliance)));
+		waitForServer("60400", 10);
+		assertTrue(device.tap("search_colonies"));
+		waitForServer("59900", 10);
+		assertEquals(11, lastRequest("59900").getAsJsonObject("params").getAsJsonArray("params").get(0)
+				.getAsJsonObject().get("option").getAsInt());
+		waitFor("Sir Aldric", 10);
+	}
+
+	/** The scouting tab shows the last report (60500); its special resources search shows them (59902). */
+	@Test
+	public void scoutingTabFindsSpecialResources() throws Exception {
+		server.replies.put("60300", JsonParser.parseString("{\"hasAlliance\":true,\"hasScouting\":true}"));
+		openSearch();
+		assertTrue(device.tap(device.top().getString(R.string.map_search_tab_scouting)));
+		waitForServer("60500", 10);
+		waitFor("2026-12-15 03:00", 10);
+		assertTrue(device.tap("bSpecialResources"));
+		waitForServer("59902", 10);
+		waitFor("Salt marsh", 10);
+	}
+
+	/** A player found by name opens that player's search (60600). */
+	@Test
+	public void playerSearchOpensThePlayer() throws Exception {
+		openSearch();
+		assertTrue(device.tap("search_players_and_alliances"));
+		device.settle(1);
+		device.command("type search Odo");
+		waitForServer("60100", 10);
+		device.settle(1);
+		assertTrue(device.tap("Baron Odo"));
+		waitForServer("60600", 10);
+		assertEquals("Baron Odo", lastRequest("60600").getAsJsonObject("params").get("playerName").getAsString());
+		waitFor("Baron Odomar", 10);
+	}
+
+	/** In an alliance, the bookmarks' shared tab lists what allies shared (59402). */
+	@Test
+	public void sharedBookmarksShowWhoShared() throws Exception {
+		server.replies.put("59401", JsonParser.parseString("{\"isInAlliance\":true,\"bookmarks\":[]}"));
+		openMap();
+		tapMenuItem(device.top().getString(R.string.global_map_bookmarks));
+		waitForServer("59401", 10);
+		device.settle(1);
+		assertTrue(device.tap(device.top().getString(R.string.shared_bookmarks_tab)));
+		waitForServer("59402", 10);
+		waitFor("Iron Crowns castle", 10);
+		assertNotNull(Device.find("Lady Maren"));
+	}
+
+	/** A personal bookmark's options rename it (59404) and the list shows the new name. */
+	@Test
+	public void personalBookmarkIsRenamed() throws Exception {
+		openMap();
+		tapMenuItem(device.top().getString(R.string.global_map_bookmarks));
+		waitForServer("59401", 10);
+		device.settle(1);
+		assertTrue(device.tap("bookmarks_options"));
+		assertTrue(device.tap(device.top().getString(R.string.rename)));
+		device.command("type rename_text Odo's castle");
+		assertTrue(device.tap("rename_button"));
+		waitForServer("59404", 10);
+		assertEquals("Odo's castle", lastRequest("59404").getAsJsonObject("params").get("name").getAsString());
+		waitFor("Odo's castle", 10);
+	}
+
+	private void openSearch() throws Exception {
+		openMap();
+		tapMenuItem(device.top().getString(R.string.global_map_search));
+		waitForServer("60300", 10);
+		device.settle(1);
+	}
+
 	private void openMap() throws Exception {
 		toVillage();
 		// the bottom bar's map button (action 13)
