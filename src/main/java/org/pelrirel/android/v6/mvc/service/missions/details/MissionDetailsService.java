@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.missions.details;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.InfiltrateSpiesEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionCancelEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -13,7 +14,7 @@ public interface MissionDetailsService extends AsyncService {
 	InfiltrateSpiesEntity infiltrateSpies(@Param("spyMissionId") int spyMissionId);
 
 	@ServiceMethod("62501")
-	MissionDetailsEntity cancelMission(@Param("id") int id,
+	MissionCancelEntity cancelMission(@Param("id") int id,
 			@Param("token") String token,
 			@Param("isReturning") boolean isReturning);
 
