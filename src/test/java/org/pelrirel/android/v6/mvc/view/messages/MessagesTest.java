@@ -119,7 +119,7 @@ public class MessagesTest extends GameTest {
 		waitForServer("61902", 10);
 		assertEquals(1, params("61902").get("id").getAsInt());
 		SystemMessagesCategoryView category = (SystemMessagesCategoryView) view(SystemMessagesCategoryView.class);
-		assertEquals(3, category.listView.getAdapter().getCount());
+		assertEquals(7, category.listView.getAdapter().getCount());
 
 		tapRow("Darius");
 		waitForServer("62301", 10);
@@ -129,6 +129,22 @@ public class MessagesTest extends GameTest {
 		AllianceTest.tapWhenLaidOut(device, text(R.string.military_report_armies));
 		waitForServer("62102", 10);
 		waitFor(text(R.string.military_report_defender) + " Darius", 10);
+	}
+
+	/** An army's arrival (template 450) opens its message (61911): the army and the resources it brought back. */
+	@Test
+	public void armyArrivalShowsItsLoot() throws Exception {
+		toMessages();
+		tapRow(text(R.string.messages_home_system));
+		tapRow("Military");
+		waitForServer("61902", 10);
+		((SystemMessagesCategoryView) view(SystemMessagesCategoryView.class)).listView.setSelection(6);
+		device.settle(0.5);
+		assertTrue(device.tap(String.format(text(R.string.msg_army_arrival_category), "Stonebridge")));
+		waitForServer("61911", 10);
+		assertEquals(907, params("61911").get("messageId").getAsInt());
+		assertEquals("1 200", ((TextView) waitFor("army_wood_resource", 10)).getText().toString());
+		assertEquals("300", ((TextView) Device.find("army_gold_resource")).getText().toString());
 	}
 
 	/** "Write note" shows the title and text fields; saving creates the note (61700) and lists the notes. */

@@ -30,6 +30,21 @@ public class MissionsTest extends GameTest {
 		device.settle(0.5);
 		waitFor("Raven Hollow", 5);
 		assertTrue(view(MissionsFragment.class) != null);
+		waitFor(village.getString(R.string.missions_personal_mission_item_military_post_foundation_type), 5);
+
+		// a row's tap opens its details; returning the army shows the time of the way back
+		((ListView) waitFor("missions_list", 5)).setSelection(2);
+		device.settle(0.5);
+		assertTrue(device.tap("Greyhold"));
+		waitForServer("62605", 10);
+		assertEquals(502, lastParams("62605").get("missionId").getAsInt());
+		waitFor("Mission details footer button return", 5);
+		assertEquals("Greyhold", ((TextView) waitFor("mission_to_txt_v", 5)).getText().toString());
+		assertTrue(device.tap("Mission details footer button return"));
+		waitForServer("62501", 10);
+		device.settle(1);
+		String time = ((TextView) waitFor("mission_time_txt_v", 5)).getText().toString();
+		assertTrue(time, time.startsWith("00:22:"));
 	}
 
 	/** Online rewards (J18): the village's blue chest opens its reward, and claiming it reloads the village. */
