@@ -134,13 +134,17 @@ public class MessagesTest extends GameTest {
 	/** An army's arrival (template 450) opens its message (61911): the army and the resources it brought back. */
 	@Test
 	public void armyArrivalShowsItsLoot() throws Exception {
+		// a static of the app that outlives the earlier tests' apps in this JVM, as a new process starts it
+		SystemMessagesCategoryView.actionInProgress = false;
 		toMessages();
 		tapRow(text(R.string.messages_home_system));
 		tapRow("Military");
 		waitForServer("61902", 10);
+		String arrival = String.format(text(R.string.msg_army_arrival_category), "Stonebridge");
+		waitFor(text(R.string.military_report_battle_result_success), 10);
 		((SystemMessagesCategoryView) view(SystemMessagesCategoryView.class)).listView.setSelection(6);
-		device.settle(0.5);
-		assertTrue(device.tap(String.format(text(R.string.msg_army_arrival_category), "Stonebridge")));
+		device.settle(1);
+		assertTrue(device.tap(arrival));
 		waitForServer("61911", 10);
 		assertEquals(907, params("61911").get("messageId").getAsInt());
 		assertEquals("1 200", ((TextView) waitFor("army_wood_resource", 10)).getText().toString());
