@@ -119,7 +119,7 @@ public class MessagesTest extends GameTest {
 		waitForServer("61902", 10);
 		assertEquals(1, params("61902").get("id").getAsInt());
 		SystemMessagesCategoryView category = (SystemMessagesCategoryView) view(SystemMessagesCategoryView.class);
-		assertEquals(12, category.listView.getAdapter().getCount());
+		assertEquals(13, category.listView.getAdapter().getCount());
 
 		tapRow("Darius");
 		waitForServer("62301", 10);

@@ -12,6 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitI
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.StartFreeWarEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -75,7 +76,7 @@ public interface MessagesSystemAsyncService extends AsyncService {
 	MessagesSystemAllianceDonationEntity openAllianceDonation(@Param("messageId") int messageId);
 
 	@ServiceMethod("61915")
-	MessagesSystemUnsuccessfulDynastyEspionageEntity breakDynastyPeace(@Param("messageId") int messageId);
+	MessagesSystemBreakDynastyPeaceEntity breakDynastyPeace(@Param("messageId") int messageId);
 
 	@ServiceMethod("61916")
 	MessageEntity declareWar(@Param("allianceId") int allianceId);
