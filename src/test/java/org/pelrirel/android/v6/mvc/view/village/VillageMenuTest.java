@@ -38,6 +38,19 @@ public class VillageMenuTest extends GameTest {
 		waitFor("14:20:00", 5);
 	}
 
+	/** The village's poll icon: an answer chosen and voted (63101), the poll's results show. */
+	@Test
+	public void pollIconVotesAndShowsTheResults() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_polls"));
+		waitForServer("63100", 10);
+		waitFor("Battles and wars", 5);
+		assertTrue(device.tap("Battles and wars"));
+		assertTrue(device.tap("polls_vote_btn"));
+		waitForServer("63101", 10);
+		waitFor("47", 5);
+	}
+
 	@Test
 	public void activityLogItemShowsTheSessions() throws Exception {
 		toVillage();
