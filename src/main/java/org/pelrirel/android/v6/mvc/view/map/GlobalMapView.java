@@ -666,9 +666,9 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		else if (params != null && params.containsKey("x") && params.containsKey("y")) {
 			int wx = params.getInt("x");
 			int wy = params.getInt("y");
-			// This clears every pending param, not just x and y, so keys such as "freeVassal" or
-			// "error_msg" are dropped too.
-			params = null;
+			// Only x and y are consumed; other pending params ("freeVassal", "error_msg") stay.
+			params.remove("x");
+			params.remove("y");
 			mapView.handleTap(wx, wy);
 		}
 		firstLoad = false;

@@ -142,6 +142,22 @@ public class MapTest extends GameTest {
 		assertTrue(server.methods().indexOf("60700") < 0);
 	}
 
+	/** An own vassal's tribute (60901) frees it on the map: confirmed, the release (60900) goes out. */
+	@Test
+	public void ownVassalIsFreedFromItsTribute() throws Exception {
+		openMap();
+		tapTile("611");
+		waitForServer("60800", 10);
+		assertTrue(device.tap(device.top().getString(R.string.vassal_go_there)));
+		waitForServer("60901", 10);
+		waitFor("free_vassal", 10);
+		assertTrue(device.tap("free_vassal"));
+		waitFor(device.top().getString(R.string.vassal_free_message), 10);
+		assertTrue(device.tap(device.top().getString(R.string.ui_yes)));
+		waitForServer("60900", 10);
+		assertEquals(611, lastRequest("60900").getAsJsonObject("params").get("vassalPlayerId").getAsInt());
+	}
+
 	/** Spies on a barbarian camp go to the camp the tile names (its subId). */
 	@Test
 	public void spyOnABarbarianCamp() throws Exception {
