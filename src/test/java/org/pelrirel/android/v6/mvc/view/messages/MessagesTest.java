@@ -87,6 +87,26 @@ public class MessagesTest extends GameTest {
 		waitFor("Messages are closed today", 10);
 	}
 
+	/** The tribune (61600) pulled down at its top loads the older page (62003): all its posts show. */
+	@Test
+	public void tribuneLoadsAnOlderPage() throws Exception {
+		server.replies.put("61500", JsonParser.parseString("{\"isInAlliance\":true,\"tribuneCount\":3}"));
+		server.replies.put("61600", JsonParser.parseString("{\"canPost\":true,\"isLast\":false,\"items\":["
+				+ "{\"player\":\"Aldric\",\"userId\":7,\"time\":\"2026-12-14 18:20\",\"text\":\"We gather at Ashford.\"},"
+				+ "{\"player\":\"Roxana\",\"userId\":12,\"time\":\"2026-12-14 19:05\",\"text\":\"My archers are coming.\"}]}"));
+		server.replies.put("62003", JsonParser.parseString("{\"canPost\":true,\"isLast\":true,\"items\":["
+				+ "{\"player\":\"Bertram\",\"userId\":9,\"time\":\"2026-12-13 08:00\",\"text\":\"Who holds the ford?\"},"
+				+ "{\"player\":\"Aldric\",\"userId\":7,\"time\":\"2026-12-13 09:30\",\"text\":\"We do, until dusk.\"}]}"));
+		toMessages();
+		tapRow("Messages home tribune");
+		waitForServer("61600", 10);
+		waitFor("We gather at Ashford.", 10);
+		assertTrue(device.swipe("listView", "down"));
+		waitForServer("62003", 10);
+		waitFor("Who holds the ford?", 10);
+		assertNotNull(Device.find("We do, until dusk."));
+	}
+
 	/** A private conversation (506) shows its messages and takes a reply (507), then loads again. */
 	@Test
 	public void conversationShowsItsMessagesAndTakesAReply() throws Exception {

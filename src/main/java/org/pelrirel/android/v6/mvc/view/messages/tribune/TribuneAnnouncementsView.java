@@ -223,7 +223,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                 if (itemsList != null && itemsList.length > 0) {
                     // Entries from the new page are inserted in front of the items already shown,
                     // keeping their relative order.
-                    for (int i = itemsList.length - 1; i > 0; i--) {
+                    for (int i = itemsList.length - 1; i >= 0; i--) {
                         items.add(0, itemsList[i]);
                     }
                 }
