@@ -12,6 +12,7 @@ import device.Device;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.mvc.view.politics.PoliticsHomeView;
 import org.pelrirel.android.v6.mvc.view.wars.PoliticsActiveWarsView;
@@ -61,6 +62,30 @@ public class DiplomacyTest extends GameTest {
 		waitFor("Black Ravens", 10);
 		assertNotNull(Device.find(text(R.string.alliance_relations_hostile)));
 		assertNull(Device.find(text(R.string.alliance_diplomacy_no_relations)));
+	}
+
+	/** A searched alliance opens its standing (51000); war from the picker (51001) asks the server's confirmation. */
+	@Test
+	public void searchedAllianceStandingAsksToConfirmTheWar() throws Exception {
+		toAllianceHome();
+		tapItem(text(R.string.my_alliance_diplomacy));
+		waitFor("Red Hawks", 10);
+		assertTrue(device.tap(text(R.string.alliance_diplomacy_search)));
+		device.settle(1);
+		device.command("type search Iron");
+		waitForServer("60101", 10);
+		waitFor("Iron Crowns", 10);
+		assertTrue(device.tap("Iron Crowns"));
+		waitForServer("51000", 10);
+		waitFor(LocaleUtil.format(text(R.string.set_standing_members), 12), 10);
+		assertTrue(device.tap("set_standing_button"));
+		device.settle(1);
+		device.command("swipe picker up");
+		device.command("swipe picker up");
+		device.settle(1);
+		assertTrue(device.tap(text(R.string.alliance_diplomacy_set)));
+		waitForServer("51001", 10);
+		waitFor("Declare war on Iron Crowns? The war starts in 24 hours.", 10);
 	}
 
 	/** The received proposals tab lists the server's proposals, each with its accept button. */
