@@ -10,6 +10,10 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import device.Device;
+
+import java.io.InputStreamReader;
+
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.village.platform.IOListener;
@@ -57,6 +61,28 @@ public class TradeTest extends GameTest {
 		assertEquals("short", params("52201").get("depositDuration").getAsString());
 		assertEquals(5000, params("52201").get("sliderInput").getAsInt());
 		waitFor("5 500", 5);
+	}
+
+	/** In an alliance, the depot's gold transfer tab (55900) offers the allies; a picked ally's figures show. */
+	@Test
+	public void depotGoldTransferShowsThePickedAlly() throws Exception {
+		JsonObject depot = JsonParser.parseReader(new InputStreamReader(
+				TradeTest.class.getResourceAsStream("/data/56000.json"))).getAsJsonObject();
+		depot.addProperty("isInAlliance", true);
+		server.replies.put("56000", depot);
+		toVillage();
+		device.command("building 4");
+		waitForServer("56000", 10);
+		waitFor("Depot station gold transfer", 10);
+		assertTrue(device.tap("Depot station gold transfer"));
+		waitForServer("55900", 10);
+		waitFor("transfer_gold_ally_name", 10);
+		assertTrue(device.tap("transfer_gold_ally_name"));
+		device.settle(1);
+		assertTrue(device.tap("Depot station gold transfer ally set btn"));
+		device.settle(1);
+		waitFor("Depot station gold transfer ally to receive Berengar", 10);
+		assertEquals("Berengar", ((EditText) Device.find("transfer_gold_ally_name")).getText().toString());
 	}
 
 	private void openWoodSell() throws Exception {
