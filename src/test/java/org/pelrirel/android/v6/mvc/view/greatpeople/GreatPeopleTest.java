@@ -5,28 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-
-import device.Device;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
-import org.pelrirel.android.v6.mvc.view.government.GovernmentsView;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
 
 /**
- * J17: great people, from the village's palace building and its governments menu item (30). The
- * palace tap comes from the 3-D village (no OpenGL here), so the device does that view's part of
- * the tap (its `building` command) with the building id 12.
+ * J17: great people, from the village's palace building. The palace tap comes from the 3-D village
+ * (no OpenGL here), so the device does that view's part of the tap (its `building` command) with
+ * the building id 12. The governments screen's test is VillageScreensTest's.
  */
 public class GreatPeopleTest extends GameTest {
 
@@ -89,21 +82,5 @@ public class GreatPeopleTest extends GameTest {
 		waitFor("Palace family tree", 10);
 		assertNotNull(CommandCenterTest.findRow(device, "Palace marriages"));
 		assertNull(CommandCenterTest.findRow(device, "Palace emperor archive"));
-	}
-
-	@Test
-	public void governmentsFromTheVillageMenu() throws Exception {
-		// The village shows the governments item only for a player with a government.
-		JsonObject village = JsonParser.parseReader(new InputStreamReader(
-				getClass().getResourceAsStream("/data/67300.json"), "UTF-8")).getAsJsonObject();
-		village.addProperty("governmentId", 1);
-		server.replies.put("67300", village);
-		toVillage();
-		// The item's picture takes the tap (bottom_bar_menu_item_image).
-		View item = (View) Device.find("Menu item government").getParent();
-		assertTrue(item.findViewById(R.id.bottom_bar_menu_item_image).performClick());
-		waitForServer("57000", 10);
-		waitFor("Monarchy", 10);
-		assertNotNull(view(GovernmentsView.class));
 	}
 }

@@ -66,6 +66,7 @@ public class VillageScreensTest extends GameTest {
 		toVillage();
 		assertTrue(device.tap("Menu item government"));
 		waitForServer("57000", 10);
+		waitFor("Monarchy", 10);
 		waitFor("image_current_goverment", 5);
 		assertTrue(device.tap("image_current_goverment"));
 		waitForServer("57004", 10);
