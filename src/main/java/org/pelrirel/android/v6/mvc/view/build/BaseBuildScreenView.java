@@ -450,13 +450,12 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
 
     @Override
     public final void onItemNowClicked(BuildEntity buildItem) {
-        int i = 0;
         for (BuildQueueItem item : buildQueueView.getItems()) {
             if (item.getEntity() != null && item.getEntity().equals(buildItem)) {
                 boolean isRepairRebuild = buildItem.getQueueState().isRepair()
                         || buildItem.getQueueState().isRebuild()
                         || buildItem.getQueueState().isDowngrade();
-                if (isRepairRebuild || (model.canCutShort && i == 0)) { // show only the first in queue for cut short
+                if (isRepairRebuild || (model.canCutShort && buildItem.equals(model.queue[0]))) { // show only the first in queue for cut short
                     // A second tap on an open row closes its column.
                     if (item.settingsActivated) {
                         item.updateSettingsIcon(false);
@@ -471,7 +470,6 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     break;
                 }
             }
-            i++;
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.InputStreamReader;
 
@@ -55,6 +56,30 @@ public class BuildTest extends GameTest {
 		waitForServer("53202", 10);
 		assertEquals(11, params("53202").get("typeId").getAsInt());
 		waitFor("[4] Sawmill", 5);
+	}
+
+	/**
+	 * The first in queue (the slot with "Now", wherever the RTL layout puts it) opens its options:
+	 * Start switches the Sawmill with the Depot, then the Depot, now first, is cancelled.
+	 */
+	@Test
+	public void queueOptionsStartAndCancelTheFirstItem() throws Exception {
+		openUniversity();
+		String icon = "build_screen_queue_imageview_building_icon";
+		assertTrue(tapInRow("Now", icon));
+		assertTrue(device.tap(RuntimeEnvironment.getApplication().getString(R.string.start_research)));
+		waitForServer("53201", 10);
+		assertEquals(11, params("53201").get("type").getAsInt());
+		device.settle(1);
+		assertEquals("7", ((TextView) Device.find("build_screen_queue_textview_diamonds")).getText().toString());
+
+		assertTrue(tapInRow("Now", icon));
+		assertTrue(device.tap(RuntimeEnvironment.getApplication().getString(R.string.cancel_research)));
+		assertTrue(device.tap(RuntimeEnvironment.getApplication().getString(R.string.ui_yes)));
+		waitForServer("53205", 10);
+		assertEquals(13, params("53205").get("typeId").getAsInt());
+		device.settle(1);
+		assertEquals("5", ((TextView) Device.find("build_screen_queue_textview_diamonds")).getText().toString());
 	}
 
 	@Test
