@@ -307,6 +307,7 @@ public class DailyQuestListener extends
 				icon.setScaleY(0.65f);
 				TextView amount = new TextView(parent.getContext());
 				amount.setId(R.id.tv_wheel_prize_amount);
+				amount.setGravity(Gravity.CENTER_HORIZONTAL);
 				sector.addView(amount);
 				sector.addView(icon);
 			}

@@ -131,6 +131,13 @@ public class VillageMenuTest extends GameTest {
 		waitForServer("55802", 10);
 		waitFor("40/100", 5);
 		assertEquals("2", ((android.widget.TextView) waitFor("wheel_tv_spins_left", 5)).getText().toString());
+		org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune wheel =
+				(org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune) view(
+						org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener.class).getView()
+						.findViewById(R.id.wheel_layout);
+		// the sectors stand around the wheel's centre, on a wheel wider than half the screen
+		assertEquals(wheel.wheel.getWidth(), 2 * wheel.wheel.getSectorLength(), 2);
+		assertTrue(wheel.wheel.getWidth() > wheel.getRootView().getWidth() / 2);
 		// the spin (55803) stops the wheel on the reply's sector (win 3 of 16: sector 13), whose
 		// prize the claim page shows, without the video bonus that this store has no ads for
 		assertTrue(device.tap("wheel_button_spin"));
@@ -139,10 +146,6 @@ public class VillageMenuTest extends GameTest {
 		assertEquals("5", ((android.widget.TextView) waitFor("wheel_claim_amount", 5)).getText().toString());
 		waitFor("5 diamonds", 5);
 		assertNull(Device.find("wheel_of_fortune_btn_fyber"));
-		org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune wheel =
-				(org.pelrirel.android.v6.custom.view.wheeloffortune.WheelOfFortune) view(
-						org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener.class).getView()
-						.findViewById(R.id.wheel_layout);
 		assertEquals(360 - 13 * 22.5, ((wheel.wheel.getRotation() % 360) + 360) % 360, 0.01);
 		// the claim (55800) brings the wheel page back with the reply's counts
 		assertTrue(device.tap("wheel_button_claim"));
