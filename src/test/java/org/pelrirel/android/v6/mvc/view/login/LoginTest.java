@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -47,6 +48,8 @@ public class LoginTest extends GameTest {
 
 	private void loginWith(String username, String password) throws Exception {
 		waitFor("my_account_btn", 30);
+		// the start screen shows no login form of its own: the form is "my account"
+		assertNull(Device.find("new_login_login_btn"));
 		device.tap("my_account_btn");
 		waitFor("new_login_login_btn", 10);
 		// the form is filled once it has come in: fields typed earlier are reset

@@ -67,6 +67,8 @@ public class VillageScreensTest extends GameTest {
 		assertTrue(device.tap("Menu item government"));
 		waitForServer("57000", 10);
 		waitFor("Monarchy", 10);
+		// the default data: 7 days a generation, 3 of them gone
+		waitFor("Bonus effects expire: Bonus effects expire days 4", 5);
 		waitFor("image_current_goverment", 5);
 		assertTrue(device.tap("image_current_goverment"));
 		waitForServer("57004", 10);
