@@ -553,7 +553,7 @@ public class Device {
 		return null;
 	}
 
-	/** A finger down at that point of the screen and up a tenth of a second later, as that window gets them. */
+	/** A finger down at that point of the screen and up, no timer run between them, as that window gets them. */
 	private boolean touch(View root, float x, float y) throws Exception {
 		if (root == null) {
 			return false;
@@ -564,7 +564,6 @@ public class Device {
 		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1], 0);
 		boolean taken = root.dispatchTouchEvent(event);
 		event.recycle();
-		settle(0.1);
 		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1], 0);
 		root.dispatchTouchEvent(event);
 		event.recycle();

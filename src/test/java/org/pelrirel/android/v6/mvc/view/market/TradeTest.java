@@ -47,6 +47,21 @@ public class TradeTest extends GameTest {
 		waitFor("Not enough wood for this sale", 5);
 	}
 
+	/** A cancel on the own offers' tab, after whole seconds of its countdown, sends 61100; the reply's offers show. */
+	@Test
+	public void myOfferCancelShowsTheRepliedOffers() throws Exception {
+		toVillage();
+		device.command("building 10");
+		waitFor("Market my offers", 10);
+		assertTrue(device.tap("Market my offers"));
+		waitForServer("61101", 10);
+		device.command("wait 3");
+		assertTrue(device.tap("btn_cancel"));
+		waitForServer("61100", 10);
+		assertEquals(7001, params("61100").get("offerId").getAsInt());
+		waitFor("Province 2", 5);
+	}
+
 	/** A short deposit of the typed gold (52201) shows the deposits of the reply. */
 	@Test
 	public void bankDepositShowsTheNewDeposit() throws Exception {
