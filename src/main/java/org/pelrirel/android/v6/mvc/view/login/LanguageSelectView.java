@@ -56,6 +56,7 @@ public class LanguageSelectView extends BaseListFragment {
         }
         viewRoot.setEnabled(true);
         item.isSelected = true;
+        reload();
         refreshView();
     }
 
@@ -112,7 +113,7 @@ public class LanguageSelectView extends BaseListFragment {
 
     @Override
     public final void onDataLoaded(Serializable data) {
-
+        super.onDataLoaded(data);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import device.Device;
@@ -33,15 +34,7 @@ public class SettingsTest extends GameTest {
 	/** A player with an account changes the password (64800): the server's message, and the new password is kept. */
 	@Test
 	public void changePasswordFromTheSettings() throws Exception {
-		waitFor("my_account_btn", 30);
-		device.tap("my_account_btn");
-		waitFor("new_login_login_btn", 10);
-		device.settle(1);
-		device.command("type new_login_username lordx");
-		((CustomPasswordField) Device.find("new_login_password")).setPassword("secret77");
-		device.tap("new_login_login_btn");
-		waitForServer("109", 10);
-		waitFor("player_realm_login", 10);
+		loginToTheRealmList();
 		device.tap("player_realm_login");
 		waitFor("Menu item settings", 20);
 		device.settle(2);
@@ -57,6 +50,34 @@ public class SettingsTest extends GameTest {
 		assertEquals("Your password is changed.",
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
 		assertEquals("newsecret8", Prefs.getString("password", null));
+	}
+
+	/** A player with an account logs in (109) and is shown the realm list. */
+	private void loginToTheRealmList() throws Exception {
+		waitFor("my_account_btn", 30);
+		device.tap("my_account_btn");
+		waitFor("new_login_login_btn", 10);
+		device.settle(1);
+		device.command("type new_login_username lordx");
+		((CustomPasswordField) Device.find("new_login_password")).setPassword("secret77");
+		device.tap("new_login_login_btn");
+		waitForServer("109", 10);
+		waitFor("player_realm_login", 10);
+	}
+
+	/** The realm list's settings button lists the languages (58700); the tapped one is marked and Done sends it (58600). */
+	@Test
+	public void languageFromTheRealmList() throws Exception {
+		loginToTheRealmList();
+		assertTrue(device.tap("view_button_close"));
+		waitForServer("58700", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Deutsch"));
+		assertTrue(((View) Device.find("Deutsch").getParent()).findViewById(R.id.selected).isShown());
+		assertFalse(((View) Device.find("English").getParent()).findViewById(R.id.selected).isShown());
+		assertTrue(device.tap("bDone"));
+		waitForServer("58600", 10);
+		assertEquals("de", server.requests.get(server.methods().lastIndexOf("58600"))
+				.getAsJsonObject("params").get("newLanguage").getAsString());
 	}
 
 	/** A new e-mail address to confirm (64901): the server's notice that the confirmation is on its way. */
