@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,6 +63,20 @@ public class BarracksTest extends GameTest {
 		// a hire that went through shows the trainings
 		waitForServer("52900", 10);
 		assertNotNull(view(BarracksTrainingsView.class));
+	}
+
+	/** The instant training (52904) leaves the light swordsmen's countdown; the archers' 20 minutes show. */
+	@Test
+	public void instantTrainingEndsItsCountdown() throws Exception {
+		openLightSwordsman();
+		hire("10");
+		waitForServer("52900", 10);
+		assertTrue(device.tap(text(R.string.instant)));
+		waitForServer("52904", 10);
+		assertEquals(301, params("52904").get("trainingId").getAsInt());
+		device.settle(2);
+		String timer = ((TextView) row(text(R.string.instant), "training_inner_item_timer")).getText().toString();
+		assertTrue(timer, timer.startsWith("00:19:"));
 	}
 
 	@Test
