@@ -71,7 +71,7 @@ public class BarracksTest extends GameTest {
 		openLightSwordsman();
 		hire("10");
 		waitForServer("52900", 10);
-		assertTrue(device.tap(text(R.string.instant)));
+		assertTrue(device.tap(text(R.string.instant) + " 1"));
 		waitForServer("52904", 10);
 		assertEquals(301, params("52904").get("trainingId").getAsInt());
 		device.settle(2);
