@@ -183,6 +183,34 @@ public class AllianceTest extends GameTest {
 		assertNotNull(Device.find("Iron Wolves"));
 	}
 
+	/** Another alliance from a ranking card shows its description (50603), not the own (50600); reports answer on it. */
+	@Test
+	public void otherAllianceDescriptionFromTheRankings() throws Exception {
+		server.replies.put("51200", JsonParser.parseString(
+				"{\"allianceId\":3,\"allianceName\":\"Iron Crown\",\"isMyAlliance\":false,\"members\":[]}"));
+		toVillage(false);
+		tapMenu(device, R.string.menu_item_rankings);
+		tapItem(text(R.string.ranking_net_points_menu));
+		waitForServer("64502", 10);
+		assertTrue(device.tap("Aldric"));
+		waitForServer("64500", 10);
+		tapWhenLaidOut(device, text(R.string.ranking_view_alliance));
+		waitForServer("51200", 10);
+		tapWhenLaidOut(device, text(R.string.alliance_description));
+		waitForServer("50603", 10);
+		assertEquals("3", param("50603", "allianceId"));
+		waitFor("Masters of the eastern plains.", 10);
+		assertFalse("no own alliance description is asked", server.methods().contains("50600"));
+		tapWhenLaidOut(device, text(R.string.alliance_description_report_abuse));
+		tapWhenLaidOut(device, text(R.string.alliance_description_report_avatar));
+		waitForServer("50601", 10);
+		device.settle(1);
+		// the reply is the description with its avatar reported: only the text is left to report
+		tapWhenLaidOut(device, text(R.string.alliance_description_report_abuse));
+		waitFor(text(R.string.alliance_description_report_description), 10);
+		assertNull(Device.find(text(R.string.alliance_description_report_avatar)));
+	}
+
 	/** To the create page of the create/join screen, as a player without an alliance. */
 	private void toCreateTab() throws Exception {
 		toVillage(false);

@@ -12,13 +12,13 @@ public interface AllianceDescriptionAsyncService extends AsyncService {
 	AllianceDescriptionEntity loadAllianceDescrption();
 
 	@ServiceMethod("50601")
-	AllianceDescriptionEditEntity reportAvatar(@Param("id") int id);
+	AllianceDescriptionEntity reportAvatar(@Param("id") int id);
 
 	@ServiceMethod("50602")
-	AllianceDescriptionEditEntity reportDescription(@Param("id") int id);
+	AllianceDescriptionEntity reportDescription(@Param("id") int id);
 
 	@ServiceMethod("50603")
-	AllianceDescriptionEditEntity openOtherAllianceDescription(@Param("allianceId") int allianceId);
+	AllianceDescriptionEntity openOtherAllianceDescription(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("50604")
 	AllianceDescriptionEditEntity changeAcceptanceMethod();

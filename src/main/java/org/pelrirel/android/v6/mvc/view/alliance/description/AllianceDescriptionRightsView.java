@@ -1,20 +1,13 @@
 package org.pelrirel.android.v6.mvc.view.alliance.description;
 
-import android.view.View;
-
 /**
- * Report-mode description view. autoLoad is on because onCreated skips loading when reportMode is
- * set.
+ * Report-mode description view. autoLoad is on because onCreate skips loading when reportMode is
+ * set, and reportMode is set here, before onCreate runs.
  */
 public class AllianceDescriptionRightsView extends AllianceDescriptionView {
 
     public AllianceDescriptionRightsView() {
         autoLoad = true;
-    }
-
-    @Override
-    public final void onViewReady(View view) {
-        super.onViewReady(view);
         reportMode = true;
     }
 }
