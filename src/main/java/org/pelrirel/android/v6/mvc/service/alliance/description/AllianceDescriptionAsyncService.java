@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.alliance.description;
 
-import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEditEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.AllianceDescriptionEntity;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -21,5 +21,5 @@ public interface AllianceDescriptionAsyncService extends AsyncService {
 	AllianceDescriptionEntity openOtherAllianceDescription(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("50604")
-	AllianceDescriptionEditEntity changeAcceptanceMethod();
+	RequestResultEntity changeAcceptanceMethod();
 }
