@@ -15,6 +15,7 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J17: great people, from the village's palace building. The palace tap comes from the 3-D village
@@ -82,5 +83,39 @@ public class GreatPeopleTest extends GameTest {
 		waitFor("Palace family tree", 10);
 		assertNotNull(CommandCenterTest.findRow(device, "Palace marriages"));
 		assertNull(CommandCenterTest.findRow(device, "Palace emperor archive"));
+	}
+
+	/** A person's general skills (57800): reset once confirmed (57806); the level-up row opens the choice (57903), a skill's row and choose send it (57900) and the next choice shows. */
+	@Test
+	public void skillsResetAndLevelUpFromThePalace() throws Exception {
+		toVillage();
+		assertTrue(device.building(12));
+		waitFor("Palace family tree", 10);
+		assertTrue(device.tap("Palace family tree"));
+		waitFor("emperor", 10);
+		assertTrue(device.tap("emperor"));
+		waitFor("Great pl general tab title", 10);
+		assertTrue(device.tap("Great pl general tab title"));
+		waitForServer("57800", 10);
+		assertTrue(device.tap("General governor reset skills button"));
+		waitFor("Ui yes", 5);
+		assertTrue(device.tap("Ui yes"));
+		waitForServer("57806", 10);
+		assertEquals("The general skills are reset.", toast());
+		device.settle(5); // toasts come at most one in five seconds
+		assertTrue(device.tap("profile_talent_img_v 1"));
+		waitForServer("57903", 10);
+		waitFor("Siege craft", 10);
+		assertTrue(device.tap("Siege craft"));
+		assertTrue(device.tap("Level up choose button"));
+		waitForServer("57900", 10);
+		assertEquals(4, server.requests.get(server.methods().lastIndexOf("57900")).getAsJsonObject("params").get("selectedRadioButtonId").getAsInt());
+		assertEquals("The skill is learned.", toast());
+		waitFor("Ambush", 5);
+		assertEquals("1", ((TextView) waitFor("level_up_remainging_levels_value", 5)).getText().toString());
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 }
