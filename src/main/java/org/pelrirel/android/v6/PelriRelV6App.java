@@ -18,6 +18,7 @@ import com.loopj.android.http.PersistentCookieStore;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
@@ -300,6 +301,8 @@ public class PelriRelV6App extends Application {
 	 */
 	public static void selectNextVillage() {
 		VillageWidgetInfo newVillage;
+		Set<VillageWidgetInfo> visited = Collections
+				.newSetFromMap(new IdentityHashMap<VillageWidgetInfo, Boolean>());
 		do {
 			IndexedLinkedHashMap<Integer, VillageWidgetInfo> currentMap = getActiveVillageMap();
 			if (currentMap == null || currentMap.size() <= 1) {
@@ -322,7 +325,7 @@ public class PelriRelV6App extends Application {
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
-		} while (newVillage.isActive());
+		} while (newVillage.isActive() && visited.add(newVillage));
 	}
 
 	/**
@@ -352,6 +355,8 @@ public class PelriRelV6App extends Application {
 	 */
 	public static void selectPreviousVillage() {
 		VillageWidgetInfo newVillage;
+		Set<VillageWidgetInfo> visited = Collections
+				.newSetFromMap(new IdentityHashMap<VillageWidgetInfo, Boolean>());
 		do {
 			IndexedLinkedHashMap<Integer, VillageWidgetInfo> currentMap = getActiveVillageMap();
 			if (currentMap == null || currentMap.size() <= 1) {
@@ -370,7 +375,7 @@ public class PelriRelV6App extends Application {
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
-		} while (newVillage.isActive());
+		} while (newVillage.isActive() && visited.add(newVillage));
 	}
 
 	public static void addPersonalProvinces(VillageEntity.Holdings.Personal.ProvincesItem[] provinces) {
