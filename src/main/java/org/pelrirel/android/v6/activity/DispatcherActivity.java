@@ -50,6 +50,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	private Handler handler;
 
 	BroadcastReceiver connectivityReceiver;
+	private BroadcastReceiver nextViewShownReceiver;
 	private boolean waitingForView = false;
 	protected MvcView<Serializable, ?> currentView;
 	private LoadingDialog loadingDialog;
@@ -180,6 +181,19 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public void onResume() {
 		super.onResume();
 		currentListener = this;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (connectivityReceiver != null) {
+			unregisterReceiver(connectivityReceiver);
+			connectivityReceiver = null;
+		}
+		if (nextViewShownReceiver != null) {
+			unregisterReceiver(nextViewShownReceiver);
+			nextViewShownReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -519,13 +533,20 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		if (shouldWaitForShowNextView) {
 			// Paired with the broadcast sent by onSoundServiceBound of the next plain dispatcher
 			// on tablets.
+			if (nextViewShownReceiver != null) {
+				unregisterReceiver(nextViewShownReceiver);
+			}
 			BroadcastReceiver br = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					// unregisters itself on the first broadcast
 					unregisterReceiver(this);
+					if (nextViewShownReceiver == this) {
+						nextViewShownReceiver = null;
+					}
 				}
 			};
+			nextViewShownReceiver = br;
 			registerReceiver(br, new IntentFilter("on_next_view_shown"));
 		}
 
