@@ -116,9 +116,8 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     protected final void setupView(View layout) {
         versionView = layout.findViewById(R.id.login_verison_id);
         if (DisplayUtils.isTablet(this)) {
-            AppInfo.getVersionCode();
             boolean isNetworkConnected = isNetworkConnected();
-            loginPresenter.bindViews(layout, isNetworkConnected, false, 10714000);
+            loginPresenter.bindViews(layout, isNetworkConnected, false, AppInfo.getVersionCode());
 
             this.loginPresenter.updateLanguageIcon();
         }
