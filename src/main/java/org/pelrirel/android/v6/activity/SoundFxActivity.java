@@ -90,6 +90,9 @@ public abstract class SoundFxActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // soundPoolReady becomes true only once the delayed task in onPause has recreated the
         // pool; the sounds remembered at pause are then loaded into the new pool.
         if (soundPoolReady) {
@@ -154,6 +157,7 @@ public abstract class SoundFxActivity extends BaseActivity {
     }
 
     boolean soundPoolReady = false;
+    private Handler handler;
 
     @Override
     public void onPause() {
@@ -162,7 +166,7 @@ public abstract class SoundFxActivity extends BaseActivity {
         // Snapshot the loaded resources before the delayed task clears the map.
         pendingSounds = new HashSet<>(soundIds.keySet());
         // Recreate the pool shortly after pausing; the remembered sounds are reloaded on resume.
-        Handler handler = new Handler();
+        handler = new Handler();
         // After 500 ms the pool is released and replaced with an empty one.
         handler.postDelayed(new Runnable() {
             @Override
@@ -237,6 +241,14 @@ public abstract class SoundFxActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        soundIds.clear();
         if (soundService != null) {
             unbindSoundService();
         }
