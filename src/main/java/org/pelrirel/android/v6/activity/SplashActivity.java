@@ -680,6 +680,9 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
     }
 
     private void registerConnectivityListener() {
+        if (connectivityReceiver != null) {
+            return;
+        }
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
