@@ -125,12 +125,13 @@ public abstract class BaseActivity extends AppCompatActivity  implements Android
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											PelriRelV6App.setSyncTime(0);
 										}
 									}
 
 									@Override
 									public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-										Log.d("VIBER_PING", "ERROR: " + (new String(responseBody)));
+										Log.d("VIBER_PING", "ERROR: " + (responseBody != null ? new String(responseBody) : null));
 										PelriRelV6App.setSyncTime(0);
 									}
 								});
