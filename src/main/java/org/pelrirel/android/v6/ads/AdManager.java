@@ -90,12 +90,12 @@ public final class AdManager {
 
     public static void initialize(Activity activity) {
         AdProvider adProvider = providers.get(activeId);
-        adProvider.init(activity);
+        if (adProvider != null) adProvider.init(activity);
     }
 
     public static void showAd(Activity activity) {
         AdProvider adProvider = providers.get(activeId);
-        adProvider.show(activity);
+        if (adProvider != null) adProvider.show(activity);
     }
 
     public static boolean isAdReady() {
@@ -110,7 +110,7 @@ public final class AdManager {
     public static void setListener(AdListener listener) {
         for (Map.Entry<Integer, AdProvider> entry : providers.entrySet()) {
             AdProvider provider = entry.getValue();
-            provider.setListener(listener);
+            if (provider != null) provider.setListener(listener);
         }
     }
 
