@@ -114,7 +114,7 @@ public class AnimationLayerFrameLayout extends FrameLayout {
                     animations.add(player);
                     player.playFromFrame(0);
                     if (onAnimationListener != null) {
-                        onAnimationListener.onAnimationStarted(currentAnimation);
+                        onAnimationListener.onAnimationStarted(player);
                     }
                 }
             };
