@@ -99,6 +99,12 @@ public class TitleAnimationFrameLayout extends FrameLayout {
      * Width and height become the pivot, and playback starts at frame 0.
      */
     final void loadAnimation() {
+        if (getWindowToken() == null) {
+            return;
+        }
+        if (animation != null) {
+            animation.stop();
+        }
         AnimationFactory.AnimationOptions spec =
                 new AnimationFactory.AnimationOptions(R.raw.line_gloss_pop_background_title);
         spec.startFrame = 0;
