@@ -24,6 +24,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
 
     private FLAViewPlayer animation;
     private Rect clipRect;
+    private boolean attached;
 
     public TitleAnimationRelativeLayout(Context context) {
         super(context);
@@ -71,6 +72,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
 
         if (AnimationSettings.isEnabled()) {
             postDelayed(new Runnable() {
@@ -98,6 +100,12 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
      * Width and height become the pivot, and playback starts at frame 0.
      */
     final void loadAnimation() {
+        if (!attached) {
+            return;
+        }
+        if (animation != null) {
+            animation.stop();
+        }
         AnimationFactory.AnimationOptions spec =
                 new AnimationFactory.AnimationOptions(R.raw.line_gloss_pop_background_title);
         spec.startFrame = 0;
@@ -109,6 +117,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         // The player is stopped and dropped before the detach is passed on.
+        attached = false;
         if (animation != null) {
             animation.stop();
             animation = null;
