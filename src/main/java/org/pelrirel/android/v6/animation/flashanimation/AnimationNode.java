@@ -95,12 +95,12 @@ public final class AnimationNode {
 	}
 
 	/**
-	 * Seeking to the current frame re-anchors startTime to now, so playback continues from where
-	 * it stands.
+	 * Seeking to the first frame re-anchors startTime to now, so playback starts again from the
+	 * beginning.
 	 */
 	public final void rewind() {
 		if (timeline != null) {
-			timeline.seek(timeline.currentFrame);
+			timeline.seek(0);
 			timeline.hasFinished = false;
 		}
 		for (int i = 0; i < children.size(); i++) {
