@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -341,8 +342,8 @@ public final class FLASurfaceView extends SurfaceView implements UpdateListener,
 	}
 
 	/**
-	 * The lock only probes whether the surface is usable. The canvas is posted back untouched and
-	 * the real drawing happens in draw after postInvalidate.
+	 * The lock also probes whether the surface is usable. The locked canvas is cleared, drawn
+	 * through draw and then posted back.
 	 */
 	@Override
 	public final void update() {
@@ -350,7 +351,8 @@ public final class FLASurfaceView extends SurfaceView implements UpdateListener,
 		try {
 			canvas = getHolder().lockCanvas();
 			if (canvas != null) {
-				postInvalidate();
+				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+				draw(canvas);
 			} else {
 				// A null canvas means the surface is unavailable, so ticking stops.
 				if (renderTask != null) {
@@ -359,7 +361,7 @@ public final class FLASurfaceView extends SurfaceView implements UpdateListener,
 			}
 
 		} finally {
-			// Every locked canvas must be posted back, even if postInvalidate throws.
+			// Every locked canvas must be posted back, even if drawing throws.
 			if (canvas != null) {
 				getHolder().unlockCanvasAndPost(canvas);
 			}
