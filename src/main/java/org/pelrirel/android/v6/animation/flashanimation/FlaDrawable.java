@@ -39,6 +39,7 @@ public final class FlaDrawable extends Drawable implements UpdateListener, FlaPl
 	private FlaEventListener listener;
 	private Map<String, String> elementNameMap;
 	private boolean clipEnabled;
+	private boolean pauseNotified;
 
 	public FlaDrawable(ArrayList<AnimationNode> frames, AnimationNode timeline, float stageWidth, float stageHeight,
 			float x, float y, float viewWidth, float viewHeight, int scalingMode, boolean loop, int repeatCount,
@@ -211,18 +212,22 @@ public final class FlaDrawable extends Drawable implements UpdateListener, FlaPl
     // Nothing is drawn without a ticker, so the drawable is blank before start or play and after
     // stop.
     if (timeline.isFinished()) {
-			if (ticker != null) {
+			if (ticker != null && !pauseNotified) {
+				pauseNotified = true;
 				ticker.pause();
 				if (listener != null) {
 					listener.onPlaybackPaused();
 				}
 			}
 		} else if (ticker != null) {
+			pauseNotified = false;
 			if (timeline.advance(false)) {
 				if (listener != null){
 					listener.onPlaybackResumed();
 				}
 			}
+		}
+		if (ticker != null) {
 			// restoreToCount returns the host canvas to its prior state, so later host drawing is
 			// unaffected.
 			int saved = canvas.save();
@@ -255,7 +260,7 @@ public final class FlaDrawable extends Drawable implements UpdateListener, FlaPl
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }
