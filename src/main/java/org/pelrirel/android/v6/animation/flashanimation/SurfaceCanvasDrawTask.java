@@ -6,8 +6,8 @@ import android.view.SurfaceView;
 import java.lang.ref.WeakReference;
 
 /**
- * Task held weakly by its SurfaceView. Each tick probes the surface with lockCanvas and requests a
- * redraw.
+ * Task held weakly by its SurfaceView. Each tick locks the surface canvas, draws the view into it
+ * and requests a redraw.
  */
 public final class SurfaceCanvasDrawTask extends AnimationThread
 {
@@ -27,6 +27,7 @@ public final class SurfaceCanvasDrawTask extends AnimationThread
 			try {
 				canvas = view.getHolder().lockCanvas();				
 				if (canvas != null) {
+					view.draw(canvas);
 					view.postInvalidate();
 				} else {
 					// A null canvas means the surface is not ready or is destroyed. The task marks
