@@ -103,10 +103,12 @@ public final class BuildScreenConverter extends EntityParser {
                 }));
                 // Each shortfall is clamped at zero. For example, 1200 wood needed with 800
                 // available gives missingWood 400, while 500 needed gives 0.
-                item.missingWood = subtractNonNegative(item.wood, entity.availableResources.wood);
-                item.missingStone = subtractNonNegative(item.stone, entity.availableResources.stone);
-                item.missingIron = subtractNonNegative(item.iron, entity.availableResources.iron);
-                item.missingGold = subtractNonNegative(item.gold, entity.availableResources.gold);
+                if (entity.availableResources != null) {
+                    item.missingWood = subtractNonNegative(item.wood, entity.availableResources.wood);
+                    item.missingStone = subtractNonNegative(item.stone, entity.availableResources.stone);
+                    item.missingIron = subtractNonNegative(item.iron, entity.availableResources.iron);
+                    item.missingGold = subtractNonNegative(item.gold, entity.availableResources.gold);
+                }
                 // Any non-null requirements list counts as missing, whatever its length. Without
                 // one, only a positive shortfall sets the flag.
                 item.hasMissingRequirements = item.missingWood > 0 || item.missingStone > 0 || item.missingIron > 0 || item.missingGold > 0 || item.requirements != null;

@@ -95,6 +95,8 @@ public final class BuildItemAdapter implements ItemRenderer {
 		}
 
 		boolean maxLevel = e.isMaxLevel;
+		// The reply may leave the available resources out; then no resource counts as short.
+		boolean amountsKnown = model.availableResources != null;
 		// Reset to 14 every time because the transport labels below shrink it to 11 on recycled
 		// rows.
 		construct_button.setTextSize(14f);
@@ -102,13 +104,13 @@ public final class BuildItemAdapter implements ItemRenderer {
 		if (maxLevel) {
 			construct_button.setText(R.string.max_level);
 		} else {
-			long wood_available = model.availableResources.wood;
+			long wood_available = amountsKnown ? model.availableResources.wood : Long.MAX_VALUE;
 			boolean woodOk = e.wood <= wood_available;
-			long iron_available = model.availableResources.iron;
+			long iron_available = amountsKnown ? model.availableResources.iron : Long.MAX_VALUE;
 			boolean ironOk = e.iron <= iron_available;
-			long stone_available = model.availableResources.stone;
+			long stone_available = amountsKnown ? model.availableResources.stone : Long.MAX_VALUE;
 			boolean stoneOk = e.stone <= stone_available;
-			long gold_available = model.availableResources.gold;
+			long gold_available = amountsKnown ? model.availableResources.gold : Long.MAX_VALUE;
 			boolean goldOk = e.gold <= gold_available;
 
 			boolean canAfford = woodOk && ironOk && stoneOk && goldOk;
