@@ -65,6 +65,7 @@ public final class ProvinceAdapter extends BaseAdapter {
 
             // With a null root, the layout's own root layout params are not applied.
             v = inflater.inflate(R.layout.component_view_holding, null);
+        }
             VillageTimedWidget land = provinces[i];
 
             ImageView provinceImage = (ImageView) v
@@ -76,6 +77,8 @@ public final class ProvinceAdapter extends BaseAdapter {
             // row position.
             if (land.getPriority() == selectedIndex) {
                 provinceImage.setSelected(true);
+            } else {
+                provinceImage.setSelected(false);
             }
 
             // Only provinces whose type is not 1 show their number, using the holding-dialog
@@ -89,12 +92,12 @@ public final class ProvinceAdapter extends BaseAdapter {
 
                 tv.setLayoutParams(mlm);
                 tv.setText(String.valueOf(land.getIndex()));
+            } else {
+                ((TextView) v.findViewById(R.id.textview_province_num)).setText("");
             }
 
             // The province model is stored on the view's tag.
             v.setTag(land);
-
-        }
 
         return v;
     }
