@@ -89,9 +89,10 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
             return getHeaderType(sectionIndex.get(position));
         }
         int[] sectionAndOffset = resolveSection(position);
-        // The third argument is the position minus (section + 1); for position 5 in section 1 that
-        // is 3.
-        return getItemType(sectionAndOffset[0], sectionAndOffset[1], position - (sectionAndOffset[0] + 1));
+        // The third argument is the position minus the number of header rows up to it; for
+        // position 5 in section 1 that is 3.
+        return getItemType(sectionAndOffset[0], sectionAndOffset[1],
+                position - (sectionIndex.indexOfKey(position - sectionAndOffset[1] - 1) + 1));
     }
 
     @Deprecated
@@ -125,6 +126,21 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
         // In the grid case lp is a new object, so it has to be attached to the view here.
         if (lp != null) {
             holder.itemView.setLayoutParams(lp);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeaderPosition(position) ? manager.getSpanCount() : lookup.getSpanSize(position);
+                }
+            });
         }
     }
 
