@@ -30,7 +30,7 @@ public class CustomPasswordField extends LinearLayout implements PelriRelV6App.L
 
 	private LinearLayout checkBoxContainer;
 	public CheckBox showPasswordCheckBox;
-	private TextView showPasswordLabel;
+	public TextView showPasswordLabel;
 
 	public CustomPasswordField(Context context) {
 		this(context, null);
@@ -168,8 +168,8 @@ public class CustomPasswordField extends LinearLayout implements PelriRelV6App.L
 
 	public void setTextSize(float size) {
 		passwordField.setTextSize(size);
-		// The check box gets 80% of the size, e.g. 20 gives 16.
-		showPasswordCheckBox.setTextSize(size * 0.8f);
+		// The label gets 80% of the size, e.g. 20 gives 16.
+		showPasswordLabel.setTextSize(size * 0.8f);
 	}
 
 	@Override

@@ -121,8 +121,8 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         float textSize = getResources().getDimensionPixelSize(R.dimen.login_screen_view_edit_text_size);
         this.passwordField.passwordField.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         CustomPasswordField customPasswordField = this.passwordField;
-        // Set textSize of show password checkbox to 80% of password text size
-        customPasswordField.showPasswordCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8F);
+        // Set textSize of the show password label to 80% of password text size
+        customPasswordField.showPasswordLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8F);
 
         String username;
         if (this.params != null && this.params.containsKey("arg_login_screen_username")) {
