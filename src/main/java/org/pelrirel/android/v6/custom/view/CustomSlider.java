@@ -212,7 +212,7 @@ public class CustomSlider extends LinearLayout {
     }
 
     /**
-     * Writes maxValue into the field, pins the field's current size when both sides are positive,
+     * Writes maxValue into the field, pins the field's measured size when both sides are positive,
      * then restores the old value. Each setText runs the watcher, so the listener may see maxValue
      * and then the restored value.
      */
@@ -222,8 +222,8 @@ public class CustomSlider extends LinearLayout {
             int savedValue = currentValue;
             numberInput.setText(String.valueOf(maxValue));
             numberInput.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            int width = numberInput.getWidth();
-            int height = numberInput.getHeight();
+            int width = numberInput.getMeasuredWidth();
+            int height = numberInput.getMeasuredHeight();
             if (width > 0 && height > 0) {
                 ViewGroup.LayoutParams layoutParams = numberInput.getLayoutParams();
                 layoutParams.width = width;
@@ -323,7 +323,7 @@ public class CustomSlider extends LinearLayout {
                 // actualMaxValue instead of the raw progress.
                 if (forceMaxOnThumb && DeviceUtil.supportsSeekBarThumb()) {
                     if (seekBar.getThumb().getBounds().right >= seekBar.getRight()) {
-                        newNumber = actualMaxValue;
+                        newNumber = actualMaxValue == -1 ? maxValue : actualMaxValue;
                     }
                 }
                 numberInput.setText(String.valueOf(newNumber));
