@@ -32,7 +32,7 @@ public class DrawableSizeTextView extends AppCompatTextView {
 		applyDrawables(context, attrs);
 	}
 	
-	private int leftDrawableId, rightDrawableId;
+	private int leftDrawableId = -1, rightDrawableId = -1;
 	private int drawableWidth, drawableHeight;
 	
 	private void applyDrawables(Context context, AttributeSet attrs) {
