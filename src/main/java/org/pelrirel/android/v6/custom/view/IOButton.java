@@ -67,6 +67,7 @@ public class IOButton extends Button {
     private boolean diamondAnimationDisabled;
     private String styleName;
     private int backgroundResId;
+    private int backgroundResIdToRestore;
     private Size size;
     private Redactor redactor;
     private AnimationDrawable glowDrawable;
@@ -98,7 +99,7 @@ public class IOButton extends Button {
         super.setText(text, type);
         // Each text change can switch the background to close, positive or negative.
         if (redactEnabled) {
-            getRedactor().applyText(this, text.toString());
+            getRedactor().applyText(this, text == null ? "" : text.toString());
         }
     }
 
@@ -391,6 +392,7 @@ public class IOButton extends Button {
         super.setBackgroundResource(resid);
         // The id is stored before isDiamond runs, because isDiamond reads it.
         backgroundResId = resid;
+        backgroundResIdToRestore = resid;
         if (isDiamond()) {
             scheduleShine();
         }
@@ -514,7 +516,7 @@ public class IOButton extends Button {
             shineAnimation.stop();
             shineAnimation = null;
         }
-        // The next getRedactor call creates a fresh Redactor, which registers itself again as a
+        // The next getRedactor call creates a fresh Redactor; only the first one ever made is a
         // locale listener.
         redactor = null;
         super.onDetachedFromWindow();
@@ -548,7 +550,8 @@ public class IOButton extends Button {
 
     /**
      * The text sets and style names are static and shared by all buttons. An instance exists only
-     * to receive locale changes, and any instance's callback reloads them for everyone.
+     * to receive locale changes; the first one made is registered once and reloads them for
+     * everyone.
      */
     static final class Redactor implements PelriRelV6App.LocaleListener {
 
@@ -564,6 +567,8 @@ public class IOButton extends Button {
         private static String closeText;
         private static final Set<String> positiveTexts;
         private static final Set<String> negativeTexts;
+        // The app keeps its locale listeners weakly, so the one registered Redactor is held here.
+        private static Redactor localeListener;
 
         static {
             Resources resources = PelriRelV6App.getInstance()
@@ -578,7 +583,10 @@ public class IOButton extends Button {
         }
 
         public Redactor() {
-            PelriRelV6App.getInstance().addLocaleListener(this);
+            if (localeListener == null) {
+                localeListener = this;
+                PelriRelV6App.getInstance().addLocaleListener(this);
+            }
         }
 
         private static void loadStrings(Resources resources) {
@@ -666,6 +674,10 @@ public class IOButton extends Button {
         private static void restoreBackground(IOButton button) {
             //noinspection deprecation
             button.setBackgroundDrawable(button.background);
+            button.backgroundResId = button.backgroundResIdToRestore;
+            if (button.isDiamond()) {
+                button.scheduleShine();
+            }
         }
 
         private static void restoreTextColor(IOButton button) {
@@ -676,8 +688,10 @@ public class IOButton extends Button {
             // setBackgroundResource passes through setBackgroundDrawable and would overwrite the
             // remembered background. Saving and restoring the field keeps the fallback intact.
             Drawable background = button.background;
+            int restoreResId = button.backgroundResIdToRestore;
             button.setBackgroundResource(bgr);
             button.background = background;
+            button.backgroundResIdToRestore = restoreResId;
         }
 
         private static void applyTextColor(IOButton button, ColorStateList color) {
