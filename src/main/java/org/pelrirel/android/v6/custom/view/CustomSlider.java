@@ -256,8 +256,7 @@ public class CustomSlider extends LinearLayout {
     }
 
     /**
-     * Rewrites the current value before storing the new cap, so it is clamped against the previous
-     * cap.
+     * Stores the new cap before rewriting the current value, so it is clamped against the new cap.
      */
     public void setActualMaxValueWithCurrent(int actualMaxValue) {
         actualMaxSet = true;
@@ -267,8 +266,8 @@ public class CustomSlider extends LinearLayout {
         if (actualMaxValue == 1) {
             maxIsOne = true;
         }
-        numberInput.setText(String.valueOf(currentValue));
         this.actualMaxValue = actualMaxValue;
+        numberInput.setText(String.valueOf(currentValue));
     }
 
     /**

@@ -119,8 +119,8 @@ public class LongCustomSlider extends LinearLayout {
 			numberInput.setText(String.valueOf(maxValue));
 			numberInput.measure(View.MeasureSpec.UNSPECIFIED,
 					View.MeasureSpec.UNSPECIFIED);
-			int width = numberInput.getWidth();
-			int height = numberInput.getHeight();
+			int width = numberInput.getMeasuredWidth();
+			int height = numberInput.getMeasuredHeight();
 			if (width > 0 && height > 0) {
 				ViewGroup.LayoutParams textViewLayoutParams = numberInput
 						.getLayoutParams();
@@ -160,10 +160,10 @@ public class LongCustomSlider extends LinearLayout {
 		if (actualMaxValue == 1) {
 			maxIsOne = true;
 		}
-		// Rewriting the current value makes the watcher re-clamp it, but against the previous
-		// bound, since the new one is stored afterwards.
-		numberInput.setText(String.valueOf(currentValue));
+		// Rewriting the current value makes the watcher re-clamp it against the new bound,
+		// which is stored first.
 		this.actualMaxValue = actualMaxValue;
+		numberInput.setText(String.valueOf(currentValue));
 	}
 
 	public long getMaxValue() {
@@ -315,7 +315,7 @@ public class LongCustomSlider extends LinearLayout {
 				if (forceMaxOnThumb && DeviceUtil.needsThumbMaxFix()
 						&& seekBar.getThumb().getBounds().right >= seekBar
 								.getRight()) {
-					progress = actualMaxValue;
+					progress = actualMaxValue == -1 ? maxValue : actualMaxValue;
 				}
 				// Only user drags write the text. The watcher then updates currentValue and
 				// notifies.
