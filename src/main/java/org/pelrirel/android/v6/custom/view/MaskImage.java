@@ -60,7 +60,7 @@ public class MaskImage extends AppCompatImageView {
 				if (getDrawable() instanceof BitmapDrawable) {
 					imageBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 				}
-				if (maskBitmap != null) {
+				if (maskBitmap != null && imageBitmap != null) {
 					setMaskBitmap(imageBitmap, maskBitmap, maskId);
 				}
 			}
