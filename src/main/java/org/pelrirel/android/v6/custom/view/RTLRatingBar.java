@@ -12,6 +12,10 @@ import android.widget.RatingBar;
  */
 public class RTLRatingBar extends RatingBar {
 
+    public RTLRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public RTLRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
