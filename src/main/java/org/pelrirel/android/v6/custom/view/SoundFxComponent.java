@@ -32,7 +32,7 @@ public class SoundFxComponent {
         int soundResourceId = R.raw.btn_click; // default value
         // Reading attrs needs the activity's theme. With attrs present but no sound attribute, the
         // id is -1 and nothing loads, so the btn_click default applies only when attrs is null.
-        if (attrs != null) {
+        if (attrs != null && activity != null) {
             Resources.Theme theme = activity.getTheme();
             TypedArray a = theme.obtainStyledAttributes(attrs, Attrs.SoundView, 0, 0);
             soundResourceId = a.getResourceId(0, -1);
