@@ -110,6 +110,7 @@ public class TwoColumnsLayout extends LinearLayout {
 		removeAllViews();
 		childViews.clear();
 		if (views != null && views.size() > 0) {
+			setVisibility(View.VISIBLE);
 			layoutInColumns(views);
 		} else {
 			// A null or empty list hides the whole layout.
