@@ -4,9 +4,9 @@ public final class IsometricBlock {
     public IsometricBlock(int x, int y) {
         this.x = x;
         this.y = y;
-        // x and y must be between 0 and 100 inclusive. For example, (3,2) gives id 203. Anything
-        // outside that range gets -1.
-        this.id = (x >= 0 && x < 0 + 101) && (y >= 0 && y < 101) ? x + y * 100 : -1;
+        // x must be between 0 and 99 inclusive and y between 0 and 100 inclusive. For example,
+        // (3,2) gives id 203. Anything outside that range gets -1.
+        this.id = (x >= 0 && x < 0 + 100) && (y >= 0 && y < 101) ? x + y * 100 : -1;
     }
 
     int id;
