@@ -183,7 +183,7 @@ public class IsometricGlobalMapView
         int dpi = getResources().getDisplayMetrics().densityDpi;
         tileTextPaint.setTextSize(dpi >= DisplayMetrics.DENSITY_XHIGH ? dpToPx(TEXT_SIZE_LARGE) : dpToPx(TEXT_SIZE_SMALL));
 
-        countdowns = new LinkedList<Countdown>();
+        countdowns = Collections.synchronizedList(new LinkedList<Countdown>());
         timerHandler = new Handler();
         timerHandler.postDelayed(timerTicker, 1000);
 
@@ -199,21 +199,23 @@ public class IsometricGlobalMapView
         // The listener is called once for each countdown that reaches zero during the tick. A
         // finished countdown is removed without updating its label.
         if (countdowns != null && countdowns.size() > 0) {
-            Iterator<Countdown> iterator = countdowns.iterator();
-            while (iterator.hasNext()) {
-                Countdown countdown = iterator.next();
-                int secondsLeft = countdown.secondsLeft - 1;
-                countdown.secondsLeft = secondsLeft;
-                if (secondsLeft <= 0) {
-                    iterator.remove();
-                    if (timerListener != null) {
-                        timerListener.onTimerFinished();
+            synchronized (countdowns) {
+                Iterator<Countdown> iterator = countdowns.iterator();
+                while (iterator.hasNext()) {
+                    Countdown countdown = iterator.next();
+                    int secondsLeft = countdown.secondsLeft - 1;
+                    countdown.secondsLeft = secondsLeft;
+                    if (secondsLeft <= 0) {
+                        iterator.remove();
+                        if (timerListener != null) {
+                            timerListener.onTimerFinished();
+                        }
+                        continue;
                     }
-                    continue;
+                    // Multiplying by 1000L makes the product a long, so long durations do not overflow
+                    // int.
+                    countdown.label = TimeUtil.formatDurationWithHours(secondsLeft * 1000L, true);
                 }
-                // Multiplying by 1000L makes the product a long, so long durations do not overflow
-                // int.
-                countdown.label = TimeUtil.formatDurationWithHours(secondsLeft * 1000L, true);
             }
         }
     }
@@ -440,6 +442,16 @@ public class IsometricGlobalMapView
     }
 
     private void drawWonderBadges(Canvas canvas) {
+        if (tiles != null) {
+            synchronized (tiles) {
+                Iterator<FlagImageResolver> hitIterator = tiles.iterator();
+                while (hitIterator.hasNext()) {
+                    if (hitIterator.next().layer == TileTapHandler.WONDER_TAP_LYAER) {
+                        hitIterator.remove();
+                    }
+                }
+            }
+        }
         if (wonderBadges == null || wonderBadges.isEmpty()) {
             return;
         }
@@ -447,12 +459,17 @@ public class IsometricGlobalMapView
             // draw wonder
             canvas.drawBitmap(wonderBadge.wonderBitmap.get(), wonderBadge.imagePos.x, wonderBadge.imagePos.y, bitmapPaint);
             // draw label
-            canvas.drawBitmap(wonderBadge.badgeBitmap.get(), wonderBadge.labelPos.x, wonderBadge.labelPos.y, bitmapPaint);
+            Bitmap badgeBitmap = wonderBadge.badgeBitmap.get();
+            if (badgeBitmap != null) {
+                canvas.drawBitmap(badgeBitmap, wonderBadge.labelPos.x, wonderBadge.labelPos.y, bitmapPaint);
+            }
             // draw close button
             Bitmap closeButton = getBitmap("global_map/wonders/closeBut.png");
             float x = wonderBadge.imagePos.x + wonderBadge.imageHeight - BADGE_SIZE;
             float y = wonderBadge.imagePos.y + (wonderBadge.imageWidth / 3 * 2 - BADGE_SIZE);
-            canvas.drawBitmap(closeButton, x, y, bitmapPaint);
+            if (closeButton != null) {
+                canvas.drawBitmap(closeButton, x, y, bitmapPaint);
+            }
             // register a fake map tile for tracking this wonder tap
             String id = wonderBadge.tileId;
             FlagImageResolver wonderHitTile = new FlagImageResolver();
@@ -484,18 +501,20 @@ public class IsometricGlobalMapView
 
     private void drawCountdowns(Canvas canvas) {
         if (countdowns != null && countdowns.size() > 0) { // draw every countdown
-            for (Countdown c : countdowns) {
-                // The text is centred over the tile width. The black box extends 5 px past the
-                // text on each side, from one text size above the baseline to 5 px below it.
-                int txtSize = dpToPx(12);
-                timerPaint.setTextSize(txtSize);
-                String txtSecondsText = c.label;
-                float txtSecondsWidth = timerPaint.measureText(txtSecondsText);
-                float txtSecondsX = c.x + (c.width / 2 - txtSecondsWidth / 2);
-                float txtSecondsY = c.y;
-                canvas.drawRect(txtSecondsX - 5, txtSecondsY - txtSize,
-                        txtSecondsX + txtSecondsWidth + 5, txtSecondsY + 5, timerBackgroundPaint);
-                canvas.drawText(txtSecondsText, txtSecondsX, txtSecondsY, timerPaint);
+            synchronized (countdowns) {
+                for (Countdown c : countdowns) {
+                    // The text is centred over the tile width. The black box extends 5 px past the
+                    // text on each side, from one text size above the baseline to 5 px below it.
+                    int txtSize = dpToPx(12);
+                    timerPaint.setTextSize(txtSize);
+                    String txtSecondsText = c.label;
+                    float txtSecondsWidth = timerPaint.measureText(txtSecondsText);
+                    float txtSecondsX = c.x + (c.width / 2 - txtSecondsWidth / 2);
+                    float txtSecondsY = c.y;
+                    canvas.drawRect(txtSecondsX - 5, txtSecondsY - txtSize,
+                            txtSecondsX + txtSecondsWidth + 5, txtSecondsY + 5, timerBackgroundPaint);
+                    canvas.drawText(txtSecondsText, txtSecondsX, txtSecondsY, timerPaint);
+                }
             }
         }
     }
@@ -639,6 +658,9 @@ public class IsometricGlobalMapView
             }
             // Draw the tooltip.
             Bitmap tooltip = getBitmap("global_map/boards/img_map_tooltip.png");
+            if (tooltip == null) {
+                continue;
+            }
             int left = (int) visibleTile.scaleX;
             int top = (int) visibleTile.scaleY;
 
@@ -1139,7 +1161,7 @@ public class IsometricGlobalMapView
                         int height_b = (int) (height * b / 2f);
 
                         int width_height_a = (int) ((width + height) * a / 2f);
-                        int width_height_b = (int) ((width - height) * a / 2f);
+                        int width_height_b = (int) ((width - height) * b / 2f);
                         /*
 						vertexXs and vertexYs hold the screen corners of the tile,
 						used to track taps on it.
@@ -1240,7 +1262,7 @@ public class IsometricGlobalMapView
                         if (secondsLeft > 0) {
                             Countdown countdown = new Countdown();
                             countdown.secondsLeft = secondsLeft;
-                            countdown.label = TimeUtil.formatDurationWithHours(secondsLeft * 1000, true);
+                            countdown.label = TimeUtil.formatDurationWithHours(secondsLeft * 1000L, true);
                             float y = tile.scaleY;
                             float x = tile.scaleX;
                             float width = tile.tileWidth;
@@ -1279,7 +1301,7 @@ public class IsometricGlobalMapView
                             long elapsed = (move.elapsedSeconds * 1000);
 
                             Bitmap animBitmap = getBitmap(label);
-                            MapMarkerAnimation marker = new MapMarkerAnimation(label, animBitmap.getWidth(), animBitmap.getHeight(), start_point, end_point, duration, elapsed, color);
+                            MapMarkerAnimation marker = new MapMarkerAnimation(label, animBitmap != null ? animBitmap.getWidth() : 0, animBitmap != null ? animBitmap.getHeight() : 0, start_point, end_point, duration, elapsed, color);
                             marker.listener = this;
                             animations.add(marker);
                         }
