@@ -10,9 +10,9 @@ import java.lang.ref.WeakReference;
  */
 public final class DrawThread extends Thread {
     private WeakReference<IsometricMapView> viewRef;
-    private boolean running;
-    private boolean drawing;
-    private boolean refreshPending;
+    private volatile boolean running;
+    private volatile boolean drawing;
+    private volatile boolean refreshPending;
     private long lastFrameTime;
 
     /**
@@ -41,11 +41,11 @@ public final class DrawThread extends Thread {
         while (running) {
             // A pending refresh reloads tiles on this thread, then drawing resumes.
             if (refreshPending) {
+                refreshPending = false;
                 view = getView();
                 if (view != null) {
                     view.loadTiles();
                 }
-                refreshPending = false;
             }
 
             while (drawing) {
@@ -96,9 +96,9 @@ public final class DrawThread extends Thread {
 
     @Override
     public final synchronized void start() {
-        super.start();
         running = true;
         drawing = true;
+        super.start();
     }
 
     public final synchronized void stopRunning() {
