@@ -61,15 +61,19 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
     /**
      * Up to three hit tests can run at once. Each task posts its own result back to the UI thread.
      */
-    private ExecutorService hitTestExecutor = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        @Override
-        public final Thread newThread(Runnable r) {
-            Thread t = new Thread(r);
-            t.setPriority(Thread.MAX_PRIORITY);
-            return t;
-        }
-    });
+    private ExecutorService hitTestExecutor = newHitTestExecutor();
     private boolean skipNotifyForDraw;
+
+    private static ExecutorService newHitTestExecutor() {
+        return Executors.newFixedThreadPool(3, new ThreadFactory() {
+            @Override
+            public final Thread newThread(Runnable r) {
+                Thread t = new Thread(r);
+                t.setPriority(Thread.MAX_PRIORITY);
+                return t;
+            }
+        });
+    }
 
     protected final TouchGestureHandler createTouchHandler(boolean zoomEnabled) {
         final TouchGestureHandler handler = new TouchGestureHandler(getContext(), zoomEnabled);
@@ -336,6 +340,14 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
             }
         } catch (RejectedExecutionException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hitTestExecutor == null || hitTestExecutor.isShutdown()) {
+            hitTestExecutor = newHitTestExecutor();
         }
     }
 
