@@ -150,9 +150,9 @@ public class BuildQueueView extends BaseQueueView {
 	}
 
 	public void setItemWithSelectedSettingsIndex(int value) {
-		// Only 1 to size-1 select an item. Any other value, 0 included, just drops selectedItem
+		// Only 0 to size-1 select an item. Any other value just drops selectedItem
 		// and leaves the icons unchanged.
-		if (value > 0 && value < items.size()) {
+		if (value >= 0 && value < items.size()) {
 			clearSelection();
 			BuildQueueItem queueItem = items.get(value);
 			queueItem.updateSettingsIcon(true);
