@@ -64,8 +64,8 @@ public class IOViewPager extends ViewPager {
     }
 
     /**
-     * Remeasured on every touch so a moved view is tracked. Once the view is collected, the last
-     * measured rect is still returned.
+     * Remeasured on every touch so a moved view is tracked. Once the view is collected or cleared,
+     * no rect is returned.
      */
     private Rect getDisAbledRect() {
         if (disabledViewRef != null && disabledViewRef.get() != null) {
@@ -74,6 +74,8 @@ public class IOViewPager extends ViewPager {
             }
 
             disabledViewRef.get().getGlobalVisibleRect(disabledRect);
+        } else {
+            disabledRect = null;
         }
 
         return disabledRect;
