@@ -139,6 +139,9 @@ public class IsometricVillageView
 		// Copy-on-write lets the tick task remove expired timers and createTiles add new ones
 		// while another loop iterates, without ConcurrentModificationException.
 		timers = new CopyOnWriteArrayList<VillageTimer>();
+		if (handler != null && tickTask != null) {
+			handler.removeCallbacks(tickTask);
+		}
 		handler = new Handler();
 		// counts every timer down once per second and drops the finished ones
 		tickTask = new Runnable() {
@@ -210,6 +213,23 @@ public class IsometricVillageView
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		super.surfaceChanged(holder, format, width, height);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null && tickTask != null) {
+			handler.removeCallbacks(tickTask);
+			handler.post(tickTask);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null && tickTask != null) {
+			handler.removeCallbacks(tickTask);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setVillageTiles(VillageEntity.BuildingsItem[] items) {
@@ -825,6 +845,11 @@ public class IsometricVillageView
 	public void setClickAnimation(VillageBuilding tile) {
 		// Runs at 40 fps for the 400 ms press effect; drawContent resets it to 10.
 		setFPS(40);
+		if (tiles != null) {
+			for (VillageBuilding other : tiles) {
+				other.animating = false;
+			}
+		}
 		// The animation is anchored at the tile's top-left corner, not its centre.
 		clickAnimation = new ClickAnimation(tile.scaleX, tile.scaleY,
 				SystemClock.elapsedRealtime());
