@@ -108,6 +108,9 @@ public class RotaryWheelSelector extends FrameLayout {
             // The event is still consumed, but it never reaches the gesture detector, so no fling
             // can start while spinning or from the center circle.
             if (spinning || isInCenter(event)) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    lastPoint = null;
+                }
                 return true;
             }
             switch (event.getAction()) {
@@ -253,6 +256,12 @@ public class RotaryWheelSelector extends FrameLayout {
                     "rotation", getRotation(),
                     getRotation() + minimumSpins * 360f * direction);
             rotate.setInterpolator(new DecelerateInterpolator(1.1f));
+            rotate.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    spinning = false;
+                }
+            });
             rotate.setDuration(6000).start();
         }
     }
