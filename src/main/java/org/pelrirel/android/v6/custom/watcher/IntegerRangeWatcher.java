@@ -37,10 +37,20 @@ public final class IntegerRangeWatcher implements TextWatcher {
 			updating = true;
 			int counts = 0;
 			try {
-				// Text that does not parse counts as 0, so it is only replaced when 0 is below
-				// minValue.
+				// Digits too large for an int are clamped; other text that does not parse counts
+				// as 0, so it is only replaced when 0 is below minValue.
 				counts = Integer.parseInt(s.toString());
 			} catch (NumberFormatException e) {
+				String text = s.toString();
+				if (text.matches("[+]?\\d+")) {
+					counts = maxValue;
+					s.clear();
+					s.append(String.format("%d", maxValue));
+				} else if (text.matches("-\\d+")) {
+					counts = minValue;
+					s.clear();
+					s.append(String.format("%d", minValue));
+				}
 			}
 			if (counts > maxValue) {
 				s.clear();
