@@ -337,7 +337,6 @@ public final class DialogFactory {
 		if (title != null && title.length() != 0) {
 			data.putString("title_txt", title);
 		}
-		data.putString("title_txt", title);
 		data.putString("msg_txt", message);
 		data.putInt("neutral_btn_txt_id", neutralButtonText);
 		return createTypedDialog(DialogScreen.DialogType.ONE_BUTTON, data, buttonClickListener);
