@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.dialog;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,8 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 	private CountdownManager countdownTimer;
 
 	/**
-	 * expirationMillis is kept in a field, not in args.
+	 * expirationMillis is kept in a field, and its deadline on the elapsedRealtime clock in args, so
+	 * a recreated dialog counts down only the time that is left.
 	 */
 	public static ErasureConfirmDialog newInstance(long expirationMillis) {
 		ErasureConfirmDialog dialog = new ErasureConfirmDialog();
@@ -32,6 +34,7 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 		args.putInt("positive_bnt_txt_id", R.string.yes);
 		args.putBoolean("negative_bnt", true);
 		args.putInt("negative_btn_txt_id", R.string.no);
+		args.putLong("expiration_deadline", SystemClock.elapsedRealtime() + expirationMillis);
 		dialog.setArguments(args);
 
 		dialog.duration = expirationMillis;
@@ -43,6 +46,7 @@ public final class ErasureConfirmDialog extends ButtonDialog implements Countdow
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = super.onCreateView(inflater, container, savedInstanceState);
+		duration = getArguments().getLong("expiration_deadline") - SystemClock.elapsedRealtime();
 
 		TextView timer = (TextView) view.findViewById(R.id.erasure_timer);
 
