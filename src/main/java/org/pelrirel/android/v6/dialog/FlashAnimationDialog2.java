@@ -65,11 +65,12 @@ public final class FlashAnimationDialog2 extends BaseDialog {
 							}
 
 							// A pause is treated as the end of playback. onDismiss also fires
-							// dismissListener, so the callback can run more than once per dialog.
+							// dismissListener, so it is cleared here to run the callback once per dialog.
 							@Override
 							public void onPlaybackPaused() {
 								if (dismissListener != null) {
 									dismissListener.onReady();
+									dismissListener = null;
 								}
 								dismissAllowingStateLoss();
 							}
