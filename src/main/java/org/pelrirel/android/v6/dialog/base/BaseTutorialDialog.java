@@ -139,6 +139,12 @@ public abstract class BaseTutorialDialog extends android.support.v4.app.DialogFr
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(scrollRunnable);
+		super.onDestroyView();
+	}
+
 	// scrolls the content to its end; cancelled once the user touches the dialog
 	private Runnable scrollRunnable = new Runnable() {
 		@Override
