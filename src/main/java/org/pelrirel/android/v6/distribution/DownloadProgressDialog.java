@@ -129,6 +129,12 @@ public final class DownloadProgressDialog extends DialogScreen {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		stopMonitoring();
+		super.onDestroyView();
+	}
+
 
 	public void updateProgress(int downloaded) {
 		downloadedBytes = downloaded;
@@ -156,6 +162,6 @@ public final class DownloadProgressDialog extends DialogScreen {
 	}
 
 	long totalBytes = 0;
-	long downloadedBytes = 0;
+	volatile long downloadedBytes = 0;
 	private Timer timer;
 }
