@@ -37,7 +37,8 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 	private long durationSeconds;
 
 	/**
-	 * Starts true and is cleared only when doInBackground catches an exception.
+	 * Starts true and is cleared when doInBackground catches an exception or the server
+	 * returns a non-OK status.
 	 */
 	boolean downloadSucceeded = true;
 
@@ -92,6 +93,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 				connection.connect();
 
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					downloadSucceeded = false;
 					return ("Server returned HTTP "
 							+ connection.getResponseCode() + " " + connection
 							.getResponseMessage());
@@ -124,6 +126,12 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 
 				Log.d("Downloaded Files", fileNames[i] + " is downloaded");
 				output.flush();
+				output.close();
+				output = null;
+				input.close();
+				input = null;
+				connection.disconnect();
+				connection = null;
 				new File(targetFilePath).renameTo(new File(targetPathNew));
 				// Delete outdated files (same files from previous downloading sessions)
 				deleteOutdatedFiles(fileNames[i]);
@@ -196,9 +204,10 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 	}
 
 	/**
-	 * Deletes each other file whose first two dot-separated parts prefix s. With s =
-	 * "village.12.obb", this removes "village.12.tmp" and "village.1.obb" but keeps
-	 * "village.11.obb". A file name with no dot throws.
+	 * Deletes each other file whose first two dot-separated parts (module and image pack), each
+	 * followed by a dot, begin s. With s = "village.12.3.obb", this removes "village.12.2.obb" and
+	 * "village.12.tmp" but keeps "village.1.3.obb" and "village.11.3.obb". A file name with no dot
+	 * throws.
 	 */
 	private void deleteOutdatedFiles(String s) {
 		String directoryPath = ObbFiles.getObbDirectory(activity);
@@ -206,7 +215,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 		for (File f : files) {
 			String currFileName = f.getName();
 			String[] splitCurr = currFileName.split("\\.");
-			String currFileNameSubstr = String.format("%s.%s", splitCurr[0], splitCurr[1]);
+			String currFileNameSubstr = String.format("%s.%s.", splitCurr[0], splitCurr[1]);
 			if (!s.equals(currFileName) && s.startsWith(currFileNameSubstr)) {
 				f.delete();
 				Log.d("Deleted Files", currFileName + " is downloaded");
