@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.images.DpiResolver;
  */
 public final class ObbZipFileManager {
 
-    private static ZipResourceFile mainZipFile;
+    private static volatile ZipResourceFile mainZipFile;
 
     private static ZipResourceFile patchZipFile1;
     private static ZipResourceFile patchZipFile2;
