@@ -97,6 +97,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 				connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					succeeded = false;
 					return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
 				}
 				input = connection.getInputStream();
@@ -131,9 +132,12 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 
 				// delete all older files
 				deleteOldFiles(fileName);
+				output.close();
+				input.close();
+				connection.disconnect();
 			}
 		} catch (Exception e) {
-			// onPostExecute does nothing when this is false.
+			// When this is false, onPostExecute only clears the keep-screen-on flag.
 			succeeded = false;
 			e.printStackTrace();
 		} finally {
@@ -178,7 +182,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected final void onPostExecute(String unused) {
-		keepScreenOn();
+		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// On success the splash screen restarts with its own intent; the BLUE_MONKEYS stores
 		// instead flag that intent to skip the splash and unbind the sound service.
 		if (succeeded) {
