@@ -103,10 +103,12 @@ public final class MapSearchByFilterParser extends EntityParser {
                     // The length is read straight away, so this relies on getArray returning a
                     // non-null array when "users" exists.
                     searchResultOfPlayerItem = getArray(json, "users", playerParser);
-                    // Each present group reserves its items plus one header slot. For example, 3
+                    // Each non-empty group reserves its items plus one header slot. For example, 3
                     // users and 2 alliances give 4 + 3 = 7 slots: [null, u0, u1, u2, null, a0,
                     // a1].
-                    length += (searchResultOfPlayerItem.length + 1);
+                    if (searchResultOfPlayerItem.length > 0) {
+                        length += (searchResultOfPlayerItem.length + 1);
+                    }
                 }
                 JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem> allianceParser = new JsonHelper.ElementParser<MapSearchByFilterEntity.SearchResultsItem>() {
                     @Override
@@ -139,7 +141,9 @@ public final class MapSearchByFilterParser extends EntityParser {
                 };
                 if (json.has("alliances")) {
                     searchResultOfAllianceItem = getArray(json, "alliances", allianceParser);
-                    length += (searchResultOfAllianceItem.length + 1);
+                    if (searchResultOfAllianceItem.length > 0) {
+                        length += (searchResultOfAllianceItem.length + 1);
+                    }
                 }
                 searchResults = new MapSearchByFilterEntity.SearchResultsItem[length];
                 // Players come first, with the header at index 0 and users from index 1.
