@@ -29,9 +29,9 @@ public final class ViewTicketParser extends EntityParser
 				: new ViewTicketEntity.UserRights();
 		if (userRightsJson != null)
 		{
-			userRights.userId = getString(jsonObject, "users_id");
-			userRights.admin = getBoolean(jsonObject, "admin");
-			userRights.gm = getBoolean(jsonObject, "gm");
+			userRights.userId = getString(userRightsJson, "users_id");
+			userRights.admin = getBoolean(userRightsJson, "admin");
+			userRights.gm = getBoolean(userRightsJson, "gm");
 		}
 		entity.userRights = userRights;
 
