@@ -86,7 +86,7 @@ public final class MilitaryReportResultParser extends EntityParser {
             defenderModel.supplyTrain = getInt(defenderObject, "supplyTrain");
             defenderModel.allianceId = getInt(defenderObject, "allianceId");
             defenderModel.userId = getInt(defenderObject, "userId");
-            defenderModel.bcType = getInt(defenderObject, "nomadType");
+            defenderModel.bcType = getInt(defenderObject, "bcType");
             defenderModel.nomadCampName = getString(defenderObject, "nomadCampName");
             defenderModel.nomadType = getInt(defenderObject, "nomadType");
             defenderModel.nomadAvatar = getString(defenderObject, "nomadAvatar");
