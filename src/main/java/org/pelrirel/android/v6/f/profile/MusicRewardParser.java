@@ -122,7 +122,7 @@ final class MusicRewardParser implements JsonHelper.ElementParser<MyProfileTabEn
                 // The sample URL and display name come only from the "1080x1920" variant.
                 for (String urlString : urls) {
 
-                    if (urlString.contains("1080x1920")) {
+                    if (urlString != null && urlString.contains("1080x1920")) {
                         sampleUrl = urlString;
                         break;
                     }

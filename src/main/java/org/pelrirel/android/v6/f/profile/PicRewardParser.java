@@ -114,7 +114,7 @@ final class PicRewardParser implements JsonHelper.ElementParser<MyProfileTabEnti
                 String sampleUrl = null;
                 String name = null;
                 for (String urlString : urls) {
-                    if (urlString.contains("1080x1920")) {
+                    if (urlString != null && urlString.contains("1080x1920")) {
                         sampleUrl = urlString;
                         break;
                     }

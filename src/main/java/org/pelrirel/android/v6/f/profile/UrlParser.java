@@ -18,7 +18,7 @@ final class UrlParser implements JsonHelper.ElementParser<String> {
 
     @Override
     public String parseElement(JsonElement json) {
-        // A JSON null element throws here instead of giving a null string.
-        return json.getAsString();
+        // A JSON null element gives a null string, which the reward parsers skip.
+        return json.isJsonNull() ? null : json.getAsString();
     }
 }
