@@ -84,7 +84,7 @@ public final class RankingLeagueParser extends EntityParser {
                         player.coutryCode = getString(obj, "coutryCode");
                         player.viewCoutryName = getString(obj,
                                 "viewCoutryName");
-                        player.coutryCode = getString(obj, "viewCoutryCode");
+                        player.viewCoutryCode = getString(obj, "viewCoutryCode");
                         player.prosperity = getLong(obj, "prosperity");
                         player.battlesOfTheDayCount = getInt(obj,
                                 "battlesOfTheDayCount");

@@ -65,7 +65,7 @@ public class RankingLeagueEntity extends BaseEntity {
 		 */
 		public String coutryCode;
 		public String coutryName;
-		private String viewCoutryCode;
+		public String viewCoutryCode;
 		public String viewCoutryName;
 		public long techPoints;
 		public int militaryRank;
