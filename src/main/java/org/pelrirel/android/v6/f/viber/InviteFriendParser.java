@@ -46,7 +46,9 @@ public final class InviteFriendParser extends EntityParser {
 
 		JsonObject inviteProgressNode = jsonObject.getAsJsonObject("inviteProgress");
 		// Delegating keeps progress parsing identical to RankingParser.
-		inviteFriendEntity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
+		if (inviteProgressNode != null) {
+			inviteFriendEntity.inviteProgress = new InviteProgressParser().parseInviteProgress(inviteProgressNode);
+		}
 
 		// The reward is always set; without an invitationReward node its four amounts keep their
 		// initial values.

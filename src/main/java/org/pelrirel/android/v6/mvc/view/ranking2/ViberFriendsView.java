@@ -84,13 +84,18 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        // inviteProgress comes from whichever entity type the model is; for any other model the
-        // previous value is kept, and it must be non-null at the next step.
+        // inviteProgress comes from whichever entity type the model is; for any other model, and
+        // for an invite reply without progress, the previous value is kept. With none at all the
+        // bar and the chests are left as they are.
         if (model != null && model instanceof RankingEntity) {
             inviteProgress = ((RankingEntity) model).inviteProgress;
         }
-        if (model != null && model instanceof InviteFriendEntity) {
+        if (model != null && model instanceof InviteFriendEntity
+                && ((InviteFriendEntity) model).inviteProgress != null) {
             inviteProgress = ((InviteFriendEntity) model).inviteProgress;
+        }
+        if (inviteProgress == null) {
+            return;
         }
         // The last step's threshold is the bar maximum: with steps 10, 20, 30 and 12 accepted
         // invites the bar shows 12 of 30.
