@@ -49,7 +49,7 @@ public final class WorldBossEntityDeserializer extends EntityParser {
 			userRankInfo.points = getLong(userRankInfoObject, "points");
 			userRankInfo.totalHits = getInt(userRankInfoObject, "totalHits");
 			userRankInfo.isLastHitter = getBoolean(userRankInfoObject,
-					"totalHits");
+					"lastHitter");
 		}
 		entity.userRankInfo = userRankInfo;
 
