@@ -17,8 +17,8 @@ final class GlowAnimationReadyListener implements AnimationLayerFrameLayout.OnAn
 
     @Override
     public void onAnimationStarted(FLAViewPlayer view) {
-        // The started player is stored under the title_glow key, keeping it in the shared layers
-        // array.
-        layers.put(R.raw.title_glow, view);
+        // The started player is stored under the build_glow_row key that ListScrollListener
+        // checks, keeping it in the shared layers array.
+        layers.put(R.raw.build_glow_row, view);
     }
 }

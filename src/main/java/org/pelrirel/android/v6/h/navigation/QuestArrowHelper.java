@@ -140,6 +140,7 @@ public final class QuestArrowHelper {
             for (TutorialArrowDialog arrowDialog : arrows) {
                 arrowDialog.dismiss();
             }
+            arrows.clear();
         }
     }
 
@@ -179,7 +180,7 @@ public final class QuestArrowHelper {
             glowLayer.setOnAnimation(new AnimationLayerFrameLayout.OnAnimationListener() {
                 @Override
                 public void onAnimationStarted(FLAViewPlayer flaViewPlayer) {
-                    glows.put(R.raw.title_glow, flaViewPlayer);
+                    glows.put(R.raw.build_glow_row, flaViewPlayer);
                 }
             });
             // The layer removes itself when playback pauses.
