@@ -42,9 +42,10 @@ public final class ImageLoader {
         boolean checkAscending = true;
         Pair<String, Integer> resolved;
         Bitmap bitmap = null;
+        String cacheKey = rootDirPath + '\u0000' + imagePath;
         while (true) {
-            // The cache is keyed by imagePath alone, so a hit ignores rootDirPath.
-            resolved = DpiResolver.getCache().get(imagePath);
+            // The cache is keyed by rootDirPath and imagePath together.
+            resolved = DpiResolver.getCache().get(cacheKey);
             if (resolved != null) {
                 break;
             }
@@ -71,7 +72,7 @@ public final class ImageLoader {
             String path = LocaleUtil.format(rootDirPath, mapFolder, imagePath);
             path.split(File.separator);
             // Probes for the file and caches its path and dpi on success. A miss is not cached.
-            resolved = DpiResolver.cacheEntry(imagePath, dpi, path);
+            resolved = DpiResolver.cacheEntry(cacheKey, dpi, path);
             if (resolved != null) {
                 break;
             }
