@@ -123,12 +123,13 @@ public final class MessagesSystemCategoryParser extends EntityParser {
 				// Branch order decides the type. An incoming pillage is PILLAGE_AND_POINTS
 				// whatever the defender holding is. Only after that does defender holding type 8
 				// split on isWinner. Every other battle falls through to RESOURCES_AND_POINTS.
-				if (templateId != 201 && templateId != 202) {
+				if ((templateId != 201 && templateId != 202) || data1 == null) {
 					messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.DEFAULT;
 				} else if (!data1.isOutgoing
 						&& data1.battleType.equals("pillage")) {
 					messageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.PILLAGE_AND_POINTS;
-				} else if (data1.defenderHolding.type == 8) {
+				} else if (data1.defenderHolding != null
+						&& data1.defenderHolding.type == 8) {
 					messageType = data1.isWinner ? MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.CHEST_AND_POINTS
 							: MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.ONLY_POINTS;
 				} else {

@@ -828,12 +828,12 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 
 	private void bindHolding(MessagesSystemCategoryEntity.ItemsItem.Data.Holding holding, DrawableSizeTextView holdingDrawableSizeTextView, int textColor) {
 		holdingDrawableSizeTextView.setTextColor(textColor);
-		int type = holding.type;
-		// Holdings of type 7 or 8 show no icon or number.
-		if (type == 8 || type == 7) {
+		// A missing holding, like one of type 7 or 8, shows no icon or number.
+		if (holding == null || holding.type == 8 || holding.type == 7) {
 			holdingDrawableSizeTextView.setVisibility(View.GONE);
 		} else {
 			holdingDrawableSizeTextView.setVisibility(View.VISIBLE);
+			int type = holding.type;
 			int iconId = IconResolver.getTopbarIconWithFallback(type);
 			holdingDrawableSizeTextView.setLeftDrawable(getResources().getDrawable(iconId));
 			String text = Integer.toString(holding.number);
