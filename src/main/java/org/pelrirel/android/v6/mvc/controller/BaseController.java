@@ -307,7 +307,7 @@ public abstract class BaseController implements Controller {
         // Tabs outside 0 to 3 are ignored, and nothing is loaded.
         if (tab < 4 && tab >= 0) {
             Bundle profileBundle = new Bundle();
-            profileBundle.putInt("arg_selected_tab", 1);
+            profileBundle.putInt("arg_selected_tab", tab);
             profileBundle.putBoolean("is_own_profile", true);
             AsyncServiceCallbackForView asyncServiceCallback = new AsyncServiceCallbackForView(listener,
                     ProfileView.class, profileBundle).setMode(2);
