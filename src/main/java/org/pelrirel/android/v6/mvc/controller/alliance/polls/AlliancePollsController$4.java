@@ -27,6 +27,8 @@ public final class AlliancePollsController$4 extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E result) {
         ViewRequest viewRequest = new ViewRequest<>(
                 AlliancePollsSinglePollView.class, (AlliancePollsSinglePollLoadEntity) result);
-        callback.onResult(viewRequest);
+        if (callback != null) {
+            callback.onResult(viewRequest);
+        }
     }
 }
