@@ -28,7 +28,9 @@ public final class CommandCenterController$6 extends AbstractAsyncServiceCallbac
 		// through unchanged.
 		ViewRequest viewRequest = new ViewRequest<>(
 				DonateArmyView.class, (DonateArmyEntity) result, this.bundle);
-		callback.onResult(viewRequest);
+		if (callback != null) {
+			callback.onResult(viewRequest);
+		}
 	}
 
 	final CommandCenterController controller;
