@@ -24,7 +24,9 @@ public final class AllianceController$1 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		ViewRequest request = new ViewRequest(DonateArmyView.class, result, bundle);
-		callback.onResult(request);
+		if (callback != null) {
+			callback.onResult(request);
+		}
 	}
 
 	final AllianceController controller;
