@@ -35,7 +35,7 @@ public final class WheelOfFortuneController extends FyberController {
 						ViewRequest request = new ViewRequest(
 								DailyQuestListener.class,
 								(WheelOfFortuneEntity) entity);
-						callback.onResult(request);
+						if (callback != null) callback.onResult(request);
 					}
 				});
 	}
