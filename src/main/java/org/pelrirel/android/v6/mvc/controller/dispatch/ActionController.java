@@ -32,7 +32,9 @@ public final class ActionController extends BaseController {
                             @Override
                             public <E extends Serializable> void onServiceResult(
                                     E entity) {
-                                updateCallback.onResult(entity, null);
+                                if (updateCallback != null) {
+                                    updateCallback.onResult(entity, null);
+                                }
                             }
 
                         });
