@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
 
 /**
- * Builds the same request as EmperorViewCallback, but passes the result on without checking
- * callback first.
+ * Builds the same request as EmperorViewCallback and passes the result on while callback is
+ * still set.
  */
 public final class EmperorViewDirectCallback extends AbstractAsyncServiceCallback {
 	final FamilyTreeController this$0;
@@ -26,8 +26,9 @@ public final class EmperorViewDirectCallback extends AbstractAsyncServiceCallbac
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
-		// Here callback must be non-null when the result arrives, or this throws
-		// NullPointerException.
-		this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
+		// The result is dropped if callback is null when it arrives.
+		if (this.callback != null) {
+			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
+		}
 	}
 }
