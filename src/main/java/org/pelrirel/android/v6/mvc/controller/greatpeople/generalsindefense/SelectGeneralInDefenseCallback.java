@@ -35,6 +35,8 @@ public final class SelectGeneralInDefenseCallback extends
 				SelectGeneralInDefenseView.class,
 				(SelectGeneralInDefenseEntity) serializable, bundle
 		);
-		callback.onResult(viewRequest);
+		if (callback != null) {
+			callback.onResult(viewRequest);
+		}
 	}
 }
