@@ -33,6 +33,8 @@ public final class SelectGovernorCallback extends
 		ViewRequest viewRequest = new ViewRequest<SelectGovernorEntity>(
 				SelectGovernorView.class, (SelectGovernorEntity) serializable, bundle
 		);
-		callback.onResult(viewRequest);
+		if (callback != null) {
+			callback.onResult(viewRequest);
+		}
 	}
 }
