@@ -77,7 +77,7 @@ public final class GeneralGovernorTabController extends BaseController {
 									arguments.putInt("personId", personId);
 									arguments.putInt("arg_selected_tab", 2);
 									ViewRequest request = new ViewRequest<>(
-											ProfileTabsView.class, model);
+											ProfileTabsView.class, model, arguments);
 									callback.onResult(request);
 								}
 							}
@@ -102,7 +102,7 @@ public final class GeneralGovernorTabController extends BaseController {
 									arguments.putInt("personId", personId);
 									arguments.putInt("arg_selected_tab", 1);
 									ViewRequest request = new ViewRequest<>(
-											ProfileTabsView.class, model);
+											ProfileTabsView.class, model, arguments);
 									callback.onResult(request);
 								}
 							}
