@@ -35,7 +35,7 @@ public final class MessagesController$4 extends AbstractAsyncServiceCallback {
 		NotebookListEntity entity = (NotebookListEntity) result;
 		// A null items list opens NotebookView2 with only globalData set. An empty non-null list
 		// still opens NotebookView.
-		if (entity.items == null) {
+		if (entity.items == null && callback != null) {
 			NotebookEntity notebookEntity = new NotebookEntity();
 			notebookEntity.globalData = globalData;
 			callback.onResult(new ViewRequest<NotebookView2, BaseEntity>(
