@@ -128,7 +128,7 @@ public final class MessagesController extends BaseController {
 								// Only a null items list opens NotebookView2, with a new
 								// NotebookEntity that carries just the given globalData. An empty
 								// but non-null list still goes to NotebookView.
-								if (entity.items == null) {
+								if (entity.items == null && callback != null) {
 									NotebookEntity notebookEntity = new NotebookEntity();
 									notebookEntity.globalData = globalData;
 									callback.onResult(new ViewRequest<BaseEntity>(
