@@ -33,6 +33,8 @@ public final class FamilyTreeUserCallback extends AbstractAsyncServiceCallback {
 		// Any result type other than FamilyTreeEntity fails this cast with ClassCastException.
 		ViewRequest request = new ViewRequest<>(FamilyTreeEmperorView.class,
 				(FamilyTreeEntity) result, bundle);
-		callback.onResult(request);
+		if (callback != null) {
+			callback.onResult(request);
+		}
 	}
 }
