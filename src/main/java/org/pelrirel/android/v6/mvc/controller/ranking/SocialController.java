@@ -96,7 +96,7 @@ public final class SocialController extends DialogController {
 					// The result is expected to be a MessagesPrivateConversationEntity; the cast
 					// is not checked first.
 					MessagesPrivateConversationEntity entity = (MessagesPrivateConversationEntity) result;
-					if (entity.items != null) {
+					if (entity != null && entity.items != null) {
 						ViewRequest request = new ViewRequest<>(PrivateConversationView.class, entity, bundle);
 						callback.onResult(request);
 					} else {
