@@ -8,8 +8,8 @@ import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Like DepotForwardCallback, but it adds userId under "userId". It also calls updateCallback
- * without first checking callback.
+ * Like DepotForwardCallback, but it adds userId under "userId". It calls updateCallback
+ * only when it is set.
  */
 public final class DepotUserCallback extends AbstractAsyncServiceCallback {
 
@@ -27,6 +27,8 @@ public final class DepotUserCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        controller.updateCallback.onResult(result, bundle);
+        if (controller.updateCallback != null) {
+            controller.updateCallback.onResult(result, bundle);
+        }
     }
 }
