@@ -76,7 +76,9 @@ public final class SocialController extends DialogController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				ViewRequest request = new ViewRequest<>(ProfileView.class, result, bundle);
-				callback.onResult(request);
+				if (callback != null) {
+					callback.onResult(request);
+				}
 			}
 		}).loadOtherProfile(userId);
 	}

@@ -33,6 +33,8 @@ public final class ScreenDispatchController$4 extends AbstractAsyncServiceCallba
 		bundle.putInt("userId", this.userId);
 		ViewRequest viewRequest = new ViewRequest(ProfileView.class,
 				result, bundle);
-		this.callback.onResult(viewRequest);
+		if (this.callback != null) {
+			this.callback.onResult(viewRequest);
+		}
 	}
 }
