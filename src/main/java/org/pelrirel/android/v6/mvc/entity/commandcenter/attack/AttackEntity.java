@@ -30,8 +30,8 @@ public class AttackEntity extends BaseEntity {
 	public int holdingType;
 	
 	/**
-	 * Adapts the general to GeneralInDefenseEntity. Only id, level, image path, exiled and heir
-	 * come from fields. getName and getImg return null, isAlive returns
+	 * Adapts the general to GeneralInDefenseEntity. Only id, level, image path, exiled, heir
+	 * and baby come from fields. getName and getImg return null, isAlive returns
 	 * true, and every other check returns false.
 	 */
 	public static class TopGeneral implements Serializable, GeneralInDefenseEntity {
@@ -97,7 +97,7 @@ public class AttackEntity extends BaseEntity {
 
 		@Override
 		public boolean isBaby() {
-			return false;
+			return isBaby;
 		}
 
 		@Override
