@@ -24,6 +24,11 @@ public class Relic implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * type + level;
+	}
+
 	public int scrapAmount;
 	public int count;
 	public int type;
