@@ -57,5 +57,5 @@ public class RelicsEntity extends BaseEntity {
 	public Relic[] available;
 	public Relic[] undiscovered;
 	public int availableDiamonds;
-	public SparseArray<RelicInfo> relicsInfo;
+	public transient SparseArray<RelicInfo> relicsInfo;
 }
