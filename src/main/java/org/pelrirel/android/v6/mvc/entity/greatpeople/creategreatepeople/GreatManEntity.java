@@ -52,5 +52,10 @@ public class GreatManEntity extends BaseEntity {
 		public boolean equals(Object o) {
 			return o != null && o instanceof Skill && id == ((Skill) o).id;
 		}
+
+		@Override
+		public int hashCode() {
+			return id;
+		}
 	}
 }
