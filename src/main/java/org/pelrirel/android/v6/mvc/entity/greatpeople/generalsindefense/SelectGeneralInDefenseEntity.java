@@ -59,7 +59,7 @@ public class SelectGeneralInDefenseEntity extends BaseEntity implements
 		}
 		@Override
 		public final boolean isBaby() {
-			return false;
+			return isBaby;
 		}
 		@Override
 		public final boolean isHeir() {
