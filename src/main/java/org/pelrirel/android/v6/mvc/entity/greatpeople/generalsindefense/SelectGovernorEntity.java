@@ -61,7 +61,7 @@ public class SelectGovernorEntity extends BaseEntity implements
 		}
 		@Override
 		public final boolean isBaby() {
-			return false;
+			return isBaby;
 		}
 		@Override
 		public final boolean isHeir() {
