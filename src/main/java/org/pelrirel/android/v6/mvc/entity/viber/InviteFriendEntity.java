@@ -46,11 +46,11 @@ public class InviteFriendEntity extends BaseEntity {
 		}
 
 		/**
-		 * Sums the hashes of three strings, so viberId, name and avatarUrl must all be non-null.
+		 * Hashes viberId alone, matching equals, so viberId must be non-null.
 		 */
 		@Override
 		public int hashCode() {
-			return viberId.hashCode() + name.hashCode() + avatarUrl.hashCode();
+			return viberId.hashCode();
 		}
 	}
 }
