@@ -37,12 +37,11 @@ public class RankingEntity extends BaseEntity {
 		}
 
 		/**
-		 * Adds the int fields to the hashes of name and avatarUrl, so both strings must be
-		 * non-null.
+		 * Hashes playerId only, matching equals.
 		 */
 		@Override
 		public int hashCode() {
-			return rank + name.hashCode() + avatarUrl.hashCode() + ioLevel + playerId;
+			return playerId;
 		}
 	}
 }
