@@ -110,10 +110,12 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 						// A cancelled result clears the whole set, not just its own entry, and
 						// never reaches the callback. onServiceCallFinish has already been queued
 						// by then.
-						if (!(cancelledEntities == null || cancelledEntities.isEmpty()) && result != null
-								&& cancelledEntities.contains(result.getClass().getCanonicalName())) {
-							cancelledEntities.clear();
-							return;
+						synchronized (AsyncServiceInvocationHandler.class) {
+							if (!(cancelledEntities == null || cancelledEntities.isEmpty()) && result != null
+									&& cancelledEntities.contains(result.getClass().getCanonicalName())) {
+								cancelledEntities.clear();
+								return;
+							}
 						}
 						serviceCallback.onServiceResult(result);
 					}
@@ -228,8 +230,10 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 
 		// A new request for a cancelled type clears the whole set, so its own response is not
 		// dropped.
-		if (cancelledEntities != null && cancelledEntities.contains(resultType.getCanonicalName())) {
-			cancelledEntities.clear();
+		synchronized (AsyncServiceInvocationHandler.class) {
+			if (cancelledEntities != null && cancelledEntities.contains(resultType.getCanonicalName())) {
+				cancelledEntities.clear();
+			}
 		}
 		final String methodParam = getMethodParam(method);
 		requestMap.addProperty(PARAM_METHOD, methodParam);
@@ -302,7 +306,9 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 				Log.e(TAG, "Service call failed: " + (responseBody != null ? new String(responseBody) : "EMPTY"), error);
 				// Removing the name on failure stops a later response of this type from being
 				// dropped.
-				cancelledEntities.remove(resultType.getCanonicalName());
+				synchronized (AsyncServiceInvocationHandler.class) {
+					cancelledEntities.remove(resultType.getCanonicalName());
+				}
 				fireOnFailure();
 			}
 		});
@@ -442,8 +448,10 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 	 * type starts, when a request for it fails, or when any cancelled response arrives.
 	 */
 	public static void addCancelledEntity(Class<? extends Serializable> cls) {
-		if (cancelledEntities != null) {
-			cancelledEntities.add(cls.getCanonicalName());
+		synchronized (AsyncServiceInvocationHandler.class) {
+			if (cancelledEntities != null) {
+				cancelledEntities.add(cls.getCanonicalName());
+			}
 		}
 	}
 }
