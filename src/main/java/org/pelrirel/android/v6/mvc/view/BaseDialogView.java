@@ -37,6 +37,8 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
 
     private CountdownManager.TickListener countdownListener;
     private CountdownManager countdownTimer;
+    private final Map<Integer, TextView> countdownViews = new HashMap<>();
+    private final Map<Integer, CountdownListener> countdownFinishListeners = new HashMap<>();
 
     /**
      * Runs onUiHidden once enterAll finishes. refreshDialogs also calls it directly when enterAll
@@ -278,9 +280,13 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
                 countdownListener = new CountdownManager.TickListener() {
                     @Override
                     public void onTimerFinished(int timerId) {
-                        view.setVisibility(View.GONE);
-                        if (listener != null) {
-                            listener.onFinished();
+                        TextView finishedView = countdownViews.get(timerId);
+                        CountdownListener finishedListener = countdownFinishListeners.get(timerId);
+                        if (finishedView != null) {
+                            finishedView.setVisibility(View.GONE);
+                        }
+                        if (finishedListener != null) {
+                            finishedListener.onFinished();
                         }
                     }
                 };
@@ -288,6 +294,8 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
             }
 
             countdownTimer.removeTimer(timerId);
+            countdownViews.put(timerId, view);
+            countdownFinishListeners.put(timerId, listener);
             countdownTimer.addTimer(new CountdownManager.CountdownEntry(totalDuration, timerId, view));
         } else {
             view.setText("-:-");
