@@ -215,6 +215,11 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	private boolean waitingForTutorialRewardResult;
 
 	/**
+	 * Data received while the zoom animation was running, applied by postAnimationUpdateRunnable
+	 */
+	private E deferredModel;
+
+	/**
 	 * Runs the UI update that was requested while the zoom animation was running
 	 */
 	private Runnable postAnimationUpdateRunnable = new Runnable() {
@@ -229,7 +234,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 							mainActivity.animateForeground(true);
 						}
 					}
-					onModelReady(model);
+					onModelReady(deferredModel);
 				} catch (Exception e) {
 					handleUnexpectedError(e);
 				}
@@ -1166,10 +1171,11 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					model = data;
 				}
 				showIfReady();
-				// While the zoom animation runs, the model has already been stored, but applying
+				// While the zoom animation runs, the data is kept in deferredModel and applying
 				// it is postponed. onAnimationEnd sees isUpadateUIRequested and posts
-				// postAnimationUpdateRunnable, which calls onModelReady with the stored model.
+				// postAnimationUpdateRunnable, which calls onModelReady with that data.
 				if (isAnimating) {
+					deferredModel = data;
 					isUpadateUIRequested = true;
 					return;
 				}
@@ -2003,13 +2009,16 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					// CLEAR_TOP plus finishing the current activity leaves the login activity on
 					// top without a transition.
 					loginActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					if (lowestActivity != null) {
-						lowestActivity.overridePendingTransition(0, 0);
-					}
 					try {
-						BaseViewFragment.this.startActivity(loginActivityIntent);
+						if (isAdded()) {
+							BaseViewFragment.this.startActivity(loginActivityIntent);
+						} else {
+							loginActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							PelriRelV6App.getInstance().startActivity(loginActivityIntent);
+						}
 						if (lowestActivity != null) {
 							lowestActivity.finish();
+							lowestActivity.overridePendingTransition(0, 0);
 						}
 					} catch (IllegalStateException isE) {
 						isE.printStackTrace();
