@@ -448,7 +448,7 @@ public class AbstractActOfRulingTabView extends
 		if (adapter != null) {
 			adapter.active = false;
 			if (adapter.handler != null) {
-				adapter.handler.removeCallbacks(null);
+				adapter.handler.removeCallbacksAndMessages(null);
 			}
 			// Set only when an adapter existed; updateTitle consumes the flag and reloads the tab
 			// once.
