@@ -288,6 +288,7 @@ public class AllianceHomeView extends BaseListFragment {
 	 * holdings.
 	 */
 	protected HomeOption[] buildOptions() {
+		options.clear();
 		if (((AllianceHomeEntity) model).hasElections) {
 			addElectionsOption();
 		}
