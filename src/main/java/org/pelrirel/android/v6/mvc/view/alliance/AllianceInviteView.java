@@ -131,6 +131,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				handler.removeCallbacks(searchRunnable);
 				// the item id is the player id
 				controller.sendInvitation((int) l);
 				// Set after sending so the next model update is handled as the invitation result.
