@@ -54,6 +54,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 				}
 
 				final PickerDialogValue arr[] = pickerValues.toArray(new PickerDialogValue[pickerValues.size()]);
+				final AllianceArmyDonationsEntity.AllianceMembersItem[] pickerMembers = members;
 				
 				ButtonDialog dialog = DialogFactory.createPickerDialogByResource(R.string.alliance_army_donations_member, R.string.alliance_army_donation_choose_btn, 
 						arr, 0, new ButtonDialog.ButtonClickListener() {
@@ -62,14 +63,13 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 								PickerDialogValue selectedMember = bundle.getParcelable("result");
 								String name = selectedMember.label;
 								memberChooser.setText(name);
-								// This is an index into members, not a user id. It matches only
-								// while members is the same array the picker was built from, and
-								// onModelUpdated replaces that array.
+								// This is an index into pickerMembers, the array the picker was
+								// built from, not a user id.
 								int memberId = selectedMember.value;
 								// A new adapter per selection replaces the previously chosen
 								// member's rows.
 								DonationsAdapter donationsAdapter = new DonationsAdapter(); 
-								RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem> adapter = new RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(getActivity(), donationsAdapter, members[memberId].donations);
+								RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem> adapter = new RendererAdapter<AllianceArmyDonationsEntity.AllianceMembersItem.DonationsItem>(getActivity(), donationsAdapter, pickerMembers[memberId].donations);
 								donationsList.setAdapter(adapter);
 								d.dismiss();
 							}
@@ -111,6 +111,10 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 			emptyText.setVisibility(View.VISIBLE);
 			donationLayout.setVisibility(View.GONE);
 			donationsList.setVisibility(View.GONE);
+		} else {
+			emptyText.setVisibility(View.GONE);
+			donationLayout.setVisibility(View.VISIBLE);
+			donationsList.setVisibility(View.VISIBLE);
 		}
 	}
 
