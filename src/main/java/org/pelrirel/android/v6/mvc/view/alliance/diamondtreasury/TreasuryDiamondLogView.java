@@ -37,8 +37,8 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 		HoldingController.Callback {
 	private List<AllianceDiamondTreasuryDiamondLogEntity.MembersItem> logItems = new LinkedList<>();
 	/**
-	 * Set once a page arrives null or empty and reported through isLoading(). Nothing in this
-	 * class sets it back to false.
+	 * Set once a page arrives null or empty and reported through isLoading(). refreshContent()
+	 * sets it back to false.
 	 */
 	private boolean membersMissing;
 
@@ -69,6 +69,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 		// Rebuilds the list from the model in its received order. Any pages appended earlier by
 		// onResult are dropped.
 		logItems.clear();
+		membersMissing = false;
 		AllianceDiamondTreasuryDiamondLogEntity model = (AllianceDiamondTreasuryDiamondLogEntity) this.model;
 		MembersItem[] newItems = model.members;
 		if(newItems != null) {
@@ -187,9 +188,9 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 					membersMissing = true;
 					return;
 				}
-				// Page items are appended in reverse of the received order, unlike refresh(). For
-				// example, a page a,b,c is added as c,b,a.
-				for(int i = len - 1; i >= 0; i--) {
+				// Page items are appended in their received order, as in refresh(). For
+				// example, a page a,b,c is added as a,b,c.
+				for(int i = 0; i < len; i++) {
 					logItems.add(newItems[i]);
 				}
 			}
