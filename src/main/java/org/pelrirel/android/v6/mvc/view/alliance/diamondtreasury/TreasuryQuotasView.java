@@ -88,14 +88,14 @@ public class TreasuryQuotasView
 
 		case R.id.quota_player_name:
 			AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
-			MembersItem[] members = model.members;
+			final MembersItem[] members = model.members;
 			if (members == null || members.length == 0) {
 				return;
 			}
 			PickerDialogValue[] playerName = new PickerDialogValue[members.length];
 			for (int i = 0; i < playerName.length; i++) {
 				String playerNameStr = members[i].name;
-				// The picker value is the index into members, not a user id. updatePlayerFields()
+				// The picker value is the index into members, not a user id. The picker callback
 				// maps it to the id.
 				playerName[i] = new PickerDialogValue(playerNameStr, i);
 			}
@@ -111,8 +111,9 @@ public class TreasuryQuotasView
 										Bundle result, int buttonType) {
 									PickerDialogValue selected = (PickerDialogValue) result
 											.getParcelable("result");
-									// The stored index makes later refreshes restore this member.
+									// The stored id makes later refreshes restore this member.
 									selectedIndex = selected.value;
+									selectedMemberId = members[selectedIndex].id;
 									updatePlayerFields();
 
 									dialog.dismiss();
@@ -161,12 +162,30 @@ public class TreasuryQuotasView
 	 */
 	int selectedIndex = -1;
 
+	/**
+	 * Id of the picked member, valid while selectedIndex is not -1.
+	 */
+	private int selectedMemberId;
+
 	final void updatePlayerFields() {
 		if (selectedIndex == -1) {
 			return;
 		}
 		AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
-		MembersItem item = model.members[selectedIndex];
+		MembersItem item = null;
+		if (model.members != null) {
+			for (int i = 0; i < model.members.length; i++) {
+				if (model.members[i].id == selectedMemberId) {
+					item = model.members[i];
+					selectedIndex = i;
+					break;
+				}
+			}
+		}
+		if (item == null) {
+			selectedIndex = -1;
+			return;
+		}
 
 		String playerName = item.name;
 		playerNameInput.setText(playerName);
