@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
@@ -54,6 +55,9 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		final int allianceId = item.id;
 		// Only positive ids get the underline, colour and click handler; rows with an id of 0 or
 		// below stay plain text.
+		if (allianceName.getTag(R.id.received_sent_alliance_name) == null) {
+			allianceName.setTag(R.id.received_sent_alliance_name, allianceName.getTextColors());
+		}
 		if (allianceId > 0) {
 			allianceName.setPaintFlags(allianceName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			allianceName.setTextColor(getResources().getColor(R.color.ClickableAllianceColor));
@@ -65,6 +69,11 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 					diplomacyReceivedController.openAlliance(allianceId);
 				}
 			});
+		} else {
+			allianceName.setPaintFlags(allianceName.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			allianceName.setTextColor((ColorStateList) allianceName.getTag(R.id.received_sent_alliance_name));
+			allianceName.setOnClickListener(null);
+			allianceName.setClickable(false);
 		}
 
 		TextView proposedChange = (TextView) view.findViewById(R.id.received_sent_proposed_change);
