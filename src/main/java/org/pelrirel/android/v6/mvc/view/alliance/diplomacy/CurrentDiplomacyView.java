@@ -140,6 +140,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 			noItemsView.setGravity(Gravity.CENTER);
 			container.addView(noItemsView);
 			container.setGravity(Gravity.CENTER);
+			onPageStop();
 			return;
 		}
 		for (int i = 0; i < items.length; i++) {
