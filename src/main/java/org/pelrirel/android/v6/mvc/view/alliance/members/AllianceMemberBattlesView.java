@@ -105,13 +105,13 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		// The winner's name is green and the loser's red, whichever side won.
 		if (battlesItem.isAttackerWinner) {
 			colorName(battlesItem.attackerName, participants, winnerColor, termToBeSpanned, 0);
-			// The search starts at index 1, so a defender with the attacker's name is still found
-			// in its own place. For "Ann attacks Ann" the attacker span is 0..3 and the defender
-			// span is 12..15.
-			colorName(battlesItem.defenderName, participants, loserColor, termToBeSpanned, 1);
+			// The search starts where the defender's name begins at the end of the text, so a
+			// defender with the attacker's name is still found in its own place. For
+			// "Ann attacks Ann" the attacker span is 0..3 and the defender span is 12..15.
+			colorName(battlesItem.defenderName, participants, loserColor, termToBeSpanned, participants.length() - battlesItem.defenderName.length());
 		} else {
 			colorName(battlesItem.attackerName, participants, loserColor, termToBeSpanned, 0);
-			colorName(battlesItem.defenderName, participants, winnerColor, termToBeSpanned, 1);
+			colorName(battlesItem.defenderName, participants, winnerColor, termToBeSpanned, participants.length() - battlesItem.defenderName.length());
 		}
 		participantsView.setText(termToBeSpanned);
 		((TextView) view.findViewById(R.id.battle_date)).setText(battlesItem.date);
