@@ -215,7 +215,8 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Every click first hides the footer and deactivates the previously selected options
-        // button. The player_options branch shows the footer again when it builds buttons.
+        // button, unless that button is the one tapped. The player_options branch shows the
+        // footer again when it builds buttons.
         playSound();
         hideFooter();
         int id = v.getId();
@@ -225,7 +226,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             userId = selectedMember.id;
             userName = selectedMember.name;
         }
-        if (selectedView != null) {
+        if (selectedView != null && selectedView != v) {
             selectedView.setActivated(false);
         }
         switch (id) {
