@@ -55,6 +55,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
         ((AllianceWarsController) controller).updateCallback = this;
         // Clears the previous rows so a repeated populate does not stack duplicate sections.
         warsContainer.removeAllViews();
+        timer.clear();
         AllianceWarsEntity.PendingWarsItem[] pendingWarsItem = model.pendingWars;
         // Each section always gets its title. A null or empty array shows the "no items" text
         // under it.
