@@ -161,7 +161,9 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
                 isLastPage = entity.isLastPage;
                 // New items are appended to those already loaded, and the adapter then receives
                 // the full list.
-                battles.addAll(Arrays.asList(entity.battles));
+                if (entity.battles != null) {
+                    battles.addAll(Arrays.asList(entity.battles));
+                }
                 reload();
                 adapter.setItems(battles.toArray(new BattlesItem[battles.size()]));
             }
