@@ -359,7 +359,7 @@ public class BankDepositsTabView extends
 						// callback, closing just stops the page.
 						if (navigate && callback != null) {
 							callback.onConfirmed();
-						} else {
+						} else if (navigate) {
 							onPageStop();
 						}
 					}
