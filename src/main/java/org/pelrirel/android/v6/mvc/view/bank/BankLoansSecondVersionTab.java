@@ -136,7 +136,9 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
             takeGroup.setVisibility(View.VISIBLE);
             payOffGroup.setVisibility(View.GONE);
             BankLoansTabEntity.BankInfo bankInfo = model.newBankInfo;
-            applyLoan(findLoanByPeriod(bankInfo.selected));
+            BankLoansTabEntity.LoanV2 selectedLoan = findLoanByPeriod(bankInfo.selected);
+            bankInfo.selected = selectedLoan.period;
+            applyLoan(selectedLoan);
         } else {
             takeGroup.setVisibility(View.GONE);
             // Resetting the amount means the take form starts from zero if it is shown again.
