@@ -161,6 +161,10 @@ public class BankLoansTab extends TabFragment<BankLoansTabEntity, BankLoansContr
                 infoButton.setVisibility(View.VISIBLE);
                 loansList.setDivider(getResources().getDrawable(R.drawable.gradient_divider));
                 loansList.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.dp1));
+            } else {
+                header.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
+                infoButton.setVisibility(View.GONE);
             }
         } else {
             payOffLayout.setVisibility(View.VISIBLE);
