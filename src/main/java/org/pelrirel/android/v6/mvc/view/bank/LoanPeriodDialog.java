@@ -16,8 +16,8 @@ public class LoanPeriodDialog extends ButtonDialog {
     private int selectedPeriod;
 
     /**
-     * selected and loans are set as fields on the instance. They are not put into the argument
-     * bundle.
+     * selected and loans are set as fields on the instance. They are also put into the argument
+     * bundle so the dialog can restore them when it is recreated.
      */
     public static LoanPeriodDialog newInstance(int selected, BankLoansTabEntity.LoanV2[] loans) {
         Bundle bundle = new Bundle();
@@ -25,6 +25,8 @@ public class LoanPeriodDialog extends ButtonDialog {
         bundle.putBoolean("positive_bnt", true);
         bundle.putInt("title_txt_id", R.string.time_to_pay_off);
         bundle.putInt("layout_r_id", R.layout.bank_loan_period_dialog);
+        bundle.putInt("selected_period", selected);
+        bundle.putSerializable("loans", loans);
         final LoanPeriodDialog dialog = DialogFactory.createDialogOfClass(LoanPeriodDialog.class, bundle, null);
         dialog.selectedPeriod = selected;
         dialog.loans = loans;
@@ -34,6 +36,10 @@ public class LoanPeriodDialog extends ButtonDialog {
     @Override
     public final void onContentReady(View view) {
         super.onContentReady(view);
+        if (loans == null && getArguments() != null) {
+            selectedPeriod = getArguments().getInt("selected_period");
+            loans = (BankLoansTabEntity.LoanV2[]) getArguments().getSerializable("loans");
+        }
         picker = (PickerView) view.findViewById(R.id.picker_view);
         String[] result = new String[loans.length];
         int index = 0;
