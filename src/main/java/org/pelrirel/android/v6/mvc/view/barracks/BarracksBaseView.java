@@ -29,7 +29,7 @@ public abstract class BarracksBaseView<E extends Serializable, C extends Control
 
     /**
      * Hours are rounded to whole minutes, e.g. 1.5 gives 90, shown as 1 h 30 min, and 0.25 gives
-     * 15 min. Whole hours such as 2.0 use the hours-only format with the unrounded float.
+     * 15 min. Whole hours such as 2.0 use the hours-only format with the rounded hour count.
      */
     protected final String formatTrainingTime(float hours) {
         int totalTime = Math.round(60 * hours);
@@ -43,7 +43,7 @@ public abstract class BarracksBaseView<E extends Serializable, C extends Control
         } else if (remainingHours > 0 && minutes != 0) {
             hoursStr = LocaleUtil.format(getItemName(R.string.barracks_hours_and_minutes_per_group), remainingHours, minutes);
         } else {
-            hoursStr = LocaleUtil.format(getItemName(R.string.barracks_suffix_hours_per_group), hours);
+            hoursStr = LocaleUtil.format(getItemName(R.string.barracks_suffix_hours_per_group), (float) remainingHours);
         }
         return hoursStr;
     }
