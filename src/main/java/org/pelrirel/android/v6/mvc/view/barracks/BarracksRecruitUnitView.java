@@ -225,22 +225,22 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 			@Override
 			public void onViewClick(View clickedView) {
 				if(model != null) {
-					// Hiring skips the dialog only when the count fits in one training and
-					// confirmations are on. Every other case asks for confirmation first.
+					// Hiring skips the dialog when the count fits in one training or
+					// confirmations are off. Every other case asks for confirmation first.
 					if (slider.getValue() <= ((BarracksRecruitUnitEntity) model).unitsPerTraining
-							&& OtherSettingsView.isConfirmationsEnabled()) {
+							|| !OtherSettingsView.isConfirmationsEnabled()) {
 						hireUnits();
 					} else {
 						int sliderValue = slider.getValue();
 						BarracksRecruitEntity.GroupsItem.UnitsItem unit = ((BarracksRecruitUnitEntity) model).unit;
 						int availablePopulation = ((BarracksRecruitUnitEntity) model).availableResources.population;
 						int unitPopulation = unit.population;
-						// Integer math, and availablePopulation must be non-zero. For example,
+						// Integer math; zero availablePopulation gives 0 groups. For example,
 						// unit population 1 with 10 units and 1000 available gives 2000 / 1000 =
 						// 2.
 						int population = unitPopulation * sliderValue * 200;
 						int unitsPerGroup = availablePopulation;
-						int groups = population / unitsPerGroup;
+						int groups = unitsPerGroup != 0 ? population / unitsPerGroup : 0;
 						int happynessPenaltyToAdd = ((BarracksRecruitUnitEntity) model).additionalHappynessPenalty;
 						if(happynessPenaltyToAdd != 0) {
 							// Each started training adds the penalty's absolute value. For
