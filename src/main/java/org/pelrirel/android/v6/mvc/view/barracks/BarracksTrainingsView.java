@@ -397,9 +397,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				holder.unitsValue.setText(NumberFormatter.formatObject(model.instantTrainUnitAmount));
 				holder.mobilizeAllButton.setVisibility(View.GONE);
 				holder.trainAllButton.setVisibility(View.VISIBLE);
-				if (model.isAvailableInstantAll) {
-					holder.dividerMiddle.setVisibility(View.VISIBLE);
-				}
+				holder.dividerMiddle.setVisibility(model.isAvailableInstantAll ? View.VISIBLE : View.INVISIBLE);
 				holder.trainAllCost.setText(NumberFormatter.formatObject(model.instantAllCost));
 				holder.trainAllCost.setVisibility(View.VISIBLE);
 				if (items != null) {
@@ -417,9 +415,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 				holder.trainAllButton.setVisibility(View.GONE);
 				holder.trainAllCost.setVisibility(View.GONE);
 				holder.mobilizeAllButton.setVisibility(View.VISIBLE);
-				if (model.isAvailableMobilizeAll) {
-					holder.dividerMiddle.setVisibility(View.VISIBLE);
-				}
+				holder.dividerMiddle.setVisibility(model.isAvailableMobilizeAll ? View.VISIBLE : View.INVISIBLE);
 				if (items != null) {
 					for (BarracksTrainingsEntity.TrainingsItem item : items) {
 						highlightFirstTraining(holder.mobilizeAllButton, item, false);
