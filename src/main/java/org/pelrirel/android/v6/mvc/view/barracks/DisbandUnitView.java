@@ -84,6 +84,8 @@ public class DisbandUnitView extends
 			populationPrice.setText("0");
 		} else {
 			populationPrice.setVisibility(View.GONE);
+			populationPrice.setText("");
+			populationTotal = 0;
 			woodPrice.setLayoutParams(noPopulationLayoutParams);
 		}
 
