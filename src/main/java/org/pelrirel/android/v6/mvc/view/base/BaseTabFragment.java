@@ -147,6 +147,11 @@ public abstract class BaseTabFragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Read later by the tab bar building, tab colour and lock code.
 		reversed = LocaleUtil.rtl;
+		if (tabAdapter == null) {
+			headerInflated = false;
+			tabAdapter = doTutorialReward();
+			registerTabListeners(tabAdapter);
+		}
 		ViewGroup contentView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 		bindTabClicks();
 		if (tabAdapter != null) {
@@ -240,14 +245,16 @@ public abstract class BaseTabFragment
 			PageView<?, ?> tab = tabAdapter.getTab(index);
 			if (tab != null) {
 				addTabFragment(R.id.view_tab_content, tab);
-				switchTab(index, tab);
+				if (transactionPending) {
+					switchTab(index, tab);
+				}
 			}
 		}
 	}
 
 	/**
 	 * The flag is raised before committing. Exceptions are printed and swallowed, and the flag
-	 * then stays set until a tab's next layout pass.
+	 * is then cleared.
 	 */
 	private void addTabFragment(int containerId, PageView<? extends Serializable, ? extends Controller> tab) {
 		transactionPending = true;
@@ -260,6 +267,7 @@ public abstract class BaseTabFragment
 			fm.executePendingTransactions();
 		} catch (Exception e) {
 			e.printStackTrace();
+			transactionPending = false;
 		}
 	}
 
@@ -588,7 +596,7 @@ public abstract class BaseTabFragment
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Fragment fragment = (Fragment) getCurrentTab();
-		if (fragment.isAdded()) {
+		if (fragment != null && fragment.isAdded()) {
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -692,7 +700,7 @@ public abstract class BaseTabFragment
 	@Override
 	public void onDestroyView() {
 		// Drops the pages and clears their list before super. Afterwards tabAdapter is null until
-		// onCreate rebuilds it.
+		// onCreate or onCreateView rebuilds it.
 		currentTab = null;
 		if (tabAdapter != null) {
 			if (tabAdapter.tabs != null) {
