@@ -132,6 +132,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         TownHallAllConstructionsEntity.HoldingsItem[] holdings = model.holdings;
         if (getActivity() != null) {
             itemsContainer.removeAllViews();
+            queueViews.clear();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             if (holdings != null) {
                 for (final TownHallAllConstructionsEntity.HoldingsItem item : holdings) {
@@ -343,6 +344,14 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     @Override
     public final void onShown() {
         showFooter();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
 }
