@@ -780,7 +780,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             originalQueueSize = model.queue.length;
         }
         int expectedQueueSize = originalQueueSize + pendingBuilds;
-        return expectedQueueSize == 4 - reservedSlots;
+        return expectedQueueSize >= 4 - reservedSlots;
     }
 
     /**
