@@ -84,13 +84,14 @@ public class BuildConstructionPickerDialog extends ButtonDialog implements Numbe
             int max = item.maxToBuild;
             int min = 1;
             if (max <= 0) {
-                //in case the max items to build is zero or a negative number
-                min = max;
+                //in case the max items to build is zero or a negative number; the picker takes no
+                //value below 0
+                min = 0;
                 max = 1;
             }
 
             // This holds every integer from min to max. A maxToBuild of 5 gives 1..5 (length 5), 0
-            // gives 0..1 (length 2), and -2 gives -2..1 (length 4).
+            // or -2 gives 0..1 (length 2).
             Integer[] possibleValues = new Integer[max - min + 1];
             int index = 0;
             for (int i = min; i <= max; i++) {
@@ -108,8 +109,8 @@ public class BuildConstructionPickerDialog extends ButtonDialog implements Numbe
             }
 
             picker.setDisplayedValues(displayedValues);
-            picker.setMinValue(1);
-            picker.setMaxValue(item.maxToBuild);
+            picker.setMinValue(min);
+            picker.setMaxValue(max);
             picker.setValue(1);
             // Without wrapping, scrolling stops at the ends instead of jumping from the last value
             // back to the first.
