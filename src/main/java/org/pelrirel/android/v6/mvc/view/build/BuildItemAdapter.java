@@ -148,10 +148,10 @@ public final class BuildItemAdapter implements ItemRenderer {
 		TextView textViewItemTitle = (TextView) v.findViewById(R.id.textViewItemTitle);
 		textViewItemTitle.setText(formatItemTitle(e));
 		maxLevel = e.isMaxLevel;
-		setAmountText(v, R.id.th_wood, e.wood, maxLevel);
-		setAmountText(v, R.id.th_iron, e.iron, maxLevel);
-		setAmountText(v, R.id.th_stone, e.stone, maxLevel);
-		setAmountText(v, R.id.th_gold, e.gold, maxLevel);
+		setAmountText(v, R.id.th_wood, e.wood, maxLevel || !amountsKnown || e.wood <= model.availableResources.wood);
+		setAmountText(v, R.id.th_iron, e.iron, maxLevel || !amountsKnown || e.iron <= model.availableResources.iron);
+		setAmountText(v, R.id.th_stone, e.stone, maxLevel || !amountsKnown || e.stone <= model.availableResources.stone);
+		setAmountText(v, R.id.th_gold, e.gold, maxLevel || !amountsKnown || e.gold <= model.availableResources.gold);
 		TextView textViewTime = (TextView) v.findViewById(R.id.textViewTime);
 		textViewTime.setText(e.buildTime);
 
@@ -199,7 +199,7 @@ public final class BuildItemAdapter implements ItemRenderer {
 		if (maxLevel) {
 			Price.setTextColor(colorDefault);
 		} else {
-			Price.setTextColor(colorDefault);
+			Price.setTextColor(colorRed);
 		}
 	}
 
