@@ -104,7 +104,8 @@ public class BuildPricesDialog extends EntityDialog<BuildScreenPricesEntity, Bui
 		// level is expected to have as many effects as the first one.
 		addImage(R.drawable.img_level, view);
 		if (hasCapacity) {
-			if (entity.levelsInfo[0] != null && entity.levelsInfo[0].effects != null) {
+			if (entity.levelsInfo != null && entity.levelsInfo.length > 0 && entity.levelsInfo[0] != null
+					&& entity.levelsInfo[0].effects != null) {
 				for (int i = 0; i < entity.levelsInfo[0].effects.length; i++) {
 					addImage(R.drawable.img_capacity, view);
 				}
