@@ -111,9 +111,9 @@ public class ChatPlayerDialog extends
 
 		// The report button stays clickable but looks inactive. Tapping it then shows the
 		// already-reported toast.
-		if (!entity.canChatReport) {
-			((IOButton) content.findViewById(102))
-					.setBackgroundResource(R.drawable.img_button_inactive);
+		View reportButton = content.findViewById(102);
+		if (!entity.canChatReport && reportButton != null) {
+			reportButton.setBackgroundResource(R.drawable.img_button_inactive);
 		}
 	}
 
