@@ -142,6 +142,8 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                 // be the last player realm; the watched and maintenance offsets are then counted
                 // from there.
                 newRealmsLastIndex = playerRealmsLastIndex;
+            } else {
+                newRealmsLastIndex = -1;
             }
         } else {
             // Each non-empty section after the player realms is preceded by one header string row,
@@ -272,6 +274,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         // The village view is only shown while the fragment is visible. Otherwise the completion
         // is remembered and replayed from updateTitle.
         if (isVisible) {
+            loadPending = false;
             controller.showVillageView(villageEntity, params);
         } else {
             loadPending = true;
@@ -619,10 +622,12 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                         controller.updateGdprSetting(false);
                                     }
                                 } else {
-                                    // With no erasure and no terms text, the click only acts when
-                                    // an email is owed. Otherwise nothing further happens.
+                                    // With no erasure and no terms text, an owed email is asked
+                                    // for first; otherwise the realm is entered directly.
                                     if (gdprActionsEntity != null && gdprActionsEntity.hasToSendEmail) {
                                         showEmailDialog(false);
+                                    } else {
+                                        enterPlayerRealm();
                                     }
                                 }
                             } else {
@@ -671,6 +676,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                         public void onViewClick(View v) {
                             final ChooseRealmEntity.GDPRActions gdprActions = model.gdprActions;
                             selectedNewRealm = nit;
+                            selectedPlayerRealm = null;
                             if (gdprActions != null) {
 
                                 final String tos = gdprActions.termsOfUse;
@@ -725,6 +731,8 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                 } else {
                                     if (gdprActions != null && gdprActions.hasToSendEmail) {
                                         showEmailDialog(true);
+                                    } else {
+                                        enterNewRealm(selectedNewRealm);
                                     }
                                 }
                             } else {
@@ -750,6 +758,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                         @Override
                         public void onViewClick(View v) {
                             setLoadingVisible(true);
+                            selectedPlayerRealm = null;
                             int realmId = wet.id;
                             int userId = wet.userId;
                             int playerId = wet.playerId;
