@@ -326,6 +326,8 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			if (holdings != null && holdings[selectedHoldingIndex] != null) {
 
 				int type = holdings[selectedHoldingIndex].typeId;
+				fieldBattleButton.setVisibility(View.VISIBLE);
+				pillageHonorLayout.setVisibility(View.VISIBLE);
 				if (type == 5 || type == 4) {
 					pillageLayout.setVisibility(View.GONE);
 					pillageHonorLayout.setVisibility(View.GONE);
@@ -1021,6 +1023,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 										// pick with the target id.
 										holdingPicked = true;
 										updateHoldings();
+										refreshContent();
 									}
 								});
 				dialog.addCloseCallback(new DismissCallback() {
