@@ -73,10 +73,6 @@ public class UnitView extends RelativeLayout {
 	 * field count.
 	 */
 	public void setPrepared(int count) {
-		// do nothing if it hasn't changed
-		if (campaignCount == count) {
-			return;
-		}
 		campaignCount = count;
 		if (campaignCount > 0) {
 			String selectedUnitsFormatted = NumberFormatter.formatObject(campaignCount);
