@@ -193,7 +193,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             case R.id.deployment_defensive_formation_et:
                 // The tag holds an index into formations, not a formation id; refreshViews sets it
                 // when formationId matches an entry.
-                final int selectedFormation = (Integer) (formationEditText.getTag());
+                Object formationTag = formationEditText.getTag();
+                final int selectedFormation = formationTag != null ? (Integer) formationTag : 0;
                 PickerDialogValue[] list = new PickerDialogValue[formations.length];
                 for (int itemIndex = 0; itemIndex < formations.length; itemIndex++) {
                     String itemValue = formations[itemIndex].name;
@@ -245,7 +246,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         // Moving in is limited by free garrison places, not only by the unit count.
         if (moveMode == 1) {
             int garrisonCount = 0;
-            if (freeGarrisonCount != 0) {
+            if (freeGarrisonCount > 0) {
                 // Units with an id of "c" plus a digit take several garrison places each
                 boolean isCannon = selectedArmyId.toLowerCase().startsWith("c") && Character.isDigit(selectedArmyId.charAt(1));
                 if (isCannon) {
