@@ -98,8 +98,8 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 			DonateArmyEntity.ArmyOnFieldItem item = (DonateArmyEntity.ArmyOnFieldItem) obj;
 			if (convertView == null) {
 				convertView = new UnitView(getActivity());
-				((UnitView) convertView).setView(item);
 			}
+			((UnitView) convertView).setView(item);
 			// The prepared amount is drawn only for types that still have units.
 			if (item.count > 0) {
 				((UnitView) convertView).setPrepared(item.campaignCount);
@@ -122,6 +122,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 			armyGrid.setAdapter(adapter);
 			armyGrid.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
+			baseViewFooter.setVisibility(View.VISIBLE);
 		} else {
 			// With no units on the field, the whole footer is hidden along with the grid.
 			baseViewFooter.setVisibility(View.GONE);
@@ -137,12 +138,15 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	private void updateFooterButtons() {
-		// Buttons are only forced off when the field is empty. Otherwise they keep their current
-		// state. The main row is always restored.
+		// Buttons are forced off when the field is empty and back on when units return after an
+		// empty field. Otherwise they keep their current state. The main row is always restored.
 		if (armyOnField == null || armyOnField.length == 0) {
 			resetButton.setEnabled(false);
 			allButton.setEnabled(false);
 			nextButton.setEnabled(false);
+		} else if (!nextButton.isEnabled()) {
+			allButton.setEnabled(true);
+			nextButton.setEnabled(true);
 		}
 		mainFooter.setVisibility(View.VISIBLE);
 		unitFooter.setVisibility(View.GONE);
@@ -257,9 +261,9 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		if (params == null) {
 			params = new Bundle();
 		}
-		// The check is on how many types are on the field, not on the amounts chosen. The no-units
-		// message appears only when the field is empty.
-		int armyCount1 = armyOnField.length;
+		// The check is on how many types have a chosen amount. The no-units message appears when
+		// nothing is chosen.
+		int armyCount1 = buildArmyArray().length;
 		if (armyCount1 > 0) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				String dialogMessage = getItemName(R.string.donate_army_confirmation);

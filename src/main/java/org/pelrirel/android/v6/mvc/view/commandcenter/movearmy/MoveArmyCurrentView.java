@@ -103,8 +103,8 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 
 			if (convertView == null) {
 				convertView = new UnitView(getActivity());
-				((UnitView) convertView).setView(item);
 			}
+			((UnitView) convertView).setView(item);
 
 			// Units with nothing available get no prepared count drawn.
 			if (item.count > 0) {
