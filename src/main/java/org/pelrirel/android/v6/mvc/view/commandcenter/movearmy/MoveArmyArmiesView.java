@@ -78,7 +78,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 			UnitView unitView = (UnitView) convertView;
 			UnitView model = (UnitView) item;
 
-			if (unitView == null) {
+			if (unitView != model) {
 				unitViews.add(model);
 				unitView = model;
 			}
@@ -115,6 +115,9 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 			switch (v.getId()) {
 			case 0:// Select All
 				MoveArmyArmiesEntity.Units allUnits = ((MoveArmyArmiesEntity) model).units;
+				if (allUnits == null) {
+					break;
+				}
 				FieldItems fieldArmy = allUnits.field;
 				if (fieldArmy != null) {
 					FieldItem[] fieldArmyUnits = fieldArmy.fieldItem;
@@ -139,6 +142,9 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 			case 1:// Assemble
 				List<UnitsToMove> unitsToMove = new ArrayList<UnitsToMove>();
 				allUnits = ((MoveArmyArmiesEntity) model).units;
+				if (allUnits == null) {
+					break;
+				}
 				fieldArmy = allUnits.field;
 				if (fieldArmy != null) {
 					FieldItem[] fieldArmyUnits = fieldArmy.fieldItem;
