@@ -114,9 +114,10 @@ public class MoveArmyCurrentHoldingsView extends
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        // bindItem adds a select button on every bind, so the list is emptied when the views are
-        // reset to avoid counting stale buttons.
+        // bindItem adds a select button on every bind and the renderer adds holding buttons, so
+        // both lists are emptied when the views are reset to avoid counting stale buttons.
         allButtons.clear();
+        garrisonButtons.clear();
     }
 
     /** {@inheritDoc} */
