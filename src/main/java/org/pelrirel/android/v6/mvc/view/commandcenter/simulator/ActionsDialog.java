@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
@@ -32,8 +33,18 @@ public class ActionsDialog extends ButtonDialog {
 		args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.simulator_actions);
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_actions_dialog);
+		if (actions != null) {
+			int[] nameResIds = new int[actions.size()];
+			int[] actionIds = new int[actions.size()];
+			for (int i = 0; i < actions.size(); i++) {
+				nameResIds[i] = actions.get(i).nameResId;
+				actionIds[i] = actions.get(i).actionId;
+			}
+			args.putIntArray("action_name_res_ids", nameResIds);
+			args.putIntArray("action_ids", actionIds);
+		}
 		ActionsDialog fragment = DialogFactory.createDialogOfClass(ActionsDialog.class, args, null);
-		// The list is stored on the fragment field, not in the Bundle args.
+		// The list is stored on the fragment field and also in the Bundle args for recreation.
 		fragment.actions = actions;
 		// -1 means no choice has been made. It stays -1 until a row is tapped, so confirming
 		// straight away returns -1.
@@ -42,10 +53,36 @@ public class ActionsDialog extends ButtonDialog {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (actions == null && args != null) {
+			int[] nameResIds = args.getIntArray("action_name_res_ids");
+			int[] actionIds = args.getIntArray("action_ids");
+			if (nameResIds != null && actionIds != null) {
+				actions = new ArrayList<ActionItem>();
+				for (int i = 0; i < nameResIds.length && i < actionIds.length; i++) {
+					actions.add(new ActionItem(nameResIds[i], actionIds[i]));
+				}
+			}
+		}
+		if (savedInstanceState != null) {
+			chosenIndex = savedInstanceState.getInt("chosen_index", -1);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("chosen_index", chosenIndex);
+	}
+
+	@Override
 	public void onContentReady(final View view) {
 		super.onContentReady(view);
 		ListView listActions = (ListView) view.findViewById(R.id.list_actions);
 		final ActionsAdapter adapter = new ActionsAdapter(getContext(), actions);
+		adapter.selectedPosition = chosenIndex;
 		listActions.setAdapter(adapter);
 		listActions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
