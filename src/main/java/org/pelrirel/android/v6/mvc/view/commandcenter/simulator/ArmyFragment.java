@@ -256,9 +256,11 @@ public class ArmyFragment extends SimulatorView {
 				}
 				if(mySideUnits.size() > 0) {
 					mySideUnits.remove(position);
+					adapter.notifyItemRemoved(position);
+					adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
+				} else {
+					adapter.notifyDataSetChanged();
 				}
-				adapter.notifyItemRemoved(position);
-				adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position + 1);
 				updateSideStats(true);
 			}
 			
