@@ -39,6 +39,8 @@ public class SetParameterValueDialog extends ButtonDialog {
         bundle.putBoolean("positive_bnt", true);
         bundle.putString("title_txt", parameter.name);
         bundle.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);
+        bundle.putSerializable("parameter", parameter);
+        bundle.putInt("image_res_id", imageResId);
         SetParameterValueDialog dialog = DialogFactory.createDialogOfClass(
                 SetParameterValueDialog.class, bundle, null);
         dialog.parameter = parameter;
@@ -71,6 +73,10 @@ public class SetParameterValueDialog extends ButtonDialog {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public final void onContentReady(View view) {
+        if (parameter == null && getArguments() != null) {
+            parameter = (ParametersModel) getArguments().getSerializable("parameter");
+            imageResId = getArguments().getInt("image_res_id");
+        }
         super.onContentReady(view);
         ((ImageView) view.findViewById(R.id.image)).setImageResource(imageResId);
         input = (EditText) view.findViewById(R.id.text_et);
@@ -135,8 +141,8 @@ public class SetParameterValueDialog extends ButtonDialog {
                 newButton(-1);
                 break;
             // Confirm clamps the typed value into [min, max] and stores it in selectedValue. For
-            // example, max 500 with 900 typed stores 500. Empty text instead resets value to the
-            // minimum.
+            // example, max 500 with 900 typed stores 500. Empty text instead resets selectedValue to
+            // the minimum.
             case 111:
                 Editable editable = input.getText();
                 if (editable != null && !editable.toString().equals("")) {
@@ -148,7 +154,7 @@ public class SetParameterValueDialog extends ButtonDialog {
                     }
                     parameter.selectedValue = (int) val;
                 } else {
-                    parameter.value = parameter.getEffectiveMinValue();
+                    parameter.selectedValue = (int) parameter.getEffectiveMinValue();
                 }
                 super.onClick(view);
                 break;
