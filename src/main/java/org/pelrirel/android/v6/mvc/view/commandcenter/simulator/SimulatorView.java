@@ -264,7 +264,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	
 	/**
 	 * disableRootView runs before every click is handled. onPageStop runs only for cases that break;
-	 * the name and battle cases return early and skip it.
+	 * the battle cases, and name cases that open a profile, return early and skip it.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -286,15 +286,17 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				// refreshContent.
 				if (attackerId > 0) {
 					controller.openRankingPlayer(attackerId);
+					return;
 				}
-				return;
+				break;
 			case R.id.defender_name:
 				int defenderId = getOtherSideInfo(isUserAttacker, sidesSwapped).userId;
 				
 				if (defenderId > 0) {
 					controller.openRankingPlayer(defenderId);
+					return;
 				}
-				return;
+				break;
 			case R.id.switch_side:
 				// Flipping this swaps which stored lists and which entity side each getter
 				// returns. The side info is then redrawn.
