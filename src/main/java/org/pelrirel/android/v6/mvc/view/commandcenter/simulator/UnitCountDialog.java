@@ -43,6 +43,9 @@ public class UnitCountDialog extends ButtonDialog{
 		args.putBoolean("positive_bnt",true);
 		args.putString("title_txt",unit.name);
 		args.putInt("layout_r_id", R.layout.simulator_unit_set_count_dialog);
+		args.putSerializable("unit_model", unit);
+		args.putParcelable("unit_image", image);
+		args.putBoolean("garrison_hidden", garrisonHidden);
 
 		UnitCountDialog dialog = DialogFactory.createDialogOfClass(UnitCountDialog.class, args, null);
 		dialog.unitImage = image;
@@ -77,6 +80,13 @@ public class UnitCountDialog extends ButtonDialog{
 	@Override
 	public void onContentReady(View contentView){
 		super.onContentReady(contentView);
+
+		Bundle args = getArguments();
+		if (unit == null && args != null) {
+			unit = (UnitModel) args.getSerializable("unit_model");
+			unitImage = args.getParcelable("unit_image");
+			garrisonHidden = args.getBoolean("garrison_hidden");
+		}
 
 		DecimalFormat df = new DecimalFormat("#.##");
 		((ImageView)contentView.findViewById(R.id.unit_iv)).setImageBitmap(unitImage);
