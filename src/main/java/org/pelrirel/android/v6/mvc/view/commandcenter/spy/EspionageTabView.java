@@ -109,6 +109,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		TextView nameTxtView = (TextView) view
 				.findViewById(R.id.espionage_name_txt_v);
 		nameTxtView.setText(name);
+		nameTxtView.setTag(null);
+		nameTxtView.setOnClickListener(null);
+		nameTxtView.setClickable(false);
 
 		// The tag carries the item to onClick. Only type 1 names and non-camp type 2 names become
 		// clickable.
@@ -139,6 +142,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			if (tabItemType == 3) {
 				pointsLblTxtView
 						.setText(getItemName(R.string.command_center_espionage_tab_level_lbl));
+				pointsLblTxtView.setVisibility(View.VISIBLE);
+				pointsTxtView.setVisibility(View.VISIBLE);
 				int level = tabItem.getLevel();
 				pointsTxtView.setText(String.valueOf(level));
 			} else if (tabItemType != 1) {
