@@ -843,9 +843,10 @@ public class SendSpiesView extends
 			this.params = new Bundle();
 		}
 
-		// Stores the type of the item at position 0 of the grid list.
+		// Stores the type of the first real holding of the grid list, after any select-all cell.
 		if ((this.holdingsAdapter.items != null) && (this.holdingsAdapter.items.size() > 0)) {
-			HoldingItem holding = (HoldingItem) this.holdingsAdapter.items.get(0);
+			HoldingItem holding = (HoldingItem) this.holdingsAdapter.items
+			                .get(this.holdingsAdapter.items.size() > 1 ? 1 : 0);
 			this.params.putInt("holdingType", holding.holdingType);
 		}
 	}
@@ -976,25 +977,20 @@ public class SendSpiesView extends
 				notifyDataSetChanged();
 				return;
 			}
-			if (newItems.size() > oldItems.size()) {
-				for (int i = 0; i < newItems.size(); i++) {
-					HoldingItem holding = newItems.get(i);
-					int last_i = oldItems.indexOf(holding);
-					if (last_i >= 0) {
-						notifyItemChanged(last_i);
-					} else {
-						notifyItemInserted(i);
-					}
+			for (int i = oldItems.size() - 1; i >= 0; i--) {
+				HoldingItem holding = oldItems.get(i);
+				int new_i = newItems.indexOf(holding);
+				if (new_i < 0) {
+					notifyItemRemoved(i);
 				}
-			} else {
-				for (int i = 0; i < oldItems.size(); i++) {
-					HoldingItem holding = oldItems.get(i);
-					int new_i = newItems.indexOf(holding);
-					if (new_i >= 0) {
-						notifyItemChanged(new_i);
-					} else {
-						notifyItemRemoved(i);
-					}
+			}
+			for (int i = 0; i < newItems.size(); i++) {
+				HoldingItem holding = newItems.get(i);
+				int last_i = oldItems.indexOf(holding);
+				if (last_i >= 0) {
+					notifyItemChanged(i);
+				} else {
+					notifyItemInserted(i);
 				}
 			}
 		}
