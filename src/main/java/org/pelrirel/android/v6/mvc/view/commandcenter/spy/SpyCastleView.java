@@ -551,7 +551,6 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 if (entity instanceof MessageEntity) {
                     refreshView();
                     MessageEntity message = (MessageEntity) entity;
-                    showEntityMessages(message);
                     selectedSpyCount = 0;
                     updateSelection(model.holding, true);
                     // Reload the alliance list
@@ -628,7 +627,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     @Override
     public final void updateTitle() {
         super.updateTitle();
-        if (model != null) {
+        if (model != null && model.holding != null) {
             updateMissions(model.holding);
         }
     }
