@@ -268,7 +268,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
         // Each category fills the province rows differently. Categories 2 and 1 show fortress
         // level from the holding. Categories 4 and 3 show the model's level. Any other category
         // blanks the texts and hides the type and level rows.
-        if (reportType == 2) {
+        if (reportType == 2 && reportItem != null) {
             provinceName.setText(reportItem.name);
             distance.setText(NumberFormatter.formatObject(reportItem.distance));
             // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift when
@@ -351,7 +351,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             dateTitle.setVisibility(View.VISIBLE);
         }
 
-        SpyReportEntity.Resources res = model.holding.resources;
+        SpyReportEntity.Resources res = reportItem == null ? null : reportItem.resources;
         if (res != null) {
             resGroup.setVisibility(View.VISIBLE);
             if (reportType == 4) {
@@ -370,6 +370,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             // icon is shown only for category 4, using chestCategoryId.
             if (population > 0) {
                 resDivider.setVisibility(View.VISIBLE);
+                populationBarbarians.setVisibility(View.VISIBLE);
                 String popString = LocaleUtil.format("%s: %s", getString(R.string.population),
                         NumberFormatter.formatObject(population));
                 populationBarbarians.setText(popString);
@@ -381,7 +382,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             resGroup.setVisibility(View.GONE);
         }
 
-        SpyReportEntity.DefensiveFacilities defensiveFacilities = model.holding.defensiveFacilities;
+        SpyReportEntity.DefensiveFacilities defensiveFacilities = reportItem == null ? null
+                : reportItem.defensiveFacilities;
         ArrayList<FacilityItem> facilities = null;
         if (defensiveFacilities != null) {
             int moatLevel = defensiveFacilities.moatLevel;
@@ -419,7 +421,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             defenceRecycler.setVisibility(View.GONE);
         }
 
-        SpyReportEntity.ArmyItem[] garrison = model.holding.garrison;
+        SpyReportEntity.ArmyItem[] garrison = reportItem == null ? null : reportItem.garrison;
         if (garrison != null && garrison.length > 0) {
             garrisonTitle.setVisibility(View.VISIBLE);
             garrisonRecycler.setVisibility(View.VISIBLE);
@@ -429,7 +431,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             garrisonRecycler.setVisibility(View.GONE);
         }
 
-        SpyReportEntity.ArmyItem[] fieldArmy = model.holding.fieldArmy;
+        SpyReportEntity.ArmyItem[] fieldArmy = reportItem == null ? null : reportItem.fieldArmy;
         if (fieldArmy != null && fieldArmy.length > 0) {
             fieldArmyTitle.setVisibility(View.VISIBLE);
             fieldArmyRecycler.setVisibility(View.VISIBLE);
@@ -662,6 +664,9 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         service.spyReportNPC(missionId, false);
                     } else if (reportType == 4) {
                         service.loadSpyReportNomadCamp(missionId, false);
+                    } else {
+                        onPageStop();
+                        onPageStop();
                     }
                 } else {
                     onPageStop();
