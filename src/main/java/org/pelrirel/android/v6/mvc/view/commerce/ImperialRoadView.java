@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commerce;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -40,6 +41,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	private Button constructButton;
 	private ImageView iconView;
 	private TextView goldView;
+	private ColorStateList goldColors, woodColors, stoneColors, ironColors;
 	private TextView ironView;
 	private TextView stoneView;
 	private TextView woodView;
@@ -93,6 +95,10 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		stoneView = (TextView) view.findViewById(R.id.th_stone);
 		ironView = (TextView) view.findViewById(R.id.th_iron);
 		goldView = (TextView) view.findViewById(R.id.th_gold);
+		woodColors = woodView.getTextColors();
+		stoneColors = stoneView.getTextColors();
+		ironColors = ironView.getTextColors();
+		goldColors = goldView.getTextColors();
 		timeView = (TextView) view.findViewById(R.id.textViewTime);
 		tradePotentialView = (TextView) view.findViewById(R.id.imperial_road_trade_potential_value);
 		levelView = (TextView) view.findViewById(R.id.imperial_road_level_value);
@@ -150,24 +156,32 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			if(cost > availableResources.gold) {
 				goldView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
+			} else {
+				goldView.setTextColor(goldColors);
 			}
 			cost = item.wood;
 			woodView.setText(String.valueOf(cost));
 			if(cost > availableResources.wood) {
 				woodView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
+			} else {
+				woodView.setTextColor(woodColors);
 			}
 			cost = item.stone;
 			stoneView.setText(String.valueOf(cost));
 			if(cost > availableResources.stone) {
 				stoneView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
+			} else {
+				stoneView.setTextColor(stoneColors);
 			}
 			cost = item.iron;
 			ironView.setText(String.valueOf(cost));
 			if(cost > availableResources.iron) {
 				ironView.setTextColor(getResources().getColor(R.color.TextColorRed));
 				disableConstructButton();
+			} else {
+				ironView.setTextColor(ironColors);
 			}
 
 			// Until some resource falls short after the view was created, the normal label and
