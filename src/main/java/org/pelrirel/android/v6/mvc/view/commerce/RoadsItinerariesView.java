@@ -59,11 +59,13 @@ public class RoadsItinerariesView extends
             combinedList.add(getItemName(R.string.imperial_road_itineraries));
             Collections.addAll(combinedList, item2);
         }
-        // No adapter is set for an empty list, so the empty view stays visible.
+        // An empty list clears the adapter, so the empty view shows.
         if (combinedList.size() > 0) {
             RoadsItinerariesAdapter adapter = new RoadsItinerariesAdapter(getActivity(),
                     combinedList);
             listView.setAdapter(adapter);
+        } else {
+            listView.setAdapter(null);
         }
     }
 
