@@ -339,14 +339,16 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                 switch (action) {
                     case 1:
                         long unequipCost = slot.unequipCost;
+                        long goldCost = slot.relic.level > 10 ? 0 : unequipCost;
 
                         RelicsEntity.AvailableResource availableResources = model.availableResources;
                         // Each value is available minus the unequip cost and is negative where the
-                        // player falls short. The same cost is subtracted from all four resources.
+                        // player falls short. The same cost is subtracted from wood, stone and iron,
+                        // and from gold only up to relic level 10.
                         showMissingResourcesDialog(availableResources.wood - unequipCost,
                                 availableResources.stone - unequipCost,
                                 availableResources.iron - unequipCost,
-                                availableResources.gold - unequipCost);
+                                availableResources.gold - goldCost);
                         break;
                     case 2:
                         if (slot.relic != null) {
