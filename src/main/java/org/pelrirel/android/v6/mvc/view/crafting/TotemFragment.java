@@ -149,9 +149,10 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
                         }).show(mCallbackSafeFragmentManager, "GetTotemDialog");
                 break;
             case R.id.use_totems:
-                // The new bundle holds only the slider value, which the reload uses as the chosen
-                // totem count.
+                // The new bundle holds the relic level and the slider value, which the reload uses
+                // as the chosen totem count.
                 params = new Bundle();
+                params.putInt("selectedRelicLevel", relicLevel);
                 params.putInt("selectedTotems", totemSlider.getValue());
                 reloadData();
                 break;
