@@ -188,6 +188,8 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
                     // to this reused row.
                     claimButton.setOnClickListener(new ClaimPrizeClickListener(this, prizeItemView, prizeItem));
 
+                    claimButton.setScaleX(1f);
+                    claimButton.setScaleY(1f);
                     claimButton.setVisibility(View.VISIBLE);
                     claimableViews.add(prizeItemView);
                     lockedViews.remove(prizeItemView);
