@@ -51,6 +51,8 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 	CustomSlider ironSlider;
 	CustomSlider stoneSlider;
 
+	private static final String TOTAL_TAG = "transport_resources_total";
+
 	@Override
 	public void onViewReady(View view) {
 		controller.updateCallback = this;
@@ -128,11 +130,15 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 			slider.setValue(0);
 		}
 
-		TextView totalTV = new TextView(getActivity());
-		totalTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout additionsInfoLayout = (LinearLayout) slider.findViewById(R.id.additionalInfo);
-		additionsInfoLayout.addView(totalTV);
+		TextView totalTV = (TextView) additionsInfoLayout.findViewWithTag(TOTAL_TAG);
+		if (totalTV == null) {
+			totalTV = new TextView(getActivity());
+			totalTV.setTag(TOTAL_TAG);
+			totalTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+			additionsInfoLayout.addView(totalTV);
+		}
 		additionsInfoLayout.setVisibility(View.VISIBLE);
 		additionsInfoLayout.setGravity(Gravity.RIGHT);
 
