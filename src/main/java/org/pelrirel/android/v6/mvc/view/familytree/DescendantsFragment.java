@@ -327,7 +327,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
         // parent's tree instead of the default one.
         if (params != null && params.containsKey("parentId")) {
             int parentId = params.getInt("parentId");
-            if (model.userName == null) {
+            if (isOwnPalace()) {
                 // In the own-palace path the key is removed before the request. The other-player
                 // path sends params with parentId still set and removes it afterwards.
                 params.remove("parentId");
