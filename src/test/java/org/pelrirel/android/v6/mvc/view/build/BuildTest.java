@@ -110,6 +110,15 @@ public class BuildTest extends GameTest {
 		assertFalse(server.methods().contains("53204"));
 	}
 
+	/** A reply without the available resources (which the reply may leave out) still shows the items. */
+	@Test
+	public void itemsShowWithoutAvailableResources() throws Exception {
+		JsonObject data = storedData("53200");
+		data.remove("availableResources");
+		server.replies.put("53200", data);
+		openUniversity();
+	}
+
 	@Test
 	public void serverErrorOnBuildIsShown() throws Exception {
 		server.replies.put("53204", JsonParser.parseString(
