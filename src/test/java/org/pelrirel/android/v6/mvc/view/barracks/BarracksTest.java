@@ -95,6 +95,20 @@ public class BarracksTest extends GameTest {
 		assertFalse(server.methods().contains("52801"));
 	}
 
+	/** With no free population, a hire of more than one training asks first instead of failing. */
+	@Test
+	public void hireWithoutFreePopulationAsksFirst() throws Exception {
+		server.replies.put("52800", JsonParser.parseString("{\"barrackType\": 22, \"additionalHappynessPenalty\": 0,"
+				+ " \"availableResources\": {\"wood\": 5000, \"iron\": 3000, \"gold\": 1200, \"population\": 0},"
+				+ " \"groups\": [{\"maxTrainings\": 5, \"availableTrainings\": 3, \"unitsPerTraining\": 10,"
+				+ " \"maxUnits\": 50, \"availableUnits\": 30, \"units\": [{\"id\": \"M1\", \"name\": \"Light swordsman\","
+				+ " \"canTrain\": true, \"isSufficientResources\": true, \"maxToTrain\": 30, \"maxFromProvince\": 30,"
+				+ " \"wood\": 40, \"iron\": 20, \"population\": 1, \"trainingTimePerGroup\": 60}]}]}"));
+		openLightSwordsman();
+		hire("20");
+		waitFor(text(R.string.barracks_recruit_upgrade_multiple_groups_msg_2), 5);
+	}
+
 	@Test
 	public void serverErrorOnHireIsShown() throws Exception {
 		server.replies.put("52801", JsonParser.parseString(
