@@ -165,6 +165,17 @@ public class RealmTest extends GameTest {
 		assertEquals(23, params("67302").get("realmId").getAsInt());
 	}
 
+	/** A GDPR block that owes nothing (no erasure, no new terms, no email) lets the login through. */
+	@Test
+	public void gdprWithNothingOwedEntersTheRealm() throws Exception {
+		server.replies.put("109", JsonParser.parseString("{\"playerRealms\":["
+				+ String.format(REALM, 24, "Settled Realm", "\"isNewRealm\":false") + "],"
+				+ "\"gdprActions\":{\"email\":false,\"deleteAfter\":0}}"));
+		chooseRealm("Settled Realm");
+		waitForServer("67302", 10);
+		assertEquals(24, params("67302").get("realmId").getAsInt());
+	}
+
 	/** The realm list as parsed: sections and the GDPR block, with missing keys left empty. */
 	@Test
 	public void realmListParsing() throws Exception {
