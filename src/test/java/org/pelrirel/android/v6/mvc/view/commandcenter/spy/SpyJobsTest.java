@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -78,6 +79,19 @@ public class SpyJobsTest extends GameTest {
 		assertEquals(801, lastParams("6041").get("missionId").getAsInt());
 		device.settle(1);
 		assertEquals("back to the missions, loaded again", 2, count("55002"));
+	}
+
+	/** A report without a holding (6036) opens as a player's report, with its spy button. */
+	@Test
+	public void spyReportWithoutHolding() throws Exception {
+		server.replies.put("6036", JsonParser.parseString("{\"level\":3,\"missionId\":801,\"userId\":7,"
+				+ "\"userName\":\"Baron Odo\",\"allianceId\":3,\"spyReportId\":9001,\"reportDate\":\"today\"}"));
+		openMissions();
+		assertTrue(device.tap("spy_infiltrate"));
+		waitForServer("6036", 10);
+		device.settle(2);
+		assertNotNull(view(SpyReportFragment.class));
+		assertNotNull(waitFor("spy_report_spy_button", 5));
 	}
 
 	/** Infiltrating the capital from the list (55010) opens that mission's report. */
