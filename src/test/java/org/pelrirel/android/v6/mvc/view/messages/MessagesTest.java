@@ -171,6 +171,23 @@ public class MessagesTest extends GameTest {
 		assertEquals("300", ((TextView) Device.find("army_gold_resource")).getText().toString());
 	}
 
+	/** A battle message (template 201) whose data has no defender holding is listed with its enemy. */
+	@Test
+	public void battleMessageWithoutDefenderHoldingIsListed() throws Exception {
+		server.replies.put("61902", JsonParser.parseString("{\"isLast\":true,\"items\":["
+				+ "{\"templateId\":201,\"messageId\":901,\"time\":\"12:40\",\"isRead\":false,\"data\":{"
+				+ "\"reportId\":7001,\"battleType\":\"attack\",\"isOutgoing\":true,\"isWinner\":true,"
+				+ "\"enemyName\":\"Darius\",\"attackerHolding\":{\"type\":1,\"number\":1},"
+				+ "\"resources\":{\"wood\":120,\"iron\":80,\"stone\":60,\"gold\":40,\"population\":0},"
+				+ "\"points\":12,\"militaryPoints\":5}}]}"));
+		toMessages();
+		tapRow(text(R.string.messages_home_system));
+		tapRow("Military");
+		waitForServer("61902", 10);
+		waitFor("Darius", 10);
+		assertNotNull(Device.find(text(R.string.military_report_battle_result_success)));
+	}
+
 	/** "Write note" shows the title and text fields; saving creates the note (61700) and lists the notes. */
 	@Test
 	public void writtenNoteIsSaved() throws Exception {
