@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import device.Device;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +88,22 @@ public class ProfileTest extends GameTest {
 		assertNotNull(Device.find(NumberFormatter.formatObject(1000)));
 		assertTrue(device.tap("profile_bonus_tv_level"));
 		waitFor("dialog_level_bonus_tv_heading", 10);
+	}
+
+	/** A profile whose music reward lists a null among its size variants still opens. */
+	@Test
+	public void musicRewardWithANullVariantOpensTheProfile() throws Exception {
+		JsonObject profile = JsonParser.parseString(new String(Files.readAllBytes(
+				Paths.get("stubs/server/data/64300.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		profile.add("ioLevelDigitalRewards", JsonParser.parseString("{\"pic\":[{\"name\":\"forest\","
+				+ "\"url\":[\"http://localhost/forest/1080x1920.jpg\"]}],\"music\":[{\"name\":\"anthem\","
+				+ "\"url\":[null,\"http://localhost/anthem/1080x1920.ogg\"]}]}"));
+		server.replies.put("64300", profile);
+		toVillage();
+		assertTrue(menu("Menu item profile").performClick());
+		waitForServer("64300", 10);
+		waitFor("player_profile_tv_name", 10);
+		assertEquals("Guest4711", text("player_profile_tv_name"));
 	}
 
 	/** Removing a player from the block list (65901) shows the list that the server answers. */
