@@ -108,6 +108,7 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
         if (columns.isEmpty()) {
             hideList();
         } else {
+            columnsLayout.setVisibility(View.VISIBLE);
             columnsLayout.setViews(columns);
         }
     }

@@ -56,6 +56,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 		// confirmation text and the reload.
 		targetPersonId = person.id;
 		targetPersonName = person.name;
+		emptyMarryText.setVisibility(View.GONE);
 		super.refreshContent();
 	}
 
