@@ -87,8 +87,12 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 			}
 			showConfirmationDialog(confirmMarry, params);
 		} else {
-			// Without confirmations the target person's id always goes first.
-			controller.marryAndShowFamilyTree(targetPersonId, member.getId(), params);
+			// With from_bloodlines the target goes first; otherwise the chosen person goes first.
+			if (params.containsKey("from_bloodlines")) {
+				controller.marryAndShowFamilyTree(targetPersonId, member.getId(), params);
+			} else {
+				controller.marryAndShowFamilyTree(member.getId(), targetPersonId, params);
+			}
 		}
 	}
 
