@@ -118,9 +118,9 @@ public abstract class FestivalBaseView extends TabListPage {
         // This keeps the shown total at zero or above.
         if (totalPrice < 0) totalPrice = 0;
         totalPriceView.setText(NumberFormatter.formatObject(totalPrice));
-        // Affordability needs a balance strictly above the total. With 150 gold and a total of
-        // 150, the total shows as unaffordable.
-        boolean isFestivalAffordable = currencyDrawable == R.drawable.img_res_gold ? ((FestivalsEntity) model).gold > totalPrice : ((FestivalsEntity) model).diamonds > totalPrice;
+        // Affordability needs a balance at or above the total. With 150 gold and a total of
+        // 150, the total shows as affordable.
+        boolean isFestivalAffordable = currencyDrawable == R.drawable.img_res_gold ? ((FestivalsEntity) model).gold >= totalPrice : ((FestivalsEntity) model).diamonds >= totalPrice;
         int priceTextColor = isFestivalAffordable ? affordableColor : unaffordableColor;
         // Start-all needs more than one province without a running timer.
         boolean enabledValue = freeCurrencyProvincesCount > 1;
