@@ -160,7 +160,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                 // during the tutorial, in restricted stores, or without bonus data.
                 if (daysPerGeneration > 0) {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.currentGovermentImage.setImageResource(IconResolver.getGovernmentIcon(currentGovernment, true));
+                    progressBar.currentGovermentImage.setImageResource(IconResolver.getGovernmentIcon(((GovernmentsEntity) model).currentGovernment, true));
                     progressBar.daysProgress.setMax(daysPerGeneration);
                     progressBar.daysProgress.setProgress(daysFromLastGeneration);
                     progressBar.setDaysMarks(daysPerGeneration);
@@ -261,7 +261,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                 boolean anarchy = id == 10;
                 GovernmentsEntity.AdditionalBonusses additionalBonusses = ((GovernmentsEntity) model).additionalBonusses;
                 if (additionalBonusses != null && additionalBonusses.canOpenScreen && !anarchy) {
-                    GovernmentsEntity.Government government = ((GovernmentsEntity) model).governments.get(String.valueOf(currentGovernment));
+                    GovernmentsEntity.Government government = ((GovernmentsEntity) model).governments.get(String.valueOf(id));
                     GovernmentsController governmentsController = (GovernmentsController) controller;
                     String title = government.title;
                     String changeGovernmentInfo = ((GovernmentsEntity) model).changeGovernmentInfo;
