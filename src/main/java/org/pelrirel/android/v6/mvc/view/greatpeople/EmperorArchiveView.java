@@ -47,9 +47,10 @@ public class EmperorArchiveView extends BaseListFragment {
         int paddingHorizontal = (int) this.getResources().getDimension(R.dimen.dp12);
         listView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
         this.enabled = false;
-        // The last row coming into sight asks once for the next page.
+        // The last row coming into sight asks once for each next page.
         setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean requested;
+            private int requestedTotal;
 
             @Override
             public void onScrollStateChanged(AbsListView list, int scrollState) {
@@ -57,8 +58,12 @@ public class EmperorArchiveView extends BaseListFragment {
 
             @Override
             public void onScroll(AbsListView list, int first, int visible, int total) {
+                if (requested && total > requestedTotal) {
+                    requested = false;
+                }
                 if (!requested && total > 0 && first + visible >= total) {
                     requested = true;
+                    requestedTotal = total;
                     onLoadMore();
                 }
             }
