@@ -54,7 +54,7 @@ public class MarriagesHistoryView extends TabPage {
             Spannable spann = (Spannable) userNameTxt.getText();
             // For example, "Married {1}" with the name "Ann" becomes "Married Ann", so start is 8
             // and end is 11.
-            int start = description.indexOf(name);
+            int start = archiveItem.description.indexOf("{1}");
             int end = start + name.length();
 
             //Foreground color span
@@ -73,6 +73,8 @@ public class MarriagesHistoryView extends TabPage {
             // Without LinkMovementMethod the ClickableSpan never receives touches, and the name
             // would not respond.
             userNameTxt.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            userNameTxt.setText(description);
         }
     }
 
