@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.mvc.view.greatpeople.profile;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,10 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     private TextView stoneText;
     private TextView ironText;
     private TextView woodText;
+    private ColorStateList goldTextColors;
+    private ColorStateList stoneTextColors;
+    private ColorStateList ironTextColors;
+    private ColorStateList woodTextColors;
     private TextView trainTimeText;
     private TextView trainButton;
     private View resourcesView;
@@ -101,6 +107,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     private Button instantTrainButton;
     private int trainTimeLeft;
     private int trainTotalTime;
+    private final Handler trainHandler = new Handler(Looper.getMainLooper());
+    private Runnable trainTicker;
 
     //For Level Up Graph
     private RelativeLayout levelUpGraph;
@@ -171,6 +179,10 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         stoneText = view.findViewById(R.id.th_stone);
         ironText = view.findViewById(R.id.th_iron);
         woodText = view.findViewById(R.id.th_wood);
+        goldTextColors = goldText.getTextColors();
+        stoneTextColors = stoneText.getTextColors();
+        ironTextColors = ironText.getTextColors();
+        woodTextColors = woodText.getTextColors();
         trainTimeText = view.findViewById(R.id.general_governor_train_time);
         trainButton = view.findViewById(R.id.general_governor_train_button);
         trainButton.setOnClickListener(clickListener);
@@ -516,6 +528,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             // object may be null.
             if (insufficientResources != null && insufficientResources.gold) {
                 goldText.setTextColor(getResources().getColor(R.color.TextColorRed));
+            } else {
+                goldText.setTextColor(goldTextColors);
             }
             goldText.setText(goldCost);
 
@@ -523,6 +537,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             woodCost = NumberFormatter.formatNumericString(woodCost);
             if (insufficientResources != null && insufficientResources.wood) {
                 woodText.setTextColor(getResources().getColor(R.color.TextColorRed));
+            } else {
+                woodText.setTextColor(woodTextColors);
             }
             woodText.setText(woodCost);
 
@@ -530,6 +546,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             stoneCost = NumberFormatter.formatNumericString(stoneCost);
             if (insufficientResources != null && insufficientResources.stone) {
                 stoneText.setTextColor(getResources().getColor(R.color.TextColorRed));
+            } else {
+                stoneText.setTextColor(stoneTextColors);
             }
             stoneText.setText(stoneCost);
 
@@ -537,6 +555,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             ironCost = NumberFormatter.formatNumericString(ironCost);
             if (insufficientResources != null && insufficientResources.iron) {
                 ironText.setTextColor(getResources().getColor(R.color.TextColorRed));
+            } else {
+                ironText.setTextColor(ironTextColors);
             }
             ironText.setText(ironCost);
 
@@ -614,8 +634,9 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             // 0. Example: total 600, left 150, so 450 passed and 75% is shown. The percent is
             // clamped to 0..100. With a total of 0 the division gives NaN (shown as 0) or Infinity
             // (shown as 100).
-            final Handler handler = new Handler();
-            handler.post(new Runnable() {
+            final Handler handler = trainHandler;
+            handler.removeCallbacks(trainTicker);
+            trainTicker = new Runnable() {
                 @Override
                 public void run() {
                     int passedTime = trainTotalTime - trainTimeLeft;
@@ -631,7 +652,8 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
                         handler.postDelayed(this, 1000);
                     }
                 }
-            });
+            };
+            handler.post(trainTicker);
             levelUpGraph.setVisibility(View.GONE);
             trainingGraph.setVisibility(View.VISIBLE);
         } else {
@@ -978,6 +1000,12 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     @Override
     protected boolean hasTitleBar() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        trainHandler.removeCallbacks(trainTicker);
+        super.onDestroyView();
     }
 
 }
