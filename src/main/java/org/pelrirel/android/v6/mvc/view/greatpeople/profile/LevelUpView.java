@@ -198,7 +198,9 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
             // The original params are kept for the visible branch to restore; the replacement is
             // wrap-content with weight 0, so the button no longer stretches and sits centred in
             // the footer.
-            chooseButtonParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            if(chooseButtonParams == null) {
+                chooseButtonParams = (LinearLayout.LayoutParams) chooseButton.getLayoutParams();
+            }
             LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams
                     (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             newParams.weight = 0;
