@@ -58,10 +58,12 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 
 		String playerName = ticketEntity.name;
 		// The name row is shown only for tickets with a non-empty name.
+		TextView playerNameView = (TextView) view.findViewById(R.id.player_name);
 		if (playerName != null && !playerName.isEmpty()) {
-			TextView playerNameView = (TextView) view.findViewById(R.id.player_name);
 			playerNameView.setVisibility(View.VISIBLE);
 			playerNameView.setText(playerName);
+		} else {
+			playerNameView.setVisibility(View.GONE);
 		}
 	}
 
@@ -136,9 +138,10 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		TicketEntity[] resultData = ((AskPlayerQuestionsEntity) result).tickets;
+		((AskPlayerQuestionsEntity) model).isLastPage = ((AskPlayerQuestionsEntity) result).isLastPage;
 		if (resultData != null) {
 			// Pages are appended in arrival order, and model.tickets becomes the combined array so
-			// loadItems returns all of them. A null tickets array changes nothing.
+			// loadItems returns all of them. A null tickets array adds no tickets.
 			ticketList.addAll(Arrays.asList(resultData));
 			((AskPlayerQuestionsEntity) model).tickets = ticketList.toArray(new TicketEntity[ticketList.size()]);
 			refreshAdapter();
