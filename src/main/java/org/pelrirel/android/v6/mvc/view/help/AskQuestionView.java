@@ -50,6 +50,7 @@ public class AskQuestionView extends
 	private AskFriendQuestionsAdapter questionAdapter;
 	int selectedTypeIndex;
 	int selectedTypeId;
+	private boolean ticketPending;
 
 	@Override
 	public final int getLayoutId() {
@@ -165,10 +166,10 @@ public class AskQuestionView extends
 				String message = messageEditText.getText().toString();
 				String subject = subjectEditText.getText().toString();
 				boolean isMessage = true;
+				ticketPending = true;
 				controller.createTicket2(subject, message, selectedTypeId, isMessage);
-				// Both fields are cleared as soon as the request is started, not when it succeeds.
-				messageEditText.getText().clear();
-				subjectEditText.getText().clear();
+				// Both fields are cleared once the ticket's result arrives without an error, not when
+				// the request starts.
 			}
 			break;
 		}
@@ -183,7 +184,14 @@ public class AskQuestionView extends
 		BaseEntity serializable = (BaseEntity) result;
 		showEntityMessages(serializable);
 		if (BaseViewFragment.hasMessageOfType(serializable, new int[]{3, 5, 6, 7, 9})) {
+			ticketPending = false;
 			return;
+		}
+		// The ticket's own result, not a ticket-list load, clears the fields.
+		if (ticketPending && !(result instanceof AskPlayerQuestionsEntity)) {
+			ticketPending = false;
+			messageEditText.getText().clear();
+			subjectEditText.getText().clear();
 		}
 		// Only a ticket-list result refreshes the data. Other result types end after
 		// showEntityMessages.
