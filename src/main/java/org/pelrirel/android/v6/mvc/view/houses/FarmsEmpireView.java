@@ -27,6 +27,13 @@ public class FarmsEmpireView extends TabPage {
 	private PopupWindow popup;
 	private boolean popupShowing;
 	private IOButton levelUpButton;
+	private final PopupWindow.OnDismissListener popupDismissListener = new PopupWindow.OnDismissListener() {
+		@Override
+		public void onDismiss() {
+			popupShowing = false;
+			popup = null;
+		}
+	};
 
 	@Override
 	public final void onViewReady(View view) {
@@ -59,12 +66,13 @@ public class FarmsEmpireView extends TabPage {
 				// sizes to its text. Every tap builds a new popup that replaces the field.
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				// setOutsideTouchable only takes effect when the popup has a background drawable,
 				// which is why the empty ColorDrawable is set.
 				popup.setBackgroundDrawable(new ColorDrawable());
 
-				// popupShowing is one flag shared by all five labels. After any label shows a
-				// bubble, the next tap on any of them takes the dismiss branch.
+				// popupShowing is one flag shared by all five labels. While any label's bubble
+				// shows, a tap on any of them takes the dismiss branch.
 				if (!popupShowing) {
 					// The bubble opens below the anchor, shifted 10 pixels to the left.
 					popup.showAsDropDown(numberView, -10, 0);
@@ -88,6 +96,7 @@ public class FarmsEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -111,6 +120,7 @@ public class FarmsEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -135,6 +145,7 @@ public class FarmsEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -159,6 +170,7 @@ public class FarmsEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -179,6 +191,7 @@ public class FarmsEmpireView extends TabPage {
 		if (popup != null) {
 			popup.dismiss();
 			popupShowing = false;
+			popup = null;
 		}
 	}
 
@@ -268,8 +281,8 @@ public class FarmsEmpireView extends TabPage {
 	@Override
 	public final void onItemClicked(View view, int index, Object object) {
 		FarmsEmpireEntity.HoldingsItem holdingsItem = (FarmsEmpireEntity.HoldingsItem) object;
-		// A tap closes the tooltip whenever a popup has been created. Only when none exists does
-		// it open the tapped holding's village view.
+		// A tap closes the tooltip while one is open. Only when none is open does it open the
+		// tapped holding's village view.
 		if (popup != null) {
 			dismissPopup();
 		} else {
