@@ -28,6 +28,12 @@ public class HousesEmpireView extends TabPage {
 	private PopupWindow popup;
 	private boolean popupShowing;
 	private IOButton levelUpButton;
+	private final PopupWindow.OnDismissListener popupDismissListener = new PopupWindow.OnDismissListener() {
+		@Override
+		public void onDismiss() {
+			popupShowing = false;
+		}
+	};
 
 	@Override
 	public final void onViewReady(View contentView) {
@@ -62,11 +68,12 @@ public class HousesEmpireView extends TabPage {
 				// a fresh popup.
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				// The empty ColorDrawable is what lets setOutsideTouchable take effect.
 				popup.setBackgroundDrawable(new ColorDrawable());
 
-				// popupShowing is shared by all four labels. The tap after any bubble appears
-				// takes the dismiss branch, whichever label it hits.
+				// popupShowing is shared by all four labels. A tap while any bubble shows takes
+				// the dismiss branch, whichever label it hits.
 				if (!popupShowing) {
 					popup.showAsDropDown(numberView, -10, 0);
 					popupShowing = true;
@@ -89,6 +96,7 @@ public class HousesEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -112,6 +120,7 @@ public class HousesEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -136,6 +145,7 @@ public class HousesEmpireView extends TabPage {
 
 				popup = new PopupWindow(v, -2, -2);
 				popup.setOutsideTouchable(true);
+				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
 
 				if (!popupShowing) {
@@ -232,9 +242,9 @@ public class HousesEmpireView extends TabPage {
 	@Override
 	public final void onItemClicked(View view, int index, Object object) {
 		HousesEmpireEntity.HoldingsItem holdingsItem = (HousesEmpireEntity.HoldingsItem) object;
-		// While a popup has been created, a row tap only dismisses it. Otherwise the tap opens the
+		// While a popup is showing, a row tap only dismisses it. Otherwise the tap opens the
 		// holding's village view.
-		if (popup != null) {
+		if (popupShowing) {
 			dismissPopup();
 		} else {
 			super.onItemClicked(view, index, holdingsItem);
