@@ -35,6 +35,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     private LayoutInflater inflater;
     private CountdownManager helper;
     private PoliticsInfluenceRangeEntity.AlliancesItem[] alliances;
+    private int baseChildCount;
 
     @Override
     public final String getTitle() {
@@ -57,6 +58,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         // on the root view.
         contentLayout = (LinearLayout) view.findViewById(R.id.basic_linear_layout);
         noViewsText = (TextView) contentLayout.findViewById(R.id.no_views_text);
+        baseChildCount = contentLayout.getChildCount();
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One CountdownManager per bind; this view receives its ticks as the TickListener.
         helper = new CountdownManager(this);
@@ -67,6 +69,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
     public final void refreshContent() {
         // Alliance dialog results are delivered back to this view
         controller.updateCallback = this;
+        contentLayout.removeViews(baseChildCount, contentLayout.getChildCount() - baseChildCount);
         alliances = model.alliances;
         String currentLordsOfRealm = model.currentLordsOfRealm;
 
@@ -128,6 +131,7 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
             noViewsText.setVisibility(View.VISIBLE);
             noViewsText.setText(getString(R.string.politics_no_influence));
         } else {
+            noViewsText.setVisibility(View.GONE);
             // Adds a table header
             int id = R.layout.influence_range_table;
             View tableView = inflater.inflate(id, null);
