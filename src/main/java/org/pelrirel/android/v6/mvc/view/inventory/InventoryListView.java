@@ -71,6 +71,10 @@ public abstract class InventoryListView<E extends Serializable, C extends Contro
 			infoMessage.setText(R.string.view_hoard_empty_hint);
 			emptyShelfView.setVisibility(View.VISIBLE);
 		} else {
+			delimiter.setVisibility(View.VISIBLE);
+			chestContainer.setVisibility(View.VISIBLE);
+			infoMessage.setText(R.string.inventory_information_msg);
+			emptyShelfView.setVisibility(View.GONE);
 			chestContainer.setViews(viewsList);
 		}
 	}
