@@ -40,9 +40,11 @@ public class ItemsDialogFragment extends ButtonDialog {
 		ItemsAdapter adapter = new ItemsAdapter(null);
 		recyclerView.setAdapter(adapter);
 		List<ImperialItem> list = new ArrayList<>();
-		// Arrays.asList throws on null, so newInstance must be given a non-null array. The only
-		// caller shown checks for that.
-		list.addAll(Arrays.asList(items));
+		// Arrays.asList throws on null, so it is skipped when items is null, e.g. after the system
+		// recreates the dialog. The only caller shown checks for that.
+		if (items != null) {
+			list.addAll(Arrays.asList(items));
+		}
 		adapter.setItems(list);
 	}
 }
