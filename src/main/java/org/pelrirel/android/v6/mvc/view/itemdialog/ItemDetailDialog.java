@@ -118,7 +118,7 @@ public class ItemDetailDialog extends ButtonDialog {
 		// button.
 		if (PelriRelV6App.isRefreshPending()
 				|| imperialitem.itemCount > 0
-				&& imperialitem.type == 27)
+				&& (imperialitem.canUseFromInventory || imperialitem.type == 27))
 			flag = true;
 		else
 			flag = false;
