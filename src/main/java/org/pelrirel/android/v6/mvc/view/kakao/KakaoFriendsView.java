@@ -79,8 +79,8 @@ public class KakaoFriendsView extends BaseTabFragment {
 	public final TabAdapter doTutorialReward() {
 		List<PageView<? extends Serializable, ? extends Controller>> pageViews = new ArrayList<PageView<? extends Serializable, ? extends Controller>>();
 		new DefaultConfig();
-		pageViews.add(null);
-		pageViews.add(null);
+		pageViews.add(new KakaoInviteListView());
+		pageViews.add(new KakaoRankingListView());
 		return new TabAdapter(pageViews) {
 			@Override
 			public View createTabView(PageView<? extends Serializable, ? extends Controller> view) {
