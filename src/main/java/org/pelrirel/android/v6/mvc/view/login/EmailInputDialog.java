@@ -18,14 +18,14 @@ import org.kingdomsonline.android.cafebazaar.R;
 public final class EmailInputDialog extends ButtonDialog {
     private EditText emailInput;
     private TextView validationMessage;
-    private Bundle pendingState;
-    private Handler handler;
+    private Bundle pendingState = new Bundle();
+    private Handler handler = new Handler();
     private Runnable validationTask;
     private String initialEmail;
 
     /**
-     * The handler and pending state exist only for dialogs built here. An instance created any
-     * other way leaves them null.
+     * The handler and pending state are also created for an instance the system recreates through
+     * the default constructor.
      */
     public static EmailInputDialog newInstance(Bundle extras, String initialEmail) {
         EmailInputDialog dialog = new EmailInputDialog();
