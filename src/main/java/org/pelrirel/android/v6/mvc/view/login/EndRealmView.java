@@ -310,10 +310,12 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
     protected final void updateMenuTexts(HorizontalScrollMenu horizontalScrollMenu) {
         super.updateMenuTexts(horizontalScrollMenu);
         // The ids must match those given in addMenuItems for the labels to update.
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_castles, 1);
         horizontalScrollMenu.setMenuItemText(R.string.menu_item_profile, 2);
         horizontalScrollMenu.setMenuItemText(R.string.menu_item_rankings, 3);
         horizontalScrollMenu.setMenuItemText(R.string.menu_item_realm_info, 8);
         horizontalScrollMenu.setMenuItemText(R.string.menu_item_change_realm, 5);
+        horizontalScrollMenu.setMenuItemText(R.string.menu_item_help, 7);
         horizontalScrollMenu.setMenuItemText(R.string.menu_item_logout, 6);
     }
 
