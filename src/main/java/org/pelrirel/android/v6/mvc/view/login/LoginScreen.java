@@ -310,6 +310,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     @Override
     public final void onStart() {
         super.onStart();
+        PelriRelV6App.getInstance().addLocaleListener(this);
         for (int loginType : loginTypes) {
             AuthenticationHelper.getAuthenticator(UserSingleton.LoginType.fromCode(loginType));
         }
