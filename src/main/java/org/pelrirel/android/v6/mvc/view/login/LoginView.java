@@ -520,11 +520,30 @@ public class LoginView implements View.OnClickListener, Callback {
                     LoginView.this, dustOneView));
             frontHorsemanAnim.setAnimationListener(new ChainedAnimationListener(
                     LoginView.this, horsemanFrontView));
-            warriorsAnim
-                    .setAnimationListener(new ChainedAnimationListener(
-                            LoginView.this, warriorMainView));
-            warriorsAnim.setAnimationListener(new ChainedAnimationListener(
-                    LoginView.this, warriorOneView));
+            final Animation.AnimationListener warriorMainListener = new ChainedAnimationListener(
+                    LoginView.this, warriorMainView);
+            final Animation.AnimationListener warriorOneListener = new ChainedAnimationListener(
+                    LoginView.this, warriorOneView);
+            warriorsAnim.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    warriorMainListener.onAnimationStart(animation);
+                    warriorOneListener.onAnimationStart(animation);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                    warriorMainListener.onAnimationRepeat(animation);
+                    warriorOneListener.onAnimationRepeat(animation);
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    warriorMainListener.onAnimationEnd(animation);
+                    warriorOneListener.onAnimationEnd(animation);
+                }
+            });
             backHorsemanAnim
                     .setAnimationListener(new ChainedAnimationListener(
                             LoginView.this, horsemanBackView));
