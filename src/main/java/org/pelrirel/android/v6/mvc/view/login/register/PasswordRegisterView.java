@@ -53,7 +53,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 	/**
 	 * Set by Next. Only then does a valid model move on, or an invalid one show an error dialog.
 	 */
-	Boolean pendingSubmit;
+	Boolean pendingSubmit = false;
 
 	@Override
 	public final void onViewReady(View view) {
@@ -139,6 +139,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 			// An empty password stays red even if the model says valid.
 			if (password == null || password.equals("")) {
 				passwordValidationText.setTextColor(RED_COLOR);
+				pendingSubmit = false;
 			} else if (!model.isValid && pendingSubmit) {
 				showErrorDialog(validationText);
 			}
@@ -194,6 +195,14 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 		// Each edit restarts a 2000 ms timer, so the check runs 2 s after the last keystroke.
 		handler.postDelayed(validateTask, 2000);
 		userEdited = false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacks(validateTask);
+		}
+		super.onDestroyView();
 	}
 
 	@Override
