@@ -78,7 +78,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
         usernameField.setFilters(FilterArray);
         usernameField.requestFocus();
         // Only names of 4 to 15 characters go to the server; shorter ones get the rule text in
-        // red. In that case usernameValid keeps its previous value.
+        // red. In that case usernameValid is cleared and Register is disabled.
         usernameCheckTask = new Runnable() {
             @Override
             public void run() {
@@ -88,6 +88,8 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
                 } else {
                     usernameInfo.setTextColor(getResources().getColor(R.color.TextColorRed));
                     usernameInfo.setText(getItemName(R.string.login_username_validate));
+                    usernameValid = false;
+                    registerButton.setEnabled(false);
                 }
             }
         };
@@ -126,14 +128,17 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
         emailField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         emailField.customBackDisabled = true;
         emailInfo = (TextView) view.findViewById(R.id.et_mail_info);
-        // Blank or whitespace-only input sends nothing, and emailValid keeps its value. Otherwise
-        // the untrimmed text is sent.
+        // Blank or whitespace-only input sends nothing, clears emailValid and disables Register.
+        // Otherwise the untrimmed text is sent.
         emailCheckTask = new Runnable() {
             @Override
             public void run() {
                 String email = emailField.getText().toString();
                 if (!TextUtils.isEmpty(email.trim())) {
                     AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserCallback(controller, controller.listener)).loadEmal(email, false);
+                } else {
+                    emailValid = false;
+                    registerButton.setEnabled(false);
                 }
             }
         };
@@ -270,8 +275,10 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
 
     @Override
     public void reloadData() {
-        // Only the username check is cancelled. Queued password and email checks still run.
+        // All queued field checks are cancelled.
         handler.removeCallbacks(usernameCheckTask);
+        handler.removeCallbacks(passwordCheckTask);
+        handler.removeCallbacks(emailCheckTask);
         super.reloadData();
     }
 
