@@ -75,6 +75,7 @@ public class RegisterUsernameView extends
         nextButton = (Button) view.findViewById(R.id.bNext);
         nextButton.setOnClickListener(clickListener);
         usernameUnchanged = true;
+        pendingUsernameCheck = false;
         handler = new Handler();
         // Debounced check. Only names of 4 to 15 characters reach the server; shorter ones show
         // the rule text in red. Clearing pendingUsernameCheck here means a check fired by typing
