@@ -236,8 +236,8 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			}
 
 			if (emailValid && submitted) {
-				// Once validating is set it is never cleared here. This keeps leaving true and
-				// makes locale changes skip relabeling.
+				// Once validating is set only a failed registration (onResult) clears it. Until then
+				// it keeps leaving true and makes locale changes skip relabeling.
 				validating = true;
 				// Drop any pending debounced check so it cannot resend the mail after registration
 				// starts.
@@ -363,6 +363,8 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 						onComplete();
 					}
 				} else {
+					validating = false;
+					leaving = false;
 					DialogFactory.createErrorDialog(R.string.service_call_failed)
 							.show(mCallbackSafeFragmentManager, "error_dialog");
 				}
