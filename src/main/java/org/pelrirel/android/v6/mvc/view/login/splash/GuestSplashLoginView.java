@@ -183,7 +183,7 @@ public final class GuestSplashLoginView extends LoginSplashView {
 		String pass = Prefs.getString3("password", null);
 		String guestUsername = Prefs.getString3("org.pelrirel.android.v6.GUEST_USERNAME", null);
 
-		if ((username == null && pass == null) || (username.equals("") && pass.equals(""))) {
+		if (username == null || pass == null || (username.equals("") && pass.equals(""))) {
 			// A non-null but empty guest username shows the continue caption, yet
 			// hasSavedCredentials does not count it.
 			if(guestUsername == null) {
