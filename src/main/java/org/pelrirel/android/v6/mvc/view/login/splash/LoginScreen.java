@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.io.Serializable;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
@@ -26,6 +28,8 @@ public abstract class LoginScreen {
 	 * false, so the screens wait for the user instead of auto-logging in.
 	 */
 	public static boolean animationsEnabled = false;
+
+	private static final Map<View, Runnable> pendingHides = new WeakHashMap<View, Runnable>();
 
 	public abstract View createView(View view, Activity activity, boolean skip);
 
@@ -53,12 +57,18 @@ public abstract class LoginScreen {
 
         	// Sets GONE after the same duration as the fade, so the faded view also stops taking
         	// layout space. This is scheduled apart from the listener passed in.
-        	view.postDelayed(new Runnable() {
+        	final Runnable hide = new Runnable() {
 				@Override
 				public void run() {
+					pendingHides.remove(view);
 					view.setVisibility(View.GONE);
 				}
-			}, AnimationsUtil.shortDuration);
+			};
+        	Runnable previous = pendingHides.put(view, hide);
+        	if(previous != null) {
+        		view.removeCallbacks(previous);
+        	}
+        	view.postDelayed(hide, AnimationsUtil.shortDuration);
 	}
 	
 	protected static void fadeIn(View view) {
@@ -68,6 +78,10 @@ public abstract class LoginScreen {
 
         // The view is made visible before the alpha animation so the fade can be seen. Clearing
         // the listener stops a listener left by fadeOut from firing again.
+        Runnable pending = pendingHides.remove(view);
+        if(pending != null) {
+        	view.removeCallbacks(pending);
+        }
         view.setVisibility(View.VISIBLE);
         view.animate()
         	.alpha(1f)
