@@ -384,6 +384,9 @@ public class LoginSplashView2 extends LoginScreen {
 			}
 
 			// keep the splash on screen for at least 2.5 seconds before logging in
+			if (startTime == 0) {
+				startTime = SystemClock.elapsedRealtime();
+			}
 			long diff = SystemClock.elapsedRealtime() - startTime;
 			// E.g. 1000 ms since the logo started gives a 1500 ms delay. 3000 ms gives a negative
 			// wait and an immediate login.
