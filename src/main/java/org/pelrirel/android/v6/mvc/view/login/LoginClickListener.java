@@ -71,7 +71,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                     if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
                         String username = Prefs.getString3("username", null);
                         String password = Prefs.getString3("password", null);
-                        if ((username != null || password != null) && (!username.equals("") || !password.equals(""))) {
+                        if ((username != null && !username.equals("")) || (password != null && !password.equals(""))) {
                             String languageCode = PelriRelV6App.getLanguageCode();
                             ((ChangeLanguageAsyncService) AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class, new ShowRegisterCallback((LoginController) outer.controller, ((LoginController) outer.controller).listener))).load(languageCode);
                         } else {

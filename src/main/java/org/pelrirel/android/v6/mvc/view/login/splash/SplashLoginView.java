@@ -184,7 +184,7 @@ public final class SplashLoginView extends LoginSplashView {
 
 		firstTimeText.setText(R.string.login_first_time);
 
-		if ((username == null && pass == null) || (username.equals("") && pass.equals(""))) {
+		if ((username == null || username.equals("")) && (pass == null || pass.equals(""))) {
 			firstTimeText.setVisibility(View.VISIBLE);
 			// A null guest username offers a guest start. Any non-null value, even an empty one,
 			// switches the caption to continue.
