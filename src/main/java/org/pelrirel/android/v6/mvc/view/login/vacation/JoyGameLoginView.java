@@ -337,7 +337,7 @@ public final class JoyGameLoginView extends LoginScreen {
                                 // and the container INVISIBLE.
                                 loginButtonsContainer.setAlpha(1f);
                                 loginButtonsContainer.setVisibility(View.VISIBLE);
-                                myAccountButton.startAnimation(showButtonAnimation);
+                                joyGameLoginButton.startAnimation(showButtonAnimation);
                                 fbLoginButton.startAnimation(showButtonAnimation);
                                 myAccountButton.startAnimation(showButtonAnimation);
 
