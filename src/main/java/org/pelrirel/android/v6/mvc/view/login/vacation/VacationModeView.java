@@ -141,8 +141,12 @@ public class VacationModeView extends VillageBaseView<VillageEntity, ScreenContr
                     otherMenuLayout.setVisibility(View.GONE);
                     // Help and logout are created in setUpBottomBar but not added there; this is
                     // the only place that adds them.
-                    bottomBarItemsContainer.addView(helpMenuLayout);
-                    bottomBarItemsContainer.addView(logoutMenuLayout);
+                    if (helpMenuLayout.getParent() == null) {
+                        bottomBarItemsContainer.addView(helpMenuLayout);
+                    }
+                    if (logoutMenuLayout.getParent() == null) {
+                        bottomBarItemsContainer.addView(logoutMenuLayout);
+                    }
                 }
 
             }
