@@ -479,10 +479,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public final void onDestroyView() {
 		if (mapView != null) {
-			mapView.setBlocksLoader(this);
-			mapView.setGlobalMapOnTileTapListener(this);
-			mapView.setOnGlobalMapTimerFinishedListener(this);
-			mapView.setOnGlobalMapNavigationWidgetListener(this);
+			mapView.setBlocksLoader(null);
+			mapView.setGlobalMapOnTileTapListener(null);
+			mapView.setOnGlobalMapTimerFinishedListener(null);
+			mapView.setOnGlobalMapNavigationWidgetListener(null);
 			// Loads and timers are stopped and the state is reset before super.onDestroyView(). Setting
 			// firstLoad makes the next refreshContent fetch the map images again.
 			mapView.cancelBlocksLoad();
@@ -894,11 +894,12 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					});
 					dialog.setArgsListener(this);
 					// Showing the dialog after the state has been saved throws
-					// IllegalStateException. It is logged, and the UI stays locked.
+					// IllegalStateException. It is logged, and the UI is unlocked.
 					try {
 						dialog.show(ft, "dialog");
 					} catch (IllegalStateException e) {
-						Log.e(TAG, e.getMessage());
+						Log.e(TAG, "dialog show failed", e);
+						onPageStop();
 					}
 				}
 			}
