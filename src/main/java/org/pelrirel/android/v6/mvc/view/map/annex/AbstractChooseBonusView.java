@@ -155,6 +155,8 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
 
     final class BonusItemFactory<B extends ModifierBonus> implements CompoundButton.OnCheckedChangeListener, ItemRenderer {
 
+        private ModifierBonus selectedBonus;
+
         @Override
         public View render(LayoutInflater inflater, int position, Object item, View convertView, ViewGroup parent) {
             ModifierBonus bonus = (ModifierBonus) item;
@@ -164,8 +166,10 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
 
             RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.bonus_radio_button);
             radioButton.setText(bonus.getSubtitle());
-            radioButton.setOnCheckedChangeListener(this);
+            radioButton.setOnCheckedChangeListener(null);
             radioButton.setTag(bonus);
+            radioButton.setChecked(bonus == selectedBonus);
+            radioButton.setOnCheckedChangeListener(this);
 
             bonusRadioButtons.add(radioButton);
 
@@ -188,6 +192,7 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
             // Uncheck events are ignored, so unchecking other rows causes no further calls.
             if (isChecked) {
                 B selectedItem = (B) buttonView.getTag();
+                selectedBonus = selectedItem;
                 for (RadioButton button : bonusRadioButtons) {
                     B bonusItem = (B) button.getTag();
                     // Buttons are compared by bonus id, so only rows with a different id are
