@@ -171,6 +171,8 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
      * Row renderer that also listens for checks, so that checking one row unchecks all the others.
      */
     final class TerrainItemFactory<T extends TerrainInfo> implements CompoundButton.OnCheckedChangeListener, ItemRenderer {
+        private TerrainInfo checkedTerrain;
+
         @Override
         public View render(LayoutInflater inflater, int position, Object item, View convertView, ViewGroup parent) {
             TerrainInfo terrain = (TerrainInfo) item;
@@ -181,6 +183,8 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
             RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.terrain_radio_button);
             radioButton.setText(terrain.getName());
             radioButton.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
+            radioButton.setOnCheckedChangeListener(null);
+            radioButton.setChecked(checkedTerrain != null && checkedTerrain.getId() == terrain.getId());
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setTag(terrain);
 
@@ -194,6 +198,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
             if (isChecked) {
                 @SuppressWarnings("unchecked")
                 T selectedItem = (T) buttonView.getTag();
+                checkedTerrain = selectedItem;
                 for (RadioButton button : terrainRadioButtons) {
                     @SuppressWarnings("unchecked")
                     T terrainItem = (T) button.getTag();
