@@ -41,10 +41,12 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
         // screen is opened.
         if (model.hasMessages() && messages[0].type == 3) {
             String errorMsg = messages[0].text;
-            params.putString("error_msg", errorMsg);
+            if (params != null) {
+                params.putString("error_msg", errorMsg);
+            }
             showLoading();
         } else {
-            Bundle params = this.params;
+            Bundle params = this.params != null ? this.params : new Bundle();
             x = params.getInt("x");
             y = params.getInt("y");
             title = params.getString("title");
@@ -56,7 +58,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
             int terrainId = model.terrainId;
             int modifierId = model.modifierId;
 
-            Bundle p = this.params;
+            Bundle p = params;
             p.putBoolean("has_holding", model.hasHolding);
             p.putInt("holdingType", model.holdingType);
             // Stored as a string. The bonus view reads it back with getString.
