@@ -91,6 +91,10 @@ public abstract class AnnexProvinceScreen<S extends BaseEntity, C extends Contro
             int white = getResources().getColor(R.color.TextColorInDefaultBackground);
             int red = getResources().getColor(R.color.TextColorRed);
 
+            if (ownedResources != null && acceptButton != null) {
+                acceptButton.setEnabled(true);
+            }
+
             // WOOD
             int woodCost = provinceCosts.getWood();
             int woodTextColor = white;
@@ -98,8 +102,8 @@ public abstract class AnnexProvinceScreen<S extends BaseEntity, C extends Contro
             // left alone. Example: a wood cost of 500 with 300 owned shows 500 in red and disables
             // accept.
             if (ownedResources != null && ownedResources.wood < woodCost) {
-                // Nothing here re-enables the button, so a later populate with enough resources
-                // does not undo this.
+                // The button is re-enabled above, so a later populate with enough resources
+                // undoes this.
                 acceptButton.setEnabled(false);
                 woodTextColor = red;
             }
