@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.map.annex2;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,6 +21,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 	private TextView annexByForceMessage;
 	private TextView annexPeacefullyMessage;
 	private View resourcesLayout;
+	private ColorStateList defaultCountColors;
 	private Button annexPeacefullyButton;
 	private int coordX;
 	private int coordY;
@@ -89,6 +91,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 		AnnexCityEntity.HoldingInfo.AvailableResources availableResources = holdingInfo.availableResources;
 		AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = holdingInfo.requiredResources;
 		// One resource short is enough to disable the pay button.
+		annexPeacefullyButton.setEnabled(true);
 		setResourceCount(R.id.wood_count, availableResources.wood, requiredResources.wood);
 		setResourceCount(R.id.stone_count, availableResources.stone, requiredResources.stone);
 		setResourceCount(R.id.iron_count, availableResources.iron, requiredResources.iron);
@@ -99,11 +102,16 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 
 	private void setResourceCount(int textViewId, long available, long required) {
 		TextView textView = (TextView) resourcesLayout.findViewById(textViewId);
+		if (defaultCountColors == null) {
+			defaultCountColors = textView.getTextColors();
+		}
 		// For example, available 900 and required 1000 turns this count red and disables the pay
 		// button. The count always shows the required amount, not the available one.
 		if (available < required) {
 			textView.setTextColor(getResources().getColor(R.color.TextColorRed));
 			annexPeacefullyButton.setEnabled(false);
+		} else {
+			textView.setTextColor(defaultCountColors);
 		}
 		textView.setText(NumberFormatter.formatNumber(required));
 	}
