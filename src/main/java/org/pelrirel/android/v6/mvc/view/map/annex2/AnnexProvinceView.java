@@ -35,6 +35,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 	private TextView populationInfoText;
 	private EditText populationInput;
 	private TextView freePopulationText;
+	private IntegerRangeWatcher textWatcher;
 
 	@Override
 	public final String getTitle() {
@@ -91,7 +92,10 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 		} else {
 			maxInputValue = freePopulation;
 		}
-		IntegerRangeWatcher textWatcher = new IntegerRangeWatcher(maxInputValue);
+		if (textWatcher != null) {
+			populationInput.removeTextChangedListener(textWatcher);
+		}
+		textWatcher = new IntegerRangeWatcher(maxInputValue);
 		populationInput.addTextChangedListener(textWatcher);
 	}
 
