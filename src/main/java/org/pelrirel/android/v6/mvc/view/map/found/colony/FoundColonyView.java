@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.map.found.colony;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public class FoundColonyView extends
 	private View foundationTimeLayout;
 	private View populationCountLayout;
 	private TextView requiredPopulationValue;
+	private ColorStateList populationDefaultColors;
 
 	@Override
 	public final String getTitle() {
@@ -52,6 +54,8 @@ public class FoundColonyView extends
 		travelingTimeLayout = v.findViewById(R.id.traveling_time_layout);
 		foundationTimeLayout = v.findViewById(R.id.foundation_time_layout);
 		populationCountLayout = v.findViewById(R.id.population_count_layout);
+		populationDefaultColors = ((TextView) populationCountLayout
+				.findViewById(R.id.value)).getTextColors();
 
 		requiredPopulationValue = (TextView) v
 				.findViewById(R.id.found_colony_required_population_value);
@@ -127,6 +131,9 @@ public class FoundColonyView extends
 			populationTextView
 					.setTextColor(getResources().getColor(R.color.TextColorRed));
 			acceptButton.setEnabled(false);
+		} else {
+			populationTextView.setTextColor(populationDefaultColors);
+			acceptButton.setEnabled(true);
 		}
 	}
 
