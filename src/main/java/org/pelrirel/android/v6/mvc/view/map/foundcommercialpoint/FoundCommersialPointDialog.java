@@ -147,7 +147,8 @@ public class FoundCommersialPointDialog extends
 
 				int modifierId = params.getInt("modifierId");
 				int terrainId = model.terrainId;
-				int specialResourceId = model.specialResource.id;
+				int specialResourceId = model.specialResource != null
+						? model.specialResource.id : 0;
 				// getInt returns 0 when "modifierId" is missing, and 0 selects the no-modifier
 				// request, which sends no modifier id. Both requests carry x and y to their
 				// handler as well.
