@@ -36,9 +36,12 @@ public final class CastleItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            // Cell content is filled in only when a new view is inflated. A recycled convertView
-            // is returned with only its alpha updated.
             itemView = inflater.inflate(R.layout.view_map_alliance_castle_item, null);
+        } else {
+            itemView = convertView;
+        }
+        {
+            // Cell content is filled in for every view, whether newly inflated or recycled.
             // Grid positions follow the castle ids, not the order of the array
             InfluenceCastlesEntity.CastlesItem castlesItem = castles[position];
             // Position 0 maps to id "1", position 1 to id "2", and so on. If no id matches,
@@ -62,8 +65,6 @@ public final class CastleItemAdapter extends BaseAdapter {
             textView.setText(influence);
             textView = itemView.findViewById(R.id.castle_total_influence_label);
             textView.setText(totalInfluence);
-        } else {
-            itemView = convertView;
         }
         // While a selection exists, every other cell is dimmed to 0.4 alpha.
         itemView.setAlpha((selectedPosition == -1) || position == selectedPosition ? 1.0f : 0.4f);
