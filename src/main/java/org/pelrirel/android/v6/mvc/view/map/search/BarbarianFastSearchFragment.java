@@ -193,6 +193,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 			recyclerView.scrollToPosition(0);
 			emptyView.setVisibility(View.GONE);
 		} else {
+			adapter.setResults(null);
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -329,6 +330,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 				int densityDpi = DisplayUtils.getDensityDpi();
 				campViewHolder.campImage.setImageBitmap(ImageUtil.decodeScaledBitmap(path, densityDpi, null, false));
 			} catch (IOException e) {
+				campViewHolder.campImage.setImageDrawable(null);
 				e.printStackTrace();
 			}
 
