@@ -345,6 +345,12 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                             }
                                         }
                                     });
+                    dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
+                        @Override
+                        public void onClosed() {
+                            onPageStop();
+                        }
+                    });
                     dialog.show(getFragmentManager(), "search_nomad_camps");
                     break;
                 case R.id.show_on_map:
