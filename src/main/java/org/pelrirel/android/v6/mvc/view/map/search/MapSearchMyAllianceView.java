@@ -59,6 +59,7 @@ public class MapSearchMyAllianceView extends
 	@Override
 	public final void refreshContent() {
 		onPageStop();
+		alliancesContainer.removeAllViews();
 		// Only the first alliances-in-war entry is read, so a non-null array must hold at least
 		// one entry.
 		MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWarItem = model.alliancesInWar;
