@@ -140,6 +140,7 @@ public class MapSearchPlayersAlliancesView extends
          * all alliances.
          */
         items.clear();
+        allianceSectionIndex = -1;
         // A section title is added only when its group has entries, so a String always comes right
         // before its group's items.
         if (model.users != null) {
@@ -179,7 +180,7 @@ public class MapSearchPlayersAlliancesView extends
         adapter.notifyDataSetChanged();
 
         // This check runs after the earlier visibility settings and overrides them.
-        if (resultsList.getLastVisiblePosition() > allianceSectionIndex) {
+        if (resultsList.getLastVisiblePosition() >= allianceSectionIndex) {
             allianceTagView.setVisibility(View.INVISIBLE);
         } else {
             allianceTagView.setVisibility(View.VISIBLE);
