@@ -51,11 +51,13 @@ public class MapSearchPlayersView extends BaseListFragment {
 		((TextView) convertView.findViewById(R.id.tvResultBRDName)).setText(playerItem.name);
 
 		String allianceName = playerItem.allianceName;
-		// Null and empty alliance names both leave the alliance field unset. A non-empty name is
+		// Null and empty alliance names both clear the alliance field. A non-empty name is
 		// wrapped in brackets, so "Knights" is shown as "[Knights]".
+		final TextView allianceTextView = (TextView) convertView.findViewById(R.id.tvResultBRDAliance);
 		if (allianceName != null && !allianceName.equals("")) {
-			final TextView allianceTextView = (TextView) convertView.findViewById(R.id.tvResultBRDAliance);
 			allianceTextView.setText("[" + allianceName + "]");
+		} else {
+			allianceTextView.setText("");
 		}
 
 		((TextView) convertView.findViewById(R.id.tvResultBRDPoints)).setText(NumberFormatter.formatObject(playerItem.points));
