@@ -93,11 +93,14 @@ public abstract class MapSearchResultsFragment extends BaseListFragment {
         String allianceName = item.allianceName;
         // The alliance line is made visible only when allianceName is non-null. The name is shown
         // in brackets, e.g. "[Name]".
+        TextView tvAllianceName = (TextView) view.findViewById(R.id.map_search_alliance_name);
         if (allianceName != null) {
-            TextView tvAllianceName = (TextView) view.findViewById(R.id.map_search_alliance_name);
             tvAllianceName.setVisibility(View.VISIBLE);
             String allianceFormat = LocaleUtil.format("[%s]", allianceName);
             tvAllianceName.setText(allianceFormat);
+        } else {
+            tvAllianceName.setText(null);
+            tvAllianceName.setVisibility(View.GONE);
         }
 
         TextView tvPoints = (TextView) view.findViewById(R.id.map_search_points);
