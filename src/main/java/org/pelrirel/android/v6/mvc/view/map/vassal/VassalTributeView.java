@@ -164,6 +164,9 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		annexVassalButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (model == null) {
+					return;
+				}
 				playSound();
 				int x = model.x;
 				int y = model.y;
