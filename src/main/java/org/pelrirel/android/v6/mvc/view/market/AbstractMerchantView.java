@@ -173,9 +173,9 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 				final int diamonds = ((MerchantEntity) this.model).availableDiamonds;
 				int price = ((MerchantEntity) this.model).merchantDiamondsPrice;
 
-				// Strictly greater: if diamonds equal the commission, the buy-diamonds dialog
-				// opens instead of the sale.
-				if (diamonds > price) {
+				// Diamonds equal to or above the commission allow the sale; otherwise the
+				// buy-diamonds dialog opens.
+				if (diamonds >= price) {
 					// A slider value of 0 only shows a message; no request is sent.
 					if (amount > 0) {
 						ResourceInstant resourceInstant = new ResourceInstant();
@@ -250,7 +250,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 									break;
 								case R.id.buy_button:
 									dialog.dismiss();
-									// Here the cost check is >=, unlike the strict check for
+									// Here the cost check is >=, the same as the check for
 									// instant sell. The cart holds the type of every listed item,
 									// while the id and quantity come from the first item.
 									if(((MerchantEntity) model).availableDiamonds >= item.diamondsCost){
