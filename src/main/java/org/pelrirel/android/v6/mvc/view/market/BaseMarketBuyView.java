@@ -156,6 +156,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
             orderInput.setEnabled(true);
             buyButton.setEnabled(true);
             int length = offersItems.length;
+            offeredAmount = 0;
             for (int i = 0; i < length; i++) {
                 MarketBuyEntity.OffersItem offer = offersItems[i];
                 // The sum stops at Long.MAX_VALUE instead of wrapping to a negative value.
