@@ -123,11 +123,13 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 
 	/**
 	 * Focusing the price field clears it, and getPrice reads the empty text as 0. Losing focus
-	 * hides the keyboard. inputMethodManager is only set in populateFromModel, so this needs the
-	 * model to have been populated first.
+	 * hides the keyboard. If inputMethodManager has not been set yet, it is fetched here.
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
+		if (inputMethodManager == null) {
+			inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		}
 		if(v.getId() == R.id.price_per_unit && hasFocus){
 			pricePerUnitEdit.setText("");
 			inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
@@ -178,6 +180,8 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 			tradeCommissionText.setText(LocaleUtil.format("%d (%d%%)", 0, tradeCommission));
 			possibleProfitText.setText("0");
 			earningPerMarketSellText.setText("0");
+			youReceiveText.setText("0");
+			postAmountText.setText("0");
 			return;
 		} else if (sellType == 1) {
 			// The (int) cast drops the fraction, so 3 units at 2.5 give 7.
@@ -266,7 +270,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	}
 
 	/**
-	 * Tests the text already in the field, not the text being inserted. On a match the insertion
+	 * Tests the text the field would hold after the insertion. On a match the insertion
 	 * is kept; otherwise an empty string replaces it.
 	 */
 	final class DecimalInputFilter implements InputFilter {
@@ -279,7 +283,9 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 		@Override
 		public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-			Matcher matcher = decimalPattern.matcher(dest);
+			String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
+			Matcher matcher = decimalPattern.matcher(result);
 			if (!matcher.matches()) {
 				return "";
 			} else {
@@ -290,7 +296,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 
 	@Override
 	public final void refreshContent() {
-		// Focus handling depends on this manager being set here.
+		// Focus handling uses this manager.
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		fixedCommissionText.setCompoundDrawablePadding(10);
