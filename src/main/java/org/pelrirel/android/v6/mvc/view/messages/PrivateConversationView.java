@@ -305,7 +305,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		// when it differs from the previous item: names A, A, B, A give true, false, true, true.
 		for (ItemsItem item : (List<ItemsItem>) (List) messageItems) {
 			String playerName = item.playerName;
-			boolean skipName = lastPlayerName.equals(playerName);
+			boolean skipName = lastPlayerName != null ? lastPlayerName.equals(playerName) : playerName == null;
 			if (!skipName) {
 				lastPlayerName = playerName;
 				item.hasPlayerName = true;
