@@ -91,7 +91,6 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 						public void onClick(View v) {
 							playSound();
 							final UnitInfo unitInfo = (UnitInfo) unit;
-							playSound();
 							Bundle bundle = new Bundle();
 							bundle.putInt("layout_r_id", R.layout.base_info_dialog);
 							String typeString = unitInfo.getType();
