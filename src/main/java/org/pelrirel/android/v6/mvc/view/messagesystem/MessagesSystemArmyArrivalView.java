@@ -23,8 +23,8 @@ public class MessagesSystemArmyArrivalView extends
 	@Override
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
-		// The resource layout is made visible before the model is known. populateViews does not
-		// hide it again when all amounts are zero.
+		// The resource layout is made visible before the model is known. refreshContent hides it
+		// again when all amounts are zero.
 		armyResourcesLayout.setVisibility(View.VISIBLE);
 		woodText = (TextView) armyResourcesLayout
 				.findViewById(R.id.army_wood_resource);
@@ -45,11 +45,13 @@ public class MessagesSystemArmyArrivalView extends
 		int iron = resources.iron;
 		int stone = resources.stone;
 		int gold = resources.gold;
-		// With no loot at all, the looted-resources heading and the amount fields are left as they
-		// are.
+		// With no loot at all, the looted-resources heading is left as it is and the amount fields
+		// are hidden.
 		if (wood == 0 && iron == 0 && stone == 0 && gold == 0) {
+			armyResourcesLayout.setVisibility(View.GONE);
 			return;
 		}
+		armyResourcesLayout.setVisibility(View.VISIBLE);
 		netWorthView.setText(String
 				.format("%s:", getString(R.string.msg_army_looted_resources)));
 		woodText.setText(NumberFormatter.formatObject(wood));
