@@ -574,7 +574,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		if (templateId != 300 || item.data == null || item.data.hasDynastyMarriage) {
 			// A marriage message that is no longer active shows a notice instead of opening the
 			// pending marriages.
-			if (templateId == 410 && !item.data.stillActive) {
+			if (templateId == 410 && item.data != null && !item.data.stillActive) {
 				showTextNoticeDialog(getItemName(R.string.msg_expired_marriage));
 			} else if (templateId == 128) {
 				showAllianceRefuseInfo();
@@ -597,13 +597,15 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 								new SocialController$24(controller, controller.listener)).openMoveArmy(messageId);
 						return;
 					case 47:
-						// Mirrors the 47 rule in bindItemView: taken keys open nothing. The return
-						// still leaves actionInProgress set.
+						// Mirrors the 47 rule in bindItemView: taken keys open nothing and clear
+						// actionInProgress.
 						if (!data.messageKey.equals("message.trading_post_taken_successfully")
 								&& !data.messageKey.equals("message.colony_taken_successfully")
 								&& !data.messageKey.equals("message.military_post_taken_successfully")) {
 							AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
 									new SocialController$6(controller, controller.listener)).openExpansion(messageId);
+						} else {
+							actionInProgress = false;
 						}
 						return;
 					case 52: {
