@@ -86,8 +86,7 @@ public class SystemMessagesView extends
 	public final void bindItem(View listItemView, int position, Object item) {
 		ItemsItem toBeInflated = (ItemsItem) item;
 		// A row view seen for the first time gets its checkbox listener and a checkbox tag. A
-		// recycled row only gets its text, unread dot and row tag updated, so its checkbox keeps
-		// the id tag from its first binding.
+		// recycled row only gets its text, unread dot, row tag and checkbox tag updated.
 		if (!checkedViews.contains(listItemView)) {
 			checkedViews.add(listItemView);
 			((TextView) listItemView.findViewById(R.id.msg_player_msg))
@@ -124,6 +123,7 @@ public class SystemMessagesView extends
 			setUnreadDot(listItemView, toBeInflated);
 			setItemInfo(listItemView, toBeInflated);
 			listItemView.setTag(toBeInflated.id);
+			listItemView.findViewById(R.id.msg_options_check_box).setTag(toBeInflated.id);
 		}
 	}
 
