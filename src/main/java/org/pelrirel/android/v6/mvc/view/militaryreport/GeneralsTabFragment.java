@@ -103,14 +103,9 @@ public class GeneralsTabFragment
 	@Override
 	public void refreshContent() {
 
-		// The "no general" label is only ever made visible here. Nothing in this class hides it
-		// again.
-		if (model.attacker == null) {
-			attackerNoGeneral.setVisibility(View.VISIBLE);
-		}
-		if (model.defender == null) {
-			defenderNoGeneral.setVisibility(View.VISIBLE);
-		}
+		// The "no general" label is shown when a side has no general and hidden otherwise.
+		attackerNoGeneral.setVisibility(model.attacker == null ? View.VISIBLE : View.GONE);
+		defenderNoGeneral.setVisibility(model.defender == null ? View.VISIBLE : View.GONE);
 
 		// Every setup method accepts null data and falls back to an empty presentation.
 		setupName(attackerGeneral, model.attacker, true);
