@@ -436,7 +436,7 @@ public class MissionDetailsFragment extends
 			break;
 		case 37:
 			// SubTypes 1001 to 1005 go through a confirm dialog instead of returning at once.
-			// onDialogCancelled below calls returnMission.
+			// onDialogShown below calls returnMission.
 			if (model.subType >= 1001
 					&& model.subType <= 1005) {
 				showConfirmationDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
@@ -535,12 +535,12 @@ public class MissionDetailsFragment extends
 	}
 
 	/**
-	 * Returns the mission for every dialog the base class reports as cancelled, without checking
-	 * which one.
+	 * Returns the mission when the player confirms (the base class reports the positive button
+	 * here), without checking which dialog.
 	 */
 	@Override
-	public void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public void onDialogShown(ButtonDialog dialog) {
+		super.onDialogShown(dialog);
 		returnMission();
 	}
 
