@@ -125,12 +125,8 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			if (handler == null) {
 				handler = new Handler();
 			}
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					dispatchLoad(params);
-				}
-			}, 1500);
+			reloadPending = true;
+			handler.postDelayed(reload, 1500);
 		} else {
 			listView.setAdapter(adapterMap);
 			adapterMap.notifyDataSetChanged();
@@ -474,7 +470,19 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	@Override
+	public void onViewShown() {
+		super.onViewShown();
+		// A reload removed by onViewHidden is posted again.
+		if (reloadPending) {
+			handler.postDelayed(reload, 1500);
+		}
+	}
+
+	@Override
 	public final void onViewHidden() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (adapterMap != null) {
 			BaseAdapter[] adapters = new BaseAdapter[adapterMap.sections.size()];
 			int i = 0;
@@ -499,6 +507,14 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	private TextView footerText;
 	private CompositeAdapter adapterMap;
 	private Handler handler;
+	private boolean reloadPending;
+	private final Runnable reload = new Runnable() {
+		@Override
+		public void run() {
+			reloadPending = false;
+			dispatchLoad(params);
+		}
+	};
 	private ListView listView;
 
 	protected abstract void prepareMissions();
@@ -908,7 +924,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 				views.put(position, view);
 			}
 			TextView missionRemaining = (TextView) view.findViewById(R.id.mission_time_txt_v);
-			missionRemaining.setText(TimeUtil.formatDurationWithHours(missionsItem.getTimeLeft() * 1000, false));
+			missionRemaining.setText(TimeUtil.formatDurationWithHours(missionsItem.getTimeLeft() * 1000L, false));
 			return view;
 		}
 

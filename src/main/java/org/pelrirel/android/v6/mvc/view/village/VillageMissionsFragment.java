@@ -345,7 +345,7 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 		}
 		TextView time = (TextView) view.findViewById(R.id.mission_time);
 		// Time left is multiplied by 1000 before formatting, so 90 becomes 90000.
-		time.setText(TimeUtil.formatDurationWithHours(mItem.getTimeLeft() * 1000, true));
+		time.setText(TimeUtil.formatDurationWithHours(mItem.getTimeLeft() * 1000L, true));
 	}
 
 	private void setSourceText(IMissionItem mItem, TextView title) {
