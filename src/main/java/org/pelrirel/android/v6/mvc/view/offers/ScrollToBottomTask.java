@@ -24,7 +24,7 @@ final class ScrollToBottomTask implements Runnable {
         // child 1200, visible 800, scrolled 0 animates to 400. A child shorter than the view gives
         // 0.
         ObjectAnimator animation = ObjectAnimator.ofInt(scrollView, "scrollY",
-                Math.max(0, scrollChildHeight - scrollViewHeight) - scrollView.getScrollY());
+                Math.max(0, scrollChildHeight - scrollViewHeight));
 
         animation.setDuration(4000);
         animation.start();
