@@ -188,11 +188,13 @@ public class OnlineRewardDialog extends
 			}
 		} else if (data instanceof OnlineClaimedRewardEntity) {
 			OnlineClaimedRewardEntity rewardEntity = (OnlineClaimedRewardEntity) data;
-			// On a successful claim the listener is notified, so listener12 must have been set
-			// through newInstance. The dialog is dismissed only while still attached.
+			// On a successful claim the listener is notified when one was set through
+			// newInstance. The dialog is dismissed only while still attached.
 			if (rewardEntity.isSuccessfull) {
 				CustomToast.show(PelriRelV6App.getInstance(), rewardEntity.tostMessage);
-				listener12.onRewardClaimed();
+				if (listener12 != null) {
+					listener12.onRewardClaimed();
+				}
 				if (getActivity() != null && getFragmentManager() != null) {
 					dismissAllowingStateLoss();
 				}
