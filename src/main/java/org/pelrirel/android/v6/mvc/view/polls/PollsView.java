@@ -87,7 +87,8 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 					// The 100 cutoff is compared against raw pixel heights. With the keyboard up,
 					// the reward labels give way to the characters-left counter.
 					if (heightDiff < 100) {
-						PollsView.this.diamondRewardText.setVisibility(View.VISIBLE);
+						PollsView.this.diamondRewardText.setVisibility(((PollsEntity) PollsView.this.model).poll.rewardDiamond > 0
+								? View.VISIBLE : View.GONE);
 						PollsView.this.goldRewardText.setVisibility(View.GONE);
 						PollsView.this.charsLeftText.setVisibility(View.GONE);
 						PollsView.this.charsNumText.setVisibility(View.GONE);
