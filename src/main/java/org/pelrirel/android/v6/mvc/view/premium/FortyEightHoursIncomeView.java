@@ -34,6 +34,7 @@ public class FortyEightHoursIncomeView extends
 	private TextView goldText;
 	private Button receiveButton;
 	private ImageView resourcesImage;
+	private int messageGravity;
 
 	/**
 	 * The premium header and income footer are set per instance, before any view binding.
@@ -63,6 +64,7 @@ public class FortyEightHoursIncomeView extends
 		diamondsOwnedText = (TextView) view
 				.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
+		messageGravity = messageText.getGravity();
 		woodText = (TextView) view.findViewById(R.id.wood_count);
 		ironText = (TextView) view.findViewById(R.id.iron_count);
 		stoneText = (TextView) view.findViewById(R.id.stone_count);
@@ -82,8 +84,7 @@ public class FortyEightHoursIncomeView extends
 		diamondsOwnedText.setText(NumberFormatter.formatObject(diamonds));
 
 		// A taken reward shows a fixed, centred message. Otherwise the message is filled with
-		// activeUntil. This method never resets the gravity, so the centring persists if the view
-		// is refreshed into the not-taken state.
+		// activeUntil and the gravity from the layout is restored.
 		if (model.isTaken) {
 			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
 			messageText.setGravity(Gravity.CENTER);
@@ -91,6 +92,7 @@ public class FortyEightHoursIncomeView extends
 			String format = getItemName(R.string.premium_forthy_eight_hours_income_message);
 			String message = LocaleUtil.format(format, model.activeUntil);
 			messageText.setText(message);
+			messageText.setGravity(messageGravity);
 		}
 
 		// model.income must be non-null; each resource field is read from it directly.
