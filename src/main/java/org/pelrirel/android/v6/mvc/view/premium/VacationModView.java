@@ -46,9 +46,10 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 
 		super.refreshContent();
 
-		// Once confirmation has set the flag, every later update without messages loads the
-		// current village again. Nothing here resets the flag.
+		// Once confirmation has set the flag, the next update without messages loads the
+		// current village again and clears the flag.
 		if (vacationActivated && !model.hasMessages()) {
+			vacationActivated = false;
 			VacationModeController controller = this.controller;
 			AsyncServiceFactory
 					.getVillageAsyncService(new VacationModeController$2(controller,
