@@ -127,9 +127,11 @@ public class BadgeMedalDialog extends ButtonDialog {
 				}
 			});
 			vh.descriptionView.setText(item.description);
-			// A null date leaves the date view's text unchanged.
+			// A null date clears the date view's text.
 			if (item.dateReceived != null) {
 				vh.dateView.setText(item.dateReceived);
+			} else {
+				vh.dateView.setText("");
 			}
 
 			return vh.detailsLayout;
