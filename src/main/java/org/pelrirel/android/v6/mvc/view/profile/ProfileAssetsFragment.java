@@ -282,6 +282,8 @@ public class ProfileAssetsFragment extends TabPage {
 
 		if (notAvailable) {
 			soundtrackTitle.setVisibility(View.GONE);
+		} else {
+			soundtrackTitle.setVisibility(View.VISIBLE);
 		}
 	}
 
