@@ -132,6 +132,7 @@ public class ProfileLevelsView extends TabPage {
 								convertView.setVisibility(View.GONE);
 							}
 							else {
+								convertView.setVisibility(View.VISIBLE);
 								TextView heading = (TextView) ViewHolders.getChildView(convertView, R.id.item_profile_level_reward_tv_heading);
 								heading.setText(info.title);
 								
@@ -374,6 +375,7 @@ public class ProfileLevelsView extends TabPage {
 										convertView.setVisibility(View.GONE);
 									}
 									else {
+										convertView.setVisibility(View.VISIBLE);
 										levelText = (TextView)ViewHolders.getChildView(convertView, R.id.item_profile_level_bonus_tv_level);
 										valueText = (TextView)ViewHolders.getChildView(convertView, R.id.item_profile_level_bonus_tv_value);
 										statusIcon = (ImageView)ViewHolders.getChildView(convertView, R.id.item_profile_level_bonus_iv);
