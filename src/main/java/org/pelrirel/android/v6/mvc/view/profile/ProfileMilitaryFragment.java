@@ -230,8 +230,8 @@ public class ProfileMilitaryFragment extends
 					return;
 				}
 				String newDescription = s.toString();
-				boolean changed = !model.description.description
-						.equals(newDescription);
+				boolean changed = !(model.description.description == null ? ""
+						: model.description.description).equals(newDescription);
 				if (!changed) {
 					descriptionEditButton.animate().alpha(0).setDuration(300)
 							.setListener(new AnimatorListenerAdapter() {
@@ -423,12 +423,12 @@ public class ProfileMilitaryFragment extends
 				button.setOnClickListener(clickListener);
 				buttons.add(button);
 			}
-			boolean canReportAvatar = model.description.canReportAvatar;
+			boolean canReportAvatar = model.description != null && model.description.canReportAvatar;
 			// An avatar counts as custom when its URL does not contain "default_avatar".
-			boolean hasAvatar = !model.description.imageUrl
+			boolean hasAvatar = model.description != null && !model.description.imageUrl
 					.contains("default_avatar");
-			boolean canReportDescription = model.description.canReportDescription;
-			boolean hasDescription = !(model.description.description == null || model.description.description
+			boolean canReportDescription = model.description != null && model.description.canReportDescription;
+			boolean hasDescription = model.description != null && !(model.description.description == null || model.description.description
 					.equals(""));
 			// Report buttons appear only when there is both a custom avatar and a non-empty
 			// description. If either part can still be reported, the active report button is
