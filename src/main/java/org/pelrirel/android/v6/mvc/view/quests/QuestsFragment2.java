@@ -119,6 +119,9 @@ public class QuestsFragment2 extends BaseTabFragment {
         if (model instanceof QuestsEntity) {
             QuestsEntity temp = (QuestsEntity)model;
             QuestsEntity.QuestsList list = temp.questsList;
+            if (list == null) {
+                return;
+            }
             Integer[] availableTabs = list.availableTabs;
             if (availableTabs != null) {
                 // Hides each tab whose id is not in availableTabs; tab id i lives at bar position
