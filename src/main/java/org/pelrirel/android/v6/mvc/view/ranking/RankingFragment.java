@@ -261,7 +261,6 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
 
     private void changePage(int direction) {
         pageIndex += direction;
-        ++scrollPosition;
         showCurrentPage();
         updateSortOrder();
         updatePageIndicator();
