@@ -698,6 +698,8 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 allianceRankingDialog.show(this.getFragmentManager(), "playerDialog");
             }
             this.updateEmptyView();
+        } else {
+            this.loading = false;
         }
     }
 
@@ -1040,13 +1042,15 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         }
 
         /**
-         * A null alliance name only clears the text. The tag and click styling are set only when a
-         * name is present.
+         * A null alliance name clears the text and the click handler. The tag and click styling are
+         * set only when a name is present.
          */
         private void bindAllianceName(TextView allianceView, RankingLeagueEntity.Player player) {
             String allianceName = player.allianceName;
             if (allianceName == null) {
                 allianceView.setText("");
+                allianceView.setOnClickListener(null);
+                allianceView.setClickable(false);
             } else {
                 ViewUtils.makeClickableColored(allianceView.getContext(), allianceView, clickListener, false);
                 allianceView.setTag(Long.valueOf(player.allianceId));
