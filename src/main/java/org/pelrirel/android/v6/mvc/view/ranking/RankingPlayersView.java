@@ -127,9 +127,10 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
 
         protected void bindThirdColumn(View inputView, RankingPlayersEntity.PlayersItem player) {
             String allianceName = player.allianceName;
-            // With no alliance the cell is only blanked. No tag or click handling is set for it.
+            // With no alliance the cell is blanked and its tag set to 0, which the click listener ignores.
             if (allianceName == null) {
                 ((TextView) inputView).setText("");
+                inputView.setTag(0);
             } else {
                 TextView allianceView = (TextView) inputView;
                 ViewUtils.makeClickableColored(getActivity(), allianceView, clickListener, false);
