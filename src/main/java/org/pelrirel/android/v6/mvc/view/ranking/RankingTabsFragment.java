@@ -116,7 +116,7 @@ public class RankingTabsFragment extends BaseTabFragment {
 
         // StateListDrawable uses the first state that matches, and the empty set matches
         // everything. The selected entry therefore has to be added before the normal one.
-        stateListDrawable.addState(stateSelected, new BitmapDrawable(b2));
+        stateListDrawable.addState(stateSelected, new BitmapDrawable(getResources(), b2));
         stateListDrawable.addState(stateNormal, ContextCompat.getDrawable(getActivity(), iconRes));
 
         imageView.setImageDrawable(stateListDrawable);
