@@ -135,7 +135,10 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             // Only a positive alliance id opens an alliance.
             if (allianceId > 0) {
                 openAlliance((int) allianceId);
+                return;
             }
+            setLoadingVisible(false);
+            onPageStop();
             return;
         }
         if (id == R.id.wonder) {
@@ -400,6 +403,8 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             // With no alliance name the cell is blank and is not made into a link.
             if (text == null) {
                 textView.setText("");
+                textView.setOnClickListener(null);
+                textView.setTag(null);
             } else {
                 ViewUtils.makeClickableColored(textView.getContext(), textView, itemClickListener, false);
                 textView.setTag(id);
