@@ -205,7 +205,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 						model.rankingItems[i] = items.get(i);
 					}
 					model.isLastPage = ((RankingEntity) entity).isLastPage;
-					adapter.notifyItemRangeChanged(previousCount - 1, adapter.getItemCount() - previousCount - 1);
+					adapter.notifyItemRangeInserted(previousCount, adapter.getItemCount() - previousCount);
 				}
 			}
 		}
