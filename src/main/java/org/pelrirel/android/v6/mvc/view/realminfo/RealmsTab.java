@@ -337,6 +337,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 		// A completion that arrives while the tab is hidden is deferred and later replayed from
 		// updateTitle.
 		if (isVisible) {
+			pendingUpdate = false;
 			controller.showVillageView(village, params);
 		} else {
 			pendingUpdate = true;
