@@ -534,6 +534,12 @@ public class ResourceDepotView extends
 		return false;
 	}
 
+	@Override
+	public void onDestroyView() {
+		cancelTimer();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Shows one cell per army item. When the list is null or empty it shows four "0" placeholder
 	 * cells instead.
