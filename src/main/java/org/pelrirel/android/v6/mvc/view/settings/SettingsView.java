@@ -270,6 +270,8 @@ public class SettingsView extends
 					.loadTermsOfUse("", true);
 			break;
 		case 13:
+			if (params == null)
+				params = new Bundle();
 			if (model.inviteFriendLink != null)
 				params.putString(InviteFriendsView.INVITE_FRIENDS_LINK_ARG,
 						model.inviteFriendLink);
@@ -303,7 +305,7 @@ public class SettingsView extends
 		if (model.incognitoIsOn) {
 			if (incognitoTime > 180) {
 				startCountdown(timeMillis, timeToEndTwo);
-				countdownOne.removeTimer(2);
+				countdownTwo.removeTimer(2);
 				// second timer fires when only 180 seconds remain
 				final int offsetTimeMillis = timeMillis - (180 * 1000);
 				CountdownEntry entry = new CountdownEntry(offsetTimeMillis, 2,
@@ -410,7 +412,8 @@ public class SettingsView extends
 		if (refreshNeeded
 				|| (params != null && params
 						.containsKey("refresh_view"))) {
-			args.remove("refresh_view");
+			if (args != null)
+				args.remove("refresh_view");
 			controller.loadSettings(params);
 		}
 		afterResume();
