@@ -145,6 +145,9 @@ public class VolumeView extends
 		// When muted, the sliders show the pre-mute levels from the "_mute" keys. setChecked then
 		// fires onCheckedChanged if the box state changes.
 		if (isMuted) {
+			muteCheckBox.setOnCheckedChangeListener(null);
+			muteCheckBox.setChecked(false);
+			muteCheckBox.setOnCheckedChangeListener(this);
 			restoreVolumes();
 		}
 		muteCheckBox.setChecked(isMuted);
