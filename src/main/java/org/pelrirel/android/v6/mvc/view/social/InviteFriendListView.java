@@ -108,7 +108,7 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// the callback is created but not handed to the authentication
+				// the callback is created and run directly
 				new AuthenticationCallback.ResultCallback<Object>() {
 
 					@Override
@@ -136,7 +136,7 @@ public class InviteFriendListView extends EndlessListFragment implements Authent
 									}
 								});
 					}
-				};
+				}.onResult();
 			}
 		});
 	}
