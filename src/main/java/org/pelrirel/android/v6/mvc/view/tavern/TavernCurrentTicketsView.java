@@ -45,7 +45,7 @@ public class TavernCurrentTicketsView extends TavernTicketsListView {
             // the new last row.
             addTickets(entity.currentTickets);
             itemCount = tickets.size();
-            entity.isLastPage = entity.isLastPage;
+            ((TavernCurrentTicketsEntity) model).isLastPage = entity.isLastPage;
             reload();
         }
     }
