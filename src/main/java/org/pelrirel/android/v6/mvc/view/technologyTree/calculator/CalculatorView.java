@@ -43,7 +43,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
     protected abstract int getCategoryId();
 
     /**
-     * Created in onViewReady, so refreshContent must run after it; refreshContent adds to whatever is
+     * Created in onViewReady, so refreshContent must run after it; refreshContent replaces whatever is
      * already in the list.
      */
     ArrayList<TechCalcItemModel> entries;
@@ -83,6 +83,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
     @Override
     public final void refreshContent() {
         TechCalcItemModel[] items = getEntries();
+        entries.clear();
         if (items != null && items.length > 0) {
             entries.addAll(Arrays.asList(items));
         }
