@@ -47,9 +47,9 @@ public class TechTreeUnitsFragment extends BaseViewFragment<TechTreeModel, TechT
 			Object modelObj, Bundle bundle) {
 		// The view is refreshed before the result is checked, including when the result is null.
 		refreshView();
+		treeView.requestPending = false;
         if(modelObj != null) {
-            // Matches TechTreeBaseFragment.onResult, except that treeView.requestPending is left
-            // unchanged here.
+            // Matches TechTreeBaseFragment.onResult.
             if(modelObj instanceof TechTreeRequirementsEntity) {
                 TechTreeRequirementsModel model1 = (TechTreeRequirementsModel) modelObj;
                 TechTreeRequirementModel[] reqs = model1.getRequirements();
