@@ -150,7 +150,9 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
             if (result instanceof ThroneHallBattlesEntity) {
                 ThroneHallBattlesEntity e = (ThroneHallBattlesEntity) result;
                 isLastPage = e.isLastPage;
-                battles.addAll(Arrays.asList(e.battles));
+                if (e.battles != null) {
+                    battles.addAll(Arrays.asList(e.battles));
+                }
                 reload();
                 // The adapter gets a new array built from the whole accumulated list, not just the
                 // latest page.
