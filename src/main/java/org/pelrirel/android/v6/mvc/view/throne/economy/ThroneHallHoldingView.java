@@ -46,7 +46,7 @@ public class ThroneHallHoldingView
         goldLabels[1] = getItemName(R.string.depot_station_transport_capacity);
         goldLabels[2] = getItemName(R.string.tax_bonuses);
         goldLabels[4] = getItemName(R.string.income_from_taxes);
-        goldLabels[5] = getItemName(R.string.trade_potential);
+        goldLabels[3] = getItemName(R.string.trade_potential);
         goldLabels[specialTradeIndex] = getItemName(R.string.special_trade_resource);
         goldLabels[masterTradeIndex] = getItemName(R.string.governor_trade_bonus);
         goldLabels[allianceTaxIndex] = getItemName(R.string.aliance_tax);
@@ -233,7 +233,7 @@ public class ThroneHallHoldingView
             valueArray[1] = LocaleUtil.format("%d", gold.capacity);
             valueArray[2] = LocaleUtil.format("%d %%", gold.additional.taxCollectorSkill);
             valueArray[4] = LocaleUtil.format("%d", gold.taxIncome);
-            valueArray[5] = LocaleUtil.format("%d", gold.additional.tradePotential);
+            valueArray[3] = LocaleUtil.format("%d", gold.additional.tradePotential);
             valueArray[specialTradeIndex] = LocaleUtil.format("%d %%", gold.additional.specialResourceForTrade);
             valueArray[masterTradeIndex] = LocaleUtil.format("%d %%", gold.additional.masterOfTradeSkill);
             valueArray[allianceTaxIndex] = LocaleUtil.format("%d %%", gold.additional.allianceTax);
