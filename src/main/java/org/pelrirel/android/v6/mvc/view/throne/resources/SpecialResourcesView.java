@@ -36,6 +36,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
     public final void refreshContent() {
         // specialResources must be non-null; an empty array leaves the layout with no rows.
         resources = model.specialResources;
+        layout.removeAllViews();
         for (int i = 0; i < resources.length; ++i) {
             // With a null parent, the row root's layout_* attributes are ignored and addView
             // applies default params.
