@@ -108,7 +108,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
 
         lineChart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         lineChart.setDrawBorders(true);
-        lineChart.getAxisLeft().setAxisLineColor(R.color.TextColorBlack);
+        lineChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.TextColorBlack));
         lineChart.setTouchEnabled(false);
 
         // addDataSet picks entries by data set position, so an entity supports at most nine keys.
