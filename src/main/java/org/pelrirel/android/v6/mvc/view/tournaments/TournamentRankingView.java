@@ -86,6 +86,9 @@ public class TournamentRankingView extends
 		titleGroup = view.findViewById(R.id.tournament_title_group);
 		timerText = (TextView) view.findViewById(R.id.timer);
 
+		if (countdownTimer != null) {
+			countdownTimer.clear();
+		}
 		countdownTimer = new CountdownManager(this);
 		countdownTimer.useLongFormat = false;
 
