@@ -300,7 +300,7 @@ public class TournamentRankingView2 extends
             .createDialogController(AllianceRankingDialog.class);
         dialogController.listener = (Controller.ControllerListener) getActivity();
         DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, dialog, dialogController, bundle, null).show(
-            getFragmentManager(), PLAYER_DIALOG);
+            mCallbackSafeFragmentManager, PLAYER_DIALOG);
       } else if (data instanceof RequestResultEntity) {
         // Reloads after a request result so the header and list show the new state.
         refreshHeader();
