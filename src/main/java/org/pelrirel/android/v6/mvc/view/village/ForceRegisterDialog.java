@@ -88,11 +88,12 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 		TouchInterceptingRelativeLayout root = (TouchInterceptingRelativeLayout) inflater.inflate(
 				R.layout.guest_register_dialog, null);
 
-		// registrar exists only when built through newInstance. Server results are routed back to
-		// this dialog's onResult.
-		if (registrar != null) {
-			registrar.updateCallback = this;
+		// registrar is created here when the dialog was rebuilt without newInstance. Server results
+		// are routed back to this dialog's onResult.
+		if (registrar == null) {
+			registrar = new Registrar();
 		}
+		registrar.updateCallback = this;
 		handler = new Handler();
 
 		// Runs after typing pauses: checks the name length, then asks the server about the name
