@@ -216,6 +216,8 @@ public class HoldingsView extends BaseListFragment implements
                         allianceAdapter.holdings[index++] = rallyPoints[i];
                     }
                 }
+            } else {
+                allianceAdapter.holdings = new VillageWidgetDetails[0];
             }
 
         }
@@ -392,7 +394,7 @@ public class HoldingsView extends BaseListFragment implements
             // Returns a fresh array copy of the current groups.
             return adapter2.groups.toArray(new VillageItemClickListener.VillageGroup[0]);
         case 2:
-            // Returned as is. It stays from the last update that had alliance data.
+            // Returned as is. It is empty when the last update had no alliance data.
             return allianceAdapter.holdings;
         }
     }
