@@ -69,6 +69,7 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 		// id changed; a later fallback to init on the render thread does not change it.
 		needsInit = currentView != model.getView();
 		currentView = model.getView();
+		final boolean doInit = needsInit;
 
 		if (Build.VERSION.SDK_INT < 21) {
 			Assets.setSkipAnimations(true);
@@ -81,7 +82,7 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				if (needsInit) {
+				if (doInit) {
 					village.init(model);
 				} else {
 					// Fall back to a full init when the village cannot be updated in place
@@ -93,7 +94,7 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 				}
 			}
 		});
-		return needsInit;
+		return doInit;
 	}
 
 	public final void showTutorialArrow(final Integer... ids) {
