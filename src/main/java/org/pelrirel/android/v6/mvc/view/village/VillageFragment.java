@@ -542,7 +542,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
 		super.onDestroy();
 		for (int loginType : loginTypes) {
-			AuthenticationHelper.getProvider(UserSingleton.LoginType.fromValue(loginType));
+			AuthenticationHelper.getProvider(UserSingleton.LoginType.fromValue(loginType)).setListener(null);
 		}
 	}
 
@@ -1664,9 +1664,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     firstLoad = false;
                     break;
                 case R.id.videoContainer:
-                    showFyberBanner();
                     if (VillageFragment.this.fyberAnimation.isRunning()) {
                         hideFyberBanner();
+                    } else {
+                        showFyberBanner();
                     }
                     break;
             }
@@ -1721,9 +1722,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         final String store = StoreCodes.getStoreCode();
 
         // The partner branch is taken only when the entity's partner code equals this build's
-        // store code. Otherwise the guest dialog is used.
+        // store code and that code is not "vbr", which has its own branch. Otherwise the guest
+        // dialog is used.
         if (((VillageEntity) model).signWithPartnerData != null && ((VillageEntity) model).signWithPartnerData.signWithPartner != null
-                && ((VillageEntity) model).signWithPartnerData.signWithPartner.equals(store)) {
+                && ((VillageEntity) model).signWithPartnerData.signWithPartner.equals(store) && !store.equals("vbr")) {
 
             if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.BLUE_MONKEYS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.BLUE_MONKEYS_ONESTORE)) {
                 isActive2 = true;
@@ -2834,8 +2836,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 
     /**
      * The listener removes itself the first time a scroll happens during the tutorial sequence
-     * with the wanted item selected, so the arrow is requested once. The destination's view id is
-     * passed on as the anchor selector.
+     * with the wanted item selected, so the arrow is requested once. The quest id that belongs to
+     * the destination is passed on as the anchor selector.
      */
     protected void showMenuItemAndScroll(final int menuItemIndex, final View destinationForQuestArrow) {
         bottomBarMenu
@@ -2845,12 +2847,26 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     public void onScrolled(int l, int t, int oldl, int oldt) {
                         if (PelriRelV6App.isTutorialSequence && (selectedIndex == menuItemIndex)) {
                             bottomBarMenu.setOnScrollChangedListener(null);
-                            navigateToMenuItem(destinationForQuestArrow.getId(),
+                            navigateToMenuItem(questIdForMenuItem(destinationForQuestArrow),
                                     menuItemIndex, true);
                         }
                     }
                 });
         bottomBarMenu.scrollToView(destinationForQuestArrow);
+    }
+
+    // Quest id whose case in navigateToMenuItem anchors the arrow on the given menu item.
+    private int questIdForMenuItem(View menuItem) {
+        if (menuItem == cityMenuItem) {
+            return 1105000;
+        }
+        if (menuItem == allianceMenuItem) {
+            return 228000;
+        }
+        if (menuItem == headerBar) {
+            return 375000;
+        }
+        return 0;
     }
 
 
@@ -3374,7 +3390,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             																				|| stepId == 240000)) ||
             	(actionId1 == 2 &&
             				stepId == 1105000) ||
-            	(actionId1 == 32 &&
+            	(actionId1 == 11 &&
             				stepId == 375000)) {
             	return;
             }
@@ -3720,8 +3736,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     return;
                 }
                 // Shown later, once the view can display it
-                pendingToastText = message.text;
-                hasPendingToast = true;
+                messageText = message.text;
+                isRewardPending = true;
             }
             return;
         }
@@ -4474,7 +4490,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			if (buildingNames == null) {
 				buildingNames = new SparseArrayCompat<Texture>();
 			}
-			buildingNames.put(buildingId, result);
+			buildingNames.put(modId, result);
 		}
 		return result;
 	}
