@@ -139,7 +139,7 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 
 	/**
 	 * Only the first matching item counts. A match that still shows zero time left bumps
-	 * refreshCount and requests another refresh.
+	 * refreshCount and, while it is below three, requests another refresh.
 	 */
 	private void updateCompletion(IMissionItem[] items) {
 		if (items != null) {
@@ -147,7 +147,9 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 				if (isSameMission(lastItem, item)) {
 					if (item.getTimeLeft() == 0) {
 						refreshCount++;
-						notifyListeners();
+						if (refreshCount < 3) {
+							notifyListeners();
+						}
 					}
 					return;
 				}
