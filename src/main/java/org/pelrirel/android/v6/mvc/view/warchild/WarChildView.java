@@ -82,9 +82,9 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 			@Override
 			public int getSpanSize(int position) {
-				// Until the spacing decoration exists, no span size is given.
+				// Until the spacing decoration exists, every item takes the default size.
 				if (spacingDecoration == null) {
-					return 0;
+					return 2;
 				}
 				// With 7 items, 7 % 3 = 1 and position 6 (> 5) spans 6; with 8 items, positions 6
 				// and 7 span 3 each.

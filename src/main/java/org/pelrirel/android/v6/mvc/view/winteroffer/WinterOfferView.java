@@ -74,7 +74,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 			@Override
 			public int getSpanSize(int position) {
 				if (decoration == null)
-					return 0;
+					return 2;
 				int size = adapter.getItemCount();
 				int mod = size % 3;
 				if (mod != 0 && position > (size - 1 - mod)) {
