@@ -234,6 +234,8 @@ public class WarriorOfTheDayView extends
         // handleEntity runs first, and entities with any of these statuses stop here without
         // opening the dialog.
         if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
+            setLoadingVisible(false);
+            onPageStop();
             return;
         }
         // Other result types get only the handleEntity treatment above.
