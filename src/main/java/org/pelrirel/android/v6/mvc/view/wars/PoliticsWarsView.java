@@ -128,7 +128,10 @@ public abstract class PoliticsWarsView<E extends IWarsEntity, T extends Controll
 
         // With no start time the whole start-time container is hidden, not just the text.
         if (war.getStart() == null) startTimeView.setVisibility(View.GONE);
-        else startTime.setText(war.getStart());
+        else {
+            startTimeView.setVisibility(View.VISIBLE);
+            startTime.setText(war.getStart());
+        }
 
         TextView endTime = (TextView) convertView
                 .findViewById(R.id.end_time);
