@@ -67,6 +67,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
      * page 1.
      */
     private int currentPage;
+    private boolean pageLoading;
 
     @Override
     public void onViewReady(View rootView) {
@@ -129,6 +130,8 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
 
         if (result instanceof SpecialEventEntity) {
             SpecialEventEntity specialEventEntity = (SpecialEventEntity) result;
+            pageLoading = false;
+            model.hasNext = specialEventEntity.hasNext;
             SpecialEventEntity.UserItem[] specialEventRankingItems = specialEventEntity.userItems;
             if (specialEventRankingItems != null) {
                 Collections.addAll(allUserItems, specialEventRankingItems);
@@ -160,8 +163,9 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
         // model must not be null when scrolling starts.
         boolean hasNext = model.hasNext;
         // request the next ranking page once the list is idle at its end
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasNext
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasNext && !pageLoading
                 && rankingList.getLastVisiblePosition() >= totalItemCount - 1) {
+            pageLoading = true;
             SpecialEventScreenController eventController = controller;
             int page = ++currentPage;
             AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
