@@ -199,10 +199,9 @@ public abstract class SpecialEventRewardsView extends TabPage {
     private void bindRewardItems(View itemView, WorldBossEntity.Item[] rewardItems) {
         LinearLayout specialRewardsLayout = (LinearLayout) itemView.findViewById(R.id.special_rewards_layout);
         TextView infoTextView = (TextView) itemView.findViewById(R.id.special_reward_info_text);
-        // The first two children are fixed. On a rebind, the icons added earlier are removed, on
-        // the assumption that there are as many of them as rewardItems has entries.
+        // The first two children are fixed. On a rebind, all the icons added earlier are removed.
         if (specialRewardsLayout.getChildCount() > 2)
-            specialRewardsLayout.removeViews(2, rewardItems.length);
+            specialRewardsLayout.removeViews(2, specialRewardsLayout.getChildCount() - 2);
 
         for (WorldBossEntity.Item curItem : rewardItems) {
             int type = curItem.type;
