@@ -150,6 +150,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
             unitSlider.setActualMaxValue(item.count);
         } else {
             setLoadingVisible(false);
+            selectedCount = 0;
             unitSlider.setValue(0);
             unitSlider.setMaxValue(0);
             unitSlider.setActualMaxValue(0);
