@@ -319,6 +319,7 @@ public class WorldBossFragment extends BaseTabFragment {
                 timerText.setBackgroundResource(0);
                 timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_clock_big,
                         0, 0, 0);
+                countdown.removeTimer(1);
                 timerText.setText("00:00:00");
                 rankedPlayersText.setText(bossEntity.userRankingCount);
                 rankedPlayersText.setVisibility(View.VISIBLE);
