@@ -22,9 +22,11 @@ public class AllianceSelectTypeDialog extends ButtonDialog {
         params.putBoolean("positive_bnt", true);
         params.putInt("title_txt_id", R.string.spy_report_type);
         params.putInt("layout_r_id", R.layout.alliance_select_type_dialog);
+        params.putInt("alliance_selected_index", selectedIndex);
+        params.putStringArray("alliance_items", items);
         AllianceSelectTypeDialog d = DialogFactory.createDialogOfClass(AllianceSelectTypeDialog.class, params, null);
-        // Index and labels are set on the instance after creation; onContentReady reads them to
-        // fill and preselect the picker.
+        // Index and labels are kept in the params and set on the instance after creation;
+        // onContentReady reads them to fill and preselect the picker.
         d.selectedIndex = selectedIndex;
         d.items = items;
         return d;
@@ -33,6 +35,11 @@ public class AllianceSelectTypeDialog extends ButtonDialog {
     @Override
     public final void onContentReady(View content) {
         super.onContentReady(content);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("alliance_items")) {
+            items = args.getStringArray("alliance_items");
+            selectedIndex = args.getInt("alliance_selected_index", selectedIndex);
+        }
         picker = (PickerView) content.findViewById(R.id.picker_view);
         picker.setItems(items);
         picker.setSelectedValue(selectedIndex);
