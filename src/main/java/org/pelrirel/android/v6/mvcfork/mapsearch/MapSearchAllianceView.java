@@ -135,6 +135,7 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 		// Clearing the other field leaves only the filter that drove this search on display.
 		if (edit == warEdit) {
 			typeEdit.setText("");
+			holdingTypeResId = 0;
 			((MapSearchController) controller).searchPlayers(value.label);
 		} else if (edit == typeEdit) {
 			warEdit.setText("");
