@@ -111,8 +111,10 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 					timerText.setText(timeStamp);
 				}
 			} else {
-				countdown = new CountdownManager(this);
-				countdown.scheduleTick();
+				if (countdown == null) {
+					countdown = new CountdownManager(this);
+					countdown.scheduleTick();
+				}
 				// All the countdown calls use this single timer id.
 				final int LAST_REPORT_TIME = 1;
 				countdown.removeTimer(LAST_REPORT_TIME);
