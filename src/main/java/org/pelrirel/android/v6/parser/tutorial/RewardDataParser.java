@@ -26,7 +26,7 @@ public final class RewardDataParser extends JsonHelper implements JsonDeserializ
         data.resourceType = getInt(object, "type");
         // A "Population" description, in any letter case, forces resourceName to "population" and
         // ignores any "resourceName" key.
-        if (data.description.equalsIgnoreCase("Population")) {
+        if ("Population".equalsIgnoreCase(data.description)) {
             data.resourceName = "population";
         } else {
             data.resourceName = getString(object, "resourceName");
