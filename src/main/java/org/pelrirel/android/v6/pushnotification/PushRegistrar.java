@@ -56,8 +56,9 @@ public final class PushRegistrar {
         // Sends only with an id and a non-empty base URL; otherwise the id is kept for a later
         // call.
         if (pushId != -1 && PelriRelV6App.getBaseUrl() != null && !PelriRelV6App.getBaseUrl().equals("")) {
-            // Cleared before posting. Both handlers are empty, so a failed request is not retried.
+            // Cleared before posting. A failed request puts the id back for a later call.
             pendingPushId = -1;
+            final int sentPushId = pushId;
 
             AsyncHttpClient client = new AsyncHttpClient();
             JsonObject params = new JsonObject();
@@ -78,6 +79,9 @@ public final class PushRegistrar {
                 @Override
                 public final void onFailure(int e, Header[] headers, byte[] errorResponse,
                                             Throwable throwable) {
+                    if (pendingPushId == -1) {
+                        pendingPushId = sentPushId;
+                    }
                 }
             });
         } else {
