@@ -143,6 +143,19 @@ public class SoundService extends Service implements
     public void onDestroy() {
         super.onDestroy();
 
+        if (preferences != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
+
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
+
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
+
         if (musicChannel != null) {
             musicChannel.release();
         }
