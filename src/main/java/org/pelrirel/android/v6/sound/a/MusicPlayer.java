@@ -65,6 +65,14 @@ public abstract class MusicPlayer extends PlayerBase {
 							}
 						}
 					});
+					mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+						@Override
+						public final boolean onError(MediaPlayer player, int what, int extra) {
+							preparing = false;
+							Log.e("IOMusicPlayer", "Could not play audio " + path);
+							return false;
+						}
+					});
 					mediaPlayer.prepareAsync();
 				}
 			} catch (Exception e) {
