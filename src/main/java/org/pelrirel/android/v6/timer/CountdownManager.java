@@ -85,6 +85,7 @@ public final class CountdownManager {
         // extra loops.
         if (!running) {
             running = true;
+            handler.removeCallbacksAndMessages(null);
             scheduleTick();
         }
     }
