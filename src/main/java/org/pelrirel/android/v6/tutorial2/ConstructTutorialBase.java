@@ -5,6 +5,10 @@ import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 import org.pelrirel.android.v6.mvc.view.build.BaseBuildScreenView;
@@ -25,6 +29,8 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
      */
     protected boolean scrollDone;
     protected boolean buttonAdded;
+
+    private final Set<ClickListeners> listenedClicks = Collections.newSetFromMap(new WeakHashMap<ClickListeners, Boolean>());
 
     @Override
     protected void onStepShown(TD data, VillageFragment village) {
@@ -85,10 +91,12 @@ public abstract class ConstructTutorialBase<TD extends VillageBuildingTutorialSt
                 if (childViewAt != null && buildingId == (Integer) childViewAt.getTag()
                         && getArrowPosition(itemsContainer, childViewAt.findViewById(R.id.constructButton)) == 0) {
                     View constructButton = childViewAt.findViewById(R.id.constructButton);
-                    ClickListeners clickListener = (ClickListeners) constructButton.getTag(R.id.LISTENER_KEY);
-                    clickListener.addListener(new View.OnClickListener() {
+                    final ClickListeners clickListener = (ClickListeners) constructButton.getTag(R.id.LISTENER_KEY);
+                    if (listenedClicks.add(clickListener)) clickListener.addListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // ClickListeners drops its added listeners once they ran.
+                            listenedClicks.remove(clickListener);
                             dismissArrows();
                             ConstructTutorialBase.this.scrollDone = true;
                             // Building has begun, so the question-mark button, if added, is
