@@ -142,6 +142,7 @@ public final class DeploymentTutorial extends BuildTutorialBase implements AbsLi
 		// The slider arrow replaces the row arrow, and the move button stays disabled until a
 		// move-out.
 		arrowVisible = false;
+		slidingDown = false;
 		View moveBtn = container.findViewById(R.id.deployment_move_btn);
 		moveBtn.setEnabled(false);
 		CustomSlider slider = (CustomSlider) container.findViewById(R.id.deployment_slider);
