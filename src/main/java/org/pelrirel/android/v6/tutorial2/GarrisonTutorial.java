@@ -5,6 +5,10 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
@@ -30,6 +34,8 @@ import org.kingdomsonline.android.cafebazaar.R;
  * BuildTutorialStep.
  */
 public final class GarrisonTutorial extends BuildTutorialBase {
+
+	private final Set<ClickListeners> listenedClicks = Collections.newSetFromMap(new WeakHashMap<ClickListeners, Boolean>());
 
 	@Override
     protected void applyTownHallStep(BuildTutorialStep step,
@@ -261,11 +267,13 @@ public final class GarrisonTutorial extends BuildTutorialBase {
 		if (targetView != null) {
 			// The listener is added to the ClickListeners set tagged on the view, so the view's
 			// own click handling still runs. The view must carry that tag under LISTENER_KEY.
-			ClickListeners clickListeners = (ClickListeners)targetView.getTag(R.id.LISTENER_KEY);
-			clickListeners.addListener(new View.OnClickListener() {
+			final ClickListeners clickListeners = (ClickListeners)targetView.getTag(R.id.LISTENER_KEY);
+			if (listenedClicks.add(clickListeners)) clickListeners.addListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
+					// ClickListeners drops its added listeners once they ran.
+					listenedClicks.remove(clickListeners);
 					dismissArrows();
 					// Once an option is picked, the hint moves to the choose button.
 					TutorialHint arrow = createSideArrow(chooseButton, 0);
