@@ -224,7 +224,11 @@ public final class HireWorkersTutorial extends VillageBuildingTutorialStep2 {
 
     private void refreshStep(final HireTutorialStep step,
                              final BaseViewFragment<? extends Serializable, ? extends Controller> view) {
-        // Old arrows are always cleared first, so only the hints built here stay visible.
+        // Once the hire button was clicked nothing is refreshed. Otherwise old arrows are cleared
+        // first, so only the hints built here stay visible.
+        if (finished) {
+            return;
+        }
         dismissArrows();
 
         CurrentProvinceResourcesView t = (CurrentProvinceResourcesView) view;
