@@ -65,6 +65,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
     private TutorialHint allButton;
     private TutorialHint nextButton;
     private Button nextButtonView;
+    private WeakReference<ClickListeners> mobilizeListeners;
 
     /**
      * A single shared instance serves every view. Attaching it to a new view overwrites step and
@@ -583,16 +584,20 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
         // The listener is added through the button's ClickListeners tag, so the button's existing
         // click handling stays in place.
         Button findViewById = (Button) mView.findViewById(R.id.completed_group).findViewById(R.id.barracks_training_group_mobilize_all_btn);
-        ((ClickListeners) findViewById.getTag(R.id.LISTENER_KEY)).addListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View v) {
-                NPCTutorialController.this.dismissArrows();
-                // Setting finished before the refresh stops the trainings view from highlighting
-                // the button again.
-                NPCTutorialController.this.finished = true;
-                NPCTutorialController.this.refreshView(trainingsView);
-            }
-        });
+        ClickListeners clickListeners = (ClickListeners) findViewById.getTag(R.id.LISTENER_KEY);
+        if (this.mobilizeListeners == null || this.mobilizeListeners.get() != clickListeners) {
+            this.mobilizeListeners = new WeakReference<ClickListeners>(clickListeners);
+            clickListeners.addListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    NPCTutorialController.this.dismissArrows();
+                    // Setting finished before the refresh stops the trainings view from highlighting
+                    // the button again.
+                    NPCTutorialController.this.finished = true;
+                    NPCTutorialController.this.refreshView(trainingsView);
+                }
+            });
+        }
         tutorialHintArr[0] = createSideArrow(findViewById, 2);
         return tutorialHintArr;
     }
