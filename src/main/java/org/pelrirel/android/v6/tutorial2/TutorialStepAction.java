@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -174,14 +175,14 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 							AppsFlyerLogger.logTutorialStep(stepIndex);
 							if (ReleaseConfigurations.currentStore.equals(
 									ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
-								HashMap<String, Object> params = new HashMap<String, Object>();
-								params.put("tutorialStep", stepIndex);
+								HashMap<String, String> params = new HashMap<String, String>();
+								params.put("tutorialStep", String.valueOf(stepIndex));
 								new DefaultConfig();
 								// The event name is "Tut" plus the index, e.g. "Tut3". It is sent
 								// only for the GAME_OF_EMPERORS store.
 								AppLovinTracker.trackEvent(
 										"Tut" + stepIndex,
-										null);
+										params);
 							}
 							if (stepIndex == 5) {
 								String eventName = "Tut" + stepIndex;
@@ -816,6 +817,11 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		InputStream arrowStream = res.openRawResource(arrowDrawable);
 		boolean isPng = ImageUtil.isPngStream(arrowStream);
 		ImageUtil.resetStream(arrowStream);
+		try {
+			arrowStream.close();
+		} catch (IOException e) {
+			Log.e("TutorialStepAction", "Error closing arrow stream");
+		}
 		if (isPng) {
 			arrowBitmap = BitmapFactory.decodeResource(res, arrowDrawable);
 		} else {
