@@ -271,8 +271,8 @@ public final class AnimationsUtil {
 		long fromValue = 0;
 		if (strFrom != null && strFrom.length() > 0) {
 			try {
-				fromValue = format.parse(strFrom).longValue();
-			} catch (ParseException e) {
+				fromValue = (format != null ? format.parse(strFrom) : Long.valueOf(strFrom)).longValue();
+			} catch (ParseException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
