@@ -53,7 +53,11 @@ public final class AssetUtil {
      */
     public static boolean hasObbFile(Context context, String fileId, String version) {
         File f = new File(ObbFiles.getObbDirectory(context));
-        for (String file : f.getAbsoluteFile().list()) {
+        String[] files = f.getAbsoluteFile().list();
+        if (files == null) {
+            return false;
+        }
+        for (String file : files) {
             if (file.startsWith(fileId + "." + version + ".") && file.endsWith(".obb")) {
                 return true;
             }
