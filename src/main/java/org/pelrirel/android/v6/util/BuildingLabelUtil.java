@@ -92,8 +92,9 @@ public final class BuildingLabelUtil {
         Bitmap labelImage = ImageUtil.loadRawBitmap(context.getResources(), R.drawable.building_label, false, 0, 1);
         Bitmap pointerImage = ImageUtil
                 .loadRawBitmap(context.getResources(), R.drawable.building_label_pointer, false, 0, 1);
-        // Only types present in nameResources have a name; any other type looks up resource id 0.
-        String labelText = context.getString(nameResources.get(type, 0));
+        // Only types present in nameResources have a name; any other type gets an empty label.
+        int nameResource = nameResources.get(type, 0);
+        String labelText = nameResource != 0 ? context.getString(nameResource) : "";
         // Created once and shared by every label afterwards.
         if (labelPaint == null) {
             labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
