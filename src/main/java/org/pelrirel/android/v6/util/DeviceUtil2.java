@@ -114,7 +114,7 @@ public class DeviceUtil2 {
         String countryCode = getCountryCode(context);
         if (countryCode != null) {
 
-            countryCode = countryCode.toUpperCase();
+            countryCode = countryCode.toUpperCase(Locale.US);
             String[] countries = context.getResources().getStringArray(R.array.countryCodes);
 
             for (String country : countries) {
