@@ -42,6 +42,9 @@ public final class DrawableLoader {
 		Target target = new Target() {
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+				if (pendingTargets.get(textView) != this) {
+					return;
+				}
 				pendingTargets.remove(textView);
 				Drawable drawable = new BitmapDrawable(textView.getResources(), bitmap);
 				drawable.setBounds(0, 0, width, height);
@@ -55,7 +58,9 @@ public final class DrawableLoader {
 
 			@Override
 			public void onBitmapFailed(Drawable errorDrawable) {
-				pendingTargets.remove(textView);
+				if (pendingTargets.get(textView) == this) {
+					pendingTargets.remove(textView);
+				}
 			}
 
 			@Override
