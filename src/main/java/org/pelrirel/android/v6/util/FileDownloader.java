@@ -3,8 +3,10 @@ package org.pelrirel.android.v6.util;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -39,6 +41,9 @@ public final class FileDownloader {
 
     // Arguments: url, target directory, file name (null to take it from the url)
     private String download(String... params) {
+      InputStream input = null;
+      OutputStream output = null;
+      File targetFile = null;
       try {
         String fileUrl = params[0];
         String directoryPath = params[1];
@@ -52,10 +57,10 @@ public final class FileDownloader {
         URLConnection connection = url.openConnection();
         connection.connect();
         int contentLength = connection.getContentLength();
-        InputStream input = new BufferedInputStream(url.openStream());
+        input = new BufferedInputStream(url.openStream());
         // Never overwrites: an existing name gets a "(n)" counter before its extension.
-        File targetFile = FileUtils.createUniqueFile(FileUtils.ensureDirectory(directoryPath), fileName, 0);
-        OutputStream output = new FileOutputStream(targetFile.getAbsolutePath());
+        targetFile = FileUtils.createUniqueFile(FileUtils.ensureDirectory(directoryPath), fileName, 0);
+        output = new FileOutputStream(targetFile.getAbsolutePath());
         byte[] buffer = new byte[1024];
         long total = 0L;
 
@@ -64,7 +69,9 @@ public final class FileDownloader {
           total += (long)read;
           // Percent done, e.g. 512 of 2048 bytes gives 25; a zero content length throws and ends
           // in failure.
-          this.publishProgress(new Integer[]{Integer.valueOf((int)(total * 100L / contentLength))});
+          if(contentLength != -1) {
+            this.publishProgress(new Integer[]{Integer.valueOf((int)(total * 100L / contentLength))});
+          }
           output.write(buffer, 0, read);
         }
 
@@ -74,10 +81,24 @@ public final class FileDownloader {
       } catch (Exception e) {
         // Any exception, including a malformed url, yields null, which means failure; "" means
         // success.
+        closeQuietly(output);
+        closeQuietly(input);
+        if(targetFile != null) {
+          targetFile.delete();
+        }
         return null;
       }
 
       return "";
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+      if(closeable != null) {
+        try {
+          closeable.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
     protected final String doInBackground(String... params){
     	return this.download(params);
