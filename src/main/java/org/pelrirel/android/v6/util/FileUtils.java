@@ -64,8 +64,14 @@ public final class FileUtils {
 			}
 
 			// mkdir creates only the last level. On failure the path is cut before its last ".",
-			// e.g. "a/b.c" becomes "a/b", and tried again.
-			path = path.substring(0, path.lastIndexOf("."));
+			// e.g. "a/b.c" becomes "a/b", and tried again. A path without a "." is created with
+			// its parents.
+			int dotIndex = path.lastIndexOf(".");
+			if (dotIndex < 0) {
+				file.mkdirs();
+				break;
+			}
+			path = path.substring(0, dotIndex);
 		} while (!file.exists());
 
 		return file;
