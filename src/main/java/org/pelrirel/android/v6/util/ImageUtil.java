@@ -386,7 +386,7 @@ public class ImageUtil {
 			opts.inSampleSize = sampleSize;
 
 			// The map background is always decoded at half size or smaller.
-			if (relPath.endsWith("map_bgr.png")) {
+			if (relPath.endsWith("map_bgr.png") || relPath.endsWith("map_bgr.jpg")) {
 				opts.inSampleSize = opts.inSampleSize == 1 ? 2: opts.inSampleSize;
 			}
 
@@ -402,7 +402,7 @@ public class ImageUtil {
 			// Null when there is no expansion file; every lookup then falls back to drawables.
 			ZipResourceFile expFile = ObbZipFileManager.getMainZipFile(context);
 
-			// Reuse is only tried when the local sample size is 1; the forced 2 for map_bgr.png
+			// Reuse is only tried when the local sample size is 1; the forced 2 for map_bgr
 			// does not change this check.
 			if (cache != null && sampleSize == 1
 					&& cache.hasReusable()) {
@@ -647,6 +647,7 @@ public class ImageUtil {
 				if(id <= 0)
 				{
 					Log.d("TESTA", "IMAGE MISSING: " + resourceName);
+					return Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ALPHA_8);
 				}
 				Resources resources = context.getResources();
 
