@@ -17,10 +17,10 @@ public final class IsoMath {
 		res.x = (dx / 4f + (float) (x + y) * (float) tileW / 2f) * zoom;
 		res.y = (dy / 4f - (float) (y - x) * (float) tileH / 2f) * zoom;
 
-		// The quarter-tile shift for odd layers is added after zoom, so it is not scaled.
+		// The quarter-tile shift for odd layers is scaled by zoom as well.
 		if (zIndex % 2 != 0) {
-			res.x -= (float) tileW / 4f;
-			res.y += (float) tileH / 4f;
+			res.x -= (float) tileW / 4f * zoom;
+			res.y += (float) tileH / 4f * zoom;
 		}
 
 		return res;
