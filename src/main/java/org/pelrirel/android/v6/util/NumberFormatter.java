@@ -180,7 +180,7 @@ public final class NumberFormatter {
 			String numberOfDaysMessage = context.getString(R.string.number_of_days);
 			return String.format(numberOfDaysMessage, String.valueOf(days));
 		}
-		return String.format("%1$d:%2$02d:%3$02d", hours, minutes, seconds);
+		return String.format("%1$d:%2$02d:%3$02d", hours + days * 24, minutes, seconds);
 	}
 
 	public static String formatLocalizedDuration(long totalSeconds, Context context) {
@@ -197,7 +197,7 @@ public final class NumberFormatter {
 			String numberOfDaysMessage = context.getString(R.string.number_of_days, String.valueOf(days));
 			return LocaleUtil.format("%s %d:%02d:%02d", numberOfDaysMessage, hours, minutes, seconds);
 		}
-		return LocaleUtil.format("%d:%02d:%02d", hours, minutes, seconds);
+		return LocaleUtil.format("%d:%02d:%02d", hours + days * 24, minutes, seconds);
 	}
 
 	public static NumberFormat getCompactFormat() {
