@@ -949,11 +949,11 @@ public final class VillageParser extends EntityParser {
                 // This reads the resources parsed earlier in this method, so this block must stay
                 // below the resources block. The offer carries the player's diamond balance
                 // alongside its price.
-                int availableDiamonds = resources.availableDiamonds;
+                int availableDiamonds = resources != null ? resources.availableDiamonds : 0;
                 VillageEntity.BarbarianSpecialOfferEntity barbarianSpecialOfferEntity = null;
                 JsonArray barbArr;
                 if (rewardsObj != null && (barbArr = rewardsObj.getAsJsonArray("bonusBarbarianChest")) != null) {
-                    if (barbArr instanceof JsonArray) {
+                    if (barbArr instanceof JsonArray && barbArr.size() > 0) {
                         barbarianSpecialOfferEntity = new VillageEntity.BarbarianSpecialOfferEntity();
                         // Only the first element of bonusBarbarianChest is read. Any further
                         // entries are ignored.
