@@ -423,6 +423,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 		Texture texture = new Texture("trebuchet.png");
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		font = new BitmapFont(Gdx.files.internal("trebuchet.fnt"), new TextureRegion(texture));
+		font.setOwnsTexture(true);
 	}
 
 	private void createInputListeners() {
@@ -475,6 +476,9 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 					BuildingInfo bi = buildingInfos.get(i);
 					if (bi.getId() == b.getId()) {
 						BuildingModel bm = buildingsModel.getBuildings().get(bi.getId());
+						if (bm == null && bi.getId() == 82) { // no model for 82, fall back to 27
+							bm = buildingsModel.getBuildings().get(27);
+						}
 						bm.update(bi);
 						b.updateInfo(bm);
 						buildingInfos.remove(bi);
@@ -532,6 +536,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 		// Index 0 puts the new water first in draw order. The old one is disposed only after the
 		// swap.
 		models.insert(0, water);
+		models.removeValue(oldWater, true);
 		oldWater.dispose();
 	}
 
@@ -724,6 +729,11 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 			water = null;
 		}
 
+		if (background != null) {
+			background.dispose();
+			background = null;
+		}
+
 		if (buildings != null) {
 			while (buildings.size > 0) {
 				Building building = buildings.pop();
@@ -782,6 +792,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 					}
 				}
 			}
+			arrows.truncate(pos);
 		} else {
 			clearArrows();
 			boolean setAutoScroll = false;
