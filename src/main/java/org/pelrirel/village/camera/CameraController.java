@@ -108,7 +108,7 @@ public class CameraController implements GestureDetector.GestureListener {
 		// The target stays inside the bounce margin, so a fling never comes to rest where the
 		// bounce would push it back.
 		flingTarget.x = MathUtils.clamp(flingTarget.x, -maxX + BOUNCE_OFFSET_X, maxX - BOUNCE_OFFSET_X);
-		flingTarget.z = MathUtils.clamp(flingTarget.z, minZ + BOUNCE_OFFSET_X, maxZ - BOUNCE_OFFSET_X);
+		flingTarget.z = MathUtils.clamp(flingTarget.z, minZ + BOUNCE_OFFSET_Y, maxZ - BOUNCE_OFFSET_Y);
 
 		fling = true;
 
@@ -198,8 +198,8 @@ public class CameraController implements GestureDetector.GestureListener {
 				return;
 			}
 
-			// This compares only x, so scrolling also ends once x lines up, even if z has not.
-			if(camera.position.dst2(autoTarget.x, camera.position.y, camera.position.z) <= 0.01f) {
+			// This compares x and z only, ignoring any difference in y.
+			if(camera.position.dst2(autoTarget.x, camera.position.y, autoTarget.z) <= 0.01f) {
 				autoTarget = null;
 				return;
 			}
@@ -227,9 +227,9 @@ public class CameraController implements GestureDetector.GestureListener {
 			helper.z = minZ + BOUNCE_OFFSET_Y;
 		} else if (maxZ - BOUNCE_OFFSET_Y < camera.position.z) {
 			helper.z = maxZ - BOUNCE_OFFSET_Y;
-		} else {
-			return;
 		}
+
+		camera.position.lerp(helper, Math.min(1f, delta * BOUNCE_SPEED));
 	}
 
 	private void updateZoom(float delta) {
@@ -259,6 +259,6 @@ public class CameraController implements GestureDetector.GestureListener {
 		autoTarget = new Vector3(building.getPosition().x, camera.position.y, z);
 		// The clamp uses the bounds from the last calculateBounds call.
 		autoTarget.x = MathUtils.clamp(autoTarget.x, -maxX + BOUNCE_OFFSET_X, maxX - BOUNCE_OFFSET_X);
-		autoTarget.z = MathUtils.clamp(autoTarget.z, minZ + BOUNCE_OFFSET_X, maxZ - BOUNCE_OFFSET_X);
+		autoTarget.z = MathUtils.clamp(autoTarget.z, minZ + BOUNCE_OFFSET_Y, maxZ - BOUNCE_OFFSET_Y);
 	}
 }
