@@ -60,6 +60,22 @@ public class HelpTest extends GameTest {
 		assertNotNull(view(TicketDetailView.class));
 	}
 
+	/** A question the server refuses (58103) keeps the typed text, so it can be sent again. */
+	@Test
+	public void refusedQuestionKeepsItsText() throws Exception {
+		server.replies.put("58103", JsonParser.parseString("{\"messages\":[{\"type\":3,\"text\":\"Try again later\"}]}"));
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Help ask cm"));
+		waitForServer("58101", 10);
+		device.command("type subject_et Troops");
+		device.command("type message_et Where are my troops?");
+		assertTrue(device.tap("submit_button"));
+		waitForServer("58103", 10);
+		assertEquals("Where are my troops?", ((TextView) waitFor("message_et", 5)).getText().toString());
+	}
+
 	/** The tech tree's great temple row opens the development tree with the server's items (66306). */
 	@Test
 	public void techTreeRowOpensTheDevelopmentTree() throws Exception {
