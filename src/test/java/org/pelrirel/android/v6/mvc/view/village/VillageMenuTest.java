@@ -38,6 +38,20 @@ public class VillageMenuTest extends GameTest {
 		waitFor("14:20:00", 5);
 	}
 
+	/** After a header label's tooltip, closed by a row tap, a row of the empire tab opens its holding's village. */
+	@Test
+	public void housesRowOpensTheVillageAfterATooltip() throws Exception {
+		toVillage();
+		assertTrue(device.tap("village_happiness_layout"));
+		waitForServer("63400", 10);
+		assertTrue(device.tap("Empire"));
+		waitForServer("63500", 10);
+		assertTrue(waitFor("listview_header", 5).findViewById(R.id.tvPopHousEmp).performClick());
+		assertTrue(device.tap("640"));
+		assertTrue(device.tap("640"));
+		waitForServer("67301", 10);
+	}
+
 	/** The village's poll icon: an answer chosen and voted (63101), the poll's results show. */
 	@Test
 	public void pollIconVotesAndShowsTheResults() throws Exception {
