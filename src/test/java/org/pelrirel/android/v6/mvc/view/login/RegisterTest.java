@@ -61,4 +61,30 @@ public class RegisterTest extends GameTest {
 		assertEquals("Your account is registered",
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
 	}
+
+	/** The password retyped just before Register: its queued check must not run on the closed screen. */
+	@Test
+	public void passwordRetypedJustBeforeRegister() throws Exception {
+		JsonObject village = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/67300.json"), "UTF-8")).getAsJsonObject();
+		village.addProperty("guestRegisterMessage", "Register to keep your kingdom");
+		server.replies.put("67300", village);
+		toVillage();
+		waitFor("Register to keep your kingdom", 10);
+		assertTrue(device.tap("dialog_tutorial_register"));
+		waitFor("btn_register", 10);
+		device.command("type et_user newlord");
+		device.command("type et_pass secret77");
+		device.command("type et_mail newlord@example.com");
+		for (double waited = 0; waited < 10 && !Device.find("btn_register").isEnabled(); waited += 0.5) {
+			device.settle(0.5);
+		}
+		device.command("type et_pass secret78");
+		server.requests.clear();
+		assertTrue(Device.find("btn_register").performClick());
+		waitForServer("67300", 10);
+		// the check comes 1.5 s after the last key
+		device.settle(2);
+		assertNull(view(RegisterMergedView.class));
+	}
 }
