@@ -11,6 +11,8 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
@@ -106,6 +108,21 @@ public class MapActionsTest extends GameTest {
 		assertEquals(params("60700").get("x"), order.get("x"));
 		assertEquals(6, order.get("specialResourceId").getAsInt());
 		missionsShow();
+	}
+
+	/** A trade post on ground without a special resource: the order (59606) is sent, with resource 0. */
+	@Test
+	public void foundTradePostWithoutASpecialResource() throws Exception {
+		JsonObject info = JsonParser.parseReader(new InputStreamReader(
+				MapActionsTest.class.getResourceAsStream("/data/59602.json"))).getAsJsonObject();
+		info.remove("specialResource");
+		server.replies.put("59602", info);
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_trade_post)));
+		waitForServer("59602", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_found_commersial_point_footer_button)));
+		waitForServer("59606", 10);
+		assertEquals(0, params("59606").get("specialResourceId").getAsInt());
 	}
 
 	/** Found a military post: its information (59603) shows, the order (59607) is sent, missions follow. */
