@@ -129,6 +129,21 @@ public class MessagesTest extends GameTest {
 		assertEquals("the conversation is loaded again", "506", server.methods().get(server.methods().size() - 1));
 	}
 
+	/** A conversation item without a player name is listed with the item after it. */
+	@Test
+	public void conversationItemWithoutANameIsListed() throws Exception {
+		server.replies.put("506", JsonParser.parseString("{\"isLast\":true,\"playerName\":\"Roxana\",\"items\":{"
+				+ "\"0\":{\"messageId\":31,\"playerId\":302,\"time\":\"Today\",\"text\":\"The caravan has left.\"},"
+				+ "\"1\":{\"messageId\":32,\"playerId\":302,\"playerName\":\"Roxana\",\"time\":\"Today\",\"text\":\"Did it arrive?\"}}}"));
+		toMessages();
+		tapRow("Messages home private");
+		waitForServer("502", 10);
+		tapRow("Roxana");
+		waitForServer("506", 10);
+		waitFor("The caravan has left.", 10);
+		assertNotNull(Device.find("Did it arrive?"));
+	}
+
 	/** A system category (61902) lists its messages; a battle report opens from it, with its armies. */
 	@Test
 	public void systemCategoryOpensABattleReport() throws Exception {
