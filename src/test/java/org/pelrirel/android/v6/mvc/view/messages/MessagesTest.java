@@ -186,6 +186,23 @@ public class MessagesTest extends GameTest {
 		assertEquals("300", ((TextView) Device.find("army_gold_resource")).getText().toString());
 	}
 
+	/** A taken colony's message (template 47) opens nothing; a later tap on an army's arrival still opens it (61911). */
+	@Test
+	public void takenExpansionMessageLeavesTheListWorking() throws Exception {
+		SystemMessagesCategoryView.actionInProgress = false;
+		server.replies.put("61902", JsonParser.parseString("{\"isLast\":true,\"items\":["
+				+ "{\"templateId\":47,\"messageId\":912,\"time\":\"09.12.2026\",\"isRead\":true,\"data\":{"
+				+ "\"messageKey\":\"message.colony_taken_successfully\",\"locationName\":\"Colony 2\"}},"
+				+ "{\"templateId\":450,\"messageId\":907,\"time\":\"13.12.2026\",\"isRead\":true,\"data\":{\"locationName\":\"Stonebridge\"}}]}"));
+		toMessages();
+		tapRow(text(R.string.messages_home_system));
+		tapRow("Military");
+		waitForServer("61902", 10);
+		tapRow(String.format(text(R.string.msg_expansion_category), "Colony 2"));
+		tapRow(String.format(text(R.string.msg_army_arrival_category), "Stonebridge"));
+		waitForServer("61911", 10);
+	}
+
 	/** A battle message (template 201) whose data has no defender holding is listed with its enemy. */
 	@Test
 	public void battleMessageWithoutDefenderHoldingIsListed() throws Exception {
