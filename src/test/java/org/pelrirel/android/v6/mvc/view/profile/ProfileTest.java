@@ -106,6 +106,20 @@ public class ProfileTest extends GameTest {
 		assertEquals("Guest4711", text("player_profile_tv_name"));
 	}
 
+	/** An own profile whose description was never written (null) still opens. */
+	@Test
+	public void ownProfileWithoutADescriptionOpens() throws Exception {
+		JsonObject profile = JsonParser.parseString(new String(Files.readAllBytes(
+				Paths.get("stubs/server/data/64300.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		profile.getAsJsonObject("descriptionInfo").remove("description");
+		server.replies.put("64300", profile);
+		toVillage();
+		assertTrue(menu("Menu item profile").performClick());
+		waitForServer("64300", 10);
+		waitFor("player_profile_tv_name", 10);
+		assertEquals("Guest4711", text("player_profile_tv_name"));
+	}
+
 	/** Removing a player from the block list (65901) shows the list that the server answers. */
 	@Test
 	public void removedPlayerLeavesTheBlockList() throws Exception {
