@@ -1,12 +1,18 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -45,6 +51,32 @@ public class MissionsTest extends GameTest {
 		device.settle(1);
 		String time = ((TextView) waitFor("mission_time_txt_v", 5)).getText().toString();
 		assertTrue(time, time.startsWith("00:22:"));
+	}
+
+	/** A return that asks first (subTypes 1001 to 1005) is sent on "yes" only, not on "no". */
+	@Test
+	public void confirmedReturnIsSentOnYesOnly() throws Exception {
+		JsonObject details = JsonParser.parseString(new String(Files.readAllBytes(
+				Paths.get("stubs/server/data/62605.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		details.addProperty("subType", 1002);
+		server.replies.put("62605", details);
+		toVillage();
+		assertTrue(device.tap("village_incoming_attacks_layout"));
+		device.settle(1);
+		assertTrue(device.tap("mission_details_button"));
+		waitForServer("62600", 10);
+		((ListView) waitFor("missions_list", 5)).setSelection(2);
+		device.settle(0.5);
+		assertTrue(device.tap("Greyhold"));
+		waitForServer("62605", 10);
+		waitFor("Mission details footer button return", 5);
+		assertTrue(device.tap("Mission details footer button return"));
+		assertTrue(device.tap("Ui no"));
+		device.settle(2);
+		assertFalse(server.methods().contains("62501"));
+		assertTrue(device.tap("Mission details footer button return"));
+		assertTrue(device.tap("Ui yes"));
+		waitForServer("62501", 10);
 	}
 
 	/** Online rewards (J18): the village's blue chest opens its reward, and claiming it reloads the village. */
