@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -87,6 +88,25 @@ public class HelpTest extends GameTest {
 		assertTrue(CommandCenterTest.tapRow(device, "Great temple title"));
 		waitForServer("66306", 10);
 		waitFor("University", 10);
+	}
+
+	/** On the units tree every tapped requirement asks the server (66300), not only the first. */
+	@Test
+	public void unitsTreeRequirementsLoadEachTime() throws Exception {
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Tech tree"));
+		waitForServer("66310", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Units"));
+		waitForServer("66307", 10);
+		assertTrue(device.tap("Light spearman"));
+		assertTrue(device.tap("Barracks"));
+		waitForServer("66300", 10);
+		waitFor("Palace", 5);
+		assertTrue(device.tap("Palace"));
+		device.settle(2);
+		assertEquals(2, Collections.frequency(server.methods(), "66300"));
 	}
 
 	@Test
