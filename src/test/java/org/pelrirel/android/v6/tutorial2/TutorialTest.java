@@ -43,6 +43,13 @@ public class TutorialTest extends GameTest {
 		assertEquals(1, java.util.Collections.frequency(server.methods(), "67101"));
 	}
 
+	/** A reward that comes without a description still shows. */
+	@Test
+	public void rewardWithoutADescriptionShows() throws Exception {
+		toVillageInStep("\"state\": 2, \"rewardData\": [{\"type\": 1, \"amount\": 500}]");
+		waitFor("dialog_tutorial_reward_take_button", 5);
+	}
+
 	private void toVillageInStep(String step) throws Exception {
 		JsonObject village = JsonParser.parseReader(new InputStreamReader(
 				getClass().getResourceAsStream("/data/67300.json"), StandardCharsets.UTF_8)).getAsJsonObject();
