@@ -57,6 +57,12 @@ public class VillageParserTest {
 	}
 
 	@Test
+	public void aBarbarianChestParsesWithoutResourcesAndMayBeEmpty() {
+		assertEquals(4, parse("{\"rewards\": {\"bonusBarbarianChest\": [{\"chestId\": 4}]}}").barbarianSpecialOfferEntity.chestId);
+		assertNull(parse("{\"rewards\": {\"bonusBarbarianChest\": []}}").barbarianSpecialOfferEntity);
+	}
+
+	@Test
 	public void aPanelMayComeAloneAndWithoutConfig() {
 		VillageEntity village = parse("{\"widgets\": {\"bottomLeft\": {\"tournaments\": {\"timeLeft\": 90}}}}");
 		assertEquals(1, village.leftWidgets.widgets.length);
