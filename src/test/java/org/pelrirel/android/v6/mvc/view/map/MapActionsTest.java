@@ -65,6 +65,18 @@ public class MapActionsTest extends GameTest {
 		missionsShow();
 	}
 
+	/** An NPC city on the tile (59600 with a holding of type 7): its actions (59302) show the price, and paying sends 59304. */
+	@Test
+	public void annexAnNpcCityByPaying() throws Exception {
+		server.replies.put("59600", JsonParser.parseString("{\"hasHolding\":true,\"holdingType\":7,\"terrainId\":4}"));
+		openTerrain();
+		assertTrue(device.tap(device.top().getString(R.string.map_found_options_annex_province_button)));
+		waitForServer("59302", 10);
+		waitFor("Buy the city with resources", 10);
+		assertTrue(device.tap(device.top().getString(R.string.map_pay_to_annex_button)));
+		waitForServer("59304", 10);
+	}
+
 	/** A tile whose modifier is to be chosen: the chosen bonus is the modifier that 59301 carries. */
 	@Test
 	public void annexWithAChosenModifier() throws Exception {
