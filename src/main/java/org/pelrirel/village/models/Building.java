@@ -194,7 +194,9 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
             e.printStackTrace();
             // If the image can't be loaded, an empty 0x0 texture takes its place so the building
             // still builds and can be disposed.
-            texture = new Texture(new Pixmap(0, 0, Pixmap.Format.Alpha));
+            Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.Alpha);
+            texture = new Texture(pixmap);
+            pixmap.dispose();
         }
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         materials.first().set(TextureAttribute.createDiffuse(texture));
@@ -270,10 +272,14 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
                 texture = new Texture(new ZipFileHandle("village/stage_" + stage + "/" + img + ".png"));
             } catch (GdxRuntimeException exception) {
                 exception.printStackTrace();
-                texture = new Texture(new Pixmap(0, 0, Pixmap.Format.Alpha));
+                Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.Alpha);
+                texture = new Texture(pixmap);
+                pixmap.dispose();
             }
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             materials.first().set(TextureAttribute.createDiffuse(texture));
+            nodes.first().scale.set(texture.getWidth() * IMG_SCALE, texture.getHeight() * IMG_SCALE, 1);
+            calculateTransforms();
         }
 
         // Always repositions, because a new image can change the size the position depends on.
@@ -507,7 +513,7 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
 
     @Override
     public int compareTo(Building another) {
-        return (int) (position.z - another.getPosition().z);
+        return Float.compare(position.z, another.getPosition().z);
     }
 
     @Override
