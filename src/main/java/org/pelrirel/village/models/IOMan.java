@@ -97,6 +97,11 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
 				// Past the last waypoint, the next animation in the sequence takes over and sets
 				// its own path.
 				onEnd(null);
+				if (path != null)
+				{
+					direction.scl(speed);
+					direction.scl(deltaTime);
+				}
 			}
 		}
 		position.add(direction);
@@ -162,8 +167,9 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
 
 	protected void setPath(List<Vector3> path)
 	{
-		// Single-point and null paths are kept as given; only longer paths are smoothed.
-		this.path = path != null && path.size() > 1 ? smoothPath(path) : path;
+		// Null paths and paths of up to three points are kept as given; only longer paths are
+		// smoothed.
+		this.path = path != null && path.size() > 3 ? smoothPath(path) : path;
 		currentPathPos = 0;
 		updateDirection();
 		pack();
