@@ -63,4 +63,10 @@ public class IOShaderProvider extends DefaultShaderProvider {
         }
         return super.createShader(renderable);
     }
+
+    @Override
+    public void dispose() {
+        backgroundShader.dispose();
+        super.dispose();
+    }
 }
