@@ -21,6 +21,8 @@ public class ModelHelper {
 
     private static Node shadow;
 
+    private static Model shadowModel;
+
 
     public static Model getOneOnOnePlane() {
         Material mat3 = new Material();
@@ -42,8 +44,9 @@ public class ModelHelper {
             mat3.set(new DepthTestAttribute());
             mat3.set(TextureAttribute.createDiffuse(assets.getModelTexture(Assets.TEXTURE_SHADOW)));
             // vertex attributes: position | texture coordinates
-            shadow = modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f,
-                    -0.5f, 0.5f, 0f, 0f, 0f, 1f, mat3, 17L).nodes.first();
+            shadowModel = modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f,
+                    -0.5f, 0.5f, 0f, 0f, 0f, 1f, mat3, 17L);
+            shadow = shadowModel.nodes.first();
             // The transform is set only on first creation; all callers share and can change this
             // one instance.
             shadow.scale.set(3f, 3f, 3f);
@@ -72,9 +75,13 @@ public class ModelHelper {
 
 
     /**
-     * Only drops the cached shadow, so the next getShadow builds it again.
+     * Disposes and drops the cached shadow, so the next getShadow builds it again.
      */
     public static void dispose() {
+        if (shadowModel != null) {
+            shadowModel.dispose();
+            shadowModel = null;
+        }
         shadow = null;
     }
 }
