@@ -2,6 +2,7 @@ package org.pelrirel.village.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,11 +19,12 @@ public class ZipFileHandle extends FileHandle {
     public InputStream read() {
         InputStream input = null;
         try {
-            // Backslashes become forward slashes before lookup. An IOException is logged and null
-            // is returned, so callers get null instead of an exception.
+            // Backslashes become forward slashes before lookup. An IOException is logged and
+            // rethrown as a GdxRuntimeException, as FileHandle.read does.
             input = IOVillage.getInputStream(file.getPath().replace('\\', '/'));
         } catch (IOException ex) {
             Gdx.app.error("ZipFileHandle", ex.getMessage(), ex);
+            throw new GdxRuntimeException("Error reading file: " + file, ex);
         }
         return input;
     }
