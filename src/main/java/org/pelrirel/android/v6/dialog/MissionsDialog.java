@@ -148,7 +148,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 	}
 
 	/**
-	 * missionsView is created in onCreateView, so u() must not run before it.
+	 * missionsView is created in onCreateView, so applyEntity must not run before it.
 	 */
 	@Override
 	public void onResume() {
@@ -157,7 +157,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 	}
 
 	/**
-	 * Before onCreateView this only stores the entity, and u() applies it later.
+	 * Before onCreateView this only stores the entity, and onResume applies it later.
 	 */
 	public void setEntity(E entity) {
 		this.entity = entity;
@@ -174,7 +174,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 	}
 
 	/**
-	 * Reloads missions through the controller's callback. It returns early while n() is false.
+	 * Reloads missions through the controller's callback. It returns early while isAdded() is false.
 	 */
 	@Override
 	public void refresh() {

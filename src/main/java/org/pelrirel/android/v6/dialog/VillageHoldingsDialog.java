@@ -124,7 +124,7 @@ public class VillageHoldingsDialog extends
 	 * This replaces the entity and copies personal holdings into app-wide state. entity,
 	 * entity.holdings and holdings.personal must be non-null. Provinces are passed without a null
 	 * check, while the other arrays are skipped when null. This is the only place the holdings
-	 * field used by u() is set.
+	 * field used by onResume is set.
 	 */
 	public void updateVillage(VillageEntity entity) {
 		this.entity = entity;
@@ -260,7 +260,7 @@ public class VillageHoldingsDialog extends
 	/**
 	 * Quest data is cleared whenever the navigation count is positive. A confirmed action updates
 	 * the village through the controller. Otherwise the vassal tribute for id is loaded with
-	 * "opened_from_village" set. Either way, b() runs last.
+	 * "opened_from_village" set. Either way, dismiss() runs last.
 	 */
 	@Override
 	public void onAction(int id, int position, boolean confirm) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import org.pelrirel.android.v6.util.LocaleUtil;
 
 /**
- * GridLayoutManager whose override of h() returns LocaleUtil.rtl, so the answer follows the app
+ * GridLayoutManager whose override of isLayoutRTL() returns LocaleUtil.rtl, so the answer follows the app
  * locale flag.
  */
 public class RTLGridLayoutManager extends GridLayoutManager {

@@ -172,7 +172,7 @@ public class CraftingView
 
         doTutorialReward();
 
-        // relicsAdapter.a() is 0 when the model has no relics or an empty array, so the empty
+        // relicsAdapter.getItemCount() is 0 when the model has no relics or an empty array, so the empty
         // message shows in both cases.
         if (relicsAdapter.getItemCount() > 0) {
             emptyText.setVisibility(View.GONE);

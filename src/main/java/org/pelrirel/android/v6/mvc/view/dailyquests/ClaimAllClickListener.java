@@ -52,7 +52,7 @@ final class ClaimAllClickListener implements View.OnClickListener {
             }
         }
 
-        // Reached when no item is owned or no prize is locked. ioItems[0] must exist here; ac()
+        // Reached when no item is owned or no prize is locked. ioItems[0] must exist here; refreshContent()
         // only shows this button when ioItems is non-empty. The dismiss callback hides the
         // progress shown above.
         ItemDetailDialog itemDetailDialog = ItemDetailDialog.newInstance(((DailyQuestsEntity) tabView.model).ioItems[0], 1);

@@ -218,7 +218,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 
 		if ((viewModel != null) && ((viewModel instanceof LoginRegistrationUserEntity))) {
 			Resources res = null;
-			// If k() throws IllegalStateException or yields null, the result is dropped without
+			// If getResources() throws IllegalStateException or yields null, the result is dropped without
 			// touching the views.
 			try {
 				res = getResources();

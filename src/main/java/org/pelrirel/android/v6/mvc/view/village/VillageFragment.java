@@ -3704,7 +3704,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (result instanceof BuildScreenPricesEntity) {
             BuildScreenPricesEntity entity = (BuildScreenPricesEntity) result;
             BaseController pricesController = (BuildBaseController) ControllerFactory.createDialogController(BuildPricesDialog.class);
-            // The prices controller reports to the same listener that j() returns.
+            // The prices controller reports to the same listener that getActivity() returns.
             pricesController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog pricesDialog = DialogFactory.createConfiguredEntityDialog(BuildPricesDialog.class,
                     entity, pricesController, bundle, null);
@@ -4168,7 +4168,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// The village reloads only when q() holds, and it is flagged as needing a refresh
+				// The village reloads only when isVisible() holds, and it is flagged as needing a refresh
 				// first.
 				if (isVisible()) {
 					needsRefresh = true;
