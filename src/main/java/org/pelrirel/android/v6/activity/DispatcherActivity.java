@@ -678,10 +678,10 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		FragmentManager fm = getSupportFragmentManager();
 
 		// With an empty back stack lastIndex is -1, and the activity finishes with the result
-		// instead. A non-empty stack is popped only while stateSaved is set.
+		// instead. A non-empty stack is popped only while canCommitFragments is set.
 		int lastIndex = fm.getBackStackEntryCount() - 1;
 		if (lastIndex >= 0) {
-			if (stateSaved) {
+			if (canCommitFragments) {
 				try {
 					currentView = (MvcView<Serializable, ?>) fm.findFragmentByTag(fm.getBackStackEntryAt(lastIndex).getName());
 					super.onBackPressed();

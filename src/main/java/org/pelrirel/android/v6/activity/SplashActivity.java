@@ -575,9 +575,9 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
                 }
 
                 if (!info) {
-                    // When stateSaved is false, login is deferred. b() opens it later because
+                    // When canCommitFragments is false, login is deferred. onResumeFragments() opens it later because
                     // openLoginPending is set.
-                    if (stateSaved) {
+                    if (canCommitFragments) {
                         openLoginActivity();
                     } else {
                         openLoginPending = true;

@@ -51,13 +51,13 @@ import sdk.wappier.com.Wappier;
 
 /**
  * Base activity that keeps the window fullscreen and, on the Viber store, schedules a periodic
- * active-user ping. stateSaved is true from onResumeFragments() until onPause(); fragment commits and dialog calls
+ * active-user ping. canCommitFragments is true from onResumeFragments() until onPause(); fragment commits and dialog calls
  * run at once only while it is true and are queued otherwise.
  */
 public abstract class BaseActivity extends AppCompatActivity  implements AndroidFragmentApplication.Callbacks {
 
 	private BaseFragmentManager fragmentManager;
-	public boolean stateSaved = false;
+	public boolean canCommitFragments = false;
 
 	private Runnable pingTask;
 	private ScheduledExecutorService pingExecutor;
@@ -270,8 +270,8 @@ public abstract class BaseActivity extends AppCompatActivity  implements Android
 	public void onResumeFragments() {
 		super.onResumeFragments();
 		// The flag must be set before draining: each message is resent through the handler, which
-		// would queue it again while stateSaved is false.
-		stateSaved = true;
+		// would queue it again while canCommitFragments is false.
+		canCommitFragments = true;
 
 		// Send the fragment messages that were held back while committing was unsafe
 		if (fragmentManager != null) {
@@ -303,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Android
 		super.onPause();
 
 		// From here on, new commits and dialog calls are queued until onResumeFragments() runs again.
-		stateSaved = false;
+		canCommitFragments = false;
 
 		if (ReleaseConfigurations.currentStore.equals(Store.KINGDOMS)) {
 			Wappier.getInstance().onPause();

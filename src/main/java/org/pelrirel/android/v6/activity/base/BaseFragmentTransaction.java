@@ -58,7 +58,7 @@ final class BaseFragmentTransaction extends FragmentTransaction {
 			}
 
 			if (baseActivity != null) {
-				if (baseActivity.stateSaved) {
+				if (baseActivity.canCommitFragments) {
 					transaction.commit();
 					if (callback != null) {
 						callback.onComplete();

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.custom.handler.DeferredMessageHandler;
 import org.pelrirel.android.v6.util.ClassNames;
 
 /**
- * Main-looper handler that holds fragment messages while the owning activity's stateSaved is false
+ * Main-looper handler that holds fragment messages while the owning activity's canCommitFragments is false
  * and runs them once it is true.
  */
 final class FragmentMessageHandler extends DeferredMessageHandler {
@@ -34,8 +34,8 @@ final class FragmentMessageHandler extends DeferredMessageHandler {
 	public boolean shouldDefer(Message msg) {
 		PendingMessage pendingMessage = (PendingMessage) msg.obj;
 		BaseActivity baseActivity = pendingMessage.getActivity();
-		// Messages wait while the activity has stateSaved false.
-		return !baseActivity.stateSaved;
+		// Messages wait while the activity has canCommitFragments false.
+		return !baseActivity.canCommitFragments;
 	}
 
 	@Override

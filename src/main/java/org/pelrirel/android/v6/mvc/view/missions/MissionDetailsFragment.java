@@ -648,7 +648,7 @@ public class MissionDetailsFragment extends
 
 	/**
 	 * Runs when the countdown finishes and notifies detailsListener. It reloads only when
-	 * isAdded() and isVisible() hold and the activity is a BaseActivity with stateSaved set. A returning mission
+	 * isAdded() and isVisible() hold and the activity is a BaseActivity with canCommitFragments set. A returning mission
 	 * reloads fully; otherwise only its details reload.
 	 */
 	@Override
@@ -658,7 +658,7 @@ public class MissionDetailsFragment extends
 		}
 		if (isAdded() && isVisible()) {
 			FragmentActivity activity = getActivity();
-			if (activity != null && activity instanceof BaseActivity && ((BaseActivity) activity).stateSaved) {
+			if (activity != null && activity instanceof BaseActivity && ((BaseActivity) activity).canCommitFragments) {
 				if (isReturning()) {
 					reloadData();
 					return;
