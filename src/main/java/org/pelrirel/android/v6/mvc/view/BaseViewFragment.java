@@ -813,7 +813,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 					&& getAnimations().get(R.raw.title_glow) == null && AnimationSettings.isEnabled()) {
 				final AnimationLayerFrameLayout titleContainer = (AnimationLayerFrameLayout) rootView
 						.findViewById(R.id.view_title_container);
-				ViewHolders.onSizeReady(titleContainer, new BaseViewFragment$35(this, titleContainer));
+				ViewHolders.onSizeReady(titleContainer, new TitleGlowSizeListener(this, titleContainer));
 			}
 			settlementInfo = (TextView) rootView.findViewById(R.id.view_settlement_info);
 			if (settlementInfo != null) {

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view;
 
 import android.view.View;
 
-final class BaseViewFragment$38 implements View.OnClickListener {
+final class ReloadDataClickListener implements View.OnClickListener {
     final BaseViewFragment outer;
 
-    BaseViewFragment$38(BaseViewFragment fragment) {
+    ReloadDataClickListener(BaseViewFragment fragment) {
         outer = fragment;
     }
 

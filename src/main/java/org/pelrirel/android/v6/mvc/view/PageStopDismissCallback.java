@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
-final class BaseViewFragment$24 implements ButtonDialog.DismissCallback {
+final class PageStopDismissCallback implements ButtonDialog.DismissCallback {
     final BaseViewFragment outer;
 
-    BaseViewFragment$24(BaseViewFragment fragment) {
+    PageStopDismissCallback(BaseViewFragment fragment) {
         outer = fragment;
     }
 

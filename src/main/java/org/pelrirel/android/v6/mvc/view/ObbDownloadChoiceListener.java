@@ -6,13 +6,13 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.util.Prefs;
 
-final class BaseViewFragment$22 implements ButtonDialog.ButtonClickListener {
+final class ObbDownloadChoiceListener implements ButtonDialog.ButtonClickListener {
     final BaseViewFragment outer;
     final String[] permissions;
     final String[] titles;
     final long userId;
 
-    BaseViewFragment$22(BaseViewFragment fragment, String[] permissions, String[] titles, long userId) {
+    ObbDownloadChoiceListener(BaseViewFragment fragment, String[] permissions, String[] titles, long userId) {
         outer = fragment;
         this.permissions = permissions;
         this.titles = titles;

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view;
 
 import android.view.View;
 
-final class BaseViewFragment$37 implements View.OnClickListener {
+final class PlaySoundClickListener implements View.OnClickListener {
     final BaseViewFragment outer;
 
-    BaseViewFragment$37(BaseViewFragment fragment) {
+    PlaySoundClickListener(BaseViewFragment fragment) {
         outer = fragment;
     }
 
