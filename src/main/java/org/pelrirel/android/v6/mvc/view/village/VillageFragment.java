@@ -444,7 +444,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
      * Footer icons, mission icons and bottom-bar items share this one instance; the view tag is
      * the action id handed to handleAction.
      */
-    protected View.OnClickListener clickListener = new VillageFragment$1(this);
+    protected View.OnClickListener clickListener = new VillageActionClickListener(this);
 	boolean clickEnabled = true;
 	/**
 	 * Stays this empty immutable list unless onCreate finds a stored guest username. onDestroy
@@ -586,7 +586,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 		initSideWidgets(viewRoot);
 		initNotificationIcons(viewRoot);
 		tutorialButton = (ImageButton) viewRoot.findViewById(R.id.village_tutorial_button);
-		tutorialButton.setOnClickListener(new VillageFragment$12(this));
+		tutorialButton.setOnClickListener(new VillageTutorialButtonListener(this));
 
 		timers = new SideWidgetLayout();
 		timers.chestPaddingTop = getResources().getDimensionPixelOffset(R.dimen.dp7);
@@ -1373,7 +1373,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                 rateUsDialog.onRatedListener = this;
                 rateUsDialog.show(mCallbackSafeFragmentManager, "dialog_rate_us");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CARTOON) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) && ((VillageEntity) model).rateAppShowGoogleRate) {
-                RateOurGameDialog.newInstance(new VillageFragment$23(this)).show(mCallbackSafeFragmentManager, "dialog_rate_us");
+                RateOurGameDialog.newInstance(new VillageRateGameListener(this)).show(mCallbackSafeFragmentManager, "dialog_rate_us");
             } else if ((ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) || ((VillageEntity) model).rateAppReward == null) {
                 if (((VillageEntity) model).governmentReminderMessage != null) {
                     GovernmentReminderDialog.newInstance(((VillageEntity) model).governmentReminderMessage).show(mCallbackSafeFragmentManager, "government_reminder_dialog");
@@ -1395,7 +1395,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     // recorded for this user.
                     boolean hasNavigationBeenStarted = Prefs.getBoolean2(RelicsClaimHelper.buildUserKey("has_been_navigated_to_forge_%d"), false);
                     if (!hasNavigationBeenStarted) {
-                        relicsDialog.addCloseCallback(new VillageFragment$34(this));
+                        relicsDialog.addCloseCallback(new VillageRelicsDialogCloseCallback(this));
                     }
                     relicsDialog.show(mCallbackSafeFragmentManager, "RelicsClaimDialog");
                     // Cleared after showing so the same relics do not open the dialog again on the
@@ -2264,7 +2264,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     private void showPopupWithTips(String text) {
         VillageEntity.BottomMenuHint hint = new VillageEntity.BottomMenuHint();
         hint.goal = text;
-        new VillageFragment$20(this, hint).run();
+        new VillageQuestHintTask(this, hint).run();
     }
 
     // Hides the village interface and blocks input; refreshDialogs and onPageStop bring it back.
@@ -3006,7 +3006,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 								ButtonDialog confirmDialog = DialogFactory.createDialogOfClass(GreatTempleDialog.class, arguments1, new ButtonDialog.ButtonClickListener() {
 									@Override
 									public void onButtonClick(ButtonDialog dialog, Bundle bundle, int buttonId) {
-										new VillageFragment$24(VillageFragment.this, wood, iron, stone, gold).onButtonClick(dialog, bundle, buttonId);
+										new VillageGreatTempleDialogListener(VillageFragment.this, wood, iron, stone, gold).onButtonClick(dialog, bundle, buttonId);
 									}
 								});
 								confirmDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -3327,7 +3327,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             MissionsDialog dialog = (MissionsDialog) getDialog("MissionsDialog");
             // The listener is set before showing, so the missions view's layout passes reach the
             // data listeners.
-            dialog.listener3 = new VillageFragment$27(this);
+            dialog.listener3 = new VillageMissionsDialogListener(this);
             if (!showDialog("MissionsDialog", params_)) {
             	onPageStop();
             	refreshDialogs();
@@ -3691,8 +3691,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (result instanceof BuildingInfoEntity) {
             BuildingInfoEntity entity = (BuildingInfoEntity) result;
             BuildInfoDialog infoDialog = BuildInfoDialog.setListener(entity);
-            infoDialog.listener = new VillageFragment$32(this, entity);
-            infoDialog.addCloseCallback(new VillageFragment$35(this));
+            infoDialog.listener = new VillageBuildInfoButtonListener(this, entity);
+            infoDialog.addCloseCallback(new VillageBuildInfoCloseCallback(this));
             // If the dialog cannot be shown, the UI is restored and progress hidden, otherwise the
             // screen would stay hidden.
             if (!showDialogInstance(infoDialog, "building_info_dialog", null)) {
@@ -3708,7 +3708,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             pricesController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog pricesDialog = DialogFactory.createConfiguredEntityDialog(BuildPricesDialog.class,
                     entity, pricesController, bundle, null);
-            pricesDialog.addCloseCallback(new VillageFragment$33(this));
+            pricesDialog.addCloseCallback(new VillagePricesDialogCloseCallback(this));
             if (!showDialogInstance(pricesDialog, "BuildScreenPricesDialog", null)) {
                 refreshDialogs();
                 setLoadingVisible(false);
@@ -4091,7 +4091,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 	protected View secondaryButton;
 	protected View questsButton;
 	View toggleButton;
-	protected View.OnClickListener buttonClickListener = new VillageFragment$1(this);
+	protected View.OnClickListener buttonClickListener = new VillageActionClickListener(this);
 	private ImageView portraitImage;
 	private View askForHelpButton;
 	private long lastBackPressTime;
@@ -4234,14 +4234,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					if (initializer.equals(FyberView.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						PelriRelV6App.getInstance();
-						VillageFragment$37 listener = new VillageFragment$37(this);
+						VillageFyberResultCallback listener = new VillageFyberResultCallback(this);
 						String userId = AppInfo.getUserId();
 						AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
 								new OverviewController$5(controller, controller.listener, args, listener))
 								.loadFyberData(1, 1, userId, AdManager.getActiveId());
 					} else if (initializer.equals(DailyQuestListener.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
-						VillageFragment$38 listener = new VillageFragment$38(this);
+						VillageWheelOfFortuneResultCallback listener = new VillageWheelOfFortuneResultCallback(this);
 						AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
 								new OverviewController$6(controller, controller.listener, args, listener))
 								.load();

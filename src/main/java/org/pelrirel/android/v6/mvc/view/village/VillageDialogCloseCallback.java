@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
-final class VillageFragment$25 implements ButtonDialog.DismissCallback {
+final class VillageDialogCloseCallback implements ButtonDialog.DismissCallback {
     final VillageFragment fragment;
 
-    VillageFragment$25(VillageFragment fragment) {
+    VillageDialogCloseCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

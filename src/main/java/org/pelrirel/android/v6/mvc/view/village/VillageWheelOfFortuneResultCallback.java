@@ -7,10 +7,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 
-final class VillageFragment$37 implements HoldingController.Callback {
+final class VillageWheelOfFortuneResultCallback implements HoldingController.Callback {
     final VillageFragment fragment;
 
-    VillageFragment$37(VillageFragment fragment) {
+    VillageWheelOfFortuneResultCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import org.pelrirel.android.v6.dialog.MissionsDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 
-final class VillageFragment$27 implements MissionsDialog.Listener {
+final class VillageMissionsDialogListener implements MissionsDialog.Listener {
     final VillageFragment fragment;
 
-    VillageFragment$27(VillageFragment fragment) {
+    VillageMissionsDialogListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
 import org.pelrirel.android.v6.util.AnimationEndAdapter;
 
-final class VillageFragment$28 extends AnimationEndAdapter {
+final class VillageBuyDiamondsAnimationListener extends AnimationEndAdapter {
     final VillageFragment fragment;
 
-    VillageFragment$28(VillageFragment fragment) {
+    VillageBuyDiamondsAnimationListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
-final class VillageFragment$35 implements ButtonDialog.DismissCallback {
+final class VillageBuildInfoCloseCallback implements ButtonDialog.DismissCallback {
     final VillageFragment fragment;
 
-    VillageFragment$35(VillageFragment fragment) {
+    VillageBuildInfoCloseCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

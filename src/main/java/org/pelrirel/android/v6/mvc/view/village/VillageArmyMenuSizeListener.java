@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import org.pelrirel.android.v6.util.ViewHolders;
 
-final class VillageFragment$21 implements ViewHolders.OnSizeListener {
+final class VillageArmyMenuSizeListener implements ViewHolders.OnSizeListener {
     final VillageFragment fragment;
 
-    VillageFragment$21(VillageFragment fragment) {
+    VillageArmyMenuSizeListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
-final class VillageFragment$33 implements ButtonDialog.DismissCallback {
+final class VillagePricesDialogCloseCallback implements ButtonDialog.DismissCallback {
     final VillageFragment fragment;
 
-    VillageFragment$33(VillageFragment fragment) {
+    VillagePricesDialogCloseCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

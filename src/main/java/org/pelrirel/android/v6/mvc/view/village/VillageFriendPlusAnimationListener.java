@@ -3,10 +3,10 @@ package org.pelrirel.android.v6.mvc.view.village;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class VillageFragment$16 extends AnimatorListenerAdapter {
+final class VillageFriendPlusAnimationListener extends AnimatorListenerAdapter {
     final VillageFragment fragment;
 
-    VillageFragment$16(VillageFragment fragment) {
+    VillageFriendPlusAnimationListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ final class VillageFragment$16 extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animation);
                 // Clearing the listener stops this chain from firing again on later animate()
                 // calls, because the view's animator keeps its listener.
-                VillageFragment$16.this.fragment.friendPlusView.animate().rotation(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300).setListener(null);
+                VillageFriendPlusAnimationListener.this.fragment.friendPlusView.animate().rotation(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300).setListener(null);
             }
         });
     }

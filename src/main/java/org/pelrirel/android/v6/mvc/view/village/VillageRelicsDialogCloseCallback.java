@@ -4,10 +4,10 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.view.crafting.RelicsClaimHelper;
 import org.pelrirel.android.v6.util.Prefs;
 
-final class VillageFragment$34 implements ButtonDialog.DismissCallback {
+final class VillageRelicsDialogCloseCallback implements ButtonDialog.DismissCallback {
     final VillageFragment fragment;
 
-    VillageFragment$34(VillageFragment fragment) {
+    VillageRelicsDialogCloseCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.tutorial2.TutorialSteps;
 /**
  * Click handler that shows again the village tutorial step named in the fragment's tutorialData.
  */
-final class VillageFragment$12 implements View.OnClickListener {
+final class VillageTutorialButtonListener implements View.OnClickListener {
     final VillageFragment fragment;
 
-    VillageFragment$12(VillageFragment fragment) {
+    VillageTutorialButtonListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.kingdomsonline.android.cafebazaar.R;
 
-final class VillageFragment$24 implements ButtonDialog.ButtonClickListener {
+final class VillageGreatTempleDialogListener implements ButtonDialog.ButtonClickListener {
     final int goldCost;
     final int ironCost;
     final int stoneCost;
@@ -20,7 +20,7 @@ final class VillageFragment$24 implements ButtonDialog.ButtonClickListener {
      * Arguments come in the order wood, iron, stone, gold, which differs from the field order.
      * Callers must pass costs in this order.
      */
-    VillageFragment$24(VillageFragment fragment, int i, int i2, int i3, int i4) {
+    VillageGreatTempleDialogListener(VillageFragment fragment, int i, int i2, int i3, int i4) {
         this.fragment = fragment;
         this.woodCost = i;
         this.ironCost = i2;

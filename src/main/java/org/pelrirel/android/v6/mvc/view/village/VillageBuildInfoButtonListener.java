@@ -11,11 +11,11 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
 
-final class VillageFragment$32 implements ButtonDialog.ButtonClickListener {
+final class VillageBuildInfoButtonListener implements ButtonDialog.ButtonClickListener {
     final BuildingInfoEntity entity;
     final VillageFragment fragment;
 
-    VillageFragment$32(VillageFragment fragment, BuildingInfoEntity buildingInfoEntity) {
+    VillageBuildInfoButtonListener(VillageFragment fragment, BuildingInfoEntity buildingInfoEntity) {
         this.fragment = fragment;
         this.entity = buildingInfoEntity;
     }

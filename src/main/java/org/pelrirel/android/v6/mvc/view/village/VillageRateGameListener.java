@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog;
 
-final class VillageFragment$23 implements RateOurGameDialog.Listener {
+final class VillageRateGameListener implements RateOurGameDialog.Listener {
     final VillageFragment fragment;
 
-    VillageFragment$23(VillageFragment fragment) {
+    VillageRateGameListener(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 
-final class VillageFragment$1 extends BaseViewFragment<VillageEntity, OverviewController>.ViewClickListener {
+final class VillageActionClickListener extends BaseViewFragment<VillageEntity, OverviewController>.ViewClickListener {
     final VillageFragment fragment;
 
-    VillageFragment$1(VillageFragment fragment) {
+    VillageActionClickListener(VillageFragment fragment) {
         fragment.super();
         this.fragment = fragment;
     }

@@ -7,10 +7,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 
-final class VillageFragment$38 implements HoldingController.Callback {
+final class VillageFyberResultCallback implements HoldingController.Callback {
     final VillageFragment fragment;
 
-    VillageFragment$38(VillageFragment fragment) {
+    VillageFyberResultCallback(VillageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,12 +11,12 @@ import org.pelrirel.android.v6.custom.observer.GlobalLayoutListenerRegistrar;
  * Slides bottomHolder right by the width of the right footer ornament once layout has measured it.
  * It has no end listener.
  */
-final class VillageFragment$3 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class VillageRightFooterSlideListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final GlobalLayoutListenerRegistrar registrar;
     private boolean animationStarted;
     final VillageFragment fragment;
 
-    VillageFragment$3(VillageFragment fragment, GlobalLayoutListenerRegistrar globalLayoutListenerRegistrar) {
+    VillageRightFooterSlideListener(VillageFragment fragment, GlobalLayoutListenerRegistrar globalLayoutListenerRegistrar) {
         this.fragment = fragment;
         this.registrar = globalLayoutListenerRegistrar;
         this.animationStarted = false;
@@ -30,7 +30,7 @@ final class VillageFragment$3 implements ViewTreeObserver.OnGlobalLayoutListener
         if (!this.animationStarted && offset != 0) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.fragment.bottomHolder.getLayoutParams();
             ValueAnimator animator = ValueAnimator.ofInt(layoutParams.rightMargin, offset);
-            animator.addUpdateListener(new VillageFragment$3$1(this, layoutParams));
+            animator.addUpdateListener(new MarginUpdateListener(this, layoutParams));
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setDuration(this.fragment.animationDuration);
             animator.start();
@@ -43,5 +43,23 @@ final class VillageFragment$3 implements ViewTreeObserver.OnGlobalLayoutListener
             registrar = new GlobalLayoutListenerRegistrar(this.fragment.bottomHolder.getViewTreeObserver());
         }
         registrar.removeListener(this);
+    }
+
+    static final class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final ViewGroup.MarginLayoutParams layoutParams;
+        final VillageRightFooterSlideListener layoutListener;
+
+        MarginUpdateListener(VillageRightFooterSlideListener layoutListener, ViewGroup.MarginLayoutParams layoutParams) {
+            this.layoutListener = layoutListener;
+            this.layoutParams = layoutParams;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            // Each frame writes the animated value into the shared params. requestLayout makes the
+            // changed right margin take effect.
+            this.layoutParams.rightMargin = ((Integer) animation.getAnimatedValue()).intValue();
+            this.layoutListener.fragment.bottomHolder.requestLayout();
+        }
     }
 }
