@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.alliance.members;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersDetailController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersDetailController$1;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAssignToGroupEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.AllianceMembersAsyncService;
@@ -25,7 +24,7 @@ final class AssignButtonListener extends
         int userId = fragment.params.getInt("userId");
         AllianceMembersDetailController detailController = (AllianceMembersDetailController) fragment.controller;
         ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                new AllianceMembersDetailController$1(detailController, detailController.listener))).assign(userId, commanderId);
+                new AllianceMembersDetailController.AssignCallback(detailController, detailController.listener))).assign(userId, commanderId);
     }
 
     AssignButtonListener(AssignToGroupFragment fragment) {

@@ -17,8 +17,6 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.EspionageController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -160,7 +158,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 int castleId = Integer.parseInt(selectedCastle.id);
                 int x = selectedCastle.x;
                 int y = selectedCastle.y;
-                EspionageController$2 listener = new EspionageController$2(espionageController, espionageController.listener, castleId, x, y);
+                EspionageController.SpyCastleCallback listener = new EspionageController.SpyCastleCallback(espionageController, espionageController.listener, castleId, x, y);
                 SendSpiesAsyncService asyncService = AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, listener);
                 asyncService.loadSendSpiesCastle(castleId, x, y);
                 break;
@@ -216,7 +214,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                             disableRootView();
                             playSound();
                             EspionageController espionageController = controller;
-                            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new EspionageController$1(espionageController, espionageController.listener, allianceId)).openAlliance(allianceId);
+                            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new EspionageController.OpenAllianceCallback(espionageController, espionageController.listener, allianceId)).openAlliance(allianceId);
                         }
                     }, false);
                 } else {

@@ -11,9 +11,6 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackSpyController;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackSpyController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackSpyController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackSpyController$3;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
@@ -110,7 +107,7 @@ public class BarbarianCampMapDialog extends GlobalMapBaseDialog<BarbarianCampEnt
         // early and keep it open.
         switch (v.getId()) {
             case 15:
-                AsyncServiceFactory.getTerrainService(new AttackSpyController$1(controller, controller.listener)).addBookmark(holdingId, mapX, mapY);
+                AsyncServiceFactory.getTerrainService(new AttackSpyController.BookmarkCallback(controller, controller.listener)).addBookmark(holdingId, mapX, mapY);
                 break;
             case 18: {
                 Bundle bundle = new Bundle();
@@ -122,7 +119,7 @@ public class BarbarianCampMapDialog extends GlobalMapBaseDialog<BarbarianCampEnt
                 bundle.putInt("attack_type", 3);
                 bundle.putBoolean("attack_from_global_map_on_barbaric_camp", true);
                 bundle.putInt("attack_type", 2);
-                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackSpyController$2(controller, controller.listener,
+                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackSpyController.AttackCallback(controller, controller.listener,
                         bundle)).load();
                 break;
             }
@@ -132,7 +129,7 @@ public class BarbarianCampMapDialog extends GlobalMapBaseDialog<BarbarianCampEnt
                 Bundle bundle = new Bundle();
                 bundle.putInt("holdingType", 8);
                 bundle.putInt("holdingId", id);
-                AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new AttackSpyController$3(controller, controller.listener,
+                AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new AttackSpyController.SendSpiesCallback(controller, controller.listener,
                         bundle)).loadSendSpiesBarbarianCamp(id);
                 break;
             default:
