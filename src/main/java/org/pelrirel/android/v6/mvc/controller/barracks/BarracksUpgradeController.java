@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -16,7 +17,7 @@ public final class BarracksUpgradeController extends BaseController {
 
     /**
      * Both save and restore ignore bundle, so the upgrade view opens without arguments, unlike
-     * BarracksUpgradeController$1.
+     * UpgradeCallback.
      */
     @Override
     public final void onSaveState(Bundle bundle) {
@@ -35,7 +36,7 @@ public final class BarracksUpgradeController extends BaseController {
         Bundle bundle = new Bundle();
         bundle.putInt("barrack_id", barrackId);
         bundle.putInt("barrack_type", 4);
-        AsyncServiceFactory.getUpgradeService(new BarracksUpgradeController$1(this, listener, bundle)).load(barrackId);
+        AsyncServiceFactory.getUpgradeService(new UpgradeCallback(this, listener, bundle)).load(barrackId);
     }
 
     /**
@@ -53,5 +54,28 @@ public final class BarracksUpgradeController extends BaseController {
                         }
                     }
                 });
+    }
+
+    public static final class UpgradeCallback extends AbstractAsyncServiceCallback {
+        final BarracksUpgradeController controller;
+        final Bundle bundle;
+
+        /**
+         * bundle is kept so that BarracksUpgradeView receives the arguments of the original request.
+         */
+        public UpgradeCallback(BarracksUpgradeController controller, Controller.ControllerListener controllerListener, Bundle bundle) {
+            super(controllerListener);
+            this.controller = controller;
+            this.bundle = bundle;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E serializable) {
+            // If no callback is set, the result is dropped and the cast never runs.
+            if (this.callback != null) {
+                ViewRequest viewRequest = new ViewRequest<>(BarracksUpgradeView.class, (BarracksUpgradeEntity) serializable, this.bundle);
+                this.callback.onResult(viewRequest);
+            }
+        }
     }
 }

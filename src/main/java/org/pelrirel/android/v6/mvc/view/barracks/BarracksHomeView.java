@@ -5,11 +5,6 @@ import android.view.View;
 
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController$1;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController$2;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController$3;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController$4;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeController$5;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksHomeScreenEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksDisbandAsyncService;
@@ -87,7 +82,7 @@ public class BarracksHomeView extends BaseListView {
                 // BarracksRecruitUnitView.onResult writes the same pair.
                 bundle.putInt("barrack_id", barrackType);
                 bundle.putInt("barrack_type", 1);
-                AsyncServiceFactory.getRecruitService(new BarracksHomeController$2(controller, controller.listener, bundle)).load(barrackType);
+                AsyncServiceFactory.getRecruitService(new BarracksHomeController.RecruitCallback(controller, controller.listener, bundle)).load(barrackType);
                 return;
             case 2:
                 String activeSpinnerItem = NavigationState.getInstance().type;
@@ -108,19 +103,19 @@ public class BarracksHomeView extends BaseListView {
                 bundle = new Bundle();
                 bundle.putInt("barrack_id", barrackType);
                 bundle.putString("filter_value", activeSpinnerItem);
-                AsyncServiceFactory.createAsyncService(BarracksTrainingsAsyncService.class, new BarracksHomeController$3(controller2, controller2.listener, bundle)).load(activeSpinnerItem);
+                AsyncServiceFactory.createAsyncService(BarracksTrainingsAsyncService.class, new BarracksHomeController.TrainingsCallback(controller2, controller2.listener, bundle)).load(activeSpinnerItem);
                 return;
             case 3:
                 BarracksHomeController controller4 = (BarracksHomeController) this.controller;
                 // Disband passes the type to its callback directly instead of in a Bundle.
-                AsyncServiceFactory.createAsyncService(BarracksDisbandAsyncService.class, new BarracksHomeController$4(controller4, controller4.listener, barrackType)).load(barrackType);
+                AsyncServiceFactory.createAsyncService(BarracksDisbandAsyncService.class, new BarracksHomeController.DisbandCallback(controller4, controller4.listener, barrackType)).load(barrackType);
                 return;
             case 4:
                 BarracksHomeController controller3 = (BarracksHomeController) this.controller;
                 bundle = new Bundle();
                 bundle.putInt("barrack_id", barrackType);
                 bundle.putInt("barrack_type", 4);
-                AsyncServiceFactory.getUpgradeService(new BarracksHomeController$5(controller3, controller3.listener, bundle)).load(barrackType);
+                AsyncServiceFactory.getUpgradeService(new BarracksHomeController.UpgradeCallback(controller3, controller3.listener, bundle)).load(barrackType);
                 return;
             default:
         }
@@ -164,7 +159,7 @@ public class BarracksHomeView extends BaseListView {
         int barrackType = getBarrackType();
         // After a child screen returns, the home entity is reloaded. This refreshes canUpgrade and
         // trainingCount.
-        AsyncServiceFactory.getHomeScreenService(new BarracksHomeController$1(controller, controller.listener)).load(barrackType);
+        AsyncServiceFactory.getHomeScreenService(new BarracksHomeController.HomeScreenCallback(controller, controller.listener)).load(barrackType);
     }
 
     @Override

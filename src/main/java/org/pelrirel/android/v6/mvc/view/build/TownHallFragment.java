@@ -9,8 +9,6 @@ import java.util.List;
 import org.pelrirel.android.v6.featurelock.LockStateListener;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenLoadController;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenLoadController$2;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenLoadController$3;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.AllConstructionsAsyncService;
@@ -67,7 +65,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	public final void onResult(Bundle outState) {
 		super.onResult(outState);
 		((TownHallAsyncService) AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
-				new BuildScreenLoadController$3(controller, controller.listener))).load();
+				new BuildScreenLoadController.TownHallCallback(controller, controller.listener))).load();
 	}
 
 	@Override
@@ -87,7 +85,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 			break;
 		case 3:
 			((AllConstructionsAsyncService) AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
-					new BuildScreenLoadController$2(controller, controller.listener))).load();
+					new BuildScreenLoadController.AllConstructionsCallback(controller, controller.listener))).load();
 			break;
 		default:
 		}
