@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
 import org.pelrirel.android.v6.mvc.view.barracks.DisbandUnitView;
 
 /**
- * Its five numbered callbacks each open a different barracks view.
+ * Its five nested callbacks each open a different barracks view.
  */
 public final class BarracksHomeController extends BaseController {
 

@@ -5,9 +5,13 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.gdpr.GDPRService;
+import org.pelrirel.android.v6.mvc.view.privacy.PrivacyView;
 
 public final class GdprController extends BaseController {
 
@@ -53,6 +57,48 @@ public final class GdprController extends BaseController {
             service.eraseData(password);
         } else {
             service.eraseData();
+        }
+    }
+
+    /**
+     * Wraps the result for PrivacyView. Any type other than PrivacyEntity throws ClassCastException.
+     */
+    public static final class ExportDataCallback extends AbstractAsyncServiceCallback {
+        final GdprController controller;
+
+        public ExportDataCallback(final GdprController controller, final ControllerListener controllerListener) {
+            super(controllerListener);
+            this.controller = controller;
+        }
+
+        @Override
+        public <E extends Serializable> void onServiceResult(final E result) {
+            // Without a callback the result is discarded.
+            if (callback != null) {
+                final ViewRequest<PrivacyEntity> viewRequest = new ViewRequest(PrivacyView.class, (PrivacyEntity) result);
+                callback.onResult(viewRequest);
+            }
+        }
+    }
+
+    /**
+     * Same handling as ExportDataCallback: the result is cast to PrivacyEntity and shown in PrivacyView.
+     */
+    public static final class CancelExportCallback extends AbstractAsyncServiceCallback {
+        final GdprController controller;
+
+        public CancelExportCallback(final GdprController controller, final ControllerListener controllerListener) {
+            super(controllerListener);
+            this.controller = controller;
+        }
+
+        @Override
+        public <E extends Serializable> void onServiceResult(final E result) {
+            // Without a callback the result is discarded.
+            if (callback != null) {
+                final ViewRequest<PrivacyEntity> viewRequest = new ViewRequest(PrivacyView.class, (PrivacyEntity) result);
+                callback.onResult(viewRequest);
+            }
         }
     }
 }

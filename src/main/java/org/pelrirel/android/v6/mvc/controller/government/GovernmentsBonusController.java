@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.controller.government;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -33,8 +34,28 @@ public final class GovernmentsBonusController extends BaseController{
 	 * Saves the generated bonus effects and shows the answer in BonusEffectsFragment.
 	 */
 	public final void setBonusEffects() {
-		GovernmentsAsyncService governmentsAsyncService = AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsBonusController$2(this, listener));
+		GovernmentsAsyncService governmentsAsyncService = AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new SetBonusEffectsCallback(this, listener));
 		governmentsAsyncService.setAdditinalBonusses();
 	}
 
+	/**
+	 * Performs the same conversion as the anonymous callback in loadBonusEffects, as a named class.
+	 */
+	public static final class SetBonusEffectsCallback extends AbstractAsyncServiceCallback{
+		final GovernmentsBonusController controller;
+
+		public SetBonusEffectsCallback(GovernmentsBonusController controller, ControllerListener controllerListener){
+			super(controllerListener);
+			this.controller = controller;
+		}
+	
+		@Override
+		public <G extends Serializable> void onServiceResult(G result){
+			if (callback != null){
+				// Throws ClassCastException unless the result is a GovernmentsBonusEffectsEntity.
+				ViewRequest<GovernmentsBonusEffectsEntity> viewRequest = new ViewRequest<GovernmentsBonusEffectsEntity>(BonusEffectsFragment.class, (GovernmentsBonusEffectsEntity) result);
+				callback.onResult(viewRequest);
+			}
+		}
+	}
 }

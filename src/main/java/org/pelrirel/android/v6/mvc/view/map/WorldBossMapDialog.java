@@ -10,9 +10,6 @@ import java.util.List;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.holding.AttackController;
-import org.pelrirel.android.v6.mvc.controller.holding.AttackController$1;
-import org.pelrirel.android.v6.mvc.controller.holding.AttackController$2;
-import org.pelrirel.android.v6.mvc.controller.holding.AttackController$3;
 import org.pelrirel.android.v6.mvc.entity.map.WorldBossMapEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
@@ -98,14 +95,14 @@ public class WorldBossMapDialog extends GlobalMapBaseDialog<WorldBossMapEntity, 
         // the dialog open.
         switch (v.getId()) {
             case 15:
-                AsyncServiceFactory.getTerrainService(new AttackController$2(controller,
+                AsyncServiceFactory.getTerrainService(new AttackController.BookmarkCallback(controller,
                         controller.listener)).addBookmark(holdingId, mapX, mapY);
                 dismiss();
                 break;
             case 18:
                 int bossType = entity.type;
                 Bundle bundle = new Bundle();
-                // These keys are read by AttackController$1 when the attack data arrives.
+                // These keys are read by AttackController.AttackCallback when the attack data arrives.
                 bundle.putBoolean("with_ATTACK_TYPE_ANNEX_NPC", true);
                 bundle.putString("attack_target_id", holdingId);
                 bundle.putInt("attack_holding_type", 9);
@@ -113,14 +110,14 @@ public class WorldBossMapDialog extends GlobalMapBaseDialog<WorldBossMapEntity, 
                 bundle.putBoolean("turn_into_vassal_attack_annex", true);
                 bundle.putInt("attack_type", 1);
                 bundle.putInt("attack_boss_type", entity.type);
-                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackController$1(controller,
+                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new AttackController.AttackCallback(controller,
                         controller.listener, bundle)).loadWorldBossAttack(bossType, bundle.getInt("attack_holding_type"));
                 dismiss();
                 break;
             case 20:
                 // Scouting sends no holding id or coordinates with the request.
                 AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                        new AttackController$3(controller, controller.listener)).loadScoutingAttack();
+                        new AttackController.ScoutingAttackCallback(controller, controller.listener)).loadScoutingAttack();
                 dismiss();
                 break;
         }

@@ -12,8 +12,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController;
-import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController$2;
-import org.pelrirel.android.v6.mvc.controller.gdpr.GdprController$3;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
@@ -131,7 +129,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 						public void onButtonClick(ButtonDialog sender, Bundle extras, int requestCode) {
 							if (requestCode == 112) {
 								AsyncServiceFactory.createAsyncService(GDPRService.class,
-										new GdprController$3(controller, controller.listener)).cancelExportPrivateData();
+										new GdprController.CancelExportCallback(controller, controller.listener)).cancelExportPrivateData();
 								sender.dismiss();
 							}
 						}
@@ -157,7 +155,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 								case 111:
 									String mail = extras.getString("entered_mail");
 									AsyncServiceFactory.createAsyncService(GDPRService.class,
-											new GdprController$2(controller, controller.listener)).exportPrivateData(mail);
+											new GdprController.ExportDataCallback(controller, controller.listener)).exportPrivateData(mail);
 									// falls through: the dialog is dismissed after the export request
 								case 112:
 									sender.dismiss();

@@ -13,8 +13,6 @@ import java.util.LinkedList;
 
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController;
-import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController$1;
-import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.MilitaryReportController$2;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.politics.battlesoftheday.PoliticsBattlesOfTheDayEntity;
@@ -80,7 +78,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 				final MilitaryReportController controller = (MilitaryReportController) this.controller;
 				((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
 						asyncRef,
-						new MilitaryReportController$2(controller,
+						new MilitaryReportController.BattlesPageCallback(controller,
 								controller.listener))).showBattlesOfTheDay(
 						pageOffset);
 			}
@@ -110,7 +108,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		bundle.putInt("military_report_id", reportId);
 		bundle.putBoolean("battle_of_the_day", true);
 		AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-				new MilitaryReportController$1(controller,
+				new MilitaryReportController.ReportResultCallback(controller,
 						controller.listener, bundle)).loadBattleOfTheDayReport(
 				reportId, 1);
 	}

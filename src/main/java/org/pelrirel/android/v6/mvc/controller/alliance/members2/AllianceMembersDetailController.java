@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Declares nothing itself; all behaviour is inherited from BaseController.
+ * Declares no fields or methods itself; all behaviour is inherited from BaseController.
  */
 public final class AllianceMembersDetailController extends BaseController {
 

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SpyCastleView;
 
 /**
- * Extends BaseController rather than DialogController; its espionage callbacks are the numbered
+ * Extends BaseController rather than DialogController; its espionage callbacks are the nested
  * classes.
  */
 public final class EspionageController extends BaseController {

@@ -14,7 +14,6 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.PickerView;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonateController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.donate.DiamondsDonateController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.donate.DiamondsDonationAsyncService;
@@ -126,7 +125,7 @@ public class DiamondsDonateView extends BaseViewFragment<DiamondsDonateEntity, D
 			int nationId = nationalTeams[selectedValueIndex].id;
 			int points = slider.getValue();
 			DiamondsDonationAsyncService diamondsDonationAsyncService = AsyncServiceFactory
-					.createAsyncService(DiamondsDonationAsyncService.class, new DiamondsDonateController$1(controller,
+					.createAsyncService(DiamondsDonationAsyncService.class, new DiamondsDonateController.DonateCallback(controller,
 							controller.listener));
 			diamondsDonationAsyncService.donate(nationId, points);
 		}
