@@ -5,7 +5,24 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.entity.greatpeople.familytree.PendingEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceRelationsEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArrivalEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.StartFreeWarEntity;
+import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportResultEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -13,7 +30,25 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView;
+import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.capitulation.CapitulationTabFragment;
+import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
+import org.pelrirel.android.v6.mvc.view.familytree.PendingMarriagesFragment;
 import org.pelrirel.android.v6.mvc.view.greatpeople.profile.ProfileTabsView;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryChestFragment;
+import org.pelrirel.android.v6.mvc.view.messagesystem.AllianceRelationsView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.ArmyArrivalView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.BreakDynastyPeaceView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.DonationView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.FreeWarView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemAllianceInvitationView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemArmyArrivalView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemArmyMovePartSuccessView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemAutomobilizedArmyView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemBabysitInvitationView;
+import org.pelrirel.android.v6.mvc.view.messagesystem.MessagesSystemExpansionView;
+import org.pelrirel.android.v6.mvc.view.militaryreport.MilitaryReportFragment;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
@@ -147,5 +182,557 @@ public final class SocialController extends BaseController {
         };
 
         AsyncServiceFactory.createAsyncService(RankingAsyncService.class, callback).openAlliance(allianceId);
+    }
+
+    /**
+     * Passes each reply entity to the controller's updateCallback with no arguments, but only while
+     * callback is set.
+     */
+    public static final class CategoryPageCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+
+    	public CategoryPageCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		if (callback != null) {
+    			controller.updateCallback.onResult(entity, null);
+    		}
+    	}
+    }
+
+    /**
+     * Opens MilitaryReportFragment with the bundle the caller supplied. This callback adds to that
+     * same bundle object.
+     */
+    public static final class MilitaryReportCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+    	final Bundle bundle;
+	
+    	public MilitaryReportCallback(final SocialController controller, final Controller.ControllerListener listener, final Bundle bundle) {
+    		super(listener);
+    		this.controller = controller;
+    		this.bundle = bundle;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		if (callback != null) {
+    			// has_generals_tab is written only for MilitaryReportResultEntity replies. For any
+    			// other reply type the bundle stays as the caller left it.
+    			if (entity instanceof MilitaryReportResultEntity) {
+    				bundle.putBoolean("has_generals_tab",
+    						((MilitaryReportResultEntity)entity).showGeneralsTab);
+    			}
+    			// No cast here, so any reply type opens the report fragment.
+    			final ViewRequest viewRequest = new ViewRequest<>(MilitaryReportFragment.class, entity, bundle);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens PendingMarriagesFragment with the reply entity and no extra arguments.
+     */
+    public static final class PendingMarriagesCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+
+    	public PendingMarriagesCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// Does nothing without a callback. The reply must be a PendingEntity, otherwise the cast
+    		// throws ClassCastException.
+    		if (callback != null) {
+    			final ViewRequest viewRequest = new ViewRequest<>(PendingMarriagesFragment.class, (PendingEntity) entity);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens AllianceRelationsView and hands it the message id given when this callback was created.
+     */
+    public static final class AllianceRelationsCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+    	final int messageId;
+
+    	public AllianceRelationsCallback(final SocialController controller, final Controller.ControllerListener listener, final int messageId) {
+    		super(listener);
+    		this.controller = controller;
+    		this.messageId = messageId;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		if (callback != null) {
+    			Bundle bundle = new Bundle();
+    			// The key is "message_id", not the "message" used by AllianceInvitationCallback and
+    			// OpenBreakDynastyPeaceCallback, so the view must read this exact key.
+    			bundle.putInt("message_id", messageId);
+    			final ViewRequest viewRequest = new ViewRequest<>(AllianceRelationsView.class,
+    					(MessagesSystemAllianceRelationsEntity) entity, bundle);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens MessagesSystemExpansionView with the reply entity and no extra arguments.
+     */
+    public static final class ExpansionCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+	
+    	public ExpansionCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// Does nothing without a callback. The reply must be a MessagesSystemExpansionEntity,
+    		// otherwise the cast throws ClassCastException.
+    		if (callback != null) {
+    			final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemExpansionView.class,
+    					(MessagesSystemExpansionEntity) entity);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens FamilyTreeEmperorView with the reply entity and no extra arguments.
+     */
+    public static final class FamilyTreeCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+	
+    	public FamilyTreeCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// Does nothing without a callback. The reply must be a FamilyTreeEntity, otherwise the
+    		// cast throws ClassCastException.
+    		if (callback != null) {
+    			final ViewRequest viewRequest = new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity) entity);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens FreeWarView with the reply entity and no extra arguments.
+     */
+    public static final class FreeWarCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+		
+    		public FreeWarCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    			super(listener);
+    			this.controller = controller;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			// Does nothing without a callback. The reply must be a StartFreeWarEntity, otherwise
+    			// the cast throws ClassCastException.
+    			if (callback != null) {
+    				final ViewRequest viewRequest = new ViewRequest<>(FreeWarView.class, (StartFreeWarEntity) entity);
+    				callback.onResult(viewRequest);
+    			}
+    		}
+    }
+
+    /**
+     * Opens MessagesSystemBabysitInvitationView with the reply entity and no extra arguments.
+     */
+    public static final class BabysitInvitationCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+		
+    		public BabysitInvitationCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    			super(listener);
+    			this.controller = controller;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			// Does nothing without a callback. The reply must be a
+    			// MessagesSystemBabysitInvitationEntity, otherwise the cast throws ClassCastException.
+    			if (callback != null) {
+    				final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemBabysitInvitationView.class,
+    						(MessagesSystemBabysitInvitationEntity) entity);
+    				callback.onResult(viewRequest);
+    			}
+    		}
+    }
+
+    /**
+     * Opens MessagesSystemAutomobilizedArmyView with the reply entity and no extra arguments.
+     */
+    public static final class AutomobilizedArmyCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+		
+    		public AutomobilizedArmyCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    			super(listener);
+    			this.controller = controller;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			// Does nothing without a callback. The reply must be a
+    			// MessagesSystemAutomobilizedArmyEntity, otherwise the cast throws ClassCastException.
+    			if (callback != null) {
+    				final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemAutomobilizedArmyView.class,
+    						(MessagesSystemAutomobilizedArmyEntity) entity);
+    				callback.onResult(viewRequest);
+    			}
+    		}
+    }
+
+    /**
+     * Opens MessagesSystemAllianceInvitationView and hands it the message id given when this callback
+     * was created.
+     */
+    public static final class AllianceInvitationCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+    		final int messageId;
+		
+    		public AllianceInvitationCallback(final SocialController controller, final Controller.ControllerListener listener, final int messageId) {
+    			super(listener);
+    			this.controller = controller;
+    			this.messageId = messageId;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			if (callback != null) {
+    				final Bundle args = new Bundle();
+    				// Stored as an int under "message". The view has to read the same key with getInt.
+    				// AllianceRelationsCallback uses "message_id" for the same kind of value.
+    				args.putInt("message", messageId);
+    				final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemAllianceInvitationView.class,
+    						(MessagesSystemAllianceInvitationEntity) entity, args);
+    				callback.onResult(viewRequest);
+    			}
+    		}
+    }
+
+    /**
+     * Opens BreakDynastyPeaceView and hands it the message id given when this callback was created.
+     */
+    public static final class OpenBreakDynastyPeaceCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+    		final int messageId;
+		
+    		public OpenBreakDynastyPeaceCallback(final SocialController controller, final Controller.ControllerListener listener, final int messageId) {
+    			super(listener);
+    			this.controller = controller;
+    			this.messageId = messageId;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			// Does nothing without a callback. The reply must be a
+    			// MessagesSystemUnsuccessfulDynastyEspionageEntity, otherwise the cast throws
+    			// ClassCastException.
+    			if (callback != null) {
+    				final Bundle args = new Bundle();
+    				// Stored as an int under "message". The view has to read it with getInt.
+    				args.putInt("message", messageId);
+    				final ViewRequest viewRequest = new ViewRequest<>(BreakDynastyPeaceView.class,
+    						(MessagesSystemUnsuccessfulDynastyEspionageEntity) entity, args);
+    				callback.onResult(viewRequest);
+    			}
+    		}
+    }
+
+    /**
+     * Forwards every reply to updateCallback with no arguments. There is no check on callback here,
+     * unlike CategoryPageCallback.
+     */
+    public static final class BreakDynastyPeaceCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+		
+    		public BreakDynastyPeaceCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    			super(listener);
+    			this.controller = controller;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			controller.updateCallback.onResult(entity, null);
+    		}
+    }
+
+    /**
+     * Forwards the reply to updateCallback with the userId given at construction, so the receiver can
+     * tell which user it belongs to.
+     */
+    public static final class OpenPlayerCallback extends AbstractAsyncServiceCallback {
+            final SocialController controller;
+            final int userId;
+        
+            public OpenPlayerCallback(final SocialController controller, final Controller.ControllerListener listener, final int userId) {
+                super(listener);
+                this.controller = controller;
+                this.userId = userId;
+            }
+        
+            @Override
+            public final <E extends Serializable> void onServiceResult(final E entity) {
+                // Skips the update when callback or updateCallback is null, or when the reply is null.
+                // A null entity never reaches the screen.
+                if (callback != null && controller.updateCallback != null && entity != null) {
+                    final Bundle args = new Bundle();
+                    args.putInt("userId", userId);
+                    controller.updateCallback.onResult(entity, args);
+                }
+            }
+    }
+
+    /**
+     * Forwards every reply to updateCallback with no arguments. It does not check callback or
+     * updateCallback first.
+     */
+    public static final class BabysitInviteCallback extends AbstractAsyncServiceCallback {
+    		final SocialController controller;
+		
+    		public BabysitInviteCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    			super(listener);
+    			this.controller = controller;
+    		}
+		
+    		@Override
+    		public final <E extends Serializable> void onServiceResult(final E entity) {
+    			controller.updateCallback.onResult(entity, null);
+    		}
+    }
+
+    /**
+     * Opens AlliancePollsTabsView with the reply entity and no extra arguments.
+     */
+    public static final class AlliancePollsCallback extends AbstractAsyncServiceCallback {
+            final SocialController controller;
+        
+            public AlliancePollsCallback(final SocialController controller, final Controller.ControllerListener listener) {
+                super(listener);
+                this.controller = controller;
+            }
+        
+            @Override
+            public final <E extends Serializable> void onServiceResult(final E entity) {
+                // Does nothing without a callback. The entity is passed without a cast, so any
+                // Serializable reply is accepted here.
+                if (callback != null) {
+                    final ViewRequest viewRequest = new ViewRequest<>(AlliancePollsTabsView.class, entity);
+                    callback.onResult(viewRequest);
+                }
+            }
+    }
+
+    /**
+     * Opens AllianceMembersForkView with the reply entity and no extra arguments.
+     */
+    public static final class AllianceMembersCallback extends AbstractAsyncServiceCallback {
+            final SocialController controller;
+        
+            public AllianceMembersCallback(final SocialController controller, final Controller.ControllerListener listener) {
+                super(listener);
+                this.controller = controller;
+            }
+        
+            @Override
+            public final <E extends Serializable> void onServiceResult(final E entity) {
+                // Does nothing without a callback. The reply must be an AllianceMembersEntity,
+                // otherwise the cast throws ClassCastException before any view is requested.
+                if (callback != null) {
+                    final ViewRequest viewRequest = new ViewRequest<>(AllianceMembersForkView.class,
+                            (AllianceMembersEntity) entity);
+                    callback.onResult(viewRequest);
+                }
+            }
+    }
+
+    /**
+     * Opens InventoryChestFragment with the reply entity.
+     */
+    public static final class InventoryCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+	
+    	public InventoryCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// callback is used with no null check, so it must be set when the reply arrives. The reply
+    		// must be an InventoryChestTabEntity.
+    		final ViewRequest viewRequest = new ViewRequest<>(InventoryChestFragment.class,
+    				(InventoryChestTabEntity) entity);
+    		callback.onResult(viewRequest);
+    	}
+    }
+
+    /**
+     * Opens MessagesSystemArmyMovePartSuccessView with the reply entity and no extra arguments.
+     */
+    public static final class ArmyMoveCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+	
+    	public ArmyMoveCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// Does nothing without a callback. The reply must be a
+    		// MessagesSystemArmyMovePartSuccessEntity, otherwise the cast throws ClassCastException.
+    		if (callback != null) {
+    			final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemArmyMovePartSuccessView.class,
+    					(MessagesSystemArmyMovePartSuccessEntity) entity);
+    			callback.onResult(viewRequest);
+    		}
+    	}
+    }
+
+    /**
+     * Opens ArmyArrivalView and hands it the message text given when this callback was created.
+     */
+    public static final class AllianceArmyArrivalCallback extends AbstractAsyncServiceCallback {
+        final SocialController controller;
+        final String message;
+    
+        public AllianceArmyArrivalCallback(final SocialController controller, final Controller.ControllerListener listener, final String message) {
+            super(listener);
+            this.controller = controller;
+            this.message = message;
+        }
+    
+        @Override
+        public final <E extends Serializable> void onServiceResult(final E entity) {
+            if (callback != null) {
+                final Bundle args = new Bundle();
+                // Here "message" holds a String, while AllianceInvitationCallback and
+                // OpenBreakDynastyPeaceCallback store an int under the same key. The reading view
+                // must use getString.
+                args.putString("message", message);
+                final ViewRequest viewRequest = new ViewRequest<>(ArmyArrivalView.class,
+                        (MessagesSystemAllianceArmyArrivalEntity) entity, args);
+                callback.onResult(viewRequest);
+            }
+        }
+    }
+
+    /**
+     * Opens InventoryChestFragment with the reply entity, the same way InventoryCallback does.
+     */
+    public static final class LotteryInventoryCallback extends AbstractAsyncServiceCallback {
+    	final SocialController controller;
+	
+    	public LotteryInventoryCallback(final SocialController controller, final Controller.ControllerListener listener) {
+    		super(listener);
+    		this.controller = controller;
+    	}
+	
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(final E entity) {
+    		// callback is used with no null check, so it must be set when the reply arrives. The reply
+    		// must be an InventoryChestTabEntity.
+    		final ViewRequest viewRequest = new ViewRequest<>(InventoryChestFragment.class,
+    				(InventoryChestTabEntity) entity);
+    		callback.onResult(viewRequest);
+    	}
+    }
+
+    /**
+     * Opens MessagesSystemArmyArrivalView and hands it the message text given when this callback was
+     * created.
+     */
+    public static final class ArmyArrivalCallback extends AbstractAsyncServiceCallback {
+        final SocialController controller;
+        final String message;
+    
+        public ArmyArrivalCallback(final SocialController controller, final Controller.ControllerListener listener, final String message) {
+            super(listener);
+            this.controller = controller;
+            this.message = message;
+        }
+    
+        @Override
+        public final <E extends Serializable> void onServiceResult(final E entity) {
+            // Does nothing without a callback. The reply must be a MessagesSystemArmyArrivalEntity,
+            // otherwise the cast throws ClassCastException.
+            if (callback != null) {
+                final Bundle args = new Bundle();
+                // Stored as a String under "message", so the view must read it with getString, not
+                // getInt.
+                args.putString("message", message);
+                final ViewRequest viewRequest = new ViewRequest<>(MessagesSystemArmyArrivalView.class,
+                        (MessagesSystemArmyArrivalEntity) entity, args);
+                callback.onResult(viewRequest);
+            }
+        }
+    }
+
+    /**
+     * Opens DonationView and hands it the message text given when this callback was created.
+     */
+    public static final class AllianceDonationCallback extends AbstractAsyncServiceCallback {
+        final SocialController controller;
+        final String message;
+    
+        public AllianceDonationCallback(final SocialController controller, final Controller.ControllerListener listener, final String message) {
+            super(listener);
+            this.controller = controller;
+            this.message = message;
+        }
+    
+        @Override
+        public final <E extends Serializable> void onServiceResult(final E entity) {
+            // Does nothing without a callback. The reply must be a
+            // MessagesSystemAllianceDonationEntity, otherwise the cast throws ClassCastException.
+            if (callback != null) {
+                final Bundle args = new Bundle();
+                // Stored as a String under "message", so the view must read it with getString.
+                args.putString("message", message);
+                final ViewRequest viewRequest = new ViewRequest<>(DonationView.class,
+                        (MessagesSystemAllianceDonationEntity) entity, args);
+                callback.onResult(viewRequest);
+            }
+        }
+    }
+
+    /**
+     * Opens CapitulationTabFragment with the reply entity.
+     */
+    public static final class CapitulationHistoryCallback extends AbstractAsyncServiceCallback {
+        final SocialController controller;
+    
+        public CapitulationHistoryCallback(final SocialController controller, final Controller.ControllerListener listener) {
+            super(listener);
+            this.controller = controller;
+        }
+    
+        @Override
+        public final <E extends Serializable> void onServiceResult(final E entity) {
+            if (callback != null) {
+                final Bundle args = new Bundle();
+                // The tab index is fixed at 1 under arg_selected_tab, so every reply handled here
+                // opens on that same tab.
+                args.putInt("arg_selected_tab", 1);
+                final ViewRequest viewRequest = new ViewRequest<>(
+    					CapitulationTabFragment.class, entity, args);
+                callback.onResult(viewRequest);
+            }
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$19;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
@@ -27,7 +26,7 @@ final class BabysitInvitationView$3 implements ButtonDialog.ButtonClickListener 
             int userId = bundle.getInt("userId");
             SocialController controller = (SocialController) invitationView.controller;
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
-            ProfileAsyncService.class, new SocialController$19(controller, controller.listener))).invite(userId);
+            ProfileAsyncService.class, new SocialController.BabysitInviteCallback(controller, controller.listener))).invite(userId);
             buttondialog.dismiss();
         }
     }

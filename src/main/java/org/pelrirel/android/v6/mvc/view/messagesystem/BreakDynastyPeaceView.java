@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$16;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBreakDynastyPeaceEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
@@ -48,7 +48,7 @@ public class BreakDynastyPeaceView extends
 		// messageId comes from the params read in the parent's bindViews. It is 0 when no params
 		// were given.
 		AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-				new SocialController$16(controller, controller.listener)).breakDynastyPeace(messageId);
+				new SocialController.BreakDynastyPeaceCallback(controller, controller.listener)).breakDynastyPeace(messageId);
 	}
 	
 	@Override

@@ -16,7 +16,6 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$18;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -56,7 +55,7 @@ public class MessagesSystemBabysitInvitationView extends
 				// callback and to openPlayer.
 				SocialController socialController = (SocialController) controller;
 				((RankingAsyncService) AsyncServiceFactory.createAsyncService(
-						RankingAsyncService.class, new SocialController$18(
+						RankingAsyncService.class, new SocialController.OpenPlayerCallback(
 								socialController, socialController.listener,
 								playerId))).openPlayer(playerId);
 			}

@@ -19,26 +19,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$1;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$10;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$11;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$12;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$15;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$2;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$20;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$21;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$23;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$24;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$25;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$26;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$27;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$28;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$29;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$4;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$5;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$6;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$7;
-import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$9;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemCategoryEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
@@ -594,7 +574,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					switch (templateId) {
 					case 44:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$24(controller, controller.listener)).openMoveArmy(messageId);
+								new SocialController.ArmyMoveCallback(controller, controller.listener)).openMoveArmy(messageId);
 						return;
 					case 47:
 						// Mirrors the 47 rule in bindItemView: taken keys open nothing and clear
@@ -603,7 +583,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 								&& !data.messageKey.equals("message.colony_taken_successfully")
 								&& !data.messageKey.equals("message.military_post_taken_successfully")) {
 							AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-									new SocialController$6(controller, controller.listener)).openExpansion(messageId);
+									new SocialController.ExpansionCallback(controller, controller.listener)).openExpansion(messageId);
 						} else {
 							actionInProgress = false;
 						}
@@ -618,16 +598,16 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					}
 					case 101:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$12(controller, controller.listener, messageId))
+								new SocialController.AllianceInvitationCallback(controller, controller.listener, messageId))
 								.openAllianceInvitation(messageId);
 						return;
 					case 102:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$9(controller, controller.listener)).loadFreeWar(messageId);
+								new SocialController.FreeWarCallback(controller, controller.listener)).loadFreeWar(messageId);
 						return;
 					case 104:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class,
-								new SocialController$5(controller, controller.listener, messageId))
+								new SocialController.AllianceRelationsCallback(controller, controller.listener, messageId))
 								.loadAllianceRelations(messageId);
 						return;
 					case 112:
@@ -636,15 +616,15 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					case 113:
 					case 115:
 						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-								new SocialController$20(controller, controller.listener)).loadCurrentPolls();
+								new SocialController.AlliancePollsCallback(controller, controller.listener)).loadCurrentPolls();
 						return;
 					case 124:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$25(controller, controller.listener, text)).openAllianceArmyArrival(messageId);
+								new SocialController.AllianceArmyArrivalCallback(controller, controller.listener, text)).openAllianceArmyArrival(messageId);
 						return;
 					case 127:
 						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-								new SocialController$21(controller, controller.listener)).loadMembers();
+								new SocialController.AllianceMembersCallback(controller, controller.listener)).loadMembers();
 						return;
 					case 201:
 					case 202: {
@@ -653,19 +633,19 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						// request.
 						bundle.putInt("military_report_id", reportId);
 						AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-								new SocialController$2(controller, controller.listener, bundle)).loadMilitaryReportResult(reportId);
+								new SocialController.MilitaryReportCallback(controller, controller.listener, bundle)).loadMilitaryReportResult(reportId);
 						return;
 					}
 					case 220:
 						AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-								new SocialController$26(controller, controller.listener)).loadInventory();
+								new SocialController.LotteryInventoryCallback(controller, controller.listener)).loadInventory();
 						return;
 					case 300:
 						// The outer guard already admits 300 only with a marriage, so this check
 						// repeats it for safety of the switch.
 						if (hasDynastyMarriage) {
 							AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-									new SocialController$15(controller, controller.listener, messageId))
+									new SocialController.OpenBreakDynastyPeaceCallback(controller, controller.listener, messageId))
 									.loadUnsuccessfulDynastyEspionage(messageId);
 						}
 						return;
@@ -673,7 +653,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 					case 403:
 					case 405:
 						AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class,
-								new SocialController$7(controller, controller.listener)).loadFamilyTree();
+								new SocialController.FamilyTreeCallback(controller, controller.listener)).loadFamilyTree();
 						return;
 					case 406:
 						controller.showGreatPersonProfile(greatPersonId, isAlive, true, false);
@@ -683,33 +663,33 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 						return;
 					case 410:
 						AsyncServiceFactory.createAsyncService(OtherSetsAsyncService.class,
-								new SocialController$4(controller, controller.listener)).pendingMarriages();
+								new SocialController.PendingMarriagesCallback(controller, controller.listener)).pendingMarriages();
 						return;
 					case 450:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$27(controller, controller.listener, data.locationName)).openArmyArrival(messageId);
+								new SocialController.ArmyArrivalCallback(controller, controller.listener, data.locationName)).openArmyArrival(messageId);
 						return;
 					case 451:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$11(controller, controller.listener)).openAutomobilizedArmy(messageId);
+								new SocialController.AutomobilizedArmyCallback(controller, controller.listener)).openAutomobilizedArmy(messageId);
 						return;
 					case 480:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$10(controller, controller.listener))
+								new SocialController.BabysitInvitationCallback(controller, controller.listener))
 								.openBabysitInvitation(messageId, data.userId, data.inviteId);
 						return;
 					case 500:
 					case 501:
 						AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-								new SocialController$28(controller, controller.listener, text)).openAllianceDonation(messageId);
+								new SocialController.AllianceDonationCallback(controller, controller.listener, text)).openAllianceDonation(messageId);
 						return;
 					case 700:
 						AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-								new SocialController$23(controller, controller.listener)).loadInventory();
+								new SocialController.InventoryCallback(controller, controller.listener)).loadInventory();
 						return;
 					case 1101:
 						AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
-								new SocialController$29(controller, controller.listener)).capitulateHistoryLoad();
+								new SocialController.CapitulationHistoryCallback(controller, controller.listener)).capitulateHistoryLoad();
 						return;
 					default:
 						break;
@@ -872,7 +852,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	public final void loadPage2(int page) {
 		SocialController controller = (SocialController) this.controller;
 		AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
-				new SocialController$1(controller, controller.listener))
+				new SocialController.CategoryPageCallback(controller, controller.listener))
 				.openSystemCategoryMessages(this.categoryId, page);
 	}
 
