@@ -32,10 +32,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.profile.ProfileController;
-import org.pelrirel.android.v6.mvc.controller.profile.ProfileController$1;
-import org.pelrirel.android.v6.mvc.controller.profile.ProfileController$2;
-import org.pelrirel.android.v6.mvc.controller.profile.ProfileController$3;
-import org.pelrirel.android.v6.mvc.controller.profile.ProfileController$4;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileDescriptionEntity;
@@ -483,18 +479,18 @@ public class ProfileMilitaryFragment extends
 				break;
 			case 2:
 				AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-						new ProfileController$3(controller, controller.listener, userId, model.userName))
+						new ProfileController.PrivateMessageThreadCallback(controller, controller.listener, userId, model.userName))
 						.openPrivateMessageThread(userId, 1);
 				break;
 			case 4:
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-						new ProfileController$1(controller, controller.listener, params))
+						new ProfileController.InviteCallback(controller, controller.listener, params))
 						.invite(userId);
 				break;
 			case R.id.player_profile_tv_alliance:
 				int allianceId = model.allianceId;
 				AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-						new ProfileController$4(controller, controller.listener, allianceId))
+						new ProfileController.AllianceTabsCallback(controller, controller.listener, allianceId))
 						.loadMembers(allianceId);
 				break;
 			case 1:
@@ -503,7 +499,7 @@ public class ProfileMilitaryFragment extends
 				int familyUserId = params.getInt("userId");
 				params.putString("fromProfile", "yes");
 				AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class,
-						new ProfileController$2(controller, controller.listener, params))
+						new ProfileController.OtherFamilyTreeCallback(controller, controller.listener, params))
 						.loadOtherFamilyTree(familyUserId);
 				break;
 			case 5:

@@ -21,8 +21,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventScreenController;
-import org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventScreenController$1;
-import org.pelrirel.android.v6.mvc.controller.specialevents.SpecialEventScreenController$2;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.events.SpecialEventEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
@@ -169,7 +167,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
             SpecialEventScreenController eventController = controller;
             int page = ++currentPage;
             AsyncServiceFactory.createAsyncService(SpecialEventAsyncService.class,
-                    new SpecialEventScreenController$1(eventController, eventController.listener))
+                    new SpecialEventScreenController.RankingPageCallback(eventController, eventController.listener))
                     .loadSpecialEventRanking(page);
         }
     }
@@ -205,7 +203,7 @@ public abstract class SpecialEventRankingView extends TabFragment<SpecialEventEn
                     // NumberFormatException.
                     int playerId = Integer.parseInt(userId);
                     AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                            new SpecialEventScreenController$2(eventController, eventController.listener, playerId))
+                            new SpecialEventScreenController.PlayerDataCallback(eventController, eventController.listener, playerId))
                             .loadPlayerData(playerId);
                 }
             };

@@ -4,8 +4,8 @@ import org.pelrirel.android.v6.mvc.view.profile.ProfileMilitaryFragment;
 
 /**
  * The profile details (avatar, ranking and battle figures) opened on their own in the forked
- * layout, as ProfileController$7 opens them with the loaded profile; they show as the profile's
- * main page does.
+ * layout, as ProfileController.ProfileForkDetailCallback opens them with the loaded profile; they
+ * show as the profile's main page does.
  */
 public class ProfileForkDetailView extends ProfileMilitaryFragment {
 }

@@ -9,7 +9,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersSettingsController;
-import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersSettingsController$1;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersInviteEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.babysitters.BabysittersInviteAsyncService;
@@ -91,7 +90,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                 // playerId still 0, shows the error dialog instead of sending.
                 if (!playerNameField.getText().toString().equals("") && playerId != 0) {
                     AsyncServiceFactory.createAsyncService(BabysittersInviteAsyncService.class,
-                            new BabysittersSettingsController$1(this.controller, this.controller.listener))
+                            new BabysittersSettingsController.SendInvitationCallback(this.controller, this.controller.listener))
                             .sendInvitation(playerId, rights);
                     // The field is refreshed from rights right after the request is queued, not
                     // from the response.
