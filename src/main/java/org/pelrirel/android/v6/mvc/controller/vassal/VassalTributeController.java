@@ -6,12 +6,16 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
 import org.pelrirel.android.v6.mvc.entity.map.vassal.VassalTributeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexScreenDispatcherView;
 import org.pelrirel.android.v6.mvc.view.map.vassal.VassalTributeView;
 
 /**
@@ -141,8 +145,56 @@ public final class VassalTributeController extends BaseController {
 	 */
 	public final void annexVassal(VassalTributeEntity vassalEntity, Bundle bundle) {
 		AsyncServiceFactory.createAsyncService(FoundOptionsService.class,
-				new VassalTributeController$4(this, listener, vassalEntity, bundle))
+				new AnnexInformationCallback(this, listener, vassalEntity, bundle))
 				.loadAnnexInformation(bundle.getInt("x"), bundle.getInt("y"),
 						!bundle.getBoolean("opened_from_village"));
+	}
+
+	/**
+	 * Chooses between re-showing the vassal tribute screen and opening the annex dispatcher, based on
+	 * the result's messages.
+	 */
+	public static final class AnnexInformationCallback extends AbstractAsyncServiceCallback {
+		final VassalTributeController controller;
+		final VassalTributeEntity vassalEntity;
+		final Bundle requestBundle;
+
+		public AnnexInformationCallback(
+				VassalTributeController controller,
+				Controller.ControllerListener listener,
+				VassalTributeEntity vassalEntity,
+				Bundle requestBundle) {
+			super(listener);
+			this.controller = controller;
+			this.vassalEntity = vassalEntity;
+			this.requestBundle = requestBundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this.callback != null) {
+				BaseEntity entity = (BaseEntity) result;
+				// messages[0] is read only after hasMessages() returns true. Any first message type
+				// other than 1 keeps the user on the tribute screen.
+				if ((entity.hasMessages())
+						&& (entity.messages[0].type != 1)) {
+					this.vassalEntity.messages = entity.messages;
+					// This branch reports through the controller's listener rather than callback.
+					this.controller.listener
+							.onResult(new ViewRequest(
+									VassalTributeView.class,
+									this.vassalEntity,
+									this.requestBundle));
+				} else {
+					// Reached with no messages or a first message of type 1. A non-null result that is
+					// not an AnnexScreenDispatcherEntity throws ClassCastException here.
+					ViewRequest viewRequest = new ViewRequest(
+							AnnexScreenDispatcherView.class,
+							(AnnexScreenDispatcherEntity) result,
+							this.requestBundle);
+					this.callback.onResult(viewRequest);
+				}
+			}
+		}
 	}
 }

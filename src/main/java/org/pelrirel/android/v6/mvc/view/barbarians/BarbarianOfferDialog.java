@@ -31,7 +31,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.FlashAnimationDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.village.VillageMainController$1;
 import org.pelrirel.android.v6.mvc.controller.village.VillageMainController;
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianSpecialOfferClaimedEntity;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
@@ -107,7 +106,7 @@ public final class BarbarianOfferDialog
 				// dialog opens with the balance narrowed to int.
 				if (offerEntity.availableDiamonds >= offerEntity.price) {
 					AsyncServiceFactory.createAsyncService(BarbarianSpecialOfferAsyncService.class,
-							new VillageMainController$1(controller, controller.listener))
+							new VillageMainController.ClaimBarbarianOfferCallback(controller, controller.listener))
 							.claimBarbarianOffer(offerEntity.chestId);
 				} else {
 					Bundle args = DiamondsDialog.createBuyArgs(

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.viber.ViberInviteController$1;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberInviteController;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteFriendEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -81,7 +80,7 @@ public class InviteView extends TabFragment<InviteFriendEntity, ViberInviteContr
 					Bundle arguments = new Bundle();
 					arguments.putInt("page", page + 1);
 					AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-							new ViberInviteController$1(controller, controller.listener, arguments))
+							new ViberInviteController.InviteListCallback(controller, controller.listener, arguments))
 							.loadInviteList(page + 1);
 				}
 			}

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.custom.view.CustomToast;
 import org.pelrirel.android.v6.custom.view.AutoResizeTextView;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.mvc.controller.wonders.WondersController$1;
-import org.pelrirel.android.v6.mvc.controller.wonders.WondersController$2;
 import org.pelrirel.android.v6.mvc.controller.wonders.WondersController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity.WondersItem;
@@ -91,7 +89,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
                 // wonder refreshContent showed last. The same holds for the index passed to the
                 // callback.
                 int wonderId = wonder.id;
-                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController$1(controller, controller.listener, model.selectedWonder)).activate(wonderId);
+                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController.ActivateCallback(controller, controller.listener, model.selectedWonder)).activate(wonderId);
             }
         });
 
@@ -162,7 +160,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
                 disableRootView();
                 disableLayout();
                 int wonderId = wonder.id;
-                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController$2(controller, controller.listener, model.selectedWonder)).build(wonderId);
+                AsyncServiceFactory.createAsyncService(WonderAsyncService.class, new WondersController.BuildCallback(controller, controller.listener, model.selectedWonder)).build(wonderId);
             }
         });
 
