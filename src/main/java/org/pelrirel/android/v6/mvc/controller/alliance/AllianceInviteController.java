@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.controller.alliance;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceInviteEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -40,6 +41,32 @@ public final class AllianceInviteController extends BaseController {
 	 */
 	public final void sendInvitation(int userId) {
 		AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class,
-				new AllianceInviteController$2(this, listener)).sendInvitation(userId);
+				new InvitationCallback(this, listener)).sendInvitation(userId);
+	}
+
+	/**
+	 * @noinspection unchecked
+	 */
+	public static final class InvitationCallback extends AbstractAsyncServiceCallback {
+	    final AllianceInviteController controller;
+
+	    /**
+	     * Keeps the owning invite controller. The listener goes to the base callback.
+	     */
+	    public InvitationCallback(AllianceInviteController allianceInviteController, Controller.ControllerListener listener) {
+	        super(listener);
+	        controller = allianceInviteController;
+	    }
+
+	    @Override
+	    public <E extends Serializable> void onServiceResult(E e) {
+	        // Nothing is sent while callback is null. Otherwise the result must be an
+	        // AllianceInviteEntity or the cast throws.
+	        if (callback != null) {
+	            ViewRequest viewRequest = new ViewRequest(AllianceInviteView.class,
+						(AllianceInviteEntity) e);
+	            callback.onResult(viewRequest);
+	        }
+	    }
 	}
 }

@@ -18,19 +18,6 @@ import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$3;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$4;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$5;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$6;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$7;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$8;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$9;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$10;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$11;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$12;
-import org.pelrirel.android.v6.mvc.controller.alliance.AllianceController$13;
 import org.pelrirel.android.v6.mvc.entity.alliance.AllianceHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.AllianceHomeAsyncService;
@@ -191,7 +178,7 @@ public class AllianceHomeView extends BaseListFragment {
 		// reloaded model arrives.
 		options.clear();
 		AllianceController ac = (AllianceController) controller;
-		AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, new AllianceController$1(ac, ac.listener)).loadAlliance();
+		AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class, new AllianceController.HomeCallback(ac, ac.listener)).loadAlliance();
 		// Params are kept only when they carry "invite". updateTitle, which the return ran before
 		// this result, shows the invitation dialog from them and then removes the key, so the
 		// dialog appears once.
@@ -231,51 +218,51 @@ public class AllianceHomeView extends BaseListFragment {
 				switch (option.type) {
 					case HomeOption.MEMBERS:
 						AllianceController ac = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, new AllianceController$12(ac, ac.listener)).loadMembers();
+						AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, new AllianceController.MembersCallback(ac, ac.listener)).loadMembers();
 						break;
 					case HomeOption.DESCRIPTION:
 						AllianceController ac2 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDescriptionAsyncService.class, new AllianceController$6(ac2, ac2.listener)).loadAllianceDescrption();
+						AsyncServiceFactory.createAsyncService(AllianceDescriptionAsyncService.class, new AllianceController.DescriptionCallback(ac2, ac2.listener)).loadAllianceDescrption();
 						break;
 					case HomeOption.ALLIANCE_TAX:
 						AllianceController ac3 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceTaxAsyncService.class, new AllianceController$2(ac3, ac3.listener)).loadAllianceTaxes();
+						AsyncServiceFactory.createAsyncService(AllianceTaxAsyncService.class, new AllianceController.TaxCallback(ac3, ac3.listener)).loadAllianceTaxes();
 						break;
 					case HomeOption.TREASURY:
 						AllianceController ac4 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceTreasuryAsyncService.class, new AllianceController$8(ac4, ac4.listener)).loadDonate();
+						AsyncServiceFactory.createAsyncService(AllianceTreasuryAsyncService.class, new AllianceController.TreasuryCallback(ac4, ac4.listener)).loadDonate();
 						break;
 					case HomeOption.RESEARCHES:
 						AllianceController ac5 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AllianceController$7(ac5, ac5.listener)).load(8);
+						AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AllianceController.ResearchCallback(ac5, ac5.listener)).load(8);
 						break;
 					case HomeOption.DIPLOMACY:
 						AllianceController ac6 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, new AllianceController$13(ac6, ac6.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, new AllianceController.DiplomacyCallback(ac6, ac6.listener)).load();
 						break;
 					case HomeOption.WARS:
 						AllianceController ac7 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class, new AllianceController$9(ac7, ac7.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class, new AllianceController.WarsCallback(ac7, ac7.listener)).load();
 						break;
 					case HomeOption.STATISTICS:
 						AllianceController ac8 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceStatisticsAsyncService.class, new AllianceController$4(ac8, ac8.listener)).loadStatistics();
+						AsyncServiceFactory.createAsyncService(AllianceStatisticsAsyncService.class, new AllianceController.StatisticsCallback(ac8, ac8.listener)).loadStatistics();
 						break;
 					case HomeOption.ARMY:
 						AllianceController ac9 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class, new AllianceController$3(ac9, ac9.listener)).loadTabs();
+						AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class, new AllianceController.ArmyCallback(ac9, ac9.listener)).loadTabs();
 						break;
 					case HomeOption.DONATE:
 						AllianceController ac10 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new AllianceController$10(ac10, ac10.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new AllianceController.DiamondTreasuryCallback(ac10, ac10.listener)).load();
 						break;
 					case HomeOption.ALLIANCE_POLLS:
 						AllianceController ac11 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AllianceController$11(ac11, ac11.listener)).loadCurrentPolls();
+						AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AllianceController.PollsCallback(ac11, ac11.listener)).loadCurrentPolls();
 						break;
 					case HomeOption.ELECTIONS:
 						AllianceController ac12 = (AllianceController) controller;
-						AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new AllianceController$5(ac12, ac12.listener)).load();
+						AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class, new AllianceController.ElectionsCallback(ac12, ac12.listener)).load();
 						break;
 				}
 			}

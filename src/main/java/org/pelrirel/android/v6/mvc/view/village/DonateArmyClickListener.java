@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceController$1;
 import org.pelrirel.android.v6.mvc.entity.village.VillageWidgetDetails;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.thronehall.army.ThroneHallArmyAsyncService;
@@ -56,7 +55,7 @@ final class DonateArmyClickListener implements View.OnClickListener {
         AllianceController controller = (AllianceController) fragment.controller;
         Bundle params = fragment.params;
         AsyncServiceFactory.createAsyncService(ThroneHallArmyAsyncService.class,
-                new AllianceController$1(controller, controller.listener, params)).loadTabs();
+                new AllianceController.DonateArmyCallback(controller, controller.listener, params)).loadTabs();
         // The parent call is made only when the parent fragment has that exact type.
         Fragment parentFragment = fragment.getParentFragment();
         if (parentFragment != null && parentFragment instanceof android.support.v4.app.DialogFragment) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController$4;
 import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsArchiveTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.polls.AlliancePollsArchiveAsyncService;
@@ -34,7 +33,7 @@ public class AlliancePollsArchiveView extends TabPage
 		int pollId = mItem.id;
 		AlliancePollsController pollsController = (AlliancePollsController) controller;
 		// The loaded poll is delivered to the polls controller's callback.
-		AlliancePollsArchiveAsyncService service = AsyncServiceFactory.createAsyncService(AlliancePollsArchiveAsyncService.class, new AlliancePollsController$4(pollsController, pollsController.listener));
+		AlliancePollsArchiveAsyncService service = AsyncServiceFactory.createAsyncService(AlliancePollsArchiveAsyncService.class, new AlliancePollsController.SinglePollCallback(pollsController, pollsController.listener));
 		service.loadSinglePoll(pollId);
 	}
 	

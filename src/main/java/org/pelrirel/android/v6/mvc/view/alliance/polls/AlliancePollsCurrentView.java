@@ -23,7 +23,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.polls.AlliancePollsController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsCurrentTabEntity;
@@ -335,9 +334,9 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	@Override
 	public final void onDialogShown(ButtonDialog dialog) {
 		super.onDialogShown(dialog);
-		// Removal uses its own service with AlliancePollsController$2, not the controller's
+		// Removal uses its own service with AlliancePollsController.RemovePollCallback, not the controller's
 		// current-polls service.
-		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController$2(controller, controller.listener));
+		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController.RemovePollCallback(controller, controller.listener));
 		service.remove();
 	}
 

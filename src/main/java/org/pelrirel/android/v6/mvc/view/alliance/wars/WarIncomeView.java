@@ -14,8 +14,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsDetailsController$1;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -104,7 +102,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,
-									new AllianceWarsDetailsController$2(warsController,
+									new AllianceWarsDetailsController.EnemyAllianceCallback(warsController,
 											warsController.listener, allianceId)))
 									.openAlliance(allianceId);
 						}
@@ -159,7 +157,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 			public void onClick(View v) {
 				AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 				AsyncServiceFactory.createAsyncService(AllianceWarsAsyncService.class,
-						new AllianceWarsDetailsController$1(warsController, warsController.listener))
+						new AllianceWarsDetailsController.ReceiveIncomeCallback(warsController, warsController.listener))
 						.receiveIncome(warID, incomeType);
 			}
 		});
