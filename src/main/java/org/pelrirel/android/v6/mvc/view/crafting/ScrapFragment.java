@@ -32,8 +32,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.crafting.CraftingSecondaryController;
-import org.pelrirel.android.v6.mvc.controller.crafting.CraftingSecondaryController$1;
-import org.pelrirel.android.v6.mvc.controller.crafting.CraftingSecondaryController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
@@ -255,7 +253,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                 break;
             case R.id.header_info:
                 AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                        new CraftingSecondaryController$2(controller, controller.listener)).loadScrapInfo();
+                        new CraftingSecondaryController.ScrapInfoCallback(controller, controller.listener)).loadScrapInfo();
                 return;
             case R.id.destroy:
                 int relicsCount = slider.getValue();
@@ -271,7 +269,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                     int relicType = selectedRelic.type;
                     int relicLevel = selectedRelic.level;
                     AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                            new CraftingSecondaryController$1(controller, controller.listener))
+                            new CraftingSecondaryController.ScrapRelicCallback(controller, controller.listener))
                             .scrapRelic(relicType, relicLevel, relicsCount);
                     return;
                 } else {

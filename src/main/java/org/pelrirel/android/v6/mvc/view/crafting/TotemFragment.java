@@ -10,7 +10,6 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TotemSlider;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.crafting.CraftingController;
-import org.pelrirel.android.v6.mvc.controller.crafting.CraftingController$1;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 import org.pelrirel.android.v6.mvc.entity.crafting.Totem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -137,7 +136,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
                                             if (model.availableDiamonds >= pack.price) {
                                                 int rarity = relicLevel < 10 ? 1 : 2;
                                                 AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
-                                                        new CraftingController$1(controller, controller.listener))
+                                                        new CraftingController.TotemCallback(controller, controller.listener))
                                                         .buyTotems(pack.count, rarity);
                                             } else {
                                                 showNotEnoughDiamondsDialog(model.availableDiamonds, (int) pack.price);

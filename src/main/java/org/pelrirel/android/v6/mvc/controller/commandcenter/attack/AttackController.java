@@ -7,11 +7,15 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.tracking.WizzoEventCache;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.greatpeople.profile.BaseProfileController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.entity.wizzo.EventEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
@@ -19,10 +23,13 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackStep2AsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterHomeView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsFragment;
 import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackerArmy;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 
 /**
  * Drives the attack flow: the attack screen, step 2, attacks, vassal turns and resource camp
@@ -331,5 +338,158 @@ public final class AttackController extends BaseProfileController {
 		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
 				ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(listener, HotOffersView.class));
 		service.loadHotOffers();
+	}
+
+	public static final class AttackViewCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+		final Bundle bundle;
+
+		public AttackViewCallback(AttackController controller,
+				Controller.ControllerListener listener, Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.bundle = bundle;
+		}
+
+		/**
+		 * Opens AttackView with the result cast to AttackEntity and the bundle captured at
+		 * construction. It is skipped when no callback is set.
+		 */
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						AttackView.class, (AttackEntity) serializable, bundle);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	public static final class ImperialItemsCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+		final AttackEntity attackEntity;
+		final Bundle bundle;
+
+		public ImperialItemsCallback(AttackController controller,
+				Controller.ControllerListener listener, AttackEntity attackEntity,
+				Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.attackEntity = attackEntity;
+			this.bundle = bundle;
+		}
+
+		/**
+		 * Merges an imperial items result into the held attack entity: messages, items and diamonds
+		 * are overwritten and other fields kept. The same instance is then shown, so anyone holding it
+		 * sees the change.
+		 */
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				ImperialItemsBaseEntity entity = (ImperialItemsBaseEntity) serializable;
+				attackEntity.messages = entity.messages;
+				attackEntity.imperialItems = entity.imperialItems;
+				attackEntity.availableDiamonds = entity.availableDiamonds;
+				ViewRequest request = new ViewRequest<>(
+						AttackView.class, attackEntity, bundle);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	public static final class AggressorsCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+
+		public AggressorsCallback(AttackController controller,
+				Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		/**
+		 * Shows AggressorsFragment without extras; the result must be an AggressorsEntity. Nothing is
+		 * shown while callback is null.
+		 */
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						AggressorsFragment.class, (AggressorsEntity) serializable);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	public static final class CommandCenterCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+
+		public CommandCenterCallback(AttackController controller,
+				Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		/**
+		 * Goes back to CommandCenterHomeView. The result must be a CommandCenterEntity or the cast
+		 * throws; it is skipped without a callback.
+		 */
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						CommandCenterHomeView.class, (CommandCenterEntity) serializable);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	public static final class AllianceMissionsCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+		final Bundle bundle;
+
+		public AllianceMissionsCallback(AttackController controller,
+				Controller.ControllerListener listener, Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.bundle = bundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				// Writes arg_selected_tab into the captured bundle itself, so every holder of that
+				// bundle object keeps the key afterwards.
+				bundle.putInt("arg_selected_tab", 1);
+				ViewRequest request = new ViewRequest<>(
+						MissionsFragment.class, serializable, bundle);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	public static final class MissionsCallback extends AbstractAsyncServiceCallback {
+		final AttackController controller;
+		final Bundle bundle;
+
+		public MissionsCallback(AttackController controller,
+				Controller.ControllerListener listener, Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.bundle = bundle;
+		}
+
+		/**
+		 * Leaves the bundle untouched, so MissionsFragment gets only the caller's keys. The result is
+		 * passed on without a cast.
+		 */
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						MissionsFragment.class, serializable, bundle);
+				callback.onResult(request);
+			}
+		}
 	}
 }
