@@ -2,9 +2,11 @@ package org.pelrirel.android.v6.mvc.controller.dailyquests;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.fyber.FyberController;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneSpinEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
@@ -38,5 +40,41 @@ public final class WheelOfFortuneController extends FyberController {
 						if (callback != null) callback.onResult(request);
 					}
 				});
+	}
+
+	/**
+	 * Callback for the service result
+	 */
+	public static final class SpinCallback extends AbstractAsyncServiceCallback {
+		/**
+		 * Controller that created this callback
+		 */
+		final WheelOfFortuneController wheelOfFortuneController;
+
+		/**
+		 * Constructor
+		 * 
+		 * @param controllerListener the {@link ControllerListener} for the parent class
+		 */
+		public SpinCallback(
+				final WheelOfFortuneController controller,
+				ControllerListener controllerListener) {
+			super(controllerListener);
+			this.wheelOfFortuneController = controller;
+		}
+
+		@Override
+		public final void onServiceCallStart() {
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E entity) {
+			// The cast runs before the null check, so a result of another type throws even when no
+			// updateCallback is set; the null extras carry no flags.
+			WheelOfFortuneSpinEntity spinEntity = (WheelOfFortuneSpinEntity) entity;
+			if (wheelOfFortuneController.updateCallback != null) {
+				wheelOfFortuneController.updateCallback.onResult(spinEntity, null);
+			}
+		}
 	}
 }

@@ -23,7 +23,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.dailyquests.WheelOfFortuneController;
-import org.pelrirel.android.v6.mvc.controller.dailyquests.WheelOfFortuneController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneSpinEntity;
@@ -120,7 +119,7 @@ public class DailyQuestListener extends
 		wheelOfFortune.wheel.spin(1);
 		WheelOfFortuneAsyncService service = AsyncServiceFactory.createAsyncService(
 				WheelOfFortuneAsyncService.class,
-				new WheelOfFortuneController$2(controller, controller.listener));
+				new WheelOfFortuneController.SpinCallback(controller, controller.listener));
 		if (respin) {
 			service.respin();
 		} else {

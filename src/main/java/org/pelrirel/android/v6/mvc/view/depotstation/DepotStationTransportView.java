@@ -18,8 +18,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController;
-import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController$1;
-import org.pelrirel.android.v6.mvc.controller.missions.DepotStationTransportController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
@@ -185,7 +183,7 @@ public class DepotStationTransportView extends
 			// When there is nothing of the chosen type, a notice is shown and no request is made.
 			if (hasResourcesToSend) {
 				AsyncServiceFactory.createAsyncService(DepotStationTransportAsyncService.class,
-						new DepotStationTransportController$1(controller, controller.listener, params)).sendMission(resourceType);
+						new DepotStationTransportController.SendMissionCallback(controller, controller.listener, params)).sendMission(resourceType);
 			} else {
 				DialogFactory.createTextNoticeDialog(getString(R.string.no_resources_for_transportation)).show
 						(getFragmentManager(), "depot_station_no_resources_dialog");
@@ -237,7 +235,7 @@ public class DepotStationTransportView extends
 			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
-					new DepotStationTransportController$2(controller, controller.listener)).loadPersonalMissions();
+					new DepotStationTransportController.PersonalMissionsCallback(controller, controller.listener)).loadPersonalMissions();
 		}
 	}
 

@@ -18,10 +18,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$1;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$2;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$3;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookPageController$5;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity.ItemsItem;
@@ -89,7 +85,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     public void loadPage2(int pageNumber) {
         NotebookPageController notebookController = (NotebookPageController) this.controller;
         NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                new NotebookPageController$1(notebookController, notebookController.listener));
+                new NotebookPageController.PageCallback(notebookController, notebookController.listener));
         notebookService.loadPage(pageNumber);
     }
 
@@ -174,7 +170,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     public void onItemClicked(View view, int position, Object element) {
         final ItemsItem item = (ItemsItem) element;
         int noteId = item.id;
-        // params may be absent here. The note title and id travel in it to NotebookPageController$2.
+        // params may be absent here. The note title and id travel in it to NotebookPageController.OpenNoteCallback.
         if (params == null) {
             params = new Bundle();
         }
@@ -183,7 +179,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
         NotebookPageController notebookController = (NotebookPageController) this.controller;
         NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                new NotebookPageController$2(notebookController, notebookController.listener, params));
+                new NotebookPageController.OpenNoteCallback(notebookController, notebookController.listener, params));
         notebookService.open(noteId);
     }
 
@@ -247,7 +243,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
                 }
                 NotebookPageController controllr = (NotebookPageController) controller;
                 AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-                        new NotebookPageController$3(controllr, controllr.listener)).delete(
+                        new NotebookPageController.DeleteCallback(controllr, controllr.listener)).delete(
                         idsList.toArray(new Integer[idsList.size()]));
                 break;
             case R.id.cancel:
@@ -292,9 +288,9 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     @Override
     public void reloadData() {
         NotebookPageController notebookController = (NotebookPageController) controller;
-        // Reloading goes through the messages home service, and its result is handled by NotebookPageController$5.
+        // Reloading goes through the messages home service, and its result is handled by NotebookPageController.MessagesHomeCallback.
         AsyncServiceFactory.createAsyncService(MessagesHomeAsyncService.class,
-                new NotebookPageController$5(notebookController, notebookController.listener)).load();
+                new NotebookPageController.MessagesHomeCallback(notebookController, notebookController.listener)).load();
     }
 
 }
