@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.controller.ranking;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -26,5 +27,22 @@ public final class RankingAlliancesController extends AllianceRankingController 
                         callback.onResult(viewRequest);
                     }
                 });
+    }
+
+    public static final class AlliancePageCallback extends AbstractAsyncServiceCallback {
+    	final RankingAlliancesController controller;
+
+    	public AlliancePageCallback(RankingAlliancesController controller, Controller.ControllerListener controllerListener) {
+    		super(controllerListener);
+    		this.controller = controller;
+    	}
+
+    	/**
+    	 * Refreshes the current view with the result and a null bundle, so the receiver must accept no
+    	 * extras.
+    	 */
+    	public <E extends Serializable> void onServiceResult(E result) {
+    		controller.updateCallback.onResult(result, null);
+    	}
     }
 }

@@ -27,10 +27,6 @@ import org.pelrirel.android.v6.custom.view.ColonTextView;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
-import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController$1;
-import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController$2;
-import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController$3;
-import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController$4;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.polls.PollsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -328,7 +324,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 					}
 					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
 							PollsAsyncService.class,
-							new ConfirmEmailController$2(this.controller, this.controller.listener)))
+							new ConfirmEmailController.TextAnswerCallback(this.controller, this.controller.listener)))
 							.sendAnswer(type, id, text);
 					return;
 				}
@@ -357,14 +353,14 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				Integer[] answerIdsArray = new Integer[answerIds.size()];
 				answerIds.toArray(answerIdsArray);
 				((PollsAsyncService) AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
-						new ConfirmEmailController$3(controller, controller.listener)))
+						new ConfirmEmailController.ChoiceAnswerCallback(controller, controller.listener)))
 						.sendAnswer(type, id, answerIdsArray);
 				break;
 
 			case 2:
 				((ConfirmEmailAsyncService) AsyncServiceFactory.createAsyncService(
 						ConfirmEmailAsyncService.class,
-						new ConfirmEmailController$1(this.controller, this.controller.listener))).confirmEmail();
+						new ConfirmEmailController.ConfirmCallback(this.controller, this.controller.listener))).confirmEmail();
 				// Loading is shown after the email confirmation request is started.
 				showLoading();
 				break;
@@ -372,7 +368,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			case 1:
 				((PollsAsyncService) AsyncServiceFactory.createAsyncService(
 						PollsAsyncService.class,
-						new ConfirmEmailController$4(this.controller, this.controller.listener))).receiveReward();
+						new ConfirmEmailController.RewardCallback(this.controller, this.controller.listener))).receiveReward();
 		}
 	}
 

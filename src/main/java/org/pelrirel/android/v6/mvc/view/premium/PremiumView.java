@@ -18,7 +18,6 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumScreenController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -262,11 +261,11 @@ public class PremiumView extends
 							return;
 						}
 						String memberRank = v.getTag().toString();
-						// The response is handled by a PremiumScreenController$1 built from this
+						// The response is handled by a PremiumScreenController.ActivateExtendCallback built from this
 						// controller and its callback.
 						AsyncServiceFactory.createAsyncService(
 								PremiumAsyncService.class,
-								new PremiumScreenController$1(controller, controller.listener))
+								new PremiumScreenController.ActivateExtendCallback(controller, controller.listener))
 								.activateOrExtend(memberRank);
 					}
 

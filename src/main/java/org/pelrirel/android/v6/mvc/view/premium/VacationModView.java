@@ -7,8 +7,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController;
-import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController$1;
-import org.pelrirel.android.v6.mvc.controller.premium.VacationModeController$2;
 import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -52,7 +50,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 			vacationActivated = false;
 			VacationModeController controller = this.controller;
 			AsyncServiceFactory
-					.getVillageAsyncService(new VacationModeController$2(controller,
+					.getVillageAsyncService(new VacationModeController.LoginVacationCallback(controller,
 					controller.listener)).loadCurrentVillage();
 		}
 	}
@@ -88,7 +86,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 										PremiumAsyncService asyncService = AsyncServiceFactory
 												.createAsyncService(
 														asyncServiceClass,
-														new VacationModeController$1(
+														new VacationModeController.VacationSettingsCallback(
 																modeController, modeController.listener));
 										asyncService.activateVacantion();
 								}

@@ -19,7 +19,6 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingAlliancesController;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingAlliancesController$1;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
@@ -190,7 +189,7 @@ public class AlliancesRankingFragment
     protected final void loadPage(int page) {
         RankingAlliancesController controller = this.controller;
         ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                new RankingAlliancesController$1(controller, controller.listener))).loadAlliancePage(page);
+                new RankingAlliancesController.AlliancePageCallback(controller, controller.listener))).loadAlliancePage(page);
     }
 
     /**

@@ -12,14 +12,6 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$1;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$2;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$3;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$4;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$5;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$6;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$7;
-import org.pelrirel.android.v6.mvc.controller.shared.multi.MultiController$8;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncService;
@@ -211,7 +203,7 @@ public class AllyEnemyHoldingDialog extends
 
 	protected void sendDiplomacyRequest(int allianceId) {
 		AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class,
-				new MultiController$8(controller, controller.listener))
+				new MultiController.SetStandingCallback(controller, controller.listener))
 				.load(allianceId);
 		dismiss();
 	}
@@ -227,14 +219,14 @@ public class AllyEnemyHoldingDialog extends
 		}
 		bundle.putBoolean("attack_from_global_map", true);
 		AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-				new MultiController$5(controller,
+				new MultiController.AttackCallback(controller,
 						controller.listener, bundle)).load();
 		dismiss();
 	}
 
 	private void addBookmark(View v) {
 		AsyncServiceFactory.getTerrainService(
-				new MultiController$1(controller,
+				new MultiController.BookmarkCallback(controller,
 						controller.listener)).addBookmark(this.holdingId,
 				this.posX, this.posY);
 		dismiss();
@@ -256,7 +248,7 @@ public class AllyEnemyHoldingDialog extends
 			bundle.putBoolean("attack_from_global_map", true);
 			SendSpiesAsyncService service = AsyncServiceFactory
 					.createAsyncService(SendSpiesAsyncService.class,
-							new MultiController$6(
+							new MultiController.SpyCallback(
 									controller, controller.listener, bundle));
 			// Types 1 and 2 spy by user id alone, and 7, 21 and 22 by holding id plus coordinates.
 			// Any other type sends user id with holding id.
@@ -287,7 +279,7 @@ public class AllyEnemyHoldingDialog extends
 
 	private void sendInviteToUser(View v) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new MultiController$2(controller, controller.listener))
+				new MultiController.InvitationCallback(controller, controller.listener))
 				.sendInvitation(entity.userId);
 		dismiss();
 	}
@@ -295,14 +287,14 @@ public class AllyEnemyHoldingDialog extends
 	private void openAllianceProfile(final int allianceId) {
 		AsyncServiceFactory.createAsyncService(
 				AllianceMembersAsyncService.class,
-				new MultiController$3(controller, controller.listener,
+				new MultiController.AllianceTabsCallback(controller, controller.listener,
 						allianceId)).loadMembers(allianceId);
 		dismiss();
 	}
 
 	private void viewProfile(final int enemyId, String enemyName) {
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new MultiController$4(controller, controller.listener,
+				new MultiController.ProfileCallback(controller, controller.listener,
 						entity.userName, enemyId)).loadOtherProfile(enemyId);
 		dismiss();
 	}
@@ -310,7 +302,7 @@ public class AllyEnemyHoldingDialog extends
 	private void sendPrivateMessage(final int userId) {
 		AsyncServiceFactory.createAsyncService(
 				MessagesPrivateAsyncService.class,
-				new MultiController$7(controller, controller.listener,
+				new MultiController.PrivateMessageCallback(controller, controller.listener,
 						userId, entity.userName)).openPrivateMessageThread(
 				userId, 1);
 		dismiss();
