@@ -1,13 +1,17 @@
 package org.pelrirel.android.v6.mvc.controller.tournaments;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.tournaments.TournamentsService;
+import org.pelrirel.android.v6.mvc.view.tournaments.TournamentFragment;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
 
 public final class TournamentListController extends BaseController {
@@ -40,7 +44,34 @@ public final class TournamentListController extends BaseController {
 	 */
 	public final void showTournament(int tournamentId, String token, boolean allianceTournament) {
 		AsyncServiceFactory.createAsyncService(TournamentsService.class,
-				new TournamentListController$2(this, listener, allianceTournament))
+				new TournamentProgressCallback(this, listener, allianceTournament))
 				.loadTournamentProgress(tournamentId, token);
+	}
+
+	/**
+	 * Opens TournamentFragment with the result and records whether the tournament is an alliance one,
+	 * as given at creation.
+	 */
+	public static final class TournamentProgressCallback extends AbstractAsyncServiceCallback
+	{
+	    final TournamentListController this$0;
+	    final boolean val$allianceTournament;
+
+	    public TournamentProgressCallback(final TournamentListController tournamentListController, final Controller.ControllerListener controllerListener, final boolean val$allianceTournament) {
+	        super(controllerListener);
+	        this.this$0 = tournamentListController;
+	        this.val$allianceTournament = val$allianceTournament;
+	    }
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(final E e) {
+	        // Null results open no view.
+	        if (e != null) {
+	            final Bundle bundle = new Bundle();
+	            // The receiving fragment must read this exact key string, character for character.
+	            bundle.putBoolean("is_allianve+tournament_type", this.val$allianceTournament);
+	            this.callback.onResult(new ViewRequest(TournamentFragment.class, e, bundle));
+	        }
+	    }
 	}
 }

@@ -1,9 +1,31 @@
 package org.pelrirel.android.v6.mvc.controller.viber;
 
+import java.io.Serializable;
+
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Adds no members; its result callback is ViberRootController$1.
+ * Adds no members; its result callback is ContinueWithViberCallback.
  */
 public final class ViberRootController extends BaseController {
+    /**
+     * Forwards each result to updateCallback with no Bundle. updateCallback must be set when the
+     * result arrives.
+     */
+    public static final class ContinueWithViberCallback extends AbstractAsyncServiceCallback
+    {
+        final ViberRootController this$0;
+
+        public ContinueWithViberCallback(final ViberRootController viberRootController, final Controller.ControllerListener controllerListener) {
+            super(controllerListener);
+            this.this$0 = viberRootController;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(final E e) {
+            this.this$0.updateCallback.onResult(e, null);
+        }
+    }
 }

@@ -14,9 +14,12 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.SocialController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SocialController$19;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceRankingDialog;
 import org.pelrirel.android.v6.mvc.view.ranking.PageListener;
@@ -133,5 +136,30 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 			}
 		});
 		dialog.show(getFragmentManager(), "playerDialog");
+	}
+
+	/**
+	 * Click listener for a dialog. Only button index 2 acts: it sends an invite to the user in the
+	 * bundle and then calls dismiss() on the dialog. Other indices are ignored.
+	 */
+	static final class InviteButtonListener implements ButtonDialog.ButtonClickListener {
+
+	    final BabysitInvitationView invitationView;
+
+	    InviteButtonListener(BabysitInvitationView babysitinvitationview) {
+	        invitationView = babysitinvitationview;
+	    }
+
+	    @Override
+	    public final void onButtonClick(ButtonDialog buttondialog, Bundle bundle, int i) {
+	        if(i == 2) {
+	            // If the bundle has no "userId", getInt returns 0 and the invite is sent for 0.
+	            int userId = bundle.getInt("userId");
+	            SocialController controller = (SocialController) invitationView.controller;
+	            ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
+	            ProfileAsyncService.class, new SocialController$19(controller, controller.listener))).invite(userId);
+	            buttondialog.dismiss();
+	        }
+	    }
 	}
 }

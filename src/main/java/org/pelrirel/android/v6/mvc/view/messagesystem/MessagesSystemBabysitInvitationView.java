@@ -181,7 +181,7 @@ public class MessagesSystemBabysitInvitationView extends
 					onPageStop();
 				}
 			});
-			dialog.listener = new BabysitInvitationView$3(this);
+			dialog.listener = new BabysitInvitationView.InviteButtonListener(this);
 			// Shown under the tag "playerDialog".
 			dialog.show(getFragmentManager(), "playerDialog");
 		}

@@ -14,7 +14,6 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberRootController;
-import org.pelrirel.android.v6.mvc.controller.viber.ViberRootController$1;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.ViberMessageEntity;
@@ -94,7 +93,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
                 UserData userData = new UserData();
                 userData.token = token;
                 userData.accepted = 1;
-                AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ViberRootController$1(controller, controller.listener)).continueWithViber(userData);
+                AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ViberRootController.ContinueWithViberCallback(controller, controller.listener)).continueWithViber(userData);
                 // Progress is left running here; onResult stops it when the connect request
                 // answers.
                 return;

@@ -1,9 +1,64 @@
 package org.pelrirel.android.v6.mvc.controller.throne.battles;
 
+import android.os.Bundle;
+
+import java.io.Serializable;
+
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.militaryreport.MilitaryReportResultEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.militaryreport.MilitaryReportFragment;
 
 /**
- * Declares no members of its own; MilitaryReportController$1 and $2 each hold an instance of it.
+ * Declares no members of its own; ReportCallback and BattlesPageCallback each hold an instance of it.
  */
 public final class MilitaryReportController extends BaseController {
+    public static final class ReportCallback extends AbstractAsyncServiceCallback {
+        final Bundle val$bundle;
+        final MilitaryReportController this$0;
+
+        public ReportCallback(MilitaryReportController this$0, Controller.ControllerListener listener, Bundle bundle) {
+            super(listener);
+            this.this$0 = this$0;
+            this.val$bundle = bundle;
+        }
+
+        /**
+         * Shows the result in MilitaryReportFragment together with the bundle given at construction.
+         */
+        @Override
+        public final <E extends Serializable> void onServiceResult(E result) {
+            if (this.callback != null) {
+                // Only a MilitaryReportResultEntity sets has_generals_tab; other results keep whatever
+                // the bundle already held. The bundle is changed in place, so the object the caller
+                // passed in also gets the flag.
+                if (result instanceof MilitaryReportResultEntity) {
+                    this.val$bundle.putBoolean("has_generals_tab", ((MilitaryReportResultEntity) result).showGeneralsTab);
+                }
+                this.callback.onResult(new ViewRequest<>(MilitaryReportFragment.class, result, this.val$bundle));
+            }
+        }
+    }
+
+    public static final class BattlesPageCallback extends AbstractAsyncServiceCallback {
+        final MilitaryReportController this$0;
+
+        public BattlesPageCallback(MilitaryReportController this$0, Controller.ControllerListener listener) {
+            super(listener);
+            this.this$0 = this$0;
+        }
+
+        /**
+         * Forwards the result to the owner's updateCallback with null as the second argument instead
+         * of opening a view. The null check covers callback, not updateCallback.
+         */
+        @Override
+        public final <E extends Serializable> void onServiceResult(E result) {
+            if (this.callback != null) {
+                this.this$0.updateCallback.onResult(result, null);
+            }
+        }
+    }
 }

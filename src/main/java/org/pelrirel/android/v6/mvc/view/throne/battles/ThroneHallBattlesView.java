@@ -11,8 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController$2;
-import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController$1;
 import org.pelrirel.android.v6.mvc.controller.throne.battles.MilitaryReportController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -61,7 +59,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
         Bundle b = new Bundle();
         b.putInt("military_report_id", reportId);
         MilitaryReportResultAsyncService reportService = AsyncServiceFactory.createAsyncService(
-                MilitaryReportResultAsyncService.class, new MilitaryReportController$1(controller, controller.listener, b));
+                MilitaryReportResultAsyncService.class, new MilitaryReportController.ReportCallback(controller, controller.listener, b));
         reportService.loadMilitaryReportResult(reportId);
     }
 
@@ -100,7 +98,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
     public final void loadPage2(int pageNumber) {
         MilitaryReportController controller = (MilitaryReportController) this.controller;
         ThroneHallBattlesAsyncService attacksAbroadAsyncService = AsyncServiceFactory.createAsyncService(
-                ThroneHallBattlesAsyncService.class, new MilitaryReportController$2(controller,
+                ThroneHallBattlesAsyncService.class, new MilitaryReportController.BattlesPageCallback(controller,
                         controller.listener));
 
         attacksAbroadAsyncService.load(pageNumber);
