@@ -14,13 +14,7 @@ import org.pelrirel.android.v6.custom.adapter.UnitsGridAdapter;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$4;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$5;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$3;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.CommandCenterController$6;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.AllianceMembersAsyncService;
@@ -163,7 +157,7 @@ public class AllianceCastleMapDialog extends GlobalMapBaseDialog<AllianceCastleE
                     showLockDialog(getString(R.string.alliance_not_full_member));
                 } else {
                     AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
-                            new CommandCenterController$3(controller, controller.listener)).switchToVillage(holdingId, 2);
+                            new CommandCenterController.SwitchVillageCallback(controller, controller.listener)).switchToVillage(holdingId, 2);
                 }
                 break;
             case 18: {
@@ -172,7 +166,7 @@ public class AllianceCastleMapDialog extends GlobalMapBaseDialog<AllianceCastleE
                 bundle.putInt("attack_holding_type", 22);
                 bundle.putString("attack_target_id", holdingId);
                 bundle.putBoolean("attack_from_global_map", true);
-                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new CommandCenterController$4(controller, controller.listener,
+                AsyncServiceFactory.createAsyncService(AttackAsyncService.class, new CommandCenterController.AttackCallback(controller, controller.listener,
                         bundle)).load();
                 break;
             }
@@ -184,21 +178,21 @@ public class AllianceCastleMapDialog extends GlobalMapBaseDialog<AllianceCastleE
                     bundle.putInt("distance", entity.distance);
                     bundle.putString("holdingId", holdingId);
                     AsyncServiceFactory.createAsyncService(DonateArmyAsyncService.class,
-                            new CommandCenterController$6(controller, controller.listener, bundle)).load(holdingId);
+                            new CommandCenterController.DonateArmyCallback(controller, controller.listener, bundle)).load(holdingId);
                 }
                 break;
             case 21:
                 // The same alliance id goes to the callback and to the members request.
-                AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, new CommandCenterController$2(controller, controller.listener, entity.allianceId)).loadMembers(entity.allianceId);
+                AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class, new CommandCenterController.AllianceMembersCallback(controller, controller.listener, entity.allianceId)).loadMembers(entity.allianceId);
                 break;
             case 15:
-                AsyncServiceFactory.getTerrainService(new CommandCenterController$1(controller, controller.listener)).addBookmark(holdingId, mapX, mapY);
+                AsyncServiceFactory.getTerrainService(new CommandCenterController.BookmarkCallback(controller, controller.listener)).addBookmark(holdingId, mapX, mapY);
                 break;
             case 20:
 				// The spy request needs a numeric id, so the letters in holdingId are ignored; the
 				// same id and the coordinates go to both the callback and the request.
 				int spyHoldingId = StringResolver.parseNumberIgnoringLetters(holdingId);
-				AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new CommandCenterController$5(controller, controller.listener,
+				AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new CommandCenterController.SpyCastleCallback(controller, controller.listener,
 						spyHoldingId, mapX, mapY)).loadSendSpiesCastle(spyHoldingId, mapX, mapY);
                 break;
             default:
