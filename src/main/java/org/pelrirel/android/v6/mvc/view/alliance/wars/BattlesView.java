@@ -12,8 +12,6 @@ import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsBaseController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.wars.WarBattlesEntity;
@@ -72,7 +70,7 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         Bundle extras = new Bundle();
         extras.putInt("military_report_id", reportId);
         AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-                new AllianceWarsBaseController$1(controller, controller.listener, extras)).loadMilitaryReportResult(reportId);
+                new AllianceWarsBaseController.MilitaryReportCallback(controller, controller.listener, extras)).loadMilitaryReportResult(reportId);
     }
 
     @Override
@@ -123,10 +121,10 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
     public final void loadPage2(int page) {
         AllianceWarsBaseController parent = (AllianceWarsBaseController) controller;
         // Requests the given page for the stored war. The response comes back through
-        // AllianceWarsBaseController$2 to onResult.
+        // AllianceWarsBaseController.WarBattlesCallback to onResult.
         int aWarId = warId;
         AsyncServiceFactory.createAsyncService(WarBattlesAsyncService.class,
-                new AllianceWarsBaseController$2(parent, parent.listener)).loadWarBattles(aWarId, page);
+                new AllianceWarsBaseController.WarBattlesCallback(parent, parent.listener)).loadWarBattles(aWarId, page);
     }
 
     @Override
