@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController$3;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -167,7 +166,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
             BarracksRecruitUnitController controller = (BarracksRecruitUnitController) this.controller;
             BarracksRecruitUnitEntity model = (BarracksRecruitUnitEntity) this.model;
             ((BarracksRecruitAsyncService) AsyncServiceFactory.createAsyncService(BarracksRecruitAsyncService.class,
-                    new BarracksRecruitUnitController$3(controller, controller.listener, model, params))).load(model.barracksType);
+                    new BarracksRecruitUnitController.RecruitReloadCallback(controller, controller.listener, model, params))).load(model.barracksType);
         }
     }
 }

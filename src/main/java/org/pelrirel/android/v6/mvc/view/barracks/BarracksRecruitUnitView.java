@@ -18,7 +18,6 @@ import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController$1;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
@@ -302,7 +301,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 			Bundle params = new Bundle();
 			// The recruit callback gets the building type under "barrack_id".
 			params.putInt("barrack_id", barracksId);
-			AsyncServiceFactory.getRecruitService(new BarracksRecruitUnitController$1(controller, controller.listener, model, params)).hire(barracksId, unitCode, unitsCount);
+			AsyncServiceFactory.getRecruitService(new BarracksRecruitUnitController.HireCallback(controller, controller.listener, model, params)).hire(barracksId, unitCode, unitsCount);
 		} else {
 			String errorMessage = getItemName(R.string.barracks_hire_error_message);
 			ButtonDialog errorDialog = DialogFactory
