@@ -6,9 +6,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -76,7 +78,7 @@ public final class DeploymentController extends BaseController {
     public final void fastBuy(int type, int count, int quantity, ArrayList<Integer> itemTypes,
             DeploymentEntity entity) {
         AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                new DeploymentController$7(this, listener, entity)).fastBuy(type, count, quantity, itemTypes);
+                new FastBuyCallback(this, listener, entity)).fastBuy(type, count, quantity, itemTypes);
     }
 
     /**
@@ -84,12 +86,82 @@ public final class DeploymentController extends BaseController {
      */
     public final void useItems(ArrayList<ImperialItem> items, String source) {
         AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                new DeploymentController$8(this, listener, items)).useItems(items, source);
+                new UseItemsCallback(this, listener, items)).useItems(items, source);
     }
 
     @Override
     public void loadHotOffers2() {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
 				new AsyncServiceCallbackForView(listener, HotOffersView.class)).loadHotOffers();
+	}
+
+	/**
+	 * Merges an imperial-items result into the captured DeploymentEntity and shows that same entity.
+	 * It does not show the items result.
+	 */
+	public static final class FastBuyCallback extends AbstractAsyncServiceCallback {
+
+				final DeploymentController val$controller;
+				final DeploymentEntity val$entity;
+
+				public FastBuyCallback(DeploymentController controller, Controller.ControllerListener controllerListener, DeploymentEntity deploymentEntity) {
+					super(controllerListener);
+					this.val$controller = controller;
+					this.val$entity = deploymentEntity;
+				}
+
+				@Override
+				public final <E extends Serializable> void onServiceResult(E result) {
+					if (this.callback != null) {
+						ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) result;
+						// These three fields are overwritten on the shared entity, replacing any
+						// values it held before.
+						this.val$entity.messages = imperialItemsBaseEntity.messages;
+						this.val$entity.imperialItems = imperialItemsBaseEntity.imperialItems;
+						this.val$entity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
+
+						// flag items whose type is already equipped
+						if (val$entity.equipedItemsType != null && val$entity.equipedItemsType.size() > 0) {
+							// The flag is only ever set to true and never cleared. For example, with
+							// equipped types {2} and items of types 1, 2, 2, the two type-2 items are
+							// flagged. A null item list throws here.
+							for (ImperialItem item : val$entity.imperialItems) {
+								if (val$entity.equipedItemsType.contains(item.type)) {
+									item.alreadyEquipped = true;
+								}
+							}
+						}
+
+						ViewRequest request = new ViewRequest<>(DeploymentView.class,
+								this.val$entity);
+						this.callback.onResult(request);
+					}
+				}
+	}
+
+	/**
+	 * Clears the captured list before showing the new deployment. The list stays untouched when no
+	 * callback is attached.
+	 */
+	public static final class UseItemsCallback extends AbstractAsyncServiceCallback {
+		final DeploymentController val$controller;
+		final ArrayList val$items;
+
+		public UseItemsCallback(DeploymentController controller, Controller.ControllerListener controllerListener, ArrayList arrayList) {
+			super(controllerListener);
+			this.val$controller = controller;
+			this.val$items = arrayList;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this.callback != null) {
+				// This empties the caller's own list, not a copy.
+				this.val$items.clear();
+				ViewRequest request = new ViewRequest<>(DeploymentView.class,
+						(DeploymentEntity) result);
+				this.callback.onResult(request);
+			}
+		}
 	}
 }
