@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
-import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$3;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabMyAllianceService;
@@ -53,7 +52,7 @@ final class MyAllianceClickListener extends BaseViewFragment<MapSearchTabMyAllia
 				// Unlike the other buttons, holdings goes straight to the service, with a callback
 				// tied to the controller. The params are wrapped in a one-element array.
 				AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class,
-						new MapSearchController2$3(searchController, searchController.listener))
+						new MapSearchController2.MyAllianceHoldingsCallback(searchController, searchController.listener))
 						.myAllianceHoldings(2, new SearchParams[]{searchParams});
 				break;
 		}

@@ -3,8 +3,6 @@ package org.pelrirel.android.v6.mvc.view.map.search;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2;
-import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$10;
-import org.pelrirel.android.v6.mvc.controller.dispatch.MapSearchController2$2;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchAsyncService;
@@ -38,7 +36,7 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 			in.option = 14;
 			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
 			SearchParams[] paramsArray = {in};
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MapSearchController2$10(searchController, searchController.listener))
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MapSearchController2.SpecialResourcesCallback(searchController, searchController.listener))
 					.loadSpecialResources(3, paramsArray);
 			break;
 		}
@@ -46,7 +44,7 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 			in.option = 15;
 			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
 			SearchParams[] paramsArray = {in};
-			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, new MapSearchController2$2(searchController, searchController.listener))
+			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, new MapSearchController2.RallyPointEnemyCallback(searchController, searchController.listener))
 					.loadRallyPointEnemy(3, paramsArray);
 			break;
 		}
