@@ -18,8 +18,6 @@ import org.pelrirel.android.v6.custom.view.goverments.GovermentProgressBar;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController;
-import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController$1;
-import org.pelrirel.android.v6.mvc.controller.government.GovernmentsController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -236,7 +234,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         // Stops the page and cancels pending work, then reloads the governments list.
         disableRootView();
         showErrorMessage();
-        ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$2((GovernmentsController) controller, controller.listener))).loadGovernments();
+        ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController.GovernmentsCallback((GovernmentsController) controller, controller.listener))).loadGovernments();
     }
 
     @Override
@@ -271,7 +269,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     bundle.putInt("currentGovernment", id);
                     bundle.putString("currentGovermentName", title);
                     bundle.putString("government_info", changeGovernmentInfo);
-                    ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$1(governmentsController, governmentsController.listener, bundle))).openAdditinalBonusses();
+                    ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController.BonusEffectsCallback(governmentsController, governmentsController.listener, bundle))).openAdditinalBonusses();
                 } else {
                     String message = getString(anarchy ? R.string.bonus_effects_anachy_message : R.string.bonus_effects_unavailable_message);
                     CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);
