@@ -9,9 +9,19 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerRequest;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
+import org.pelrirel.android.v6.mvc.entity.map.WorldBossMapEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.MyHoldingDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.map.personal.possesion.UnderConstructionEntity;
+import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
+import org.pelrirel.android.v6.mvc.entity.map.vassal.AllyVassalEntity;
+import org.pelrirel.android.v6.mvc.entity.map.vassal.EnemyVassalEntity;
+import org.pelrirel.android.v6.mvc.entity.map.vassal.MyVassalEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -25,15 +35,25 @@ import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
+import org.pelrirel.android.v6.mvc.view.map.WorldBossMapDialog;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingActionsDialog;
 import org.pelrirel.android.v6.mvc.view.map.allyenemyholding.AllyEnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.holding.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.holding.UnderConstructionDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastleMapDialog;
 import org.pelrirel.android.v6.mvc.view.map.possessions.AllianceCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.possessions.BarbarianCampMapDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog;
+import org.pelrirel.android.v6.mvc.view.map.possessions.RallyPointDialog;
 import org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabsView;
+import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDetailDialog;
+import org.pelrirel.android.v6.mvc.view.map.vassal.AllyVassalMapDialog;
+import org.pelrirel.android.v6.mvc.view.map.vassal.EnemyVassalMapDialog;
+import org.pelrirel.android.v6.mvc.view.map.vassal.MyVassalMapDialog;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
+import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
 /**
  * Loads holding data through async services and hands each result to updateCallback. Most results go
@@ -191,45 +211,45 @@ public final class HoldingController extends AllianceProfileController {
 	 */
 	public void showAllyCastles(String holdingId, int x, int y) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new HoldingController$2(this, listener, holdingId, x, y)).loadAllianceCastle(holdingId, x, y);
+				new AllianceCastleCallback(this, listener, holdingId, x, y)).loadAllianceCastle(holdingId, x, y);
 	}
 
 	public void showAllyMuster(String holdingId, int x, int y) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new HoldingController$3(this, listener, holdingId, x, y)).loadRallyPoint(holdingId, x, y);
+				new RallyPointCallback(this, listener, holdingId, x, y)).loadRallyPoint(holdingId, x, y);
 	}
 
 	public void showNpc(String holdingId, int x, int y, String subId) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new HoldingController$4(this, listener, holdingId, x, y, subId)).loadNpc(holdingId, x, y);
+				new NpcCallback(this, listener, holdingId, x, y, subId)).loadNpc(holdingId, x, y);
 	}
 
 	public void showBarbarianCamp(String holdingId, int x, int y, String subId) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new HoldingController$5(this, listener, holdingId, x, y, subId)).loadBarbarianCamp(holdingId, x, y);
+				new BarbarianCampCallback(this, listener, holdingId, x, y, subId)).loadBarbarianCamp(holdingId, x, y);
 	}
 
 	public void showWorldBossDetails(String holdingId, int x, int y) {
 		AsyncServiceFactory.createAsyncService(AllyEnemyService.class,
-				new HoldingController$6(this, listener, holdingId, x, y)).loadWorldBoss(holdingId, x, y);
+				new WorldBossCallback(this, listener, holdingId, x, y)).loadWorldBoss(holdingId, x, y);
 	}
 
 	public void showTerrain(String holdingId, int x, int y) {
-		AsyncServiceFactory.getTerrainService(new HoldingController$13(this, listener, holdingId, x, y)).load(x, y);
+		AsyncServiceFactory.getTerrainService(new TerrainCallback(this, listener, holdingId, x, y)).load(x, y);
 	}
 
 	public void showMyVassal(String holdingId, int x, int y) {
-		AsyncServiceFactory.getVassalService(new HoldingController$14(this, listener, holdingId, x, y))
+		AsyncServiceFactory.getVassalService(new MyVassalCallback(this, listener, holdingId, x, y))
 				.loadMyVassal(holdingId, x, y);
 	}
 
 	public void showAllyVassal(String holdingId, int x, int y) {
-		AsyncServiceFactory.getVassalService(new HoldingController$15(this, listener, holdingId, x, y))
+		AsyncServiceFactory.getVassalService(new AllyVassalCallback(this, listener, holdingId, x, y))
 				.loadAllyVassal(holdingId, x, y);
 	}
 
 	public void showEnemyVassal(String holdingId, int x, int y) {
-		AsyncServiceFactory.getVassalService(new HoldingController$16(this, listener, holdingId, x, y))
+		AsyncServiceFactory.getVassalService(new EnemyVassalCallback(this, listener, holdingId, x, y))
 				.loadEnemyVassal(holdingId, x, y);
 	}
 
@@ -237,7 +257,7 @@ public final class HoldingController extends AllianceProfileController {
 	 * Opens the village view of the current village.
 	 */
 	public void villageCurrent() {
-		AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new HoldingController$11(this, listener))
+		AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageCallback(this, listener))
 				.loadCurrentVillage();
 	}
 
@@ -246,7 +266,7 @@ public final class HoldingController extends AllianceProfileController {
 	 * updateCallback.
 	 */
 	public void loadMapImages() {
-		AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new HoldingController$12(this, listener))
+		AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new GlobalMapCallback(this, listener))
 				.loadMapImages();
 	}
 
@@ -310,5 +330,382 @@ public final class HoldingController extends AllianceProfileController {
 		Bundle holdingArgs = createHoldingArgs(holdingId, x, y);
 		holdingArgs.putString("subId", subId);
 		return holdingArgs;
+	}
+
+	/**
+	 * Opens AllianceCastleMapDialog for the captured holding id and coordinates. A null result or a
+	 * missing updateCallback shows nothing. The bundle holds only the base holding keys, without a type.
+	 */
+	public static final class AllianceCastleCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<AllianceCastleEntity> request = new ControllerRequest<AllianceCastleEntity>(
+						AllianceCastleMapDialog.class, (AllianceCastleEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public AllianceCastleCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens RallyPointDialog for the captured holding id and coordinates. A null result or a missing
+	 * updateCallback shows nothing. The bundle holds only the base holding keys.
+	 */
+	public static final class RallyPointCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<RallyPointEntity> request = new ControllerRequest<RallyPointEntity>(
+						RallyPointDialog.class, (RallyPointEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public RallyPointCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens NpcDialog. Unlike the plain holding dialogs, its bundle also carries "subId", and nothing
+	 * is shown for a null result.
+	 */
+	public static final class NpcCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
+				ControllerRequest<NpcEntity> request = new ControllerRequest<NpcEntity>(NpcDialog.class,
+						(NpcEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		final String val$subId;
+
+		/**
+		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
+		 * would silently swap them.
+		 */
+		public NpcCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+			val$subId = s1;
+		}
+	}
+
+	/**
+	 * Opens BarbarianCampMapDialog. Its bundle also carries "subId", and a null result or a missing
+	 * updateCallback shows nothing.
+	 */
+	public static final class BarbarianCampCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
+				ControllerRequest<BarbarianCampEntity> request = new ControllerRequest<BarbarianCampEntity>(
+						BarbarianCampMapDialog.class, (BarbarianCampEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		final String val$subId;
+
+		/**
+		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
+		 * would silently swap them.
+		 */
+		public BarbarianCampCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+			val$subId = s1;
+		}
+	}
+
+	/**
+	 * Opens WorldBossMapDialog for the captured holding id and coordinates. A null result or a missing
+	 * updateCallback shows nothing. The bundle holds only the base holding keys.
+	 */
+	public static final class WorldBossCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<WorldBossMapEntity> request = new ControllerRequest<WorldBossMapEntity>(
+						WorldBossMapDialog.class, (WorldBossMapEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public WorldBossCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens VillageFragment with the loaded VillageEntity and no holding bundle. Only callback is
+	 * checked, so a null result still produces a request.
+	 */
+	public static final class VillageCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest<VillageEntity> request = new ViewRequest<VillageEntity>(VillageFragment.class,
+						(VillageEntity) result);
+				callback.onResult(request);
+			}
+		}
+
+		final HoldingController this$0;
+
+		public VillageCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+		}
+	}
+
+	/**
+	 * Passes the raw result to the owning controller's updateCallback with a null bundle. It runs only when
+	 * both callback and updateCallback are set, and result may be null.
+	 */
+	public static final class GlobalMapCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null && this$0.updateCallback != null) {
+				this$0.updateCallback.onResult(result, null);
+			}
+		}
+
+		final HoldingController this$0;
+
+		public GlobalMapCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+		}
+	}
+
+	/**
+	 * Opens TerrainDetailDialog for the captured holding id and coordinates. A null result or a
+	 * missing updateCallback shows nothing. No "holdingType" is added to the bundle.
+	 */
+	public static final class TerrainCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<TerrainEntity> request = new ControllerRequest<TerrainEntity>(
+						TerrainDetailDialog.class, (TerrainEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public TerrainCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens MyVassalMapDialog for the captured holding id and coordinates. A null result or a missing
+	 * updateCallback shows nothing. The bundle holds only the base holding keys.
+	 */
+	public static final class MyVassalCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<MyVassalEntity> request = new ControllerRequest<MyVassalEntity>(
+						MyVassalMapDialog.class, (MyVassalEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public MyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens AllyVassalMapDialog for the captured holding id and coordinates. A null result or a
+	 * missing updateCallback shows nothing. The bundle holds only the base holding keys.
+	 */
+	public static final class AllyVassalCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<AllyVassalEntity> request = new ControllerRequest<AllyVassalEntity>(
+						AllyVassalMapDialog.class, (AllyVassalEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public AllyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
+	}
+
+	/**
+	 * Opens EnemyVassalMapDialog for the captured holding id and coordinates. A null result or a
+	 * missing updateCallback shows nothing. The bundle holds only the base holding keys.
+	 */
+	public static final class EnemyVassalCallback extends AbstractAsyncServiceCallback {
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (this$0.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+				ControllerRequest<EnemyVassalEntity> request = new ControllerRequest<EnemyVassalEntity>(
+						EnemyVassalMapDialog.class, (EnemyVassalEntity) result, bundle);
+				this$0.updateCallback.onResult(request, bundle);
+			}
+		}
+
+		final HoldingController this$0;
+
+		final String val$holdingId;
+
+		final int val$x;
+
+		final int val$y;
+
+		/**
+		 * s, i and j become holdingId, x and y, in that order.
+		 */
+		public EnemyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+			super(controllerlistener);
+			this.this$0 = this$0;
+			val$holdingId = s;
+			val$x = i;
+			val$y = j;
+		}
 	}
 }
