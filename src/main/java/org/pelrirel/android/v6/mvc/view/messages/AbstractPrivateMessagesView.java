@@ -16,9 +16,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$10;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$11;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$9;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagePrivateItem;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagesPrivateEntity;
@@ -153,7 +150,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MessagesPrivateAsyncService.class,
-						new PrivateMessagesController$9((PrivateMessagesController) controller,
+						new PrivateMessagesController.IgnoreCallback((PrivateMessagesController) controller,
 								((PrivateMessagesController) controller).listener));
 		asyncService.ignoreMsg(ids);
 	}
@@ -204,7 +201,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 		Integer[] ids = selectedIds.toArray(new Integer[selectedIds.size()]);
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				MessagesPrivateAsyncService.class,
-				new PrivateMessagesController$11((PrivateMessagesController) controller, 
+				new PrivateMessagesController.ReportCallback((PrivateMessagesController) controller, 
 						((PrivateMessagesController) controller).listener)
 				);
 		asyncService.reportMsg(ids);
@@ -299,7 +296,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 					.createAsyncService(
 							MessagesPrivateAsyncService.class,
-							new PrivateMessagesController$10(
+							new PrivateMessagesController.MarkAsReadCallback(
 									(PrivateMessagesController) controller,
 									((PrivateMessagesController) controller).listener));
 			asyncService.markAsRead(1, ids);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$5;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
@@ -24,7 +23,7 @@ final class InviteListener implements ButtonDialog.ButtonClickListener {
             int playerId = dialogResult.getInt("userId");
             ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(
                     ProfileAsyncService.class,
-                    new PrivateMessagesController$5(
+                    new PrivateMessagesController.InviteCallback(
                             (PrivateMessagesController) owner.controller,
                             ((PrivateMessagesController) owner.controller).listener));
             asyncService.invite(playerId);

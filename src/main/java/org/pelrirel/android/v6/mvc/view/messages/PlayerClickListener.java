@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.messages;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$3;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateConversationEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
@@ -29,7 +28,7 @@ final class PlayerClickListener extends BaseViewFragment<MessagesPrivateConversa
         // The callback gets the same player id as the request.
         RankingAsyncService asyncService = AsyncServiceFactory.createAsyncService(
                         RankingAsyncService.class,
-                        new PrivateMessagesController$3(
+                        new PrivateMessagesController.PlayerCallback(
                                 (PrivateMessagesController) owner.controller,
                                 ((PrivateMessagesController) owner.controller).listener, playerId));
         asyncService.openPlayer(playerId);

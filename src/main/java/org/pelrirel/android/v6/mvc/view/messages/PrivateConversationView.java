@@ -25,9 +25,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$8;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$4;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$6;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
@@ -89,7 +86,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		int currentPlayerId = playerId;
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(MessagesPrivateAsyncService.class,
-						new PrivateMessagesController$6(controller, controller.listener));
+						new PrivateMessagesController.ConversationCallback(controller, controller.listener));
 		asyncService.openPrivateMessageThread(currentPlayerId, page);
 	}
 
@@ -176,7 +173,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		MessagesPrivateAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MessagesPrivateAsyncService.class,
-						new PrivateMessagesController$8(
+						new PrivateMessagesController.ConversationDeleteCallback(
 								(PrivateMessagesController) controller,
 								((PrivateMessagesController) controller).listener));
 		asyncService.deleteMsg(ids);
@@ -229,7 +226,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		MilitaryReportResultAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						MilitaryReportResultAsyncService.class,
-						new PrivateMessagesController$4(
+						new PrivateMessagesController.MilitaryReportCallback(
 								controller, controller.listener, params));
 		asyncService.loadMilitaryReportResult(reportIdConverted);
 	}

@@ -17,8 +17,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$12;
-import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController$13;
 import org.pelrirel.android.v6.mvc.entity.messages.IMessagePrivateItem;
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -87,7 +85,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         // The delete result comes back through DeleteListener on the controller's callback, not
         // through this view.
         MessagesPrivateAsyncService messagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-                new PrivateMessagesController$12(privateMessagesController, privateMessagesController.listener));
+                new PrivateMessagesController.MessagesDeleteCallback(privateMessagesController, privateMessagesController.listener));
         messagesService.deleteMsg(uids);
     }
 
@@ -212,7 +210,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     public void loadPage2(int pageNumber) {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
         MessagesPrivateAsyncService privateMessagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-                new PrivateMessagesController$13(privateMessagesController, privateMessagesController.listener));
+                new PrivateMessagesController.MessagesPageCallback(privateMessagesController, privateMessagesController.listener));
         privateMessagesService.loadPrivate(pageNumber);
     }
 }
