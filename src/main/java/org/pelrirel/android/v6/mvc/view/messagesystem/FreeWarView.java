@@ -22,9 +22,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$1;
-import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$2;
-import org.pelrirel.android.v6.mvc.controller.messages2.AllianceMessagesController$3;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ConfirmationMessageEntity;
@@ -174,7 +171,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
         ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
                 MessagesSystemAsyncService.class,
-                new AllianceMessagesController$1(messagesController,
+                new AllianceMessagesController.DeclareWarCallback(messagesController,
                         messagesController.listener)))
                 .declareWar(allianceId);
     }
@@ -217,7 +214,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
             ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
                     MessagesSystemAsyncService.class,
-                    new AllianceMessagesController$2(messagesController,
+                    new AllianceMessagesController.WarConfirmationCallback(messagesController,
                             messagesController.listener)))
                     .getConfirmationMsg(allianceId);
             return;
@@ -228,7 +225,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
             ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
                     RankingAsyncService.class,
-                    new AllianceMessagesController$3(messagesController,
+                    new AllianceMessagesController.AllianceProfileCallback(messagesController,
                             messagesController.listener, allianceId))).openAlliance(allianceId);
         }
     }
