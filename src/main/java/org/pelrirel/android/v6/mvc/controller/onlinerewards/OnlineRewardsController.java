@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.controller.onlinerewards;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.onlineRewards.OnlineRewardsAsyncService;
@@ -30,7 +31,26 @@ public final class OnlineRewardsController extends BaseController {
      */
     public final void takeOnlineReward(final int rewardId) {
         OnlineRewardsAsyncService service = AsyncServiceFactory.createAsyncService(
-                OnlineRewardsAsyncService.class, new OnlineRewardsController$2(this, listener));
+                OnlineRewardsAsyncService.class, new TakeRewardCallback(this, listener));
         service.takeOnlineReward(rewardId);
+    }
+
+    /**
+     * Forwards every result to controller.updateCallback with null extras, and checks no callback for
+     * null first.
+     */
+    public static final class TakeRewardCallback extends AbstractAsyncServiceCallback {
+        final OnlineRewardsController controller;
+
+        public TakeRewardCallback(
+                OnlineRewardsController controller, ControllerListener listener) {
+            super(listener);
+            this.controller = controller;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E result) {
+            controller.updateCallback.onResult(result, null);
+        }
     }
 }
