@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController;
-import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController$2;
 import org.pelrirel.android.v6.mvc.entity.premium.FortyEightHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -138,10 +137,10 @@ public class FortyEightHoursIncomeView extends
 		int id = v.getId();
 		if (id == R.id.btn_recieve) {
 			// Only the receive button sends a request. The response goes to an
-			// IncomeBoostController$2 built from this controller and its callback.
+			// IncomeBoostController.FortyEightHoursIncomeCallback built from this controller and its callback.
 			AsyncServiceFactory.createAsyncService(
 					PreniumIncomeAsyncService.class,
-					new IncomeBoostController$2(controller, controller.listener))
+					new IncomeBoostController.FortyEightHoursIncomeCallback(controller, controller.listener))
 					.receiveForthyEightHoursIncome();
 		}
 	}

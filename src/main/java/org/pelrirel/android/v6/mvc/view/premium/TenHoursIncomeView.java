@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController;
-import org.pelrirel.android.v6.mvc.controller.premium.IncomeBoostController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
@@ -187,7 +186,7 @@ public class TenHoursIncomeView extends
 				Class<PreniumIncomeAsyncService> asyncServiceClass = PreniumIncomeAsyncService.class;
 				PreniumIncomeAsyncService service = AsyncServiceFactory
 						.createAsyncService(asyncServiceClass,
-								new IncomeBoostController$1(controller, controller.listener));
+								new IncomeBoostController.TenHoursIncomeCallback(controller, controller.listener));
 				// Sends the radio choice as one of "default", "wood", "iron" or "stone".
 				service.receiveTenHoursIncome(res);
 			}
