@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferInfoController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.DiamondsTransferEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.PlayerRealm;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -108,7 +107,7 @@ public class DiamondsTransferGetView extends
 		// The slider value is sent as the amount to take.
 		int points = slider.getValue();
 		DiamondsTransferAsyncService diamondsTransferAsyncService = AsyncServiceFactory.createAsyncService(
-				DiamondsTransferAsyncService.class, new DiamondsTransferInfoController$1(controller, controller.listener));
+				DiamondsTransferAsyncService.class, new DiamondsTransferInfoController.TransferTabsCallback(controller, controller.listener));
 		diamondsTransferAsyncService.getDiamonds(realmId, points);
 	}
 }
