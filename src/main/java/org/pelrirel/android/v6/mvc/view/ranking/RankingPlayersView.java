@@ -25,9 +25,6 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController$2;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController$3;
-import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController$4;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -161,7 +158,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
 
                     RankingPlayersController playersController = (RankingPlayersController) controller;
                     ((RankingAsyncService) AsyncServiceFactory
-                            .createAsyncService(RankingAsyncService.class, new RankingPlayersController$3(
+                            .createAsyncService(RankingAsyncService.class, new RankingPlayersController.PlayerCallback(
                                     playersController, playersController.listener, playerId)))
                             .openPlayer(playerId);
                 } else {
@@ -458,7 +455,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
     protected final void loadPage(int index) {
         RankingPlayersController playersController = this.controller;
         ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                new RankingPlayersController$2(playersController, playersController.listener)))
+                new RankingPlayersController.PlayersPageCallback(playersController, playersController.listener)))
                 .loadPlayersPage(index);
     }
 
@@ -509,7 +506,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                             RankingPlayersController playersController = (RankingPlayersController) controller;
                             ((ProfileAsyncService) AsyncServiceFactory
                                     .createAsyncService(ProfileAsyncService.class,
-                                            new RankingPlayersController$4(playersController,
+                                            new RankingPlayersController.InviteCallback(playersController,
                                                     playersController.listener)))
                                     .invite(userId);
                             dialog.dismiss();
