@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController;
-import org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController$1;
 import org.pelrirel.android.v6.mvc.entity.settings.blocklist.BlockListEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.blockList.BlockListAsyncService;
@@ -40,7 +39,7 @@ public class BlockListItemView extends BaseListFragment {
 			((BlockListAsyncService) AsyncServiceFactory
 					.createAsyncService(
 							serviceClass,
-							new BlockListController$1(
+							new BlockListController.BlockListCallback(
 									blockListController,
 									blockListController.listener)))
 					.deleteBlockedPlayer(i);
