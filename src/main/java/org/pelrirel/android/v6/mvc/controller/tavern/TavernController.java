@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.controller.tavern;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -67,7 +68,7 @@ public final class TavernController extends BaseController {
 	 */
 	public void loadCurrentTickets2(int page) {
 		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
-				new TavernController$4(this, listener)).loadCurrentTickets(page);
+				new TicketsPageCallback(this, listener)).loadCurrentTickets(page);
 	}
 
 	/**
@@ -75,7 +76,7 @@ public final class TavernController extends BaseController {
 	 */
 	public void buyTicketsByImperialItems(ImperialItem item, int count) {
 		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
-				new TavernController$5(this, listener)).buyTicketsByImperialItems(item, count);
+				new BuyByItemsCallback(this, listener)).buyTicketsByImperialItems(item, count);
 	}
 
 	@Override
@@ -89,4 +90,45 @@ public final class TavernController extends BaseController {
 		imperialItemAsyncService.loadHotOffers();
 	}
 
+	/**
+	 * Passes a tavern result to the owning controller's updateCallback with no second argument.
+	 */
+	public static final class TicketsPageCallback extends AbstractAsyncServiceCallback {
+		final /* synthetic */TavernController controller;
+
+		public TicketsPageCallback(final TavernController tavernController,
+				final ControllerListener c) {
+			super(c);
+			this.controller = tavernController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			// The update runs only while a callback is attached.
+			if (callback != null) {
+				controller.updateCallback.onResult(result, null);
+			}
+		}
+	}
+
+	/**
+	 * Same behaviour as TicketsPageCallback: the result reaches the owner's updateCallback only while a
+	 * callback is set.
+	 */
+	public static final class BuyByItemsCallback extends AbstractAsyncServiceCallback {
+		final /* synthetic */TavernController controller;
+
+		public BuyByItemsCallback(final TavernController tavernController,
+				final ControllerListener c) {
+			super(c);
+			this.controller = tavernController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				controller.updateCallback.onResult(result, null);
+			}
+		}
+	}
 }

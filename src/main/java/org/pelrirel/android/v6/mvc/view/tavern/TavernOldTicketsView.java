@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.tavern.TavernController;
-import org.pelrirel.android.v6.mvc.controller.tavern.TavernController$4;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.tavern.ITickets;
 import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
@@ -60,7 +59,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 		TavernController controller1 = (TavernController) controller;
 		TavernAsyncService tavernService = AsyncServiceFactory
 				.createAsyncService(TavernAsyncService.class,
-						new TavernController$4(controller1, controller1.listener));
+						new TavernController.TicketsPageCallback(controller1, controller1.listener));
 		tavernService.loadOldTickets(p);
 	}
 
