@@ -1,6 +1,12 @@
 package org.pelrirel.android.v6.mvc.controller.viber;
 
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView;
@@ -25,5 +31,26 @@ public final class ViberFriendsController extends ViewControllerBase<ViberFriend
 			break;
 		}
 
+	}
+
+	/**
+	 * Forwards a result with the Bundle given at creation. updateCallback must be non-null when it
+	 * arrives.
+	 */
+	public static final class ClaimRewardCallback extends AbstractAsyncServiceCallback
+	{
+	    final ViberFriendsController this$0;
+	    final Bundle val$bundle;
+
+	    public ClaimRewardCallback(final ViberFriendsController viberFriendsController, final Controller.ControllerListener controllerListener, final Bundle val$bundle) {
+	        super(controllerListener);
+	        this.this$0 = viberFriendsController;
+	        this.val$bundle = val$bundle;
+	    }
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(final E e) {
+	        this.this$0.updateCallback.onResult(e, this.val$bundle);
+	    }
 	}
 }

@@ -18,7 +18,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController;
-import org.pelrirel.android.v6.mvc.controller.viber.ViberFriendsController$1;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteFriendEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.InviteProgressEntity;
 import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
@@ -176,7 +175,7 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
                     Bundle claimExtras = new Bundle();
                     claimExtras.putInt("is_claim", index);
                     AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-                            new ViberFriendsController$1(friendsController, friendsController.listener, claimExtras)).claimReward(chestTypeId);
+                            new ViberFriendsController.ClaimRewardCallback(friendsController, friendsController.listener, claimExtras)).claimReward(chestTypeId);
                 }
             }).show(getFragmentManager(), "InviteRewardDialog");
         }
