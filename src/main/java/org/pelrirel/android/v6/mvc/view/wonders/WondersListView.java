@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
-import org.pelrirel.android.v6.mvc.controller.wonders.WonderListController$1;
 import org.pelrirel.android.v6.mvc.controller.wonders.WonderListController;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity;
 import org.pelrirel.android.v6.mvc.entity.wonders.WondersListEntity.WondersItem;
@@ -121,10 +120,10 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Dialogs and toasts left from the previous screen are cleared before the list request
-        // starts. WonderListController$1 receives the result.
+        // starts. WonderListController.WondersListCallback receives the result.
         disableRootView();
         disableLayout();
-        AsyncServiceFactory.createAsyncService(WondersListAsyncService.class, new WonderListController$1(controller, controller.listener)).load();
+        AsyncServiceFactory.createAsyncService(WondersListAsyncService.class, new WonderListController.WondersListCallback(controller, controller.listener)).load();
     }
 
     @Override
