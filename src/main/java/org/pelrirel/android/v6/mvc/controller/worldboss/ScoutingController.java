@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.entity.worldboss.ScoutingAttackEntity;
@@ -15,6 +18,8 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
 import org.pelrirel.android.v6.mvc.view.itemdialog.HotOffersView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
+import org.pelrirel.android.v6.mvc.view.worldboss.ScoutingAttackFragment;
 
 public final class ScoutingController extends BaseController {
 
@@ -53,7 +58,7 @@ public final class ScoutingController extends BaseController {
      */
     public final void loadScoutingAttack(Bundle bundle) {
         AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                new ScoutingController$1(this, listener, bundle)).loadScoutingAttack();
+                new ScoutingAttackCallback(this, listener, bundle)).loadScoutingAttack();
     }
 
     /**
@@ -62,7 +67,7 @@ public final class ScoutingController extends BaseController {
     public final void fastBuy(int type, int count, int quantity, ArrayList<Integer> itemTypes,
             ScoutingAttackEntity entity, Bundle bundle) {
         AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                new ScoutingController$2(this, listener, entity, bundle)).fastBuy(type, count, quantity, itemTypes);
+                new FastBuyCallback(this, listener, entity, bundle)).fastBuy(type, count, quantity, itemTypes);
     }
 
     /**
@@ -70,6 +75,86 @@ public final class ScoutingController extends BaseController {
      */
     public final void loadPersonalMissions(Bundle bundle) {
         AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
-                new ScoutingController$3(this, listener, bundle)).loadPersonalMissions();
+                new PersonalMissionsCallback(this, listener, bundle)).loadPersonalMissions();
+    }
+
+    public static final class ScoutingAttackCallback extends AbstractAsyncServiceCallback {
+
+    	public ScoutingAttackCallback(ScoutingController scoutingController, Controller.ControllerListener controllerListener, Bundle bundle) {
+    		super(controllerListener);
+    		this.controller = scoutingController;
+    		this.bundle = bundle;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(E result) {
+    		// The result must be a ScoutingAttackEntity or null. The bundle from construction reaches
+    		// the fragment unchanged. Without a callback nothing is shown.
+    		if (callback != null) {
+    			ViewRequest<?> request = new ViewRequest<>(ScoutingAttackFragment.class,
+    					(ScoutingAttackEntity) result, bundle);
+    			callback.onResult(request);
+    		}
+    	}
+
+
+    	final ScoutingController controller;
+    	final Bundle bundle;
+    }
+
+    /**
+     * Merges an items response into an existing ScoutingAttackEntity, then shows
+     * ScoutingAttackFragment with it.
+     */
+    public static final class FastBuyCallback extends AbstractAsyncServiceCallback {
+
+    	public FastBuyCallback(ScoutingController scoutingController, Controller.ControllerListener controllerListener, ScoutingAttackEntity scoutingEntity, Bundle bundle) {
+    		super(controllerListener);
+    		this.controller = scoutingController;
+    		this.attackEntity = scoutingEntity;
+    		this.extras = bundle;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(E result) {
+    		if (callback != null) {
+    			// Overwrites messages, items and diamonds on the attackEntity instance given at
+    			// construction. A null result throws NullPointerException.
+    			ImperialItemsBaseEntity itemsEntity = (ImperialItemsBaseEntity) result;
+    			attackEntity.messages = itemsEntity.messages;
+    			attackEntity.ioItems = itemsEntity.imperialItems;
+    			attackEntity.availableDiamonds = itemsEntity.availableDiamonds;
+    			ViewRequest<?> request = new ViewRequest<>(ScoutingAttackFragment.class, attackEntity, extras);
+    			callback.onResult(request);
+    		}
+    	}
+
+    	final ScoutingController controller;
+    	final ScoutingAttackEntity attackEntity;
+    	final Bundle extras;
+    }
+
+    public static final class PersonalMissionsCallback extends AbstractAsyncServiceCallback {
+
+        public PersonalMissionsCallback(ScoutingController scoutingController, Controller.ControllerListener controllerListener, Bundle bundle) {
+            super(controllerListener);
+            this.controller = scoutingController;
+            this.bundle = bundle;
+        }
+
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E result) {
+            if (callback != null) {
+                // The result is passed without a cast, so any Serializable is accepted. The bundle
+                // from construction goes along as view arguments, and nothing happens without a
+                // callback.
+                ViewRequest<?> request = new ViewRequest<>(MissionsFragment.class, result, bundle);
+                callback.onResult(request);
+            }
+        }
+
+        final ScoutingController controller;
+        final Bundle bundle;
     }
 }
