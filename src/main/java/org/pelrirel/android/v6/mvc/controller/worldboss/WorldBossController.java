@@ -1,8 +1,11 @@
 package org.pelrirel.android.v6.mvc.controller.worldboss;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
@@ -30,7 +33,7 @@ public final class WorldBossController extends BaseController {
      */
     public final void loadPlayerData(int userId) {
         AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                new WorldBossController$2(this, listener, userId)).loadPlayerData(userId);
+                new PlayerDataCallback(this, listener, userId)).loadPlayerData(userId);
     }
 
     /**
@@ -38,6 +41,51 @@ public final class WorldBossController extends BaseController {
      */
     public final void loadAllianceData(int allianceId) {
         AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                new WorldBossController$3(this, listener, allianceId)).loadAllianceData(allianceId);
+                new AllianceDataCallback(this, listener, allianceId)).loadAllianceData(allianceId);
+    }
+
+    public static final class PlayerDataCallback extends AbstractAsyncServiceCallback {
+
+    	public PlayerDataCallback(WorldBossController worldBossController, Controller.ControllerListener controllerListener, int userId) {
+    		super(controllerListener);
+    		this.controller = worldBossController;
+    		this.userId = userId;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(E profile) {
+    		if (callback != null) {
+    			// Tags the profile result with userId so the receiver of updateCallback knows which
+    			// user it belongs to. Runs only when callback is set.
+    			Bundle bundle = new Bundle();
+    			bundle.putInt("userId", userId);
+    			controller.updateCallback.onResult(profile, bundle);
+    		}
+    	}
+
+    	final WorldBossController controller;
+    	final int userId;
+    }
+
+    public static final class AllianceDataCallback extends AbstractAsyncServiceCallback {
+
+    	public AllianceDataCallback(WorldBossController worldBossController, Controller.ControllerListener controllerListener, int allianceId) {
+    		super(controllerListener);
+    		this.controller = worldBossController;
+    		this.allianceId = allianceId;
+    	}
+
+    	@Override
+    	public final <E extends Serializable> void onServiceResult(E profile) {
+    		if (callback != null) {
+    			// Tags the profile result with allianceId so the receiver of updateCallback knows
+    			// which alliance it belongs to. Runs only when callback is set.
+    			Bundle bundle = new Bundle();
+    			bundle.putInt("allianceId", allianceId);
+    			controller.updateCallback.onResult(profile, bundle);
+    		}
+    	}
+    	final WorldBossController controller;
+    	final int allianceId;
     }
 }
