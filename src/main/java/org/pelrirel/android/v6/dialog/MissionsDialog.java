@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController$2;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -182,7 +181,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 			return;
 		}
 		((MissionsAsyncService) AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
-				new AllianceProfileController$2(controller, controller.listener))).load();
+				new AllianceProfileController.MissionsReloadCallback(controller, controller.listener))).load();
 	}
 
 	/**

@@ -20,7 +20,6 @@ import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.h.navigation.QuestArrowHelper;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$14;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.vassal.VassalTributeAsyncService;
@@ -274,7 +273,7 @@ public class VillageHoldingsDialog extends
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("opened_from_village", true);
 			AsyncServiceFactory.createAsyncService(VassalTributeAsyncService.class,
-					new OverviewController$14(overviewController, overviewController.listener,
+					new OverviewController.VassalTributeCallback(overviewController, overviewController.listener,
 							VassalTributeView.class, bundle)).load(id);
 		}
 		dismiss();

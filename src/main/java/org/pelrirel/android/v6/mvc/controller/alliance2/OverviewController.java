@@ -5,14 +5,31 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.authentication.Authenticator;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
+import org.pelrirel.android.v6.mvc.entity.fyber.FyberEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
+import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.commandcenter.deployment.DeploymentAsyncService;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesCurrentProvinceAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestListener;
+import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
+import org.pelrirel.android.v6.mvc.view.login.LoginView;
+import org.pelrirel.android.v6.mvc.view.premium.VaultView;
+import org.pelrirel.android.v6.mvc.view.ranking2.ViberConnectView;
+import org.pelrirel.android.v6.mvc.view.realminfo.RealmInfoFragment;
 import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabsView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
@@ -50,6 +67,7 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsFragment2;
 import org.pelrirel.android.v6.mvc.view.ranking2.ViberFriendsView;
+import org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernHomeView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
@@ -413,4 +431,297 @@ public class OverviewController extends AllianceProfileController {
 	}
 	// HOT OFFERS
 
+	/**
+	 * Forwards the result together with the bundle captured at construction. The result is dropped
+	 * when updateCallback is null.
+	 */
+	public static final class DevelopmentInfoCallback extends AbstractAsyncServiceCallback {
+
+		final OverviewController controller;
+		final Bundle bundle;
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (controller.updateCallback != null) {
+				controller.updateCallback.onResult(result, bundle);
+			}
+		}
+
+		public DevelopmentInfoCallback(OverviewController controller, Controller.ControllerListener listener, Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.bundle = bundle;
+		}
+	}
+
+	/**
+	 * Forwards the result with the bundle captured at construction. The result is dropped when
+	 * updateCallback is null.
+	 */
+	public static final class RatingCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+	    final Bundle bundle;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        if (controller.updateCallback != null) {
+	            controller.updateCallback.onResult(result, bundle);
+	        }
+	    }
+
+	    public RatingCallback(OverviewController controller, Controller.ControllerListener listener, Bundle bundle1) {
+	        super(listener);
+	        this.controller = controller;
+	        bundle = bundle1;
+	    }
+	}
+
+	/**
+	 * Once authenticated, the login view is requested with no entity. Nothing happens if the
+	 * controller's listener is null.
+	 */
+	public static final class LoginAuthenticationCallback
+	        implements Authenticator.AuthenticationCallback {
+
+	    final OverviewController controller;
+
+	    @Override
+	    public final void onAuthenticated() {
+	        if (controller.listener != null) {
+	            ViewRequest viewRequest = new ViewRequest(LoginView.class, null);
+	            controller.listener.onResult(viewRequest);
+	        }
+	    }
+
+	    public LoginAuthenticationCallback(OverviewController controller) {
+	        this.controller = controller;
+	    }
+	}
+
+	public static final class FyberCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+	    final Bundle bundle;
+	    final HoldingController.Callback holdingCallback;
+
+	    /**
+	     * Shows FyberView first and then passes the raw result to holdingCallback. Neither callback is
+	     * null-checked, and a non-null result that is not a FyberEntity throws before either call.
+	     */
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        ViewRequest viewRequest = new ViewRequest(FyberView.class, (FyberEntity)result, bundle);
+	        callback.onResult(viewRequest);
+	        holdingCallback.onResult(result, null);
+	    }
+
+	    public FyberCallback(OverviewController controller, Controller.ControllerListener listener, Bundle bundle1, HoldingController.Callback callback) {
+	        super(listener);
+	        this.controller = controller;
+	        bundle = bundle1;
+	        holdingCallback = callback;
+	    }
+	}
+
+	public static final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+	    final Bundle bundle;
+	    final HoldingController.Callback holdingCallback;
+
+	    /**
+	     * Shows DailyQuestListener first and then passes the raw result to holdingCallback. Neither
+	     * callback is null-checked, and a non-null result that is not a WheelOfFortuneEntity throws
+	     * before either call.
+	     */
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        ViewRequest viewRequest = new ViewRequest(DailyQuestListener.class, (WheelOfFortuneEntity)result, bundle);
+	        callback.onResult(viewRequest);
+	        holdingCallback.onResult(result, null);
+	    }
+
+	    public WheelOfFortuneCallback(OverviewController controller, Controller.ControllerListener listener, Bundle bundle1, HoldingController.Callback callback) {
+	        super(listener);
+	        this.controller = controller;
+	        bundle = bundle1;
+	        holdingCallback = callback;
+	    }
+	}
+
+	public static final class ViberConnectCallback extends AbstractAsyncServiceCallback {
+
+		final OverviewController controller;
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			// Nothing is shown when callback is null. A non-null result that is not a
+			// SimpleResourcesEntity fails the cast with ClassCastException.
+			if (callback != null) {
+				ViewRequest viewRequest = new ViewRequest(
+						ViberConnectView.class, (SimpleResourcesEntity) result);
+				callback.onResult(viewRequest);
+			}
+		}
+
+		public ViberConnectCallback(OverviewController controller, Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+	}
+
+	public static final class RealmInfoCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        // The result is passed to RealmInfoFragment without a cast, so any serializable type is
+	        // accepted. Nothing happens when callback is null.
+	        if (callback != null) {
+	            ViewRequest viewRequest = new ViewRequest(RealmInfoFragment.class, result);
+	            callback.onResult(viewRequest);
+	        }
+	    }
+
+	    public RealmInfoCallback(OverviewController controller, Controller.ControllerListener listener) {
+	        super(listener);
+	        this.controller = controller;
+	    }
+	}
+
+	public static final class VaultCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        // Nothing is shown when callback is null. A non-null result that is not a VaultEntity
+	        // fails the cast with ClassCastException.
+	        if (callback != null) {
+	            ViewRequest viewRequest = new ViewRequest(VaultView.class, (VaultEntity)result);
+	            callback.onResult(viewRequest);
+	        }
+	    }
+
+	    public VaultCallback(OverviewController controller, Controller.ControllerListener listener) {
+	        super(listener);
+	        this.controller = controller;
+	    }
+	}
+
+	public static final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        // Nothing is shown when callback is null. A non-null result that is not a
+	        // ConfirmEmailEntity fails the cast with ClassCastException.
+	        if (callback != null) {
+	            ViewRequest viewRequest = new ViewRequest(ConfirmEmailView.class, (ConfirmEmailEntity)result);
+	            callback.onResult(viewRequest);
+	        }
+	    }
+
+	    public ConfirmEmailCallback(OverviewController controller, Controller.ControllerListener listener) {
+	        super(listener);
+	        this.controller = controller;
+	    }
+	}
+
+	/**
+	 * The override only delegates to super. It behaves exactly like AsyncServiceCallbackForView with
+	 * the given view class and bundle.
+	 */
+	public static final class VassalTributeCallback extends AsyncServiceCallbackForView {
+
+		final OverviewController controller;
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			super.onServiceResult(result);
+		}
+
+		public VassalTributeCallback(OverviewController controller, Controller.ControllerListener listener, Class viewClass,
+				Bundle bundle) {
+			super(listener, viewClass, bundle);
+			this.controller = controller;
+		}
+	}
+
+	/**
+	 * Keeps the requested action id so the result can be redirected. For ids 21 and 22 a command
+	 * center at a position other than 0, 1 or 6 opens the deployment view instead.
+	 */
+	public static final class CommandCenterCallback extends AsyncServiceCallbackForView {
+
+	    final OverviewController controller;
+	    final int requestedActionId;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        // The cast runs only for these ids, so the result must be a CommandCenterEntity here.
+	        // Every other id shows the requested view unchanged.
+	        if (requestedActionId == 22 || requestedActionId == 21) {
+	            CommandCenterEntity commandCenterEntity = (CommandCenterEntity)result;
+	            // for any other position the deployment view is loaded instead
+	            if (commandCenterEntity.position != 6 && commandCenterEntity.position != 1 && commandCenterEntity.position != 0) {
+	                AsyncServiceFactory.createAsyncService(DeploymentAsyncService.class, new AsyncServiceCallbackForView(controller.listener, DeploymentView.class)).load();
+	                return;
+	            }
+	        }
+	        super.onServiceResult(result);
+	    }
+
+	    public CommandCenterCallback(OverviewController controller, Controller.ControllerListener listener, Class viewClass, int i)
+	    {
+	        super(listener, viewClass);
+	        this.controller = controller;
+	        requestedActionId = i;
+	    }
+	}
+
+	/**
+	 * Forwards the raw result to updateCallback with a null bundle. The result is dropped when updateCallback is
+	 * null.
+	 */
+	public static final class AppRatedRewardCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        if (controller.updateCallback != null) {
+	            controller.updateCallback.onResult(result, null);
+	        }
+	    }
+
+	    public AppRatedRewardCallback(OverviewController controller, Controller.ControllerListener listener) {
+	        super(listener);
+	        this.controller = controller;
+	    }
+	}
+
+	/**
+	 * Calls updateCallback with no null check, so it must be set before the result arrives. The bundle is
+	 * fixed at construction.
+	 */
+	public static final class PricesDialogCallback extends AbstractAsyncServiceCallback {
+
+	    final OverviewController controller;
+	    final Bundle bundle;
+
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E result) {
+	        controller.updateCallback.onResult(result, bundle);
+	    }
+
+	    public PricesDialogCallback(OverviewController controller, Controller.ControllerListener listener, Bundle bundle1) {
+	        super(listener);
+	        this.controller = controller;
+	        bundle = bundle1;
+	    }
+	}
 }

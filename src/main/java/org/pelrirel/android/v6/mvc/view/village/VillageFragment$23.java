@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.village;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.common.CommonAsyncService;
 import org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog;
@@ -22,7 +21,7 @@ final class VillageFragment$23 implements RateOurGameDialog.Listener {
         OverviewController controller = (OverviewController) this.fragment.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean(VillageFragment.unlockScreenKey, true);
-        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.listener, bundle))
+        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController.RatingCallback(controller, controller.listener, bundle))
                 .sendGoogleRateAccepted(goToGp ? 1 : 0);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$20;
 import org.pelrirel.android.v6.mvc.entity.build.BuildingInfoEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
@@ -52,7 +51,7 @@ final class VillageFragment$32 implements ButtonDialog.ButtonClickListener {
             }
             this.fragment.params.putBoolean("is_alliance", isAlliance);
             OverviewController controller = (OverviewController) this.fragment.controller;
-            AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new OverviewController$20(controller, controller.listener, this.fragment.params))
+            AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new OverviewController.PricesDialogCallback(controller, controller.listener, this.fragment.params))
                     .loadPricesDialog(nextLevel, buildingType, this.entity.isScience);
         }
     }

@@ -183,17 +183,7 @@ import org.pelrirel.android.v6.authentication.LoginProvider;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$19;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$2;
 import org.pelrirel.android.v6.mvc.controller.village.ChestValueCallback;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$3;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$4;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$12;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$5;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$6;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$10;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$11;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$15;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
@@ -256,7 +246,6 @@ import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import org.pelrirel.android.v6.custom.image.URLImageView;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$13;
 import org.pelrirel.android.v6.mvc.entity.gdpr.MarketingEntity;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.PrivacySettingsWidget;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.PromotionData;
@@ -2946,7 +2935,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					int lastBuildingId = PelriRelV6App.getLastBuildingId();
 					// The controller must be an OverviewController. Every branch casts it, and any
 					// other type throws ClassCastException.
-					AsyncServiceCallbackForView commandCenterCallback = new OverviewController$15((OverviewController) controller, ((OverviewController) controller).listener, CommandCenterHomeView.class,
+					AsyncServiceCallbackForView commandCenterCallback = new OverviewController.CommandCenterCallback((OverviewController) controller, ((OverviewController) controller).listener, CommandCenterHomeView.class,
 							lastBuildingId);
 					// When the last building opened was 21 or 22, the command center opens in mode
 					// 2 instead of its default mode.
@@ -2976,7 +2965,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				case 80:
 				case 34:
 				case 16:
-					AsyncServiceFactory.getBuildScreenService(new OverviewController$2((OverviewController) controller, ((OverviewController) controller).listener, null)).getDevelopmentInfo(id);
+					AsyncServiceFactory.getBuildScreenService(new OverviewController.DevelopmentInfoCallback((OverviewController) controller, ((OverviewController) controller).listener, null)).getDevelopmentInfo(id);
 					break;
 				case 90:// Great temple
 					if (model != null) {
@@ -3360,14 +3349,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             AsyncServiceCallbackForView(controller11.listener, GovernmentsView.class, bundle11));
             asyncService11.loadGovernments();
             break;
-        // This id loads realm info through OverviewController$11 rather than a callback that opens a
+        // This id loads realm info through OverviewController.RealmInfoCallback rather than a callback that opens a
         // view.
         case 131:
             Class<CalendarService> serviceClass111 = CalendarService.class;
             OverviewController controller111 = (OverviewController) this.controller;
             CalendarService asyncService111 = AsyncServiceFactory
                     .createAsyncService(serviceClass111,
-                            new OverviewController$11(controller111, controller111.listener));
+                            new OverviewController.RealmInfoCallback(controller111, controller111.listener));
             asyncService111.loadRealmInfo();
             break;
         default:
@@ -3871,7 +3860,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                         Class serviceClass = PremiumAsyncService.class;
                         OverviewController controller = (OverviewController) this.controller;
                         ((PremiumAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,
-                                new OverviewController$12(controller, controller.listener))).loadVault();
+                                new OverviewController.VaultCallback(controller, controller.listener))).loadVault();
                         isLoading = true;
                         break;
                     }
@@ -3944,7 +3933,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                             if (controller.listener != null) {
                                 controller.listener.onServiceCallStart();
                             }
-                            loginProvider.login(null, new OverviewController$4(controller));
+                            loginProvider.login(null, new OverviewController.LoginAuthenticationCallback(controller));
                         }
                     }
                     isLoading = true;
@@ -4030,14 +4019,14 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         if (appRated) {
             Class serviceClass = CommonAsyncService.class;
             OverviewController controller = (OverviewController) this.controller;
-            ((CommonAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new OverviewController$19(controller, controller.listener)))
+            ((CommonAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new OverviewController.AppRatedRewardCallback(controller, controller.listener)))
                     .claimAppRatedReward();
             return;
         }
         OverviewController controller = (OverviewController) this.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean(unlockScreenKey, true);
-        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController$3(controller, controller.listener, bundle))
+        AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new OverviewController.RatingCallback(controller, controller.listener, bundle))
                 .sendRateSelected(rating);
     }
 
@@ -4237,13 +4226,13 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 						VillageFragment$37 listener = new VillageFragment$37(this);
 						String userId = AppInfo.getUserId();
 						AsyncServiceFactory.createAsyncService(FyberAsyncService.class,
-								new OverviewController$5(controller, controller.listener, args, listener))
+								new OverviewController.FyberCallback(controller, controller.listener, args, listener))
 								.loadFyberData(1, 1, userId, AdManager.getActiveId());
 					} else if (initializer.equals(DailyQuestListener.class.getCanonicalName())) {
 						OverviewController controller = (OverviewController) this.controller;
 						VillageFragment$38 listener = new VillageFragment$38(this);
 						AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-								new OverviewController$6(controller, controller.listener, args, listener))
+								new OverviewController.WheelOfFortuneCallback(controller, controller.listener, args, listener))
 								.load();
 					}
 				}
@@ -4262,7 +4251,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 					userData.token = token;
 					userData.accepted = 1;
 					AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-							new OverviewController$10(controller, controller.listener))
+							new OverviewController.ViberConnectCallback(controller, controller.listener))
 							.continueWithViber(userData);
 				}
 			}
@@ -5032,7 +5021,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 							break;
                         case EMAIL_CONFIRMATION:
 							OverviewController controller = (OverviewController) getFragment().controller;
-							final OverviewController$13 callback = new OverviewController$13(controller, controller.listener);
+							final OverviewController.ConfirmEmailCallback callback = new OverviewController.ConfirmEmailCallback(controller, controller.listener);
 							final ConfirmEmailAsyncService confirmEmailAsyncService = AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class, callback);
 							confirmEmailAsyncService.confirmEmail();
                             break;

@@ -15,7 +15,6 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.OverviewController$11;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.calendar.CalendarService;
@@ -179,7 +178,7 @@ public class VillageMenuView extends BaseListView {
 		case 6:
 			menuListener = (OverviewController) controller;
 			((CalendarService) AsyncServiceFactory.createAsyncService(
-					CalendarService.class, new OverviewController$11(menuListener,
+					CalendarService.class, new OverviewController.RealmInfoCallback(menuListener,
 							menuListener.listener))).loadRealmInfo();
 			break;
 		case 7:

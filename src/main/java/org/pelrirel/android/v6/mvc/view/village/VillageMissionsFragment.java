@@ -25,7 +25,6 @@ import org.pelrirel.android.v6.custom.observer.GlobalLayoutListenerRegistrar;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController;
-import org.pelrirel.android.v6.mvc.controller.alliance2.AllianceProfileController$1;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsSummary;
@@ -376,7 +375,7 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 			}
 			// The callback also gets the selected tab, matching the list loaded below.
 			MissionsPersonalService service = AsyncServiceFactory
-					.createAsyncService(MissionsPersonalService.class, new AllianceProfileController$1((AllianceProfileController) controller,
+					.createAsyncService(MissionsPersonalService.class, new AllianceProfileController.MissionsCallback((AllianceProfileController) controller,
 							((AllianceProfileController) controller).listener, selectedTab));
 			if (selectedTab == 1) {
 				service.loadPersonalMissions();

@@ -15,8 +15,6 @@ import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersStatsController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity.BattlesItem;
@@ -69,7 +67,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		// 1.
 		AllianceMembersStatsController statsController = (AllianceMembersStatsController) controller;
 		AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-				new AllianceMembersStatsController$1(statsController, statsController.listener)).loadBattles(userId, page);
+				new AllianceMembersStatsController.BattlesPageCallback(statsController, statsController.listener)).loadBattles(userId, page);
 	}
 
 	// no further pages are requested once the last page has arrived
@@ -129,7 +127,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 		// report request.
 		bundle.putInt("military_report_id", id);
 		AsyncServiceFactory.createAsyncService(MilitaryReportResultAsyncService.class,
-				new AllianceMembersStatsController$2(statsController, statsController.listener, bundle)).loadMilitaryReportResult(id);
+				new AllianceMembersStatsController.MilitaryReportCallback(statsController, statsController.listener, bundle)).loadMilitaryReportResult(id);
 	}
 
 	@Override

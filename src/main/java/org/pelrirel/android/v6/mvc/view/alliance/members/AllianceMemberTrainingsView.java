@@ -8,7 +8,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.custom.adapter.ExpiringItemList;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMemberSelectionController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMemberSelectionController$1;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity.TrainingsItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -133,7 +132,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 			String userId = params.getString("userId");
 			AllianceMemberSelectionController selectionController = (AllianceMemberSelectionController) controller;
 			AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-					new AllianceMemberSelectionController$1(selectionController, selectionController.listener, userId)).loadArmies(userId);
+					new AllianceMemberSelectionController.ArmiesCallback(selectionController, selectionController.listener, userId)).loadArmies(userId);
 		}
 	}
 

@@ -11,9 +11,6 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.rallypoint.AttackController$4;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
@@ -107,7 +104,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
         // Button ids are the action codes given in getMapButtons()
         switch (v.getId()) {
             case 15:
-                AsyncServiceFactory.getTerrainService(new AttackController$1(controller, controller.listener))
+                AsyncServiceFactory.getTerrainService(new AttackController.BookmarkCallback(controller, controller.listener))
                         .addBookmark(holdingId, posX, posY);
                 dismiss();
                 break;
@@ -117,7 +114,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                 // Holding type 7 matches the attack_holding_type used in createAttackArguments.
                 spyArguments.putInt("holdingType", 7);
                 AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
-                        new AttackController$4(controller, controller.listener, spyArguments))
+                        new AttackController.SendSpiesCallback(controller, controller.listener, spyArguments))
                         .loadSendSpiesNPC(npcId, posX, posY);
                 dismiss();
                 break;
@@ -135,7 +132,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity, AttackController> 
                 // When annexing is not allowed, the dialog stays open and an error dialog is shown
                 // on top.
                 if (canAnnex) {
-                    AttackController$2 asyncAction = new AttackController$2(controller, controller.listener,
+                    AttackController.AnnexScreenCallback asyncAction = new AttackController.AnnexScreenCallback(controller, controller.listener,
                             subId, posX, posY);
                     FoundOptionsService service = AsyncServiceFactory.createAsyncService(FoundOptionsService.class, asyncAction);
                     service.loadAnnexInformation(posX, posY, false);
