@@ -5,10 +5,16 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener;
+import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.entity.resourcedepots.ResourceDepotEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.resourcedepots.ResourceDepotsService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
+import org.pelrirel.android.v6.mvc.view.resourcedepots.ResourceDepotView;
 
 public final class ResourceDepotsController extends BaseController {
 	/**
@@ -29,7 +35,7 @@ public final class ResourceDepotsController extends BaseController {
 
 	public final void openDepot(int depotId) {
 		AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
-				new ResourceDepotsController$4(this, listener)).openResourceDepot(depotId);
+				new OpenDepotCallback(this, listener)).openResourceDepot(depotId);
 	}
 
 	/**
@@ -37,7 +43,7 @@ public final class ResourceDepotsController extends BaseController {
 	 */
 	public final void recallArmy(int campId) {
 		AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
-				new ResourceDepotsController$3(this, listener)).recall(campId);
+				new RecallCallback(this, listener)).recall(campId);
 	}
 
 	/**
@@ -54,6 +60,73 @@ public final class ResourceDepotsController extends BaseController {
 		bundle.putLong("max_army_count", maxArmyAmount);
 		bundle.putInt("resource_depot_status", busynessType);
 		AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-				new ResourceDepotsController$2(this, listener, bundle)).load();
+				new NomadCampAttackCallback(this, listener, bundle)).load();
+	}
+
+	/**
+	 * Callback that opens AttackView with an AttackEntity result and the caller's bundle.
+	 */
+	public static final class NomadCampAttackCallback extends AbstractAsyncServiceCallback {
+
+		final ResourceDepotsController controller;
+		final Bundle bundle;
+		public NomadCampAttackCallback(ResourceDepotsController controller, ControllerListener listener, Bundle bundle) {
+			super(listener);
+			this.controller = controller;
+			this.bundle = bundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			// With no callback set, the result and the bundle are both dropped.
+			if (callback != null){
+				// A result of any type other than AttackEntity makes this cast throw
+				// ClassCastException.
+				ViewRequest viewRequest = new ViewRequest(AttackView.class, (AttackEntity)result, bundle);
+				callback.onResult(viewRequest);
+			}
+		}
+	}
+
+	public static final class RecallCallback extends AbstractAsyncServiceCallback {
+
+		final ResourceDepotsController controller;
+
+		public RecallCallback(ResourceDepotsController controller, ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			// Reads updateCallback through the stored controller. Nothing happens unless both
+			// callbacks are set, and null is always passed second.
+			if ((callback != null) && (controller.updateCallback != null))
+				controller.updateCallback.onResult(result, null);
+		}
+	}
+
+	/**
+	 * Callback that opens ResourceDepotView with a depot result.
+	 */
+	public static final class OpenDepotCallback extends AbstractAsyncServiceCallback {
+
+		final ResourceDepotsController controller;
+
+		public OpenDepotCallback(ResourceDepotsController controller, ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			// With no callback set, the result is dropped and nothing is shown.
+			if (callback != null){
+				// A result of any type other than ResourceDepotEntity makes this cast throw
+				// ClassCastException.
+				ViewRequest viewRequest = new ViewRequest(ResourceDepotView.class, (ResourceDepotEntity)result);
+			    callback.onResult(viewRequest);
+			}
+		}
 	}
 }

@@ -19,7 +19,6 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController;
-import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -115,11 +114,11 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
 
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
-        // Quests are loaded once the page exists. The result goes to DailyQuestsController$2 with
+        // Quests are loaded once the page exists. The result goes to DailyQuestsController.QuestsCallback with
         // the controller's listener.
         super.onActivityCreated(savedInstanceState);
         ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-                new DailyQuestsController$2((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
+                new DailyQuestsController.QuestsCallback((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
                 .load();
     }
 

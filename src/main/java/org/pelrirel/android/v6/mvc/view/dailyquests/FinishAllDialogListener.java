@@ -6,7 +6,6 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController;
-import org.pelrirel.android.v6.mvc.controller.dailyquests.DailyQuestsController$3;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -48,10 +47,10 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
                 DailyQuestsController controller = (DailyQuestsController) tabView.controller;
                 int type = item.type;
                 int quantity = item.itemQuantity;
-                // The purchase result goes to DailyQuestsController$3, which receives the model
+                // The purchase result goes to DailyQuestsController.FastBuyCallback, which receives the model
                 // as it is now.
                 DailyQuestsAsyncService service = (DailyQuestsAsyncService) AsyncServiceFactory
-                        .createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsController$3(controller,
+                        .createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsController.FastBuyCallback(controller,
                                 controller.listener, (DailyQuestsEntity) tabView.model));
                 service.fastBuy(type, 1, quantity, typeIds);
                 break;

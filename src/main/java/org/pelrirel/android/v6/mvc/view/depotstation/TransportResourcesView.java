@@ -13,8 +13,6 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController;
-import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController$1;
-import org.pelrirel.android.v6.mvc.controller.missions.MissionsPersonalController$2;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.depotstation.DepotStationTransportEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -101,7 +99,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 				int holdingID = model.id;
 
 				AsyncServiceFactory.createAsyncService(TransportResourcesAsyncService.class,
-						new MissionsPersonalController$1(controller, controller.listener, params)).sendMission(holdingID, resources);
+						new MissionsPersonalController.SendMissionCallback(controller, controller.listener, params)).sendMission(holdingID, resources);
 
 			}
 		});
@@ -236,7 +234,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(
 					MissionsPersonalService.class,
-					new MissionsPersonalController$2(controller, controller.listener)).loadPersonalMissions();
+					new MissionsPersonalController.PersonalMissionsCallback(controller, controller.listener)).loadPersonalMissions();
 		}
 	}
 

@@ -6,11 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController;
-import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$1;
-import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$2;
-import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$3;
-import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$4;
-import org.pelrirel.android.v6.mvc.controller.politics.PoliticsController$5;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.politics.battlesoftheday.PoliticsBattlesOfTheDayAsyncService;
 import org.pelrirel.android.v6.mvc.service.politics.influencerange.PoliticsInfluenceRangeAsyncService;
@@ -39,33 +34,33 @@ public class PoliticsHomeView extends BaseListView {
 		case 0:
 			asyncRef = PoliticsWarsAsyncService.class;
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					new PoliticsController$1(controller,
+					new PoliticsController.ActiveWarsCallback(controller,
 							controller.listener))).loadActiveWars();
 			break;
 		case 1:
 			asyncRef = PoliticsInfluenceRangeAsyncService.class;
 			((PoliticsInfluenceRangeAsyncService) AsyncServiceFactory
 					.createAsyncService(asyncRef,
-							new PoliticsController$2(controller,
+							new PoliticsController.InfluenceRangeCallback(controller,
 									controller.listener)))
 					.loadInfuluenceRange();
 			break;
 		case 2:
 			asyncRef = PoliticsWarsAsyncService.class;
 			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					new PoliticsController$3(controller,
+					new PoliticsController.EndedWarsCallback(controller,
 							controller.listener))).loadEndedWars();
 			break;
 		case 3:
 			asyncRef = PoliticsBattlesOfTheDayAsyncService.class;
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					new PoliticsController$4(controller, controller.listener)))
+					new PoliticsController.BattlesOfTheDayCallback(controller, controller.listener)))
 					.showBattlesOfTheDay(0);
 			break;
 		case 4:
 			asyncRef = PoliticsBattlesOfTheDayAsyncService.class;
 			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(asyncRef,
-					new PoliticsController$5(controller, controller.listener)))
+					new PoliticsController.WarriorOfTheDayCallback(controller, controller.listener)))
 					.showWarriorOfTheDay(null);
 			break;
 		}

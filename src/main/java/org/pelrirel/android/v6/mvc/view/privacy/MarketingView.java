@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController;
-import org.pelrirel.android.v6.mvc.controller.gdpr.GdprPrivacyController$1;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.gdpr.MarketingEntity;
@@ -119,7 +118,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 			// With neither box checked nothing is sent, and the progress state is undone instead.
 			if (settingIds.size() > 0) {
 				AsyncServiceFactory.createAsyncService(GDPRService.class,
-						new GdprPrivacyController$1(controller, controller.listener))
+						new GdprPrivacyController.AgreeSettingsCallback(controller, controller.listener))
 						.agreeSettings(settingIds);
 			} else {
 				onPageStop();

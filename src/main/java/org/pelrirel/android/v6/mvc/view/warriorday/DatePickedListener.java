@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.warriorday;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
-import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController$3;
+import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.politics.battlesoftheday.PoliticsBattlesOfTheDayAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -32,7 +32,7 @@ final class DatePickedListener implements ButtonDialog.ButtonClickListener {
                 view.disableRootView();
                 AsyncServiceFactory.createAsyncService(
                         PoliticsBattlesOfTheDayAsyncService.class,
-                        new BattlesOfTheDayController$3(view.controller,
+                        new BattlesOfTheDayController.WarriorOfTheDayCallback(view.controller,
                                 view.controller.listener)).showWarriorOfTheDay(selectedDate);
             }
         }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.warriorday;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
-import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController$2;
+import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
@@ -25,7 +25,7 @@ final class PlayerInviteListener implements ButtonDialog.ButtonClickListener {
             // getInt returns 0 if the key is absent.
             int id = bundle.getInt("userId");
             AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                    new BattlesOfTheDayController$2(view.controller, view.controller.listener))
+                    new BattlesOfTheDayController.InviteCallback(view.controller, view.controller.listener))
                     .invite(id);
             dialog.dismiss();
         }

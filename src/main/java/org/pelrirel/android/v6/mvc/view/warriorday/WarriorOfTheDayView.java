@@ -33,7 +33,6 @@ import org.pelrirel.android.v6.util.LocaleUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController;
-import org.pelrirel.android.v6.mvc.controller.politics.battlesoftheday.BattlesOfTheDayController$1;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
@@ -159,7 +158,7 @@ public class WarriorOfTheDayView extends
                 int playerId = (int) view.getTag();
                 if (playerId > 0) {
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new BattlesOfTheDayController$1(controller,
+                            new BattlesOfTheDayController.PlayerProfileCallback(controller,
                                     controller.listener, playerId)).openPlayer(playerId);
                     // Returns early so the loading state and disabled input stay while the request
                     // runs. onResult clears them when the player entity arrives.

@@ -21,14 +21,7 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$4;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$6;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$7;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$5;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$3;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$1;
-import org.pelrirel.android.v6.mvc.controller.commandcenter.battle.SimulatorController$2;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
@@ -492,11 +485,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             case R.id.name:
                 if (getReportType() == 2) {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController$5(controller, controller.listener, model.userId)))
+                            new SimulatorController.PlayerProfileCallback(controller, controller.listener, model.userId)))
                             .openPlayer(model.userId);
                 } else {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController$6(controller, controller.listener, model.allianceId)))
+                            new SimulatorController.AllianceProfileCallback(controller, controller.listener, model.allianceId)))
                             .openAlliance(model.allianceId);
                 }
                 break;
@@ -546,11 +539,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 attackArgs.putBoolean("from_spy_report", true);
                 attackArgs.putBoolean("attack_from_global_map", false);
                 AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-                        new SimulatorController$4(controller, controller.listener, attackArgs)).load();
+                        new SimulatorController.AttackCallback(controller, controller.listener, attackArgs)).load();
                 break;
             case R.id.spy_report_spy_button:
                 ((SpyReportAsyncService) AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new SimulatorController$1(controller, controller.listener, params)))
+                        new SimulatorController.SpyButtonCallback(controller, controller.listener, params)))
                         .onSpyButtonPressed(model.missionId);
                 return;
             case R.id.spy_report_retreat_button:
@@ -558,7 +551,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 // so it stays set for every later request that reuses params.
                 params.putBoolean("retreat_pressed", true);
                 AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new SimulatorController$3(controller, controller.listener, params))
+                        new SimulatorController.RetreatCallback(controller, controller.listener, params))
                         .onRetreatPressed(model.missionId);
                 return;
             // The tapped view's tag must hold a UnitInfo. Numeric stats are passed to the dialog
@@ -631,7 +624,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         if (which == 2) {
                             int userId = callbackArgs.getInt("userId");
                             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                                    new SimulatorController$7(controller, controller.listener))).invite(userId);
+                                    new SimulatorController.InviteCallback(controller, controller.listener))).invite(userId);
                             dialog.dismiss();
                         }
                     }
@@ -655,7 +648,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     // SpyResultCallback and later users of params see it.
                     params.putInt("spy_mission_id", missionId);
                     SpyReportAsyncService service = AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                            new SimulatorController$2(controller, controller.listener, params));
+                            new SimulatorController.SpyReportCallback(controller, controller.listener, params));
                     if (reportType == 1) {
                         service.spyRallyPoint(missionId, false);
                     } else if (reportType == 2) {
