@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -63,5 +64,29 @@ public final class TournamentRankingController extends BaseController {
 						}
 					}
 				}).claimTournament(tournamentID, pass);
+	}
+
+	/**
+	 * Forwards a result with the alliance id under "allianceId". The id is fixed when the callback is
+	 * created.
+	 */
+	public static final class AllianceCallback extends AbstractAsyncServiceCallback
+	{
+	    final TournamentRankingController this$0;
+	    final int val$allianceId;
+	    
+	    public AllianceCallback(final TournamentRankingController tournamentRankingController, final Controller.ControllerListener controllerListener, final int val$allianceId) {
+	        super(controllerListener);
+	        this.this$0 = tournamentRankingController;
+	        this.val$allianceId = val$allianceId;
+	    }
+	    
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(final E e) {
+	        final Bundle bundle = new Bundle();
+	        bundle.putInt("allianceId", this.val$allianceId);
+	        // updateCallback is not null-checked and must be set when the result arrives.
+	        this.this$0.updateCallback.onResult(e, bundle);
+	    }
 	}
 }

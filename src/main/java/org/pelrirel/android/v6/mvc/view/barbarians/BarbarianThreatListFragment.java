@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.village.VillageHomeController;
-import org.pelrirel.android.v6.mvc.controller.village.VillageHomeController$1;
 import org.pelrirel.android.v6.mvc.entity.barbarians.BarbarianThreatEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
@@ -90,7 +89,7 @@ public class BarbarianThreatListFragment
 		VillageHomeController controller = (VillageHomeController) this.controller;
 		// The id string is parsed to an int, and a non-numeric value throws here.
 		int villageId = Integer.valueOf(id);
-		AsyncServiceFactory.getVillageAsyncService(new VillageHomeController$1(controller, controller.listener))
+		AsyncServiceFactory.getVillageAsyncService(new VillageHomeController.VillageCallback(controller, controller.listener))
 				.load(villageId, 1);
 	}
 

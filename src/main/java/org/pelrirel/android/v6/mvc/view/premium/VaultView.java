@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.mvc.controller.premium.VaultController;
-import org.pelrirel.android.v6.mvc.controller.premium.VaultController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
@@ -185,7 +184,7 @@ public class VaultView extends
 		VaultController controller = this.controller;
 		PremiumAsyncService premiumAsyncService = AsyncServiceFactory
 				.createAsyncService(asyncServiceClass,
-						new VaultController$1(controller, controller.listener));
+						new VaultController.VaultCallback(controller, controller.listener));
 
 		premiumAsyncService.loadVault();
 	}

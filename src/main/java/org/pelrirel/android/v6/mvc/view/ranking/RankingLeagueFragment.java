@@ -31,11 +31,6 @@ import org.pelrirel.android.v6.mvc.controller.holding.HoldingController.Callback
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController;
-import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$1;
-import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$2;
-import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$3;
-import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$5;
-import org.pelrirel.android.v6.mvc.controller.ranking.LeagueRankingPageController$6;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -585,7 +580,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             LeagueRankingPageController rankingController = this.controller;
             int clickedPlayerId = (int) playerID;
             Controller.ControllerListener controllerListener = rankingController.listener;
-            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$1(rankingController, controllerListener, clickedPlayerId));
+            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.PlayerCallback(rankingController, controllerListener, clickedPlayerId));
             rankingService.openPlayer(clickedPlayerId);
         } else {
             int clubId;
@@ -597,7 +592,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     LeagueRankingPageController rankingController = this.controller;
                     clubId = (int) clubIdLong;
                     Controller.ControllerListener controllerListener = rankingController.listener;
-                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$3(rankingController, controllerListener, clubId));
+                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.AllianceCallback(rankingController, controllerListener, clubId));
                     rankingService.openAlliance(clubId);
                 }
             } else if (id != R.id.wood_league && id != R.id.iron_league && id != R.id.bronze_league && id != R.id.silver_league && id != R.id.gold_league && id != R.id.platinum_league) {
@@ -615,7 +610,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     this.loading = true;
                     LeagueRankingPageController rankingController = this.controller;
                     String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController$2(rankingController, rankingController.listener)).changeLeague(clubId, categoryKey);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController.ChangeLeagueCallback(rankingController, rankingController.listener)).changeLeague(clubId, categoryKey);
                 }
             }
         }
@@ -738,7 +733,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             LeagueRankingPageController rankingController = this.controller;
             Controller.ControllerListener listener = rankingController.listener;
             String categoryKey = LeagueRankingController.getCategoryKey(this.leagueIndex);
-            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController$5(rankingController, listener)).getUserRanking((new RankingAsyncService.SearchParam(searchText)), categoryKey);
+            AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LeagueRankingPageController.UserRankingCallback(rankingController, listener)).getUserRanking((new RankingAsyncService.SearchParam(searchText)), categoryKey);
         }
     }
 
@@ -789,7 +784,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                 Class<ProfileAsyncService> serviceClass = ProfileAsyncService.class;
                 LeagueRankingPageController rankingController = (LeagueRankingPageController) this.fragment.controller;
                 Controller.ControllerListener listener = rankingController.listener;
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$6(rankingController, listener))).invite(userId);
+                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.InviteCallback(rankingController, listener))).invite(userId);
                 dialog.dismiss();
             }
         }

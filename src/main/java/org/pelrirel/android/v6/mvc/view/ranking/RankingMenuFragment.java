@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.ranking.WondersRankingController;
-import org.pelrirel.android.v6.mvc.controller.ranking.WondersRankingController$1;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
@@ -65,7 +64,7 @@ public class RankingMenuFragment extends BaseListView {
             case 3: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
                 ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new WondersRankingController$1(controller, controller.listener, RankingWondersView.class)))
+                        new WondersRankingController.WondersViewCallback(controller, controller.listener, RankingWondersView.class)))
                         .loadWonders(1);
                 break;
             }

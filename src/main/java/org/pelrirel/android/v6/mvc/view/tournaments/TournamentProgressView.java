@@ -30,8 +30,6 @@ import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController;
-import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController$1;
-import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentsRootController$2;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentProgressEntity;
@@ -193,14 +191,14 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
         claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Interaction is locked before the async claim; TournamentsRootController$2 with
+                // Interaction is locked before the async claim; TournamentsRootController.ClaimTournamentCallback with
                 // TournamentFragment.class handles the response.
                 disableRootView();
                 disableLayout();
                 TournamentsRootController controller = TournamentProgressView.this.controller;
                 int tournamentId = model.tournament.id;
                 String reward = model.tournament.token;
-                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TournamentsRootController$2(controller, controller.listener, TournamentFragment.class)).claimTournament(tournamentId, reward);
+                AsyncServiceFactory.createAsyncService(TournamentsService.class, new TournamentsRootController.ClaimTournamentCallback(controller, controller.listener, TournamentFragment.class)).claimTournament(tournamentId, reward);
             }
         });
 
@@ -605,7 +603,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
         if (view.getId() == R.id.join_btn) {
             AsyncServiceFactory
                     .createAsyncService(CreateAllianceAsyncService.class, new
-                            TournamentsRootController$1(controller, controller.listener,
+                            TournamentsRootController.CreateJoinAllianceCallback(controller, controller.listener,
                             CreateJoinAllianceFragment.class))
                     .getCreateJoinData();
         } else {

@@ -21,7 +21,6 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentRankingController$1;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.controller.tournaments.TournamentRankingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -213,7 +212,7 @@ public class TournamentRankingView2 extends
         int allianceId = (Integer) v.getTag();
         // Alliances open only for positive ids; players are requested whatever the id.
         if (allianceId > 0) {
-          RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new TournamentRankingController$1(controller, controller.listener, allianceId));
+          RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new TournamentRankingController.AllianceCallback(controller, controller.listener, allianceId));
           service.openAlliance(allianceId);
         }
       } else {

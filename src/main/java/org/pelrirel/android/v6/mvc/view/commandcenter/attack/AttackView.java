@@ -28,6 +28,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;
 import org.pelrirel.android.v6.mvc.view.BaseViewFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
+import org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsFragment;
 import org.pelrirel.android.v6.util.ViewHolders;
 import org.kingdomsonline.android.cafebazaar.R;
 
@@ -76,8 +77,8 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 		nameView.setOnClickListener(clickListener);
 		ImageView reload = (ImageView) rootView.findViewById(R.id.person_reload);
 		reload.setImageResource(R.drawable.simulator_change);
-		reload.setOnClickListener(new AttackView$9(this));
-		ViewHolders.onSizeReady(rootView, new AttackView$8(this));
+		reload.setOnClickListener(new NewGeneralClickListener(this));
+		ViewHolders.onSizeReady(rootView, new LayoutSizeListener(this));
 	}
 
 	@Override
@@ -200,8 +201,8 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 					values[i] = new PickerDialogValue(pickerValues[i].name, i, pickerValues[i].id);
 				}
 				ButtonDialog dialog = DialogFactory.createPickerDialog(getItemName(R.string.attack_select),
-						R.string.attack_select, values, selectedIndex, new AttackView$12(AttackView.this));
-				dialog.addCloseCallback(new AttackView$13(AttackView.this));
+						R.string.attack_select, values, selectedIndex, new PickerSelectionListener(AttackView.this));
+				dialog.addCloseCallback(new PickerDismissCallback(AttackView.this));
 				dialog.show(getFragmentManager(), "picker_dialog");
 				break;
 			case R.id.attack_footer_next_button:
@@ -210,7 +211,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 					// From the command center the target is chosen on step 2.
 					controller.listener.onResult(new ViewRequest<>(AttackStep2View.class, new AttackStep2Entity(), params));
 				} else if (!controller.startAttackStep2(params)) {
-					new AttackView$10(AttackView.this).onClick(view);
+					new AttackClickListener(AttackView.this).onClick(view);
 				}
 				break;
 			}
@@ -324,5 +325,158 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	@Override
 	protected final int getLayoutId() {
 		return R.layout.view_attack;
+	}
+
+	/**
+	 * Hands dialog dismissal back to AttackView so it can refresh.
+	 */
+	static final class RefreshDismissCallback implements ButtonDialog.DismissCallback {
+	    final AttackView outer;
+	    RefreshDismissCallback(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onClosed() {
+	        AttackView.refreshAfterDialog(this.outer);
+	    }
+	}
+
+	static final class ResourceDepotsDismissCallback implements ButtonDialog.DismissCallback {
+	    final AttackView outer;
+	    final ButtonDialog dialog;
+
+	    ResourceDepotsDismissCallback(AttackView outer, ButtonDialog dialog) {
+	        this.outer = outer;
+	        this.dialog = dialog;
+	    }
+
+	    @Override
+	    public final void onClosed() {
+	        // Removes itself from the dialog first so it runs only once, then opens the resource
+	        // depots fragment.
+	        this.dialog.removeCloseCallback(this);
+	        this.outer.openScreen(ResourceDepotsFragment.class);
+	    }
+	}
+
+	static final class LayoutSizeListener implements ViewHolders.OnSizeListener {
+	    final AttackView outer;
+
+	    LayoutSizeListener(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    /**
+	     * Any size change, whatever the new width and height, triggers a layout refresh.
+	     */
+	    @Override
+	    public final void onSize(int width, int height) {
+	        AttackView.refreshLayout(this.outer);
+	    }
+	}
+
+	static final class NewGeneralClickListener implements View.OnClickListener {
+	    final AttackView outer;
+
+	    NewGeneralClickListener(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onClick(View view) {
+	        // General id 0 and the from-general-view flag go into params before the attack view is
+	        // reloaded with them.
+	        this.outer.params.putInt("attack_general_id", 0);
+	        this.outer.params.putBoolean("from_attack_general_view", true);
+	        this.outer.showErrorMessage();
+	        this.outer.controller.startNewGeneral(this.outer.params);
+	    }
+	}
+
+	static final class AttackClickListener implements View.OnClickListener {
+	    final AttackView outer;
+
+	    AttackClickListener(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onClick(View view) {
+	        this.outer.showErrorMessage();
+	        // The flag is only written when true; a true value already in params is never reset to
+	        // false here.
+	        if (this.outer.emptyGeneral) {
+	            this.outer.params.putBoolean("attack_empty_general", true);
+	        }
+	        this.outer.controller.startAttack(this.outer.params);
+	    }
+	}
+
+	static final class PageStopDismissCallback implements ButtonDialog.DismissCallback {
+	    final AttackView outer;
+
+	    PageStopDismissCallback(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onClosed() {
+	        // Stops the page before handling the dismissal; PickerDismissCallback runs these two
+	        // calls in reverse order.
+	        this.outer.onPageStop();
+	        this.outer.handleDialogDismissed();
+	    }
+	}
+
+	static final class PickerSelectionListener implements ButtonDialog.ButtonClickListener {
+	    final AttackView outer;
+
+	    PickerSelectionListener(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int which) {
+	        // The picker returns its choice under "result"; its index picks the pickerValues entry
+	        // whose id and name become the current selection and label.
+	        PickerDialogValue pickedvalue = (PickerDialogValue) bundle.getParcelable("result");
+	        this.outer.selectedIndex = pickedvalue.position;
+	        this.outer.selectedId = this.outer.pickerValues[this.outer.selectedIndex].id;
+	        String name = this.outer.pickerValues[this.outer.selectedIndex].name;
+	        this.outer.nameView.setText(name);
+	    }
+	}
+
+	static final class PickerDismissCallback implements ButtonDialog.DismissCallback {
+	    final AttackView outer;
+
+	    PickerDismissCallback(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    @Override
+	    public final void onClosed() {
+	        // Handles the dismissal before stopping the page, the reverse of
+	        // PageStopDismissCallback's order.
+	        this.outer.handleDialogDismissed();
+	        this.outer.onPageStop();
+	    }
+	}
+
+	static final class DismissButtonListener implements ButtonDialog.ButtonClickListener {
+	    final AttackView outer;
+
+	    DismissButtonListener(AttackView outer) {
+	        this.outer = outer;
+	    }
+
+	    /**
+	     * Any button, whatever its which value, just closes the dialog and does nothing else.
+	     */
+	    @Override
+	    public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int which) {
+	        dialog.dismiss();
+	    }
 	}
 }

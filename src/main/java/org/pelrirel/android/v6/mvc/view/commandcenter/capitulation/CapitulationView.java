@@ -100,9 +100,9 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                 ButtonDialog diamondsDialog = DialogFactory.createDialogOfClass(
                         DiamondsDialog.class, 
                         DiamondsDialog.createBuyArgs(userDiamonds, requiredDiamonds), 
-                        new CapitulationView$BuyDiamondsListener(this));
+                        new BuyDiamondsListener(this));
                 
-                diamondsDialog.addCloseCallback(new CapitulationView$NotEnoughDiamondsDismissCallback(this));
+                diamondsDialog.addCloseCallback(new NotEnoughDiamondsDismissCallback(this));
                 diamondsDialog.show(this.getFragmentManager(), tag);
             } else {
                 // With confirmations turned off, capitulation is sent at once with no dialog.
@@ -148,9 +148,79 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
             ButtonDialog playerDialog = DialogFactory.createConfiguredEntityDialog(
                     RankingPlayerDialog.class, playerInfo, playerController, data, null);
             
-            playerDialog.addCloseCallback(new CapitulationView$PlayerDialogDismissCallback(this));
-            playerDialog.listener = new CapitulationView$PlayerDialogButtonListener(this);
+            playerDialog.addCloseCallback(new PlayerDialogDismissCallback(this));
+            playerDialog.listener = new PlayerDialogButtonListener(this);
             playerDialog.show(this.getFragmentManager(), "playerDialog");
+        }
+    }
+
+    /**
+     * Button listener for the not-enough-diamonds dialog. Any button, whatever its id, opens the
+     * diamond purchase screen.
+     */
+    static final class BuyDiamondsListener implements ButtonDialog.ButtonClickListener {
+        final CapitulationView view;
+
+        BuyDiamondsListener(CapitulationView capitulationView) {
+            this.view = capitulationView;
+        }
+
+        @Override
+        public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonId) {
+            ((CapitulationController) view.controller).openBuyDiamonds();
+        }
+    }
+
+    /**
+     * Ends the busy state started in onClick once the diamonds dialog closes.
+     */
+    static final class NotEnoughDiamondsDismissCallback implements ButtonDialog.DismissCallback {
+        final CapitulationView view;
+
+        NotEnoughDiamondsDismissCallback(CapitulationView capitulationView) {
+            this.view = capitulationView;
+        }
+
+        @Override
+        public final void onClosed() {
+            view.onPageStop();
+        }
+    }
+
+    /**
+     * Button listener for the player dialog opened from onResult.
+     */
+    static final class PlayerDialogButtonListener implements ButtonDialog.ButtonClickListener {
+        final CapitulationView view;
+
+        PlayerDialogButtonListener(CapitulationView capitulationView) {
+            this.view = capitulationView;
+        }
+
+        @Override
+        public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonId) {
+            // Only button id 2 acts. The bundle must hold "userId"; a missing key reads as 0.
+            if (buttonId == 2) {
+                int targetUserId = data.getInt("userId");
+                ((CapitulationController) view.controller).invite(targetUserId);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Ends the busy state started in onClick once the player dialog closes.
+     */
+    static final class PlayerDialogDismissCallback implements ButtonDialog.DismissCallback {
+        final CapitulationView view;
+
+        PlayerDialogDismissCallback(CapitulationView capitulationView) {
+            this.view = capitulationView;
+        }
+
+        @Override
+        public final void onClosed() {
+            view.onPageStop();
         }
     }
 }

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.settings.babysitters;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController;
-import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController$2;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.babysitters.BabysittersAsyncService;
@@ -26,7 +25,7 @@ final class BabysatAccountRemoveClickListener implements View.OnClickListener {
         int id = item.id;
         // BabysitterRemoveCallback is used here, not RightsCallback as in removing one's own
         // babysitter.
-        BabysittersAsyncService service = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class, new BabysittersRightsController$2(adapter.controller, adapter.controller.listener));
+        BabysittersAsyncService service = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class, new BabysittersRightsController.BabysatAccountRemoveCallback(adapter.controller, adapter.controller.listener));
 
         service.removeBabysatAcc(id);
     }

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.settings.babysitters;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController;
-import org.pelrirel.android.v6.mvc.controller.settings.babysitters.BabysittersRightsController$3;
 import org.pelrirel.android.v6.mvc.entity.settings.babysitters.BabysittersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.babysitters.BabysittersAsyncService;
@@ -26,7 +25,7 @@ final class BabysitterRemoveClickListener implements View.OnClickListener {
         // reply.
         adapter.view.showErrorMessage();
         int id = item.id;
-        BabysittersAsyncService service = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class, new BabysittersRightsController$3(adapter.controller, adapter.controller.listener));
+        BabysittersAsyncService service = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class, new BabysittersRightsController.BabysitterRemoveCallback(adapter.controller, adapter.controller.listener));
         service.removeMyBabysitter(id);
     }
 }
