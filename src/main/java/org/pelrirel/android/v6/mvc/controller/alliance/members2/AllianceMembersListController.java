@@ -5,14 +5,27 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAmiesEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberAssignToGroupEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberBattlesEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMembersEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.AllianceMembersAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberGroupsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMembersForkView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.ArmiesTabFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AssignToGroupFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.tabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileView;
 
 /**
@@ -110,5 +123,269 @@ public final class AllianceMembersListController extends BaseController {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 				ProfileAsyncService.class, callback);
 		service.loadOtherProfile(userId);
+	}
+
+	/**
+	 * Shows AllianceTabsView with the result and the extras bundle captured at creation.
+	 */
+	public static final class AllianceTabsCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final Bundle val$extras;
+
+		public AllianceTabsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, Bundle bundle) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$extras = bundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			// Nothing is shown if no view callback is attached when the result arrives.
+			if (this.callback != null) {
+				final ViewRequest viewRequest = new ViewRequest<E>(AllianceTabsView.class, serializable, this.val$extras);
+				this.callback.onResult(viewRequest);
+			}
+		}
+	}
+
+	/**
+	 * Reports a member position change to the update callback.
+	 */
+	public static final class MemberPositionCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+
+		public MemberPositionCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final Bundle extras = new Bundle();
+			// The flag lets the receiver tell this update apart from other updates.
+			extras.putBoolean("changeMemberPosition", true);
+			this.this$0.updateCallback.onResult(serializable, extras);
+		}
+	}
+
+	/**
+	 * Forwards the result with the captured user name attached under "userName".
+	 */
+	public static final class AvailablePositionsCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final String val$userName;
+
+		public AvailablePositionsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$userName = string;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final Bundle extras = new Bundle();
+			extras.putString("userName", this.val$userName);
+			this.this$0.updateCallback.onResult(serializable, extras);
+		}
+	}
+
+	/**
+	 * Opens ArmiesTabFragment for a member and records whether training data came back.
+	 */
+	public static final class MemberArmiesCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final String val$userId;
+
+		public MemberArmiesCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$userId = string;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final AllianceMemberAmiesEntity allianceMemberAmiesEntity = (AllianceMemberAmiesEntity) serializable;
+			// Only null counts as no trainings; an empty list still sets the flag to true.
+			final boolean hasTrainings = allianceMemberAmiesEntity.trainings != null;
+			final Bundle extras = new Bundle();
+			// userId is kept as a String here, matching the getString read in
+			// AllianceMemberArmiesController.
+			extras.putString("userId", this.val$userId);
+			extras.putBoolean("allianceMemberHasTrainings", hasTrainings);
+			final ViewRequest viewRequest = new ViewRequest<>(ArmiesTabFragment.class, serializable, extras);
+			this.callback.onResult(viewRequest);
+		}
+	}
+
+	/**
+	 * Reports removal of a member from a group to the update callback.
+	 */
+	public static final class GroupExpelCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+
+		public GroupExpelCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final Bundle extras = new Bundle();
+			// The receiver matches this key by its exact spelling, so it must stay unchanged.
+			extras.putBoolean("expelMemberFromGroupe", true);
+			this.this$0.updateCallback.onResult(serializable, extras);
+		}
+	}
+
+	/**
+	 * Opens AssignToGroupFragment for the captured user.
+	 */
+	public static final class AssignToGroupCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final int val$userId;
+
+		public AssignToGroupCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$userId = n;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final Bundle extras = new Bundle();
+			extras.putInt("userId", this.val$userId);
+			// The cast fails with ClassCastException unless the result is an
+			// AllianceMemberAssignToGroupEntity.
+			final ViewRequest viewRequest = new ViewRequest<>(AssignToGroupFragment.class, (AllianceMemberAssignToGroupEntity) serializable, extras);
+			callback.onResult(viewRequest);
+		}
+	}
+
+	/**
+	 * Opens AllianceMemberBattlesView with the member's name and id in the extras.
+	 */
+	public static final class MemberBattlesCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final String val$userId;
+		final String val$userName;
+
+		public MemberBattlesCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string, String string2) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			// The constructor takes the name first and the id second, so swapping the arguments at the
+			// call site would silently swap the two bundle values.
+			this.val$userName = string;
+			this.val$userId = string2;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			final Bundle extras = new Bundle();
+			extras.putString("userName", this.val$userName);
+			extras.putString("userId", this.val$userId);
+			// The cast fails with ClassCastException unless the result is an
+			// AllianceMemberBattlesEntity.
+			final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberBattlesView.class, (AllianceMemberBattlesEntity) serializable, extras);
+			callback.onResult(viewRequest);
+		}
+	}
+
+	/**
+	 * Opens MissionsFragment for a member of the alliance.
+	 */
+	public static final class MemberMissionsCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final int val$userId;
+		final String val$userName;
+
+		public MemberMissionsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n, String string) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$userId = n;
+			this.val$userName = string;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			// If no view callback is attached when the result arrives, the result is dropped.
+			if (this.callback != null) {
+				final Bundle extras = new Bundle();
+				// missionType is always 3 on this path, and tab 1 is preselected below.
+				extras.putInt("missionType", 3);
+				// userId is an int here, unlike the String ids in the armies and battles callbacks.
+				extras.putInt("userId", this.val$userId);
+				extras.putString("userName", this.val$userName);
+				extras.putBoolean("fromAllianceMembers", true);
+				extras.putInt("arg_selected_tab", 1);
+				final ViewRequest viewRequest = new ViewRequest<>(MissionsFragment.class, serializable, extras);
+				callback.onResult(viewRequest);
+			}
+		}
+	}
+
+	/**
+	 * Opens AllianceMemberEconomyView with the economy entity and no extras.
+	 */
+	public static final class MemberEconomyCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+
+		public MemberEconomyCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+	        // Any other result type makes this cast throw ClassCastException before the view request
+	        // is built.
+	        final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberEconomyView.class, (AllianceMemberEconomyEntity) (serializable));
+	        callback.onResult(viewRequest);
+		}
+	}
+
+	/**
+	 * Opens AllianceMemberGroupsView with the groups entity and no extras.
+	 */
+	public static final class MemberGroupsCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+
+		public MemberGroupsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			// Any other result type makes this cast throw ClassCastException before the view request
+			// is built.
+			final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberGroupsView.class, (AllianceMemberGroupsEntity) (serializable));
+			callback.onResult(viewRequest);
+		}
+	}
+
+	/**
+	 * Forwards the result with the captured userId and a fromAllianceMembers flag.
+	 */
+	public static final class OpenPlayerCallback extends AbstractAsyncServiceCallback {
+		final AllianceMembersListController this$0;
+		final int val$userId;
+
+		public OpenPlayerCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n) {
+			super(controllerListener);
+			this.this$0 = allianceMembersListController;
+			this.val$userId = n;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E serializable) {
+			// Nothing is forwarded unless a view callback is attached, even though the update goes
+			// through updateCallback.
+			if (this.callback != null) {
+				final Bundle extras = new Bundle();
+				extras.putInt("userId", this.val$userId);
+				extras.putBoolean("fromAllianceMembers", true);
+				this.this$0.updateCallback.onResult(serializable, extras);
+			}
+		}
 	}
 }

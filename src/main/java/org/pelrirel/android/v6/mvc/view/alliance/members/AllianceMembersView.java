@@ -29,17 +29,6 @@ import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$1;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$12;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$13;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$15;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$2;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$3;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$4;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$5;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$6;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$7;
-import org.pelrirel.android.v6.mvc.controller.alliance.members2.AllianceMembersListController$8;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.SocialController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -195,7 +184,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     // key would unbox null and throw.
                     int newPositionId = posIds.get(pdv.label);
                     ((AllianceMembersAsyncService) AsyncServiceFactory.
-                            createAsyncService(AllianceMembersAsyncService.class, new AllianceMembersListController$2(
+                            createAsyncService(AllianceMembersAsyncService.class, new AllianceMembersListController.MemberPositionCallback(
                                     ((AllianceMembersListController) controller),
                                     ((AllianceMembersListController) controller).listener))).changePosition(userId, newPositionId);
                     d.dismiss();
@@ -326,7 +315,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case R.id.player_name:
                 ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
                         RankingAsyncService.class,
-                        new AllianceMembersListController$15(
+                        new AllianceMembersListController.OpenPlayerCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, Integer.parseInt((String) v.getTag())
                         ))).openPlayer(Integer.parseInt((String) v.getTag()));
@@ -338,7 +327,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case 2:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$12(
+                        new AllianceMembersListController.MemberEconomyCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener
                         ))).loadUserEconomy(userId);
@@ -346,21 +335,21 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case 3:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$7(
+                        new AllianceMembersListController.MemberBattlesCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, userName, userId))).loadBattles(userId, 1);
                 break;
             case 7:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$4(
+                        new AllianceMembersListController.MemberArmiesCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, userId
                         ))).loadArmies(userId);
                 break;
             case 8:
                 ((MissionsPersonalService) AsyncServiceFactory.createAsyncService(
-                        MissionsPersonalService.class, new AllianceMembersListController$8(
+                        MissionsPersonalService.class, new AllianceMembersListController.MemberMissionsCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, Integer.parseInt(userId), userName
                         ))).loadAllyMissions(Integer.parseInt(userId));
@@ -381,7 +370,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case 12:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$3(
+                        new AllianceMembersListController.AvailablePositionsCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, userName
                         ))).availablePositions(userId);
@@ -389,7 +378,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case 13:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$6(
+                        new AllianceMembersListController.AssignToGroupCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, Integer.parseInt(userId)))).loadGroups(Integer.parseInt(userId));
                 break;
@@ -420,7 +409,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 int memberId = Integer.parseInt(userId);
                 AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$5(
+                        new AllianceMembersListController.GroupExpelCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener
                         )).unassign(memberId);
@@ -428,7 +417,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
             case 20:
                 ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$13(
+                        new AllianceMembersListController.MemberGroupsCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener
                         ))).loadMyGroup();
@@ -828,7 +817,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         int allianceId = ((AllianceMembersEntity) model).allianceId;
         ((AllianceMembersAsyncService) AsyncServiceFactory.
                 createAsyncService(AllianceMembersAsyncService.class,
-                        new AllianceMembersListController$1(
+                        new AllianceMembersListController.AllianceTabsCallback(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener,
                                 params
