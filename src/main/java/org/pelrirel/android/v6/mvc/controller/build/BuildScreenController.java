@@ -7,7 +7,9 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsTabEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -15,6 +17,7 @@ import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
+import org.pelrirel.android.v6.mvc.view.alliance.diamondtreasury.DiamondsTreasuryView;
 import org.pelrirel.android.v6.mvc.view.build.BaseBuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyConstructionsPage;
 import org.pelrirel.android.v6.mvc.view.build.EconomyResearchesPage;
@@ -141,5 +144,82 @@ public final class BuildScreenController extends BaseController {
     public final void loadHotOffers2() {
         // The result opens HotOffersView.
         AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(this.listener, HotOffersView.class)).loadHotOffers();
+    }
+
+    /**
+     * Opens DiamondsTreasuryView. The entity's hasRights flag is also put in the bundle under
+     * "hasRights" for the view.
+     */
+    public static final class DiamondsTreasuryCallback extends AbstractAsyncServiceCallback {
+        final BuildScreenController this$0;
+
+        public DiamondsTreasuryCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener) {
+            super(controllerListener);
+            this.this$0 = buildScreenController;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E e) {
+            if (this.callback != null) {
+                Bundle bundle = new Bundle();
+                // The cast throws if the result is not an AllianceDiamondTreasuryActionsTabEntity.
+                bundle.putBoolean("hasRights", ((AllianceDiamondTreasuryActionsTabEntity) e).hasRights);
+                ViewRequest viewRequest = new ViewRequest(DiamondsTreasuryView.class, e, bundle);
+                this.callback.onResult(viewRequest);
+            }
+        }
+    }
+
+    /**
+     * Sends the result, together with the captured bundle, to the owning controller's updateCallback
+     * rather than opening a new view.
+     */
+    public static final class PricesDialogCallback extends AbstractAsyncServiceCallback {
+        final BuildScreenController this$0;
+        final Bundle val$bundle;
+
+        public PricesDialogCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, Bundle bundle) {
+            super(controllerListener);
+            this.this$0 = buildScreenController;
+            this.val$bundle = bundle;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E e) {
+            // Goes through updateCallback, not callback, so there is no callback check here.
+            this.this$0.updateCallback.onResult(e, this.val$bundle);
+        }
+    }
+
+    /**
+     * Merges imperial items into a build entity that is already loaded, then reopens that category's
+     * view.
+     */
+    public static final class ImperialItemsCallback extends AbstractAsyncServiceCallback {
+        final BuildScreenController this$0;
+        final BuildScreenEntity val$buildEntity;
+        final int val$category;
+
+        public ImperialItemsCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, BuildScreenEntity buildScreenEntity, int i) {
+            super(controllerListener);
+            this.this$0 = buildScreenController;
+            this.val$buildEntity = buildScreenEntity;
+            this.val$category = i;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E e) {
+            if (this.callback != null) {
+                ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) e;
+                // Only messages, items and diamonds come from the reply. The rest of the build entity
+                // stays as loaded, so the page keeps its data.
+                this.val$buildEntity.messages = imperialItemsBaseEntity.messages;
+                this.val$buildEntity.imperialItems = imperialItemsBaseEntity.imperialItems;
+                this.val$buildEntity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
+                // The view class is looked up from the captured category, so unmapped ids give null
+                // here too.
+                this.callback.onResult(new ViewRequest(BuildScreenController.getViewClassForCategory(this.val$category), this.val$buildEntity));
+            }
+        }
     }
 }

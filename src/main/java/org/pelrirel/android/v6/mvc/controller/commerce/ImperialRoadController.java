@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -42,5 +43,31 @@ public final class ImperialRoadController extends BaseController {
 						});
 
 		return asyncService;
+	}
+
+	/**
+	 * Opens ImperialRoadScreen with the result and the construction Bundle. Does nothing when no
+	 * callback is attached.
+	 */
+	public static final class ImperialRoadScreenCallback extends AbstractAsyncServiceCallback {
+
+		final Bundle args;
+		final ImperialRoadController controller;
+
+		public ImperialRoadScreenCallback(ImperialRoadController controller, Controller.ControllerListener controllerlistener,
+				Bundle bundle) {
+			super(controllerlistener);
+			this.controller = controller;
+			args = bundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						ImperialRoadScreen.class, result, args);
+				callback.onResult(request);
+			}
+	    }
 	}
 }

@@ -8,7 +8,6 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueItem;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController$3;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
@@ -69,7 +68,7 @@ final class ArchitectureConfirmListener implements ButtonDialog.ButtonClickListe
             // Only ResearchRulesScreen counts as research for the request.
             boolean isResearch = owner instanceof ResearchRulesScreen;
             AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-                    new BuildScreenController$3(controller, controller.listener, owner.params))
+                    new BuildScreenController.PricesDialogCallback(controller, controller.listener, owner.params))
                     .loadPricesDialog(level, itemTypeToUpgrade, isResearch);
         }
     }

@@ -33,7 +33,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildBaseController;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController$4;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
@@ -684,7 +683,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             BuildScreenController buildController = controller;
             int category = getCategory();
             AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                    new BuildScreenController$4(buildController, buildController.listener, model,
+                    new BuildScreenController.ImperialItemsCallback(buildController, buildController.listener, model,
                             category))
                     .fastBuy(item.type, 1, item.itemQuantity, existing);
         } else {

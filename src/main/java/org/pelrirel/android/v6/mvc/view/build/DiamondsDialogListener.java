@@ -5,7 +5,6 @@ import android.os.Bundle;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController$2;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
 
@@ -28,7 +27,7 @@ final class DiamondsDialogListener implements ButtonDialog.ButtonClickListener {
             if (cat == 8 || PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
                 BuildScreenController c = (BuildScreenController) owner.controller;
                 AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-                        new BuildScreenController$2(c, c.listener)).load();
+                        new BuildScreenController.DiamondsTreasuryCallback(c, c.listener)).load();
             } else {
                 ((BuildScreenController) owner.controller).openBuyDiamonds();
             }

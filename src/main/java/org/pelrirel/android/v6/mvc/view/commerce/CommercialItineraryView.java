@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
 import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController;
-import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController$1;
-import org.pelrirel.android.v6.mvc.controller.commerce.CommerceController$2;
 import org.pelrirel.android.v6.mvc.entity.commerce.RoadsItinerariesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
@@ -60,7 +58,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 				showErrorMessage();
 				Class bsc = BuildScreenAsyncService.class;
 				CommerceController c = (CommerceController) controller;
-				CommerceController$1 bsCb = new CommerceController$1(c, c.listener,
+				CommerceController.BuildScreenCallback bsCb = new CommerceController.BuildScreenCallback(c, c.listener,
 						BuildScreenController.getViewClassForCategory(3));
 				BuildScreenAsyncService buildScreenAsyncService = (BuildScreenAsyncService) AsyncServiceFactory.
 						createAsyncService(bsc, bsCb);
@@ -108,7 +106,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		final CommerceController controller = this.controller;
 		Class c = RoadItinerariesAsyncService.class;
 		RoadItinerariesAsyncService asyncService = (RoadItinerariesAsyncService) AsyncServiceFactory.
-				createAsyncService(c, new CommerceController$2(controller, controller.listener));
+				createAsyncService(c, new CommerceController.ItineraryCallback(controller, controller.listener));
 		asyncService.loadCommercialItinerary();
 	}
 

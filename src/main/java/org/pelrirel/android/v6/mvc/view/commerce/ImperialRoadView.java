@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController;
-import org.pelrirel.android.v6.mvc.controller.commerce.ImperialRoadController$2;
 import org.pelrirel.android.v6.mvc.entity.commerce.ImperialRoadEntity;
 import org.pelrirel.android.v6.mvc.view.base.TabFragment;
 import org.pelrirel.android.v6.mvc.view.build.BuildInfoDialog;
@@ -381,7 +380,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		ImperialRoadController imperialRoadController = controller;
 		int btnId = typeId;
 		AsyncServiceFactory.createAsyncService(ImperialRoadAsyncService.class,
-				new ImperialRoadController$2(imperialRoadController, imperialRoadController.listener, bundle))
+				new ImperialRoadController.ImperialRoadScreenCallback(imperialRoadController, imperialRoadController.listener, bundle))
 				.load(btnId);
 	}
 

@@ -16,7 +16,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController$3;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -174,7 +173,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 @Override
                 public void onClick(View v) {
                     showErrorMessage();
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController.OpenAllianceCallback((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });
         }

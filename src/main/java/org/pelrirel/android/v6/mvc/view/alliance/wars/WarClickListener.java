@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.alliance.wars;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController;
-import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarsController$1;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.wars.WarBattlesAsyncService;
 
@@ -26,6 +25,6 @@ final class WarClickListener implements View.OnClickListener {
         owner.showErrorMessage();
         AllianceWarsController parent = (AllianceWarsController) owner.controller;
         AsyncServiceFactory.createAsyncService(WarBattlesAsyncService.class,
-                new AllianceWarsController$1(parent, parent.listener, warId)).loadWarBattles(warId, 0);
+                new AllianceWarsController.WarBattlesCallback(parent, parent.listener, warId)).loadWarBattles(warId, 0);
     }
 }

@@ -7,11 +7,6 @@ import android.widget.Button;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import org.pelrirel.android.v6.mvc.controller.found.MapController;
-import org.pelrirel.android.v6.mvc.controller.found.MapController$1;
-import org.pelrirel.android.v6.mvc.controller.found.MapController$2;
-import org.pelrirel.android.v6.mvc.controller.found.MapController$3;
-import org.pelrirel.android.v6.mvc.controller.found.MapController$4;
-import org.pelrirel.android.v6.mvc.controller.found.MapController$5;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -124,23 +119,23 @@ public class TerrainActionsDialog extends EntityDialog<TerrainEntity, MapControl
 			// so both switches must stay in step.
 			switch (buttonId) {
 			case R.id.found_object_found_colony_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$2(controller, controller.listener, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController.FoundColonyCallback(controller, controller.listener, extras))
 						.loadFoundColonyInformation(terrainX, terrainY, true);
 				break;
 			case R.id.found_object_found_rally_point_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$5(controller, controller.listener))
+				AsyncServiceFactory.getFoundOptionsService(new MapController.RallyPointCallback(controller, controller.listener))
 						.loadFoundRallyPointInfo(terrainX, terrainY);
 				break;
 			case R.id.found_object_annex_province_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$1(controller, controller.listener, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController.AnnexProvinceCallback(controller, controller.listener, extras))
 						.loadAnnexInformation(terrainX, terrainY, false);
 				break;
 			case R.id.found_object_found_trade_post_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$3(controller, controller.listener, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController.CommercialPointCallback(controller, controller.listener, extras))
 						.loadFoundCommercialPointInfo(terrainX, terrainY);
 				break;
 			case R.id.found_object_found_mililtary_post_button:
-				AsyncServiceFactory.getFoundOptionsService(new MapController$4(controller, controller.listener, extras))
+				AsyncServiceFactory.getFoundOptionsService(new MapController.MilitaryPointCallback(controller, controller.listener, extras))
 						.loadFoundMilitaryPointInfo(terrainX, terrainY);
 				break;
 			default:

@@ -11,12 +11,6 @@ import org.pelrirel.android.v6.custom.adapter.ListItem;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$1;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$2;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$3;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$4;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$5;
-import org.pelrirel.android.v6.mvc.controller.annex2.AnnexController$6;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -162,7 +156,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 				error = item.disabledReason;
 			} else {
 				AsyncServiceFactory.getFoundOptionsService(
-						new AnnexController$2(controller, controller.listener, args)).loadAnnexInformation(x, y,
+						new AnnexController.AnnexInformationCallback(controller, controller.listener, args)).loadAnnexInformation(x, y,
 						false);
 			}
 			break;
@@ -171,7 +165,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 				error = item.disabledReason;
 			} else {
 				AsyncServiceFactory.getFoundOptionsService(
-						new AnnexController$3(controller, controller.listener, args)).loadFoundColonyInformation(
+						new AnnexController.FoundColonyCallback(controller, controller.listener, args)).loadFoundColonyInformation(
 						x, y, true);
 			}
 			break;
@@ -180,7 +174,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 				error = item.disabledReason;
 			} else {
 				AsyncServiceFactory.getFoundOptionsService(
-						new AnnexController$4(controller, controller.listener, args))
+						new AnnexController.CommercialPointCallback(controller, controller.listener, args))
 						.loadFoundCommercialPointInfo(x, y);
 			}
 			break;
@@ -189,7 +183,7 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 				error = item.disabledReason;
 			} else {
 				AsyncServiceFactory.getFoundOptionsService(
-						new AnnexController$5(controller, controller.listener, args))
+						new AnnexController.MilitaryPointCallback(controller, controller.listener, args))
 						.loadFoundMilitaryPointInfo(x, y);
 			}
 			break;
@@ -197,13 +191,13 @@ public class TerrainDetailDialog extends TerrainDialog<TerrainEntity, AnnexContr
 			if (item.isDisabled) {
 				error = item.disabledReason;
 			} else {
-				AsyncServiceFactory.getFoundOptionsService(new AnnexController$6(controller, controller.listener))
+				AsyncServiceFactory.getFoundOptionsService(new AnnexController.RallyPointCallback(controller, controller.listener))
 						.loadFoundRallyPointInfo(x, y);
 			}
 			break;
 
 		case 15: // add to bookmarks
-			AsyncServiceFactory.getTerrainService(new AnnexController$1(controller, controller.listener))
+			AsyncServiceFactory.getTerrainService(new AnnexController.BookmarkCallback(controller, controller.listener))
 					.addBookmark(holdingId, x, y);
 			dismiss();
 			break;
