@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.tracking.AppLovinTracker;
 import org.pelrirel.android.v6.tracking.AppsFlyerLogger;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -58,6 +59,32 @@ public final class PremiumPurchaseController extends BaseController {
             service.sendPincode(data, operator, country);
         } else {
             service.sendPhoneNumber(data, operator, country);
+        }
+    }
+
+    /**
+     * Callback that reports state 1 under "actel_sent_data_state" when a send succeeds.
+     */
+    public static final class OperatorSentCallback extends AbstractAsyncServiceCallback {
+        final PremiumPurchaseController controller;
+
+        public OperatorSentCallback(PremiumPurchaseController controller, Controller.ControllerListener controllerListener) {
+            super(controllerListener);
+            this.controller = controller;
+        }
+
+        @Override
+        public final <E extends Serializable> void onServiceResult(E entity) {
+            if (this.callback != null) {
+                SendToActelStatusEntity sendToActelStatusEntity = (SendToActelStatusEntity) entity;
+                // Null or unsuccessful results are dropped with no update, unlike sendActelData, which
+                // still forwards failures.
+                if (sendToActelStatusEntity != null && sendToActelStatusEntity.success) {
+                    Bundle args = new Bundle();
+                    args.putInt("actel_sent_data_state", 1);
+                    this.controller.updateCallback.onResult(sendToActelStatusEntity, args);
+                }
+            }
         }
     }
 }

@@ -18,8 +18,6 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController;
-import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController$1;
-import org.pelrirel.android.v6.mvc.controller.messages2.MessageDetailController$2;
 import org.pelrirel.android.v6.mvc.controller.ranking.AllianceMembersController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceRelationsEntity;
@@ -123,7 +121,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
                 // An id of 0 or below leaves the name untappable in effect.
                 if (id > 0) {
                     ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class, 
-                    		new MessageDetailController$2(
+                    		new MessageDetailController.OpenAllianceCallback(
                     				(MessageDetailController) controller, 
                     				((MessageDetailController) controller).listener,
                     				id
@@ -205,7 +203,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
             // a decline.
             boolean decision = dialog.getExtras().getBoolean("accept_offer");
             ((MessagesSystemAllianceRelationsAsyncService) AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class, 
-            		new MessageDetailController$1(
+            		new MessageDetailController.OfferDecisionCallback(
             				(MessageDetailController) controller,
             				((MessageDetailController) controller).listener,
             				messageId

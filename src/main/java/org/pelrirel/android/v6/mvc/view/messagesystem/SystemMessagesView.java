@@ -17,9 +17,6 @@ import java.util.Set;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController;
-import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$1;
-import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$2;
-import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController$3;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -168,7 +165,7 @@ public class SystemMessagesView extends
 		int[] pages = MessagesSystemAsyncService.PAGE_FIRST;
 		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$2(controller, controller.listener, pages, currentItem.id)))
+				new SystemMessagesController.CategoryMessagesCallback(controller, controller.listener, pages, currentItem.id)))
 				.openSystemCategoryMessages(currentItem.id, pages[0]);
 	}
 
@@ -255,7 +252,7 @@ public class SystemMessagesView extends
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
 		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$1(controller, controller.listener)))
+				new SystemMessagesController.MarkAsReadCallback(controller, controller.listener)))
 				.markAsRead(2, params);
 		// Clearing checkedViews makes the next populateItem treat every row as new and set it up
 		// again.
@@ -283,7 +280,7 @@ public class SystemMessagesView extends
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
 		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$3(controller, controller.listener)))
+				new SystemMessagesController.SystemMessagesCallback(controller, controller.listener)))
 				.loadSystemMessages();
 	}
 

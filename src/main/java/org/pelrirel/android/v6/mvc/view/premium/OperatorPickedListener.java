@@ -7,7 +7,6 @@ import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumPurchaseController$1;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.DeviceUtil2;
 
@@ -26,7 +25,7 @@ final class OperatorPickedListener implements ButtonDialog.ButtonClickListener {
 		PremiumPurchaseController controller = parent.controller;
 		String countryIso = DeviceUtil2.getCountryIso(PelriRelV6App.getInstance());
 		AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
-				new PremiumPurchaseController$1(controller, controller.listener))
+				new PremiumPurchaseController.OperatorSentCallback(controller, controller.listener))
 				.sendOperator(countryIso, operatorId);
 	}
 }

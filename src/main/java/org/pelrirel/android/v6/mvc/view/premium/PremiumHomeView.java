@@ -13,17 +13,6 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.h.navigation.NavigationState;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$1;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$10;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$11;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$2;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$3;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$4;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$5;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$6;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$7;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$8;
-import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainController$9;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
@@ -219,42 +208,42 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		case 11: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$3(premiumController, premiumController.listener)))
+					new PremiumMainController.VaultCallback(premiumController, premiumController.listener)))
 					.loadVault();
 			break;
 		}
 		case 0: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$7(premiumController, premiumController.listener, params)))
+					new PremiumMainController.PremiumCallback(premiumController, premiumController.listener, params)))
 					.loadPremium();
 			break;
 		}
 		case 1: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(ResourceCasketsAsyncService.class,
-					new PremiumMainController$11(premiumController, premiumController.listener, params)))
+					new PremiumMainController.ResourceCasketsCallback(premiumController, premiumController.listener, params)))
 					.loadCaskets();
 			break;
 		}
 		case 2: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$9(premiumController, premiumController.listener, params)))
+					new PremiumMainController.TenHoursIncomeCallback(premiumController, premiumController.listener, params)))
 					.loadTenHoursIncome();
 			break;
 		}
 		case 3: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$10(premiumController, premiumController.listener, params)))
+					new PremiumMainController.FortyEightHoursIncomeCallback(premiumController, premiumController.listener, params)))
 					.loadForthyEightHoursIncome();
 			break;
 		}
 		case 4: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$5(premiumController, premiumController.listener, params)))
+					new PremiumMainController.VacationModeCallback(premiumController, premiumController.listener, params)))
 					.loadVacantion();
 			break;
 		}
@@ -265,7 +254,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			PremiumBuyDiamondsAsyncService service = (PremiumBuyDiamondsAsyncService) AsyncServiceFactory
 					.createAsyncService(PremiumBuyDiamondsAsyncService.class,
-							new PremiumMainController$8(premiumController, premiumController.listener, params));
+							new PremiumMainController.BuyDiamondsCallback(premiumController, premiumController.listener, params));
 			String deviceId = AppInfo.getDeviceId();
 			// The purchase load needs the auto-refresh setting, the payment provider of the current release
 			// configuration and this device's id.
@@ -284,21 +273,21 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		case 7: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$6(premiumController, premiumController.listener, params)))
+					new PremiumMainController.HolidayProtectionCallback(premiumController, premiumController.listener, params)))
 					.loadHoliday();
 			break;
 		}
 		case 8: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((DiamondsTransferAsyncService) AsyncServiceFactory.createAsyncService(DiamondsTransferAsyncService.class,
-					new PremiumMainController$4(premiumController, premiumController.listener, params)))
+					new PremiumMainController.DiamondsTransferCallback(premiumController, premiumController.listener, params)))
 					.loadGet();
 			break;
 		}
 		case 9: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
 			((DiamondsDonationAsyncService) AsyncServiceFactory.createAsyncService(DiamondsDonationAsyncService.class,
-					new PremiumMainController$1(premiumController, premiumController.listener, params)))
+					new PremiumMainController.DiamondsDonateCallback(premiumController, premiumController.listener, params)))
 					.load();
 			break;
 		}
@@ -319,7 +308,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		params.putAll(data);
 		PremiumMainController premiumController = (PremiumMainController) controller;
 		((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-				new PremiumMainController$2(premiumController, premiumController.listener, params)))
+				new PremiumMainController.PremiumHomeCallback(premiumController, premiumController.listener, params)))
 				.loadPremiumHomeView();
 	}
 

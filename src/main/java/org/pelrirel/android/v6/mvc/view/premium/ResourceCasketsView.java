@@ -16,8 +16,6 @@ import java.util.List;
 
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.premium.ResourceCasketsController;
-import org.pelrirel.android.v6.mvc.controller.premium.ResourceCasketsController$1;
-import org.pelrirel.android.v6.mvc.controller.premium.ResourceCasketsController$2;
 import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity.ChestsItem;
 import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity.GameOfLuck;
@@ -191,7 +189,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						int id = v.getId();
 						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$1(casketsController, casketsController.listener)))
+								new ResourceCasketsController.ReceiveCasketCallback(casketsController, casketsController.listener)))
 								.receiveCasket(id);
 					}
 				});
@@ -214,7 +212,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
 						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$2(casketsController, casketsController.listener)))
+								new ResourceCasketsController.GameOfLuckPrizeCallback(casketsController, casketsController.listener)))
 								.receiveGameOfLuckPrize();
 					}
 				});

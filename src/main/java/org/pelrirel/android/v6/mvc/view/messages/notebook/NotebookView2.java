@@ -19,10 +19,6 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
 import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$1;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$2;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$3;
-import org.pelrirel.android.v6.mvc.controller.notebook.NotebookController$5;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -140,17 +136,17 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				} else {
 					if (noteId != 0) // case: edit existing Note
 						AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-								new NotebookController$1(controller, controller.listener))
+								new NotebookController.EditNoteCallback(controller, controller.listener))
 								.edit(noteId, title, content);
 					else            // case: create new Note
 						((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-								new NotebookController$2(controller, controller.listener)))
+								new NotebookController.CreateNoteCallback(controller, controller.listener)))
 								.create(title, content);
 				}
 				break;
 			case R.id.delete_note:
 				AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-						new NotebookController$3(controller, controller.listener))
+						new NotebookController.DeleteNoteCallback(controller, controller.listener))
 						.delete(new Integer[] { noteId });
 				break;
 			case R.id.previous_note:
@@ -217,7 +213,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);
 			((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-					new NotebookController$5(controller, controller.listener))).load();
+					new NotebookController.NotebookListCallback(controller, controller.listener))).load();
 		}
 	}
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryController;
-import org.pelrirel.android.v6.mvc.controller.premium.diamonds.transfer.DiamondsTransferRetryController$1;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.DiamondsTransferEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.PlayerRealm;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -107,7 +106,7 @@ public class DiamondsTransferSendView extends
 		int realmId = playerRealms[realmIndex].getId();
 		int points = slider.getValue();
 		DiamondsTransferAsyncService diamondsTransferAsyncService = AsyncServiceFactory.createAsyncService(
-				DiamondsTransferAsyncService.class, new DiamondsTransferRetryController$1(controller, controller.listener));
+				DiamondsTransferAsyncService.class, new DiamondsTransferRetryController.SendDiamondsCallback(controller, controller.listener));
 		diamondsTransferAsyncService.sendDiamonds(realmId, points);
 	}
 }
