@@ -6,9 +6,11 @@ import java.io.Serializable;
 import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.entity.chooseRealm.ChooseRealmEntity;
 import org.pelrirel.android.v6.mvc.entity.login.EndRealmEntity;
+import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -17,6 +19,7 @@ import org.pelrirel.android.v6.mvc.service.gdpr.GDPRService;
 import org.pelrirel.android.v6.mvc.service.login.EndRealmAsyncService;
 import org.pelrirel.android.v6.mvc.view.chooserealm.ChooseRealmView;
 import org.pelrirel.android.v6.mvc.view.login.EndRealmView3;
+import org.pelrirel.android.v6.mvc.view.login.LanguageSelectView;
 import org.pelrirel.android.v6.mvc.view.login.vacation.VacationView2;
 
 /**
@@ -123,7 +126,7 @@ public final class RealmController extends BaseController {
 
 	/** The answer to a GDPR call goes to updateCallback with the realm kind under "in_new_realm". */
 	public final AbstractAsyncServiceCallback getGdprCallback(final boolean isInNewRealm) {
-		return new RealmController$2(this, listener, isInNewRealm);
+		return new GdprResultCallback(this, listener, isInNewRealm);
 	}
 
 	public final void updateGdprSetting(boolean isInNewRealm) {
@@ -143,5 +146,130 @@ public final class RealmController extends BaseController {
 		});
 		// The update is reported through updateCallback, not as a new view request.
 		service.updateSetting(1, true);
+	}
+
+	/**
+	 * Sends the result to the controller's updateCallback instead of opening a view. The extras carry
+	 * "in_new_realm" with the value captured at construction.
+	 */
+	public static final class GdprResultCallback extends AbstractAsyncServiceCallback {
+		final RealmController controller;
+		final boolean isInNewRealm;
+
+		public GdprResultCallback(RealmController controller, Controller.ControllerListener listener, boolean isInNewRealm) {
+			super(listener);
+			this.controller = controller;
+			this.isInNewRealm = isInNewRealm;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				Bundle extra = new Bundle();
+				extra.putBoolean("in_new_realm", isInNewRealm);
+				controller.updateCallback.onResult(result, extra);
+			}
+		}
+	}
+
+	/**
+	 * Sends the result to the controller's updateCallback with "cancel_erasure" always true. Nothing
+	 * is sent when callback is null.
+	 */
+	public static final class CancelErasureCallback extends AbstractAsyncServiceCallback {
+		final RealmController controller;
+
+		public CancelErasureCallback(RealmController controller, Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				Bundle extra = new Bundle();
+				extra.putBoolean("cancel_erasure", true);
+				controller.updateCallback.onResult(result, extra);
+			}
+		}
+	}
+
+	/**
+	 * Sends the result to the controller's updateCallback with "isBabySitter" always true. Nothing is
+	 * sent when callback is null.
+	 */
+	public static final class BabysatVillageCallback extends AbstractAsyncServiceCallback {
+		final RealmController controller;
+
+		public BabysatVillageCallback(RealmController controller, Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				Bundle extra = new Bundle();
+				extra.putBoolean("isBabySitter", true);
+				controller.updateCallback.onResult(result, extra);
+			}
+		}
+	}
+
+	/**
+	 * Opens EndRealmView3 with the EndRealmEntity result and no bundle. loadEndRealm differs by
+	 * attaching the "send register and device" flag.
+	 */
+	public static final class BabysatEndRealmCallback extends AbstractAsyncServiceCallback {
+		public BabysatEndRealmCallback(RealmController this$0, Controller.ControllerListener listener) {
+			super(listener);
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest<EndRealmEntity> viewRequest = new ViewRequest<>(EndRealmView3.class, (EndRealmEntity) result);
+				callback.onResult(viewRequest);
+			}
+		}
+	}
+
+	/**
+	 * Opens VacationView2 with the VillageEntity result and no bundle. loadVacationMode differs by
+	 * attaching "send register and device". Results are ignored when callback is null.
+	 */
+	public static final class BabysatVacationCallback extends AbstractAsyncServiceCallback {
+		public BabysatVacationCallback(RealmController this$0, Controller.ControllerListener listener) {
+			super(listener);
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest<VillageEntity> viewRequest = new ViewRequest<>(VacationView2.class, (VillageEntity) result);
+				callback.onResult(viewRequest);
+			}
+		}
+	}
+
+	/**
+	 * Opens LanguageSelectView with the result and the bundle given at construction. A result that is
+	 * not a LoginLanguageEntity fails the cast with ClassCastException.
+	 */
+	public static final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
+		final Bundle bundle;
+
+		public LoginLanguageCallback(RealmController this$0, Controller.ControllerListener listener, Bundle p_bundle) {
+			super(listener);
+			this.bundle = p_bundle;
+		}
+
+		@Override
+		public final <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest<LoginLanguageEntity> viewRequest = new ViewRequest<>(LanguageSelectView.class, (LoginLanguageEntity) result, bundle);
+				callback.onResult(viewRequest);
+			}
+		}
 	}
 }

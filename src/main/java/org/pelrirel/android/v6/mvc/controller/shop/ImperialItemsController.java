@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -69,7 +70,7 @@ public class ImperialItemsController extends BaseController {
 	 */
 	public final void buyHotItem(int offerId) {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-				new ImperialItemsController$2(this, listener)).buyHotItem(offerId);
+				new BuyHotItemCallback(this, listener)).buyHotItem(offerId);
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class ImperialItemsController extends BaseController {
 	 */
 	public final void buyPopularItem(int type, int count, int quantity) {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-				new ImperialItemsController$3(this, listener)).buyPopularItem(type, count, quantity, true);
+				new BuyPopularItemCallback(this, listener)).buyPopularItem(type, count, quantity, true);
 	}
 
 	/**
@@ -103,6 +104,102 @@ public class ImperialItemsController extends BaseController {
 	 */
 	public final void buyRamadanItem(int type, int count, int quantity) {
 		AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-				new ImperialItemsController$5(this, listener)).buyRamadanItem("ramadan", type, count, quantity, false);
+				new BuyRamadanItemCallback(this, listener)).buyRamadanItem("ramadan", type, count, quantity, false);
+	}
+
+	/**
+	 * Service callback that opens the {@link HotOffersView} with the service
+	 * result.
+	 */
+	public static final class BuyHotItemCallback extends
+			AbstractAsyncServiceCallback {
+
+		final ImperialItemsController controller;
+
+		/**
+		 * The listener goes to the base class, and the controller is only stored.
+		 */
+		public BuyHotItemCallback(ImperialItemsController controller,
+				Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		/**
+		 * Wraps any result, without a type check, in a request for HotOffersView. Without a callback
+		 * the result is dropped.
+		 */
+		@Override
+		public <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						HotOffersView.class, result);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	/**
+	 * Service callback that opens the {@link HotOffersView} with the service
+	 * result.
+	 */
+	public static final class BuyPopularItemCallback extends
+			AbstractAsyncServiceCallback {
+
+		final ImperialItemsController controller;
+
+		/**
+		 * The listener goes to the base class, and the controller is only stored.
+		 */
+		public BuyPopularItemCallback(ImperialItemsController controller,
+				Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		/**
+		 * Wraps any result, without a type check, in a request for HotOffersView. Without a callback
+		 * the result is dropped.
+		 */
+		@Override
+		public <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						HotOffersView.class, result);
+				callback.onResult(request);
+			}
+		}
+	}
+
+	/**
+	 * Service callback that opens the {@link HotOffersView} with the service
+	 * result.
+	 */
+	public static final class BuyRamadanItemCallback extends
+			AbstractAsyncServiceCallback {
+
+		final ImperialItemsController controller;
+
+		/**
+		 * The listener goes to the base class, and the controller is only stored.
+		 */
+		public BuyRamadanItemCallback(ImperialItemsController controller,
+				Controller.ControllerListener listener) {
+			super(listener);
+			this.controller = controller;
+		}
+
+		/**
+		 * Wraps any result, without a type check, in a request for HotOffersView. Without a callback
+		 * the result is dropped.
+		 */
+		@Override
+		public <E extends Serializable> void onServiceResult(E result) {
+			if (callback != null) {
+				ViewRequest request = new ViewRequest<>(
+						HotOffersView.class, result);
+				callback.onResult(request);
+			}
+		}
 	}
 }

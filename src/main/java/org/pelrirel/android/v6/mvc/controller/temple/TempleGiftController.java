@@ -5,7 +5,10 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewRequest;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItemsBaseEntity;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -115,7 +118,7 @@ public final class TempleGiftController extends BaseController {
 	 */
 	public final void openChest(int pack, boolean bonusChest, boolean useLuckyCharm) {
 		AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class,
-				new TempleGiftController$4(this, listener)).openChest(pack, bonusChest, useLuckyCharm);
+				new OpenChestCallback(this, listener)).openChest(pack, bonusChest, useLuckyCharm);
 	}
 
 	/**
@@ -126,5 +129,54 @@ public final class TempleGiftController extends BaseController {
 		bundle.putInt("arg_selected_tab", 1);
 		AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
 				new AsyncServiceCallbackForView(listener, InventoryTabsFragment.class, bundle)).loadItems();
+	}
+
+	public static final class OpenChestCallback extends AbstractAsyncServiceCallback {
+	    final TempleGiftController this$0;
+
+	    public OpenChestCallback(TempleGiftController this$0, Controller.ControllerListener listener) {
+	        super(listener);
+	        this.this$0 = this$0;
+	    }
+
+	    /**
+	     * Shows the service result in TempleView with no bundle, so no view options are set. Nothing
+	     * happens when no callback is attached.
+	     */
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E serviceResult) {
+	        if (this.callback != null) {
+	            this.callback.onResult(new ViewRequest<>(TempleView.class, serviceResult));
+	        }
+	    }
+	}
+
+	public static final class FastBuyCallback extends AbstractAsyncServiceCallback {
+	    final TempleChestsEntity val$chests;
+	    final TempleGiftController this$0;
+
+	    public FastBuyCallback(TempleGiftController this$0, Controller.ControllerListener listener, TempleChestsEntity templeChestsEntity) {
+	        super(listener);
+	        this.this$0 = this$0;
+	        this.val$chests = templeChestsEntity;
+	    }
+
+	    /**
+	     * Copies parts of the inventory answer into the chests entity given at construction. It then
+	     * shows that entity in TempleView instead of the raw result.
+	     */
+	    @Override
+	    public final <E extends Serializable> void onServiceResult(E serviceResult) {
+	        if (this.callback != null) {
+	            // The result must be an ImperialItemsBaseEntity, or a ClassCastException is thrown.
+	            // The three fields are replaced rather than merged, so earlier messages and items on
+	            // the chests entity are lost.
+	            ImperialItemsBaseEntity item = (ImperialItemsBaseEntity) serviceResult;
+	            this.val$chests.messages = item.messages;
+	            this.val$chests.ioItems = item.imperialItems;
+	            this.val$chests.availableDiamonds = item.availableDiamonds;
+	            this.callback.onResult(new ViewRequest<>(TempleView.class, this.val$chests));
+	        }
+	    }
 	}
 }

@@ -33,10 +33,6 @@ import org.pelrirel.android.v6.distribution.DownloadListeners;
 import org.pelrirel.android.v6.distribution.ObbZipFileManager;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController$4;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController$6;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController$7;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController$8;
 import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
@@ -572,7 +568,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                             // result arrives in onResult with "cancel_erasure".
                                             // 112 simply closes the dialog.
                                             if (id == 111) {
-                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController$4(controller, controller.listener)).cancelErasure();
+                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController.CancelErasureCallback(controller, controller.listener)).cancelErasure();
                                             } else if (id == 112) {
                                                 dialog.dismiss();
                                             }
@@ -689,7 +685,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                                         @Override
                                         public void onButtonClick(ButtonDialog dialog, Bundle args, int id) {
                                             if (id == 111) {
-                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController$4(controller, controller.listener)).cancelErasure();
+                                                AsyncServiceFactory.createAsyncService(GDPRService.class, new RealmController.CancelErasureCallback(controller, controller.listener)).cancelErasure();
                                             } else if (id == 112) {
                                                 dialog.dismiss();
                                             }
@@ -780,12 +776,12 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
                             } else if (wet.isInVacationMode) {
                                 // Vacation is checked before ended, the reverse of
                                 // enterPlayerRealm. Each case uses its own controller callback.
-                                AsyncServiceFactory.getVillageAsyncService(new RealmController$8(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.getVillageAsyncService(new RealmController.BabysatVacationCallback(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
                             } else if (wet.isRealmEnded) {
-                                AsyncServiceFactory.createAsyncService(EndRealmAsyncService.class, new RealmController$7(controller, controller.listener)).loadBabysatEndRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.createAsyncService(EndRealmAsyncService.class, new RealmController.BabysatEndRealmCallback(controller, controller.listener)).loadBabysatEndRealm(realmId, userId, playerId, userName);
                             } else {
                                 viewConfig = wet.viewConfig;
-                                AsyncServiceFactory.getVillageAsyncService(new RealmController$6(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
+                                AsyncServiceFactory.getVillageAsyncService(new RealmController.BabysatVillageCallback(controller, controller.listener)).loadBabysatRealm(realmId, userId, playerId, userName);
                             }
                         }
                     });

@@ -3,7 +3,6 @@ package org.pelrirel.android.v6.mvc.view.chooserealm;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.mvc.controller.realm.RealmController;
-import org.pelrirel.android.v6.mvc.controller.realm.RealmController$11;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.kingdomsonline.android.cafebazaar.R;
@@ -25,8 +24,8 @@ public class ChooseRealmView extends ChooseRealmFragment {
 		Bundle args = new Bundle();
 		args.putBoolean("from_choose_realm", true);
 		// The from_choose_realm flag and the controller's listener travel with the request to
-		// RealmController$11, which gets the result asynchronously.
-		AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new RealmController$11(controller,
+		// RealmController.LoginLanguageCallback, which gets the result asynchronously.
+		AsyncServiceFactory.createAsyncService(LoginLanguageAsyncService.class, new RealmController.LoginLanguageCallback(controller,
 				controller.listener, args)).load();
 	}
 

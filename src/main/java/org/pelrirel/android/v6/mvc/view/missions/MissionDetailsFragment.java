@@ -474,7 +474,7 @@ public class MissionDetailsFragment extends
 					warning = getString(R.string.use_item_boots_warning);
 				}
 				ButtonDialog buttonDialog = FayeGuidanceDialog
-						.newInstance(warning, getString(R.string.ok), 0, new MissionDetailsFragment$1(this));
+						.newInstance(warning, getString(R.string.ok), 0, new RepairWarningListener(this));
 				buttonDialog.show(getChildFragmentManager(), "dialog");
 				
 			} else {
@@ -506,9 +506,9 @@ public class MissionDetailsFragment extends
 						DiamondsDialog.class,
 						DiamondsDialog.createBuyArgs(availableDiamonds,
 								diamonds),
-						new MissionDetailsFragment$2(this));
+						new BuyDiamondsListener(this));
 
-				dialog.addCloseCallback(new MissionDetailsFragment$3(this));
+				dialog.addCloseCallback(new DiamondsDialogCloseCallback(this));
 				dialog.show(getFragmentManager(), "not_enough_diamonds");
 			} else {
 				int id = params.getInt("missionId");
@@ -793,5 +793,64 @@ public class MissionDetailsFragment extends
 	@Override
 	protected boolean hasTitleBar() {
 		return false;
+	}
+
+	/**
+	 * Warning dialog listener: only R.id.repair_btn closes the dialog and opens the use-item dialog;
+	 * other buttons do nothing.
+	 */
+	static final class RepairWarningListener
+	        implements ButtonDialog.ButtonClickListener {
+	    final MissionDetailsFragment fragment;
+
+	    RepairWarningListener(final MissionDetailsFragment fragment) {
+	        this.fragment = fragment;
+	    }
+
+	    @Override
+	    public final void onButtonClick(final ButtonDialog buttonDialog, final Bundle bundle, final int n) {
+	        if (n == R.id.repair_btn) {
+	            buttonDialog.dismiss();
+	            fragment.showUseItemDialog();
+	        }
+	    }
+	}
+
+	/**
+	 * Not-enough-diamonds listener: button code 111 calls openBuyDiamonds on the controller, and any
+	 * other code is ignored.
+	 */
+	static final class BuyDiamondsListener
+	        implements ButtonDialog.ButtonClickListener {
+	    final MissionDetailsFragment this$0;
+
+	    BuyDiamondsListener(MissionDetailsFragment fragment) {
+	        this$0 = fragment;
+	    }
+
+	    @Override
+	    public final void onButtonClick(ButtonDialog arg3, Bundle arg4, int arg5) {
+	        if (arg5 == 111) {
+	            MissionSpyController controller = (MissionSpyController) this$0.controller;
+	            controller.openBuyDiamonds();
+	        }
+	    }
+	}
+
+	/**
+	 * Close callback of the not-enough-diamonds dialog; it calls onPageStop on the fragment.
+	 */
+	static final class DiamondsDialogCloseCallback
+	        implements ButtonDialog.DismissCallback {
+	    final MissionDetailsFragment this$0;
+
+	    DiamondsDialogCloseCallback(MissionDetailsFragment fragment) {
+	        this$0 = fragment;
+	    }
+
+	    @Override
+	    public final void onClosed() {
+	        this$0.onPageStop();
+	    }
 	}
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
-import org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController$1;
 import org.pelrirel.android.v6.mvc.controller.viber.ViberPlaceholderController;
 import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -116,7 +115,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 						arguments.putInt("page", nextPage);
 						ViberAsyncService service = AsyncServiceFactory
 								.createAsyncService(ViberAsyncService.class,
-										new ViberPlaceholderController$1(controller, controller.listener,
+										new ViberPlaceholderController.FriendsPageCallback(controller, controller.listener,
 												arguments));
 						service.loadFriends(nextPage);
 					}

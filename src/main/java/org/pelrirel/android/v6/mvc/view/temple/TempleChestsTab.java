@@ -26,7 +26,6 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.StrikeThroughRedTextView;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
-import org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController$5;
 import org.pelrirel.android.v6.mvc.controller.temple.TempleGiftController;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
@@ -594,7 +593,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 								usedItems.add(usedItem.type);
 							}
 							if (model.availableDiamonds >= item.diamondsCost) {
-								AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new TempleGiftController$5(controller, controller.listener, model))
+								AsyncServiceFactory.createAsyncService(TempleAsyncSevice.class, new TempleGiftController.FastBuyCallback(controller, controller.listener, model))
 										.fastBuy(item.type, 1, item.itemQuantity, usedItems);
 							} else {
 								showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);

@@ -21,7 +21,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ViewControllerBase;
 import org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossTabController;
-import org.pelrirel.android.v6.mvc.controller.worldboss.WorldBossTabController$1;
 import org.pelrirel.android.v6.mvc.entity.worldboss.WorldBossEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.worldboss.WorldBossAsyncService;
@@ -130,7 +129,7 @@ public class WorldBossFragment extends BaseTabFragment {
                 // listener.
                 WorldBossTabController c = (WorldBossTabController) controller;
                 ((WorldBossAsyncService) AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                        new WorldBossTabController$1(c, c.listener))).reduce("cutShort");
+                        new WorldBossTabController.CutShortCallback(c, c.listener))).reduce("cutShort");
             }
         });
         foundedPearlsImage = (ImageView) baseViewFooter.findViewById(R.id.founded_pearls_image);

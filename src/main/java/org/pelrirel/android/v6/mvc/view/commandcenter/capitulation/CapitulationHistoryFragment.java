@@ -97,8 +97,8 @@ public class CapitulationHistoryFragment extends
             dialogController.listener = (Controller.ControllerListener) getActivity();
             ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(RankingPlayerDialog.class,
                     dialogEntity, dialogController, parameters, null);
-            dialog.addCloseCallback(new CapitulationHistoryFragment$1(this));
-            dialog.listener = new CapitulationHistoryFragment$2(this);
+            dialog.addCloseCallback(new PlayerDialogCloseCallback(this));
+            dialog.listener = new PlayerDialogListener(this);
             dialog.show(getFragmentManager(), "playerDialog");
         }
     }
@@ -125,4 +125,38 @@ public class CapitulationHistoryFragment extends
         return false;
     }
 
+    static final class PlayerDialogCloseCallback implements ButtonDialog.DismissCallback {
+        final CapitulationHistoryFragment outer;
+
+        PlayerDialogCloseCallback(CapitulationHistoryFragment outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Closing the player dialog stops the page through the fragment's onPageStop.
+         */
+        @Override
+        public final void onClosed() {
+            this.outer.onPageStop();
+        }
+    }
+
+    static final class PlayerDialogListener implements ButtonDialog.ButtonClickListener {
+        final CapitulationHistoryFragment outer;
+
+        PlayerDialogListener(CapitulationHistoryFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int which) {
+            // Only button 2 acts: it invites the user whose id the dialog returns under "userId", then
+            // closes the dialog. Other buttons do nothing here.
+            if (which == 2) {
+                int userId = bundle.getInt("userId");
+                ((CapitulationController)this.outer.controller).invite(userId);
+                dialog.dismiss();
+            }
+        }
+    }
 }

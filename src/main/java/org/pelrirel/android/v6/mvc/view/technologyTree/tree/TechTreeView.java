@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import org.pelrirel.android.v6.custom.adapter.TechTreeItemsAdapter;
 import org.pelrirel.android.v6.custom.adapter.TechTreePathAdapter;
 import org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController;
-import org.pelrirel.android.v6.mvc.controller.techTree.tree.TechTreeBaseController$1;
 import org.pelrirel.android.v6.mvc.entity.techTree.tree.TechTreeItemModel;
 import org.pelrirel.android.v6.mvc.entity.techTree.tree.TechTreeRequirementModel;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -239,7 +238,7 @@ public class TechTreeView extends RelativeLayout {
 		if(!requestPending) {
 			requestPending = !requestPending;
 			TechTreeAsyncService service = AsyncServiceFactory.createAsyncService(TechTreeAsyncService.class,
-					new TechTreeBaseController$1(treeController, treeController.listener));
+					new TechTreeBaseController.RequirementsCallback(treeController, treeController.listener));
 			service.loadRequirements(id, level);
 		}
 	}
