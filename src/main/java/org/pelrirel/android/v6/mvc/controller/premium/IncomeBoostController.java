@@ -18,7 +18,7 @@ public final class IncomeBoostController  extends BaseController
 {
 
 	/**
-	 * Opens TenHoursIncomeView with only the entity. Unlike PremiumMainController$9, no bundle is
+	 * Opens TenHoursIncomeView with only the entity. Unlike PremiumMainController.TenHoursIncomeCallback, no bundle is
 	 * passed.
 	 */
 	public static final class TenHoursIncomeCallback extends AbstractAsyncServiceCallback
@@ -45,7 +45,7 @@ public final class IncomeBoostController  extends BaseController
 	}
 
 	/**
-	 * Opens FortyEightHoursIncomeView with only the entity. Unlike PremiumMainController$10, no bundle
+	 * Opens FortyEightHoursIncomeView with only the entity. Unlike PremiumMainController.FortyEightHoursIncomeCallback, no bundle
 	 * is passed.
 	 */
 	public static final class FortyEightHoursIncomeCallback extends AbstractAsyncServiceCallback

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.premium.VacationModView;
 public final class VacationModeController  extends BaseController
 {
 	/**
-	 * Opens VacationModView with only the entity. Unlike PremiumMainController$5, no bundle is passed.
+	 * Opens VacationModView with only the entity. Unlike PremiumMainController.VacationModeCallback, no bundle is passed.
 	 */
 	public static final class VacationSettingsCallback extends AbstractAsyncServiceCallback
 	{

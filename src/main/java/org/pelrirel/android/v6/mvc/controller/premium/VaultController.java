@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.premium.VaultView;
 public final class VaultController  extends BaseController
 {
 	/**
-	 * Opens VaultView with only the entity. It matches PremiumMainController$3.
+	 * Opens VaultView with only the entity. It matches PremiumMainController.VaultCallback.
 	 */
 	public static final class VaultCallback extends AbstractAsyncServiceCallback
 	{
