@@ -340,32 +340,32 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<AllianceCastleEntity> request = new ControllerRequest<AllianceCastleEntity>(
 						AllianceCastleMapDialog.class, (AllianceCastleEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public AllianceCastleCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public AllianceCastleCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -377,31 +377,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<RallyPointEntity> request = new ControllerRequest<RallyPointEntity>(
 						RallyPointDialog.class, (RallyPointEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public RallyPointCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public RallyPointCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -413,35 +413,35 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingSubArgs(holdingId, x, y, subId);
 				ControllerRequest<NpcEntity> request = new ControllerRequest<NpcEntity>(NpcDialog.class,
 						(NpcEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
-		final String val$subId;
+		final String subId;
 
 		/**
 		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
 		 * would silently swap them.
 		 */
-		public NpcCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		public NpcCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
-			val$subId = s1;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
+			subId = s1;
 		}
 	}
 
@@ -453,35 +453,35 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingSubArgs(val$holdingId, val$x, val$y, val$subId);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingSubArgs(holdingId, x, y, subId);
 				ControllerRequest<BarbarianCampEntity> request = new ControllerRequest<BarbarianCampEntity>(
 						BarbarianCampMapDialog.class, (BarbarianCampEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
-		final String val$subId;
+		final String subId;
 
 		/**
 		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
 		 * would silently swap them.
 		 */
-		public BarbarianCampCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		public BarbarianCampCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
-			val$subId = s1;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
+			subId = s1;
 		}
 	}
 
@@ -493,31 +493,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<WorldBossMapEntity> request = new ControllerRequest<WorldBossMapEntity>(
 						WorldBossMapDialog.class, (WorldBossMapEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public WorldBossCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public WorldBossCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -536,11 +536,11 @@ public final class HoldingController extends AllianceProfileController {
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		public VillageCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
+		public VillageCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
 			super(controllerlistener);
-			this.this$0 = this$0;
+			this.controller = controller;
 		}
 	}
 
@@ -552,16 +552,16 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (callback != null && this$0.updateCallback != null) {
-				this$0.updateCallback.onResult(result, null);
+			if (callback != null && controller.updateCallback != null) {
+				controller.updateCallback.onResult(result, null);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		public GlobalMapCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
+		public GlobalMapCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener) {
 			super(controllerlistener);
-			this.this$0 = this$0;
+			this.controller = controller;
 		}
 	}
 
@@ -573,31 +573,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<TerrainEntity> request = new ControllerRequest<TerrainEntity>(
 						TerrainDetailDialog.class, (TerrainEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public TerrainCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public TerrainCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -609,31 +609,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<MyVassalEntity> request = new ControllerRequest<MyVassalEntity>(
 						MyVassalMapDialog.class, (MyVassalEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public MyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public MyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -645,31 +645,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<AllyVassalEntity> request = new ControllerRequest<AllyVassalEntity>(
 						AllyVassalMapDialog.class, (AllyVassalEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public AllyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public AllyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 
@@ -681,31 +681,31 @@ public final class HoldingController extends AllianceProfileController {
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			if (this$0.updateCallback != null && result != null) {
-				Bundle bundle = HoldingController.createHoldingArgs(val$holdingId, val$x, val$y);
+			if (controller.updateCallback != null && result != null) {
+				Bundle bundle = HoldingController.createHoldingArgs(holdingId, x, y);
 				ControllerRequest<EnemyVassalEntity> request = new ControllerRequest<EnemyVassalEntity>(
 						EnemyVassalMapDialog.class, (EnemyVassalEntity) result, bundle);
-				this$0.updateCallback.onResult(request, bundle);
+				controller.updateCallback.onResult(request, bundle);
 			}
 		}
 
-		final HoldingController this$0;
+		final HoldingController controller;
 
-		final String val$holdingId;
+		final String holdingId;
 
-		final int val$x;
+		final int x;
 
-		final int val$y;
+		final int y;
 
 		/**
 		 * s, i and j become holdingId, x and y, in that order.
 		 */
-		public EnemyVassalCallback(HoldingController this$0, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public EnemyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
 			super(controllerlistener);
-			this.this$0 = this$0;
-			val$holdingId = s;
-			val$x = i;
-			val$y = j;
+			this.controller = controller;
+			holdingId = s;
+			x = i;
+			y = j;
 		}
 	}
 }
