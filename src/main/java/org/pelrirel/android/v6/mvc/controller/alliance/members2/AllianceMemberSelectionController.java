@@ -20,13 +20,13 @@ public final class AllianceMemberSelectionController extends BaseController {
 	 */
 	public static final class ArmiesCallback extends
 			AbstractAsyncServiceCallback {
-		final AllianceMemberSelectionController this$0;
+		final AllianceMemberSelectionController controller;
 		final String userId;
 		
 		public ArmiesCallback(AllianceMemberSelectionController allianceMemberSelectionController,
 				Controller.ControllerListener controllerListener, String string) {
 			super(controllerListener);
-			this.this$0 = allianceMemberSelectionController;
+			this.controller = allianceMemberSelectionController;
 			this.userId = string;
 		}
 		

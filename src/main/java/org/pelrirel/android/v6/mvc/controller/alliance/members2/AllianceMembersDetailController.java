@@ -15,17 +15,17 @@ public final class AllianceMembersDetailController extends BaseController {
 	 * Forwards any service result to the owning controller's update callback.
 	 */
 	public static final class AssignCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersDetailController this$0;
+		final AllianceMembersDetailController controller;
 
 		public AssignCallback(AllianceMembersDetailController allianceMembersDetailController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersDetailController;
+			this.controller = allianceMembersDetailController;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			// Null extras mean the update carries only the result entity, with no flags.
-			this.this$0.updateCallback.onResult(serializable, null);
+			this.controller.updateCallback.onResult(serializable, null);
 		}
 	}
 }

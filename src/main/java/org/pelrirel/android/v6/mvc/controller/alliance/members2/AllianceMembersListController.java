@@ -129,20 +129,20 @@ public final class AllianceMembersListController extends BaseController {
 	 * Shows AllianceTabsView with the result and the extras bundle captured at creation.
 	 */
 	public static final class AllianceTabsCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final Bundle val$extras;
+		final AllianceMembersListController controller;
+		final Bundle extras;
 
 		public AllianceTabsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$extras = bundle;
+			this.controller = allianceMembersListController;
+			this.extras = bundle;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			// Nothing is shown if no view callback is attached when the result arrives.
 			if (this.callback != null) {
-				final ViewRequest viewRequest = new ViewRequest<E>(AllianceTabsView.class, serializable, this.val$extras);
+				final ViewRequest viewRequest = new ViewRequest<E>(AllianceTabsView.class, serializable, this.extras);
 				this.callback.onResult(viewRequest);
 			}
 		}
@@ -152,11 +152,11 @@ public final class AllianceMembersListController extends BaseController {
 	 * Reports a member position change to the update callback.
 	 */
 	public static final class MemberPositionCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
+		final AllianceMembersListController controller;
 
 		public MemberPositionCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
+			this.controller = allianceMembersListController;
 		}
 
 		@Override
@@ -164,7 +164,7 @@ public final class AllianceMembersListController extends BaseController {
 			final Bundle extras = new Bundle();
 			// The flag lets the receiver tell this update apart from other updates.
 			extras.putBoolean("changeMemberPosition", true);
-			this.this$0.updateCallback.onResult(serializable, extras);
+			this.controller.updateCallback.onResult(serializable, extras);
 		}
 	}
 
@@ -172,20 +172,20 @@ public final class AllianceMembersListController extends BaseController {
 	 * Forwards the result with the captured user name attached under "userName".
 	 */
 	public static final class AvailablePositionsCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final String val$userName;
+		final AllianceMembersListController controller;
+		final String userName;
 
 		public AvailablePositionsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$userName = string;
+			this.controller = allianceMembersListController;
+			this.userName = string;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			final Bundle extras = new Bundle();
-			extras.putString("userName", this.val$userName);
-			this.this$0.updateCallback.onResult(serializable, extras);
+			extras.putString("userName", this.userName);
+			this.controller.updateCallback.onResult(serializable, extras);
 		}
 	}
 
@@ -193,13 +193,13 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens ArmiesTabFragment for a member and records whether training data came back.
 	 */
 	public static final class MemberArmiesCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final String val$userId;
+		final AllianceMembersListController controller;
+		final String userId;
 
 		public MemberArmiesCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$userId = string;
+			this.controller = allianceMembersListController;
+			this.userId = string;
 		}
 
 		@Override
@@ -210,7 +210,7 @@ public final class AllianceMembersListController extends BaseController {
 			final Bundle extras = new Bundle();
 			// userId is kept as a String here, matching the getString read in
 			// AllianceMemberArmiesController.
-			extras.putString("userId", this.val$userId);
+			extras.putString("userId", this.userId);
 			extras.putBoolean("allianceMemberHasTrainings", hasTrainings);
 			final ViewRequest viewRequest = new ViewRequest<>(ArmiesTabFragment.class, serializable, extras);
 			this.callback.onResult(viewRequest);
@@ -221,11 +221,11 @@ public final class AllianceMembersListController extends BaseController {
 	 * Reports removal of a member from a group to the update callback.
 	 */
 	public static final class GroupExpelCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
+		final AllianceMembersListController controller;
 
 		public GroupExpelCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
+			this.controller = allianceMembersListController;
 		}
 
 		@Override
@@ -233,7 +233,7 @@ public final class AllianceMembersListController extends BaseController {
 			final Bundle extras = new Bundle();
 			// The receiver matches this key by its exact spelling, so it must stay unchanged.
 			extras.putBoolean("expelMemberFromGroupe", true);
-			this.this$0.updateCallback.onResult(serializable, extras);
+			this.controller.updateCallback.onResult(serializable, extras);
 		}
 	}
 
@@ -241,19 +241,19 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens AssignToGroupFragment for the captured user.
 	 */
 	public static final class AssignToGroupCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final int val$userId;
+		final AllianceMembersListController controller;
+		final int userId;
 
 		public AssignToGroupCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$userId = n;
+			this.controller = allianceMembersListController;
+			this.userId = n;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			final Bundle extras = new Bundle();
-			extras.putInt("userId", this.val$userId);
+			extras.putInt("userId", this.userId);
 			// The cast fails with ClassCastException unless the result is an
 			// AllianceMemberAssignToGroupEntity.
 			final ViewRequest viewRequest = new ViewRequest<>(AssignToGroupFragment.class, (AllianceMemberAssignToGroupEntity) serializable, extras);
@@ -265,24 +265,24 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens AllianceMemberBattlesView with the member's name and id in the extras.
 	 */
 	public static final class MemberBattlesCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final String val$userId;
-		final String val$userName;
+		final AllianceMembersListController controller;
+		final String userId;
+		final String userName;
 
 		public MemberBattlesCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, String string, String string2) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
+			this.controller = allianceMembersListController;
 			// The constructor takes the name first and the id second, so swapping the arguments at the
 			// call site would silently swap the two bundle values.
-			this.val$userName = string;
-			this.val$userId = string2;
+			this.userName = string;
+			this.userId = string2;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			final Bundle extras = new Bundle();
-			extras.putString("userName", this.val$userName);
-			extras.putString("userId", this.val$userId);
+			extras.putString("userName", this.userName);
+			extras.putString("userId", this.userId);
 			// The cast fails with ClassCastException unless the result is an
 			// AllianceMemberBattlesEntity.
 			final ViewRequest viewRequest = new ViewRequest<>(AllianceMemberBattlesView.class, (AllianceMemberBattlesEntity) serializable, extras);
@@ -294,15 +294,15 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens MissionsFragment for a member of the alliance.
 	 */
 	public static final class MemberMissionsCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final int val$userId;
-		final String val$userName;
+		final AllianceMembersListController controller;
+		final int userId;
+		final String userName;
 
 		public MemberMissionsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n, String string) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$userId = n;
-			this.val$userName = string;
+			this.controller = allianceMembersListController;
+			this.userId = n;
+			this.userName = string;
 		}
 
 		@Override
@@ -313,8 +313,8 @@ public final class AllianceMembersListController extends BaseController {
 				// missionType is always 3 on this path, and tab 1 is preselected below.
 				extras.putInt("missionType", 3);
 				// userId is an int here, unlike the String ids in the armies and battles callbacks.
-				extras.putInt("userId", this.val$userId);
-				extras.putString("userName", this.val$userName);
+				extras.putInt("userId", this.userId);
+				extras.putString("userName", this.userName);
 				extras.putBoolean("fromAllianceMembers", true);
 				extras.putInt("arg_selected_tab", 1);
 				final ViewRequest viewRequest = new ViewRequest<>(MissionsFragment.class, serializable, extras);
@@ -327,11 +327,11 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens AllianceMemberEconomyView with the economy entity and no extras.
 	 */
 	public static final class MemberEconomyCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
+		final AllianceMembersListController controller;
 
 		public MemberEconomyCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
+			this.controller = allianceMembersListController;
 		}
 
 		@Override
@@ -347,11 +347,11 @@ public final class AllianceMembersListController extends BaseController {
 	 * Opens AllianceMemberGroupsView with the groups entity and no extras.
 	 */
 	public static final class MemberGroupsCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
+		final AllianceMembersListController controller;
 
 		public MemberGroupsCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
+			this.controller = allianceMembersListController;
 		}
 
 		@Override
@@ -367,13 +367,13 @@ public final class AllianceMembersListController extends BaseController {
 	 * Forwards the result with the captured userId and a fromAllianceMembers flag.
 	 */
 	public static final class OpenPlayerCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersListController this$0;
-		final int val$userId;
+		final AllianceMembersListController controller;
+		final int userId;
 
 		public OpenPlayerCallback(AllianceMembersListController allianceMembersListController, Controller.ControllerListener controllerListener, int n) {
 			super(controllerListener);
-			this.this$0 = allianceMembersListController;
-			this.val$userId = n;
+			this.controller = allianceMembersListController;
+			this.userId = n;
 		}
 
 		@Override
@@ -382,9 +382,9 @@ public final class AllianceMembersListController extends BaseController {
 			// through updateCallback.
 			if (this.callback != null) {
 				final Bundle extras = new Bundle();
-				extras.putInt("userId", this.val$userId);
+				extras.putInt("userId", this.userId);
 				extras.putBoolean("fromAllianceMembers", true);
-				this.this$0.updateCallback.onResult(serializable, extras);
+				this.controller.updateCallback.onResult(serializable, extras);
 			}
 		}
 	}

@@ -20,17 +20,17 @@ public final class AllianceMembersStatsController extends BaseController {
 	 * Forwards any service result to the owning controller's update callback.
 	 */
 	public static final class BattlesPageCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersStatsController this$0;
+		final AllianceMembersStatsController controller;
 
 		public BattlesPageCallback(AllianceMembersStatsController allianceMembersStatsController, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.this$0 = allianceMembersStatsController;
+			this.controller = allianceMembersStatsController;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E serializable) {
 			// Null extras mean the update carries only the result entity, with no flags.
-			this.this$0.updateCallback.onResult(serializable, null);
+			this.controller.updateCallback.onResult(serializable, null);
 		}
 	}
 
@@ -38,13 +38,13 @@ public final class AllianceMembersStatsController extends BaseController {
 	 * Opens MilitaryReportFragment with the service result and the bundle captured at creation.
 	 */
 	public static final class MilitaryReportCallback extends AbstractAsyncServiceCallback {
-		final AllianceMembersStatsController this$0;
-		final Bundle val$extras;
+		final AllianceMembersStatsController controller;
+		final Bundle extras;
 
 		public MilitaryReportCallback(AllianceMembersStatsController allianceMembersStatsController, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.this$0 = allianceMembersStatsController;
-			this.val$extras = bundle;
+			this.controller = allianceMembersStatsController;
+			this.extras = bundle;
 		}
 
 		@Override
@@ -58,9 +58,9 @@ public final class AllianceMembersStatsController extends BaseController {
 					boolean showGeneralsTab = ((MilitaryReportResultEntity)serializable).showGeneralsTab;
 					// This writes into the same Bundle object passed to the constructor, so the
 					// caller's reference also sees the new key.
-					this.val$extras.putBoolean("has_generals_tab", showGeneralsTab);
+					this.extras.putBoolean("has_generals_tab", showGeneralsTab);
 				}
-				ViewRequest viewRequest = new ViewRequest(MilitaryReportFragment.class, serializable, this.val$extras);
+				ViewRequest viewRequest = new ViewRequest(MilitaryReportFragment.class, serializable, this.extras);
 				this.callback.onResult(viewRequest);
 			}
 		}
