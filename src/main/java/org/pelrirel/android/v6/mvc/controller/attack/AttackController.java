@@ -42,18 +42,18 @@ public final class AttackController extends BaseController {
 	 * not a view callback is attached.
 	 */
 	public static final class StepUpdateCallback extends AbstractAsyncServiceCallback {
-		final AttackController val$controller;
-		final Bundle val$bundle;
+		final AttackController controller;
+		final Bundle bundle;
 
 		public StepUpdateCallback(AttackController controller, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.val$controller = controller;
-			this.val$bundle = bundle;
+			this.controller = controller;
+			this.bundle = bundle;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
-			val$controller.updateCallback.onResult(result, val$bundle);
+			controller.updateCallback.onResult(result, bundle);
 		}
 	}
 
@@ -62,13 +62,13 @@ public final class AttackController extends BaseController {
 	 * an AttackEntity throws ClassCastException at the cast.
 	 */
 	public static final class AttackViewCallback extends AbstractAsyncServiceCallback {
-		final AttackController val$controller;
-		final Bundle val$bundle;
+		final AttackController controller;
+		final Bundle bundle;
 
 		public AttackViewCallback(AttackController controller, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.val$controller = controller;
-			this.val$bundle = bundle;
+			this.controller = controller;
+			this.bundle = bundle;
 		}
 
 		@Override
@@ -77,7 +77,7 @@ public final class AttackController extends BaseController {
 			if (callback != null) {
 				ViewRequest request = new ViewRequest<>(
 						AttackView.class,
-						(AttackEntity) result, val$bundle);
+						(AttackEntity) result, bundle);
 				callback.onResult(request);
 			}
 		}
@@ -87,13 +87,13 @@ public final class AttackController extends BaseController {
 	 * Opens MissionsFragment with the captured bundle after setting its tab key.
 	 */
 	public static final class AllianceMissionsCallback extends AbstractAsyncServiceCallback {
-		final AttackController val$controller;
-		final Bundle val$bundle;
+		final AttackController controller;
+		final Bundle bundle;
 
 		public AllianceMissionsCallback(AttackController controller, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.val$controller = controller;
-			this.val$bundle = bundle;
+			this.controller = controller;
+			this.bundle = bundle;
 		}
 
 		@Override
@@ -102,9 +102,9 @@ public final class AttackController extends BaseController {
 			// carries it.
 			if (callback != null) {
 				// open the missions view on its second tab
-				val$bundle.putInt("arg_selected_tab", 1);
+				bundle.putInt("arg_selected_tab", 1);
 				ViewRequest request = new ViewRequest<>(
-						MissionsFragment.class, result, val$bundle);
+						MissionsFragment.class, result, bundle);
 				callback.onResult(request);
 			}
 		}
@@ -115,20 +115,20 @@ public final class AttackController extends BaseController {
 	 * already put in it.
 	 */
 	public static final class MissionsCallback extends AbstractAsyncServiceCallback {
-		final AttackController val$controller;
-		final Bundle val$bundle;
+		final AttackController controller;
+		final Bundle bundle;
 
 		public MissionsCallback(AttackController controller, Controller.ControllerListener controllerListener, Bundle bundle) {
 			super(controllerListener);
-			this.val$controller = controller;
-			this.val$bundle = bundle;
+			this.controller = controller;
+			this.bundle = bundle;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
 			if (callback != null) {
 				ViewRequest request = new ViewRequest<>(
-						MissionsFragment.class, result, val$bundle);
+						MissionsFragment.class, result, bundle);
 				callback.onResult(request);
 			}
 		}

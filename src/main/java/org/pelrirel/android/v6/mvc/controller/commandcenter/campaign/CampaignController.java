@@ -68,11 +68,11 @@ public final class CampaignController extends BaseController {
 	 * the result back as an update.
 	 */
 	public static final class SendCampaignCallback extends AbstractAsyncServiceCallback {
-		final CampaignController val$controller;
+		final CampaignController controller;
 
 		public SendCampaignCallback(CampaignController controller, Controller.ControllerListener controllerListener) {
 			super(controllerListener);
-			this.val$controller = controller;
+			this.controller = controller;
 		}
 
 		@Override
@@ -103,7 +103,7 @@ public final class CampaignController extends BaseController {
 				return;
 			}
 			// On failure no bundle is passed.
-			val$controller.updateCallback.onResult(result, null);
+			controller.updateCallback.onResult(result, null);
 		}
 	}
 }

@@ -101,13 +101,13 @@ public final class DeploymentController extends BaseController {
 	 */
 	public static final class FastBuyCallback extends AbstractAsyncServiceCallback {
 
-				final DeploymentController val$controller;
-				final DeploymentEntity val$entity;
+				final DeploymentController controller;
+				final DeploymentEntity entity;
 
 				public FastBuyCallback(DeploymentController controller, Controller.ControllerListener controllerListener, DeploymentEntity deploymentEntity) {
 					super(controllerListener);
-					this.val$controller = controller;
-					this.val$entity = deploymentEntity;
+					this.controller = controller;
+					this.entity = deploymentEntity;
 				}
 
 				@Override
@@ -116,24 +116,24 @@ public final class DeploymentController extends BaseController {
 						ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) result;
 						// These three fields are overwritten on the shared entity, replacing any
 						// values it held before.
-						this.val$entity.messages = imperialItemsBaseEntity.messages;
-						this.val$entity.imperialItems = imperialItemsBaseEntity.imperialItems;
-						this.val$entity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
+						this.entity.messages = imperialItemsBaseEntity.messages;
+						this.entity.imperialItems = imperialItemsBaseEntity.imperialItems;
+						this.entity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
 
 						// flag items whose type is already equipped
-						if (val$entity.equipedItemsType != null && val$entity.equipedItemsType.size() > 0) {
+						if (entity.equipedItemsType != null && entity.equipedItemsType.size() > 0) {
 							// The flag is only ever set to true and never cleared. For example, with
 							// equipped types {2} and items of types 1, 2, 2, the two type-2 items are
 							// flagged. A null item list throws here.
-							for (ImperialItem item : val$entity.imperialItems) {
-								if (val$entity.equipedItemsType.contains(item.type)) {
+							for (ImperialItem item : entity.imperialItems) {
+								if (entity.equipedItemsType.contains(item.type)) {
 									item.alreadyEquipped = true;
 								}
 							}
 						}
 
 						ViewRequest request = new ViewRequest<>(DeploymentView.class,
-								this.val$entity);
+								this.entity);
 						this.callback.onResult(request);
 					}
 				}
@@ -144,20 +144,20 @@ public final class DeploymentController extends BaseController {
 	 * callback is attached.
 	 */
 	public static final class UseItemsCallback extends AbstractAsyncServiceCallback {
-		final DeploymentController val$controller;
-		final ArrayList val$items;
+		final DeploymentController controller;
+		final ArrayList items;
 
 		public UseItemsCallback(DeploymentController controller, Controller.ControllerListener controllerListener, ArrayList arrayList) {
 			super(controllerListener);
-			this.val$controller = controller;
-			this.val$items = arrayList;
+			this.controller = controller;
+			this.items = arrayList;
 		}
 
 		@Override
 		public final <E extends Serializable> void onServiceResult(E result) {
 			if (this.callback != null) {
 				// This empties the caller's own list, not a copy.
-				this.val$items.clear();
+				this.items.clear();
 				ViewRequest request = new ViewRequest<>(DeploymentView.class,
 						(DeploymentEntity) result);
 				this.callback.onResult(request);
