@@ -63,7 +63,7 @@ public final class GreatPeopleController extends BaseController {
 	}
 
 	public static final class MarriagesCallback extends AbstractAsyncServiceCallback {
-		public MarriagesCallback(GreatPeopleController this$0, Controller.ControllerListener listener) {
+		public MarriagesCallback(GreatPeopleController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -86,7 +86,7 @@ public final class GreatPeopleController extends BaseController {
 	public static final class FamilyTreeCallback extends AbstractAsyncServiceCallback {
 		final Bundle bundle;
 
-		public FamilyTreeCallback(GreatPeopleController this$0, Controller.ControllerListener listener, Bundle p_bundle) {
+		public FamilyTreeCallback(GreatPeopleController controller, Controller.ControllerListener listener, Bundle p_bundle) {
 			super(listener);
 			this.bundle = p_bundle;
 		}
@@ -105,7 +105,7 @@ public final class GreatPeopleController extends BaseController {
 	 * throws ClassCastException, and nothing is delivered when callback is null.
 	 */
 	public static final class EmperorArchiveCallback extends AbstractAsyncServiceCallback {
-		public EmperorArchiveCallback(GreatPeopleController this$0, Controller.ControllerListener listener) {
+		public EmperorArchiveCallback(GreatPeopleController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -123,7 +123,7 @@ public final class GreatPeopleController extends BaseController {
 	 * type throws ClassCastException, and nothing is delivered when callback is null.
 	 */
 	public static final class GeneralsInDefenseCallback extends AbstractAsyncServiceCallback {
-		public GeneralsInDefenseCallback(GreatPeopleController this$0, Controller.ControllerListener listener) {
+		public GeneralsInDefenseCallback(GreatPeopleController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -141,7 +141,7 @@ public final class GreatPeopleController extends BaseController {
 	 * ClassCastException, and nothing is delivered when callback is null.
 	 */
 	public static final class GovernorsCallback extends AbstractAsyncServiceCallback {
-		public GovernorsCallback(GreatPeopleController this$0, Controller.ControllerListener listener) {
+		public GovernorsCallback(GreatPeopleController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -161,7 +161,7 @@ public final class GreatPeopleController extends BaseController {
 	public static final class PalaceHomeCallback extends AbstractAsyncServiceCallback {
 		final Bundle bundle;
 
-		public PalaceHomeCallback(GreatPeopleController this$0, Controller.ControllerListener listener, Bundle p_bundle) {
+		public PalaceHomeCallback(GreatPeopleController controller, Controller.ControllerListener listener, Bundle p_bundle) {
 			super(listener);
 			this.bundle = p_bundle;
 		}

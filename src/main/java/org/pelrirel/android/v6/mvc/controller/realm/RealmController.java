@@ -221,7 +221,7 @@ public final class RealmController extends BaseController {
 	 * attaching the "send register and device" flag.
 	 */
 	public static final class BabysatEndRealmCallback extends AbstractAsyncServiceCallback {
-		public BabysatEndRealmCallback(RealmController this$0, Controller.ControllerListener listener) {
+		public BabysatEndRealmCallback(RealmController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -239,7 +239,7 @@ public final class RealmController extends BaseController {
 	 * attaching "send register and device". Results are ignored when callback is null.
 	 */
 	public static final class BabysatVacationCallback extends AbstractAsyncServiceCallback {
-		public BabysatVacationCallback(RealmController this$0, Controller.ControllerListener listener) {
+		public BabysatVacationCallback(RealmController controller, Controller.ControllerListener listener) {
 			super(listener);
 		}
 
@@ -259,7 +259,7 @@ public final class RealmController extends BaseController {
 	public static final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
 		final Bundle bundle;
 
-		public LoginLanguageCallback(RealmController this$0, Controller.ControllerListener listener, Bundle p_bundle) {
+		public LoginLanguageCallback(RealmController controller, Controller.ControllerListener listener, Bundle p_bundle) {
 			super(listener);
 			this.bundle = p_bundle;
 		}

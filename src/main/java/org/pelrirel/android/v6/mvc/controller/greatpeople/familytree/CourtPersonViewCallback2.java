@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.CourtPersonView;
  * given bundle out.
  */
 public final class CourtPersonViewCallback2 extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
-	final Bundle val$bundle;
+	final FamilyTreeController controller;
+	final Bundle bundle;
 
-	public CourtPersonViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public CourtPersonViewCallback2(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$bundle = val$bundle;
+		this.controller = familyTreeController;
+		this.bundle = bundle;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class CourtPersonViewCallback2 extends AbstractAsyncServiceCallback
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
 			final CourtEntity courtEntity = (CourtEntity)e;
-			this.callback.onResult(new ViewRequest<>(CourtPersonView.class, courtEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(CourtPersonView.class, courtEntity, this.bundle));
 		}
 	}
 }

@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.DescendantsFragment;
  * to the constructor.
  */
 public final class DescendantsViewCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
-	final Bundle val$bundle;
+	final FamilyTreeController controller;
+	final Bundle bundle;
 
-	public DescendantsViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public DescendantsViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$bundle = val$bundle;
+		this.controller = familyTreeController;
+		this.bundle = bundle;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class DescendantsViewCallback extends AbstractAsyncServiceCallback 
 		// With no callback set, the result is dropped and the fragment is not requested.
 		if (this.callback != null) {
 			final OffspringsEntity offspringsEntity = (OffspringsEntity)e;
-			this.callback.onResult(new ViewRequest<>(DescendantsFragment.class, offspringsEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(DescendantsFragment.class, offspringsEntity, this.bundle));
 		}
 	}
 }

@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
  * to the constructor.
  */
 public final class EmperorViewCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
-	final Bundle val$bundle;
+	final FamilyTreeController controller;
+	final Bundle bundle;
 
-	public EmperorViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public EmperorViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$bundle = val$bundle;
+		this.controller = familyTreeController;
+		this.bundle = bundle;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class EmperorViewCallback extends AbstractAsyncServiceCallback {
 		if (this.callback != null) {
 			// Throws ClassCastException if the service returns any other entity type.
 			final FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity)e;
-			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, familyTreeEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, familyTreeEntity, this.bundle));
 		}
 	}
 }

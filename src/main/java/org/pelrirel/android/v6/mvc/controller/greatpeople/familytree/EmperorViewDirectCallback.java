@@ -15,20 +15,20 @@ import org.pelrirel.android.v6.mvc.view.familytree.FamilyTreeEmperorView;
  * still set.
  */
 public final class EmperorViewDirectCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
-	final Bundle val$bundle;
+	final FamilyTreeController controller;
+	final Bundle bundle;
 
-	public EmperorViewDirectCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public EmperorViewDirectCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$bundle = val$bundle;
+		this.controller = familyTreeController;
+		this.bundle = bundle;
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
 		// The result is dropped if callback is null when it arrives.
 		if (this.callback != null) {
-			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(FamilyTreeEmperorView.class, (FamilyTreeEntity)e, this.bundle));
 		}
 	}
 }

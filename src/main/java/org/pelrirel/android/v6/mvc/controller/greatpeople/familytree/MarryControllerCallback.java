@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
  * constructor.
  */
 public final class MarryControllerCallback extends AbstractAsyncServiceCallback {
-	final MarryController this$0;
-	final Bundle val$bundle;
+	final MarryController controller;
+	final Bundle bundle;
 
-	public MarryControllerCallback(final MarryController marryController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public MarryControllerCallback(final MarryController marryController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = marryController;
-		this.val$bundle = val$bundle;
+		this.controller = marryController;
+		this.bundle = bundle;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class MarryControllerCallback extends AbstractAsyncServiceCallback 
 		// With no callback set, the result is dropped. A non-MarryEntity result throws
 		// ClassCastException.
 		if (this.callback != null) {
-			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.bundle));
 		}
 	}
 }

@@ -15,13 +15,13 @@ import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
  * constructor.
  */
 public final class MarryPersonViewCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
-	final Bundle val$bundle;
+	final FamilyTreeController controller;
+	final Bundle bundle;
 
-	public MarryPersonViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public MarryPersonViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$bundle = val$bundle;
+		this.controller = familyTreeController;
+		this.bundle = bundle;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class MarryPersonViewCallback extends AbstractAsyncServiceCallback 
 		if (this.callback != null) {
 			// Throws ClassCastException if the result is not a MarryEntity.
 			final MarryEntity marryEntity = (MarryEntity)e;
-			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, marryEntity, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, marryEntity, this.bundle));
 		}
 	}
 }

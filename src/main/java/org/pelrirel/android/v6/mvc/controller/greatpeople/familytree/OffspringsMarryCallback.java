@@ -15,20 +15,20 @@ import org.pelrirel.android.v6.mvc.view.familytree.MarryPersonView;
  * constructor.
  */
 public final class OffspringsMarryCallback extends AbstractAsyncServiceCallback {
-	final OffspringsController this$0;
-	final Bundle val$bundle;
+	final OffspringsController controller;
+	final Bundle bundle;
 
-	public OffspringsMarryCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final Bundle val$bundle) {
+	public OffspringsMarryCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final Bundle bundle) {
 		super(controllerListener);
-		this.this$0 = offspringsController;
-		this.val$bundle = val$bundle;
+		this.controller = offspringsController;
+		this.bundle = bundle;
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
 		// With no callback set, the result is dropped silently.
 		if (this.callback != null) {
-			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.val$bundle));
+			this.callback.onResult(new ViewRequest<>(MarryPersonView.class, (MarryEntity)e, this.bundle));
 		}
 	}
 }

@@ -11,13 +11,13 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Forwards the raw result to the controller's updateCallback and tags it with the user id.
  */
 public final class OffspringsUserIdUpdateCallback extends AbstractAsyncServiceCallback {
-	final OffspringsController this$0;
-	final int val$userId;
+	final OffspringsController controller;
+	final int userId;
 
-	public OffspringsUserIdUpdateCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final int val$userId) {
+	public OffspringsUserIdUpdateCallback(final OffspringsController offspringsController, final ControllerListener controllerListener, final int userId) {
 		super(controllerListener);
-		this.this$0 = offspringsController;
-		this.val$userId = val$userId;
+		this.controller = offspringsController;
+		this.userId = userId;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class OffspringsUserIdUpdateCallback extends AbstractAsyncServiceCa
 		// Creates a new bundle for each result, holding only the "userId" key read by the
 		// receiver.
 		final Bundle bundle = new Bundle();
-		bundle.putInt("userId", this.val$userId);
-		this.this$0.updateCallback.onResult(e, bundle);
+		bundle.putInt("userId", this.userId);
+		this.controller.updateCallback.onResult(e, bundle);
 	}
 }

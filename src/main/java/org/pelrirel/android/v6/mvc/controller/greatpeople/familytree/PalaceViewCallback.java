@@ -12,11 +12,11 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.PalaceView;
  * Wraps a PalaceHomeEntity result in a PalaceView request; no bundle is passed on.
  */
 public final class PalaceViewCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
+	final FamilyTreeController controller;
 
 	public PalaceViewCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
+		this.controller = familyTreeController;
 	}
 
 	@Override

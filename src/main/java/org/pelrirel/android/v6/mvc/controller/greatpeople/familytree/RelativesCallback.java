@@ -13,11 +13,11 @@ import org.pelrirel.android.v6.mvc.view.greatpeople.familytree.RelativesView;
  * RelativesViewCallback is the variant that carries one.
  */
 public final class RelativesCallback extends AbstractAsyncServiceCallback {
-	final FamilyTreeController this$0;
+	final FamilyTreeController controller;
 
 	public RelativesCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
+		this.controller = familyTreeController;
 	}
 
 	@Override

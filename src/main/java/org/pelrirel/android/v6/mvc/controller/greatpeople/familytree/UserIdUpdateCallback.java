@@ -11,20 +11,20 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Forwards the raw result to the controller's updateCallback and tags it with the user id.
  */
 public final class UserIdUpdateCallback extends AbstractAsyncServiceCallback {
-	final int val$userId;
-	final FamilyTreeController this$0;
+	final int userId;
+	final FamilyTreeController controller;
 
-	public UserIdUpdateCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final int val$userId) {
+	public UserIdUpdateCallback(final FamilyTreeController familyTreeController, final ControllerListener controllerListener, final int userId) {
 		super(controllerListener);
-		this.this$0 = familyTreeController;
-		this.val$userId = val$userId;
+		this.controller = familyTreeController;
+		this.userId = userId;
 	}
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(final E e) {
 		// Creates a new bundle for each result, holding only the "userId" key.
 		final Bundle bundle = new Bundle();
-		bundle.putInt("userId", this.val$userId);
-		this.this$0.updateCallback.onResult(e, bundle);
+		bundle.putInt("userId", this.userId);
+		this.controller.updateCallback.onResult(e, bundle);
 	}
 }
