@@ -49,13 +49,13 @@ public final class BankLoansController extends BaseController {
      * tab's contents in place.
      */
     public static final class LoansTabCallback extends AbstractAsyncServiceCallback {
-        final BankLoansController this$0;
-        final BankLoansTabEntity val$tabEntity;
+        final BankLoansController controller;
+        final BankLoansTabEntity tabEntity;
 
         public LoansTabCallback(BankLoansController bankLoansController, Controller.ControllerListener controllerListener, BankLoansTabEntity bankLoansTabEntity) {
             super(controllerListener);
-            this.this$0 = bankLoansController;
-            this.val$tabEntity = bankLoansTabEntity;
+            this.controller = bankLoansController;
+            this.tabEntity = bankLoansTabEntity;
         }
 
         @Override
@@ -67,9 +67,9 @@ public final class BankLoansController extends BaseController {
                 // are copied onto the held entity, which is shown instead. Any other reply is shown as
                 // it is.
                 if (bankLoansTabEntity.newBankInfo == null && bankLoansTabEntity.status == null && bankLoansTabEntity.loans == null) {
-                    this.val$tabEntity.error = bankLoansTabEntity.error;
-                    this.val$tabEntity.messages = bankLoansTabEntity.messages;
-                    this.callback.onResult(new ViewRequest(BankView.class, this.val$tabEntity));
+                    this.tabEntity.error = bankLoansTabEntity.error;
+                    this.tabEntity.messages = bankLoansTabEntity.messages;
+                    this.callback.onResult(new ViewRequest(BankView.class, this.tabEntity));
                     return;
                 }
                 this.callback.onResult(new ViewRequest(BankView.class, e));

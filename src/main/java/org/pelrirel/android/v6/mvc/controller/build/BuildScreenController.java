@@ -151,11 +151,11 @@ public final class BuildScreenController extends BaseController {
      * "hasRights" for the view.
      */
     public static final class DiamondsTreasuryCallback extends AbstractAsyncServiceCallback {
-        final BuildScreenController this$0;
+        final BuildScreenController controller;
 
         public DiamondsTreasuryCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener) {
             super(controllerListener);
-            this.this$0 = buildScreenController;
+            this.controller = buildScreenController;
         }
 
         @Override
@@ -175,19 +175,19 @@ public final class BuildScreenController extends BaseController {
      * rather than opening a new view.
      */
     public static final class PricesDialogCallback extends AbstractAsyncServiceCallback {
-        final BuildScreenController this$0;
-        final Bundle val$bundle;
+        final BuildScreenController controller;
+        final Bundle bundle;
 
         public PricesDialogCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, Bundle bundle) {
             super(controllerListener);
-            this.this$0 = buildScreenController;
-            this.val$bundle = bundle;
+            this.controller = buildScreenController;
+            this.bundle = bundle;
         }
 
         @Override
         public final <E extends Serializable> void onServiceResult(E e) {
             // Goes through updateCallback, not callback, so there is no callback check here.
-            this.this$0.updateCallback.onResult(e, this.val$bundle);
+            this.controller.updateCallback.onResult(e, this.bundle);
         }
     }
 
@@ -196,15 +196,15 @@ public final class BuildScreenController extends BaseController {
      * view.
      */
     public static final class ImperialItemsCallback extends AbstractAsyncServiceCallback {
-        final BuildScreenController this$0;
-        final BuildScreenEntity val$buildEntity;
-        final int val$category;
+        final BuildScreenController controller;
+        final BuildScreenEntity buildEntity;
+        final int category;
 
         public ImperialItemsCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, BuildScreenEntity buildScreenEntity, int i) {
             super(controllerListener);
-            this.this$0 = buildScreenController;
-            this.val$buildEntity = buildScreenEntity;
-            this.val$category = i;
+            this.controller = buildScreenController;
+            this.buildEntity = buildScreenEntity;
+            this.category = i;
         }
 
         @Override
@@ -213,12 +213,12 @@ public final class BuildScreenController extends BaseController {
                 ImperialItemsBaseEntity imperialItemsBaseEntity = (ImperialItemsBaseEntity) e;
                 // Only messages, items and diamonds come from the reply. The rest of the build entity
                 // stays as loaded, so the page keeps its data.
-                this.val$buildEntity.messages = imperialItemsBaseEntity.messages;
-                this.val$buildEntity.imperialItems = imperialItemsBaseEntity.imperialItems;
-                this.val$buildEntity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
+                this.buildEntity.messages = imperialItemsBaseEntity.messages;
+                this.buildEntity.imperialItems = imperialItemsBaseEntity.imperialItems;
+                this.buildEntity.availableDiamonds = imperialItemsBaseEntity.availableDiamonds;
                 // The view class is looked up from the captured category, so unmapped ids give null
                 // here too.
-                this.callback.onResult(new ViewRequest(BuildScreenController.getViewClassForCategory(this.val$category), this.val$buildEntity));
+                this.callback.onResult(new ViewRequest(BuildScreenController.getViewClassForCategory(this.category), this.buildEntity));
             }
         }
     }

@@ -47,11 +47,11 @@ public final class BuildScreenLoadController extends BaseController {
      * Opens AllConstructionsView with the result.
      */
     public static final class AllConstructionsCallback extends AbstractAsyncServiceCallback {
-        final BuildScreenLoadController this$0;
+        final BuildScreenLoadController controller;
 
         public AllConstructionsCallback(BuildScreenLoadController buildScreenLoadController, Controller.ControllerListener controllerListener) {
             super(controllerListener);
-            this.this$0 = buildScreenLoadController;
+            this.controller = buildScreenLoadController;
         }
 
         @Override
@@ -66,11 +66,11 @@ public final class BuildScreenLoadController extends BaseController {
      * Opens TownHallFragment with the town hall home entity.
      */
     public static final class TownHallCallback extends AbstractAsyncServiceCallback {
-        final BuildScreenLoadController this$0;
+        final BuildScreenLoadController controller;
 
         public TownHallCallback(BuildScreenLoadController buildScreenLoadController, Controller.ControllerListener controllerListener) {
             super(controllerListener);
-            this.this$0 = buildScreenLoadController;
+            this.controller = buildScreenLoadController;
         }
 
         @Override

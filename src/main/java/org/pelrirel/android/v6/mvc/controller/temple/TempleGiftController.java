@@ -132,11 +132,11 @@ public final class TempleGiftController extends BaseController {
 	}
 
 	public static final class OpenChestCallback extends AbstractAsyncServiceCallback {
-	    final TempleGiftController this$0;
+	    final TempleGiftController controller;
 
-	    public OpenChestCallback(TempleGiftController this$0, Controller.ControllerListener listener) {
+	    public OpenChestCallback(TempleGiftController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    /**
@@ -152,13 +152,13 @@ public final class TempleGiftController extends BaseController {
 	}
 
 	public static final class FastBuyCallback extends AbstractAsyncServiceCallback {
-	    final TempleChestsEntity val$chests;
-	    final TempleGiftController this$0;
+	    final TempleChestsEntity chests;
+	    final TempleGiftController controller;
 
-	    public FastBuyCallback(TempleGiftController this$0, Controller.ControllerListener listener, TempleChestsEntity templeChestsEntity) {
+	    public FastBuyCallback(TempleGiftController controller, Controller.ControllerListener listener, TempleChestsEntity templeChestsEntity) {
 	        super(listener);
-	        this.this$0 = this$0;
-	        this.val$chests = templeChestsEntity;
+	        this.controller = controller;
+	        this.chests = templeChestsEntity;
 	    }
 
 	    /**
@@ -172,10 +172,10 @@ public final class TempleGiftController extends BaseController {
 	            // The three fields are replaced rather than merged, so earlier messages and items on
 	            // the chests entity are lost.
 	            ImperialItemsBaseEntity item = (ImperialItemsBaseEntity) serviceResult;
-	            this.val$chests.messages = item.messages;
-	            this.val$chests.ioItems = item.imperialItems;
-	            this.val$chests.availableDiamonds = item.availableDiamonds;
-	            this.callback.onResult(new ViewRequest<>(TempleView.class, this.val$chests));
+	            this.chests.messages = item.messages;
+	            this.chests.ioItems = item.imperialItems;
+	            this.chests.availableDiamonds = item.availableDiamonds;
+	            this.callback.onResult(new ViewRequest<>(TempleView.class, this.chests));
 	        }
 	    }
 	}

@@ -53,11 +53,11 @@ public final class ThroneHallController extends BaseController {
 	}
 
 	public static final class EconomyCurrentHoldingCallback extends AbstractAsyncServiceCallback {
-	    final ThroneHallController this$0;
+	    final ThroneHallController controller;
 
-	    public EconomyCurrentHoldingCallback(ThroneHallController this$0, Controller.ControllerListener listener) {
+	    public EconomyCurrentHoldingCallback(ThroneHallController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    /**
@@ -73,11 +73,11 @@ public final class ThroneHallController extends BaseController {
 	}
 
 	public static final class ArmyHoldingsCallback extends AbstractAsyncServiceCallback {
-	    final ThroneHallController this$0;
+	    final ThroneHallController controller;
 
-	    public ArmyHoldingsCallback(ThroneHallController this$0, Controller.ControllerListener listener) {
+	    public ArmyHoldingsCallback(ThroneHallController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    /**
@@ -92,11 +92,11 @@ public final class ThroneHallController extends BaseController {
 	}
 
 	public static final class BattlesCallback extends AbstractAsyncServiceCallback {
-	    final ThroneHallController this$0;
+	    final ThroneHallController controller;
 
-	    public BattlesCallback(ThroneHallController this$0, Controller.ControllerListener listener) {
+	    public BattlesCallback(ThroneHallController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    @Override
@@ -108,11 +108,11 @@ public final class ThroneHallController extends BaseController {
 	}
 
 	public static final class SpecialResourcesCallback extends AbstractAsyncServiceCallback {
-	    final ThroneHallController this$0;
+	    final ThroneHallController controller;
 
-	    public SpecialResourcesCallback(ThroneHallController this$0, Controller.ControllerListener listener) {
+	    public SpecialResourcesCallback(ThroneHallController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    @Override
@@ -124,11 +124,11 @@ public final class ThroneHallController extends BaseController {
 	}
 
 	public static final class EvolutionCallback extends AbstractAsyncServiceCallback {
-	    final ThroneHallController this$0;
+	    final ThroneHallController controller;
 
-	    public EvolutionCallback(ThroneHallController this$0, Controller.ControllerListener listener) {
+	    public EvolutionCallback(ThroneHallController controller, Controller.ControllerListener listener) {
 	        super(listener);
-	        this.this$0 = this$0;
+	        this.controller = controller;
 	    }
 
 	    @Override

@@ -54,13 +54,13 @@ public final class TournamentListController extends BaseController {
 	 */
 	public static final class TournamentProgressCallback extends AbstractAsyncServiceCallback
 	{
-	    final TournamentListController this$0;
-	    final boolean val$allianceTournament;
+	    final TournamentListController controller;
+	    final boolean allianceTournament;
 
-	    public TournamentProgressCallback(final TournamentListController tournamentListController, final Controller.ControllerListener controllerListener, final boolean val$allianceTournament) {
+	    public TournamentProgressCallback(final TournamentListController tournamentListController, final Controller.ControllerListener controllerListener, final boolean allianceTournament) {
 	        super(controllerListener);
-	        this.this$0 = tournamentListController;
-	        this.val$allianceTournament = val$allianceTournament;
+	        this.controller = tournamentListController;
+	        this.allianceTournament = allianceTournament;
 	    }
 
 	    @Override
@@ -69,7 +69,7 @@ public final class TournamentListController extends BaseController {
 	        if (e != null) {
 	            final Bundle bundle = new Bundle();
 	            // The receiving fragment must read this exact key string, character for character.
-	            bundle.putBoolean("is_allianve+tournament_type", this.val$allianceTournament);
+	            bundle.putBoolean("is_allianve+tournament_type", this.allianceTournament);
 	            this.callback.onResult(new ViewRequest(TournamentFragment.class, e, bundle));
 	        }
 	    }

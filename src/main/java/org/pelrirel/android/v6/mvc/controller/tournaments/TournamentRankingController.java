@@ -72,21 +72,21 @@ public final class TournamentRankingController extends BaseController {
 	 */
 	public static final class AllianceCallback extends AbstractAsyncServiceCallback
 	{
-	    final TournamentRankingController this$0;
-	    final int val$allianceId;
+	    final TournamentRankingController controller;
+	    final int allianceId;
 	    
-	    public AllianceCallback(final TournamentRankingController tournamentRankingController, final Controller.ControllerListener controllerListener, final int val$allianceId) {
+	    public AllianceCallback(final TournamentRankingController tournamentRankingController, final Controller.ControllerListener controllerListener, final int allianceId) {
 	        super(controllerListener);
-	        this.this$0 = tournamentRankingController;
-	        this.val$allianceId = val$allianceId;
+	        this.controller = tournamentRankingController;
+	        this.allianceId = allianceId;
 	    }
 	    
 	    @Override
 	    public final <E extends Serializable> void onServiceResult(final E e) {
 	        final Bundle bundle = new Bundle();
-	        bundle.putInt("allianceId", this.val$allianceId);
+	        bundle.putInt("allianceId", this.allianceId);
 	        // updateCallback is not null-checked and must be set when the result arrives.
-	        this.this$0.updateCallback.onResult(e, bundle);
+	        this.controller.updateCallback.onResult(e, bundle);
 	    }
 	}
 }

@@ -19,11 +19,11 @@ public final class TournamentsRootController extends BaseController {
      */
     public static final class CreateJoinAllianceCallback extends AsyncServiceCallbackForView
     {
-        final TournamentsRootController this$0;
+        final TournamentsRootController controller;
         
         public CreateJoinAllianceCallback(final TournamentsRootController tournamentsRootController, final Controller.ControllerListener controllerListener, final Class clazz) {
             super(controllerListener, clazz);
-            this.this$0 = tournamentsRootController;
+            this.controller = tournamentsRootController;
         }
         
         @Override
@@ -38,18 +38,18 @@ public final class TournamentsRootController extends BaseController {
      */
     public static final class ClaimTournamentCallback extends AsyncServiceCallbackForView
     {
-        final TournamentsRootController this$0;
+        final TournamentsRootController controller;
         
         public ClaimTournamentCallback(final TournamentsRootController tournamentsRootController, final Controller.ControllerListener controllerListener, final Class clazz) {
             super(controllerListener, clazz);
-            this.this$0 = tournamentsRootController;
+            this.controller = tournamentsRootController;
         }
         
         @Override
         public final <E extends Serializable> void onServiceResult(final E e) {
             // When no update callback is registered, the result is dropped.
-            if (this.this$0.updateCallback != null) {
-                this.this$0.updateCallback.onResult(e, null);
+            if (this.controller.updateCallback != null) {
+                this.controller.updateCallback.onResult(e, null);
             }
         }
     }

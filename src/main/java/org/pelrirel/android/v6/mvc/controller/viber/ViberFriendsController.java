@@ -39,18 +39,18 @@ public final class ViberFriendsController extends ViewControllerBase<ViberFriend
 	 */
 	public static final class ClaimRewardCallback extends AbstractAsyncServiceCallback
 	{
-	    final ViberFriendsController this$0;
-	    final Bundle val$bundle;
+	    final ViberFriendsController controller;
+	    final Bundle bundle;
 
-	    public ClaimRewardCallback(final ViberFriendsController viberFriendsController, final Controller.ControllerListener controllerListener, final Bundle val$bundle) {
+	    public ClaimRewardCallback(final ViberFriendsController viberFriendsController, final Controller.ControllerListener controllerListener, final Bundle bundle) {
 	        super(controllerListener);
-	        this.this$0 = viberFriendsController;
-	        this.val$bundle = val$bundle;
+	        this.controller = viberFriendsController;
+	        this.bundle = bundle;
 	    }
 
 	    @Override
 	    public final <E extends Serializable> void onServiceResult(final E e) {
-	        this.this$0.updateCallback.onResult(e, this.val$bundle);
+	        this.controller.updateCallback.onResult(e, this.bundle);
 	    }
 	}
 }

@@ -19,18 +19,18 @@ public final class ViberInviteController extends BaseController {
      */
     public static final class InviteListCallback extends AbstractAsyncServiceCallback
     {
-        final ViberInviteController this$0;
-        final Bundle val$bundle;
+        final ViberInviteController controller;
+        final Bundle bundle;
     
-        public InviteListCallback(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener, final Bundle val$bundle) {
+        public InviteListCallback(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener, final Bundle bundle) {
             super(controllerListener);
-            this.this$0 = viberInviteController;
-            this.val$bundle = val$bundle;
+            this.controller = viberInviteController;
+            this.bundle = bundle;
         }
     
         @Override
         public final <E extends Serializable> void onServiceResult(final E e) {
-            this.this$0.updateCallback.onResult(e, this.val$bundle);
+            this.controller.updateCallback.onResult(e, this.bundle);
         }
     }
 
@@ -40,16 +40,16 @@ public final class ViberInviteController extends BaseController {
      */
     public static final class PlainUpdateCallback extends AbstractAsyncServiceCallback
     {
-        final ViberInviteController this$0;
+        final ViberInviteController controller;
     
         public PlainUpdateCallback(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener) {
             super(controllerListener);
-            this.this$0 = viberInviteController;
+            this.controller = viberInviteController;
         }
     
         @Override
         public final <E extends Serializable> void onServiceResult(final E e) {
-            this.this$0.updateCallback.onResult(e, null);
+            this.controller.updateCallback.onResult(e, null);
         }
     }
 
@@ -59,18 +59,18 @@ public final class ViberInviteController extends BaseController {
      */
     public static final class BundleUpdateCallback extends AbstractAsyncServiceCallback
     {
-        final ViberInviteController this$0;
-        final Bundle val$bundle;
+        final ViberInviteController controller;
+        final Bundle bundle;
     
-        public BundleUpdateCallback(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener, final Bundle val$bundle) {
+        public BundleUpdateCallback(final ViberInviteController viberInviteController, final Controller.ControllerListener controllerListener, final Bundle bundle) {
             super(controllerListener);
-            this.this$0 = viberInviteController;
-            this.val$bundle = val$bundle;
+            this.controller = viberInviteController;
+            this.bundle = bundle;
         }
     
         @Override
         public final <E extends Serializable> void onServiceResult(final E e) {
-            this.this$0.updateCallback.onResult(e, this.val$bundle);
+            this.controller.updateCallback.onResult(e, this.bundle);
         }
     }
 }

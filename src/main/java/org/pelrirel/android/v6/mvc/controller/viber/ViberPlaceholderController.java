@@ -19,18 +19,18 @@ public final class ViberPlaceholderController extends BaseController {
 	 */
 	public static final class FriendsPageCallback extends AbstractAsyncServiceCallback
 	{
-	    final ViberPlaceholderController this$0;
-	    final Bundle val$bundle;
+	    final ViberPlaceholderController controller;
+	    final Bundle bundle;
     
-	    public FriendsPageCallback(final ViberPlaceholderController viberPlaceholderController, final Controller.ControllerListener controllerListener, final Bundle val$bundle) {
+	    public FriendsPageCallback(final ViberPlaceholderController viberPlaceholderController, final Controller.ControllerListener controllerListener, final Bundle bundle) {
 	        super(controllerListener);
-	        this.this$0 = viberPlaceholderController;
-	        this.val$bundle = val$bundle;
+	        this.controller = viberPlaceholderController;
+	        this.bundle = bundle;
 	    }
     
 	    @Override
 	    public final <E extends Serializable> void onServiceResult(final E e) {
-	        this.this$0.updateCallback.onResult(e, this.val$bundle);
+	        this.controller.updateCallback.onResult(e, this.bundle);
 	    }
 	}
 }

@@ -16,16 +16,16 @@ public final class ViberRootController extends BaseController {
      */
     public static final class ContinueWithViberCallback extends AbstractAsyncServiceCallback
     {
-        final ViberRootController this$0;
+        final ViberRootController controller;
 
         public ContinueWithViberCallback(final ViberRootController viberRootController, final Controller.ControllerListener controllerListener) {
             super(controllerListener);
-            this.this$0 = viberRootController;
+            this.controller = viberRootController;
         }
 
         @Override
         public final <E extends Serializable> void onServiceResult(final E e) {
-            this.this$0.updateCallback.onResult(e, null);
+            this.controller.updateCallback.onResult(e, null);
         }
     }
 }

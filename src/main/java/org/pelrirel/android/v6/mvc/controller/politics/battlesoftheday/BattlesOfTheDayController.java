@@ -22,19 +22,19 @@ public final class BattlesOfTheDayController extends BaseController {
      */
     public static final class PlayerProfileCallback extends AbstractAsyncServiceCallback {
         final BattlesOfTheDayController controller;
-        final int val$userId;
+        final int userId;
 
         public PlayerProfileCallback(BattlesOfTheDayController controller, ControllerListener listener, int userId) {
             super(listener);
             this.controller = controller;
-            val$userId = userId;
+            this.userId = userId;
         }
 
         @Override
         public final <E extends Serializable> void onServiceResult(E result) {
             // A new Bundle is made for each result, so the extras hold only this userId.
             Bundle extras = new Bundle();
-            extras.putInt("userId", val$userId);
+            extras.putInt("userId", userId);
             controller.updateCallback.onResult(result, extras);
         }
     }

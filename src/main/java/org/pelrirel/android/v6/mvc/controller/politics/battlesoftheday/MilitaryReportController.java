@@ -25,12 +25,12 @@ public final class MilitaryReportController extends BaseController {
          * This is the caller's own bundle, not a copy, so writing to it also changes the caller's
          * bundle.
          */
-        final Bundle val$bundle;
+        final Bundle bundle;
 
         public ReportResultCallback(MilitaryReportController controller, ControllerListener listener, Bundle bundle) {
             super(listener);
             this.controller = controller;
-            val$bundle = bundle;
+            this.bundle = bundle;
         }
 
         @Override
@@ -42,9 +42,9 @@ public final class MilitaryReportController extends BaseController {
                     MilitaryReportResultEntity castedResult = (MilitaryReportResultEntity) result;
                     // A null bundle throws NullPointerException here, but on the other path it reaches
                     // ViewRequest as is.
-                    val$bundle.putBoolean("has_generals_tab", castedResult.showGeneralsTab);
+                    bundle.putBoolean("has_generals_tab", castedResult.showGeneralsTab);
                 }
-                ViewRequest request = new ViewRequest<>(MilitaryReportFragment.class, result, val$bundle);
+                ViewRequest request = new ViewRequest<>(MilitaryReportFragment.class, result, bundle);
                 callback.onResult(request);
             }
         }

@@ -16,13 +16,13 @@ import org.pelrirel.android.v6.mvc.view.militaryreport.MilitaryReportFragment;
  */
 public final class MilitaryReportController extends BaseController {
     public static final class ReportCallback extends AbstractAsyncServiceCallback {
-        final Bundle val$bundle;
-        final MilitaryReportController this$0;
+        final Bundle bundle;
+        final MilitaryReportController controller;
 
-        public ReportCallback(MilitaryReportController this$0, Controller.ControllerListener listener, Bundle bundle) {
+        public ReportCallback(MilitaryReportController controller, Controller.ControllerListener listener, Bundle bundle) {
             super(listener);
-            this.this$0 = this$0;
-            this.val$bundle = bundle;
+            this.controller = controller;
+            this.bundle = bundle;
         }
 
         /**
@@ -35,19 +35,19 @@ public final class MilitaryReportController extends BaseController {
                 // the bundle already held. The bundle is changed in place, so the object the caller
                 // passed in also gets the flag.
                 if (result instanceof MilitaryReportResultEntity) {
-                    this.val$bundle.putBoolean("has_generals_tab", ((MilitaryReportResultEntity) result).showGeneralsTab);
+                    this.bundle.putBoolean("has_generals_tab", ((MilitaryReportResultEntity) result).showGeneralsTab);
                 }
-                this.callback.onResult(new ViewRequest<>(MilitaryReportFragment.class, result, this.val$bundle));
+                this.callback.onResult(new ViewRequest<>(MilitaryReportFragment.class, result, this.bundle));
             }
         }
     }
 
     public static final class BattlesPageCallback extends AbstractAsyncServiceCallback {
-        final MilitaryReportController this$0;
+        final MilitaryReportController controller;
 
-        public BattlesPageCallback(MilitaryReportController this$0, Controller.ControllerListener listener) {
+        public BattlesPageCallback(MilitaryReportController controller, Controller.ControllerListener listener) {
             super(listener);
-            this.this$0 = this$0;
+            this.controller = controller;
         }
 
         /**
@@ -57,7 +57,7 @@ public final class MilitaryReportController extends BaseController {
         @Override
         public final <E extends Serializable> void onServiceResult(E result) {
             if (this.callback != null) {
-                this.this$0.updateCallback.onResult(result, null);
+                this.controller.updateCallback.onResult(result, null);
             }
         }
     }
