@@ -25,7 +25,7 @@ final class ChainedAnimationEndListener extends AnimatorListenerAdapter {
 			listener.onAnimationEnd(animator);
 		}
 		if(finish){
-			section.this$0.onSequenceFinished();
+			section.owner.onSequenceFinished();
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class ChestDialogCallback implements ButtonDialog.ContentCallback {
 	@Override
 	public final void onViewReady(View view) {
 		((TextView) view.findViewById(R.id.dialog_wheel_chest_tv)).setText(String.valueOf(chest.hours) +
-				" " + section.this$0$.getItemName(R.string.dialog_wheel_chest_msg));
+				" " + section.owner.getItemName(R.string.dialog_wheel_chest_msg));
 		((ImageView) view.findViewById(R.id.dialog_wheel_chest_img)).setImageResource(imageRes);
 		// 111 is the id of the claim button
 		view.findViewById(111).setEnabled(claimable);
@@ -44,7 +44,7 @@ final class ChestDialogCallback implements ButtonDialog.ContentCallback {
 		switch (buttonId) {
 			// Asks the service to claim the chest at chestIndex; the dialog is not closed here.
 			case 111:
-				((WheelOfFortuneController) section.this$0$.controller).getWheelOfFortuneService()
+				((WheelOfFortuneController) section.owner.controller).getWheelOfFortuneService()
 						.claimChest(chestIndex);
 				break;
 			// 112 calls dialog.dismiss(); any other button id does nothing.

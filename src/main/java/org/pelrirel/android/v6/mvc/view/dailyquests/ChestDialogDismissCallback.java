@@ -14,6 +14,6 @@ final class ChestDialogDismissCallback implements ButtonDialog.DismissCallback {
 
 	@Override
 	public final void onClosed() {
-		section.this$0$.onSequenceFinished();
+		section.owner.onSequenceFinished();
 	}
 }

@@ -362,12 +362,12 @@ public class DailyQuestListener extends
 
 	/** Binds the spin state: points, spins left, daily bonus and the spin button. */
 	static final class WheelSection {
-		final DailyQuestListener this$0;
+		final DailyQuestListener owner;
 		final ViewHolder holder;
 		private final CardFlipper flipper = new CardFlipper();
 
 		WheelSection(DailyQuestListener view, View root) {
-			this$0 = view;
+			owner = view;
 			holder = new ViewHolder(root);
 			holder.spinButton.setOnClickListener(new SpinButtonListener(this));
 		}
@@ -392,13 +392,13 @@ public class DailyQuestListener extends
 
 	/** The chests: a tap shows a chest's hours and claims it once the spin points reach it. */
 	static final class ChestSection {
-		final DailyQuestListener this$0$;
+		final DailyQuestListener owner;
 		private final ImageView[] chestViews;
 		private final boolean[] open;
 		private final CardFlipper flipper = new CardFlipper();
 
 		ChestSection(DailyQuestListener view, View root) {
-			this$0$ = view;
+			owner = view;
 			chestViews = new ImageView[] { (ImageView) root.findViewById(R.id.first_chest),
 					(ImageView) root.findViewById(R.id.second_chest),
 					(ImageView) root.findViewById(R.id.third_chest) };
@@ -422,7 +422,7 @@ public class DailyQuestListener extends
 						: IconResolver.getChestIcon(chests[i].categoryId);
 				if (claimable && !open[i]) {
 					flipper.flip(chestView, BitmapFactory.decodeResource(
-							this$0$.getResources(), icon));
+							owner.getResources(), icon));
 				} else {
 					chestView.setImageResource(icon);
 				}
@@ -439,7 +439,7 @@ public class DailyQuestListener extends
 
 		void showChestDialog(WheelOfFortuneEntity.Chest chest, int icon, boolean claimable,
 				int index) {
-			this$0$.disableRootView();
+			owner.disableRootView();
 			Bundle args = new Bundle();
 			args.putInt("layout_r_id", R.layout.dialog_wheel_chest);
 			args.putBoolean("positive_bnt", true);
@@ -447,7 +447,7 @@ public class DailyQuestListener extends
 			ButtonDialog dialog = DialogFactory.createDialog(args,
 					new ChestDialogCallback(this, chest, icon, claimable, index));
 			dialog.addCloseCallback(new ChestDialogDismissCallback(this));
-			dialog.show(this$0$.getFragmentManager(), "wheel_chest_dialog");
+			dialog.show(owner.getFragmentManager(), "wheel_chest_dialog");
 		}
 	}
 

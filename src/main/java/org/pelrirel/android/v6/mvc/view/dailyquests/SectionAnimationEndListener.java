@@ -24,7 +24,7 @@ final class SectionAnimationEndListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animator);
 		holder.onAnimationFinished();
 		if(finish){
-			section.this$0.onSequenceFinished();
+			section.owner.onSequenceFinished();
 		}
 		if (listener != null) {
 			listener.onAnimationEnd(animator);

@@ -11,15 +11,15 @@ import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
  * "not ready" notice is shown.
  */
 final class SpinButtonListener implements View.OnClickListener {
-	final DailyQuestListener.WheelSection this$1;
+	final DailyQuestListener.WheelSection section;
 
 	SpinButtonListener(DailyQuestListener.WheelSection section) {
-		this$1 = section;
+		this.section = section;
 	}
 
 	@Override
 	public void onClick(View view) {
-		DailyQuestListener owner = this$1.this$0;
+		DailyQuestListener owner = section.owner;
 		owner.playSound();
 		WheelOfFortuneEntity model = owner.model;
 		if (!model.canClaim && !model.canSpin) {

@@ -20,10 +20,10 @@ final class WheelSpinEndListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		if (((WheelOfFortuneEntity) owner.this$1.this$0.model).canClaim) {
-			owner.this$1.this$0.prepareClaim();
-			owner.this$1.this$0.wheelOfFortune.setReward(((WheelOfFortuneEntity) owner.this$1.this$0.model).currentSector);
-			WheelOfFortune fortune = owner.this$1.this$0.wheelOfFortune;
+		if (((WheelOfFortuneEntity) owner.section.owner.model).canClaim) {
+			owner.section.owner.prepareClaim();
+			owner.section.owner.wheelOfFortune.setReward(((WheelOfFortuneEntity) owner.section.owner.model).currentSector);
+			WheelOfFortune fortune = owner.section.owner.wheelOfFortune;
 			// wheel may be null; the reward is still set, but no notification is sent.
 			if (fortune.wheel != null) {
 				fortune.wheel.onRewardSet();

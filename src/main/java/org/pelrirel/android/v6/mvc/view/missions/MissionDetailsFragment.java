@@ -822,16 +822,16 @@ public class MissionDetailsFragment extends
 	 */
 	static final class BuyDiamondsListener
 	        implements ButtonDialog.ButtonClickListener {
-	    final MissionDetailsFragment this$0;
+	    final MissionDetailsFragment fragment;
 
 	    BuyDiamondsListener(MissionDetailsFragment fragment) {
-	        this$0 = fragment;
+	        this.fragment = fragment;
 	    }
 
 	    @Override
 	    public final void onButtonClick(ButtonDialog arg3, Bundle arg4, int arg5) {
 	        if (arg5 == 111) {
-	            MissionSpyController controller = (MissionSpyController) this$0.controller;
+	            MissionSpyController controller = (MissionSpyController) fragment.controller;
 	            controller.openBuyDiamonds();
 	        }
 	    }
@@ -842,15 +842,15 @@ public class MissionDetailsFragment extends
 	 */
 	static final class DiamondsDialogCloseCallback
 	        implements ButtonDialog.DismissCallback {
-	    final MissionDetailsFragment this$0;
+	    final MissionDetailsFragment fragment;
 
 	    DiamondsDialogCloseCallback(MissionDetailsFragment fragment) {
-	        this$0 = fragment;
+	        this.fragment = fragment;
 	    }
 
 	    @Override
 	    public final void onClosed() {
-	        this$0.onPageStop();
+	        fragment.onPageStop();
 	    }
 	}
 }
