@@ -621,7 +621,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		// A plain dispatcher's screen stands over the activity that started it (navigateTo): back
 		// leaves to that one, as the close button does; the game and login activities reload.
 		if (currentView != null && isPlainDispatcher) {
-			currentView.showLoading();
+			currentView.closeView();
 		} else if (currentView != null) {
 			currentView.reloadData();
 		}
@@ -771,7 +771,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public boolean onTouchEvent(MotionEvent event) {
 		if (MotionEvent.ACTION_OUTSIDE == event.getActionMasked()) {
 			if (currentView != null) {
-				currentView.showLoading();
+				currentView.closeView();
 			}
 			return true;
 		}

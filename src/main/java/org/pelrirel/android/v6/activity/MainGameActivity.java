@@ -192,7 +192,7 @@ public class MainGameActivity extends DispatcherActivity {
         // Back never reaches super, so it never finishes the activity. A screen stacked over
         // another closes to it; the bottom view (the village, the map) handles back itself.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            currentView.showLoading();
+            currentView.closeView();
         } else {
             currentView.reloadData();
         }

@@ -82,7 +82,7 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
 		}
 		view.activateBeginnerProtection(false);
 		if (!(view instanceof VillageFragment)) {
-			view.showLoading();
+			view.closeView();
 		}
 	}
 

@@ -67,7 +67,7 @@ public final class BuildStepHandler extends BuildTutorialBase<BuildTutorialStep>
     protected void onSkipRequested() {
         super.onSkipRequested();
         // currentView is whichever build screen was seen last.
-        currentView.showLoading();
+        currentView.closeView();
     }
 
     @Override

@@ -950,7 +950,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 
 	protected static void refreshView(
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		fragment.showLoading();
+		fragment.closeView();
 	}
 
 	protected static TutorialHint createArrowForView(View targetView) {

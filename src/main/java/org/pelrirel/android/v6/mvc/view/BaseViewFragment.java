@@ -266,9 +266,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public final <TE extends Serializable> void onResult(ViewRequest<TE> request) {
 			// After onRewardsClaimed, the next result, success or failure, only closes the view
-			// through showLoading. It does not refresh or show the level-up dialog.
+			// through closeView. It does not refresh or show the level-up dialog.
 			if (waitingForTutorialRewardResult) {
-				showLoading();
+				closeView();
 				waitingForTutorialRewardResult = false;
 				return;
 			}
@@ -279,7 +279,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public final void onServiceCallFailed() {
 			if (waitingForTutorialRewardResult) {
-				showLoading();
+				closeView();
 				waitingForTutorialRewardResult = false;
 			}
 		}
@@ -1050,7 +1050,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	protected void onCloseRequested() {
-		showLoading();
+		closeView();
 	}
 
 	public void showFooter() {
@@ -1089,7 +1089,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected abstract void refreshContent();
 
 	@Override
-	public void showLoading() {
+	public void closeView() {
 		if (!isAdded()) {
 			return;
 		}

@@ -41,7 +41,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void dismissAllDialogs();
 
-    void showLoading();
+    void closeView();
 
     void startAnimations();
 

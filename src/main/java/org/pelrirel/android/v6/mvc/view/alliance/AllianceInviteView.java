@@ -163,12 +163,12 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	@Override
 	public final void refreshContent() {
 		// On success the flag stays set and the view closes to the alliance home, which gets the
-		// "invite" marker (showLoading returns to the previous view). On failure it is cleared, so
+		// "invite" marker (closeView returns to the previous view). On failure it is cleared, so
 		// later updates are handled as search results again.
 		if (inviteSent) {
 			if (model.success) {
 				showEntityMessages(model);
-				showLoading();
+				closeView();
 			} else {
 				inviteSent = false;
 			}

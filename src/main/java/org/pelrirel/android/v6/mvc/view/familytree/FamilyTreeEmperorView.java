@@ -451,7 +451,7 @@ public class FamilyTreeEmperorView extends
         service.load();
         return;
       } else if (params.containsKey("closeEmperorView")) {
-        super.showLoading();
+        super.closeView();
         return;
       }
     }

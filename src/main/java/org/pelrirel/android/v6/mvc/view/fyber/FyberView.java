@@ -133,7 +133,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showLoading();
+                    closeView();
                 }
             }, 1500);
         }

@@ -123,7 +123,7 @@ public class GovernmentFragment extends
 					@Override
 					public void onCountdownFinished() {
 						// When the countdown ends, the loading state is shown.
-						showLoading();
+						closeView();
 					}
 				});
 				countdownTimer.setView(timerText);

@@ -11,6 +11,6 @@ final class ContactUsDelayedTask implements Runnable {
      * Posted 2000 ms after a contact mail is sent, and only shows the owner's loading state.
      */
     public void run() {
-        owner.showLoading();
+        owner.closeView();
     }
 }

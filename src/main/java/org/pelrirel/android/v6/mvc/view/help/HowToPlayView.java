@@ -41,11 +41,11 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     }
 
     @Override
-    public final void showLoading() {
+    public final void closeView() {
         // The app locale is ensured on the current configuration before delegating. reloadData
         // does the same.
         PelriRelV6App.getInstance().ensureLocale(getResources().getConfiguration());
-        super.showLoading();
+        super.closeView();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class EndRealmView2
 
     /**
      * The last argument of createBottomBarItem is the menu id passed back to onMenuAction. Each
-     * id here must match a case there, or the tap falls through to showLoading().
+     * id here must match a case there, or the tap falls through to closeView().
      */
     @Override
     public void setUpBottomBar(View view) {
@@ -201,7 +201,7 @@ public class EndRealmView2
             case 11: controller.openCalendar(); break;
 
             default:
-                showLoading();
+                closeView();
         }
     }
 
@@ -254,7 +254,7 @@ public class EndRealmView2
         // is shown.
         boolean isErrorHandled = BaseViewFragment.hasMessageOfType((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
         if (isErrorHandled) {
-            showLoading();
+            closeView();
         } else  {
             if (entity instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -268,7 +268,7 @@ public class EndRealmView2
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        showLoading();
+                        closeView();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");

@@ -94,7 +94,7 @@ public class ForgotPasswordView extends
 	 */
 	@Override
 	public final void reloadData() {
-		showLoading();
+		closeView();
 	}
 
 	@Override

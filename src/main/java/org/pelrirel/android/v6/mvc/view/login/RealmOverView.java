@@ -134,7 +134,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
         // is shown.
         boolean isErrorHandled = BaseViewFragment.hasMessageOfType((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
         if (isErrorHandled) {
-            showLoading();
+            closeView();
         } else {
             if (entity instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -148,7 +148,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        showLoading();
+                        closeView();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -198,7 +198,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 break;
 
             default:
-                showLoading();
+                closeView();
         }
     }
 

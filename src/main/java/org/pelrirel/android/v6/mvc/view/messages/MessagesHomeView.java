@@ -62,7 +62,7 @@ public class MessagesHomeView extends BaseListView {
 
 	@Override
 	public final void reloadData() {
-		showLoading();
+		closeView();
 	}
 
 	@Override

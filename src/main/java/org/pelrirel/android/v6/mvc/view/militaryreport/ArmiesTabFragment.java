@@ -279,7 +279,7 @@ public class ArmiesTabFragment extends
 			// When params carry a simulation_battle entry, the button navigates back instead of
 			// loading a new simulator.
 			if (params.containsKey("simulation_battle")) {
-				showLoading();
+				closeView();
 				return;
 			}
 			// Bundle.getInt returns 0 when the key is absent.

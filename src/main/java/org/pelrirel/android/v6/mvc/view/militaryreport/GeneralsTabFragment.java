@@ -194,7 +194,7 @@ public class GeneralsTabFragment
 		playSound();
 		if (arg0.getId() == SIMULATE_ACTION_ID) {
 			if (params.containsKey("simulation_battle")) {
-				showLoading();
+				closeView();
 				return;
 			}
 			int reportId = params.getInt("military_report_id");

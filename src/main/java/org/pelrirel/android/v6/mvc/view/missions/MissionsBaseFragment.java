@@ -384,7 +384,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		// A row whose view has no tag only shows the loading indicator.
 		IMissionItem item = (IMissionItem) view.getTag();
 		if (item == null) {
-			showLoading();
+			closeView();
 			return;
 		}
 		int missionsType = getMissionsType();

@@ -90,10 +90,10 @@ public class MissionsFragment extends BaseTabFragment {
 				} else {
 					// If no known opener is in the back stack, only the loading state is shown and
 					// nothing is reloaded.
-					showLoading();
+					closeView();
 				}
 			} else {
-				showLoading();
+				closeView();
 			}
 		}
 	}

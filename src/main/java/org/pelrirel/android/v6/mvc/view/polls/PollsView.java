@@ -366,7 +366,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 						ConfirmEmailAsyncService.class,
 						new ConfirmEmailController$1(this.controller, this.controller.listener))).confirmEmail();
 				// Loading is shown after the email confirmation request is started.
-				showLoading();
+				closeView();
 				break;
 
 			case 1:
@@ -394,7 +394,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			} else {
 				showMessage(pollsEntity);
 				// Without results, the message is shown and the view stays in its loading state.
-				showLoading();
+				closeView();
 			}
 		}
 	}

@@ -305,7 +305,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                showLoading();
+                closeView();
             }
         });
         errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -348,7 +348,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                     AppLovinTracker.trackEvent("PurchaseSuccess", null);
                 }
-                fragment.showLoading();
+                fragment.closeView();
             }
 
             @Override

@@ -224,7 +224,7 @@ public class PremiumBuyDiamondsView2 extends
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public final void onClosed() {
-				PremiumBuyDiamondsView2.this.showLoading();
+				PremiumBuyDiamondsView2.this.closeView();
 			}
 		});
 		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -309,7 +309,7 @@ public class PremiumBuyDiamondsView2 extends
 							}
 							break;
 						case 3:
-							showLoading();
+							closeView();
 							break;
 					}
 				}

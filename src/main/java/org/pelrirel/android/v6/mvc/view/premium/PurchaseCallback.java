@@ -22,7 +22,7 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
 				ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			AppLovinTracker.trackEvent("PurchaseSuccess", null);
 		}
-		parent.showLoading();
+		parent.closeView();
 	}
 	@Override
 	public final void onCancel2() {

@@ -139,7 +139,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 			showEntityMessages(resultEntity);
 			// On success the view stays in its loading state. Only a failure re-enables it.
 			if (resultEntity.success) {
-				showLoading();
+				closeView();
 			} else {
 				onPageStop();
 				setLoadingVisible(false);

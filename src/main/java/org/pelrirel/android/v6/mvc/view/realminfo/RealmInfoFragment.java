@@ -96,7 +96,7 @@ public class RealmInfoFragment extends BaseTabFragment {
 
 					@Override
 					public void onFinish() {
-						showLoading();
+						closeView();
 					}
 				};
 				timer.start();

@@ -50,6 +50,6 @@ final class GatherCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// When the countdown ends, the view reloads to get server state.
-		view.showLoading();
+		view.closeView();
 	}
 }

@@ -12,6 +12,6 @@ final class RecallDismissCallback implements ButtonDialog.DismissCallback {
 	@Override
 	public void onClosed() {
 		// Closing the recall dialog reloads the depot to show its state after the recall.
-		view.showLoading();
+		view.closeView();
 	}
 }

@@ -364,9 +364,9 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void showLoading() {
+	public void closeView() {
 		cancelTimer();
-		super.showLoading();
+		super.closeView();
 	}
 
 	@Override

@@ -351,8 +351,8 @@ public class SettingsView extends
 	};
 
 	@Override
-	public void showLoading() {
-		super.showLoading();
+	public void closeView() {
+		super.closeView();
 		handler.removeCallbacks(clockTicker);
 		countdownOne.clear();
 		countdownTwo.clear();
@@ -366,7 +366,7 @@ public class SettingsView extends
 				&& params.containsKey("from_others")) {
 			super.reloadData();
 		} else {
-			showLoading();
+			closeView();
 		}
 	}
 

@@ -29,7 +29,7 @@ final class BillingConnectionListener implements BillingManager.InitListener {
 	public void onInitFailed() {
 		// Billing not available on the device
 		ButtonDialog errorDialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
-		// After this dialog closes, showLoading is called instead of unblocking input.
+		// After this dialog closes, closeView is called instead of unblocking input.
 		errorDialog.addCloseCallback(new NotAvailableDismissListener(warChildView));
 		errorDialog.show(warChildView.mCallbackSafeFragmentManager, "error_dialog");
 

@@ -11,7 +11,7 @@ final class NotAvailableDismissListener implements ButtonDialog.DismissCallback 
 
 	@Override
 	public void onClosed() {
-		warChildView.showLoading();
+		warChildView.closeView();
 	}
 
 	NotAvailableDismissListener(WarChildView view) {

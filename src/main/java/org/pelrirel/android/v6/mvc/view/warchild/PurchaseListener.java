@@ -29,7 +29,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 			AppLovinTracker.trackEvent("PurchaseSuccess", null);
 		}
 
-		warChildView.showLoading();
+		warChildView.closeView();
 	}
 
 	@Override

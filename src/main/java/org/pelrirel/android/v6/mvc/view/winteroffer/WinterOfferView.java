@@ -227,7 +227,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								showLoading();
+								closeView();
 							}
 						});
 						dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -290,7 +290,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 						AppLovinTracker.trackEvent("PurchaseSuccess", null);
 					}
-					showLoading();
+					closeView();
 				}
 
 				@Override

@@ -346,7 +346,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
                     isFinishNow = params.getBoolean("is_finish_now", true);
                 }
                 if (isFinishNow) {
-                    showLoading();
+                    closeView();
                 } else {
                     controller.loadPersonalMissions(this.params);
                 }

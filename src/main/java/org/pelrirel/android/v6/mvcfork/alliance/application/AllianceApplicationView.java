@@ -111,7 +111,7 @@ public class AllianceApplicationView extends
 				service.applyForAlliance(allianceId);
 			}
 			// The loading state is shown after the request starts; this method never hides it.
-			showLoading();
+			closeView();
 		}
 	}
 

@@ -27,7 +27,7 @@ public class RedeemView extends BaseViewFragment<RedeemEntity, RedeemController>
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				showLoading();
+				closeView();
 			}
 		});
 		dialog.show(mCallbackSafeFragmentManager, "redeem_dialog");

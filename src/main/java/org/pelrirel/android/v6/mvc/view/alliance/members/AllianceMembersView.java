@@ -155,7 +155,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     }
                 } else {
                     if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{1})) {
-                        showLoading();
+                        closeView();
                     }
                 }
             }

@@ -379,7 +379,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	 */
 	void onEntityReceived(SendCampaignEntity entity) {
 		if (entity.success) {
-			showLoading();
+			closeView();
 		} else {
 			showEntityMessages(entity);
 		}

@@ -570,7 +570,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     @Override
     public final void reloadData() {
         if(params != null && params.containsKey("from_command_center")) {
-            showLoading();
+            closeView();
         } else {
             super.reloadData();
         }

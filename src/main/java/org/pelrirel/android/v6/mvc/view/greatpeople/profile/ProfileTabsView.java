@@ -190,7 +190,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 		// The key is matched with this exact spelling; when it is present, only the loading state
 		// is shown and the base reload is skipped.
 		if (extraParams != null && extraParams.containsKey("dismiss_back_buttton")) {
-			showLoading();
+			closeView();
 		} else {
 			super.reloadData();
 		}

@@ -140,7 +140,7 @@ public class RegisterUsernameView extends
         // This response came without any edit or Next tap, for example from Previous, so it only
         // closes the screen.
         if (usernameUnchanged) {
-            showLoading();
+            closeView();
         } else {
             int colorRed = getResources().getColor(R.color.TextColorRed);
             int colorGreen = getResources().getColor(R.color.TextColorGreen);
@@ -183,7 +183,7 @@ public class RegisterUsernameView extends
                 controller.listener.onResult(request);
                 pendingUsernameCheck = false;
             } else {
-                showLoading();
+                closeView();
             }
         }
     }
@@ -195,7 +195,7 @@ public class RegisterUsernameView extends
             public void onClosed() {
                 // Closing the error dialog also leaves this screen.
                 onPageStop();
-                showLoading();
+                closeView();
             }
         });
         errorDialog.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
@@ -259,7 +259,7 @@ public class RegisterUsernameView extends
                     }
                     break;
                 default:
-                    showLoading();
+                    closeView();
             }
         }
     };

@@ -44,7 +44,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
             if (params != null) {
                 params.putString("error_msg", errorMsg);
             }
-            showLoading();
+            closeView();
         } else {
             Bundle params = this.params != null ? this.params : new Bundle();
             x = params.getInt("x");
@@ -89,7 +89,7 @@ public abstract class AnnexDispatcherScreen<S extends AnnexScreenDispatcherEntit
     public final void onResult(Bundle bundle) {
         super.onResult(bundle);
         // After any result this screen returns to the loading state instead of showing content.
-        showLoading();
+        closeView();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 		// drawn.
 		if (isDeleted) {
 			showMessage(getItemName(R.string.delete));
-			showLoading();
+			closeView();
 			return;
 		}
 		AnnexCityEntity.HoldingInfo holdingInfo = model.holdingInfo;

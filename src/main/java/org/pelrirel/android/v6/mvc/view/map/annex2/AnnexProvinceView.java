@@ -160,7 +160,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			break;
 		case 13:
 			// Id 13 only shows the loading state.
-			showLoading();
+			closeView();
 			break;
 		default:
 			break;

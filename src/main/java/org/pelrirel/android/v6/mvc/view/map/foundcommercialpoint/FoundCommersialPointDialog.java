@@ -87,11 +87,11 @@ public class FoundCommersialPointDialog extends
 		Message[] messages = model.messages;
 		// hasMessages is checked first, so messages[0] is read only when a message exists. A first
 		// message of type 3 skips filling the views: its text goes into params as "error_msg"
-		// before showLoading.
+		// before closeView.
 		if (model.hasMessages() && messages[0].type == 3) {
 			String errorMsg = messages[0].text;
 			params.putString("error_msg", errorMsg);
-			showLoading();
+			closeView();
 		} else {
 			FoundCommersialPointEntity.SpecialResource specialResource = model.specialResource;
 			// Without a special resource, the name and description views keep their previous text.
@@ -167,9 +167,9 @@ public class FoundCommersialPointDialog extends
 				}
 			}
 			break;
-		// Cancel calls the same showLoading used in the error case.
+		// Cancel calls the same closeView used in the error case.
 		case 13:
-			showLoading();
+			closeView();
 			break;
 		default:
 			break;

@@ -76,7 +76,7 @@ public class FoundMilitaryPointDialog extends
 		if (model.hasMessages() && messages[0].type == 3) {
 			String errorMsg = messages[0].text;
 			params.putString("error_msg", errorMsg);
-			showLoading();
+			closeView();
 		} else {
 			terrainDescription.setText(model.terrainType);
 			RendererAdapter adapter = new RendererAdapter(
@@ -124,9 +124,9 @@ public class FoundMilitaryPointDialog extends
 							controller, controller.listener, x, y))
 					.foundMilitaryPoint(x, y, terrainId);
 			break;
-		// Cancel calls the same showLoading as the error case.
+		// Cancel calls the same closeView as the error case.
 		case 13:
-			showLoading();
+			closeView();
 			break;
 		default:
 			break;

@@ -72,7 +72,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list and then reloads data.
-				MapSearchIndependentCitiesView.this.showLoading();
+				MapSearchIndependentCitiesView.this.closeView();
 				MapSearchIndependentCitiesView.this.reloadData();
 			}
 		});

@@ -79,7 +79,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchNomadCampsView.this.showLoading();
+				MapSearchNomadCampsView.this.closeView();
 				MapSearchNomadCampsView.this.reloadData();
 			}
 		});

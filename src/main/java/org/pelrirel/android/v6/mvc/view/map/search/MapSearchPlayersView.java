@@ -80,7 +80,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchPlayersView.this.showLoading();
+				MapSearchPlayersView.this.closeView();
 				MapSearchPlayersView.this.reloadData();
 			}
 		});

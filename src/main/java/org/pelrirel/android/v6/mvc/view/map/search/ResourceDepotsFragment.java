@@ -251,7 +251,7 @@ public class ResourceDepotsFragment
                     recallTimeDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            showLoading();
+                            closeView();
                         }
                     });
                     recallTimeDialog.show(mCallbackSafeFragmentManager, "RecallDialog");

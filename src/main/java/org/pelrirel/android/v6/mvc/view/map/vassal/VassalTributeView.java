@@ -67,7 +67,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		// Captured before the mode is overwritten below. showLoading() and onCloseRequested() restore it
+		// Captured before the mode is overwritten below. closeView() and onCloseRequested() restore it
 		// only when the view was not opened from a village; otherwise mode 6 stays set.
 		previousMode = PelriRelV6App.getViewMode();
 		PelriRelV6App.setViewMode(6);
@@ -156,7 +156,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 						params = new Bundle();
 					}
 					params.putString("freeVassal", "");
-					showLoading();
+					closeView();
 				}
 			}
 		});
@@ -275,7 +275,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		super.showMessage(message);
 		// Set only after freeing a vassal, so the reply message to that request closes the view.
 		if (actionPending) {
-			showLoading();
+			closeView();
 		}
 	}
 
@@ -347,11 +347,11 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void showLoading() {
+	public final void closeView() {
 		if (!openedFromVillage) {
 			PelriRelV6App.setViewMode(previousMode);
 		}
-		super.showLoading();
+		super.closeView();
 	}
 
 	@Override

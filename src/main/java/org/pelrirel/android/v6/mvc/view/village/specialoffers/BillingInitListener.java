@@ -24,7 +24,7 @@ final class BillingInitListener implements BillingManager.InitListener {
 
     @Override
     public final void onInitFailed() {
-        // Shows a "not available" error. Closing it calls showLoading on the offer view rather
+        // Shows a "not available" error. Closing it calls closeView on the offer view rather
         // than hiding progress.
         ButtonDialog createErrorDialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
         createErrorDialog.addCloseCallback(new RetryDismissCallback(this.owner));

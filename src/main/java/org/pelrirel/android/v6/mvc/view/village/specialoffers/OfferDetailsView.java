@@ -183,7 +183,7 @@ public class OfferDetailsView extends BaseListFragment {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Progress stays visible until a purchase callback hides it or calls showLoading.
+                // Progress stays visible until a purchase callback hides it or calls closeView.
                 OfferDetailsView.this.setLoadingVisible(true);
                 String id = OfferDetailsView.this.offer.id;
                 String intention = OfferDetailsView.this.offer.intention;

@@ -24,7 +24,7 @@ final class PurchaseCallback implements BillingManager.PurchaseListener {
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             AppLovinTracker.trackEvent("PurchaseSuccess", null);
         }
-        this.owner.showLoading();
+        this.owner.closeView();
     }
 
     @Override

@@ -14,14 +14,14 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 
 	@Override
 	public void onSuccess() {
-		// Stops onStop from disposing the manager. showLoading then reloads the offers after the
+		// Stops onStop from disposing the manager. closeView then reloads the offers after the
 		// purchase.
 		owner.billingReady = false;
 		AppsFlyerLogger.logEvent("PurchaseSuccess");
 		if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 			AppLovinTracker.trackEvent("PurchaseSuccess",null);
 		}
-		owner.showLoading();
+		owner.closeView();
 	}
 
 	@Override

@@ -11,6 +11,6 @@ final class RetryDismissCallback implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        this.owner.showLoading();
+        this.owner.closeView();
     }
 }

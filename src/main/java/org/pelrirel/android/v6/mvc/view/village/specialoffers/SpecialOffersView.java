@@ -224,7 +224,7 @@ public class SpecialOffersView extends BaseAdapterView {
 			@Override
 			public void onClosed() {
 				// Closing the "not available" dialog starts loading again.
-				showLoading();
+				closeView();
 			}
 		});
 		errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -256,7 +256,7 @@ public class SpecialOffersView extends BaseAdapterView {
 	public final void onExpired(Object model) {
 		// A reload only refreshes while the view is active.
 		if (isVisible()) {
-			showLoading();
+			closeView();
 		}
 	}
 

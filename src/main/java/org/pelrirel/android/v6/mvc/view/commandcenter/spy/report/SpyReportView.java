@@ -642,7 +642,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             } else if (data instanceof MessageEntity) {
                 // A message result (the retreat's) returns to the screen the report was opened
                 // from, which loads its missions again; interaction is not restored here.
-                showLoading();
+                closeView();
             } else if (data instanceof RequestSuccessfullResultEntity) {
                 RequestSuccessfullResultEntity rsrEntity = (RequestSuccessfullResultEntity) data;
                 // A successful request reloads the same mission through the service that matches

@@ -182,7 +182,7 @@ public class FoundColonyView extends
 					.foundColonyCommand(x, y, modifierId, terrainId, specialResourceId);
 			break;
 		case 13:
-			showLoading();
+			closeView();
 			break;
 		}
 
