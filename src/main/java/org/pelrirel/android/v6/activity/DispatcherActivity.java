@@ -442,7 +442,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public final void onServiceCallStart() {
 		// Skipped while the current view is the village class.
 		if (currentView != null && !currentView.getClass().equals(ActivityRouting.getVillageClass())) {
-			currentView.showErrorMessage();
+			currentView.showLoadingIndicator();
 		}
 	}
 

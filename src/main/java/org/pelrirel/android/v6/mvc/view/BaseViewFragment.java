@@ -1765,7 +1765,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void showErrorMessage() {
+	public void showLoadingIndicator() {
 		if (onLoaderListener != null) {
 			onLoaderListener.showLoadingDialog();
 		}

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 public interface MvcView<E extends Serializable, C extends Controller> {
     void onDataLoaded(E data);
 
-    void showErrorMessage();
+    void showLoadingIndicator();
 
     void scrollToTop();
 

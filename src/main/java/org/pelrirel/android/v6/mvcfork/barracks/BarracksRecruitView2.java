@@ -160,7 +160,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
         boolean isInTrainingFork = result != null && result.containsKey("from_barracks_training_view");
         super.onResult(result);
         if (model != null && !isInTrainingFork) {
-            showErrorMessage();
+            showLoadingIndicator();
             // Recruit data is reloaded for the same barracksType after the update callback is
             // cleared.
             controller.clearUpdateCallback();

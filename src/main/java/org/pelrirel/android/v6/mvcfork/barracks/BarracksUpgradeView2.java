@@ -160,7 +160,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
         boolean isInTrainingFork = result != null && result.containsKey("from_barracks_training_view");
         super.onResult(result);
         if (model != null && !isInTrainingFork) {
-            showErrorMessage();
+            showLoadingIndicator();
             controller.clearUpdateCallback();
             BarracksController controller = this.controller;
             BarracksUpgradeUnitEntity model = this.model;

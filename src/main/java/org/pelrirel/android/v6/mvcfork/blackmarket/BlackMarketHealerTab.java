@@ -216,7 +216,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 							showNotEnoughDiamondsDialog(model.availableDiamonds, total);
 							return;
 						} else {
-							showErrorMessage();
+							showLoadingIndicator();
 							ArrayList<ImperialItemsAsyncService.UnitParam> list = new ArrayList<>();
 							for(ImperialItemsAsyncService.UnitParam unitParam : params) {
 								// Rows moved back to 0 still appear in params and are dropped

@@ -80,7 +80,7 @@ public class BlackMarketResourceTab extends
                 // An equal balance counts as enough. The request is sent only after this check,
                 // with loading shown until updateView hides it again.
                 if (model.availableDiamonds >= pack.diamondsCost) {
-                    showErrorMessage();
+                    showLoadingIndicator();
                     controller.buyResourcePack(pack.type, pack.itemQuantity);
                 } else {
                     showNotEnoughDiamondsDialog(model.availableDiamonds, pack.diamondsCost);

@@ -156,7 +156,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	}
 
 	@Override
-	public final void showErrorMessage() {
+	public final void showLoadingIndicator() {
 
 	}
 

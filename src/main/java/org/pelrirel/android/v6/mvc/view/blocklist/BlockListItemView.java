@@ -33,7 +33,7 @@ public class BlockListItemView extends BaseListFragment {
 		public final void onClick(View view) {
 			// The loading indicator is shown before the async request starts, so it covers the
 			// whole wait.
-			showErrorMessage();
+			showLoadingIndicator();
 			int i = player.playerId;
 			Class serviceClass = BlockListAsyncService.class;
 			BlockListController blockListController = (BlockListController) controller;

@@ -57,7 +57,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showErrorMessage();
+				showLoadingIndicator();
 				Class bsc = BuildScreenAsyncService.class;
 				CommerceController c = (CommerceController) controller;
 				CommerceController$1 bsCb = new CommerceController$1(c, c.listener,

@@ -21,7 +21,7 @@ final class ClaimPrizeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        tabView.showErrorMessage();
+        tabView.showLoadingIndicator();
         tabView.setLoadingVisible(true);
         // Must be set before the request, because the claim_source 1 result animates this view. A
         // second click before the result replaces it.

@@ -82,7 +82,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
         claimAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                showErrorMessage();
+                showLoadingIndicator();
                 setLoadingVisible(true);
                 ((DailyQuestsController) controller).getClaimService(2).claimAllPrizes();
             }

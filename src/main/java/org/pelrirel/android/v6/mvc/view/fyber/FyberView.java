@@ -185,7 +185,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
         // only through resetViews or refreshUi.
         disableVideoButton();
 
-        showErrorMessage();
+        showLoadingIndicator();
 
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             HashMap<String, String> params = new HashMap<>();

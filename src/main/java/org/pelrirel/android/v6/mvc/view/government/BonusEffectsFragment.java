@@ -151,7 +151,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
         // These run for every click before the switch. Each branch that does not start a load
         // calls onPageStop and refreshView afterwards to bring the page back.
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         switch (view.getId()) {
             case R.id.set_btn: {
                 controller.setBonusEffects();
@@ -199,7 +199,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
     private void showInfoDialog(String message) {
         DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default), message)
                 .show(mCallbackSafeFragmentManager, "Info");
-        // Pairs with the disableRootView and showErrorMessage at the start of onClick.
+        // Pairs with the disableRootView and showLoadingIndicator at the start of onClick.
         onPageStop();
         refreshView();
     }

@@ -235,7 +235,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
 
         // Stops the page and cancels pending work, then reloads the governments list.
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$2((GovernmentsController) controller, controller.listener))).loadGovernments();
     }
 
@@ -250,7 +250,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
             return;
         }
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         switch (view.getId()) {
             case R.id.image_current_goverment: {
                 if (!(model instanceof GovernmentsEntity)) {

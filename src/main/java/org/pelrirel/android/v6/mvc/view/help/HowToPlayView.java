@@ -75,7 +75,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
 
         @Override
         public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-            showErrorMessage();
+            showLoadingIndicator();
         }
 
         @Override

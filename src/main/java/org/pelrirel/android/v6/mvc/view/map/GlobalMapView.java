@@ -831,7 +831,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					y = PelriRelV6App.getSelectedHoldingId();
 				}
 
-				showErrorMessage();
+				showLoadingIndicator();
 				mapView.handleTap(x, y);
 				return;
 			}
@@ -1004,7 +1004,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void showErrorMessage() {
+	public final void showLoadingIndicator() {
 		if (progressBar != null) {
 			// The progress bar appears only if no result arrives within 500 ms. refreshView()
 			// cancels this pending runnable and hides the bar.

@@ -161,7 +161,7 @@ public class SystemMessagesView extends
 	public final void onItemClicked(View listItemView, int position, Object item) {
 		ItemsItem currentItem = (ItemsItem) item;
 		super.onItemClicked(listItemView, position, currentItem);
-		showErrorMessage();
+		showLoadingIndicator();
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
 		// Opens the tapped category at its first page. The pages and the category id also go to
 		// the controller callback.

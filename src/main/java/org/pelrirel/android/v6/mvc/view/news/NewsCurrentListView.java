@@ -105,7 +105,7 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Loading is shown before the request; onResult calls refreshView when the result arrives.
-		showErrorMessage();
+		showLoadingIndicator();
 		((NewsController) controller).markAsReadNews();
 	}
 

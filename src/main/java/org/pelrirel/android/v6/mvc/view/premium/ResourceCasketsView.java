@@ -181,7 +181,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 					public void onClick(View v) {
 						// The loading state stays until the service call returns and the view
 						// refreshes.
-						showErrorMessage();
+						showLoadingIndicator();
 						String message = getItemName(R.string.premium_receive_casket_positive_message);
 						// The success text is stored before the request. refreshContent shows it once
 						// and then clears it.
@@ -210,7 +210,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 				receiveButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showErrorMessage();
+						showLoadingIndicator();
 						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
 						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,

@@ -151,7 +151,7 @@ public class ProfileAssetsFragment extends TabPage {
                         // Input stays blocked until the listener reports success or failure. Both
                         // callbacks unblock and refresh, so neither path may be dropped.
                         disableRootView();
-                        showErrorMessage();
+                        showLoadingIndicator();
 						File downloadLocation = Environment
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
 						String absolutePath = downloadLocation.getAbsolutePath();
@@ -226,7 +226,7 @@ public class ProfileAssetsFragment extends TabPage {
         public final void onPrepareDownload(Drawable placeHolderDrawable) {
             super.onPrepareDownload(placeHolderDrawable);
             disableRootView();
-            showErrorMessage();
+            showLoadingIndicator();
         }
 
         @Override

@@ -21,7 +21,7 @@ public class TavernOldTicketsView extends TavernTicketsListView {
 		super.onItemClicked(view, pos, (ITickets) item);
 		// Only winning tickets load the inventory and open the chest screen.
 		if (((ITickets)item).isWinning()) {
-			showErrorMessage();
+			showLoadingIndicator();
 
 			InventoryAsyncService inventoryService = AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
 					new AsyncServiceCallbackForView(((TavernController)controller).listener, InventoryChestFragment.class));

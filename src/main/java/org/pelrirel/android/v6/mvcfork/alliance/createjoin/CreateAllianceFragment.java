@@ -95,7 +95,7 @@ public class CreateAllianceFragment extends TabFragment<CreateJoinAllianceEntity
             // On success the page shows loading and reloads through the controller. Otherwise the
             // entity's errors are shown.
             if (((CreateAllianceEntity) result).success) {
-                showErrorMessage();
+                showLoadingIndicator();
                 controller.refresh();
             } else {
                 showEntityMessages((BaseEntity) result);

@@ -92,7 +92,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			{
 				// The loading indicator goes up before the request. The resulting player data
 				// arrives in onResult as a RankingPlayersDialogEntity.
-				showErrorMessage();
+				showLoadingIndicator();
 				int id = model.currentLeader.userId;
 				controller.openMemberPlayer(id);
 			}
@@ -110,7 +110,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			@Override
 			public void onClick(View v)
 			{
-				showErrorMessage();
+				showLoadingIndicator();
 				int id = model.candidateLeader.userId;
 				controller.openMemberPlayer(id);
 			}

@@ -173,7 +173,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
 
                 @Override
                 public void onClick(View v) {
-                    showErrorMessage();
+                    showLoadingIndicator();
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });

@@ -100,7 +100,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 						public void onClick(View v) {
 							// The loading indicator is shown before the request. The callback is
 							// given the same allianceId the request is sent with.
-							showErrorMessage();
+							showLoadingIndicator();
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,

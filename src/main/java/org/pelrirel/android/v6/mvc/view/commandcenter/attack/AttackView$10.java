@@ -12,7 +12,7 @@ final class AttackView$10 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.outer.showErrorMessage();
+        this.outer.showLoadingIndicator();
         // The flag is only written when true; a true value already in params is never reset to
         // false here.
         if (this.outer.emptyGeneral) {

@@ -16,7 +16,7 @@ final class AttackView$9 implements View.OnClickListener {
         // reloaded with them.
         this.outer.params.putInt("attack_general_id", 0);
         this.outer.params.putBoolean("from_attack_general_view", true);
-        this.outer.showErrorMessage();
+        this.outer.showLoadingIndicator();
         this.outer.controller.startNewGeneral(this.outer.params);
     }
 }

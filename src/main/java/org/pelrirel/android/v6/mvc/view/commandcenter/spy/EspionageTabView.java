@@ -284,7 +284,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// Loading is shown on every click, before any branch runs.
-		showErrorMessage();
+		showLoadingIndicator();
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
 			// The retreat request itself is sent from onDialogShown, only after the user confirms,

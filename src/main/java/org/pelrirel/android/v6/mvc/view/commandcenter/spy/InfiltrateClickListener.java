@@ -22,7 +22,7 @@ final class InfiltrateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		outer.showErrorMessage();
+		outer.showLoadingIndicator();
 		// missionId is stored before the request because onResult reads it to open the report once
 		// InfiltrateSpiesEntity arrives.
 		outer.missionId = item.getSpyCapitalMissionId();

@@ -319,7 +319,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 hideKeyboard(slider.getNumberInput());
                 return;
             case R.id.last_report:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 Bundle bundle = new Bundle();
                 // Copies params into a new bundle so the report request carries holdingId, x and y
@@ -349,7 +349,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 set.applyTo(castlesGroup);
                 return;
             case R.id.send:
-                showErrorMessage();
+                showLoadingIndicator();
                 ArrayList<SendSpiesAsyncService.Holdings> ids = new ArrayList<>();
                 // Only the current holding is sent, as a one-entry list with the confirmed spy
                 // count.
@@ -357,7 +357,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 controller.sendSpiesToAlliance(model.allianceId, ids);
                 return;
             case R.id.alliance_name:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 controller.openAlliance(model.allianceId);
                 return;
@@ -368,7 +368,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 controller.openMap(mission.posX, mission.posY);
                 break;
             case R.id.spy_infiltrate:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 SpyMission target = (SpyMission) v.getTag();
                 // Spy state 0 sends an infiltrate request. Any other state opens the report for
@@ -384,7 +384,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 }
                 return;
             case R.id.retreat:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 controller.retreatSpies((SpyMission) v.getTag());
                 return;

@@ -176,7 +176,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			String mail = mailInput.getText().toString();
 			auth.putString("param_show_dialog", what);
 			controller.submitRegistration(username, password, mail, true, auth);
-			showErrorMessage();
+			showLoadingIndicator();
 		} else {
 			String title;
 			String text;

@@ -118,7 +118,7 @@ public class PersonalBookmarksView extends TabPage {
 										return;
 									}
 									renameEditText.setText("");
-									showErrorMessage();
+									showLoadingIndicator();
 									((DeleteBookmarksController) controller).loadRenamePersonalBookmarks(itemId,
 											input);
 									hideFooterPanels();

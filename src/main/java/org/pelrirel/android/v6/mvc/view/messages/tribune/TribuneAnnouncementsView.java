@@ -121,7 +121,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                 if ((message != null) && !message.equals("")) {
                     ((TribuneActions) controller).sendText(message);
                     messageInput.setText("");
-                    showErrorMessage();
+                    showLoadingIndicator();
                 }
             }
         };

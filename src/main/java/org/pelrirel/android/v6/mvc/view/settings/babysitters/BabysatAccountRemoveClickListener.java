@@ -22,7 +22,7 @@ final class BabysatAccountRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.view.showErrorMessage();
+        adapter.view.showLoadingIndicator();
         int id = item.id;
         // BabysitterRemoveCallback is used here, not RightsCallback as in removing one's own
         // babysitter.

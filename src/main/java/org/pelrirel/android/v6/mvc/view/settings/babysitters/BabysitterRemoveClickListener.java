@@ -24,7 +24,7 @@ final class BabysitterRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Loading is shown before the request. The RightsCallback passed below handles the server
         // reply.
-        adapter.view.showErrorMessage();
+        adapter.view.showLoadingIndicator();
         int id = item.id;
         BabysittersAsyncService service = AsyncServiceFactory.createAsyncService(BabysittersAsyncService.class, new BabysittersRightsController$3(adapter.controller, adapter.controller.listener));
         service.removeMyBabysitter(id);
