@@ -203,7 +203,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	 */
 	protected <E extends Serializable> void loadViews() {
 		if (currentView != null) {
-			currentView.refreshView();
+			currentView.hideLoadingIndicator();
 			Serializable entity;
 			if (pendingEntity != null) {
 				entity = pendingEntity;
@@ -344,7 +344,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public final <E extends Serializable> void onResult(ViewRequest<E> request) {
 		// make sure the view is not stopped
-		currentView.refreshView();
+		currentView.hideLoadingIndicator();
 
 		String requestViewClassName = request.viewName;
 		E entity = request.entity;
@@ -459,7 +459,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public final void onServiceCallFinish() {
 		if (currentView != null) {
-			currentView.refreshView();
+			currentView.hideLoadingIndicator();
 		}
 	}
 
@@ -467,7 +467,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public void onServiceCallFailed() {
 		if (currentView != null) {
 			currentView.dismissAllDialogs();
-			currentView.refreshView();
+			currentView.hideLoadingIndicator();
 			currentView.onPageStop();
 			if (!isNetworkConnected()) {
 				currentView.showNoConnectionDialog();

@@ -397,9 +397,9 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
     }
 
     @Override
-    public final void refreshView() {
+    public final void hideLoadingIndicator() {
         if (currentView != null) {
-            ((BaseViewFragment) currentView).refreshView();
+            ((BaseViewFragment) currentView).hideLoadingIndicator();
         }
     }
 

@@ -1702,7 +1702,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		}
 		onPageStop();
 		enableLayout();
-		refreshView();
+		hideLoadingIndicator();
 		// Returned to, the view shows its content again: the request that opened the screen above
 		// it is over.
 		setLoadingVisible(false);
@@ -1772,7 +1772,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void refreshView() {
+	public void hideLoadingIndicator() {
 		if (getActivity() == null) {
 			return;
 		}

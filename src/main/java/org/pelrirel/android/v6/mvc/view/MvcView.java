@@ -51,7 +51,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     String getScreenTitle();
 
-    void refreshView();
+    void hideLoadingIndicator();
 
     void showNoConnectionDialog();
 

@@ -41,7 +41,7 @@ public class BlackMarketTabHost extends BaseTabFragment {
     @Override
     public final void applyPendingModel() {
         super.applyPendingModel();
-        refreshView();
+        hideLoadingIndicator();
     }
 
     @Override

@@ -475,7 +475,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onResult(int tabIndex, Serializable model) {
-		refreshView();
+		hideLoadingIndicator();
 		// The model is kept and flagged so applyPendingModel delivers it after the new page is in
 		// place.
 		if (selectedTab != tabIndex && !transactionPending) {
@@ -501,7 +501,7 @@ public abstract class BaseTabFragment
 	public void onResult(Bundle bundle) {
 		super.onPageStop();
 		enableLayout();
-		refreshView();
+		hideLoadingIndicator();
 		if (currentTab != null) {
 			currentTab.onResult(bundle);
 		}
@@ -546,7 +546,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override

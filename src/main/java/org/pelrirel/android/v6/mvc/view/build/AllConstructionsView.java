@@ -279,7 +279,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         int neededDiamonds = item.getDiamondCost();
         // Equal amounts are enough: 10 available and 10 needed goes straight to doImmediate.
         if (availableDiamonds >= neededDiamonds) {
-            // The glow starts before the request, and refreshView holds off rebuilding while it
+            // The glow starts before the request, and refreshContent holds off rebuilding while it
             // lasts.
             itemView.startGlowWhenReady();
             int id = item.getId();

@@ -712,7 +712,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     // =============================================================================
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle arguments) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity baseEntity = (BaseEntity) result;
         showEntityMessages(baseEntity);
         if (hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {

@@ -14,7 +14,7 @@ final class BoostDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        outer.owner.refreshView();
+        outer.owner.hideLoadingIndicator();
         outer.owner.onPageStop();
     }
 }

@@ -350,7 +350,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle responseBundle) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null){
 			if(result instanceof RequestResultEntity){
 				RequestResultEntity model= (RequestResultEntity) result;

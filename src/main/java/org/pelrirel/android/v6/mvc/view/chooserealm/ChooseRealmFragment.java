@@ -247,7 +247,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
             if (result instanceof VillageEntity) {
                 villageEntity = (VillageEntity) result;
                 VillageEntity.DownloadItem[] downloadItems = villageEntity.downloads;
-                refreshView();
+                hideLoadingIndicator();
                 if (downloadItems != null) {
                     long size = villageEntity.totalSize;
                     if (!AppInfo.isAvailable(getActivity())) {

@@ -418,7 +418,7 @@ public class CommandCenterHomeView extends BaseListView {
 			params.remove("from_town_hall");
 			super.reloadData();
 		} else {
-			refreshView();
+			hideLoadingIndicator();
 		}
 	}
 

@@ -240,7 +240,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle requestData) {
-        refreshView();
+        hideLoadingIndicator();
         setLoadingVisible(false);
         if (requestData != null && requestData.containsKey("claim_source")) {
             int claimSource = requestData.getInt("claim_source");

@@ -231,7 +231,7 @@ public class TransportResourcesView extends	BaseViewFragment<DepotStationTranspo
 			Object model, Bundle bundle) {
 		// The view is refreshed before the result is checked, including for results that are not
 		// entities.
-		refreshView();
+		hideLoadingIndicator();
 		if (model instanceof BaseEntity) {
 			showEntityMessages((BaseEntity) model);
 			AsyncServiceFactory.createAsyncService(

@@ -93,7 +93,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                     controller.openRankingPlayer(userId);
                 } else {
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle bundle) {
         // The view refreshes on every result, not only for the ranking player dialog.
-        refreshView();
+        hideLoadingIndicator();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
             BaseController controller = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
@@ -140,7 +140,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

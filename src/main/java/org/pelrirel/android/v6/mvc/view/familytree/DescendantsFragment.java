@@ -355,7 +355,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
      */
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object viewModel, Bundle actionParams) {
-        refreshView();
+        hideLoadingIndicator();
         if (viewModel instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) viewModel;
             BaseController dialogController = (SocialController) ControllerFactory.

@@ -467,7 +467,7 @@ public class FamilyTreeEmperorView extends
   public final <E extends Serializable, C extends Controller> void onResult(
       Object result, Bundle callbackFlags) {
     // The view is refreshed for every result. Only a RankingPlayersDialogEntity opens a dialog.
-    refreshView();
+    hideLoadingIndicator();
     if (result instanceof RankingPlayersDialogEntity) {
       final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
       SocialController dialogController = (SocialController)

@@ -73,7 +73,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                     controller.openRankingPlayer(userId);
                 } else {
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -89,7 +89,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle bundle) {
         // The view refreshes on every result, not only for the ranking player dialog.
-        refreshView();
+        hideLoadingIndicator();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
             BaseController controller = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
@@ -105,7 +105,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

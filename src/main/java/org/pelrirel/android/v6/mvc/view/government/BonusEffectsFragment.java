@@ -149,7 +149,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             return;
         }
         // These run for every click before the switch. Each branch that does not start a load
-        // calls onPageStop and refreshView afterwards to bring the page back.
+        // calls onPageStop and hideLoadingIndicator afterwards to bring the page back.
         disableRootView();
         showLoadingIndicator();
         switch (view.getId()) {
@@ -185,7 +185,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             }
             default: {
                 onPageStop();
-                refreshView();
+                hideLoadingIndicator();
                 break;
             }
         }
@@ -201,7 +201,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
                 .show(mCallbackSafeFragmentManager, "Info");
         // Pairs with the disableRootView and showLoadingIndicator at the start of onClick.
         onPageStop();
-        refreshView();
+        hideLoadingIndicator();
     }
 
     @Override

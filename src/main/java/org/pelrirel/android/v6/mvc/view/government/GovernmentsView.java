@@ -67,7 +67,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
                     DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -277,13 +277,13 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);
                     // onClick already ran disableRootView, so the page is brought back here.
                     onPageStop();
-                    refreshView();
+                    hideLoadingIndicator();
                 }
                 break;
             }
             default: {
                 onPageStop();
-                refreshView();
+                hideLoadingIndicator();
                 break;
             }
         }

@@ -59,7 +59,7 @@ public class PalaceView extends BaseListView {
 
     @Override
     public final void reloadData() {
-        refreshView();
+        hideLoadingIndicator();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		// Refresh and page notification run before the status check, so they happen even when the
 		// result is rejected.
-		refreshView();
+		hideLoadingIndicator();
 		notifyPageChanged();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);

@@ -112,7 +112,7 @@ public class HelpHomeView extends BaseListView {
 			}
 		}
 
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
         @Override
         public void onPageFinished(final WebView view, final String url) {
             // The view refreshes once each page finishes loading.
-            refreshView();
+            hideLoadingIndicator();
         }
     }
 

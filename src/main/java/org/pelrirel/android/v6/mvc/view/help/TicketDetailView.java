@@ -162,7 +162,7 @@ public class TicketDetailView
     public final <E extends Serializable, C extends Controller> void onResult(final Object result, Bundle args) {
         // The view is refreshed and checked before anything else. Entities with any of the codes
         // 3, 5, 6, 7 or 9 stop here.
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
         if (BaseViewFragment.hasMessageOfType(entity,

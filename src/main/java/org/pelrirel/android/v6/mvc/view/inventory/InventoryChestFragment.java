@@ -164,7 +164,7 @@ public class InventoryChestFragment extends InventoryListView implements
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle extras) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		// Reload on these error codes and on a successful claim; show a chest model directly;
 		// anything else is an error.

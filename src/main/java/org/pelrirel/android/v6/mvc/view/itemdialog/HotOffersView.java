@@ -46,7 +46,7 @@ public class HotOffersView extends BaseTabFragment {
 	@Override
 	public final void applyPendingModel() {
 		super.applyPendingModel();
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override

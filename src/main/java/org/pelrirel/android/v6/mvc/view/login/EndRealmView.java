@@ -91,7 +91,7 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
     protected final void addMenuItems(HorizontalScrollMenu horizontalScrollMenu,
                                       View.OnClickListener menuClickListener) {
         // The number passed with each item is the id onMenuAction receives. The call order sets
-        // display order, not the id. Castles and change realm are kept because refreshView shows
+        // display order, not the id. Castles and change realm are kept because refreshContent shows
         // or hides them.
         castlesMenuItem = horizontalScrollMenu.addMenuItem(
                 R.string.menu_item_castles, R.drawable.img_menu_castles,
@@ -200,7 +200,7 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
 
     @Override
     public final void refreshContent() {
-        // Stored before super.refreshView(), so the base refresh already sees this user's id.
+        // Stored before super.refreshContent(), so the base refresh already sees this user's id.
         UserSingleton.getInstance().userId = ((EndRealmEntity) model).userId;
         super.refreshContent();
         if (villageBackground != null) {
@@ -257,7 +257,7 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(final Object result, Bundle initData) {
-        refreshView();
+        hideLoadingIndicator();
         showEntityMessages((BaseEntity) result);
 
         // For these error codes the result is dropped after processEntity and the loading state is

@@ -248,7 +248,7 @@ public class EndRealmView2
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle params) {
         // The view is refreshed and the entity handled before the error codes are checked.
-        refreshView();
+        hideLoadingIndicator();
         showEntityMessages((BaseEntity) entity);
         // If the entity carries any of the listed error codes, the screen goes back and no dialog
         // is shown.

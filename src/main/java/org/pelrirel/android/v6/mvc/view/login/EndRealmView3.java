@@ -182,7 +182,7 @@ public class EndRealmView3 extends
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(
         Object model, Bundle data) {
-        refreshView();
+        hideLoadingIndicator();
         // Every result must be a BaseEntity; anything else throws on this cast.
         BaseEntity baseEntity = (BaseEntity) model;
         showEntityMessages(baseEntity);

@@ -57,7 +57,7 @@ public class LanguageSelectView extends BaseListFragment {
         viewRoot.setEnabled(true);
         item.isSelected = true;
         reload();
-        refreshView();
+        hideLoadingIndicator();
     }
 
     @Override

@@ -344,7 +344,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     public final <E extends Serializable, C extends Controller> void onResult(Object model,
                                                                               Bundle bundle) {
         this.refreshHeader();
-        this.refreshView();
+        this.hideLoadingIndicator();
         if (model instanceof LoginLanguageEntity) {
             new LanguageDialog(getActivity(), (LoginLanguageEntity) model, this.controller).show();
             clickBusy = false;

@@ -294,7 +294,7 @@ public class LoginView implements View.OnClickListener, Callback {
                                     PelriRelV6App.getThemeId());
 
                             if (loginViewListener != null) {
-                                loginViewListener.refreshView();
+                                loginViewListener.hideLoadingIndicator();
                             }
 
                         }
@@ -471,7 +471,7 @@ public class LoginView implements View.OnClickListener, Callback {
     }
 
     public interface LoginViewListener {
-        public void refreshView();
+        public void hideLoadingIndicator();
 
         public void onDialogClosed();
     }
@@ -590,7 +590,7 @@ public class LoginView implements View.OnClickListener, Callback {
 
         // The listener is refreshed for every result, even one whose list turns out empty.
         if (loginViewListener != null) {
-            loginViewListener.refreshView();
+            loginViewListener.hideLoadingIndicator();
         }
 
         if (object instanceof LoginLanguageEntity) {

@@ -306,7 +306,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 refreshContent();
             }
         }
-        refreshView();
+        hideLoadingIndicator();
         if (object instanceof LoginEntity) {
             LoginEntity loginEntity = (LoginEntity) object;
             if (loginEntity.success) {
@@ -695,8 +695,8 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void hideLoadingIndicator() {
+        super.hideLoadingIndicator();
         loginInProgress = false;
     }
 

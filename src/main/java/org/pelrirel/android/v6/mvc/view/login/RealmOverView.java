@@ -128,7 +128,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
 
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle params) {
-        refreshView();
+        hideLoadingIndicator();
         showEntityMessages((BaseEntity) entity);
         // If the entity carries any of the listed error codes, the screen goes back and no dialog
         // is shown.

@@ -498,7 +498,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (villageChecked && getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
 			mapView.cancelBlocksLoad();
 			mapView.stopDrawThread();
-			refreshView();
+			hideLoadingIndicator();
 			TransitionDialog.newInstance(0, 17, 17, new BaseDialog.DoneCallback() {
 				// onDone may be called more than once, and "handled" runs the village load only
 				// once.
@@ -698,7 +698,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		this.blockIds = blockIds;
 
 		Log.d(TAG, "loading blocks: " + blockIds);
-		refreshView();
+		hideLoadingIndicator();
 
 		((HoldingController) controller).loadGlobalMap(blockIds);
 	}
@@ -706,7 +706,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// This cancels the delayed progress bar before any result is handled.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null) {
 			if (result instanceof BaseEntity) {
 				BaseEntity ent = (BaseEntity) result;
@@ -1006,15 +1006,15 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public final void showLoadingIndicator() {
 		if (progressBar != null) {
-			// The progress bar appears only if no result arrives within 500 ms. refreshView()
+			// The progress bar appears only if no result arrives within 500 ms. hideLoadingIndicator()
 			// cancels this pending runnable and hides the bar.
 			progressBar.postDelayed(showProgressRunnable, 500);
 		}
 	}
 
 	@Override
-	public final void refreshView() {
-		super.refreshView();
+	public final void hideLoadingIndicator() {
+		super.hideLoadingIndicator();
 		if (progressBar != null) {
 			progressBar.removeCallbacks(showProgressRunnable);
 			progressBar.setVisibility(View.GONE);
@@ -1150,7 +1150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			}
 		}
 
-		refreshView();
+		hideLoadingIndicator();
 		disableRootView();
 
 		final Class activityClass = ActivityRouting.getActivityClass(viewName);

@@ -134,7 +134,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle inParams) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
         if (hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {

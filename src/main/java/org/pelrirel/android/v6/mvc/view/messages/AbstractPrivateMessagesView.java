@@ -64,7 +64,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			optionsMode = true;
 			reload();
 			updateOptionsFooter();
-			refreshView();
+			hideLoadingIndicator();
 			break;
 		case R.id.msg_select_all_btn:
 			selectAllMessages();
@@ -315,9 +315,9 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle args) {
-		// refreshView and handleEntity run before the redirect check, so a redirecting result
+		// hideLoadingIndicator and handleEntity run before the redirect check, so a redirecting result
 		// still passes through both.
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity model = (BaseEntity) result;
 		showEntityMessages(model);
 

@@ -139,7 +139,7 @@ public class MessagesNewMessageView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		refreshHeader();
 		// View and header refresh for every result. For results matching codes 3, 5, 6, 7 or 9,
 		// the conversation is not opened.

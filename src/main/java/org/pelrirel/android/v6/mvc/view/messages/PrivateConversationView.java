@@ -195,7 +195,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 
 	@Override
 	public final void onResult(Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity model = (BaseEntity) result;
 		showEntityMessages(model);
 		// A player profile result opens a dialog. RequestResultEntity results stop here with no

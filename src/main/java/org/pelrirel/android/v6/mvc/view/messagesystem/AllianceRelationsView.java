@@ -216,7 +216,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	@SuppressWarnings("rawtypes")
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
-		refreshView();
+		hideLoadingIndicator();
 		// Every result is cast to BaseEntity; any other type throws here.
 		BaseEntity resultEntity = (BaseEntity) result;
 		showEntityMessages(resultEntity);
@@ -257,7 +257,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	
 	@Override
 	public final void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override

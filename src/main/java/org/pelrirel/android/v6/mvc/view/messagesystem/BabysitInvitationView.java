@@ -111,7 +111,7 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 
 	@Override
 	final public void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	protected final void showPlayerDialog(RankingAlliancesDialogEntity entity,

@@ -64,7 +64,7 @@ public class BreakDynastyPeaceView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle params) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) data;
 		showEntityMessages(entity);
 		// For these error codes the view is refreshed and the messages are handled, but no info

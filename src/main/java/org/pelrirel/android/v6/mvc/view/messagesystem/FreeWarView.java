@@ -124,7 +124,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             Object result, Bundle data) {
         // The view is refreshed before the result is checked, so it is refreshed on null results
         // and on error results too.
-        refreshView();
+        hideLoadingIndicator();
         if (result != null) {
             BaseEntity resultEntity = (BaseEntity) result;
             showEntityMessages(resultEntity);
@@ -158,7 +158,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        refreshView();
+                        hideLoadingIndicator();
                         onPageStop();
                     }
                 });

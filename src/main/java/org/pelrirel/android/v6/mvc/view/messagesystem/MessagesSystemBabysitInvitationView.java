@@ -147,7 +147,7 @@ public class MessagesSystemBabysitInvitationView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result,
 			Bundle arguments) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
 		// On error types 3, 5, 6, 7 or 9 nothing more is shown, although processEntity has already

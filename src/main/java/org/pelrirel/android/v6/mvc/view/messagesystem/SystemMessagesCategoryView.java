@@ -152,7 +152,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object o, Bundle bundle) {
 		if (o != null) {
-			refreshView();
+			hideLoadingIndicator();
 			BaseEntity entity = (BaseEntity) o;
 			showEntityMessages(entity);
 			// Entities carrying error codes 3, 5, 6, 7 or 9 leave the current list untouched.

@@ -267,7 +267,7 @@ public class SystemMessagesView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle params) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) data;
 		showEntityMessages(entity);
 		// For these error codes the adapter is not updated.

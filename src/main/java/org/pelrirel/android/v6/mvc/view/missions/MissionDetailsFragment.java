@@ -550,7 +550,7 @@ public class MissionDetailsFragment extends
 	 */
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
 		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {

@@ -403,7 +403,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	public final <E extends Serializable, C extends Controller> void onResult(final Object e, Bundle savedInstanceState) {
 		// The view is refreshed and any server message shown before the error check. For error
 		// codes 3, 5, 6, 7 and 9, processing stops here without a reload.
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) e;
 		showEntityMessages(entity);
 		if (BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {

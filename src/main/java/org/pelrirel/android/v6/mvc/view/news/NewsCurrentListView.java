@@ -104,14 +104,14 @@ public class NewsCurrentListView extends TabPage implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		// Loading is shown before the request; onResult calls refreshView when the result arrives.
+		// Loading is shown before the request; onResult calls hideLoadingIndicator when the result arrives.
 		showLoadingIndicator();
 		((NewsController) controller).markAsReadNews();
 	}
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle params) {
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) data);
 		// Only a successful mark-as-read reloads current news; a failed result leaves the list
 		// unchanged.

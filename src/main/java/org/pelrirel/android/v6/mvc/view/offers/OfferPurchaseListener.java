@@ -29,7 +29,7 @@ final class OfferPurchaseListener implements BillingManager.PurchaseListener {
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             AppLovinTracker.trackEvent("PurchaseSuccess", null);
         }
-        offerView.refreshView();
+        offerView.hideLoadingIndicator();
     }
 
     @Override

@@ -15,6 +15,6 @@ final class RetryDialogListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        offerView.refreshView();
+        offerView.hideLoadingIndicator();
     }
 }

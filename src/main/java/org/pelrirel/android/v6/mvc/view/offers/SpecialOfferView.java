@@ -77,7 +77,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 		timerListener = new CountdownManager.TickListener() {
 			@Override
 			public void onTimerFinished(int index) {
-				refreshView();
+				hideLoadingIndicator();
 			}
 		};
 		timer = new CountdownManager(timerListener);

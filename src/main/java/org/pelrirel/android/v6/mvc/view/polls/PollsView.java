@@ -379,7 +379,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object model, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		// For error codes 3, 5, 6, 7 and 9, the screen is left as processEntity set it.
 		if (BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {

@@ -161,7 +161,7 @@ public class ProfileAssetsFragment extends TabPage {
 							public void onSuccess() {
                                 CustomToast.show(getActivity(), R.string.asset_download_state_success);
                                 onPageStop();
-                                refreshView();
+                                hideLoadingIndicator();
 							}
 
 							@Override
@@ -169,7 +169,7 @@ public class ProfileAssetsFragment extends TabPage {
 								CustomToast.show(getActivity(), R.string.asset_download_state_failed,
 										Toast.LENGTH_LONG);
 								onPageStop();
-								refreshView();
+								hideLoadingIndicator();
 							}
 						};
 						FileDownloader.DownloadTask task = new FileDownloader.DownloadTask((byte) 0);
@@ -235,7 +235,7 @@ public class ProfileAssetsFragment extends TabPage {
             super.onDownloadSuccess(bitmap, from);
             CustomToast.show(getActivity(), R.string.asset_download_state_success);
             onPageStop();
-            refreshView();
+            hideLoadingIndicator();
         }
 
         @Override
@@ -243,7 +243,7 @@ public class ProfileAssetsFragment extends TabPage {
             super.onDownloadFailed(errorDrawable);
             CustomToast.show(getActivity(), R.string.asset_download_state_failed, Toast.LENGTH_LONG);
             onPageStop();
-            refreshView();
+            hideLoadingIndicator();
         }
     }
 

@@ -49,7 +49,7 @@ public class ProfileView extends BaseTabFragment {
 		if (params == null
 				|| (!params.containsKey("fromRanking") && !params
 						.containsKey("from_others"))) {
-			refreshView();
+			hideLoadingIndicator();
 		} else {
 			super.reloadData();
 		}

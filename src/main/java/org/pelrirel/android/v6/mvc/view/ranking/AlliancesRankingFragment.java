@@ -146,7 +146,7 @@ public class AlliancesRankingFragment
      */
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle callbacks) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity blockingEntity = (BaseEntity) entity;
         if (BaseViewFragment.hasMessageOfType(blockingEntity, new int[]{3, 5, 6, 7, 9})) {
             showEntityMessages(blockingEntity);

@@ -627,7 +627,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         // is released even when the entity carries an error.
         this.setLoadingVisible(false);
         this.enableLayout();
-        this.refreshView();
+        this.hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) model;
         this.showEntityMessages(entity);
         if (!BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {

@@ -469,7 +469,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         // check runs after that, so an error still clears the spinner.
         setLoadingVisible(false);
 
-        refreshView();
+        hideLoadingIndicator();
 
         showEntityMessages((BaseEntity) model);
 

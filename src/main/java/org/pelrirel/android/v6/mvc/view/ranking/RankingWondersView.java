@@ -206,7 +206,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
         // Ends the loading state that onClick started, whatever the result is.
         setLoadingVisible(false);
         onPageStop();
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity baseEntity = (BaseEntity) result;
         showEntityMessages(baseEntity);
         // For these error codes, processEntity has already handled the response and no dialog is

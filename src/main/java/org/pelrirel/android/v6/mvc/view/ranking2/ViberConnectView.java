@@ -119,7 +119,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle extras) {
         // Only a ViberMessageEntity is shown as a message; any other result just refreshes the
         // view.
-        refreshView();
+        hideLoadingIndicator();
         if (model != null && model instanceof ViberMessageEntity)
             showEntityMessages((BaseEntity) model);
         setLoadingVisible(false);

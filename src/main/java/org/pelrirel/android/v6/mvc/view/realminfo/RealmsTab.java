@@ -306,11 +306,11 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 			if (response.hasError() || response.messages != null && response.messages.length > 0
 					&& response.messages[0] != null && response.messages[0].type == 3) {
 				onPageStop();
-				refreshView();
+				hideLoadingIndicator();
 			} else if (result instanceof VillageEntity) {
 				village = (VillageEntity) result;
 				VillageEntity.DownloadItem[] downloadItems = village.downloads;
-				refreshView();
+				hideLoadingIndicator();
 				if (downloadItems != null) {
 					long remaining = village.totalSize;
 					if (!AppInfo.isAvailable(getActivity())) {

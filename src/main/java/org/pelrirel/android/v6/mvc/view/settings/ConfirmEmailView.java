@@ -134,7 +134,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 	 * The model is on screen: the host's loading indicator ends.
 	 */
 	private void onModelDisplayed() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	/**

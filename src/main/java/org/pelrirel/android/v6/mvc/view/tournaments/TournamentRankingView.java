@@ -339,7 +339,7 @@ public class TournamentRankingView extends
 		// results too.
 		setLoadingVisible(false);
 		onPageStop();
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity baseEntity = (BaseEntity) data;
 		showEntityMessages(baseEntity);
 		// The rest runs only when hasError reports no error for this list of codes.

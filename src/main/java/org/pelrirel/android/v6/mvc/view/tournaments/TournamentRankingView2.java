@@ -260,7 +260,7 @@ public class TournamentRankingView2 extends
   public void onResult(Object data, Bundle bundle) {
     setLoadingVisible(false);
     onPageStop();
-    refreshView();
+    hideLoadingIndicator();
     BaseEntity dialogEntity = (BaseEntity) data;
     showEntityMessages(dialogEntity);
     int[] dialogErrorcodes = { 3, 5, 6, 7, 9 };

@@ -3620,7 +3620,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
         // Refresh and unlock clicks before anything else, so even results dropped below leave the
         // screen usable.
-        refreshView();
+        hideLoadingIndicator();
         isLoading = false;
         // Viber and registration results are handled before the register-dialog check, because
         // both must get through while that dialog is open.

@@ -156,7 +156,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(
 			Object model, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity viewModel = (BaseEntity) model;
 		showEntityMessages(viewModel);
 		// Results with any of these statuses go through handleEntity above but are not appended.

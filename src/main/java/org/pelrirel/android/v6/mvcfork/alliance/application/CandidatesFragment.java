@@ -119,7 +119,7 @@ public class CandidatesFragment extends
 
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof CandidatesEntity) {
 			CandidatesEntity entity = (CandidatesEntity) result;
 			showEntityMessages(entity);

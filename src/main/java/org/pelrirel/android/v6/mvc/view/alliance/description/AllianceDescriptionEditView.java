@@ -122,7 +122,7 @@ public class AllianceDescriptionEditView
     public final <E extends Serializable, C extends Controller> void onResult(
             Object result, Bundle bundle) {
         // The view is refreshed for every result, even one that is not a BaseEntity.
-        refreshView();
+        hideLoadingIndicator();
 
         if (result instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity) result;

@@ -160,7 +160,7 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle extras) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity rpde = (RankingPlayersDialogEntity) result;
 			BaseController controller = (SocialController) ControllerFactory

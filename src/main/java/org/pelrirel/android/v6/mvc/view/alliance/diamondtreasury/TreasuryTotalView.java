@@ -135,7 +135,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 			Object result, Bundle extras) {
 		// The view is refreshed and the entity handled for every result. Only a
 		// RankingPlayersDialogEntity also opens the player dialog.
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity rpde = (RankingPlayersDialogEntity) result;

@@ -134,7 +134,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // The refresh runs before the error check, so it also happens on error results.
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
         // For these error codes nothing follows after showEntityMessages, and no dialog opens.

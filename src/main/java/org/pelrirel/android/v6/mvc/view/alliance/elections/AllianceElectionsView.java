@@ -183,7 +183,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	{
 		// Every result refreshes the view and is processed first. Only a player entity
 		// additionally opens the player dialog.
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		if (model instanceof RankingPlayersDialogEntity)
 		{

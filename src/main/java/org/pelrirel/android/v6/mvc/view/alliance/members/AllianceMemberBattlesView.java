@@ -178,7 +178,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle headers) {
 		// Runs even when result is null; a null result leaves the list and lastPage unchanged.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null) {
 			AllianceMemberBattlesEntity entity = (AllianceMemberBattlesEntity) result;
 			showEntityMessages(entity);

@@ -124,7 +124,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         // These run before the null check, so the page is refreshed even when a call returns no
         // entity.
         notifyPageChanged();
-        refreshView();
+        hideLoadingIndicator();
         if (result == null) {
             return;
         }

@@ -119,7 +119,7 @@ public class AssignToGroupFragment extends BaseListFragment implements
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object modelObject, Bundle viewBundle) {
-		refreshView();
+		hideLoadingIndicator();
 		// A null result only refreshes the view. Otherwise the messages are shown, and data is
 		// reloaded unless one of the listed message types is present.
 		if (modelObject != null) {

@@ -87,7 +87,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object model, Bundle bundle)
 	{
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) model;
 		showEntityMessages(entity);
 		// onSuccess runs unless the entity carries one of error codes 3, 5, 6, 7 or 9. Any other

@@ -159,7 +159,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle args) {
 		// Any result refreshes the page first. Only a player profile result goes on to open a
 		// dialog.
-		refreshView();
+		hideLoadingIndicator();
 		notifyPageChanged();
 
 		if (result instanceof RankingPlayersDialogEntity) {

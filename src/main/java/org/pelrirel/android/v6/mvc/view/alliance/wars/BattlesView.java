@@ -149,7 +149,7 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // A null result is ignored.
         if (result != null) {
-            refreshView();
+            hideLoadingIndicator();
             BaseEntity entityResult = (BaseEntity) result;
             showEntityMessages(entityResult);
             // Stop here when the response carries one of these error codes

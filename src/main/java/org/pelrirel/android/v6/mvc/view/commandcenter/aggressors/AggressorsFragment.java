@@ -164,7 +164,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle b) {
         // The view refreshes for every result. Only a player entity also opens a dialog.
-        refreshView();
+        hideLoadingIndicator();
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playersEntity = (RankingPlayersDialogEntity) result;

@@ -86,7 +86,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle inState) {
 		// The view is refreshed before the result type is checked, so it redraws even when the
 		// result is not an attack entity.
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof AttackStep2Entity) {
 			AttackStep2Entity attackStep2Entity = ((AttackStep2Entity) result);
 			onDataLoaded(attackStep2Entity);

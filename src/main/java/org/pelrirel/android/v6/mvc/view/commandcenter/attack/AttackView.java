@@ -305,7 +305,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	 */
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof BaseEntity) {
 			showEntityMessages((BaseEntity) result);
 		}

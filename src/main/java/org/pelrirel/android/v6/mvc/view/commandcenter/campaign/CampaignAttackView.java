@@ -367,7 +367,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult (
 			Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof SendCampaignEntity) {
 			onEntityReceived((SendCampaignEntity) result);
 		}

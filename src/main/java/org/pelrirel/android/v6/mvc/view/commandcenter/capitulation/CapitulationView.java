@@ -138,7 +138,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
     public final <E extends Serializable, C extends Controller> void onResult(Object e, Bundle data) {
         // The refresh runs before the type check, so every result redraws the page, not just
         // player info.
-        refreshView();
+        hideLoadingIndicator();
         notifyPageChanged();
         if (e instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerInfo = (RankingPlayersDialogEntity) e;

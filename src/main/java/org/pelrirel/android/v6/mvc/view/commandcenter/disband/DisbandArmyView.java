@@ -143,7 +143,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object object, Bundle savedInstanceState) {
-		refreshView();
+		hideLoadingIndicator();
 		if (object instanceof MessageEntity) {
 			showEntityMessages((MessageEntity) object);
 		}

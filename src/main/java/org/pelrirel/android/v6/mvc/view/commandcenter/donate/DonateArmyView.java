@@ -218,7 +218,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle savedInstanceState) {
-		refreshView();
+		hideLoadingIndicator();
 		if (model instanceof MessageEntity) {
 			showEntityMessages((MessageEntity) model);
 		}

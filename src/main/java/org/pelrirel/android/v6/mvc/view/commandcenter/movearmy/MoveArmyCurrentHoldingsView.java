@@ -204,7 +204,7 @@ public class MoveArmyCurrentHoldingsView extends
     public final <E extends Serializable, C extends Controller> void onResult(Object model,
             Bundle bundle) {
         // The view is refreshed before a move result is handled.
-        refreshView();
+        hideLoadingIndicator();
         if (model instanceof MoveArmyCurrentMoveEntity) {
             MoveArmyCurrentMoveEntity moveArmyEntity = (MoveArmyCurrentMoveEntity) model;
             showEntityMessages(moveArmyEntity);

@@ -76,6 +76,6 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 	@Override
 	public void onPageChanged() {
 		// Every page switch reloads the view.
-		refreshView();
+		hideLoadingIndicator();
 	}
 }

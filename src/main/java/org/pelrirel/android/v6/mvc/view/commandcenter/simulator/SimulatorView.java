@@ -647,9 +647,9 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	public <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle params) {
 		notifyPageChanged();
-		refreshView();
+		hideLoadingIndicator();
 
-		// notifyPageChanged and refreshView run for any result type, before the type checks.
+		// notifyPageChanged and hideLoadingIndicator run for any result type, before the type checks.
 		if (data instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity e = (RankingPlayersDialogEntity) data;
 			Class<RankingPlayerDialog> clazz = RankingPlayerDialog.class;

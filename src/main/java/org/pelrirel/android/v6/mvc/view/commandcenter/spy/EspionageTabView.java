@@ -289,7 +289,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		case R.id.espionage_retreat_all_btn: {
 			// The retreat request itself is sent from onDialogShown, only after the user confirms,
 			// so the loading indicator is hidden until then.
-			refreshView();
+			hideLoadingIndicator();
 			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}
@@ -431,8 +431,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle parameters) {
 		// Views are refreshed before any branch runs, so error results refresh them too.
-		tabFragment.refreshView();
-		refreshView();
+		tabFragment.hideLoadingIndicator();
+		hideLoadingIndicator();
 		notifyPageChanged();
 		// Results carrying one of these error codes only show the error dialog; nothing below
 		// runs.

@@ -582,7 +582,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle outState) {
 		// Allow the next visibility change to reload the data
 		visibilityHandled = false;
-		refreshView();
+		hideLoadingIndicator();
 		// A null result only ends loading. A result that arrives with no model is dropped without
 		// further handling.
 		if (result == null || model == null) {

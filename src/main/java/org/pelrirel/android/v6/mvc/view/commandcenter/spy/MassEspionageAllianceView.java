@@ -81,7 +81,7 @@ public class MassEspionageAllianceView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		// The view is refreshed for every result. Only an alliance dialog entity opens a dialog.
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 			AllianceMembersController controller = (AllianceMembersController) ControllerFactory

@@ -63,7 +63,7 @@ public class MassEspionagePlayerView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		// The view is refreshed for every result. Only a player dialog entity opens a dialog.
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			SocialController controller = (SocialController) ControllerFactory

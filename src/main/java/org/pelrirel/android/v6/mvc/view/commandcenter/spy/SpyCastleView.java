@@ -549,7 +549,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 // A MessageEntity clears the confirmed selection and then reloads the alliance for
                 // the current holding.
                 if (entity instanceof MessageEntity) {
-                    refreshView();
+                    hideLoadingIndicator();
                     MessageEntity message = (MessageEntity) entity;
                     selectedSpyCount = 0;
                     updateSelection(model.holding, true);

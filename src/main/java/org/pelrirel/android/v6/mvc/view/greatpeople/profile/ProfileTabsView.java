@@ -198,7 +198,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 
 	@Override
 	public final void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override
@@ -231,6 +231,6 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 	 */
 	@Override
 	public final void onProfileUpdated() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 }

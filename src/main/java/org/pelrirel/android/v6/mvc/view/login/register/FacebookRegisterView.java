@@ -201,7 +201,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	@SuppressWarnings("unchecked")
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle netStatus) {
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		if (model instanceof LoginRegistrationEmailEntity) {
 			// Cached so later taps on either link open the dialog without another request.

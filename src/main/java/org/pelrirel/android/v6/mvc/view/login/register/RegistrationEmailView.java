@@ -335,7 +335,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	 */
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle auth) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null && result instanceof BaseEntity) {
 			final BaseEntity entity = (BaseEntity) result;
 			showEntityMessages(entity);

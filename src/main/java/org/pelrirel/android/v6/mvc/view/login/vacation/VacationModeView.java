@@ -245,7 +245,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, ScreenContr
             bottomBarItemsContainer.addView(premiumBtn);
             RelativeLayout changeRealmBtn = createBottomBarItem(R.drawable.img_switch_realm, R.string.menu_item_change_realm, 2);
             bottomBarItemsContainer.addView(changeRealmBtn);
-            // Only Other is added here. Help and logout are kept in fields so refreshView can add
+            // Only Other is added here. Help and logout are kept in fields so refreshContent can add
             // or remove them depending on realm change.
             otherMenuLayout = createBottomBarItem(R.drawable.img_menu_other, R.string.menu_item_other, 3);
             bottomBarItemsContainer.addView(otherMenuLayout);

@@ -98,7 +98,7 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
 
     @Override
     public void refreshContent() {
-        // The user id is stored before super.refreshView(), so anything run from there already
+        // The user id is stored before super.refreshContent(), so anything run from there already
         // sees this user.
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
         super.refreshContent();

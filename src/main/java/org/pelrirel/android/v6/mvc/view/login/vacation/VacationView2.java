@@ -55,7 +55,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
 
     @Override
     public void refreshContent() {
-        // The id is stored before super.refreshView(), so base-class refresh code sees this user.
+        // The id is stored before super.refreshContent(), so base-class refresh code sees this user.
         UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
 
         super.refreshContent();

@@ -95,7 +95,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object obj, Bundle extraData) {
-        refreshView();
+        hideLoadingIndicator();
         if (obj != null) {
             if (obj instanceof MessageEntity) {
                 showEntityMessages((MessageEntity) obj);

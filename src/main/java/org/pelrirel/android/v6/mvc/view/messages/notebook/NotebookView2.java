@@ -212,7 +212,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// A MessageEntity result shows its messages and then reloads the notes list.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null && result instanceof MessageEntity) {
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);

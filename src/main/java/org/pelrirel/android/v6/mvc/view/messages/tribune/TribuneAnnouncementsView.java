@@ -173,7 +173,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(
             Object result, Bundle data) {
-        refreshView();
+        hideLoadingIndicator();
         // No null check is done here, so the result must be a BaseEntity.
         BaseEntity resultEntity = (BaseEntity) result;
         showEntityMessages(resultEntity);

@@ -124,7 +124,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
     }
 
     public final void onMessage(String message) {
-        refreshView();
+        hideLoadingIndicator();
     }
 
     @Override

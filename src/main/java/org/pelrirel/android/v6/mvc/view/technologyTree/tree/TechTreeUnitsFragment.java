@@ -46,7 +46,7 @@ public class TechTreeUnitsFragment extends BaseViewFragment<TechTreeModel, TechT
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object modelObj, Bundle bundle) {
 		// The view is refreshed before the result is checked, including when the result is null.
-		refreshView();
+		hideLoadingIndicator();
 		treeView.requestPending = false;
         if(modelObj != null) {
             // Matches TechTreeBaseFragment.onResult.

@@ -139,7 +139,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
         // A null result is ignored. A result that is not a battles entity only refreshes the view
         // and shows the entity's messages.
         if (result != null) {
-            refreshView();
+            hideLoadingIndicator();
             BaseEntity entity = (BaseEntity) result;
             showEntityMessages(entity);
             // If any of the listed error codes is present, processing stops after the messages

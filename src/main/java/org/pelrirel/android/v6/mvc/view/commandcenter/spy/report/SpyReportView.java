@@ -595,7 +595,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle options) {
         // The view is refreshed before the result is examined, so it happens for null data too.
-        refreshView();
+        hideLoadingIndicator();
         if (data != null && model != null) {
             BaseEntity entity = (BaseEntity) data;
             showEntityMessages(entity);
