@@ -1555,7 +1555,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			@Override
 			public void onButtonClick(ButtonDialog dlg, Bundle extraArgsWhenCreated, int id) {
 				if (id == 111) {
-					onDialogShown(dlg);
+					onDialogConfirmed(dlg);
 				} else if (id == 112) {
 					onDialogCreated(dlg);
 				}
@@ -1574,7 +1574,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected void onDialogCreated(ButtonDialog dialog) {
 	}
 
-	protected void onDialogShown(ButtonDialog dialog) {
+	protected void onDialogConfirmed(ButtonDialog dialog) {
 	}
 
 	protected final void showErrorWithCallback(String message, ButtonDialog.DismissCallback callback) {

@@ -234,7 +234,7 @@ public class BankDepositsTabView extends
 						}
 						actionPending = true;
 						// Ready deposits are collected at once. Others need confirmation, and the
-						// id travels in the bundle to onDialogShown.
+						// id travels in the bundle to onDialogConfirmed.
 						if (isReady) {
 							((BankDepositsController) controller)
 									.showDeposits(id);
@@ -405,7 +405,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		Bundle bundle = dialog.getExtras();
 		if (bundle.containsKey("deposit_id")) {
 			int id = bundle.getInt("deposit_id");

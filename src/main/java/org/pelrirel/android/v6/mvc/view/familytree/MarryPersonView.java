@@ -103,7 +103,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 	}
 
 	@Override
-	public void onDialogShown(ButtonDialog dialog) {
+	public void onDialogConfirmed(ButtonDialog dialog) {
 		Bundle b = dialog.getExtras();
 		// The chosen person is read back from the dialog extras, not from a field.
 		int personId = b.getInt("personId");

@@ -414,7 +414,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
             dialog.addCloseCallback(new LoginDismissListener(this));
             dialog.show(mCallbackSafeFragmentManager, "dialog");
             this.onPageStop();
-            onDialogShown(dialog);
+            onDialogConfirmed(dialog);
         }
     }
 

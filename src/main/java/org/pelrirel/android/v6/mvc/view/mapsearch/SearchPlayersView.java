@@ -176,7 +176,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         marryPerson(dialog.getExtras());
     }
 

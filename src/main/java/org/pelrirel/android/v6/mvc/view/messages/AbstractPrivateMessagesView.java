@@ -266,8 +266,8 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		
 		Bundle result = dialog.getExtras();
 		// Dialogs without extras trigger no action. A missing "confirm_type" reads as 0 and falls

@@ -196,8 +196,8 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
-        super.onDialogShown(dialog);
+    public final void onDialogConfirmed(ButtonDialog dialog) {
+        super.onDialogConfirmed(dialog);
         // The offer is answered only when the params carry "message_id".
         if (params != null && params.containsKey("message_id")) {
             final int messageId = params.getInt("message_id");

@@ -43,8 +43,8 @@ public class BreakDynastyPeaceView extends
 	}
 	
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		// messageId comes from the params read in the parent's bindViews. It is 0 when no params
 		// were given.
 		AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,

@@ -134,7 +134,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                 return;
             }
             // The first step only fetches a confirmation text. The war is declared only after the
-            // user confirms, in onDialogShown.
+            // user confirms, in onDialogConfirmed.
             if (result instanceof ConfirmationMessageEntity) {
                 ConfirmationMessageEntity entity = (ConfirmationMessageEntity) result;
                 String confirmMessage = entity.confirmMessage;
@@ -168,7 +168,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         // The attacker's id is sent, the same id onClick used to request the confirmation text.
         final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;

@@ -48,8 +48,8 @@ public class MessagesSystemAllianceInvitationView extends
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		// Only the exact string "accepted" sends true; any other value declines.
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {

@@ -132,8 +132,8 @@ public class MessagesSystemBabysitInvitationView extends
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {
 			// Responds using model.userId rather than a message id; only the exact string

@@ -236,8 +236,8 @@ public class SystemMessagesView extends
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		/* Marking a system message as read neeeds the entity id of the message */
 		for (View view : checkedViews) {
 			CheckBox checkbox = (CheckBox) view

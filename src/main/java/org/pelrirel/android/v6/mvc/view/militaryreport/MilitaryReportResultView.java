@@ -484,7 +484,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		// Capitulates to the attacker's user id and hands "arg_change_tab" = 1 to the result
 		// callback.
 		int userId = model.attacker.userId;

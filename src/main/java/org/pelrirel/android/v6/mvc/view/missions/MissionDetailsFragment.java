@@ -436,7 +436,7 @@ public class MissionDetailsFragment extends
 			break;
 		case 37:
 			// SubTypes 1001 to 1005 go through a confirm dialog instead of returning at once.
-			// onDialogShown below calls returnMission.
+			// onDialogConfirmed below calls returnMission.
 			if (model.subType >= 1001
 					&& model.subType <= 1005) {
 				showConfirmationDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
@@ -539,8 +539,8 @@ public class MissionDetailsFragment extends
 	 * here), without checking which dialog.
 	 */
 	@Override
-	public void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		returnMission();
 	}
 

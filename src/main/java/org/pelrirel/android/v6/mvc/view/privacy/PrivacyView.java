@@ -191,7 +191,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		Bundle extras = dialog.getExtras();
 		boolean showWarning = extras.getBoolean("show_warning");
 		handleErase(showWarning);

@@ -447,7 +447,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
      * other type does nothing.
      */
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         Bundle extras = dialog.getExtras();
         int type = extras.getInt("confirmationMessageType");
         switch (type) {

@@ -295,7 +295,7 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 			controller.listener.onResult(new ViewRequest<>(AlliancePollsCreateView.class, null));
 			return;
 		case REMOVE_BTN_ID:
-			// Removal runs only after confirmation, in onDialogShown.
+			// Removal runs only after confirmation, in onDialogConfirmed.
 			showConfirmationDialog(getItemName(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
 			break;
 		case VOTE_BTN_ID:
@@ -333,8 +333,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		// Removal uses its own service with AlliancePollsController$2, not the controller's
 		// current-polls service.
 		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController$2(controller, controller.listener));

@@ -203,7 +203,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		submitDisband();
 	}
 

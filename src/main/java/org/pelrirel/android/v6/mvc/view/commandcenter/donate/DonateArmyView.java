@@ -192,7 +192,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		dialog.dismiss();
 		sendDonation();
 	}

@@ -221,7 +221,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 });
                 dialog.show(getFragmentManager(), "dialog");
                 onPageStop();
-                onDialogShown(dialog);
+                onDialogConfirmed(dialog);
                 break;
         }
     }

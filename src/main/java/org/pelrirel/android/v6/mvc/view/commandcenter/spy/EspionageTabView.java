@@ -287,7 +287,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		showLoadingIndicator();
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
-			// The retreat request itself is sent from onDialogShown, only after the user confirms,
+			// The retreat request itself is sent from onDialogConfirmed, only after the user confirms,
 			// so the loading indicator is hidden until then.
 			hideLoadingIndicator();
 			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
@@ -355,10 +355,10 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		// The button is hidden right away, so it cannot be pressed again while the request runs.
 		// The success toast comes from onResult.
-		super.onDialogShown(dialog);
+		super.onDialogConfirmed(dialog);
 		EspionageController controller = (EspionageController) this.controller;
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
 				new EspionageUpdateCallback(controller, controller.listener))

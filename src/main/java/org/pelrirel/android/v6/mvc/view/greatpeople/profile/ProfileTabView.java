@@ -363,7 +363,7 @@ public class ProfileTabView
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog d) {
+    public final void onDialogConfirmed(ButtonDialog d) {
         // Only dialogs opened by ButtonClickListener carry "selectedButtonId". Any other dialog
         // fails here.
         Bundle args = d.getExtras();
