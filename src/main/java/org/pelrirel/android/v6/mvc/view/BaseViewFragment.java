@@ -1557,7 +1557,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				if (id == 111) {
 					onDialogConfirmed(dlg);
 				} else if (id == 112) {
-					onDialogCreated(dlg);
+					onDialogDeclined(dlg);
 				}
 			}
 		});
@@ -1571,7 +1571,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		dialog.show(mCallbackSafeFragmentManager, "confirmation_dialog");
 	}
 
-	protected void onDialogCreated(ButtonDialog dialog) {
+	protected void onDialogDeclined(ButtonDialog dialog) {
 	}
 
 	protected void onDialogConfirmed(ButtonDialog dialog) {

@@ -419,8 +419,8 @@ public class BankDepositsTabView extends
 	}
 	
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public final void onDialogDeclined(ButtonDialog dialog) {
+		super.onDialogDeclined(dialog);
 		actionPending = false;
 	}
 }

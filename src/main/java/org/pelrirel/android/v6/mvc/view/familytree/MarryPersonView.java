@@ -97,7 +97,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 	}
 
 	@Override
-	public void onDialogCreated(ButtonDialog dialog) {
+	public void onDialogDeclined(ButtonDialog dialog) {
 		dialog.dismiss();
 		onPageStop();
 	}

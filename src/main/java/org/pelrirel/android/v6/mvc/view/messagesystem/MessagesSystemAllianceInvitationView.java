@@ -43,8 +43,8 @@ public class MessagesSystemAllianceInvitationView extends
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public final void onDialogDeclined(ButtonDialog dialog) {
+		super.onDialogDeclined(dialog);
 	}
 
 	@Override

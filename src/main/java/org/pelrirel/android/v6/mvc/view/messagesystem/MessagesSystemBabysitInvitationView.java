@@ -127,8 +127,8 @@ public class MessagesSystemBabysitInvitationView extends
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public final void onDialogDeclined(ButtonDialog dialog) {
+		super.onDialogDeclined(dialog);
 	}
 
 	@Override

@@ -240,7 +240,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
+	public final void onDialogDeclined(ButtonDialog dialog) {
 		pendingAction = false;
 	}
 

@@ -187,7 +187,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
+	public final void onDialogDeclined(ButtonDialog dialog) {
 		dialog.dismiss();
 	}
 

@@ -357,7 +357,7 @@ public class ProfileTabView
     }
 
     @Override
-    public final void onDialogCreated(ButtonDialog d) {
+    public final void onDialogDeclined(ButtonDialog d) {
         d.dismiss();
 
     }
