@@ -66,7 +66,7 @@ public class PelriRelV6App extends Application {
 	private static boolean selectedIdsDirty;
 	private static int selectedProvince = -1;
 	private static int cachedSectionId = -1;
-	private static boolean dataLoaded;
+	private static boolean inAlliance;
 	private static PersistentCookieStore cookieStore;
 	private static int currentVillageIndex;
 	private static boolean initialized = false;
@@ -226,12 +226,12 @@ public class PelriRelV6App extends Application {
 		PelriRelV6App.cachedSectionId = cachedSectionId;
 	}
 
-	public static boolean isDataLoaded() {
-		return dataLoaded;
+	public static boolean isInAlliance() {
+		return inAlliance;
 	}
 
-	public static void setDataLoaded(boolean dataLoaded) {
-		PelriRelV6App.dataLoaded = dataLoaded;
+	public static void setInAlliance(boolean inAlliance) {
+		PelriRelV6App.inAlliance = inAlliance;
 	}
 
 	public static String getBaseUrl() {

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 
 /**
  * Opens the missions screen with the loaded entity. hasAlliance follows
- * PelriRelV6App.isDataLoaded(), not anything in the entity.
+ * PelriRelV6App.isInAlliance(), not anything in the entity.
  */
 final class PersonalMissionsCallback extends AbstractAsyncServiceCallback {
 
@@ -26,7 +26,7 @@ final class PersonalMissionsCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            final boolean hasAlliance = PelriRelV6App.isDataLoaded();
+            final boolean hasAlliance = PelriRelV6App.isInAlliance();
             Bundle bundle = new Bundle();
             bundle.putBoolean("hasAlliance", hasAlliance);
             ViewRequest vr = new ViewRequest(MissionsFragment.class, entity, bundle);

@@ -42,9 +42,9 @@ public final class MoveArmyMoveCallback extends AbstractAsyncServiceCallback {
 						@Override
 						public <M extends Serializable> void onServiceResult(M entity) {
 							if (callback != null) {
-								// hasAlliance is taken from PelriRelV6App.isDataLoaded(), not
+								// hasAlliance is taken from PelriRelV6App.isInAlliance(), not
 								// from the missions reply.
-								boolean isInAlliance = PelriRelV6App.isDataLoaded();
+								boolean isInAlliance = PelriRelV6App.isInAlliance();
 
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("hasAlliance", isInAlliance);

@@ -51,10 +51,10 @@ public final class ColonyMessageCallback extends AbstractAsyncServiceCallback {
                 @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
                 public final <E extends Serializable> void onServiceResult(E e2) {
                     if (callback != null) {
-                        // hasAlliance is set from isDataLoaded() when the missions reply arrives.
-                        boolean isDataLoaded = PelriRelV6App.isDataLoaded();
+                        // hasAlliance is set from isInAlliance() when the missions reply arrives.
+                        boolean isInAlliance = PelriRelV6App.isInAlliance();
                         Bundle bundle2 = new Bundle();
-                        bundle2.putBoolean("hasAlliance", isDataLoaded);
+                        bundle2.putBoolean("hasAlliance", isInAlliance);
                         ViewRequest<E> viewRequest2 = new ViewRequest<E>(MissionsFragment.class, e2, bundle2);
                         callback.onResult(viewRequest2);
                     }

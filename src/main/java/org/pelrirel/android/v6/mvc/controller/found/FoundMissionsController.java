@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.missions.MissionsFragment;
 
 public final class FoundMissionsController extends BaseController {
 	/**
-	 * Loads personal missions and opens MissionsFragment. hasAlliance is read from isDataLoaded()
+	 * Loads personal missions and opens MissionsFragment. hasAlliance is read from isInAlliance()
 	 * when the reply arrives, not when the request is sent.
 	 */
 	public final void showPersonalMissions() {
@@ -26,7 +26,7 @@ public final class FoundMissionsController extends BaseController {
 						// Without a callback the missions reply is dropped.
 						if (callback != null) {
 							boolean isInAlliance = PelriRelV6App
-									.isDataLoaded();
+									.isInAlliance();
 							Bundle args = new Bundle();
 							args.putBoolean("hasAlliance", isInAlliance);
 							ViewRequest<E> viewRequest = new ViewRequest<E>(

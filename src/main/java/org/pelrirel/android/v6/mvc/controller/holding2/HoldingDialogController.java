@@ -75,8 +75,8 @@ public final class HoldingDialogController extends DialogController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E response) {
 				if (callback != null) {
-					// hasAlliance is set from isDataLoaded() at the moment the reply arrives.
-					boolean isInAlliance = PelriRelV6App.isDataLoaded();
+					// hasAlliance is set from isInAlliance() at the moment the reply arrives.
+					boolean isInAlliance = PelriRelV6App.isInAlliance();
 					Bundle args = new Bundle();
 					args.putBoolean("hasAlliance", isInAlliance);
 					ViewRequest<E> viewRequest = new ViewRequest<E>(

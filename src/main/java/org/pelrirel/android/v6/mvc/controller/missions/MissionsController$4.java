@@ -24,9 +24,9 @@ final class MissionsController$4 extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            // The flag comes from PelriRelV6App.isDataLoaded(), not from any field of the
+            // The flag comes from PelriRelV6App.isInAlliance(), not from any field of the
             // entity.
-            boolean hasAlliance = PelriRelV6App.isDataLoaded();
+            boolean hasAlliance = PelriRelV6App.isInAlliance();
             Bundle args = new Bundle();
             args.putBoolean("hasAlliance", hasAlliance);
             // Always tab 0, whatever screen led here.

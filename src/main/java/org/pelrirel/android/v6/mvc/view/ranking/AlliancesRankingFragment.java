@@ -79,7 +79,7 @@ public class AlliancesRankingFragment
      */
     @Override
     protected final void clearRankingItems() {
-        if (PelriRelV6App.isDataLoaded()) {
+        if (PelriRelV6App.isInAlliance()) {
             if (model.isMyAllianceRankAvailable && PelriRelV6App.getScreenId() == 0
                     && PelriRelV6App.getScreenId() == 0) {
                 for (RankingAlliancesEntity.AlliancesItem player : model.alliances) {

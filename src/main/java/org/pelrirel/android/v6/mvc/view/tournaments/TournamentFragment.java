@@ -33,7 +33,7 @@ public class TournamentFragment extends BaseTabFragment {
     views.add(new TournamentProgressView());
     views.add(new TournamentRankingView2());
     // The third tab needs the flag under this exact key and loaded app data.
-    if (params != null && params.getBoolean("is_allianve+tournament_type", false) && PelriRelV6App.isDataLoaded()) {
+    if (params != null && params.getBoolean("is_allianve+tournament_type", false) && PelriRelV6App.isInAlliance()) {
       views.add(new TournamentRankingView());
     }
     return new TabAdapter(views) {

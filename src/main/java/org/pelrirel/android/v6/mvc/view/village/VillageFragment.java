@@ -1250,7 +1250,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
 
         updateCurrentVillage();
-        PelriRelV6App.setDataLoaded(((VillageEntity) model).hasAlliance);
+        PelriRelV6App.setInAlliance(((VillageEntity) model).hasAlliance);
 
         updateResourcesView();
         updateBottomMenu();

@@ -186,7 +186,7 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 
 		// Without loaded data the tab is forced back to personal and the header is hidden, so only
 		// personal missions can show.
-		if (!PelriRelV6App.isDataLoaded()) {
+		if (!PelriRelV6App.isInAlliance()) {
 			selectedTab = 1;
 			super.hideHeader();
 			View mView = this.getView();

@@ -98,7 +98,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			// missions callback receives it.
 			if (params == null)
 				params = new Bundle();
-			boolean hasAllianceData = PelriRelV6App.isDataLoaded();
+			boolean hasAllianceData = PelriRelV6App.isInAlliance();
 			params.putBoolean("hasAlliance", hasAllianceData);
 			// Special worlds load alliance missions instead of personal ones. Both calls receive
 			// the same hasAlliance flag.

@@ -213,7 +213,7 @@ public class PersonalBookmarksView extends TabPage {
 		shareButton = createButton(R.string.share, 3);
 		// Sharing is allowed only once app data has loaded. This is checked once, when the view is
 		// ready.
-		if (PelriRelV6App.isDataLoaded()) {
+		if (PelriRelV6App.isInAlliance()) {
 			shareButton.setEnabled(true);
 		} else {
 			shareButton.setEnabled(false);
