@@ -319,9 +319,9 @@ public class PelriRelV6App extends Application {
 			if (newVillage == null) {
 				return;
 			}
-			// selectedVillageId is keyed by getPriority(), the same key putVillageEntries uses, so
+			// selectedVillageId is keyed by getId(), the same key putVillageEntries uses, so
 			// the next indexOfKey lookup finds this entry.
-			selectedVillageId = newVillage.getPriority();
+			selectedVillageId = newVillage.getId();
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
@@ -371,7 +371,7 @@ public class PelriRelV6App extends Application {
 			if (newVillage == null) {
 				return;
 			}
-			selectedVillageId = newVillage.getPriority();
+			selectedVillageId = newVillage.getId();
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
@@ -424,7 +424,7 @@ public class PelriRelV6App extends Application {
 			currentMap = new IndexedLinkedHashMap<Integer, VillageWidgetInfo>();
 		}
 		for (VillageWidgetInfo village : villages) {
-			currentMap.appendEntry(village.getPriority(), village);
+			currentMap.appendEntry(village.getId(), village);
 		}
 		// A newly created map is only reachable after this put; without it the appended entries
 		// would be lost.

@@ -75,7 +75,7 @@ public final class ProvinceAdapter extends BaseAdapter {
 
             // Matched by province id, because the constructor's index parameter is an id and not a
             // row position.
-            if (land.getPriority() == selectedIndex) {
+            if (land.getId() == selectedIndex) {
                 provinceImage.setSelected(true);
             } else {
                 provinceImage.setSelected(false);

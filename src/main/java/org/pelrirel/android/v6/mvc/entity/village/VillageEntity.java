@@ -249,7 +249,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public boolean hasFortress;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -310,7 +310,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -383,7 +383,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -417,7 +417,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -447,7 +447,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -477,7 +477,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 
@@ -508,7 +508,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 				public int number;
 
 				@Override
-				public int getPriority() {
+				public int getId() {
 					return id;
 				}
 

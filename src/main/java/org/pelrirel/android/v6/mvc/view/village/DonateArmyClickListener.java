@@ -41,7 +41,7 @@ final class DonateArmyClickListener implements View.OnClickListener {
         }
 
 
-        int holdingId = item.getPriority();
+        int holdingId = item.getId();
         int distance = item.getCount();
         HoldingsView fragment = holdingListener.fragment;
         // params is created only once. Existing keys are kept, and distance and holdingId are

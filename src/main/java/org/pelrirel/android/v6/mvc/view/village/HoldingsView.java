@@ -274,7 +274,7 @@ public class HoldingsView extends BaseListFragment implements
                     alliance.fragment.getString(R.string.distance));
             ((TextView) view.findViewById(R.id.alliance_holding_distance_txt_view)).setText(
                     NumberFormatter.formatObject(Integer.valueOf(distance)));
-            int holdingId = details.getPriority();
+            int holdingId = details.getId();
             Button visitButton = (Button) view.findViewById(R.id.alliance_holding_visit_button);
             visitButton.setText(alliance.fragment.getString(R.string.visit));
             // The tag carries the holding id for the shared click listener. The donate button gets

@@ -44,10 +44,10 @@ public final class VillageItemClickListener implements
 		// Both branches send action 1. Vassal items pass false as the last flag, all others pass
 		// true.
 		if (activableItem instanceof VillageEntity.Holdings.Personal.VassalsItem) {
-			int holdingId = activableItem.getPriority();
+			int holdingId = activableItem.getId();
 			controller.onAction(holdingId, 1, false);
 		} else {
-			int holdingId = activableItem.getPriority();
+			int holdingId = activableItem.getId();
 			controller.onAction(holdingId, 1, true);
 		}
 	}
