@@ -94,7 +94,7 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
     @Override
     protected void onItemClicked(View item, int index, Object data) {
         ListItem li = (ListItem) data;
-        bindListItem(item, index, li);
+        onListItemClicked(item, index, li);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseListView<E extends Serializable, C extends Controller>
         super.onResult(callerParams);
     }
 
-    protected void bindListItem(View item, int position, ListItem li) {
+    protected void onListItemClicked(View item, int position, ListItem li) {
         // The root is disabled before enabled is cleared.
         disableRootView();
         enabled = false;

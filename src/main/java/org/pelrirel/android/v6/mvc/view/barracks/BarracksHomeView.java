@@ -33,9 +33,9 @@ public class BarracksHomeView extends BaseListView {
 
     @Override
     public final void onItemClicked(View view, int position, Object item) {
-        // Taps are routed through bindListItem, which binds the row and then starts the action
+        // Taps are routed through onListItemClicked, which blocks further taps and then starts the action
         // load for it.
-        bindListItem(view, position, (ListItem) item);
+        onListItemClicked(view, position, (ListItem) item);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class BarracksHomeView extends BaseListView {
     }
 
     @Override
-    public final void bindListItem(View itemView, int position, ListItem item) {
-        super.bindListItem(itemView, position, item);
+    public final void onListItemClicked(View itemView, int position, ListItem item) {
+        super.onListItemClicked(itemView, position, item);
         Bundle bundle;
         int barrackType = getBarrackType();
         // Cases 1 to 4 match the last numbers passed to ListItem in loadItems.

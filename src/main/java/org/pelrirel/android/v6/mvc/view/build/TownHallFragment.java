@@ -71,8 +71,8 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	}
 
 	@Override
-	public final void bindListItem(View v, int position, ListItem item) {
-		super.bindListItem(v, position, item);
+	public final void onListItemClicked(View v, int position, ListItem item) {
+		super.onListItemClicked(v, position, item);
 		final Bundle b;
 		// Cases match RewardIndex: 1 loads category 3 and 2 loads category 4. Either bundle may be
 		// null.
@@ -109,7 +109,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	@Override
 	public final void onItemClicked(View v, int position, Object item) {
 		ListItem rewardItem = (ListItem) item;
-		bindListItem(v, position, rewardItem);
+		onListItemClicked(v, position, rewardItem);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	}
 
 	/**
-	 * These values are the keys of the bindListItem switch.
+	 * These values are the keys of the onListItemClicked switch.
 	 */
 	private static class RewardIndex {
 		private static final int ECONOMY_BUILDINGS = 1;

@@ -85,8 +85,8 @@ public class CommandCenterHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void bindListItem(View view, int position, ListItem listItem) {
-		super.bindListItem(view, position, listItem);
+	public final void onListItemClicked(View view, int position, ListItem listItem) {
+		super.onListItemClicked(view, position, listItem);
 		// The id is the third ListItem argument set in loadItems, so every id added there needs a
 		// case here. Ids 0 to 12 start their own load, and any other id does nothing.
 		switch (listItem.rewardIndex) {
@@ -341,9 +341,9 @@ public class CommandCenterHomeView extends BaseListView {
 
 	@Override
 	public final void onItemClicked(View view, int position, Object item) {
-		// A tap goes through bindListItem, which binds the row through super and then starts the
+		// A tap goes through onListItemClicked, which blocks further taps through super and then starts the
 		// action picked by the item's id.
-		bindListItem(view, position, (ListItem) item);
+		onListItemClicked(view, position, (ListItem) item);
 	}
 
 	/**

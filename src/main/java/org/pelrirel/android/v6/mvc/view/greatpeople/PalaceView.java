@@ -19,7 +19,7 @@ public class PalaceView extends BaseListView {
 
     @Override
     public final void onItemClicked(View view, int position, Object item) {
-        this.bindListItem(view, position, (BaseListView.ListItem) item);
+        this.onListItemClicked(view, position, (BaseListView.ListItem) item);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class PalaceView extends BaseListView {
     }
 
     @Override
-    public final void bindListItem(View view, int position, BaseListView.ListItem item) {
-        super.bindListItem(view, position, item);
+    public final void onListItemClicked(View view, int position, BaseListView.ListItem item) {
+        super.onListItemClicked(view, position, item);
         // rewardIndex is the third ListItem argument set in loadItems. Case 4 can only arrive when
         // the archive row exists.
         switch (item.rewardIndex) {

@@ -36,10 +36,10 @@ public class HelpHomeView extends BaseListView {
 
 	@Override
 	public final void onItemClicked(View view, int position, Object itemData) {
-		// A tap runs the same switch as binding, so bindListItem is what actually opens each
+		// A tap goes to onListItemClicked, whose switch is what actually opens each
 		// screen.
 		ListItem item = (ListItem) itemData;
-		bindListItem(view, position, item);
+		onListItemClicked(view, position, item);
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public class HelpHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void bindListItem(View view, int position, ListItem item) {
-		super.bindListItem(view, position, item);
+	public final void onListItemClicked(View view, int position, ListItem item) {
+		super.onListItemClicked(view, position, item);
 		HelpHomeEntity entity = (HelpHomeEntity) model;
 		HelpTicketController controller = (HelpTicketController) this.controller;
 		String url;
 		// These codes match the ones given out in loadItems: 1 contact, 2 how to play, 3 own
-		// tickets, 4 CM tickets, 5 tech tree, 6 FAQ. Any other value gets only the base binding.
+		// tickets, 4 CM tickets, 5 tech tree, 6 FAQ. Any other value gets only the base handling.
 		switch (item.rewardIndex) {
 		case 1:
 			AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class, new AsyncServiceCallbackForView(

@@ -58,7 +58,7 @@ public class MarketFragment extends BaseListView {
 
     @Override
     public final Object[] loadItems() {
-        // The third values, 1 to 4, match the cases of the switch in bindListItem.
+        // The third values, 1 to 4, match the cases of the switch in onListItemClicked.
         return new ListItem[] {
                 new ListItem(R.string.market_sell_resources,
                         R.drawable.img_home_sell_resources,
@@ -75,12 +75,12 @@ public class MarketFragment extends BaseListView {
     }
 
     public final void onBindItem(View view, int position, Object item) {
-        bindListItem(view, position, (ListItem) item);
+        onListItemClicked(view, position, (ListItem) item);
     }
 
     @Override
-    public final void bindListItem(View view, int position, ListItem item) {
-        super.bindListItem(view, position, item);
+    public final void onListItemClicked(View view, int position, ListItem item) {
+        super.onListItemClicked(view, position, item);
         NavigationState navigationState = NavigationState.getInstance();
         String utm = navigationState.type;
         // tabType stays 0 (wood) when utm is null; an unrecognised utm gives -1.

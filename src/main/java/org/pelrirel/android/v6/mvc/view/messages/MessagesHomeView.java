@@ -20,8 +20,8 @@ public class MessagesHomeView extends BaseListView {
 	private List<ListItem> menuItems = new LinkedList<BaseListView.ListItem>();
 
 	@Override
-	public final void bindListItem(View view, int position, ListItem item) {
-		super.bindListItem(view, position, item);
+	public final void onListItemClicked(View view, int position, ListItem item) {
+		super.onListItemClicked(view, position, item);
 		// These cases must match the indexes assigned in loadItems. Any other index does nothing.
 		switch (item.rewardIndex) {
 		case 1:
@@ -67,8 +67,8 @@ public class MessagesHomeView extends BaseListView {
 
 	@Override
 	public final void onItemClicked(View view, int position, Object item) {
-		// A click is routed through bindListItem, so choosing an item starts its load.
-		bindListItem(view, position, (ListItem) item);
+		// A click is routed through onListItemClicked, so choosing an item starts its load.
+		onListItemClicked(view, position, (ListItem) item);
 	}
 
 	@Override

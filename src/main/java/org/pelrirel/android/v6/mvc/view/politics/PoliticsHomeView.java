@@ -23,17 +23,17 @@ public class PoliticsHomeView extends BaseListView {
 
 	@Override
 	public void onItemClicked(View view, int position, Object item) {
-		// Tapping an item rebinds it, and binding is what starts that item's request, so each tap
+		// Tapping an item runs onListItemClicked, which starts that item's request, so each tap
 		// sends one load.
-		bindListItem(view, position, (BaseListView.ListItem) item);
+		onListItemClicked(view, position, (BaseListView.ListItem) item);
 	}
 
 	@Override
-	public void bindListItem(View view, int position, BaseListView.ListItem item) {
-		super.bindListItem(view, position, item);
+	public void onListItemClicked(View view, int position, BaseListView.ListItem item) {
+		super.onListItemClicked(view, position, item);
 		final PoliticsController controller = (PoliticsController) this.controller;
 		final Class asyncRef;
-		// rewardIndex picks the request; an index with no case here only runs the base binding and
+		// rewardIndex picks the request; an index with no case here only runs the base handling and
 		// loads nothing.
 		switch (item.rewardIndex) {
 		case 0:
@@ -73,7 +73,7 @@ public class PoliticsHomeView extends BaseListView {
 
 	@Override
 	public Object[] loadItems() {
-		// The trailing number of each item is the index bindListItem switches on, so it must match
+		// The trailing number of each item is the index onListItemClicked switches on, so it must match
 		// a case there.
 		List<BaseListView.ListItem> list = new ArrayList<BaseListView.ListItem>();
 		list.add(new BaseListView.ListItem(R.string.politics_active_wars,

@@ -52,8 +52,8 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 
 	@Override
 	public void onItemClicked(View v, int position, Object model) {
-		// A tap reuses bindListItem, so the row is rebound and its action starts in one step.
-		bindListItem(v, position, (ListItem) model);
+		// A tap goes to onListItemClicked, which blocks further taps and starts the row's action.
+		onListItemClicked(v, position, (ListItem) model);
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 	}
 
 	@Override
-	public void bindListItem(View view, int position, ListItem model) {
-		super.bindListItem(view, position, model);
+	public void onListItemClicked(View view, int position, ListItem model) {
+		super.onListItemClicked(view, position, model);
 
 		// The third ListItem argument in each add*Item method comes back here as rewardIndex.
 		// Codes must match those methods: vault 11, premium 0, caskets 1, ten-hour 2,

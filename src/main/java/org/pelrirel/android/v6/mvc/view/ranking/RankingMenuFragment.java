@@ -18,11 +18,11 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class RankingMenuFragment extends BaseListView {
     /**
-     * Selecting an item goes through bindListItem, so the same load starts.
+     * Selecting an item goes through onListItemClicked, so the same load starts.
      */
     @Override
     public final void onItemClicked(View view, int position, Object item) {
-        bindListItem(view, position, (ListItem) item);
+        onListItemClicked(view, position, (ListItem) item);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class RankingMenuFragment extends BaseListView {
     }
 
     /**
-     * After the base binding, the entry's rewardIndex picks the load. 0 loads the "economy" league
+     * After the base handling, the entry's rewardIndex picks the load. 0 loads the "economy" league
      * ranking into RankingTabsFragment. 1 loads players and 2 loads alliances. 3 loads wonders
      * starting at page 1. Other values load nothing.
      */
     @Override
-    public final void bindListItem(View view, int position, ListItem item) {
-        super.bindListItem(view, position, item);
+    public final void onListItemClicked(View view, int position, ListItem item) {
+        super.onListItemClicked(view, position, item);
         switch (item.rewardIndex) {
             case 0: {
                 // In every case the controller is cast to WondersRankingController to reach its

@@ -76,7 +76,7 @@ public class SettingsView extends
 	@Override
 	public void onItemClicked(View v, int index, Object item) {
 		ListItem listItem = (ListItem) item;
-		bindListItem(v, index, listItem);
+		onListItemClicked(v, index, listItem);
 	}
 
 	@Override
@@ -195,8 +195,8 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void bindListItem(View v, int index, ListItem item) {
-		super.bindListItem(v, index, item);
+	public void onListItemClicked(View v, int index, ListItem item) {
+		super.onListItemClicked(v, index, item);
 		// These codes are the last ListItem argument set in loadItems. Keep both in step.
 		switch (item.rewardIndex) {
 		case 2:

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.ads.AdManager;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Tavern menu list. The last ListItem constructor argument is the rewardIndex that bindListItem
+ * Tavern menu list. The last ListItem constructor argument is the rewardIndex that onListItemClicked
  * switches on to pick which service to load.
  */
 public class TavernHomeView extends BaseListView {
@@ -44,7 +44,7 @@ public class TavernHomeView extends BaseListView {
 	
 	@Override
 	public void onItemClicked(View view, int pos, Object item) {
-		bindListItem(view, pos, (ListItem) item);
+		onListItemClicked(view, pos, (ListItem) item);
 	}
 	
 	@Override
@@ -161,8 +161,8 @@ public class TavernHomeView extends BaseListView {
 	}
 
 	@Override
-	public void bindListItem(View view, int position, ListItem item) {
-		super.bindListItem(view, position, item);
+	public void onListItemClicked(View view, int position, ListItem item) {
+		super.onListItemClicked(view, position, item);
 		// The loading indicator is shown before dispatch. The default branch hides it because no
 		// request is started there.
 		setLoadingVisible(true);

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.view.technologyTree.tree.TechTreeUnitsFragmen
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Lists the tech tree sections the model reports as available, one row per valid tab id; binding a
+ * Lists the tech tree sections the model reports as available, one row per valid tab id; tapping a
  * row starts the async load for that section.
  */
 public class TechTreeTabsView extends BaseListView {
@@ -101,7 +101,7 @@ public class TechTreeTabsView extends BaseListView {
                                 imgRes = R.drawable.img_home_alliance_calculator;
                                 break;
                         }
-                        // The tab id travels in rewardIndex, and bindListItem switches on that
+                        // The tab id travels in rewardIndex, and onListItemClicked switches on that
                         // field, so both switches must keep the same ids.
                         tabs.add(new ListItem(titleRes, imgRes, tabId.intValue()));
                     }
@@ -117,12 +117,12 @@ public class TechTreeTabsView extends BaseListView {
     }
 
     /**
-     * Every bind of a row issues that section's service request; the callback carries the view
+     * Every tap on a row issues that section's service request; the callback carries the view
      * class tied to the section.
      */
     @Override
-    public final void bindListItem(View view, int position, ListItem listItem) {
-        super.bindListItem(view, position, listItem);
+    public final void onListItemClicked(View view, int position, ListItem listItem) {
+        super.onListItemClicked(view, position, listItem);
         // The cases mirror VALID_TAB_IDS; an id with no case here would show a row that loads
         // nothing.
         switch (listItem.rewardIndex) {

@@ -15,7 +15,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class ThroneHallView extends BaseListView {
 	public final void bindItemObject(View view, int position, Object item) {
-		bindListItem(view, position, (ListItem) item);
+		onListItemClicked(view, position, (ListItem) item);
 	}
 
 	@Override
@@ -24,8 +24,8 @@ public class ThroneHallView extends BaseListView {
 	}
 
 	@Override
-	public final void bindListItem(View view, int position, ListItem item) {
-		super.bindListItem(view, position, item); 
+	public final void onListItemClicked(View view, int position, ListItem item) {
+		super.onListItemClicked(view, position, item); 
 		// rewardIndex is the third ListItem argument set in loadItems, not the list position. When
 		// special resources are left out, evolution sits at position 3 but keeps index 4.
 		switch(item.rewardIndex) {

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.util.links.LinkOpener;
 import org.kingdomsonline.android.cafebazaar.R;
 
 /**
- * Menu list whose rows each carry an action code in rewardIndex; bindListItem runs the action for
+ * Menu list whose rows each carry an action code in rewardIndex; onListItemClicked runs the action for
  * that code.
  */
 public class VillageMenuView extends BaseListView {
@@ -49,8 +49,8 @@ public class VillageMenuView extends BaseListView {
 
 	@Override
 	public final void onItemClicked(View view, int position, Object item) {
-		// A click goes through bindListItem, so a tap both binds the row and runs its action.
-		bindListItem(view, position, (ListItem) item);
+		// A click goes through onListItemClicked, which blocks further taps and runs the row's action.
+		onListItemClicked(view, position, (ListItem) item);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class VillageMenuView extends BaseListView {
 
 	/**
 	 * Add order is display order. Each code passed here (0 to 9) must match a case in
-	 * bindListItem, or the tap only hides the loading indicator.
+	 * onListItemClicked, or the tap only hides the loading indicator.
 	 */
 	private void buildMenuItems(List<ListItem> items) {
 		items.add(new ListItem(R.string.menu_item_profile,
@@ -107,8 +107,8 @@ public class VillageMenuView extends BaseListView {
 	}
 
 	@Override
-	public final void bindListItem(View convertView, int position, ListItem item) {
-		super.bindListItem(convertView, position, item);
+	public final void onListItemClicked(View convertView, int position, ListItem item) {
+		super.onListItemClicked(convertView, position, item);
 		// Shown before every action. Codes 7, 8 and unknown codes hide it themselves, because no
 		// async load follows them.
 		setLoadingVisible(true);

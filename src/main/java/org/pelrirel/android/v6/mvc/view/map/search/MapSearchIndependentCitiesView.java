@@ -83,7 +83,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 		super.onViewReady(view);
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
 		header.setText(R.string.indipendent_cities);
-		// The level has to be read before updateList, because bindListItem writes it into every
+		// The level has to be read before updateList, because bindItem writes it into every
 		// row.
 		level = params.getString("search_result_level");
 		reload();

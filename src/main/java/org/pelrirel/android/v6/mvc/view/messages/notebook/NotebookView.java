@@ -268,7 +268,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     public void onViewsCreated(View view) {
         mainView = (ViewGroup) view.findViewById(R.id.main_view);
         optionsView = (ViewGroup) view.findViewById(R.id.options_view);
-        // Starts out in normal mode, since bindListItem reads this visibility as the mode.
+        // Starts out in normal mode, since bindItem reads this visibility as the mode.
         optionsView.setVisibility(View.GONE);
         optionsButton = (ImageView) view.findViewById(R.id.options);
         optionsButton.setOnClickListener(clickHandler);
