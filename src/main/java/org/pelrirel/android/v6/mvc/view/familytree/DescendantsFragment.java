@@ -394,7 +394,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
 
     /**
      * Loading starts on every click. Any branch that starts no request must call onPageStop and
-     * hideLoading itself.
+     * setLoadingVisible(false) itself.
      */
     @Override
     public void onClick(View v) {
