@@ -789,9 +789,9 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	protected final <E extends Serializable> boolean shouldShowView(ViewRequest<E> request) {
-		// The view is shown unless a tab fragment that cannot navigate back receives a forced
+		// The view is shown unless a tab fragment whose loading indicator is hidden receives a forced
 		// update.
-		return !(currentView instanceof BaseTabFragment) || currentView.canNavigateBack() || !request.forceUpdate;
+		return !(currentView instanceof BaseTabFragment) || currentView.isLoadingVisible() || !request.forceUpdate;
 	}
 
 	protected int getLayoutId() {

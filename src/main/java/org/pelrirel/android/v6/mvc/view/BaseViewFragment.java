@@ -2320,7 +2320,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final boolean canNavigateBack() {
+	public final boolean isLoadingVisible() {
 		return loading;
 	}
 

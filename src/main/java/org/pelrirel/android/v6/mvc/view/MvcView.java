@@ -31,7 +31,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void showDialogAction(String actionTitle, ActionCallback listener);
 
-    boolean canNavigateBack();
+    boolean isLoadingVisible();
 
     void setViewStateListener(ViewStateListener listener);
 
