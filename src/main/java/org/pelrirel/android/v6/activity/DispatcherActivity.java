@@ -759,7 +759,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public void onReload() {
 		if (currentView != null) {
-			playMusic(currentView.getScreenTitle());
+			playMusic(currentView.getMusicGroup());
 		}
 		if (restarted) {
 			resumeSound();

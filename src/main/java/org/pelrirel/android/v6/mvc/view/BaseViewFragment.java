@@ -1921,7 +1921,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getMusicGroup() {
 		String musicGroup = null;
 		E model = this.model;
 		if (model != null) {

@@ -49,7 +49,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void saveState(Bundle outState);
 
-    String getScreenTitle();
+    String getMusicGroup();
 
     void hideLoadingIndicator();
 
