@@ -472,8 +472,8 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			if (!isNetworkConnected()) {
 				currentView.showNoConnectionDialog();
 				// At most one connectivity receiver exists; it unregisters itself on the first
-				// broadcast that finds a connection. Failures while online select the
-				// unexpected-error tab instead.
+				// broadcast that finds a connection. Failures while online show the
+				// unexpected-error dialog instead.
 				if (connectivityReceiver == null) {
 					connectivityReceiver = new BroadcastReceiver() {
 						@Override
@@ -490,7 +490,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 					registerReceiver(connectivityReceiver, filter);
 				}
 			} else {
-				currentView.selectTab(R.string.ui_unexpected_error);
+				currentView.showErrorDialog(R.string.ui_unexpected_error);
 			}
 		}
 	}

@@ -172,7 +172,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
         Intent intent = getIntent();
         if (intent != null && intent.getBooleanExtra("extra_app_crash", false)) {
             if (currentView != null) {
-                currentView.selectTab(R.string.ui_unexpected_error);
+                currentView.showErrorDialog(R.string.ui_unexpected_error);
             }
             intent.removeExtra("extra_app_crash");
         }

@@ -1800,7 +1800,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void selectTab(int messageId) {
+	public void showErrorDialog(int messageId) {
 		ButtonDialog buttonDialog = DialogFactory.createErrorDialog(messageId);
 		buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override

@@ -25,7 +25,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void showEmptyState();
 
-    void selectTab(int tabIndex);
+    void showErrorDialog(int messageId);
 
     void setLoadingVisible(boolean visible);
 

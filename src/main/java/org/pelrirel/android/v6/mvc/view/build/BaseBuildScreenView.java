@@ -169,7 +169,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                         boolean isMilitary = (getCategory() == 4);
                         boolean isStructureMilitary = isEconomy || isMilitary;
                         if (isStructureMilitary) {
-                            selectTab(R.string.notification_province_locked);
+                            showErrorDialog(R.string.notification_province_locked);
                             actionPending = false;
                             BaseBuildScreenView.this.scrollPosition = scrollPosition;
                             return;
@@ -358,7 +358,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                                 if (isInQueue(entity)) {
                                     onBuildStarted(getCategory(), typeId);
                                 } else {
-                                    selectTab(R.string.construction_finished_text);
+                                    showErrorDialog(R.string.construction_finished_text);
                                 }
                             }
                         }
@@ -375,7 +375,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             if (isInQueue(entity)) {
                 onBuildStarted(getCategory(), typeId);
             } else {
-                selectTab(R.string.construction_finished_text);
+                showErrorDialog(R.string.construction_finished_text);
             }
         }
     }

@@ -32,11 +32,11 @@ final class DonateArmyClickListener implements View.OnClickListener {
         boolean isUnableToDonateArmy = 22 == holdingListener.holdingType || 8 == holdingListener.holdingType ||
                 21 == holdingListener.holdingType || 10 == holdingListener.holdingType;
         if (isUnableToDonateArmy) {
-            holdingListener.fragment.selectTab(R.string.alliance_holdings_cant_donate_army);
+            holdingListener.fragment.showErrorDialog(R.string.alliance_holdings_cant_donate_army);
             return;
         }
         if (!item.isEnabled()) {
-            holdingListener.fragment.selectTab(R.string.alliance_holdings_donate_no_fortress);
+            holdingListener.fragment.showErrorDialog(R.string.alliance_holdings_donate_no_fortress);
             return;
         }
 
