@@ -479,7 +479,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							if (isNetworkConnected()) {
-								currentView.scrollToTop();
+								currentView.onConnectionRestored();
 								unregisterReceiver(connectivityReceiver);
 								connectivityReceiver = null;
 							}

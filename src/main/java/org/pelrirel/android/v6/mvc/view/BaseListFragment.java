@@ -210,8 +210,8 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void scrollToTop() {
-		super.scrollToTop();
+	public void onConnectionRestored() {
+		super.onConnectionRestored();
 		// Scrolling to the top re-enables clicks if they had been disabled.
 		if (!isItemsEnabled()) {
 			enabled = true;

@@ -1649,7 +1649,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	@Override
 	public void showNoConnectionDialog() {
 		// The dialog is created once and reused, and
-		// isErrorMessageShown keeps it from being shown twice until onViewShown or scrollToTop
+		// isErrorMessageShown keeps it from being shown twice until onViewShown or onConnectionRestored
 		// clears the flag.
 		if (noInternetConnectionDialog == null) {
 			Bundle args = new Bundle();
@@ -1672,7 +1672,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void scrollToTop() {
+	public void onConnectionRestored() {
 		if (noInternetConnectionDialog != null && noInternetConnectionDialog.isShowing()) {
 			// The flag is cleared and input re-enabled only when the fragment manager state allows
 			// the dialog to be handled.

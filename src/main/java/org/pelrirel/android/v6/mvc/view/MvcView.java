@@ -15,7 +15,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void showLoadingIndicator();
 
-    void scrollToTop();
+    void onConnectionRestored();
 
     boolean isRefreshing();
 

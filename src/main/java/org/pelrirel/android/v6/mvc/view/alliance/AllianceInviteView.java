@@ -141,8 +141,8 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 	}
 
 	@Override
-	public final void scrollToTop() {
-		super.scrollToTop();
+	public final void onConnectionRestored() {
+		super.onConnectionRestored();
 		// Unlike the delayed search, this sends the query even when it is empty.
 		if (!inviteSent) {
 			String query = searchInput.getText().toString();

@@ -515,9 +515,9 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void scrollToTop() {
+	public final void onConnectionRestored() {
 		if (currentTab != null) {
-			currentTab.scrollToTop();
+			currentTab.onConnectionRestored();
 		}
 	}
 

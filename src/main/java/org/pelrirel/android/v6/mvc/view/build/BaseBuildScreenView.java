@@ -83,7 +83,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     BuildQueueView buildQueueView;
     /**
      * Blocks repeat item taps. A build tap sets it. Every early return, refreshItems,
-     * refreshHeader and scrollToTop clear it, and so do the listeners of dialogs left open.
+     * refreshHeader and onConnectionRestored clear it, and so do the listeners of dialogs left open.
      */
     protected boolean actionPending;
     /**
@@ -831,8 +831,8 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void scrollToTop() {
-        super.scrollToTop();
+    public final void onConnectionRestored() {
+        super.onConnectionRestored();
         actionPending = false;
     }
 

@@ -434,8 +434,8 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     }
 
     @Override
-    public void scrollToTop() {
-        super.scrollToTop();
+    public void onConnectionRestored() {
+        super.onConnectionRestored();
     }
 
     @Override

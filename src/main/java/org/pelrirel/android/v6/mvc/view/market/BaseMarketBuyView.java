@@ -275,8 +275,8 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     }
 
     @Override
-    public final void scrollToTop() {
-        super.scrollToTop();
+    public final void onConnectionRestored() {
+        super.onConnectionRestored();
         // Brings back the button that a buy tap hid.
         if (buyButton.getVisibility() == View.GONE) {
             buyButton.setVisibility(View.VISIBLE);

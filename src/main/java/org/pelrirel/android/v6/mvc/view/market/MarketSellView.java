@@ -389,8 +389,8 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	 * Restores buttons hidden by a click; the items holder returns only when there are items.
 	 */
 	@Override
-	public final void scrollToTop() {
-		super.scrollToTop();
+	public final void onConnectionRestored() {
+		super.onConnectionRestored();
 
 		if (publishButton.getVisibility() == View.GONE) {
 			publishButton.setVisibility(View.VISIBLE);

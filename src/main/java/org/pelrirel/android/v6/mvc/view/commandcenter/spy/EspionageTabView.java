@@ -213,7 +213,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		}
 		// Paging restarts from page 0 and earlier appended pages are dropped, so the fresh model's
 		// first page is not followed by stale items.
-		scrollToTop();
+		onConnectionRestored();
 		currentPage = 0;
 		updateLastPage((EspionageAllTabEntity) model);
 		if (loadedItems != null) {

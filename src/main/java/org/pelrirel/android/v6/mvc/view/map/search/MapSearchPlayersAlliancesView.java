@@ -288,8 +288,8 @@ public class MapSearchPlayersAlliancesView extends
     }
 
     @Override
-    public final void scrollToTop() {
-        super.scrollToTop();
+    public final void onConnectionRestored() {
+        super.onConnectionRestored();
         // Sends the current text at once. Unlike the runnable, this also happens when the field is
         // empty.
         searchPlayers2(searchInput.getText().toString());
