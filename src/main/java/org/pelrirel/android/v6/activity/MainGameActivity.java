@@ -315,7 +315,7 @@ public class MainGameActivity extends DispatcherActivity {
         transaction.add(animatedViewId, (Fragment) view, viewName);
 
         if (currentView != null) {
-            currentView.showEmptyState();
+            currentView.onCovered();
             if (currentView.isRefreshing()) {
                 transaction.hide((Fragment) currentView);
             }

@@ -96,7 +96,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 		listView.setFocusable(false);
 		listView.setOnItemClickListener(new ItemClickListener());
 		int headerLayoutId = getHeaderLayoutId();
-		// The header is inflated only once, and showEmptyState resets it so it can be built again.
+		// The header is inflated only once, and onCovered resets it so it can be built again.
 		// inflate with a root attaches the layout and returns the root, so R.id.listview_header
 		// itself must be a FrameLayout.
 		if (headerLayoutId != 0 && headerView == null) {
@@ -309,8 +309,8 @@ public abstract class BaseListFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onCovered() {
+		super.onCovered();
 		// Dropping the header reference makes the next onViewReady call inflate the header again.
 		headerView = null;
 	}

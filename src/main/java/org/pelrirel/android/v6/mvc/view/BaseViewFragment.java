@@ -718,7 +718,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	/**
 	 * Called when the view becomes the current screen again: the title is set anew and the
-	 * animations paused by showEmptyState resume.
+	 * animations paused by onCovered resume.
 	 */
 	@Override
 	public void updateTitle() {
@@ -734,7 +734,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * Called when another screen covers this view.
 	 */
 	@Override
-	public void showEmptyState() {
+	public void onCovered() {
 		pauseAnimations();
 	}
 

@@ -23,7 +23,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void showToast(String message);
 
-    void showEmptyState();
+    void onCovered();
 
     void showErrorDialog(int messageId);
 

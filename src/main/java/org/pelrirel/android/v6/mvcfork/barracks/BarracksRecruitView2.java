@@ -140,11 +140,11 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onCovered() {
         // The popup is its own window, so it is removed whenever the content it points at goes
         // away.
         dismissPopup();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override

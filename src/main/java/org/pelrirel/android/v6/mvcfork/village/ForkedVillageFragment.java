@@ -356,14 +356,14 @@ public class ForkedVillageFragment extends VillageFragment {
 	}
 
 	@Override
-	public final void showEmptyState() {
-		// A showing quest hint is removed at once so it does not stay over the empty state.
+	public final void onCovered() {
+		// A showing quest hint is removed at once so it does not stay over the screen that covers this one.
 		if (questHintView != null && questHintView.getAlpha() > 0) {
 			questHintView.clearAnimation();
 			questHintView.setAlpha(0.0f);
 			questHintView.setVisibility(View.GONE);
 		}
-		super.showEmptyState();
+		super.onCovered();
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class HideOnEndListener extends AnimatorListenerAdapter {
 	}
 
 	/**
-	 * This leaves the view fully transparent and GONE, so showEmptyState's alpha check treats it
+	 * This leaves the view fully transparent and GONE, so onCovered's alpha check treats it
 	 * as hidden. removeAllListeners also drops this listener.
 	 */
 	@Override

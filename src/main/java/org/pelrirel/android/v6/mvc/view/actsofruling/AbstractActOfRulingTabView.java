@@ -438,12 +438,12 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void showEmptyState() {
-		// Cancels any queued delayed reload before the empty state is shown.
+	public final void onCovered() {
+		// Cancels any queued delayed reload when another screen covers this one.
 		if (handler != null && refreshTask != null) {
 			handler.removeCallbacks(refreshTask);
 		}
-		super.showEmptyState();
+		super.onCovered();
 		ExpiringItemList adapter = (ExpiringItemList) this.adapter;
 		if (adapter != null) {
 			adapter.active = false;
@@ -484,7 +484,7 @@ public class AbstractActOfRulingTabView extends
 	public final void restore(Bundle savedInstanceState,
 			PageView previousView) {
 		super.restore(savedInstanceState, previousView);
-		// A restored page starts with no reload owed from an earlier empty state.
+		// A restored page starts with no reload owed from an earlier covering.
 		pendingRefresh = false;
 	}
 

@@ -186,12 +186,12 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     }
 
     @Override
-    public void showEmptyState() {
+    public void onCovered() {
         hideKeyboard(totemSlider.getNumberInput());
         if (androidBug5497Workaround != null) {
             androidBug5497Workaround.resetPadding(this);
         }
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override

@@ -450,8 +450,8 @@ public abstract class FestivalBaseView extends TabListPage {
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
+    public final void onCovered() {
+        super.onCovered();
         // Marks the adapter inactive and flags a reload for the next updateTitle. Without an
         // adapter, no reload is flagged.
         ExpiringItemList adapter = (ExpiringItemList) this.adapter;

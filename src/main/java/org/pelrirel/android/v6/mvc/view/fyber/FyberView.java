@@ -225,9 +225,9 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onCovered() {
         AdManager.onStop();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override

@@ -675,8 +675,8 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     }
 
     @Override
-    public void showEmptyState() {
-        super.showEmptyState();
+    public void onCovered() {
+        super.onCovered();
         getLoginDelegate();
         getLoginDelegate().onPause();
         SplashMusic.stopMusic();

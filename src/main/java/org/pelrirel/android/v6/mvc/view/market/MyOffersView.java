@@ -175,9 +175,9 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
-        // The countdown is stopped once the empty state is shown.
+    public final void onCovered() {
+        super.onCovered();
+        // The countdown is stopped once another screen covers this one.
         if (adapter != null) {
             ((ExpiringItemList) adapter).active = false;
         }

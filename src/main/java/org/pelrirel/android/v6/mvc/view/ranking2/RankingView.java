@@ -212,8 +212,8 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	}
 
 	@Override
-	public final void showEmptyState() {
-		super.showEmptyState();
+	public final void onCovered() {
+		super.onCovered();
 		// Both are only created in onViewReady; this cancels any deferred refresh.
 		if (handler != null && refreshRunnable != null) {
 			handler.removeCallbacks(refreshRunnable);

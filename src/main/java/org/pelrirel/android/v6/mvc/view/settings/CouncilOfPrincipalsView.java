@@ -91,7 +91,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
         if (!timeShiftingPossible && !(model.messages != null && model.messages[0].type == 6)
                 && model.timeLeft > 0) {
             // A new Handler and task replace the previous ones on every refresh. The cancel calls
-            // in onPause, reloadData and showEmptyState reach only the latest pair.
+            // in onPause, reloadData and onCovered reach only the latest pair.
             remainingMinutes = model.timeLeft;
             countdownTask = new CountdownRunnable(this);
             // Bound to the calling thread's looper, so the task may update views directly.
@@ -164,8 +164,8 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
+    public final void onCovered() {
+        super.onCovered();
         if (handler != null && countdownTask != null) {
             handler.removeCallbacks(countdownTask);
         }

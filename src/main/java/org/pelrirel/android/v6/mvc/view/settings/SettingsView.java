@@ -371,8 +371,8 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onCovered() {
+		super.onCovered();
 		// Null checks cover calls made before initViews has created these fields.
 		if (handler != null) {
 			handler.removeCallbacks(clockTicker);

@@ -3815,11 +3815,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public void showEmptyState() {
-        // Ads are stopped and this fragment's callbacks cleared before the empty state is shown.
+    public void onCovered() {
+        // Ads are stopped and this fragment's callbacks cleared when another screen covers this one.
         AdManager.onStop();
         clearPendingCallbacks();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     protected void clearPendingCallbacks() {

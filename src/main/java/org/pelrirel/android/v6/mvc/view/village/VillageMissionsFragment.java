@@ -481,8 +481,8 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 	 * An empty list also deactivates the current adapter.
 	 */
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onCovered() {
+		super.onCovered();
 		if (adapter != null) {
 			((ExpiringItemList) adapter).active = false;
 		}

@@ -51,7 +51,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 	public final void onViewReady(View view) {
 		disableRootView();
 		controller.updateCallback = CurrentDiplomacyView.this;
-		// Null until this runs; updateTitle, showEmptyState and onResult check for that, while
+		// Null until this runs; updateTitle, onCovered and onResult check for that, while
 		// refreshContent and onTimerFinished rely on it being set.
 		relationsHelper = new CountdownManager(this);
 		container = (LinearLayout) view.findViewById(R.id.alliance_diplomacy_current);
@@ -95,11 +95,11 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 	}
 
 	@Override
-	public final void showEmptyState() {
+	public final void onCovered() {
 		if (relationsHelper != null) {
 			relationsHelper.clear();
 		}
-		super.showEmptyState();
+		super.onCovered();
 	}
 
 	@Override

@@ -846,10 +846,10 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     }
 
     @Override
-    public final void showEmptyState() {
-        // The popup is not part of the list, so it is closed here when the list empties.
+    public final void onCovered() {
+        // The popup is not part of the list, so it is closed here when another screen covers the list.
         dismissPopup();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override

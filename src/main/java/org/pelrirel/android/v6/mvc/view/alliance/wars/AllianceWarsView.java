@@ -214,9 +214,9 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     }
 
     @Override
-    public final void showEmptyState() {
-        super .showEmptyState();
-        // Stops all countdowns when the page shows its empty state. The null check covers a call
+    public final void onCovered() {
+        super .onCovered();
+        // Stops all countdowns when another screen covers the page. The null check covers a call
         // before onViewReady.
         if (timer != null) {
             timer.clear();

@@ -730,8 +730,8 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	}
 
 	@Override
-	public final void showEmptyState() {
-		super.showEmptyState();
+	public final void onCovered() {
+		super.onCovered();
 		// Countdowns are cleared so no timer keeps running for missions that are no longer shown.
 		if (countdownManager != null) {
 			countdownManager.clear();

@@ -803,8 +803,8 @@ public class SendSpiesView extends
 	}
 
 	@Override
-	public final void showEmptyState() {
-		super.showEmptyState();
+	public final void onCovered() {
+		super.onCovered();
 		if (updateTimer != null)
 			updateTimer.clear();
 	}

@@ -633,11 +633,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
+    public final void onCovered() {
+        super.onCovered();
         if (castleHelper != null) {
-            // Countdowns are cleared when the empty state shows, because no mission rows remain to
-            // tick.
+            // Countdowns are cleared when another screen covers this one, so no timer ticks
+            // while it is hidden.
             castleHelper.clear();
         }
     }

@@ -68,7 +68,7 @@ implements CountdownManager.TickListener {
 
 	@Override
 	public final void onViewReady(View view) {
-		// The countdown is created here. updateViews and showEmptyState use it, so they depend on
+		// The countdown is created here. updateViews and onCovered use it, so they depend on
 		// onViewReady having run first.
 		this.countdown = new CountdownManager(this);
 		this.countdown.scheduleTick();
@@ -140,9 +140,9 @@ implements CountdownManager.TickListener {
 	}
 
 	@Override
-	public final void showEmptyState() {
-		super.showEmptyState();
-		// The countdown is cleared along with the empty state, so no timer keeps ticking on hidden
+	public final void onCovered() {
+		super.onCovered();
+		// The countdown is cleared when another screen covers this one, so no timer keeps ticking on hidden
 		// views.
 		this.countdown.clear();
 	}

@@ -253,7 +253,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void showEmptyState() {
+	public final void onCovered() {
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof DispatcherActivity) {
 			DispatcherActivity dispatcherActivity = (DispatcherActivity) activity;
@@ -267,7 +267,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 				}
 			}
 		}
-		super.showEmptyState();
+		super.onCovered();
 	}
 
 	@Override

@@ -271,9 +271,9 @@ public class ThroneHallHoldingView
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
-        // countdown is null if the empty state appears before onViewReady. clear() stops any
+    public final void onCovered() {
+        super.onCovered();
+        // countdown is null if the view is covered before onViewReady. clear() stops any
         // running timer.
         if (countdown != null) {
             countdown.clear();
