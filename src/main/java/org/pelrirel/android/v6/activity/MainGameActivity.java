@@ -316,7 +316,7 @@ public class MainGameActivity extends DispatcherActivity {
 
         if (currentView != null) {
             currentView.onCovered();
-            if (currentView.isRefreshing()) {
+            if (currentView.isHiddenWhenCovered()) {
                 transaction.hide((Fragment) currentView);
             }
             // The back-stack entry is named after the screen being covered.

@@ -2315,7 +2315,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return true;
 	}
 

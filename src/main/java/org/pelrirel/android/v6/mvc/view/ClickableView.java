@@ -21,7 +21,7 @@ public abstract class ClickableView<S extends Serializable, C extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void onConnectionRestored();
 
-    boolean isRefreshing();
+    boolean isHiddenWhenCovered();
 
     void updateTitle();
 

@@ -928,7 +928,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -166,7 +166,7 @@ public class TotemFragment extends BaseViewFragment<CraftingEntity, CraftingCont
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

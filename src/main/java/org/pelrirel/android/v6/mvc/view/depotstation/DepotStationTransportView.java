@@ -265,7 +265,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return true;
 	}
 

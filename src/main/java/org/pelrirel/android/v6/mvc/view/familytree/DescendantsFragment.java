@@ -74,7 +74,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

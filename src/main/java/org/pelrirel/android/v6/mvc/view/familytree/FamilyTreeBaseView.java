@@ -120,10 +120,10 @@ public abstract class FamilyTreeBaseView<E extends Serializable, C extends BaseP
     protected abstract void onPersonSelected(FamilyMember member);
 
     /**
-     * Final, so no family tree view can turn refreshing on.
+     * Final, so no family tree view can be hidden when covered.
      */
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -189,7 +189,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

@@ -154,7 +154,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;	
 	}
 }

@@ -135,7 +135,7 @@ public class AskQuestionView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -91,7 +91,7 @@ public class ContactUsView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

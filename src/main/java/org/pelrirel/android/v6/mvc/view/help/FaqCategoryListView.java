@@ -48,7 +48,7 @@ public class FaqCategoryListView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class FaqQuestionListView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -65,7 +65,7 @@ public class FaqQuestionView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -144,7 +144,7 @@ public class HelpHomeView extends BaseListView {
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

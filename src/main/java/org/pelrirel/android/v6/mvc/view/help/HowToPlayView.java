@@ -91,7 +91,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

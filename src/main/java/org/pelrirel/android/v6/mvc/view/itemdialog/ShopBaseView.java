@@ -57,7 +57,7 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -1033,7 +1033,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	private long lastTapTime = 0L;
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

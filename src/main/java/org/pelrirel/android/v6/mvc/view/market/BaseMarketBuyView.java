@@ -360,7 +360,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return true;
     }
 }

@@ -155,7 +155,7 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

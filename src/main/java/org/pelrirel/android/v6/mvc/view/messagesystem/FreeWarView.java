@@ -256,7 +256,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -685,7 +685,7 @@ public class MissionDetailsFragment extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -323,7 +323,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -104,7 +104,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -52,7 +52,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

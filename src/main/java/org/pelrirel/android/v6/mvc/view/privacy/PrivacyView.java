@@ -56,7 +56,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

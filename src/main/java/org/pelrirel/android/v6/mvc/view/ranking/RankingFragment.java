@@ -344,7 +344,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -753,7 +753,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

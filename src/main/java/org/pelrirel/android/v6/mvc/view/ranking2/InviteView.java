@@ -57,7 +57,7 @@ public class InviteView extends TabFragment<InviteFriendEntity, ViberInviteContr
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -227,7 +227,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

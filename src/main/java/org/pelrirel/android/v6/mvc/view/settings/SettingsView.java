@@ -541,7 +541,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -129,7 +129,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 	};
 	
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -63,7 +63,7 @@ public class TournamentRankingView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 

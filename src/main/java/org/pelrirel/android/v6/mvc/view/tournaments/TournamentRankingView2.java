@@ -75,7 +75,7 @@ public class TournamentRankingView2 extends
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean isHiddenWhenCovered() {
     return false;
   }
 

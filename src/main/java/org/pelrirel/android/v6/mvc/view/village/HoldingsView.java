@@ -400,7 +400,7 @@ public class HoldingsView extends BaseListFragment implements
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

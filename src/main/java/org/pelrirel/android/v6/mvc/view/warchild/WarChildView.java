@@ -236,7 +236,7 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

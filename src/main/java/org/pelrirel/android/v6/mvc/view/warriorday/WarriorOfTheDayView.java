@@ -93,7 +93,7 @@ public class WarriorOfTheDayView extends
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

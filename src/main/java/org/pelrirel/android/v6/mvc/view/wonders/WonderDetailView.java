@@ -341,7 +341,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -196,7 +196,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

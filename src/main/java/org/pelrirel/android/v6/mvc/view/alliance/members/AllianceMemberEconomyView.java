@@ -161,7 +161,7 @@ public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEc
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -177,7 +177,7 @@ public class ArmyGridFragment
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -138,7 +138,7 @@ public class AssignToGroupFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

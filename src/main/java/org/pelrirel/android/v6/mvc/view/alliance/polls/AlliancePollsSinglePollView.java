@@ -44,7 +44,7 @@ public class AlliancePollsSinglePollView extends BaseListFragment<AlliancePollsS
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

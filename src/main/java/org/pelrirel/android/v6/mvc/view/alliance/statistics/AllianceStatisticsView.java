@@ -31,7 +31,7 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   }
 
   @Override
-  public final boolean isRefreshing() {
+  public final boolean isHiddenWhenCovered() {
     // There is no refresh for this screen. The data shown is whatever model was supplied when the
     // view was populated.
     return false;

@@ -166,7 +166,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

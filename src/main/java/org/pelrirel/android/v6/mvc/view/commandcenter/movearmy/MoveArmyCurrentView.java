@@ -218,7 +218,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return true;
 	}
 

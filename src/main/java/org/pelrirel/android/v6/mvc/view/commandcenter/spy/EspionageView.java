@@ -744,7 +744,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 	

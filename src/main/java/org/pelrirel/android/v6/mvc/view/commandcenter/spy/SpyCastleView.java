@@ -181,7 +181,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

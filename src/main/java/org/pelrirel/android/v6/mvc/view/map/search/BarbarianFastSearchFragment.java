@@ -291,7 +291,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 	private String level;
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -52,7 +52,7 @@ public class MapSearchMyAllianceView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

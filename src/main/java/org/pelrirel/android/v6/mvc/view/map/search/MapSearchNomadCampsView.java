@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchNomadCampsView extends BaseListFragment {
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -296,7 +296,7 @@ public class MapSearchPlayersAlliancesView extends
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -48,7 +48,7 @@ implements CountdownManager.TickListener {
 	private Button tradePostsButton;
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -277,7 +277,7 @@ public class ResourceDepotsFragment
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

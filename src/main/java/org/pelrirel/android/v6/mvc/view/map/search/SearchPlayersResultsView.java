@@ -105,7 +105,7 @@ public class SearchPlayersResultsView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

@@ -191,7 +191,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

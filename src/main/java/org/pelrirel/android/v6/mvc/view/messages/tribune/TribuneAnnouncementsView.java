@@ -246,7 +246,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -18,7 +18,7 @@ public class BabysitterLogView  extends BaseListFragment {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 
