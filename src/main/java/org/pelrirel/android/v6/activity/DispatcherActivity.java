@@ -503,7 +503,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 	/**
 	 * The intent is built now, but extras are added and the activity started only when
-	 * showDialogAction calls back. A pending request stored for viewName then replaces entity and
+	 * beforeCoveredBy calls back. A pending request stored for viewName then replaces entity and
 	 * bundle, and the holder is cleared.
 	 */
 	protected <E extends Serializable> void navigateTo(final String viewName, final E entity, final Bundle bundle,
@@ -550,7 +550,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			registerReceiver(br, new IntentFilter("on_next_view_shown"));
 		}
 
-		currentView.showDialogAction(viewName, new MvcView.ActionCallback() {
+		currentView.beforeCoveredBy(viewName, new MvcView.ActionCallback() {
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			@Override

@@ -123,7 +123,7 @@ public class MainGameActivity extends DispatcherActivity {
             if (view != null && entity != null) {
                 view.onDataLoaded(entity);
             }
-            currentView.showDialogAction(viewName, new MvcView.ActionCallback() {
+            currentView.beforeCoveredBy(viewName, new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {
                     attachView(view, viewName, getSafeFragmentManager());
@@ -280,7 +280,7 @@ public class MainGameActivity extends DispatcherActivity {
 
     private void showScreen(String viewName, Bundle extras, Serializable entity)  {
         adjustSoftInput();
-        currentView.showDialogAction(viewName, null);
+        currentView.beforeCoveredBy(viewName, null);
         final MvcView<Serializable, ?> view = createView(viewName, extras);
         FragmentManager fragmentManager = getSafeFragmentManager();
         // If creation fails, pendingEntity and the back stack are left untouched.

@@ -187,7 +187,7 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
     }
 
     @Override
-    public void showDialogAction(String title, MvcView.ActionCallback action) {
+    public void beforeCoveredBy(String title, MvcView.ActionCallback action) {
         for (Map.Entry<String, ButtonDialog> entry : dialogs.entrySet()) {
             ButtonDialog dialog = entry.getValue();
             if(dialog.isShowing()){

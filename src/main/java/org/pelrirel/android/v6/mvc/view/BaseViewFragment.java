@@ -2331,7 +2331,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void showDialogAction(String message, MvcView.ActionCallback callback) {
+	public void beforeCoveredBy(String message, MvcView.ActionCallback callback) {
 		if (callback != null) {
 			callback.onAction();
 		}

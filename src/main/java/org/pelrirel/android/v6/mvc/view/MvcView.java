@@ -29,7 +29,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void setLoadingVisible(boolean visible);
 
-    void showDialogAction(String actionTitle, ActionCallback listener);
+    void beforeCoveredBy(String viewName, ActionCallback listener);
 
     boolean isLoadingVisible();
 

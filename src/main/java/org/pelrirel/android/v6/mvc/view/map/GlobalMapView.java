@@ -1121,8 +1121,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void showDialogAction(final String viewName, final MvcView.ActionCallback callback) {
-		super.showDialogAction(viewName, callback);
+	public final void beforeCoveredBy(final String viewName, final MvcView.ActionCallback callback) {
+		super.beforeCoveredBy(viewName, callback);
 
 		// "paused" keeps onPageStop() from unlocking until refreshDialogs() clears it.
 		paused = true;

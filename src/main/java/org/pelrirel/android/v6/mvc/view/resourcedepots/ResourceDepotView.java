@@ -370,9 +370,9 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void showDialogAction(String key, MvcView.ActionCallback callback) {
+	public void beforeCoveredBy(String key, MvcView.ActionCallback callback) {
 		cancelTimer();
-		super.showDialogAction(key, callback);
+		super.beforeCoveredBy(key, callback);
 	}
 
 	/**

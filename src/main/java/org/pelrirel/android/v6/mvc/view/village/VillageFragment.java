@@ -3607,7 +3607,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected ImageView iconImage;
     protected View.OnClickListener widgetClickListener = new VillageClickListener(this);
     /**
-     * Starts true and is set false by showDialogAction once another screen is about to cover the
+     * Starts true and is set false by beforeCoveredBy once another screen is about to cover the
      * village.
      */
     boolean mapActive = true;
@@ -3764,9 +3764,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     VillageFragment.this.onResult(null);
                 }
             });
-            // Showing goes through showDialogAction so the map is paused and the UI hidden before
+            // Showing goes through beforeCoveredBy so the map is paused and the UI hidden before
             // the dialog appears.
-            showDialogAction(SpecialOfferDialog.class.getCanonicalName(),
+            beforeCoveredBy(SpecialOfferDialog.class.getCanonicalName(),
                     new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {
@@ -4042,10 +4042,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public final void showDialogAction(String tag, MvcView.ActionCallback callback) {
+    public final void beforeCoveredBy(String tag, MvcView.ActionCallback callback) {
         // Side-widget callbacks are cancelled and the map marked inactive for every tag, including
         // the village and global map tags.
-        super.showDialogAction(tag, callback);
+        super.beforeCoveredBy(tag, callback);
         if (timers != null) {
             timers.cancelCallbacks();
         }
