@@ -468,7 +468,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		if (currentView != null) {
 			currentView.dismissAllDialogs();
 			currentView.hideLoadingIndicator();
-			currentView.onPageStop();
+			currentView.enableRootView();
 			if (!isNetworkConnected()) {
 				currentView.showNoConnectionDialog();
 				// At most one connectivity receiver exists; it unregisters itself on the first

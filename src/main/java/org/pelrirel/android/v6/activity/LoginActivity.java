@@ -88,7 +88,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
             Log.e("KeyUtil", "Enceyption algorithm not found", e);
         }
         if (currentView != null) {
-            currentView.onPageStop();
+            currentView.enableRootView();
         }
         // The crash notice is checked once here and again after navigation or a new intent. The
         // extra is removed on first use, so the error tab appears at most once per intent.
@@ -159,7 +159,7 @@ public class LoginActivity extends DispatcherActivity implements LoginView.Login
         // A new intent restarts the current view with an empty result, then rechecks the crash
         // extra.
         if (currentView != null) {
-            currentView.onPageStop();
+            currentView.enableRootView();
             currentView.onResult(null);
             showCrashMessage();
         }

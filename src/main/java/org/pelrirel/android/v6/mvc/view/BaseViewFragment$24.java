@@ -11,7 +11,7 @@ final class BaseViewFragment$24 implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        // Passes the dialog's dismissal on to the fragment's onPageStop.
-        outer.onPageStop();
+        // Passes the dialog's dismissal on to the fragment's enableRootView.
+        outer.enableRootView();
     }
 }

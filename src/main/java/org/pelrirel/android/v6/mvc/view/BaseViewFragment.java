@@ -893,7 +893,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			viewRoot.setMotionEventSplittingEnabled(false);
 		}
 		viewRoot.setOnKeyboardChanged(this);
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 
@@ -1246,7 +1246,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @param data Updated data
 	 */
 	protected final void onModelReady(E data) {
-		onPageStop();
+		enableRootView();
 		enableLayout();
 		// Types 6 and 8 stop here, before refreshContent, so the content keeps its previous state.
 		// The dialogs for these types are shown separately, through refreshHeader and
@@ -1393,7 +1393,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void onPageStop() {
+	public void enableRootView() {
 		if (viewRoot != null) {
 			if (!viewRoot.isEnabled()) {
 				viewRoot.setEnabled(true);
@@ -1583,7 +1583,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1599,7 +1599,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		lockDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 
 			}
@@ -1612,7 +1612,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		noticeDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1625,7 +1625,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1660,7 +1660,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			noInternetConnectionDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 					enableLayout();
 				}
 			});
@@ -1700,7 +1700,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			}
 			params.putAll(args);
 		}
-		onPageStop();
+		enableRootView();
 		enableLayout();
 		hideLoadingIndicator();
 		// Returned to, the view shows its content again: the request that opened the screen above
@@ -1806,7 +1806,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			@Override
 			public void onClosed() {
 				isErrorMessageShown = false;
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -2444,7 +2444,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				if (id == 111) {
 					controller.openBuyDiamonds();
 				} else if (id == 112) {
-					onPageStop();
+					enableRootView();
 					enableLayout();
 				}
 			}
@@ -2453,7 +2453,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		buyDiamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -2509,7 +2509,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -2707,7 +2707,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public void onClick(View v) {
 			// The root view is disabled before the click is handled, so repeated taps are ignored
-			// until onPageStop re-enables it. Any exception from the handler goes through
+			// until enableRootView re-enables it. Any exception from the handler goes through
 			// handleUnexpectedError.
 			try {
 				playSound();

@@ -61,7 +61,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void reloadData();
 
-    void onPageStop();
+    void enableRootView();
 
     void showMessage(String message);
 

@@ -175,8 +175,8 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 								@Override
 								public void onClosed() {
 									// Closing the report dialog, by any button or dismissal,
-									// triggers onPageStop.
-									onPageStop();
+									// triggers enableRootView.
+									enableRootView();
 								}
 							});
 							dialog.show(getFragmentManager(), "AllianceDescriptionView");
@@ -299,7 +299,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 		case R.id.alliance_type_et:	
 			// The type field acts as a selector, so the keyboard is hidden before the picker
 			// opens.
-			onPageStop();
+			enableRootView();
 			hideKeyboard();
 			String[] items = new String[]{getItemName(R.string.alliance_status_open), getItemName(R.string.alliance_status_close)};
 			final AllianceSelectTypeDialog dialog = AllianceSelectTypeDialog.newInstance(currentType, items);

@@ -110,7 +110,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 			@Override
 			public void onUnitInfoRequested(final UnitPack pack) {
 				final BlackMarketHealerTab me = BlackMarketHealerTab.this;
-				// This is paired with onPageStop in the close callback. Every opened info dialog
+				// This is paired with enableRootView in the close callback. Every opened info dialog
 				// must end the page pause it starts.
 				me.disableRootView();
 				Bundle args = new Bundle();
@@ -129,7 +129,7 @@ public class BlackMarketHealerTab extends TabFragment<BMHealerEntity, ShopPurcha
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						me.onPageStop();
+						me.enableRootView();
 					}
 				});
 				dialog.show(fragmentManager, "unit_info_dialog");

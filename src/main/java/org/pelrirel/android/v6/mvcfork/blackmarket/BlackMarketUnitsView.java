@@ -111,12 +111,12 @@ public class BlackMarketUnitsView extends TabFragment<BMUnitsEntity, ShopPurchas
                 // the nested anonymous class.
                 final BlackMarketUnitsView self = BlackMarketUnitsView.this;
                 UnitInfoDialog unitInfoDialog = DialogFactory.createDialogOfClass(UnitInfoDialog.class, bundle, null);
-                // onPageStop runs when the unit info dialog closes, as the counterpart to
+                // enableRootView runs when the unit info dialog closes, as the counterpart to
                 // disableRootView above.
                 unitInfoDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        self.onPageStop();
+                        self.enableRootView();
                     }
                 });
                 unitInfoDialog.show(self.getFragmentManager(), "unit_info_dialog");

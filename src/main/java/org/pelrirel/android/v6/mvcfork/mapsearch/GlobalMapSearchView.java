@@ -257,7 +257,7 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
     });
     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
       public final void onClosed() {
-        GlobalMapSearchView.this.onPageStop();
+        GlobalMapSearchView.this.enableRootView();
       }
     });
     dialog.show(this.mCallbackSafeFragmentManager, "search_all_players");

@@ -300,7 +300,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     }
 
     public final void onClosed() {
-      MapSearchPlayersAlliancesView.this.onPageStop();
+      MapSearchPlayersAlliancesView.this.enableRootView();
     }
   }
 

@@ -176,7 +176,7 @@ public class AbstractActOfRulingTabView extends
 			service3.claimAllActOfRuling(tabIndex3);
 			break;
 		default:
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 			break;
 		}

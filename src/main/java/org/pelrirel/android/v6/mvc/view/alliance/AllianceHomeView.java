@@ -221,9 +221,9 @@ public class AllianceHomeView extends BaseListFragment {
 		if (option.locked) {
 			showMessage(getItemName(R.string.alliance_not_full_member));
 		} else {
-			// onPageStop runs before the busy check, so it runs on every tap of an unlocked
+			// enableRootView runs before the busy check, so it runs on every tap of an unlocked
 			// option, including taps that are then dropped.
-			onPageStop();
+			enableRootView();
 			// Only one option request can be in flight at a time. busy is cleared in updateTitle
 			// once a model has been bound, so taps made before then are dropped.
 			if (!busy) {

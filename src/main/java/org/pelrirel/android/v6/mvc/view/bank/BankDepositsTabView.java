@@ -360,7 +360,7 @@ public class BankDepositsTabView extends
 						if (navigate && callback != null) {
 							callback.onConfirmed();
 						} else if (navigate) {
-							onPageStop();
+							enableRootView();
 						}
 					}
 				});

@@ -267,8 +267,8 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                     public final void onClosed() {
                         // The callback removes itself so the stop/end pair runs once per dialog.
                         dialog.clearCloseCallbacks();
-                        onPageStop();
-                        onPageStop();
+                        enableRootView();
+                        enableRootView();
                     }
                 });
                 dialog.show(getChildFragmentManager(), LoanPeriodDialog.class.getName());
@@ -295,12 +295,12 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
                             DialogFactory.createDialogOfClass(BankLoansTab.LoanConfirmDialog.class,
                                     bundle, new TakeLoanConfirmListener(this));
                     createDialogOfClass.show(getFragmentManager(), "dialog");
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 } else {
                     CustomToast.show(getActivity(), getString(R.string.loan_min_error), R.drawable.img_system_messages_negative);
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 }
                 break;
             case R.id.loans_pay_off_btn:

@@ -279,7 +279,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 						dialog.addCloseCallback(new ButtonDialog.DismissCallback() {				
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 					}
@@ -310,7 +310,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 			errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			errorDialog.show(getFragmentManager(), "ErrorMessage");

@@ -723,7 +723,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 		notEnoughDiamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				BarracksTrainingsView.this.onPageStop();
+				BarracksTrainingsView.this.enableRootView();
 			}
 		});
 		notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -862,7 +862,7 @@ public class BarracksTrainingsView extends BaseViewFragment<BarracksTrainingsEnt
 					cancelTrainingDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					cancelTrainingDialog.show(BarracksTrainingsView.this.getFragmentManager(), "cancel training dialog");

@@ -304,11 +304,11 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
                         }
                     });
                     b.show(getFragmentManager(), "TAG");
-                    // Closing the dialog, whether confirmed or not, calls onPageStop().
+                    // Closing the dialog, whether confirmed or not, calls enableRootView().
                     b.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public final void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                 }

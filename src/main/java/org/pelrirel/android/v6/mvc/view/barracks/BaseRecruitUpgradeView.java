@@ -234,11 +234,11 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 			UnitInfoDialog dialog = DialogFactory.createDialogOfClass(
 					UnitInfoDialog.class, arguments, null);
 			dialog.setListener(this);
-			// Closing the dialog runs onPageStop.
+			// Closing the dialog runs enableRootView.
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			final String tag = "unit_info_dialog";

@@ -222,7 +222,7 @@ public class DisbandUnitView extends
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(getFragmentManager(), "DISBAND");
@@ -238,7 +238,7 @@ public class DisbandUnitView extends
 			@Override
 			public void onViewClick(View v) {
 				// Cancel clears the selection and refreshes the button state.
-				onPageStop();
+				enableRootView();
 				resetSelection();
 				updateButtonsState();
 			}

@@ -499,7 +499,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onResult(Bundle bundle) {
-		super.onPageStop();
+		super.enableRootView();
 		enableLayout();
 		hideLoadingIndicator();
 		if (currentTab != null) {
@@ -555,8 +555,8 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void onPageStop() {
-		super.onPageStop();
+	public final void enableRootView() {
+		super.enableRootView();
 	}
 
 	@Override

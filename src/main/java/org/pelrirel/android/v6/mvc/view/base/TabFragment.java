@@ -25,10 +25,10 @@ public abstract class TabFragment<E extends Serializable,
 	}
 
 	/**
-	 * Implemented by BaseTabFragment so pages can report stop, destroy and change to their host.
+	 * Implemented by BaseTabFragment so pages can pass enableRootView, destroy and change to their host.
 	 */
 	public interface Callback {
-		void onPageStop();
+		void enableRootView();
 
 		void onPageDestroy();
 
@@ -145,10 +145,10 @@ public abstract class TabFragment<E extends Serializable,
 	}
 
 	@Override
-	public final void onPageStop() {
-		super.onPageStop();
+	public final void enableRootView() {
+		super.enableRootView();
 		if (listener9 != null) {
-			listener9.onPageStop();
+			listener9.enableRootView();
 		}
 	}
 

@@ -119,10 +119,10 @@ public abstract class TabPage<E extends Serializable,
 	}
 
 	@Override
-	public final void onPageStop() {
-		super.onPageStop();
+	public final void enableRootView() {
+		super.enableRootView();
 		if (listener != null) {
-			listener.onPageStop();
+			listener.enableRootView();
 		}
 	}
 

@@ -250,7 +250,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onPageStop();
+                enableRootView();
             }
         });
         dialog.show(getFragmentManager(), "cancel item dialog");
@@ -297,7 +297,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public final void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.show(getFragmentManager(), "DIAMONDS");

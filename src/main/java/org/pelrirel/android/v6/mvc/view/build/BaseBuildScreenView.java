@@ -366,7 +366,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.show(getFragmentManager(), "dialog");
@@ -817,7 +817,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
                 actionPending = false;
             }
         });

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.build;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * After the boost dialog closes, the screen is refreshed first and then onPageStop runs.
+ * After the boost dialog closes, the screen is refreshed first and then enableRootView runs.
  */
 final class BoostDismissListener implements ButtonDialog.DismissCallback {
     final QueueButtonClickListener outer;
@@ -15,6 +15,6 @@ final class BoostDismissListener implements ButtonDialog.DismissCallback {
     @Override
     public void onClosed() {
         outer.owner.hideLoadingIndicator();
-        outer.owner.onPageStop();
+        outer.owner.enableRootView();
     }
 }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.build;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Runs owner.onPageStop when the diamonds dialog closes.
+ * Runs owner.enableRootView when the diamonds dialog closes.
  */
 final class DiamondsDismissListener implements ButtonDialog.DismissCallback {
     final BaseBuildScreenView owner;
@@ -14,6 +14,6 @@ final class DiamondsDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        owner.onPageStop();
+        owner.enableRootView();
     }
 }

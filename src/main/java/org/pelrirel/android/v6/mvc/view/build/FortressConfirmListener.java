@@ -27,7 +27,7 @@ final class FortressConfirmListener implements ButtonDialog.ButtonClickListener 
             // position is passed on as the category.
             owner.onBuildQueued(position, item);
         } else {
-            owner.onPageStop();
+            owner.enableRootView();
             owner.actionPending = false;
         }
     }

@@ -14,7 +14,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 
 	/**
-	 * Calls disableRootView before the dialog opens and onPageStop when it closes, so the two
+	 * Calls disableRootView before the dialog opens and enableRootView when it closes, so the two
 	 * hooks always come in pairs.
 	 */
 	@Override
@@ -29,7 +29,7 @@ public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 		addDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 			}
 		});
 		addDialog.show(getFragmentManager(), "rules dialog");
@@ -38,8 +38,8 @@ public abstract class ResearchRulesScreen extends BaseBuildScreenView {
 	@Override
 	public final void reloadData() {
 		super.reloadData();
-		// Runs after super.reloadData so onPageStop follows the reload.
-		onPageStop();
+		// Runs after super.reloadData so enableRootView follows the reload.
+		enableRootView();
 	}
 
 	@Override

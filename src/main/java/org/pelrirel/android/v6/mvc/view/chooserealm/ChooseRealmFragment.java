@@ -329,7 +329,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
 
     @Override
     public void dismissAllDialogs() {
-        onPageStop();
+        enableRootView();
         setLoadingVisible(false);
     }
 
@@ -437,7 +437,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
         });

@@ -117,7 +117,7 @@ public class CommandCenterHomeView extends BaseListView {
 				buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						onPageStop();
+						enableRootView();
 						enabled = true;
 					}
 				});

@@ -294,7 +294,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "ImperialRoads");
@@ -324,7 +324,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 
 								@Override
 								public void onButtonClick(ButtonDialog dialog, Bundle resultBundle, int whichButton) {
-									onPageStop();
+									enableRootView();
 									if (whichButton == 111) {
 										controller.startRoadBuild(currentTypeId, args);
 									}
@@ -334,7 +334,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(getFragmentManager(), "ImperialRoadView");

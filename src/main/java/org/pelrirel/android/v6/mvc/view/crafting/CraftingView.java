@@ -269,7 +269,7 @@ public class CraftingView
                 break;
         }
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     /**
@@ -541,7 +541,7 @@ public class CraftingView
         }
 
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override

@@ -391,7 +391,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                     // Unknown action codes only clear the loading and blocking state.
                     default:
                         setLoadingVisible(false);
-                        onPageStop();
+                        enableRootView();
                 }
 
                 break;
@@ -405,7 +405,7 @@ public class RelicsTabView extends TabFragment<RelicsEntity, CraftingDetailContr
                 // Clicking the image only opens a dialog, so any loading or blocking state is
                 // cleared here.
                 setLoadingVisible(false);
-                onPageStop();
+                enableRootView();
                 break;
             case R.id.card:
                 int pos = (int) v.getTag();

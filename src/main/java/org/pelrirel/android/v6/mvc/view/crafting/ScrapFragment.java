@@ -228,7 +228,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
 
     /**
      * Every click starts an action. The paths that return early (info request, scrap request) skip
-     * onPageStop/enableLayout here; onResult runs them when the response arrives.
+     * enableRootView/enableLayout here; onResult runs them when the response arrives.
      */
     @Override
     public void onClick(View view) {
@@ -283,7 +283,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                     CustomToast.show(getActivity(), getString(R.string.scrap_not_selected_relic_amount), R.drawable.img_system_messages_neutral);
                 }
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -329,7 +329,7 @@ public class ScrapFragment extends TabFragment<ScrapEntity, CraftingSecondaryCon
                 }
             }
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 

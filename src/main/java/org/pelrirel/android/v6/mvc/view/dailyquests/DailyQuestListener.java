@@ -206,7 +206,7 @@ public class DailyQuestListener extends
 
 	/** Ends a spin, claim or chest sequence: input is back. */
 	final void onSequenceFinished() {
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 

@@ -167,7 +167,7 @@ public class DepotStationGoldTransferView
                     allyDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     allyDialog.show(getFragmentManager(), "AttackView");

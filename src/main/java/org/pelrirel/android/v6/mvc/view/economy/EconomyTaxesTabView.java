@@ -186,7 +186,7 @@ public class EconomyTaxesTabView extends TabFragment<EconomyTaxesEntity, Economy
 						dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public final void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 						dialog.show(getFragmentManager(), getTitle());

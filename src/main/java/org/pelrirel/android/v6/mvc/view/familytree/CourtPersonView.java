@@ -92,7 +92,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 if (userId > 0) {
                     controller.openRankingPlayer(userId);
                 } else {
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
             }
@@ -139,7 +139,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 @Override
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
             });

@@ -367,7 +367,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 @Override
                 public void onClosed() {
                     // Closing the dialog ends the loading state started in onClick.
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
             });
@@ -393,7 +393,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     /**
-     * Loading starts on every click. Any branch that starts no request must call onPageStop and
+     * Loading starts on every click. Any branch that starts no request must call enableRootView and
      * setLoadingVisible(false) itself.
      */
     @Override
@@ -413,11 +413,11 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                             onPersonClicked(emperor);
                         }
                     } else {
-                        onPageStop();
+                        enableRootView();
                         setLoadingVisible(false);
                     }
                 } else {
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
                 break;
@@ -460,12 +460,12 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                     controller.listener, userId));
                     rankingService.openPlayer(userId);
                 } else {
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
                 break;
             default:
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
                 break;
         }
@@ -510,7 +510,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
             }
             // Showing the dialog starts no request, so loading is stopped right away, including
             // for a dead person who gets no dialog.
-            onPageStop();
+            enableRootView();
             setLoadingVisible(false);
         } else {
             controller.openProfile(person.id, false, person.isBaby, person.isAlive);

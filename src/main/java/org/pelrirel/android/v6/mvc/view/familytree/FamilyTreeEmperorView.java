@@ -481,7 +481,7 @@ public class FamilyTreeEmperorView extends
         @Override
         public void onClosed() {
           setLoadingVisible(false);
-          onPageStop();
+          enableRootView();
         }
       });
       dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -624,7 +624,7 @@ public class FamilyTreeEmperorView extends
               || model.emperors == null
               || model.emperors.length <= 0) {
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
             return;
           }
           final Person emperor = model.emperors[0];
@@ -691,7 +691,7 @@ public class FamilyTreeEmperorView extends
             }
             // The dialog is shown without waiting, so progress and input are released right away.
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
           } else {
             controller.openProfile(emperor.id,
                 false, emperor.isBaby, emperor.isAlive);
@@ -757,7 +757,7 @@ public class FamilyTreeEmperorView extends
                                 PersonDialog.class.getCanonicalName());
               }
               setLoadingVisible(false);
-              onPageStop();
+              enableRootView();
             } else {
               controller.openProfile(person.id,
                       false, person.isBaby, person.isAlive);
@@ -834,7 +834,7 @@ public class FamilyTreeEmperorView extends
           }
       }
       setLoadingVisible(false);
-      onPageStop();
+      enableRootView();
     }
   };
 

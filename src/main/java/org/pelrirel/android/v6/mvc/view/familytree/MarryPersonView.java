@@ -99,7 +99,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 	@Override
 	public void onDialogDeclined(ButtonDialog dialog) {
 		dialog.dismiss();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 if(userId > 0) {
                     controller.openRankingPlayer(userId);
                 } else {
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
             }
@@ -104,7 +104,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 @Override
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
             });

@@ -92,7 +92,7 @@ public class BigGradualFestivalView extends FestivalBaseView {
 						@Override
 						public void onClosed() {
 							// Runs on every close, whether or not the user confirmed.
-							onPageStop();
+							enableRootView();
 						}
 					});
 					cf.show(getFragmentManager(), "confirmation_subscribe");

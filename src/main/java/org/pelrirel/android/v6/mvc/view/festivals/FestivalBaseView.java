@@ -180,7 +180,7 @@ public abstract class FestivalBaseView extends TabListPage {
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -212,7 +212,7 @@ public abstract class FestivalBaseView extends TabListPage {
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -231,7 +231,7 @@ public abstract class FestivalBaseView extends TabListPage {
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "RULES");
@@ -471,7 +471,7 @@ public abstract class FestivalBaseView extends TabListPage {
             if (isAdded() && isVisible()) {
                 // Order: reset state, clear the list, rebuild the adapter, then request fresh data
                 // from the server.
-                onPageStop();
+                enableRootView();
                 reload();
                 refreshAdapter2();
                 startAllOnServer();

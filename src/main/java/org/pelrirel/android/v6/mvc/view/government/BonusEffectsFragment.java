@@ -149,7 +149,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             return;
         }
         // These run for every click before the switch. Each branch that does not start a load
-        // calls onPageStop and hideLoadingIndicator afterwards to bring the page back.
+        // calls enableRootView and hideLoadingIndicator afterwards to bring the page back.
         disableRootView();
         showLoadingIndicator();
         switch (view.getId()) {
@@ -184,7 +184,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
                 break;
             }
             default: {
-                onPageStop();
+                enableRootView();
                 hideLoadingIndicator();
                 break;
             }
@@ -200,7 +200,7 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
         DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default), message)
                 .show(mCallbackSafeFragmentManager, "Info");
         // Pairs with the disableRootView and showLoadingIndicator at the start of onClick.
-        onPageStop();
+        enableRootView();
         hideLoadingIndicator();
     }
 

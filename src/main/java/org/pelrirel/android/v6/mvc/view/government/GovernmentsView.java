@@ -66,7 +66,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     String title = getItemName(R.string.dialog_title_default);
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
                     DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
             }
@@ -276,13 +276,13 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     String message = getString(anarchy ? R.string.bonus_effects_anachy_message : R.string.bonus_effects_unavailable_message);
                     CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);
                     // onClick already ran disableRootView, so the page is brought back here.
-                    onPageStop();
+                    enableRootView();
                     hideLoadingIndicator();
                 }
                 break;
             }
             default: {
-                onPageStop();
+                enableRootView();
                 hideLoadingIndicator();
                 break;
             }

@@ -23,7 +23,7 @@ public class EmperorArchiveView extends BaseListFragment {
     @Override
     public final void onItemClicked(View view, int position, Object any) {
         super.onItemClicked(view, position, (EmperorArchiveEntity.EmperorsItem) any);
-        onPageStop();
+        enableRootView();
     }
 
     @Override

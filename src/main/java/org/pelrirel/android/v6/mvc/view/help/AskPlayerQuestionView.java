@@ -83,7 +83,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 						});
 				pickerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}});
 				pickerDialog.show(getFragmentManager(), "picker_dialog");
 			}

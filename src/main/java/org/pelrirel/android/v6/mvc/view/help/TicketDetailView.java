@@ -154,7 +154,7 @@ public class TicketDetailView
      * The answer, rating and player dialogs report their close here: the view takes input again.
      */
     final void onDialogDismissed() {
-        onPageStop();
+        enableRootView();
     }
 
     @SuppressWarnings("unchecked")

@@ -11,9 +11,9 @@ final class TypePickerCancelListener implements ButtonDialog.DismissCallback {
 
     /**
      * Registered with addCloseCallback, so every close of the picker ends in the owner's
-     * onPageStop.
+     * enableRootView.
      */
     public void onClosed() {
-        owner.onPageStop();
+        owner.enableRootView();
     }
 }

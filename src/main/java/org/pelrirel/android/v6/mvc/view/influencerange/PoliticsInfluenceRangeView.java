@@ -217,11 +217,11 @@ public class PoliticsInfluenceRangeView extends BaseViewFragment<PoliticsInfluen
         final ButtonDialog dialog = (ButtonDialog) DialogFactory
                 .createConfiguredEntityDialog(AllianceRankingDialog.class,
                         entity, allianceController, currentViewData, null);
-        // Closing the dialog is passed on to onPageStop.
+        // Closing the dialog is passed on to enableRootView.
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onPageStop();
+                enableRootView();
             }
         });
         dialog.show(getFragmentManager(), "playerDialog");

@@ -183,7 +183,7 @@ public class InventoryChestFragment extends InventoryListView implements
 
 	@Override
 	public void onClick(View v) {
-		onPageStop();
+		enableRootView();
 		// The index comes from the tag set in createItemViews.
 		int index = (Integer) v.getTag();
 		InventoryChestTabEntity entity = (InventoryChestTabEntity) model;

@@ -155,7 +155,7 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 				itemDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				itemDialog.show(getFragmentManager(), "items_dialog");

@@ -213,7 +213,7 @@ public abstract class BaseMenuView<E extends Serializable, C extends Controller>
     /** A menu number the screen does not handle: input comes back, nothing opens. */
     protected final void handleDefaultMenuItem() {
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override

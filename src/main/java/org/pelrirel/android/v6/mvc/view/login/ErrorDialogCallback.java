@@ -10,7 +10,7 @@ final class ErrorDialogCallback implements ButtonDialog.DismissCallback {
     }
 
     public final void onClosed() {
-        outer.onPageStop();
+        outer.enableRootView();
         outer.setLoadingVisible(false);
         outer.loginInProgress = false;
         outer.setLoadingVisible(false);

@@ -57,7 +57,7 @@ public class ForgotPasswordView extends
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "INVALID_EMAIL_DIALOG");

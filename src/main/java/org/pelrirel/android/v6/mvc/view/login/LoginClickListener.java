@@ -35,7 +35,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
         int id = view.getId();
         if (outer.loginInProgress) {
             outer.setLoadingVisible(false);
-            outer.onPageStop();
+            outer.enableRootView();
         } else {
             switch (id) {
                 case R.id.hint_text:
@@ -118,7 +118,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                     return;
                 default:
                     outer.loginInProgress = false;
-                    outer.onPageStop();
+                    outer.enableRootView();
                     outer.setLoadingVisible(false);
                     return;
             }

@@ -296,7 +296,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (this.pendingRefresh) {
             this.onComplete();
         } else {
-            this.onPageStop();
+            this.enableRootView();
         }
         ((SoundFxActivity) getActivity()).stopSound();
     }
@@ -327,7 +327,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.onPageStop();
+        this.enableRootView();
         for (int loginType : loginTypes) {
             AuthenticationHelper.getAuthenticator(UserSingleton.LoginType.fromCode(loginType));
         }
@@ -413,7 +413,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                     new LoginSocialRetryListener(this));
             dialog.addCloseCallback(new LoginDismissListener(this));
             dialog.show(mCallbackSafeFragmentManager, "dialog");
-            this.onPageStop();
+            this.enableRootView();
             onDialogConfirmed(dialog);
         }
     }

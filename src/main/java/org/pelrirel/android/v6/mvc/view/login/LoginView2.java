@@ -160,7 +160,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        onPageStop();
+        enableRootView();
         setLoadingVisible(false);
         switch (requestCode) {
             case 2103:
@@ -319,7 +319,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                         startDownload(totalSize, downloads);
                     }
                 }
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
                 loginInProgress = false;
             } else {
@@ -340,7 +340,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 }
                 setLoadingVisible(false);
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS)) {
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                     getLoginDelegate().onShow(this, null);
                 }
@@ -366,7 +366,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                     }
                 } else {
                     PelriRelV6App.resetBaseUrl();
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                     loginInProgress = false;
                 }
@@ -409,7 +409,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 dialog.show(mCallbackSafeFragmentManager, "dialog");
             } else {
                 setLoadingVisible(false);
-                onPageStop();
+                enableRootView();
                 loginInProgress = false;
             }
         }
@@ -481,7 +481,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
             onComplete();
         } else {
             loginInProgress = false;
-            onPageStop();
+            enableRootView();
             setLoadingVisible(false);
             if (viewBound && !startCheckDone && DisplayUtils.getDensityBucket() != 1) {
                 getLoginDelegate().onResume();
@@ -499,8 +499,8 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     }
 
     @Override
-    public void onPageStop() {
-        super.onPageStop();
+    public void enableRootView() {
+        super.enableRootView();
     }
 
     public void showErrorDialog(int messageId) {
@@ -510,7 +510,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 @Override
                 public void onClosed() {
                     isErrorMessageShown = false;
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                     loginInProgress = false;
                 }
@@ -785,7 +785,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     @Override
     public void dismissAllDialogs() {
         super.dismissAllDialogs();
-        onPageStop();
+        enableRootView();
         setLoadingVisible(false);
         setLoadingVisible(false);
         getLoginDelegate().onShow(this, null);

@@ -19,7 +19,7 @@ final class TermsAcceptCallback implements ButtonDialog.DismissCallback {
             outer.setLoadingVisible(false);
             outer.getLoginDelegate().onShow(outer, null);
         }
-        outer.onPageStop();
+        outer.enableRootView();
         outer.setLoadingVisible(false);
     }
 }

@@ -126,7 +126,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// Ignore taps that follow each other within a second
 		if ((now - lastTapTime) < 1000L) {
 			lastTapTime = now;
-			onPageStop();
+			enableRootView();
 			return;
 		}
 		lastTapTime = now;
@@ -150,7 +150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		disableRootView();
 
 		// Every case that calls the controller returns with the UI still locked, and the result
-		// path unlocks it later. Unknown types fall through to onPageStop().
+		// path unlocks it later. Unknown types fall through to enableRootView().
 		switch (type) {
 			case 1:
 				if (tile.isOwn) {
@@ -234,8 +234,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// taken above is released.
 				if (PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
 					showMessage(getString(R.string.boss_attack_from_alliance_holding));
-					onPageStop();
-					super.onPageStop();
+					enableRootView();
+					super.enableRootView();
 					return;
 				}
 				((HoldingController) controller).showWorldBossDetails(holdingName, x, y);
@@ -255,7 +255,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			default:
 				break;
 		}
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						default:
 							break;
 					}
-					onPageStop();
+					enableRootView();
 				}
 				else if (tag instanceof IsometricGlobalMapView.ZoomState) {
 					// The zoom tag cycles to the next state. The choice is saved only when it is
@@ -368,7 +368,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						}
 					}
 					mapView.setZoomState(zoom);
-					onPageStop();
+					enableRootView();
 				}
 			}
 		};
@@ -471,8 +471,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			}
 		};
 		if (!showDialog("MissionsDialog", bundle)) {
-			onPageStop();
-			super.onPageStop();
+			enableRootView();
+			super.enableRootView();
 		}
 	}
 
@@ -515,8 +515,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 		else {
 			// The caller locked the UI, so it must be unlocked when the village is not opened.
-			super.onPageStop();
-			onPageStop();
+			super.enableRootView();
+			enableRootView();
 		}
 	}
 
@@ -681,7 +681,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// An empty id set means there is nothing to load. The UI is unlocked because the caller
 		// may have locked it.
 		if (blockIds.isEmpty()) {
-			onPageStop();
+			enableRootView();
 			return;
 		}
 
@@ -689,7 +689,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (this.blockIds != null && !forceRefresh && this.blockIds.equals(blockIds)) {
 			mapView.setNewBlocks(blocks);
 			if (!paused) {
-				onPageStop();
+				enableRootView();
 			}
 			return;
 		}
@@ -779,7 +779,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				updateMessagesBadge(mapData.unreadMessagesCount);
 				setCastlesVisible(mapData.hasAlliance);
 				updateBarbarianWidget(mapData);
-				onPageStop();
+				enableRootView();
 
 				// On the first map load, redraw the map once the clouds dialog is ready
 				if (!villageChecked) {
@@ -865,7 +865,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					}
 					FragmentManager mgr = this.getFragmentManager();
 					if (mgr == null) {
-						onPageStop();
+						enableRootView();
 						return;
 					}
 
@@ -887,7 +887,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						@Override
 						public void onClosed() {
 							if (!handled) {
-								onPageStop();
+								enableRootView();
 								handled = true;
 							}
 						}
@@ -899,7 +899,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						dialog.show(ft, "dialog");
 					} catch (IllegalStateException e) {
 						Log.e(TAG, "dialog show failed", e);
-						onPageStop();
+						enableRootView();
 					}
 				}
 			}
@@ -933,10 +933,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void onPageStop() {
+	public final void enableRootView() {
 		// keep the UI locked while paused
 		if (!paused) {
-			super.onPageStop();
+			super.enableRootView();
 		}
 	}
 
@@ -1124,7 +1124,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void beforeCoveredBy(final String viewName, final MvcView.ActionCallback callback) {
 		super.beforeCoveredBy(viewName, callback);
 
-		// "paused" keeps onPageStop() from unlocking until refreshDialogs() clears it.
+		// "paused" keeps enableRootView() from unlocking until refreshDialogs() clears it.
 		paused = true;
 
 		if (mapView != null) {
@@ -1197,7 +1197,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void refreshDialogs() {
 		super.refreshDialogs();
 		paused = false;
-		onPageStop();
+		enableRootView();
 		if (mapView != null) {
 			mapView.setShouldSkipNotifyForDraw(false);
 			// Drawing resumes 300 ms after the dialogs are refreshed, not at once.

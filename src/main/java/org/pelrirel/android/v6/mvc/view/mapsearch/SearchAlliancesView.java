@@ -60,7 +60,7 @@ public class SearchAlliancesView extends MapSearchPlayersAlliancesView {
         if (result.containsKey("search_alliances_from")) {
             int from = result.getInt("search_alliances_from");
             if (3 == from) {
-                onPageStop();
+                enableRootView();
                 super.reloadData();
             }
         }

@@ -114,7 +114,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                         .checkForAppropriateMember(id, personId);
             }
             if (8 == currentFrom) {
-                onPageStop();
+                enableRootView();
                 params = new Bundle();
                 params.putString(RankingLeagueFragment.TARGET_PLAYER_NAME_KEY, name);
                 reloadData();

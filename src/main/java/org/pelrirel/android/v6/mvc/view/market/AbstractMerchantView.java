@@ -164,7 +164,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 
 	@Override
 	public void onClick(View v) {
-		// Runs on every click, including paths that end in onPageStop or restorePage.
+		// Runs on every click, including paths that end in enableRootView or restorePage.
 		playSound();
 		switch (v.getId()) {
 
@@ -187,7 +187,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 						showMessage(getString(R.string.imperial_merchant_min_resources));
 					}
 				} else {
-					// Not enough diamonds. Closing the dialog calls onPageStop, and button 112
+					// Not enough diamonds. Closing the dialog calls enableRootView, and button 112
 					// does the same.
 					Bundle args = DiamondsDialog.createBuyArgs(diamonds, price);
 					ButtonDialog buyDialog = DialogFactory.createDialogOfClass(DiamondsDialog.class, args,
@@ -199,7 +199,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 											((MerchantListController) controller).openBuyDiamonds();
 											break;
 										case 112:
-											onPageStop();
+											enableRootView();
 										default:
 											break;
 									}
@@ -208,7 +208,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 					buyDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					buyDialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -217,7 +217,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 			case R.id.use_item:
 				// With no items, the click only undoes its page state and returns.
 				if(((MerchantEntity) this.model).imperialItem == null || ((MerchantEntity) this.model).imperialItem.length == 0){
-					onPageStop();
+					enableRootView();
 					enableLayout();
 					return;
 				}

@@ -92,7 +92,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     String topAmountValue = String
                             .valueOf(offers[0].amount);
                     orderInput.setText(topAmountValue);
-                    onPageStop();
+                    enableRootView();
                     break;
             }
         }
@@ -185,12 +185,12 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
 
     @Override
     public final void showErrorDialog(String message) {
-        // Closing the error runs onPageStop.
+        // Closing the error runs enableRootView.
         ButtonDialog dialog = DialogFactory.createTextErrorDialog(message);
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onPageStop();
+                enableRootView();
             }
         });
         dialog.show(getFragmentManager(), "error_dialog");

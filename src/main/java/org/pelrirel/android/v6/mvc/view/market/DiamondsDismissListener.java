@@ -14,6 +14,6 @@ final class DiamondsDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        owner.onPageStop();
+        owner.enableRootView();
     }
 }

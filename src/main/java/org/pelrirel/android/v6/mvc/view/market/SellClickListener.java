@@ -64,7 +64,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
                         usePresenter.show(owner.getFragmentManager(), ItemDetailDialog.itemDialogTag);
                     }
                 }else {
-                    owner.onPageStop();
+                    owner.enableRootView();
                     owner.enableLayout();
                 }
             }

@@ -11,7 +11,7 @@ final class DismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        // Closing the player dialog calls onPageStop on the owning view.
-        owner.onPageStop();
+        // Closing the player dialog calls enableRootView on the owning view.
+        owner.enableRootView();
     }
 }

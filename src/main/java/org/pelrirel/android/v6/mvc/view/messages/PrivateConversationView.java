@@ -209,7 +209,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 					.createConfiguredEntityDialog(
 							RankingPlayerDialog.class, entity,
 							dialogController, args, null);
-			// Closing the dialog calls onPageStop. The invite button is handled by InviteListener.
+			// Closing the dialog calls enableRootView. The invite button is handled by InviteListener.
 			dialog.addCloseCallback(new DismissListener(this));
 			dialog.listener = new InviteListener(this);
 			dialog.show(getFragmentManager(), "playerDialog");

@@ -116,8 +116,8 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 								
 								@Override
 								public void onClosed() {
-									// Closing the unit dialog calls onPageStop.
-									onPageStop();
+									// Closing the unit dialog calls enableRootView.
+									enableRootView();
 									
 								}
 							});

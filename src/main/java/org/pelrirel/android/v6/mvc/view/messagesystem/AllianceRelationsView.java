@@ -241,7 +241,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 				public void onClosed() {
 					// Refreshes this view through parentListener when the dialog closes.
 					parentListener.onPageChanged();
-					onPageStop();
+					enableRootView();
 				}
 			});
 			playerDialog.show(getFragmentManager(), "playerDialog");

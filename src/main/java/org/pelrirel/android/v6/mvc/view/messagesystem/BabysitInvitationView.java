@@ -127,9 +127,9 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 
 			@Override
 			public final void onClosed() {
-				// Refreshes the page before onPageStop runs.
+				// Refreshes the page before enableRootView runs.
 				refreshListener.onPageChanged();
-				onPageStop();
+				enableRootView();
 			}
 		});
 		dialog.show(getFragmentManager(), "playerDialog");

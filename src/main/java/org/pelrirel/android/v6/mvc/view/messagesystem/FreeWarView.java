@@ -159,7 +159,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                     @Override
                     public void onClosed() {
                         hideLoadingIndicator();
-                        onPageStop();
+                        enableRootView();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");

@@ -178,7 +178,7 @@ public class MessagesSystemBabysitInvitationView extends
 				@Override
 				public final void onClosed() {
 					refreshListener.onPageChanged();
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.listener = new BabysitInvitationView$3(this);

@@ -502,7 +502,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		showEntityMessages((BaseEntity) entity);
 		params.putAll(bundle);
 		// Alliance and player entities open their dialog and stop here. Only the alliance dialog
-		// calls onPageStop when closed.
+		// calls enableRootView when closed.
 		if (entity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) entity;
 			BaseController dialogController = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.militaryreport;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Whenever the protection dialog closes, the result view's onPageStop runs.
+ * Whenever the protection dialog closes, the result view's enableRootView runs.
  */
 final class ProtectionDismissListener implements ButtonDialog.DismissCallback {
     final MilitaryReportResultView resultView;
@@ -14,6 +14,6 @@ final class ProtectionDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        resultView.onPageStop();
+        resultView.enableRootView();
     }
 }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.missions;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Close callback of the not-enough-diamonds dialog; it calls onPageStop on the fragment.
+ * Close callback of the not-enough-diamonds dialog; it calls enableRootView on the fragment.
  */
 final class MissionDetailsFragment$3
         implements ButtonDialog.DismissCallback {
@@ -15,6 +15,6 @@ final class MissionDetailsFragment$3
 
     @Override
     public final void onClosed() {
-        this$0.onPageStop();
+        this$0.enableRootView();
     }
 }

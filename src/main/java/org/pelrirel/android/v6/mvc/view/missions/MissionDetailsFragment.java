@@ -497,7 +497,7 @@ public class MissionDetailsFragment extends
 				throw new IllegalArgumentException("Parameter not set");
 			}
 			// Direction 1 charges the return price. For example, a price of 50 with 30 available
-			// opens the buy dialog, and closing that dialog calls onPageStop.
+			// opens the buy dialog, and closing that dialog calls enableRootView.
 			int diamonds = model.direction == 1 ? model.diamondPriceReturn
 					: model.diamondPrice;
 			int availableDiamonds = model.availableDiamonds;

@@ -350,7 +350,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -419,7 +419,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -14,6 +14,6 @@ final class ErrorDialogListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        offerView.onPageStop();
+        offerView.enableRootView();
     }
 }

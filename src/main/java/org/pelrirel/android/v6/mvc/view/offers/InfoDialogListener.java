@@ -15,6 +15,6 @@ final class InfoDialogListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        offerView.onPageStop();
+        offerView.enableRootView();
     }
 }

@@ -34,7 +34,7 @@ final class OfferPurchaseListener implements BillingManager.PurchaseListener {
 
     @Override
     public void onCancel2() {
-        offerView.onPageStop();
+        offerView.enableRootView();
     }
 
     /**

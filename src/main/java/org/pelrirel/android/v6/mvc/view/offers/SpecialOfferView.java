@@ -98,7 +98,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 	public void updateTitle() {
 		super.updateTitle();
 		// An interaction lock taken by a click is released whenever the title is updated.
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class SpecialOfferView extends BaseViewFragment<PremiumSpecialOfferEntity
 				}
 			} else {
 				// Unknown ids do nothing, so release the lock taken above.
-				onPageStop();
+				enableRootView();
 			}
 		}
 	};

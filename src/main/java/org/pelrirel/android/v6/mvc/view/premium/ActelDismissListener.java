@@ -12,6 +12,6 @@ final class ActelDismissListener implements ButtonDialog.DismissCallback {
 	}
 	@Override
 	public final void onClosed() {
-		parent.onPageStop();
+		parent.enableRootView();
 	}
 }

@@ -12,7 +12,7 @@ final class ActelInputDismissListener implements ButtonDialog.DismissCallback {
 	}
 	@Override
 	public final void onClosed() {
-		clickListener.parent.onPageStop();
+		clickListener.parent.enableRootView();
 		clickListener.parent.enableLayout();
 	}
 }

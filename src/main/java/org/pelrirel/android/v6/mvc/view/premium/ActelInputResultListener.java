@@ -31,7 +31,7 @@ final class ActelInputResultListener implements ButtonDialog.ButtonClickListener
 			if (parentView.actelDataSent) {
 				parentView.controller.sendActelData(value, true, item.intentionId, item.intention);
 				dialog.dismiss();
-				parentView.onPageStop();
+				parentView.enableRootView();
 				parentView.enableLayout();
 				return;
 			}

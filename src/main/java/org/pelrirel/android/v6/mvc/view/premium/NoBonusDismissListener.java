@@ -14,7 +14,7 @@ final class NoBonusDismissListener implements ButtonDialog.DismissCallback {
 	@Override
 	public final void onClosed() {
 		parent.enableLayout();
-		parent.onPageStop();
+		parent.enableRootView();
 		parent.purchaseInProgress = false;
 	}
 }

@@ -79,7 +79,7 @@ final class PackageClickListener implements View.OnClickListener {
 				noBonusDialog.addCloseCallback(new NoBonusDismissListener(parent));
 				noBonusDialog.show(parent.getFragmentManager(), "PremiumBuyDiamondsView");
 			} else {
-				parent.onPageStop();
+				parent.enableRootView();
 				parent.enableLayout();
 			}
 		}

@@ -353,9 +353,9 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
 
             @Override
             public void onCancel2() {
-                fragment.onPageStop();
+                fragment.enableRootView();
                 // Undoes the blockUi and onPageStart calls made by the buy button.
-                fragment.onPageStop();
+                fragment.enableRootView();
             }
 
             @Override
@@ -420,8 +420,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                 public void onClosed() {
                     // The UI is unblocked and the purchaseInProgress guard released only when the
                     // dialog closes, so a second tap while it is open does nothing.
-                    fragment.onPageStop();
-                    fragment.onPageStop();
+                    fragment.enableRootView();
+                    fragment.enableRootView();
                     fragment.purchaseInProgress = false;
                 }
             });
@@ -454,16 +454,16 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    fragment.onPageStop();
-                    fragment.onPageStop();
+                    fragment.enableRootView();
+                    fragment.enableRootView();
 
                     fragment.purchaseInProgress = false;
                 }
             });
             dialog.show(fragment.getFragmentManager(), "PremiumBuyDiamondsCompactView");
         } else {
-            fragment.onPageStop();
-            fragment.onPageStop();
+            fragment.enableRootView();
+            fragment.enableRootView();
             fragment.purchaseInProgress = false;
         }
     }
@@ -473,7 +473,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                fragment.onPageStop();
+                fragment.enableRootView();
             }
         });
         dialog.show(fragment.mCallbackSafeFragmentManager, "error_dialog");

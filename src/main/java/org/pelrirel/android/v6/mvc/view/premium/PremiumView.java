@@ -250,12 +250,12 @@ public class PremiumView extends
 													}
 												}
 											});
-							// Closing the buy dialog, by any button, runs onPageStop.
+							// Closing the buy dialog, by any button, runs enableRootView.
 							dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 								}
 							});
 							dialog.show(getFragmentManager(), "DIAMONDS");

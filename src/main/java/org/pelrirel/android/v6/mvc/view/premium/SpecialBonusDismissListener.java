@@ -13,7 +13,7 @@ final class SpecialBonusDismissListener implements ButtonDialog.DismissCallback 
 	@Override
 	public final void onClosed() {
 		parent.enableLayout();
-		parent.onPageStop();
+		parent.enableRootView();
 		parent.purchaseInProgress = false;
 	}
 }

@@ -176,7 +176,7 @@ public class TenHoursIncomeView extends
 					public void onClosed() {
 						// Pairs with the onPageStart call at the top of onClick once the dialog
 						// closes.
-						onPageStop();
+						enableRootView();
 					}
 				});
 				String orderDialogTag = "not_enough_diamonds";

@@ -103,7 +103,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 			confirmDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			confirmDialog.show(getFragmentManager(), "VACATION_MOD");
@@ -124,7 +124,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 			buyDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			buyDialog.show(getFragmentManager(), "not_enough_diamonds");

@@ -102,7 +102,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 	@Override
 	public void onClick(View v) {
 		// Progress is shown and controls disabled before the id check. Every path that sends no
-		// request must undo this with onPageStop and hideProgress.
+		// request must undo this with enableRootView and hideProgress.
 		setLoadingVisible(true);
 		disableRootView();
 		if (v.getId() == R.id.claim) {
@@ -122,11 +122,11 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 						new GdprPrivacyController$1(controller, controller.listener))
 						.agreeSettings(settingIds);
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		} else {
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		}
 	}
@@ -141,7 +141,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 			if (resultEntity.success) {
 				closeView();
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}

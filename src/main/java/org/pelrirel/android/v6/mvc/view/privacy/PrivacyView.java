@@ -256,7 +256,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 			if (resultEntity.success && logout) {
 				super.logout(false);
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}

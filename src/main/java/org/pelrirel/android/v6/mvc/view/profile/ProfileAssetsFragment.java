@@ -62,14 +62,14 @@ public class ProfileAssetsFragment extends TabPage {
 		backgroundImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // Every disableRootView here is paired with onPageStop in the dialog's close
+                // Every disableRootView here is paired with enableRootView in the dialog's close
                 // callback. Removing the callback would leave the screen locked after dismissal.
                 disableRootView();
 				PhotoDialog photoDialog = PhotoDialog.newInstance(bgUrl);
 				photoDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 
@@ -113,7 +113,7 @@ public class ProfileAssetsFragment extends TabPage {
 					errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					errorDialog.show(getFragmentManager(), "error_dialog");
@@ -160,7 +160,7 @@ public class ProfileAssetsFragment extends TabPage {
 							@Override
 							public void onSuccess() {
                                 CustomToast.show(getActivity(), R.string.asset_download_state_success);
-                                onPageStop();
+                                enableRootView();
                                 hideLoadingIndicator();
 							}
 
@@ -168,7 +168,7 @@ public class ProfileAssetsFragment extends TabPage {
 							public void onFailure() {
 								CustomToast.show(getActivity(), R.string.asset_download_state_failed,
 										Toast.LENGTH_LONG);
-								onPageStop();
+								enableRootView();
 								hideLoadingIndicator();
 							}
 						};
@@ -194,7 +194,7 @@ public class ProfileAssetsFragment extends TabPage {
 						errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 						errorDialog.show(getFragmentManager(), "error_dialog");
@@ -234,7 +234,7 @@ public class ProfileAssetsFragment extends TabPage {
                                          com.squareup.picasso.Picasso.LoadedFrom from) {
             super.onDownloadSuccess(bitmap, from);
             CustomToast.show(getActivity(), R.string.asset_download_state_success);
-            onPageStop();
+            enableRootView();
             hideLoadingIndicator();
         }
 
@@ -242,7 +242,7 @@ public class ProfileAssetsFragment extends TabPage {
         public final void onDownloadFailed(Drawable errorDrawable) {
             super.onDownloadFailed(errorDrawable);
             CustomToast.show(getActivity(), R.string.asset_download_state_failed, Toast.LENGTH_LONG);
-            onPageStop();
+            enableRootView();
             hideLoadingIndicator();
         }
     }

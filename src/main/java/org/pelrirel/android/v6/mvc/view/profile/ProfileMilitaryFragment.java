@@ -462,7 +462,7 @@ public class ProfileMilitaryFragment extends
 		// drawn again from its model; it stays open.
 		if (result != null && result instanceof RequestResultEntity) {
 			showEntityMessages((BaseEntity) result);
-			onPageStop();
+			enableRootView();
 			refreshContent();
 		}
 	}
@@ -532,7 +532,7 @@ public class ProfileMilitaryFragment extends
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-					onPageStop();
+					enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "report_dialog");

@@ -136,7 +136,7 @@ public abstract class RankingFragment<E extends RankingModel, C extends Alliance
     public void refreshContent() {
         // Rebuilds the list from the current model each time: clear, add the model's page, then
         // scroll to the player's rank.
-        onPageStop();
+        enableRootView();
         clearRankingItems();
         footerButtons.setViews(getFooterButtons());
         updatePageIndicator();

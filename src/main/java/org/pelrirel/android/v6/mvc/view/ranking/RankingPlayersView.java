@@ -249,8 +249,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                // Closing any row dialog calls onPageStop on this fragment.
-                                onPageStop();
+                                // Closing any row dialog calls enableRootView on this fragment.
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -292,7 +292,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -320,7 +320,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "playerDescription");
@@ -495,7 +495,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

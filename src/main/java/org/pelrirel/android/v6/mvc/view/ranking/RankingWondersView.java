@@ -138,7 +138,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
                 return;
             }
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
             return;
         }
         if (id == R.id.wonder) {
@@ -151,7 +151,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
             return;
         }
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     /**
@@ -205,7 +205,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
         // Ends the loading state that onClick started, whatever the result is.
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
         hideLoadingIndicator();
         BaseEntity baseEntity = (BaseEntity) result;
         showEntityMessages(baseEntity);
@@ -224,7 +224,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
                 @Override
                 public final void onClosed() {
                     // Closing the player dialog also ends the page state.
-                    RankingWondersView.this.onPageStop();
+                    RankingWondersView.this.enableRootView();
                 }
             });
             playersDialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -159,7 +159,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 			}
 			refreshing = false;
 			lastRefreshTime = SystemClock.elapsedRealtime();
-			onPageStop();
+			enableRootView();
 		} else {
 			// Refreshed too recently: try again a bit later
 			handler.removeCallbacks(refreshRunnable);

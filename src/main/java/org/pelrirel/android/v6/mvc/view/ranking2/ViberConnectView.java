@@ -102,7 +102,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
         }
         // A cancelled result, another request code or an empty token ends the progress at once.
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override
@@ -123,6 +123,6 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
         if (model != null && model instanceof ViberMessageEntity)
             showEntityMessages((BaseEntity) model);
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 }

@@ -305,7 +305,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 			// stops the page and shows the realm error.
 			if (response.hasError() || response.messages != null && response.messages.length > 0
 					&& response.messages[0] != null && response.messages[0].type == 3) {
-				onPageStop();
+				enableRootView();
 				hideLoadingIndicator();
 			} else if (result instanceof VillageEntity) {
 				village = (VillageEntity) result;

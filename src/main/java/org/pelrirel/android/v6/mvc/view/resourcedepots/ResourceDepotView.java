@@ -245,7 +245,7 @@ public class ResourceDepotView extends
 			controller.loadSimulatorForDepot(model.campId, false);
 			return;
 		}
-		onPageStop();
+		enableRootView();
 		setLoadingVisible(false);
 	}
 
@@ -344,11 +344,11 @@ public class ResourceDepotView extends
 								RankingPlayerDialog.class, entity, controller,
 								forwardBundle, null);
 				dialog.show(this.mCallbackSafeFragmentManager, "playerDialog");
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}
-		onPageStop();
+		enableRootView();
 		setLoadingVisible(false);
 	}
 

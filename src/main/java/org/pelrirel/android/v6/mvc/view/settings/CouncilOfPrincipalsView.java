@@ -138,7 +138,7 @@ public class CouncilOfPrincipalsView extends BaseViewFragment<CouncilOfPrincipal
         notEnoughDiamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
         });

@@ -12,6 +12,6 @@ final class DialogDismissListener implements ButtonDialog.DismissCallback {
     @Override
     public final void onClosed() {
         // Called however the picker closes, so the views never stay locked after it is dismissed.
-        fragment.onPageStop();
+        fragment.enableRootView();
     }
 }

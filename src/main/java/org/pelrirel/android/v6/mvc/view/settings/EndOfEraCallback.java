@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.settings;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Closing the end-of-era dialog stops the settings page through onPageStop.
+ * Closing the end-of-era dialog re-enables the settings page through enableRootView.
  */
 final class EndOfEraCallback implements ButtonDialog.DismissCallback {
     final SettingsView settingsView;
@@ -14,6 +14,6 @@ final class EndOfEraCallback implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        settingsView.onPageStop();
+        settingsView.enableRootView();
     }
 }

@@ -80,7 +80,7 @@ final class MoveForwardClickListener
                                     new MoveCouncilCallback(controller, controller.listener))
                             .moveCouncil(selectedTimeToMove);
                 } else {
-                    fragment.onPageStop();
+                    fragment.enableRootView();
                 }
                 break;
             default:

@@ -98,13 +98,13 @@ public class InviteFriendTabView extends TabFragment<SimpleResourcesEntity, Ches
 									((BaseController) controller).listener.onResult(v);
 								}else{
                                     ButtonDialog dialog = DialogFactory.createNoticeDialog(R.string.dialog_msg_invite_friend_no_friends);
-                                    // On the no-friends path onPageStop() runs only when the notice
+                                    // On the no-friends path enableRootView() runs only when the notice
                                     // closes. The click handler called disableRootView() before authenticating.
                                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 
                                         @Override
                                         public void onClosed() {
-                                            onPageStop();
+                                            enableRootView();
                                         }
                                     });
 									dialog.show(mCallbackSafeFragmentManager, "error_dialog");

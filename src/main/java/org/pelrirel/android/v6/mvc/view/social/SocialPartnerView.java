@@ -87,7 +87,7 @@ public final class SocialPartnerView extends TabFragment<UserData, BaseControlle
 	@Override
 	public final void updateTitle() {
 		super.updateTitle();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override

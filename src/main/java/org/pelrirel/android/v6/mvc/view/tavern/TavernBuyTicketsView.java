@@ -249,7 +249,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				rulesDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				rulesDialog.show(getFragmentManager(), "tavern_rules_dialog");
@@ -290,7 +290,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				if (selectedTicketPack != null) {
 					// A request is not sent when diamonds are short. For example, 40 available
 					// against a pack costing 100 opens the buy-diamonds dialog instead. Closing
-					// that dialog calls onPageStop and unlocks.
+					// that dialog calls enableRootView and unlocks.
 					if (model.availableDiamonds < selectedTicketPack.diamonds) {
 						FragmentManager mFragmentManager = this.getFragmentManager();
 						ButtonDialog diamondsDialog = DialogFactory.createDialogOfClass(
@@ -308,8 +308,8 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						diamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
-								onPageStop();
+								enableRootView();
+								enableRootView();
 							}
 						});
 						diamondsDialog.show(mFragmentManager, "not_enought_diamonds_dialog");
@@ -337,7 +337,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						itemDetailDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 						itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -349,7 +349,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 				}
 				break;
 		}
-		onPageStop();
+		enableRootView();
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -358,7 +358,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		// Unlocks for every result, because the purchase branches of onClick returned with the UI
 		// still locked.
 		notifyPageChanged();
-		onPageStop();
+		enableRootView();
 		if (result instanceof RequestResultEntity) {
 			RequestResultEntity entity = (RequestResultEntity) result;
 			// After a purchase the buy-tickets data is requested again so that balances and sold
@@ -387,8 +387,8 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
-							onPageStop();
+							enableRootView();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "not_enought_diamonds_dialog");

@@ -468,7 +468,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 			}
 		} else {
 			setLoadingVisible(false);
-			onPageStop();
+			enableRootView();
 
 			selectTab2(getSelectedPack(model.selectedOption));
 		}
@@ -606,7 +606,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						onPageStop();
+						enableRootView();
 						setLoadingVisible(false);
 					}
 				});
@@ -614,7 +614,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				break;
 			default:
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				break;
 		}
 	}

@@ -609,7 +609,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                             CreateJoinAllianceFragment.class))
                     .getCreateJoinData();
         } else {
-            onPageStop();
+            enableRootView();
             enableLayout();
         }
     }
@@ -639,7 +639,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.currentReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -669,7 +669,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 return;
 
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -694,7 +694,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.lastReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -719,7 +719,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.nextReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -732,7 +732,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         });

@@ -338,7 +338,7 @@ public class TournamentRankingView extends
 		// Loading is hidden and the page stopped before the error check, so this runs for failed
 		// results too.
 		setLoadingVisible(false);
-		onPageStop();
+		enableRootView();
 		hideLoadingIndicator();
 		BaseEntity baseEntity = (BaseEntity) data;
 		showEntityMessages(baseEntity);
@@ -358,7 +358,7 @@ public class TournamentRankingView extends
 						.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 				playerDialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -259,7 +259,7 @@ public class TournamentRankingView2 extends
   @Override
   public void onResult(Object data, Bundle bundle) {
     setLoadingVisible(false);
-    onPageStop();
+    enableRootView();
     hideLoadingIndicator();
     BaseEntity dialogEntity = (BaseEntity) data;
     showEntityMessages(dialogEntity);
@@ -278,7 +278,7 @@ public class TournamentRankingView2 extends
         playerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
           @Override
           public final void onClosed() {
-            onPageStop();
+            enableRootView();
           }
         });
         playerDialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -18,7 +18,7 @@ final class MenuResultRunnable implements Runnable {
 			callback.menu.logout();
 		} else {
 			callback.menu.setLoadingVisible(false);
-			callback.menu.onPageStop();
+			callback.menu.enableRootView();
 			VillageMenuView.markEnabled(callback.menu);
 		}
 	}

@@ -2267,7 +2267,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         new VillageFragment$20(this, hint).run();
     }
 
-    // Hides the village interface and blocks input; refreshDialogs and onPageStop bring it back.
+    // Hides the village interface and blocks input; refreshDialogs and enableRootView bring it back.
     private void hideMenu() {
         disableRootView();
         hidingHelper.exitViews(null, getHidingViewIds());
@@ -2302,7 +2302,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     private void endDialog() {
-        onPageStop();
+        enableRootView();
     }
 
     // Marks the register dialog as answered, so its click handlers act only once.
@@ -2316,7 +2316,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     void clearSelection() {
-        onPageStop();
+        enableRootView();
     }
 
     // A claimed barbarian offer changes the village, so it is loaded again.
@@ -3094,7 +3094,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// listener notification and the quest-arrow check below.
 				default:
 					refreshDialogs();
-					onPageStop();
+					enableRootView();
 					return;
 			}
 
@@ -3272,7 +3272,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				showCloudsDialog(null);
 			} else {
 				refreshDialogs();
-				onPageStop();
+				enableRootView();
 			}
             break;
         case 14:
@@ -3318,7 +3318,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // since no dialog will do it.
             if (!showDialog("HoldingsDialog", buildPaddingArgs(null))) {
                 refreshDialogs();
-                onPageStop();
+                enableRootView();
             }
             break;
         case 23:
@@ -3329,7 +3329,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // data listeners.
             dialog.listener3 = new VillageFragment$27(this);
             if (!showDialog("MissionsDialog", params_)) {
-            	onPageStop();
+            	enableRootView();
             	refreshDialogs();
             }
             break;
@@ -3340,7 +3340,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             buildPaddingArgs(params2);
             if (!showDialog("MissionsDialog", params2)) {
                 refreshDialogs();
-                onPageStop();
+                enableRootView();
             }
             break;
         case 28:
@@ -3371,7 +3371,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             asyncService111.loadRealmInfo();
             break;
         default:
-        	onPageStop();
+        	enableRootView();
         	refreshDialogs();
             break;
         }
@@ -3561,7 +3561,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // interface is shown.
         handler.postDelayed(delayedTask, 300L);
         refreshDialogs();
-        onPageStop();
+        enableRootView();
     }
 
 	@Override
@@ -3570,7 +3570,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			villageMapView.resumeVillage();
 		}
         hidingHelper.enterAll(null);
-        onPageStop();
+        enableRootView();
         firstLoad = true;
         reloadVillage(false);
         checkLimitStartOffers();
@@ -4114,7 +4114,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			@Override
 			public final void onClosed() {
 				refreshDialogs();
-				onPageStop();
+				enableRootView();
 			}
 		});
 		// This is a second close callback, run alongside the first. It reopens the village when

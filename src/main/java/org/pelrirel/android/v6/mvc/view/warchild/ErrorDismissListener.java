@@ -11,7 +11,7 @@ final class ErrorDismissListener implements ButtonDialog.DismissCallback {
 
 	@Override
 	public void onClosed() {
-		warChildView.onPageStop();
+		warChildView.enableRootView();
 	}
 
 	ErrorDismissListener(WarChildView view) {

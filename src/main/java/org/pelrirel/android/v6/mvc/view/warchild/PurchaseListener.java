@@ -47,8 +47,8 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 
 	@Override
 	public void onCancel2() {
-		warChildView.onPageStop();
-		warChildView.onPageStop();
+		warChildView.enableRootView();
+		warChildView.enableRootView();
 	}
 
 	PurchaseListener(WarChildView view) {

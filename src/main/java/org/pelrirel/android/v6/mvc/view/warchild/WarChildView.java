@@ -200,8 +200,8 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 
 			billing.purchase(packageId, intentionId, getActivity(), new PurchaseListener(this));
 		}
-		onPageStop();
-		onPageStop();
+		enableRootView();
+		enableRootView();
 	}
 
 	@Override
@@ -230,9 +230,9 @@ public class WarChildView extends BaseViewFragment<WarChildEntity, StubControlle
 		ItemDetailDialog dialog = ItemDetailDialog.newInstance(item, 0);
 		dialog.isReadOnly = true;
 		dialog.show(getChildFragmentManager(), "items_dialog");
-		onPageStop();
+		enableRootView();
 
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override

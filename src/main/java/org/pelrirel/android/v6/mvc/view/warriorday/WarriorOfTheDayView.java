@@ -182,7 +182,7 @@ public class WarriorOfTheDayView extends
                 return;
         }
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     /**
@@ -235,7 +235,7 @@ public class WarriorOfTheDayView extends
         // opening the dialog.
         if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
             return;
         }
         // Other result types get only the handleEntity treatment above.
@@ -251,7 +251,7 @@ public class WarriorOfTheDayView extends
             playerDialog.listener = new PlayerInviteListener(this);
             playerDialog.show(getFragmentManager(), "playerDialog");
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
         }
     }
 

@@ -192,7 +192,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						@Override
 						public void onClosed() {
 							enableLayout();
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -296,7 +296,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 				@Override
 				public void onCancel2() {
 					enableLayout();
-					onPageStop();
+					enableRootView();
 				}
 
 				@Override
@@ -306,7 +306,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						@Override
 						public void onClosed() {
 							enableLayout();
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -323,7 +323,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 				}
 			});
 		}
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 
@@ -374,7 +374,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		dialog.isReadOnly = true;
 		dialog.show(getFragmentManager(), "items_dialog");
 		enableLayout();
-		onPageStop();
+		enableRootView();
 	}
 
 	/**

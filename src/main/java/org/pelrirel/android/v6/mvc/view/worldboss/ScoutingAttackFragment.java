@@ -219,7 +219,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
             }
         });
         dialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
@@ -336,7 +336,7 @@ public class ScoutingAttackFragment extends BaseViewFragment<ScoutingAttackEntit
 
             if (changeViewModelEntity.hasError()) {
                 setLoadingVisible(false);
-                onPageStop();
+                enableRootView();
             } else if (result instanceof RequestResultEntity) {
                 // A missing params bundle or a missing key both count as finish now. Only an
                 // explicit false reloads personal missions, and that reload uses the fragment's

@@ -76,7 +76,7 @@ public class OwnAllianceMembersView extends AllianceMembersView {
         switch (v.getId()) {
             case BUTTON_JOIN_ID:
                 // Both request paths call disableRootView before sending; onResult calls
-                // onPageStop for every result.
+                // enableRootView for every result.
                 disableRootView();
                 AllianceMembersListController membersController = (AllianceMembersListController) this.controller;
                 ((FAllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(FAllianceMembersAsyncService.class,
@@ -99,7 +99,7 @@ public class OwnAllianceMembersView extends AllianceMembersView {
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // Loading and request state are cleared first, even for results passed on to the parent.
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
         boolean handled = false;
         if (result != null && result instanceof RequestResultEntity) {
             RequestResultEntity resultEntity = (RequestResultEntity) result;

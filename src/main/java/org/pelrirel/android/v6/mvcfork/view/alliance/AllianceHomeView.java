@@ -68,7 +68,7 @@ public class AllianceHomeView extends
 	public final void onOptionSelected(View convertView, int position,
 			HomeOption option) {
 		// busy keeps a second tap from starting another request while the candidates load runs.
-		onPageStop();
+		enableRootView();
 		if (!busy) {
 			busy = true;
 			// The candidates option is handled here, all others by the parent view

@@ -77,7 +77,7 @@ public class ArmyDonationsView extends TabFragment<AllianceArmyDonationsEntity, 
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "members_dialog");

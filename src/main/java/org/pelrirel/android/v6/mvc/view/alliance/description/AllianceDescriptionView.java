@@ -159,7 +159,7 @@ public class AllianceDescriptionView extends
 
                                     @Override
                                     public void onClosed() {
-                                        onPageStop();
+                                        enableRootView();
                                     }
                                 });
 

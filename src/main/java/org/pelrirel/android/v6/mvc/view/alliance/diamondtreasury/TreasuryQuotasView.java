@@ -122,8 +122,8 @@ public class TreasuryQuotasView
 			playerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					// Closing the picker in any way triggers onPageStop().
-					onPageStop();
+					// Closing the picker in any way triggers enableRootView().
+					enableRootView();
 				}
 			});
 			playerDialog.show(getFragmentManager(), "AttackView");

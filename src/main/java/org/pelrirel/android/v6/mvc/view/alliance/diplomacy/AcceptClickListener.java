@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.AllianceDiplomacyRe
 
 /**
  * Keeps the row item so the confirmation shows that row's relations; disableRootView runs before the
- * dialog, whose close callback calls onPageStop.
+ * dialog, whose close callback calls enableRootView.
  */
 final class AcceptClickListener implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ final class AllianceNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Progress starts before the request. Closing the resulting ranking dialog calls
-        // onPageStop.
+        // enableRootView.
         setStandingView.setLoadingVisible(true);
         DiplomacyRelationsController controller =
                 (DiplomacyRelationsController) setStandingView.controller;

@@ -124,7 +124,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		} else {
 			super.refreshContent();
 			// Balances the disableRootView calls made before requests and dialogs.
-			onPageStop();
+			enableRootView();
 		}
 	}
 
@@ -150,7 +150,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 			buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			buttonDialog.show(getFragmentManager(), "playerDialog");
@@ -169,7 +169,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 			@Override
 			public void onButtonClick(ButtonDialog dialog, Bundle result, int which) {
 				// Runs for any button, including ones that send nothing; the close callback's
-				// onPageStop balances it.
+				// enableRootView balances it.
 				disableRootView();
 				// The row id is sent as the invitation id, and only toRelationId goes with it.
 				final int invitationId = item.id;
@@ -193,7 +193,7 @@ public abstract class BaseReceivedSentDiplomacyView extends TabPage implements H
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 			}
 		});
 		dialog.show(getFragmentManager(), "ConfirmationDialog");

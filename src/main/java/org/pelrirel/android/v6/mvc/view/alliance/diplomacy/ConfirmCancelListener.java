@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Closing the confirmation dialog calls onPageStop, whichever way it closed.
+ * Closing the confirmation dialog calls enableRootView, whichever way it closed.
  */
 final class ConfirmCancelListener implements ButtonDialog.DismissCallback {
 
@@ -15,6 +15,6 @@ final class ConfirmCancelListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        setStandingView.onPageStop();
+        setStandingView.enableRootView();
     }
 }

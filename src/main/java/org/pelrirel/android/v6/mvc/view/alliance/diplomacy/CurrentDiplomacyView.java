@@ -140,7 +140,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 			noItemsView.setGravity(Gravity.CENTER);
 			container.addView(noItemsView);
 			container.setGravity(Gravity.CENTER);
-			onPageStop();
+			enableRootView();
 			return;
 		}
 		for (int i = 0; i < items.length; i++) {
@@ -195,7 +195,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 			container.addView(view);
 		}
 		// Not reached when items is null, because that branch returns early.
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class CurrentDiplomacyView extends TabFragment<AllianceDiplomacyCurrentEn
 			buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			buttonDialog.show(getFragmentManager(), "playerDialog");

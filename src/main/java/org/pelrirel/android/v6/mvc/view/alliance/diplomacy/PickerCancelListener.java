@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Closing the picker calls onPageStop, pairing with showProgress in the set-standing click.
+ * Closing the picker calls enableRootView, pairing with showProgress in the set-standing click.
  */
 final class PickerCancelListener implements ButtonDialog.DismissCallback {
 
@@ -15,6 +15,6 @@ final class PickerCancelListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        setStandingView.onPageStop();
+        setStandingView.enableRootView();
     }
 }

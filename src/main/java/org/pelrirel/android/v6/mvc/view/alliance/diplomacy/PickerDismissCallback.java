@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Calls onPageStop when the picker closes, balancing the disableRootView from StandingClickListener.
+ * Calls enableRootView when the picker closes, balancing the disableRootView from StandingClickListener.
  */
 final class PickerDismissCallback implements ButtonDialog.DismissCallback {
 
@@ -15,6 +15,6 @@ final class PickerDismissCallback implements ButtonDialog.DismissCallback {
 
 	@Override
 	public void onClosed() {
-		owner.onPageStop();
+		owner.enableRootView();
 	}
 }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.diplomacy;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Closing the alliance ranking dialog calls onPageStop on the set-standing view.
+ * Closing the alliance ranking dialog calls enableRootView on the set-standing view.
  */
 final class PlayerDialogCancelListener implements ButtonDialog.DismissCallback {
 
@@ -15,6 +15,6 @@ final class PlayerDialogCancelListener implements ButtonDialog.DismissCallback {
 
     @Override
     public void onClosed() {
-        setStandingView.onPageStop();
+        setStandingView.enableRootView();
     }
 }

@@ -27,7 +27,7 @@ final class SetStandingDialogListener implements ButtonDialog.ButtonClickListene
             break;
         case 112:
             dialog.dismiss();
-            setStandingView.onPageStop();
+            setStandingView.enableRootView();
             break;
         default:
             break;

@@ -103,7 +103,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             @Override
             public void onClick(View v) {
             	// Progress starts here. Every close path of the dialogs below (picker,
-            	// confirmation, ranking) calls onPageStop.
+            	// confirmation, ranking) calls enableRootView.
             	setLoadingVisible(true);
                 final int allianceId = model.id;
                 final int relationType = model.currentDiplomaticRelationType;

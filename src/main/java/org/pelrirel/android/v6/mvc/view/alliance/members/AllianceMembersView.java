@@ -205,7 +205,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 @Override
                 public void onClosed() {
                     // When the picker closes, the page is stopped.
-                    onPageStop();
+                    enableRootView();
                 }
             });
             buttonDialog.show(getFragmentManager(), "dialog");

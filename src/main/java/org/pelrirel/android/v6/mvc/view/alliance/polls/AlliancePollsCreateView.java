@@ -249,9 +249,9 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 					@Override
 					public void onClosed()
 					{
-						// onPageStop runs whenever the picker closes, whether or not a value was
+						// enableRootView runs whenever the picker closes, whether or not a value was
 						// set.
-						onPageStop();
+						enableRootView();
 					}
 				});
 				durationDialog.show(getFragmentManager(), "select_duration");
@@ -279,7 +279,7 @@ public class AlliancePollsCreateView extends BaseViewFragment<Serializable, Alli
 					@Override
 					public void onClosed()
 					{
-						onPageStop();
+						enableRootView();
 					}
 				});
 				voteByDialog.show(getFragmentManager(), "select_vote_by");

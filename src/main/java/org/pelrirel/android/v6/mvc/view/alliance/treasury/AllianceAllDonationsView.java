@@ -171,7 +171,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 				@Override
 				public void onClosed() {
 					// Closing the profile dialog also stops the page.
-					onPageStop();
+					enableRootView();
 				}
 			});
 			playerDialog.listener = new ButtonDialog.ButtonClickListener() {

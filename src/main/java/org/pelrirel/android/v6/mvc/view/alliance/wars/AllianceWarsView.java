@@ -236,7 +236,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
         // The hosting activity must implement ControllerListener, or this cast throws.
         controller.listener = (Controller.ControllerListener) getActivity();
         ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, entity, controller, extras, null);
-        // Closing the dialog calls onPageStop on this view.
+        // Closing the dialog calls enableRootView on this view.
         dialog.addCloseCallback(new DialogCloseListener(this));
         dialog.show(getFragmentManager(), "playerDialog");
     }

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.alliance.wars;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Calls the owner's onPageStop when the alliance dialog is dismissed.
+ * Calls the owner's enableRootView when the alliance dialog is dismissed.
  */
 final class DialogCloseListener implements ButtonDialog.DismissCallback {
     final AllianceWarsView owner;
@@ -14,6 +14,6 @@ final class DialogCloseListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        owner.onPageStop();
+        owner.enableRootView();
     }
 }

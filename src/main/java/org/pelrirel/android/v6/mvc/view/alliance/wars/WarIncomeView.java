@@ -59,11 +59,11 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(AllianceRankingDialog.class,
 							returnEntity, membersController, viewBundle, null);
-			// Closing the dialog stops the page through onPageStop.
+			// Closing the dialog re-enables the page through enableRootView.
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.show(getFragmentManager(), "playerDialog");

@@ -176,8 +176,8 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
             rankingDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    // Closing the player dialog calls onPageStop.
-                    onPageStop();
+                    // Closing the player dialog calls enableRootView.
+                    enableRootView();
                 }
             });
             rankingDialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -63,7 +63,7 @@ public class AttackGeneralsView extends BaseGridView {
 														Bundle params,
 														int buttonId) {
 													// Button 111 reloads with the same params as the
-													// direct path; 112 calls onPageStop instead.
+													// direct path; 112 calls enableRootView instead.
 													switch (buttonId) {
 													case 111:
 														AttackGeneralsView.this.params
@@ -77,21 +77,21 @@ public class AttackGeneralsView extends BaseGridView {
 																.reloadData();
 														return;
 													case 112:
-														AttackGeneralsView.this.onPageStop();
+														AttackGeneralsView.this.enableRootView();
 														break;
 													default:
 														break;
 													}
 												}
 											});
-							// Closing the dialog also calls onPageStop, so a dismissal without a
+							// Closing the dialog also calls enableRootView, so a dismissal without a
 							// button press still ends with it.
 							buttonDialog
 									.addCloseCallback(new ButtonDialog.DismissCallback() {
 										@Override
 										public void onClosed() {
 											AttackGeneralsView.this
-													.onPageStop();
+													.enableRootView();
 										}
 									});
 							buttonDialog.show(

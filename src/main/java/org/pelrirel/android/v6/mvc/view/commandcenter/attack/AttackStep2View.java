@@ -405,7 +405,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					errorDialog.show(getFragmentManager(), "AttackStep2View");
@@ -519,7 +519,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 								}
 							});
 					textConfirmationDialog.show(getFragmentManager(),
@@ -611,7 +611,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					confirmDialog.show(getFragmentManager(), "AttackStep2View");
@@ -712,7 +712,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 
 								}
 							});
@@ -812,7 +812,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 
 								}
 							});
@@ -914,7 +914,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 
 						}
 					});
@@ -975,7 +975,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 				// The page is stopped after the direct path even when the attack was not sent. The
 				// dialog paths stop it only when the dialog closes.
-				onPageStop();
+				enableRootView();
 				break;
 			case ACTION_CHOOSE_PLAYER:
 				// In special worlds the target is an alliance, so alliance search opens instead of
@@ -1030,7 +1030,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 
 					}
 				});

@@ -13,7 +13,7 @@ final class AttackView$11 implements ButtonDialog.DismissCallback {
     public final void onClosed() {
         // Stops the page before handling the dismissal; AttackView$13 runs these two calls in
         // reverse order.
-        this.outer.onPageStop();
+        this.outer.enableRootView();
         this.outer.handleDialogDismissed();
     }
 }

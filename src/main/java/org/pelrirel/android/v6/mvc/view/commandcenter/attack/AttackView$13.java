@@ -13,6 +13,6 @@ final class AttackView$13 implements ButtonDialog.DismissCallback {
     public final void onClosed() {
         // Handles the dismissal before stopping the page, the reverse of AttackView$11's order.
         this.outer.handleDialogDismissed();
-        this.outer.onPageStop();
+        this.outer.enableRootView();
     }
 }

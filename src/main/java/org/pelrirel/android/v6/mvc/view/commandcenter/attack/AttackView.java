@@ -134,7 +134,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 		if (unitFooter != null) {
 			unitFooter.setVisibility(View.GONE);
 		}
-		onPageStop();
+		enableRootView();
 		handleDialogDismissed();
 	}
 
@@ -167,7 +167,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	}
 
 	static void refreshAfterDialog(AttackView view) {
-		view.onPageStop();
+		view.enableRootView();
 		refreshLayout(view);
 		view.handleDialogDismissed();
 	}

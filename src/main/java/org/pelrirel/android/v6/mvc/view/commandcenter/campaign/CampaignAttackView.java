@@ -127,7 +127,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 			unitFooter.setVisibility(View.GONE);
 		}
 
-		onPageStop();
+		enableRootView();
 		updateButtons();
 	}
 
@@ -141,7 +141,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 					armyOnField[i].campaignCount = 0;
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				// After a reset nothing is prepared, so Reset is disabled and All is enabled.
 				setButtonsEnabled(false, true);
 				break;
@@ -151,7 +151,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 					armyOnField[i].campaignCount = armyOnField[i].count;
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				setButtonsEnabled(true, false);
 				break;
 			case R.id.cancel:
@@ -208,7 +208,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "picker_dialog");
@@ -228,7 +228,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialogInfo.show(getFragmentManager(), "END_OF_ERA");
@@ -266,7 +266,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 		selectedItem.selected = false;
 		adapter.notifyDataSetChanged();
 		updateFooter();
-		onPageStop();
+		enableRootView();
 	}
 
 	private void setButtonsEnabled(boolean reset, boolean addMore) {

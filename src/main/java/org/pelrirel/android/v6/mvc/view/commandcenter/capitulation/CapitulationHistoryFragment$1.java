@@ -10,10 +10,10 @@ final class CapitulationHistoryFragment$1 implements ButtonDialog.DismissCallbac
     }
 
     /**
-     * Closing the player dialog stops the page through the fragment's onPageStop.
+     * Closing the player dialog re-enables the page through the fragment's enableRootView.
      */
     @Override
     public final void onClosed() {
-        this.outer.onPageStop();
+        this.outer.enableRootView();
     }
 }

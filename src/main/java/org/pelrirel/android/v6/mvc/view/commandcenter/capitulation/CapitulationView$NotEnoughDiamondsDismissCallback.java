@@ -14,6 +14,6 @@ final class CapitulationView$NotEnoughDiamondsDismissCallback implements ButtonD
 
     @Override
     public final void onClosed() {
-        view.onPageStop();
+        view.enableRootView();
     }
 }

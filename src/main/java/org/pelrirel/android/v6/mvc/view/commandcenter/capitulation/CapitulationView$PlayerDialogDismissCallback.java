@@ -14,6 +14,6 @@ final class CapitulationView$PlayerDialogDismissCallback implements ButtonDialog
 
     @Override
     public final void onClosed() {
-        view.onPageStop();
+        view.enableRootView();
     }
 }

@@ -123,7 +123,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
                     confirmDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public final void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     confirmDialog.show(this.getFragmentManager(), "PersonalBookmarksView");

@@ -159,7 +159,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     ArrayList selectedItems = itemsAdapter.getSelectedItems();
                     ((DeploymentController) controller).useItems(selectedItems, "defence");
                 } else {
-                    onPageStop();
+                    enableRootView();
                     enableLayout();
                     showTextNoticeDialog(getItemName(R.string.no_items_selected));
                 }
@@ -510,7 +510,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                DeploymentView.this.onPageStop();
+                DeploymentView.this.enableRootView();
             }
         });
         buttonDialog.show(getFragmentManager(), "DeploymentView");

@@ -183,7 +183,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		selectedItem.selected = false;
 		adapter.notifyDataSetChanged();
 		updateFooterButtons();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		adapter.notifyDataSetChanged();
 		allButton.setEnabled(true);
 		resetButton.setEnabled(false);
-		onPageStop();
+		enableRootView();
 	}
 
 	final void selectAllUnits() {
@@ -254,7 +254,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		adapter.notifyDataSetChanged();
 		allButton.setEnabled(false);
 		resetButton.setEnabled(true);
-		onPageStop();
+		enableRootView();
 	}
 
 	final void confirmDonation() {

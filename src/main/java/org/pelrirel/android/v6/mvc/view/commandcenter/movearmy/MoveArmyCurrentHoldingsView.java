@@ -590,7 +590,7 @@ public class MoveArmyCurrentHoldingsView extends
         String freeGarrisonFormatedText = String.format(
                 getItemName(R.string.move_army_free_garrison), freeGarrisonCount);
         freeGarrisonText.setText(freeGarrisonFormatedText);
-        onPageStop();
+        enableRootView();
     }
 
     /**

@@ -53,7 +53,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 					}
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				break;
 			case 1:
 				ArrayList<SelectedHolding> holdings = new ArrayList<>();
@@ -86,7 +86,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				clearSelection();
 				break;
 			default:
-				onPageStop();
+				enableRootView();
 				break;
 			}
 			// The buttons are re-evaluated after every footer action.
@@ -227,7 +227,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			}
 		}
 		adapter.notifyDataSetChanged();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override

@@ -428,7 +428,7 @@ public class ArmyFragment extends SimulatorView {
 			dialog.show(getChildFragmentManager(), "choose_action");
 			break;
 		default:
-			onPageStop();
+			enableRootView();
 			break;
 		}
 	}

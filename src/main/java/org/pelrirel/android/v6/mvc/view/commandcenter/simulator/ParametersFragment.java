@@ -106,7 +106,7 @@ public class ParametersFragment extends SimulatorView {
             };
             dialog.show(getChildFragmentManager(), "choose_action");
         } else {
-            onPageStop();
+            enableRootView();
         }
     }
 

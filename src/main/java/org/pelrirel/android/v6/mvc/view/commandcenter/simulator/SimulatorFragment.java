@@ -374,7 +374,7 @@ public class SimulatorFragment extends SimulatorView {
 			break;
 		default:
 			// Clicks on any other view end the page.
-			onPageStop();
+			enableRootView();
 			break;
 		}
 	}

@@ -263,7 +263,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 	
 	/**
-	 * disableRootView runs before every click is handled. onPageStop runs only for cases that break;
+	 * disableRootView runs before every click is handled. enableRootView runs only for cases that break;
 	 * the battle cases, and name cases that open a profile, return early and skip it.
 	 */
 	@Override
@@ -349,7 +349,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				return;
 		}		
 
-		onPageStop();
+		enableRootView();
 	}
 	
 	private void closeSimulationsList() {
@@ -676,7 +676,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			}
 		}
 
-		onPageStop();
+		enableRootView();
 	}
 	
 	private void updateSimulationsList() {

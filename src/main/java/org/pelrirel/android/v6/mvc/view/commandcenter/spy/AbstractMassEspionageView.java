@@ -216,11 +216,11 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        onPageStop();
+                        enableRootView();
                     }
                 });
                 dialog.show(getFragmentManager(), "dialog");
-                onPageStop();
+                enableRootView();
                 onDialogConfirmed(dialog);
                 break;
         }

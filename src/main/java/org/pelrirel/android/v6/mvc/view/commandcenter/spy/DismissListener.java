@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Set on the player dialog; closing it calls onPageStop on the tab.
+ * Set on the player dialog; closing it calls enableRootView on the tab.
  */
 final class DismissListener implements ButtonDialog.DismissCallback {
 	final EspionageTabView outer;
@@ -14,6 +14,6 @@ final class DismissListener implements ButtonDialog.DismissCallback {
 
 	@Override
 	public final void onClosed() {
-		outer.onPageStop();
+		outer.enableRootView();
 	}
 }

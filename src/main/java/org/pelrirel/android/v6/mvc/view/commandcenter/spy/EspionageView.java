@@ -366,7 +366,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 	@Override
 	public void onClick(View v) {
 		// Every click first turns input off, stops animations and dismisses dialogs. Each
-		// branch below must then either start a request or call onPageStop and hideLoading, or the
+		// branch below must then either start a request or call enableRootView and setLoadingVisible(false), or the
 		// loading state stays on.
 		disableRootView();
 		pauseAnimations();
@@ -377,7 +377,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			// Refresh the view to reflect the selection
 			refreshMissions();
 			// No request is sent
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 			break;
 		case R.id.alliance_name:
@@ -444,12 +444,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                 } else {
                     CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
             } else {
                 // No spies infiltrated
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
         }
@@ -509,12 +509,12 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                 } else {
                     CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
                     // No spies infiltrated
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
             } else {
                 // No spies infiltrated
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
         }
@@ -531,17 +531,17 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
                             .retreatAll(toOwnerId, holdingIds);
                 } else {
                     CustomToast.show(getActivity(), getString(R.string.espionage_not_selected_province), R.drawable.img_system_messages_negative);
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
             } else {
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
         }
 			break;
 		default:
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 			break;
 		}
@@ -587,7 +587,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 		// further handling.
 		if (result == null || model == null) {
             if (result == null) {
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
             }
             return;
@@ -608,7 +608,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			controller.listener = (Controller.ControllerListener) getActivity();
 			DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
 					alliancesDialogEntity, controller, outState, null).show(getFragmentManager(), "playerDialog");
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		} else if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) result;
@@ -621,7 +621,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 				@Override
 				public final void onClosed() {
 					// Closing the player dialog ends the page state as well.
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -642,7 +642,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 				}
 			};
 			dialog.show(getFragmentManager(), "playerDialog");
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		} else if (result instanceof RetreatSpiesEntity) {
 			RetreatSpiesEntity retreat = (RetreatSpiesEntity) result;
@@ -655,7 +655,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			mission.spyState = 2;
 			missionAdapter.updateMission(mission);
 			updateFooterButtons();
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		} else if (result instanceof InfiltrateSpiesEntity) {
 			InfiltrateSpiesEntity infiltrate = (InfiltrateSpiesEntity) result;
@@ -715,7 +715,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 			controller.loadEspionage(HoldingTypes.getHoldingCategory(holdingType), model.getSpyUser(),
 					model.getSpyAlliance(), holdingId, inHistoryLog, bundle);
 		} else {
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		}
 	}

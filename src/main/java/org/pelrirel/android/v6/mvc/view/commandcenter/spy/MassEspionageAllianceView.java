@@ -66,7 +66,7 @@ public class MassEspionageAllianceView extends
 	protected final void startSimulation(boolean isAttacker) {
 		// No simulator exists for alliances, so a simulation request only stops the page and
 		// refreshes its content.
-		onPageStop();
+		enableRootView();
 		refreshContent();
 	}
 
@@ -94,7 +94,7 @@ public class MassEspionageAllianceView extends
 			allianceDialog.show(getFragmentManager(), "playerDialog");
 
 			// The page is stopped and its content refreshed after the dialog is shown.
-			onPageStop();
+			enableRootView();
 			refreshContent();
 		}
 	}

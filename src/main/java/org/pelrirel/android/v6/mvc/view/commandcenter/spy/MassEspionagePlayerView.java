@@ -76,7 +76,7 @@ public class MassEspionagePlayerView extends
 			playerDialog.listener = new PlayerDialogActionListener(this);
 			playerDialog.show(getFragmentManager(), "playerDialog");
 
-			onPageStop();
+			enableRootView();
 			refreshContent();
 		}
 	}
@@ -100,7 +100,7 @@ public class MassEspionagePlayerView extends
 					new LoadSimulatorCallback(controller, controller.listener))
 					.loadSimulator(model.spyReportId, isAttacker ? 2 : 1);
 		} else {
-			onPageStop();
+			enableRootView();
 			refreshContent();
 		}
 	}

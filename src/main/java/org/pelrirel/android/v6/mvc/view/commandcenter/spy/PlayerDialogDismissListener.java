@@ -14,6 +14,6 @@ final class PlayerDialogDismissListener implements ButtonDialog.DismissCallback 
 
 	@Override
 	public final void onClosed() {
-		view.onPageStop();
+		view.enableRootView();
 	}
 }

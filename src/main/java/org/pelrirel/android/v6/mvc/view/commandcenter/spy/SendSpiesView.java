@@ -480,7 +480,7 @@ public class SendSpiesView extends
 					}
 				}
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				return;
 			case R.id.reset:
 				resetSelection();
@@ -513,7 +513,7 @@ public class SendSpiesView extends
 				} else {
 					resetSelection();
 					setLoadingVisible(false);
-					onPageStop();
+					enableRootView();
 					return;
 				}
 			case R.id.select_item:
@@ -534,7 +534,7 @@ public class SendSpiesView extends
 					showSliderFooter();
 				}
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				return;
 			case R.id.alliance_name:
 				// The user is preferred when both a user and an alliance are present.
@@ -546,7 +546,7 @@ public class SendSpiesView extends
 					return;
 				}
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				return;
 			case R.id.show_on_map:
 				SpyMission infiltratingMission = (SpyMission) v.getTag();
@@ -590,7 +590,7 @@ public class SendSpiesView extends
 					hideFooterButtons();
 				}
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				return;
 			case R.id.retreat:
 				SpyMission presentMission = (SpyMission) v.getTag();
@@ -598,7 +598,7 @@ public class SendSpiesView extends
 				return;
 		}
 		setLoadingVisible(false);
-		onPageStop();
+		enableRootView();
 	}
 
 	/**
@@ -660,7 +660,7 @@ public class SendSpiesView extends
 					                                entity, dialogController, bundle, null);
 					playerDialog.show(getFragmentManager(), "playerDialog");
 					setLoadingVisible(false);
-					onPageStop();
+					enableRootView();
 					return;
 				} else if (data instanceof RankingPlayersDialogEntity) {
 					RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) data;
@@ -683,7 +683,7 @@ public class SendSpiesView extends
 					};
 					playerDialog.show(getFragmentManager(), "playerDialog");
 					setLoadingVisible(false);
-					onPageStop();
+					enableRootView();
 					return;
 				} else if (data instanceof RetreatSpiesEntity) {
 					RetreatSpiesEntity retreatResult = (RetreatSpiesEntity) data;
@@ -695,7 +695,7 @@ public class SendSpiesView extends
 					originalMission.spyState = 2;
 					missionsAdapter.updateMission(originalMission);
 					setLoadingVisible(false);
-					onPageStop();
+					enableRootView();
 					return;
 				} else if (data instanceof InfiltrateSpiesEntity) {
 					InfiltrateSpiesEntity iResult = (InfiltrateSpiesEntity) data;
@@ -721,7 +721,7 @@ public class SendSpiesView extends
 		} else if (model != null) {
 			resetSelection();
 			setLoadingVisible(false);
-			onPageStop();
+			enableRootView();
 		}
 	}
 

@@ -361,7 +361,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 disableRootView();
                 controller.openAlliance(model.allianceId);
                 return;
-            // Uses break, not return, so it reaches the onPageStop and unlockUi calls at the end,
+            // Uses break, not return, so it reaches the enableRootView and unlockUi calls at the end,
             // the same as an unknown id.
             case R.id.show_on_map:
                 SpyMission mission = (SpyMission) v.getTag();
@@ -393,8 +393,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         }
         // Only show_on_map and unhandled ids get here. Every other case returns and leaves the
         // loading and lock state to the result it waits for.
-        onPageStop();
-        onPageStop();
+        enableRootView();
+        enableRootView();
     }
 
     private void showSelectionState(boolean animate) {
@@ -561,8 +561,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     dialogController.listener = (Controller.ControllerListener) getActivity();
                     AllianceRankingDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, rankingEntity, dialogController, extractParams, null);
                     dialog.show(mCallbackSafeFragmentManager, "playerDialog");
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 } else if (entity instanceof RetreatSpiesEntity) {
                     RetreatSpiesEntity data = (RetreatSpiesEntity) entity;
                     // The mission comes back from extractParams under SpyMission's simple class
@@ -573,8 +573,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     // mission row.
                     mission.spyState = 2;
                     missionsAdapter.updateMission(mission);
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 } else if (entity instanceof InfiltrateSpiesEntity) {
                     // A failed infiltration reloads the whole screen, the same as an error code
                     // does.
@@ -664,11 +664,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
      */
     private void retryLoad() {
         if (holdingId == -1 || posX == -1 || posY == -1) {
-            onPageStop();
-            onPageStop();
+            enableRootView();
+            enableRootView();
         } else {
             disableRootView();
-            onPageStop();
+            enableRootView();
             controller.sendSpies(holdingId, posX, posY, params);
         }
     }

@@ -107,6 +107,6 @@ public class MarriagesCurrentView extends TabPage {
     public final void onItemClicked(View view, int position, Object item) {
         super.onItemClicked(view, position, (MarriagesEntity.CurrentMarriagesItem) item);
         // The page is stopped after the base click handling has run.
-        onPageStop();
+        enableRootView();
     }
 }

@@ -100,6 +100,6 @@ public class MarriagesHistoryView extends TabPage {
     @Override
     public final void onItemClicked(View view, int position, Object item) {
         super.onItemClicked(view, position, (MarriagesEntity.MarriagesArchiveItem) item);
-        onPageStop();
+        enableRootView();
     }
 }

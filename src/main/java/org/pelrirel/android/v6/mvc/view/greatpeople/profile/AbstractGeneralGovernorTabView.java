@@ -347,7 +347,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     public void refreshContent() {
         pendingTrainRefresh = false;
         updateResetItems();
-        onPageStop();
+        enableRootView();
         loadArguments();
         saveTabState();
         updateHeader();
@@ -938,12 +938,12 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
 						}
 					}
 				});
-				// Closing the confirmation dialog, for any reason, calls onPageStop.
+				// Closing the confirmation dialog, for any reason, calls enableRootView.
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 

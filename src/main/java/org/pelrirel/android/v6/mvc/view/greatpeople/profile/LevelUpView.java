@@ -252,8 +252,8 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            // Closing the dialog by any path ends with onPageStop.
-                            onPageStop();
+                            // Closing the dialog by any path ends with enableRootView.
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "not_enough_diamonds");

@@ -143,7 +143,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 			@Override
 			public void onClosed() {
 				enableLayout();
-				onPageStop();
+				enableRootView();
 			}
 		});
 		dialog.show(getFragmentManager(), "TERMS");

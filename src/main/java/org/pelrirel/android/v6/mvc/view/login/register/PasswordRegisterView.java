@@ -167,7 +167,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 		dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});

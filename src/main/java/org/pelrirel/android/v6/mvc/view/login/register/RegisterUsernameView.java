@@ -135,7 +135,7 @@ public class RegisterUsernameView extends
 
     @Override
     public void refreshContent() {
-        onPageStop();
+        enableRootView();
         requestInProgress = false;
         // This response came without any edit or Next tap, for example from Previous, so it only
         // closes the screen.
@@ -194,7 +194,7 @@ public class RegisterUsernameView extends
             @Override
             public void onClosed() {
                 // Closing the error dialog also leaves this screen.
-                onPageStop();
+                enableRootView();
                 closeView();
             }
         });

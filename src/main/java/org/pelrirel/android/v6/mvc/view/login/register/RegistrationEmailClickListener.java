@@ -41,7 +41,7 @@ final class RegistrationEmailClickListener extends BaseViewFragment<LoginRegistr
 			}
 			break;
 		default:
-			fragment.onPageStop();
+			fragment.enableRootView();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class RegistrationEmailDismissCallback  implements ButtonDialog.DismissCal
 
 	@Override
 	public final void onClosed() {
-		view.onPageStop();
-		view.onPageStop();
+		view.enableRootView();
+		view.enableRootView();
 	}
 }

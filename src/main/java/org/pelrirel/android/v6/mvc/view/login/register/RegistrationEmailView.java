@@ -229,7 +229,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "ERROR_DIALOG_EMAIL");
@@ -254,10 +254,10 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 				}
 				submitted = false;
 			} else {
-				onPageStop();
+				enableRootView();
 			}
 		} else {
-			onPageStop();
+			enableRootView();
 		}
 		// Lets Next or Previous act again after a failed or ignored validation.
 		if(!validating) {

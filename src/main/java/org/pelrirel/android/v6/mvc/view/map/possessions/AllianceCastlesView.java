@@ -166,7 +166,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 break;
             // Any other clicked view stops the page and restores its state.
             default: {
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         }
@@ -262,7 +262,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 c.listener = (Controller.ControllerListener) getActivity();
                 DialogFactory.createConfiguredEntityDialog(dialogClass, e, c, params, null)
                         .show(mCallbackSafeFragmentManager, "playerDialog");
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         }

@@ -256,7 +256,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 			}
 			default:
 				enableLayout();
-				onPageStop();
+				enableRootView();
 				break;
 		}
 	}

@@ -172,7 +172,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
 
     @Override
     public final void updateTitle() {
-        onPageStop();
+        enableRootView();
         super.updateTitle();
     }
 
@@ -223,11 +223,11 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                             }
                                         }
                                     });
-                    // onPageStop runs when the dialog closes, however it was dismissed.
+                    // enableRootView runs when the dialog closes, however it was dismissed.
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_all_players");
@@ -267,7 +267,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_abandoned");
@@ -309,7 +309,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_indipendent");
@@ -348,7 +348,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_nomad_camps");
@@ -362,7 +362,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                         dialogPrompt.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialogPrompt.show(getFragmentManager(), "provide_x_y");

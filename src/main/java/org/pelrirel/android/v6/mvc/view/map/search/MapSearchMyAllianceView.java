@@ -58,7 +58,7 @@ public class MapSearchMyAllianceView extends
 
 	@Override
 	public final void refreshContent() {
-		onPageStop();
+		enableRootView();
 		alliancesContainer.removeAllViews();
 		// Only the first alliances-in-war entry is read, so a non-null array must hold at least
 		// one entry.
@@ -93,9 +93,9 @@ public class MapSearchMyAllianceView extends
 
     @Override
     public final void updateTitle() {
-        // onPageStop() runs before the base title update, as it does at the start of
+        // enableRootView() runs before the base title update, as it does at the start of
         // refreshModel().
-        onPageStop();
+        enableRootView();
 		super.updateTitle();
     }
 }

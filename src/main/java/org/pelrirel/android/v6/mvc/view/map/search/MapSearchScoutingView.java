@@ -149,7 +149,7 @@ implements CountdownManager.TickListener {
 
 	@Override
 	public final void updateTitle() {
-		onPageStop();
+		enableRootView();
 		super.updateTitle();
 		// A search was started from this tab: ask for a fresh report once the countdown is idle
 		if ((this.countdown != null) && (!this.countdown.running) && (this.reportRequested)) {

@@ -138,8 +138,8 @@ public class ResourceDepotsFragment
                         }).show(getChildFragmentManager(), "confirmDialog");
                         // The confirmation dialog only asks, so loading and touches are released
                         // now; only button code 111 blocks again and starts the recall.
-                        onPageStop();
-                        onPageStop();
+                        enableRootView();
+                        enableRootView();
                         break;
 
                     // Codes 1 and 2 both start an attack, and busynessType is passed on so the
@@ -154,8 +154,8 @@ public class ResourceDepotsFragment
                 break;
 
             default:
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
                 break;
         }
     }
@@ -206,8 +206,8 @@ public class ResourceDepotsFragment
         pickerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
             }
         });
         pickerDialog.show(getFragmentManager(), "dialog");
@@ -260,8 +260,8 @@ public class ResourceDepotsFragment
         }
         // Runs for any result, including null or an unknown type, so every load started from this
         // fragment ends here.
-        onPageStop();
-        onPageStop();
+        enableRootView();
+        enableRootView();
     }
 
     @Override

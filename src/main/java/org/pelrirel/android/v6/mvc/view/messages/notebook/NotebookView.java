@@ -205,7 +205,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         }
         // Rebinds every row so the checkboxes show the new state.
         adapter.notifyDataSetChanged();
-        onPageStop();
+        enableRootView();
     }
 
     private ViewClickListener clickHandler = new ViewClickListener() {
@@ -216,7 +216,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
             case R.id.options:
                 mainView.setVisibility(View.GONE);
                 optionsView.setVisibility(View.VISIBLE);
-                onPageStop();
+                enableRootView();
                 break;
             case R.id.write_note:
             case R.id.write_note_button:
@@ -261,7 +261,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         mainView.setVisibility(View.VISIBLE);
         optionsView.setVisibility(View.GONE);
         setAllChecked(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				editFooter.setVisibility(View.VISIBLE);
 				viewFooter.setVisibility(View.GONE);
 				setTitleText(getItemName(R.string.notebook_note_edit_title));
-				onPageStop();
+				enableRootView();
 				break;
 			case R.id.save_note:
 				String title = titleEdit.getText().toString();

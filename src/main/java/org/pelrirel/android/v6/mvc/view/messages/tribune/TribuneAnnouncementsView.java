@@ -192,7 +192,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
 
@@ -270,7 +270,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
         if (militaryReportId != 0) {
             loadReport(militaryReportId);
         } else {
-            onPageStop();
+            enableRootView();
             showLinkError();
         }
     }

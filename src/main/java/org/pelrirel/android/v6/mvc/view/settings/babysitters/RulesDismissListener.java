@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.settings.babysitters;
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
 /**
- * Closing the rules dialog calls the outer view's onPageStop.
+ * Closing the rules dialog calls the outer view's enableRootView.
  */
 final class RulesDismissListener implements ButtonDialog.DismissCallback {
     final BabysittersInviteView outer;
@@ -14,6 +14,6 @@ final class RulesDismissListener implements ButtonDialog.DismissCallback {
 
     @Override
     public final void onClosed() {
-        outer.onPageStop();
+        outer.enableRootView();
     }
 }

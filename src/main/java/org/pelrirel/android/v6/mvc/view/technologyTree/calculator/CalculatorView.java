@@ -213,7 +213,7 @@ public abstract class CalculatorView<E extends TechCalcModel, C extends TechTree
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
 

@@ -122,10 +122,10 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
     }
 
     @Override
-    public final void onPageStop() {
-        super.onPageStop();
+    public final void enableRootView() {
+        super.enableRootView();
         if (listener != null) {
-            listener.onPageStop();
+            listener.enableRootView();
         }
     }
 

@@ -252,7 +252,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                 legendDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        onPageStop();
+                        enableRootView();
                     }
                 });
                 legendDialog.show(getFragmentManager(), "legend dialog");

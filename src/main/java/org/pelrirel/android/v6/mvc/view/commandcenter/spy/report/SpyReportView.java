@@ -582,11 +582,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         p, null).show(getFragmentManager(), "dialog");
                 // The dialog opens locally without a request, so loading is stopped and
                 // interaction restored right here.
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
                 break;
             default:
-                onPageStop();
+                enableRootView();
                 disableRootView();
                 break;
         }
@@ -602,8 +602,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             // the entity carries one of these error codes
             if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 if (model != null) {
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 }
                 return;
             } else if (data instanceof RankingAlliancesDialogEntity) {
@@ -614,8 +614,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                         dialogEntity, dialogController, options, null);
                 dialog.show(getFragmentManager(), "playerDialog");
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
                 return;
             } else if (data instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) data;
@@ -637,8 +637,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     }
                 };
                 dialog.show(getFragmentManager(), "playerDialog");
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
             } else if (data instanceof MessageEntity) {
                 // A message result (the retreat's) returns to the screen the report was opened
                 // from, which loads its missions again; interaction is not restored here.
@@ -665,16 +665,16 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     } else if (reportType == 4) {
                         service.loadSpyReportNomadCamp(missionId, false);
                     } else {
-                        onPageStop();
-                        onPageStop();
+                        enableRootView();
+                        enableRootView();
                     }
                 } else {
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 }
             } else {
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
             }
         }
     }
