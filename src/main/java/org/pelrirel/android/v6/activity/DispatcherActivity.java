@@ -220,7 +220,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 					currentView.onDataLoaded(entity);
 					currentView.refreshHeader();
 				} else {
-					currentView.startAnimations();
+					currentView.showContent();
 				}
 			}
 		}

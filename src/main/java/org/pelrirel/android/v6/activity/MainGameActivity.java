@@ -327,7 +327,7 @@ public class MainGameActivity extends DispatcherActivity {
         fragmentManager.executePendingTransactions();
         // A screen opened without data is shown now, as loadViews does at a start.
         if (entity == null) {
-            view.startAnimations();
+            view.showContent();
         }
     }
 

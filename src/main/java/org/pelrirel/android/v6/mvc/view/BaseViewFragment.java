@@ -2663,7 +2663,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void startAnimations() {
+	public final void showContent() {
 		// With a zoom animation, the content is made visible by postAnimationRunnable when the
 		// animation ends instead.
 		if (childLayout != null && !hasZoomAnimation) {

@@ -43,7 +43,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void closeView();
 
-    void startAnimations();
+    void showContent();
 
     void setStateSaver(StateSaver saver);
 

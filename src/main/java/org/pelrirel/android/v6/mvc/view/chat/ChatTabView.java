@@ -204,7 +204,7 @@ public class ChatTabView extends TabFragment<Serializable, AllianceController> i
 	 * so its content, which starts hidden until a model is applied, is shown here.
 	 */
 	private void setupBaseViews() {
-		startAnimations();
+		showContent();
 	}
 
 	@Override
