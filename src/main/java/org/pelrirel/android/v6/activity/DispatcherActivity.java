@@ -306,7 +306,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			mvcView.setStateSaver(this);
 			mvcView.setViewStateListener(this);
 
-			mvcView.saveState(viewParams);
+			mvcView.setParams(viewParams);
 			// The loading indicator is on only if the params carry "waiting_for_model" as true;
 			// missing params mean off.
 			mvcView.setLoadingVisible((viewParams != null) ? viewParams.getBoolean("waiting_for_model", false)
@@ -383,7 +383,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	protected <E extends Serializable> void showEntity(E entity, Bundle params) {
-		currentView.saveState(params);
+		currentView.setParams(params);
 		currentView.onDataLoaded(entity);
 		currentView.refreshHeader();
 	}

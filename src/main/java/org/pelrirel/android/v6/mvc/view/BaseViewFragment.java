@@ -485,7 +485,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void saveState(Bundle params) {
+	public final void setParams(Bundle params) {
 		this.params = params;
 	}
 

@@ -47,7 +47,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void setStateSaver(StateSaver saver);
 
-    void saveState(Bundle outState);
+    void setParams(Bundle params);
 
     String getMusicGroup();
 
