@@ -152,7 +152,7 @@ public abstract class BaseController implements Controller {
                 }).load(isError);
     }
 
-    public final void saveState(final Bundle data) {
+    public final void openCurrentVillage(final Bundle data) {
         // Reloads the current village and opens it with the caller's bundle and a cleared stack.
         AsyncServiceFactory.createAsyncService(VillageAsyncService.class,
                 new AbstractAsyncServiceCallback(listener) {

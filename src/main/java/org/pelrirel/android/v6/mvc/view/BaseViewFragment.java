@@ -1481,7 +1481,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		return new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				((BaseController) controller).saveState(null);
+				((BaseController) controller).openCurrentVillage(null);
 			}
 		};
 	}

@@ -44,7 +44,7 @@ public final class BarracksRecruitUnitController$1 extends AbstractAsyncServiceC
                 TutorialData tutorialData2 = globalData != null ? globalData.tutorialData : null;
                 // Step 7 of tutorial version 2 saves the state instead of opening the trainings
                 if (tutorialData2 != null && tutorialData2.tutorialVersion == 2 && tutorialData2.stepIndex == 7) {
-                    this.controller.saveState(null);
+                    this.controller.openCurrentVillage(null);
                     return;
                 }
                 // Otherwise all trainings are loaded and the original request bundle is passed on

@@ -63,7 +63,7 @@ public final class LoginCallback extends AbstractAsyncServiceCallback {
 				} else {
 					Bundle bundle1 = new Bundle();
 					bundle1.putBoolean("JUST_REGISTERED", loginEntity.justRegistered);
-					controller.saveState(bundle1);
+					controller.openCurrentVillage(bundle1);
 				}
 			} else {
 				controller.loadRealms(views, type);

@@ -327,7 +327,7 @@ public final class LoginController extends BaseController {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("JUST_REGISTERED", justRegistered);
 				bundle.putBoolean("send register and device", true);
-				controller.saveState(bundle);
+				controller.openCurrentVillage(bundle);
 			}
 		} else {
 			controller.loadRealms(views, type);

@@ -17,7 +17,7 @@ public final class QuestNavigationController extends BaseController {
 	final void reloadSkipVillage() {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("skip_village_reload", true);
-		saveState(bundle);
+		openCurrentVillage(bundle);
 	}
 
 	/**

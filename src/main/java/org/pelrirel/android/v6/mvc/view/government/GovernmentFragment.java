@@ -170,7 +170,7 @@ public class GovernmentFragment extends
 								// reloading the village.
 								arguments.putBoolean("skip_village_reload", true);
 								arguments.putBoolean("navigate_to_centralization", true);
-								controller.saveState(arguments);
+								controller.openCurrentVillage(arguments);
 							}
 						}
 					}).show(mCallbackSafeFragmentManager,

@@ -86,7 +86,7 @@ public class JoyGameLoginView extends
 			} else {
 				PelriRelV6App.setPendingUpdate(entity.isNewRealm);
 				Prefs.saveJoyGameLogin(userData.username, userData.password);
-				controller.saveState(null);
+				controller.openCurrentVillage(null);
 			}
 		}
 	}

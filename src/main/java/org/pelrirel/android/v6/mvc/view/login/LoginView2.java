@@ -362,7 +362,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                     if (downloads != null) {
                         startDownload(guestRegisterEntity.totalSize, downloads);
                     } else {
-                        ((LoginController) controller).saveState(null);
+                        ((LoginController) controller).openCurrentVillage(null);
                     }
                 } else {
                     PelriRelV6App.resetBaseUrl();
