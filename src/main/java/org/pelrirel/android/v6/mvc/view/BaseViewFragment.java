@@ -1796,7 +1796,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	public final void showToastResource(int messageId) {
-		showShortToast(getItemName(messageId));
+		showShortToast(getStringSafely(messageId));
 	}
 
 	@Override
@@ -1819,7 +1819,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final String getItemName(int messageId) {
+	public final String getStringSafely(int messageId) {
 		// When isAdded() is false, the string is resolved through the application instance instead.
 		if (isAdded()) {
 			return getString(messageId);
@@ -2238,7 +2238,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			public void onFailure(ChooseRealmEntity.ViewConfig config) {
 				viewConfig = config;
 				loadSupportedViews();
-				String message = getItemName(R.string.confirm_download_error);
+				String message = getStringSafely(R.string.confirm_download_error);
 				showErrorWithDismiss(message, new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
@@ -2404,7 +2404,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * Shows a dialog that asks the user to update the application
 	 */
 	protected final void showUpgradeDialog(String msg, boolean cancelable) {
-		String title = getItemName(R.string.upgrade_necessary);
+		String title = getStringSafely(R.string.upgrade_necessary);
 		Bundle args = new Bundle();
 		args.putInt("positive_bnt_txt_id", R.string.upgrade);
 		args.putBoolean("positive_bnt", true);

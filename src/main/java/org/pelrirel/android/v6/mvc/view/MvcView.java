@@ -57,7 +57,7 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void refreshHeader();
 
-    String getItemName(int itemId);
+    String getStringSafely(int messageId);
 
     void reloadData();
 

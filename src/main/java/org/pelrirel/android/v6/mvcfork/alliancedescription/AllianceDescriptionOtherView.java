@@ -20,7 +20,7 @@ public class AllianceDescriptionOtherView extends AllianceDescriptionView {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_description);
+		return getStringSafely(R.string.alliance_description);
 	}
 
 

@@ -64,7 +64,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.my_alliance_administration);
+		return getStringSafely(R.string.my_alliance_administration);
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 				Button updateButton = new IOButton(getActivity());
 				// Label and click branch use the same condition, so an update button always opens
 				// the editor and a report button always opens the report dialog.
-				updateButton.setText((hasRights && !isOtherAlliance)? getItemName(R.string.alliance_description_update) :
-						getItemName(R.string.alliance_description_report_abuse));
+				updateButton.setText((hasRights && !isOtherAlliance)? getStringSafely(R.string.alliance_description_update) :
+						getStringSafely(R.string.alliance_description_report_abuse));
 				updateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -150,7 +150,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 							final int descriptionStringResID = model.isDescriptionReported ? -1 : 
 								R.string.alliance_description_report_description;
 							final ButtonDialog dialog = DialogFactory.createTwoButtonDialog(
-									getItemName(R.string.alliance_description_report_title),
+									getStringSafely(R.string.alliance_description_report_title),
 									avatarStringResID, descriptionStringResID, new ButtonDialog.ButtonClickListener() {
 										@Override
 										public void onButtonClick(final ButtonDialog callerDialog,
@@ -212,7 +212,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 			} else if (!hasRights && isOtherAlliance &&
 					model.isAvatarReported && model.isDescriptionReported) {
 				TextView reportedText = new TextView(getActivity());
-				reportedText.setText(getItemName(R.string.alliance_description_already_reported));
+				reportedText.setText(getStringSafely(R.string.alliance_description_already_reported));
 				reportedText.setGravity(Gravity.CENTER);
 				views.add(reportedText);
 				actionsLayout.setViews(views);
@@ -268,8 +268,8 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 
 	private String getStatusLabel() {
 		return model.isAllianceOpenForMembers ?
-				getItemName(R.string.alliance_status_open) :
-					getItemName(R.string.alliance_status_close);
+				getStringSafely(R.string.alliance_status_open) :
+					getStringSafely(R.string.alliance_status_close);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class AllianceDescriptionView extends TabFragment<AllianceDescriptionEnti
 			// opens.
 			enableRootView();
 			hideKeyboard();
-			String[] items = new String[]{getItemName(R.string.alliance_status_open), getItemName(R.string.alliance_status_close)};
+			String[] items = new String[]{getStringSafely(R.string.alliance_status_open), getStringSafely(R.string.alliance_status_close)};
 			final AllianceSelectTypeDialog dialog = AllianceSelectTypeDialog.newInstance(currentType, items);
 			dialog.listener = new ButtonDialog.ButtonClickListener() {
 				@Override

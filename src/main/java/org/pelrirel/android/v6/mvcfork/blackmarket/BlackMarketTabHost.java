@@ -114,33 +114,33 @@ public class BlackMarketTabHost extends BaseTabFragment {
                 int drawableSelectedId, drawableUnselectedId;
 
                 if (viewFragment instanceof BlackMarketHotTab) {
-                    text = getItemName(R.string.black_market_special_tab);
+                    text = getStringSafely(R.string.black_market_special_tab);
                     drawableSelectedId = R.drawable.special_selected;
                     drawableUnselectedId = R.drawable.special;
                     hasSpecialsFlag = true;
                 } else if (viewFragment instanceof BlackMarketArmyTab){
-                    text = getItemName(R.string.black_market_boosters_tab);
+                    text = getStringSafely(R.string.black_market_boosters_tab);
                     drawableSelectedId = R.drawable.boosters_selected;
                     drawableUnselectedId = R.drawable.boosters;
                 } else if (viewFragment instanceof BlackMarketPeopleTab) {
-                    text = getItemName(R.string.black_market_empire_tab);
+                    text = getStringSafely(R.string.black_market_empire_tab);
                     drawableSelectedId = R.drawable.empire_selected;
                     drawableUnselectedId = R.drawable.empire;
                 } else if (viewFragment instanceof BlackMarketResourceTab){
-                    text = getItemName(R.string.black_market_resource_tab);
+                    text = getStringSafely(R.string.black_market_resource_tab);
                     drawableSelectedId = R.drawable.other_selected;
                     drawableUnselectedId = R.drawable.other_bm;
                 } else if (viewFragment instanceof BlackMarketUnitsView) {
-                    text = getItemName(R.string.black_market_units_tab);
+                    text = getStringSafely(R.string.black_market_units_tab);
                     drawableSelectedId = R.drawable.units_bm_selected;
                     drawableUnselectedId = R.drawable.units_bm;
                 } else if (viewFragment instanceof BlackMarketHealerTab) {
-                    text = getItemName(R.string.black_market_healer_tab);
+                    text = getStringSafely(R.string.black_market_healer_tab);
                     drawableSelectedId = R.drawable.revive_selected;
                     drawableUnselectedId = R.drawable.revive;
                 } else {
                     // An unrecognised page falls back to the boosters label and icons.
-                    text = getItemName(R.string.black_market_boosters_tab);
+                    text = getStringSafely(R.string.black_market_boosters_tab);
                     drawableSelectedId = R.drawable.boosters_selected;
                     drawableUnselectedId = R.drawable.boosters;
                 }

@@ -43,17 +43,17 @@ public class MapSearchAllianceView extends GlobalMapSearchView {
 				// The order of these entries must match the indices 0-4 handled in
 				// onSelectionPicked.
 				String[] items = new String[]{
-						getItemName(R.string.my_allies),
-						getItemName(R.string.my_allies_tp),
-						getItemName(R.string.my_allies_mp),
-						getItemName(R.string.my_allies_colonies),
-						getItemName(R.string.my_allies_holdings),
+						getStringSafely(R.string.my_allies),
+						getStringSafely(R.string.my_allies_tp),
+						getStringSafely(R.string.my_allies_mp),
+						getStringSafely(R.string.my_allies_colonies),
+						getStringSafely(R.string.my_allies_holdings),
 				};
-				showSelectionDialog(getItemName(R.string.select_type), items, typeEdit);
+				showSelectionDialog(getStringSafely(R.string.select_type), items, typeEdit);
 			} else if (id == R.id.war_edit) {
 				// alliances is filled by updateViews and stays null until an entity with
 				// alliancesInWar arrives.
-				showSelectionDialog(getItemName(R.string.select_alliance), alliances, warEdit);
+				showSelectionDialog(getStringSafely(R.string.select_alliance), alliances, warEdit);
 			}
 		}
 	};

@@ -67,13 +67,13 @@ public class MapSearchScoutingView extends GlobalMapSearchView implements Countd
 				// The order of these entries must match tabType 0-4 in onSelectionPicked and the
 				// bind overrides.
 				String[] items = new String[]{
-						getItemName(R.string.special_resources),
-						getItemName(R.string.colonies),
-						getItemName(R.string.military_posts),
-						getItemName(R.string.trade_posts),
-						getItemName(R.string.rally_point),
+						getStringSafely(R.string.special_resources),
+						getStringSafely(R.string.colonies),
+						getStringSafely(R.string.military_posts),
+						getStringSafely(R.string.trade_posts),
+						getStringSafely(R.string.rally_point),
 				};
-				showSelectionDialog(getItemName(R.string.select_type), items, typeEdit);
+				showSelectionDialog(getStringSafely(R.string.select_type), items, typeEdit);
 			} else if (id == R.id.scouting) {
 				MapSearchController searchController = (MapSearchController) controller;
 				Bundle bundle = new Bundle();

@@ -48,7 +48,7 @@ public class MapSearchView extends BaseTabFragment implements ScoutingListener {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.map_search);
+		return getStringSafely(R.string.map_search);
 	}
 
 	@Override

@@ -521,11 +521,11 @@ public class AbstractActOfRulingTabView extends
 				}
 			}
 			if (inProgressList.size() > 0) {
-				outputList.add(new DividerAction(getItemName(R.string.acts_of_ruling_in_progress)));
+				outputList.add(new DividerAction(getStringSafely(R.string.acts_of_ruling_in_progress)));
 				outputList.addAll(inProgressList);
 				if (remainingList.size() > 0) {
 					outputList
-							.add(new DividerAction(getItemName(R.string.acts_of_ruling_others)));
+							.add(new DividerAction(getStringSafely(R.string.acts_of_ruling_others)));
 					outputList.addAll(remainingList);
 				}
 			} else {

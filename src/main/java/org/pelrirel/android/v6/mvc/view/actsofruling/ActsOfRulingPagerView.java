@@ -51,7 +51,7 @@ public class ActsOfRulingPagerView extends BaseTabFragment {
 						tabName = R.string.acts_of_ruling_individual;
 						break;
 					}
-					tabText = getItemName(tabName);
+					tabText = getStringSafely(tabName);
 				} else {
 					tabText = null;
 				}
@@ -62,7 +62,7 @@ public class ActsOfRulingPagerView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.acts_of_ruling_title);
+		return getStringSafely(R.string.acts_of_ruling_title);
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class AllianceHomeView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.menu_item_alliance);
+		return getStringSafely(R.string.menu_item_alliance);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class AllianceHomeView extends BaseListFragment {
 	public final void updateTitle() {
 		super.updateTitle();
 		if (params != null && params.containsKey("invite")) {
-			String message = getItemName(R.string.my_alliance_invitation_popup_message);
+			String message = getStringSafely(R.string.my_alliance_invitation_popup_message);
 			DialogFactory.createMessageDialogWithListener(DialogScreen.DialogType.SUCCESS, message, (ButtonClickListener) null)
 					.show(mCallbackSafeFragmentManager, "success_dialog");
 			// Removing the key stops a later title update from showing the dialog again.
@@ -219,7 +219,7 @@ public class AllianceHomeView extends BaseListFragment {
         HomeOption option = item;
 		// A locked option only shows a message. It sends no request and leaves busy unchanged.
 		if (option.locked) {
-			showMessage(getItemName(R.string.alliance_not_full_member));
+			showMessage(getStringSafely(R.string.alliance_not_full_member));
 		} else {
 			// enableRootView runs before the busy check, so it runs on every tap of an unlocked
 			// option, including taps that are then dropped.
@@ -313,79 +313,79 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     protected final void addElectionsOption() {
-        HomeOption electionOption = new HomeOption(getItemName(R.string.my_alliance_elections),
+        HomeOption electionOption = new HomeOption(getStringSafely(R.string.my_alliance_elections),
                 R.drawable.img_home_elections, HomeOption.ELECTIONS);
         options.add(electionOption);
     }
 
     protected final void addMembersOption() {
-        HomeOption membersOption = new HomeOption(getItemName(R.string.my_alliance_members),
+        HomeOption membersOption = new HomeOption(getStringSafely(R.string.my_alliance_members),
 				R.drawable.img_home_members, HomeOption.MEMBERS);
         options.add(membersOption);
     }
 
     protected void addDescriptionOption() {
-        HomeOption descriptionOption = new HomeOption(getItemName(R.string.my_alliance_description),
+        HomeOption descriptionOption = new HomeOption(getStringSafely(R.string.my_alliance_description),
                 R.drawable.img_home_descriptioin, HomeOption.DESCRIPTION);
         options.add(descriptionOption);
     }
 
     protected final void addResearchesOption() {
-        HomeOption buildOption = new HomeOption(getItemName(R.string.my_alliance_researches),
+        HomeOption buildOption = new HomeOption(getStringSafely(R.string.my_alliance_researches),
                 R.drawable.img_home_researches, HomeOption.RESEARCHES);
         options.add(buildOption);
     }
 
     protected final void addTaxOption() {
-        HomeOption taxesOption = new HomeOption(getItemName(R.string.my_alliance_alliance_tax),
+        HomeOption taxesOption = new HomeOption(getStringSafely(R.string.my_alliance_alliance_tax),
                 R.drawable.img_home_alliance_tax, HomeOption.ALLIANCE_TAX,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(taxesOption);
     }
 
     protected final void addTreasuryOption() {
-        HomeOption treasuryOption = new HomeOption(getItemName(R.string.my_alliance_treasury),
+        HomeOption treasuryOption = new HomeOption(getStringSafely(R.string.my_alliance_treasury),
                 R.drawable.img_home_treasury, HomeOption.TREASURY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(treasuryOption);
     }
 
     protected final void addDiamondTreasuryOption() {
-        HomeOption treasuryOption = new HomeOption(getItemName(R.string.my_alliance_diamond_treasury),
+        HomeOption treasuryOption = new HomeOption(getStringSafely(R.string.my_alliance_diamond_treasury),
                 R.drawable.img_home_diamond_treasury, HomeOption.DONATE,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(treasuryOption);
     }
 
     protected final void addDiplomacyOption() {
-        HomeOption diplomacyOption = new HomeOption(getItemName(R.string.my_alliance_diplomacy),
+        HomeOption diplomacyOption = new HomeOption(getStringSafely(R.string.my_alliance_diplomacy),
                 R.drawable.img_home_diplomacy, HomeOption.DIPLOMACY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(diplomacyOption);
     }
 
     protected final void addWarsOption() {
-        HomeOption warsOption = new HomeOption(getItemName(R.string.my_alliance_wars),
+        HomeOption warsOption = new HomeOption(getStringSafely(R.string.my_alliance_wars),
                 R.drawable.img_home_wars, HomeOption.WARS,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(warsOption);
     }
 
     protected final void addPollsOption() {
-        HomeOption pollsOption = new HomeOption(getItemName(R.string.my_alliance_alliance_polls),
+        HomeOption pollsOption = new HomeOption(getStringSafely(R.string.my_alliance_alliance_polls),
                 R.drawable.img_home_alliance_polls, HomeOption.ALLIANCE_POLLS);
         options.add(pollsOption);
     }
 
     protected final void addStatisticsOption() {
-        HomeOption statisticsOption = new HomeOption(getItemName(R.string.my_alliance_alliance_statistics),
+        HomeOption statisticsOption = new HomeOption(getStringSafely(R.string.my_alliance_alliance_statistics),
                 R.drawable.img_home_alliance_statistics, HomeOption.STATISTICS,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(statisticsOption);
     }
 
     protected final void addArmyOption() {
-        HomeOption holdingsOption = new HomeOption(getItemName(R.string.army),
+        HomeOption holdingsOption = new HomeOption(getStringSafely(R.string.army),
                 R.drawable.img_home_army_donations, HomeOption.ARMY,
 				((AllianceHomeEntity) model).isMemberCandidate);
         options.add(holdingsOption);

@@ -83,7 +83,7 @@ public class BankDepositsTabView extends
 		slider = (CustomSlider) view.findViewById(R.id.bank_deposit_slider);
 		inputInfoView = (TextView) slider.findViewById(R.id.input_info);
 		inputInfoView.setVisibility(View.VISIBLE);
-		String small = getItemName(R.string.bank_deposit_deposit);
+		String small = getStringSafely(R.string.bank_deposit_deposit);
 		inputInfoView.setText(small);
 
 		LinearLayout additionalInfoView = (LinearLayout) slider
@@ -206,7 +206,7 @@ public class BankDepositsTabView extends
 				TextView typeTV = (TextView) view
 						.findViewById(R.id.bank_deposit_list_deposit_type);
 				String type = item.type;
-				type = LocaleUtil.format(getItemName(R.string.bank_deposit_type), type);
+				type = LocaleUtil.format(getStringSafely(R.string.bank_deposit_type), type);
 				typeTV.setText(type);
 				TextView dateTV = (TextView) view
 						.findViewById(R.id.bank_deposit_list_deposit_date);
@@ -254,12 +254,12 @@ public class BankDepositsTabView extends
 						.findViewById(R.id.bank_deposit_list_timer);
 				if (isReady) {
 					timerTV.setVisibility(View.GONE);
-					infoString = getItemName(R.string.bank_deposit_deposit_is_ready);
-					buttonString = getItemName(R.string.bank_deposit_draw_with_interest);
+					infoString = getStringSafely(R.string.bank_deposit_deposit_is_ready);
+					buttonString = getStringSafely(R.string.bank_deposit_draw_with_interest);
 				} else {
 					timerTV.setVisibility(View.VISIBLE);
-					String dc = getItemName(R.string.bank_deposit_list_time_left);
-					buttonString = getItemName(R.string.bank_deposit_draw);
+					String dc = getStringSafely(R.string.bank_deposit_list_time_left);
+					buttonString = getStringSafely(R.string.bank_deposit_draw);
 					infoString = LocaleUtil.format("%s%s", dc, ": ");
 					// Converts seconds to milliseconds for the countdown, e.g. 90 becomes 90000.
 					long millisLeft = item.timeLeft * 1000L;

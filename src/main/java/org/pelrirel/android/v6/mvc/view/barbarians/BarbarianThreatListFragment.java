@@ -117,7 +117,7 @@ public class BarbarianThreatListFragment
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.view_title_barbarian_threat);
+		return getStringSafely(R.string.view_title_barbarian_threat);
 	}
 
 	@Override

@@ -39,11 +39,11 @@ public abstract class BarracksBaseView<E extends Serializable, C extends Control
         // Anything under an hour, including zero or negative input, is shown as minutes.
         if (remainingHours <= 0) {
             int minutesPerGroup = totalTime;
-            hoursStr = LocaleUtil.format(getItemName(R.string.barracks_minutes_per_group), minutesPerGroup);
+            hoursStr = LocaleUtil.format(getStringSafely(R.string.barracks_minutes_per_group), minutesPerGroup);
         } else if (remainingHours > 0 && minutes != 0) {
-            hoursStr = LocaleUtil.format(getItemName(R.string.barracks_hours_and_minutes_per_group), remainingHours, minutes);
+            hoursStr = LocaleUtil.format(getStringSafely(R.string.barracks_hours_and_minutes_per_group), remainingHours, minutes);
         } else {
-            hoursStr = LocaleUtil.format(getItemName(R.string.barracks_suffix_hours_per_group), (float) remainingHours);
+            hoursStr = LocaleUtil.format(getStringSafely(R.string.barracks_suffix_hours_per_group), (float) remainingHours);
         }
         return hoursStr;
     }

@@ -65,7 +65,7 @@ public class BarracksHomeView extends BaseListView {
                 titleName = R.string.siege_workshop_title;
                 break;
         }
-        return titleName != -1 ? getItemName(titleName) : null;
+        return titleName != -1 ? getStringSafely(titleName) : null;
     }
 
     private int getBarrackType() {

@@ -257,9 +257,9 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 						// not type 25 (the one the home screen titles as the spy academy) and the
 						// unit id is not "CT".
 						if(groups > 0 && BarracksRecruitUnitView.this.params.getInt("barrack_id") != 25 && !code.equals("CT")) {
-							message = String.format(getItemName(R.string.barracks_recruit_upgrade_multiple_groups_msg), groups);
+							message = String.format(getStringSafely(R.string.barracks_recruit_upgrade_multiple_groups_msg), groups);
 						} else {
-							message = getItemName(R.string.barracks_recruit_upgrade_multiple_groups_msg_2);
+							message = getStringSafely(R.string.barracks_recruit_upgrade_multiple_groups_msg_2);
 						}
 						
 						ButtonDialog dialog = DialogFactory.createTextConfirmationDialog(message
@@ -304,7 +304,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 			params.putInt("barrack_id", barracksId);
 			AsyncServiceFactory.getRecruitService(new BarracksRecruitUnitController$1(controller, controller.listener, model, params)).hire(barracksId, unitCode, unitsCount);
 		} else {
-			String errorMessage = getItemName(R.string.barracks_hire_error_message);
+			String errorMessage = getStringSafely(R.string.barracks_hire_error_message);
 			ButtonDialog errorDialog = DialogFactory
 					.createTextErrorDialog(errorMessage);
 			errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
@@ -346,7 +346,7 @@ public class BarracksRecruitUnitView extends BarracksBaseView implements
 
 		String available = NumberFormatter.formatObject(availableUnits);
 		vacanciesText.setText(available);
-		String format = getItemName(R.string.recruit_groups_units_number);
+		String format = getStringSafely(R.string.recruit_groups_units_number);
 		String unitsPerGroup = LocaleUtil.format(format,
 				((BarracksRecruitUnitEntity) model).availableTrainings,
 				((BarracksRecruitUnitEntity) model).unitsPerTraining);

@@ -283,14 +283,14 @@ public class BarracksUpgradeUnitView extends BarracksBaseView<BarracksUpgradeUni
                 // even if the slider has moved since.
                 final int value = troopSlider.getValue();
                 if (value <= 0) {
-                    final String message = getItemName(R.string.barracks_hire_error_message);
+                    final String message = getStringSafely(R.string.barracks_hire_error_message);
                     showErrorDialog(message);
                 } else if (troopSlider.getValue() <= model.unitsPerTraining) {
                     int barrackId = model.barracksType;
                     String id = model.upgrade.id;
                     controller.upgrade(barrackId, new BarracksUpgradeAsyncService.UpgradeParam[]{new BarracksUpgradeAsyncService.UpgradeParam(id, value)}, model);
                 } else {
-                    String textDialogDes = getItemName(R.string.barracks_upgrade_multiple_groups_msg);
+                    String textDialogDes = getStringSafely(R.string.barracks_upgrade_multiple_groups_msg);
                     final ButtonDialog b = DialogFactory.createTextConfirmationDialog(textDialogDes, new ButtonDialog.ButtonClickListener() {
                         @Override
                         public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonId) {

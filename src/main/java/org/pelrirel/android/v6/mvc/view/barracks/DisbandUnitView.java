@@ -54,7 +54,7 @@ public class DisbandUnitView extends
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.barracks_disband_empty_view);
+		return getStringSafely(R.string.barracks_disband_empty_view);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class DisbandUnitView extends
 					dialog.show(getFragmentManager(), "DISBAND");
 				} else {
 					// A count of 0 shows an error instead of the confirmation dialog.
-					showErrorDialog(getItemName(R.string.disband_zero_units_error_msg));
+					showErrorDialog(getStringSafely(R.string.disband_zero_units_error_msg));
 				}
 			}
 		});

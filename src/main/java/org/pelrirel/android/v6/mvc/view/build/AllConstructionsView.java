@@ -166,7 +166,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView.setText(getItemName(R.string.all_constructions_empty_text));
+            textView.setText(getStringSafely(R.string.all_constructions_empty_text));
             itemsContainer.setGravity(Gravity.CENTER); // center in the parent container
             itemsContainer.addView(textView); // show the empty text info
         }
@@ -242,7 +242,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                     } else {
                         // If the item is no longer in any queue, it is reported as finished and no
                         // cancel is sent.
-                        showMessage(getItemName(R.string.construction_finished_text));
+                        showMessage(getStringSafely(R.string.construction_finished_text));
                     }
                 }
             }

@@ -48,14 +48,14 @@ final class ArchitectureConfirmListener implements ButtonDialog.ButtonClickListe
             if (owner.params == null) {
                 owner.params = new Bundle();
             }
-            String isScience = owner.getItemName(R.string.build_screen_dialog_price_affected_architecture);
+            String isScience = owner.getStringSafely(R.string.build_screen_dialog_price_affected_architecture);
             // Research screens show the university text, and military ones the military university
             // text. Every other screen keeps the architecture text.
             if (owner instanceof ResearchRulesScreen || owner instanceof ResearchFragment) {
                 if (owner instanceof MilitaryUniversityPage || owner instanceof MilitaryResearchesPage) {
-                    isScience = owner.getItemName(R.string.build_screen_price_affected_military_university);
+                    isScience = owner.getStringSafely(R.string.build_screen_price_affected_military_university);
                 } else {
-                    isScience = owner.getItemName(R.string.build_screen_dialog_price_affected_university);
+                    isScience = owner.getStringSafely(R.string.build_screen_dialog_price_affected_university);
                 }
             }
             owner.params.putString("is_science", isScience);

@@ -178,14 +178,14 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     // A broken fortress blocks building both the fortress and the towers; the
                     // repair guidance dialog is shown instead.
                     if (item.isFotressBroken && item.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
-                        String fortressID = getItemName(R.string.town_hall_broken_fortress);
+                        String fortressID = getStringSafely(R.string.town_hall_broken_fortress);
                         showBrokenFortressDialog(fortressID);
                         actionPending = false;
                         BaseBuildScreenView.this.scrollPosition = scrollPosition;
                         return;
                     } else if (item.isFotressBroken
                             && item.typeId == BuildScreenEntity.BuildingType.TOWERS.id) {
-                        String towersID = getItemName(R.string.town_hall_broken_fortress_towers);
+                        String towersID = getStringSafely(R.string.town_hall_broken_fortress_towers);
                         showBrokenFortressDialog(towersID);
                         actionPending = false;
                         BaseBuildScreenView.this.scrollPosition = scrollPosition;
@@ -199,7 +199,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                             for (BuildScreenEntity.QueueItem qi : temp) {
                                 if (qi.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
                                     ButtonDialog dialog = DialogFactory.createTextConfirmationDialog(
-                                            getItemName(R.string.confirm_fortress_build_msg),
+                                            getStringSafely(R.string.confirm_fortress_build_msg),
                                             new FortressConfirmListener(BaseBuildScreenView.this, category, item)
                                     );
                                     dialog.show(getFragmentManager(), "dialog");
@@ -241,7 +241,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                                 // Level 4 gives nextLevel 5 and asks. Level 3 gives 4 and asks
                                 // only if the same type is already queued.
                                 if (nextLevel > 4) {
-                                    String message = String.format(getItemName(R.string.town_hall_fortress_upgrade_msg));
+                                    String message = String.format(getStringSafely(R.string.town_hall_fortress_upgrade_msg));
                                     showConfirmDialog(message, category, item);
                                 } else if (hasQueueItemOfType(typeId)) {
                                     String message = buildDuplicateMessage(item);

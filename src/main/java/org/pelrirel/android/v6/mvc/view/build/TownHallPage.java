@@ -8,7 +8,7 @@ public class TownHallPage extends BaseBuildPage implements BuildConstructionPick
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.town_hall);
+        return getStringSafely(R.string.town_hall);
     }
 
 

@@ -148,7 +148,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         } else {
             // Each non-empty section after the player realms is preceded by one header string row,
             // which is why the offsets below add 1.
-            objectList.add(getItemName(R.string.new_realms));
+            objectList.add(getStringSafely(R.string.new_realms));
             Collections.addAll(objectList, model.newRealms);
             if (playerRealmsLastIndex != -1) {
                 // Example: 3 player realms (positions 0-2), header at 3, 2 new realms at 4-5, so
@@ -164,7 +164,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         if (model.watchedPlayersRealms == null || model.watchedPlayersRealms.length == 0) {
             watchedPlayersLastIndex = newRealmsLastIndex;
         } else {
-            objectList.add(getItemName(R.string.babysat_accounts));
+            objectList.add(getStringSafely(R.string.babysat_accounts));
             Collections.addAll(objectList, model.watchedPlayersRealms);
             // Continuing the example: header at 6, 2 watched realms at 7-8, so the last index is 2
             // + 5 + 1 = 8.
@@ -172,7 +172,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
         }
 
         if (model.realmsInMaintenance != null && model.realmsInMaintenance.length != 0) {
-            objectList.add(getItemName(R.string.realms_in_maintenance));
+            objectList.add(getStringSafely(R.string.realms_in_maintenance));
             Collections.addAll(objectList, model.realmsInMaintenance);
             // Same rule: one header row, then the maintenance rows, counted on from the last
             // watched index.
@@ -198,7 +198,7 @@ public class ChooseRealmFragment extends BaseViewFragment<ChooseRealmEntity, Rea
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.choose_realm);
+        return getStringSafely(R.string.choose_realm);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class CommandCenterHomeView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.command_center);
+		return getStringSafely(R.string.command_center);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// shows.
 		armyRetreatLayout.setVisibility(View.GONE);
 		brokenFortressLayout.setVisibility(View.VISIBLE);
-		String s = getItemName(R.string.command_center_broken_castle_message);
+		String s = getStringSafely(R.string.command_center_broken_castle_message);
 		TextView breakdownMessage = (TextView) brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
 		breakdownMessage.setText(s);
 		TextView repairCostTextView = (TextView) brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
@@ -371,7 +371,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// Only the button text changes here, and the click action still depends on
 		// isNeededStoneAvailable alone.
 		if (commandCenterEntity.moveAndRepair) {
-			repairButton.setText(getItemName(R.string.command_center_move_and_repair));
+			repairButton.setText(getStringSafely(R.string.command_center_move_and_repair));
 		}
 		// With enough stone the cost uses the default color and a tap sends the repair request.
 		// Otherwise the cost turns red and a tap shows the missing-requirements dialog instead.

@@ -36,7 +36,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 	@Override
 	public void onViewReady(View view) {
 		super.onViewReady(view);
-		String itemName = getItemName(R.string.commercial_itinerary_upgrade_itinerary);
+		String itemName = getStringSafely(R.string.commercial_itinerary_upgrade_itinerary);
 
 		Button createdButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.simple_button, null);
 		int width = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -86,7 +86,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		// button would be null here. At max level the button stays visible but cannot be pressed.
 		if (e.isCurrentItineraryMaxLevel) {
 			button.setEnabled(false);
-			button.setText(getItemName(R.string.imperial_road_max_level));
+			button.setText(getStringSafely(R.string.imperial_road_max_level));
 		}
 	}
 
@@ -97,7 +97,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.commercial_itinerary);
+		return getStringSafely(R.string.commercial_itinerary);
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class ImperialRoadScreen extends BaseTabFragment {
 				// Any page that is not an ImperialRoadView gets the whole-empire label, including
 				// RoadsItinerariesView and its subclasses.
 				if (v instanceof ImperialRoadView) {
-					name = getItemName(R.string.imperial_road);
+					name = getStringSafely(R.string.imperial_road);
 				} else {
-					name = getItemName(R.string.imperial_road_whole_empire);
+					name = getStringSafely(R.string.imperial_road_whole_empire);
 				}
 				return createTextTab(name);
 			}
@@ -50,7 +50,7 @@ public class ImperialRoadScreen extends BaseTabFragment {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.imperial_road);
+		return getStringSafely(R.string.imperial_road);
 	}
 
 	@Override

@@ -74,12 +74,12 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		queueView.setTimer(timer);
 		reduceButton = (Button) view.findViewById(R.id.imperial_road_reduce_10_min);
 		// The same label field is reused for each button in turn.
-		String text = getItemName(R.string.imperial_road_reduce_10_min);
+		String text = getStringSafely(R.string.imperial_road_reduce_10_min);
 		reduceButton.setText(text);
 		reduceButton.setTag(REDUCE);
 		reduceButton.setOnClickListener(this);
 		cancelLastButton = (Button) view.findViewById(R.id.imperial_road_cancel_last);
-		text = getItemName(R.string.imperial_road_cancel_last);
+		text = getStringSafely(R.string.imperial_road_cancel_last);
 		cancelLastButton.setText(text);
 		cancelLastButton.setTag(CANCEL);
 		cancelLastButton.setOnClickListener(this);
@@ -136,10 +136,10 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			// Later steps overwrite the enabled state set here, so their order decides the result.
 			// Missing resources disable the button, the transport branch can re-enable it, and an
 			// attack with a queue disables it again.
-			String text = item.upgradable ? getItemName(R.string.upgrade) : getItemName(R.string.build);
+			String text = item.upgradable ? getStringSafely(R.string.upgrade) : getStringSafely(R.string.build);
 			if(item.isMaxLevel) {
 				constructButton.setEnabled(false);
-				text = getItemName(R.string.imperial_road_max_level);
+				text = getStringSafely(R.string.imperial_road_max_level);
 			} else {
 				constructButton.setEnabled(true);
 			}
@@ -308,7 +308,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 				// With work already queued, the player confirms first. Otherwise the build starts
 				// at once.
 				if (model.queue != null && model.queue.length > 0) {
-					String questionText = getItemName(R.string.imperial_road_next_level_dialog);
+					String questionText = getStringSafely(R.string.imperial_road_next_level_dialog);
 					int currentLevel = 0;
 					String roadName = "";
 					if (model.queue != null) {

@@ -50,13 +50,13 @@ public class RoadsItinerariesView extends
                 && model.imperialRoadItemList.length > 0) {
             RoadsItinerariesEntity.ImperialRoadItemListItem[] item1 = model.imperialRoadItemList;
             // A section and its header are added only when that section has entries.
-            combinedList.add(getItemName(R.string.imperial_roads));
+            combinedList.add(getStringSafely(R.string.imperial_roads));
             Collections.addAll(combinedList, item1);
         }
         if (model.itineraryItemList != null
                 && model.itineraryItemList.length > 0) {
             RoadsItinerariesEntity.ItineraryItemListItem[] item2 = model.itineraryItemList;
-            combinedList.add(getItemName(R.string.imperial_road_itineraries));
+            combinedList.add(getStringSafely(R.string.imperial_road_itineraries));
             Collections.addAll(combinedList, item2);
         }
         // An empty list clears the adapter, so the empty view shows.

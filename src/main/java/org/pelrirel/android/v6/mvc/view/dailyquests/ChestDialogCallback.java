@@ -33,7 +33,7 @@ final class ChestDialogCallback implements ButtonDialog.ContentCallback {
 	@Override
 	public final void onViewReady(View view) {
 		((TextView) view.findViewById(R.id.dialog_wheel_chest_tv)).setText(String.valueOf(chest.hours) +
-				" " + section.this$0$.getItemName(R.string.dialog_wheel_chest_msg));
+				" " + section.this$0$.getStringSafely(R.string.dialog_wheel_chest_msg));
 		((ImageView) view.findViewById(R.id.dialog_wheel_chest_img)).setImageResource(imageRes);
 		// 111 is the id of the claim button
 		view.findViewById(111).setEnabled(claimable);

@@ -68,7 +68,7 @@ public class DailyQuestListener extends
 
 	@Override
 	protected String getTitle() {
-		return getItemName(R.string.title_wheel_of_fortune);
+		return getStringSafely(R.string.title_wheel_of_fortune);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public class DailyQuestListener extends
 
 	/** Shows the "not ready" notice; closing it ends the sequence. */
 	final void showNotReady() {
-		showErrorWithCallback(getItemName(R.string.wheel_msg_not_ready),
+		showErrorWithCallback(getStringSafely(R.string.wheel_msg_not_ready),
 				new DailyQuestDismissCallback(this));
 	}
 }

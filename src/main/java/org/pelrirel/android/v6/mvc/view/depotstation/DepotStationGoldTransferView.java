@@ -99,7 +99,7 @@ public class DepotStationGoldTransferView
 
     private void bindGoldRowById(int descriptionId, long goldCount,
             int rowLayoutId, View parent) {
-        String descriptionTxt = getItemName(descriptionId);
+        String descriptionTxt = getStringSafely(descriptionId);
         bindGoldRow(descriptionTxt, goldCount, rowLayoutId, parent);
     }
 
@@ -123,7 +123,7 @@ public class DepotStationGoldTransferView
 				// With no wagons or no gold, the request goes to the controller.
 				if (model.supplyWagonCount > 0L && model.gold > 0L
 						&& value == 0){
-					showErrorDialog(getItemName(R.string.depo_station_gold_transfer_send_error));
+					showErrorDialog(getStringSafely(R.string.depo_station_gold_transfer_send_error));
                 } else {
 					sendPending = true;
                     // Drops a pending slider update so it cannot arrive after the send.
@@ -279,7 +279,7 @@ public class DepotStationGoldTransferView
                     R.id.transfer_gold_gold_to_arrive, rootView);
             long goldToReceive = selectedMember.goldToReceive;
             String descriptionTxt = String.format(
-                    getItemName(R.string.depot_station_gold_transfer_ally_to_receive), selectedMember.name);
+                    getStringSafely(R.string.depot_station_gold_transfer_ally_to_receive), selectedMember.name);
             bindGoldRow(descriptionTxt, goldToReceive,
                     R.id.transfer_gold_ally_can_receive_more, rootView);
         } else {

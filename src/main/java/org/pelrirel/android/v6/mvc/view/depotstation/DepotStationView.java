@@ -58,11 +58,11 @@ public class DepotStationView extends BaseTabFragment {
 				String text;
 				// Any tab other than the transport view gets the gold transfer title.
 				if ((content instanceof DepotStationTransportView)) {
-					text = DepotStationView.this.getItemName(R.string.depot_station_transport);
+					text = DepotStationView.this.getStringSafely(R.string.depot_station_transport);
 				} else {
 
 					text = DepotStationView.this
-							.getItemName(R.string.depot_station_gold_transfer);
+							.getStringSafely(R.string.depot_station_gold_transfer);
 				}
 				return DepotStationView.this.createTextTab(text);
 			}
@@ -72,7 +72,7 @@ public class DepotStationView extends BaseTabFragment {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.depot_station);
+		return getStringSafely(R.string.depot_station);
 	}
 
 	@Override

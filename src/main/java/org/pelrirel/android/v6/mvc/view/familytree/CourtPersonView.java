@@ -54,7 +54,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.great_people_court);
+        return getStringSafely(R.string.great_people_court);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
         // A person on a mission cannot be married. The error is shown and no controller call is
         // made.
         if (member.isOnMission()) {
-            showErrorDialog(getItemName(R.string.marry_person_on_mission_error));
+            showErrorDialog(getStringSafely(R.string.marry_person_on_mission_error));
             return;
         }
         // This view's params are passed on as they are and may be null.
@@ -71,7 +71,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
 
     @Override
     protected String getButtonText() {
-        return getItemName(R.string.great_people_marry);
+        return getStringSafely(R.string.great_people_marry);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.great_people_offsprings);
+        return getStringSafely(R.string.great_people_offsprings);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                                     controller.listener, marryParams));
                                     marryService.openMarry(person.id);
                                 } else {
-                                    showMessage(getItemName(R.string.marry_person_on_mission_error));
+                                    showMessage(getStringSafely(R.string.marry_person_on_mission_error));
                                 }
                                 break;
                         }

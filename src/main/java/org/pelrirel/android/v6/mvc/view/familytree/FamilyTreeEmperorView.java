@@ -434,7 +434,7 @@ public class FamilyTreeEmperorView extends
 
   @Override
   public final String getTitle() {
-    return getItemName(R.string.palace_title);
+    return getStringSafely(R.string.palace_title);
   }
 
   @Override
@@ -660,7 +660,7 @@ public class FamilyTreeEmperorView extends
                         break;
                         case 1:
                           if (emperor == null || emperor.isOnMission) {
-                            String message = getItemName(
+                            String message = getStringSafely(
                               R.string.marry_person_on_mission_error);
                             showMessage(message);
                             break;
@@ -729,7 +729,7 @@ public class FamilyTreeEmperorView extends
                               break;
                               case 1:
                                 if (person == null || person.isOnMission) {
-                                  String message = getItemName(
+                                  String message = getStringSafely(
                                           R.string.marry_person_on_mission_error);
                                   showMessage(message);
                                   break;
@@ -809,10 +809,10 @@ public class FamilyTreeEmperorView extends
           if (marriedPeaceBroken == 0) {
             msg = getString(R.string.family_diplomacy_possitive);
           } else if (marriedPeaceBroken == 1) {
-            String msg1 = getItemName(R.string.family_diplomacy_negative_one);
+            String msg1 = getStringSafely(R.string.family_diplomacy_negative_one);
             msg = String.format(msg1, marriedPeaceBroken);
           } else {
-            String msg1 = getItemName(R.string.family_diplomacy_negative);
+            String msg1 = getStringSafely(R.string.family_diplomacy_negative);
             msg = String.format(msg1, marriedPeaceBroken);
           }
 

@@ -31,7 +31,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.great_people_marry_title);
+		return getStringSafely(R.string.great_people_marry_title);
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 			String confirmMarry;
 			// The from_bloodlines key swaps the order of the two names in the confirmation text.
 			if (params != null && params.containsKey("from_bloodlines")) {
-				confirmMarry = String.format(getItemName(R.string.great_people_confirm_marry), targetPersonName, smth);
+				confirmMarry = String.format(getStringSafely(R.string.great_people_confirm_marry), targetPersonName, smth);
 			} else {
-				confirmMarry = String.format(getItemName(R.string.great_people_confirm_marry), smth, targetPersonName);
+				confirmMarry = String.format(getStringSafely(R.string.great_people_confirm_marry), smth, targetPersonName);
 			}
 			showConfirmationDialog(confirmMarry, params);
 		} else {
@@ -117,7 +117,7 @@ public class MarryPersonView extends FamilyTreeBaseView<MarryEntity, MarryContro
 
 	@Override
 	protected String getButtonText() {
-		return getItemName(R.string.great_people_choose);
+		return getStringSafely(R.string.great_people_choose);
 	}
 
 	@Override

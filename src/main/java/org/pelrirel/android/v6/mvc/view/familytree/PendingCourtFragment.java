@@ -13,12 +13,12 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class PendingCourtFragment extends PendingPersonView {
     @Override
     public final String getTitle() {
-        return getItemName(R.string.great_people_pending_court);
+        return getStringSafely(R.string.great_people_pending_court);
     }
 
     @Override
     protected final String getButtonText() {
-        return getItemName(R.string.great_people_accept);
+        return getStringSafely(R.string.great_people_accept);
     }
 
     /**

@@ -13,12 +13,12 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class PendingMarriagesFragment extends PendingPersonView {
     @Override
     public final String getTitle() {
-        return getItemName(R.string.great_people_pending_marriages);
+        return getStringSafely(R.string.great_people_pending_marriages);
     }
 
     @Override
     protected final String getButtonText() {
-        return getItemName(R.string.great_people_marry);
+        return getStringSafely(R.string.great_people_marry);
     }
 
     /**

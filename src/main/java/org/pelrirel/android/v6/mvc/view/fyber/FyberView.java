@@ -69,7 +69,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.fyber_title);
+        return getStringSafely(R.string.fyber_title);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
                 FyberController controller = (FyberController) fyberView.controller;
                 PelriRelV6App.getInstance();
                 controller.sendStatsWithCallback(3, 2, fyberView);
-                CustomToast.show(PelriRelV6App.getInstance(), fyberView.getItemName(R.string.fyber_no_videos_available), Toast.LENGTH_LONG);
+                CustomToast.show(PelriRelV6App.getInstance(), fyberView.getStringSafely(R.string.fyber_no_videos_available), Toast.LENGTH_LONG);
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                     AdManager.setActiveId(6);
                 } else {
@@ -372,7 +372,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
                     FyberView fyberView = getFyberView();
                     if (fyberView != null) {
                         reportResult(fyberView, 1);
-                        CustomToast.show(PelriRelV6App.getInstance(), fyberView.getItemName(R.string.fyber_reward_given));
+                        CustomToast.show(PelriRelV6App.getInstance(), fyberView.getStringSafely(R.string.fyber_reward_given));
                     }
                 } else {
                     FyberView fyberView = getFyberView();
@@ -408,11 +408,11 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
                     reportResult(fyberView, 3);
 
                     if (errorMessage == null) {
-                        errorMessage = fyberView.getItemName(R.string.ui_unexpected_error);
+                        errorMessage = fyberView.getStringSafely(R.string.ui_unexpected_error);
                     }
                     // The shown message is the error, or a generic one when null, followed by a
                     // second line from video_ad_error_positive.
-                    errorMessage = errorMessage + TextHelper.newline + fyberView.getItemName(R.string.video_ad_error_positive);
+                    errorMessage = errorMessage + TextHelper.newline + fyberView.getStringSafely(R.string.video_ad_error_positive);
                     CustomToast.show(PelriRelV6App.getInstance(), errorMessage);
                 }
             }

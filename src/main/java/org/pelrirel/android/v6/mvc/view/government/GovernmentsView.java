@@ -63,7 +63,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (model != null) {
-                    String title = getItemName(R.string.dialog_title_default);
+                    String title = getStringSafely(R.string.dialog_title_default);
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
                     DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
                     enableRootView();

@@ -81,7 +81,7 @@ public class EmperorArchiveView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return this.getItemName(R.string.emperor_archive);
+        return this.getStringSafely(R.string.emperor_archive);
     }
 
     @Override

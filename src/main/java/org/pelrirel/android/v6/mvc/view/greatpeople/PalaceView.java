@@ -24,7 +24,7 @@ public class PalaceView extends BaseListView {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.palace_title);
+        return getStringSafely(R.string.palace_title);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class CreateGreatManView extends
         // The avatar dialog needs image lists for both genders. Without them an error is shown
         // instead.
         if (model == null || model.maleInfo == null || model.femaleInfo == null) {
-            showErrorDialog(getItemName(R.string.ui_unexpected_error));
+            showErrorDialog(getStringSafely(R.string.ui_unexpected_error));
             setLoadingVisible(false);
             return;
         }

@@ -52,7 +52,7 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 		arrow.setVisibility(View.VISIBLE);
 
 		TextView repliesCount = (TextView) view.findViewById(R.id.replies_count);
-		String repliesText = getItemName(R.string.help_replies_text);
+		String repliesText = getStringSafely(R.string.help_replies_text);
 		String repliesCountText = LocaleUtil.format(repliesText, ticketEntity.repliesCount);
 		repliesCount.setText(repliesCountText);
 

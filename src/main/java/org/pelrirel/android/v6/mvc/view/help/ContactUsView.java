@@ -50,12 +50,12 @@ public class ContactUsView extends
 				// The email is checked first and gets focus on failure. Subject and body need only
 				// be non-empty, so whitespace-only text passes.
 				if (!TextHelper.isValidEmail(mail)) {
-					showMessage(getItemName(R.string.confirm_new_email_failure_message));
+					showMessage(getStringSafely(R.string.confirm_new_email_failure_message));
 					mailInput.requestFocus();
 					return;
 				}
 				if (subject.equals("") || body.equals("")) {
-					showMessage(getItemName(R.string.babysitters_invite_error_dialog));
+					showMessage(getStringSafely(R.string.babysitters_invite_error_dialog));
 					return;
 				}
 				Class<ContactUsAsyncService> serviceClass = ContactUsAsyncService.class;

@@ -44,7 +44,7 @@ public class HelpHomeView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.menu_item_help);
+		return getStringSafely(R.string.menu_item_help);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.help_how_to_play);
+        return getStringSafely(R.string.help_how_to_play);
     }
 
     private WebView webView;

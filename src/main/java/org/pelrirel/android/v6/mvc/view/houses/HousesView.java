@@ -43,8 +43,8 @@ public class HousesView extends BaseTabFragment {
                     PageView<? extends Serializable, ? extends Controller> page) {
                 // Any page that is not a HousesCurrentView gets the empire label, so a new page
                 // type added here would be labelled empire too.
-                String name = (page instanceof HousesCurrentView) ? getItemName(R.string.houses_tab_current)
-                        : getItemName(R.string.empire);
+                String name = (page instanceof HousesCurrentView) ? getStringSafely(R.string.houses_tab_current)
+                        : getStringSafely(R.string.empire);
                 return createTextTab(name);
             }
         };
@@ -52,7 +52,7 @@ public class HousesView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.houses_name);
+        return getStringSafely(R.string.houses_name);
     }
 
     /**

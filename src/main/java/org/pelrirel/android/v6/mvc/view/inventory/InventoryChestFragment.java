@@ -147,7 +147,7 @@ public class InventoryChestFragment extends InventoryListView implements
 	
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.view_title_inventory);
+		return getStringSafely(R.string.view_title_inventory);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class InventoryChestFragment extends InventoryListView implements
 		} else if (result instanceof InventoryChestTabEntity) {
 			onDataLoaded((InventoryChestTabEntity)result);
 		} else {
-			showErrorDialog(getItemName(R.string.ui_unexpected_error));
+			showErrorDialog(getStringSafely(R.string.ui_unexpected_error));
 		}
 	}
 
@@ -226,7 +226,7 @@ public class InventoryChestFragment extends InventoryListView implements
 			int categoryId = chest.categoryId;
 			int image = IconResolver.getOpenRarityChestIcon(categoryId);
 			Bundle args = new Bundle();
-			args.putString("title_txt", getItemName(StringResolver
+			args.putString("title_txt", getStringSafely(StringResolver
 					.getChestName(categoryId)));
 			args.putInt("layout_r_id", R.layout.dialog_chest_info);
 			int count = chest.count;

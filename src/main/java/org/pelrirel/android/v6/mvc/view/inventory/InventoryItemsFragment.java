@@ -202,15 +202,15 @@ public class InventoryItemsFragment extends TabFragment<InventoryItemsTabEntity,
 		if (currentTab == 1) {
 			subTabsLayout.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
-			firstSubTab.setText(getItemName(R.string.black_market_subtab_army));
-			secondSubTab.setText(getItemName(R.string.black_market_subtab_time));
+			firstSubTab.setText(getStringSafely(R.string.black_market_subtab_army));
+			secondSubTab.setText(getStringSafely(R.string.black_market_subtab_time));
 			firstSubTab.setSelected(currentSubTab == 0);
 			secondSubTab.setSelected(1 == currentSubTab);
 		} else if (currentTab == 2) {
 			subTabsLayout.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
-			firstSubTab.setText(getItemName(R.string.black_market_subtab_greatpeople));
-			secondSubTab.setText(getItemName(R.string.black_market_subtab_prosperity));
+			firstSubTab.setText(getStringSafely(R.string.black_market_subtab_greatpeople));
+			secondSubTab.setText(getStringSafely(R.string.black_market_subtab_prosperity));
 			firstSubTab.setSelected(currentSubTab == 0);
 			secondSubTab.setSelected(1 == currentSubTab);
 		} else {

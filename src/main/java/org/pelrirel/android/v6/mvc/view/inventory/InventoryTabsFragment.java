@@ -15,7 +15,7 @@ public class InventoryTabsFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.view_title_inventory);
+		return getStringSafely(R.string.view_title_inventory);
 	}
 
 	/**
@@ -32,9 +32,9 @@ public class InventoryTabsFragment extends BaseTabFragment {
 			public final View createTabView(PageView<? extends Serializable, ? extends Controller> pageView) {
 				String title;
 				if (pageView instanceof InventoryChestFragment) {
-					title = InventoryTabsFragment.this.getItemName(R.string.menu_item_inventory);
+					title = InventoryTabsFragment.this.getStringSafely(R.string.menu_item_inventory);
 				} else {
-					title = InventoryTabsFragment.this.getItemName(R.string.tab_title_inventory_items);
+					title = InventoryTabsFragment.this.getStringSafely(R.string.tab_title_inventory_items);
 				}
 				return InventoryTabsFragment.this.createTextTab(title);
 			}

@@ -72,7 +72,7 @@ public class KakaoFriendsView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.friends);
+		return getStringSafely(R.string.friends);
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public class KakaoFriendsView extends BaseTabFragment {
 				// A page of any other type gets a null label passed to createTextTab.
 				String label = null;
 				if(view instanceof KakaoInviteListView) {
-					label = KakaoFriendsView.this.getItemName (R.string.invite);
+					label = KakaoFriendsView.this.getStringSafely (R.string.invite);
 				}
 				else if(view instanceof KakaoRankingListView) {
-					label = KakaoFriendsView.this.getItemName (R.string.ranking_title);
+					label = KakaoFriendsView.this.getStringSafely (R.string.ranking_title);
 				}
 				return KakaoFriendsView.this.createTextTab(label);
 			}

@@ -299,8 +299,8 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
             // space.
             if (prevText == null) {
                 String swipeText = fragmentView
-                        .getItemName(R.string.ui_swipe_more)
-                        + " " + fragmentView.getItemName(R.string.swipe_to_previous);
+                        .getStringSafely(R.string.ui_swipe_more)
+                        + " " + fragmentView.getStringSafely(R.string.swipe_to_previous);
                 leftLabel.setText(swipeText);
             } else {
                 leftLabel.setText(prevText);
@@ -317,8 +317,8 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
             rightArrow.setImageResource(R.drawable.img_swipe_right_arr);
             if (nextText == null) {
                 String swipeText = fragmentView
-                        .getItemName(R.string.ui_swipe_more)
-                        + " " + fragmentView.getItemName(R.string.swipe_to_next);
+                        .getStringSafely(R.string.ui_swipe_more)
+                        + " " + fragmentView.getStringSafely(R.string.swipe_to_next);
                 rightLabel.setText(swipeText);
             } else {
                 rightLabel.setText(nextText);
@@ -359,9 +359,9 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
                     leftArrow.setImageResource(R.drawable.img_swipe_reload_arr);
                     if (reloadPrevText == null) {
                         String swipeText = fragmentView
-                                .getItemName(R.string.ui_swipe_enough)
+                                .getStringSafely(R.string.ui_swipe_enough)
                                 + " "
-                                + fragmentView.getItemName(R.string.swipe_to_previous);
+                                + fragmentView.getStringSafely(R.string.swipe_to_previous);
                         leftLabel.setText(swipeText);
                     } else {
                         leftLabel.setText(reloadPrevText);
@@ -375,8 +375,8 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
                             .setImageResource(R.drawable.img_swipe_reload_arr);
                     if (reloadNextText == null) {
                         String swipeText = fragmentView
-                                .getItemName(R.string.ui_swipe_enough)
-                                + " " + fragmentView.getItemName(R.string.swipe_to_next);
+                                .getStringSafely(R.string.ui_swipe_enough)
+                                + " " + fragmentView.getStringSafely(R.string.swipe_to_next);
                         rightLabel.setText(swipeText);
                     } else {
                         rightLabel.setText(reloadNextText);

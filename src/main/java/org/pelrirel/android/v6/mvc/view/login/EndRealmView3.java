@@ -215,7 +215,7 @@ public class EndRealmView3 extends
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.end_realm);
+        return getStringSafely(R.string.end_realm);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class EndRealmView3 extends
         super.onLocaleChanged(locale);
         // The null checks cover a locale change before setupViews has found the tabs.
         if (allyTab != null) {
-            allyTab.setText(getItemName(R.string.alliance));
+            allyTab.setText(getStringSafely(R.string.alliance));
         }
         if (controlTab != null) {
-            controlTab.setText(getItemName(R.string.end_realm_controlled));
+            controlTab.setText(getStringSafely(R.string.end_realm_controlled));
         }
         if (castlesTab != null) {
-            castlesTab.setText(getItemName(R.string.end_realm_castles));
+            castlesTab.setText(getStringSafely(R.string.end_realm_castles));
         }
     }
 

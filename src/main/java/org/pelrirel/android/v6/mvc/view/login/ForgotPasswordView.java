@@ -31,7 +31,7 @@ public class ForgotPasswordView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.forgot_password);
+		return getStringSafely(R.string.forgot_password);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ForgotPasswordView extends
 	public final void refreshContent() {
 		boolean success = model.success;
 		if (success) {
-			showToast(getItemName(R.string.email_send_successfully));
+			showToast(getStringSafely(R.string.email_send_successfully));
 			reloadData();
 		}
 	}

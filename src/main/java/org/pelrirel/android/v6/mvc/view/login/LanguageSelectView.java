@@ -104,7 +104,7 @@ public class LanguageSelectView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.login_language);
+        return getStringSafely(R.string.login_language);
     }
 
     public final boolean isLoginRequired() {

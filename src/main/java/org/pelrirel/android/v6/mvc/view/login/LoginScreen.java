@@ -158,7 +158,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
 
     private void updateFacebookLabel() {
         if (!DisplayUtils.isTablet(getActivity())) {
-            this.facebookButton.setText(getItemName(R.string.facebook));
+            this.facebookButton.setText(getStringSafely(R.string.facebook));
         }
     }
 
@@ -424,11 +424,11 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (this.passwordField != null) {
             applyLayoutGravity();
             this.passwordField.onLocaleChanged(locale);
-            this.usernameLabel.setText(getItemName(R.string.new_login_username));
-            this.passwordLabel.setText(getItemName(R.string.new_login_password));
-            this.loginButton.setText(getItemName(R.string.new_login_login));
+            this.usernameLabel.setText(getStringSafely(R.string.new_login_username));
+            this.passwordLabel.setText(getStringSafely(R.string.new_login_password));
+            this.loginButton.setText(getStringSafely(R.string.new_login_login));
 
-            this.socialPromptText.setText(getItemName(R.string.new_login_prompt_login_one));
+            this.socialPromptText.setText(getStringSafely(R.string.new_login_prompt_login_one));
             this.updateFacebookLabel();
             this.updateLanguageIcon();
         }

@@ -145,7 +145,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
             if (((CheckForAppropriatePersonEntity) data).hasAppropriateMember) {
                 marryPerson(inParams);
             } else {
-                String message = String.format(getItemName(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
+                String message = String.format(getStringSafely(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
                 showConfirmationDialog(message, inParams);
             }
         } else if (data instanceof MarryAbroadEntity) {

@@ -68,7 +68,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		instantButton = (Button) rootView.findViewById(R.id.btn_instant222);
 		amountSlider = (CustomSlider) rootView.findViewById(R.id.sb_slider);
 		amountSlider.setOnSliderValueChangedListener(this);
-		amountSlider.setInputInfoText(getItemName(R.string.market_sell_amounts));
+		amountSlider.setInputInfoText(getStringSafely(R.string.market_sell_amounts));
 		this.footerView = (TextView) rootView.findViewById(R.id.tv_footer);
 
 		int icon = getResourceIcon();
@@ -122,7 +122,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		if (isUnderAttack) {
 			showFooter();
 
-			String footerText = getItemName(R.string.market_under_attack_message);
+			String footerText = getStringSafely(R.string.market_under_attack_message);
 			this.footerView.setText(footerText);
 		} else {
 			hideFooter();

@@ -44,7 +44,7 @@ public class MarketSellTabFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.market_sell);
+        return getStringSafely(R.string.market_sell);
     }
 
     /**

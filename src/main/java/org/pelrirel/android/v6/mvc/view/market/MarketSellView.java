@@ -70,7 +70,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	@Override
 	public void onViewReady(View view) {
 		slider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
-		slider.setInputInfoText(getItemName(R.string.market_sell_amount));
+		slider.setInputInfoText(getStringSafely(R.string.market_sell_amount));
 		slider.setOnSliderValueChangedListener(this);
 
 		pricePerUnitEdit = (EditText) view.findViewById(R.id.price_per_unit);

@@ -46,7 +46,7 @@ public class MarketTabsView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.market_merchant);
+		return getStringSafely(R.string.market_merchant);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
             for(MyOffersEntity.OffersItem item: ((MyOffersEntity) this.model).offers){
                 totalIncome += item.profit;
             }
-            String format = getItemName(R.string.market_total_income);
+            String format = getStringSafely(R.string.market_total_income);
             label.setText(LocaleUtil.format(format, NumberFormatter.formatObject(totalIncome)));
             linearLayout.addView(label);
             // A new footer view is built on every populateViews call.
@@ -161,7 +161,7 @@ public class MyOffersView extends BaseAdapterView implements View.OnClickListene
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.market_my_offers);
+        return getStringSafely(R.string.market_my_offers);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             owner.itemsHolder.setVisibility(View.GONE);
 
             if (!owner.model.canPostOffer) {
-                String text = owner.getItemName(R.string.market_sell_no_offers_left_merchant);
+                String text = owner.getStringSafely(R.string.market_sell_no_offers_left_merchant);
                 owner.showMessage(text);
                 owner.instantButton.setVisibility(View.VISIBLE);
                 owner.itemsHolder.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
         } else if (id == R.id.publish) {
             owner.publishButton.setVisibility(View.GONE);
             if (!owner.model.canPostOffer) {
-                String text = owner.getItemName(R.string.market_sell_no_offers_left);
+                String text = owner.getStringSafely(R.string.market_sell_no_offers_left);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
@@ -81,15 +81,15 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             // 100 is the minimum offer amount. When both the amount and the price are missing, the
             // minimum message wins.
             if (AMOUNT < 100 && priceText.equals("")) {
-                owner.showMessage(owner.getItemName(R.string.market_sell_min_to_sell));
+                owner.showMessage(owner.getStringSafely(R.string.market_sell_min_to_sell));
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
             } else if (priceText.equals("") || priceText.equals("0")) {
-                String text = owner.getItemName(R.string.market_sell_no_price);
+                String text = owner.getStringSafely(R.string.market_sell_no_price);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
             } else if (AMOUNT < 100) {
-                String text = owner.getItemName(R.string.market_sell_min_to_sell);
+                String text = owner.getStringSafely(R.string.market_sell_min_to_sell);
                 owner.showMessage(text);
                 owner.publishButton.setVisibility(View.VISIBLE);
                 return;
@@ -108,7 +108,7 @@ final class SellClickListener extends BaseViewFragment<MarketSellEntity,
             owner.itemsHolder.setVisibility(View.GONE);
 
             if (!owner.model.canPostOffer) {
-                String text = owner.getItemName(R.string.market_sell_no_offers_left_merchant);
+                String text = owner.getStringSafely(R.string.market_sell_no_offers_left_merchant);
                 owner.showMessage(text);
                 owner.instantButton.setVisibility(View.VISIBLE);
                 if (owner.model.imperialItems != null && owner.model.imperialItems.length > 0) {

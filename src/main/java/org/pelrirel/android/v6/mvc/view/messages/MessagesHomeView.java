@@ -57,7 +57,7 @@ public class MessagesHomeView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.messages_home_title);
+		return getStringSafely(R.string.messages_home_title);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class MessagesNewMessageView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.messages_private_new_messages_title);
+		return getStringSafely(R.string.messages_private_new_messages_title);
 	}
 
 	@Override

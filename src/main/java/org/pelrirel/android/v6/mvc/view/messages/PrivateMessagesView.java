@@ -46,12 +46,12 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.messages_private_title);
+        return getStringSafely(R.string.messages_private_title);
     }
 
     @Override
     public String getEmptyText() {
-        return getItemName(R.string.messages_private_empty_screen_msg);
+        return getStringSafely(R.string.messages_private_empty_screen_msg);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         optionsButton.setOnClickListener(this);
 
         playerNameInput = (EditText) rootView.findViewById(R.id.msg_search_player_name);
-        String playerToHintText = String.format("%s:", getItemName(R.string.messages_private_new_messages_to));
+        String playerToHintText = String.format("%s:", getStringSafely(R.string.messages_private_new_messages_to));
         playerNameInput.setHint(playerToHintText);
         playerNameInput.setOnClickListener(this);
         Button searchButton = (Button) rootView.findViewById(R.id.msg_search_btn);

@@ -69,7 +69,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     
     @Override
     public final String getTitle() {
-        return getItemName(R.string.message_system_alliance);
+        return getStringSafely(R.string.message_system_alliance);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     	String name = a.name;
         String relation = ViewUtils.getAllianceRelationName(relationIndex, getActivity());
         
-    	String shortText = LocaleUtil.format(getItemName(R.string.message_system_alliance_short), name, relation);
+    	String shortText = LocaleUtil.format(getStringSafely(R.string.message_system_alliance_short), name, relation);
     	shortMessageView.setText(shortText);
 
     	String allianceName = a.name;
@@ -140,21 +140,21 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 		
     	int membersCount = a.members;
         String members = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_members),
+                getStringSafely(R.string.alliance_relations_members),
                 new Object[] { membersCount }
         );
     	membersView.setText(members);
 
     	int pointsCount = a.points;
         String points = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_points),
+                getStringSafely(R.string.alliance_relations_points),
                 new Object[] { pointsCount }
         );
     	pointsView.setText(points);
 
     	int militaryPointsCount = a.militaryPoints;
         String militaryPoints = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_military_points),
+                getStringSafely(R.string.alliance_relations_military_points),
                 new Object[] { militaryPointsCount }
         );
     	militaryPointsView.setText(militaryPoints);
@@ -182,13 +182,13 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     	Bundle args = new Bundle();
         switch (v.getId()) {
         case R.id.alliance_relations_accept:
-        	String message = getItemName(R.string.alliance_relation_accept_msg);
+        	String message = getStringSafely(R.string.alliance_relation_accept_msg);
         	// The flag travels in the dialog extras and is read back in onDialogClosed.
         	args.putBoolean("accept_offer", true);
         	showConfirmationDialog(message, args);
         	break;
         case R.id.alliance_relations_decline:
-        	String messageD = getItemName(R.string.alliance_relation_decline_msg);
+        	String messageD = getStringSafely(R.string.alliance_relation_decline_msg);
         	args.putBoolean("accept_offer", false);
         	showConfirmationDialog(messageD, args);
         	break;

@@ -12,7 +12,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class ArmyArrivalView extends AllianceDonationView<MessagesSystemAllianceArmyArrivalEntity> {
     @Override
     public final String getTitle() {
-        return getItemName(R.string.msg_alliance);
+        return getStringSafely(R.string.msg_alliance);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class DonationView extends AllianceDonationView<MessagesSystemAllianceDon
         String t;
         // netPointsSubtracted is boxed and passed through NumberFormatter before it goes into the
         // format string.
-        t = String.format(getItemName(R.string.msg_net_points_alliance), NumberFormatter.
+        t = String.format(getStringSafely(R.string.msg_net_points_alliance), NumberFormatter.
                 formatObject(Integer.valueOf(((MessagesSystemAllianceDonationEntity) model).netPointsSubtracted)));
         netWorthView.setText(t);
     }
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.msg_alliance);
+        return getStringSafely(R.string.msg_alliance);
     }
 }

@@ -136,7 +136,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			i = R.string.msg_alliance_military;
 			break;
 		}
-		return getItemName(i);
+		return getStringSafely(i);
 	}
 
 	@Override
@@ -178,11 +178,11 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 	}
 
 	protected void showAllianceRefuseInfo() {
-		showTextNoticeDialog(getItemName(R.string.system_message_alliance_refuse_info));
+		showTextNoticeDialog(getStringSafely(R.string.system_message_alliance_refuse_info));
 	}
 
 	protected void showAllianceApplicationInfo() {
-		showTextNoticeDialog(getItemName(R.string.system_message_alliance_application_info));
+		showTextNoticeDialog(getStringSafely(R.string.system_message_alliance_application_info));
 	}
 
 	@Override
@@ -526,12 +526,12 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		int chestCategoryId = data.chestCategoryId;
 		int openRarityChestIcon = IconResolver.getOpenRarityChestIcon(chestCategoryId);
 		bundle.putString("title_txt",
-				getItemName(StringResolver.getChestName(chestCategoryId)));
+				getStringSafely(StringResolver.getChestName(chestCategoryId)));
 		bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
 		bundle.putInt("chest_icon", openRarityChestIcon);
 		bundle.putBoolean("can_open", true);
 		bundle.putString("btn_text",
-				getItemName(R.string.view_title_inventory));
+				getStringSafely(R.string.view_title_inventory));
 		MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.resources;
 		bundle.putInt("chest_wood", (int) resources.wood);
 		bundle.putInt("chest_iron", (int) resources.iron);
@@ -575,7 +575,7 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 			// A marriage message that is no longer active shows a notice instead of opening the
 			// pending marriages.
 			if (templateId == 410 && item.data != null && !item.data.stillActive) {
-				showTextNoticeDialog(getItemName(R.string.msg_expired_marriage));
+				showTextNoticeDialog(getStringSafely(R.string.msg_expired_marriage));
 			} else if (templateId == 128) {
 				showAllianceRefuseInfo();
 			} else if (templateId == 126) {
@@ -779,9 +779,9 @@ public class SystemMessagesCategoryView extends EndlessListFragment
 		String battleResult;
 		// Outgoing reports read as an attack result and incoming ones as a defence result.
 		if (item.data.isOutgoing) {
-			battleResult = getItemName(item.data.isWinner ? R.string.military_report_battle_result_success : R.string.attack_failed);
+			battleResult = getStringSafely(item.data.isWinner ? R.string.military_report_battle_result_success : R.string.attack_failed);
 		} else {
-			battleResult = getItemName(item.data.isWinner ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
+			battleResult = getStringSafely(item.data.isWinner ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
 		}
 
 		if (item.data.isWinner) {

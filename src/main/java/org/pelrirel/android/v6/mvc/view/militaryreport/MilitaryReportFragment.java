@@ -118,11 +118,11 @@ public class MilitaryReportFragment extends BaseTabFragment {
 				// Views of any other type get a null title.
 				String title = null;
 				if (view instanceof MilitaryReportResultView) {
-					title = MilitaryReportFragment.this.getItemName(R.string.military_report_result);
+					title = MilitaryReportFragment.this.getStringSafely(R.string.military_report_result);
 				} else if (view instanceof ArmiesTabFragment) {
-					title = MilitaryReportFragment.this.getItemName(R.string.military_report_armies);
+					title = MilitaryReportFragment.this.getStringSafely(R.string.military_report_armies);
 				} else if (view instanceof GeneralsTabFragment) {
-					title = MilitaryReportFragment.this.getItemName(R.string.military_report_generals);
+					title = MilitaryReportFragment.this.getStringSafely(R.string.military_report_generals);
 				}
 				return MilitaryReportFragment.this.createTextTab(title);
 			}
@@ -132,7 +132,7 @@ public class MilitaryReportFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.military_report);
+		return getStringSafely(R.string.military_report);
 	}
 
 	@Override

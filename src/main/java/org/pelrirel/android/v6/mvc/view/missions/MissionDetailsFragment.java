@@ -106,7 +106,7 @@ public class MissionDetailsFragment extends
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.mission_details_title);
+		return getStringSafely(R.string.mission_details_title);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class MissionDetailsFragment extends
 		String to = model.to;
 		toText.setText(to);
 
-		String typeLabel = getItemName(StringResolver.getMissionTypeName(
+		String typeLabel = getStringSafely(StringResolver.getMissionTypeName(
 				model.type, model.subType));
 		typeText.setText(typeLabel);
 
@@ -357,7 +357,7 @@ public class MissionDetailsFragment extends
 		if (model.canSpy) {
 			Button button = new IOButton(getActivity());
 			button.setId(20);
-			button.setText(getItemName(R.string.mission_details_footer_button_spy));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_spy));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -365,7 +365,7 @@ public class MissionDetailsFragment extends
 		if (model.canReturn && !isInTutorial) {
 			Button button = new IOButton(getActivity());
 			button.setId(37);
-			button.setText(getItemName(R.string.mission_details_footer_button_return));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_return));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -373,7 +373,7 @@ public class MissionDetailsFragment extends
 		if (canGoToLocation()) {
 			Button button = new IOButton(getActivity());
 			button.setId(19);
-			button.setText(getItemName(R.string.mission_details_footer_button_go_to_location));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_go_to_location));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -381,7 +381,7 @@ public class MissionDetailsFragment extends
 		if (model.canSimulate && !isInTutorial) {
 			Button button = new IOButton(getActivity());
 			button.setId(42);
-			button.setText(getItemName(R.string.simulate));
+			button.setText(getStringSafely(R.string.simulate));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -420,7 +420,7 @@ public class MissionDetailsFragment extends
 				int viewMode = PelriRelV6App.getViewMode();
 				if (viewMode == 22
 						|| viewMode == 21) {
-					showMessage(getItemName(R.string.missions_details_cannot_spy_from_alliance_msg));
+					showMessage(getStringSafely(R.string.missions_details_cannot_spy_from_alliance_msg));
 					return;
 				}
 			}
@@ -439,7 +439,7 @@ public class MissionDetailsFragment extends
 			// onDialogConfirmed below calls returnMission.
 			if (model.subType >= 1001
 					&& model.subType <= 1005) {
-				showConfirmationDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
+				showConfirmationDialog(getStringSafely(R.string.missin_details_return_mission_confirm_msg),
 						null);
 			} else {
 				returnMission();

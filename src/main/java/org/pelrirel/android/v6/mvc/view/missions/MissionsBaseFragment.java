@@ -132,7 +132,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			adapterMap.notifyDataSetChanged();
 			// The footer is shown only while isUnderAttack is true and is hidden otherwise.
 			if (isUnderAttack()) {
-				String attackMessage = getItemName(R.string.missions_under_attack_footer_msg);
+				String attackMessage = getStringSafely(R.string.missions_under_attack_footer_msg);
 				footerText.setText(attackMessage);
 				showFooter();
 			} else {
@@ -207,7 +207,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	protected final void showPersonalMissionsWithTitleRes(IMissionPersonalItem[] numberOfTroopsItems, int titleResId) {
-		showPersonalMissionsWithTitle(numberOfTroopsItems, getItemName(titleResId));
+		showPersonalMissionsWithTitle(numberOfTroopsItems, getStringSafely(titleResId));
 	}
 
 	/**
@@ -228,7 +228,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					.toArray(new ITransportMissionItem[notFinishedList.size()]);
 			transportItemsFiltered = notFinishedItems == null || notFinishedItems.length < items.length;
 			if (notFinishedItems != null && notFinishedItems.length != 0) {
-				String title = getItemName(titleResId);
+				String title = getStringSafely(titleResId);
 				ItemRenderer renderer = new TransportMissionItemView();
 				transportCallback = new ExpiringItemList.ExpiryListener<ITransportMissionItem>() {
 					@Override
@@ -587,7 +587,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 				}
 				TextView missionType = (TextView) view.findViewById(R.id.mission_type_txt_v);
 				int typeNameRes = StringResolver.getMissionTypeName(missionsItem.getType(), missionsItem.getSubType());
-				missionType.setText(getItemName(typeNameRes));
+				missionType.setText(getStringSafely(typeNameRes));
 				TextView unitCount = (TextView) view.findViewById(R.id.mission_count_txt_v);
 				unitCount.setText(NumberFormatter.formatObject(missionsItem.getUnitCount()));
 				// The population icon is shown for direction 0 or 1, either for type 1 with

@@ -51,11 +51,11 @@ public class MissionsFragment extends BaseTabFragment {
 			public final View createTabView(PageView<? extends Serializable, ? extends Controller> view) {
 				String title = null;
 				if (view instanceof MissionsPersonalTab) {
-					title = MissionsFragment.this.getItemName(R.string.missions_personal_mission_tab_title);
+					title = MissionsFragment.this.getStringSafely(R.string.missions_personal_mission_tab_title);
 				} else if (view instanceof MissionsAllianceTab) {
-					title = MissionsFragment.this.getItemName(R.string.missions_alliance_mission_tab_title);
+					title = MissionsFragment.this.getStringSafely(R.string.missions_alliance_mission_tab_title);
 				} else {
-					title = MissionsFragment.this.getItemName(R.string.missions_view_title);
+					title = MissionsFragment.this.getStringSafely(R.string.missions_view_title);
 				}
 				return MissionsFragment.this.createTextTab(title);
 			}
@@ -64,7 +64,7 @@ public class MissionsFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.missions_view_title);
+		return getStringSafely(R.string.missions_view_title);
 	}
 
 	@Override

@@ -30,9 +30,9 @@ public class NewsTabsView extends BaseTabFragment {
 				String tabName;
 				// Any page that is not the current-news list gets the archive title.
 				if (tabPageView instanceof NewsCurrentListView) {
-					tabName = NewsTabsView.this.getItemName(R.string.news_current_tab_title);
+					tabName = NewsTabsView.this.getStringSafely(R.string.news_current_tab_title);
 				} else {
-					tabName = NewsTabsView.this.getItemName(R.string.news_archive_tab_title);
+					tabName = NewsTabsView.this.getStringSafely(R.string.news_archive_tab_title);
 				}
 				return NewsTabsView.this.createTextTab(tabName);
 			}
@@ -41,7 +41,7 @@ public class NewsTabsView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.news_title);
+		return getStringSafely(R.string.news_title);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class PoliticsHomeView extends BaseListView {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.politics);
+		return getStringSafely(R.string.politics);
 	}
 
 	@Override

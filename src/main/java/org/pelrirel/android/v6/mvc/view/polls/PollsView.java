@@ -66,7 +66,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.polls);
+		return getStringSafely(R.string.polls);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							}
 							String gold = NumberFormatter.formatObject(poll.rewardGold);
 							goldRewardText.setText(gold);
-							voteButton.setText(getItemName(R.string.polls_vote));
+							voteButton.setText(getStringSafely(R.string.polls_vote));
 							break;
 
 						case 1:
@@ -214,7 +214,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 								diamondRewardText.setVisibility(8);
 							}
 							goldRewardText.setVisibility(8);
-							voteButton.setText(getItemName(R.string.polls_replay));
+							voteButton.setText(getStringSafely(R.string.polls_replay));
 							charsNumText.setText(String.format("%d", poll.openPollMaxSymbols));
 							// Capping input at openPollMaxSymbols keeps the characters-left count
 							// from going below zero.
@@ -229,13 +229,13 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			case 2:
 				diamondRewardText.setVisibility(View.GONE);
 				goldRewardText.setVisibility(View.GONE);
-				voteButton.setText(getItemName(R.string.polls_confirm_email));
+				voteButton.setText(getStringSafely(R.string.polls_confirm_email));
 				showFooter();
 				break;
 
 			case 1:
 				goldRewardText.setVisibility(8);
-				voteButton.setText(getItemName(R.string.polls_collect_reward));
+				voteButton.setText(getStringSafely(R.string.polls_collect_reward));
 				// The collect-reward state always shows a diamond value of "1".
 				diamondRewardText.setText(String.format("%s", "1"));
 				showFooter();
@@ -323,7 +323,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				if (type == 1) {
 					String text = this.openAnswerEdit.getText().toString();
 					if (text.length() == 0) {
-						showMessage(getItemName(R.string.polls_no_answer_open_msg));
+						showMessage(getStringSafely(R.string.polls_no_answer_open_msg));
 						return;
 					}
 					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
@@ -349,7 +349,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				}
 				// With nothing selected, only a warning is shown and no request is sent.
 				if (answerIds.isEmpty()) {
-					showMessage(getItemName(R.string.polls_no_answer_msg));
+					showMessage(getStringSafely(R.string.polls_no_answer_msg));
 					return;
 				}
 				// The service takes an Integer[], so the list is copied into an array of matching

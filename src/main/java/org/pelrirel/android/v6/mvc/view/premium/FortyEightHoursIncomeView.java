@@ -46,7 +46,7 @@ public class FortyEightHoursIncomeView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premiun_forthy_eight_hour_production);
+		return getStringSafely(R.string.premiun_forthy_eight_hour_production);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class FortyEightHoursIncomeView extends
 			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
 			messageText.setGravity(Gravity.CENTER);
 		} else {
-			String format = getItemName(R.string.premium_forthy_eight_hours_income_message);
+			String format = getStringSafely(R.string.premium_forthy_eight_hours_income_message);
 			String message = LocaleUtil.format(format, model.activeUntil);
 			messageText.setText(message);
 			messageText.setGravity(messageGravity);

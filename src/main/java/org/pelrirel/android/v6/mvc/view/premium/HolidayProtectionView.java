@@ -32,7 +32,7 @@ public class HolidayProtectionView extends
 		// Set before super.updateViews, which writes them into the views.
 		diamonds = model.availableDiamonds;
 		infoMessage = LocaleUtil.format(
-				getItemName(R.string.premium_holiday_protection_info),
+				getStringSafely(R.string.premium_holiday_protection_info),
 				model.activeUntil);
 		super.refreshContent();
 
@@ -40,7 +40,7 @@ public class HolidayProtectionView extends
 		// Otherwise the button is hidden and the price slot shows the activeUntil text instead.
 		if (model.canActivate) {
 			activateButton.setVisibility(View.VISIBLE);
-			priceText.setText(getItemName(R.string.premium_free));
+			priceText.setText(getStringSafely(R.string.premium_free));
 		} else {
 			activateButton.setVisibility(View.GONE);
 			String activeUntil = model.activeUntil;
@@ -83,6 +83,6 @@ public class HolidayProtectionView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium_holiday_protection);
+		return getStringSafely(R.string.premium_holiday_protection);
 	}
 }

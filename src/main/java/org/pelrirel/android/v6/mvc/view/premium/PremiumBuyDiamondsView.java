@@ -313,7 +313,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.premium_buy_diamonds_title);
+        return getStringSafely(R.string.premium_buy_diamonds_title);
     }
 
     @Override
@@ -695,11 +695,11 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
             holder.badgeText.setVisibility(View.VISIBLE);
             holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_orange);
-            holder.badgeText.setText(fragment.getItemName(R.string.premium_buy_diamonds_best_offer));
+            holder.badgeText.setText(fragment.getStringSafely(R.string.premium_buy_diamonds_best_offer));
         } else if (mostPopular) {
             holder.badgeText.setVisibility(View.VISIBLE);
             holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_blue);
-            holder.badgeText.setText(fragment.getItemName(R.string.premium_buy_diamonds_most_popular));
+            holder.badgeText.setText(fragment.getStringSafely(R.string.premium_buy_diamonds_most_popular));
         } else {
             holder.itemLayout.setBackgroundResource(R.drawable.compact_card_bgr);
             holder.buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
@@ -737,7 +737,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         // background color follows the pack's category in either case.
         if (bonusPercent > 0) {
             holder.progressiveBonusText.setVisibility(View.VISIBLE);
-            String text = "+" + bonusPercent + "% " + fragment.getItemName(R.string.premium_buy_diamonds_bonus);
+            String text = "+" + bonusPercent + "% " + fragment.getStringSafely(R.string.premium_buy_diamonds_bonus);
             holder.progressiveBonusText.setText(text);
         } else {
             holder.progressiveBonusText.setVisibility(View.INVISIBLE);

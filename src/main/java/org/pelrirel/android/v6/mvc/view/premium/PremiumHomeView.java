@@ -204,7 +204,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium);
+		return getStringSafely(R.string.premium);
 	}
 
 	@Override

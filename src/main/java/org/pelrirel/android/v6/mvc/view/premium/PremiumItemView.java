@@ -70,7 +70,7 @@ public abstract class PremiumItemView<E extends Serializable, C extends Controll
 
 		// price is ignored when isFree is true.
 		if (isFree) {
-			priceText.setText(getItemName(R.string.premium_free));
+			priceText.setText(getStringSafely(R.string.premium_free));
 		} else {
 			priceText.setText(String.valueOf(price));
 		}

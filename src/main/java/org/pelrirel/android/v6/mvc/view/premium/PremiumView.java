@@ -52,7 +52,7 @@ public class PremiumView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium);
+		return getStringSafely(R.string.premium);
 	}
 
 	@Override
@@ -131,21 +131,21 @@ public class PremiumView extends
 			// exactly 60 stays 60 seconds.
 			if (timeLeft > 86400) {
 				int days = (int) (timeLeft / 86400);
-				String expiresUntilPattern = getItemName(R.string.premium_days_left);
+				String expiresUntilPattern = getStringSafely(R.string.premium_days_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, days);
 				expiresText.setText(expiresUntil);
 			} else if (timeLeft > 3600) {
 				int hours = (int) (timeLeft / 3600);
-				String expiresUntilPattern = getItemName(R.string.premium_hours_left);
+				String expiresUntilPattern = getStringSafely(R.string.premium_hours_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, hours);
 				expiresText.setText(expiresUntil);
 			} else if (timeLeft > 60) {
 				int minutes = (int) (timeLeft / 60);
-				String expiresUntilPattern = getItemName(R.string.premium_minutes_left);
+				String expiresUntilPattern = getStringSafely(R.string.premium_minutes_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, minutes);
 				expiresText.setText(expiresUntil);
 			} else {
-				String expiresUntilPattern = getItemName(R.string.premium_seconds_left);
+				String expiresUntilPattern = getStringSafely(R.string.premium_seconds_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern,
 						timeLeft);
 				expiresText.setText(expiresUntil);
@@ -153,7 +153,7 @@ public class PremiumView extends
 
 			// This local String shadows the expiresText field until the end of the block; the
 			// field is not used below this point.
-			String expiresText = getItemName(R.string.premium_expire_date);
+			String expiresText = getStringSafely(R.string.premium_expire_date);
 			String date = LocaleUtil.format(expiresText, model.expireDate);
 			activeUntilText.setText(date);
 		} else {

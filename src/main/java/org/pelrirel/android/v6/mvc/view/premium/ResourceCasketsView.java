@@ -44,7 +44,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium_resource_caskets);
+		return getStringSafely(R.string.premium_resource_caskets);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 				convertView = inflater.inflate(R.layout.list_item_premium_resource_caskets, null);
 				final ChestsItem item = (ChestsItem) items.get(position);
 				((TextView) convertView.findViewById(R.id.resource_casket_title)).setText(LocaleUtil.format(
-						getItemName(R.string.premium_resource_casket_title), item.hours));
+						getStringSafely(R.string.premium_resource_casket_title), item.hours));
 				URLImageView iconView = (URLImageView) convertView.findViewById(R.id.resource_casket_iv);
 				String imageUrl = item.imageUrl;
 				DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
@@ -159,7 +159,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 				((TextView) convertView.findViewById(R.id.resource_casket_gold)).setText(NumberFormatter
 						.formatCompact(item.resources.gold));
 				Button receive = (Button) convertView.findViewById(R.id.resource_casket_receive_bt);
-				receive.setText(getItemName(R.string.premium_receive));
+				receive.setText(getStringSafely(R.string.premium_receive));
 				// The button's view id is replaced by the casket id, which the click handler reads
 				// back. Any lookup of this button by its layout id has to come before this line.
 				receive.setId(item.id);
@@ -182,7 +182,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						// The loading state stays until the service call returns and the view
 						// refreshes.
 						showLoadingIndicator();
-						String message = getItemName(R.string.premium_receive_casket_positive_message);
+						String message = getStringSafely(R.string.premium_receive_casket_positive_message);
 						// The success text is stored before the request. refreshContent shows it once
 						// and then clears it.
 						pendingMessage = LocaleUtil.format(message, item.hours);
@@ -199,7 +199,7 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 				convertView = inflater.inflate(R.layout.list_item_game_of_luck, null);
 				TextView countTV = (TextView) convertView.findViewById(R.id.game_of_luck_caskets_count_tv);
 				int count = gameOfLuck.count;
-				countTV.setText(LocaleUtil.format(getItemName(R.string.game_of_luck_caskets), count));
+				countTV.setText(LocaleUtil.format(getStringSafely(R.string.game_of_luck_caskets), count));
 				TextView description = (TextView) convertView.findViewById(R.id.game_of_luck_caskets_description);
 				description.setText(gameOfLuck.description);
 				((TextView) convertView.findViewById(R.id.game_of_luck_gold_prize))

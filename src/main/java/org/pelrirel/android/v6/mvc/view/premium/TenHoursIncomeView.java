@@ -104,7 +104,7 @@ public class TenHoursIncomeView extends
 	public final void refreshContent() {
 		int availableDiamonds = model.availableDiamonds;
 		diamondsOwnedView.setText(NumberFormatter.formatObject(availableDiamonds));
-		String msg = getItemName(R.string.premium_ten_hour_income_message);
+		String msg = getStringSafely(R.string.premium_ten_hour_income_message);
 		messageView.setText(msg);
 		// Falls back to the default bundle only while nothing is selected. After that, the last
 		// chosen resources object is kept across updates.
@@ -137,7 +137,7 @@ public class TenHoursIncomeView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium_ten_hour_production);
+		return getStringSafely(R.string.premium_ten_hour_production);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 	@Override
 	public final void onViewReady(View view) {
 		iconRes = R.drawable.avatar_vacation_mode;
-		infoMessage = getItemName(R.string.premium_vacation_mod_info);
+		infoMessage = getStringSafely(R.string.premium_vacation_mod_info);
 		// These base fields are assigned before super.initViews runs.
 		isFree = false;
 		super.onViewReady(view);
@@ -133,7 +133,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium_vacation_mod);
+		return getStringSafely(R.string.premium_vacation_mod);
 	}
 
 }

@@ -105,7 +105,7 @@ public class ProfileMilitaryFragment extends
 		points = (TextView) view.findViewById(R.id.player_profile_tv_points);
 		TextView militaryRankText = (TextView) view
 				.findViewById(R.id.player_profile_label_military);
-		militaryRankText.setText(getItemName(R.string.profile_military_ranking));
+		militaryRankText.setText(getStringSafely(R.string.profile_military_ranking));
 		military = (TextView) view
 				.findViewById(R.id.player_profile_tv_military);
 		honor = (TextView) view.findViewById(R.id.player_profile_tv_honor);
@@ -291,31 +291,31 @@ public class ProfileMilitaryFragment extends
 			int res = IconResolver.getPlayerStateIcon(iOState);
 			switch (iOState) {
 			case 1:
-				status = getItemName(R.string.profile_military_block);
+				status = getStringSafely(R.string.profile_military_block);
 				break;
 			case 2:
-				status = getItemName(R.string.profile_military_vacantion_mod);
+				status = getStringSafely(R.string.profile_military_vacantion_mod);
 				break;
 			case 3:
-				status = getItemName(R.string.profile_military_silence);
+				status = getStringSafely(R.string.profile_military_silence);
 				break;
 			case 4:
-				status = getItemName(R.string.profile_military_ban);
+				status = getStringSafely(R.string.profile_military_ban);
 				break;
 			case 5:
-				status = getItemName(R.string.profile_military_capitulated);
+				status = getStringSafely(R.string.profile_military_capitulated);
 				break;
 			case 6:
-				status = getItemName(R.string.profile_military_holiday_protection);
+				status = getStringSafely(R.string.profile_military_holiday_protection);
 				break;
 			case 7:
-				status = getItemName(R.string.profile_military_abandoned_empire);
+				status = getStringSafely(R.string.profile_military_abandoned_empire);
 				break;
 			case 8:
-				status = getItemName(R.string.profile_military_beginners_protection);
+				status = getStringSafely(R.string.profile_military_beginners_protection);
 				break;
 			case 9:
-				status = getItemName(R.string.profile_military_welcome_back_protection);
+				status = getStringSafely(R.string.profile_military_welcome_back_protection);
 				break;
 			}
 			if (status != null) {
@@ -338,7 +338,7 @@ public class ProfileMilitaryFragment extends
 				&& !allianceName.equals("")) {
 			alliance.setText(allianceName);
 		} else {
-			alliance.setText(getItemName(R.string.profile_military_none));
+			alliance.setText(getStringSafely(R.string.profile_military_none));
 		}
 		points.setText(NumberFormatter.formatObject(model.points));
 		military.setText(NumberFormatter.formatObject(model.ranking));
@@ -357,7 +357,7 @@ public class ProfileMilitaryFragment extends
 		// points and a nonzero rank. The format string receives the user name first and the
 		// formatted rank second.
 		if (model.isOwnProfile && model.points >= 1000 && betterThanRank != 0) {
-			String betterThanWord = getItemName(R.string.my_profile_better_thane);
+			String betterThanWord = getStringSafely(R.string.my_profile_better_thane);
 			String rank = NumberFormatter.formatObject(betterThanRank);
 			String betterThanFormatted = String.format(betterThanWord, model.userName, rank);
 			betterThan.setText(betterThanFormatted);

@@ -256,7 +256,7 @@ public class QuestsFragment2 extends BaseTabFragment {
 
     @Override
 	public String getTitle() {
-        return getItemName(R.string.quests_title);
+        return getStringSafely(R.string.quests_title);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.connect);
+        return getStringSafely(R.string.connect);
     }
 
     @Override

@@ -196,9 +196,9 @@ public class ViberFriendsView extends BaseTabFragment implements View.OnClickLis
             public final View createTabView(PageView<? extends Serializable, ? extends Controller> page) {
                 String title = null;
                 if (page instanceof RankingView) {
-                    title = getItemName(R.string.leaderboard);
+                    title = getStringSafely(R.string.leaderboard);
                 } else if (page instanceof InviteView) {
-                    title = getItemName(R.string.invite);
+                    title = getStringSafely(R.string.invite);
                 }
                 return createTextTab(title);
             }

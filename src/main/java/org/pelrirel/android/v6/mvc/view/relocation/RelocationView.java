@@ -124,9 +124,9 @@ public class RelocationView extends BaseListFragment {
 				// canChangeLocation is checked first, so its message wins when both flags are
 				// false. The dialog opens only when both flags are true.
 				if (!((RelocationEntity) model).canChangeLocation) {
-					showMessage(getItemName(R.string.relocation_cannot_change_location));
+					showMessage(getStringSafely(R.string.relocation_cannot_change_location));
 				} else if (!((RelocationEntity) model).canChangeLocationConditions) {
-					showMessage(getItemName(R.string.relocation_conditions_not_fulfilled));
+					showMessage(getStringSafely(R.string.relocation_conditions_not_fulfilled));
 				} else {
 					((RelocationController) controller).listener.onResult(new ViewRequest<>(RelocationCreateView.class, (RelocationEntity) model));
 				}

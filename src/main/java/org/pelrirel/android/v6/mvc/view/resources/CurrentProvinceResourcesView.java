@@ -191,7 +191,7 @@ public class CurrentProvinceResourcesView extends TabFragment<ResourcesCurrentPr
         // A riot locks all three sliders and the hire button and shows a warning.
         if(isInRiot) {
             hireButton.setEnabled(false);
-            showTextNoticeDialog(getItemName(R.string.msg_province_has_riot));
+            showTextNoticeDialog(getStringSafely(R.string.msg_province_has_riot));
         }else{
             hireButton.setEnabled(true);
         }

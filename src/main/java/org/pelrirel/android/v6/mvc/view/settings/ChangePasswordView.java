@@ -18,7 +18,7 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 	
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.change_password);
+		return getStringSafely(R.string.change_password);
 	}
 	
 	/*** FIELDS ***/
@@ -53,16 +53,16 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 					clearPasswordFields();
 						break;
 					case 1:
-						showErrorDialog(getItemName(R.string.change_password_error_curr_pass_same_as_new_pass));
+						showErrorDialog(getStringSafely(R.string.change_password_error_curr_pass_same_as_new_pass));
                     return;
                 case 2:
-                    showErrorDialog(getItemName(R.string.change_password_error_new_and_confirm_pass_dont_match));
+                    showErrorDialog(getStringSafely(R.string.change_password_error_new_and_confirm_pass_dont_match));
                     return;
                 case 3:
-                    showErrorDialog(getItemName(R.string.change_password_error_new_pass_length));
+                    showErrorDialog(getStringSafely(R.string.change_password_error_new_pass_length));
                     return;
                 case 4:
-						showErrorDialog(getItemName(R.string.change_password_error_curr_pass_incorrect));
+						showErrorDialog(getStringSafely(R.string.change_password_error_curr_pass_incorrect));
 						return;
 					default:
 						break;

@@ -34,7 +34,7 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.verify_email);
+		return getStringSafely(R.string.verify_email);
 	}
 
 	@Override
@@ -87,13 +87,13 @@ public class ConfirmEmailView extends BaseViewFragment<ConfirmEmailEntity,Confir
 			if (id == R.id.confirm_new_email_bt) {
 				String email = newEmailField.getText().toString();
 				if (confirmationSent) {
-					showMessage(getItemName(R.string.verification_email));
+					showMessage(getStringSafely(R.string.verification_email));
 				} else if (TextHelper.isValidEmail(email)) {
 					confirmationSent = true;
 					setConfirmButtonEnabled(false);
 					AsyncServiceFactory.createAsyncService(ConfirmEmailAsyncService.class, new ConfirmEmailCallback(controller, controller.listener)).confirmNewEmail(email);
 				} else {
-					showErrorDialog(getItemName(R.string.confirm_new_email_failure_message));
+					showErrorDialog(getStringSafely(R.string.confirm_new_email_failure_message));
 				}
 			}
 

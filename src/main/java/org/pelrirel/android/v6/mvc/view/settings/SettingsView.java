@@ -87,7 +87,7 @@ public class SettingsView extends
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.settings);
+		return getStringSafely(R.string.settings);
 	}
 
 	@Override
@@ -525,7 +525,7 @@ public class SettingsView extends
 	void showEndOfEraDialog() {
 		// Without a model there is no message to show, so no dialog opens.
 		if (model != null) {
-			String description = getItemName(R.string.settings_end_of_era);
+			String description = getStringSafely(R.string.settings_end_of_era);
 			ButtonDialog dialog = DialogFactory.createPlainDialog(description,
 					model.endOfEraMessage);
 			EndOfEraCallback callback = new EndOfEraCallback(this);

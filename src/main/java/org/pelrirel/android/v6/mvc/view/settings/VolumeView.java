@@ -29,7 +29,7 @@ public class VolumeView extends
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.volume_control);
+		return getStringSafely(R.string.volume_control);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class TechTreeTabsView extends BaseListView {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.tech_tree);
+        return getStringSafely(R.string.tech_tree);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class VillageFragment$24 implements ButtonDialog.ButtonClickListener {
                 // Without enough resources the dialog still closes and a message is shown. No
                 // request is sent.
                 dialog.dismiss();
-                this.fragment.showMessage(this.fragment.getItemName(R.string.great_temple_dont_have_resources));
+                this.fragment.showMessage(this.fragment.getStringSafely(R.string.great_temple_dont_have_resources));
                 return;
             case 1: {
                 // Destroying needs no resource check. It uses the same callback mode and result

@@ -55,7 +55,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		TextView netWorthTxt = (TextView) view.findViewById(R.id.net_worth);
 		netWorthTxt.setVisibility(View.VISIBLE);
 		netWorthTxt.setText(String.format("%s: %s",
-				getItemName(R.string.politics_battles_net),
+				getStringSafely(R.string.politics_battles_net),
 				NumberFormatter.formatObject(battlesItem.netWorth)));
 		((TextView) view.findViewById(R.id.date)).setText(battlesItem.date);
 	}
@@ -117,7 +117,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.politics_battles_of_the_day);
+		return getStringSafely(R.string.politics_battles_of_the_day);
 	}
 
 	@Override

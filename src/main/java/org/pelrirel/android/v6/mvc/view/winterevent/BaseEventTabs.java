@@ -28,13 +28,13 @@ public abstract class BaseEventTabs extends BaseTabFragment {
 				String title = null;
 				if (tab instanceof HalloweenEventView
 						|| tab instanceof RulesTab) {
-					title = getItemName(R.string.halloween_event_rules_tab);
+					title = getStringSafely(R.string.halloween_event_rules_tab);
 				}
 				// This check runs after the rules check, so a page matching both would get the
 				// ranking title.
 				if (tab instanceof HalloweenRankingCandiesView
 						|| tab instanceof RankingTab) {
-					title = getItemName(R.string.halloween_event_ranking_tab);
+					title = getStringSafely(R.string.halloween_event_ranking_tab);
 				}
 				return createTextTab(title);
 			}

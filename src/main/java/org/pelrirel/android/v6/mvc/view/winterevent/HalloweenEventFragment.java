@@ -22,6 +22,6 @@ public class HalloweenEventFragment extends BaseEventTabs {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.halloween_event_title);
+        return getStringSafely(R.string.halloween_event_title);
     }
 }

@@ -15,6 +15,6 @@ public class HalloweenRankingCandiesView extends SpecialEventRankingView {
 
     @Override
     protected final String getHeaderLabel() {
-        return getItemName(R.string.halloween_ranking_candies);
+        return getStringSafely(R.string.halloween_ranking_candies);
     }
 }

@@ -17,6 +17,6 @@ public class RankingTab extends SpecialEventRankingView {
 
 	@Override
 	protected final String getHeaderLabel() {
-		return getItemName(R.string.points);
+		return getStringSafely(R.string.points);
 	}
 }

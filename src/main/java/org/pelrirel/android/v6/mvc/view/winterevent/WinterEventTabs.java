@@ -24,6 +24,6 @@ public class WinterEventTabs extends BaseEventTabs {
 	@Override
 	public final String getTitle() {
 		// Shown as the screen title, separate from the per-tab titles.
-		return getItemName(R.string.winter_event_title);
+		return getStringSafely(R.string.winter_event_title);
 	}
 }

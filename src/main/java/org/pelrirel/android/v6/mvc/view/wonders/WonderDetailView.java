@@ -68,10 +68,10 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
         // Swipe hint texts are set only when the state layout supports swiping. Each text joins a
         // wonder phrase with a next or previous phrase.
         if (state instanceof SwipeViewLayout) {
-            String swipeLeftText = String.format("%s %s", getItemName(R.string.swipe_more_wonder), getItemName(R.string.swipe_to_next));
-            String swipeRightText = String.format("%s %s", getItemName(R.string.swipe_enough_wonder), getItemName(R.string.swipe_to_next));
-            String swipeLeftTextPrevious = String.format("%s %s", getItemName(R.string.swipe_more_wonder), getItemName(R.string.swipe_to_previous));
-            String swipeRightTextPrevious = String.format("%s %s", getItemName(R.string.swipe_enough_wonder), getItemName(R.string.swipe_to_previous));
+            String swipeLeftText = String.format("%s %s", getStringSafely(R.string.swipe_more_wonder), getStringSafely(R.string.swipe_to_next));
+            String swipeRightText = String.format("%s %s", getStringSafely(R.string.swipe_enough_wonder), getStringSafely(R.string.swipe_to_next));
+            String swipeLeftTextPrevious = String.format("%s %s", getStringSafely(R.string.swipe_more_wonder), getStringSafely(R.string.swipe_to_previous));
+            String swipeRightTextPrevious = String.format("%s %s", getStringSafely(R.string.swipe_enough_wonder), getStringSafely(R.string.swipe_to_previous));
             ((SwipeViewLayout) state).setSwipeTexts(swipeLeftText, swipeRightText, swipeLeftTextPrevious, swipeRightTextPrevious);
         }
 
@@ -142,10 +142,10 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
         // An own level of zero or below means the wonder is not built yet, so the button reads
         // "build". Otherwise it reads "upgrade".
         if (wonder.ownLevel <= 0) {
-            text = getItemName(R.string.wonders_build);
+            text = getStringSafely(R.string.wonders_build);
             buildButton.setText(text);
         } else {
-            text = getItemName(R.string.upgrade);
+            text = getStringSafely(R.string.upgrade);
             buildButton.setText(text);
         }
 
@@ -224,7 +224,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getStringSafely(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
                 }
             });
 
@@ -234,7 +234,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnRankingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getStringSafely(R.string.wonder_not_build), R.drawable.img_system_messages_negative);
                 }
             });
         } else if (wonder.mapCoordinates == null) {
@@ -244,7 +244,7 @@ public class WonderDetailView extends BaseViewFragment<WondersListEntity, Wonder
             findOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomToast.show(getActivity(), getItemName(R.string.wonder_not_active), R.drawable.img_system_messages_negative);
+                    CustomToast.show(getActivity(), getStringSafely(R.string.wonder_not_active), R.drawable.img_system_messages_negative);
                 }
             });
 

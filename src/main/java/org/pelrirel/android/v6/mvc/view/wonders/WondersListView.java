@@ -109,7 +109,7 @@ public class WondersListView extends BaseListFragment<WondersListEntity, WonderL
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.wonders_title);
+        return getStringSafely(R.string.wonders_title);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WorldBossFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.world_boss_title);
+        return getStringSafely(R.string.world_boss_title);
     }
 
     @Override
@@ -182,15 +182,15 @@ public class WorldBossFragment extends BaseTabFragment {
                 // tabs share the alliance label. A tab of any other class gets null text.
                 String tabText = null;
                 if (tab instanceof PersonalRewardsFragment) {
-                    tabText = getItemName(R.string.world_boss_players_tab);
+                    tabText = getStringSafely(R.string.world_boss_players_tab);
                 } else if (tab instanceof AllianceRewardsFragment) {
-                    tabText = getItemName(R.string.world_boss_alliance_tab);
+                    tabText = getStringSafely(R.string.world_boss_alliance_tab);
                 } else if (tab instanceof WorldBossRewardsView) {
-                    tabText = getItemName(R.string.world_boss_rewards_tab);
+                    tabText = getStringSafely(R.string.world_boss_rewards_tab);
                 } else if (tab instanceof WorldBossPlayerRankingView) {
-                    tabText = getItemName(R.string.world_boss_players_tab);
+                    tabText = getStringSafely(R.string.world_boss_players_tab);
                 } else if (tab instanceof AllianceRankingFragment) {
-                    tabText = getItemName(R.string.world_boss_alliance_tab);
+                    tabText = getStringSafely(R.string.world_boss_alliance_tab);
                 }
                 return createTextTab(tabText);
             }

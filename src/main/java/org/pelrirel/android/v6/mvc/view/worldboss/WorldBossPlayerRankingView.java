@@ -44,7 +44,7 @@ public class WorldBossPlayerRankingView extends
 
 	@Override
 	protected final void setHeaderTitle(TextView headerTitleView) {
-		headerTitleView.setText(getItemName(R.string.ranking_player));
+		headerTitleView.setText(getStringSafely(R.string.ranking_player));
 	}
 
 	@Override

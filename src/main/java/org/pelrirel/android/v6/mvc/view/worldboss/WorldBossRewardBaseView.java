@@ -233,14 +233,14 @@ public abstract class WorldBossRewardBaseView
 		TextView txtTitle = (TextView) view.findViewById(R.id.special_reward_title);
 		TextView txtInfo = (TextView) view.findViewById(R.id.special_reward_info);
 		if (model.type == 2) {
-			txtTitle.setText(getItemName(R.string.world_boss_the_black_pearl));
-			txtInfo.setText(getItemName(R.string.world_boss_the_black_pearl_info));
+			txtTitle.setText(getStringSafely(R.string.world_boss_the_black_pearl));
+			txtInfo.setText(getStringSafely(R.string.world_boss_the_black_pearl_info));
 		} else if (model.type == 3) {
-			txtTitle.setText(getItemName(R.string.world_boss_ancient_scroll));
-			txtInfo.setText(getItemName(R.string.world_boss_ancient_scroll_info));
+			txtTitle.setText(getStringSafely(R.string.world_boss_ancient_scroll));
+			txtInfo.setText(getStringSafely(R.string.world_boss_ancient_scroll_info));
 		} else {
-			txtTitle.setText(getItemName(R.string.world_boss_last_hit_title));
-			txtInfo.setText(getItemName(R.string.world_boss_last_hit_info));
+			txtTitle.setText(getStringSafely(R.string.world_boss_last_hit_title));
+			txtInfo.setText(getStringSafely(R.string.world_boss_last_hit_info));
 		}
 		WorldBossEntity.Item[] items = item.items;
 		bindSpecialRewards(view, items);

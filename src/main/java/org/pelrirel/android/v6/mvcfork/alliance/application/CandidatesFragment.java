@@ -53,7 +53,7 @@ public class CandidatesFragment extends
 
 	@Override
 	protected String getTitle() {
-		return getItemName(R.string.my_alliance_candidates);
+		return getStringSafely(R.string.my_alliance_candidates);
 	}
 
 	@Override

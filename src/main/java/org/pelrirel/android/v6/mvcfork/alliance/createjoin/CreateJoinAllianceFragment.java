@@ -28,8 +28,8 @@ public class CreateJoinAllianceFragment extends BaseTabFragment {
             public final View createTabView(PageView<? extends Serializable, ? extends Controller> page) {
                 // The label is chosen by page type. Any page that is not a JoinAllianceFragment
                 // gets the create label.
-                String label = page instanceof JoinAllianceFragment ? CreateJoinAllianceFragment.this.getItemName(R.string.join_title)
-                        : CreateJoinAllianceFragment.this.getItemName(R.string.create_title);
+                String label = page instanceof JoinAllianceFragment ? CreateJoinAllianceFragment.this.getStringSafely(R.string.join_title)
+                        : CreateJoinAllianceFragment.this.getStringSafely(R.string.create_title);
                 View createTextTab = CreateJoinAllianceFragment.this.createTextTab(label);
                 return createTextTab;
             }

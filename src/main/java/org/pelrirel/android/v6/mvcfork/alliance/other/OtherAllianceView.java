@@ -30,9 +30,9 @@ public class OtherAllianceView extends AllianceTabsView {
                 // OwnAllianceMembersView also match the first check.
                 String name = "";
                 if (pageView instanceof OwnAllianceMembersView) {
-                    name = OtherAllianceView.this.getItemName(R.string.alliance_members_title);
+                    name = OtherAllianceView.this.getStringSafely(R.string.alliance_members_title);
                 } else if (pageView instanceof AllianceDescriptionOtherView) {
-                    name = OtherAllianceView.this.getItemName(R.string.alliance_description);
+                    name = OtherAllianceView.this.getStringSafely(R.string.alliance_description);
                 }
                 return OtherAllianceView.this.createTextTab(name);
             }

@@ -48,7 +48,7 @@ public class AllianceHomeView extends
         }
         if(((AllianceHomeEntity) model).canViewCandidates){
         	// Type 12 is the value onOptionSelected switches on; both must change together.
-        	HomeOption candidates = new HomeOption(getItemName(R.string.my_alliance_candidates), R.drawable.img_home_add_member, 12);
+        	HomeOption candidates = new HomeOption(getStringSafely(R.string.my_alliance_candidates), R.drawable.img_home_add_member, 12);
             options.add(candidates);
         }
         HomeOption[] array = new HomeOption[options.size()];
@@ -60,7 +60,7 @@ public class AllianceHomeView extends
     public final void addDescriptionOption() {
         // Same type 2 as the description option, so selection handling is unchanged; only the
         // label and icon differ.
-        HomeOption administration = new HomeOption(getItemName(R.string.my_alliance_administration), R.drawable.img_home_descriptioin, 2);
+        HomeOption administration = new HomeOption(getStringSafely(R.string.my_alliance_administration), R.drawable.img_home_descriptioin, 2);
         options.add(administration);
     }
 

@@ -35,7 +35,7 @@ public class RedeemView extends BaseViewFragment<RedeemEntity, RedeemController>
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium);
+		return getStringSafely(R.string.premium);
 	}
 
 	@Override

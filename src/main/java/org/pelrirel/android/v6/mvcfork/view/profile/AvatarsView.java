@@ -19,7 +19,7 @@ public class AvatarsView extends BaseTabFragment {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.choose_avatar);
+		return getStringSafely(R.string.choose_avatar);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public abstract class VillageBaseView<E extends Serializable, C extends Controll
 		imageView.setTag(action);
 		imageView.setOnClickListener(menuClickListener);
 		TextView textView = (TextView) layout.findViewById(R.id.bottom_bar_menu_item_text);
-		textView.setText(getItemName(textId));
+		textView.setText(getStringSafely(textId));
 		switch (action) {
 			case 0:
 				messagesText = textView;

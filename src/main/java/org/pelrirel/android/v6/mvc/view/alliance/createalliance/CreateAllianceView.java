@@ -22,7 +22,7 @@ public class CreateAllianceView extends
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.create_alliance);
+        return getStringSafely(R.string.create_alliance);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AllianceDescriptionEditView
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.alliance_description_edit);
+        return getStringSafely(R.string.alliance_description_edit);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AllianceDescriptionEditView
     public final void refreshContent() {
         // Must be set before setText below, because setText fires the text watcher and
         // updateCounter formats with this string.
-        maxSymbolsText = getItemName(R.string.alliance_description_max_symbols);
+        maxSymbolsText = getStringSafely(R.string.alliance_description_max_symbols);
         Spanned description = ViewUtils
                 .toSpannedHtml(model.description);
         descriptionEdit.setText(description);

@@ -41,7 +41,7 @@ public class AllianceDescriptionView extends
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.alliance_description);
+        return getStringSafely(R.string.alliance_description);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class AllianceDescriptionView extends
             if (shouldAddButton) {
                 Button button = new IOButton(getActivity());
 
-                String text = (isOwner && !reportMode) ? getItemName(R.string.alliance_description_update)
-                        : getItemName(R.string.alliance_description_report_abuse);
+                String text = (isOwner && !reportMode) ? getStringSafely(R.string.alliance_description_update)
+                        : getStringSafely(R.string.alliance_description_report_abuse);
                 button.setText(text);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -129,7 +129,7 @@ public class AllianceDescriptionView extends
                                         : R.string.alliance_description_report_description;
                                 ButtonDialog dialog = DialogFactory
                                         .createTwoButtonDialog(
-                                                getItemName(R.string.alliance_description_report_title),
+                                                getStringSafely(R.string.alliance_description_report_title),
                                                 avatarStringResId,
                                                 descriptionStringResId,
                                                 new ButtonDialog.ButtonClickListener() {
@@ -205,7 +205,7 @@ public class AllianceDescriptionView extends
                         && model.isDescriptionReported;
                 if (isDisabled) {
                     TextView textView = new TextView(getActivity());
-                    textView.setText(getItemName(R.string.alliance_description_already_reported));
+                    textView.setText(getStringSafely(R.string.alliance_description_already_reported));
                     textView.setGravity(Gravity.CENTER);
                     viewList.add(textView);
 

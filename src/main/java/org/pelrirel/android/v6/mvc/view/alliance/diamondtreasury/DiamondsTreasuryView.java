@@ -34,9 +34,9 @@ public class DiamondsTreasuryView extends BaseTabFragment {
                 String tabName;
                 // Any tab that is not the actions view gets the quotas title.
                 if (tabItem instanceof TreasuryActionsView) {
-                    tabName = getItemName(R.string.alliance_dimonds_treasury_actions_tab_title);
+                    tabName = getStringSafely(R.string.alliance_dimonds_treasury_actions_tab_title);
                 } else {
-                    tabName = getItemName(R.string.alliance_dimonds_treasury_quotas_tab_title);
+                    tabName = getStringSafely(R.string.alliance_dimonds_treasury_quotas_tab_title);
                 }
                 return createTextTab(tabName);
             }
@@ -46,7 +46,7 @@ public class DiamondsTreasuryView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.alliance_dimonds_treasury_title);
+        return getStringSafely(R.string.alliance_dimonds_treasury_title);
     }
 
     @Override

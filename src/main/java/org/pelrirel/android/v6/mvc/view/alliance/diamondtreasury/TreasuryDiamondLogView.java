@@ -201,6 +201,6 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.diamond_log_empty_text);
+		return getStringSafely(R.string.diamond_log_empty_text);
 	}
 }

@@ -122,12 +122,12 @@ public class TreasuryTotalView extends BaseListFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_dimonds_treasury_total_title);
+		return getStringSafely(R.string.alliance_dimonds_treasury_total_title);
 	}
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.diamond_log_empty_text);
+		return getStringSafely(R.string.diamond_log_empty_text);
 	}
 
 	@Override

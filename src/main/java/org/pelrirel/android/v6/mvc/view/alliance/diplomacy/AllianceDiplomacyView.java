@@ -41,11 +41,11 @@ public class AllianceDiplomacyView extends BaseTabFragment {
 				// Any page type not matched below gets an empty tab label.
 				String text = "";
 				if (item instanceof CurrentDiplomacyView) {
-					text = getItemName(R.string.alliance_diplomacy_current);
+					text = getStringSafely(R.string.alliance_diplomacy_current);
 				} else if (item instanceof ReceivedDiplomacyView) {
-					text = getItemName(R.string.alliance_diplomacy_received);
+					text = getStringSafely(R.string.alliance_diplomacy_received);
 				} else if (item instanceof SentDiplomacyView) {
-					text = getItemName(R.string.alliance_diplomacy_sent);
+					text = getStringSafely(R.string.alliance_diplomacy_sent);
 				}
 				return createTextTab(text);
 			}
@@ -54,7 +54,7 @@ public class AllianceDiplomacyView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_diplomacy);
+		return getStringSafely(R.string.alliance_diplomacy);
 	}
 
 	@Override

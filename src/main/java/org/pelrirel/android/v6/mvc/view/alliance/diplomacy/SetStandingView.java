@@ -49,7 +49,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 
 	@Override
     public final String getTitle() {
-        return getItemName(R.string.set_standing);
+        return getStringSafely(R.string.set_standing);
     }
 
 	@Override
@@ -126,7 +126,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 
 
     private void setStatText(int resId, int value, TextView view) {
-        String statString = getItemName(resId);
+        String statString = getStringSafely(resId);
         String stat = LocaleUtil.format(statString, value);
         view.setText(stat);
     }

@@ -161,7 +161,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_battles_title);
+		return getStringSafely(R.string.alliance_members_battles_title);
 	}
 
 	/**

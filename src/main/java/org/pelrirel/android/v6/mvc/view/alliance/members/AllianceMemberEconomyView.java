@@ -167,7 +167,7 @@ public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEc
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_economy_title);
+		return getStringSafely(R.string.alliance_members_economy_title);
 	}
 
 	@Override

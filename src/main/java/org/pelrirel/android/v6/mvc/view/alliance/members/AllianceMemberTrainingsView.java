@@ -77,7 +77,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 		TextView statusView = (TextView) view.findViewById(R.id.training_status);
 		// Pending takes priority over any remaining time.
 		if (tainingsItem.isPending) {
-			statusView.setText(getItemName(R.string.alliance_members_training_pending));
+			statusView.setText(getStringSafely(R.string.alliance_members_training_pending));
 		} else {
 			int timeLeft = tainingsItem.timeLeft;
 			if (timeLeft > 0) {
@@ -86,7 +86,7 @@ public class AllianceMemberTrainingsView extends TabListPage {
 				statusView.setText(TimeUtil.formatDurationWithHours(timeLeft * 1000, true));
 			} else {
 				// Zero or negative time left means the training is done.
-				statusView.setText(getItemName(R.string.alliance_members_training_trained));
+				statusView.setText(getStringSafely(R.string.alliance_members_training_trained));
 			}
 		}
 	}

@@ -32,9 +32,9 @@ public class ArmiesTabFragment extends BaseTabFragment {
 					PageView<? extends Serializable, ? extends Controller> tab) {
 				String title;
 				if (tab instanceof ArmyGridFragment) {
-					title = getItemName(R.string.alliance_members_armies_tab_armies);
+					title = getStringSafely(R.string.alliance_members_armies_tab_armies);
 				} else {
-					title = getItemName(R.string.alliance_members_armies_tab_trainings);
+					title = getStringSafely(R.string.alliance_members_armies_tab_trainings);
 				}
 				return ArmiesTabFragment.this.createTextTab(title);
 			}
@@ -43,7 +43,7 @@ public class ArmiesTabFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_armies_title);
+		return getStringSafely(R.string.alliance_members_armies_title);
 	}
 
 	@Override

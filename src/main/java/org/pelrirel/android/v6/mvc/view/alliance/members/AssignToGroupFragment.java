@@ -144,6 +144,6 @@ public class AssignToGroupFragment extends BaseListFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_assign_title);
+		return getStringSafely(R.string.alliance_members_assign_title);
 	}
 }

@@ -156,8 +156,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 			if (remainingTime > 86400) {
 				int days = (int) Math.floor(remainingTime / (24 * 3600));
 				// The singular is used only for exactly one day.
-				String daysString = days > 1 ? getItemName(R.string.alliance_casle_days)
-						: getItemName(R.string.alliance_casle_day);
+				String daysString = days > 1 ? getStringSafely(R.string.alliance_casle_days)
+						: getStringSafely(R.string.alliance_casle_day);
 				String text = String.format("%d %s", days, daysString);
 				dayView.setText(text);
 				dayView.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 			return;
 		case REMOVE_BTN_ID:
 			// Removal runs only after confirmation, in onDialogConfirmed.
-			showConfirmationDialog(getItemName(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
+			showConfirmationDialog(getStringSafely(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
 			break;
 		case VOTE_BTN_ID:
 			if (selectedAnswerId == -1) {

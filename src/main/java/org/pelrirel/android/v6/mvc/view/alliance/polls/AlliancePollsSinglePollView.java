@@ -35,7 +35,7 @@ public class AlliancePollsSinglePollView extends BaseListFragment<AlliancePollsS
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_polls_title);
+		return getStringSafely(R.string.alliance_polls_title);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public class AlliancePollsTabsView extends BaseTabFragment {
 				String tabTitle = "";
 				// Any page that is not the current view gets the archive title.
 				if (page instanceof AlliancePollsCurrentView) {
-					tabTitle = getItemName(R.string.alliance_polls_current_tab_title);
+					tabTitle = getStringSafely(R.string.alliance_polls_current_tab_title);
 				} else {
-					tabTitle = getItemName(R.string.alliance_polls_archive_tab_title);
+					tabTitle = getStringSafely(R.string.alliance_polls_archive_tab_title);
 				}
 				return createTextTab(tabTitle);
 			}
@@ -39,7 +39,7 @@ public class AlliancePollsTabsView extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_polls_title);
+		return getStringSafely(R.string.alliance_polls_title);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   private TextView upkeepView;
   @Override
   public final String getTitle() {
-    return getItemName(R.string.alliance_statistics);
+    return getStringSafely(R.string.alliance_statistics);
   }
 
   @Override

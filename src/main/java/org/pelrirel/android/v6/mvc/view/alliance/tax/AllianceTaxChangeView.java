@@ -116,8 +116,8 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        tv.setText(LocaleUtil.rtl ? String.format(" :%s", getItemName(R.string.alliance_tax_tax)) :
-                String.format("%s: ", getItemName(R.string.alliance_tax_tax)));
+        tv.setText(LocaleUtil.rtl ? String.format(" :%s", getStringSafely(R.string.alliance_tax_tax)) :
+                String.format("%s: ", getStringSafely(R.string.alliance_tax_tax)));
         tv.setLayoutParams(params);
         if (LocaleUtil.rtl) {
             ll.addView(tv);
@@ -156,7 +156,7 @@ public class AllianceTaxChangeView extends TabFragment<AllianceTaxLogEntity, All
         super.inflateFooter(inflater, rootView);
 
         Button setTaxButton = (Button) rootView.findViewById(R.id.footer_single_button);
-        setTaxButton.setText(getItemName(R.string.alliance_tax_set_tax));
+        setTaxButton.setText(getStringSafely(R.string.alliance_tax_set_tax));
         setTaxButton.setOnClickListener(this);
     }
 

@@ -33,8 +33,8 @@ public class AllianceTaxTabsView extends BaseTabFragment implements AllianceTaxC
       @Override
       public final View createTabView( PageView<? extends Serializable, ? extends Controller> page ) {
         // Any page that is not the log is labelled as the change tab.
-        String tabName = ( page instanceof AllianceTaxLogView ) ? getItemName( R.string.alliance_tax_log ) :
-                getItemName( R.string.alliance_tax_change );
+        String tabName = ( page instanceof AllianceTaxLogView ) ? getStringSafely( R.string.alliance_tax_log ) :
+                getStringSafely( R.string.alliance_tax_change );
         return createTextTab( tabName );
       }
     };
@@ -43,7 +43,7 @@ public class AllianceTaxTabsView extends BaseTabFragment implements AllianceTaxC
 
   @Override
   public final String getTitle() {
-    return getItemName( R.string.alliance_tax );
+    return getStringSafely( R.string.alliance_tax );
   }
 
   @Override

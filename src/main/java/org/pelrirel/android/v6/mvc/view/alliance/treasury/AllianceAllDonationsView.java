@@ -101,7 +101,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.alliance_tresury_all_donations_empty);
+		return getStringSafely(R.string.alliance_tresury_all_donations_empty);
 	}
 
 	@Override

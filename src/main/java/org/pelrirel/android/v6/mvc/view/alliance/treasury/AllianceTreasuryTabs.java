@@ -18,7 +18,7 @@ public class AllianceTreasuryTabs extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_treasury_title);
+		return getStringSafely(R.string.alliance_treasury_title);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class AllianceTreasuryTabs extends BaseTabFragment {
 				// Titles are chosen by type, so any page that is not an AllianceDonateView gets
 				// the all-donations title.
 				String text = pageView instanceof AllianceDonateView ?
-						getItemName(R.string.alliance_treasury_donate_tab_title) :
-						getItemName(R.string.alliance_treasury_all_donations_tab_title);
+						getStringSafely(R.string.alliance_treasury_donate_tab_title) :
+						getStringSafely(R.string.alliance_treasury_all_donations_tab_title);
 				return createTextTab(text);
 			}
 		};

@@ -126,7 +126,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 ((TextView) item.findViewById(R.id.wars_your_mp_value)).setText(NumberFormatter.formatObject(finishedWarsItem[i].myAlliance.militaryPoints));
                 ((TextView) item.findViewById(R.id.wars_enemy_mp_value)).setText(NumberFormatter.formatObject(finishedWarsItem[i].enemyAlliance.militaryPoints));
                 // Finished wars reuse the vacation-mode row to show the winner
-                ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_tv)).setText(getItemName(R.string.wars_winner));
+                ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_tv)).setText(getStringSafely(R.string.wars_winner));
                 ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_value)).setText(finishedWarsItem[i].war.winnerName);
                 warsContainer.addView(item);
                 addDivider();
@@ -187,7 +187,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     }
 
     private void addSectionTitle(int title) {
-        String approachingWars = getItemName(title);
+        String approachingWars = getStringSafely(title);
         View warsWarTitle = inflater.inflate(R.layout.component_list_title_alliance_wars, null);
         ((TextView) warsWarTitle.findViewById(R.id.wars_type_war)).setText(approachingWars);
         warsContainer.addView(warsWarTitle);

@@ -56,7 +56,7 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
         // red and the defender green. winner must not be null.
         String loserColor = winnerColor.equals(green) ? red : green;
         // The attacker name always fills the first format argument and the defender the second.
-        String battleText = LocaleUtil.format(getItemName(R.string.wars_battles_attacks), "<font color='#" + winnerColor + "'>" + attackerName + "</font>",
+        String battleText = LocaleUtil.format(getStringSafely(R.string.wars_battles_attacks), "<font color='#" + winnerColor + "'>" + attackerName + "</font>",
                 "<font color='#" + loserColor + "'>" + defenderName + "</font>");
         attackText.setText(Html.fromHtml(battleText));
         ((TextView) view.findViewById(R.id.date)).setText(battle.date);
@@ -98,13 +98,13 @@ public class BattlesView extends EndlessListFragment implements HoldingControlle
             battles.addAll(Arrays.asList(battlesItem));
         }
         super .refreshContent();
-        String title = LocaleUtil.format(getItemName(R.string.wars_war_against), ((WarBattlesEntity) model).enemyAlliance.name);
+        String title = LocaleUtil.format(getStringSafely(R.string.wars_war_against), ((WarBattlesEntity) model).enemyAlliance.name);
         warsTitle.setText(title);
     }
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.wars_battles);
+        return getStringSafely(R.string.wars_battles);
     }
 
     @Override

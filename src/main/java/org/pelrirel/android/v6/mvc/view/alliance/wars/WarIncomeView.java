@@ -118,7 +118,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 		// right field holds the gold amount with its icon. Otherwise the left field holds wood and
 		// the right field holds iron.
 		if (warIncomeItem.income.gold > 0) {
-			woodTreasury.setText(getItemName(R.string.wars_for_treasury));
+			woodTreasury.setText(getStringSafely(R.string.wars_for_treasury));
 			long value = warIncomeItem.income.gold;
 			// In right-to-left layouts the resource icon takes the left drawable slot. Otherwise
 			// it takes the right slot.

@@ -31,9 +31,9 @@ public class WarsTabFragment extends BaseTabFragment {
 				// Stays empty for any page type other than the two added above.
 				String title = "";
 				if (tab instanceof AllianceWarsView) {
-					title = getItemName(R.string.wars_alliances_wars);
+					title = getStringSafely(R.string.wars_alliances_wars);
 				} else if (tab instanceof WarIncomeView) {
-					title = getItemName(R.string.wars_war_income);
+					title = getStringSafely(R.string.wars_war_income);
 				}
 				return WarsTabFragment.this.createTextTab(title);
 			}
@@ -42,7 +42,7 @@ public class WarsTabFragment extends BaseTabFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.wars);
+		return getStringSafely(R.string.wars);
 	}
 
     @Override

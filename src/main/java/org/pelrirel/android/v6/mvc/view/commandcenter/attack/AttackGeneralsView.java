@@ -116,18 +116,18 @@ public class AttackGeneralsView extends BaseGridView {
 	public final String getTitle() {
 		String result = null;
 		if (getGenerals() != null) {
-			result = getItemName(R.string.command_center_attack_general_select);
+			result = getStringSafely(R.string.command_center_attack_general_select);
 		}
 		return result;
 	}
 
 	public final String getTitle3() {
-		return getItemName(R.string.command_center_attack_general);
+		return getStringSafely(R.string.command_center_attack_general);
 	}
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.command_center_attack_empty_generals_view);
+		return getStringSafely(R.string.command_center_attack_empty_generals_view);
 	}
 
 	@Override

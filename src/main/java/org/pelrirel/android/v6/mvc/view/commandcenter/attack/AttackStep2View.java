@@ -214,7 +214,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			honorDistanceLayout.setVisibility(View.GONE);
 			pillageLayout.setVisibility(View.GONE);
 			pillageHonorAttackLayout.setVisibility(View.GONE);
-			String allianceString = getItemName(R.string.alliance);
+			String allianceString = getStringSafely(R.string.alliance);
 			playerLabel.setText(allianceString);
 		}
 
@@ -251,9 +251,9 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			armyMoraleValue.setText(moraleString);
 			String inWarString;
 			if (attackInfo.inWar) {
-				inWarString = getItemName(R.string.yes);
+				inWarString = getStringSafely(R.string.yes);
 			} else {
-				inWarString = getItemName(R.string.no);
+				inWarString = getStringSafely(R.string.no);
 			}
 			inWarValue.setText(inWarString);
 			if (!isHolding22 && !isHolding21) {
@@ -430,7 +430,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				// sent directly below.
 				if (currentAction == ACTION_FORTRESS_SIEGE
 						&& !hasMoreThan50CavOrArch) {
-					String message = getItemName(R.string.attack_confirmation_fortress_siege);
+					String message = getStringSafely(R.string.attack_confirmation_fortress_siege);
 					ButtonDialog textConfirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -528,7 +528,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 				if (((AttackStep2Entity) model).hasDynastyMarriage) {
 
-					String message = getItemName(R.string.attack_break_peace_message);
+					String message = getStringSafely(R.string.attack_break_peace_message);
 					ButtonDialog confirmDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -620,7 +620,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection
 						&& honorToChange < 0) {
 					String finalHonorString = LocaleUtil.format(
-							getItemName(R.string.attack_confirmation_msg_begginer_protection_honor),
+							getStringSafely(R.string.attack_confirmation_msg_begginer_protection_honor),
 							honorToChange);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(finalHonorString,
@@ -721,7 +721,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					return;
 				}
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection) {
-					String message = getItemName(R.string.attack_confirmation_msg_begginer_protection);
+					String message = getStringSafely(R.string.attack_confirmation_msg_begginer_protection);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message,
 									new ButtonClickListener() {
@@ -823,7 +823,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 				if (honorToChange < 0) {
 					String finalMsg = LocaleUtil.format(
-							getItemName(R.string.attack_lose_honor_confirmation_message),
+							getStringSafely(R.string.attack_lose_honor_confirmation_message),
 							honorToChange);
 					ButtonDialog messageDialog = DialogFactory
 							.createTextConfirmationDialog(finalMsg,
@@ -1082,6 +1082,6 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.attack);
+		return getStringSafely(R.string.attack);
 	}
 }

@@ -199,7 +199,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 				for (int i = 0; i < values.length; i++) {
 					values[i] = new PickerDialogValue(pickerValues[i].name, i, pickerValues[i].id);
 				}
-				ButtonDialog dialog = DialogFactory.createPickerDialog(getItemName(R.string.attack_select),
+				ButtonDialog dialog = DialogFactory.createPickerDialog(getStringSafely(R.string.attack_select),
 						R.string.attack_select, values, selectedIndex, new AttackView$12(AttackView.this));
 				dialog.addCloseCallback(new AttackView$13(AttackView.this));
 				dialog.show(getFragmentManager(), "picker_dialog");
@@ -313,7 +313,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 
 	@Override
 	protected final String getTitle() {
-		return getItemName(R.string.attack);
+		return getStringSafely(R.string.attack);
 	}
 
 	@Override

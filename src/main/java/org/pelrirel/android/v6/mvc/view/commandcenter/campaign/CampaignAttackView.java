@@ -216,8 +216,8 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 				break;
 				
 			case R.id.ibInfo:
-				ButtonDialog dialogInfo = DialogFactory.createSettingsDialog(getItemName(R.string.campaign_time),
-						getItemName(R.string.campaign_info_text),
+				ButtonDialog dialogInfo = DialogFactory.createSettingsDialog(getStringSafely(R.string.campaign_time),
+						getStringSafely(R.string.campaign_info_text),
 						new ButtonDialog.ButtonClickListener() {
 							@Override
 							public void onButtonClick(ButtonDialog dialog, Bundle arguments, int which) {
@@ -353,7 +353,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.campaign_title);
+		return getStringSafely(R.string.campaign_title);
 	}
 
 	@Override public final void onCreate(Bundle bundle) {

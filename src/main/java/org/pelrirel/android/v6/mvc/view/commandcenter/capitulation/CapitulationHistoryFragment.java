@@ -64,14 +64,14 @@ public class CapitulationHistoryFragment extends
         boolean isCapToMeNotEmpty = capitulatedToMe != null
                 && capitulatedToMe.length != 0;
 
-        String fromMe = getItemName(R.string.my_capitulations);
+        String fromMe = getStringSafely(R.string.my_capitulations);
         items.add(fromMe);
 
         if (isMyCapNotEmpty) {
             Collections.addAll(items, myCapitulations);
         }
 
-        String toMe = getItemName(R.string.capitulated_to_me);
+        String toMe = getStringSafely(R.string.capitulated_to_me);
         items.add(toMe);
 
         if (isCapToMeNotEmpty) {

@@ -29,10 +29,10 @@ public class CapitulationTabFragment extends BaseTabFragment {
                 String localCapitulation = null;
                 String localHistory = null;
                 if (items instanceof CapitulationView) {
-                    localCapitulation = getItemName(R.string.capitulate);
+                    localCapitulation = getStringSafely(R.string.capitulate);
                 }
                 if (items instanceof CapitulationHistoryFragment) {
-                    localHistory = getItemName(R.string.history);
+                    localHistory = getStringSafely(R.string.history);
                 }
                 return createTextTab(localCapitulation == null ? localHistory : localCapitulation);
             }
@@ -42,6 +42,6 @@ public class CapitulationTabFragment extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.capitulation);
+        return getStringSafely(R.string.capitulation);
     }
 }

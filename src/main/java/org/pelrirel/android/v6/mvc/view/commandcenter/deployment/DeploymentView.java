@@ -130,7 +130,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.command_center_deployment_title);
+        return getStringSafely(R.string.command_center_deployment_title);
     }
 
 
@@ -161,7 +161,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 } else {
                     enableRootView();
                     enableLayout();
-                    showTextNoticeDialog(getItemName(R.string.no_items_selected));
+                    showTextNoticeDialog(getStringSafely(R.string.no_items_selected));
                 }
                 break;
             case R.id.deployment_move_btn:
@@ -173,7 +173,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     hideMoveControls();
                 } else {
                     int resId = R.string.command_center_deployment_error;
-                    showErrorDialog(getItemName(resId));
+                    showErrorDialog(getStringSafely(resId));
                 }
                 break;
             case R.id.deployment_cancel_btn:
@@ -236,10 +236,10 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         // Stays empty for any mode other than 1 or 2.
         String moveString = "";
         if (moveMode == 1) {
-            moveString = getItemName(R.string.command_center_deployment_move_in);
+            moveString = getStringSafely(R.string.command_center_deployment_move_in);
         }
         if (moveMode == 2) {
-            moveString = getItemName(R.string.command_center_deployment_move_out);
+            moveString = getStringSafely(R.string.command_center_deployment_move_out);
         }
 
         moveButton.setText(moveString);

@@ -187,7 +187,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 		case R.id.disband:
 			// When confirmations are on, submitDisband runs later from onConfirm.
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				String dialogMessage = LocaleUtil.format(getItemName(R.string.disband_army_confirmation_msg),
+				String dialogMessage = LocaleUtil.format(getStringSafely(R.string.disband_army_confirmation_msg),
 						slider.getValue(), selectedItem.name);
 				showConfirmationDialog(dialogMessage, (Bundle) null);
 			} else {
@@ -240,7 +240,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.disband_army_title);
+		return getStringSafely(R.string.disband_army_title);
 	}
 
 	@Override

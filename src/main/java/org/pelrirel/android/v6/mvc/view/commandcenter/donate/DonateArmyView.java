@@ -159,7 +159,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.donate_army_title);
+		return getStringSafely(R.string.donate_army_title);
 	}
 
 	@Override
@@ -266,13 +266,13 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		int armyCount1 = buildArmyArray().length;
 		if (armyCount1 > 0) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				String dialogMessage = getItemName(R.string.donate_army_confirmation);
+				String dialogMessage = getStringSafely(R.string.donate_army_confirmation);
 				showConfirmationDialog(dialogMessage, (Bundle) null);
 			} else {
 				sendDonation();
 			}
 		} else {
-			showMessage(getItemName(R.string.move_army_no_slected_units));
+			showMessage(getStringSafely(R.string.move_army_no_slected_units));
 		}
 	}
 

@@ -183,7 +183,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 											((MoveArmyArmiesController) controller).listener));
 					moveArmyArmiesService.assembleArmies(unitsToMoveArray);
 				} else {
-					showMessage(getItemName(R.string.move_from_armies_nothing_selected));
+					showMessage(getStringSafely(R.string.move_from_armies_nothing_selected));
 				}
 				break;
 			case 2:// Reset
@@ -421,7 +421,7 @@ public class MoveArmyArmiesView extends TabPage implements AdapterView.OnItemCli
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.move_army_no_army_in_holdings);
+		return getStringSafely(R.string.move_army_no_army_in_holdings);
 	}
 
 	@Override

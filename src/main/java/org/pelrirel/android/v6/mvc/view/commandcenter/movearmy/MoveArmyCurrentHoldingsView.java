@@ -82,7 +82,7 @@ public class MoveArmyCurrentHoldingsView extends
     @Override
     public final void onViewsCreated(View view) {
         freeGarrisonText = (TextView) view.findViewById(R.id.text_view);
-        String format = getItemName(R.string.move_army_free_garrison);
+        String format = getStringSafely(R.string.move_army_free_garrison);
         // Shows zero until a holding is clicked and the real sum is computed.
         format = String.format(format, Integer.valueOf(0));
         freeGarrisonText.setText(format);
@@ -219,7 +219,7 @@ public class MoveArmyCurrentHoldingsView extends
     /** {@inheritDoc} */
     @Override
     public final String getTitle() {
-        return getItemName(R.string.move_army);
+        return getStringSafely(R.string.move_army);
     }
 
     /**
@@ -471,7 +471,7 @@ public class MoveArmyCurrentHoldingsView extends
                     new MoveArmyMoveCallback(controller, controller.listener, isInAllianceHolding))
                     .moveArmy(moveType, units, holdingsArray);
         } else {
-            String errorString = getItemName(R.string.move_army_no_selected_holdings);
+            String errorString = getStringSafely(R.string.move_army_no_selected_holdings);
             showErrorDialog(errorString);
         }
     }
@@ -588,7 +588,7 @@ public class MoveArmyCurrentHoldingsView extends
             }
         }
         String freeGarrisonFormatedText = String.format(
-                getItemName(R.string.move_army_free_garrison), freeGarrisonCount);
+                getStringSafely(R.string.move_army_free_garrison), freeGarrisonCount);
         freeGarrisonText.setText(freeGarrisonFormatedText);
         enableRootView();
     }

@@ -185,7 +185,7 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 					params.putParcelableArray("unitItems", values);
 					controller.openHoldings(params);
 				} else {
-					showMessage(getItemName(R.string.move_army_no_slected_units));
+					showMessage(getStringSafely(R.string.move_army_no_slected_units));
 				}
 				break;
 			}

@@ -79,7 +79,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 							.assembleHolding(holdings);
 					break;
 				} else {
-					showMessage(getItemName(R.string.move_from_holdings_nothing_selected));
+					showMessage(getStringSafely(R.string.move_from_holdings_nothing_selected));
 					break;
 				}
 			case 2:

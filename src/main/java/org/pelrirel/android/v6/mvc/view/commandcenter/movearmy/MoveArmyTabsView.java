@@ -56,12 +56,12 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 			public View createTabView(PageView<? extends Serializable, ? extends Controller> page) {
 				String text = null;
 				if (page instanceof MoveArmyCurrentView) {
-					text = getItemName(R.string.move_army_current);
+					text = getStringSafely(R.string.move_army_current);
 				} else if (page instanceof MoveArmyHoldingsView) {
-					text = getItemName(R.string.move_army_holdings);
+					text = getStringSafely(R.string.move_army_holdings);
 				} else {
 					// Any page that is neither current nor holdings gets the armies label.
-					text = getItemName(R.string.move_army_armies);
+					text = getStringSafely(R.string.move_army_armies);
 				}
 				return createTextTab(text);
 			}
@@ -70,7 +70,7 @@ public class MoveArmyTabsView extends BaseTabFragment implements PageListener {
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.move_army);
+		return getStringSafely(R.string.move_army);
 	}
 
 	@Override

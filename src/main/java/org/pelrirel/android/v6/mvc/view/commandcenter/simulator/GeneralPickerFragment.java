@@ -27,7 +27,7 @@ public class GeneralPickerFragment extends BaseGridView {
 	}
 
 	public String getTitle3() {
-		return getItemName(R.string.command_center_attack_general);
+		return getStringSafely(R.string.command_center_attack_general);
 	}
 	@Override
 	public boolean hasTitleBar() {
@@ -36,7 +36,7 @@ public class GeneralPickerFragment extends BaseGridView {
 
 	@Override
 	public String getEmptyText() {
-		return getItemName(R.string.command_center_attack_empty_generals_view);
+		return getStringSafely(R.string.command_center_attack_empty_generals_view);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class GeneralPickerFragment extends BaseGridView {
 	@Override
 	public String getTitle() {
 		if (getGenerals() != null) {
-			return getItemName(R.string.command_center_attack_general_select);
+			return getStringSafely(R.string.command_center_attack_general_select);
 		} else {
 			return null;
 		}

@@ -34,9 +34,9 @@ public class SimulatorTabsFragment extends BaseTabFragment {
 			public View createTabView(PageView<? extends Serializable, ? extends Controller> tab) {
 				// Any tab other than the first two, including SimulatorFragment, gets the generals
 				// title.
-				String title = tab instanceof ArmyFragment ? getItemName(R.string.simulator_army)
-							: tab instanceof ParametersFragment ? getItemName(R.string.simulator_parameters)
-							: getItemName(R.string.simulator_generals);
+				String title = tab instanceof ArmyFragment ? getStringSafely(R.string.simulator_army)
+							: tab instanceof ParametersFragment ? getStringSafely(R.string.simulator_parameters)
+							: getStringSafely(R.string.simulator_generals);
 				return createTextTab(title);
 			}
 		};

@@ -52,7 +52,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.mass_spy_report_player_title);
+        return getStringSafely(R.string.mass_spy_report_player_title);
     }
 
     @Override

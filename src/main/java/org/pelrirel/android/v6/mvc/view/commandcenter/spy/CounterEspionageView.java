@@ -57,17 +57,17 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 		switch (type) {
 		case 1:
 		case 2:
-			return formatHoldingLabel(getItemName(R.string.command_center_counter_espionage_province), number);
+			return formatHoldingLabel(getStringSafely(R.string.command_center_counter_espionage_province), number);
 		case 3:
-			return formatHoldingLabel(getItemName(R.string.colony), number);
+			return formatHoldingLabel(getStringSafely(R.string.colony), number);
 		case 4:
-			return formatHoldingLabel(getItemName(R.string.trade_post), number);
+			return formatHoldingLabel(getStringSafely(R.string.trade_post), number);
 		case 6:
-			return formatHoldingLabel(getItemName(R.string.vassal), number);
+			return formatHoldingLabel(getStringSafely(R.string.vassal), number);
 		case 5:
-			return formatHoldingLabel(getItemName(R.string.military_post), number);
+			return formatHoldingLabel(getStringSafely(R.string.military_post), number);
 		case 21:
-			return formatHoldingLabel(getItemName(R.string.command_center_counter_espionage_rally_point), number);
+			return formatHoldingLabel(getStringSafely(R.string.command_center_counter_espionage_rally_point), number);
 		case 22:
 			return CastleConstants.getCastleName(number);
 		default:
@@ -94,7 +94,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 
             /* Add values */
 			final EspionageTabCounts infiltration = infiltrations[j];
-			((TextView) cardView.findViewById(R.id.counter_espionage_name_lbl)).setText(isAlliance ? getItemName(R.string.command_center_counter_espionage_alliance) : getItemName(R.string.command_center_counter_espionage_name));
+			((TextView) cardView.findViewById(R.id.counter_espionage_name_lbl)).setText(isAlliance ? getStringSafely(R.string.command_center_counter_espionage_alliance) : getStringSafely(R.string.command_center_counter_espionage_name));
 			((TextView) cardView.findViewById(R.id.counter_espionage_name)).setText(infiltration.getTitle());
 			((TextView) cardView.findViewById(R.id.counter_espionage_spies)).setText(NumberFormatter.formatObject(infiltration.getScoutCount()));
 			((TextView) cardView.findViewById(R.id.counter_espionage_enemy_level)).setText(String.valueOf(infiltration.getMissionCount()));
@@ -109,7 +109,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 					if (infiltration.isEnabled()) {
 						ButtonDialog confirmationDialog = DialogFactory.createOneButtonDialog(
 								null,
-								String.format(getItemName(R.string.command_center_counter_espionage_dynastic_marriage_msg), infiltration.getTitle()),
+								String.format(getStringSafely(R.string.command_center_counter_espionage_dynastic_marriage_msg), infiltration.getTitle()),
 								R.string.command_center_counter_espionage,
 								new ButtonDialog.ButtonClickListener() {
 									@Override
@@ -143,7 +143,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 		String label = getHoldingLabel(item);
 		// Drops colons so the label reads inside the message, e.g. "P: 7" becomes "P 7".
 		String holdingName = label.contains(":") ? label.replaceAll(":", "") : label;
-		showMessage(String.format(getItemName(R.string.command_center_counter_espionage_no_defensive_spies), holdingName));
+		showMessage(String.format(getStringSafely(R.string.command_center_counter_espionage_no_defensive_spies), holdingName));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 				slider.setValue(0);
 				setMissionMode("in_mission");
 			} else {
-				showMessage(getItemName(R.string.command_center_scouting_negative_gold));
+				showMessage(getStringSafely(R.string.command_center_scouting_negative_gold));
 			}
 			break;
 		case R.id.scouting_units_arrow:

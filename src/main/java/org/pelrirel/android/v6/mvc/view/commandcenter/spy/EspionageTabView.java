@@ -141,14 +141,14 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		} else {
 			if (tabItemType == 3) {
 				pointsLblTxtView
-						.setText(getItemName(R.string.command_center_espionage_tab_level_lbl));
+						.setText(getStringSafely(R.string.command_center_espionage_tab_level_lbl));
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
 				int level = tabItem.getLevel();
 				pointsTxtView.setText(String.valueOf(level));
 			} else if (tabItemType != 1) {
 				pointsLblTxtView
-						.setText(getItemName(R.string.command_center_espionage_tab_points_lbl));
+						.setText(getStringSafely(R.string.command_center_espionage_tab_points_lbl));
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
 				ViewUtils.setTextFromObject(tabItem.getPoints(), pointsTxtView);
@@ -168,9 +168,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		Button spyButton = (Button) view.findViewById(R.id.espionage_spy_btn);
 		String spyBtText;
 		if (tabItemType == 3) {
-			spyBtText = getItemName(R.string.command_center_espionage_spy_mission_button);
+			spyBtText = getStringSafely(R.string.command_center_espionage_spy_mission_button);
 		} else {
-			spyBtText = getItemName(R.string.command_center_espionage_all_spy_missions_button);
+			spyBtText = getStringSafely(R.string.command_center_espionage_all_spy_missions_button);
 		}
 		spyButton.setText(spyBtText);
 		// onClick's spy button branch reads this tag and throws if it is missing.
@@ -238,8 +238,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			historyButton.setVisibility(View.GONE);
 		}
 
-		String historyButText = !historyMode ? getItemName(R.string.espionage_history)
-				: getItemName(R.string.espionage);
+		String historyButText = !historyMode ? getStringSafely(R.string.espionage_history)
+				: getStringSafely(R.string.espionage);
 		historyButton.setText(historyButText);
 		// The weight sum is 3 when retreat and history are both visible, and 2 when either is
 		// hidden.
@@ -274,9 +274,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 
 	@Override
 	public final String getEmptyText() {
-		String text = getItemName(R.string.command_center_espionage_tab_empty_list_msg);
+		String text = getStringSafely(R.string.command_center_espionage_tab_empty_list_msg);
 		if (historyMode) {
-			text = getItemName(R.string.espionage_no_spy_missions);
+			text = getStringSafely(R.string.espionage_no_spy_missions);
 		}
 		return text;
 	}
@@ -290,7 +290,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			// The retreat request itself is sent from onDialogConfirmed, only after the user confirms,
 			// so the loading indicator is hidden until then.
 			hideLoadingIndicator();
-			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
+			showConfirmationDialog(getStringSafely(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}
 		case R.id.espionage_spy_btn: {

@@ -82,7 +82,7 @@ public class EspionageView extends BaseViewFragment<IEspionageEntity, EspionageC
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.command_center_espionage_title);
+        return getStringSafely(R.string.command_center_espionage_title);
     }
 
     @Override

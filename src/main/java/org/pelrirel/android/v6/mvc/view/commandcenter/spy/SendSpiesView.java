@@ -91,7 +91,7 @@ public class SendSpiesView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.command_center_send_spies_title);
+		return getStringSafely(R.string.command_center_send_spies_title);
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class SendSpiesView extends
 					updateCurrentList();
 					showCurrentFooter();
 				} else {
-					showToast(getItemName(R.string.spy_castle_no_spies_selected));
+					showToast(getStringSafely(R.string.spy_castle_no_spies_selected));
 				}
 				hideKeyboard(slider.getNumberInput());
 				break;

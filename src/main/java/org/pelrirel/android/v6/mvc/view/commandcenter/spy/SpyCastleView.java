@@ -108,7 +108,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.command_center_send_spies_title);
+        return getStringSafely(R.string.command_center_send_spies_title);
     }
 
     public final boolean hasFooter() {
@@ -123,7 +123,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
         footerLevels = exactFooter.findViewById(R.id.spy_footer_levels);
         slider = exactFooter.findViewById(R.id.slider);
-        slider.setInputInfoText(getItemName(R.string.command_center_send_spies_footer_spies_lbl));
+        slider.setInputInfoText(getStringSafely(R.string.command_center_send_spies_footer_spies_lbl));
         slider.setOnSliderValueChangedListener(this);
 
         selectButtonGroup = exactFooter.findViewById(R.id.select_button_group);
@@ -204,9 +204,9 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // anything else a generic error. The footer is hidden and the rest of the update is skipped.
         if (currentHolding == null) {
             if (model.spyCount == 0) {
-                showErrorDialog(getItemName(R.string.espionage_send_spies_empty_screen));
+                showErrorDialog(getStringSafely(R.string.espionage_send_spies_empty_screen));
             } else {
-                showErrorDialog(getItemName(R.string.ui_unexpected_error));
+                showErrorDialog(getStringSafely(R.string.ui_unexpected_error));
             }
             if (childLayout != null) {
                 childLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 if (selectedSpyCount > 0) {
                     updateSelection(model.holding, true);
                 } else {
-                    showMessage(getItemName(R.string.spy_castle_no_spies_selected));
+                    showMessage(getStringSafely(R.string.spy_castle_no_spies_selected));
                 }
                 hideKeyboard(slider.getNumberInput());
                 return;
@@ -516,23 +516,23 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // Uses the same id order as getCastleViewId. Keep the two switches matching.
         switch (id) {
             case 1:
-                return getItemName(R.string.spy_castle_nw);
+                return getStringSafely(R.string.spy_castle_nw);
             case 2:
-                return getItemName(R.string.spy_castle_n);
+                return getStringSafely(R.string.spy_castle_n);
             case 3:
-                return getItemName(R.string.spy_castle_ne);
+                return getStringSafely(R.string.spy_castle_ne);
             case 4:
-                return getItemName(R.string.spy_castle_w);
+                return getStringSafely(R.string.spy_castle_w);
             case 5:
-                return getItemName(R.string.spy_castle_c);
+                return getStringSafely(R.string.spy_castle_c);
             case 6:
-                return getItemName(R.string.spy_castle_e);
+                return getStringSafely(R.string.spy_castle_e);
             case 7:
-                return getItemName(R.string.spy_castle_sw);
+                return getStringSafely(R.string.spy_castle_sw);
             case 8:
-                return getItemName(R.string.spy_castle_s);
+                return getStringSafely(R.string.spy_castle_s);
             case 9:
-                return getItemName(R.string.spy_castle_se);
+                return getStringSafely(R.string.spy_castle_se);
         }
         return "";
     }

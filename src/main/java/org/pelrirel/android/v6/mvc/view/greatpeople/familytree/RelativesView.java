@@ -49,7 +49,7 @@ public class RelativesView extends FamilyTreeBaseView<RelativesEntity, Relatives
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.great_people_relatives);
+        return getStringSafely(R.string.great_people_relatives);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RelativesView extends FamilyTreeBaseView<RelativesEntity, Relatives
 
     @Override
     protected String getButtonText() {
-        return getItemName(R.string.great_pl_profile_view_title);
+        return getStringSafely(R.string.great_pl_profile_view_title);
     }
 
     @Override

@@ -15,6 +15,6 @@ public class GeneralsInDefenseView extends GeneralsGovernorsBaseView<GeneralsInD
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.palace_generals_in_defence);
+        return getStringSafely(R.string.palace_generals_in_defence);
     }
 }

@@ -15,6 +15,6 @@ public class GovernorsView extends GeneralsGovernorsBaseView<GovernorsEntity> {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.palace_governors);
+        return getStringSafely(R.string.palace_governors);
     }
 }

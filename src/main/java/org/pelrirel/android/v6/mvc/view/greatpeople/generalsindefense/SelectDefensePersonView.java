@@ -41,6 +41,6 @@ public abstract class SelectDefensePersonView<E extends Serializable> extends Fa
 
     @Override
     protected final String getButtonText() {
-        return getItemName(R.string.great_pl_profile_view_title);
+        return getStringSafely(R.string.great_pl_profile_view_title);
     }
 }

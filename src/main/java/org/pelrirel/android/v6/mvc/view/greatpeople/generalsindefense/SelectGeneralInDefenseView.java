@@ -10,6 +10,6 @@ public class SelectGeneralInDefenseView extends SelectDefensePersonView<SelectGe
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.palace_generals_in_defence);
+        return getStringSafely(R.string.palace_generals_in_defence);
     }
 }

@@ -10,6 +10,6 @@ public class SelectGovernorView extends SelectDefensePersonView<SelectGovernorEn
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.palace_governors);
+        return getStringSafely(R.string.palace_governors);
     }
 }

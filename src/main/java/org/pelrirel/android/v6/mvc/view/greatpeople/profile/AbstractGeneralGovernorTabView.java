@@ -217,10 +217,10 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         // Swipe hints are set only on a SwipeViewLayout; each joins two localized strings with a
         // space.
         if (state instanceof SwipeViewLayout) {
-            String swipeMoreLeft = String.format("%s %s", getItemName(R.string.swipe_more_great_people), getItemName(R.string.swipe_to_next));
-            String swipeNathingLeft = String.format("%s %s", getItemName(R.string.swipe_enough_great_people), getItemName(R.string.swipe_to_next));
-            String swipeMoreRight = String.format("%s %s", getItemName(R.string.swipe_more_great_people), getItemName(R.string.swipe_to_previous));
-            String swipeNathingRight = String.format("%s %s", getItemName(R.string.swipe_enough_great_people), getItemName(R.string.swipe_to_previous));
+            String swipeMoreLeft = String.format("%s %s", getStringSafely(R.string.swipe_more_great_people), getStringSafely(R.string.swipe_to_next));
+            String swipeNathingLeft = String.format("%s %s", getStringSafely(R.string.swipe_enough_great_people), getStringSafely(R.string.swipe_to_next));
+            String swipeMoreRight = String.format("%s %s", getStringSafely(R.string.swipe_more_great_people), getStringSafely(R.string.swipe_to_previous));
+            String swipeNathingRight = String.format("%s %s", getStringSafely(R.string.swipe_enough_great_people), getStringSafely(R.string.swipe_to_previous));
 
             ((SwipeViewLayout)state).setSwipeTexts(swipeMoreLeft, swipeNathingLeft, swipeMoreRight, swipeNathingRight);
         }
@@ -363,7 +363,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             noSkillsText.setVisibility(View.VISIBLE);
         } else if (isAlive && skillItems.isEmpty() && !isOwn) {
             noSkillsText.setVisibility(View.VISIBLE);
-            noSkillsText.setText(getItemName(R.string.great_person_with_no_skills));
+            noSkillsText.setText(getStringSafely(R.string.great_person_with_no_skills));
         }
         updateNavigationArrows();
     }
@@ -506,12 +506,12 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
         GeneralGovernorTabEntity.TrainingData td = model.trainingData;
         String trainPlace;
         if (isGeneralTab()) {
-            trainPlace = getItemName(R.string.general_governor_general_hq);
+            trainPlace = getStringSafely(R.string.general_governor_general_hq);
         } else {
-            trainPlace = getItemName(R.string.general_governor_govornor_office);
+            trainPlace = getStringSafely(R.string.general_governor_govornor_office);
         }
         if (model.hasAvailableTrainingSlot) {
-            String s = getItemName(R.string.general_governor_level_up_at);
+            String s = getStringSafely(R.string.general_governor_level_up_at);
             s = LocaleUtil.format(s, trainPlace);
             levelUpAtText.setText(s);
 
@@ -578,7 +578,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             // building named in trainPlace. The time text stays INVISIBLE so it keeps its layout
             // space.
             resourcesView.setVisibility(View.GONE);
-            String s = getItemName(R.string.general_governor_build_to_level_up_faster);
+            String s = getStringSafely(R.string.general_governor_build_to_level_up_faster);
             s = LocaleUtil.format(s, trainPlace);
             levelUpAtText.setText(s);
             trainTimeText.setVisibility(View.INVISIBLE);
@@ -703,7 +703,7 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
             } else {
                 levelUpItem = new GeneralGovernorTabEntity.GovernorSkillsItem();
             }
-            levelUpItem.setName(getItemName(R.string.level_up));
+            levelUpItem.setName(getStringSafely(R.string.level_up));
             levelUpItem.setLevelUp();
             levelUpItem.setLevel(pendingSkillCount);
 
@@ -718,9 +718,9 @@ public abstract class AbstractGeneralGovernorTabView extends TabFragment<General
     private void updateHeader() {
         String genGov;
         if (isGeneralTab()) {
-            genGov = getItemName(R.string.generals);
+            genGov = getStringSafely(R.string.generals);
         } else {
-            genGov = getItemName(R.string.governors);
+            genGov = getStringSafely(R.string.governors);
         }
         generalsButton.setText(genGov);
 

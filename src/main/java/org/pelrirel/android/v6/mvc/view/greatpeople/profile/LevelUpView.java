@@ -223,7 +223,7 @@ public class LevelUpView extends BaseListFragment implements View.OnClickListene
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.general_governor_level_up);
+        return getStringSafely(R.string.general_governor_level_up);
     }
 
     @Override

@@ -90,14 +90,14 @@ public class ProfileTabView
         if (state instanceof SwipeViewLayout) {
             // Each hint joins two strings with a space, such as the "swipe more great people" text
             // followed by the "to next" text. The left hints use the "to previous" text instead.
-            String swipeMore = String.format("%s %s", getItemName(R.string.swipe_more_great_people),
-                    getItemName(R.string.swipe_to_next));
-            String swipeEnough = String.format("%s %s", getItemName(R.string.swipe_enough_great_people),
-                    getItemName(R.string.swipe_to_next));
-            String leftSwipeMore = String.format("%s %s", getItemName(R.string.swipe_more_great_people),
-                    getItemName(R.string.swipe_to_previous));
-            String leftSwipeEnough = String.format("%s %s", getItemName(R.string.swipe_enough_great_people),
-                    getItemName(R.string.swipe_to_previous));
+            String swipeMore = String.format("%s %s", getStringSafely(R.string.swipe_more_great_people),
+                    getStringSafely(R.string.swipe_to_next));
+            String swipeEnough = String.format("%s %s", getStringSafely(R.string.swipe_enough_great_people),
+                    getStringSafely(R.string.swipe_to_next));
+            String leftSwipeMore = String.format("%s %s", getStringSafely(R.string.swipe_more_great_people),
+                    getStringSafely(R.string.swipe_to_previous));
+            String leftSwipeEnough = String.format("%s %s", getStringSafely(R.string.swipe_enough_great_people),
+                    getStringSafely(R.string.swipe_to_previous));
             ((SwipeViewLayout) state).setSwipeTexts(swipeMore, swipeEnough, leftSwipeMore, leftSwipeEnough);
         }
         exileButton = view2.findViewById(R.id.exile_button);
@@ -168,7 +168,7 @@ public class ProfileTabView
         if (model.hasPendingMarriage) {
             Button cancelMarriageButton = new IOButton(getActivity());
             cancelMarriageButton.setId(34);
-            cancelMarriageButton.setText(getItemName(R.string.great_pl_profile_cancel_marry_option));
+            cancelMarriageButton.setText(getStringSafely(R.string.great_pl_profile_cancel_marry_option));
             cancelMarriageButton.setOnClickListener(clickListener);
             footerButtons.add(cancelMarriageButton);
         }
@@ -177,7 +177,7 @@ public class ProfileTabView
         boolean showAcceptInCourt = isPendingToCourt && model.isOwn;
         if (showAcceptInCourt) {
             Button acceptInCourtButton = new IOButton(getActivity());
-            acceptInCourtButton.setText(getItemName(R.string.great_pl_profile_accept_at_court_option));
+            acceptInCourtButton.setText(getStringSafely(R.string.great_pl_profile_accept_at_court_option));
             acceptInCourtButton.setId(35);
             acceptInCourtButton.setOnClickListener(clickListener);
             footerButtons.add(acceptInCourtButton);
@@ -191,7 +191,7 @@ public class ProfileTabView
                     nonPeaceMarriageCount > 0 && model.hasGrandchildren;
             if (showAssassinate) {
                 Button assassinateEmperor = new IOButton(getActivity());
-                assassinateEmperor.setText(getItemName(R.string.great_pl_profile_assasinate_option));
+                assassinateEmperor.setText(getStringSafely(R.string.great_pl_profile_assasinate_option));
                 assassinateEmperor.setId(30);
                 assassinateEmperor.setOnClickListener(clickListener);
                 footerButtons.add(assassinateEmperor);
@@ -200,7 +200,7 @@ public class ProfileTabView
                     !model.isHeir && !model.isEmperor;
             if (showMakeHeir) {
                 Button makeHeir = new IOButton(getActivity());
-                makeHeir.setText(getItemName(R.string.great_pl_profile_mk_heir_option));
+                makeHeir.setText(getStringSafely(R.string.great_pl_profile_mk_heir_option));
                 makeHeir.setId(31);
                 makeHeir.setOnClickListener(clickListener);
                 footerButtons.add(makeHeir);
@@ -210,7 +210,7 @@ public class ProfileTabView
                     !model.isHeir && !model.hasPendingGeneralTraining && !model.hasPendingGovernorTraining;
             if (showMarry) {
                 Button marry = new IOButton(getActivity());
-                marry.setText(getItemName(R.string.great_pl_profile_marry_option));
+                marry.setText(getStringSafely(R.string.great_pl_profile_marry_option));
                 marry.setId(32);
                 marry.setOnClickListener(clickListener);
                 footerButtons.add(marry);
@@ -220,7 +220,7 @@ public class ProfileTabView
             boolean showExile = model.isInCourt && !model.isFamilyMember;
             if (showExile) {
                 Button exile = new IOButton(getActivity());
-                exile.setText(getItemName(R.string.great_pl_profile_exile_option));
+                exile.setText(getStringSafely(R.string.great_pl_profile_exile_option));
                 exile.setId(33);
                 exile.setOnClickListener(clickListener);
                 footerButtons.add(exile);
@@ -296,8 +296,8 @@ public class ProfileTabView
         if (model.isEmperor) {
             ProfileTabEntity.TalentsItem emperor = new ProfileTabEntity.TalentsItem();
             emperor.id = -123;
-            String emperorName = getItemName(R.string.great_pl_emperor_talent_name);
-            String emperorDesc = getItemName(R.string.great_pl_emperor_talent);
+            String emperorName = getStringSafely(R.string.great_pl_emperor_talent_name);
+            String emperorDesc = getStringSafely(R.string.great_pl_emperor_talent);
             emperor.description=emperorDesc;
             emperor.name=emperorName;
             talentsList.add(emperor);
@@ -305,8 +305,8 @@ public class ProfileTabView
         if (model.isHeir) {
             ProfileTabEntity.TalentsItem heir = new ProfileTabEntity.TalentsItem();
             heir.id = -124;
-            String heirName = getItemName(R.string.great_pl_heir_talent_name);
-            String heirDesc = getItemName(R.string.great_pl_heir_talent);
+            String heirName = getStringSafely(R.string.great_pl_heir_talent_name);
+            String heirDesc = getStringSafely(R.string.great_pl_heir_talent);
             heir.description=heirDesc;
             heir.name=heirName;
             talentsList.add(heir);
@@ -315,8 +315,8 @@ public class ProfileTabView
         if (nonPeaceMarriageCount > 0) {
             ProfileTabEntity.TalentsItem disgraceful = new ProfileTabEntity.TalentsItem();
             disgraceful.id = -125;
-            String disgracefulName = getItemName(R.string.great_pl_disgraceful_talent_name);
-            String disgracefulDesc = getItemName(R.string.great_pl_disgraceful_talent);
+            String disgracefulName = getStringSafely(R.string.great_pl_disgraceful_talent_name);
+            String disgracefulDesc = getStringSafely(R.string.great_pl_disgraceful_talent);
             disgraceful.description=disgracefulDesc;
             disgraceful.name=disgracefulName;
             talentsList.add(disgraceful);
@@ -485,14 +485,14 @@ public class ProfileTabView
             if (33 == clickedButtonId) {
                 message = String.format((model.isOnMission &&
                 model.missionDirection == 0) ?
-                        getItemName(R.string.great_pl_profile_tab_leave_court_while_on_mission) :
-                        getItemName(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
+                        getStringSafely(R.string.great_pl_profile_tab_leave_court_while_on_mission) :
+                        getStringSafely(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
                 outState.putInt("selectedButtonId", 33);
                 showConfirmationDialog(message, outState);
                 return;
             } else if (R.id.exile_button == clickedButtonId) {
                 message = String.format((model.isOnMission && model.missionDirection == 0) ?
-                                getItemName(R.string.great_pl_profile_tab_leave_court_while_on_mission) : getItemName(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
+                                getStringSafely(R.string.great_pl_profile_tab_leave_court_while_on_mission) : getStringSafely(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.name);
                 outState.putInt("selectedButtonId", R.id.exile_button);
                 showConfirmationDialog(message, outState);
                 return;
@@ -501,12 +501,12 @@ public class ProfileTabView
             // and 35 call the controller at once.
             switch (clickedButtonId) {
                 case 30 :
-                    message = getItemName(R.string.great_pl_profile_tab_assasinate_msg);
+                    message = getStringSafely(R.string.great_pl_profile_tab_assasinate_msg);
                     outState.putInt("selectedButtonId", 30);
                     showConfirmationDialog(message, outState);
                     break;
                 case 31 :
-                    message = String.format(getItemName(R.string.great_pl_profile_tab_heir_msg), model.name);
+                    message = String.format(getStringSafely(R.string.great_pl_profile_tab_heir_msg), model.name);
                     outState.putInt("selectedButtonId", 31);
                     showConfirmationDialog(message, outState);
                     break;
@@ -514,7 +514,7 @@ public class ProfileTabView
                     // A person on a mission cannot start a marriage search, so only an error is
                     // shown and the controller is not called.
                     if (model.isOnMission) {
-                        message = getItemName(R.string.marry_person_on_mission_error);
+                        message = getStringSafely(R.string.marry_person_on_mission_error);
                         showErrorDialog(message);
                     } else {
                         String fromName = model.name;
@@ -525,7 +525,7 @@ public class ProfileTabView
                     controller.addToCourt(personId);
                     break;
                 case 34 :
-                    message = getItemName(R.string.great_pl_profile_marriage_decline_confirm);
+                    message = getStringSafely(R.string.great_pl_profile_marriage_decline_confirm);
                     outState.putInt("selectedButtonId", 34);
                     showConfirmationDialog(message, outState);
                     break;

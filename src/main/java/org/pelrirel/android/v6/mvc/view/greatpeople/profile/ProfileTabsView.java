@@ -87,12 +87,12 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 		// Any tab that is neither the profile nor GovernorTabTwoView is labelled as the general
 		// tab.
 		if (tab instanceof ProfileTabView) {
-			tabInfo.title = getItemName(R.string.great_pl_profile_tab_title);
+			tabInfo.title = getStringSafely(R.string.great_pl_profile_tab_title);
 		} else if (tab instanceof GovernorTabTwoView) {
-			tabInfo.title = getItemName(R.string.great_pl_governor_tab_title);
+			tabInfo.title = getStringSafely(R.string.great_pl_governor_tab_title);
 			tabInfo.iconRes = getIntExtra("governorTabImg");
 		} else {
-			tabInfo.title = getItemName(R.string.great_pl_general_tab_title);
+			tabInfo.title = getStringSafely(R.string.great_pl_general_tab_title);
 			tabInfo.iconRes = getIntExtra("generalTabImg");
 		}
 		return tabInfo;
@@ -142,7 +142,7 @@ public class ProfileTabsView extends BaseTabFragment implements GovernorTabState
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.great_pl_profile_view_title);
+		return getStringSafely(R.string.great_pl_profile_view_title);
 	}
 
 	@Override

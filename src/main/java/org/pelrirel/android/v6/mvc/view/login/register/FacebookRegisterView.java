@@ -49,7 +49,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.str_registration);
+		return getStringSafely(R.string.str_registration);
 	}
 
 	@Override
@@ -74,10 +74,10 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 
 		termsText = (TextView) view.findViewById(R.id.facebook_registration_terms);
-		String agree = getItemName(R.string.login_i_agree) + " ";
-		String terms = getItemName(R.string.login_terms_of_use);
-		String and = " " + getItemName(R.string.login_i_agree_and) + " ";
-		String policy = getItemName(R.string.login_privacy_policy);
+		String agree = getStringSafely(R.string.login_i_agree) + " ";
+		String terms = getStringSafely(R.string.login_terms_of_use);
+		String and = " " + getStringSafely(R.string.login_i_agree_and) + " ";
+		String policy = getStringSafely(R.string.login_privacy_policy);
 
 		// The whole sentence is one string, and the link ranges come from the piece lengths. With
 		// agree of length 8 and terms of length 12, the terms link covers 8 to 20. If and has
@@ -122,13 +122,13 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 	}
 
 	void showTerms(LoginRegistrationEmailEntity entity) {
-		String title = getItemName(R.string.login_terms_of_use);
+		String title = getStringSafely(R.string.login_terms_of_use);
 		String text = entity.termsOfUse;
 		showDialog(title, text);
 	}
 
 	void showPrivacyPolicy(LoginRegistrationEmailEntity entity) {
-		String title = getItemName(R.string.login_privacy_policy);
+		String title = getStringSafely(R.string.login_privacy_policy);
 		String text = entity.privacyPolicy;
 		showDialog(title, text);
 	}
@@ -159,7 +159,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 			}
 		}
 		int defaultValidateColor = getResources().getColor(R.color.TextColorInDefaultBackground);
-		String hintText = getItemName(R.string.login_username_validate);
+		String hintText = getStringSafely(R.string.login_username_validate);
 		String text;
 		// Empty input always shows the neutral hint and leaves the availability flag as it is.
 		if (usernameInput.getEditableText() != null && usernameInput.getEditableText().toString().length() > 0) {
@@ -167,7 +167,7 @@ public class FacebookRegisterView extends BaseViewFragment<LoginRegistrationUser
 			if (model != null && model.isUsed) {
 				usernameAvailable = false;
 				// A server message of type 3, when present, replaces the generic "taken" text.
-				text = model.hasMessages() && model.messages[0].type == 3 ? model.messages[0].text : getItemName(R.string.login_user_validate_taken);
+				text = model.hasMessages() && model.messages[0].type == 3 ? model.messages[0].text : getStringSafely(R.string.login_user_validate_taken);
 
 				String currentText = usernameInput.getEditableText().toString();
 				// With 4 or fewer characters the rules hint is shown instead of the server

@@ -125,7 +125,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 		if (!userEdited) {
 			final int RED_COLOR = getResources().getColor(R.color.TextColorRed);
 			final int GREEN_COLOR = getResources().getColor(R.color.TextColorGreen);
-			final String text = getItemName(R.string.login_password_validate);
+			final String text = getStringSafely(R.string.login_password_validate);
 			passwordValidationText.setText(text);
 			if (!model.isValid) {
 				passwordValidationText.setTextColor(RED_COLOR);
@@ -176,7 +176,7 @@ public class PasswordRegisterView extends BaseViewFragment<LoginRegistrationPass
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.login_register);
+		return getStringSafely(R.string.login_register);
 	}
 
 	@Override

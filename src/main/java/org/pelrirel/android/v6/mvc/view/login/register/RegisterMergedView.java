@@ -87,7 +87,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
                     AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserCallback(controller, controller.listener)).loadUser(username);
                 } else {
                     usernameInfo.setTextColor(getResources().getColor(R.color.TextColorRed));
-                    usernameInfo.setText(getItemName(R.string.login_username_validate));
+                    usernameInfo.setText(getStringSafely(R.string.login_username_validate));
                     usernameValid = false;
                     registerButton.setEnabled(false);
                 }
@@ -238,13 +238,13 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
             LoginRegistrationUserEntity userResult = (LoginRegistrationUserEntity) result;
             if (userResult.isUsed) {
                 // A type-3 server message replaces the generic "taken" text.
-                String msg = userResult.hasMessages() && userResult.messages[0].type == 3 ? userResult.messages[0].text : getItemName(R.string.login_user_validate_taken);
+                String msg = userResult.hasMessages() && userResult.messages[0].type == 3 ? userResult.messages[0].text : getStringSafely(R.string.login_user_validate_taken);
                 usernameInfo.setText(msg);
                 usernameInfo.setTextColor(colorRed);
                 usernameValid = false;
             } else {
                 usernameInfo.setTextColor(colorGreen);
-                usernameInfo.setText(getItemName(R.string.login_username_validate));
+                usernameInfo.setText(getStringSafely(R.string.login_username_validate));
                 usernameValid = true;
             }
         } else if (result instanceof LoginRegistrationEmailEntity) {
@@ -292,7 +292,7 @@ public class RegisterMergedView extends BaseViewFragment<LoginRegistrationUserEn
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.login_register);
+        return getStringSafely(R.string.login_register);
     }
 
     @Override

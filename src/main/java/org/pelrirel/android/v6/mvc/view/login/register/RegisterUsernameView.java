@@ -88,7 +88,7 @@ public class RegisterUsernameView extends
                     controller.checkUsername(username);
                 } else {
                     validationText.setTextColor(getResources().getColor(R.color.TextColorRed));
-                    validationText.setText(getItemName(R.string.login_username_validate));
+                    validationText.setText(getStringSafely(R.string.login_username_validate));
                 }
 
                 pendingUsernameCheck = false;
@@ -144,7 +144,7 @@ public class RegisterUsernameView extends
         } else {
             int colorRed = getResources().getColor(R.color.TextColorRed);
             int colorGreen = getResources().getColor(R.color.TextColorGreen);
-            String validationMessage = getItemName(R.string.login_username_validate);
+            String validationMessage = getStringSafely(R.string.login_username_validate);
 
             if (model.isUsed) {
                 String errorMessage;
@@ -152,7 +152,7 @@ public class RegisterUsernameView extends
                 if (model.hasMessages() && model.messages[0].type == 3) {
                     errorMessage = model.messages[0].text;
                 } else {
-                    errorMessage = getItemName(R.string.login_user_validate_taken);
+                    errorMessage = getStringSafely(R.string.login_user_validate_taken);
                 }
                 validationText.setText(errorMessage);
                 validationText.setTextColor(colorRed);
@@ -203,7 +203,7 @@ public class RegisterUsernameView extends
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.login_register);
+        return getStringSafely(R.string.login_register);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 		previousButton = (Button) view.findViewById(R.id.bPrevious);
 		previousButton.setOnClickListener(clickListener);
 		nextButton = (Button) view.findViewById(R.id.bNext);
-		nextButton.setText(getItemName(R.string.login_register));
+		nextButton.setText(getStringSafely(R.string.login_register));
 		nextButton.setEnabled(false);
 		nextButton.setOnClickListener(clickListener);
 
@@ -130,10 +130,10 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 	}
 
 	private SpannableString buildTermsText() {
-		String term1 = getItemName(R.string.login_i_agree) + " ";
-		String term2 = getItemName(R.string.login_terms_of_use);
-		String term3 = " " + getItemName(R.string.login_i_agree_and) + " ";
-		String term4 = getItemName(R.string.login_privacy_policy);
+		String term1 = getStringSafely(R.string.login_i_agree) + " ";
+		String term2 = getStringSafely(R.string.login_terms_of_use);
+		String term3 = " " + getStringSafely(R.string.login_i_agree_and) + " ";
+		String term4 = getStringSafely(R.string.login_privacy_policy);
 		String text = new StringBuilder(512)
 			.append(term1)
 			.append(term2)
@@ -181,10 +181,10 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 			String title;
 			String text;
 			if ("value_show_policy".equals(what)) {
-				title = getItemName(R.string.login_privacy_policy);
+				title = getStringSafely(R.string.login_privacy_policy);
 				text = privacyPolicy;
 			} else {
-				title = getItemName(R.string.login_terms_of_use);
+				title = getStringSafely(R.string.login_terms_of_use);
 				text = termsOfUse;
 			}
 			// Locked until the dialog's close callback unlocks it.
@@ -201,7 +201,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 		if (!ignoreChanges) {
 			int redColor = getResources().getColor(R.color.TextColorRed);
 			int greenColor = getResources().getColor(R.color.TextColorGreen);
-			String errorMessage = getItemName(R.string.login_enter_valid_email);
+			String errorMessage = getStringSafely(R.string.login_enter_valid_email);
 			mailValidateText.setText(errorMessage);
 
 			// Validity comes from the server result, not from a local check.
@@ -294,7 +294,7 @@ public class RegistrationEmailView extends BaseViewFragment<LoginRegistrationEma
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.login_register);
+		return getStringSafely(R.string.login_register);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class UsernameWatcher implements TextWatcher {
 		// Short names show the rules hint in red and disable the register button without a server
 		// call.
 		if (nickname == null || nickname.length() < 4) {
-			String hintText = registerView.getItemName(R.string.login_username_validate);
+			String hintText = registerView.getStringSafely(R.string.login_username_validate);
 			registerView.validationText.setTextColor(registerView.getResources().getColor(R.color.TextColorRed));
 			registerView.validationText.setText(hintText);
 			registerView.usernameAvailable = true;

@@ -40,7 +40,7 @@ public class VacationModeView extends VillageBaseView<VillageEntity, ScreenContr
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.vacation_mode);
+        return getStringSafely(R.string.vacation_mode);
     }
 
     @Override
@@ -259,25 +259,25 @@ public class VacationModeView extends VillageBaseView<VillageEntity, ScreenContr
     public final void updateMenuTexts(HorizontalScrollMenu menu) {
         super.updateMenuTexts(menu);
 
-        premiumText.setText(getItemName(R.string.menu_item_premium));
+        premiumText.setText(getStringSafely(R.string.menu_item_premium));
         // Each of these buttons may be null, and then its text is left alone.
         if (changeRealmText != null) {
-            changeRealmText.setText(getItemName(R.string.menu_item_change_realm));
+            changeRealmText.setText(getStringSafely(R.string.menu_item_change_realm));
         }
         if(otherText != null ) {
-            otherText.setText(getItemName(R.string.menu_item_other));
+            otherText.setText(getStringSafely(R.string.menu_item_other));
         }
         if(helpText!=null) {
-            helpText.setText(getItemName(R.string.menu_item_help));
+            helpText.setText(getStringSafely(R.string.menu_item_help));
         }
         if(logoutText!=null) {
-            logoutText.setText(getItemName(R.string.menu_item_logout));
+            logoutText.setText(getStringSafely(R.string.menu_item_logout));
         }
         if(settingsText!=null) {
-            settingsText.setText(getItemName(R.string.menu_item_settings));
+            settingsText.setText(getStringSafely(R.string.menu_item_settings));
         }
         if(realmInfoText!=null) {
-            realmInfoText.setText(getItemName(R.string.menu_item_realm_info));
+            realmInfoText.setText(getStringSafely(R.string.menu_item_realm_info));
         }
 
         TextView messageText = (TextView) viewRoot.findViewById(R.id.vacation_mode_text);

@@ -72,7 +72,7 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.vacation_mode);
+        return getStringSafely(R.string.vacation_mode);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class VacationView extends BottomBarView<VillageEntity, ScreenController>
 
     @Override
 	public final String getTitle() {
-		return getItemName(R.string.vacation_mode);
+		return getStringSafely(R.string.vacation_mode);
 	}
 
 	@Override
@@ -224,13 +224,13 @@ public class VacationView extends BottomBarView<VillageEntity, ScreenController>
 
         // The title text is set only on non-tablet devices.
         if(!DisplayUtils.isTablet(getActivity())) {
-            setTitleText(getItemName(R.string.vacation_mode));
+            setTitleText(getStringSafely(R.string.vacation_mode));
         }
 
-		diamondsText.setText(getItemName(R.string.realm_over_diamonds_info));
-		vacationModeText.setText(getItemName(R.string.vacation_mode_message));
-		vacationModeNotificationText.setText(getItemName(R.string.vacation_mode_notification));
-		stopVacationButton.setText(getItemName(R.string.vacation_mode_leave));
+		diamondsText.setText(getStringSafely(R.string.realm_over_diamonds_info));
+		vacationModeText.setText(getStringSafely(R.string.vacation_mode_message));
+		vacationModeNotificationText.setText(getStringSafely(R.string.vacation_mode_notification));
+		stopVacationButton.setText(getStringSafely(R.string.vacation_mode_leave));
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.vacation_mode);
+        return getStringSafely(R.string.vacation_mode);
     }
 
     @Override
@@ -168,11 +168,11 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
         super.onLocaleChanged(locale);
         // The title is set only on phones.
         if (!DisplayUtils.isTablet((Context) getActivity())) {
-            setTitleText(getItemName(R.string.vacation_mode));
+            setTitleText(getStringSafely(R.string.vacation_mode));
         }
-        diamondsText.setText(getItemName(R.string.realm_over_diamonds_info));
-        vacationModeText.setText(getItemName(R.string.vacation_mode_message));
-        vacationNotificationText.setText(getItemName(R.string.vacation_mode_notification));
-        stopVacationButton.setText(getItemName(R.string.vacation_mode_leave));
+        diamondsText.setText(getStringSafely(R.string.realm_over_diamonds_info));
+        vacationModeText.setText(getStringSafely(R.string.vacation_mode_message));
+        vacationNotificationText.setText(getStringSafely(R.string.vacation_mode_notification));
+        stopVacationButton.setText(getStringSafely(R.string.vacation_mode_leave));
     }
 }

@@ -52,7 +52,7 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
         if (getCheckedRadioButton() != null) {
             refreshView6();
         } else {
-            super.showMessage(getItemName(R.string.map_n_a_selection));
+            super.showMessage(getStringSafely(R.string.map_n_a_selection));
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class AbstractChooseBonusView<S extends Serializable, C extends 
 
     @Override
     public final void onViewReady(View view) {
-        ((TextView) view.findViewById(R.id.screen_description)).setText(getItemName(R.string.map_choose_terrain_bonus));
+        ((TextView) view.findViewById(R.id.screen_description)).setText(getStringSafely(R.string.map_choose_terrain_bonus));
 
         bonusListView = (ListView) view.findViewById(R.id.bonuses_list);
 

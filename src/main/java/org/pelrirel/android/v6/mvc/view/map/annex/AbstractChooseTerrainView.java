@@ -56,7 +56,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
                 if (getCheckedRadioButton() != null) {
                     refreshView6();
                 } else {
-                    super.showMessage(getItemName(R.string.map_n_a_selection));
+                    super.showMessage(getStringSafely(R.string.map_n_a_selection));
                 }
                 break;
         }
@@ -98,7 +98,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
 
     @Override
     public final void onViewReady(View view) {
-        ((TextView) view.findViewById(R.id.action_description)).setText(getItemName(R.string.map_choose_terrain));
+        ((TextView) view.findViewById(R.id.action_description)).setText(getStringSafely(R.string.map_choose_terrain));
 
         terrainListView = (ListView) view.findViewById(R.id.terrains_list);
         ListView terrainModifiersList = (ListView) view.findViewById(R.id.terrain_modifiers_list);
@@ -214,7 +214,7 @@ public abstract class AbstractChooseTerrainView<S extends Serializable, C extend
                 // A terrain with modifiers leads to another step, so the button gets the "next"
                 // text. Otherwise it shows the subclass text.
                 if (selectedItem.hasModifiers()) {
-                    nextButton.setText(getItemName(R.string.map_choose_terrain_next));
+                    nextButton.setText(getStringSafely(R.string.map_choose_terrain_next));
                 } else {
                     nextButton.setText(getNextButtonText());
                 }

@@ -77,7 +77,7 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 		// When deleted, only a message and the loading state are shown; no resource counts are
 		// drawn.
 		if (isDeleted) {
-			showMessage(getItemName(R.string.delete));
+			showMessage(getStringSafely(R.string.delete));
 			closeView();
 			return;
 		}

@@ -79,7 +79,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			freePopulationText.setTextColor(ContextCompat.getColor(getActivity(), R.color.TextColorRed));
 
 		}
-		String populationInfo = getItemName(R.string.annex_population_to_send_info);
+		String populationInfo = getStringSafely(R.string.annex_population_to_send_info);
 		int requiredPopulation = model.requiredFreePopulation;
 		int maxPopulationToSend = model.maxPopulationToSend;
 		populationInfoText
@@ -115,7 +115,7 @@ public class AnnexProvinceView extends AnnexProvinceScreen<AnnexProvinceEntity, 
 			int terrainId = args.getInt("terrainId");
 			int modifierId = args.getInt("modifierId");
 			int specialResourceId = args.getInt("specialResourceId");
-			String populationInfo = getItemName(R.string.annex_population_to_send_info);
+			String populationInfo = getStringSafely(R.string.annex_population_to_send_info);
 			int requiredPopulation = model.requiredFreePopulation;
 			int maxPopulationToSend = model.maxPopulationToSend;
 			int freePopulation = model.freePopulation;

@@ -79,7 +79,7 @@ public class FoundCommersialPointDialog extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_found_commersial_point_title);
+		return getStringSafely(R.string.map_found_commersial_point_title);
 	}
 
 	@Override
@@ -208,13 +208,13 @@ public class FoundCommersialPointDialog extends
 		footerButton = new IOButton(getActivity());
 		footerButton.setId(11);
 		footerButton
-				.setText(getItemName(R.string.map_found_commersial_point_footer_button));
+				.setText(getStringSafely(R.string.map_found_commersial_point_footer_button));
 		footerButton.setOnClickListener(this);
 		buttons.add(footerButton);
 
 		Button cancel = new IOButton(getActivity());
 		cancel.setId(13);
-		cancel.setText(getItemName(R.string.cancel));
+		cancel.setText(getStringSafely(R.string.cancel));
 		cancel.setOnClickListener(this);
 		buttons.add(cancel);
 

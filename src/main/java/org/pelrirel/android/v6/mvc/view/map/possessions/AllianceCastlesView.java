@@ -60,7 +60,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.castles_alliance_castles);
+        return getStringSafely(R.string.castles_alliance_castles);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
             if (timeLeft > 24 * 3600) {
                 days = timeLeft / (24 * 3600);
                 int secondsLeft = (int) (((long) (timeLeft) % (24 * 3600)));
-                String dayLabel = days > 1 ? getItemName(R.string.alliance_casle_days) : getItemName(R.string.alliance_casle_day);
+                String dayLabel = days > 1 ? getStringSafely(R.string.alliance_casle_days) : getStringSafely(R.string.alliance_casle_day);
                 daysLeftLabel.setText(String.format("%d %s", days, dayLabel));
                 daysLeftLabel.setVisibility(View.VISIBLE);
                 startTimer(secondsLeft);

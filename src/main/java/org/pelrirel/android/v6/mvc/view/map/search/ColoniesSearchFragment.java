@@ -9,6 +9,6 @@ public class ColoniesSearchFragment extends MapSearchResultsFragment{
 
     @Override
     protected final String getHeaderTitle() {
-        return getItemName(R.string.map_search_colonies);
+        return getStringSafely(R.string.map_search_colonies);
     }
 }

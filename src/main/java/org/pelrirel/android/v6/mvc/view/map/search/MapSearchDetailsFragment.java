@@ -196,7 +196,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     RangeDistanceFilterDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_all_players),
+                                                    getStringSafely(R.string.search_all_players),
                                                     left,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -238,7 +238,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     PointsDistanceFilterDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_abondoned_empires),
+                                                    getStringSafely(R.string.search_abondoned_empires),
                                                     leftOptions[4].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -278,7 +278,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     MapSearchLevelDistanceDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_indipendent_cities),
+                                                    getStringSafely(R.string.search_indipendent_cities),
                                                     leftOptions[5].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -320,7 +320,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     MapSearchFilterPickerView.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_nomad_camps),
+                                                    getStringSafely(R.string.search_nomad_camps),
                                                     leftOptions[6].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {

@@ -39,7 +39,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override

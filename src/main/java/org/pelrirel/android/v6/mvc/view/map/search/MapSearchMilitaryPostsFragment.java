@@ -10,7 +10,7 @@ public class MapSearchMilitaryPostsFragment extends MapSearchResultsFragment {
 
     @Override
     protected final String getHeaderTitle() {
-        return getItemName(R.string.map_search_military_posts);
+        return getStringSafely(R.string.map_search_military_posts);
     }
 
 }

@@ -37,7 +37,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
-		// The header text goes through getItemName, while the independent-cities view sets the
+		// The header text goes through getStringSafely, while the independent-cities view sets the
 		// string resource directly.
-		header.setText(getItemName(R.string.nomad_camps));
+		header.setText(getStringSafely(R.string.nomad_camps));
 		reload();
 	}
 

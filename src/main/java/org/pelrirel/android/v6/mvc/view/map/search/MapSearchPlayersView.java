@@ -37,7 +37,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override
@@ -92,6 +92,6 @@ public class MapSearchPlayersView extends BaseListFragment {
 		// Here the list is updated before the header text is set, unlike the other result views.
 		reload();
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
-		header.setText(getItemName(R.string.players));
+		header.setText(getStringSafely(R.string.players));
 	}
 }

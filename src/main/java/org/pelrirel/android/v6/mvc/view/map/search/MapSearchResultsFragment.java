@@ -20,7 +20,7 @@ public abstract class MapSearchResultsFragment extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.search_result);
+        return getStringSafely(R.string.search_result);
     }
 
     @Override

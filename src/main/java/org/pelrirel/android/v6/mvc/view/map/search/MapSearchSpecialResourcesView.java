@@ -43,7 +43,7 @@ public class MapSearchSpecialResourcesView extends MapSearchResultsFragment {
 
 	@Override
 	protected final String getHeaderTitle() {
-		return getItemName(R.string.map_search_special_resources);
+		return getStringSafely(R.string.map_search_special_resources);
 	}
 
 	@Override

@@ -46,13 +46,13 @@ public class MapSearchTabsView extends BaseTabFragment implements
 				// A page of any other type would get a tab with a null label.
 				String tabString = null;
 				if ((page instanceof MapSearchDetailsFragment)) {
-					tabString = MapSearchTabsView.this.getItemName(R.string.map_search_tab_details);
+					tabString = MapSearchTabsView.this.getStringSafely(R.string.map_search_tab_details);
 				}
 				if ((page instanceof MapSearchMyAllianceView)) {
-					tabString = MapSearchTabsView.this.getItemName(R.string.map_search_tab_my_alliance);
+					tabString = MapSearchTabsView.this.getStringSafely(R.string.map_search_tab_my_alliance);
 				}
 				if ((page instanceof MapSearchScoutingView)) {
-					tabString = MapSearchTabsView.this.getItemName(R.string.map_search_tab_scouting);
+					tabString = MapSearchTabsView.this.getStringSafely(R.string.map_search_tab_scouting);
 				}
 				return MapSearchTabsView.this.createTextTab(tabString);
 			}
@@ -61,7 +61,7 @@ public class MapSearchTabsView extends BaseTabFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_search);
+		return getStringSafely(R.string.map_search);
 	}
 
 	@Override

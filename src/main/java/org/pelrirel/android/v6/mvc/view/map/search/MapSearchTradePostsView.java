@@ -8,6 +8,6 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class MapSearchTradePostsView extends MapSearchResultsFragment {
 	@Override
 	protected final String getHeaderTitle() {
-		return getItemName(R.string.map_search_trade_posts);
+		return getStringSafely(R.string.map_search_trade_posts);
 	}
 }

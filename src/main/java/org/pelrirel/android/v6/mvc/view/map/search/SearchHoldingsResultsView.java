@@ -21,7 +21,7 @@ public class SearchHoldingsResultsView extends MapSearchResultsFragment {
 
     @Override
     protected final String getHeaderTitle() {
-        return getItemName(R.string.holdings);
+        return getStringSafely(R.string.holdings);
     }
 
     @Override

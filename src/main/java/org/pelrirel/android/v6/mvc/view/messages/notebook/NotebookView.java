@@ -73,7 +73,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public String getEmptyText() {
-        return getItemName(R.string.notebook_empty);
+        return getStringSafely(R.string.notebook_empty);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
                 // an error is shown and no request is made.
                 hideOptions();
                 if (idsList.isEmpty()) {
-                    showErrorDialog(getItemName(R.string.notebook_delete_error));
+                    showErrorDialog(getStringSafely(R.string.notebook_delete_error));
                     return;
                 }
                 NotebookPageController controllr = (NotebookPageController) controller;
@@ -286,7 +286,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.notebook_title);
+        return getStringSafely(R.string.notebook_title);
     }
 
     @Override

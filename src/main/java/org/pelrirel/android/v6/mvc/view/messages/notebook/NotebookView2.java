@@ -96,7 +96,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         editFooter = (ViewGroup) footerView.findViewById(R.id.edit_note_footer);
         viewFooter = (ViewGroup) footerView.findViewById(R.id.view_note_footer);
         charsLeftView = (TextView) footerView.findViewById(R.id.chars_left);
-		String format = getItemName(R.string.notebook_char_left);
+		String format = getStringSafely(R.string.notebook_char_left);
 		// Seeds the counter before any typing. With 12 characters present, the format gets 12 and
 		// 500.
 		int l2 = contentEdit.getText().toString().length();
@@ -127,7 +127,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				titleEdit.setText(model.title);
 				editFooter.setVisibility(View.VISIBLE);
 				viewFooter.setVisibility(View.GONE);
-				setTitleText(getItemName(R.string.notebook_note_edit_title));
+				setTitleText(getStringSafely(R.string.notebook_note_edit_title));
 				enableRootView();
 				break;
 			case R.id.save_note:
@@ -136,7 +136,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				// A title is required; an empty one shows an error and nothing is sent. Empty
 				// content is allowed.
 				if (title == null || title.equals("")) {
-					showShortToast(getItemName(R.string.notebook_note_no_title_error));
+					showShortToast(getStringSafely(R.string.notebook_note_no_title_error));
 				} else {
 					if (noteId != 0) // case: edit existing Note
 						AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
@@ -182,7 +182,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         	// Content that is empty or only whitespace shows a centred placeholder; the raw text
         	// still goes to the edit field.
         	if (text.equals("")) {
-        		text = getItemName(R.string.notebook_empty_content);
+        		text = getStringSafely(R.string.notebook_empty_content);
         		viewText.setText(text);
         		viewText.setGravity(Gravity.CENTER);
         	} else {
@@ -227,7 +227,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		if (params != null && params.containsKey("title")) {
 			return params.getString("title");
 		}
-		return getItemName(R.string.notebook_new_title);
+		return getStringSafely(R.string.notebook_new_title);
 	}
 	
 	@Override
@@ -247,7 +247,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String format = getItemName(R.string.notebook_char_left);
+		String format = getStringSafely(R.string.notebook_char_left);
 		// Recomputed on every change; the LengthFilter keeps this at 500 or less.
 		int l = contentEdit.getText().toString().length();
 		charsLeftView.setText(String.format(format, l, 500));

@@ -281,7 +281,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     private void showLinkError() {
-        showTextErrorDialog(getItemName(R.string.ui_unexpected_error));
+        showTextErrorDialog(getStringSafely(R.string.ui_unexpected_error));
     }
 
     /**

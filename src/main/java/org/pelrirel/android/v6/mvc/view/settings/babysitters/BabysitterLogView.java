@@ -14,7 +14,7 @@ public class BabysitterLogView  extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.babysitter_log);
+        return getStringSafely(R.string.babysitter_log);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BabysitterLogView  extends BaseListFragment {
     @Override
     public final void initEmptyView(View rootView) {
         final TextView emptyView = (TextView) rootView.findViewById(android.R.id.empty);
-        emptyView.setText(getItemName(R.string.no_babysitters_logs));
+        emptyView.setText(getStringSafely(R.string.no_babysitters_logs));
         // ListView shows this text in place of the list whenever the adapter has no rows.
         listView.setEmptyView(emptyView);
     }

@@ -40,7 +40,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.babysitters);
+        return getStringSafely(R.string.babysitters);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
         // here. Tags: 1 rights, 2 player search, 3 send, 4 rules.
         switch ((Integer) view.getTag()) {
             case 1: // rights select
-                String title1 = getItemName(R.string.babysitters_choose_rights);
+                String title1 = getStringSafely(R.string.babysitters_choose_rights);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title_txt", title1);
                 bundle1.putInt("negative_btn_txt_id", R.string.restricted);
@@ -97,14 +97,14 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
                     // from the response.
                     updateRightsButton();
                 } else {
-                    ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(getItemName(R.string.babysitters_invite_error_dialog));
+                    ButtonDialog errorDialog = DialogFactory.createTextErrorDialog(getStringSafely(R.string.babysitters_invite_error_dialog));
                     errorDialog.addCloseCallback(new InviteErrorDismissListener(this));
                     errorDialog.show(getFragmentManager(), "BabysittersInviteView");
                 }
                 break;
             case 4: // rules
-                String title3 = getItemName(R.string.babysitters_invite_rules);
-                String title2 = getItemName(R.string.rules);
+                String title3 = getStringSafely(R.string.babysitters_invite_rules);
+                String title2 = getStringSafely(R.string.rules);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("title_txt", title2);
                 bundle2.putString("msg_txt", title3);
@@ -119,7 +119,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
 
     final void updateRightsButton() {
         // Any value other than 1 shows the restricted label.
-        String rightsTitle = rights == 1 ? getItemName(R.string.full) : getItemName(R.string.restricted);
+        String rightsTitle = rights == 1 ? getStringSafely(R.string.full) : getStringSafely(R.string.restricted);
         rightsField.setText(rightsTitle);
     }
 
@@ -151,7 +151,7 @@ public class BabysittersInviteView extends TabFragment<BabysittersInviteEntity, 
 
     @Override
     public final void refreshContent() {
-        String buttonTitle = getItemName(R.string.rules);
+        String buttonTitle = getStringSafely(R.string.rules);
         rulesButton.setText(buttonTitle);
     }
 

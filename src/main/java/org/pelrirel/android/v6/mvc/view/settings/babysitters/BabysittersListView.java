@@ -33,7 +33,7 @@ public class BabysittersListView extends TabFragment<BabysittersEntity, Babysitt
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.babysitters);
+        return getStringSafely(R.string.babysitters);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BabysittersListView extends TabFragment<BabysittersEntity, Babysitt
      */
     final void showRightsDialog(int babysitterId) {
         Bundle bundle = new Bundle();
-        bundle.putString("title_txt", getItemName(R.string.babysitters_choose_rights));
+        bundle.putString("title_txt", getStringSafely(R.string.babysitters_choose_rights));
         bundle.putInt("negative_btn_txt_id", R.string.restricted);
         bundle.putBoolean("negative_bnt", true);
         bundle.putBoolean("remove_bottom_divider", true);

@@ -27,7 +27,7 @@ public class BabysittersTabsView extends BaseTabFragment {
                 // Only the invite tab gets the "invite" title. Any other tab view falls back to
                 // the babysitters title.
                 String taTitle = tabView instanceof BabysittersInviteView ?
-                        getItemName(R.string.invite) : getItemName(R.string.babysitters);
+                        getStringSafely(R.string.invite) : getStringSafely(R.string.babysitters);
                 return createTextTab(taTitle);
             }
         };
@@ -35,6 +35,6 @@ public class BabysittersTabsView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.babysitters);
+        return getStringSafely(R.string.babysitters);
     }
 }

@@ -24,7 +24,7 @@ public class AllianceCalcView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.alliance_calculator_title);
+        return getStringSafely(R.string.alliance_calculator_title);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class AllianceCalcView extends BaseTabFragment {
                 // Stays null for any other page type.
                 String tabName = null;
                 if (viewPage instanceof BuildingCalcView) {
-                    tabName = getItemName(R.string.great_temple_title);
+                    tabName = getStringSafely(R.string.great_temple_title);
                 } else if (viewPage instanceof ResearchCalcView) {
-                    tabName = getItemName(R.string.my_alliance_researches);
+                    tabName = getStringSafely(R.string.my_alliance_researches);
                 }
                 return createTextTab(tabName);
             }

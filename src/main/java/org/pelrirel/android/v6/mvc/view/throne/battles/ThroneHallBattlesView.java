@@ -67,7 +67,7 @@ public class ThroneHallBattlesView extends EndlessListFragment implements Holdin
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.battles);
+        return getStringSafely(R.string.battles);
     }
 
     @Override

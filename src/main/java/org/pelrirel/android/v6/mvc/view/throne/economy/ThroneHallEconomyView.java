@@ -74,7 +74,7 @@ public abstract class ThroneHallEconomyView<E extends Serializable, T extends Co
 
     protected final void addRelocationEfficiency(int efficiency) {
         // The "%d %%" format turns 80 into "80 %".
-        View createBasicRow = createBasicRow(getItemName(R.string.relocation_efficiency),
+        View createBasicRow = createBasicRow(getStringSafely(R.string.relocation_efficiency),
                 LocaleUtil.format("%d %%", efficiency));
         statisticsLayout.addView(createBasicRow);
     }
@@ -129,7 +129,7 @@ public abstract class ThroneHallEconomyView<E extends Serializable, T extends Co
         }
 
         if (resourceIndex == 5) {
-            View amountRow = createAmountRow(getItemName(R.string.happyness),
+            View amountRow = createAmountRow(getStringSafely(R.string.happyness),
                     happinessCurrent,
                     happinessMax);
             statisticsLayout.addView(amountRow);
@@ -190,16 +190,16 @@ public abstract class ThroneHallEconomyView<E extends Serializable, T extends Co
 
         // These labels are shared by the wood, iron and stone sections. Subclasses may replace
         // slots after calling super.
-        resourceLabels[0] = getItemName(R.string.available);
-        resourceLabels[1] = getItemName(R.string.capacity);
-        resourceLabels[2] = getItemName(R.string.bonuses);
-        resourceLabels[3] = getItemName(R.string.aliance_tax);
-        resourceLabels[4] = getItemName(R.string.total_income);
+        resourceLabels[0] = getStringSafely(R.string.available);
+        resourceLabels[1] = getStringSafely(R.string.capacity);
+        resourceLabels[2] = getStringSafely(R.string.bonuses);
+        resourceLabels[3] = getStringSafely(R.string.aliance_tax);
+        resourceLabels[4] = getStringSafely(R.string.total_income);
 
-        populationLabels[0] = getItemName(R.string.population);
-        populationLabels[1] = getItemName(R.string.population_growth);
-        populationLabels[2] = getItemName(R.string.throne_hall_lost_from_farms);
-        populationLabels[3] = getItemName(R.string.population_limit);
+        populationLabels[0] = getStringSafely(R.string.population);
+        populationLabels[1] = getStringSafely(R.string.population_growth);
+        populationLabels[2] = getStringSafely(R.string.throne_hall_lost_from_farms);
+        populationLabels[3] = getStringSafely(R.string.population_limit);
 
         // Every row builder depends on this inflater, so no rows can be built before onViewReady.
         inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

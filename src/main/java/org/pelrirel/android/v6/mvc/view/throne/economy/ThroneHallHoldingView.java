@@ -42,18 +42,18 @@ public class ThroneHallHoldingView
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        goldLabels[0] = getItemName(R.string.available);
-        goldLabels[1] = getItemName(R.string.depot_station_transport_capacity);
-        goldLabels[2] = getItemName(R.string.tax_bonuses);
-        goldLabels[4] = getItemName(R.string.income_from_taxes);
-        goldLabels[3] = getItemName(R.string.trade_potential);
-        goldLabels[specialTradeIndex] = getItemName(R.string.special_trade_resource);
-        goldLabels[masterTradeIndex] = getItemName(R.string.governor_trade_bonus);
-        goldLabels[allianceTaxIndex] = getItemName(R.string.aliance_tax);
-        goldLabels[emperorUpkeepIndex] = getItemName(R.string.emperor_upkeep_bonus);
+        goldLabels[0] = getStringSafely(R.string.available);
+        goldLabels[1] = getStringSafely(R.string.depot_station_transport_capacity);
+        goldLabels[2] = getStringSafely(R.string.tax_bonuses);
+        goldLabels[4] = getStringSafely(R.string.income_from_taxes);
+        goldLabels[3] = getStringSafely(R.string.trade_potential);
+        goldLabels[specialTradeIndex] = getStringSafely(R.string.special_trade_resource);
+        goldLabels[masterTradeIndex] = getStringSafely(R.string.governor_trade_bonus);
+        goldLabels[allianceTaxIndex] = getStringSafely(R.string.aliance_tax);
+        goldLabels[emperorUpkeepIndex] = getStringSafely(R.string.emperor_upkeep_bonus);
 
-        goldLabels[unitsUpkeepIndex] = getItemName(R.string.units_upkeep_here);
-        goldLabels[missionUpkeepIndex] = getItemName(R.string.mission_upkeep_here);
+        goldLabels[unitsUpkeepIndex] = getStringSafely(R.string.units_upkeep_here);
+        goldLabels[missionUpkeepIndex] = getStringSafely(R.string.mission_upkeep_here);
 
         // One CountdownManager per view, ticking with this view as the listener.
         countdown = new CountdownManager(this);
@@ -85,7 +85,7 @@ public class ThroneHallHoldingView
         // information rows, which fixes their order on screen.
         addSections();
 
-        String terrainTxt = String.format("%s %s", model.terrainType, getItemName(R.string.terrain));
+        String terrainTxt = String.format("%s %s", model.terrainType, getStringSafely(R.string.terrain));
         View terrain = createTitleRow(terrainTxt, 0);
         statisticsLayout.addView(terrain);
 
@@ -118,7 +118,7 @@ public class ThroneHallHoldingView
 
         ThroneHallEconomyCurrentHoldingEntity.HoldingSkillBonusesItem[] bonusArray = model.holdingSkillBonuses;
         if (bonusArray != null && bonusArray.length != 0) {
-            String gBonuseTxt = getItemName(R.string.governor_skill_bonuses);
+            String gBonuseTxt = getStringSafely(R.string.governor_skill_bonuses);
             // Colons are stripped from the heading, so "Bonuses:" becomes "Bonuses".
             gBonuseTxt = gBonuseTxt.replace(":", "");
             View gBonuseTitle = createTitleRow(gBonuseTxt, 0);
@@ -142,13 +142,13 @@ public class ThroneHallHoldingView
             // indestructible with more than 0 seconds shows the countdown. Any other combination
             // adds no row and no information title.
             if (!isIndestructibleColony && indestructibleColonyIn == 0) {
-                String indestructibleText = getItemName(R.string.build_fortress_8);
+                String indestructibleText = getStringSafely(R.string.build_fortress_8);
                 indestructibleColony = createLabelView(indestructibleText);
             } else if (isIndestructibleColony && indestructibleColonyIn <= 0) {
-                String colonyIsIndestructible = getItemName(R.string.colony_is_indestructible);
+                String colonyIsIndestructible = getStringSafely(R.string.colony_is_indestructible);
                 indestructibleColony = createLabelView(colonyIsIndestructible);
             } else if (!isIndestructibleColony && indestructibleColonyIn > 0) {
-                String indestructibleInTxt = getItemName(R.string.indestructible_colony_in);
+                String indestructibleInTxt = getStringSafely(R.string.indestructible_colony_in);
                 indestructibleColony = inflater.inflate(R.layout.basic_row_in_economy_statistic, null);
                 final TextView basicRowText = (TextView) indestructibleColony.findViewById(R.id.text_in_basic_row);
                 basicRowText.setText(String.valueOf(indestructibleInTxt));
@@ -164,9 +164,9 @@ public class ThroneHallHoldingView
                     String daysText;
                     // The plural label is used only for more than one day.
                     if (countDays > 1) {
-                        daysText = getItemName(R.string.alliance_casle_days);
+                        daysText = getStringSafely(R.string.alliance_casle_days);
                     } else {
-                        daysText = getItemName(R.string.alliance_casle_day);
+                        daysText = getStringSafely(R.string.alliance_casle_day);
                     }
                     String concatDays = String.format("%d %s", countDays, daysText);
                     basicRowForDays.setText(concatDays);

@@ -18,7 +18,7 @@ public class ThroneHallStatisticsView extends BaseTabFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.statistics);
+        return getStringSafely(R.string.statistics);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class ThroneHallStatisticsView extends BaseTabFragment {
                 // The tab title depends on the page type: ThroneHallHoldingView gets "current",
                 // and every other page gets "all".
                 if (page instanceof ThroneHallHoldingView) {
-                    title = getItemName(R.string.current);
+                    title = getStringSafely(R.string.current);
                 } else {
-                    title = getItemName(R.string.all);
+                    title = getStringSafely(R.string.all);
                 }
                 return createTextTab(title);
             }

@@ -21,21 +21,21 @@ public class WholeEmpireEconomyView extends
         super.onViewReady(view);
         // Slot 1 switches from capacity to special resource, matching the specialResourceBonus
         // that fillValues writes there for wood, iron and stone.
-        resourceLabels[1] = getItemName(R.string.special_resource);
+        resourceLabels[1] = getStringSafely(R.string.special_resource);
         // Slots 0–11 line up one to one with the gold values set in fillValues. The loop reads
         // only these 12 slots.
-        goldLabels[0] = getItemName(R.string.available);
-        goldLabels[1] = getItemName(R.string.depot_station_transport_capacity);
-        goldLabels[2] = getItemName(R.string.special_trade_resource);
-        goldLabels[3] = getItemName(R.string.governor_trade_bonus);
-        goldLabels[4] = getItemName(R.string.taxes_income);
-        goldLabels[5] = getItemName(R.string.trade_income);
-        goldLabels[6] = getItemName(R.string.aliance_tax);
-        goldLabels[7] = getItemName(R.string.loan_payment);
-        goldLabels[8] = getItemName(R.string.emperor_upkeep_bonus);
-        goldLabels[9] = getItemName(R.string.units_upkeep);
-        goldLabels[10] = getItemName(R.string.mission_upkeep);
-        goldLabels[11] = getItemName(R.string.total_income);
+        goldLabels[0] = getStringSafely(R.string.available);
+        goldLabels[1] = getStringSafely(R.string.depot_station_transport_capacity);
+        goldLabels[2] = getStringSafely(R.string.special_trade_resource);
+        goldLabels[3] = getStringSafely(R.string.governor_trade_bonus);
+        goldLabels[4] = getStringSafely(R.string.taxes_income);
+        goldLabels[5] = getStringSafely(R.string.trade_income);
+        goldLabels[6] = getStringSafely(R.string.aliance_tax);
+        goldLabels[7] = getStringSafely(R.string.loan_payment);
+        goldLabels[8] = getStringSafely(R.string.emperor_upkeep_bonus);
+        goldLabels[9] = getStringSafely(R.string.units_upkeep);
+        goldLabels[10] = getStringSafely(R.string.mission_upkeep);
+        goldLabels[11] = getStringSafely(R.string.total_income);
     }
 
     @Override

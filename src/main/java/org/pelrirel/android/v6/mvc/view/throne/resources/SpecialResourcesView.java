@@ -23,7 +23,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.special_resources);
+        return getStringSafely(R.string.special_resources);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SpecialResourcesView extends BaseViewFragment<ThroneHallSpecialReso
             ((TextView) view.findViewById(R.id.resource_name)).setText(resources[i].name);
             ((TextView) view.findViewById(R.id.resource_bonus)).setText(String.format("%d %%  %s", resources[i].bonusPercent, resources[i].bonusName));
             ((TextView) view.findViewById(R.id.resource_location)).setText(resources[i].holding);
-            ((TextView) view.findViewById(R.id.resource_distance)).setText(String.format("%s: %d", getItemName(R.string.distance), resources[i].distance));
+            ((TextView) view.findViewById(R.id.resource_distance)).setText(String.format("%s: %d", getStringSafely(R.string.distance), resources[i].distance));
             layout.addView(view);
             // A delimiter is added after every row, including the last one.
             layout.addView(inflater.inflate(R.layout.basic_line_delimiter, null));

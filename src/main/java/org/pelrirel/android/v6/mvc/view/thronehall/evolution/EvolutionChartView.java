@@ -139,7 +139,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
         setupChart(chartEntity);
         chartNameView.setText(chartEntity.chartName);
         // dates[0] is read directly, so the entity needs at least one date.
-        dateView.setText(String.format(getItemName(R.string.evolution_dates_format), dates[0],
+        dateView.setText(String.format(getStringSafely(R.string.evolution_dates_format), dates[0],
                 dates[dates.length - 1]));
     }
 
@@ -278,7 +278,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
             int lastIndex = currentEntity().dates.length - 1;
             startIndex = min(start, lastIndex);
             endIndex = min(end, lastIndex);
-            dateView.setText(String.format(getItemName(R.string.evolution_dates_format),
+            dateView.setText(String.format(getStringSafely(R.string.evolution_dates_format),
                     currentEntity().dates[startIndex], currentEntity().dates[endIndex]));
             fillChartData(currentEntity());
             // The threshold uses the raw thumb positions, not the clamped indexes.

@@ -30,13 +30,13 @@ public class ThroneHallEvolutionFragment extends BaseTabFragment {
                 // The title stays null for any page type not listed below.
                 String title = null;
                 if (page instanceof EconomicEvolutionView) {
-                    title = getItemName(R.string.evolution_economic_tab_title);
+                    title = getStringSafely(R.string.evolution_economic_tab_title);
                 } else if (page instanceof MilitaryEvolutionView) {
-                    title = getItemName(R.string.evolution_military_tab_title);
+                    title = getStringSafely(R.string.evolution_military_tab_title);
                 } else if (page instanceof TradeEvolutionView) {
-                    title = getItemName(R.string.evolution_trade_tab_title);
+                    title = getStringSafely(R.string.evolution_trade_tab_title);
                 } else if (page instanceof MiscEvolutionView) {
-                    title = getItemName(R.string.evolution_other_tab_title);
+                    title = getStringSafely(R.string.evolution_other_tab_title);
                 }
                 return createTextTab(title);
             }
@@ -51,7 +51,7 @@ public class ThroneHallEvolutionFragment extends BaseTabFragment {
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.evolution);
+        return getStringSafely(R.string.evolution);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class OfferDetailsView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.premium_promotion_special_offer);
+        return getStringSafely(R.string.premium_promotion_special_offer);
     }
 
     @Override

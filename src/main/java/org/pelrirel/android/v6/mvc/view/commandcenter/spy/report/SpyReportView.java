@@ -118,7 +118,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.espionage_spy_report);
+        return getStringSafely(R.string.espionage_spy_report);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FoundAnnexDispatcherView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_found_colony_title);
+		return getStringSafely(R.string.map_found_colony_title);
 	}
 
 	@Override

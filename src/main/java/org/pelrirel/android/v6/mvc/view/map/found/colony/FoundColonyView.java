@@ -42,7 +42,7 @@ public class FoundColonyView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_found_colony_title);
+		return getStringSafely(R.string.map_found_colony_title);
 	}
 
 	@Override
@@ -69,13 +69,13 @@ public class FoundColonyView extends
 		List<View> views = new ArrayList<>(2);
 		acceptButton = new IOButton(getActivity());
 		acceptButton.setId(11);
-		acceptButton.setText(getItemName(R.string.map_found));
+		acceptButton.setText(getStringSafely(R.string.map_found));
 		acceptButton.setOnClickListener(this);
 		views.add(acceptButton);
 
 		Button cancelButton = new IOButton(getActivity());
 		cancelButton.setId(13);
-		cancelButton.setText(getItemName(R.string.cancel));
+		cancelButton.setText(getStringSafely(R.string.cancel));
 		cancelButton.setOnClickListener(this);
 		views.add(cancelButton);
 
@@ -143,7 +143,7 @@ public class FoundColonyView extends
 	 */
 	private TextView setRowText(View root, int labelResId, String labelText) {
 		TextView label = (TextView) root.findViewById(R.id.label);
-		label.setText(getItemName(labelResId));
+		label.setText(getStringSafely(labelResId));
 
 		TextView value = (TextView) root.findViewById(R.id.value);
 		value.setText(labelText);

@@ -17,7 +17,7 @@ public class FoundTerrainsView extends
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.map_found_colony_title);
+        return getStringSafely(R.string.map_found_colony_title);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class FoundTerrainsView extends
 
     @Override
     public final String getNextButtonText() {
-        return getItemName(R.string.map_found_colony_footer_button);
+        return getStringSafely(R.string.map_found_colony_footer_button);
     }
 
     @Override
