@@ -24,7 +24,7 @@ final class BeginnerProtectionDialogListener implements ButtonDialog.ButtonClick
 		switch (which) {
 			case 111:
 				owner.completeStepConfirmed(view);
-				BeginnerProtectionTutorial.refreshView(view);
+				BeginnerProtectionTutorial.closeView(view);
 				break;
 			case 112:
 				owner.showProtectionDialog(step, view);

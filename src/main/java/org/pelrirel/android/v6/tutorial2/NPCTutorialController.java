@@ -248,7 +248,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                             personalTab.onClick(view);
                             // After the mission action runs, the view is refreshed so the tutorial
                             // is re-applied to its new state.
-                            NPCTutorialController.this.refreshView(personalTab);
+                            NPCTutorialController.this.closeView(personalTab);
                         }
                     });
                 }
@@ -274,7 +274,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                         @Override
                         public final void onClick(View view) {
                             details.onClick(view);
-                            NPCTutorialController.this.refreshView(details);
+                            NPCTutorialController.this.closeView(details);
                         }
                     });
                 }
@@ -594,7 +594,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                     // Setting finished before the refresh stops the trainings view from highlighting
                     // the button again.
                     NPCTutorialController.this.finished = true;
-                    NPCTutorialController.this.refreshView(trainingsView);
+                    NPCTutorialController.this.closeView(trainingsView);
                 }
             });
         }

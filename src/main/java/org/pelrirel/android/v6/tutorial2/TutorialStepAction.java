@@ -948,7 +948,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		return arrow;
 	}
 
-	protected static void refreshView(
+	protected static void closeView(
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
 		fragment.closeView();
 	}
