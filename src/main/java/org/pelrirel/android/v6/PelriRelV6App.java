@@ -66,7 +66,7 @@ public class PelriRelV6App extends Application {
 	private static boolean selectedIdsDirty;
 	private static int selectedProvince = -1;
 	private static int cachedSectionId = -1;
-	private static boolean dataLoaded;
+	private static boolean inAlliance;
 	private static PersistentCookieStore cookieStore;
 	private static int currentVillageIndex;
 	private static boolean initialized = false;
@@ -226,12 +226,12 @@ public class PelriRelV6App extends Application {
 		PelriRelV6App.cachedSectionId = cachedSectionId;
 	}
 
-	public static boolean isDataLoaded() {
-		return dataLoaded;
+	public static boolean isInAlliance() {
+		return inAlliance;
 	}
 
-	public static void setDataLoaded(boolean dataLoaded) {
-		PelriRelV6App.dataLoaded = dataLoaded;
+	public static void setInAlliance(boolean inAlliance) {
+		PelriRelV6App.inAlliance = inAlliance;
 	}
 
 	public static String getBaseUrl() {
@@ -319,9 +319,9 @@ public class PelriRelV6App extends Application {
 			if (newVillage == null) {
 				return;
 			}
-			// selectedVillageId is keyed by getPriority(), the same key putVillageEntries uses, so
+			// selectedVillageId is keyed by getId(), the same key putVillageEntries uses, so
 			// the next indexOfKey lookup finds this entry.
-			selectedVillageId = newVillage.getPriority();
+			selectedVillageId = newVillage.getId();
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
@@ -371,7 +371,7 @@ public class PelriRelV6App extends Application {
 			if (newVillage == null) {
 				return;
 			}
-			selectedVillageId = newVillage.getPriority();
+			selectedVillageId = newVillage.getId();
 			currentVillageIndex = newVillage.getIndex();
 			viewMode = newVillage.getDuration();
 			villageLabel = LocaleUtil.format("%d", currentVillageIndex);
@@ -424,7 +424,7 @@ public class PelriRelV6App extends Application {
 			currentMap = new IndexedLinkedHashMap<Integer, VillageWidgetInfo>();
 		}
 		for (VillageWidgetInfo village : villages) {
-			currentMap.appendEntry(village.getPriority(), village);
+			currentMap.appendEntry(village.getId(), village);
 		}
 		// A newly created map is only reachable after this put; without it the appended entries
 		// would be lost.

@@ -203,7 +203,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	 */
 	protected <E extends Serializable> void loadViews() {
 		if (currentView != null) {
-			currentView.refreshView();
+			currentView.hideLoadingIndicator();
 			Serializable entity;
 			if (pendingEntity != null) {
 				entity = pendingEntity;
@@ -220,7 +220,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 					currentView.onDataLoaded(entity);
 					currentView.refreshHeader();
 				} else {
-					currentView.startAnimations();
+					currentView.showContent();
 				}
 			}
 		}
@@ -306,7 +306,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			mvcView.setStateSaver(this);
 			mvcView.setViewStateListener(this);
 
-			mvcView.saveState(viewParams);
+			mvcView.setParams(viewParams);
 			// The loading indicator is on only if the params carry "waiting_for_model" as true;
 			// missing params mean off.
 			mvcView.setLoadingVisible((viewParams != null) ? viewParams.getBoolean("waiting_for_model", false)
@@ -344,7 +344,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public final <E extends Serializable> void onResult(ViewRequest<E> request) {
 		// make sure the view is not stopped
-		currentView.refreshView();
+		currentView.hideLoadingIndicator();
 
 		String requestViewClassName = request.viewName;
 		E entity = request.entity;
@@ -383,7 +383,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	protected <E extends Serializable> void showEntity(E entity, Bundle params) {
-		currentView.saveState(params);
+		currentView.setParams(params);
 		currentView.onDataLoaded(entity);
 		currentView.refreshHeader();
 	}
@@ -442,7 +442,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public final void onServiceCallStart() {
 		// Skipped while the current view is the village class.
 		if (currentView != null && !currentView.getClass().equals(ActivityRouting.getVillageClass())) {
-			currentView.showErrorMessage();
+			currentView.showLoadingIndicator();
 		}
 	}
 
@@ -459,7 +459,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public final void onServiceCallFinish() {
 		if (currentView != null) {
-			currentView.refreshView();
+			currentView.hideLoadingIndicator();
 		}
 	}
 
@@ -467,19 +467,19 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public void onServiceCallFailed() {
 		if (currentView != null) {
 			currentView.dismissAllDialogs();
-			currentView.refreshView();
-			currentView.onPageStop();
+			currentView.hideLoadingIndicator();
+			currentView.enableRootView();
 			if (!isNetworkConnected()) {
 				currentView.showNoConnectionDialog();
 				// At most one connectivity receiver exists; it unregisters itself on the first
-				// broadcast that finds a connection. Failures while online select the
-				// unexpected-error tab instead.
+				// broadcast that finds a connection. Failures while online show the
+				// unexpected-error dialog instead.
 				if (connectivityReceiver == null) {
 					connectivityReceiver = new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							if (isNetworkConnected()) {
-								currentView.scrollToTop();
+								currentView.onConnectionRestored();
 								unregisterReceiver(connectivityReceiver);
 								connectivityReceiver = null;
 							}
@@ -490,7 +490,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 					registerReceiver(connectivityReceiver, filter);
 				}
 			} else {
-				currentView.selectTab(R.string.ui_unexpected_error);
+				currentView.showErrorDialog(R.string.ui_unexpected_error);
 			}
 		}
 	}
@@ -503,7 +503,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 
 	/**
 	 * The intent is built now, but extras are added and the activity started only when
-	 * showDialogAction calls back. A pending request stored for viewName then replaces entity and
+	 * beforeCoveredBy calls back. A pending request stored for viewName then replaces entity and
 	 * bundle, and the holder is cleared.
 	 */
 	protected <E extends Serializable> void navigateTo(final String viewName, final E entity, final Bundle bundle,
@@ -550,7 +550,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 			registerReceiver(br, new IntentFilter("on_next_view_shown"));
 		}
 
-		currentView.showDialogAction(viewName, new MvcView.ActionCallback() {
+		currentView.beforeCoveredBy(viewName, new MvcView.ActionCallback() {
 
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			@Override
@@ -621,7 +621,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 		// A plain dispatcher's screen stands over the activity that started it (navigateTo): back
 		// leaves to that one, as the close button does; the game and login activities reload.
 		if (currentView != null && isPlainDispatcher) {
-			currentView.showLoading();
+			currentView.closeView();
 		} else if (currentView != null) {
 			currentView.reloadData();
 		}
@@ -759,7 +759,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	@Override
 	public void onReload() {
 		if (currentView != null) {
-			playMusic(currentView.getScreenTitle());
+			playMusic(currentView.getMusicGroup());
 		}
 		if (restarted) {
 			resumeSound();
@@ -771,7 +771,7 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	public boolean onTouchEvent(MotionEvent event) {
 		if (MotionEvent.ACTION_OUTSIDE == event.getActionMasked()) {
 			if (currentView != null) {
-				currentView.showLoading();
+				currentView.closeView();
 			}
 			return true;
 		}
@@ -789,9 +789,9 @@ public class DispatcherActivity extends SoundFxActivity implements Controller.Co
 	}
 
 	protected final <E extends Serializable> boolean shouldShowView(ViewRequest<E> request) {
-		// The view is shown unless a tab fragment that cannot navigate back receives a forced
+		// The view is shown unless a tab fragment whose loading indicator is hidden receives a forced
 		// update.
-		return !(currentView instanceof BaseTabFragment) || currentView.canNavigateBack() || !request.forceUpdate;
+		return !(currentView instanceof BaseTabFragment) || currentView.isLoadingVisible() || !request.forceUpdate;
 	}
 
 	protected int getLayoutId() {

@@ -123,7 +123,7 @@ public class MainGameActivity extends DispatcherActivity {
             if (view != null && entity != null) {
                 view.onDataLoaded(entity);
             }
-            currentView.showDialogAction(viewName, new MvcView.ActionCallback() {
+            currentView.beforeCoveredBy(viewName, new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {
                     attachView(view, viewName, getSafeFragmentManager());
@@ -192,7 +192,7 @@ public class MainGameActivity extends DispatcherActivity {
         // Back never reaches super, so it never finishes the activity. A screen stacked over
         // another closes to it; the bottom view (the village, the map) handles back itself.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            currentView.showLoading();
+            currentView.closeView();
         } else {
             currentView.reloadData();
         }
@@ -280,7 +280,7 @@ public class MainGameActivity extends DispatcherActivity {
 
     private void showScreen(String viewName, Bundle extras, Serializable entity)  {
         adjustSoftInput();
-        currentView.showDialogAction(viewName, null);
+        currentView.beforeCoveredBy(viewName, null);
         final MvcView<Serializable, ?> view = createView(viewName, extras);
         FragmentManager fragmentManager = getSafeFragmentManager();
         // If creation fails, pendingEntity and the back stack are left untouched.
@@ -315,8 +315,8 @@ public class MainGameActivity extends DispatcherActivity {
         transaction.add(animatedViewId, (Fragment) view, viewName);
 
         if (currentView != null) {
-            currentView.showEmptyState();
-            if (currentView.isRefreshing()) {
+            currentView.onCovered();
+            if (currentView.isHiddenWhenCovered()) {
                 transaction.hide((Fragment) currentView);
             }
             // The back-stack entry is named after the screen being covered.
@@ -327,7 +327,7 @@ public class MainGameActivity extends DispatcherActivity {
         fragmentManager.executePendingTransactions();
         // A screen opened without data is shown now, as loadViews does at a start.
         if (entity == null) {
-            view.startAnimations();
+            view.showContent();
         }
     }
 

@@ -948,9 +948,9 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		return arrow;
 	}
 
-	protected static void refreshView(
+	protected static void closeView(
 			BaseViewFragment<? extends Serializable, ? extends Controller> fragment) {
-		fragment.showLoading();
+		fragment.closeView();
 	}
 
 	protected static TutorialHint createArrowForView(View targetView) {

@@ -266,9 +266,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public final <TE extends Serializable> void onResult(ViewRequest<TE> request) {
 			// After onRewardsClaimed, the next result, success or failure, only closes the view
-			// through showLoading. It does not refresh or show the level-up dialog.
+			// through closeView. It does not refresh or show the level-up dialog.
 			if (waitingForTutorialRewardResult) {
-				showLoading();
+				closeView();
 				waitingForTutorialRewardResult = false;
 				return;
 			}
@@ -279,7 +279,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public final void onServiceCallFailed() {
 			if (waitingForTutorialRewardResult) {
-				showLoading();
+				closeView();
 				waitingForTutorialRewardResult = false;
 			}
 		}
@@ -485,7 +485,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void saveState(Bundle params) {
+	public final void setParams(Bundle params) {
 		this.params = params;
 	}
 
@@ -718,7 +718,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	/**
 	 * Called when the view becomes the current screen again: the title is set anew and the
-	 * animations paused by showEmptyState resume.
+	 * animations paused by onCovered resume.
 	 */
 	@Override
 	public void updateTitle() {
@@ -734,7 +734,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * Called when another screen covers this view.
 	 */
 	@Override
-	public void showEmptyState() {
+	public void onCovered() {
 		pauseAnimations();
 	}
 
@@ -893,7 +893,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			viewRoot.setMotionEventSplittingEnabled(false);
 		}
 		viewRoot.setOnKeyboardChanged(this);
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 
@@ -1050,7 +1050,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	protected void onCloseRequested() {
-		showLoading();
+		closeView();
 	}
 
 	public void showFooter() {
@@ -1089,7 +1089,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	protected abstract void refreshContent();
 
 	@Override
-	public void showLoading() {
+	public void closeView() {
 		if (!isAdded()) {
 			return;
 		}
@@ -1246,7 +1246,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * @param data Updated data
 	 */
 	protected final void onModelReady(E data) {
-		onPageStop();
+		enableRootView();
 		enableLayout();
 		// Types 6 and 8 stop here, before refreshContent, so the content keeps its previous state.
 		// The dialogs for these types are shown separately, through refreshHeader and
@@ -1393,7 +1393,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void onPageStop() {
+	public void enableRootView() {
 		if (viewRoot != null) {
 			if (!viewRoot.isEnabled()) {
 				viewRoot.setEnabled(true);
@@ -1481,7 +1481,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		return new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				((BaseController) controller).saveState(null);
+				((BaseController) controller).openCurrentVillage(null);
 			}
 		};
 	}
@@ -1555,9 +1555,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			@Override
 			public void onButtonClick(ButtonDialog dlg, Bundle extraArgsWhenCreated, int id) {
 				if (id == 111) {
-					onDialogShown(dlg);
+					onDialogConfirmed(dlg);
 				} else if (id == 112) {
-					onDialogCreated(dlg);
+					onDialogDeclined(dlg);
 				}
 			}
 		});
@@ -1571,10 +1571,10 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		dialog.show(mCallbackSafeFragmentManager, "confirmation_dialog");
 	}
 
-	protected void onDialogCreated(ButtonDialog dialog) {
+	protected void onDialogDeclined(ButtonDialog dialog) {
 	}
 
-	protected void onDialogShown(ButtonDialog dialog) {
+	protected void onDialogConfirmed(ButtonDialog dialog) {
 	}
 
 	protected final void showErrorWithCallback(String message, ButtonDialog.DismissCallback callback) {
@@ -1583,7 +1583,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1599,7 +1599,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		lockDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 
 			}
@@ -1612,7 +1612,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		noticeDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1625,7 +1625,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1649,7 +1649,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	@Override
 	public void showNoConnectionDialog() {
 		// The dialog is created once and reused, and
-		// isErrorMessageShown keeps it from being shown twice until onViewShown or scrollToTop
+		// isErrorMessageShown keeps it from being shown twice until onViewShown or onConnectionRestored
 		// clears the flag.
 		if (noInternetConnectionDialog == null) {
 			Bundle args = new Bundle();
@@ -1660,7 +1660,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			noInternetConnectionDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 					enableLayout();
 				}
 			});
@@ -1672,7 +1672,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void scrollToTop() {
+	public void onConnectionRestored() {
 		if (noInternetConnectionDialog != null && noInternetConnectionDialog.isShowing()) {
 			// The flag is cleared and input re-enabled only when the fragment manager state allows
 			// the dialog to be handled.
@@ -1700,9 +1700,9 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			}
 			params.putAll(args);
 		}
-		onPageStop();
+		enableRootView();
 		enableLayout();
-		refreshView();
+		hideLoadingIndicator();
 		// Returned to, the view shows its content again: the request that opened the screen above
 		// it is over.
 		setLoadingVisible(false);
@@ -1765,14 +1765,14 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void showErrorMessage() {
+	public void showLoadingIndicator() {
 		if (onLoaderListener != null) {
 			onLoaderListener.showLoadingDialog();
 		}
 	}
 
 	@Override
-	public void refreshView() {
+	public void hideLoadingIndicator() {
 		if (getActivity() == null) {
 			return;
 		}
@@ -1796,17 +1796,17 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	public final void showToastResource(int messageId) {
-		showShortToast(getItemName(messageId));
+		showShortToast(getStringSafely(messageId));
 	}
 
 	@Override
-	public void selectTab(int messageId) {
+	public void showErrorDialog(int messageId) {
 		ButtonDialog buttonDialog = DialogFactory.createErrorDialog(messageId);
 		buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
 				isErrorMessageShown = false;
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -1819,7 +1819,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final String getItemName(int messageId) {
+	public final String getStringSafely(int messageId) {
 		// When isAdded() is false, the string is resolved through the application instance instead.
 		if (isAdded()) {
 			return getString(messageId);
@@ -1921,7 +1921,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getMusicGroup() {
 		String musicGroup = null;
 		E model = this.model;
 		if (model != null) {
@@ -2238,7 +2238,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 			public void onFailure(ChooseRealmEntity.ViewConfig config) {
 				viewConfig = config;
 				loadSupportedViews();
-				String message = getItemName(R.string.confirm_download_error);
+				String message = getStringSafely(R.string.confirm_download_error);
 				showErrorWithDismiss(message, new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
@@ -2315,12 +2315,12 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return true;
 	}
 
 	@Override
-	public final boolean canNavigateBack() {
+	public final boolean isLoadingVisible() {
 		return loading;
 	}
 
@@ -2331,7 +2331,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public void showDialogAction(String message, MvcView.ActionCallback callback) {
+	public void beforeCoveredBy(String message, MvcView.ActionCallback callback) {
 		if (callback != null) {
 			callback.onAction();
 		}
@@ -2404,7 +2404,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	 * Shows a dialog that asks the user to update the application
 	 */
 	protected final void showUpgradeDialog(String msg, boolean cancelable) {
-		String title = getItemName(R.string.upgrade_necessary);
+		String title = getStringSafely(R.string.upgrade_necessary);
 		Bundle args = new Bundle();
 		args.putInt("positive_bnt_txt_id", R.string.upgrade);
 		args.putBoolean("positive_bnt", true);
@@ -2444,7 +2444,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 				if (id == 111) {
 					controller.openBuyDiamonds();
 				} else if (id == 112) {
-					onPageStop();
+					enableRootView();
 					enableLayout();
 				}
 			}
@@ -2453,7 +2453,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		buyDiamondsDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -2509,7 +2509,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 			@Override
 			public void onClosed() {
-				onPageStop();
+				enableRootView();
 				enableLayout();
 			}
 		});
@@ -2663,7 +2663,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 	}
 
 	@Override
-	public final void startAnimations() {
+	public final void showContent() {
 		// With a zoom animation, the content is made visible by postAnimationRunnable when the
 		// animation ends instead.
 		if (childLayout != null && !hasZoomAnimation) {
@@ -2707,7 +2707,7 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 		@Override
 		public void onClick(View v) {
 			// The root view is disabled before the click is handled, so repeated taps are ignored
-			// until onPageStop re-enables it. Any exception from the handler goes through
+			// until enableRootView re-enables it. Any exception from the handler goes through
 			// handleUnexpectedError.
 			try {
 				playSound();

@@ -13,25 +13,25 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 public interface MvcView<E extends Serializable, C extends Controller> {
     void onDataLoaded(E data);
 
-    void showErrorMessage();
+    void showLoadingIndicator();
 
-    void scrollToTop();
+    void onConnectionRestored();
 
-    boolean isRefreshing();
+    boolean isHiddenWhenCovered();
 
     void updateTitle();
 
     void showToast(String message);
 
-    void showEmptyState();
+    void onCovered();
 
-    void selectTab(int tabIndex);
+    void showErrorDialog(int messageId);
 
     void setLoadingVisible(boolean visible);
 
-    void showDialogAction(String actionTitle, ActionCallback listener);
+    void beforeCoveredBy(String viewName, ActionCallback listener);
 
-    boolean canNavigateBack();
+    boolean isLoadingVisible();
 
     void setViewStateListener(ViewStateListener listener);
 
@@ -41,27 +41,27 @@ public interface MvcView<E extends Serializable, C extends Controller> {
 
     void dismissAllDialogs();
 
-    void showLoading();
+    void closeView();
 
-    void startAnimations();
+    void showContent();
 
     void setStateSaver(StateSaver saver);
 
-    void saveState(Bundle outState);
+    void setParams(Bundle params);
 
-    String getScreenTitle();
+    String getMusicGroup();
 
-    void refreshView();
+    void hideLoadingIndicator();
 
     void showNoConnectionDialog();
 
     void refreshHeader();
 
-    String getItemName(int itemId);
+    String getStringSafely(int messageId);
 
     void reloadData();
 
-    void onPageStop();
+    void enableRootView();
 
     void showMessage(String message);
 

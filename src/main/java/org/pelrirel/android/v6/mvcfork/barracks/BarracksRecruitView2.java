@@ -139,11 +139,11 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onCovered() {
         // The popup is its own window, so it is removed whenever the content it points at goes
         // away.
         dismissPopup();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
         boolean isInTrainingFork = result != null && result.containsKey("from_barracks_training_view");
         super.onResult(result);
         if (model != null && !isInTrainingFork) {
-            showErrorMessage();
+            showLoadingIndicator();
             // Recruit data is reloaded for the same barracksType after the update callback is
             // cleared.
             controller.clearUpdateCallback();

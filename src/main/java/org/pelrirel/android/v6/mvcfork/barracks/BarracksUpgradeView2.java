@@ -140,11 +140,11 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onCovered() {
         // The popup is its own window, so it is removed whenever the content it points at goes
         // away.
         dismissPopup();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
         boolean isInTrainingFork = result != null && result.containsKey("from_barracks_training_view");
         super.onResult(result);
         if (model != null && !isInTrainingFork) {
-            showErrorMessage();
+            showLoadingIndicator();
             controller.clearUpdateCallback();
             BarracksController controller = this.controller;
             BarracksUpgradeUnitEntity model = this.model;

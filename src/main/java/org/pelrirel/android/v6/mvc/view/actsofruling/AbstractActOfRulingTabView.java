@@ -176,7 +176,7 @@ public class AbstractActOfRulingTabView extends
 			service3.claimAllActOfRuling(tabIndex3);
 			break;
 		default:
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 			break;
 		}
@@ -438,12 +438,12 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void showEmptyState() {
-		// Cancels any queued delayed reload before the empty state is shown.
+	public final void onCovered() {
+		// Cancels any queued delayed reload when another screen covers this one.
 		if (handler != null && refreshTask != null) {
 			handler.removeCallbacks(refreshTask);
 		}
-		super.showEmptyState();
+		super.onCovered();
 		ExpiringItemList adapter = (ExpiringItemList) this.adapter;
 		if (adapter != null) {
 			adapter.active = false;
@@ -484,7 +484,7 @@ public class AbstractActOfRulingTabView extends
 	public final void restore(Bundle savedInstanceState,
 			PageView previousView) {
 		super.restore(savedInstanceState, previousView);
-		// A restored page starts with no reload owed from an earlier empty state.
+		// A restored page starts with no reload owed from an earlier covering.
 		pendingRefresh = false;
 	}
 
@@ -521,11 +521,11 @@ public class AbstractActOfRulingTabView extends
 				}
 			}
 			if (inProgressList.size() > 0) {
-				outputList.add(new DividerAction(getItemName(R.string.acts_of_ruling_in_progress)));
+				outputList.add(new DividerAction(getStringSafely(R.string.acts_of_ruling_in_progress)));
 				outputList.addAll(inProgressList);
 				if (remainingList.size() > 0) {
 					outputList
-							.add(new DividerAction(getItemName(R.string.acts_of_ruling_others)));
+							.add(new DividerAction(getStringSafely(R.string.acts_of_ruling_others)));
 					outputList.addAll(remainingList);
 				}
 			} else {

@@ -54,7 +54,7 @@ public class DisbandUnitView extends
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.barracks_disband_empty_view);
+		return getStringSafely(R.string.barracks_disband_empty_view);
 	}
 
 	@Override
@@ -222,13 +222,13 @@ public class DisbandUnitView extends
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(getFragmentManager(), "DISBAND");
 				} else {
 					// A count of 0 shows an error instead of the confirmation dialog.
-					showErrorDialog(getItemName(R.string.disband_zero_units_error_msg));
+					showErrorDialog(getStringSafely(R.string.disband_zero_units_error_msg));
 				}
 			}
 		});
@@ -238,7 +238,7 @@ public class DisbandUnitView extends
 			@Override
 			public void onViewClick(View v) {
 				// Cancel clears the selection and refreshes the button state.
-				onPageStop();
+				enableRootView();
 				resetSelection();
 				updateButtonsState();
 			}

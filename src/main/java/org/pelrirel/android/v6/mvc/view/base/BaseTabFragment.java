@@ -475,7 +475,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onResult(int tabIndex, Serializable model) {
-		refreshView();
+		hideLoadingIndicator();
 		// The model is kept and flagged so applyPendingModel delivers it after the new page is in
 		// place.
 		if (selectedTab != tabIndex && !transactionPending) {
@@ -499,9 +499,9 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onResult(Bundle bundle) {
-		super.onPageStop();
+		super.enableRootView();
 		enableLayout();
-		refreshView();
+		hideLoadingIndicator();
 		if (currentTab != null) {
 			currentTab.onResult(bundle);
 		}
@@ -515,9 +515,9 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void scrollToTop() {
+	public final void onConnectionRestored() {
 		if (currentTab != null) {
-			currentTab.scrollToTop();
+			currentTab.onConnectionRestored();
 		}
 	}
 
@@ -546,7 +546,7 @@ public abstract class BaseTabFragment
 
 	@Override
 	public void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override
@@ -555,8 +555,8 @@ public abstract class BaseTabFragment
 	}
 
 	@Override
-	public final void onPageStop() {
-		super.onPageStop();
+	public final void enableRootView() {
+		super.enableRootView();
 	}
 
 	@Override

@@ -166,7 +166,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView.setText(getItemName(R.string.all_constructions_empty_text));
+            textView.setText(getStringSafely(R.string.all_constructions_empty_text));
             itemsContainer.setGravity(Gravity.CENTER); // center in the parent container
             itemsContainer.addView(textView); // show the empty text info
         }
@@ -242,7 +242,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                     } else {
                         // If the item is no longer in any queue, it is reported as finished and no
                         // cancel is sent.
-                        showMessage(getItemName(R.string.construction_finished_text));
+                        showMessage(getStringSafely(R.string.construction_finished_text));
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                onPageStop();
+                enableRootView();
             }
         });
         dialog.show(getFragmentManager(), "cancel item dialog");
@@ -279,7 +279,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
         int neededDiamonds = item.getDiamondCost();
         // Equal amounts are enough: 10 available and 10 needed goes straight to doImmediate.
         if (availableDiamonds >= neededDiamonds) {
-            // The glow starts before the request, and refreshView holds off rebuilding while it
+            // The glow starts before the request, and refreshContent holds off rebuilding while it
             // lasts.
             itemView.startGlowWhenReady();
             int id = item.getId();
@@ -297,7 +297,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public final void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.show(getFragmentManager(), "DIAMONDS");

@@ -82,7 +82,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     BuildQueueView buildQueueView;
     /**
      * Blocks repeat item taps. A build tap sets it. Every early return, refreshItems,
-     * refreshHeader and scrollToTop clear it, and so do the listeners of dialogs left open.
+     * refreshHeader and onConnectionRestored clear it, and so do the listeners of dialogs left open.
      */
     protected boolean actionPending;
     /**
@@ -168,7 +168,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                         boolean isMilitary = (getCategory() == 4);
                         boolean isStructureMilitary = isEconomy || isMilitary;
                         if (isStructureMilitary) {
-                            selectTab(R.string.notification_province_locked);
+                            showErrorDialog(R.string.notification_province_locked);
                             actionPending = false;
                             BaseBuildScreenView.this.scrollPosition = scrollPosition;
                             return;
@@ -177,14 +177,14 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                     // A broken fortress blocks building both the fortress and the towers; the
                     // repair guidance dialog is shown instead.
                     if (item.isFotressBroken && item.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
-                        String fortressID = getItemName(R.string.town_hall_broken_fortress);
+                        String fortressID = getStringSafely(R.string.town_hall_broken_fortress);
                         showBrokenFortressDialog(fortressID);
                         actionPending = false;
                         BaseBuildScreenView.this.scrollPosition = scrollPosition;
                         return;
                     } else if (item.isFotressBroken
                             && item.typeId == BuildScreenEntity.BuildingType.TOWERS.id) {
-                        String towersID = getItemName(R.string.town_hall_broken_fortress_towers);
+                        String towersID = getStringSafely(R.string.town_hall_broken_fortress_towers);
                         showBrokenFortressDialog(towersID);
                         actionPending = false;
                         BaseBuildScreenView.this.scrollPosition = scrollPosition;
@@ -198,7 +198,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                             for (BuildScreenEntity.QueueItem qi : temp) {
                                 if (qi.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
                                     ButtonDialog dialog = DialogFactory.createTextConfirmationDialog(
-                                            getItemName(R.string.confirm_fortress_build_msg),
+                                            getStringSafely(R.string.confirm_fortress_build_msg),
                                             new FortressConfirmListener(BaseBuildScreenView.this, category, item)
                                     );
                                     dialog.show(getFragmentManager(), "dialog");
@@ -240,7 +240,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                                 // Level 4 gives nextLevel 5 and asks. Level 3 gives 4 and asks
                                 // only if the same type is already queued.
                                 if (nextLevel > 4) {
-                                    String message = String.format(getItemName(R.string.town_hall_fortress_upgrade_msg));
+                                    String message = String.format(getStringSafely(R.string.town_hall_fortress_upgrade_msg));
                                     showConfirmDialog(message, category, item);
                                 } else if (hasQueueItemOfType(typeId)) {
                                     String message = buildDuplicateMessage(item);
@@ -357,7 +357,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
                                 if (isInQueue(entity)) {
                                     onBuildStarted(getCategory(), typeId);
                                 } else {
-                                    selectTab(R.string.construction_finished_text);
+                                    showErrorDialog(R.string.construction_finished_text);
                                 }
                             }
                         }
@@ -365,7 +365,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.show(getFragmentManager(), "dialog");
@@ -374,7 +374,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
             if (isInQueue(entity)) {
                 onBuildStarted(getCategory(), typeId);
             } else {
-                selectTab(R.string.construction_finished_text);
+                showErrorDialog(R.string.construction_finished_text);
             }
         }
     }
@@ -711,7 +711,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     // =============================================================================
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle arguments) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity baseEntity = (BaseEntity) result;
         showEntityMessages(baseEntity);
         if (hasMessageOfType(baseEntity, new int[]{3, 5, 6, 7, 9})) {
@@ -816,7 +816,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
                 actionPending = false;
             }
         });
@@ -830,8 +830,8 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void scrollToTop() {
-        super.scrollToTop();
+    public final void onConnectionRestored() {
+        super.onConnectionRestored();
         actionPending = false;
     }
 
@@ -927,7 +927,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

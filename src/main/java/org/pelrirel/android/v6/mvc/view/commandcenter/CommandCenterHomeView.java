@@ -85,8 +85,8 @@ public class CommandCenterHomeView extends BaseListView {
 	}
 
 	@Override
-	public final void bindListItem(View view, int position, ListItem listItem) {
-		super.bindListItem(view, position, listItem);
+	public final void onListItemClicked(View view, int position, ListItem listItem) {
+		super.onListItemClicked(view, position, listItem);
 		// The id is the third ListItem argument set in loadItems, so every id added there needs a
 		// case here. Ids 0 to 12 start their own load, and any other id does nothing.
 		switch (listItem.rewardIndex) {
@@ -117,7 +117,7 @@ public class CommandCenterHomeView extends BaseListView {
 				buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						onPageStop();
+						enableRootView();
 						enabled = true;
 					}
 				});
@@ -269,7 +269,7 @@ public class CommandCenterHomeView extends BaseListView {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.command_center);
+		return getStringSafely(R.string.command_center);
 	}
 
 	@Override
@@ -341,9 +341,9 @@ public class CommandCenterHomeView extends BaseListView {
 
 	@Override
 	public final void onItemClicked(View view, int position, Object item) {
-		// A tap goes through bindListItem, which binds the row through super and then starts the
+		// A tap goes through onListItemClicked, which blocks further taps through super and then starts the
 		// action picked by the item's id.
-		bindListItem(view, position, (ListItem) item);
+		onListItemClicked(view, position, (ListItem) item);
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// shows.
 		armyRetreatLayout.setVisibility(View.GONE);
 		brokenFortressLayout.setVisibility(View.VISIBLE);
-		String s = getItemName(R.string.command_center_broken_castle_message);
+		String s = getStringSafely(R.string.command_center_broken_castle_message);
 		TextView breakdownMessage = (TextView) brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
 		breakdownMessage.setText(s);
 		TextView repairCostTextView = (TextView) brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
@@ -371,7 +371,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// Only the button text changes here, and the click action still depends on
 		// isNeededStoneAvailable alone.
 		if (commandCenterEntity.moveAndRepair) {
-			repairButton.setText(getItemName(R.string.command_center_move_and_repair));
+			repairButton.setText(getStringSafely(R.string.command_center_move_and_repair));
 		}
 		// With enough stone the cost uses the default color and a tap sends the repair request.
 		// Otherwise the cost turns red and a tap shows the missing-requirements dialog instead.
@@ -418,7 +418,7 @@ public class CommandCenterHomeView extends BaseListView {
 			params.remove("from_town_hall");
 			super.reloadData();
 		} else {
-			refreshView();
+			hideLoadingIndicator();
 		}
 	}
 

@@ -67,7 +67,7 @@ public class DailyQuestListener extends
 
 	@Override
 	protected String getTitle() {
-		return getItemName(R.string.title_wheel_of_fortune);
+		return getStringSafely(R.string.title_wheel_of_fortune);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class DailyQuestListener extends
 
 	/** Ends a spin, claim or chest sequence: input is back. */
 	final void onSequenceFinished() {
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 
@@ -467,7 +467,7 @@ public class DailyQuestListener extends
 
 	/** Shows the "not ready" notice; closing it ends the sequence. */
 	final void showNotReady() {
-		showErrorWithCallback(getItemName(R.string.wheel_msg_not_ready),
+		showErrorWithCallback(getStringSafely(R.string.wheel_msg_not_ready),
 				new DailyQuestDismissCallback(this));
 	}
 }

@@ -81,7 +81,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
         claimAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                showErrorMessage();
+                showLoadingIndicator();
                 setLoadingVisible(true);
                 ((DailyQuestsController) controller).getClaimService(2).claimAllPrizes();
             }
@@ -239,7 +239,7 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle requestData) {
-        refreshView();
+        hideLoadingIndicator();
         setLoadingVisible(false);
         if (requestData != null && requestData.containsKey("claim_source")) {
             int claimSource = requestData.getInt("claim_source");

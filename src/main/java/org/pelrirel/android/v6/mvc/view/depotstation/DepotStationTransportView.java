@@ -263,7 +263,7 @@ public class DepotStationTransportView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return true;
 	}
 

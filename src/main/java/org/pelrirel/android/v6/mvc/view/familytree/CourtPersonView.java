@@ -54,7 +54,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.great_people_court);
+        return getStringSafely(R.string.great_people_court);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
         // A person on a mission cannot be married. The error is shown and no controller call is
         // made.
         if (member.isOnMission()) {
-            showErrorDialog(getItemName(R.string.marry_person_on_mission_error));
+            showErrorDialog(getStringSafely(R.string.marry_person_on_mission_error));
             return;
         }
         // This view's params are passed on as they are and may be null.
@@ -71,7 +71,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
 
     @Override
     protected String getButtonText() {
-        return getItemName(R.string.great_people_marry);
+        return getStringSafely(R.string.great_people_marry);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 if (userId > 0) {
                     controller.openRankingPlayer(userId);
                 } else {
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle bundle) {
         // The view refreshes on every result, not only for the ranking player dialog.
-        refreshView();
+        hideLoadingIndicator();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
             BaseController controller = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
@@ -139,8 +139,8 @@ public class CourtPersonView extends FamilyTreeBaseView<CourtEntity, FamilyTree>
                 @Override
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -65,7 +65,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.great_people_offsprings);
+        return getStringSafely(R.string.great_people_offsprings);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 
@@ -355,7 +355,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
      */
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object viewModel, Bundle actionParams) {
-        refreshView();
+        hideLoadingIndicator();
         if (viewModel instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) viewModel;
             BaseController dialogController = (SocialController) ControllerFactory.
@@ -367,7 +367,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                 @Override
                 public void onClosed() {
                     // Closing the dialog ends the loading state started in onClick.
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
             });
@@ -393,8 +393,8 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     /**
-     * Loading starts on every click. Any branch that starts no request must call onPageStop and
-     * hideLoading itself.
+     * Loading starts on every click. Any branch that starts no request must call enableRootView and
+     * setLoadingVisible(false) itself.
      */
     @Override
     public void onClick(View v) {
@@ -413,11 +413,11 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                             onPersonClicked(emperor);
                         }
                     } else {
-                        onPageStop();
+                        enableRootView();
                         setLoadingVisible(false);
                     }
                 } else {
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
                 break;
@@ -460,12 +460,12 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                     controller.listener, userId));
                     rankingService.openPlayer(userId);
                 } else {
-                    onPageStop();
+                    enableRootView();
                     setLoadingVisible(false);
                 }
                 break;
             default:
-                onPageStop();
+                enableRootView();
                 setLoadingVisible(false);
                 break;
         }
@@ -501,7 +501,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                                                     controller.listener, marryParams));
                                     marryService.openMarry(person.id);
                                 } else {
-                                    showMessage(getItemName(R.string.marry_person_on_mission_error));
+                                    showMessage(getStringSafely(R.string.marry_person_on_mission_error));
                                 }
                                 break;
                         }
@@ -510,7 +510,7 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
             }
             // Showing the dialog starts no request, so loading is stopped right away, including
             // for a dead person who gets no dialog.
-            onPageStop();
+            enableRootView();
             setLoadingVisible(false);
         } else {
             controller.openProfile(person.id, false, person.isBaby, person.isAlive);

@@ -434,7 +434,7 @@ public class FamilyTreeEmperorView extends
 
   @Override
   public final String getTitle() {
-    return getItemName(R.string.palace_title);
+    return getStringSafely(R.string.palace_title);
   }
 
   @Override
@@ -451,7 +451,7 @@ public class FamilyTreeEmperorView extends
         service.load();
         return;
       } else if (params.containsKey("closeEmperorView")) {
-        super.showLoading();
+        super.closeView();
         return;
       }
     }
@@ -467,7 +467,7 @@ public class FamilyTreeEmperorView extends
   public final <E extends Serializable, C extends Controller> void onResult(
       Object result, Bundle callbackFlags) {
     // The view is refreshed for every result. Only a RankingPlayersDialogEntity opens a dialog.
-    refreshView();
+    hideLoadingIndicator();
     if (result instanceof RankingPlayersDialogEntity) {
       final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
       SocialController dialogController = (SocialController)
@@ -481,7 +481,7 @@ public class FamilyTreeEmperorView extends
         @Override
         public void onClosed() {
           setLoadingVisible(false);
-          onPageStop();
+          enableRootView();
         }
       });
       dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -624,7 +624,7 @@ public class FamilyTreeEmperorView extends
               || model.emperors == null
               || model.emperors.length <= 0) {
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
             return;
           }
           final Person emperor = model.emperors[0];
@@ -660,7 +660,7 @@ public class FamilyTreeEmperorView extends
                         break;
                         case 1:
                           if (emperor == null || emperor.isOnMission) {
-                            String message = getItemName(
+                            String message = getStringSafely(
                               R.string.marry_person_on_mission_error);
                             showMessage(message);
                             break;
@@ -691,7 +691,7 @@ public class FamilyTreeEmperorView extends
             }
             // The dialog is shown without waiting, so progress and input are released right away.
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
           } else {
             controller.openProfile(emperor.id,
                 false, emperor.isBaby, emperor.isAlive);
@@ -729,7 +729,7 @@ public class FamilyTreeEmperorView extends
                               break;
                               case 1:
                                 if (person == null || person.isOnMission) {
-                                  String message = getItemName(
+                                  String message = getStringSafely(
                                           R.string.marry_person_on_mission_error);
                                   showMessage(message);
                                   break;
@@ -757,7 +757,7 @@ public class FamilyTreeEmperorView extends
                                 PersonDialog.class.getCanonicalName());
               }
               setLoadingVisible(false);
-              onPageStop();
+              enableRootView();
             } else {
               controller.openProfile(person.id,
                       false, person.isBaby, person.isAlive);
@@ -809,10 +809,10 @@ public class FamilyTreeEmperorView extends
           if (marriedPeaceBroken == 0) {
             msg = getString(R.string.family_diplomacy_possitive);
           } else if (marriedPeaceBroken == 1) {
-            String msg1 = getItemName(R.string.family_diplomacy_negative_one);
+            String msg1 = getStringSafely(R.string.family_diplomacy_negative_one);
             msg = String.format(msg1, marriedPeaceBroken);
           } else {
-            String msg1 = getItemName(R.string.family_diplomacy_negative);
+            String msg1 = getStringSafely(R.string.family_diplomacy_negative);
             msg = String.format(msg1, marriedPeaceBroken);
           }
 
@@ -834,7 +834,7 @@ public class FamilyTreeEmperorView extends
           }
       }
       setLoadingVisible(false);
-      onPageStop();
+      enableRootView();
     }
   };
 

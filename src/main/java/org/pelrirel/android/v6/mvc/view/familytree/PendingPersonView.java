@@ -72,8 +72,8 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 if(userId > 0) {
                     controller.openRankingPlayer(userId);
                 } else {
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -89,7 +89,7 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle bundle) {
         // The view refreshes on every result, not only for the ranking player dialog.
-        refreshView();
+        hideLoadingIndicator();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
             BaseController controller = (SocialController) ControllerFactory.createDialogController(RankingPlayerDialog.class);
@@ -104,8 +104,8 @@ public abstract class PendingPersonView extends FamilyTreeBaseView<PendingEntity
                 @Override
                 public void onClosed() {
                     // Closing the player dialog stops and re-shows this page.
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -149,9 +149,9 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
             return;
         }
         // These run for every click before the switch. Each branch that does not start a load
-        // calls onPageStop and refreshView afterwards to bring the page back.
+        // calls enableRootView and hideLoadingIndicator afterwards to bring the page back.
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         switch (view.getId()) {
             case R.id.set_btn: {
                 controller.setBonusEffects();
@@ -184,8 +184,8 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
                 break;
             }
             default: {
-                onPageStop();
-                refreshView();
+                enableRootView();
+                hideLoadingIndicator();
                 break;
             }
         }
@@ -199,9 +199,9 @@ public class BonusEffectsFragment extends BaseViewFragment<GovernmentsBonusEffec
     private void showInfoDialog(String message) {
         DialogFactory.createMessageDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default), message)
                 .show(mCallbackSafeFragmentManager, "Info");
-        // Pairs with the disableRootView and showErrorMessage at the start of onClick.
-        onPageStop();
-        refreshView();
+        // Pairs with the disableRootView and showLoadingIndicator at the start of onClick.
+        enableRootView();
+        hideLoadingIndicator();
     }
 
     @Override

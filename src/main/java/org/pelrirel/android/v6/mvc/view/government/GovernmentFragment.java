@@ -123,7 +123,7 @@ public class GovernmentFragment extends
 					@Override
 					public void onCountdownFinished() {
 						// When the countdown ends, the loading state is shown.
-						showLoading();
+						closeView();
 					}
 				});
 				countdownTimer.setView(timerText);
@@ -170,7 +170,7 @@ public class GovernmentFragment extends
 								// reloading the village.
 								arguments.putBoolean("skip_village_reload", true);
 								arguments.putBoolean("navigate_to_centralization", true);
-								controller.saveState(arguments);
+								controller.openCurrentVillage(arguments);
 							}
 						}
 					}).show(mCallbackSafeFragmentManager,

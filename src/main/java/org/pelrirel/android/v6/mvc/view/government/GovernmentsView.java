@@ -61,11 +61,11 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (model != null) {
-                    String title = getItemName(R.string.dialog_title_default);
+                    String title = getStringSafely(R.string.dialog_title_default);
                     String text = ((GovernmentsEntity) model).changeGovernmentInfo;
                     DialogFactory.createSettingsDialog(title, text, null).show(getFragmentManager(), "Info");
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
             }
         });
@@ -233,7 +233,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
 
         // Stops the page and cancels pending work, then reloads the governments list.
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController.GovernmentsCallback((GovernmentsController) controller, controller.listener))).loadGovernments();
     }
 
@@ -248,7 +248,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
             return;
         }
         disableRootView();
-        showErrorMessage();
+        showLoadingIndicator();
         switch (view.getId()) {
             case R.id.image_current_goverment: {
                 if (!(model instanceof GovernmentsEntity)) {
@@ -274,14 +274,14 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     String message = getString(anarchy ? R.string.bonus_effects_anachy_message : R.string.bonus_effects_unavailable_message);
                     CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);
                     // onClick already ran disableRootView, so the page is brought back here.
-                    onPageStop();
-                    refreshView();
+                    enableRootView();
+                    hideLoadingIndicator();
                 }
                 break;
             }
             default: {
-                onPageStop();
-                refreshView();
+                enableRootView();
+                hideLoadingIndicator();
                 break;
             }
         }

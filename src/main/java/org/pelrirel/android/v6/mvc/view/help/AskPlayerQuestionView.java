@@ -83,7 +83,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 						});
 				pickerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}});
 				pickerDialog.show(getFragmentManager(), "picker_dialog");
 			}
@@ -172,7 +172,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		// Refresh and page notification run before the status check, so they happen even when the
 		// result is rejected.
-		refreshView();
+		hideLoadingIndicator();
 		notifyPageChanged();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
@@ -189,7 +189,7 @@ public class AskPlayerQuestionView extends TabFragment<AskPlayerQuestionsEntity,
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

@@ -20,7 +20,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.help_how_to_play);
+        return getStringSafely(R.string.help_how_to_play);
     }
 
     private WebView webView;
@@ -41,11 +41,11 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     }
 
     @Override
-    public final void showLoading() {
+    public final void closeView() {
         // The app locale is ensured on the current configuration before delegating. reloadData
         // does the same.
         PelriRelV6App.getInstance().ensureLocale(getResources().getConfiguration());
-        super.showLoading();
+        super.closeView();
     }
 
     @Override
@@ -75,13 +75,13 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
 
         @Override
         public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-            showErrorMessage();
+            showLoadingIndicator();
         }
 
         @Override
         public void onPageFinished(final WebView view, final String url) {
             // The view refreshes once each page finishes loading.
-            refreshView();
+            hideLoadingIndicator();
         }
     }
 
@@ -91,7 +91,7 @@ public class HowToPlayView extends BaseViewFragment<Serializable, Controller> {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public class ForgotPasswordView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.forgot_password);
+		return getStringSafely(R.string.forgot_password);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ForgotPasswordView extends
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "INVALID_EMAIL_DIALOG");
@@ -78,7 +78,7 @@ public class ForgotPasswordView extends
 	public final void refreshContent() {
 		boolean success = model.success;
 		if (success) {
-			showToast(getItemName(R.string.email_send_successfully));
+			showToast(getStringSafely(R.string.email_send_successfully));
 			reloadData();
 		}
 	}
@@ -94,7 +94,7 @@ public class ForgotPasswordView extends
 	 */
 	@Override
 	public final void reloadData() {
-		showLoading();
+		closeView();
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
 
     private void updateFacebookLabel() {
         if (!DisplayUtils.isTablet(getActivity())) {
-            this.facebookButton.setText(getItemName(R.string.facebook));
+            this.facebookButton.setText(getStringSafely(R.string.facebook));
         }
     }
 
@@ -296,7 +296,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (this.pendingRefresh) {
             this.onComplete();
         } else {
-            this.onPageStop();
+            this.enableRootView();
         }
         ((SoundFxActivity) getActivity()).stopSound();
     }
@@ -327,7 +327,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.onPageStop();
+        this.enableRootView();
         for (int loginType : loginTypes) {
             AuthenticationHelper.getAuthenticator(UserSingleton.LoginType.fromCode(loginType));
         }
@@ -344,7 +344,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
     public final <E extends Serializable, C extends Controller> void onResult(Object model,
                                                                               Bundle bundle) {
         this.refreshHeader();
-        this.refreshView();
+        this.hideLoadingIndicator();
         if (model instanceof LoginLanguageEntity) {
             new LanguageDialog(getActivity(), (LoginLanguageEntity) model, this.controller).show();
             clickBusy = false;
@@ -413,8 +413,8 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                     new LoginSocialRetryListener(this));
             dialog.addCloseCallback(new LoginDismissListener(this));
             dialog.show(mCallbackSafeFragmentManager, "dialog");
-            this.onPageStop();
-            onDialogShown(dialog);
+            this.enableRootView();
+            onDialogConfirmed(dialog);
         }
     }
 
@@ -424,11 +424,11 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         if (this.passwordField != null) {
             applyLayoutGravity();
             this.passwordField.onLocaleChanged(locale);
-            this.usernameLabel.setText(getItemName(R.string.new_login_username));
-            this.passwordLabel.setText(getItemName(R.string.new_login_password));
-            this.loginButton.setText(getItemName(R.string.new_login_login));
+            this.usernameLabel.setText(getStringSafely(R.string.new_login_username));
+            this.passwordLabel.setText(getStringSafely(R.string.new_login_password));
+            this.loginButton.setText(getStringSafely(R.string.new_login_login));
 
-            this.socialPromptText.setText(getItemName(R.string.new_login_prompt_login_one));
+            this.socialPromptText.setText(getStringSafely(R.string.new_login_prompt_login_one));
             this.updateFacebookLabel();
             this.updateLanguageIcon();
         }

@@ -128,13 +128,13 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
 
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle params) {
-        refreshView();
+        hideLoadingIndicator();
         showEntityMessages((BaseEntity) entity);
         // If the entity carries any of the listed error codes, the screen goes back and no dialog
         // is shown.
         boolean isErrorHandled = BaseViewFragment.hasMessageOfType((BaseEntity) entity, new int[]{3, 5, 6, 7, 9});
         if (isErrorHandled) {
-            showLoading();
+            closeView();
         } else {
             if (entity instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
@@ -148,7 +148,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        showLoading();
+                        closeView();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -198,7 +198,7 @@ public class RealmOverView extends BottomBarView<EndRealmEntity, ScreenControlle
                 break;
 
             default:
-                showLoading();
+                closeView();
         }
     }
 

@@ -126,7 +126,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// Ignore taps that follow each other within a second
 		if ((now - lastTapTime) < 1000L) {
 			lastTapTime = now;
-			onPageStop();
+			enableRootView();
 			return;
 		}
 		lastTapTime = now;
@@ -150,7 +150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		disableRootView();
 
 		// Every case that calls the controller returns with the UI still locked, and the result
-		// path unlocks it later. Unknown types fall through to onPageStop().
+		// path unlocks it later. Unknown types fall through to enableRootView().
 		switch (type) {
 			case 1:
 				if (tile.isOwn) {
@@ -234,8 +234,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				// taken above is released.
 				if (PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
 					showMessage(getString(R.string.boss_attack_from_alliance_holding));
-					onPageStop();
-					super.onPageStop();
+					enableRootView();
+					super.enableRootView();
 					return;
 				}
 				((HoldingController) controller).showWorldBossDetails(holdingName, x, y);
@@ -255,7 +255,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			default:
 				break;
 		}
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						default:
 							break;
 					}
-					onPageStop();
+					enableRootView();
 				}
 				else if (tag instanceof IsometricGlobalMapView.ZoomState) {
 					// The zoom tag cycles to the next state. The choice is saved only when it is
@@ -368,7 +368,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						}
 					}
 					mapView.setZoomState(zoom);
-					onPageStop();
+					enableRootView();
 				}
 			}
 		};
@@ -471,8 +471,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			}
 		};
 		if (!showDialog("MissionsDialog", bundle)) {
-			onPageStop();
-			super.onPageStop();
+			enableRootView();
+			super.enableRootView();
 		}
 	}
 
@@ -498,7 +498,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (villageChecked && getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
 			mapView.cancelBlocksLoad();
 			mapView.stopDrawThread();
-			refreshView();
+			hideLoadingIndicator();
 			TransitionDialog.newInstance(0, 17, 17, new BaseDialog.DoneCallback() {
 				// onDone may be called more than once, and "handled" runs the village load only
 				// once.
@@ -515,8 +515,8 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		}
 		else {
 			// The caller locked the UI, so it must be unlocked when the village is not opened.
-			super.onPageStop();
-			onPageStop();
+			super.enableRootView();
+			enableRootView();
 		}
 	}
 
@@ -681,7 +681,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// An empty id set means there is nothing to load. The UI is unlocked because the caller
 		// may have locked it.
 		if (blockIds.isEmpty()) {
-			onPageStop();
+			enableRootView();
 			return;
 		}
 
@@ -689,7 +689,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		if (this.blockIds != null && !forceRefresh && this.blockIds.equals(blockIds)) {
 			mapView.setNewBlocks(blocks);
 			if (!paused) {
-				onPageStop();
+				enableRootView();
 			}
 			return;
 		}
@@ -698,7 +698,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		this.blockIds = blockIds;
 
 		Log.d(TAG, "loading blocks: " + blockIds);
-		refreshView();
+		hideLoadingIndicator();
 
 		((HoldingController) controller).loadGlobalMap(blockIds);
 	}
@@ -706,7 +706,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// This cancels the delayed progress bar before any result is handled.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null) {
 			if (result instanceof BaseEntity) {
 				BaseEntity ent = (BaseEntity) result;
@@ -779,7 +779,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				updateMessagesBadge(mapData.unreadMessagesCount);
 				setCastlesVisible(mapData.hasAlliance);
 				updateBarbarianWidget(mapData);
-				onPageStop();
+				enableRootView();
 
 				// On the first map load, redraw the map once the clouds dialog is ready
 				if (!villageChecked) {
@@ -831,7 +831,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					y = PelriRelV6App.getSelectedHoldingId();
 				}
 
-				showErrorMessage();
+				showLoadingIndicator();
 				mapView.handleTap(x, y);
 				return;
 			}
@@ -865,7 +865,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					}
 					FragmentManager mgr = this.getFragmentManager();
 					if (mgr == null) {
-						onPageStop();
+						enableRootView();
 						return;
 					}
 
@@ -887,7 +887,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						@Override
 						public void onClosed() {
 							if (!handled) {
-								onPageStop();
+								enableRootView();
 								handled = true;
 							}
 						}
@@ -899,7 +899,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 						dialog.show(ft, "dialog");
 					} catch (IllegalStateException e) {
 						Log.e(TAG, "dialog show failed", e);
-						onPageStop();
+						enableRootView();
 					}
 				}
 			}
@@ -933,10 +933,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void onPageStop() {
+	public final void enableRootView() {
 		// keep the UI locked while paused
 		if (!paused) {
-			super.onPageStop();
+			super.enableRootView();
 		}
 	}
 
@@ -1004,17 +1004,17 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void showErrorMessage() {
+	public final void showLoadingIndicator() {
 		if (progressBar != null) {
-			// The progress bar appears only if no result arrives within 500 ms. refreshView()
+			// The progress bar appears only if no result arrives within 500 ms. hideLoadingIndicator()
 			// cancels this pending runnable and hides the bar.
 			progressBar.postDelayed(showProgressRunnable, 500);
 		}
 	}
 
 	@Override
-	public final void refreshView() {
-		super.refreshView();
+	public final void hideLoadingIndicator() {
+		super.hideLoadingIndicator();
 		if (progressBar != null) {
 			progressBar.removeCallbacks(showProgressRunnable);
 			progressBar.setVisibility(View.GONE);
@@ -1033,7 +1033,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	private long lastTapTime = 0L;
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -1121,10 +1121,10 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	@Override
-	public final void showDialogAction(final String viewName, final MvcView.ActionCallback callback) {
-		super.showDialogAction(viewName, callback);
+	public final void beforeCoveredBy(final String viewName, final MvcView.ActionCallback callback) {
+		super.beforeCoveredBy(viewName, callback);
 
-		// "paused" keeps onPageStop() from unlocking until refreshDialogs() clears it.
+		// "paused" keeps enableRootView() from unlocking until refreshDialogs() clears it.
 		paused = true;
 
 		if (mapView != null) {
@@ -1150,7 +1150,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 			}
 		}
 
-		refreshView();
+		hideLoadingIndicator();
 		disableRootView();
 
 		final Class activityClass = ActivityRouting.getActivityClass(viewName);
@@ -1197,7 +1197,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	public final void refreshDialogs() {
 		super.refreshDialogs();
 		paused = false;
-		onPageStop();
+		enableRootView();
 		if (mapView != null) {
 			mapView.setShouldSkipNotifyForDraw(false);
 			// Drawing resumes 300 ms after the dialogs are refreshed, not at once.

@@ -114,7 +114,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
                         .checkForAppropriateMember(id, personId);
             }
             if (8 == currentFrom) {
-                onPageStop();
+                enableRootView();
                 params = new Bundle();
                 params.putString(RankingLeagueFragment.TARGET_PLAYER_NAME_KEY, name);
                 reloadData();
@@ -134,7 +134,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
 
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle inParams) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
         if (hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
@@ -145,7 +145,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
             if (((CheckForAppropriatePersonEntity) data).hasAppropriateMember) {
                 marryPerson(inParams);
             } else {
-                String message = String.format(getItemName(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
+                String message = String.format(getStringSafely(R.string.msg_great_people_no_suitable_candiate), inParams.getString("userName"));
                 showConfirmationDialog(message, inParams);
             }
         } else if (data instanceof MarryAbroadEntity) {
@@ -176,7 +176,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         marryPerson(dialog.getExtras());
     }
 

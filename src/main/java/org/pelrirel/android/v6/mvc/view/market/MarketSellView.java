@@ -70,7 +70,7 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	@Override
 	public void onViewReady(View view) {
 		slider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
-		slider.setInputInfoText(getItemName(R.string.market_sell_amount));
+		slider.setInputInfoText(getStringSafely(R.string.market_sell_amount));
 		slider.setOnSliderValueChangedListener(this);
 
 		pricePerUnitEdit = (EditText) view.findViewById(R.id.price_per_unit);
@@ -389,8 +389,8 @@ public abstract class MarketSellView extends TabFragment<MarketSellEntity, SellL
 	 * Restores buttons hidden by a click; the items holder returns only when there are items.
 	 */
 	@Override
-	public final void scrollToTop() {
-		super.scrollToTop();
+	public final void onConnectionRestored() {
+		super.onConnectionRestored();
 
 		if (publishButton.getVisibility() == View.GONE) {
 			publishButton.setVisibility(View.VISIBLE);

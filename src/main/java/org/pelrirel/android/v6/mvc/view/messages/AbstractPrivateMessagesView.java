@@ -61,7 +61,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 			optionsMode = true;
 			reload();
 			updateOptionsFooter();
-			refreshView();
+			hideLoadingIndicator();
 			break;
 		case R.id.msg_select_all_btn:
 			selectAllMessages();
@@ -263,8 +263,8 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		
 		Bundle result = dialog.getExtras();
 		// Dialogs without extras trigger no action. A missing "confirm_type" reads as 0 and falls
@@ -312,9 +312,9 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle args) {
-		// refreshView and handleEntity run before the redirect check, so a redirecting result
+		// hideLoadingIndicator and handleEntity run before the redirect check, so a redirecting result
 		// still passes through both.
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity model = (BaseEntity) result;
 		showEntityMessages(model);
 

@@ -39,7 +39,7 @@ public class MessagesNewMessageView extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.messages_private_new_messages_title);
+		return getStringSafely(R.string.messages_private_new_messages_title);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class MessagesNewMessageView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		refreshHeader();
 		// View and header refresh for every result. For results matching codes 3, 5, 6, 7 or 9,
 		// the conversation is not opened.
@@ -155,7 +155,7 @@ public class MessagesNewMessageView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

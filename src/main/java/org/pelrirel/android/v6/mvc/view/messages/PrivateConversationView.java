@@ -192,7 +192,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 
 	@Override
 	public final void onResult(Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity model = (BaseEntity) result;
 		showEntityMessages(model);
 		// A player profile result opens a dialog. RequestResultEntity results stop here with no
@@ -206,7 +206,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 					.createConfiguredEntityDialog(
 							RankingPlayerDialog.class, entity,
 							dialogController, args, null);
-			// Closing the dialog calls onPageStop. The invite button is handled by InviteListener.
+			// Closing the dialog calls enableRootView. The invite button is handled by InviteListener.
 			dialog.addCloseCallback(new DismissListener(this));
 			dialog.listener = new InviteListener(this);
 			dialog.show(getFragmentManager(), "playerDialog");

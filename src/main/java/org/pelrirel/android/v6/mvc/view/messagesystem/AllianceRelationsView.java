@@ -67,7 +67,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     
     @Override
     public final String getTitle() {
-        return getItemName(R.string.message_system_alliance);
+        return getStringSafely(R.string.message_system_alliance);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     	String name = a.name;
         String relation = ViewUtils.getAllianceRelationName(relationIndex, getActivity());
         
-    	String shortText = LocaleUtil.format(getItemName(R.string.message_system_alliance_short), name, relation);
+    	String shortText = LocaleUtil.format(getStringSafely(R.string.message_system_alliance_short), name, relation);
     	shortMessageView.setText(shortText);
 
     	String allianceName = a.name;
@@ -138,21 +138,21 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 		
     	int membersCount = a.members;
         String members = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_members),
+                getStringSafely(R.string.alliance_relations_members),
                 new Object[] { membersCount }
         );
     	membersView.setText(members);
 
     	int pointsCount = a.points;
         String points = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_points),
+                getStringSafely(R.string.alliance_relations_points),
                 new Object[] { pointsCount }
         );
     	pointsView.setText(points);
 
     	int militaryPointsCount = a.militaryPoints;
         String militaryPoints = LocaleUtil.format(
-                getItemName(R.string.alliance_relations_military_points),
+                getStringSafely(R.string.alliance_relations_military_points),
                 new Object[] { militaryPointsCount }
         );
     	militaryPointsView.setText(militaryPoints);
@@ -180,13 +180,13 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     	Bundle args = new Bundle();
         switch (v.getId()) {
         case R.id.alliance_relations_accept:
-        	String message = getItemName(R.string.alliance_relation_accept_msg);
+        	String message = getStringSafely(R.string.alliance_relation_accept_msg);
         	// The flag travels in the dialog extras and is read back in onDialogClosed.
         	args.putBoolean("accept_offer", true);
         	showConfirmationDialog(message, args);
         	break;
         case R.id.alliance_relations_decline:
-        	String messageD = getItemName(R.string.alliance_relation_decline_msg);
+        	String messageD = getStringSafely(R.string.alliance_relation_decline_msg);
         	args.putBoolean("accept_offer", false);
         	showConfirmationDialog(messageD, args);
         	break;
@@ -194,8 +194,8 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
-        super.onDialogShown(dialog);
+    public final void onDialogConfirmed(ButtonDialog dialog) {
+        super.onDialogConfirmed(dialog);
         // The offer is answered only when the params carry "message_id".
         if (params != null && params.containsKey("message_id")) {
             final int messageId = params.getInt("message_id");
@@ -214,7 +214,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	@SuppressWarnings("rawtypes")
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
-		refreshView();
+		hideLoadingIndicator();
 		// Every result is cast to BaseEntity; any other type throws here.
 		BaseEntity resultEntity = (BaseEntity) result;
 		showEntityMessages(resultEntity);
@@ -239,7 +239,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 				public void onClosed() {
 					// Refreshes this view through parentListener when the dialog closes.
 					parentListener.onPageChanged();
-					onPageStop();
+					enableRootView();
 				}
 			});
 			playerDialog.show(getFragmentManager(), "playerDialog");
@@ -255,7 +255,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
 	
 	@Override
 	public final void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 
 	@Override
 	final public void onPageChanged() {
-		refreshView();
+		hideLoadingIndicator();
 	}
 
 	protected final void showPlayerDialog(RankingAlliancesDialogEntity entity,
@@ -129,9 +129,9 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 
 			@Override
 			public final void onClosed() {
-				// Refreshes the page before onPageStop runs.
+				// Refreshes the page before enableRootView runs.
 				refreshListener.onPageChanged();
-				onPageStop();
+				enableRootView();
 			}
 		});
 		dialog.show(getFragmentManager(), "playerDialog");

@@ -121,7 +121,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
             Object result, Bundle data) {
         // The view is refreshed before the result is checked, so it is refreshed on null results
         // and on error results too.
-        refreshView();
+        hideLoadingIndicator();
         if (result != null) {
             BaseEntity resultEntity = (BaseEntity) result;
             showEntityMessages(resultEntity);
@@ -131,7 +131,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                 return;
             }
             // The first step only fetches a confirmation text. The war is declared only after the
-            // user confirms, in onDialogShown.
+            // user confirms, in onDialogConfirmed.
             if (result instanceof ConfirmationMessageEntity) {
                 ConfirmationMessageEntity entity = (ConfirmationMessageEntity) result;
                 String confirmMessage = entity.confirmMessage;
@@ -155,8 +155,8 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
                 dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                     @Override
                     public void onClosed() {
-                        refreshView();
-                        onPageStop();
+                        hideLoadingIndicator();
+                        enableRootView();
                     }
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
@@ -165,7 +165,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         // The attacker's id is sent, the same id onClick used to request the confirmation text.
         final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
@@ -253,7 +253,7 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -43,13 +43,13 @@ public class MessagesSystemAllianceInvitationView extends
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public final void onDialogDeclined(ButtonDialog dialog) {
+		super.onDialogDeclined(dialog);
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		// Only the exact string "accepted" sends true; any other value declines.
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {
@@ -62,7 +62,7 @@ public class MessagesSystemAllianceInvitationView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result,
 			Bundle arguments) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
 		// On error types 3, 5, 6, 7 or 9 nothing more is shown. processEntity has already run on

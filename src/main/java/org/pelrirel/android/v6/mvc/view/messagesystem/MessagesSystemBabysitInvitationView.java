@@ -126,13 +126,13 @@ public class MessagesSystemBabysitInvitationView extends
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
-		super.onDialogCreated(dialog);
+	public final void onDialogDeclined(ButtonDialog dialog) {
+		super.onDialogDeclined(dialog);
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		String response = dialog.getExtras().getString("response");
 		if (response.equals("accepted")) {
 			// Responds using model.userId rather than a message id; only the exact string
@@ -146,7 +146,7 @@ public class MessagesSystemBabysitInvitationView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result,
 			Bundle arguments) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
 		// On error types 3, 5, 6, 7 or 9 nothing more is shown, although processEntity has already
@@ -177,7 +177,7 @@ public class MessagesSystemBabysitInvitationView extends
 				@Override
 				public final void onClosed() {
 					refreshListener.onPageChanged();
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.listener = new BabysitInvitationView.InviteButtonListener(this);

@@ -158,7 +158,7 @@ public class SystemMessagesView extends
 	public final void onItemClicked(View listItemView, int position, Object item) {
 		ItemsItem currentItem = (ItemsItem) item;
 		super.onItemClicked(listItemView, position, currentItem);
-		showErrorMessage();
+		showLoadingIndicator();
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
 		// Opens the tapped category at its first page. The pages and the category id also go to
 		// the controller callback.
@@ -233,8 +233,8 @@ public class SystemMessagesView extends
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		/* Marking a system message as read neeeds the entity id of the message */
 		for (View view : checkedViews) {
 			CheckBox checkbox = (CheckBox) view
@@ -264,7 +264,7 @@ public class SystemMessagesView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object data, Bundle params) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) data;
 		showEntityMessages(entity);
 		// For these error codes the adapter is not updated.

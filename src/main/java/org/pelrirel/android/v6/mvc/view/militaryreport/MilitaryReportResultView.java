@@ -484,7 +484,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		// Capitulates to the attacker's user id and hands "arg_change_tab" = 1 to the result
 		// callback.
 		int userId = model.attacker.userId;
@@ -502,7 +502,7 @@ public class MilitaryReportResultView extends TabFragment<MilitaryReportResultEn
 		showEntityMessages((BaseEntity) entity);
 		params.putAll(bundle);
 		// Alliance and player entities open their dialog and stop here. Only the alliance dialog
-		// calls onPageStop when closed.
+		// calls enableRootView when closed.
 		if (entity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) entity;
 			BaseController dialogController = (AllianceMembersController) ControllerFactory.createDialogController(AllianceRankingDialog.class);

@@ -106,7 +106,7 @@ public class MissionDetailsFragment extends
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.mission_details_title);
+		return getStringSafely(R.string.mission_details_title);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class MissionDetailsFragment extends
 		String to = model.to;
 		toText.setText(to);
 
-		String typeLabel = getItemName(StringResolver.getMissionTypeName(
+		String typeLabel = getStringSafely(StringResolver.getMissionTypeName(
 				model.type, model.subType));
 		typeText.setText(typeLabel);
 
@@ -357,7 +357,7 @@ public class MissionDetailsFragment extends
 		if (model.canSpy) {
 			Button button = new IOButton(getActivity());
 			button.setId(20);
-			button.setText(getItemName(R.string.mission_details_footer_button_spy));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_spy));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -365,7 +365,7 @@ public class MissionDetailsFragment extends
 		if (model.canReturn && !isInTutorial) {
 			Button button = new IOButton(getActivity());
 			button.setId(37);
-			button.setText(getItemName(R.string.mission_details_footer_button_return));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_return));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -373,7 +373,7 @@ public class MissionDetailsFragment extends
 		if (canGoToLocation()) {
 			Button button = new IOButton(getActivity());
 			button.setId(19);
-			button.setText(getItemName(R.string.mission_details_footer_button_go_to_location));
+			button.setText(getStringSafely(R.string.mission_details_footer_button_go_to_location));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -381,7 +381,7 @@ public class MissionDetailsFragment extends
 		if (model.canSimulate && !isInTutorial) {
 			Button button = new IOButton(getActivity());
 			button.setId(42);
-			button.setText(getItemName(R.string.simulate));
+			button.setText(getStringSafely(R.string.simulate));
 			button.setOnClickListener(this);
 			buttons.add(button);
 		}
@@ -420,7 +420,7 @@ public class MissionDetailsFragment extends
 				int viewMode = PelriRelV6App.getViewMode();
 				if (viewMode == 22
 						|| viewMode == 21) {
-					showMessage(getItemName(R.string.missions_details_cannot_spy_from_alliance_msg));
+					showMessage(getStringSafely(R.string.missions_details_cannot_spy_from_alliance_msg));
 					return;
 				}
 			}
@@ -436,10 +436,10 @@ public class MissionDetailsFragment extends
 			break;
 		case 37:
 			// SubTypes 1001 to 1005 go through a confirm dialog instead of returning at once.
-			// onDialogShown below calls returnMission.
+			// onDialogConfirmed below calls returnMission.
 			if (model.subType >= 1001
 					&& model.subType <= 1005) {
-				showConfirmationDialog(getItemName(R.string.missin_details_return_mission_confirm_msg),
+				showConfirmationDialog(getStringSafely(R.string.missin_details_return_mission_confirm_msg),
 						null);
 			} else {
 				returnMission();
@@ -497,7 +497,7 @@ public class MissionDetailsFragment extends
 				throw new IllegalArgumentException("Parameter not set");
 			}
 			// Direction 1 charges the return price. For example, a price of 50 with 30 available
-			// opens the buy dialog, and closing that dialog calls onPageStop.
+			// opens the buy dialog, and closing that dialog calls enableRootView.
 			int diamonds = model.direction == 1 ? model.diamondPriceReturn
 					: model.diamondPrice;
 			int availableDiamonds = model.availableDiamonds;
@@ -539,8 +539,8 @@ public class MissionDetailsFragment extends
 	 * here), without checking which dialog.
 	 */
 	@Override
-	public void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		returnMission();
 	}
 
@@ -550,7 +550,7 @@ public class MissionDetailsFragment extends
 	 */
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) result;
 		showEntityMessages(entity);
 		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
@@ -685,7 +685,7 @@ public class MissionDetailsFragment extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -838,7 +838,7 @@ public class MissionDetailsFragment extends
 	}
 
 	/**
-	 * Close callback of the not-enough-diamonds dialog; it calls onPageStop on the fragment.
+	 * Close callback of the not-enough-diamonds dialog; it calls enableRootView on the fragment.
 	 */
 	static final class DiamondsDialogCloseCallback
 	        implements ButtonDialog.DismissCallback {
@@ -850,7 +850,7 @@ public class MissionDetailsFragment extends
 
 	    @Override
 	    public final void onClosed() {
-	        fragment.onPageStop();
+	        fragment.enableRootView();
 	    }
 	}
 }

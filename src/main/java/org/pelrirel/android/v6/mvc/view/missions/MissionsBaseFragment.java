@@ -132,7 +132,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			adapterMap.notifyDataSetChanged();
 			// The footer is shown only while isUnderAttack is true and is hidden otherwise.
 			if (isUnderAttack()) {
-				String attackMessage = getItemName(R.string.missions_under_attack_footer_msg);
+				String attackMessage = getStringSafely(R.string.missions_under_attack_footer_msg);
 				footerText.setText(attackMessage);
 				showFooter();
 			} else {
@@ -207,7 +207,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	}
 
 	protected final void showPersonalMissionsWithTitleRes(IMissionPersonalItem[] numberOfTroopsItems, int titleResId) {
-		showPersonalMissionsWithTitle(numberOfTroopsItems, getItemName(titleResId));
+		showPersonalMissionsWithTitle(numberOfTroopsItems, getStringSafely(titleResId));
 	}
 
 	/**
@@ -228,7 +228,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					.toArray(new ITransportMissionItem[notFinishedList.size()]);
 			transportItemsFiltered = notFinishedItems == null || notFinishedItems.length < items.length;
 			if (notFinishedItems != null && notFinishedItems.length != 0) {
-				String title = getItemName(titleResId);
+				String title = getStringSafely(titleResId);
 				ItemRenderer renderer = new TransportMissionItemView();
 				transportCallback = new ExpiringItemList.ExpiryListener<ITransportMissionItem>() {
 					@Override
@@ -350,7 +350,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 					dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -384,7 +384,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 		// A row whose view has no tag only shows the loading indicator.
 		IMissionItem item = (IMissionItem) view.getTag();
 		if (item == null) {
-			showLoading();
+			closeView();
 			return;
 		}
 		int missionsType = getMissionsType();
@@ -403,7 +403,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 	public final <E extends Serializable, C extends Controller> void onResult(final Object e, Bundle savedInstanceState) {
 		// The view is refreshed and any server message shown before the error check. For error
 		// codes 3, 5, 6, 7 and 9, processing stops here without a reload.
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity entity = (BaseEntity) e;
 		showEntityMessages(entity);
 		if (BaseViewFragment.hasMessageOfType(entity, new int[] { 3, 5, 6, 7, 9 })) {
@@ -419,7 +419,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.listener = new ButtonDialog.ButtonClickListener() {
@@ -587,7 +587,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 				}
 				TextView missionType = (TextView) view.findViewById(R.id.mission_type_txt_v);
 				int typeNameRes = StringResolver.getMissionTypeName(missionsItem.getType(), missionsItem.getSubType());
-				missionType.setText(getItemName(typeNameRes));
+				missionType.setText(getStringSafely(typeNameRes));
 				TextView unitCount = (TextView) view.findViewById(R.id.mission_count_txt_v);
 				unitCount.setText(NumberFormatter.formatObject(missionsItem.getUnitCount()));
 				// The population icon is shown for direction 0 or 1, either for type 1 with

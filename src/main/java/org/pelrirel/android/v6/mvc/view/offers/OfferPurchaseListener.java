@@ -29,12 +29,12 @@ final class OfferPurchaseListener implements BillingManager.PurchaseListener {
         if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
             AppLovinTracker.trackEvent("PurchaseSuccess", null);
         }
-        offerView.refreshView();
+        offerView.hideLoadingIndicator();
     }
 
     @Override
     public void onCancel2() {
-        offerView.onPageStop();
+        offerView.enableRootView();
     }
 
     /**

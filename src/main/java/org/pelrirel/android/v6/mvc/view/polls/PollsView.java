@@ -62,7 +62,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.polls);
+		return getStringSafely(R.string.polls);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							}
 							String gold = NumberFormatter.formatObject(poll.rewardGold);
 							goldRewardText.setText(gold);
-							voteButton.setText(getItemName(R.string.polls_vote));
+							voteButton.setText(getStringSafely(R.string.polls_vote));
 							break;
 
 						case 1:
@@ -210,7 +210,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 								diamondRewardText.setVisibility(8);
 							}
 							goldRewardText.setVisibility(8);
-							voteButton.setText(getItemName(R.string.polls_replay));
+							voteButton.setText(getStringSafely(R.string.polls_replay));
 							charsNumText.setText(String.format("%d", poll.openPollMaxSymbols));
 							// Capping input at openPollMaxSymbols keeps the characters-left count
 							// from going below zero.
@@ -225,13 +225,13 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			case 2:
 				diamondRewardText.setVisibility(View.GONE);
 				goldRewardText.setVisibility(View.GONE);
-				voteButton.setText(getItemName(R.string.polls_confirm_email));
+				voteButton.setText(getStringSafely(R.string.polls_confirm_email));
 				showFooter();
 				break;
 
 			case 1:
 				goldRewardText.setVisibility(8);
-				voteButton.setText(getItemName(R.string.polls_collect_reward));
+				voteButton.setText(getStringSafely(R.string.polls_collect_reward));
 				// The collect-reward state always shows a diamond value of "1".
 				diamondRewardText.setText(String.format("%s", "1"));
 				showFooter();
@@ -319,7 +319,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				if (type == 1) {
 					String text = this.openAnswerEdit.getText().toString();
 					if (text.length() == 0) {
-						showMessage(getItemName(R.string.polls_no_answer_open_msg));
+						showMessage(getStringSafely(R.string.polls_no_answer_open_msg));
 						return;
 					}
 					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
@@ -345,7 +345,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				}
 				// With nothing selected, only a warning is shown and no request is sent.
 				if (answerIds.isEmpty()) {
-					showMessage(getItemName(R.string.polls_no_answer_msg));
+					showMessage(getStringSafely(R.string.polls_no_answer_msg));
 					return;
 				}
 				// The service takes an Integer[], so the list is copied into an array of matching
@@ -362,7 +362,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 						ConfirmEmailAsyncService.class,
 						new ConfirmEmailController.ConfirmCallback(this.controller, this.controller.listener))).confirmEmail();
 				// Loading is shown after the email confirmation request is started.
-				showLoading();
+				closeView();
 				break;
 
 			case 1:
@@ -375,7 +375,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object model, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		// For error codes 3, 5, 6, 7 and 9, the screen is left as processEntity set it.
 		if (BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
@@ -390,7 +390,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 			} else {
 				showMessage(pollsEntity);
 				// Without results, the message is shown and the view stays in its loading state.
-				showLoading();
+				closeView();
 			}
 		}
 	}

@@ -305,7 +305,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                showLoading();
+                closeView();
             }
         });
         errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -313,7 +313,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.premium_buy_diamonds_title);
+        return getStringSafely(R.string.premium_buy_diamonds_title);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 
@@ -348,14 +348,14 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                 if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                     AppLovinTracker.trackEvent("PurchaseSuccess", null);
                 }
-                fragment.showLoading();
+                fragment.closeView();
             }
 
             @Override
             public void onCancel2() {
-                fragment.onPageStop();
+                fragment.enableRootView();
                 // Undoes the blockUi and onPageStart calls made by the buy button.
-                fragment.onPageStop();
+                fragment.enableRootView();
             }
 
             @Override
@@ -420,8 +420,8 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
                 public void onClosed() {
                     // The UI is unblocked and the purchaseInProgress guard released only when the
                     // dialog closes, so a second tap while it is open does nothing.
-                    fragment.onPageStop();
-                    fragment.onPageStop();
+                    fragment.enableRootView();
+                    fragment.enableRootView();
                     fragment.purchaseInProgress = false;
                 }
             });
@@ -454,16 +454,16 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    fragment.onPageStop();
-                    fragment.onPageStop();
+                    fragment.enableRootView();
+                    fragment.enableRootView();
 
                     fragment.purchaseInProgress = false;
                 }
             });
             dialog.show(fragment.getFragmentManager(), "PremiumBuyDiamondsCompactView");
         } else {
-            fragment.onPageStop();
-            fragment.onPageStop();
+            fragment.enableRootView();
+            fragment.enableRootView();
             fragment.purchaseInProgress = false;
         }
     }
@@ -473,7 +473,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                fragment.onPageStop();
+                fragment.enableRootView();
             }
         });
         dialog.show(fragment.mCallbackSafeFragmentManager, "error_dialog");
@@ -695,11 +695,11 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
             holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
             holder.badgeText.setVisibility(View.VISIBLE);
             holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_orange);
-            holder.badgeText.setText(fragment.getItemName(R.string.premium_buy_diamonds_best_offer));
+            holder.badgeText.setText(fragment.getStringSafely(R.string.premium_buy_diamonds_best_offer));
         } else if (mostPopular) {
             holder.badgeText.setVisibility(View.VISIBLE);
             holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_blue);
-            holder.badgeText.setText(fragment.getItemName(R.string.premium_buy_diamonds_most_popular));
+            holder.badgeText.setText(fragment.getStringSafely(R.string.premium_buy_diamonds_most_popular));
         } else {
             holder.itemLayout.setBackgroundResource(R.drawable.compact_card_bgr);
             holder.buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);
@@ -737,7 +737,7 @@ public class PremiumBuyDiamondsView extends BaseViewFragment<PremiumBuyDiamondsE
         // background color follows the pack's category in either case.
         if (bonusPercent > 0) {
             holder.progressiveBonusText.setVisibility(View.VISIBLE);
-            String text = "+" + bonusPercent + "% " + fragment.getItemName(R.string.premium_buy_diamonds_bonus);
+            String text = "+" + bonusPercent + "% " + fragment.getStringSafely(R.string.premium_buy_diamonds_bonus);
             holder.progressiveBonusText.setText(text);
         } else {
             holder.progressiveBonusText.setVisibility(View.INVISIBLE);

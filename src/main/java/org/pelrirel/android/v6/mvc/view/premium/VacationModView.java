@@ -26,7 +26,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 	@Override
 	public final void onViewReady(View view) {
 		iconRes = R.drawable.avatar_vacation_mode;
-		infoMessage = getItemName(R.string.premium_vacation_mod_info);
+		infoMessage = getStringSafely(R.string.premium_vacation_mod_info);
 		// These base fields are assigned before super.initViews runs.
 		isFree = false;
 		super.onViewReady(view);
@@ -101,7 +101,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 			confirmDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			confirmDialog.show(getFragmentManager(), "VACATION_MOD");
@@ -122,7 +122,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 			buyDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			buyDialog.show(getFragmentManager(), "not_enough_diamonds");
@@ -131,7 +131,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.premium_vacation_mod);
+		return getStringSafely(R.string.premium_vacation_mod);
 	}
 
 }

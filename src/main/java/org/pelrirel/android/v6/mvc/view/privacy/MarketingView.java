@@ -51,7 +51,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -101,7 +101,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 	@Override
 	public void onClick(View v) {
 		// Progress is shown and controls disabled before the id check. Every path that sends no
-		// request must undo this with onPageStop and hideProgress.
+		// request must undo this with enableRootView and hideProgress.
 		setLoadingVisible(true);
 		disableRootView();
 		if (v.getId() == R.id.claim) {
@@ -121,11 +121,11 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 						new GdprPrivacyController.AgreeSettingsCallback(controller, controller.listener))
 						.agreeSettings(settingIds);
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		} else {
-			onPageStop();
+			enableRootView();
 			setLoadingVisible(false);
 		}
 	}
@@ -138,9 +138,9 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 			showEntityMessages(resultEntity);
 			// On success the view stays in its loading state. Only a failure re-enables it.
 			if (resultEntity.success) {
-				showLoading();
+				closeView();
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}

@@ -54,7 +54,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -189,7 +189,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		Bundle extras = dialog.getExtras();
 		boolean showWarning = extras.getBoolean("show_warning");
 		handleErase(showWarning);
@@ -238,7 +238,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
+	public final void onDialogDeclined(ButtonDialog dialog) {
 		pendingAction = false;
 	}
 
@@ -254,7 +254,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 			if (resultEntity.success && logout) {
 				super.logout(false);
 			} else {
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}

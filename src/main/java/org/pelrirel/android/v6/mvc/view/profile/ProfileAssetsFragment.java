@@ -62,14 +62,14 @@ public class ProfileAssetsFragment extends TabPage {
 		backgroundImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // Every disableRootView here is paired with onPageStop in the dialog's close
+                // Every disableRootView here is paired with enableRootView in the dialog's close
                 // callback. Removing the callback would leave the screen locked after dismissal.
                 disableRootView();
 				PhotoDialog photoDialog = PhotoDialog.newInstance(bgUrl);
 				photoDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 
@@ -113,7 +113,7 @@ public class ProfileAssetsFragment extends TabPage {
 					errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					errorDialog.show(getFragmentManager(), "error_dialog");
@@ -151,7 +151,7 @@ public class ProfileAssetsFragment extends TabPage {
                         // Input stays blocked until the listener reports success or failure. Both
                         // callbacks unblock and refresh, so neither path may be dropped.
                         disableRootView();
-                        showErrorMessage();
+                        showLoadingIndicator();
 						File downloadLocation = Environment
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
 						String absolutePath = downloadLocation.getAbsolutePath();
@@ -160,16 +160,16 @@ public class ProfileAssetsFragment extends TabPage {
 							@Override
 							public void onSuccess() {
                                 CustomToast.show(getActivity(), R.string.asset_download_state_success);
-                                onPageStop();
-                                refreshView();
+                                enableRootView();
+                                hideLoadingIndicator();
 							}
 
 							@Override
 							public void onFailure() {
 								CustomToast.show(getActivity(), R.string.asset_download_state_failed,
 										Toast.LENGTH_LONG);
-								onPageStop();
-								refreshView();
+								enableRootView();
+								hideLoadingIndicator();
 							}
 						};
 						FileDownloader.DownloadTask task = new FileDownloader.DownloadTask((byte) 0);
@@ -194,7 +194,7 @@ public class ProfileAssetsFragment extends TabPage {
 						errorDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 						errorDialog.show(getFragmentManager(), "error_dialog");
@@ -226,7 +226,7 @@ public class ProfileAssetsFragment extends TabPage {
         public final void onPrepareDownload(Drawable placeHolderDrawable) {
             super.onPrepareDownload(placeHolderDrawable);
             disableRootView();
-            showErrorMessage();
+            showLoadingIndicator();
         }
 
         @Override
@@ -234,16 +234,16 @@ public class ProfileAssetsFragment extends TabPage {
                                          com.squareup.picasso.Picasso.LoadedFrom from) {
             super.onDownloadSuccess(bitmap, from);
             CustomToast.show(getActivity(), R.string.asset_download_state_success);
-            onPageStop();
-            refreshView();
+            enableRootView();
+            hideLoadingIndicator();
         }
 
         @Override
         public final void onDownloadFailed(Drawable errorDrawable) {
             super.onDownloadFailed(errorDrawable);
             CustomToast.show(getActivity(), R.string.asset_download_state_failed, Toast.LENGTH_LONG);
-            onPageStop();
-            refreshView();
+            enableRootView();
+            hideLoadingIndicator();
         }
     }
 

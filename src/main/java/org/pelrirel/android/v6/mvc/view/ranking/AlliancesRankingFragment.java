@@ -78,7 +78,7 @@ public class AlliancesRankingFragment
      */
     @Override
     protected final void clearRankingItems() {
-        if (PelriRelV6App.isDataLoaded()) {
+        if (PelriRelV6App.isInAlliance()) {
             if (model.isMyAllianceRankAvailable && PelriRelV6App.getScreenId() == 0
                     && PelriRelV6App.getScreenId() == 0) {
                 for (RankingAlliancesEntity.AlliancesItem player : model.alliances) {
@@ -145,7 +145,7 @@ public class AlliancesRankingFragment
      */
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object entity, Bundle callbacks) {
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity blockingEntity = (BaseEntity) entity;
         if (BaseViewFragment.hasMessageOfType(blockingEntity, new int[]{3, 5, 6, 7, 9})) {
             showEntityMessages(blockingEntity);

@@ -622,7 +622,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         // is released even when the entity carries an error.
         this.setLoadingVisible(false);
         this.enableLayout();
-        this.refreshView();
+        this.hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) model;
         this.showEntityMessages(entity);
         if (!BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
@@ -748,7 +748,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -246,8 +246,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                // Closing any row dialog calls onPageStop on this fragment.
-                                onPageStop();
+                                // Closing any row dialog calls enableRootView on this fragment.
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -289,7 +289,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -317,7 +317,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialog.show(getFragmentManager(), "playerDescription");
@@ -466,7 +466,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         // check runs after that, so an error still clears the spinner.
         setLoadingVisible(false);
 
-        refreshView();
+        hideLoadingIndicator();
 
         showEntityMessages((BaseEntity) model);
 
@@ -492,7 +492,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
             dialog.listener = new ButtonDialog.ButtonClickListener() {

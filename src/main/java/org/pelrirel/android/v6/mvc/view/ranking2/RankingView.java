@@ -158,7 +158,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 			}
 			refreshing = false;
 			lastRefreshTime = SystemClock.elapsedRealtime();
-			onPageStop();
+			enableRootView();
 		} else {
 			// Refreshed too recently: try again a bit later
 			handler.removeCallbacks(refreshRunnable);
@@ -211,8 +211,8 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	}
 
 	@Override
-	public final void showEmptyState() {
-		super.showEmptyState();
+	public final void onCovered() {
+		super.onCovered();
 		// Both are only created in onViewReady; this cancels any deferred refresh.
 		if (handler != null && refreshRunnable != null) {
 			handler.removeCallbacks(refreshRunnable);
@@ -226,7 +226,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

@@ -38,7 +38,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.connect);
+        return getStringSafely(R.string.connect);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
         }
         // A cancelled result, another request code or an empty token ends the progress at once.
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override
@@ -118,10 +118,10 @@ public class ViberConnectView extends BaseViewFragment<SimpleResourcesEntity, Vi
     public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle extras) {
         // Only a ViberMessageEntity is shown as a message; any other result just refreshes the
         // view.
-        refreshView();
+        hideLoadingIndicator();
         if (model != null && model instanceof ViberMessageEntity)
             showEntityMessages((BaseEntity) model);
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 }

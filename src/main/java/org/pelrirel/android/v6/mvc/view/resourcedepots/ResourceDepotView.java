@@ -245,7 +245,7 @@ public class ResourceDepotView extends
 			controller.loadSimulatorForDepot(model.campId, false);
 			return;
 		}
-		onPageStop();
+		enableRootView();
 		setLoadingVisible(false);
 	}
 
@@ -344,11 +344,11 @@ public class ResourceDepotView extends
 								RankingPlayerDialog.class, entity, controller,
 								forwardBundle, null);
 				dialog.show(this.mCallbackSafeFragmentManager, "playerDialog");
-				onPageStop();
+				enableRootView();
 				setLoadingVisible(false);
 			}
 		}
-		onPageStop();
+		enableRootView();
 		setLoadingVisible(false);
 	}
 
@@ -364,15 +364,15 @@ public class ResourceDepotView extends
 	}
 
 	@Override
-	public void showLoading() {
+	public void closeView() {
 		cancelTimer();
-		super.showLoading();
+		super.closeView();
 	}
 
 	@Override
-	public void showDialogAction(String key, MvcView.ActionCallback callback) {
+	public void beforeCoveredBy(String key, MvcView.ActionCallback callback) {
 		cancelTimer();
-		super.showDialogAction(key, callback);
+		super.beforeCoveredBy(key, callback);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class SettingsView extends
 	@Override
 	public void onItemClicked(View v, int index, Object item) {
 		ListItem listItem = (ListItem) item;
-		bindListItem(v, index, listItem);
+		onListItemClicked(v, index, listItem);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class SettingsView extends
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.settings);
+		return getStringSafely(R.string.settings);
 	}
 
 	@Override
@@ -195,8 +195,8 @@ public class SettingsView extends
 	}
 
 	@Override
-	public void bindListItem(View v, int index, ListItem item) {
-		super.bindListItem(v, index, item);
+	public void onListItemClicked(View v, int index, ListItem item) {
+		super.onListItemClicked(v, index, item);
 		// These codes are the last ListItem argument set in loadItems. Keep both in step.
 		switch (item.rewardIndex) {
 		case 2:
@@ -351,8 +351,8 @@ public class SettingsView extends
 	};
 
 	@Override
-	public void showLoading() {
-		super.showLoading();
+	public void closeView() {
+		super.closeView();
 		handler.removeCallbacks(clockTicker);
 		countdownOne.clear();
 		countdownTwo.clear();
@@ -366,13 +366,13 @@ public class SettingsView extends
 				&& params.containsKey("from_others")) {
 			super.reloadData();
 		} else {
-			showLoading();
+			closeView();
 		}
 	}
 
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onCovered() {
+		super.onCovered();
 		// Null checks cover calls made before initViews has created these fields.
 		if (handler != null) {
 			handler.removeCallbacks(clockTicker);
@@ -525,7 +525,7 @@ public class SettingsView extends
 	void showEndOfEraDialog() {
 		// Without a model there is no message to show, so no dialog opens.
 		if (model != null) {
-			String description = getItemName(R.string.settings_end_of_era);
+			String description = getStringSafely(R.string.settings_end_of_era);
 			ButtonDialog dialog = DialogFactory.createPlainDialog(description,
 					model.endOfEraMessage);
 			EndOfEraCallback callback = new EndOfEraCallback(this);
@@ -541,7 +541,7 @@ public class SettingsView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 

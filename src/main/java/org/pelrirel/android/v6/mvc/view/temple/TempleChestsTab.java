@@ -467,7 +467,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 			}
 		} else {
 			setLoadingVisible(false);
-			onPageStop();
+			enableRootView();
 
 			selectTab2(getSelectedPack(model.selectedOption));
 		}
@@ -605,7 +605,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 					@Override
 					public final void onClosed() {
-						onPageStop();
+						enableRootView();
 						setLoadingVisible(false);
 					}
 				});
@@ -613,7 +613,7 @@ public class TempleChestsTab extends TabFragment<TempleChestsEntity, TempleGiftC
 				break;
 			default:
 				setLoadingVisible(false);
-				onPageStop();
+				enableRootView();
 				break;
 		}
 	}

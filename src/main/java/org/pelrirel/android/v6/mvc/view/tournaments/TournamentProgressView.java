@@ -607,7 +607,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                             CreateJoinAllianceFragment.class))
                     .getCreateJoinData();
         } else {
-            onPageStop();
+            enableRootView();
             enableLayout();
         }
     }
@@ -637,7 +637,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.currentReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -667,7 +667,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 return;
 
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -692,7 +692,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.lastReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -717,7 +717,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
                 showRewardDialog(model.progress.battle.nextReward);
                 return;
         }
-        onPageStop();
+        enableRootView();
         enableLayout();
     }
 
@@ -730,7 +730,7 @@ public class TournamentProgressView extends TabFragment<TournamentProgressEntity
         dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public void onClosed() {
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         });

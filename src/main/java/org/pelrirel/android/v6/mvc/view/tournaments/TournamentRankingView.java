@@ -63,7 +63,7 @@ public class TournamentRankingView extends
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -338,8 +338,8 @@ public class TournamentRankingView extends
 		// Loading is hidden and the page stopped before the error check, so this runs for failed
 		// results too.
 		setLoadingVisible(false);
-		onPageStop();
-		refreshView();
+		enableRootView();
+		hideLoadingIndicator();
 		BaseEntity baseEntity = (BaseEntity) data;
 		showEntityMessages(baseEntity);
 		// The rest runs only when hasError reports no error for this list of codes.
@@ -358,7 +358,7 @@ public class TournamentRankingView extends
 						.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								onPageStop();
+								enableRootView();
 							}
 						});
 				playerDialog.listener = new ButtonDialog.ButtonClickListener() {

@@ -74,7 +74,7 @@ public class TournamentRankingView2 extends
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean isHiddenWhenCovered() {
     return false;
   }
 
@@ -258,8 +258,8 @@ public class TournamentRankingView2 extends
   @Override
   public void onResult(Object data, Bundle bundle) {
     setLoadingVisible(false);
-    onPageStop();
-    refreshView();
+    enableRootView();
+    hideLoadingIndicator();
     BaseEntity dialogEntity = (BaseEntity) data;
     showEntityMessages(dialogEntity);
     int[] dialogErrorcodes = { 3, 5, 6, 7, 9 };
@@ -277,7 +277,7 @@ public class TournamentRankingView2 extends
         playerDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
           @Override
           public final void onClosed() {
-            onPageStop();
+            enableRootView();
           }
         });
         playerDialog.listener = new ButtonDialog.ButtonClickListener() {

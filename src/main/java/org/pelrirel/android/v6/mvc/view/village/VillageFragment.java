@@ -1239,7 +1239,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         }
 
         updateCurrentVillage();
-        PelriRelV6App.setDataLoaded(((VillageEntity) model).hasAlliance);
+        PelriRelV6App.setInAlliance(((VillageEntity) model).hasAlliance);
 
         updateResourcesView();
         updateBottomMenu();
@@ -2256,7 +2256,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         new VillageQuestHintTask(this, hint).run();
     }
 
-    // Hides the village interface and blocks input; refreshDialogs and onPageStop bring it back.
+    // Hides the village interface and blocks input; refreshDialogs and enableRootView bring it back.
     private void hideMenu() {
         disableRootView();
         hidingHelper.exitViews(null, getHidingViewIds());
@@ -2291,7 +2291,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     private void endDialog() {
-        onPageStop();
+        enableRootView();
     }
 
     // Marks the register dialog as answered, so its click handlers act only once.
@@ -2305,7 +2305,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     void clearSelection() {
-        onPageStop();
+        enableRootView();
     }
 
     // A claimed barbarian offer changes the village, so it is loaded again.
@@ -3083,7 +3083,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				// listener notification and the quest-arrow check below.
 				default:
 					refreshDialogs();
-					onPageStop();
+					enableRootView();
 					return;
 			}
 
@@ -3261,7 +3261,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 				showCloudsDialog(null);
 			} else {
 				refreshDialogs();
-				onPageStop();
+				enableRootView();
 			}
             break;
         case 14:
@@ -3307,7 +3307,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // since no dialog will do it.
             if (!showDialog("HoldingsDialog", buildPaddingArgs(null))) {
                 refreshDialogs();
-                onPageStop();
+                enableRootView();
             }
             break;
         case 23:
@@ -3318,7 +3318,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             // data listeners.
             dialog.listener3 = new VillageMissionsDialogListener(this);
             if (!showDialog("MissionsDialog", params_)) {
-            	onPageStop();
+            	enableRootView();
             	refreshDialogs();
             }
             break;
@@ -3329,7 +3329,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             buildPaddingArgs(params2);
             if (!showDialog("MissionsDialog", params2)) {
                 refreshDialogs();
-                onPageStop();
+                enableRootView();
             }
             break;
         case 28:
@@ -3360,7 +3360,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
             asyncService111.loadRealmInfo();
             break;
         default:
-        	onPageStop();
+        	enableRootView();
         	refreshDialogs();
             break;
         }
@@ -3550,7 +3550,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         // interface is shown.
         handler.postDelayed(delayedTask, 300L);
         refreshDialogs();
-        onPageStop();
+        enableRootView();
     }
 
 	@Override
@@ -3559,7 +3559,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			villageMapView.resumeVillage();
 		}
         hidingHelper.enterAll(null);
-        onPageStop();
+        enableRootView();
         firstLoad = true;
         reloadVillage(false);
         checkLimitStartOffers();
@@ -3596,7 +3596,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     protected ImageView iconImage;
     protected View.OnClickListener widgetClickListener = new VillageClickListener(this);
     /**
-     * Starts true and is set false by showDialogAction once another screen is about to cover the
+     * Starts true and is set false by beforeCoveredBy once another screen is about to cover the
      * village.
      */
     boolean mapActive = true;
@@ -3609,7 +3609,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
         // Refresh and unlock clicks before anything else, so even results dropped below leave the
         // screen usable.
-        refreshView();
+        hideLoadingIndicator();
         isLoading = false;
         // Viber and registration results are handled before the register-dialog check, because
         // both must get through while that dialog is open.
@@ -3753,9 +3753,9 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     VillageFragment.this.onResult(null);
                 }
             });
-            // Showing goes through showDialogAction so the map is paused and the UI hidden before
+            // Showing goes through beforeCoveredBy so the map is paused and the UI hidden before
             // the dialog appears.
-            showDialogAction(SpecialOfferDialog.class.getCanonicalName(),
+            beforeCoveredBy(SpecialOfferDialog.class.getCanonicalName(),
                     new MvcView.ActionCallback() {
                 @Override
                 public final void onAction() {
@@ -3804,11 +3804,11 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public void showEmptyState() {
-        // Ads are stopped and this fragment's callbacks cleared before the empty state is shown.
+    public void onCovered() {
+        // Ads are stopped and this fragment's callbacks cleared when another screen covers this one.
         AdManager.onStop();
         clearPendingCallbacks();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     protected void clearPendingCallbacks() {
@@ -4031,10 +4031,10 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
     }
 
     @Override
-    public final void showDialogAction(String tag, MvcView.ActionCallback callback) {
+    public final void beforeCoveredBy(String tag, MvcView.ActionCallback callback) {
         // Side-widget callbacks are cancelled and the map marked inactive for every tag, including
         // the village and global map tags.
-        super.showDialogAction(tag, callback);
+        super.beforeCoveredBy(tag, callback);
         if (timers != null) {
             timers.cancelCallbacks();
         }
@@ -4103,7 +4103,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
 			@Override
 			public final void onClosed() {
 				refreshDialogs();
-				onPageStop();
+				enableRootView();
 			}
 		});
 		// This is a second close callback, run alongside the first. It reopens the village when

@@ -185,7 +185,7 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 
 		// Without loaded data the tab is forced back to personal and the header is hidden, so only
 		// personal missions can show.
-		if (!PelriRelV6App.isDataLoaded()) {
+		if (!PelriRelV6App.isInAlliance()) {
 			selectedTab = 1;
 			super.hideHeader();
 			View mView = this.getView();
@@ -480,8 +480,8 @@ public class VillageMissionsFragment extends BaseAdapterView<Serializable, Contr
 	 * An empty list also deactivates the current adapter.
 	 */
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onCovered() {
+		super.onCovered();
 		if (adapter != null) {
 			((ExpiringItemList) adapter).active = false;
 		}

@@ -29,7 +29,7 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 			AppLovinTracker.trackEvent("PurchaseSuccess", null);
 		}
 
-		warChildView.showLoading();
+		warChildView.closeView();
 	}
 
 	@Override
@@ -47,8 +47,8 @@ final class PurchaseListener implements BillingManager.PurchaseListener {
 
 	@Override
 	public void onCancel2() {
-		warChildView.onPageStop();
-		warChildView.onPageStop();
+		warChildView.enableRootView();
+		warChildView.enableRootView();
 	}
 
 	PurchaseListener(WarChildView view) {

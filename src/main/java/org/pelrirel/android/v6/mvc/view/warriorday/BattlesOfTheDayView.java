@@ -53,7 +53,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 		TextView netWorthTxt = (TextView) view.findViewById(R.id.net_worth);
 		netWorthTxt.setVisibility(View.VISIBLE);
 		netWorthTxt.setText(String.format("%s: %s",
-				getItemName(R.string.politics_battles_net),
+				getStringSafely(R.string.politics_battles_net),
 				NumberFormatter.formatObject(battlesItem.netWorth)));
 		((TextView) view.findViewById(R.id.date)).setText(battlesItem.date);
 	}
@@ -115,7 +115,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 
 	@Override
 	public String getTitle() {
-		return getItemName(R.string.politics_battles_of_the_day);
+		return getStringSafely(R.string.politics_battles_of_the_day);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(
 			Object model, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		BaseEntity viewModel = (BaseEntity) model;
 		showEntityMessages(viewModel);
 		// Results with any of these statuses go through handleEntity above but are not appended.

@@ -92,7 +92,7 @@ public class WarriorOfTheDayView extends
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 
@@ -181,7 +181,7 @@ public class WarriorOfTheDayView extends
                 return;
         }
         setLoadingVisible(false);
-        onPageStop();
+        enableRootView();
     }
 
     /**
@@ -234,7 +234,7 @@ public class WarriorOfTheDayView extends
         // opening the dialog.
         if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
             return;
         }
         // Other result types get only the handleEntity treatment above.
@@ -250,7 +250,7 @@ public class WarriorOfTheDayView extends
             playerDialog.listener = new PlayerInviteListener(this);
             playerDialog.show(getFragmentManager(), "playerDialog");
             setLoadingVisible(false);
-            onPageStop();
+            enableRootView();
         }
     }
 

@@ -192,7 +192,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						@Override
 						public void onClosed() {
 							enableLayout();
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -227,7 +227,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 							@Override
 							public void onClosed() {
-								showLoading();
+								closeView();
 							}
 						});
 						dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -290,13 +290,13 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 					if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 						AppLovinTracker.trackEvent("PurchaseSuccess", null);
 					}
-					showLoading();
+					closeView();
 				}
 
 				@Override
 				public void onCancel2() {
 					enableLayout();
-					onPageStop();
+					enableRootView();
 				}
 
 				@Override
@@ -306,7 +306,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 						@Override
 						public void onClosed() {
 							enableLayout();
-							onPageStop();
+							enableRootView();
 						}
 					});
 					dialog.show(mCallbackSafeFragmentManager, "error_dialog");
@@ -323,7 +323,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 				}
 			});
 		}
-		onPageStop();
+		enableRootView();
 		enableLayout();
 	}
 
@@ -374,7 +374,7 @@ public class WinterOfferView extends BaseViewFragment<WinterOfferEntity, PlainCo
 		dialog.isReadOnly = true;
 		dialog.show(getFragmentManager(), "items_dialog");
 		enableLayout();
-		onPageStop();
+		enableRootView();
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class AllianceApplicationView extends
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -111,7 +111,7 @@ public class AllianceApplicationView extends
 				service.applyForAlliance(allianceId);
 			}
 			// The loading state is shown after the request starts; this method never hides it.
-			showLoading();
+			closeView();
 		}
 	}
 

@@ -53,7 +53,7 @@ public class CandidatesFragment extends
 
 	@Override
 	protected String getTitle() {
-		return getItemName(R.string.my_alliance_candidates);
+		return getStringSafely(R.string.my_alliance_candidates);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class CandidatesFragment extends
 
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof CandidatesEntity) {
 			CandidatesEntity entity = (CandidatesEntity) result;
 			showEntityMessages(entity);

@@ -35,7 +35,7 @@ public class AllianceDescriptionEditView
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.alliance_description_edit);
+        return getStringSafely(R.string.alliance_description_edit);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AllianceDescriptionEditView
     public final void refreshContent() {
         // Must be set before setText below, because setText fires the text watcher and
         // updateCounter formats with this string.
-        maxSymbolsText = getItemName(R.string.alliance_description_max_symbols);
+        maxSymbolsText = getStringSafely(R.string.alliance_description_max_symbols);
         Spanned description = ViewUtils
                 .toSpannedHtml(model.description);
         descriptionEdit.setText(description);
@@ -122,7 +122,7 @@ public class AllianceDescriptionEditView
     public final <E extends Serializable, C extends Controller> void onResult(
             Object result, Bundle bundle) {
         // The view is refreshed for every result, even one that is not a BaseEntity.
-        refreshView();
+        hideLoadingIndicator();
 
         if (result instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity) result;

@@ -122,12 +122,12 @@ public class TreasuryTotalView extends BaseListFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_dimonds_treasury_total_title);
+		return getStringSafely(R.string.alliance_dimonds_treasury_total_title);
 	}
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.diamond_log_empty_text);
+		return getStringSafely(R.string.diamond_log_empty_text);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class TreasuryTotalView extends BaseListFragment implements
 			Object result, Bundle extras) {
 		// The view is refreshed and the entity handled for every result. Only a
 		// RankingPlayersDialogEntity also opens the player dialog.
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity rpde = (RankingPlayersDialogEntity) result;

@@ -49,7 +49,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 
 	@Override
     public final String getTitle() {
-        return getItemName(R.string.set_standing);
+        return getStringSafely(R.string.set_standing);
     }
 
 	@Override
@@ -103,7 +103,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
             @Override
             public void onClick(View v) {
             	// Progress starts here. Every close path of the dialogs below (picker,
-            	// confirmation, ranking) calls onPageStop.
+            	// confirmation, ranking) calls enableRootView.
             	setLoadingVisible(true);
                 final int allianceId = model.id;
                 final int relationType = model.currentDiplomaticRelationType;
@@ -126,7 +126,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 
 
     private void setStatText(int resId, int value, TextView view) {
-        String statString = getItemName(resId);
+        String statString = getStringSafely(resId);
         String stat = LocaleUtil.format(statString, value);
         view.setText(stat);
     }
@@ -134,7 +134,7 @@ public class SetStandingView extends BaseViewFragment<SetStandingEntity, Diploma
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
         // The refresh runs before the error check, so it also happens on error results.
-        refreshView();
+        hideLoadingIndicator();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
         // For these error codes nothing follows after showEntityMessages, and no dialog opens.

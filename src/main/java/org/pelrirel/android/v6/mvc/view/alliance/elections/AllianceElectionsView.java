@@ -92,7 +92,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			{
 				// The loading indicator goes up before the request. The resulting player data
 				// arrives in onResult as a RankingPlayersDialogEntity.
-				showErrorMessage();
+				showLoadingIndicator();
 				int id = model.currentLeader.userId;
 				controller.openMemberPlayer(id);
 			}
@@ -110,7 +110,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 			@Override
 			public void onClick(View v)
 			{
-				showErrorMessage();
+				showLoadingIndicator();
 				int id = model.candidateLeader.userId;
 				controller.openMemberPlayer(id);
 			}
@@ -183,7 +183,7 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	{
 		// Every result refreshes the view and is processed first. Only a player entity
 		// additionally opens the player dialog.
-		refreshView();
+		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		if (model instanceof RankingPlayersDialogEntity)
 		{

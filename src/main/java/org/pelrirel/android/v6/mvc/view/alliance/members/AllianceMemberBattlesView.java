@@ -159,7 +159,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_battles_title);
+		return getStringSafely(R.string.alliance_members_battles_title);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle headers) {
 		// Runs even when result is null; a null result leaves the list and lastPage unchanged.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null) {
 			AllianceMemberBattlesEntity entity = (AllianceMemberBattlesEntity) result;
 			showEntityMessages(entity);
@@ -194,7 +194,7 @@ public class AllianceMemberBattlesView extends EndlessListFragment implements Ca
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

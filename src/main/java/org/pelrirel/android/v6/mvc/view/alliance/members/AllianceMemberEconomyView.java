@@ -161,13 +161,13 @@ public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEc
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.alliance_members_economy_title);
+		return getStringSafely(R.string.alliance_members_economy_title);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
         // These run before the null check, so the page is refreshed even when a call returns no
         // entity.
         notifyPageChanged();
-        refreshView();
+        hideLoadingIndicator();
         if (result == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     }
                 } else {
                     if (BaseViewFragment.hasMessageOfType(baseEntity, new int[]{1})) {
-                        showLoading();
+                        closeView();
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 @Override
                 public void onClosed() {
                     // When the picker closes, the page is stopped.
-                    onPageStop();
+                    enableRootView();
                 }
             });
             buttonDialog.show(getFragmentManager(), "dialog");
@@ -436,7 +436,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
      * other type does nothing.
      */
     @Override
-    public final void onDialogShown(ButtonDialog dialog) {
+    public final void onDialogConfirmed(ButtonDialog dialog) {
         Bundle extras = dialog.getExtras();
         int type = extras.getInt("confirmationMessageType");
         switch (type) {
@@ -835,10 +835,10 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     }
 
     @Override
-    public final void showEmptyState() {
-        // The popup is not part of the list, so it is closed here when the list empties.
+    public final void onCovered() {
+        // The popup is not part of the list, so it is closed here when another screen covers the list.
         dismissPopup();
-        super.showEmptyState();
+        super.onCovered();
     }
 
     @Override

@@ -155,8 +155,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 			if (remainingTime > 86400) {
 				int days = (int) Math.floor(remainingTime / (24 * 3600));
 				// The singular is used only for exactly one day.
-				String daysString = days > 1 ? getItemName(R.string.alliance_casle_days)
-						: getItemName(R.string.alliance_casle_day);
+				String daysString = days > 1 ? getStringSafely(R.string.alliance_casle_days)
+						: getStringSafely(R.string.alliance_casle_day);
 				String text = String.format("%d %s", days, daysString);
 				dayView.setText(text);
 				dayView.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 			controller.listener.onResult(new ViewRequest<>(AlliancePollsCreateView.class, null));
 			return;
 		case REMOVE_BTN_ID:
-			// Removal runs only after confirmation, in onDialogShown.
-			showConfirmationDialog(getItemName(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
+			// Removal runs only after confirmation, in onDialogConfirmed.
+			showConfirmationDialog(getStringSafely(R.string.alliance_polls_remove_poll_confirm_msg), (Bundle) null);
 			break;
 		case VOTE_BTN_ID:
 			if (selectedAnswerId == -1) {
@@ -332,8 +332,8 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
-		super.onDialogShown(dialog);
+	public final void onDialogConfirmed(ButtonDialog dialog) {
+		super.onDialogConfirmed(dialog);
 		// Removal uses its own service with AlliancePollsController.RemovePollCallback, not the controller's
 		// current-polls service.
 		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController.RemovePollCallback(controller, controller.listener));

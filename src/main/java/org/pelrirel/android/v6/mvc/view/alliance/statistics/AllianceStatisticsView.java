@@ -27,11 +27,11 @@ public class AllianceStatisticsView extends BaseViewFragment<AllianceStatisticsE
   private TextView upkeepView;
   @Override
   public final String getTitle() {
-    return getItemName(R.string.alliance_statistics);
+    return getStringSafely(R.string.alliance_statistics);
   }
 
   @Override
-  public final boolean isRefreshing() {
+  public final boolean isHiddenWhenCovered() {
     // There is no refresh for this screen. The data shown is whatever model was supplied when the
     // view was populated.
     return false;

@@ -101,7 +101,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 
 	@Override
 	public final String getEmptyText() {
-		return getItemName(R.string.alliance_tresury_all_donations_empty);
+		return getStringSafely(R.string.alliance_tresury_all_donations_empty);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle args) {
 		// Any result refreshes the page first. Only a player profile result goes on to open a
 		// dialog.
-		refreshView();
+		hideLoadingIndicator();
 		notifyPageChanged();
 
 		if (result instanceof RankingPlayersDialogEntity) {
@@ -171,7 +171,7 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 				@Override
 				public void onClosed() {
 					// Closing the profile dialog also stops the page.
-					onPageStop();
+					enableRootView();
 				}
 			});
 			playerDialog.listener = new ButtonDialog.ButtonClickListener() {

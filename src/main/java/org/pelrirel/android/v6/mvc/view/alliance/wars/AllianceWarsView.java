@@ -125,7 +125,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 ((TextView) item.findViewById(R.id.wars_your_mp_value)).setText(NumberFormatter.formatObject(finishedWarsItem[i].myAlliance.militaryPoints));
                 ((TextView) item.findViewById(R.id.wars_enemy_mp_value)).setText(NumberFormatter.formatObject(finishedWarsItem[i].enemyAlliance.militaryPoints));
                 // Finished wars reuse the vacation-mode row to show the winner
-                ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_tv)).setText(getItemName(R.string.wars_winner));
+                ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_tv)).setText(getStringSafely(R.string.wars_winner));
                 ((TextView) item.findViewById(R.id.wars_allies_in_vacation_mod_value)).setText(finishedWarsItem[i].war.winnerName);
                 warsContainer.addView(item);
                 addDivider();
@@ -172,7 +172,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
 
                 @Override
                 public void onClick(View v) {
-                    showErrorMessage();
+                    showLoadingIndicator();
                     AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController.OpenAllianceCallback((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });
@@ -186,7 +186,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     }
 
     private void addSectionTitle(int title) {
-        String approachingWars = getItemName(title);
+        String approachingWars = getStringSafely(title);
         View warsWarTitle = inflater.inflate(R.layout.component_list_title_alliance_wars, null);
         ((TextView) warsWarTitle.findViewById(R.id.wars_type_war)).setText(approachingWars);
         warsContainer.addView(warsWarTitle);
@@ -213,9 +213,9 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
     }
 
     @Override
-    public final void showEmptyState() {
-        super .showEmptyState();
-        // Stops all countdowns when the page shows its empty state. The null check covers a call
+    public final void onCovered() {
+        super .onCovered();
+        // Stops all countdowns when another screen covers the page. The null check covers a call
         // before onViewReady.
         if (timer != null) {
             timer.clear();
@@ -235,7 +235,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
         // The hosting activity must implement ControllerListener, or this cast throws.
         controller.listener = (Controller.ControllerListener) getActivity();
         ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, entity, controller, extras, null);
-        // Closing the dialog calls onPageStop on this view.
+        // Closing the dialog calls enableRootView on this view.
         dialog.addCloseCallback(new DialogCloseListener(this));
         dialog.show(getFragmentManager(), "playerDialog");
     }

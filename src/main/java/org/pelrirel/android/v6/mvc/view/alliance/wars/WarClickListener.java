@@ -22,7 +22,7 @@ final class WarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.showErrorMessage();
+        owner.showLoadingIndicator();
         AllianceWarsController parent = (AllianceWarsController) owner.controller;
         AsyncServiceFactory.createAsyncService(WarBattlesAsyncService.class,
                 new AllianceWarsController.WarBattlesCallback(parent, parent.listener, warId)).loadWarBattles(warId, 0);

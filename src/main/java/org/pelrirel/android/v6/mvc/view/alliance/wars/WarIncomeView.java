@@ -57,11 +57,11 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 			ButtonDialog dialog = DialogFactory
 					.createConfiguredEntityDialog(AllianceRankingDialog.class,
 							returnEntity, membersController, viewBundle, null);
-			// Closing the dialog stops the page through onPageStop.
+			// Closing the dialog re-enables the page through enableRootView.
 			dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
 				@Override
 				public void onClosed() {
-					onPageStop();
+					enableRootView();
 				}
 			});
 			dialog.show(getFragmentManager(), "playerDialog");
@@ -98,7 +98,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 						public void onClick(View v) {
 							// The loading indicator is shown before the request. The callback is
 							// given the same allianceId the request is sent with.
-							showErrorMessage();
+							showLoadingIndicator();
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
 							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,
@@ -116,7 +116,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 		// right field holds the gold amount with its icon. Otherwise the left field holds wood and
 		// the right field holds iron.
 		if (warIncomeItem.income.gold > 0) {
-			woodTreasury.setText(getItemName(R.string.wars_for_treasury));
+			woodTreasury.setText(getStringSafely(R.string.wars_for_treasury));
 			long value = warIncomeItem.income.gold;
 			// In right-to-left layouts the resource icon takes the left drawable slot. Otherwise
 			// it takes the right slot.
@@ -164,7 +164,7 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 }

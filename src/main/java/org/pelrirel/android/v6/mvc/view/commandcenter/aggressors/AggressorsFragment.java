@@ -164,7 +164,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle b) {
         // The view refreshes for every result. Only a player entity also opens a dialog.
-        refreshView();
+        hideLoadingIndicator();
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playersEntity = (RankingPlayersDialogEntity) result;
@@ -176,8 +176,8 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
             rankingDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    // Closing the player dialog calls onPageStop.
-                    onPageStop();
+                    // Closing the player dialog calls enableRootView.
+                    enableRootView();
                 }
             });
             rankingDialog.listener = new ButtonDialog.ButtonClickListener() {

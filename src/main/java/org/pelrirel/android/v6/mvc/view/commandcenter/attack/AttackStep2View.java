@@ -86,7 +86,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle inState) {
 		// The view is refreshed before the result type is checked, so it redraws even when the
 		// result is not an attack entity.
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof AttackStep2Entity) {
 			AttackStep2Entity attackStep2Entity = ((AttackStep2Entity) result);
 			onDataLoaded(attackStep2Entity);
@@ -98,7 +98,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			// missions callback receives it.
 			if (params == null)
 				params = new Bundle();
-			boolean hasAllianceData = PelriRelV6App.isDataLoaded();
+			boolean hasAllianceData = PelriRelV6App.isInAlliance();
 			params.putBoolean("hasAlliance", hasAllianceData);
 			// Special worlds load alliance missions instead of personal ones. Both calls receive
 			// the same hasAlliance flag.
@@ -214,7 +214,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			honorDistanceLayout.setVisibility(View.GONE);
 			pillageLayout.setVisibility(View.GONE);
 			pillageHonorAttackLayout.setVisibility(View.GONE);
-			String allianceString = getItemName(R.string.alliance);
+			String allianceString = getStringSafely(R.string.alliance);
 			playerLabel.setText(allianceString);
 		}
 
@@ -251,9 +251,9 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			armyMoraleValue.setText(moraleString);
 			String inWarString;
 			if (attackInfo.inWar) {
-				inWarString = getItemName(R.string.yes);
+				inWarString = getStringSafely(R.string.yes);
 			} else {
-				inWarString = getItemName(R.string.no);
+				inWarString = getStringSafely(R.string.no);
 			}
 			inWarValue.setText(inWarString);
 			if (!isHolding22 && !isHolding21) {
@@ -405,7 +405,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					errorDialog.show(getFragmentManager(), "AttackStep2View");
@@ -430,7 +430,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				// sent directly below.
 				if (currentAction == ACTION_FORTRESS_SIEGE
 						&& !hasMoreThan50CavOrArch) {
-					String message = getItemName(R.string.attack_confirmation_fortress_siege);
+					String message = getStringSafely(R.string.attack_confirmation_fortress_siege);
 					ButtonDialog textConfirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -519,7 +519,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 								}
 							});
 					textConfirmationDialog.show(getFragmentManager(),
@@ -528,7 +528,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 				if (((AttackStep2Entity) model).hasDynastyMarriage) {
 
-					String message = getItemName(R.string.attack_break_peace_message);
+					String message = getStringSafely(R.string.attack_break_peace_message);
 					ButtonDialog confirmDialog = DialogFactory
 							.createTextConfirmationDialog(message, new ButtonClickListener() {
 
@@ -611,7 +611,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 						}
 					});
 					confirmDialog.show(getFragmentManager(), "AttackStep2View");
@@ -620,7 +620,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection
 						&& honorToChange < 0) {
 					String finalHonorString = LocaleUtil.format(
-							getItemName(R.string.attack_confirmation_msg_begginer_protection_honor),
+							getStringSafely(R.string.attack_confirmation_msg_begginer_protection_honor),
 							honorToChange);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(finalHonorString,
@@ -712,7 +712,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 
 								}
 							});
@@ -721,7 +721,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					return;
 				}
 				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection) {
-					String message = getItemName(R.string.attack_confirmation_msg_begginer_protection);
+					String message = getStringSafely(R.string.attack_confirmation_msg_begginer_protection);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message,
 									new ButtonClickListener() {
@@ -812,7 +812,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 								@Override
 								public void onClosed() {
-									onPageStop();
+									enableRootView();
 
 								}
 							});
@@ -823,7 +823,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 				if (honorToChange < 0) {
 					String finalMsg = LocaleUtil.format(
-							getItemName(R.string.attack_lose_honor_confirmation_message),
+							getStringSafely(R.string.attack_lose_honor_confirmation_message),
 							honorToChange);
 					ButtonDialog messageDialog = DialogFactory
 							.createTextConfirmationDialog(finalMsg,
@@ -914,7 +914,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 						@Override
 						public void onClosed() {
-							onPageStop();
+							enableRootView();
 
 						}
 					});
@@ -975,7 +975,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 				// The page is stopped after the direct path even when the attack was not sent. The
 				// dialog paths stop it only when the dialog closes.
-				onPageStop();
+				enableRootView();
 				break;
 			case ACTION_CHOOSE_PLAYER:
 				// In special worlds the target is an alliance, so alliance search opens instead of
@@ -1030,7 +1030,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 
 					}
 				});
@@ -1082,6 +1082,6 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.attack);
+		return getStringSafely(R.string.attack);
 	}
 }

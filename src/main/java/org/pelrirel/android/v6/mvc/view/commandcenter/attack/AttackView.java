@@ -135,7 +135,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 		if (unitFooter != null) {
 			unitFooter.setVisibility(View.GONE);
 		}
-		onPageStop();
+		enableRootView();
 		handleDialogDismissed();
 	}
 
@@ -168,7 +168,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	}
 
 	static void refreshAfterDialog(AttackView view) {
-		view.onPageStop();
+		view.enableRootView();
 		refreshLayout(view);
 		view.handleDialogDismissed();
 	}
@@ -200,7 +200,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 				for (int i = 0; i < values.length; i++) {
 					values[i] = new PickerDialogValue(pickerValues[i].name, i, pickerValues[i].id);
 				}
-				ButtonDialog dialog = DialogFactory.createPickerDialog(getItemName(R.string.attack_select),
+				ButtonDialog dialog = DialogFactory.createPickerDialog(getStringSafely(R.string.attack_select),
 						R.string.attack_select, values, selectedIndex, new PickerSelectionListener(AttackView.this));
 				dialog.addCloseCallback(new PickerDismissCallback(AttackView.this));
 				dialog.show(getFragmentManager(), "picker_dialog");
@@ -306,7 +306,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	 */
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof BaseEntity) {
 			showEntityMessages((BaseEntity) result);
 		}
@@ -314,7 +314,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 
 	@Override
 	protected final String getTitle() {
-		return getItemName(R.string.attack);
+		return getStringSafely(R.string.attack);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	        // reloaded with them.
 	        this.outer.params.putInt("attack_general_id", 0);
 	        this.outer.params.putBoolean("from_attack_general_view", true);
-	        this.outer.showErrorMessage();
+	        this.outer.showLoadingIndicator();
 	        this.outer.controller.startNewGeneral(this.outer.params);
 	    }
 	}
@@ -403,7 +403,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 
 	    @Override
 	    public final void onClick(View view) {
-	        this.outer.showErrorMessage();
+	        this.outer.showLoadingIndicator();
 	        // The flag is only written when true; a true value already in params is never reset to
 	        // false here.
 	        if (this.outer.emptyGeneral) {
@@ -424,7 +424,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	    public final void onClosed() {
 	        // Stops the page before handling the dismissal; PickerDismissCallback runs these two
 	        // calls in reverse order.
-	        this.outer.onPageStop();
+	        this.outer.enableRootView();
 	        this.outer.handleDialogDismissed();
 	    }
 	}
@@ -460,7 +460,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	        // Handles the dismissal before stopping the page, the reverse of
 	        // PageStopDismissCallback's order.
 	        this.outer.handleDialogDismissed();
-	        this.outer.onPageStop();
+	        this.outer.enableRootView();
 	    }
 	}
 

@@ -127,7 +127,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 			unitFooter.setVisibility(View.GONE);
 		}
 
-		onPageStop();
+		enableRootView();
 		updateButtons();
 	}
 
@@ -141,7 +141,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 					armyOnField[i].campaignCount = 0;
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				// After a reset nothing is prepared, so Reset is disabled and All is enabled.
 				setButtonsEnabled(false, true);
 				break;
@@ -151,7 +151,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 					armyOnField[i].campaignCount = armyOnField[i].count;
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				setButtonsEnabled(true, false);
 				break;
 			case R.id.cancel:
@@ -208,7 +208,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialog.show(getFragmentManager(), "picker_dialog");
@@ -216,8 +216,8 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 				break;
 				
 			case R.id.ibInfo:
-				ButtonDialog dialogInfo = DialogFactory.createSettingsDialog(getItemName(R.string.campaign_time),
-						getItemName(R.string.campaign_info_text),
+				ButtonDialog dialogInfo = DialogFactory.createSettingsDialog(getStringSafely(R.string.campaign_time),
+						getStringSafely(R.string.campaign_info_text),
 						new ButtonDialog.ButtonClickListener() {
 							@Override
 							public void onButtonClick(ButtonDialog dialog, Bundle arguments, int which) {
@@ -228,7 +228,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 					@Override
 					public void onClosed() {
-						onPageStop();
+						enableRootView();
 					}
 				});
 				dialogInfo.show(getFragmentManager(), "END_OF_ERA");
@@ -266,7 +266,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 		selectedItem.selected = false;
 		adapter.notifyDataSetChanged();
 		updateFooter();
-		onPageStop();
+		enableRootView();
 	}
 
 	private void setButtonsEnabled(boolean reset, boolean addMore) {
@@ -353,7 +353,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.campaign_title);
+		return getStringSafely(R.string.campaign_title);
 	}
 
 	@Override public final void onCreate(Bundle bundle) {
@@ -367,7 +367,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult (
 			Object result, Bundle args) {
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof SendCampaignEntity) {
 			onEntityReceived((SendCampaignEntity) result);
 		}
@@ -379,7 +379,7 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 	 */
 	void onEntityReceived(SendCampaignEntity entity) {
 		if (entity.success) {
-			showLoading();
+			closeView();
 		} else {
 			showEntityMessages(entity);
 		}

@@ -130,7 +130,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.command_center_deployment_title);
+        return getStringSafely(R.string.command_center_deployment_title);
     }
 
 
@@ -159,9 +159,9 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     ArrayList selectedItems = itemsAdapter.getSelectedItems();
                     ((DeploymentController) controller).useItems(selectedItems, "defence");
                 } else {
-                    onPageStop();
+                    enableRootView();
                     enableLayout();
-                    showTextNoticeDialog(getItemName(R.string.no_items_selected));
+                    showTextNoticeDialog(getStringSafely(R.string.no_items_selected));
                 }
                 break;
             case R.id.deployment_move_btn:
@@ -173,7 +173,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                     hideMoveControls();
                 } else {
                     int resId = R.string.command_center_deployment_error;
-                    showErrorDialog(getItemName(resId));
+                    showErrorDialog(getStringSafely(resId));
                 }
                 break;
             case R.id.deployment_cancel_btn:
@@ -236,10 +236,10 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         // Stays empty for any mode other than 1 or 2.
         String moveString = "";
         if (moveMode == 1) {
-            moveString = getItemName(R.string.command_center_deployment_move_in);
+            moveString = getStringSafely(R.string.command_center_deployment_move_in);
         }
         if (moveMode == 2) {
-            moveString = getItemName(R.string.command_center_deployment_move_out);
+            moveString = getStringSafely(R.string.command_center_deployment_move_out);
         }
 
         moveButton.setText(moveString);
@@ -510,7 +510,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
-                DeploymentView.this.onPageStop();
+                DeploymentView.this.enableRootView();
             }
         });
         buttonDialog.show(getFragmentManager(), "DeploymentView");
@@ -570,7 +570,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
     @Override
     public final void reloadData() {
         if(params != null && params.containsKey("from_command_center")) {
-            showLoading();
+            closeView();
         } else {
             super.reloadData();
         }

@@ -159,7 +159,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.donate_army_title);
+		return getStringSafely(R.string.donate_army_title);
 	}
 
 	@Override
@@ -183,16 +183,16 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		selectedItem.selected = false;
 		adapter.notifyDataSetChanged();
 		updateFooterButtons();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override
-	public final void onDialogCreated(ButtonDialog dialog) {
+	public final void onDialogDeclined(ButtonDialog dialog) {
 		dialog.dismiss();
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		dialog.dismiss();
 		sendDonation();
 	}
@@ -218,7 +218,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object model, Bundle savedInstanceState) {
-		refreshView();
+		hideLoadingIndicator();
 		if (model instanceof MessageEntity) {
 			showEntityMessages((MessageEntity) model);
 		}
@@ -243,7 +243,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		adapter.notifyDataSetChanged();
 		allButton.setEnabled(true);
 		resetButton.setEnabled(false);
-		onPageStop();
+		enableRootView();
 	}
 
 	final void selectAllUnits() {
@@ -254,7 +254,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		adapter.notifyDataSetChanged();
 		allButton.setEnabled(false);
 		resetButton.setEnabled(true);
-		onPageStop();
+		enableRootView();
 	}
 
 	final void confirmDonation() {
@@ -266,13 +266,13 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 		int armyCount1 = buildArmyArray().length;
 		if (armyCount1 > 0) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				String dialogMessage = getItemName(R.string.donate_army_confirmation);
+				String dialogMessage = getStringSafely(R.string.donate_army_confirmation);
 				showConfirmationDialog(dialogMessage, (Bundle) null);
 			} else {
 				sendDonation();
 			}
 		} else {
-			showMessage(getItemName(R.string.move_army_no_slected_units));
+			showMessage(getStringSafely(R.string.move_army_no_slected_units));
 		}
 	}
 

@@ -53,7 +53,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 					}
 				}
 				adapter.notifyDataSetChanged();
-				onPageStop();
+				enableRootView();
 				break;
 			case 1:
 				ArrayList<SelectedHolding> holdings = new ArrayList<>();
@@ -79,14 +79,14 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 							.assembleHolding(holdings);
 					break;
 				} else {
-					showMessage(getItemName(R.string.move_from_holdings_nothing_selected));
+					showMessage(getStringSafely(R.string.move_from_holdings_nothing_selected));
 					break;
 				}
 			case 2:
 				clearSelection();
 				break;
 			default:
-				onPageStop();
+				enableRootView();
 				break;
 			}
 			// The buttons are re-evaluated after every footer action.
@@ -227,7 +227,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			}
 		}
 		adapter.notifyDataSetChanged();
-		onPageStop();
+		enableRootView();
 	}
 
 	@Override

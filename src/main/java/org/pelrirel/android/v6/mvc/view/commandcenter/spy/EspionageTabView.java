@@ -141,14 +141,14 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		} else {
 			if (tabItemType == 3) {
 				pointsLblTxtView
-						.setText(getItemName(R.string.command_center_espionage_tab_level_lbl));
+						.setText(getStringSafely(R.string.command_center_espionage_tab_level_lbl));
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
 				int level = tabItem.getLevel();
 				pointsTxtView.setText(String.valueOf(level));
 			} else if (tabItemType != 1) {
 				pointsLblTxtView
-						.setText(getItemName(R.string.command_center_espionage_tab_points_lbl));
+						.setText(getStringSafely(R.string.command_center_espionage_tab_points_lbl));
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
 				ViewUtils.setTextFromObject(tabItem.getPoints(), pointsTxtView);
@@ -168,9 +168,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		Button spyButton = (Button) view.findViewById(R.id.espionage_spy_btn);
 		String spyBtText;
 		if (tabItemType == 3) {
-			spyBtText = getItemName(R.string.command_center_espionage_spy_mission_button);
+			spyBtText = getStringSafely(R.string.command_center_espionage_spy_mission_button);
 		} else {
-			spyBtText = getItemName(R.string.command_center_espionage_all_spy_missions_button);
+			spyBtText = getStringSafely(R.string.command_center_espionage_all_spy_missions_button);
 		}
 		spyButton.setText(spyBtText);
 		// onClick's spy button branch reads this tag and throws if it is missing.
@@ -213,7 +213,7 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 		}
 		// Paging restarts from page 0 and earlier appended pages are dropped, so the fresh model's
 		// first page is not followed by stale items.
-		scrollToTop();
+		onConnectionRestored();
 		currentPage = 0;
 		updateLastPage((EspionageAllTabEntity) model);
 		if (loadedItems != null) {
@@ -238,8 +238,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 			historyButton.setVisibility(View.GONE);
 		}
 
-		String historyButText = !historyMode ? getItemName(R.string.espionage_history)
-				: getItemName(R.string.espionage);
+		String historyButText = !historyMode ? getStringSafely(R.string.espionage_history)
+				: getStringSafely(R.string.espionage);
 		historyButton.setText(historyButText);
 		// The weight sum is 3 when retreat and history are both visible, and 2 when either is
 		// hidden.
@@ -274,9 +274,9 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 
 	@Override
 	public final String getEmptyText() {
-		String text = getItemName(R.string.command_center_espionage_tab_empty_list_msg);
+		String text = getStringSafely(R.string.command_center_espionage_tab_empty_list_msg);
 		if (historyMode) {
-			text = getItemName(R.string.espionage_no_spy_missions);
+			text = getStringSafely(R.string.espionage_no_spy_missions);
 		}
 		return text;
 	}
@@ -284,13 +284,13 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// Loading is shown on every click, before any branch runs.
-		showErrorMessage();
+		showLoadingIndicator();
 		switch (v.getId()) {
 		case R.id.espionage_retreat_all_btn: {
-			// The retreat request itself is sent from onDialogShown, only after the user confirms,
+			// The retreat request itself is sent from onDialogConfirmed, only after the user confirms,
 			// so the loading indicator is hidden until then.
-			refreshView();
-			showConfirmationDialog(getItemName(R.string.command_center_retreat_all_spies_confirm_msg), null);
+			hideLoadingIndicator();
+			showConfirmationDialog(getStringSafely(R.string.command_center_retreat_all_spies_confirm_msg), null);
 			break;
 		}
 		case R.id.espionage_spy_btn: {
@@ -355,10 +355,10 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onDialogShown(ButtonDialog dialog) {
+	public final void onDialogConfirmed(ButtonDialog dialog) {
 		// The button is hidden right away, so it cannot be pressed again while the request runs.
 		// The success toast comes from onResult.
-		super.onDialogShown(dialog);
+		super.onDialogConfirmed(dialog);
 		EspionageController controller = (EspionageController) this.controller;
 		AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
 				new EspionageUpdateCallback(controller, controller.listener))
@@ -431,8 +431,8 @@ public class EspionageTabView extends TabPage implements View.OnClickListener,
 	public final <E extends Serializable, C extends Controller> void onResult(
 			Object result, Bundle parameters) {
 		// Views are refreshed before any branch runs, so error results refresh them too.
-		tabFragment.refreshView();
-		refreshView();
+		tabFragment.hideLoadingIndicator();
+		hideLoadingIndicator();
 		notifyPageChanged();
 		// Results carrying one of these error codes only show the error dialog; nothing below
 		// runs.

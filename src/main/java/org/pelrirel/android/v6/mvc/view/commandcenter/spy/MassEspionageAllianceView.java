@@ -66,7 +66,7 @@ public class MassEspionageAllianceView extends
 	protected final void startSimulation(boolean isAttacker) {
 		// No simulator exists for alliances, so a simulation request only stops the page and
 		// refreshes its content.
-		onPageStop();
+		enableRootView();
 		refreshContent();
 	}
 
@@ -81,7 +81,7 @@ public class MassEspionageAllianceView extends
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		// The view is refreshed for every result. Only an alliance dialog entity opens a dialog.
-		refreshView();
+		hideLoadingIndicator();
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 			AllianceMembersController controller = (AllianceMembersController) ControllerFactory
@@ -94,7 +94,7 @@ public class MassEspionageAllianceView extends
 			allianceDialog.show(getFragmentManager(), "playerDialog");
 
 			// The page is stopped and its content refreshed after the dialog is shown.
-			onPageStop();
+			enableRootView();
 			refreshContent();
 		}
 	}

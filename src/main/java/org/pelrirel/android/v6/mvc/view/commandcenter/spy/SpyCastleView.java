@@ -108,7 +108,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.command_center_send_spies_title);
+        return getStringSafely(R.string.command_center_send_spies_title);
     }
 
     public final boolean hasFooter() {
@@ -123,7 +123,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
         footerLevels = exactFooter.findViewById(R.id.spy_footer_levels);
         slider = exactFooter.findViewById(R.id.slider);
-        slider.setInputInfoText(getItemName(R.string.command_center_send_spies_footer_spies_lbl));
+        slider.setInputInfoText(getStringSafely(R.string.command_center_send_spies_footer_spies_lbl));
         slider.setOnSliderValueChangedListener(this);
 
         selectButtonGroup = exactFooter.findViewById(R.id.select_button_group);
@@ -181,7 +181,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 
@@ -204,9 +204,9 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // anything else a generic error. The footer is hidden and the rest of the update is skipped.
         if (currentHolding == null) {
             if (model.spyCount == 0) {
-                showErrorDialog(getItemName(R.string.espionage_send_spies_empty_screen));
+                showErrorDialog(getStringSafely(R.string.espionage_send_spies_empty_screen));
             } else {
-                showErrorDialog(getItemName(R.string.ui_unexpected_error));
+                showErrorDialog(getStringSafely(R.string.ui_unexpected_error));
             }
             if (childLayout != null) {
                 childLayout.setVisibility(View.GONE);
@@ -314,12 +314,12 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 if (selectedSpyCount > 0) {
                     updateSelection(model.holding, true);
                 } else {
-                    showMessage(getItemName(R.string.spy_castle_no_spies_selected));
+                    showMessage(getStringSafely(R.string.spy_castle_no_spies_selected));
                 }
                 hideKeyboard(slider.getNumberInput());
                 return;
             case R.id.last_report:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 Bundle bundle = new Bundle();
                 // Copies params into a new bundle so the report request carries holdingId, x and y
@@ -349,7 +349,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 set.applyTo(castlesGroup);
                 return;
             case R.id.send:
-                showErrorMessage();
+                showLoadingIndicator();
                 ArrayList<SendSpiesAsyncService.Holdings> ids = new ArrayList<>();
                 // Only the current holding is sent, as a one-entry list with the confirmed spy
                 // count.
@@ -357,18 +357,18 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 controller.sendSpiesToAlliance(model.allianceId, ids);
                 return;
             case R.id.alliance_name:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 controller.openAlliance(model.allianceId);
                 return;
-            // Uses break, not return, so it reaches the onPageStop and unlockUi calls at the end,
+            // Uses break, not return, so it reaches the enableRootView and unlockUi calls at the end,
             // the same as an unknown id.
             case R.id.show_on_map:
                 SpyMission mission = (SpyMission) v.getTag();
                 controller.openMap(mission.posX, mission.posY);
                 break;
             case R.id.spy_infiltrate:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 SpyMission target = (SpyMission) v.getTag();
                 // Spy state 0 sends an infiltrate request. Any other state opens the report for
@@ -384,7 +384,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 }
                 return;
             case R.id.retreat:
-                showErrorMessage();
+                showLoadingIndicator();
                 disableRootView();
                 controller.retreatSpies((SpyMission) v.getTag());
                 return;
@@ -393,8 +393,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         }
         // Only show_on_map and unhandled ids get here. Every other case returns and leaves the
         // loading and lock state to the result it waits for.
-        onPageStop();
-        onPageStop();
+        enableRootView();
+        enableRootView();
     }
 
     private void showSelectionState(boolean animate) {
@@ -516,23 +516,23 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
         // Uses the same id order as getCastleViewId. Keep the two switches matching.
         switch (id) {
             case 1:
-                return getItemName(R.string.spy_castle_nw);
+                return getStringSafely(R.string.spy_castle_nw);
             case 2:
-                return getItemName(R.string.spy_castle_n);
+                return getStringSafely(R.string.spy_castle_n);
             case 3:
-                return getItemName(R.string.spy_castle_ne);
+                return getStringSafely(R.string.spy_castle_ne);
             case 4:
-                return getItemName(R.string.spy_castle_w);
+                return getStringSafely(R.string.spy_castle_w);
             case 5:
-                return getItemName(R.string.spy_castle_c);
+                return getStringSafely(R.string.spy_castle_c);
             case 6:
-                return getItemName(R.string.spy_castle_e);
+                return getStringSafely(R.string.spy_castle_e);
             case 7:
-                return getItemName(R.string.spy_castle_sw);
+                return getStringSafely(R.string.spy_castle_sw);
             case 8:
-                return getItemName(R.string.spy_castle_s);
+                return getStringSafely(R.string.spy_castle_s);
             case 9:
-                return getItemName(R.string.spy_castle_se);
+                return getStringSafely(R.string.spy_castle_se);
         }
         return "";
     }
@@ -549,7 +549,7 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                 // A MessageEntity clears the confirmed selection and then reloads the alliance for
                 // the current holding.
                 if (entity instanceof MessageEntity) {
-                    refreshView();
+                    hideLoadingIndicator();
                     MessageEntity message = (MessageEntity) entity;
                     selectedSpyCount = 0;
                     updateSelection(model.holding, true);
@@ -561,8 +561,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     dialogController.listener = (Controller.ControllerListener) getActivity();
                     AllianceRankingDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class, rankingEntity, dialogController, extractParams, null);
                     dialog.show(mCallbackSafeFragmentManager, "playerDialog");
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 } else if (entity instanceof RetreatSpiesEntity) {
                     RetreatSpiesEntity data = (RetreatSpiesEntity) entity;
                     // The mission comes back from extractParams under SpyMission's simple class
@@ -573,8 +573,8 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
                     // mission row.
                     mission.spyState = 2;
                     missionsAdapter.updateMission(mission);
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 } else if (entity instanceof InfiltrateSpiesEntity) {
                     // A failed infiltration reloads the whole screen, the same as an error code
                     // does.
@@ -633,11 +633,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
     }
 
     @Override
-    public final void showEmptyState() {
-        super.showEmptyState();
+    public final void onCovered() {
+        super.onCovered();
         if (castleHelper != null) {
-            // Countdowns are cleared when the empty state shows, because no mission rows remain to
-            // tick.
+            // Countdowns are cleared when another screen covers this one, so no timer ticks
+            // while it is hidden.
             castleHelper.clear();
         }
     }
@@ -664,11 +664,11 @@ public class SpyCastleView extends BaseViewFragment<EspionageCastleEntity, SendS
      */
     private void retryLoad() {
         if (holdingId == -1 || posX == -1 || posY == -1) {
-            onPageStop();
-            onPageStop();
+            enableRootView();
+            enableRootView();
         } else {
             disableRootView();
-            onPageStop();
+            enableRootView();
             controller.sendSpies(holdingId, posX, posY, params);
         }
     }

@@ -88,7 +88,7 @@ public class RegisterUsernameView extends
                     controller.checkUsername(username);
                 } else {
                     validationText.setTextColor(getResources().getColor(R.color.TextColorRed));
-                    validationText.setText(getItemName(R.string.login_username_validate));
+                    validationText.setText(getStringSafely(R.string.login_username_validate));
                 }
 
                 pendingUsernameCheck = false;
@@ -135,16 +135,16 @@ public class RegisterUsernameView extends
 
     @Override
     public void refreshContent() {
-        onPageStop();
+        enableRootView();
         requestInProgress = false;
         // This response came without any edit or Next tap, for example from Previous, so it only
         // closes the screen.
         if (usernameUnchanged) {
-            showLoading();
+            closeView();
         } else {
             int colorRed = getResources().getColor(R.color.TextColorRed);
             int colorGreen = getResources().getColor(R.color.TextColorGreen);
-            String validationMessage = getItemName(R.string.login_username_validate);
+            String validationMessage = getStringSafely(R.string.login_username_validate);
 
             if (model.isUsed) {
                 String errorMessage;
@@ -152,7 +152,7 @@ public class RegisterUsernameView extends
                 if (model.hasMessages() && model.messages[0].type == 3) {
                     errorMessage = model.messages[0].text;
                 } else {
-                    errorMessage = getItemName(R.string.login_user_validate_taken);
+                    errorMessage = getStringSafely(R.string.login_user_validate_taken);
                 }
                 validationText.setText(errorMessage);
                 validationText.setTextColor(colorRed);
@@ -183,7 +183,7 @@ public class RegisterUsernameView extends
                 controller.listener.onResult(request);
                 pendingUsernameCheck = false;
             } else {
-                showLoading();
+                closeView();
             }
         }
     }
@@ -194,8 +194,8 @@ public class RegisterUsernameView extends
             @Override
             public void onClosed() {
                 // Closing the error dialog also leaves this screen.
-                onPageStop();
-                showLoading();
+                enableRootView();
+                closeView();
             }
         });
         errorDialog.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
@@ -203,7 +203,7 @@ public class RegisterUsernameView extends
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.login_register);
+        return getStringSafely(R.string.login_register);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class RegisterUsernameView extends
                     }
                     break;
                 default:
-                    showLoading();
+                    closeView();
             }
         }
     };

@@ -77,8 +77,8 @@ public class AnnexCityView extends BaseViewFragment<AnnexCityEntity, AnnexContro
 		// When deleted, only a message and the loading state are shown; no resource counts are
 		// drawn.
 		if (isDeleted) {
-			showMessage(getItemName(R.string.delete));
-			showLoading();
+			showMessage(getStringSafely(R.string.delete));
+			closeView();
 			return;
 		}
 		AnnexCityEntity.HoldingInfo holdingInfo = model.holdingInfo;

@@ -79,7 +79,7 @@ public class FoundCommersialPointDialog extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_found_commersial_point_title);
+		return getStringSafely(R.string.map_found_commersial_point_title);
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class FoundCommersialPointDialog extends
 		Message[] messages = model.messages;
 		// hasMessages is checked first, so messages[0] is read only when a message exists. A first
 		// message of type 3 skips filling the views: its text goes into params as "error_msg"
-		// before showLoading.
+		// before closeView.
 		if (model.hasMessages() && messages[0].type == 3) {
 			String errorMsg = messages[0].text;
 			params.putString("error_msg", errorMsg);
-			showLoading();
+			closeView();
 		} else {
 			FoundCommersialPointEntity.SpecialResource specialResource = model.specialResource;
 			// Without a special resource, the name and description views keep their previous text.
@@ -167,9 +167,9 @@ public class FoundCommersialPointDialog extends
 				}
 			}
 			break;
-		// Cancel calls the same showLoading used in the error case.
+		// Cancel calls the same closeView used in the error case.
 		case 13:
-			showLoading();
+			closeView();
 			break;
 		default:
 			break;
@@ -208,13 +208,13 @@ public class FoundCommersialPointDialog extends
 		footerButton = new IOButton(getActivity());
 		footerButton.setId(11);
 		footerButton
-				.setText(getItemName(R.string.map_found_commersial_point_footer_button));
+				.setText(getStringSafely(R.string.map_found_commersial_point_footer_button));
 		footerButton.setOnClickListener(this);
 		buttons.add(footerButton);
 
 		Button cancel = new IOButton(getActivity());
 		cancel.setId(13);
-		cancel.setText(getItemName(R.string.cancel));
+		cancel.setText(getStringSafely(R.string.cancel));
 		cancel.setOnClickListener(this);
 		buttons.add(cancel);
 

@@ -65,7 +65,7 @@ public class FoundMilitaryPointDialog extends
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.map_found_military_point_title);
+		return getStringSafely(R.string.map_found_military_point_title);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class FoundMilitaryPointDialog extends
 		if (model.hasMessages() && messages[0].type == 3) {
 			String errorMsg = messages[0].text;
 			params.putString("error_msg", errorMsg);
-			showLoading();
+			closeView();
 		} else {
 			terrainDescription.setText(model.terrainType);
 			RendererAdapter adapter = new RendererAdapter(
@@ -124,9 +124,9 @@ public class FoundMilitaryPointDialog extends
 							controller, controller.listener, x, y))
 					.foundMilitaryPoint(x, y, terrainId);
 			break;
-		// Cancel calls the same showLoading as the error case.
+		// Cancel calls the same closeView as the error case.
 		case 13:
-			showLoading();
+			closeView();
 			break;
 		default:
 			break;
@@ -161,13 +161,13 @@ public class FoundMilitaryPointDialog extends
 		footerButton = new IOButton(getActivity());
 		footerButton.setId(11);
 		footerButton
-				.setText(getItemName(R.string.map_found_military_point_footer_button));
+				.setText(getStringSafely(R.string.map_found_military_point_footer_button));
 		footerButton.setOnClickListener(this);
 		buttons.add(footerButton);
 
 		Button cancel = new IOButton(getActivity());
 		cancel.setId(13);
-		cancel.setText(getItemName(R.string.cancel));
+		cancel.setText(getStringSafely(R.string.cancel));
 		cancel.setOnClickListener(this);
 		buttons.add(cancel);
 

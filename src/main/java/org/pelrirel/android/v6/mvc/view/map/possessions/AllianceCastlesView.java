@@ -58,7 +58,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.castles_alliance_castles);
+        return getStringSafely(R.string.castles_alliance_castles);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
             if (timeLeft > 24 * 3600) {
                 days = timeLeft / (24 * 3600);
                 int secondsLeft = (int) (((long) (timeLeft) % (24 * 3600)));
-                String dayLabel = days > 1 ? getItemName(R.string.alliance_casle_days) : getItemName(R.string.alliance_casle_day);
+                String dayLabel = days > 1 ? getStringSafely(R.string.alliance_casle_days) : getStringSafely(R.string.alliance_casle_day);
                 daysLeftLabel.setText(String.format("%d %s", days, dayLabel));
                 daysLeftLabel.setVisibility(View.VISIBLE);
                 startTimer(secondsLeft);
@@ -164,7 +164,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 break;
             // Any other clicked view stops the page and restores its state.
             default: {
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         }
@@ -260,7 +260,7 @@ public class AllianceCastlesView extends BaseViewFragment<InfluenceCastlesEntity
                 c.listener = (Controller.ControllerListener) getActivity();
                 DialogFactory.createConfiguredEntityDialog(dialogClass, e, c, params, null)
                         .show(mCallbackSafeFragmentManager, "playerDialog");
-                onPageStop();
+                enableRootView();
                 enableLayout();
             }
         }

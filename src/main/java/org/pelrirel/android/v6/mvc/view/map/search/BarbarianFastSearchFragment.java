@@ -256,7 +256,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 			}
 			default:
 				enableLayout();
-				onPageStop();
+				enableRootView();
 				break;
 		}
 	}
@@ -291,7 +291,7 @@ public class BarbarianFastSearchFragment extends BaseViewFragment<BarbarianFastS
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 

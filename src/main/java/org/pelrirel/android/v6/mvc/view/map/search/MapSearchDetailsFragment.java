@@ -172,7 +172,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
 
     @Override
     public final void updateTitle() {
-        onPageStop();
+        enableRootView();
         super.updateTitle();
     }
 
@@ -196,7 +196,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     RangeDistanceFilterDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_all_players),
+                                                    getStringSafely(R.string.search_all_players),
                                                     left,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -223,11 +223,11 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                             }
                                         }
                                     });
-                    // onPageStop runs when the dialog closes, however it was dismissed.
+                    // enableRootView runs when the dialog closes, however it was dismissed.
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_all_players");
@@ -238,7 +238,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     PointsDistanceFilterDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_abondoned_empires),
+                                                    getStringSafely(R.string.search_abondoned_empires),
                                                     leftOptions[4].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -267,7 +267,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_abandoned");
@@ -278,7 +278,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     MapSearchLevelDistanceDialog.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_indipendent_cities),
+                                                    getStringSafely(R.string.search_indipendent_cities),
                                                     leftOptions[5].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -309,7 +309,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_indipendent");
@@ -320,7 +320,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                     MapSearchFilterPickerView.class,
                                     MapSearchPickerDialog
                                             .createArguments(
-                                                    getItemName(R.string.search_nomad_camps),
+                                                    getStringSafely(R.string.search_nomad_camps),
                                                     leftOptions[6].subOption.values,
                                                     rightOptions),
                                     new ButtonDialog.ButtonClickListener() {
@@ -348,7 +348,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                     dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                         @Override
                         public void onClosed() {
-                            onPageStop();
+                            enableRootView();
                         }
                     });
                     dialog.show(getFragmentManager(), "search_nomad_camps");
@@ -362,7 +362,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                         dialogPrompt.addCloseCallback(new ButtonDialog.DismissCallback() {
                             @Override
                             public void onClosed() {
-                                onPageStop();
+                                enableRootView();
                             }
                         });
                         dialogPrompt.show(getFragmentManager(), "provide_x_y");

@@ -18,7 +18,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 	private String level;
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -39,7 +39,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list and then reloads data.
-				MapSearchIndependentCitiesView.this.showLoading();
+				MapSearchIndependentCitiesView.this.closeView();
 				MapSearchIndependentCitiesView.this.reloadData();
 			}
 		});
@@ -83,7 +83,7 @@ public class MapSearchIndependentCitiesView extends BaseListFragment {
 		super.onViewReady(view);
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
 		header.setText(R.string.indipendent_cities);
-		// The level has to be read before updateList, because bindListItem writes it into every
+		// The level has to be read before updateList, because bindItem writes it into every
 		// row.
 		level = params.getString("search_result_level");
 		reload();

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchNomadCampsView extends BaseListFragment {
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -37,7 +37,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
-		// The header text goes through getItemName, while the independent-cities view sets the
+		// The header text goes through getStringSafely, while the independent-cities view sets the
 		// string resource directly.
-		header.setText(getItemName(R.string.nomad_camps));
+		header.setText(getStringSafely(R.string.nomad_camps));
 		reload();
 	}
 
@@ -79,7 +79,7 @@ public class MapSearchNomadCampsView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchNomadCampsView.this.showLoading();
+				MapSearchNomadCampsView.this.closeView();
 				MapSearchNomadCampsView.this.reloadData();
 			}
 		});

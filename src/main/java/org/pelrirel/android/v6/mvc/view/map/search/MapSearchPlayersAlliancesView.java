@@ -288,15 +288,15 @@ public class MapSearchPlayersAlliancesView extends
     }
 
     @Override
-    public final void scrollToTop() {
-        super.scrollToTop();
+    public final void onConnectionRestored() {
+        super.onConnectionRestored();
         // Sends the current text at once. Unlike the runnable, this also happens when the field is
         // empty.
         searchPlayers2(searchInput.getText().toString());
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 

@@ -16,7 +16,7 @@ import org.kingdomsonline.android.cafebazaar.R;
  */
 public class MapSearchPlayersView extends BaseListFragment {
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -37,7 +37,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getItemName(R.string.search_result);
+		return getStringSafely(R.string.search_result);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class MapSearchPlayersView extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				// A new search closes this result list first and then reloads data.
-				MapSearchPlayersView.this.showLoading();
+				MapSearchPlayersView.this.closeView();
 				MapSearchPlayersView.this.reloadData();
 			}
 		});
@@ -92,6 +92,6 @@ public class MapSearchPlayersView extends BaseListFragment {
 		// Here the list is updated before the header text is set, unlike the other result views.
 		reload();
 		TextView header = (TextView) view.findViewById(R.id.search_result_header);
-		header.setText(getItemName(R.string.players));
+		header.setText(getStringSafely(R.string.players));
 	}
 }

@@ -67,7 +67,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		// Captured before the mode is overwritten below. showLoading() and onCloseRequested() restore it
+		// Captured before the mode is overwritten below. closeView() and onCloseRequested() restore it
 		// only when the view was not opened from a village; otherwise mode 6 stays set.
 		previousMode = PelriRelV6App.getViewMode();
 		PelriRelV6App.setViewMode(6);
@@ -156,7 +156,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 						params = new Bundle();
 					}
 					params.putString("freeVassal", "");
-					showLoading();
+					closeView();
 				}
 			}
 		});
@@ -191,7 +191,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final boolean isRefreshing() {
+	public final boolean isHiddenWhenCovered() {
 		return false;
 	}
 
@@ -253,7 +253,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void showEmptyState() {
+	public final void onCovered() {
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof DispatcherActivity) {
 			DispatcherActivity dispatcherActivity = (DispatcherActivity) activity;
@@ -267,7 +267,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 				}
 			}
 		}
-		super.showEmptyState();
+		super.onCovered();
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 		super.showMessage(message);
 		// Set only after freeing a vassal, so the reply message to that request closes the view.
 		if (actionPending) {
-			showLoading();
+			closeView();
 		}
 	}
 
@@ -347,11 +347,11 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 	}
 
 	@Override
-	public final void showLoading() {
+	public final void closeView() {
 		if (!openedFromVillage) {
 			PelriRelV6App.setViewMode(previousMode);
 		}
-		super.showLoading();
+		super.closeView();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public String getEmptyText() {
-        return getItemName(R.string.notebook_empty);
+        return getStringSafely(R.string.notebook_empty);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public <E extends Serializable, C extends Controller> void onResult(Object obj, Bundle extraData) {
-        refreshView();
+        hideLoadingIndicator();
         if (obj != null) {
             if (obj instanceof MessageEntity) {
                 showEntityMessages((MessageEntity) obj);
@@ -201,7 +201,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         }
         // Rebinds every row so the checkboxes show the new state.
         adapter.notifyDataSetChanged();
-        onPageStop();
+        enableRootView();
     }
 
     private ViewClickListener clickHandler = new ViewClickListener() {
@@ -212,7 +212,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
             case R.id.options:
                 mainView.setVisibility(View.GONE);
                 optionsView.setVisibility(View.VISIBLE);
-                onPageStop();
+                enableRootView();
                 break;
             case R.id.write_note:
             case R.id.write_note_button:
@@ -238,7 +238,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
                 // an error is shown and no request is made.
                 hideOptions();
                 if (idsList.isEmpty()) {
-                    showErrorDialog(getItemName(R.string.notebook_delete_error));
+                    showErrorDialog(getStringSafely(R.string.notebook_delete_error));
                     return;
                 }
                 NotebookPageController controllr = (NotebookPageController) controller;
@@ -257,14 +257,14 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         mainView.setVisibility(View.VISIBLE);
         optionsView.setVisibility(View.GONE);
         setAllChecked(false);
-        onPageStop();
+        enableRootView();
     }
 
     @Override
     public void onViewsCreated(View view) {
         mainView = (ViewGroup) view.findViewById(R.id.main_view);
         optionsView = (ViewGroup) view.findViewById(R.id.options_view);
-        // Starts out in normal mode, since bindListItem reads this visibility as the mode.
+        // Starts out in normal mode, since bindItem reads this visibility as the mode.
         optionsView.setVisibility(View.GONE);
         optionsButton = (ImageView) view.findViewById(R.id.options);
         optionsButton.setOnClickListener(clickHandler);
@@ -282,7 +282,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
 
     @Override
     public String getTitle() {
-        return getItemName(R.string.notebook_title);
+        return getStringSafely(R.string.notebook_title);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         editFooter = (ViewGroup) footerView.findViewById(R.id.edit_note_footer);
         viewFooter = (ViewGroup) footerView.findViewById(R.id.view_note_footer);
         charsLeftView = (TextView) footerView.findViewById(R.id.chars_left);
-		String format = getItemName(R.string.notebook_char_left);
+		String format = getStringSafely(R.string.notebook_char_left);
 		// Seeds the counter before any typing. With 12 characters present, the format gets 12 and
 		// 500.
 		int l2 = contentEdit.getText().toString().length();
@@ -123,8 +123,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				titleEdit.setText(model.title);
 				editFooter.setVisibility(View.VISIBLE);
 				viewFooter.setVisibility(View.GONE);
-				setTitleText(getItemName(R.string.notebook_note_edit_title));
-				onPageStop();
+				setTitleText(getStringSafely(R.string.notebook_note_edit_title));
+				enableRootView();
 				break;
 			case R.id.save_note:
 				String title = titleEdit.getText().toString();
@@ -132,7 +132,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				// A title is required; an empty one shows an error and nothing is sent. Empty
 				// content is allowed.
 				if (title == null || title.equals("")) {
-					showShortToast(getItemName(R.string.notebook_note_no_title_error));
+					showShortToast(getStringSafely(R.string.notebook_note_no_title_error));
 				} else {
 					if (noteId != 0) // case: edit existing Note
 						AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
@@ -178,7 +178,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
         	// Content that is empty or only whitespace shows a centred placeholder; the raw text
         	// still goes to the edit field.
         	if (text.equals("")) {
-        		text = getItemName(R.string.notebook_empty_content);
+        		text = getStringSafely(R.string.notebook_empty_content);
         		viewText.setText(text);
         		viewText.setGravity(Gravity.CENTER);
         	} else {
@@ -208,7 +208,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	@Override
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle extras) {
 		// A MessageEntity result shows its messages and then reloads the notes list.
-		refreshView();
+		hideLoadingIndicator();
 		if (result != null && result instanceof MessageEntity) {
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);
@@ -223,7 +223,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		if (params != null && params.containsKey("title")) {
 			return params.getString("title");
 		}
-		return getItemName(R.string.notebook_new_title);
+		return getStringSafely(R.string.notebook_new_title);
 	}
 	
 	@Override
@@ -243,7 +243,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String format = getItemName(R.string.notebook_char_left);
+		String format = getStringSafely(R.string.notebook_char_left);
 		// Recomputed on every change; the LengthFilter keeps this at 500 or less.
 		int l = contentEdit.getText().toString().length();
 		charsLeftView.setText(String.format(format, l, 500));

@@ -121,7 +121,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
                 if ((message != null) && !message.equals("")) {
                     ((TribuneActions) controller).sendText(message);
                     messageInput.setText("");
-                    showErrorMessage();
+                    showLoadingIndicator();
                 }
             }
         };
@@ -173,7 +173,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(
             Object result, Bundle data) {
-        refreshView();
+        hideLoadingIndicator();
         // No null check is done here, so the result must be a BaseEntity.
         BaseEntity resultEntity = (BaseEntity) result;
         showEntityMessages(resultEntity);
@@ -192,7 +192,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
             dialog.addCloseCallback(new ButtonDialog.DismissCallback() {
                 @Override
                 public void onClosed() {
-                    onPageStop();
+                    enableRootView();
                 }
             });
 
@@ -246,7 +246,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isHiddenWhenCovered() {
         return false;
     }
 
@@ -270,7 +270,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
         if (militaryReportId != 0) {
             loadReport(militaryReportId);
         } else {
-            onPageStop();
+            enableRootView();
             showLinkError();
         }
     }
@@ -281,7 +281,7 @@ public abstract class TribuneAnnouncementsView<T extends Controller & TribuneAct
     }
 
     private void showLinkError() {
-        showTextErrorDialog(getItemName(R.string.ui_unexpected_error));
+        showTextErrorDialog(getStringSafely(R.string.ui_unexpected_error));
     }
 
     /**

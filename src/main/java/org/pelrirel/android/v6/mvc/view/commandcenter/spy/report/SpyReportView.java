@@ -111,7 +111,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
 
     @Override
     public final String getTitle() {
-        return getItemName(R.string.espionage_spy_report);
+        return getStringSafely(R.string.espionage_spy_report);
     }
 
     @Override
@@ -575,11 +575,11 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         p, null).show(getFragmentManager(), "dialog");
                 // The dialog opens locally without a request, so loading is stopped and
                 // interaction restored right here.
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
                 break;
             default:
-                onPageStop();
+                enableRootView();
                 disableRootView();
                 break;
         }
@@ -588,15 +588,15 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     @Override
     public final <E extends Serializable, C extends Controller> void onResult(Object data, Bundle options) {
         // The view is refreshed before the result is examined, so it happens for null data too.
-        refreshView();
+        hideLoadingIndicator();
         if (data != null && model != null) {
             BaseEntity entity = (BaseEntity) data;
             showEntityMessages(entity);
             // the entity carries one of these error codes
             if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
                 if (model != null) {
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 }
                 return;
             } else if (data instanceof RankingAlliancesDialogEntity) {
@@ -607,8 +607,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                 ButtonDialog dialog = DialogFactory.createConfiguredEntityDialog(AllianceRankingDialog.class,
                         dialogEntity, dialogController, options, null);
                 dialog.show(getFragmentManager(), "playerDialog");
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
                 return;
             } else if (data instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) data;
@@ -630,12 +630,12 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     }
                 };
                 dialog.show(getFragmentManager(), "playerDialog");
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
             } else if (data instanceof MessageEntity) {
                 // A message result (the retreat's) returns to the screen the report was opened
                 // from, which loads its missions again; interaction is not restored here.
-                showLoading();
+                closeView();
             } else if (data instanceof RequestSuccessfullResultEntity) {
                 RequestSuccessfullResultEntity rsrEntity = (RequestSuccessfullResultEntity) data;
                 // A successful request reloads the same mission through the service that matches
@@ -658,16 +658,16 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                     } else if (reportType == 4) {
                         service.loadSpyReportNomadCamp(missionId, false);
                     } else {
-                        onPageStop();
-                        onPageStop();
+                        enableRootView();
+                        enableRootView();
                     }
                 } else {
-                    onPageStop();
-                    onPageStop();
+                    enableRootView();
+                    enableRootView();
                 }
             } else {
-                onPageStop();
-                onPageStop();
+                enableRootView();
+                enableRootView();
             }
         }
     }
