@@ -413,10 +413,10 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	    }
 	}
 
-	static final class PageStopDismissCallback implements ButtonDialog.DismissCallback {
+	static final class EnableRootViewDismissCallback implements ButtonDialog.DismissCallback {
 	    final AttackView outer;
 
-	    PageStopDismissCallback(AttackView outer) {
+	    EnableRootViewDismissCallback(AttackView outer) {
 	        this.outer = outer;
 	    }
 
@@ -458,7 +458,7 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 	    @Override
 	    public final void onClosed() {
 	        // Handles the dismissal before stopping the page, the reverse of
-	        // PageStopDismissCallback's order.
+	        // EnableRootViewDismissCallback's order.
 	        this.outer.handleDialogDismissed();
 	        this.outer.enableRootView();
 	    }

@@ -2,10 +2,10 @@ package org.pelrirel.android.v6.mvc.view;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 
-final class PageStopDismissCallback implements ButtonDialog.DismissCallback {
+final class EnableRootViewDismissCallback implements ButtonDialog.DismissCallback {
     final BaseViewFragment outer;
 
-    PageStopDismissCallback(BaseViewFragment fragment) {
+    EnableRootViewDismissCallback(BaseViewFragment fragment) {
         outer = fragment;
     }
 
