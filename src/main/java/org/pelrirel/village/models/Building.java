@@ -225,7 +225,7 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
 
         // The image is tilted 30° off vertical, so half its height rises h/2·cos30° = h·√3/4.
         // Lifting the centre by this much puts the lower edge at y = 0.
-        position.set((float) x, (float) (height_n * Math.sqrt(3) / 4), y);
+        position.set(x, (float) (height_n * Math.sqrt(3) / 4), y);
     }
 
     private void initBadgeColor() {

@@ -181,8 +181,8 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 		if (!isAdded()) {
 			return;
 		}
-		((MissionsAsyncService) AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
-				new AllianceProfileController$2(controller, controller.listener))).load();
+		AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
+				new AllianceProfileController$2(controller, controller.listener)).load();
 	}
 
 	/**

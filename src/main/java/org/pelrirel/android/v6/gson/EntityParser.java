@@ -77,7 +77,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonHelper impl
 						JsonObject levelJsonObject = levelElement.getAsJsonObject();
 						levelData = context.deserialize(levelElement, LevelData.class);
 						levelData.level = getInt(levelJsonObject, "level");
-						levelData.featuresList = (LevelData.Feature[]) getArray(levelJsonObject, "featureList", new FeatureParser(this));
+						levelData.featuresList = getArray(levelJsonObject, "featureList", new FeatureParser(this));
 					}
 					// The app-wide level data is replaced only when a new object was parsed, never
 					// cleared.

@@ -290,7 +290,7 @@ public final class AnimationsUtil {
 
 		// Values pass through float. Magnitudes above 16 777 216 are rounded to the nearest
 		// representable float, and each frame is truncated toward zero.
-		final ValueAnimator vAnim = ValueAnimator.ofFloat((float) fromValue, (float) endValue);
+		final ValueAnimator vAnim = ValueAnimator.ofFloat((float) fromValue, endValue);
 		vAnim.setDuration(duration);
 		vAnim.setInterpolator(interpolator);
 		vAnim.setStartDelay(startDelay);

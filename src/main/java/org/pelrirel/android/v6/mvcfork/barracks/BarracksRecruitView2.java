@@ -166,8 +166,8 @@ public class BarracksRecruitView2 extends BarracksRecruitUnitView {
             controller.clearUpdateCallback();
             BarracksRecruitUnitController controller = (BarracksRecruitUnitController) this.controller;
             BarracksRecruitUnitEntity model = (BarracksRecruitUnitEntity) this.model;
-            ((BarracksRecruitAsyncService) AsyncServiceFactory.createAsyncService(BarracksRecruitAsyncService.class,
-                    new BarracksRecruitUnitController$3(controller, controller.listener, model, params))).load(model.barracksType);
+            AsyncServiceFactory.createAsyncService(BarracksRecruitAsyncService.class,
+                    new BarracksRecruitUnitController$3(controller, controller.listener, model, params)).load(model.barracksType);
         }
     }
 }

@@ -41,7 +41,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
 
     @Override
     public final void onValueChanged(int value) {
-        final BarracksUpgradeEntity.GroupsItem.UnitsItem unit = ((BarracksUpgradeUnitEntity) model).upgrade;
+        final BarracksUpgradeEntity.GroupsItem.UnitsItem unit = model.upgrade;
         // The popup stays only while the slider sits at maxToUpgrade and resources are
         // insufficient; any other state removes it.
         if (value != unit.maxToUpgrade || unit.isSufficientResources) {
@@ -99,7 +99,7 @@ public class BarracksUpgradeView2 extends BarracksUpgradeUnitView {
                                             resourceType = 1;
                                             break;
                                     }
-                                    ((BarracksController) controller).loadResourcePacks2(resourceType);
+                                    controller.loadResourcePacks2(resourceType);
                                 }
                             });
                             // The layout is measured before showing because its size is needed to

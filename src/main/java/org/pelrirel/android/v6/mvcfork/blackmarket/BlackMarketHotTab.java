@@ -34,7 +34,7 @@ public class BlackMarketHotTab extends HotShopView {
         super.refreshContent();
 
         BlackMarketTabHost showTab = (BlackMarketTabHost) getParentFragment();
-        showTab.showTab(((ShopHotEntity) model).availableDiamonds);
+        showTab.showTab(model.availableDiamonds);
         // Hides the daily purchase counter; the host keeps the divider's space by making it
         // INVISIBLE.
         showTab.setMaxPurchasesVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class BlackMarketHotTab extends HotShopView {
         // selectedTab values used here: hot 0, popular 1, ramadan 2. ramadanButton is the only
         // button that may be null.
         selectedTab = 1;
-        itemAdapter.setItems(((ShopHotEntity) model).popular);
+        itemAdapter.setItems(model.popular);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BlackMarketHotTab extends HotShopView {
         }
 
         selectedTab = 0;
-        itemAdapter.setItems(((ShopHotEntity) model).hot);
+        itemAdapter.setItems(model.hot);
     }
     
     @Override
@@ -97,7 +97,7 @@ public class BlackMarketHotTab extends HotShopView {
         }
 
         selectedTab = 2;
-        itemAdapter.setItems(((ShopHotEntity) model).ramadan);
+        itemAdapter.setItems(model.ramadan);
     }
 
 

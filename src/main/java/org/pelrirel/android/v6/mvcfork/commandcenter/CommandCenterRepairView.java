@@ -35,9 +35,9 @@ public class CommandCenterRepairView extends CommandCenterHomeView {
                     disableRootView();
                     setLoadingVisible(true);
                     DeploymentController deploymentController = (DeploymentController) controller;
-                    ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
+                    AsyncServiceFactory.createAsyncService(
                             ImperialItemsAsyncService.class, new BlackMarketCallback
-                                    (deploymentController, deploymentController.listener)))
+                                    (deploymentController, deploymentController.listener))
                                     .loadResourcePacks();
                 }
             });

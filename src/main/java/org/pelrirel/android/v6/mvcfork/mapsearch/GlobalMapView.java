@@ -71,8 +71,8 @@ public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMa
             @Override
             public void onClick(View v) {
                 AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView
-                        (((HoldingController) controller).listener, ResourceDepotsFragment.class);
-                ResourceDepotsService service = (ResourceDepotsService) AsyncServiceFactory.createAsyncService(
+                        (controller.listener, ResourceDepotsFragment.class);
+                ResourceDepotsService service = AsyncServiceFactory.createAsyncService(
                         ResourceDepotsService.class,
                         callback);
                 // Depots are loaded with (0, 0). The callback sends the result to

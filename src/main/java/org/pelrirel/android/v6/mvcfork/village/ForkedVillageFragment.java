@@ -622,24 +622,24 @@ public class ForkedVillageFragment extends VillageFragment {
 			switch (view.getId()) {
 				case R.id.daily_missions_layout: {
 					CreateAllianceController villageController = (CreateAllianceController) controller;
-					((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
+					AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
 							new AsyncServiceCallbackForView(villageController.listener, DailyQuestsTabsView.class)
-									.setMode(2))).load();
+									.setMode(2)).load();
 					isLoading = true;
 					break;
 				}
 				case R.id.ten_hours_layout: {
 					CreateAllianceController villageController = (CreateAllianceController) controller;
-					((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
+					AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
 							new AsyncServiceCallbackForView(villageController.listener, TenHoursIncomeView.class)
-									.setMode(2))).loadTenHoursIncome();
+									.setMode(2)).loadTenHoursIncome();
 					isLoading = true;
 					break;
 				}
 				case R.id.wheel_layout: {
 					OverviewController overviewController = (OverviewController) controller;
-					((WheelOfFortuneAsyncService) AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-							new AsyncServiceCallbackForView(overviewController.listener, DailyQuestListener.class)))
+					AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
+							new AsyncServiceCallbackForView(overviewController.listener, DailyQuestListener.class))
 							.load();
 					isLoading = true;
 					break;

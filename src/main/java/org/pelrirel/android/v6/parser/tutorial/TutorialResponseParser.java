@@ -13,6 +13,6 @@ public final class TutorialResponseParser extends EntityParser<TutorialResponseE
     public final TutorialResponseEntity createEntity(JsonObject object, Type typeOfSrc, JsonDeserializationContext context) {
         // The shared response parsing does the work: the data holds no "data" of its own, so it
         // makes the empty entity of the type argument.
-        return (TutorialResponseEntity) super.parseResponse(object, typeOfSrc, context);
+        return super.parseResponse(object, typeOfSrc, context);
     }
 }

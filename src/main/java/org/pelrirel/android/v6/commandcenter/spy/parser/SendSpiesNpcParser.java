@@ -30,7 +30,7 @@ public final class SendSpiesNpcParser extends EntityParser {
                     public HoldingItem parseElement(JsonElement json) {
                         // Each holding goes through fromJson with HoldingItem.class, so holding
                         // and mission parsing lives in one deserializer.
-                        return (HoldingItem) fromJson(context, json, HoldingItem.class);
+                        return fromJson(context, json, HoldingItem.class);
                     }
                 });
 

@@ -33,7 +33,7 @@ public final class SendSpiesProvinceParser extends EntityParser {
                     public HoldingItem parseElement(JsonElement json) {
                         // Holdings are parsed through fromJson with HoldingItem.class, the same as
                         // in the NPC screen.
-                        return (HoldingItem) fromJson(context, json, HoldingItem.class);
+                        return fromJson(context, json, HoldingItem.class);
                     }
                 });
 

@@ -380,7 +380,7 @@ public abstract class IsometricMapView<T, E extends MapTile<T>> extends SurfaceV
         private HitTestTask(IsometricMapView view, PointF touchPoint,
                             IsometricMapView.TileHitListener caller) {
             this.point = touchPoint;
-            this.callback = new WeakReference<>((IsometricMapView.TileHitListener) caller);
+            this.callback = new WeakReference<>(caller);
             this.viewRef = new WeakReference<>(view);
         }
 

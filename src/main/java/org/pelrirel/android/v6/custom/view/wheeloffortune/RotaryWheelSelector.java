@@ -176,7 +176,7 @@ public class RotaryWheelSelector extends FrameLayout {
                 R.drawable.wheel_of_fortune_sector_vertical, true, dp, 0);
         sectorLength = bVertical.getHeight();
         sectorWidth = bVertical.getWidth();
-        centerSize = (int) getResources()
+        centerSize = getResources()
                 .getDimensionPixelSize(R.dimen.wheel_circle_in_center_size);
         center = new PointF(sectorLength, (sectorLength / 3.f));
         gestureDetector = new GestureDetector(context, flingListener);

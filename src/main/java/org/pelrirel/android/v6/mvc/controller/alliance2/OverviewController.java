@@ -221,7 +221,7 @@ public class OverviewController extends AllianceProfileController {
 	}
 
 	public final void openSpecialOffers() {
-		SpecialOfferAsyncService o = (SpecialOfferAsyncService) AsyncServiceFactory
+		SpecialOfferAsyncService o = AsyncServiceFactory
 				.createAsyncService(
 						SpecialOfferAsyncService.class,
 						new AsyncServiceCallbackForView(listener,
@@ -233,7 +233,7 @@ public class OverviewController extends AllianceProfileController {
 	@Override
 	public final void openBuyDiamonds() {
 
-		PremiumBuyDiamondsAsyncService premiumBuyDiamondsAsyncService = (PremiumBuyDiamondsAsyncService) AsyncServiceFactory
+		PremiumBuyDiamondsAsyncService premiumBuyDiamondsAsyncService = AsyncServiceFactory
 				.createAsyncService(
 						PremiumBuyDiamondsAsyncService.class,
 						new AsyncServiceCallbackForView(listener,
@@ -263,7 +263,7 @@ public class OverviewController extends AllianceProfileController {
 	public final void openQuests(final int questsTabId, final Bundle args) {
 		// The same callback handles either request. A positive questsTabId opens that tab, while 0
 		// or a negative value loads the current quests.
-		final QuestsAsyncService questsAsyncService = (QuestsAsyncService) AsyncServiceFactory
+		final QuestsAsyncService questsAsyncService = AsyncServiceFactory
 				.createAsyncService(QuestsAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 

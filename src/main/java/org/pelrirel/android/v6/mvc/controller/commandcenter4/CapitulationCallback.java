@@ -35,8 +35,8 @@ public final class CapitulationCallback extends AbstractAsyncServiceCallback {
             // when a callback exists. It uses the controller's listener, not the one passed to
             // this callback.
             this.callback.onResult(viewRequest);
-            ((CapitulationAsyncService) AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
-                    new CapitulationHistoryCallback(this.controller, this.controller.listener))).capitulateHistoryLoad();
+            AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
+                    new CapitulationHistoryCallback(this.controller, this.controller.listener)).capitulateHistoryLoad();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ActionController extends BaseController {
 	 * screen and opens no view.
 	 */
 	public final void marryAbroad(int playerId, int generalId) {
-        MarryAsyncService service = (MarryAsyncService) AsyncServiceFactory
+        MarryAsyncService service = AsyncServiceFactory
                 .createAsyncService(MarryAsyncService.class,
                         new AbstractAsyncServiceCallback(listener) {
 
@@ -73,7 +73,7 @@ public final class ActionController extends BaseController {
             }
             // The anonymous callback captures bundle, so bundle must stay effectively final in
             // this method.
-            AttackStep2AsyncService asyncService = (AttackStep2AsyncService) AsyncServiceFactory
+            AttackStep2AsyncService asyncService = AsyncServiceFactory
                     .createAsyncService(AttackStep2AsyncService.class,
                             new AbstractAsyncServiceCallback(listener) {
                                 @Override

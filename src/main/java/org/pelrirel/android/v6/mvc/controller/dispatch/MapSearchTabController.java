@@ -29,19 +29,19 @@ public class MapSearchTabController extends
         switch (id) {
             case 0:
                 MapSearchTabDetailsService mapSearchTabDetailsService =
-                        (MapSearchTabDetailsService) AsyncServiceFactory.createAsyncService(MapSearchTabDetailsService.class,
+                        AsyncServiceFactory.createAsyncService(MapSearchTabDetailsService.class,
                                 new ServiceCallback(0));
                 mapSearchTabDetailsService.mapSearchDetails(false);
                 break;
             case 1:
                 MapSearchTabMyAllianceService mapSearchTabMyAllianceService =
-                        (MapSearchTabMyAllianceService) AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class,
+                        AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class,
                                 new ServiceCallback(1));
                 mapSearchTabMyAllianceService.myAlliance();
                 break;
             case 2:
                 MapSearchTabScoutingService mapSearchTabScoutingService =
-                        (MapSearchTabScoutingService) AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class,
+                        AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class,
                                 new ServiceCallback(2));
                 mapSearchTabScoutingService.mapScouting();
                 break;

@@ -23,7 +23,7 @@ public final class MapSearchTabsCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             callback.onResult(new ViewRequest<E>(MapSearchTabsView.class,
-                    (E) entity));
+                    entity));
         }
     }
 }

@@ -94,7 +94,7 @@ public final class MessagesController extends BaseController {
 	 * The caller's bundle is kept by the callback and handed to the view request as received.
 	 */
 	public void loadMessagesHome(final Bundle bundle) {
-		MessagesAsyncService service = (MessagesAsyncService) AsyncServiceFactory
+		MessagesAsyncService service = AsyncServiceFactory
 				.createAsyncService(MessagesAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 
@@ -116,7 +116,7 @@ public final class MessagesController extends BaseController {
 	}
 
 	public void loadNotebook(final GlobalData globalData) {
-		NotebookAsyncService service = (NotebookAsyncService) AsyncServiceFactory
+		NotebookAsyncService service = AsyncServiceFactory
 				.createAsyncService(NotebookAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 							@Override
@@ -143,7 +143,7 @@ public final class MessagesController extends BaseController {
 	}
 
 	public void loadAllianceReports(final Bundle bundle) {
-		AllianceReportsAsyncService service = (AllianceReportsAsyncService) AsyncServiceFactory
+		AllianceReportsAsyncService service = AsyncServiceFactory
 				.createAsyncService(AllianceReportsAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 
@@ -171,7 +171,7 @@ public final class MessagesController extends BaseController {
 	 * views.
 	 */
 	public void loadTribune() {
-		TribuneAsyncService service = (TribuneAsyncService) AsyncServiceFactory
+		TribuneAsyncService service = AsyncServiceFactory
 				.createAsyncService(TribuneAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 							@SuppressWarnings("unchecked")
@@ -190,7 +190,7 @@ public final class MessagesController extends BaseController {
 	}
 
 	public void loadAnnouncements() {
-		AnnouncementsAsyncService service = (AnnouncementsAsyncService) AsyncServiceFactory
+		AnnouncementsAsyncService service = AsyncServiceFactory
 				.createAsyncService(AnnouncementsAsyncService.class,
 						new AbstractAsyncServiceCallback(listener) {
 

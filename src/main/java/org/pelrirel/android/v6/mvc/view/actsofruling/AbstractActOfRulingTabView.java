@@ -152,18 +152,18 @@ public class AbstractActOfRulingTabView extends
 			// Tag 2 is set only on the alliance tab's activate button; any other tag opens
 			// premium.
 			if (((Integer) view.getTag()).intValue() == 2) {
-				((CreateAllianceAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						CreateAllianceAsyncService.class,
 						new CreateJoinAllianceCallback(
 								(ActsOfRulingController) controller,
 								((ActsOfRulingController) controller).listener,
-								org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment.class))).getCreateJoinData();
+								org.pelrirel.android.v6.mvcfork.alliance.createjoin.CreateJoinAllianceFragment.class)).getCreateJoinData();
 			} else {
-				((PremiumAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						PremiumAsyncService.class,
 						new PremiumActivateCallback(
 								(ActsOfRulingController) controller,
-								((ActsOfRulingController) controller).listener))).loadPremium();
+								((ActsOfRulingController) controller).listener)).loadPremium();
 			}
 			break;
 		case R.id.claim_all:

@@ -236,7 +236,7 @@ public class BankDepositsTabView extends
 						// Ready deposits are collected at once. Others need confirmation, and the
 						// id travels in the bundle to onDialogShown.
 						if (isReady) {
-							((BankDepositsController) controller)
+							controller
 									.showDeposits(id);
 						} else {
 							Bundle bundle = new Bundle();

@@ -184,7 +184,7 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
         if (text != null && !text.toString().equals("")) {
             loanSize = Long.valueOf(text.toString().replace(" ", ""));
             // Total is size × (1 + interest/100), rounded. For example, 1000 at 15% gives 1150.
-            float math = (loanSize * (1 + (float) loanV2.interestPercent / 100));
+            float math = (loanSize * (1 + loanV2.interestPercent / 100));
             totalToPay = Math.round(math);
         }
         amountToPayText.setText(NumberFormatter.formatObject(totalToPay));
@@ -198,10 +198,10 @@ public class BankLoansSecondVersionTab extends TabFragment<BankLoansTabEntity, B
         // maxLoan is the cap the amount watcher enforces.
         maxLoan = selectedLoan.amount;
         periodInput.setText(String.valueOf(selectedLoan.period));
-        maxAmountButton.setText(NumberFormatter.formatObject((long) selectedLoan.amount));
+        maxAmountButton.setText(NumberFormatter.formatObject(selectedLoan.amount));
         // Interest is rounded only for display. recalculate uses the unrounded percent.
         interestText.setText(LocaleUtil.format("%s%%", Math.round(selectedLoan.interestPercent)));
-        amountToPayText.setText(NumberFormatter.formatObject((long) selectedLoan.amountToPayOff));
+        amountToPayText.setText(NumberFormatter.formatObject(selectedLoan.amountToPayOff));
         loanPaymentText.setText(LocaleUtil.format("~%s", NumberFormatter.formatObject(selectedLoan.paymentPerHour)));
     }
 

@@ -20,7 +20,7 @@ final class TakeLoanDialogListener implements ButtonDialog.ButtonClickListener {
             // loan_type reaches this bundle from the chosen LoansItem, which the tab's click
             // listener put there.
             String type = args.getString("loan_type");
-            ((BankLoansController) tab.controller).
+            tab.controller.
                     getLoansService().takeLoan(type);
         }
     }

@@ -95,7 +95,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     @Override
     public final void onTimerFinished(int tick) {
         if (isAdded() && isVisible()) {
-            ((AllConstructionsController)controller)
+            controller
                     .getAllConstructionsService()
                     .load();
         }
@@ -207,7 +207,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
 
     @Override
     public final void onReduceClicked() {
-        ((AllConstructionsController)controller).getAllConstructionsService().reduce(null);
+        controller.getAllConstructionsService().reduce(null);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
                         int id = item.getId();
                         final String name = item.getName();
 
-                        ((AllConstructionsController)controller).getAllConstructionsService().cancel(sourceId, id, name);
+                        controller.getAllConstructionsService().cancel(sourceId, id, name);
                     } else {
                         // If the item is no longer in any queue, it is reported as finished and no
                         // cancel is sent.
@@ -260,7 +260,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     public final void onStartItem(final int sourceId, final BuildEntity item) {
         int id = item.getId();
         final String name = item.getName();
-        ((AllConstructionsController)controller).getAllConstructionsService().moveToFront(sourceId, id, name);
+        controller.getAllConstructionsService().moveToFront(sourceId, id, name);
     }
 
     @Override
@@ -284,13 +284,13 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
             itemView.startGlowWhenReady();
             int id = item.getId();
             String name = item.getName();
-            ((AllConstructionsController)controller).getAllConstructionsService().doImmediate(sourceId, id, name);
+            controller.getAllConstructionsService().doImmediate(sourceId, id, name);
         } else {
             ButtonDialog dialog = DialogFactory.createDialogOfClass(DiamondsDialog.class, DiamondsDialog.createBuyArgs(availableDiamonds, neededDiamonds), new ButtonDialog.ButtonClickListener() {
                 @Override
                 public final void onButtonClick(ButtonDialog from, Bundle params, int buttonId) {
                     if (buttonId == 111) {
-                        ((AllConstructionsController)controller).openBuyDiamonds();
+                        controller.openBuyDiamonds();
                     }
                 }
             });

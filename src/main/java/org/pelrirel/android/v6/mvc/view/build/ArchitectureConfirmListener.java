@@ -65,7 +65,7 @@ final class ArchitectureConfirmListener implements ButtonDialog.ButtonClickListe
                     || PelriRelV6App.getViewMode() == 22
                     || PelriRelV6App.getViewMode() == 21;
             owner.params.putBoolean("is_alliance", inAlliance);
-            BuildScreenController controller = (BuildScreenController) owner.controller;
+            BuildScreenController controller = owner.controller;
             // Only ResearchRulesScreen counts as research for the request.
             boolean isResearch = owner instanceof ResearchRulesScreen;
             AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,

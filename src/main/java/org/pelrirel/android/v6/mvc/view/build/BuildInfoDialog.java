@@ -95,7 +95,7 @@ public class BuildInfoDialog extends ItemChoiceDialog {
 					: R.string.build_screen_dialog_price;
 			args.putInt("neutral_btn_txt_id", textResId);
 		}
-		return (BuildInfoDialog) DialogFactory.createDialogOfClass(BuildInfoDialog.class, args, null);
+		return DialogFactory.createDialogOfClass(BuildInfoDialog.class, args, null);
 	}
 
 	@Override

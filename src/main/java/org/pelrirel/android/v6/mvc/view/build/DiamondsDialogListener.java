@@ -26,11 +26,11 @@ final class DiamondsDialogListener implements ButtonDialog.ButtonClickListener {
         if (button == 111) {
             int cat = owner.getCategory();
             if (cat == 8 || PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
-                BuildScreenController c = (BuildScreenController) owner.controller;
+                BuildScreenController c = owner.controller;
                 AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
                         new BuildScreenController$2(c, c.listener)).load();
             } else {
-                ((BuildScreenController) owner.controller).openBuyDiamonds();
+                owner.controller.openBuyDiamonds();
             }
         }
     }

@@ -66,8 +66,8 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	@Override
 	public final void onResult(Bundle outState) {
 		super.onResult(outState);
-		((TownHallAsyncService) AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
-				new BuildScreenLoadController$3(controller, controller.listener))).load();
+		AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
+				new BuildScreenLoadController$3(controller, controller.listener)).load();
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 			controller.loadCategory(4, b);
 			break;
 		case 3:
-			((AllConstructionsAsyncService) AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
-					new BuildScreenLoadController$2(controller, controller.listener))).load();
+			AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
+					new BuildScreenLoadController$2(controller, controller.listener)).load();
 			break;
 		default:
 		}
@@ -144,7 +144,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 				R.drawable.img_home_military_constructions, RewardIndex.MILITARY_BUILDINGS);
 		menuItems.add(militaryItem);
 
-		int count = ((TownHallHomeEntity) model).constructionsNumber;
+		int count = model.constructionsNumber;
 		// The third entry is added only for a positive count, so the list holds 2 or 3 items.
 		// Positions 0 and 1 stay fixed, which onResume relies on.
 		if (count > 0) {

@@ -22,7 +22,7 @@ final class UpgradeConfirmListener implements ButtonDialog.ButtonClickListener {
         if (button == 1001) {
             dialog.dismiss();
             int imperialItemType = ((ResourceBarView) dialog).selectedResource;
-            ((BuildScreenController) owner.controller).loadResourcePacks2(imperialItemType);
+            owner.controller.loadResourcePacks2(imperialItemType);
         }
     }
 }

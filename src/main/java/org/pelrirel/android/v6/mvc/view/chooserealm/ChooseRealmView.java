@@ -21,7 +21,7 @@ public class ChooseRealmView extends ChooseRealmFragment {
 
 	@Override
 	public final void onCloseRequested() {
-		RealmController controller = (RealmController) this.controller;
+		RealmController controller = this.controller;
 		Bundle args = new Bundle();
 		args.putBoolean("from_choose_realm", true);
 		// The from_choose_realm flag and the controller's listener travel with the request to

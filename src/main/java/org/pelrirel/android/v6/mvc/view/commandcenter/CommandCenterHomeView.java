@@ -95,21 +95,21 @@ public class CommandCenterHomeView extends BaseListView {
 			break;
 		case 1: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((MoveArmyCurrentAsyncService) AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
-					new MoveArmyCallback(deploymentController, deploymentController.listener))).loadCurrent();
+			AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
+					new MoveArmyCallback(deploymentController, deploymentController.listener)).loadCurrent();
 			break;
 		}
 		case 2: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((AggressorsAsyncService) AsyncServiceFactory.createAsyncService(AggressorsAsyncService.class,
-					new AggressorsCallback(deploymentController, deploymentController.listener))).loadAggressors();
+			AsyncServiceFactory.createAsyncService(AggressorsAsyncService.class,
+					new AggressorsCallback(deploymentController, deploymentController.listener)).loadAggressors();
 			break;
 		}
 		case 3:
 			if (((CommandCenterEntity) model).hasGold) {
 				DeploymentController deploymentController = (DeploymentController) controller;
-				((AttackAsyncService) AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
-						new AttackCallback(deploymentController, deploymentController.listener))).load();
+				AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
+						new AttackCallback(deploymentController, deploymentController.listener)).load();
 			} else {
 				// Without gold no attack load is sent. Closing the error dialog ends the pending
 				// action and sets enabled back to true so the list takes taps again.
@@ -126,44 +126,44 @@ public class CommandCenterHomeView extends BaseListView {
 			break;
 		case 4: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((EspionageTabAsyncService) AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
-					new EspionageCallback(deploymentController, deploymentController.listener))).loadEspionageTab(0);
+			AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
+					new EspionageCallback(deploymentController, deploymentController.listener)).loadEspionageTab(0);
 			break;
 		}
 		case 5: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
-					new GovernorsCallback(deploymentController, deploymentController.listener))).loadGovernors();
+			AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
+					new GovernorsCallback(deploymentController, deploymentController.listener)).loadGovernors();
 			break;
 		}
 		case 6: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((GeneralsGovernorsAsyncService) AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
-					new GeneralsInDefenseCallback(deploymentController, deploymentController.listener))).loadGeneralsInDefense();
+			AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
+					new GeneralsInDefenseCallback(deploymentController, deploymentController.listener)).loadGeneralsInDefense();
 			break;
 		}
 		case 7: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((CampaingAsyncService) AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
-					new CampaignCallback(deploymentController, deploymentController.listener))).openCampaign();
+			AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
+					new CampaignCallback(deploymentController, deploymentController.listener)).openCampaign();
 			break;
 		}
 		case 8: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((CapitulationAsyncService) AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
-					new CapitulationCallback(deploymentController, deploymentController.listener))).capitulateLoad();
+			AsyncServiceFactory.createAsyncService(CapitulationAsyncService.class,
+					new CapitulationCallback(deploymentController, deploymentController.listener)).capitulateLoad();
 			break;
 		}
 		case 9: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((DisbandAsyncService) AsyncServiceFactory.createAsyncService(DisbandAsyncService.class,
-					new DisbandCallback(deploymentController, deploymentController.listener))).load();
+			AsyncServiceFactory.createAsyncService(DisbandAsyncService.class,
+					new DisbandCallback(deploymentController, deploymentController.listener)).load();
 			break;
 		}
 		case 10: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((SimulatorAsyncService) AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
-					new SimulatorCallback(deploymentController, deploymentController.listener))).loadSimulator();
+			AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
+					new SimulatorCallback(deploymentController, deploymentController.listener)).loadSimulator();
 			break;
 		}
 		case 11: {
@@ -172,15 +172,15 @@ public class CommandCenterHomeView extends BaseListView {
 			// "ASC" goes both into the bundle for the fragment and into loadFastSearch, so change
 			// the two together.
 			bundle.putString("order", "ASC");
-			((GlobalMapLoadService) AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
-					new AsyncServiceCallbackForView(deploymentController.listener, BarbarianFastSearchFragment.class, bundle)))
+			AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class,
+					new AsyncServiceCallbackForView(deploymentController.listener, BarbarianFastSearchFragment.class, bundle))
 					.loadFastSearch(1, "ASC");
 			break;
 		}
 		case 12: {
 			DeploymentController deploymentController = (DeploymentController) controller;
-			((ResourceDepotsService) AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
-					new AsyncServiceCallbackForView(deploymentController.listener, ResourceDepotsFragment.class)))
+			AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
+					new AsyncServiceCallbackForView(deploymentController.listener, ResourceDepotsFragment.class))
 					.loadResourceDepots(0, 0);
 			break;
 		}
@@ -313,8 +313,8 @@ public class CommandCenterHomeView extends BaseListView {
 				public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// The checked state is sent as 1 for on and 0 for off.
 					DeploymentController deploymentController = (DeploymentController) controller;
-					((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
-							new RetreatChangeCallback(deploymentController, deploymentController.listener)))
+					AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
+							new RetreatChangeCallback(deploymentController, deploymentController.listener))
 							.retreatChange(isChecked ? 1 : 0);
 				}
 			});
@@ -383,8 +383,8 @@ public class CommandCenterHomeView extends BaseListView {
 					// The action is started before the request is sent.
 					disableRootView();
 					DeploymentController deploymentController = (DeploymentController) controller;
-					((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
-							new RepairFortressCallback(deploymentController, deploymentController.listener))).repairFortress();
+					AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
+							new RepairFortressCallback(deploymentController, deploymentController.listener)).repairFortress();
 				}
 			});
 		} else {
@@ -428,7 +428,7 @@ public class CommandCenterHomeView extends BaseListView {
 		// After a result the list is enabled again and the command center data is loaded anew.
 		enabled = true;
 		DeploymentController deploymentController = (DeploymentController) controller;
-		((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
-				new CommandCenterLoadCallback(deploymentController, deploymentController.listener))).load();
+		AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class,
+				new CommandCenterLoadCallback(deploymentController, deploymentController.listener)).load();
 	}
 }

@@ -59,7 +59,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 			public void onClick(View view) {
 				showErrorMessage();
 				Class bsc = BuildScreenAsyncService.class;
-				CommerceController c = (CommerceController) controller;
+				CommerceController c = controller;
 				CommerceController$1 bsCb = new CommerceController$1(c, c.listener,
 						BuildScreenController.getViewClassForCategory(3));
 				BuildScreenAsyncService buildScreenAsyncService = (BuildScreenAsyncService) AsyncServiceFactory.
@@ -81,7 +81,7 @@ public class CommercialItineraryView extends RoadsItinerariesView {
 		String headerText = PelriRelV6App.getVillageLabel();
 		settlementInfo.setText(headerText);
 		settlementInfo.setVisibility(View.VISIBLE);
-		RoadsItinerariesEntity e = (RoadsItinerariesEntity) model;
+		RoadsItinerariesEntity e = model;
 		// button is created in onViewReady. This code assumes that method has already run, or
 		// button would be null here. At max level the button stays visible but cannot be pressed.
 		if (e.isCurrentItineraryMaxLevel) {

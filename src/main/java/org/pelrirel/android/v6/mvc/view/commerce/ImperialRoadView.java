@@ -286,7 +286,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 								// closes the dialog.
 								if (whichButton == 111) {
 									Bundle args = createArgs();
-									((ImperialRoadController) controller).createRoadService(args)
+									controller.createRoadService(args)
 											.cancelLast(lastItem.id, typeId);
 								}
 							}

@@ -44,7 +44,7 @@ final class ChestDialogCallback implements ButtonDialog.ContentCallback {
 		switch (buttonId) {
 			// Asks the service to claim the chest at chestIndex; the dialog is not closed here.
 			case 111:
-				((WheelOfFortuneController) section.this$0$.controller).getWheelOfFortuneService()
+				section.this$0$.controller.getWheelOfFortuneService()
 						.claimChest(chestIndex);
 				break;
 			// 112 calls dialog.dismiss(); any other button id does nothing.

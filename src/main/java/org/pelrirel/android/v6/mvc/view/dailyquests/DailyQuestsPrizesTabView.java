@@ -118,8 +118,8 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
         // Quests are loaded once the page exists. The result goes to DailyQuestsController$2 with
         // the controller's listener.
         super.onActivityCreated(savedInstanceState);
-        ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-                new DailyQuestsController$2((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
+        AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
+                new DailyQuestsController$2((DailyQuestsController) controller, ((DailyQuestsController) controller).listener))
                 .load();
     }
 

@@ -50,7 +50,7 @@ final class FinishAllDialogListener implements ButtonDialog.ButtonClickListener 
                 int quantity = item.itemQuantity;
                 // The purchase result goes to DailyQuestsController$3, which receives the model
                 // as it is now.
-                DailyQuestsAsyncService service = (DailyQuestsAsyncService) AsyncServiceFactory
+                DailyQuestsAsyncService service = AsyncServiceFactory
                         .createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsController$3(controller,
                                 controller.listener, (DailyQuestsEntity) tabView.model));
                 service.fastBuy(type, 1, quantity, typeIds);

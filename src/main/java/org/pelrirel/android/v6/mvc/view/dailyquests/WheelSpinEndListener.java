@@ -20,9 +20,9 @@ final class WheelSpinEndListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		if (((WheelOfFortuneEntity) owner.this$1.this$0.model).canClaim) {
+		if (owner.this$1.this$0.model.canClaim) {
 			owner.this$1.this$0.prepareClaim();
-			owner.this$1.this$0.wheelOfFortune.setReward(((WheelOfFortuneEntity) owner.this$1.this$0.model).currentSector);
+			owner.this$1.this$0.wheelOfFortune.setReward(owner.this$1.this$0.model.currentSector);
 			WheelOfFortune fortune = owner.this$1.this$0.wheelOfFortune;
 			// wheel may be null; the reward is still set, but no notification is sent.
 			if (fortune.wheel != null) {

@@ -83,7 +83,7 @@ public class DepotStationGoldTransferView
         slider.setOnSliderValueChangedListener(this);
 
         goldText = ((TextView) view.findViewById(R.id.component_gold_txt_v));
-        ((MissionsController) controller).updateCallback = this;
+        controller.updateCallback = this;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class DepotStationGoldTransferView
                 // Reads the slider when the task runs, so it uses the latest value rather than the
                 // value at posting time.
                 int value = slider.getValue();
-                MissionsController controller = (MissionsController) DepotStationGoldTransferView.this.controller;
+                MissionsController controller = DepotStationGoldTransferView.this.controller;
                 controller.updateGoldAmount(selectedAllyId, value);
             }
         }

@@ -51,7 +51,7 @@ public class DepotStationTransportView extends
 	public void bindItem(View cellView, int position,
 			DepotStationTransportEntity.HoldingsItem item) {
 		// Items come from loadItems, so each one is a HoldingsItem from model.holdings.
-		final DepotStationTransportEntity.HoldingsItem holding = (DepotStationTransportEntity.HoldingsItem) item;
+		final DepotStationTransportEntity.HoldingsItem holding = item;
 
 		((TextView) cellView.findViewById(R.id.depot_station_transport_province_name))
 				.setText(holding.name);

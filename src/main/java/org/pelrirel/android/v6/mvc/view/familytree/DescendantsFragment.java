@@ -381,8 +381,8 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
 
                         ProfileAsyncService inviteService = AsyncServiceFactory.
                                 createAsyncService(ProfileAsyncService.class,
-                                        new OffspringsDefaultUpdateCallback((OffspringsController)
-                                                controller, ((OffspringsController) controller).listener));
+                                        new OffspringsDefaultUpdateCallback(
+                                                controller, controller.listener));
                         inviteService.invite(userId);
                         dialog.dismiss();
                     }

@@ -343,7 +343,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
             if (fyberView != null) {
                 // The view is passed as callback, so after the stats are sent onResult reloads the
                 // data.
-                FyberController controller = (FyberController) fyberView.controller;
+                FyberController controller = fyberView.controller;
                 PelriRelV6App.getInstance();
                 controller.sendStatsWithCallback(3, 2, fyberView);
                 CustomToast.show(PelriRelV6App.getInstance(), fyberView.getItemName(R.string.fyber_no_videos_available), Toast.LENGTH_LONG);
@@ -431,7 +431,7 @@ public class FyberView extends BaseViewFragment<FyberEntity, FyberController> im
             // Results 1 (completed) and 3 (error) go through the callback so the data reloads; 2
             // (not completed) is only counted, since the views were reset locally.
             if (adResult == 1 || adResult == 3) {
-                FyberController controller = (FyberController) fyberView.controller;
+                FyberController controller = fyberView.controller;
                 PelriRelV6App.getInstance();
                 controller.sendStatsWithCallback(4, adResult, fyberView);
             } else {

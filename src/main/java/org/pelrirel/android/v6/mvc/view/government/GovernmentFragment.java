@@ -73,26 +73,26 @@ public class GovernmentFragment extends
 	@Override
 	public void refreshContent() {
 		// No data yet: nothing is bound, and the timer is neither shown nor hidden.
-		if (model == null || ((GovernmentsEntity) model).governments == null) {
+		if (model == null || model.governments == null) {
 			return;
 		}
 		// Governments are keyed by the decimal string of the id, e.g. id 3 is looked up as "3".
-		GovernmentsEntity.Government government = ((GovernmentsEntity) model).governments
+		GovernmentsEntity.Government government = model.governments
 				.get(String.valueOf(governmentId));
 		adapter.setData(government.positives, government.negatives, government.slogan);
 
 		// While anarchy data is present the footer stays hidden, whichever government is shown.
-		if (((GovernmentsEntity) model).anarchyData != null) {
+		if (model.anarchyData != null) {
 			hideFooter();
 		}
-		else if (governmentId == ((GovernmentsEntity) model).currentGovernment) {
+		else if (governmentId == model.currentGovernment) {
 			// activated state
 			changeFooter(R.layout.simple_footer);
 			showFooter();
 			((TextView) baseViewFooter.findViewById(R.id.tv_footer))
 					.setText(R.string.wonder_active_text);
 
-			GovernmentsEntity.AdditionalBonusses additionalBonusses = ((GovernmentsEntity) model).additionalBonusses;
+			GovernmentsEntity.AdditionalBonusses additionalBonusses = model.additionalBonusses;
 			if (additionalBonusses != null) {
 				// Clamped so a generation that is already overdue reads as 0 rather than negative,
 				// e.g. 7 days per generation with 9 elapsed gives 0, not -2. A value of 0 makes
@@ -139,12 +139,12 @@ public class GovernmentFragment extends
 	public void onClick(View v) {
 		playSound();
 		// Only button id 111 from either dialog acts. Any other button just closes the dialog.
-		if ( ((GovernmentsEntity) model).canUse) {
+		if ( model.canUse) {
 			// With a change warning, activation waits for the user to confirm. Without one, it
 			// runs at once.
-			if (((GovernmentsEntity) model).changeWarning != null) {
-				GovernmentWarningDialog.newInstance(((GovernmentsEntity) model).changeWarning.message,
-						((GovernmentsEntity) model).changeWarning.negatives, new ButtonDialog.ButtonClickListener() {
+			if (model.changeWarning != null) {
+				GovernmentWarningDialog.newInstance(model.changeWarning.message,
+						model.changeWarning.negatives, new ButtonDialog.ButtonClickListener() {
 							@Override
 							public void onButtonClick(ButtonDialog buttonDialog,
 									Bundle extraData, int buttonId) {
@@ -158,7 +158,7 @@ public class GovernmentFragment extends
 			}
 		} else {
 			GovernmentsNavigationDialog.newInstance(
-					((GovernmentsEntity) model).cantActivateInfo,
+					model.cantActivateInfo,
 					new ButtonDialog.ButtonClickListener() {
 						@Override
 						public void onButtonClick(ButtonDialog buttonDialog,

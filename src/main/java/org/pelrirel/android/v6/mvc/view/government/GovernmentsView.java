@@ -236,7 +236,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
         // Stops the page and cancels pending work, then reloads the governments list.
         disableRootView();
         showErrorMessage();
-        ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$2((GovernmentsController) controller, controller.listener))).loadGovernments();
+        AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$2((GovernmentsController) controller, controller.listener)).loadGovernments();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class GovernmentsView extends BaseTabFragment implements View.OnClickList
                     bundle.putInt("currentGovernment", id);
                     bundle.putString("currentGovermentName", title);
                     bundle.putString("government_info", changeGovernmentInfo);
-                    ((GovernmentsAsyncService) AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$1(governmentsController, governmentsController.listener, bundle))).openAdditinalBonusses();
+                    AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class, new GovernmentsController$1(governmentsController, governmentsController.listener, bundle)).openAdditinalBonusses();
                 } else {
                     String message = getString(anarchy ? R.string.bonus_effects_anachy_message : R.string.bonus_effects_unavailable_message);
                     CustomToast.show(getActivity(), message, R.drawable.img_system_messages_negative);

@@ -36,9 +36,9 @@ final class CreateAnswerDialogListener implements ButtonDialog.ButtonClickListen
                             R.string.help_cant_create_answer, 1);
                 } else {
                     new Bundle().putBoolean("is_cm_ticket", true);
-                    ((HelpAsyncService) AsyncServiceFactory.createAsyncService(
+                    AsyncServiceFactory.createAsyncService(
                             HelpAsyncService.class, new HelpAnswerCallback((HelpTicketController) owner.controller,
-                                    ((HelpTicketController) owner.controller).listener)))
+                                    ((HelpTicketController) owner.controller).listener))
                             .createAnswer(ticketData.subject, message,
                                     Integer.parseInt(ticketData.ticketId), owner.isCmTicket);
                 }

@@ -26,10 +26,10 @@ final class InviteDialogListener implements ButtonDialog.ButtonClickListener {
 			// A missing userId reads as 0. The invite is sent through the owner's controller
 			// listener before dismiss() is called on the dialog.
 			int userId = extra.getInt("userId");
-			((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class, new HelpResultCallback((HelpTicketController) owner.controller,
 							((HelpTicketController) owner.controller)
-							.listener)))
+							.listener))
 			.invite(userId);
 			buttonDialog.dismiss();
 			break;

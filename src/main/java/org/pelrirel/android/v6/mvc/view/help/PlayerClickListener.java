@@ -26,7 +26,7 @@ final class PlayerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		((RankingAsyncService) AsyncServiceFactory
+		(AsyncServiceFactory
 				.createAsyncService(RankingAsyncService.class,
 						new HelpUserCallback(
 								(HelpTicketController) owner.controller,

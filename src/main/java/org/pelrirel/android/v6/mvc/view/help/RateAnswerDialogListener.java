@@ -30,10 +30,10 @@ final class RateAnswerDialogListener implements ButtonDialog.ButtonClickListener
 			// A missing answer_rating reads as 0. ticketId below must parse as an int.
 			int rating = extra.getInt("answer_rating");
 			new Bundle().putBoolean("is_cm_ticket", false);
-			((HelpAsyncService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					HelpAsyncService.class, new HelpTicketCallback((HelpTicketController) owner.controller,
 							((HelpTicketController) owner.controller)
-							.listener)))
+							.listener))
 			.rateAnswer(answerId, rating,
 					Integer.parseInt(ticketData.ticketId), owner.isCmTicket);
 			break;

@@ -130,7 +130,7 @@ public class ItemDetailDialog extends ButtonDialog {
 		}
 		bundle.putInt("title_txt_id", R.string.tab_title_inventory_items);
 		bundle.putInt("layout_r_id", R.layout.shop_dialog_item);
-		itemdetaildialog = (ItemDetailDialog) DialogFactory
+		itemdetaildialog = DialogFactory
 				.createDialogOfClass(ItemDetailDialog.class, bundle, null);
 		// item and quantity are set directly on the instance, not put in the bundle.
 		itemdetaildialog.item = imperialitem;

@@ -458,7 +458,7 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 			if (LocaleUtil.rtl) {
 				// The reversal works on a clone because the outer adapter still indexes
 				// shopItem.priceList in its original order.
-				this.priceItems = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
+				this.priceItems = ArrayUtils.reverse(priceItems.clone());
 				// Maps the index into display order, e.g. with 3 options the original index 0
 				// becomes 2.
 				this.selectedIndex = priceItems.length - 1 - selectedIndex;
@@ -532,7 +532,7 @@ public abstract class ShopBaseView<E extends Serializable> extends TabFragment<E
 		public final void updateItems(ShopItem.PriceItem[] priceItems, int position, int selectedIndex, SelectionListener listener) {
 
 			if (LocaleUtil.rtl) {
-				this.priceItems = (ShopItem.PriceItem[]) ArrayUtils.reverse(priceItems.clone());
+				this.priceItems = ArrayUtils.reverse(priceItems.clone());
 				this.selectedIndex = priceItems.length - 1 - selectedIndex;
 			} else {
 				this.priceItems = priceItems;

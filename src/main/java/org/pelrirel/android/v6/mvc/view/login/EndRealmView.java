@@ -201,7 +201,7 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
     @Override
     public final void refreshContent() {
         // Stored before super.refreshView(), so the base refresh already sees this user's id.
-        UserSingleton.getInstance().userId = ((EndRealmEntity) model).userId;
+        UserSingleton.getInstance().userId = model.userId;
         super.refreshContent();
         if (villageBackground != null) {
             // The background is always the same fixed village model, whatever the entity contains.
@@ -210,24 +210,24 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
             villageBackground.showVillage(vModel);
         }
 
-        String realmOverMessage = ((EndRealmEntity) model).message;
+        String realmOverMessage = model.message;
         messageText.setText(realmOverMessage);
 
-        if (((EndRealmEntity) model).hasAlliance) {
+        if (model.hasAlliance) {
             castlesMenuItem.setVisibility(View.VISIBLE);
         } else {
             castlesMenuItem.setVisibility(View.GONE);
         }
 
-        if  (((EndRealmEntity) model).hasChangeRealm) {
+        if  (model.hasChangeRealm) {
             changeRealmMenuItem.setVisibility(View.VISIBLE);
         } else {
             changeRealmMenuItem.setVisibility(View.GONE);
         }
 
-        updateDiamonds(((EndRealmEntity) model).availableDiamonds);
+        updateDiamonds(model.availableDiamonds);
 
-        int unreadMessages = ((EndRealmEntity) model).unreadMessagesCount;
+        int unreadMessages = model.unreadMessagesCount;
 
         // Zero or negative counts hide the badge. INVISIBLE keeps its space, so the footer does
         // not shift.
@@ -239,7 +239,7 @@ public class EndRealmView extends BaseMenuView<EndRealmEntity, ScreenController>
         }
 
         // Replaces the list rows on every refresh.
-        allianceAdapter.setItems(((EndRealmEntity) model).alliances);
+        allianceAdapter.setItems(model.alliances);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class JoyGameLoginView extends
 				.findViewById(R.id.joygame_password);
 		loginButton = (IOButton) view.findViewById(R.id.joygame_btn_login);
 		loginButton.setOnClickListener(this);
-		((LoginController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		String username = Prefs.getString("joy_game_username", "");
 		usernameField.setText(username);
@@ -56,7 +56,7 @@ public class JoyGameLoginView extends
 				userData.username = username;
 				userData.password = password;
 				setLoadingVisible(true);
-				((LoginController) controller).handlePartnerLogin(userData, 9,
+				controller.handlePartnerLogin(userData, 9,
 						supportedViews, -1);
 			}
 		}

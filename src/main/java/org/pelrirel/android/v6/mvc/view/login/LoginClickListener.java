@@ -39,11 +39,11 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
         } else {
             switch (id) {
                 case R.id.hint_text:
-                    ((LoginController) outer.controller).showRegister(outer.params);
+                    outer.controller.showRegister(outer.params);
                     outer.loginInProgress = true;
                     return;
                 case R.id.joy_game_login_btn:
-                    ((LoginController) outer.controller).listener.onResult(new ViewRequest<>(JoyGameLoginView.class, null));
+                    outer.controller.listener.onResult(new ViewRequest<>(JoyGameLoginView.class, null));
                     outer.loginInProgress = true;
                     return;
                 case R.id.play_as_guest:
@@ -55,7 +55,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                         UserData userData = new UserData();
                         userData.registeredUserName = viberUserName;
                         userData.isGuest = 1;
-                        LoginController loginController = (LoginController) outer.controller;
+                        LoginController loginController = outer.controller;
                         int loginType = ReleaseConfigurations.currentStore.code;
                         Map<String, Map<String, String>> supportedViews = outer.supportedViews;
                         int lastRealm = Prefs.getLastRealm();
@@ -73,12 +73,12 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                         String password = Prefs.getString3("password", null);
                         if ((username != null && !username.equals("")) || (password != null && !password.equals(""))) {
                             String languageCode = PelriRelV6App.getLanguageCode();
-                            ((ChangeLanguageAsyncService) AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class, new ShowRegisterCallback((LoginController) outer.controller, ((LoginController) outer.controller).listener))).load(languageCode);
+                            AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class, new ShowRegisterCallback(outer.controller, outer.controller.listener)).load(languageCode);
                         } else {
-                            ((LoginController) outer.controller).showRegister(outer.params);
+                            outer.controller.showRegister(outer.params);
                         }
                     } else {
-                        ((LoginController) outer.controller).showRegister(outer.params);
+                        outer.controller.showRegister(outer.params);
                     }
                     outer.loginInProgress = true;
                     return;
@@ -107,7 +107,7 @@ final class LoginClickListener extends BaseViewFragment<LoginEntity, LoginContro
                     if (username1 == null || password1 == null || username1.equals("") || password1.equals("")) {
                         outer.loginAsGuest();
                     } else {
-                        ((LoginController) outer.controller).showRegister(outer.params);
+                        outer.controller.showRegister(outer.params);
                     }
                     outer.loginInProgress = true;
                     return;

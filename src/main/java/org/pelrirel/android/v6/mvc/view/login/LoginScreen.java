@@ -108,7 +108,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
 
     @Override
     public final void onViewReady(View view) {
-        ((LoginController) this.controller).updateCallback = this;
+        this.controller.updateCallback = this;
         this.params = getViewArguments();
         this.usernameLabel = (TextView) view.findViewById(R.id.new_login_username_tv);
         this.passwordLabel = (TextView) view.findViewById(R.id.new_login_password_tv);
@@ -208,7 +208,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                 data.putString("password", password);
 
                 setLoadingVisible(true);
-                ((LoginController) this.controller).login2(username, hashedPassword, data, this.supportedViews, -1);
+                this.controller.login2(username, hashedPassword, data, this.supportedViews, -1);
                 clickBusy = false;
                 return;
             case R.id.new_login_social_one:
@@ -244,7 +244,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
         return new AuthenticationCallback.onAuthenticated() {
             @Override
             public void onAuthenticated() {
-                ((LoginController) LoginScreen.this.controller)
+                LoginScreen.this.controller
                         .handlePartnerLogin(null, loginType, LoginScreen.this.supportedViews, -1);
             }
         };
@@ -277,7 +277,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
                         clickBusy = false;
                         switch (which) {
                             case 111:
-                                ((LoginController) LoginScreen.this.controller).showForgotPassword();
+                                LoginScreen.this.controller.showForgotPassword();
                                 return;
                             case 112:
                                 dialog.dismiss();
@@ -441,7 +441,7 @@ public class LoginScreen extends BaseViewFragment<Serializable, LoginController>
             if (this.villageData != null) {
                 this.controller.showVillageView(this.villageData, null);
             } else {
-                ((LoginController) this.controller).updateRealms(this.supportedViews);
+                this.controller.updateRealms(this.supportedViews);
             }
         } else {
             pendingRefresh = true;

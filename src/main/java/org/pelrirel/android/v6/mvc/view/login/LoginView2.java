@@ -120,7 +120,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 new Thread(new DeviceInfoRunnable(this, modelData, sizeMap, osVersion, density, languageCode, referrer)).start();
             }
         }
-        getLoginDelegate().init(savedInstanceState, (LoginController) controller, this);
+        getLoginDelegate().init(savedInstanceState, controller, this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
 
     @Override
     public void onViewReady(View v) {
-        ((LoginController) controller).updateCallback = this;
+        controller.updateCallback = this;
 
         clickListener = new LoginClickListener(this);
         getLoginDelegate().onStateChanged(loginInProgress);
@@ -228,7 +228,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     public void refreshContent() {
         LoginEntity loginEntity = null;
         if (model != null) {
-            loginEntity = (LoginEntity) model;
+            loginEntity = model;
         }
 
         boolean dismiss = false;
@@ -247,7 +247,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
         }
 
 
-        LoginEntity loginEntity2 = (LoginEntity) model;
+        LoginEntity loginEntity2 = model;
         getLoginDelegate().setLoginEntity(loginEntity2);
         if (params != null && params.getBoolean("param_show_register_dialog")) {
             if (!(ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.JOY_GAME))) {
@@ -258,7 +258,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 if (registrationUserData != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("io_facebook_registration_user_data", registrationUserData);
-                    LoginController loginController = (LoginController) controller;
+                    LoginController loginController = controller;
                     ViewRequest request = new ViewRequest<>(FacebookRegisterView.class, null, bundle);
                     loginController.listener.onResult(request);
                 } else {
@@ -277,7 +277,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
             curLang = LocaleUtil.normalizeLanguageCode(curLang);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance());
             String loginLang = prefs.getString("newDefaultLanguage", curLang);
-            ((LoginController) controller).changeLanguage(loginLang);
+            controller.changeLanguage(loginLang);
         }
         if (startupSent && firstRun && startupReady) {
             getLoginDelegate().onShow(this, params);
@@ -329,7 +329,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                     String id = message.id;
                     if (id.equals("1620")) {
                         String text = getActivity().getResources().getString(R.string.wrong_username_or_password);
-                        showLoginErrorDialog(text, (LoginController) controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
+                        showLoginErrorDialog(text, controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
                         loginInProgress = false;
                     } else if (id.equals("1621")) {
                         showErrorDialog(message.text);
@@ -362,7 +362,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                     if (downloads != null) {
                         startDownload(guestRegisterEntity.totalSize, downloads);
                     } else {
-                        ((LoginController) controller).saveState(null);
+                        controller.saveState(null);
                     }
                 } else {
                     PelriRelV6App.resetBaseUrl();
@@ -535,13 +535,13 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 Prefs.remove("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
             }
             int loginType = ReleaseConfigurations.currentStore.code;
-            ((LoginController) controller).handlePartnerLogin(userData, loginType, supportedViews, Prefs.getLastRealm());
+            controller.handlePartnerLogin(userData, loginType, supportedViews, Prefs.getLastRealm());
         }
     }
 
     public void autoLogin(boolean isCalledFromLogoutRequest) {
         if (controller != null) {
-            ((LoginController) controller).updateCallback = this;
+            controller.updateCallback = this;
         }
         resetLoginState();
 
@@ -567,13 +567,13 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 callbackExtras.putString("username", username);
                 callbackExtras.putString("password", password);
                 String encryptedPassword = DigestUtil.md5(password);
-                ((LoginController) controller).login2(username, encryptedPassword, callbackExtras, supportedViews, Prefs.getLastRealm());
+                controller.login2(username, encryptedPassword, callbackExtras, supportedViews, Prefs.getLastRealm());
             } else if (hasPartnerLogin) {
                 loginWithType(Prefs.getLastSocialLogin());
             } else if ((guestUsername != null && !guestUsername.equals("")) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.NARANYA) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.SAMSUNG) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
                 loginAsGuest();
             } else if (!Prefs.getBoolean2("terms_dialog_showed", false)) {
-                ((LoginController) controller).loadTerms2();
+                controller.loadTerms2();
             }
         }
     }
@@ -619,7 +619,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 if (finalLoginType == 1 || finalLoginType == 9) {
                     registrationUserData = null;
                 }
-                ((LoginController) controller).handlePartnerLogin(null, finalLoginType, supportedViews, Prefs.getLastRealm());
+                controller.handlePartnerLogin(null, finalLoginType, supportedViews, Prefs.getLastRealm());
             }
         };
     }
@@ -627,7 +627,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     private void loginWithIntentData() {
         Intent intent = getActivity().getIntent();
         UserData user = (UserData) intent.getSerializableExtra("extra_user_data");
-        ((LoginController) controller).partnerLoginDefault(user, supportedViews, Prefs.getLastRealm());
+        controller.partnerLoginDefault(user, supportedViews, Prefs.getLastRealm());
     }
 
     final void loginAsGuest() {
@@ -636,9 +636,9 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
         if (guestUsername == null) {
             boolean termsShowed = Prefs.getBoolean2("terms_dialog_showed", false);
             if (termsShowed) {
-                ((LoginController) controller).guestRegister2(supportedViews);
+                controller.guestRegister2(supportedViews);
             } else {
-                ((LoginController) controller).loadTerms2();
+                controller.loadTerms2();
             }
         } else {
             boolean forceLanguage = ReleaseConfigurations.currentStore.forceLanguage;
@@ -650,7 +650,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
                 int numericLanguage = PelriRelV6App.getThemeId();
                 LocaleUtil.setLanguage(languageCode, numericLanguage);
             }
-            ((LoginController) controller).guestLogin2(guestUsername, supportedViews);
+            controller.guestLogin2(guestUsername, supportedViews);
         }
     }
 
@@ -662,11 +662,11 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     public void refreshHeader() {
         if (params == null || !params.getBoolean("param_show_register_dialog")) {
             if (model != null && BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
-                LoginEntity loginEntity = (LoginEntity) model;
+                LoginEntity loginEntity = model;
                 Message message = loginEntity.messages[0];
                 if (message.id.equals("1620")) {
                     String text = message.text;
-                    showLoginErrorDialog(text, (LoginController) controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
+                    showLoginErrorDialog(text, controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);
                     return;
                 }
             }
@@ -712,9 +712,9 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
         if (PelriRelV6App.isLoading()) {
             retryPending = false;
             if (villageEntity != null) {
-                ((LoginController) controller).showVillageView(villageEntity, null);
+                controller.showVillageView(villageEntity, null);
             } else {
-                ((LoginController) controller).updateRealms(supportedViews);
+                controller.updateRealms(supportedViews);
             }
         } else {
             retryPending = true;

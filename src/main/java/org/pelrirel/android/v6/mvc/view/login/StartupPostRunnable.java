@@ -18,7 +18,7 @@ final class StartupPostRunnable implements Runnable {
         LoginView2 loginView = outer.outer;
         if (!LoginView2.startupSent) {
             LoginView2.startupSent = true;
-            ((StartupAsyncService) AsyncServiceFactory.createAsyncService(StartupAsyncService.class, new PartnerLoginCallback((LoginController) loginView.controller, ((LoginController) loginView.controller).listener))).sendInitialData(outer.deviceInfo, outer.sizeMap, outer.osVersion, outer.density, deviceHash, LoginView2.deviceId, outer.languageCode, outer.referrer);
+            AsyncServiceFactory.createAsyncService(StartupAsyncService.class, new PartnerLoginCallback(loginView.controller, loginView.controller.listener)).sendInitialData(outer.deviceInfo, outer.sizeMap, outer.osVersion, outer.density, deviceHash, LoginView2.deviceId, outer.languageCode, outer.referrer);
         }
     }
 }

@@ -18,7 +18,7 @@ final class TermsDialogListener implements ButtonDialog.ButtonClickListener {
         if (i == 113) {
             Prefs.putBoolean("terms_dialog_showed", true);
             if (ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.SAMSUNG) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
-                ((LoginController) this.outer.controller).guestRegister2(this.outer.supportedViews);
+                this.outer.controller.guestRegister2(this.outer.supportedViews);
             }
         }
     }

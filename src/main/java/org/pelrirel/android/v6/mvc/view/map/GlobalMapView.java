@@ -154,20 +154,20 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		switch (type) {
 			case 1:
 				if (tile.isOwn) {
-					((HoldingController) controller).showMyHolding(1, holdingName, x, y);
+					controller.showMyHolding(1, holdingName, x, y);
 				} else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyEnemyHolding(1, holdingName, x, y);
+					controller.showAllyEnemyHolding(1, holdingName, x, y);
 				} else {
-					((HoldingController) controller).showEnemyHolding(1, holdingName, x, y);
+					controller.showEnemyHolding(1, holdingName, x, y);
 				}
 				return;
 			case 2:
 				if (tile.isOwn) {
-					((HoldingController) controller).showMyHolding(2, holdingName, x, y);
+					controller.showMyHolding(2, holdingName, x, y);
 				} else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyEnemyHolding(2, holdingName, x, y);
+					controller.showAllyEnemyHolding(2, holdingName, x, y);
 				} else {
-					((HoldingController) controller).showEnemyHolding(2, holdingName, x, y);
+					controller.showEnemyHolding(2, holdingName, x, y);
 				}
 				return;
 			case 3:
@@ -175,59 +175,59 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					// A non-zero construction time on one's own holding of types 3 to 5 opens the
 					// under-construction view instead of the holding.
 					if (tile.constructionTime != 0) {
-						((HoldingController) controller).showUnderConstruction(3, holdingName, x, y);
+						controller.showUnderConstruction(3, holdingName, x, y);
 					} else {
-						((HoldingController) controller).showMyHolding(3, holdingName, x, y);
+						controller.showMyHolding(3, holdingName, x, y);
 					}
 				} else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyEnemyHolding(3, holdingName, x, y);
+					controller.showAllyEnemyHolding(3, holdingName, x, y);
 				} else {
-					((HoldingController) controller).showEnemyHolding(3, holdingName, x, y);
+					controller.showEnemyHolding(3, holdingName, x, y);
 				}
 				return;
 			case 4:
 				if (tile.isOwn) {
 					if (tile.constructionTime != 0) {
-						((HoldingController) controller).showUnderConstruction(4, holdingName, x, y);
+						controller.showUnderConstruction(4, holdingName, x, y);
 					} else {
-						((HoldingController) controller).showMyHolding(4, holdingName, x, y);
+						controller.showMyHolding(4, holdingName, x, y);
 					}
 				} else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyEnemyHolding(4, holdingName, x, y);
+					controller.showAllyEnemyHolding(4, holdingName, x, y);
 				} else {
-					((HoldingController) controller).showEnemyHolding(4, holdingName, x, y);
+					controller.showEnemyHolding(4, holdingName, x, y);
 				}
 				return;
 			case 5:
 				if (tile.isOwn) {
 					if (tile.constructionTime != 0) {
-						((HoldingController) controller).showUnderConstruction(5, holdingName, x, y);
+						controller.showUnderConstruction(5, holdingName, x, y);
 					}
 					else {
-						((HoldingController) controller).showMyHolding(5, holdingName, x, y);
+						controller.showMyHolding(5, holdingName, x, y);
 					}
 				}
 				else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyEnemyHolding(5, holdingName, x, y);
+					controller.showAllyEnemyHolding(5, holdingName, x, y);
 				}
 				else {
-					((HoldingController) controller).showEnemyHolding(5, holdingName, x, y);
+					controller.showEnemyHolding(5, holdingName, x, y);
 				}
 				return;
 			case 6:
 				if (tile.isOwn) {
-					((HoldingController) controller).showMyVassal(holdingName, x, y);
+					controller.showMyVassal(holdingName, x, y);
 				} else if (tile.isOwnAlliance) {
-					((HoldingController) controller).showAllyVassal(holdingName, x, y);
+					controller.showAllyVassal(holdingName, x, y);
 				} else {
-					((HoldingController) controller).showEnemyVassal(holdingName, x, y);
+					controller.showEnemyVassal(holdingName, x, y);
 				}
 				return;
 			case 7:
-				((HoldingController) controller).showNpc(holdingName, x, y, subId);
+				controller.showNpc(holdingName, x, y, subId);
 				return;
 			case 8:
-				((HoldingController) controller).showBarbarianCamp(holdingName, x, y, subId);
+				controller.showBarbarianCamp(holdingName, x, y, subId);
 				return;
 			case 9:
 				// In the special view mode the boss is not opened. A message is shown and the lock
@@ -238,19 +238,19 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 					super.onPageStop();
 					return;
 				}
-				((HoldingController) controller).showWorldBossDetails(holdingName, x, y);
+				controller.showWorldBossDetails(holdingName, x, y);
 				return;
 			case 10:
 				// Terrain is looked up by the touch point, not by the tile coordinates.
 				int touchPx = touchPoint.x;
 				int touchPy = touchPoint.y;
-				((HoldingController) controller).showTerrain(holdingName, touchPx, touchPy);
+				controller.showTerrain(holdingName, touchPx, touchPy);
 				return;
 			case 21:
-				((HoldingController) controller).showAllyMuster(holdingName, x, y);
+				controller.showAllyMuster(holdingName, x, y);
 				return;
 			case 22:
-				((HoldingController) controller).showAllyCastles(holdingName, x, y);
+				controller.showAllyCastles(holdingName, x, y);
 				return;
 			default:
 				break;
@@ -290,7 +290,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 
 	@Override
 	public void onViewReady(View view) {
-		((HoldingController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		clickListener = new View.OnClickListener() {
 			@Override
@@ -314,7 +314,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 								chatParams = new Bundle();
 								chatParams.putInt("arg_selected_tab", index);
 							}
-							((HoldingController) controller).viewChat(chatParams);
+							controller.viewChat(chatParams);
 							return;
 						case 2:
 							loadMapSearch();
@@ -330,13 +330,13 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 							openMissionsDialog(bundle);
 							return;
 						case 14:
-							((HoldingController) controller).messages();
+							controller.messages();
 							return;
 						case 3:
-							((HoldingController) controller).influenceCastlesList();
+							controller.influenceCastlesList();
 							return;
 						case 5:
-							((HoldingController) controller).bookmarks();
+							controller.bookmarks();
 							return;
 						case 6:
 							mapView.toggleOverlays();
@@ -345,7 +345,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 							mapView.toggleTileTypes();
 							break;
 						case 742:
-							((HoldingController) controller).loadBarbarianDetails(1, "ASC");
+							controller.loadBarbarianDetails(1, "ASC");
 							return;
 						default:
 							break;
@@ -507,7 +507,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 				public void onDone() {
 					if (!handled) {
 						handled = true;
-						((HoldingController) controller).villageCurrent();
+						controller.villageCurrent();
 						mapView.resetState();
 					}
 				}
@@ -521,7 +521,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 	}
 
 	public final void loadMapSearch() {
-		((HoldingController) controller).mapSearch();
+		controller.mapSearch();
 	}
 
 	protected void setupFooter(View view) {
@@ -661,7 +661,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		// the block loads.
 		if (firstLoad) {
 			disableRootView();
-			((HoldingController) controller).loadMapImages();
+			controller.loadMapImages();
 		}
 		else if (params != null && params.containsKey("x") && params.containsKey("y")) {
 			int wx = params.getInt("x");
@@ -700,7 +700,7 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 		Log.d(TAG, "loading blocks: " + blockIds);
 		refreshView();
 
-		((HoldingController) controller).loadGlobalMap(blockIds);
+		controller.loadGlobalMap(blockIds);
 	}
 
 	@Override
@@ -963,13 +963,13 @@ public class GlobalMapView extends BaseDialogView<Serializable, HoldingControlle
 								public void onButtonClick(ButtonDialog buttonDialog, Bundle bundle, int buttonId) {
 									// Only button 111 confirms the vassal release.
 									if (buttonId == 111) {
-										((HoldingController)controller).releaseVassal(vassalId, blockIds);
+										controller.releaseVassal(vassalId, blockIds);
 									}
 								}
 							}).show(getFragmentManager(), "");
 
 				} else {
-					((HoldingController) controller).releaseVassal(vassalId, blockIds);
+					controller.releaseVassal(vassalId, blockIds);
 				}
 				params.remove("freeVassal");
 			}

@@ -49,7 +49,7 @@ public class SearchPlayersView extends MapSearchPlayersAlliancesView implements 
             currentResultArgs = (Bundle) params.clone();
             currentFrom = params.getInt("arg_from");
         }
-        ((ActionController) controller).updateCallback = this;
+        controller.updateCallback = this;
     }
 
     @Override

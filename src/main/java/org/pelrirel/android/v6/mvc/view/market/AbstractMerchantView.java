@@ -91,7 +91,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 	public final void refreshContent() {
 		// A null resource keeps the previous maxAmount and price, which are 0 on the first load.
 		// In that case the slider ranges over 0..0.
-		MerchantEntity.Resource resource = ((MerchantEntity) this.model).resource;
+		MerchantEntity.Resource resource = this.model.resource;
 		if (resource != null) {
 			maxAmount = resource.maxAmount;
 			price = resource.price;
@@ -102,7 +102,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		// Shows the unit price with two decimals, e.g. 1.5 → "1.50". The receive text starts at
 		// "0" to match the slider value 0 set below.
 		this.earningsView.setText(LocaleUtil.format("%.2f", price));
-		boolean isUnderAttack = ((MerchantEntity) this.model).isUnderAttack;
+		boolean isUnderAttack = this.model.isUnderAttack;
 
 		// In RTL the diamond icon sits on the left; otherwise it sits on the right.
 		CompoundDrawablePosition position = LocaleUtil.rtl ? CompoundDrawablePosition.LEFT
@@ -112,7 +112,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		} else if (position == CompoundDrawablePosition.RIGHT) {
 			this.commissionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_diamonds, 0);
 		}
-		String commission = String.valueOf(((MerchantEntity) this.model).merchantDiamondsPrice);
+		String commission = String.valueOf(this.model.merchantDiamondsPrice);
 		this.commissionView.setText(commission);
 		this.instantButton.setOnClickListener(this);
 
@@ -133,12 +133,12 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 		// Freshly populated data clears any pending reload request.
 		needsReload = false;
 		// Only the first imperial item is shown, and the count text is always "1".
-		if (((MerchantEntity) this.model).imperialItem != null
-				&& ((MerchantEntity) this.model).imperialItem.length > 0) {
+		if (this.model.imperialItem != null
+				&& this.model.imperialItem.length > 0) {
 			itemsHolder.setVisibility(View.VISIBLE);
 			itemCountView.setText("1");
 			int scalePx = getResources().getDimensionPixelSize(R.dimen.dp40);
-			itemImageView.loadImageResized(((MerchantEntity) this.model).imperialItem[0].image,
+			itemImageView.loadImageResized(this.model.imperialItem[0].image,
 					scalePx, scalePx, getContext());
 			useItemButton.setEnabled(!isUnderAttack);
 		} else {
@@ -170,8 +170,8 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 
 			case R.id.btn_instant222:
 				final int amount = amountSlider.getValue();
-				final int diamonds = ((MerchantEntity) this.model).availableDiamonds;
-				int price = ((MerchantEntity) this.model).merchantDiamondsPrice;
+				final int diamonds = this.model.availableDiamonds;
+				int price = this.model.merchantDiamondsPrice;
 
 				// Diamonds equal to or above the commission allow the sale; otherwise the
 				// buy-diamonds dialog opens.
@@ -196,7 +196,7 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 								public void onButtonClick(ButtonDialog dialog, Bundle bundle, int id) {
 									switch (id) {
 										case 111:
-											((MerchantListController) controller).openBuyDiamonds();
+											controller.openBuyDiamonds();
 											break;
 										case 112:
 											onPageStop();
@@ -216,13 +216,13 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 				break;
 			case R.id.use_item:
 				// With no items, the click only undoes its page state and returns.
-				if(((MerchantEntity) this.model).imperialItem == null || ((MerchantEntity) this.model).imperialItem.length == 0){
+				if(this.model.imperialItem == null || this.model.imperialItem.length == 0){
 					onPageStop();
 					enableLayout();
 					return;
 				}
 				final int amount2 = amountSlider.getValue();
-				final ImperialItem item = ((MerchantEntity) this.model).imperialItem[0];
+				final ImperialItem item = this.model.imperialItem[0];
 				// If an item is owned, the sale goes through the item; with a count of 0, the item
 				// dialog offers to buy one.
 				if(item.itemCount > 0) {
@@ -253,21 +253,21 @@ public abstract class AbstractMerchantView extends TabFragment<MerchantEntity, M
 									// Here the cost check is >=, the same as the check for
 									// instant sell. The cart holds the type of every listed item,
 									// while the id and quantity come from the first item.
-									if(((MerchantEntity) model).availableDiamonds >= item.diamondsCost){
+									if(model.availableDiamonds >= item.diamondsCost){
 										ArrayList<Integer> shoppingCart = new ArrayList<>();
-										for(ImperialItem item: ((MerchantEntity) model).imperialItem){
+										for(ImperialItem item: model.imperialItem){
 											shoppingCart.add(item.type);
 										}
-										MerchantListController controller = (MerchantListController) AbstractMerchantView.this.controller;
+										MerchantListController controller = AbstractMerchantView.this.controller;
 										int id2 = item.type;
 										int quantity = item.itemQuantity;
-										((ImperialItemsAsyncService) AsyncServiceFactory.
+										(AsyncServiceFactory.
 												createAsyncService(ImperialItemsAsyncService.class,
 														new MerchantItemsCallback(controller,
-																controller.listener, (MerchantEntity) model))).
+																controller.listener, model))).
 												fastBuy(id2, 1, quantity, shoppingCart);
 									} else {
-										showNotEnoughDiamondsDialog(((MerchantEntity) model).availableDiamonds, item.diamondsCost);
+										showNotEnoughDiamondsDialog(model.availableDiamonds, item.diamondsCost);
 									}
 									break;
 								default:

@@ -30,7 +30,7 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
     public final void onButtonClick(ButtonDialog dialog, Bundle args, int selectButtonId) {
         if (selectButtonId == 111) {
             owner.sellPending = true;
-            ((SellListController) owner.controller).loadHotOffers2();
+            owner.controller.loadHotOffers2();
         } else if (selectButtonId == R.id.buy_button) {
             dialog.dismiss();
             int diamondsAmount = owner.model.availableDiamonds;
@@ -43,10 +43,10 @@ final class BuyConfirmListener implements ButtonDialog.ButtonClickListener {
                 for (ImperialItem item : owner.model.imperialItems) {
                     selectedItems.add(item.type);
                 }
-                SellListController controller = (SellListController) owner.controller;
+                SellListController controller = owner.controller;
                 MarketSellEntity entity = owner.model;
-                ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
-                        new SellItemsCallback(controller, controller.listener, entity)))
+                AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
+                        new SellItemsCallback(controller, controller.listener, entity))
                         .fastBuy(target.type, 1, target.itemQuantity, selectedItems);
             }
         }

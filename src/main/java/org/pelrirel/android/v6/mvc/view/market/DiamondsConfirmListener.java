@@ -18,6 +18,6 @@ final class DiamondsConfirmListener implements ButtonDialog.ButtonClickListener 
 
     @Override
     public final void onButtonClick(ButtonDialog dialog, Bundle args, int selectButtonId) {
-        ((SellListController) owner.controller).openBuyDiamonds();
+        owner.controller.openBuyDiamonds();
     }
 }

@@ -144,14 +144,14 @@ public class MarketFragment extends BaseListView {
             }
             case 3: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
-                ((MyOffersAsyncService) AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
-                        new MyOffersCallback(marketController, marketController.listener))).loadMyOffers();
+                AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
+                        new MyOffersCallback(marketController, marketController.listener)).loadMyOffers();
                 break;
             }
             case 4: {
                 MarketTradeActions marketController = (MarketTradeActions) controller;
-                ((MerchantAsyncService) AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
-                        new MarketTabsCallback(marketController, marketController.listener))).loadMerchantTab(1);
+                AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
+                        new MarketTabsCallback(marketController, marketController.listener)).loadMerchantTab(1);
                 break;
             }
         }

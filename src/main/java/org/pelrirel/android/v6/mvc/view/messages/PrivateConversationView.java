@@ -303,7 +303,7 @@ public class PrivateConversationView extends AbstractPrivateMessagesView
 		lastPlayerName = "";
 		// All items must be ItemsItem, or this throws ClassCastException. A name is flagged only
 		// when it differs from the previous item: names A, A, B, A give true, false, true, true.
-		for (ItemsItem item : (List<ItemsItem>) (List) messageItems) {
+		for (ItemsItem item : (List<ItemsItem>) messageItems) {
 			String playerName = item.playerName;
 			boolean skipName = lastPlayerName != null ? lastPlayerName.equals(playerName) : playerName == null;
 			if (!skipName) {

@@ -86,7 +86,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
         // The delete result comes back through DeleteListener on the controller's callback, not
         // through this view.
-        MessagesPrivateAsyncService messagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
+        MessagesPrivateAsyncService messagesService = AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
                 new PrivateMessagesController$12(privateMessagesController, privateMessagesController.listener));
         messagesService.deleteMsg(uids);
     }
@@ -211,7 +211,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     @Override
     public void loadPage2(int pageNumber) {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
-        MessagesPrivateAsyncService privateMessagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
+        MessagesPrivateAsyncService privateMessagesService = AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
                 new PrivateMessagesController$13(privateMessagesController, privateMessagesController.listener));
         privateMessagesService.loadPrivate(pageNumber);
     }

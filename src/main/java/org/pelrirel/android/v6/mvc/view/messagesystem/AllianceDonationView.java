@@ -147,11 +147,11 @@ public abstract class AllianceDonationView<E extends Serializable> extends
 		case 3:
 		case 4:
 		case 5:
-			((SocialController) controller).loadVillageView(villageId, 1);
+			controller.loadVillageView(villageId, 1);
 			break;
 		case 21:
 		case 22:
-			((SocialController) controller).loadVillageView(villageId, 2);
+			controller.loadVillageView(villageId, 2);
 			break;
 		}
 	}

@@ -75,7 +75,7 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
     @Override
     public final void onViewReady(View view) {
     	parentListener = this;
-    	((MessageDetailController) controller).updateCallback = this;
+    	controller.updateCallback = this;
     	
     	// footer setup
     	acceptButton = (Button) view.findViewById(R.id.alliance_relations_accept);
@@ -122,12 +122,12 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
             public final void onClick(View widget) {
                 // An id of 0 or below leaves the name untappable in effect.
                 if (id > 0) {
-                    ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class, 
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, 
                     		new MessageDetailController$2(
-                    				(MessageDetailController) controller, 
-                    				((MessageDetailController) controller).listener,
+                    				controller, 
+                    				controller.listener,
                     				id
-                    		))).openAlliance(id);
+                    		)).openAlliance(id);
                 }
             }
         }, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -204,12 +204,12 @@ public class AllianceRelationsView extends BaseViewFragment<MessagesSystemAllian
             // Bundle.getBoolean returns false when the key is missing, so a missing flag counts as
             // a decline.
             boolean decision = dialog.getExtras().getBoolean("accept_offer");
-            ((MessagesSystemAllianceRelationsAsyncService) AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class, 
+            AsyncServiceFactory.createAsyncService(MessagesSystemAllianceRelationsAsyncService.class, 
             		new MessageDetailController$1(
-            				(MessageDetailController) controller,
-            				((MessageDetailController) controller).listener,
+            				controller,
+            				controller.listener,
             				messageId
-            		))).acceptDeclineOffer(messageId, decision);
+            		)).acceptDeclineOffer(messageId, decision);
         }
     }
 

@@ -18,7 +18,7 @@ public class ArmyArrivalView extends AllianceDonationView<MessagesSystemAlliance
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        showUnits(((MessagesSystemAllianceArmyArrivalEntity) model).army);
+        showUnits(model.army);
     }
 
     /**
@@ -26,7 +26,7 @@ public class ArmyArrivalView extends AllianceDonationView<MessagesSystemAlliance
      */
     @Override
     public void onClick(View v) {
-        onDonationAction(((MessagesSystemAllianceArmyArrivalEntity) model).holdingId,
-                ((MessagesSystemAllianceArmyArrivalEntity) model).holdingType);
+        onDonationAction(model.holdingId,
+                model.holdingType);
     }
 }

@@ -22,12 +22,12 @@ public class DonationView extends AllianceDonationView<MessagesSystemAllianceDon
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        showUnits(((MessagesSystemAllianceDonationEntity) model).army);
+        showUnits(model.army);
         String t;
         // netPointsSubtracted is boxed and passed through NumberFormatter before it goes into the
         // format string.
         t = String.format(getItemName(R.string.msg_net_points_alliance), NumberFormatter.
-                formatObject(Integer.valueOf(((MessagesSystemAllianceDonationEntity) model).netPointsSubtracted)));
+                formatObject(Integer.valueOf(model.netPointsSubtracted)));
         netWorthView.setText(t);
     }
 

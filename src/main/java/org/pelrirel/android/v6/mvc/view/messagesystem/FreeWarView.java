@@ -172,10 +172,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         // The attacker's id is sent, the same id onClick used to request the confirmation text.
         final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-        ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+        AsyncServiceFactory.createAsyncService(
                 MessagesSystemAsyncService.class,
                 new AllianceMessagesController$1(messagesController,
-                        messagesController.listener)))
+                        messagesController.listener))
                 .declareWar(allianceId);
     }
 
@@ -215,10 +215,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         if (v instanceof Button) {
             final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-            ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+            AsyncServiceFactory.createAsyncService(
                     MessagesSystemAsyncService.class,
                     new AllianceMessagesController$2(messagesController,
-                            messagesController.listener)))
+                            messagesController.listener))
                     .getConfirmationMsg(allianceId);
             return;
         }
@@ -226,10 +226,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         // Ids of zero or below open no profile.
         if (allianceId > 0) {
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-            ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+            AsyncServiceFactory.createAsyncService(
                     RankingAsyncService.class,
                     new AllianceMessagesController$3(messagesController,
-                            messagesController.listener, allianceId))).openAlliance(allianceId);
+                            messagesController.listener, allianceId)).openAlliance(allianceId);
         }
     }
 

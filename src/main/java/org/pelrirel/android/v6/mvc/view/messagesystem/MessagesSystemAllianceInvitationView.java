@@ -102,7 +102,7 @@ public class MessagesSystemAllianceInvitationView extends
 				// Ids of 0 or less are ignored, so the name is still styled as a link but clicking
 				// it does nothing.
 				if (allianceId > 0) {
-					((SocialController) controller).openAlliance3(allianceId);
+					controller.openAlliance3(allianceId);
 				}
 			}
 		}, 0, allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -54,11 +54,11 @@ public class MessagesSystemBabysitInvitationView extends
 				// The player lookup goes through the ranking service, with a callback built on
 				// this view's SocialController and its listener. playerId is passed both to the
 				// callback and to openPlayer.
-				SocialController socialController = (SocialController) controller;
-				((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+				SocialController socialController = controller;
+				AsyncServiceFactory.createAsyncService(
 						RankingAsyncService.class, new SocialController$18(
 								socialController, socialController.listener,
-								playerId))).openPlayer(playerId);
+								playerId)).openPlayer(playerId);
 			}
 		}, 0, playerName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		str.setSpan(new ForegroundColorSpan(getResources().getColor(
@@ -83,7 +83,7 @@ public class MessagesSystemBabysitInvitationView extends
 					// Ids of 0 or less are ignored; the name stays styled but does nothing when
 					// clicked.
 					if (allianceId > 0) {
-						((SocialController) controller)
+						controller
 								.openAlliance3(allianceId);
 					}
 				}

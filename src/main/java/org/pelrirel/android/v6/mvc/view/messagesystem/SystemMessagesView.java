@@ -166,9 +166,9 @@ public class SystemMessagesView extends
 		// Opens the tapped category at its first page. The pages and the category id also go to
 		// the controller callback.
 		int[] pages = MessagesSystemAsyncService.PAGE_FIRST;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$2(controller, controller.listener, pages, currentItem.id)))
+				new SystemMessagesController$2(controller, controller.listener, pages, currentItem.id))
 				.openSystemCategoryMessages(currentItem.id, pages[0]);
 	}
 
@@ -253,9 +253,9 @@ public class SystemMessagesView extends
 		resetEditMode();
 		Integer[] params = selectedIds.toArray(new Integer[selectedIds.size()]);
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$1(controller, controller.listener)))
+				new SystemMessagesController$1(controller, controller.listener))
 				.markAsRead(2, params);
 		// Clearing checkedViews makes the next populateItem treat every row as new and set it up
 		// again.
@@ -281,9 +281,9 @@ public class SystemMessagesView extends
 	public final void onResult(Bundle data) {
 		super.onResult(data);
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController$3(controller, controller.listener)))
+				new SystemMessagesController$3(controller, controller.listener))
 				.loadSystemMessages();
 	}
 

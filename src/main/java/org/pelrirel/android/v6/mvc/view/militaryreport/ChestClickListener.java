@@ -22,7 +22,7 @@ final class ChestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Class serviceClass = InventoryAsyncService.class;
-        CapitulationController controller = (CapitulationController) resultView.controller;
+        CapitulationController controller = resultView.controller;
         InventoryAsyncService inventoryAsyncService = (InventoryAsyncService) AsyncServiceFactory
                 .createAsyncService(serviceClass, new AsyncServiceCallbackForView(controller.listener, InventoryTabsFragment.class));
         inventoryAsyncService.loadInventory();

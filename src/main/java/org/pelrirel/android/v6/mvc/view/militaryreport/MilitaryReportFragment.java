@@ -87,7 +87,7 @@ public class MilitaryReportFragment extends BaseTabFragment {
 						.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
 					// Unlike the branch above, this fires for any regular-province report, won or
 					// lost, incoming or outgoing. The stored flag limits it to once.
-					if (ProvinceChecks.isRegularProvince(((MilitaryReportResultEntity) model)) && !Prefs.getBoolean2("PVPBattle", false)) {
+					if (ProvinceChecks.isRegularProvince(model) && !Prefs.getBoolean2("PVPBattle", false)) {
 						AppsFlyerLogger.logEvent("PVPBattle");
 						AppLovinTracker.trackEvent("PVPBattle", null);
 						new DefaultConfig();

@@ -31,7 +31,7 @@ final class PlayerClickListener extends BaseViewFragment<MilitaryReportResultEnt
             case R.id.name: {
                 int intValue = tag;
                 Class serviceClass = RankingAsyncService.class;
-                CapitulationController controller = (CapitulationController) resultView.controller;
+                CapitulationController controller = resultView.controller;
                 RankingAsyncService service = (RankingAsyncService) AsyncServiceFactory
                         .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.UserUpdateCallback(controller, controller.listener, intValue));
                 service.openPlayer(intValue);
@@ -44,7 +44,7 @@ final class PlayerClickListener extends BaseViewFragment<MilitaryReportResultEnt
                 if (tag > 0) {
                     int allianceValue = tag;
                     Class serviceClass = RankingAsyncService.class;
-                    CapitulationController controller = (CapitulationController) resultView.controller;
+                    CapitulationController controller = resultView.controller;
                     RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory
                             .createAsyncService(serviceClass, new org.pelrirel.android.v6.mvc.controller.commandcenter4.AllianceUpdateCallback(controller, controller.listener, allianceValue));
                     rankingService.openAlliance(allianceValue);

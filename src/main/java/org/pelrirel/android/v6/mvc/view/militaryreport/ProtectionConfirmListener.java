@@ -22,7 +22,7 @@ final class ProtectionConfirmListener implements ButtonDialog.ButtonClickListene
     public final void onButtonClick(ButtonDialog dialog, Bundle bundle, int buttonId) {
         if (buttonId == 111) {
             Class serviceClass = MilitaryReportResultAsyncService.class;
-            CapitulationController controller = (CapitulationController) resultView.controller;
+            CapitulationController controller = resultView.controller;
             Bundle params = resultView.params;
             MilitaryReportResultAsyncService activateProtectionAsyncService =
                     (MilitaryReportResultAsyncService) AsyncServiceFactory.createAsyncService(serviceClass,

@@ -195,7 +195,7 @@ public abstract class MissionsBaseFragment<E extends BaseEntity, C extends Perso
 
 					@Override
 					public boolean isEnabled(int position) {
-						IMissionPersonalItem item = (IMissionPersonalItem) getItem(position);
+						IMissionPersonalItem item = getItem(position);
 						// Rows of type 7 that are not the player's own mission are disabled unless
 						// details are available. All other rows are enabled.
 						return !(item.getType() == 7 && !item.isOwnMission()) || item.isDetailsAvailable();

@@ -73,7 +73,7 @@ public class OnlineRewardDialog extends
 		super.onCreate(savedInstanceState);
 		// Registration is skipped when no controller was attached.
 		if (controller != null) {
-			((OnlineRewardsController) controller).updateCallback = this;
+			controller.updateCallback = this;
 		}
 	}
 
@@ -164,7 +164,7 @@ public class OnlineRewardDialog extends
 		mClaimButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-                ((OnlineRewardsController) controller)
+                controller
                         .takeOnlineReward(rewardId);
 			}
 		});
@@ -223,7 +223,7 @@ public class OnlineRewardDialog extends
 					// updates the timer and the grid.
 					@Override
 					public final void onTimerFinished(int id) {
-						((OnlineRewardsController) controller)
+						controller
 								.openReward(rewardId);
 					}
 				};

@@ -71,7 +71,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final void onViewReady(View view) {
-		((ConfirmEmailController) this.controller).updateCallback = this;
+		this.controller.updateCallback = this;
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ViewTreeObserver viewTreeObserved = view.getViewTreeObserver();
 		viewTreeObserved.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -80,14 +80,14 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// Fires on every layout pass, so it checks for a bound model first and only acts
 				// for polls of type 1 (the open-text answer).
 				if (PollsView.this.getView() != null && PollsView.this.model != null
-						&& ((PollsEntity) PollsView.this.model).poll != null
-						&& ((PollsEntity) PollsView.this.model).poll.type == 1) {
+						&& PollsView.this.model.poll != null
+						&& PollsView.this.model.poll.type == 1) {
 					// A small difference between root and view height means the soft keyboard is hidden
 					int heightDiff = PollsView.this.getView().getRootView().getHeight() - PollsView.this.getView().getHeight();
 					// The 100 cutoff is compared against raw pixel heights. With the keyboard up,
 					// the reward labels give way to the characters-left counter.
 					if (heightDiff < 100) {
-						PollsView.this.diamondRewardText.setVisibility(((PollsEntity) PollsView.this.model).poll.rewardDiamond > 0
+						PollsView.this.diamondRewardText.setVisibility(PollsView.this.model.poll.rewardDiamond > 0
 								? View.VISIBLE : View.GONE);
 						PollsView.this.goldRewardText.setVisibility(View.GONE);
 						PollsView.this.charsLeftText.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// 120 typed shows 380.
 				int nowLenght = openAnswerEdit.getText().toString().length();
 				String left = LocaleUtil.format("%d",
-						new Object[]{Integer.valueOf(((PollsEntity) model).poll.openPollMaxSymbols - nowLenght)});
+						new Object[]{Integer.valueOf(model.poll.openPollMaxSymbols - nowLenght)});
 				charsNumText.setText(left);
 			}
 
@@ -136,19 +136,19 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final void refreshContent() {
-		PollsEntity.Poll poll = ((PollsEntity) this.model).poll;
-		if (((PollsEntity) this.model).hasResults) {
+		PollsEntity.Poll poll = this.model.poll;
+		if (this.model.hasResults) {
 			showPoll(poll);
 		} else {
 			showMessage(this.model);
 		}
 		// This switch runs whether or not results or a message were shown above.
-		switch (((PollsEntity) this.model).buttonType) {
+		switch (this.model.buttonType) {
 			case 0:
 				// Answer inputs are built only when there is no message, because showMessage has
 				// already hidden them.
-				if ((((PollsEntity) this.model).message == null)
-						|| (((PollsEntity) this.model).message.length() == 0)) {
+				if ((this.model.message == null)
+						|| (this.model.message.length() == 0)) {
 					showQuestion(poll);
 					switch (poll.type) {
 						case 0:
@@ -188,7 +188,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							} else if (answersType == 1) {
 								showCheckBoxAnswers(answers);
 							}
-							boolean emailConfirmed = ((PollsEntity) this.model).isEmailConfirmed;
+							boolean emailConfirmed = this.model.isEmailConfirmed;
 							if (poll.rewardDiamond > 0) {
 								diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
 							} else {
@@ -245,7 +245,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	private void showPoll(PollsEntity.Poll poll) {
 		// This clears any answer rows so that only result rows remain.
 		answersContainer.removeAllViews();
-		greetingText.setText(((PollsEntity) this.model).message);
+		greetingText.setText(this.model.message);
 		greetingText.setGravity(Gravity.CENTER);
 		showQuestion(poll);
 		openAnswerEdit.setVisibility(View.GONE);
@@ -312,8 +312,8 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	public void onClick(View v) {
 		// The keyboard is hidden first so that warnings and loading are not covered by it.
 		hideKeyboard();
-		int buttonType = ((PollsEntity) this.model).buttonType;
-		PollsEntity.Poll poll = ((PollsEntity) this.model).poll;
+		int buttonType = this.model.buttonType;
+		PollsEntity.Poll poll = this.model.poll;
 		switch (buttonType) {
 			case 0:
 				int type = poll.type;
@@ -326,9 +326,9 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 						showMessage(getItemName(R.string.polls_no_answer_open_msg));
 						return;
 					}
-					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
+					AsyncServiceFactory.createAsyncService(
 							PollsAsyncService.class,
-							new ConfirmEmailController$2(this.controller, this.controller.listener)))
+							new ConfirmEmailController$2(this.controller, this.controller.listener))
 							.sendAnswer(type, id, text);
 					return;
 				}
@@ -356,23 +356,23 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// size.
 				Integer[] answerIdsArray = new Integer[answerIds.size()];
 				answerIds.toArray(answerIdsArray);
-				((PollsAsyncService) AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
-						new ConfirmEmailController$3(controller, controller.listener)))
+				AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
+						new ConfirmEmailController$3(controller, controller.listener))
 						.sendAnswer(type, id, answerIdsArray);
 				break;
 
 			case 2:
-				((ConfirmEmailAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						ConfirmEmailAsyncService.class,
-						new ConfirmEmailController$1(this.controller, this.controller.listener))).confirmEmail();
+						new ConfirmEmailController$1(this.controller, this.controller.listener)).confirmEmail();
 				// Loading is shown after the email confirmation request is started.
 				showLoading();
 				break;
 
 			case 1:
-				((PollsAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						PollsAsyncService.class,
-						new ConfirmEmailController$4(this.controller, this.controller.listener))).receiveReward();
+						new ConfirmEmailController$4(this.controller, this.controller.listener)).receiveReward();
 		}
 	}
 

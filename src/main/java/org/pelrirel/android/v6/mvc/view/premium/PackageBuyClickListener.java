@@ -53,7 +53,7 @@ final class PackageBuyClickListener implements View.OnClickListener {
 				parent.lastPackageId = item.id;
 				parent.actelDataSent = false;
 			}
-			parent.actelDialog = (ActelPinDialog) DialogFactory.createDialogOfClass(
+			parent.actelDialog = DialogFactory.createDialogOfClass(
 					ActelPinDialog.class, bundle, new ActelInputResultListener(this));
 			parent.actelDialog.addCloseCallback(new ActelInputDismissListener(this));
 			parent.actelDialog.show(parent.mCallbackSafeFragmentManager, ClassNames.simpleNameOf(getClass()));

@@ -218,43 +218,43 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		switch (model.rewardIndex) {
 		case 11: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$3(premiumController, premiumController.listener)))
+			AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$3(premiumController, premiumController.listener))
 					.loadVault();
 			break;
 		}
 		case 0: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$7(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$7(premiumController, premiumController.listener, params))
 					.loadPremium();
 			break;
 		}
 		case 1: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(ResourceCasketsAsyncService.class,
-					new PremiumMainController$11(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(ResourceCasketsAsyncService.class,
+					new PremiumMainController$11(premiumController, premiumController.listener, params))
 					.loadCaskets();
 			break;
 		}
 		case 2: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$9(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
+					new PremiumMainController$9(premiumController, premiumController.listener, params))
 					.loadTenHoursIncome();
 			break;
 		}
 		case 3: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PreniumIncomeAsyncService) AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-					new PremiumMainController$10(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
+					new PremiumMainController$10(premiumController, premiumController.listener, params))
 					.loadForthyEightHoursIncome();
 			break;
 		}
 		case 4: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$5(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$5(premiumController, premiumController.listener, params))
 					.loadVacantion();
 			break;
 		}
@@ -263,7 +263,7 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 			// request carries it.
 			params.putBoolean("from_premium_home", true);
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			PremiumBuyDiamondsAsyncService service = (PremiumBuyDiamondsAsyncService) AsyncServiceFactory
+			PremiumBuyDiamondsAsyncService service = AsyncServiceFactory
 					.createAsyncService(PremiumBuyDiamondsAsyncService.class,
 							new PremiumMainController$8(premiumController, premiumController.listener, params));
 			String deviceId = AppInfo.getDeviceId();
@@ -283,22 +283,22 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		}
 		case 7: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-					new PremiumMainController$6(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+					new PremiumMainController$6(premiumController, premiumController.listener, params))
 					.loadHoliday();
 			break;
 		}
 		case 8: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((DiamondsTransferAsyncService) AsyncServiceFactory.createAsyncService(DiamondsTransferAsyncService.class,
-					new PremiumMainController$4(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(DiamondsTransferAsyncService.class,
+					new PremiumMainController$4(premiumController, premiumController.listener, params))
 					.loadGet();
 			break;
 		}
 		case 9: {
 			PremiumMainController premiumController = (PremiumMainController) controller;
-			((DiamondsDonationAsyncService) AsyncServiceFactory.createAsyncService(DiamondsDonationAsyncService.class,
-					new PremiumMainController$1(premiumController, premiumController.listener, params)))
+			AsyncServiceFactory.createAsyncService(DiamondsDonationAsyncService.class,
+					new PremiumMainController$1(premiumController, premiumController.listener, params))
 					.load();
 			break;
 		}
@@ -318,8 +318,8 @@ public class PremiumHomeView extends BaseListView implements CountdownManager.Ti
 		// the home view.
 		params.putAll(data);
 		PremiumMainController premiumController = (PremiumMainController) controller;
-		((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
-				new PremiumMainController$2(premiumController, premiumController.listener, params)))
+		AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+				new PremiumMainController$2(premiumController, premiumController.listener, params))
 				.loadPremiumHomeView();
 	}
 

@@ -130,17 +130,17 @@ public class PremiumView extends
 			// s is still 1 day. Exactly 86400 gives 24 hours, exactly 3600 gives 60 minutes, and
 			// exactly 60 stays 60 seconds.
 			if (timeLeft > 86400) {
-				int days = (int) (timeLeft / 86400);
+				int days = (timeLeft / 86400);
 				String expiresUntilPattern = getItemName(R.string.premium_days_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, days);
 				expiresText.setText(expiresUntil);
 			} else if (timeLeft > 3600) {
-				int hours = (int) (timeLeft / 3600);
+				int hours = (timeLeft / 3600);
 				String expiresUntilPattern = getItemName(R.string.premium_hours_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, hours);
 				expiresText.setText(expiresUntil);
 			} else if (timeLeft > 60) {
-				int minutes = (int) (timeLeft / 60);
+				int minutes = (timeLeft / 60);
 				String expiresUntilPattern = getItemName(R.string.premium_minutes_left);
 				String expiresUntil = LocaleUtil.format(expiresUntilPattern, minutes);
 				expiresText.setText(expiresUntil);

@@ -186,12 +186,12 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						// The success text is stored before the request. refreshContent shows it once
 						// and then clears it.
 						pendingMessage = LocaleUtil.format(message, item.hours);
-						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
+						ResourceCasketsController casketsController = controller;
 						// the button id holds the casket id
 						int id = v.getId();
-						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
+						AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$1(casketsController, casketsController.listener)))
+								new ResourceCasketsController$1(casketsController, casketsController.listener))
 								.receiveCasket(id);
 					}
 				});
@@ -211,10 +211,10 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 					@Override
 					public void onClick(View v) {
 						showErrorMessage();
-						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
-						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
+						ResourceCasketsController casketsController = controller;
+						AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController$2(casketsController, casketsController.listener)))
+								new ResourceCasketsController$2(casketsController, casketsController.listener))
 								.receiveGameOfLuckPrize();
 					}
 				});

@@ -161,7 +161,7 @@ public class TenHoursIncomeView extends
 								// Any other button id falls through and does nothing.
 								switch (buttonId) {
 									case 111 : {
-										((IncomeBoostController) controller).openBuyDiamonds();
+										controller.openBuyDiamonds();
 									}
 									break;
 									case 112 : {

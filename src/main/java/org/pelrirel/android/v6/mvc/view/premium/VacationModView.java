@@ -117,7 +117,7 @@ public class VacationModView extends PremiumItemView<VacantionModEntity, Vacatio
 					new ButtonDialog.ButtonClickListener() {
 						@Override
 						public void onButtonClick(ButtonDialog buttonDialog, Bundle args, int buttonId) {
-							((VacationModeController) controller)
+							controller
 									.openBuyDiamonds();
 						}
 					});

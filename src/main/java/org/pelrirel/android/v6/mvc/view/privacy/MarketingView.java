@@ -70,7 +70,7 @@ public class MarketingView extends BaseViewFragment<MarketingEntity, GdprPrivacy
 
 		rewardInfoText = (TextView) view.findViewById(R.id.reward_info);
 		rewardAmountText = (TextView) view.findViewById(R.id.reward_amount);
-		((GdprPrivacyController) controller).updateCallback = this;
+		controller.updateCallback = this;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class PrivacyView extends BaseViewFragment<PrivacyEntity, GdprController>
 
 	@Override
 	public final void onViewReady(View view) {
-		((GdprController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		CheckBox agreeCheckBox = (CheckBox) view.findViewById(R.id.agree_checkbox);
 		agreeCheckBox.setOnClickListener(this);
 

@@ -132,7 +132,7 @@ public class ProfileMilitaryFragment extends
 		userName = (TextView) view.findViewById(R.id.player_profile_tv_name);
 		levelProgressBar = (PlayerLevelProgressBar) view
 				.findViewById(R.id.player_profile_level_progress);
-		((ProfileController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		description = (EditText) view
 				.findViewById(R.id.player_profile_et_description);
@@ -517,11 +517,11 @@ public class ProfileMilitaryFragment extends
 					public void onButtonClick(ButtonDialog dialog, Bundle bundle, int id) {
 						switch (id) {
 							case 1:
-								((ProfileController) controller).openDescription(userIdd, 1, params);
+								controller.openDescription(userIdd, 1, params);
 								dialog.dismiss();
 								break;
 							case 2:
-								((ProfileController) controller).openDescription(userIdd, 2, params);
+								controller.openDescription(userIdd, 2, params);
 								dialog.dismiss();
 								break;
 							default:

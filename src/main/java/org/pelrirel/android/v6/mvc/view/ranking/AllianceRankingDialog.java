@@ -35,7 +35,7 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 	public final Bundle notifyCloseCallbacks() {
 		Bundle args = new Bundle();
 		if (entity != null) {
-			args.putString("title_txt", ((RankingAlliancesDialogEntity) entity).alliance.name);
+			args.putString("title_txt", entity.alliance.name);
 		}
 		args.putInt("layout_r_id", R.layout.dialog_ranking_alliance);
 		return args;
@@ -46,7 +46,7 @@ public class AllianceRankingDialog extends EntityDialog<RankingAlliancesDialogEn
 	 */
 	@Override
 	public final void onContentReady(View v) {
-		RankingAlliancesDialogEntity.Alliance allianceDetails = ((RankingAlliancesDialogEntity) entity).alliance;
+		RankingAlliancesDialogEntity.Alliance allianceDetails = entity.alliance;
 		((URLImageView) v.findViewById(R.id.dialog_ranking_alliance_iv_avatar)).loadImage(allianceDetails.avatarUrl, getActivity());
 		((TextView) v.findViewById(R.id.dialog_ranking_alliance_tv_members)).
 				setText(NumberFormatter.formatObject(Long.valueOf(allianceDetails.memberCount)));

@@ -189,8 +189,8 @@ public class AlliancesRankingFragment
     @Override
     protected final void loadPage(int page) {
         RankingAlliancesController controller = this.controller;
-        ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                new RankingAlliancesController$1(controller, controller.listener))).loadAlliancePage(page);
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                new RankingAlliancesController$1(controller, controller.listener)).loadAlliancePage(page);
     }
 
     /**

@@ -140,7 +140,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_next", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            RankingLeagueFragment.this.controller.openLeagueRankingPage(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 } else if (firstVisiblePosition <= 4 && dY < 0) {
@@ -152,7 +152,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_previous", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            RankingLeagueFragment.this.controller.openLeagueRankingPage(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 }
@@ -585,7 +585,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             LeagueRankingPageController rankingController = this.controller;
             int clickedPlayerId = (int) playerID;
             Controller.ControllerListener controllerListener = rankingController.listener;
-            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$1(rankingController, controllerListener, clickedPlayerId));
+            RankingAsyncService rankingService = AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$1(rankingController, controllerListener, clickedPlayerId));
             rankingService.openPlayer(clickedPlayerId);
         } else {
             int clubId;
@@ -597,7 +597,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     LeagueRankingPageController rankingController = this.controller;
                     clubId = (int) clubIdLong;
                     Controller.ControllerListener controllerListener = rankingController.listener;
-                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$3(rankingController, controllerListener, clubId));
+                    RankingAsyncService rankingService = AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$3(rankingController, controllerListener, clubId));
                     rankingService.openAlliance(clubId);
                 }
             } else if (id != R.id.wood_league && id != R.id.iron_league && id != R.id.bronze_league && id != R.id.silver_league && id != R.id.gold_league && id != R.id.platinum_league) {
@@ -787,9 +787,9 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             if (buttonValue == 2) {
                 int userId = args.getInt("userId");
                 Class<ProfileAsyncService> serviceClass = ProfileAsyncService.class;
-                LeagueRankingPageController rankingController = (LeagueRankingPageController) this.fragment.controller;
+                LeagueRankingPageController rankingController = this.fragment.controller;
                 Controller.ControllerListener listener = rankingController.listener;
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$6(rankingController, listener))).invite(userId);
+                AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController$6(rankingController, listener)).invite(userId);
                 dialog.dismiss();
             }
         }

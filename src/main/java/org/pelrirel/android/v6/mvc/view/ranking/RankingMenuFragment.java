@@ -43,29 +43,29 @@ public class RankingMenuFragment extends BaseListView {
                 // In every case the controller is cast to WondersRankingController to reach its
                 // listener. Case 3 also hands the controller to its callback.
                 WondersRankingController controller = (WondersRankingController) this.controller;
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.listener, RankingTabsFragment.class)))
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                        new AsyncServiceCallbackForView(controller.listener, RankingTabsFragment.class))
                         .loadLeagueRanking("economy");
                 return;
             }
             case 1: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.listener, RankingPlayersView.class)))
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                        new AsyncServiceCallbackForView(controller.listener, RankingPlayersView.class))
                         .loadPlayers();
                 return;
             }
             case 2: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.listener, AlliancesRankingFragment.class)))
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                        new AsyncServiceCallbackForView(controller.listener, AlliancesRankingFragment.class))
                         .loadAlliances();
                 return;
             }
             case 3: {
                 WondersRankingController controller = (WondersRankingController) this.controller;
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new WondersRankingController$1(controller, controller.listener, RankingWondersView.class)))
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                        new WondersRankingController$1(controller, controller.listener, RankingWondersView.class))
                         .loadWonders(1);
                 break;
             }

@@ -48,11 +48,11 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
         view.findViewById(R.id.player_profile_description_placeholder).setVisibility(View.GONE);
         view.findViewById(R.id.player_profile_tv_realm).setVisibility(View.GONE);
         view.findViewById(R.id.player_profile_tv_imperial_status).setVisibility(View.GONE);
-        RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) entity;
+        RankingPlayersDialogEntity rankingPlayersDialogEntity = entity;
         // Without an entity or player, no profile field is filled and super.onContentReady is
         // never called.
-        if (!(rankingPlayersDialogEntity == null || ((RankingPlayersDialogEntity) entity).player == null)) {
-            RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) entity).player;
+        if (!(rankingPlayersDialogEntity == null || entity.player == null)) {
+            RankingPlayersDialogEntity.Player player = entity.player;
             LevelInfo levelInfo = player.levelInfo;
             setShortProfileTitle();
             ((URLImageView) view.findViewById(R.id.player_profile_avatar)).loadImage(player.avatarUrl, getActivity());
@@ -93,14 +93,14 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
         if (!mArguments.containsKey("fromAllianceMembers")) {
             // Same empty-or-null test as the alliance label, so the alliance button appears only
             // when a real name is shown.
-            if (!(entity == null || ((RankingPlayersDialogEntity) entity).player == null || ((RankingPlayersDialogEntity) entity).player.allianceName == null || ((RankingPlayersDialogEntity) entity).player.allianceName.equals(""))) {
+            if (!(entity == null || entity.player == null || entity.player.allianceName == null || entity.player.allianceName.equals(""))) {
                 iOButton = new IOButton(getActivity());
                 iOButton.setText(R.string.ranking_view_alliance);
                 iOButton.setId(1);
                 iOButton.setOnClickListener(this);
                 arrayList.add(iOButton);
             }
-            if (entity != null && ((RankingPlayersDialogEntity) entity).canInvite) {
+            if (entity != null && entity.canInvite) {
                 iOButton = new IOButton(getActivity());
                 iOButton.setText(R.string.ranking_invite);
                 iOButton.setId(2);
@@ -122,7 +122,7 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
         iOButton.setId(4);
         iOButton.setOnClickListener(this);
         arrayList.add(iOButton);
-        if (((RankingPlayersDialogEntity) entity).hasPalace) {
+        if (entity.hasPalace) {
             iOButton = new IOButton(getActivity());
             iOButton.setText(R.string.ranking_great_people);
             iOButton.setId(5);
@@ -138,7 +138,7 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
         // The first id is the viewed player from the arguments, the second is the logged-in user.
         int i = this.getArguments().getInt("userId");
         int i2 = UserSingleton.getInstance().userId;
-        RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) entity).player;
+        RankingPlayersDialogEntity.Player player = entity.player;
         if (player != null) {
             // Button ids are assigned in getButtonList()
             switch (view.getId()) {
@@ -168,10 +168,10 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
                     // The own family tree and another player's tree are loaded by different
                     // service calls with different callbacks.
                     if (i != i2) {
-                        ((FamilyTreeAsyncService) AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeUserCallback(this.controller, this.controller.listener, i))).loadOtherFamilyTree(i);
+                        AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeUserCallback(this.controller, this.controller.listener, i)).loadOtherFamilyTree(i);
                         break;
                     }
-                    ((FamilyTreeAsyncService) AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(this.controller, this.controller.listener))).loadFamilyTree();
+                    AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(this.controller, this.controller.listener)).loadFamilyTree();
                     break;
                 default:
                     break;

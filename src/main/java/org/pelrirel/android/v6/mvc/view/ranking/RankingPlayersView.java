@@ -99,7 +99,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                 // The current user's row is matched by rank, not id, and its colour overrides the
                 // alternating stripe set just above. highlightedPosition keeps the last matching
                 // position rendered.
-                if (player.rank == ((RankingPlayersEntity) RankingPlayersView.this.model).userRank) {
+                if (player.rank == RankingPlayersView.this.model.userRank) {
                     int currentUserColor = resolveColor(R.color.RankingCurrentUserBackground);
                     view.setBackgroundColor(currentUserColor);
                     highlightedPosition = position;
@@ -159,8 +159,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
 
                     hideKeyboard();
 
-                    RankingPlayersController playersController = (RankingPlayersController) controller;
-                    ((RankingAsyncService) AsyncServiceFactory
+                    RankingPlayersController playersController = controller;
+                    (AsyncServiceFactory
                             .createAsyncService(RankingAsyncService.class, new RankingPlayersController$3(
                                     playersController, playersController.listener, playerId)))
                             .openPlayer(playerId);
@@ -169,7 +169,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                     // Only a positive alliance id opens a profile. A zero or negative id makes the
                     // click do nothing.
                     if (allianceId > 0) {
-                        ((RankingPlayersController) controller).openAllianceProfile(allianceId);
+                        controller.openAllianceProfile(allianceId);
                     }
                 }
             }
@@ -368,8 +368,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
             params.remove("from_search");
         } else {
 
-            RankingPlayersEntity.PlayersItem[] playerss = ((RankingPlayersEntity) this.model).players;
-            int userRank = ((RankingPlayersEntity) this.model).userRank;
+            RankingPlayersEntity.PlayersItem[] playerss = this.model.players;
+            int userRank = this.model.userRank;
 
             // A null player list leaves the stored user and screen ids unchanged.
             if (playerss == null) {
@@ -419,7 +419,7 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
         topButton.setId(0);
         topButton.setOnClickListener(pageChangeListener);
         buttons.add(topButton);
-        if (((RankingPlayersEntity) model).isMyRankAvailable) {
+        if (model.isMyRankAvailable) {
             IOButton button = new IOButton(getActivity());
             button.setText(R.string.ranking_my_rank);
             button.setId(1);
@@ -457,8 +457,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
     @Override
     protected final void loadPage(int index) {
         RankingPlayersController playersController = this.controller;
-        ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                new RankingPlayersController$2(playersController, playersController.listener)))
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                new RankingPlayersController$2(playersController, playersController.listener))
                 .loadPlayersPage(index);
     }
 
@@ -506,8 +506,8 @@ public class RankingPlayersView extends RankingFragment<RankingPlayersEntity, Ra
                     switch (action) {
                         case 2:
                             int userId = bundle.getInt("userId");
-                            RankingPlayersController playersController = (RankingPlayersController) controller;
-                            ((ProfileAsyncService) AsyncServiceFactory
+                            RankingPlayersController playersController = controller;
+                            (AsyncServiceFactory
                                     .createAsyncService(ProfileAsyncService.class,
                                             new RankingPlayersController$4(playersController,
                                                     playersController.listener)))

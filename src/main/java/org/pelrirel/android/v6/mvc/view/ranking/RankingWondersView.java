@@ -234,7 +234,7 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
                     // and then closes the dialog.
                     if (buttonId == 2) {
                         int userId = params.getInt("userId");
-                        RankingController controller = (RankingController) RankingWondersView.this.controller;
+                        RankingController controller = RankingWondersView.this.controller;
                         Controller.ControllerListener listener = controller.listener;
                         ProfileAsyncService profileAsyncService = AsyncServiceFactory
                                 .createAsyncService(ProfileAsyncService.class, new RankingForwardCallback(controller,

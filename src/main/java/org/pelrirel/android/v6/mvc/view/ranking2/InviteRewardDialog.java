@@ -30,7 +30,7 @@ public class InviteRewardDialog extends ButtonDialog {
         buttonsBundle.putInt("positive_bnt_txt_id", positiveButtonTextId);
         buttonsBundle.putBoolean("positive_bnt", true);
         buttonsBundle.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
-        InviteRewardDialog dialog = (InviteRewardDialog) DialogFactory.createDialogOfClass(InviteRewardDialog.class, buttonsBundle, null);
+        InviteRewardDialog dialog = DialogFactory.createDialogOfClass(InviteRewardDialog.class, buttonsBundle, null);
         dialog.text = text;
         dialog.claimable = claimable;
         dialog.listener = listener;

@@ -84,7 +84,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 	@Override
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
-		((ViberPlaceholderController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		emptyView = view.findViewById(R.id.empty_view);
 		recyclerView = view.findViewById(R.id.ranking_list);
@@ -109,7 +109,7 @@ public class RankingView extends TabFragment<RankingEntity, ViberPlaceholderCont
 					if (visibleCount >= itemCount - 2 && dy > 0) {
 						loading = true;
 						int nextPage = page + 1;
-						ViberPlaceholderController controller = (ViberPlaceholderController) RankingView.this.controller;
+						ViberPlaceholderController controller = RankingView.this.controller;
 						Bundle arguments = new Bundle();
 						// The "page" argument comes back to onResult, which uses it to recognise a
 						// paging response.

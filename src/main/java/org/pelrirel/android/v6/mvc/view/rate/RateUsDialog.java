@@ -78,7 +78,7 @@ public class RateUsDialog extends
 
 	public static RateUsDialog newInstance(SimpleResourcesEntity model,
 			boolean compact, Controller.ControllerListener listener) {
-		RateUsDialog dialog = (RateUsDialog) DialogFactory
+		RateUsDialog dialog = DialogFactory
 				.createConfiguredEntityDialog(RateUsDialog.class, model,
 						ControllerFactory
 								.createDialogController(RateUsDialog.class),
@@ -101,7 +101,7 @@ public class RateUsDialog extends
 		}
 
 		dialog.setArguments(bundle);
-		((PlainController) dialog.controller).listener = listener;
+		dialog.controller.listener = listener;
 		return dialog;
 	}
 

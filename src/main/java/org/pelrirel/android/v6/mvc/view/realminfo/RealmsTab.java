@@ -183,7 +183,7 @@ public class RealmsTab extends TabFragment<CalendarEntity, VillageController>
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
 
-		((VillageController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		recycler = (RecyclerView) view.findViewById(R.id.recycler);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));

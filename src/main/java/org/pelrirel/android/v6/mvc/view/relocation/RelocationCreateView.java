@@ -78,7 +78,7 @@ public class RelocationCreateView extends
 		@Override
 		public final void onViewClick(final View v) {
 		Class serviceClass = RelocationAsyncService.class;
-		RelocationController relocationController = (RelocationController) controller;
+		RelocationController relocationController = controller;
 		((RelocationAsyncService) AsyncServiceFactory.createAsyncService(
 				serviceClass,
 				new RelocationCallback(relocationController,

@@ -28,15 +28,15 @@ final class BoostBuyListener implements ButtonDialog.ButtonClickListener {
 			ResourceDepotEntity.PricePack selectedPack = (ResourceDepotEntity.PricePack) buttonExtras.getSerializable("selected_pack_id");
 			if (selectedPack != null) {
 				int packPrice = selectedPack.price;
-				int availableDiamonds = ((ResourceDepotEntity) view.model).availableDiamonds;
+				int availableDiamonds = view.model.availableDiamonds;
 
 				// Interaction is locked only when a request is really sent. The not-enough case
 				// leaves the view usable.
 				if (availableDiamonds >= packPrice) {
 					view.disableRootView();
 					view.setLoadingVisible(true);
-					ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
-					int campId = ((ResourceDepotEntity) view.model).campId;
+					ResourceDepotController resourceDepotController = view.controller;
+					int campId = view.model.campId;
 					int actionId = selectedPack.id;
 					ResourceDepotsService resourceDepotsService = AsyncServiceFactory.createAsyncService(
 									ResourceDepotsService.class,

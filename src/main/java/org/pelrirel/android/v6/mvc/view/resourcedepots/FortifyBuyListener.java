@@ -31,14 +31,14 @@ final class FortifyBuyListener implements ButtonDialog.ButtonClickListener {
 					.getSerializable("selected_pack_id");
 			if (selectedPack != null) {
 				int packPrice = selectedPack.price;
-				int availableDiamonds = ((ResourceDepotEntity) view.model).availableDiamonds;
+				int availableDiamonds = view.model.availableDiamonds;
 				// A balance equal to the price is enough. Otherwise the not-enough-diamonds dialog
 				// shows both numbers.
 				if (availableDiamonds >= packPrice) {
 					view.disableRootView();
 					view.setLoadingVisible(true);
-					ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
-					int campId = ((ResourceDepotEntity) view.model).campId;
+					ResourceDepotController resourceDepotController = view.controller;
+					int campId = view.model.campId;
 					int actionId = selectedPack.id;
 					ResourceDepotsService resourceDepotsService = AsyncServiceFactory.createAsyncService(
 							ResourceDepotsService.class,

@@ -27,8 +27,8 @@ final class RecallClickListener implements ButtonDialog.ButtonClickListener {
 		if (buttonId == 111) {
 			view.disableRootView();
 			view.setLoadingVisible(true);
-			ResourceDepotController resourceDepotController = (ResourceDepotController) view.controller;
-			int campId = ((ResourceDepotEntity) view.model).campId;
+			ResourceDepotController resourceDepotController = view.controller;
+			int campId = view.model.campId;
 			ResourceDepotsService resourceDepotsService = AsyncServiceFactory.createAsyncService(ResourceDepotsService.class,
 					new DepotForwardCallback(resourceDepotController,
 							resourceDepotController.listener));

@@ -80,7 +80,7 @@ public class ChangePasswordView extends BaseViewFragment<ChangePasswordEntity, C
 
 	@Override
 	public void refreshContent() {
-        if (this.model != null && this.model.hasMessages() && ((ChangePasswordEntity) this.model).messages[0].type == 1){
+        if (this.model != null && this.model.hasMessages() && this.model.messages[0].type == 1){
             if (pendingPassword != null && !pendingPassword.equals("")) {
                 Prefs.putString("password", pendingPassword);
             }

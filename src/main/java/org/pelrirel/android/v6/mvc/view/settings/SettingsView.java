@@ -204,13 +204,13 @@ public class SettingsView extends
 			if (params == null)
 				params = new Bundle();
 			params.putBoolean("from_settings", true);
-			((LoginLanguageAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(LoginLanguageAsyncService.class,
 							new LoginLanguageLoader(controller,
 									controller.listener, params))).load();
 			break;
 		case 3:
-			((CouncilOfPrincipalsAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(
 							CouncilOfPrincipalsAsyncService.class,
 							new CouncilLoader(controller, controller.listener,
@@ -221,7 +221,7 @@ public class SettingsView extends
 					.onResult(new ViewRequest<>(ChangePasswordView.class, null, params));
 			break;
 		case 5:
-			((ConfirmEmailAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(
 							ConfirmEmailAsyncService.class,
 							new ConfirmEmailLoader(controller,
@@ -229,7 +229,7 @@ public class SettingsView extends
 					.confirmEmail();
 			break;
 		case 7:
-			((BabysittersInviteAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(
 							BabysittersInviteAsyncService.class,
 							new BabysittersInviteLoader(controller,
@@ -237,20 +237,20 @@ public class SettingsView extends
 					.loadBabysittersInvite();
 			break;
 		case 8:
-			((BabysittersLogAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(BabysittersLogAsyncService.class,
 							new BabysittersLogLoader(controller,
 									controller.listener, params)))
 					.loadBabysittersLog();
 			break;
 		case 9:
-			((BlockListAsyncService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					BlockListAsyncService.class, new BlockListLoader(
-							controller, controller.listener, params)))
+							controller, controller.listener, params))
 					.loadBlockList();
 			break;
 		case 10:
-			((OtherSettingsAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(OtherSettingsAsyncService.class,
 							new OtherSettingsLoader(controller,
 									controller.listener))).loadOtherSettings();
@@ -264,9 +264,9 @@ public class SettingsView extends
 			handler.removeCallbacks(clockTicker);
 			break;
 		case 12:
-			((TermsOfUseAsyncService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					TermsOfUseAsyncService.class, new TermsOfUseLoader(
-							controller, controller.listener, params)))
+							controller, controller.listener, params))
 					.loadTermsOfUse("", true);
 			break;
 		case 13:
@@ -279,16 +279,16 @@ public class SettingsView extends
 					InviteFriendsView.class, null, params));
 			break;
 		case 14:
-			((OtherSettingsAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(OtherSettingsAsyncService.class,
 							new SocialLoader(controller,
 									controller.listener)))
 					.loadOtherSettings();
 			break;
 		case 15:
-			((SettingsAsyncService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					SettingsAsyncService.class, new PrivacyLoader(controller,
-							controller.listener))).loadPrivacy();
+							controller.listener)).loadPrivacy();
 			break;
 		}
 	}

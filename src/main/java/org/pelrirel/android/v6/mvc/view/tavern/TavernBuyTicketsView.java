@@ -211,7 +211,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 		scrollView = (CustomScrollView) viewContainer;
 		updateLoadingState();
 		hideFooter();
-		((TavernController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		infoButton = (Button) view.findViewById(R.id.tavern_info_btn);
 		infoButton.setOnClickListener(this);
 		soldTicketsView = (TextView) view.findViewById(R.id.tavern_buy_tickets_tv_sold);
@@ -300,7 +300,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 									@Override
 									public void onButtonClick(ButtonDialog b, Bundle v, int id) {
 										if (id == 111) {
-											((TavernController) controller).openBuyDiamonds();
+											controller.openBuyDiamonds();
 										}
 									}
 								}
@@ -330,7 +330,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 							@Override
 							public void onButtonClick(ButtonDialog buttonDialog, Bundle bundle, int btnId) {
 								if (btnId == 111) {
-										((TavernController) controller).loadHotOffers2();
+										controller.loadHotOffers2();
 								}
 							}
 						};
@@ -342,7 +342,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						});
 						itemDetailDialog.show(getFragmentManager(), ItemDetailDialog.itemDialogTag);
 					} else {
-						((TavernController) controller)
+						controller
 								.buyTicketsByImperialItems(model.ioItems, selectedTicketPack.itemCountCost);
 					}
 					return;
@@ -380,7 +380,7 @@ public class TavernBuyTicketsView extends TabFragment<TavernLoadBuyTicketsEntity
 						@Override
 						public void onButtonClick(ButtonDialog b, Bundle bundle, int id) {
 							if (id == 111) {
-								((TavernController) controller).openBuyDiamonds();
+								controller.openBuyDiamonds();
 							}
 						}
 					});

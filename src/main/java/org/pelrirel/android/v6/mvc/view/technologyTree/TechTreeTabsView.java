@@ -127,37 +127,37 @@ public class TechTreeTabsView extends BaseListView {
         // nothing.
         switch (listItem.rewardIndex) {
             case 1:
-                ((TechTreeAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         TechTreeAsyncService.class, new AsyncServiceCallbackForView(
                                 ((TechTreeController) controller).listener,
-                                TechTreeTabsPage.class))).loadDevelopmentAndResearchTree(
+                                TechTreeTabsPage.class)).loadDevelopmentAndResearchTree(
                         1, 1);
                 break;
             case 2:
 
-                ((TechTreeAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         TechTreeAsyncService.class, new AsyncServiceCallbackForView(
                                 ((TechTreeController) controller).listener,
-                                TechTreeSecondaryTabsFragment.class))).loadDevelopmentAndResearchTree(
+                                TechTreeSecondaryTabsFragment.class)).loadDevelopmentAndResearchTree(
                         2, 1);
                 break;
             case 3:
-                ((TechTreeAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         TechTreeAsyncService.class, new AsyncServiceCallbackForView(
                                 ((TechTreeController) controller).listener,
-                                TechTreeUnitsFragment.class))).loadUnitsTree();
+                                TechTreeUnitsFragment.class)).loadUnitsTree();
                 break;
             case 4:
-                ((TechTreeAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         TechTreeAsyncService.class, new AsyncServiceCallbackForView(
                                 ((TechTreeController) controller).listener,
-                                TechCalcTabsFragment.class))).loadCalculator();
+                                TechCalcTabsFragment.class)).loadCalculator();
                 break;
             case 5:
-                ((TechTreeAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         TechTreeAsyncService.class, new AsyncServiceCallbackForView(
                                 ((TechTreeController) controller).listener,
-                                AllianceCalcView.class))).loadAllianceCalculator();
+                                AllianceCalcView.class)).loadAllianceCalculator();
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class TournamentRankingView extends
 		super.onViewReady(view);
 		// The footer stays hidden until updateViews decides whether it has anything to show.
 		hideFooter();
-		((TournamentRankingController) controller).updateCallback = this;
+		controller.updateCallback = this;
 
 		titleGroup = view.findViewById(R.id.tournament_title_group);
 		timerText = (TextView) view.findViewById(R.id.timer);
@@ -117,7 +117,7 @@ public class TournamentRankingView extends
 				// The claim uses the id and token of the tournament in the current model.
 				disableLayout();
 				setLoadingVisible(true);
-				((TournamentRankingController) controller).claimTournament(
+				controller.claimTournament(
 						model.tournament.id, model.tournament.token);
 			}
 		});
@@ -369,7 +369,7 @@ public class TournamentRankingView extends
 						// buttons are not handled here.
 						if (clickedItemId == 2) {
 							int userId = data.getInt("userId");
-							TournamentRankingController controller = (TournamentRankingController) TournamentRankingView.this.controller;
+							TournamentRankingController controller = TournamentRankingView.this.controller;
 							controller.invitePlayer(userId);
 							dialog.dismiss();
 						}

@@ -178,9 +178,9 @@ public class VillageMenuView extends BaseListView {
 			break;
 		case 6:
 			menuListener = (OverviewController) controller;
-			((CalendarService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					CalendarService.class, new OverviewController$11(menuListener,
-							menuListener.listener))).loadRealmInfo();
+							menuListener.listener)).loadRealmInfo();
 			break;
 		case 7:
 			LinkOpener.openLink(PelriRelV6App.getInstance(),
@@ -198,9 +198,9 @@ public class VillageMenuView extends BaseListView {
 			break;
 		case 9:
 			menuListener = (OverviewController) controller;
-			((KakaoService) AsyncServiceFactory.createAsyncService(
+			AsyncServiceFactory.createAsyncService(
 					KakaoService.class, new AsyncServiceCallbackForView(
-							menuListener.listener, KakaoFriendsView.class)))
+							menuListener.listener, KakaoFriendsView.class))
 					.loadInvites(String.valueOf(ReleaseConfigurations.currentStore.code));
 
 			break;

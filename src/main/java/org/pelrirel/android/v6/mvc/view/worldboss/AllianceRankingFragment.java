@@ -163,7 +163,7 @@ public class AllianceRankingFragment extends WorldBossRankingBaseView {
             // allianceId, so a tap loads that row's alliance.
             userClickListener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    ((WorldBossController) controller).loadAllianceData(allianceId);
+                    controller.loadAllianceData(allianceId);
                 }
             };
             TextView allianceNameTextView = (TextView) ViewHolders.getChildView(view, R.id.ranking_name);

@@ -31,7 +31,7 @@ public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
 
 	@Override
 	public final void bindItem(View itemView, int position, WorldBossEntity.BossRewardItem item) {
-		WorldBossEntity.BossRewardItem i = (WorldBossEntity.BossRewardItem) item;
+		WorldBossEntity.BossRewardItem i = item;
 		// Only place rewards (type 1) are bound. Items of other types keep their inflated layout
 		// unfilled.
 		if (i.type == 1) {
@@ -43,8 +43,8 @@ public final class AllianceRewardsFragment extends WorldBossRewardBaseView {
 	public final WorldBossEntity.BossRewardItem[] loadItems() {
 		// Stays null when there is no model or no reward.
 		WorldBossEntity.BossRewardItem[] items = null;
-		if (model != null && ((WorldBossEntity) model).reward != null)
-		items = ((WorldBossEntity) model).reward.allianceRewards;
+		if (model != null && model.reward != null)
+		items = model.reward.allianceRewards;
 
 		return items;
 	}

@@ -30,7 +30,7 @@ public final class PersonalRewardsFragment extends WorldBossRewardBaseView {
 
 	@Override
 	public final void bindItem(View itemView, int position, WorldBossEntity.BossRewardItem item) {
-		WorldBossEntity.BossRewardItem i = (WorldBossEntity.BossRewardItem) item;
+		WorldBossEntity.BossRewardItem i = item;
 		// Type 1 is a place reward, types 2, 4 and 5 are special rewards, and type 3 is a
 		// participation reward. Any other type is left unbound.
 		switch (i.type) {
@@ -87,8 +87,8 @@ public final class PersonalRewardsFragment extends WorldBossRewardBaseView {
 	private WorldBossEntity.BossRewardItem[] getUserRewards() {
 		// Stays null when there is no model or no reward.
 		WorldBossEntity.BossRewardItem[] items = null;
-		if (model != null && ((WorldBossEntity) model).reward != null)
-			items = ((WorldBossEntity) model).reward.userRewards;
+		if (model != null && model.reward != null)
+			items = model.reward.userRewards;
 
 		return items;
 	}

@@ -129,8 +129,8 @@ public class WorldBossFragment extends BaseTabFragment {
                 // Sends a "cutShort" reduce request. The reply goes back through the controller's
                 // listener.
                 WorldBossTabController c = (WorldBossTabController) controller;
-                ((WorldBossAsyncService) AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
-                        new WorldBossTabController$1(c, c.listener))).reduce("cutShort");
+                AsyncServiceFactory.createAsyncService(WorldBossAsyncService.class,
+                        new WorldBossTabController$1(c, c.listener)).reduce("cutShort");
             }
         });
         foundedPearlsImage = (ImageView) baseViewFooter.findViewById(R.id.founded_pearls_image);

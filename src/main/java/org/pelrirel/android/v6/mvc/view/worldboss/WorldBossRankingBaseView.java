@@ -55,7 +55,7 @@ public abstract class WorldBossRankingBaseView extends
 		// on upper_header_points.
 		TextView headerTitleView = (TextView) view.findViewById(R.id.header_second);
 		setHeaderTitle(headerTitleView);
-		((WorldBossController) controller).updateCallback = this;
+		controller.updateCallback = this;
 	}
 
 	protected abstract void setHeaderTitle(TextView headerTitleView);

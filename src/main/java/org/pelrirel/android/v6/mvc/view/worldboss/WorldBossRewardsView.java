@@ -54,7 +54,7 @@ public final class WorldBossRewardsView extends WorldBossRewardBaseView {
 
 	@Override
 	public void bindItem(View view, int position, WorldBossEntity.BossRewardItem item) {
-		WorldBossEntity.BossRewardItem reward = (WorldBossEntity.BossRewardItem) item;
+		WorldBossEntity.BossRewardItem reward = item;
 		// Type 1 is a place reward, 3 a participation reward, and 2, 4 and 5 special rewards.
 		// Other types bind nothing here.
 		switch (reward.type) {

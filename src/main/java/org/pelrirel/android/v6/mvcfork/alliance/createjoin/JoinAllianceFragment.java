@@ -145,7 +145,7 @@ public class JoinAllianceFragment extends TabPage<CreateJoinAllianceEntity, Alli
 
     @Override
     public final Serializable[] loadItems() {
-        CreateJoinAllianceEntity model = (CreateJoinAllianceEntity) this.model;
+        CreateJoinAllianceEntity model = this.model;
         // When there are no opened alliances, an empty array is returned instead of the list,
         // never null.
         if (model.hasOpenedAlliances) {

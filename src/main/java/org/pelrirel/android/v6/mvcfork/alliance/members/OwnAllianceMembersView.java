@@ -79,15 +79,15 @@ public class OwnAllianceMembersView extends AllianceMembersView {
                 // onPageStop for every result.
                 disableRootView();
                 AllianceMembersListController membersController = (AllianceMembersListController) this.controller;
-                ((FAllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(FAllianceMembersAsyncService.class,
-                        new JoinAllianceCallback(membersController, membersController.listener))).joinAlliance(((AllianceMembersEntity) model).allianceId);
+                AsyncServiceFactory.createAsyncService(FAllianceMembersAsyncService.class,
+                        new JoinAllianceCallback(membersController, membersController.listener)).joinAlliance(((AllianceMembersEntity) model).allianceId);
                 break;
             case BUTTON_APPLY_ID:
                 disableRootView();
                 int allianceId = ((AllianceMembersEntity) model).allianceId;
                 AllianceMembersListController ct = (AllianceMembersListController) this.controller;
-                ((FAllianceAplicationService) AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
-                        new AsyncServiceCallbackForView(ct.listener, AllianceApplicationView.class))).loadApplyForm(allianceId);
+                AsyncServiceFactory.createAsyncService(FAllianceAplicationService.class,
+                        new AsyncServiceCallbackForView(ct.listener, AllianceApplicationView.class)).loadApplyForm(allianceId);
                 break;
             default:
                 // Any other id, including the parent's own buttons, goes to the parent handler.
@@ -112,8 +112,8 @@ public class OwnAllianceMembersView extends AllianceMembersView {
                     // this view stays.
                     disableRootView();
                     AllianceMembersListController controller = (AllianceMembersListController) this.controller;
-                    ((AllianceHomeAsyncService) AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
-                            new AsyncServiceCallbackForView(controller.listener, AllianceHomeView.class)))
+                    AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
+                            new AsyncServiceCallbackForView(controller.listener, AllianceHomeView.class))
                             .loadAlliance();
                 } else {
                     showEntityMessages(resultEntity);

@@ -30,8 +30,8 @@ public final class AllianceRequestCallback extends AbstractAsyncServiceCallback 
             // On success the alliance home is loaded through the controller's listener, and
             // joinCallback is not told.
             if (requestResultEntity.success) {
-                ((AllianceHomeAsyncService) AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.listener, AllianceHomeView.class))).loadAlliance();
+                AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
+                        new AsyncServiceCallbackForView(controller.listener, AllianceHomeView.class)).loadAlliance();
                 return;
             }
             // A failed result reaches joinCallback only if one was supplied. Otherwise nothing

@@ -1232,8 +1232,8 @@ public class IsometricGlobalMapView
                             // The exclusive-zone image covers 6 x 6 cells centred on the tile. Its
                             // origin is shifted 2 cells back on the grid and by -2 tileWidth, -3
                             // tileHeight on screen.
-                            int screenX = (int) tile.column - 2 * tileWidth;
-                            int screenY = (int) tile.row - 3 * tileHeight;
+                            int screenX = tile.column - 2 * tileWidth;
+                            int screenY = tile.row - 3 * tileHeight;
 
                             tileBorder.scaleX = screenX;
                             tileBorder.scaleY = screenY;

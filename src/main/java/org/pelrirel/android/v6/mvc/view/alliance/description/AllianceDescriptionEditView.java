@@ -44,7 +44,7 @@ public class AllianceDescriptionEditView
      */
     @Override
     public final void onViewReady(final View view) {
-        ((AllianceDescriptionEditController) controller).updateCallback = this;
+        controller.updateCallback = this;
 
         descriptionEdit = (EditText) view
                 .findViewById(R.id.edit_description_edit_text);
@@ -79,11 +79,11 @@ public class AllianceDescriptionEditView
                 // The save goes through the async service directly. The callback wraps the
                 // controller and its own callback so the result is routed back through them.
                 AllianceDescriptionEditController allianceDescriptionEditController = controller;
-                ((AllianceDescriptionEditAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceDescriptionEditAsyncService.class,
                         new EditForwardCallback(
                                 allianceDescriptionEditController,
-                                allianceDescriptionEditController.listener)))
+                                allianceDescriptionEditController.listener))
                         .doDescriptionEdit(description);
             }
         });

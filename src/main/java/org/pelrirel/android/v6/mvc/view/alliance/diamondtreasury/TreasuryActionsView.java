@@ -74,14 +74,14 @@ public class TreasuryActionsView
 
 	@Override
 	public final void refreshContent() {
-		setDiamondsText(((AllianceDiamondTreasuryActionsTabEntity) model).allianceDiamonds, availableText);
-		setDiamondsText(((AllianceDiamondTreasuryActionsTabEntity) model).diamondsQuota, quotaText);
-		int drawLeft = ((AllianceDiamondTreasuryActionsTabEntity) model).diamondsLeftToDraw;
+		setDiamondsText(model.allianceDiamonds, availableText);
+		setDiamondsText(model.diamondsQuota, quotaText);
+		int drawLeft = model.diamondsLeftToDraw;
 		// Each slider's maximum is the server-given limit, and the count text shows that limit.
 		// For example, 150 left to draw allows 0..150 and shows 150.
 		drawSlider.setMaxValue(drawLeft);
 		setDiamondsText(drawLeft, drawCountText);
-		int donateAvailable = ((AllianceDiamondTreasuryActionsTabEntity) model).availableDiamonds;
+		int donateAvailable = model.availableDiamonds;
 		donateSlider.setMaxValue(donateAvailable);
 		setDiamondsText(donateAvailable, donateCountText);
 	}
@@ -148,19 +148,19 @@ public class TreasuryActionsView
 			// TotalCallback.
 			case 1: {
 				AllianceDiamondsTreasuryActionsController actionsController = controller;
-				((AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						AllianceDiamondsTreasuryActionsService.class,
 						new TotalCallback(
-								actionsController, actionsController.listener))).loadTotal();
+								actionsController, actionsController.listener)).loadTotal();
 			} break;
 			// Diamond log button: loads page 1, the same start page TreasuryDiamondLogView
 			// reports.
 			case 2: {
 				AllianceDiamondsTreasuryActionsController actionsController = controller;
-				((AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						AllianceDiamondsTreasuryActionsService.class,
 						new DiamondLogCallback(
-								actionsController, actionsController.listener))).loadDiamondsLog(1);
+								actionsController, actionsController.listener)).loadDiamondsLog(1);
 			} break;
 			}
 		}

@@ -148,8 +148,8 @@ public class TreasuryDiamondLogView extends EndlessListFragment implements
         // Each page request uses a new async service, with ResultCallback receiving the
         // result.
         AllianceDiamondsTreasuryActionsController controller = (AllianceDiamondsTreasuryActionsController) this.controller;
-        ((AllianceDiamondsTreasuryActionsService)AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-                new ResultCallback(controller, controller.listener))).loadDiamondsLog(page);
+        AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
+                new ResultCallback(controller, controller.listener)).loadDiamondsLog(page);
 	}
 
 	@Override

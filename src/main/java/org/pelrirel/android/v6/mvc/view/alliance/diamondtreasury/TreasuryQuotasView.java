@@ -51,7 +51,7 @@ public class TreasuryQuotasView
 
 	@Override
 	public final void refreshContent() {
-		AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
+		AllianceDiamondTreasuryQuotasTabEntity model = this.model;
 
 		quotaInput.setText(String.valueOf(model.diamondsQuota));
 
@@ -87,7 +87,7 @@ public class TreasuryQuotasView
 			break;
 
 		case R.id.quota_player_name:
-			AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
+			AllianceDiamondTreasuryQuotasTabEntity model = this.model;
 			final MembersItem[] members = model.members;
 			if (members == null || members.length == 0) {
 				return;
@@ -171,7 +171,7 @@ public class TreasuryQuotasView
 		if (selectedIndex == -1) {
 			return;
 		}
-		AllianceDiamondTreasuryQuotasTabEntity model = (AllianceDiamondTreasuryQuotasTabEntity) this.model;
+		AllianceDiamondTreasuryQuotasTabEntity model = this.model;
 		MembersItem item = null;
 		if (model.members != null) {
 			for (int i = 0; i < model.members.length; i++) {

@@ -27,7 +27,7 @@ final class AllianceNameClickListener implements View.OnClickListener {
         // onPageStop.
         setStandingView.setLoadingVisible(true);
         DiplomacyRelationsController controller =
-                (DiplomacyRelationsController) setStandingView.controller;
+                setStandingView.controller;
         // The same allianceId goes to both the callback and openAlliance.
         AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new RankingServiceCallback(
                 controller, controller.listener, allianceId)).openAlliance(allianceId);

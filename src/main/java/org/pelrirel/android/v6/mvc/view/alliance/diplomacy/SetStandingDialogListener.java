@@ -23,7 +23,7 @@ final class SetStandingDialogListener implements ButtonDialog.ButtonClickListene
         switch (btn) {
         case 111:
             int allianceId = setStandingView.model.id;
-        	((DiplomacyRelationsController) setStandingView.controller).changeRelations2(allianceId, 4);
+        	setStandingView.controller.changeRelations2(allianceId, 4);
             break;
         case 112:
             dialog.dismiss();

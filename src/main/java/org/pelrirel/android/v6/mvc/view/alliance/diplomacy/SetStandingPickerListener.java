@@ -35,13 +35,13 @@ final class SetStandingPickerListener implements ButtonDialog.ButtonClickListene
                 // War bypasses changeRelations2 here. The confirmation dialog's button 111 later
                 // sends changeRelations2 with type 4.
                 DiplomacyRelationsController controller =
-                        (DiplomacyRelationsController) setStandingView.controller;
+                        setStandingView.controller;
                 AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, new SetStandingServiceCallback(
                         controller, controller.listener)).changeRelationsToWar(allianceId);
                 break;
             // Types 0 to 3 are sent straight through changeRelations2 with no confirmation.
             default:
-            	((DiplomacyRelationsController) setStandingView.controller).changeRelations2(allianceId, relationType);
+            	setStandingView.controller.changeRelations2(allianceId, relationType);
         }
     }
 }

@@ -128,7 +128,7 @@ public class AllianceMemberEconomyView extends BaseViewFragment<AllianceMemberEc
 		String populationGrowthRes = NumberFormatter.formatObject(populationGrowth);
 		populationGrowthView.setText(populationGrowthRes);
 		Happiness happiness = model.happiness;
-		double current = (double) happiness.current;
+		double current = happiness.current;
 		int maximum = happiness.maximum;
 		// Whole happiness values are shown without a decimal part. 12.0 with maximum 20 gives
 		// "12/20", while 12.5 gives "12.5/20".

@@ -194,7 +194,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                     // The picked label must be one of the names put into posIds above. A missing
                     // key would unbox null and throw.
                     int newPositionId = posIds.get(pdv.label);
-                    ((AllianceMembersAsyncService) AsyncServiceFactory.
+                    (AsyncServiceFactory.
                             createAsyncService(AllianceMembersAsyncService.class, new AllianceMembersListController$2(
                                     ((AllianceMembersListController) controller),
                                     ((AllianceMembersListController) controller).listener))).changePosition(userId, newPositionId);
@@ -324,46 +324,46 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 v.setActivated(!isActivated);
                 break;
             case R.id.player_name:
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         RankingAsyncService.class,
                         new AllianceMembersListController$15(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, Integer.parseInt((String) v.getTag())
-                        ))).openPlayer(Integer.parseInt((String) v.getTag()));
+                        )).openPlayer(Integer.parseInt((String) v.getTag()));
                 break;
             // the close button has no id of its own
             case -1:
                 clearPressedOption();
                 break;
             case 2:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$12(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener
-                        ))).loadUserEconomy(userId);
+                        )).loadUserEconomy(userId);
                 break;
             case 3:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$7(
                                 ((AllianceMembersListController) controller),
-                                ((AllianceMembersListController) controller).listener, userName, userId))).loadBattles(userId, 1);
+                                ((AllianceMembersListController) controller).listener, userName, userId)).loadBattles(userId, 1);
                 break;
             case 7:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$4(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, userId
-                        ))).loadArmies(userId);
+                        )).loadArmies(userId);
                 break;
             case 8:
-                ((MissionsPersonalService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         MissionsPersonalService.class, new AllianceMembersListController$8(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, Integer.parseInt(userId), userName
-                        ))).loadAllyMissions(Integer.parseInt(userId));
+                        )).loadAllyMissions(Integer.parseInt(userId));
                 break;
             case 10:
                 if (OtherSettingsView.isConfirmationsEnabled()) {
@@ -379,19 +379,19 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                 }
                 break;
             case 12:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$3(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener, userName
-                        ))).availablePositions(userId);
+                        )).availablePositions(userId);
                 break;
             case 13:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$6(
                                 ((AllianceMembersListController) controller),
-                                ((AllianceMembersListController) controller).listener, Integer.parseInt(userId)))).loadGroups(Integer.parseInt(userId));
+                                ((AllianceMembersListController) controller).listener, Integer.parseInt(userId))).loadGroups(Integer.parseInt(userId));
                 break;
             case 16:
                 if (OtherSettingsView.isConfirmationsEnabled()) {
@@ -426,12 +426,12 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
                         )).unassign(memberId);
                 break;
             case 20:
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(
+                AsyncServiceFactory.createAsyncService(
                         AllianceMembersAsyncService.class,
                         new AllianceMembersListController$13(
                                 ((AllianceMembersListController) controller),
                                 ((AllianceMembersListController) controller).listener
-                        ))).loadMyGroup();
+                        )).loadMyGroup();
                 break;
         }
     }
@@ -826,7 +826,7 @@ public class AllianceMembersView extends TabPage implements View.OnClickListener
     protected void loadMembers3() {
         // Uses the alliance id of the loaded model, so a model must already be set.
         int allianceId = ((AllianceMembersEntity) model).allianceId;
-        ((AllianceMembersAsyncService) AsyncServiceFactory.
+        (AsyncServiceFactory.
                 createAsyncService(AllianceMembersAsyncService.class,
                         new AllianceMembersListController$1(
                                 ((AllianceMembersListController) controller),

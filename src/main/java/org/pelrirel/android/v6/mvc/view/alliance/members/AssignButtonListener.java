@@ -24,8 +24,8 @@ final class AssignButtonListener extends
         // The member being assigned comes from the fragment's params under "userId".
         int userId = fragment.params.getInt("userId");
         AllianceMembersDetailController detailController = (AllianceMembersDetailController) fragment.controller;
-        ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                new AllianceMembersDetailController$1(detailController, detailController.listener))).assign(userId, commanderId);
+        AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
+                new AllianceMembersDetailController$1(detailController, detailController.listener)).assign(userId, commanderId);
     }
 
     AssignButtonListener(AssignToGroupFragment fragment) {

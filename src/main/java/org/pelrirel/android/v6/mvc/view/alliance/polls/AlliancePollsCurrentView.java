@@ -228,7 +228,7 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 	@Override
 	public final void onViewReady(View view) {
 		super.onViewReady(view);
-		((AlliancePollsController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		questionText = (TextView) view.findViewById(R.id.question_text_v);
 		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -337,7 +337,7 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 		super.onDialogShown(dialog);
 		// Removal uses its own service with AlliancePollsController$2, not the controller's
 		// current-polls service.
-		AlliancePollsCurrentAsyncService service = (AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController$2(controller, controller.listener));
+		AlliancePollsCurrentAsyncService service = AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new AlliancePollsController$2(controller, controller.listener));
 		service.remove();
 	}
 
@@ -354,20 +354,20 @@ public class AlliancePollsCurrentView extends TabPage<AlliancePollsCurrentTabEnt
 
 		// When the vote result carries one of the listed codes, the current poll is fetched again.
 		if (BaseViewFragment.hasMessageOfType(entity, new int[]{3, 5, 6, 7, 9})) {
-			((AlliancePollsController) controller).loadCurrentPolls2();
+			controller.loadCurrentPolls2();
 		}
 	}
 
 	@Override
 	public final void onResult(Bundle bundle) {
 		super.onResult(bundle);
-		((AlliancePollsController) controller).loadCurrentPolls2();
+		controller.loadCurrentPolls2();
 	}
 
 	@Override
 	public final void onTimerFinished(int errorCode) {
 		if (isAdded()) {
-			((AlliancePollsController) controller).loadCurrentPolls2();
+			controller.loadCurrentPolls2();
 		}
 	}
 

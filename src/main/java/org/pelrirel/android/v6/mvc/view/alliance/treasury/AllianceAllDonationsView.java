@@ -70,8 +70,8 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 		ViewUtils.makeClickableColored(getActivity(), allianceMemberNameTextView, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new DonationCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener, (Integer) v.getTag())))
+				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+						new DonationCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener, (Integer) v.getTag()))
 						.openPlayer((Integer) v.getTag());
 			}
 		}, true);
@@ -181,8 +181,8 @@ public class AllianceAllDonationsView extends TabPage implements HoldingControll
 					// the dialog. Other buttons do nothing here.
 					if (buttonId == 2) {
 						int inviteUserId = extras.getInt("userId");
-						((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-								new TreasuryCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener))).invite(inviteUserId);
+						AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+								new TreasuryCallback((AllianceTreasuryController) controller, ((AllianceTreasuryController) controller).listener)).invite(inviteUserId);
 						dialog.dismiss();
 					}
 				}

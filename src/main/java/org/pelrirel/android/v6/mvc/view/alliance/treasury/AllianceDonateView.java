@@ -79,11 +79,11 @@ public class AllianceDonateView extends TabFragment<AllianceTreasuryDonateTabEnt
 			resetRequested = true;
 			AllianceTreasuryController.Resource resource = new AllianceTreasuryController.Resource(
 					goldAmount, woodAmount, ironAmount, stoneAmount);
-			((AllianceTreasuryAsyncService) AsyncServiceFactory
+			(AsyncServiceFactory
 					.createAsyncService(
 							AllianceTreasuryAsyncService.class,
-							new TreasuryTabsCallback((AllianceTreasuryController) controller,
-									((AllianceTreasuryController) controller).listener)))
+							new TreasuryTabsCallback(controller,
+									controller.listener)))
 					.donate(resource);
 		}
 	};

@@ -52,7 +52,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
 
     @Override
     public final void refreshContent() {
-        ((AllianceWarsController) controller).updateCallback = this;
+        controller.updateCallback = this;
         // Clears the previous rows so a repeated populate does not stack duplicate sections.
         warsContainer.removeAllViews();
         timer.clear();
@@ -174,7 +174,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 @Override
                 public void onClick(View v) {
                     showErrorMessage();
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController$3(controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });
         }

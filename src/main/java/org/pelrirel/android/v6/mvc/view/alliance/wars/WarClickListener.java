@@ -24,7 +24,7 @@ final class WarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         owner.showErrorMessage();
-        AllianceWarsController parent = (AllianceWarsController) owner.controller;
+        AllianceWarsController parent = owner.controller;
         AsyncServiceFactory.createAsyncService(WarBattlesAsyncService.class,
                 new AllianceWarsController$1(parent, parent.listener, warId)).loadWarBattles(warId, 0);
     }

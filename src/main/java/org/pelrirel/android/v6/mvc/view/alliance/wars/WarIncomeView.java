@@ -102,10 +102,10 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 							// given the same allianceId the request is sent with.
 							showErrorMessage();
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
-							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+							AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,
 									new AllianceWarsDetailsController$2(warsController,
-											warsController.listener, allianceId)))
+											warsController.listener, allianceId))
 									.openAlliance(allianceId);
 						}
 					});

@@ -119,7 +119,7 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
 
     @Override
     public final void onViewReady(View v) {
-        ((AggressorsController) controller).updateCallback = this;
+        controller.updateCallback = this;
 
         descriptionText = (TextView) v.findViewById(R.id.aggressors_description_tv);
         // The list is created once, here. onModelUpdated refills it rather than replacing it.
@@ -200,14 +200,14 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
     @Override
     public final void refreshContent() {
         final String message = LocaleUtil.format(getString(R.string.command_center_aggressors_description),
-                ((AggressorsEntity) model).aggressorTime);
+                model.aggressorTime);
         descriptionText.setText(message);
 
         // Cleared and refilled in place because the adapter holds this instance. A null array
         // shows the empty text, while an empty array shows the list with no rows.
         aggressors.clear();
-        if (((AggressorsEntity) model).aggressors != null) {
-            Collections.addAll(aggressors, ((AggressorsEntity) model).aggressors);
+        if (model.aggressors != null) {
+            Collections.addAll(aggressors, model.aggressors);
             emptyText.setVisibility(View.GONE);
             aggressorsList.setVisibility(View.VISIBLE);
         } else {

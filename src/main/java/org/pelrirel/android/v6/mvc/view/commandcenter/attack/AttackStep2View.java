@@ -220,16 +220,16 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 
 		// isEntitySet is cleared when attackInfo is missing or the first message has type 3. The
 		// click handler then shows the "player not set" error instead of attacking.
-		if (((AttackStep2Entity) model).isEntitySet) {
-			AttackStep2Entity.AttackInfo attackInfo = ((AttackStep2Entity) model).attackInfo;
+		if (model.isEntitySet) {
+			AttackStep2Entity.AttackInfo attackInfo = model.attackInfo;
 			if (attackInfo == null) {
-				((AttackStep2Entity) model).isEntitySet = false;
+				model.isEntitySet = false;
 				return;
 			}
-			if (((AttackStep2Entity) model).messages != null
-					&& ((AttackStep2Entity) model).messages.length > 0
-					&& ((AttackStep2Entity) model).messages[0].type == 3) {
-				((AttackStep2Entity) model).isEntitySet = false;
+			if (model.messages != null
+					&& model.messages.length > 0
+					&& model.messages[0].type == 3) {
+				model.isEntitySet = false;
 				return;
 			}
 			String distanceString = LocaleUtil.format("%s",
@@ -264,7 +264,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				attackValue.setText(attackString);
 			}
 			String holdingHonorString = LocaleUtil.format("%s",
-					((AttackStep2Entity) model).honor);
+					model.honor);
 			honorValue.setText(holdingHonorString);
 
 			String holdingNameString = "";
@@ -273,7 +273,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			// absent.
 			if ((fromGlobalMap) || params.containsKey("from_espionage")
 					|| params.containsKey("from_aggressors")) {
-				holdingNameString = ((AttackStep2Entity) model).name;
+				holdingNameString = model.name;
 			} else {
 				if (params != null && params.containsKey("PLAYER_NAME")) {
 					holdingNameString = params.getString("PLAYER_NAME");
@@ -344,7 +344,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				}
 			}
 			// A type 22 holding without a name cannot use a field battle.
-			if (isHolding22 && (((AttackStep2Entity) model).name == null)) {
+			if (isHolding22 && (model.name == null)) {
 				fieldBattleButton.setVisibility(View.GONE);
 			}
 		}
@@ -398,7 +398,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 			case ACTION_DEFENDING:
 				// All attack buttons share this check, so no attack is attempted before a valid
 				// entity has arrived.
-				if (!((AttackStep2Entity) model).isEntitySet) {
+				if (!model.isEntitySet) {
 					ButtonDialog errorDialog = DialogFactory
 							.createErrorDialog(R.string.attack_error_player_not_set);
 					errorDialog.addCloseCallback(new DismissCallback() {
@@ -414,9 +414,9 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 				// The honor change is the base honor, plus the pillage honor only for a pillage. A
 				// negative result triggers an honor-loss confirmation. For example, honor 5 with
 				// pillage honor -8 gives -3, while a siege with honor 5 stays 5.
-				int honorToChange = ((AttackStep2Entity) model).honor;
+				int honorToChange = model.honor;
 				if (currentAction == ACTION_PILLAGE) {
-					honorToChange += ((AttackStep2Entity) model).attackInfo.pillageHonor;
+					honorToChange += model.attackInfo.pillageHonor;
 				}
 				// The action is captured in a final local because the dialog answers later, and
 				// another click may change currentAction by then.
@@ -526,7 +526,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 							"AttackStep2View");
 					return;
 				}
-				if (((AttackStep2Entity) model).hasDynastyMarriage) {
+				if (model.hasDynastyMarriage) {
 
 					String message = getItemName(R.string.attack_break_peace_message);
 					ButtonDialog confirmDialog = DialogFactory
@@ -617,7 +617,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 					confirmDialog.show(getFragmentManager(), "AttackStep2View");
 					return;
 				}
-				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection
+				if (model.attackInfo.isInBeginnerProtection
 						&& honorToChange < 0) {
 					String finalHonorString = LocaleUtil.format(
 							getItemName(R.string.attack_confirmation_msg_begginer_protection_honor),
@@ -720,7 +720,7 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 							"AttackStep2View");
 					return;
 				}
-				if (((AttackStep2Entity) model).attackInfo.isInBeginnerProtection) {
+				if (model.attackInfo.isInBeginnerProtection) {
 					String message = getItemName(R.string.attack_confirmation_msg_begginer_protection);
 					ButtonDialog confirmationDialog = DialogFactory
 							.createTextConfirmationDialog(message,
@@ -1041,8 +1041,8 @@ public class AttackStep2View extends BaseViewFragment<AttackStep2Entity, AttackC
 	};
 
 	final void updateHoldings() {
-		if (((AttackStep2Entity) model).holdings != null) {
-			holdings = ((AttackStep2Entity) model).holdings;
+		if (model.holdings != null) {
+			holdings = model.holdings;
 			boolean fromSpy = params.getBoolean("from_spy_report");
 			if (fromGlobalMap || fromSpy) {
 				// An explicit pick from the province dialog overrides the target id passed in

@@ -55,16 +55,16 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
         // The list is rebuilt on every populate. It always holds one String[] header first, then
         // player entries, so the adapter has to tell the two apart by type.
         this.items.clear();
-        int hours = ((CapitulationEntity) this.model).hoursCapitulationLasts;
+        int hours = this.model.hoursCapitulationLasts;
         String durationText = LocaleUtil.format(getString(R.string.capitulation_duration), Integer.valueOf(hours));
         // The hours variable is reused for the second value.
-        hours = ((CapitulationEntity) this.model).hoursCantCapitulate;
+        hours = this.model.hoursCantCapitulate;
         String conditionText = LocaleUtil.format(getString(R.string.capitulation_time_condition), Integer.valueOf(hours));
         
         String[] headerData = {String.format(getString(R.string.capitulation_cost)), durationText, conditionText};
         this.items.add(headerData);
         
-        CapitulationEntity.PlayersItem[] players = ((CapitulationEntity) this.model).players;
+        CapitulationEntity.PlayersItem[] players = this.model.players;
         // A null or empty players array leaves only the header row.
         if (players != null && players.length > 0) {
             Collections.addAll(this.items, players);
@@ -91,7 +91,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
             this.controller.openPlayer(userId);
         } else {
             final CapitulationAdapter.ItemHolder holder = (CapitulationAdapter.ItemHolder) v.getTag();
-            int userDiamonds = ((CapitulationEntity) this.model).availableDiamonds;
+            int userDiamonds = this.model.availableDiamonds;
             int requiredDiamonds = holder.price;
             // The balance is checked before capitulating. For example, 40 available against a
             // price of 50 opens the buy dialog with both numbers and does not capitulate.

@@ -143,8 +143,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         hideKeyboard();
 
         if (model != null) {
-            if (!(((DeploymentEntity) model).hasRights)) {
-                if (((DeploymentEntity) model).noRightsErrorMessage != null) {
+            if (!(model.hasRights)) {
+                if (model.noRightsErrorMessage != null) {
                     onReset();
                     return;
                 }
@@ -157,7 +157,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 // is shown.
                 if (itemsAdapter.getSelectedItems().size() > 0) {
                     ArrayList selectedItems = itemsAdapter.getSelectedItems();
-                    ((DeploymentController) controller).useItems(selectedItems, "defence");
+                    controller.useItems(selectedItems, "defence");
                 } else {
                     onPageStop();
                     enableLayout();
@@ -169,7 +169,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 // A slider at 0 sends no request and keeps the move controls open so the count can
                 // be changed.
                 if (count > 0) {
-                    ((DeploymentController) controller).moveArmy(selectedArmyId, moveMode, count);
+                    controller.moveArmy(selectedArmyId, moveMode, count);
                     hideMoveControls();
                 } else {
                     int resId = R.string.command_center_deployment_error;
@@ -185,10 +185,10 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 }
                 break;
             case R.id.deployment_all_on_field_btn:
-                ((DeploymentController) controller).deployAllOnField();
+                controller.deployAllOnField();
                 break;
             case R.id.deployment_all_in_garrison:
-                ((DeploymentController) controller).allInGarrison();
+                controller.allInGarrison();
                 break;
             case R.id.deployment_defensive_formation_et:
                 // The tag holds an index into formations, not a formation id; refreshViews sets it
@@ -213,7 +213,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                         // Stored before the request so the picker reopens on the chosen entry.
                         formationEditText.setTag(tag);
                         int id = formations[tag].id;
-                        ((DeploymentController) controller).selectFormation(id);
+                        controller.selectFormation(id);
                     }
                 }).show(getFragmentManager(), "dialog");
                 break;
@@ -222,8 +222,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
     @Override
     public final void onMove(DeploymentUnit unit, int count, int deployment) {
-        if (!(((DeploymentEntity) model).hasRights)) {
-            if (((DeploymentEntity) model).noRightsErrorMessage != null) {
+        if (!(model.hasRights)) {
+            if (model.noRightsErrorMessage != null) {
                 onReset();
                 return;
             }
@@ -295,8 +295,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         hideMoveControls();
 
         // Items are still passed to the adapter when the bar is hidden.
-        if (((DeploymentEntity) model).imperialItems == null ||
-                ((DeploymentEntity) model).imperialItems.length == 0 ||
+        if (model.imperialItems == null ||
+                model.imperialItems.length == 0 ||
                 PelriRelV6App.getViewMode() == 4 ||
                 PelriRelV6App.getViewMode() == 22 ||
                 PelriRelV6App.getViewMode() == 21 || isInTutorial) {
@@ -305,12 +305,12 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             showItemsBar();
         }
 
-        itemsAdapter.setItems(((DeploymentEntity) model).imperialItems);
+        itemsAdapter.setItems(model.imperialItems);
         reloadPending = false;
 
         // Without a fortress all sections are hidden and the rest is skipped. The units list,
         // buttons and freeGarrisonCount then keep their previous values.
-        if (((DeploymentEntity) model).fortressLevel == 0) {
+        if (model.fortressLevel == 0) {
             header.setVisibility(View.GONE);
             headerDivider.setVisibility(View.GONE);
             totalArmyLayout.setVisibility(View.GONE);
@@ -368,26 +368,26 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             curtainWallText.setVisibility(View.VISIBLE);
         }
 
-        int fortressLevel = ((DeploymentEntity) model).fortressLevel;
+        int fortressLevel = model.fortressLevel;
         String fortressLevelTxt = NumberFormatter.formatObject(fortressLevel);
         fortressLevelText.setText(fortressLevelTxt);
 
-        int towerCount = ((DeploymentEntity) model).towerCount;
+        int towerCount = model.towerCount;
         String towersTxt = NumberFormatter.formatObject(towerCount);
         towersText.setText(towersTxt);
 
         // The server sends hit points as a string. Text that is not a number throws
         // NumberFormatException here.
-        long hitPoints = Long.parseLong(((DeploymentEntity) model).fortressHitPoints);
+        long hitPoints = Long.parseLong(model.fortressHitPoints);
         if (!isTradePostWorld()) {
             hitPointsText2.setText(NumberFormatter.formatCompact(hitPoints));
 
-            int moatLevel = ((DeploymentEntity) model).moatLevel;
+            int moatLevel = model.moatLevel;
             String moatLevelTxt = NumberFormatter.formatObject(moatLevel);
             moatText.setText(moatLevelTxt);
 
             if (!PelriRelV6App.isSpecialViewMode(PelriRelV6App.getViewMode())) {
-                int curtainWallLevel = ((DeploymentEntity) model).curtainWallLevel;
+                int curtainWallLevel = model.curtainWallLevel;
                 String curtainWallTxt = NumberFormatter.formatObject(curtainWallLevel);
                 curtainWallText.setText(curtainWallTxt);
             }
@@ -395,11 +395,11 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             hitPointsText1.setText(NumberFormatter.formatCompact(hitPoints));
         }
 
-        int garrisonUnitCount = ((DeploymentEntity) model).garrisonUnitCount;
+        int garrisonUnitCount = model.garrisonUnitCount;
         String garrisonedTxt = NumberFormatter.formatObject(garrisonUnitCount);
         garrisonedText.setText(garrisonedTxt);
 
-        int limit = ((DeploymentEntity) model).garriosonLimit;
+        int limit = model.garriosonLimit;
         String limitTxt = NumberFormatter.formatObject(limit);
         limitText.setText(limitTxt);
 
@@ -411,15 +411,15 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
         if (!isTradePostWorld()) {
             // Kept in a field because the formation picker in onClick indexes into this array.
-            formations = ((DeploymentEntity) model).formations;
-            boolean anyRights = ((DeploymentEntity) model).hasRights;
+            formations = model.formations;
+            boolean anyRights = model.hasRights;
 
             if (formations != null && formations.length > 0 && anyRights
-                    && ((DeploymentEntity) model).units != null) {
+                    && model.units != null) {
                 formationLabel.setVisibility(View.VISIBLE);
                 formationEditText.setVisibility(View.VISIBLE);
 
-                int formationId = ((DeploymentEntity) model).formationId;
+                int formationId = model.formationId;
                 // No early exit, so a duplicate id makes the last match win. With no match, the
                 // text and tag keep their old values.
                 for (int formationIndex = 0; formationIndex < formations.length; formationIndex++) {
@@ -435,8 +435,8 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
             }
 
             if (hasFortressTowers()) {
-                int totalUnitCount = ((DeploymentEntity) model).totalUnitCount;
-                int totalUnitLimit = ((DeploymentEntity) model).totalUnitLimit;
+                int totalUnitCount = model.totalUnitCount;
+                int totalUnitLimit = model.totalUnitLimit;
                 String totalUnitText = LocaleUtil.format("%1$s/%2$s",
                         NumberFormatter.formatObject(totalUnitCount),
                         NumberFormatter.formatObject(totalUnitLimit));
@@ -445,13 +445,13 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         }
 
 
-        if (((DeploymentEntity) model).units == null) {
+        if (model.units == null) {
             allInGarrisonButton.setVisibility(View.GONE);
         } else {
             allInGarrisonButton.setVisibility(View.VISIBLE);
-            int currValue = ((DeploymentEntity) model).garrisonUnitCount;
-            int maxValue = ((DeploymentEntity) model).garriosonLimit;
-            int fieldUnits = ((DeploymentEntity) model).fieldUnitCount;
+            int currValue = model.garrisonUnitCount;
+            int maxValue = model.garriosonLimit;
+            int fieldUnits = model.fieldUnitCount;
             // Enabled only when there is room left and some units are on the field.
             if (currValue < maxValue && fieldUnits > 0) {
                 allInGarrisonButton.setEnabled(true);
@@ -461,13 +461,13 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         }
 
 
-        if (((DeploymentEntity) model).units == null) {
+        if (model.units == null) {
             allOnFieldButton.setVisibility(View.GONE);
         } else {
             allOnFieldButton.setVisibility(View.VISIBLE);
 
 
-            if (((DeploymentEntity) model).garrisonUnitCount == 0) {
+            if (model.garrisonUnitCount == 0) {
                 allOnFieldButton.setEnabled(false);
             } else {
                 allOnFieldButton.setEnabled(true);
@@ -477,7 +477,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         // The same list instance is held by unitsAdapter, so it is refilled in place rather than
         // replaced.
         units.clear();
-        DeploymentEntity.UnitsItem[] unitsItems = ((DeploymentEntity) model).units;
+        DeploymentEntity.UnitsItem[] unitsItems = model.units;
         if (unitsItems != null) {
             Collections.addAll(units, unitsItems);
             emptyView.setVisibility(View.GONE);
@@ -486,14 +486,14 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         }
 
         // Without rights, rows are still listed but deployment through the adapter is turned off.
-        unitsAdapter.deploymentEnabled = ((DeploymentEntity) model).hasRights;
+        unitsAdapter.deploymentEnabled = model.hasRights;
         unitsAdapter.notifyDataSetChanged();
 
-        if (!((DeploymentEntity) model).hasRights) {
+        if (!model.hasRights) {
             // Only a non-empty message is shown here; the click guards react to any non-null one.
-            if (((DeploymentEntity) model).noRightsErrorMessage != null &&
-                    ((DeploymentEntity) model).noRightsErrorMessage.length() != 0) {
-                showTextNoticeDialog(((DeploymentEntity) model).noRightsErrorMessage);
+            if (model.noRightsErrorMessage != null &&
+                    model.noRightsErrorMessage.length() != 0) {
+                showTextNoticeDialog(model.noRightsErrorMessage);
             }
         }
 
@@ -506,7 +506,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
 
     @Override
     public final void onReset() {
-        ButtonDialog buttonDialog = DialogFactory.createTextNoticeDialog(((DeploymentEntity) model).noRightsErrorMessage);
+        ButtonDialog buttonDialog = DialogFactory.createTextNoticeDialog(model.noRightsErrorMessage);
         buttonDialog.addCloseCallback(new ButtonDialog.DismissCallback() {
             @Override
             public final void onClosed() {
@@ -594,7 +594,7 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
         super.updateTitle();
         if (reloadPending) {
             reloadPending = false;
-            ((DeploymentController) controller).load();
+            controller.load();
         }
     }
 
@@ -608,22 +608,22 @@ public class DeploymentView extends BaseViewFragment<DeploymentEntity, Deploymen
                 switch (buttonId) {
                     case R.id.buy_button:
                         dialog.dismiss();
-                        if (((DeploymentEntity) model).availableDiamonds >= selected.diamondsCost) {
+                        if (model.availableDiamonds >= selected.diamondsCost) {
                             ArrayList<Integer> barIds = new ArrayList<>();
-                            for (ImperialItem i : ((DeploymentEntity) model).imperialItems) {
+                            for (ImperialItem i : model.imperialItems) {
                                 barIds.add(i.type);
                             }
-                            ((DeploymentController) controller).fastBuy(selected.type, 1, selected.itemQuantity, barIds,
-                                    (DeploymentEntity) model);
+                            controller.fastBuy(selected.type, 1, selected.itemQuantity, barIds,
+                                    model);
                         } else {
-                            showNotEnoughDiamondsDialog(((DeploymentEntity) model).availableDiamonds, selected.diamondsCost);
+                            showNotEnoughDiamondsDialog(model.availableDiamonds, selected.diamondsCost);
                         }
                         break;
                     case 111:
                         // Button id 111 asks for hot offers and marks a reload for the next
                         // updateTitle.
                         reloadPending = true;
-                        ((DeploymentController) controller).loadHotOffers2();
+                        controller.loadHotOffers2();
                         break;
                 }
             }

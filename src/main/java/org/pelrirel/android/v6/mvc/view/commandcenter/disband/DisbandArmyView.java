@@ -56,7 +56,7 @@ public class DisbandArmyView extends BaseViewFragment<DisbandArmyEntity, Disband
 
 	@Override
 	public final void onViewReady(View view) {
-		((DisbandArmyController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		armyGrid = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		armyGrid.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);

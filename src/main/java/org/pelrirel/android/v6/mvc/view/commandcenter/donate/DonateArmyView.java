@@ -54,7 +54,7 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 
 	@Override
 	public final void onViewReady(View view) {
-		((DonateArmyController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		armyGrid = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		armyGrid.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty_view);

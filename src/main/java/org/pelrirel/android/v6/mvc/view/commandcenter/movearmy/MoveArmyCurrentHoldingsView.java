@@ -66,7 +66,7 @@ public class MoveArmyCurrentHoldingsView extends
         super.onViewReady(view);
         Parcelable[] unitItems = params.getParcelableArray("unitItems");
         units = Units.toUnitsArray(unitItems);
-        ((MoveArmyController) controller).updateCallback = this;
+        controller.updateCallback = this;
         listView.setDividerHeight(0);
         garrisonButtons = new ArrayList<ImageButton>();
         allButtons = new ArrayList<Button>();
@@ -465,7 +465,7 @@ public class MoveArmyCurrentHoldingsView extends
             // The alliance-holding flag from the loaded model is handed to the callback along with
             // the controller and its listener.
             boolean isInAllianceHolding = model.isInAllianceHolding;
-            MoveArmyController controller = (MoveArmyController) this.controller;
+            MoveArmyController controller = this.controller;
             Units[] units = this.units;
             AsyncServiceFactory.createAsyncService(MoveArmyCurrentAsyncService.class,
                     new MoveArmyMoveCallback(controller, controller.listener, isInAllianceHolding))

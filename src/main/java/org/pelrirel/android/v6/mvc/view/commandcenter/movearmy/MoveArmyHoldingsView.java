@@ -72,7 +72,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				// the user gets a message and no request is made.
 				if (holdings.size() > 0) {
 					MoveArmyHoldingsController controller = MoveArmyHoldingsView.this.controller;
-					((MoveArmyHoldingsAsyncService) AsyncServiceFactory
+					(AsyncServiceFactory
 							.createAsyncService(
 									MoveArmyHoldingsAsyncService.class,
 									new MoveArmyHoldingsMissionsCallback(controller, controller.listener)))
@@ -141,7 +141,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 
 	@Override
 	public final void refreshContent() {
-		MoveArmyHoldingsEntity.Units units = ((MoveArmyHoldingsEntity) model).units;
+		MoveArmyHoldingsEntity.Units units = model.units;
 		if (units != null) {
 			// This clears the selection on the previous item list before it is replaced, so
 			// leftover flags cannot enable reset.
@@ -185,7 +185,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 
 	final void updateButtons() {
 		// Without units there is nothing to act on, so the footer is hidden.
-		if (((MoveArmyHoldingsEntity) model).units == null) {
+		if (model.units == null) {
 			hideFooter();
 			return;
 		}

@@ -326,7 +326,7 @@ public class ArmyFragment extends SimulatorView {
 	private Map<String, UnitsFullInfo> getUnitInfoMap() {
 		if(unitInfoByType == null) {
 			unitInfoByType = new HashMap<String, UnitsFullInfo>();
-			SimulatorEntity info = (SimulatorEntity) model;
+			SimulatorEntity info = model;
 			UnitsFullInfo[] fullInfos = info.parameters.unitsInfo;
 			if(fullInfos != null) {
 				for (UnitsFullInfo u : fullInfos) {
@@ -372,13 +372,13 @@ public class ArmyFragment extends SimulatorView {
 						// Cases 1 to 3 only start a load, so they return before the shared refresh
 						// at the end.
 						case 1:
-							((SimulatorController) controller).createSimulatorService(null).loadWholeArmy(getSideNumber(actionAttacker), true);
+							controller.createSimulatorService(null).loadWholeArmy(getSideNumber(actionAttacker), true);
 							return;
 						case 2:
-							((SimulatorController) controller).createSimulatorService(null).loadAllProvinces(getSideNumber(actionAttacker), true);
+							controller.createSimulatorService(null).loadAllProvinces(getSideNumber(actionAttacker), true);
 							return;
 						case 3:
-							SimulatorController c = (SimulatorController) controller;
+							SimulatorController c = controller;
 							int sideNumber = getSideNumber(actionAttacker);
 							c.createSimulatorService(null).loadArmy(sideNumber);
 							return;
@@ -386,7 +386,7 @@ public class ArmyFragment extends SimulatorView {
 						case 4:
 							List<UnitModel> mySideUnits = getUnitModels(actionAttacker);
 							mySideUnits.clear();
-							SimulatorEntity info = (SimulatorEntity) model;
+							SimulatorEntity info = model;
 							UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
 							if (unitsInfo != null) {
 								for (UnitsFullInfo u : unitsInfo) {
@@ -484,7 +484,7 @@ public class ArmyFragment extends SimulatorView {
 	 */
 	private List<ChooseArmyItem> buildParameterMap(boolean attacker) {
 		List<ChooseArmyItem> chooseItems = new ArrayList<ChooseArmyItem>();
-		SimulatorEntity info = (SimulatorEntity) model;
+		SimulatorEntity info = model;
 		UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
 		if(unitsInfo != null) {
 			for(UnitsFullInfo u : unitsInfo) {
@@ -518,10 +518,10 @@ public class ArmyFragment extends SimulatorView {
 			SideInfo side;
 			// side 1 is the attacker
 			if(1 == armyEntity.side) {
-				side = ((SimulatorEntity) model).attacker;
+				side = model.attacker;
 				useUserSide = !sidesSwapped;
 			} else {
-				side = ((SimulatorEntity) model).defender;
+				side = model.defender;
 				useUserSide = sidesSwapped;
 			}
 			// The model is updated before the rebuild because buildSideInfo reads the army from

@@ -180,7 +180,7 @@ public class ParametersFragment extends SimulatorView {
                             // By default the upper bound is the last index of maxByFortess. A
                             // non-zero model max overrides it. For example, min 0 with a 6-entry
                             // array offers 0 to 5.
-                            int max = ((SimulatorEntity) ParametersFragment.this.model).parameters.requirements.maxByFortess.length - 1;
+                            int max = ParametersFragment.this.model.parameters.requirements.maxByFortess.length - 1;
                             if (model.getEffectiveMaxValue() != 0) {
                                 max = model.getEffectiveMaxValue();
                             }
@@ -189,12 +189,12 @@ public class ParametersFragment extends SimulatorView {
                             }
                             break;
                         case "terrain":
-                            for (SimulatorEntity.Terrain terrain : ((SimulatorEntity) ParametersFragment.this.model).parameters.terrains) {
+                            for (SimulatorEntity.Terrain terrain : ParametersFragment.this.model.parameters.terrains) {
                                 list.add(new SimulatorOption(terrain.id, terrain.name, model.getSelectedOrValue() == terrain.id));
                             }
                             break;
                         case "formation":
-                            for (SimulatorEntity.Formation formation : ((SimulatorEntity) ParametersFragment.this.model).parameters.formations) {
+                            for (SimulatorEntity.Formation formation : ParametersFragment.this.model.parameters.formations) {
                                 list.add(new SimulatorOption(formation.id, formation.name, model.getSelectedOrValue() == formation.id));
                             }
                             break;

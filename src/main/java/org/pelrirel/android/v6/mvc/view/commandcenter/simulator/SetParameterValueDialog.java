@@ -154,7 +154,7 @@ public class SetParameterValueDialog extends ButtonDialog {
                     }
                     parameter.selectedValue = (int) val;
                 } else {
-                    parameter.selectedValue = (int) parameter.getEffectiveMinValue();
+                    parameter.selectedValue = parameter.getEffectiveMinValue();
                 }
                 super.onClick(view);
                 break;

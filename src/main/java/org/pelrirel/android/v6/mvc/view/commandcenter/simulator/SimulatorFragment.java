@@ -184,7 +184,7 @@ public class SimulatorFragment extends SimulatorView {
 				// The side travels in the bundle so the general-info result can be applied to the
 				// right list in onResult.
 				globalData.putBoolean("choosen_general_for_left_side", leftSide);
-				SimulatorController ctrl = (SimulatorController) controller;
+				SimulatorController ctrl = controller;
 				AttackGeneralAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 						AttackGeneralAsyncService.class, new AttackGeneralCallback(
 								ctrl, ctrl.listener, globalData));
@@ -196,7 +196,7 @@ public class SimulatorFragment extends SimulatorView {
 				final SimulatorEntity.GeneralInfo generalInfo = (SimulatorEntity.GeneralInfo) receiver.getItem(position);
 				// The general slot may be null, in which case no profile is loaded.
 				if (generalInfo != null) {
-					SimulatorController ctrl = (SimulatorController) controller;
+					SimulatorController ctrl = controller;
 					final int generalId = generalInfo.id;
 					ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 							ProfileAsyncService.class, new ProfileCallback(ctrl, ctrl.listener, generalId));
@@ -232,7 +232,7 @@ public class SimulatorFragment extends SimulatorView {
 						case 7:
 							Bundle globalData = new Bundle();
 							globalData.putBoolean("choosen_general_for_left_side", isAttackerSide);
-							SimulatorController ctrl = (SimulatorController) controller;
+							SimulatorController ctrl = controller;
 
 							ctrl.createSimulatorService(globalData)
 									.putGeneral(getSideNumber(isAttackerSide));

@@ -182,7 +182,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	@Override
 	public void refreshContent() {
 		// Recomputed on every call from the entity's attacker id. All side getters depend on it.
-		isUserAttacker = ((SimulatorEntity) model).attacker.userId == UserSingleton.getInstance().userId;
+		isUserAttacker = model.attacker.userId == UserSingleton.getInstance().userId;
 		
 		SimulatorEntity.SideInfo attacker = getSideInfo(isUserAttacker, sidesSwapped);
 		
@@ -492,7 +492,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	protected final HashMap<String, SimulatorEntity.GeneralSkill> getGeneralSkills() {
 		if (generalSkills == null) {
 			generalSkills = new HashMap<>();
-			SimulatorEntity.GeneralSkill[] skillsArr = ((SimulatorEntity) model).parameters.generalSkills;
+			SimulatorEntity.GeneralSkill[] skillsArr = model.parameters.generalSkills;
 			
 			for (SimulatorEntity.GeneralSkill skill : skillsArr) {
 				generalSkills.put(skill.id, skill);
@@ -541,15 +541,15 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	protected final SimulatorEntity.SideInfo getSideInfo(boolean isUserAttacker, boolean sidesSwapped) {
 		if (isUserAttacker) {
 			if (sidesSwapped) {
-				return ((SimulatorEntity) model).defender;
+				return model.defender;
 			} else {
-				return ((SimulatorEntity) model).attacker;
+				return model.attacker;
 			}
 		} else {
 			if (sidesSwapped) {
-				return ((SimulatorEntity) model).defender;
+				return model.defender;
 			} else {
-				return ((SimulatorEntity) model).attacker;
+				return model.attacker;
 			}
 		}
 	}
@@ -561,15 +561,15 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	protected final SimulatorEntity.SideInfo getOtherSideInfo(boolean isUserAttacker, boolean sidesSwapped) {
 		if (isUserAttacker) {
 			if (sidesSwapped) {
-				return ((SimulatorEntity) model).attacker;
+				return model.attacker;
 			} else {
-				return ((SimulatorEntity) model).defender;
+				return model.defender;
 			}
 		} else {
 			if (sidesSwapped) {
-				return ((SimulatorEntity) model).attacker;
+				return model.attacker;
 			} else {
-				return ((SimulatorEntity) model).defender;
+				return model.defender;
 			}
 		}
 	}
@@ -663,7 +663,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			if (e.hasError() || e.hasMessages()) {
 				showEntityMessages(e);
 			} else {
-				((SimulatorEntity) model).simulations = e.simulations; 
+				model.simulations = e.simulations; 
 				updateSimulationsList();
 				
 				boolean isClosed = (simulationsHolder.getVisibility() == View.GONE);
@@ -680,7 +680,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	}
 	
 	private void updateSimulationsList() {
-		SimulationListAdapter adapter = new SimulationListAdapter(getContext(), ((SimulatorEntity) model).simulations);
+		SimulationListAdapter adapter = new SimulationListAdapter(getContext(), model.simulations);
 		simulationsList.setAdapter(adapter);
 	}
 
@@ -890,14 +890,14 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 	
 	protected final void buildParameters(boolean isAttacker) {
 		HashMap<String, String> baseParams = new HashMap();
-		final SimulatorEntity.Requirements requirements = ((SimulatorEntity) model).parameters.requirements;
+		final SimulatorEntity.Requirements requirements = model.parameters.requirements;
 		HashMap<String, Integer> maxReqs = requirements.max;
 		HashMap<String, Integer> reqs = requirements.required;
 		
-		HashMap<String, String> baseAttacker = (isUserAttacker && !sidesSwapped) || (!isUserAttacker && sidesSwapped) ? ((SimulatorEntity) model).parameters.attacker : ((SimulatorEntity) model).parameters.defender;
+		HashMap<String, String> baseAttacker = (isUserAttacker && !sidesSwapped) || (!isUserAttacker && sidesSwapped) ? model.parameters.attacker : model.parameters.defender;
 		// Both name maps go into one map. On a shared key, the second putAll wins.
 		baseParams.putAll(baseAttacker);
-		HashMap<String, String> baseDefender = (isUserAttacker && !sidesSwapped) || (!isUserAttacker && sidesSwapped) ? ((SimulatorEntity) model).parameters.defender : ((SimulatorEntity) model).parameters.attacker;
+		HashMap<String, String> baseDefender = (isUserAttacker && !sidesSwapped) || (!isUserAttacker && sidesSwapped) ? model.parameters.defender : model.parameters.attacker;
 		baseParams.putAll(baseDefender);
 		
 		List<ParametersModel> params;
@@ -1109,11 +1109,11 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 				// isRightOnly marks ids missing from the entity's attacker map, and isLeftOnly
 				// marks ids missing from its defender map. An id missing from both gets both
 				// flags.
-				if (!((SimulatorEntity) model).attacker.parameters.containsKey(id)) {
+				if (!model.attacker.parameters.containsKey(id)) {
 					parameter.isRightOnly = true;
 				}
 				
-				if (!((SimulatorEntity) model).defender.parameters.containsKey(id)) {
+				if (!model.defender.parameters.containsKey(id)) {
 					parameter.isLeftOnly = true;
 				}
 				
@@ -1149,7 +1149,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 			}
 		}
 		
-		final SimulatorEntity.Requirements requirements = ((SimulatorEntity) model).parameters.requirements;
+		final SimulatorEntity.Requirements requirements = model.parameters.requirements;
 		// fortressLevel indexes the per-fortress arrays directly, so it must be below their
 		// length.
 		HashMap<String, Integer> maxMap = requirements.maxByFortess[fortressLevel].levelRequirements;
@@ -1327,7 +1327,7 @@ public abstract class SimulatorView extends TabFragment<SimulatorEntity, Simulat
 		
 		// Only ids present in the entity's own attacker or defender parameter map are sent. This
 		// filter picks the map by isAttacker alone, not sidesSwapped.
-		HashMap<String, Integer> defaultParamsMap = (isAttacker) ? ((SimulatorEntity) model).attacker.parameters : ((SimulatorEntity) model).defender.parameters;
+		HashMap<String, Integer> defaultParamsMap = (isAttacker) ? model.attacker.parameters : model.defender.parameters;
 		
 		if (params != null) {
 			for (ParametersModel parameter : params) {

@@ -135,8 +135,8 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 		if (item.defendingSpyCount > 0) {
 			int id = infiltration.getCounterSpyCount();
 			int typeId = infiltration.getSpyCount();
-			((CounterEspionageAsyncService) AsyncServiceFactory.createAsyncService(CounterEspionageAsyncService.class,
-					new EspionageBaseViewCallback(controller, controller.listener)))
+			AsyncServiceFactory.createAsyncService(CounterEspionageAsyncService.class,
+					new EspionageBaseViewCallback(controller, controller.listener))
 					.doCounterEspionage(id, typeId);
 			return;
 		}

@@ -74,8 +74,8 @@ public class MassEspionageAllianceView extends
 	protected final void onNameClick() {
 		MassEspionageAllianceController controller = this.controller;
 		int allianceId = model.allianceId;
-		((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-				new OpenAllianceCallback(controller, controller.listener, allianceId))).openAlliance(allianceId);
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new OpenAllianceCallback(controller, controller.listener, allianceId)).openAlliance(allianceId);
 	}
 
 	@Override

@@ -85,8 +85,8 @@ public class MassEspionagePlayerView extends
 	protected final void onNameClick() {
 		MassEspionagePlayerController controller = this.controller;
 		int userId = model.userId;
-		((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-				new OpenPlayerCallback(controller, controller.listener, userId))).openPlayer(userId);
+		AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+				new OpenPlayerCallback(controller, controller.listener, userId)).openPlayer(userId);
 	}
 
 	@Override

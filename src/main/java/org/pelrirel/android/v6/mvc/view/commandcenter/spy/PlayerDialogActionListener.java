@@ -25,8 +25,8 @@ final class PlayerDialogActionListener implements ButtonDialog.ButtonClickListen
 			// Bundle.getInt returns 0 when the dialog params lack "userId".
 			int userId = params.getInt("userId");
 			MassEspionagePlayerController controller = view.controller;
-			((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new InvitePlayerCallback(controller, controller.listener))).invite(userId);
+			AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+					new InvitePlayerCallback(controller, controller.listener)).invite(userId);
 			// Dismisses as soon as the invite request is sent, without waiting for its result.
 			dialog.dismiss();
 		}

@@ -845,7 +845,7 @@ public class SendSpiesView extends
 
 		// Stores the type of the first real holding of the grid list, after any select-all cell.
 		if ((this.holdingsAdapter.items != null) && (this.holdingsAdapter.items.size() > 0)) {
-			HoldingItem holding = (HoldingItem) this.holdingsAdapter.items
+			HoldingItem holding = this.holdingsAdapter.items
 			                .get(this.holdingsAdapter.items.size() > 1 ? 1 : 0);
 			this.params.putInt("holdingType", holding.holdingType);
 		}

@@ -40,8 +40,8 @@ public class MarriagesCurrentView extends TabPage {
                 OtherProfileController profileController = (OtherProfileController) MarriagesCurrentView.this.controller;
                 // The same alliance id goes to the callback and to loadMembers.
                 int id = alliance.id;
-                ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                        new AllianceMembersCallback(profileController, profileController.listener, id))).loadMembers(id);
+                AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
+                        new AllianceMembersCallback(profileController, profileController.listener, id)).loadMembers(id);
             }
         }
     };

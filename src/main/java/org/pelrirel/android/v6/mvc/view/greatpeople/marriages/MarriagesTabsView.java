@@ -41,8 +41,8 @@ public class MarriagesTabsView extends BaseTabFragment {
         // Reload fetches through PalaceHomeAsyncService and delivers the result to the
         // controller's callback.
         MarriagesController marriagesController = (MarriagesController) controller;
-        ((PalaceHomeAsyncService) AsyncServiceFactory.createAsyncService(PalaceHomeAsyncService.class,
-                new PalaceHomeCallback(marriagesController, marriagesController.listener))).load();
+        AsyncServiceFactory.createAsyncService(PalaceHomeAsyncService.class,
+                new PalaceHomeCallback(marriagesController, marriagesController.listener)).load();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GovernorTabOneView extends AbstractGeneralGovernorTabView {
 		// The views are reset even without a model. Navigation needs the model, because the next
 		// or previous id comes from it.
 		if (model != null) {
-			controller.showGeneralTab(((GeneralGovernorTabEntity) model).nextPersonId);
+			controller.showGeneralTab(model.nextPersonId);
 		}		
 	}
 	
@@ -38,7 +38,7 @@ public class GovernorTabOneView extends AbstractGeneralGovernorTabView {
 		hideTrainingViews();
 		setLoadingVisible(true);
 		if (model != null) {
-			controller.showGeneralTab(((GeneralGovernorTabEntity) model).prevPersonId);
+			controller.showGeneralTab(model.prevPersonId);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class GovernorTabTwoView extends AbstractGeneralGovernorTabView {
 		if (model != null) {
 			hideTrainingViews();
 			setLoadingVisible(true);
-			controller.showGovernorTab(((GeneralGovernorTabEntity) model).nextPersonId);
+			controller.showGovernorTab(model.nextPersonId);
 		}		
 	}
 	
@@ -35,7 +35,7 @@ public class GovernorTabTwoView extends AbstractGeneralGovernorTabView {
 		if (model != null) {
 			hideTrainingViews();
 			setLoadingVisible(true);
-			controller.showGovernorTab(((GeneralGovernorTabEntity) model).prevPersonId);
+			controller.showGovernorTab(model.prevPersonId);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public final class HuaweiLoginView extends LoginSplashView {
                 userData.playerLevel = gameUserData.getPlayerLevel();
                 userData.ts = gameUserData.getTs();
                 LoginView2 loginView = HuaweiLoginView.this.loginView;
-                LoginController controller = (LoginController) loginView.controller;
+                LoginController controller = loginView.controller;
                 Map<String, Map<String, String>> supportedViews = loginView.supportedViews;
                 int realmId = Prefs.getRealmId();
                 String storeCode = StoreCodes.getStoreCode();

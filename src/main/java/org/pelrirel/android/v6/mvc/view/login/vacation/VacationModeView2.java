@@ -45,12 +45,12 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
                 break;
             case 1:
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
+                bundle.putBoolean("has_promotion_bonus", model.hasSecondPurchaseBonus);
                 controller.loadPremiumHome(bundle);
                 break;
             case 2:
                 prepareRealmChange();
-                ((ScreenController) controller).loadChooseRealm(params, supportedViews);
+                controller.loadChooseRealm(params, supportedViews);
                 break;
             case 3:
                 logout(false);
@@ -90,7 +90,7 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
             public void onClick(View view) {
                 disableRootView();
                 setLoadingVisible(true);
-                ((ScreenController) controller).stopVacationMode();
+                controller.stopVacationMode();
             }
         });
         inactiveNewsButton = (ImageButton) view.findViewById(R.id.inactive_village_news);
@@ -100,57 +100,57 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
     public void refreshContent() {
         // The user id is stored before super.refreshView(), so anything run from there already
         // sees this user.
-        UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
+        UserSingleton.getInstance().userId = model.userId;
         super.refreshContent();
         if (villageBackground != null) {
             // The village model is built with an empty building list, only to draw the backdrop
             // for this rules id and village type.
-            VillageModel villageModel = new VillageModel(((VillageEntity) model).rulesId, ((VillageEntity) model).villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
+            VillageModel villageModel = new VillageModel(model.rulesId, model.villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
             villageBackground.showVillage(villageModel);
         }
         // When success is set, the village is loaded instead and none of the vacation widgets
         // below are refreshed.
-        if (((VillageEntity) model).success) {
+        if (model.success) {
             controller.openVillage();
         } else {
-            inactiveNewsButton.setImageResource(((VillageEntity) model).hasNews ? R.drawable.img_news_glow : R.drawable.img_news);
+            inactiveNewsButton.setImageResource(model.hasNews ? R.drawable.img_news_glow : R.drawable.img_news);
             updateVacationViews();
-            if (((VillageEntity) model).vacationModeEndDate != null) {
-                endDateText.setText(((VillageEntity) model).vacationModeEndDate);
+            if (model.vacationModeEndDate != null) {
+                endDateText.setText(model.vacationModeEndDate);
             }
             // messagesBadgeText and changeRealmView are only assigned in buildFooterRight and
             // buildLeftMenu, so those must run before this refresh.
-            if (((VillageEntity) model).unreadMessagesCount > 0) {
-                messagesBadgeText.setText(String.valueOf(((VillageEntity) model).unreadMessagesCount));
+            if (model.unreadMessagesCount > 0) {
+                messagesBadgeText.setText(String.valueOf(model.unreadMessagesCount));
                 messagesBadgeText.setVisibility(View.VISIBLE);
             } else {
                 messagesBadgeText.setVisibility(View.INVISIBLE);
             }
-            VillageEntity.Resources resources = ((VillageEntity) model).resources;
+            VillageEntity.Resources resources = model.resources;
             if (resources != null) {
                 updateDiamonds(resources.availableDiamonds);
             }
 
-            if (((VillageEntity) model).hasChangeRealm) {
+            if (model.hasChangeRealm) {
                 changeRealmView.setVisibility(View.VISIBLE);
             } else {
                 changeRealmView.setVisibility(View.GONE);
             }
         }
-        if (((VillageEntity) model).timedDiamonds != null && ((VillageEntity) model).timedDiamonds.diamonds > 0) {
+        if (model.timedDiamonds != null && model.timedDiamonds.diamonds > 0) {
             // The manager is created once and reused by later refreshes.
             if (countdownManager == null) {
                 countdownManager = new CountdownManager(this);
                 countdownManager.useLongFormat = false;
             }
             // timeLeft is in seconds; e.g. 90 gives 90000 ms.
-            long timeLeftMillis = ((VillageEntity) model).timedDiamonds.timeLeft * 1000;
+            long timeLeftMillis = model.timedDiamonds.timeLeft * 1000;
             // The old entry is removed first, so repeated refreshes never register this timer
             // twice.
             countdownManager.removeTimer(timedDiamondsTimer.getId());
             countdownManager.addTimer(new CountdownManager.CountdownEntry(timeLeftMillis, timedDiamondsTimer.getId(), timedDiamondsTimer));
 
-            timedDiamondsText.setText(NumberFormatter.formatObject(((VillageEntity) model).timedDiamonds.diamonds));
+            timedDiamondsText.setText(NumberFormatter.formatObject(model.timedDiamonds.diamonds));
             timedDiamondsLayout.setVisibility(View.VISIBLE);
 
         } else if (timedDiamondsLayout.getVisibility() != View.GONE) {
@@ -164,7 +164,7 @@ public class VacationModeView2 extends BaseMenuView<VillageEntity, ScreenControl
      * Nothing here shows them again if the flag later turns false.
      */
     private void updateVacationViews() {
-        boolean canStopVacation = ((VillageEntity) model).canStopVacationMode;
+        boolean canStopVacation = model.canStopVacationMode;
         int visibility = canStopVacation ? View.VISIBLE : View.GONE;
         stopVacationButton.setVisibility(visibility);
         if (canStopVacation) {

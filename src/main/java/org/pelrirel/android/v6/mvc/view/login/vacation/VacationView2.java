@@ -46,7 +46,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
             public void onClick(View view) {
                 disableRootView();
                 setLoadingVisible(true);
-                ((ScreenController) controller).stopVacationMode();
+                controller.stopVacationMode();
             }
         });
         // The menu is set up last, after this view's own widgets are bound.
@@ -56,16 +56,16 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
     @Override
     public void refreshContent() {
         // The id is stored before super.refreshView(), so base-class refresh code sees this user.
-        UserSingleton.getInstance().userId = ((VillageEntity) model).userId;
+        UserSingleton.getInstance().userId = model.userId;
 
         super.refreshContent();
         // When success is set, the village is loaded and the diamonds and vacation widgets are
         // skipped. The timed diamonds and the message badge below are still updated.
-        if (((VillageEntity) model).success) {
+        if (model.success) {
             controller.openVillage();
         } else {
-            if (((VillageEntity) model).resources != null) {
-                int diamondsAmount = ((VillageEntity) model).resources.availableDiamonds;
+            if (model.resources != null) {
+                int diamondsAmount = model.resources.availableDiamonds;
                 diamondsAmountText.setText(NumberFormatter.formatObject(diamondsAmount));
                 // The header diamond count is only updated on tablets; phones show just the amount
                 // text.
@@ -75,31 +75,31 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
             }
             // If stopping is allowed, the button replaces the notification. Otherwise the end date
             // is shown only when one is given. Neither branch hides the button again.
-            if (((VillageEntity) model).canStopVacationMode) {
+            if (model.canStopVacationMode) {
                 vacationNotificationText.setVisibility(View.GONE);
                 stopVacationButton.setVisibility(View.VISIBLE);
-            } else if (((VillageEntity) model).vacationModeEndDate != null) {
+            } else if (model.vacationModeEndDate != null) {
                 vacationNotificationText.setVisibility(View.VISIBLE);
-                endDateText.setText(((VillageEntity) model).vacationModeEndDate);
+                endDateText.setText(model.vacationModeEndDate);
                 endDateText.setVisibility(View.VISIBLE);
             }
         }
-        if (((VillageEntity) model).timedDiamonds != null && ((VillageEntity) model).timedDiamonds.diamonds > 0) {
+        if (model.timedDiamonds != null && model.timedDiamonds.diamonds > 0) {
             if (countdownManager == null) {
                 countdownManager = new CountdownManager(this);
                 countdownManager.useLongFormat = false;
             }
             // Seconds to milliseconds; e.g. 90 gives 90000.
-            long timeLeftMillis = ((VillageEntity) model).timedDiamonds.timeLeft * 1000;
+            long timeLeftMillis = model.timedDiamonds.timeLeft * 1000;
             // Removing first keeps one entry per refresh instead of stacking duplicates.
             countdownManager.removeTimer(timedDiamondsTimer.getId());
             countdownManager.addTimer(new CountdownManager.CountdownEntry(timeLeftMillis, timedDiamondsTimer.getId(), timedDiamondsTimer));
-            timedDiamondsText.setText(NumberFormatter.formatObject(((VillageEntity) model).timedDiamonds.diamonds));
+            timedDiamondsText.setText(NumberFormatter.formatObject(model.timedDiamonds.diamonds));
             timedDiamondsLayout.setVisibility(View.VISIBLE);
         } else if (timedDiamondsLayout != null && timedDiamondsLayout.getVisibility() != View.GONE) {
             timedDiamondsLayout.setVisibility(View.GONE);
         }
-        int unreadMessages = ((VillageEntity) model).unreadMessagesCount;
+        int unreadMessages = model.unreadMessagesCount;
         if (unreadMessages > 0) {
             messagesBadge.setText(String.valueOf(unreadMessages));
             messagesBadge.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
                 break;
             case 10:
                 prepareRealmChange();
-                ((ScreenController) controller).loadChooseRealm(params, supportedViews);
+                controller.loadChooseRealm(params, supportedViews);
                 break;
             case 11:
                 logout(false);
@@ -129,7 +129,7 @@ public class VacationView2 extends BaseMenuView<VillageEntity, ScreenController>
                 break;
             case 15:
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
+                bundle.putBoolean("has_promotion_bonus", model.hasSecondPurchaseBonus);
                 controller.loadPremiumHome(bundle);
                 break;
             case 16:

@@ -43,7 +43,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
     EditText yEditText;
     @Override
     public final void onDataLoaded(MapSearchTabDetailsEntity entity) {
-        MapSearchTabDetailsEntity tabDetailsEntity = (MapSearchTabDetailsEntity) entity;
+        MapSearchTabDetailsEntity tabDetailsEntity = entity;
         super.onDataLoaded(tabDetailsEntity);
         filters = tabDetailsEntity.filters;
         // The dialogs below need at least two filters, and filters[0] needs at least seven
@@ -54,7 +54,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
         }
         // Reads the flag through model, which super.setEntity has just set. nomadCampButton must
         // already be bound by onViewReady(View).
-        if(((MapSearchTabDetailsEntity) model).hideBarbarianCamps) {
+        if(model.hideBarbarianCamps) {
             nomadCampButton.setVisibility(View.GONE);
         } else {
             nomadCampButton.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class MapSearchDetailsFragment extends TabFragment<MapSearchTabDetailsEnt
                                                 param2.option = r;
                                                 params[0] = param1;
                                                 params[1] = param2;
-                                                ((MapSearchController2)controller).searchIndependentCity(1, params, levelText);
+                                                controller.searchIndependentCity(1, params, levelText);
                                             }
                                         }
                                     });

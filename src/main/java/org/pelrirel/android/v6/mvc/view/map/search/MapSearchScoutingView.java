@@ -94,7 +94,7 @@ implements CountdownManager.TickListener {
 
 	@Override
 	public final void refreshContent() {
-		MapSearchTabScoutingEntity.ReportsInfo reportsInfo = ((MapSearchTabScoutingEntity)this.model).reportsInfo;
+		MapSearchTabScoutingEntity.ReportsInfo reportsInfo = this.model.reportsInfo;
 		// Without reports info, both the last-scouting row and the next-report row are hidden.
 		if (reportsInfo != null) {
 			String lastReport = reportsInfo.lastReportTimestamp;

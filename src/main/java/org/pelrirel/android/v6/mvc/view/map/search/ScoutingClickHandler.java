@@ -36,7 +36,7 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 			// Special resources and rally points create their async services directly with the
 			// controller's callback. The other three buttons go through controller methods.
 			in.option = 14;
-			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
+			MapSearchController2 searchController = scouting.controller;
 			SearchParams[] paramsArray = {in};
 			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new MapSearchController2$10(searchController, searchController.listener))
 					.loadSpecialResources(3, paramsArray);
@@ -44,7 +44,7 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 		}
 		case R.id.bSearchRallyPoints: {
 			in.option = 15;
-			MapSearchController2 searchController = (MapSearchController2) scouting.controller;
+			MapSearchController2 searchController = scouting.controller;
 			SearchParams[] paramsArray = {in};
 			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, new MapSearchController2$2(searchController, searchController.listener))
 					.loadRallyPointEnemy(3, paramsArray);
@@ -52,15 +52,15 @@ final class ScoutingClickHandler extends BaseViewFragment<MapSearchTabScoutingEn
 		}
 		case R.id.bSearchColonies:
 			in.option = 16;
-			((MapSearchController2)scouting.controller).searchColonies(3, new SearchParams[]{in});
+			scouting.controller.searchColonies(3, new SearchParams[]{in});
 			break;
 		case R.id.bSearchMilitaryPosts:
 			in.option = 17;
-			((MapSearchController2)scouting.controller).searchMilitaryPosts(3, new SearchParams[]{in});
+			scouting.controller.searchMilitaryPosts(3, new SearchParams[]{in});
 			break;
 		case R.id.bSearchTradePosts:
 			in.option = 18;
-			((MapSearchController2)scouting.controller).searchTradePosts(3, new SearchParams[]{in});
+			scouting.controller.searchTradePosts(3, new SearchParams[]{in});
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 
 	@Override
 	public final void onViewReady(View root) {
-		((VassalTributeController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		openedFromVillage = params.getBoolean("opened_from_village", false);
 		tributeIncomeAllLabel = root.findViewById(R.id.tribute_income_all_text);
 		tributeIncomeValue = (TextView) root.findViewById(R.id.tribute_income_value);
@@ -105,7 +105,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 					// other reply keeps both collect buttons inert.
 					if (!requestPending) {
 						requestPending = true;
-						((VassalTributeController) controller).collectTribute2(model.vassalId, false);
+						controller.collectTribute2(model.vassalId, false);
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 					playSound();
 					if (!requestPending) {
 						requestPending = true;
-						((VassalTributeController) controller).collectTribute2(model.vassalId, true);
+						controller.collectTribute2(model.vassalId, true);
 					}
 				}
 			}
@@ -137,7 +137,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 										// Only choice 111 frees the vassal; any other choice
 										// leaves the view as it is.
 										if (which == 111) {
-											((VassalTributeController) controller).freeVassal(model.vassalId, model);
+											controller.freeVassal(model.vassalId, model);
 											// Makes the next showMessage() close this view;
 											// reloadData() clears it again.
 											actionPending = true;
@@ -145,7 +145,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 									}
 								}).show(getFragmentManager(), "");
 					} else {
-						((VassalTributeController) controller).freeVassal(model.vassalId, model);
+						controller.freeVassal(model.vassalId, model);
 						actionPending = true;
 					}
 				} else {
@@ -179,7 +179,7 @@ public class VassalTributeView extends BaseViewFragment<VassalTributeEntity, Vas
 				b.putInt("x", x);
 				b.putInt("y", y);
 				b.putBoolean("opened_from_village", openedFromVillage);
-				((VassalTributeController) controller).annexVassal(model, b);
+				controller.annexVassal(model, b);
 			}
 		});
 	}

@@ -88,7 +88,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     @Override
     public void loadPage2(int pageNumber) {
         NotebookPageController notebookController = (NotebookPageController) this.controller;
-        NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+        NotebookAsyncService notebookService = AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
                 new NotebookPageController$1(notebookController, notebookController.listener));
         notebookService.loadPage(pageNumber);
     }
@@ -182,7 +182,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         params.putInt("note_id", noteId);
 
         NotebookPageController notebookController = (NotebookPageController) this.controller;
-        NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+        NotebookAsyncService notebookService = AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
                 new NotebookPageController$2(notebookController, notebookController.listener, params));
         notebookService.open(noteId);
     }

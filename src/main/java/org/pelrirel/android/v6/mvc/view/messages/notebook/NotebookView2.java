@@ -60,7 +60,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 
 	@Override
 	public final void onViewReady(View view) {
-		((NotebookController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		editView = (ViewGroup) view.findViewById(R.id.edit_view);
 		viewText = (TextView) view.findViewById(R.id.view_view);
 		viewText.setOnClickListener(clickListener);
@@ -143,7 +143,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 								new NotebookController$1(controller, controller.listener))
 								.edit(noteId, title, content);
 					else            // case: create new Note
-						((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+						(AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
 								new NotebookController$2(controller, controller.listener)))
 								.create(title, content);
 				}
@@ -157,11 +157,11 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				// An id of 0 means there is no neighbour; populateViews hides the button in that
 				// case.
 				int prevId = model.previousNoteId;
-				((NotebookController) controller).openNotebook(prevId);
+				controller.openNotebook(prevId);
 				break;
 			case R.id.next_note:
 				int nextId = model.nextNoteId;
-				((NotebookController) controller).openNotebook(nextId);
+				controller.openNotebook(nextId);
 				break;
 			default:
 				break;
@@ -216,8 +216,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		if (result != null && result instanceof MessageEntity) {
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);
-			((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-					new NotebookController$5(controller, controller.listener))).load();
+			AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+					new NotebookController$5(controller, controller.listener)).load();
 		}
 	}
 

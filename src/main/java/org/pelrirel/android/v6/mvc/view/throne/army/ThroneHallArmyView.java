@@ -36,7 +36,7 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
 
     @Override
     public final void bindItemView(View view, int position, ArmyItem item) {
-        ArmyItem summary = (ArmyItem) item;
+        ArmyItem summary = item;
         super.bindItemView(view, position, summary);
         TextView selectedCount = (TextView) view.findViewById(R.id.textViewSelectedCount);
         // The shared grid cell has a selection counter; it is hidden because this grid only shows
@@ -85,7 +85,7 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        int totalArmyCount = ((ThroneHallArmyEntity) model).totalArmyCount;
+        int totalArmyCount = model.totalArmyCount;
         // The footer is set up only for a positive total; with zero or less it is left as it was.
         if (totalArmyCount > 0) {
             setContentLayout(R.layout.simple_footer);
@@ -176,7 +176,7 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes straight into model.army, which is the same array getItems returns,
         // so grid positions and items line up.
-        ArmyItem[] items = ((ThroneHallArmyEntity) model).army;
+        ArmyItem[] items = model.army;
         ArmyItem item = items[position];
         String unitType = item.type;
         FragmentManager fm = getFragmentManager();
@@ -215,7 +215,7 @@ public class ThroneHallArmyView extends BaseUnitGridView<ArmyItem, ThroneHallArm
     @Override
     public final ArmyItem[] getItems() {
         ArmyItem[] items;
-        items = ((ThroneHallArmyEntity) model).army;
+        items = model.army;
         return items;
     }
 }

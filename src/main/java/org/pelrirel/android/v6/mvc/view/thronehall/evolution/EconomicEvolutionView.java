@@ -24,21 +24,21 @@ public final class EconomicEvolutionView extends EvolutionChartView {
 
     @Override
     protected ThroneHallEvolutionChartEntity primaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).income;
+        return model.income;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity secondaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).holdings;
+        return model.holdings;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity tertiaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).userEvolution;
+        return model.userEvolution;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity quaternaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).development;
+        return model.development;
     }
 }

@@ -228,7 +228,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                 // least as many entries as there are data sets.
                 boolean[] checkedCheckBoxes = new boolean[currentEntity().strings.length];
                 for (int i = 0; i < chartData.getDataSetCount(); i++) {
-                    checkedCheckBoxes[i] = ((LineDataSet) chartData.getDataSetByIndex(i)).isVisible();
+                    checkedCheckBoxes[i] = chartData.getDataSetByIndex(i).isVisible();
                 }
                 arguments.putBooleanArray("checkedCheckBoxes", checkedCheckBoxes);
                 ButtonDialog legendDialog = DialogFactory.createDialogOfClass(LegendDialog.class, arguments,
@@ -242,7 +242,7 @@ public abstract class EvolutionChartView extends TabFragment<ThroneHallEvolution
                                     // to chartData.getDataSetByIndex(i).
                                     boolean[] checkedCheckBoxes = arguments.getBooleanArray("checkedCheckBoxes");
                                     for (int i = 0; i < checkedCheckBoxes.length; i++) {
-                                        ((LineDataSet) chartData.getDataSetByIndex(i)).setVisible(checkedCheckBoxes[i]);
+                                        chartData.getDataSetByIndex(i).setVisible(checkedCheckBoxes[i]);
                                     }
                                     lineChart.notifyDataSetChanged();
                                     lineChart.invalidate();

@@ -21,17 +21,17 @@ public final class MilitaryEvolutionView extends EvolutionChartView {
 
     @Override
     protected ThroneHallEvolutionChartEntity primaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).battles;
+        return model.battles;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity secondaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).army;
+        return model.army;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity tertiaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).casualties;
+        return model.casualties;
     }
 
     @Override

@@ -21,17 +21,17 @@ public final class MiscEvolutionView extends EvolutionChartView {
 
     @Override
     protected ThroneHallEvolutionChartEntity primaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).greatPeople;
+        return model.greatPeople;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity secondaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).activity;
+        return model.activity;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity tertiaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).chests;
+        return model.chests;
     }
 
     @Override

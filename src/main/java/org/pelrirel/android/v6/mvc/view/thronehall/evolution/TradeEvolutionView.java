@@ -22,12 +22,12 @@ public final class TradeEvolutionView extends EvolutionChartView {
 
     @Override
     protected ThroneHallEvolutionChartEntity primaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).sale;
+        return model.sale;
     }
 
     @Override
     protected ThroneHallEvolutionChartEntity secondaryEntity() {
-        return ((ThroneHallEvolutionEntity) model).donate;
+        return model.donate;
     }
 
     @Override

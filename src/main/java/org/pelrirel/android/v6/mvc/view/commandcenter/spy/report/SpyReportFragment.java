@@ -68,6 +68,6 @@ public class SpyReportFragment extends BaseTabFragment {
      */
     @Override
     public final void onResult(int requestCode, Serializable result) {
-        super.onResult(requestCode, result != null ? result : (Serializable) model);
+        super.onResult(requestCode, result != null ? result : model);
     }
 }

@@ -124,7 +124,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        ((SimulatorController) controller).updateCallback = this;
+        controller.updateCallback = this;
 
         if (params != null) {
             // The flag defaults to false when the argument is absent. With no params at all the
@@ -491,12 +491,12 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             // by allianceId.
             case R.id.name:
                 if (getReportType() == 2) {
-                    ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController$5(controller, controller.listener, model.userId)))
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                            new SimulatorController$5(controller, controller.listener, model.userId))
                             .openPlayer(model.userId);
                 } else {
-                    ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController$6(controller, controller.listener, model.allianceId)))
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                            new SimulatorController$6(controller, controller.listener, model.allianceId))
                             .openAlliance(model.allianceId);
                 }
                 break;
@@ -549,8 +549,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         new SimulatorController$4(controller, controller.listener, attackArgs)).load();
                 break;
             case R.id.spy_report_spy_button:
-                ((SpyReportAsyncService) AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new SimulatorController$1(controller, controller.listener, params)))
+                AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
+                        new SimulatorController$1(controller, controller.listener, params))
                         .onSpyButtonPressed(model.missionId);
                 return;
             case R.id.spy_report_retreat_button:
@@ -630,8 +630,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         // callbackArgs, then dismisses.
                         if (which == 2) {
                             int userId = callbackArgs.getInt("userId");
-                            ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                                    new SimulatorController$7(controller, controller.listener))).invite(userId);
+                            AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                                    new SimulatorController$7(controller, controller.listener)).invite(userId);
                             dialog.dismiss();
                         }
                     }
