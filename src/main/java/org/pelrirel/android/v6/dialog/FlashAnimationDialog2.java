@@ -35,8 +35,7 @@ public final class FlashAnimationDialog2 extends BaseDialog {
 		IOVillage.setIsAnimationPaused(true);
 		FlashAnimationDialog2 dialog = new FlashAnimationDialog2();
 		dialog.setCancelable(false);
-		// 2: frameless dialog style
-		dialog.setStyle(2, R.style.CloudsDialog);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.CloudsDialog);
 		dialog.animationEntity = FLAAnimationCache.getAnimation(R.raw.buy_diamonds);
 		dialog.dismissListener = readyListener;
 		return dialog;

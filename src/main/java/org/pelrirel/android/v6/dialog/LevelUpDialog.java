@@ -38,7 +38,7 @@ public class LevelUpDialog extends EntityDialog<LevelData, Controller> {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setStyle(2, R.style.TutorialDialog);
+		setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 		super.onCreate(savedInstanceState);
 		// The app-wide level data is cleared once this dialog is created, so later reads see null.
 		PelriRelV6App.setLevelData(null);

@@ -197,8 +197,8 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             ImageView imageView = (ImageView) mView2.findViewById(R.id.person_reload);
             ImageView imageView2 = (ImageView) mView2.findViewById(R.id.person_stop);
             if (imageView2 != null) {
-                // 8 is View.GONE, so the stop button is hidden.
-                imageView2.setVisibility(8);
+                // The stop button is hidden.
+                imageView2.setVisibility(View.GONE);
             }
             if (attack.isAttackPossible()) {
                 attack.attackListener = this;
@@ -227,7 +227,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                 this.nextButtonView.setEnabled(false);
                 showArrow(this.allButton, 1, this.attackView, npcTutorialStep);
             } else if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 setAdviceListener(attack, imageView);
             }
         }
@@ -238,9 +238,8 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                 // the arrows.
                 personalTab.completionListener = this;
                 IOButton iOButton = (IOButton) personalTab.getView().findViewById(R.id.mission_type_one_button_now);
-                // 0 is View.VISIBLE, so the arrow and the click hook apply only to a visible
-                // button.
-                if (iOButton != null && iOButton.getVisibility() == 0) {
+                // The arrow and the click hook apply only to a visible button.
+                if (iOButton != null && iOButton.getVisibility() == View.VISIBLE) {
                     showArrow(createArrowByEdge(iOButton, 2), 2, personalTab, npcTutorialStep);
                     iOButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -268,7 +267,7 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                     findViewById.setEnabled(false);
                 }
                 IOButton iOButton2 = (IOButton) mView3.findViewById(R.id.mission_details_button_now);
-                if (iOButton2 != null && iOButton2.getVisibility() == 0) {
+                if (iOButton2 != null && iOButton2.getVisibility() == View.VISIBLE) {
                     showArrow(createArrowByEdge(iOButton2, 2), 2, details, npcTutorialStep);
                     iOButton2.setOnClickListener(new View.OnClickListener() {
                         @Override

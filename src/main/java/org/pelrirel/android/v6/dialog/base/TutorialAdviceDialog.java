@@ -23,7 +23,7 @@ public final class TutorialAdviceDialog extends BaseTutorialDialog {
 		Bundle args = new Bundle();
 		args.putString("arg_advice_msg", advice);
 		dialog.setArguments(args);
-		dialog.setStyle(2, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 
 		return dialog;
 	}

@@ -59,7 +59,7 @@ public final class TutorialArrowDialog extends android.support.v4.app.DialogFrag
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				R.style.ImperiaTutorialArrowDialog);
 	}
 

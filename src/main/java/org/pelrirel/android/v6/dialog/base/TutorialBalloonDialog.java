@@ -26,7 +26,7 @@ public final class TutorialBalloonDialog extends BaseTutorialDialog {
         Bundle args = new Bundle();
         args.putString("arg_balloon_msg", balloonMsg);
         dialog.setArguments(args);
-        dialog.setStyle(2, R.style.TutorialDialog);
+        dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
         dialog.okListener = null;
         return dialog;
     }

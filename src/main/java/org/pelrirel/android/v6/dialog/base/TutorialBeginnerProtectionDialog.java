@@ -29,7 +29,7 @@ public final class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
         Bundle args = new Bundle();
         args.putString("arg_title", title);
         dialog.setArguments(args);
-        dialog.setStyle(2, R.style.TutorialDialog);
+        dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
         dialog.positiveListener = positiveListener;
         dialog.negativeListener = negativeListener;
         dialog.dismissListener = dismissListener;

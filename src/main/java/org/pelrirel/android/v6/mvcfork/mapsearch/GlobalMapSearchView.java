@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvcfork.mapsearch;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,9 +100,8 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
     this.listView.setDividerHeight(0);
     this.emptyText = new TextView(this.getContext());
     this.emptyText.setText("");
-    // -1 is MATCH_PARENT for both sizes, and gravity 17 centres the message.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-    this.emptyText.setGravity(17);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    this.emptyText.setGravity(Gravity.CENTER);
     params.setMargins(5, 5, 5, 5);
     this.emptyText.setLayoutParams(params);
     ((IORelativeLayout)view).addView(this.emptyText);
@@ -163,8 +163,8 @@ public abstract class GlobalMapSearchView<E extends Serializable, C extends Cont
    * for a null or empty URL.
    */
   protected void bindAvatar(View view, MapSearchByFilterEntity.SearchResultsItem item) {
-    this.avatarImage.setVisibility(0);
-    this.mainImage.setVisibility(4);
+    this.avatarImage.setVisibility(View.VISIBLE);
+    this.mainImage.setVisibility(View.INVISIBLE);
     if (item.avatarUrl != null && !item.avatarUrl.isEmpty()) {
       this.avatarImage.loadImage(item.avatarUrl, this.getActivity());
     }

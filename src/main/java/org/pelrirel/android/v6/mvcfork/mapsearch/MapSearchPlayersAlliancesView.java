@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvcfork.mapsearch;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     this.etY.addTextChangedListener(new MapSearchPlayersAlliancesView.YTextWatcher());
     ((Button)view.findViewById(R.id.show_on_map)).setOnClickListener(this.clickListener);
     this.playersEditText = (EditText)view.findViewById(R.id.edPlayers);
-    this.playersEditText.setInputType(144);
+    this.playersEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     ((Button)view.findViewById(R.id.search_button)).setOnClickListener(this.clickListener);
     this.suggestedTargetsLabel = (TextView)view.findViewById(R.id.suggested_targets_lbl);
   }
@@ -91,17 +92,17 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     // bindViews runs first because headings and result rows both write to the current row's views.
     super.bindViews(view);
     if (item == null) {
-      this.arrowImage.setVisibility(8);
-      this.avatarImage.setVisibility(8);
-      this.mainImage.setVisibility(8);
-      this.holdingTypeImage.setVisibility(8);
-      this.distanceValue.setVisibility(8);
-      this.typeLabel.setVisibility(8);
-      this.typeValue.setVisibility(8);
-      this.levelLabel.setVisibility(8);
-      this.levelValue.setVisibility(8);
-      this.nameLabel.setVisibility(8);
-      this.distanceLabel.setVisibility(8);
+      this.arrowImage.setVisibility(View.GONE);
+      this.avatarImage.setVisibility(View.GONE);
+      this.mainImage.setVisibility(View.GONE);
+      this.holdingTypeImage.setVisibility(View.GONE);
+      this.distanceValue.setVisibility(View.GONE);
+      this.typeLabel.setVisibility(View.GONE);
+      this.typeValue.setVisibility(View.GONE);
+      this.levelLabel.setVisibility(View.GONE);
+      this.levelValue.setVisibility(View.GONE);
+      this.nameLabel.setVisibility(View.GONE);
+      this.distanceLabel.setVisibility(View.GONE);
       // The heading at position 0 reads "players" unless the entry after it is an alliance,
       // meaning no players were found. Every other heading reads "alliances". A heading at
       // position 0 needs at least two entries.
@@ -115,17 +116,17 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     } else {
       // Everything is shown again because a recycled row may last have been a heading. The bind
       // steps below then hide points and distance for alliances.
-      this.arrowImage.setVisibility(0);
-      this.avatarImage.setVisibility(0);
-      this.mainImage.setVisibility(0);
-      this.holdingTypeImage.setVisibility(0);
-      this.distanceValue.setVisibility(0);
-      this.typeLabel.setVisibility(0);
-      this.typeValue.setVisibility(0);
-      this.levelLabel.setVisibility(0);
-      this.levelValue.setVisibility(0);
-      this.nameLabel.setVisibility(0);
-      this.distanceLabel.setVisibility(0);
+      this.arrowImage.setVisibility(View.VISIBLE);
+      this.avatarImage.setVisibility(View.VISIBLE);
+      this.mainImage.setVisibility(View.VISIBLE);
+      this.holdingTypeImage.setVisibility(View.VISIBLE);
+      this.distanceValue.setVisibility(View.VISIBLE);
+      this.typeLabel.setVisibility(View.VISIBLE);
+      this.typeValue.setVisibility(View.VISIBLE);
+      this.levelLabel.setVisibility(View.VISIBLE);
+      this.levelValue.setVisibility(View.VISIBLE);
+      this.nameLabel.setVisibility(View.VISIBLE);
+      this.distanceLabel.setVisibility(View.VISIBLE);
       super.bindItem(view, position, item);
     }
 
@@ -160,11 +161,11 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
    */
   protected final void bindPoints(View view, MapSearchByFilterEntity.SearchResultsItem item) {
     if (item.isAllianceSearchItem) {
-      this.levelLabel.setVisibility(8);
-      this.levelValue.setVisibility(8);
+      this.levelLabel.setVisibility(View.GONE);
+      this.levelValue.setVisibility(View.GONE);
     } else {
-      this.levelLabel.setVisibility(0);
-      this.levelValue.setVisibility(0);
+      this.levelLabel.setVisibility(View.VISIBLE);
+      this.levelValue.setVisibility(View.VISIBLE);
       super.bindPoints(view, item);
     }
 
@@ -172,11 +173,11 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
 
   protected final void bindDistance(View view, MapSearchByFilterEntity.SearchResultsItem item) {
     if (item.isAllianceSearchItem) {
-      this.distanceLabel.setVisibility(8);
-      this.distanceValue.setVisibility(8);
+      this.distanceLabel.setVisibility(View.GONE);
+      this.distanceValue.setVisibility(View.GONE);
     } else {
-      this.distanceLabel.setVisibility(0);
-      this.distanceValue.setVisibility(0);
+      this.distanceLabel.setVisibility(View.VISIBLE);
+      this.distanceValue.setVisibility(View.VISIBLE);
       super.bindDistance(view, item);
     }
 
@@ -214,7 +215,7 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
       this.searchResults = entity.searchResults;
       if (this.searchResults != null) {
         this.emptyText.setText("");
-        this.suggestedTargetsLabel.setVisibility(8);
+        this.suggestedTargetsLabel.setVisibility(View.GONE);
       } else {
         this.emptyText.setText(R.string.no_results_found);
       }
@@ -237,11 +238,11 @@ public class MapSearchPlayersAlliancesView extends GlobalMapSearchView {
     MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity)this.model;
     MapSearchByFilterEntity.SearchResultsItem[] recommendedTargets = entity.recommendedTargets;
     if (recommendedTargets != null) {
-      this.suggestedTargetsLabel.setVisibility(0);
+      this.suggestedTargetsLabel.setVisibility(View.VISIBLE);
       this.searchResults = recommendedTargets;
       this.refreshAdapter();
     } else {
-      this.suggestedTargetsLabel.setVisibility(8);
+      this.suggestedTargetsLabel.setVisibility(View.GONE);
       this.emptyText.setText(R.string.no_suitable_targets);
     }
 

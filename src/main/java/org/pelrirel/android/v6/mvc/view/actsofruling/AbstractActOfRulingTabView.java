@@ -201,29 +201,28 @@ public class AbstractActOfRulingTabView extends
 		if (item instanceof ActivateAction) {
 			TextView activateTxt = (TextView) view.findViewById(R.id.text);
 			IOButton actBtn = (IOButton) view.findViewById(R.id.button);
-			// Visibility 0, 4 and 8 are VISIBLE, INVISIBLE and GONE.
 			if (tabIndex == 1) {
-				activateTxt.setVisibility(8);
-				actBtn.setVisibility(8);
+				activateTxt.setVisibility(View.GONE);
+				actBtn.setVisibility(View.GONE);
 				return;
 			} else if (tabIndex == 2) {
-				activateTxt.setVisibility(0);
+				activateTxt.setVisibility(View.VISIBLE);
 				activateTxt
 						.setText(R.string.acts_of_ruling_alliance_action);
 				if (!PelriRelV6App.isPendingUpdate()) {
-					actBtn.setVisibility(8);
+					actBtn.setVisibility(View.GONE);
 					actBtn.setOnClickListener(null);
 					return;
 				}
-				actBtn.setVisibility(0);
+				actBtn.setVisibility(View.VISIBLE);
 				actBtn
 						.setText(R.string.acts_of_ruling_alliance);
 				actBtn.setTag(2);
 				actBtn.setOnClickListener(this);
 				return;
 			} else {
-				activateTxt.setVisibility(0);
-				actBtn.setVisibility(0);
+				activateTxt.setVisibility(View.VISIBLE);
+				actBtn.setVisibility(View.VISIBLE);
 				activateTxt
 						.setText(R.string.acts_of_ruling_premium_action);
 				actBtn.setTag(1);
@@ -278,9 +277,9 @@ public class AbstractActOfRulingTabView extends
 		ImperialItem rewardItem = reward.item;
 		// Without an item reward, the item image, count and quantity views are hidden.
 		if (rewardItem != null) {
-			itemImg.setVisibility(0);
-			itemCount.setVisibility(0);
-			itemVisual.setVisibility(0);
+			itemImg.setVisibility(View.VISIBLE);
+			itemCount.setVisibility(View.VISIBLE);
+			itemVisual.setVisibility(View.VISIBLE);
 			if (rewardItem.image != null) {
 				itemImg.loadImageResized(rewardItem.image,
 						imageSize, imageSize,
@@ -289,9 +288,9 @@ public class AbstractActOfRulingTabView extends
 			itemCount.setText(String.valueOf(rewardItem.itemCount));
 			itemVisual.setText(rewardItem.quantityVisual);
 		} else {
-			itemImg.setVisibility(8);
-			itemCount.setVisibility(8);
-			itemVisual.setVisibility(8);
+			itemImg.setVisibility(View.GONE);
+			itemCount.setVisibility(View.GONE);
+			itemVisual.setVisibility(View.GONE);
 		}
 		((TextView) view.findViewById(R.id.wood)).setText(NumberFormatter
 				.formatObject(Integer.valueOf(reward.wood)));
@@ -304,10 +303,10 @@ public class AbstractActOfRulingTabView extends
 		TextView time = (TextView) view.findViewById(R.id.time);
 		if (item.timeLeft > 0) {
 			time.setText(TimeUtil.formatDuration(item.timeLeft * 1000, true));
-			time.setVisibility(0);
+			time.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the row layout stable when no time is left.
-			time.setVisibility(4);
+			time.setVisibility(View.INVISIBLE);
 		}
 		IOButton actionBtn = (IOButton) view.findViewById(R.id.action_btn);
 		// Button states: a finished act can be claimed unless the tab is locked; a started act

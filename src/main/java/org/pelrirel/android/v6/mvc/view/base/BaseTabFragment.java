@@ -466,8 +466,7 @@ public abstract class BaseTabFragment
 		ImageButton tab = new ImageButton(getActivity());
 		tab.setBackgroundResource(R.drawable.button_default_selector);
 		tab.setImageResource(icon);
-		// -2 and -1 are wrap_content width and match_parent height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp2);
 		tab.setLayoutParams(params);
 		return tab;

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.houses;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,9 +63,8 @@ public class FarmsEmpireView extends TabPage {
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
-				// -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height, so the bubble
-				// sizes to its text. Every tap builds a new popup that replaces the field.
-				popup = new PopupWindow(v, -2, -2);
+				// The bubble sizes to its text. Every tap builds a new popup that replaces the field.
+				popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setOutsideTouchable(true);
 				popup.setOnDismissListener(popupDismissListener);
 				// setOutsideTouchable only takes effect when the popup has a background drawable,

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.houses;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,9 +65,8 @@ public class HousesEmpireView extends TabPage {
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
-				// WRAP_CONTENT (-2) is used in both directions. Every tap replaces the field with
-				// a fresh popup.
-				popup = new PopupWindow(v, -2, -2);
+				// Every tap replaces the field with a fresh popup.
+				popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setOutsideTouchable(true);
 				popup.setOnDismissListener(popupDismissListener);
 				// The empty ColorDrawable is what lets setOutsideTouchable take effect.

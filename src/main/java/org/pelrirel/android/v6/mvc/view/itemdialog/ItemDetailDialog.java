@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -59,9 +60,8 @@ public class ItemDetailDialog extends ButtonDialog {
 			ObjectAnimator objectanimator = ObjectAnimator.ofFloat(itemImage,
 					android.view.View.ROTATION, new float[] { 0.0F, 7F, 0.0F,
 							-7F });
-			// -1 is ValueAnimator.INFINITE, so the wobble keeps going after the 70 ms scale-up to
-			// 1.3.
-			objectanimator.setRepeatCount(-1);
+			// The wobble keeps going after the 70 ms scale-up to 1.3.
+			objectanimator.setRepeatCount(ValueAnimator.INFINITE);
 			PropertyValuesHolder propertyvaluesholder = PropertyValuesHolder
 					.ofFloat(android.view.View.SCALE_X, 1.3F);
 			PropertyValuesHolder scaleYHolder = PropertyValuesHolder
@@ -159,17 +159,16 @@ public class ItemDetailDialog extends ButtonDialog {
 		emptyMarker = noQuantity;
 		if (requiredCount == emptyMarker) {
 			noItemsMessage.setText(R.string.no_items_available);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			noItemsMessage.setVisibility(0);
+			noItemsMessage.setVisibility(View.VISIBLE);
 		} else
 		if (quantity <= item.itemCount) {
-			noItemsMessage.setVisibility(8);
+			noItemsMessage.setVisibility(View.GONE);
 		} else {
 			Object formatArgs[] = new Object[1];
 			formatArgs[0] = String.valueOf(quantity - item.itemCount);
 			message = getString(R.string.more_items_needed, formatArgs);
 			noItemsMessage.setText(message);
-			noItemsMessage.setVisibility(0);
+			noItemsMessage.setVisibility(View.VISIBLE);
 		}
 		urlimageview = (URLImageView) view.findViewById(R.id.item_img);
 		urlimageview.loadImageResized(item.image, imageSize, imageSize, getContext());
@@ -183,7 +182,7 @@ public class ItemDetailDialog extends ButtonDialog {
 		quantityView = (TextView) view.findViewById(R.id.quantity_visual);
 		// A null or empty quantityVisual hides the view.
 		if (item.quantityVisual == null || item.quantityVisual.equals(""))
-			quantityView.setVisibility(8);
+			quantityView.setVisibility(View.GONE);
 		else
 			quantityView.setText(item.quantityVisual);
 		((TextView) view.findViewById(R.id.item_title))
@@ -230,7 +229,7 @@ public class ItemDetailDialog extends ButtonDialog {
 		// read-only. The price is the raw diamondsCost.
 		if (showBuyButton && item.isMarketable && !isReadOnly) {
 			View buyDivider = view.findViewById(R.id.item_buy_divider);
-			buyDivider.setVisibility(0);
+			buyDivider.setVisibility(View.VISIBLE);
 			IOButton ioButton = (IOButton) view.findViewById(R.id.buy_button);
 			ioButton.setVisibility(View.VISIBLE);
 			ioButton.setOnClickListener(this);

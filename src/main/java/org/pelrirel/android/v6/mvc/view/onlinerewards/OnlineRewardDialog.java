@@ -62,7 +62,7 @@ public class OnlineRewardDialog extends
 		args.putLong(timeLeftArg, timeLeft);
 		args.putInt(onlineRewardsIdArg, onlineRewardsId);
 		dialog.setArguments(args);
-		dialog.setStyle(0, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NORMAL, R.style.TutorialDialog);
 		// The listener is kept only in a field, not in the arguments Bundle.
 		dialog.listener12 = listener;
 		return dialog;

@@ -192,13 +192,12 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							if (poll.rewardDiamond > 0) {
 								diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
 							} else {
-								// 8 is View.GONE.
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
 							// The diamond reward stays hidden for unconfirmed emails, even when it
 							// is above zero.
 							if (!emailConfirmed) {
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
 							String gold = NumberFormatter.formatObject(poll.rewardGold);
 							goldRewardText.setText(gold);
@@ -206,14 +205,14 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							break;
 
 						case 1:
-							answersContainer.setVisibility(8);
+							answersContainer.setVisibility(View.GONE);
 							openAnswerEdit.setVisibility(View.VISIBLE);
 							if (poll.rewardDiamond > 0) {
 								diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
 							} else {
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
-							goldRewardText.setVisibility(8);
+							goldRewardText.setVisibility(View.GONE);
 							voteButton.setText(getItemName(R.string.polls_replay));
 							charsNumText.setText(String.format("%d", poll.openPollMaxSymbols));
 							// Capping input at openPollMaxSymbols keeps the characters-left count
@@ -234,7 +233,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				break;
 
 			case 1:
-				goldRewardText.setVisibility(8);
+				goldRewardText.setVisibility(View.GONE);
 				voteButton.setText(getItemName(R.string.polls_collect_reward));
 				// The collect-reward state always shows a diamond value of "1".
 				diamondRewardText.setText(String.format("%s", "1"));
@@ -257,9 +256,9 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 		// results must not be null.
 		for (int i = 0; i < results.length; i++) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The view is inflated without a parent, so its root layout params are dropped.
-			// MATCH_PARENT width and WRAP_CONTENT height (-1, -2) are set explicitly instead.
+			// MATCH_PARENT width and WRAP_CONTENT height are set explicitly instead.
 			LinearLayout resultsContainer = (LinearLayout) this.layoutInflater.inflate(R.layout.item_polls_result, null);
 			resultsContainer.setLayoutParams(layoutParams);
 			((TextView) resultsContainer.findViewById(R.id.polls_text_result)).setText(results[i].text);

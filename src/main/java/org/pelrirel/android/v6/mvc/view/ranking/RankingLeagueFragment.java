@@ -295,8 +295,8 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     // anchor height plus popup height puts the popup's bottom at the anchor's top.
                     // For example, heights of 40 and 30 give -70.
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    // -2 is WRAP_CONTENT, so the popup takes the measured size of its text.
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    // The popup takes the measured size of its text.
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);
@@ -318,7 +318,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     int popupHeight = contentView.getMeasuredHeight();
                     int xPosition = anchor.getWidth() / 2 - popupWidth / 2;
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);
@@ -541,7 +541,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     int popupHeight = contentView.getMeasuredHeight();
                     int xPosition = anchor.getWidth() / 2 - popupWidth / 2;
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);

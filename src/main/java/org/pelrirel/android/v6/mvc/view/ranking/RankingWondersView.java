@@ -61,8 +61,8 @@ public class RankingWondersView extends BaseViewFragment<RankingWondersEntity, R
     @Override
     public final void onViewReady(View view) {
         View titleView = ((ViewGroup) view.findViewById(R.id.view_title_container)).getChildAt(0);
-        // -1 is MATCH_PARENT, so the title stretches across its container.
-        titleView.getLayoutParams().width = -1;
+        // The title stretches across its container.
+        titleView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         titleView.requestLayout();
         ((AutoResizeTextView) viewTitle).setMinTextSize(10.0F);
         wondersRecycler = view.findViewById(R.id.wonders_recycler);

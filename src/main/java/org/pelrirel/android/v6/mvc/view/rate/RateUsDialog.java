@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.rate;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -253,9 +254,9 @@ public class RateUsDialog extends
 					"rotation", new float[] { 6.0F, -6.0F });
 			wobble.setDuration(90L);
 			wobble.setRepeatCount(9);
-			// Mode 2 reverses each repeat so the chest swings back and forth. Ten passes of 90 ms
+			// Each repeat is reversed so the chest swings back and forth. Ten passes of 90 ms
 			// take 900 ms.
-			wobble.setRepeatMode(2);
+			wobble.setRepeatMode(ValueAnimator.REVERSE);
 			wobble.setInterpolator(new LinearInterpolator());
 			AnimatorSet wobbleSet = new AnimatorSet();
 			wobbleSet.playSequentially(new Animator[] { rotateRight, wobble,

@@ -151,14 +151,14 @@ public class TempleHistoryView extends TabPage {
         chestViews[4] = (ImageView) itemView.findViewById(R.id.ivChest5);
         chestViews[5] = (ImageView) itemView.findViewById(R.id.ivChest6);
 
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. With fewer than six chests, slots five and
-        // six are hidden but keep their space, while slots one to four always stay.
+        // With fewer than six chests, slots five and six are hidden but keep their space, while
+        // slots one to four always stay.
         if (total < 6) {
-            chestViews[4].setVisibility(4);
-            chestViews[5].setVisibility(4);
+            chestViews[4].setVisibility(View.INVISIBLE);
+            chestViews[5].setVisibility(View.INVISIBLE);
         } else {
-            chestViews[4].setVisibility(0);
-            chestViews[5].setVisibility(0);
+            chestViews[4].setVisibility(View.VISIBLE);
+            chestViews[5].setVisibility(View.VISIBLE);
         }
 
         int resId = chest.image;

@@ -3951,9 +3951,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     break;
                 case org.kingdomsonline.android.cafebazaar.R.id.village_red_casket_widget_icon:
                     {
-                        // A visibility of 0 is View.VISIBLE, so only a shown timer's text is
-                        // parsed as the remaining time.
-                        long timeLeft = redCasketTimer.getVisibility() == 0
+                        // Only a shown timer's text is parsed as the remaining time.
+                        long timeLeft = redCasketTimer.getVisibility() == View.VISIBLE
                                 ? TimeUtil.parseTimeToSeconds(redCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         // Casket claims leave clicks unlocked.
                         isLoading = false;
@@ -3962,7 +3961,7 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
                     }
                 case org.kingdomsonline.android.cafebazaar.R.id.village_blue_casket_widget_icon:
                     {
-                        long timeLeft = blueCasketTimer.getVisibility() == 0
+                        long timeLeft = blueCasketTimer.getVisibility() == View.VISIBLE
                                 ? TimeUtil.parseTimeToSeconds(blueCasketTimer.getText().toString()).longValue() : noTimeLeft;
                         isLoading = false;
                         showOnlineRewardDialog(((VillageEntity) model).blueChest.onlineRewardId, timeLeft);

@@ -70,8 +70,7 @@ public abstract class SpecialEventRewardsView extends TabPage {
             TextView textView = (TextView) rulesView.findViewById(R.id.special_event_rule);
 
             int iconResId = getRewardIconResId();
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int dimension = (int) getResources().getDimension(R.dimen.dp10);
             // The icon, margin and gravity follow the text direction: left by default, right when
             // LocaleUtil.rtl is set.
@@ -101,7 +100,7 @@ public abstract class SpecialEventRewardsView extends TabPage {
                 descTxtView.setText(desc);
 
                 int descIconResId = getRewardIconResId();
-                LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int descDimension = (int) getResources().getDimension(R.dimen.dp10);
                 if (!LocaleUtil.rtl) {
                     descTxtView.setCompoundDrawablesWithIntrinsicBounds(descIconResId, 0, 0, 0);
@@ -223,7 +222,7 @@ public abstract class SpecialEventRewardsView extends TabPage {
             // One icon is added for every item, including the type-2 item that also fills the info
             // text.
             ImageView boostCutIconView = new ImageView(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int dimension = getResources().getDimensionPixelSize(R.dimen.dp10);
             params.setMargins(dimension, 0, 0, 0);
             params.gravity = Gravity.CENTER;

@@ -26,9 +26,8 @@ public class AggressorVictimsDialog extends ButtonDialog {
         // the bundle; only its victims are read here.
         AggressorsEntity.AggressorsItem aggressor = (AggressorsEntity.AggressorsItem) this.getArguments().get("victims");
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. One params object is shared by the list and
-        // by every row.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        // One params object is shared by the list and by every row.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         final LinearLayout victimsList = new LinearLayout(getActivity());
         victimsList.setLayoutParams(lp);
         victimsList.setOrientation(LinearLayout.VERTICAL);

@@ -27,7 +27,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 		args.putString(ARG_TITLE, title);
 		args.putString("attack_confirmation_message", message);
 		attackConfirmationDialog.setArguments(args);
-		attackConfirmationDialog.setStyle(2, R.style.TutorialDialog);
+		attackConfirmationDialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 		attackConfirmationDialog.positiveListener = positiveListener;
 		attackConfirmationDialog.negativeListener = negativeListener;
 		return attackConfirmationDialog;

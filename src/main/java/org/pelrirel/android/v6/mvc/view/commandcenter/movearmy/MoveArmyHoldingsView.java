@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.movearmy;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,20 +168,19 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			if (armies.size() > 0) {
 				adapter.items = armies;
 				adapter.notifyDataSetChanged();
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				recyclerView.setVisibility(0);
-				emptyView.setVisibility(8);
+				recyclerView.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 			} else {
-				recyclerView.setVisibility(8);
-				emptyView.setVisibility(0);
+				recyclerView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
 			}
 			showFooter();
 			resetButton.setEnabled(false);
 			selectAllButton.setEnabled(true);
 			return;
 		}
-		recyclerView.setVisibility(8);
-		emptyView.setVisibility(0);
+		recyclerView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 		hideFooter();
 	}
 
@@ -397,9 +398,8 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				if (!LocaleUtil.rtl) {
 					dividerHolder.label.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 				} else {
-					// 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL, which puts the label and its
-					// icon on the right for right-to-left locales.
-					dividerHolder.label.setGravity(21);
+					// Puts the label and its icon on the right for right-to-left locales.
+					dividerHolder.label.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 					dividerHolder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconId, 0);
 				}
 				dividerHolder.label.setText(titleId);
@@ -438,8 +438,8 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			layoutParams.topMargin = topMargin;
 			layoutParams.rightMargin = rightMargin;
 			textView.setLayoutParams(layoutParams);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels.
-			textView.setTextSize(0, textSize);
+			// The scaled size is used as raw pixels.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.spy;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -89,8 +90,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
         ViewUtils.setMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
 
         footerLevelsView = new SpyFooterLevelsView(getActivity());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        footerLevelsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        footerLevelsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         IOButton infiltrateButton = new IOButton(getActivity());
         // This button is built in code, not the layout, so it gets the fixed id that onClick
@@ -101,8 +101,8 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
         infiltrateButton.setBackgroundResource(R.drawable.button_default_selector_small);
         infiltrateButton.setOnClickListener(this);
 
-        // WRAP_CONTENT in both directions, with a small gap above the levels view.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // A small gap above the levels view.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp7), 0, 0);
 
         infiltrateButton.setLayoutParams(params);
@@ -110,8 +110,7 @@ public abstract class AbstractMassEspionageView<E extends MassEspionageAbstractE
         LinearLayout linearlayout = new LinearLayout(getActivity());
 
         linearlayout.setOrientation(LinearLayout.VERTICAL);
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        linearlayout.setGravity(17);
+        linearlayout.setGravity(Gravity.CENTER);
         linearlayout.addView(footerLevelsView);
 
         linearlayout.addView(infiltrateButton);

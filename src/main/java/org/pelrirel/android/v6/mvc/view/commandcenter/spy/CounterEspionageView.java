@@ -160,7 +160,7 @@ public class CounterEspionageView extends TabFragment<CounterEspionageEntity, Es
 				// Separators go only between holdings, never before the first.
 				if (i > 0) {
 					View separator = new View(getActivity());
-					separator.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(30F)));
+					separator.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(30F)));
 					parent.addView(separator);
 				}
 				/* Add header */

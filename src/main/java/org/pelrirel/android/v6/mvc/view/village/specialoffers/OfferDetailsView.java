@@ -119,8 +119,8 @@ public class OfferDetailsView extends BaseListFragment {
         bgImage.loadImage(offer.imageUrl, getActivity());
         ImageView headerImage = (ImageView) bgImage.findViewById(R.id.url_image_view_img);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) headerImage.getLayoutParams();
-        // -1 is MATCH_PARENT, so the header image stretches across the full width.
-        layoutParams.width = -1;
+        // The header image stretches across the full width.
+        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         headerImage.setLayoutParams(layoutParams);
         nameText = (TextView) v.findViewById(R.id.offer_name);
         nameText.setText(offer.title);
@@ -234,9 +234,8 @@ public class OfferDetailsView extends BaseListFragment {
         TextView textView = (TextView) view.findViewById(R.id.name);
         TextView textView2 = (TextView) view.findViewById(R.id.value);
         TextView textView3 = (TextView) view.findViewById(R.id.item_visual);
-        // 8 is View.GONE. The label becomes visible (0) only for reward items that have a
-        // quantityVisual.
-        textView3.setVisibility(8);
+        // The label becomes visible only for reward items that have a quantityVisual.
+        textView3.setVisibility(View.GONE);
         // OffersRewardItem entries carry their own image, name and count. All other entries are
         // resource rewards drawn by type.
         if (SpecialOffersEntity.OffersRewardItem.class.isInstance(offersItemFullRewards)) {
@@ -246,7 +245,7 @@ public class OfferDetailsView extends BaseListFragment {
             textView2.setText(String.format("%1$s", new Object[]{Integer.valueOf(offersRewardItem.itemCount)}));
             if (offersRewardItem.quantityVisual != null) {
                 textView3.setText(offersRewardItem.quantityVisual);
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 return;
             }
             return;
