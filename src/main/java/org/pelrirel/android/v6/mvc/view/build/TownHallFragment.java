@@ -74,18 +74,17 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	public final void bindListItem(View v, int position, ListItem item) {
 		super.bindListItem(v, position, item);
 		final Bundle b;
-		// Cases match RewardIndex: 1 loads category 3 and 2 loads category 4. Either bundle may be
-		// null.
+		// Economy loads category 3 and military loads category 4. Either bundle may be null.
 		switch (item.rewardIndex) {
-		case 1:
+		case RewardIndex.ECONOMY_BUILDINGS:
 			b = getCoordinatesBundle();
 			controller.loadCategory(3, b);
 			break;
-		case 2:
+		case RewardIndex.MILITARY_BUILDINGS:
 			b = getCoordinatesBundle();
 			controller.loadCategory(4, b);
 			break;
-		case 3:
+		case RewardIndex.ALL_BUILDINGS_MENU:
 			AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
 					new BuildScreenLoadController$2(controller, controller.listener)).load();
 			break;

@@ -52,7 +52,7 @@ public final class SwipeViewLayout implements ViewPager.OnPageChangeListener, Vi
         public Object instantiateItem(ViewGroup pager, int position) {
             // The content view built in createView is added as is. It must have no parent yet, or
             // addView throws.
-            if (position == 1) {
+            if (position == SWIPE_VIEW_POSITION) {
                 pager.addView(view);
                 return view;
             }
