@@ -193,19 +193,19 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             AttackView attack = (AttackView) fragment;
             this.attackView = attack;
             this.currentStep = npcTutorialStep;
-            View mView2 = this.attackView.getView();
-            ImageView imageView = (ImageView) mView2.findViewById(R.id.person_reload);
-            ImageView imageView2 = (ImageView) mView2.findViewById(R.id.person_stop);
-            if (imageView2 != null) {
+            View attackRootView = this.attackView.getView();
+            ImageView reloadButton = (ImageView) attackRootView.findViewById(R.id.person_reload);
+            ImageView stopButton = (ImageView) attackRootView.findViewById(R.id.person_stop);
+            if (stopButton != null) {
                 // The stop button is hidden.
-                imageView2.setVisibility(View.GONE);
+                stopButton.setVisibility(View.GONE);
             }
             if (attack.isAttackPossible()) {
                 attack.attackListener = this;
                 // Both hints are built once here, and setNextEnabled later chooses which one to
                 // show.
-                this.allButton = createArrowByEdge(mView2.findViewById(R.id.attack_footer_all_button), 0);
-                this.nextButton = createSideArrow(mView2.findViewById(R.id.attack_footer_next_button), 0);
+                this.allButton = createArrowByEdge(attackRootView.findViewById(R.id.attack_footer_all_button), 0);
+                this.nextButton = createSideArrow(attackRootView.findViewById(R.id.attack_footer_next_button), 0);
                 final ImageButton qmarkButton = findQmarkButton(attack);
                 setButtonVisibility(qmarkButton, 0);
                 final AttackView attackView = attack;
@@ -220,15 +220,15 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
                         NPCTutorialController.this.showBalloon(balloon, attackView);
                     }
                 });
-                setAdviceListener(attack, imageView);
-                this.nextButtonView = (Button) mView2.findViewById(R.id.attack_footer_next_button);
+                setAdviceListener(attack, reloadButton);
+                this.nextButtonView = (Button) attackRootView.findViewById(R.id.attack_footer_next_button);
                 // Next starts disabled and becomes enabled only through setNextEnabled once
                 // something is selected.
                 this.nextButtonView.setEnabled(false);
                 showArrow(this.allButton, 1, this.attackView, npcTutorialStep);
-            } else if (imageView2 != null) {
-                imageView2.setVisibility(View.GONE);
-                setAdviceListener(attack, imageView);
+            } else if (stopButton != null) {
+                stopButton.setVisibility(View.GONE);
+                setAdviceListener(attack, reloadButton);
             }
         }
         if (fragment instanceof MissionsPersonalTab) {
@@ -257,19 +257,19 @@ public final class NPCTutorialController extends VillageBuildingTutorialStep2 im
             final MissionDetailsFragment details = (MissionDetailsFragment) fragment;
             if (npcTutorialStep.attackIsGoing) {
                 details.detailsListener = this;
-                View mView3 = details.getView();
-                View findViewById = mView3.findViewById(20);
+                View detailsRootView = details.getView();
+                View findViewById = detailsRootView.findViewById(20);
                 if (findViewById != null) {
                     findViewById.setEnabled(false);
                 }
-                findViewById = mView3.findViewById(19);
+                findViewById = detailsRootView.findViewById(19);
                 if (findViewById != null) {
                     findViewById.setEnabled(false);
                 }
-                IOButton iOButton2 = (IOButton) mView3.findViewById(R.id.mission_details_button_now);
-                if (iOButton2 != null && iOButton2.getVisibility() == View.VISIBLE) {
-                    showArrow(createArrowByEdge(iOButton2, 2), 2, details, npcTutorialStep);
-                    iOButton2.setOnClickListener(new View.OnClickListener() {
+                IOButton detailsNowButton = (IOButton) detailsRootView.findViewById(R.id.mission_details_button_now);
+                if (detailsNowButton != null && detailsNowButton.getVisibility() == View.VISIBLE) {
+                    showArrow(createArrowByEdge(detailsNowButton, 2), 2, details, npcTutorialStep);
+                    detailsNowButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             details.onClick(view);

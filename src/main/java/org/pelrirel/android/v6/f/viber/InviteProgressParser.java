@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.viber.InviteProgressEntity;
 public final class InviteProgressParser extends EntityParser {
 
 	@Override
-	public BaseEntity createEntity(final JsonObject jsonObject, final Type arg1, final JsonDeserializationContext arg2) {
+	public BaseEntity createEntity(final JsonObject jsonObject, final Type type, final JsonDeserializationContext context) {
 		return parseInviteProgress(jsonObject);
 	}
 

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.viber.RankingEntity;
 public final class RankingParser extends EntityParser {
 
     @Override
-    public BaseEntity createEntity(JsonObject jsonObject, Type arg1, JsonDeserializationContext arg2) {
+    public BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         RankingEntity entity = new RankingEntity();
 
         JsonArray rankingListNode = jsonObject.getAsJsonArray("rankingList");

@@ -1211,11 +1211,11 @@ public abstract class BaseViewFragment<E extends Serializable, C extends Control
 
 	private void handleUnexpectedError(Exception e) {
 		Log.e("AbstractView", "An unexpected error occurred", e);
-		FragmentActivity j = getActivity();
-		if (j != null && j instanceof MainGameActivity) {
+		FragmentActivity activity = getActivity();
+		if (activity != null && activity instanceof MainGameActivity) {
 			if (!(this instanceof VillageFragment) && !(this instanceof GlobalMapView)) {
 				try {
-					MainGameActivity mainGameActivity = (MainGameActivity) j;
+					MainGameActivity mainGameActivity = (MainGameActivity) activity;
 					// Views other than the village and the map recover by returning to the main
 					// scene instead of logging out. If that throws, execution falls through to a
 					// fatal logout.

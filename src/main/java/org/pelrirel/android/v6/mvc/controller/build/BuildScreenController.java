@@ -39,8 +39,8 @@ public final class BuildScreenController extends BaseController {
         private static final long serialVersionUID = 5662081369132218578L;
         private int categoryId;
 
-        public BuildScreenOldParams(int i) {
-            this.categoryId = i;
+        public BuildScreenOldParams(int categoryId) {
+            this.categoryId = categoryId;
         }
     }
 
@@ -48,8 +48,8 @@ public final class BuildScreenController extends BaseController {
      * The view class is resolved once, before the request is sent, and captured along with the
      * bundle. The bundle may be null, as getBuildService passes.
      */
-    private static BuildScreenAsyncService createBuildScreenService(int i, Controller.ControllerListener controllerListener, final Bundle bundle) {
-        final Class viewClassForCategory = getViewClassForCategory(i);
+    private static BuildScreenAsyncService createBuildScreenService(int category, Controller.ControllerListener controllerListener, final Bundle bundle) {
+        final Class viewClassForCategory = getViewClassForCategory(category);
         return AsyncServiceFactory.getBuildScreenService(new AbstractAsyncServiceCallback(controllerListener) {
 
             @Override
@@ -66,8 +66,8 @@ public final class BuildScreenController extends BaseController {
      * Ids 0 to 6 and 8 map to pages. 7 and every other id return null, and that null then reaches
      * the ViewRequest.
      */
-    public static Class<? extends BaseBuildScreenView> getViewClassForCategory(int i) {
-        switch (i) {
+    public static Class<? extends BaseBuildScreenView> getViewClassForCategory(int category) {
+        switch (category) {
             case 0:
                 return TownHallPage.class;
             case 1:
@@ -92,30 +92,30 @@ public final class BuildScreenController extends BaseController {
     /**
      * The same id selects both the page class and the category the service loads.
      */
-    public final void loadCategory(int i, Bundle bundle) {
-        getBuildServiceWithBundle(i, bundle).load(i);
+    public final void loadCategory(int category, Bundle bundle) {
+        getBuildServiceWithBundle(category, bundle).load(category);
     }
 
     /**
-     * i is both the category that picks the view and the first argument to buildItem.
+     * The category both picks the view and is the first argument to buildItem.
      */
-    public final void buildItem2(int i, int i2, int i3) {
-        getBuildService(i).buildItem(i, i2, i3);
+    public final void buildItem2(int category, int typeId, int count) {
+        getBuildService(category).buildItem(category, typeId, count);
     }
 
-    public final void cancelItem2(int i, int i2) {
-        getBuildService(i).cancelItem(i, i2);
+    public final void cancelItem2(int category, int typeId) {
+        getBuildService(category).cancelItem(category, typeId);
     }
 
     /**
      * Results from this service carry no bundle.
      */
-    public final BuildScreenAsyncService getBuildService(int i) {
-        return createBuildScreenService(i, this.listener, null);
+    public final BuildScreenAsyncService getBuildService(int category) {
+        return createBuildScreenService(category, this.listener, null);
     }
 
-    private BuildScreenAsyncService getBuildServiceWithBundle(int i, Bundle bundle) {
-        return createBuildScreenService(i, this.listener, bundle);
+    private BuildScreenAsyncService getBuildServiceWithBundle(int category, Bundle bundle) {
+        return createBuildScreenService(category, this.listener, bundle);
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class ColonyMessageCallback extends AbstractAsyncServiceCallback {
     final int x;
     final int y;
 
-    public ColonyMessageCallback(ColonyMissionsController colonyMissionsController, Controller.ControllerListener controllerListener, int i, int i2) {
+    public ColonyMessageCallback(ColonyMissionsController colonyMissionsController, Controller.ControllerListener controllerListener, int x, int y) {
         super(controllerListener);
         controller = colonyMissionsController;
-        x = i;
-        y = i2;
+        this.x = x;
+        this.y = y;
     }
 
     @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

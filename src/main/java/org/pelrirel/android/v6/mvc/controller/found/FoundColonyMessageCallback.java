@@ -24,11 +24,11 @@ public final class FoundColonyMessageCallback extends AbstractAsyncServiceCallba
     final int x;
     final int y;
 
-    public FoundColonyMessageCallback(FoundColonyController foundColonyController, Controller.ControllerListener controllerListener, int i, int i2) {
+    public FoundColonyMessageCallback(FoundColonyController foundColonyController, Controller.ControllerListener controllerListener, int x, int y) {
         super(controllerListener);
         controller = foundColonyController;
-        x = i;
-        y = i2;
+        this.x = x;
+        this.y = y;
     }
 
     @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

@@ -20,11 +20,11 @@ public final class FoundMissionsMessageCallback2 extends AbstractAsyncServiceCal
     final int x;
     final int y;
 
-    public FoundMissionsMessageCallback2(FoundMissionsController foundMissionsController, Controller.ControllerListener controllerListener, int i, int i2) {
+    public FoundMissionsMessageCallback2(FoundMissionsController foundMissionsController, Controller.ControllerListener controllerListener, int x, int y) {
         super(controllerListener);
         controller = foundMissionsController;
-        x = i;
-        y = i2;
+        this.x = x;
+        this.y = y;
     }
 
     @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

@@ -183,7 +183,7 @@ public class AbstractActOfRulingTabView extends
 	}
 
 	@Override
-	public final void bindItem(View view, int i, Object obj) {
+	public final void bindItem(View view, int position, Object obj) {
 		ActsOfRulingEntity.Action item = (ActsOfRulingEntity.Action) obj;
 		if (item instanceof CompletedAction) {
 			return;

@@ -94,8 +94,8 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 		// change to arrive before onViewCreated finishes.
 		searchInput.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-				if (charSequence.length() > 0) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (s.length() > 0) {
 					clearButton.setVisibility(View.VISIBLE);
 				} else {
 					clearButton.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class AllianceInviteView extends BaseViewFragment<AllianceInviteEntity, A
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override

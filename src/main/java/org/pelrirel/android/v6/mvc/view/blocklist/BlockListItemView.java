@@ -51,7 +51,7 @@ public class BlockListItemView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindItem(View view, int i, Object obj) {
+	public final void bindItem(View view, int position, Object obj) {
 		android.widget.Button button;
 		android.view.View.OnClickListener onclicklistener;
 		BlockListEntity.PlayersItem playersitem = (BlockListEntity.PlayersItem) obj;

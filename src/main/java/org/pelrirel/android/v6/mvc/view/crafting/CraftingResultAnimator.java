@@ -324,8 +324,8 @@ public final class CraftingResultAnimator {
 	 * end.
 	 */
 	public interface CraftingResultListener {
-		void onResult(CraftingEntity paramCraftingEntity, boolean paramBoolean);
+		void onResult(CraftingEntity craftingEntity, boolean successful);
 
-		void onRevealStart(boolean paramBoolean);
+		void onRevealStart(boolean successful);
 	}
 }

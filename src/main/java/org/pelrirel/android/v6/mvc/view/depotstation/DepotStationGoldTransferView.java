@@ -138,10 +138,10 @@ public class DepotStationGoldTransferView
                 if (allianceMembers != null && allianceMembers.length != 0) {
                     PickerDialogValue[] allies = new PickerDialogValue[allianceMembers.length];
                     for (int i = 0; i < allies.length; i++) {
-                        String str = allianceMembers[i].name;
+                        String memberName = allianceMembers[i].name;
                         // The picker value is the array index, not the member id. The callback
                         // maps it back through allianceMembers.
-                        allies[i] = new PickerDialogValue(str, i);
+                        allies[i] = new PickerDialogValue(memberName, i);
                     }
                     ButtonDialog allyDialog = DialogFactory
                             .createPickerDialogByResource(

@@ -41,28 +41,28 @@ public class GreatTempleDialog extends ButtonDialog {
         // it.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         Bundle mArguments = this.getArguments();
-        int intValue = mArguments.getInt("wood_price");
-        int intValue2 = mArguments.getInt("iron_price");
-        int intValue3 = mArguments.getInt("stone_price");
-        int intValue4 = mArguments.getInt("gold_price");
-        String formatObject = NumberFormatter.formatObject(Integer.valueOf(intValue));
-        String formatObject2 = NumberFormatter.formatObject(Integer.valueOf(intValue2));
-        String formatObject3 = NumberFormatter.formatObject(Integer.valueOf(intValue3));
-        String formatObject4 = NumberFormatter.formatObject(Integer.valueOf(intValue4));
-        TextView textView = (TextView) onCreateView.findViewById(R.id.wood_cost);
-        TextView textView2 = (TextView) onCreateView.findViewById(R.id.iron_cost);
-        TextView textView3 = (TextView) onCreateView.findViewById(R.id.stone_cost);
-        TextView textView4 = (TextView) onCreateView.findViewById(R.id.gold_cost);
+        int woodPrice = mArguments.getInt("wood_price");
+        int ironPrice = mArguments.getInt("iron_price");
+        int stonePrice = mArguments.getInt("stone_price");
+        int goldPrice = mArguments.getInt("gold_price");
+        String woodText = NumberFormatter.formatObject(Integer.valueOf(woodPrice));
+        String ironText = NumberFormatter.formatObject(Integer.valueOf(ironPrice));
+        String stoneText = NumberFormatter.formatObject(Integer.valueOf(stonePrice));
+        String goldText = NumberFormatter.formatObject(Integer.valueOf(goldPrice));
+        TextView woodCost = (TextView) onCreateView.findViewById(R.id.wood_cost);
+        TextView ironCost = (TextView) onCreateView.findViewById(R.id.iron_cost);
+        TextView stoneCost = (TextView) onCreateView.findViewById(R.id.stone_cost);
+        TextView goldCost = (TextView) onCreateView.findViewById(R.id.gold_cost);
         // The icon goes in the right-hand slot of (left, top, right, bottom), so it appears after
         // the number. A 0 in the other slots means no drawable there.
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_wood, 0);
-        textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_iron, 0);
-        textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_stone, 0);
-        textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_gold, 0);
-        textView.setText(formatObject);
-        textView2.setText(formatObject2);
-        textView3.setText(formatObject3);
-        textView4.setText(formatObject4);
+        woodCost.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_wood, 0);
+        ironCost.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_iron, 0);
+        stoneCost.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_stone, 0);
+        goldCost.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_gold, 0);
+        woodCost.setText(woodText);
+        ironCost.setText(ironText);
+        stoneCost.setText(stoneText);
+        goldCost.setText(goldText);
         return onCreateView;
     }
 

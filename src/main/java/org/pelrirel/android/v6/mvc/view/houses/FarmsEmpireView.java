@@ -44,7 +44,7 @@ public class FarmsEmpireView extends TabPage {
 		levelUpButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BuildGlowManager glowManager = BuildGlowManager.getInstance();
 				glowManager.setSelectedLayer(6);
 				glowManager.glowShown = false;

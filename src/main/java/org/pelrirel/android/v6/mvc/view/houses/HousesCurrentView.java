@@ -61,7 +61,7 @@ public class HousesCurrentView
 		levelUpButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BuildGlowManager glowManager = BuildGlowManager.getInstance();
 				// The houses button selects layer 5, where the farms views use 6. The build screen
 				// request is the same.

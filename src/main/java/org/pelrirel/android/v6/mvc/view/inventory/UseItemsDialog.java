@@ -106,7 +106,7 @@ public final class UseItemsDialog extends ButtonDialog {
 				button.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The dialog stays open only when canBoost is true. The listener is
 						// notified either way.
 						if (!canBoost) {
@@ -125,7 +125,7 @@ public final class UseItemsDialog extends ButtonDialog {
 					button.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							if (!canBuy) {
 								dismiss();
 							}

@@ -7,5 +7,5 @@ import org.pelrirel.android.v6.mvc.entity.shop.ShopItem;
  */
 interface ShopItemCallback {
 
-	void onItemChanged(ShopItem shopitem, int i, int j);
+	void onItemChanged(ShopItem shopItem, int multiplier, int price);
 }

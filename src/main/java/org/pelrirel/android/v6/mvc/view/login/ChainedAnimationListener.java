@@ -10,21 +10,21 @@ final class ChainedAnimationListener implements Animation.AnimationListener {
     final LoginView loginView;
     final View view;
 
-    ChainedAnimationListener(LoginView paramView, View paramView1) {
-        loginView = paramView;
-        view = paramView1;
+    ChainedAnimationListener(LoginView loginView, View view) {
+        this.loginView = loginView;
+        this.view = view;
     }
    /**
     * Uses the view captured at construction; if that field was still null then, restarting here
     * throws a NullPointerException.
     */
-   public final void onAnimationEnd(Animation paramAnimation) {
-        view.startAnimation(paramAnimation);
+   public final void onAnimationEnd(Animation animation) {
+        view.startAnimation(animation);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -18,12 +18,12 @@ final class DeviceInfoRunnable implements Runnable {
     final String languageCode;
     final String referrer;
 
-    DeviceInfoRunnable(LoginView2 loginView2, String s, Map map, String str, double d, String languageCode, String referrer) {
+    DeviceInfoRunnable(LoginView2 loginView2, String deviceInfo, Map sizeMap, String osVersion, double density, String languageCode, String referrer) {
         this.outer = loginView2;
-        this.deviceInfo = s;
-        this.sizeMap = map;
-        this.osVersion = str;
-        this.density = d;
+        this.deviceInfo = deviceInfo;
+        this.sizeMap = sizeMap;
+        this.osVersion = osVersion;
+        this.density = density;
         this.languageCode = languageCode;
         this.referrer = referrer;
     }

@@ -95,8 +95,8 @@ public class MessagesSystemAllianceInvitationView extends
 		final String allianceName = alliance.name;
 		final int allianceId = alliance.id;
 		accountName.setText(allianceName, TextView.BufferType.SPANNABLE);
-		Spannable str = (Spannable) accountName.getText();
-		str.setSpan(new ClickableSpan() {
+		Spannable spannableName = (Spannable) accountName.getText();
+		spannableName.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				// Ids of 0 or less are ignored, so the name is still styled as a link but clicking
@@ -106,7 +106,7 @@ public class MessagesSystemAllianceInvitationView extends
 				}
 			}
 		}, 0, allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		str.setSpan(new ForegroundColorSpan(getResources().getColor(
+		spannableName.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.TextColorInDefaultBackground)), 0,
 				allianceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());

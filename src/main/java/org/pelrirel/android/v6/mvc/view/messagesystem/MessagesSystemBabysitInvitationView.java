@@ -47,8 +47,8 @@ public class MessagesSystemBabysitInvitationView extends
 		final String playerName = entity.userName;
 		final int playerId = entity.userId;
 		accountName.setText(playerName, TextView.BufferType.SPANNABLE);
-		Spannable str = (Spannable) accountName.getText();
-		str.setSpan(new ClickableSpan() {
+		Spannable spannableName = (Spannable) accountName.getText();
+		spannableName.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				// The player lookup goes through the ranking service, with a callback built on
@@ -61,7 +61,7 @@ public class MessagesSystemBabysitInvitationView extends
 								playerId)).openPlayer(playerId);
 			}
 		}, 0, playerName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		str.setSpan(new ForegroundColorSpan(getResources().getColor(
+		spannableName.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.TextColorInDefaultBackground)), 0, playerName.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());

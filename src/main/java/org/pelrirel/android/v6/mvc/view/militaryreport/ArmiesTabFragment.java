@@ -271,11 +271,11 @@ public class ArmiesTabFragment extends
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Runs for every click, before the id check.
 		playSound();
 
-		if (arg0.getId() == SIMULATE_ACTION_ID) {
+		if (v.getId() == SIMULATE_ACTION_ID) {
 			// When params carry a simulation_battle entry, the button navigates back instead of
 			// loading a new simulator.
 			if (params.containsKey("simulation_battle")) {

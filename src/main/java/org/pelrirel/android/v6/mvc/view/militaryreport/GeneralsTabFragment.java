@@ -190,9 +190,9 @@ public class GeneralsTabFragment
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		playSound();
-		if (arg0.getId() == SIMULATE_ACTION_ID) {
+		if (v.getId() == SIMULATE_ACTION_ID) {
 			if (params.containsKey("simulation_battle")) {
 				showLoading();
 				return;

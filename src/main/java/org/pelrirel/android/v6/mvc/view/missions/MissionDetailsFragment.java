@@ -709,12 +709,12 @@ public class MissionDetailsFragment extends
 		if (params != null) {
 			int missionId = params.getInt("missionId");
 			MissionSpyController controller = this.controller;
-			String str = String.valueOf(missionId);
+			String missionIdText = String.valueOf(missionId);
 			Class<MissionDetailsService> cls = MissionDetailsService.class;
 			Bundle bundle = params;
 			AsyncServiceCallbackForView cb = new AsyncServiceCallbackForView(controller.listener, MissionDetailsFragment.class, bundle);
 			AsyncServiceFactory.createAsyncService(cls, cb.setMode(2))
-					.useItem(item, true, new MissionsPersonalService.OldParams(str));
+					.useItem(item, true, new MissionsPersonalService.OldParams(missionIdText));
 		}
 	}
 

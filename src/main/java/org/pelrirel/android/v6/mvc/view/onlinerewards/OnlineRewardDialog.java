@@ -154,7 +154,7 @@ public class OnlineRewardDialog extends
 				.findViewById(R.id.close_id);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public final void onClick(View arg0) {
+			public final void onClick(View v) {
 				dismiss();
 			}
 		});

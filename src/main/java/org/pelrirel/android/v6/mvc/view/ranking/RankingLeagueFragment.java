@@ -162,40 +162,40 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         this.rankingList.setAdapter(this.adapter);
         this.innerTitle = ((TextView) view.findViewById(R.id.inner_title));
         TextView textView = this.innerTitle;
-        String str;
+        String title;
         // leagueIndex selects the category: 0 economy, 1 military, 2 technologies, 3 buildings, 4
         // imperial reach, 5 great people. The same index is the adapter's view type and drives the
         // column choices.
         switch (this.leagueIndex) {
             case 0: {
-                str = getString(R.string.league_economy);
+                title = getString(R.string.league_economy);
                 break;
             }
             case 1: {
-                str = getString(R.string.league_military);
+                title = getString(R.string.league_military);
                 break;
             }
             case 2: {
-                str = getString(R.string.league_technologies);
+                title = getString(R.string.league_technologies);
                 break;
             }
             case 3: {
-                str = getString(R.string.league_buildings);
+                title = getString(R.string.league_buildings);
                 break;
             }
             case 4: {
-                str = getString(R.string.league_imperial_reach);
+                title = getString(R.string.league_imperial_reach);
                 break;
             }
             case 5: {
-                str = getString(R.string.league_great_people);
+                title = getString(R.string.league_great_people);
                 break;
             }
             default: {
-                str= "-";
+                title= "-";
             }
         }
-        textView.setText(str);
+        textView.setText(title);
         this.woodLeagueView = view.findViewById(R.id.wood_league);
         // Each league view's tag is the league id it stands for, with wood as 6 down to platinum
         // as 1. highlightSelectedLeague compares these tags with currentLeague.leagueId, and

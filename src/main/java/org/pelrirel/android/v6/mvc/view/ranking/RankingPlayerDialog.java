@@ -58,12 +58,12 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
             ((URLImageView) view.findViewById(R.id.player_profile_avatar)).loadImage(player.avatarUrl, getActivity());
             ((TextView) view.findViewById(R.id.player_profile_tv_name)).setText(player.name);
             TextView textView = (TextView) view.findViewById(R.id.player_profile_tv_alliance);
-            String str = player.allianceName;
+            String allianceName = player.allianceName;
             // A null or empty alliance name shows the "none" text instead of a blank label.
-            if (str == null || str.equals("")) {
+            if (allianceName == null || allianceName.equals("")) {
                 textView.setText(getString(R.string.profile_military_none));
             } else {
-                textView.setText(str);
+                textView.setText(allianceName);
             }
             ((TextView) view.findViewById(R.id.player_profile_tv_points)).setText(NumberFormatter.formatObject(Long.valueOf(player.points)));
             ((TextView) view.findViewById(R.id.player_profile_tv_military)).setText(NumberFormatter.formatNumber(player.militaryPoints));
@@ -136,8 +136,8 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
     public void onClick(View view) {
         super.onClick(view);
         // The first id is the viewed player from the arguments, the second is the logged-in user.
-        int i = this.getArguments().getInt("userId");
-        int i2 = UserSingleton.getInstance().userId;
+        int userId = this.getArguments().getInt("userId");
+        int ownUserId = UserSingleton.getInstance().userId;
         RankingPlayersDialogEntity.Player player = entity.player;
         if (player != null) {
             // Button ids are assigned in getButtonList()
@@ -145,12 +145,12 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
                 case 0:
                     // The viewed id equals the own id when the player is the current user, who
                     // gets the own profile screen instead.
-                    if (i != i2) {
+                    if (userId != ownUserId) {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", player.name);
-                        bundle.putInt("userId", i);
+                        bundle.putInt("userId", userId);
                         bundle.putBoolean("fromRanking", true);
-                        this.controller.openOtherProfile(i, bundle);
+                        this.controller.openOtherProfile(userId, bundle);
                         break;
                     }
                     this.controller.openMyProfile();
@@ -159,7 +159,7 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
                     this.controller.openAllianceMembers(player.allianceId);
                     break;
                 case 3:
-                    this.controller.openPrivateMessage(i, player.name);
+                    this.controller.openPrivateMessage(userId, player.name);
                     break;
                 case 4:
                     this.controller.openMap(player.x, player.y);
@@ -167,8 +167,8 @@ public class RankingPlayerDialog extends EntityDialog<RankingPlayersDialogEntity
                 case 5:
                     // The own family tree and another player's tree are loaded by different
                     // service calls with different callbacks.
-                    if (i != i2) {
-                        AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeUserCallback(this.controller, this.controller.listener, i)).loadOtherFamilyTree(i);
+                    if (userId != ownUserId) {
+                        AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeUserCallback(this.controller, this.controller.listener, userId)).loadOtherFamilyTree(userId);
                         break;
                     }
                     AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeCallback(this.controller, this.controller.listener)).loadFamilyTree();

@@ -24,7 +24,7 @@ public class RelocationView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindItem(View view, int i, Object obj) {
+	public final void bindItem(View view, int position, Object obj) {
 		RelocationEntity.ColonyItem coloniesitem = (RelocationEntity.ColonyItem) obj;
 		TextView textview = (TextView) view
 				.findViewById(R.id.relocation_colony_id);

@@ -36,8 +36,8 @@ public final class PrivacyPolicyView extends
     }
 
     @Override
-    public final void onViewReady(View paramView) {
-        privacyPolicyView = (TextView) paramView
+    public final void onViewReady(View view) {
+        privacyPolicyView = (TextView) view
                 .findViewById(R.id.privacyPolicy);
     }
 

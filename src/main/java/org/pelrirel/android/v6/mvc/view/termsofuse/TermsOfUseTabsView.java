@@ -25,16 +25,16 @@ public class TermsOfUseTabsView extends BaseTabFragment {
         return new BaseTabFragment.TabAdapter(localList) {
             @Override
             public final View createTabView(
-                    PageView<? extends Serializable, ? extends Controller> paramAnonymousPageView) {
-                String str;
+                    PageView<? extends Serializable, ? extends Controller> page) {
+                String title;
                 // Any page that is not a TermsOfUseView gets the policy label.
-                if ((paramAnonymousPageView instanceof TermsOfUseView))
-                    str = TermsOfUseTabsView.this
+                if ((page instanceof TermsOfUseView))
+                    title = TermsOfUseTabsView.this
                             .getString(R.string.settings_tab_terms);
                 else
-                    str = TermsOfUseTabsView.this
+                    title = TermsOfUseTabsView.this
                             .getString(R.string.settings_tab_policy);
-                return TermsOfUseTabsView.this.createTextTab(str);
+                return TermsOfUseTabsView.this.createTextTab(title);
             }
         };
     }
@@ -45,14 +45,14 @@ public class TermsOfUseTabsView extends BaseTabFragment {
     }
 
     @Override
-    public final void onResult(int paramInt,
-            Serializable paramSerializable) {
-        Object localObject = paramSerializable;
+    public final void onResult(int tabIndex,
+            Serializable result) {
+        Object localObject = result;
         // A null result is replaced by the current model, so the tabs receive the last loaded
         // entity rather than null.
-        if (paramSerializable == null)
+        if (result == null)
             localObject = this.model;
-        super.onResult(paramInt, (Serializable) localObject);
+        super.onResult(tabIndex, (Serializable) localObject);
     }
 
     /** A tab host: its tabs carry the titles, as in the other tab hosts. */

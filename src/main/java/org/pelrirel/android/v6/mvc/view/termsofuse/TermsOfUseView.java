@@ -35,8 +35,8 @@ public final class TermsOfUseView extends
     }
 
     @Override
-    public final void onViewReady(View paramView) {
-        termsOfUseView = (TextView) paramView.findViewById(R.id.termsOfUse);
+    public final void onViewReady(View view) {
+        termsOfUseView = (TextView) view.findViewById(R.id.termsOfUse);
     }
 
     @Override

@@ -16,19 +16,19 @@ final class RealmRegisterDialogCallback implements ButtonDialog.ButtonClickListe
     }
 
     @Override
-    public final void onButtonClick(ButtonDialog buttonDialog, Bundle bundle, int i) {
+    public final void onButtonClick(ButtonDialog buttonDialog, Bundle bundle, int buttonId) {
         // Only button 111 sends the registration request; all other buttons do nothing here.
-        if (i == 111) {
+        if (buttonId == 111) {
             // The realm id is read from the current model, so the model must be a VillageEntity at
             // the time of the click.
-            int i2 = ((VillageEntity) this.fragment.model).newRealmId;
+            int newRealmId = ((VillageEntity) this.fragment.model).newRealmId;
             OverviewController overviewController = (OverviewController) this.fragment.controller;
             AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(overviewController.listener, VillageFragment.class);
             callback.setMode(3);
             callback.setUpdateCallbackOnResult(false);
             // The result is routed back to VillageFragment through the overview controller's
             // listener.
-            AsyncServiceFactory.getVillageAsyncService(callback).registerNewRealm(i2);
+            AsyncServiceFactory.getVillageAsyncService(callback).registerNewRealm(newRealmId);
         }
     }
 }

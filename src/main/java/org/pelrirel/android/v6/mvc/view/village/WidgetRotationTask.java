@@ -12,12 +12,12 @@ final class WidgetRotationTask implements Runnable {
     final boolean flag;
     final long delay;
 
-    WidgetRotationTask(VillageFragment.SideWidgetLayout sideWidgetLayout, VillageFragment.SideWidgetLayout.WidgetPair widgetPair, VillageWidget[] villageWidgetArr, boolean z, long j) {
+    WidgetRotationTask(VillageFragment.SideWidgetLayout sideWidgetLayout, VillageFragment.SideWidgetLayout.WidgetPair widgetPair, VillageWidget[] villageWidgetArr, boolean flag, long delay) {
         this.layout = sideWidgetLayout;
         this.pair = widgetPair;
         this.widgets = villageWidgetArr;
-        this.flag = z;
-        this.delay = j;
+        this.flag = flag;
+        this.delay = delay;
     }
 
     @Override

@@ -12,11 +12,11 @@ final class WidgetShowTask implements Runnable {
     final VillageWidget widget;
     final boolean flag;
 
-    WidgetShowTask(VillageFragment.SideWidgetLayout sideWidgetLayout, VillageFragment.SideWidgetLayout.WidgetPair widgetPair, VillageWidget villageWidget, boolean z) {
+    WidgetShowTask(VillageFragment.SideWidgetLayout sideWidgetLayout, VillageFragment.SideWidgetLayout.WidgetPair widgetPair, VillageWidget villageWidget, boolean flag) {
         this.layout = sideWidgetLayout;
         this.pair = widgetPair;
         this.widget = villageWidget;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class MapSearchController extends BaseController {
      * Results go to updateCallback with a null bundle rather than opening a new view. They are
      * dropped if callback is null.
      */
-    public final void searchPlayers(String str) {
+    public final void searchPlayers(String allianceName) {
         AsyncServiceFactory.createAsyncService(
                 MapSearchOtherAsyncService.class, new AbstractAsyncServiceCallback(this.listener) {
                     @Override
@@ -22,7 +22,7 @@ public final class MapSearchController extends BaseController {
                             updateCallback.onResult(serializable, null);
                         }
                     }
-                }).mapSearchPlayersView(str);
+                }).mapSearchPlayersView(allianceName);
     }
 
     /**

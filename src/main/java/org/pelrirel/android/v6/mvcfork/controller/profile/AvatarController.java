@@ -14,12 +14,12 @@ public final class AvatarController extends ViewControllerBase<AvatarsView> {
     public final void loadTab(int i) {
         // Maps the tab index to the loadAvatars argument: 1 gives 2, 2 gives 3, and any other
         // index, 0 included, gives 1.
-        int i2;
+        int type;
         if (i == 1) {
-            i2 = 2;
+            type = 2;
         } else {
-            i2 = i == 2 ? 3 : 1;
+            type = i == 2 ? 3 : 1;
         }
-        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ViewControllerBase.ServiceCallback(i)).loadAvatars(i2);
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ViewControllerBase.ServiceCallback(i)).loadAvatars(type);
     }
 }

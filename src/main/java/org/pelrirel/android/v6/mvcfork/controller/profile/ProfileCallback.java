@@ -11,10 +11,10 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
     final ProfileController controller;
     final String tempAvatarUrl;
 
-    public ProfileCallback(ProfileController profileController, Controller.ControllerListener controllerListener, String str) {
+    public ProfileCallback(ProfileController profileController, Controller.ControllerListener controllerListener, String tempAvatarUrl) {
         super(controllerListener);
         controller = profileController;
-        tempAvatarUrl = str;
+        this.tempAvatarUrl = tempAvatarUrl;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class UnitCountDialog extends ButtonDialog{
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		View view = super.onCreateView(arg0, arg1, arg2);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		LinearLayout.LayoutParams divLayout = (LinearLayout.LayoutParams)((ImageView)view.findViewById(R.id.div2)).getLayoutParams();
 		// Gives div2 a dp2 margin above and below.
 		divLayout.topMargin = getResources().getDimensionPixelSize(R.dimen.dp2);

@@ -21,7 +21,7 @@ final class InfiltrateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		outer.showErrorMessage();
 		// missionId is stored before the request because onResult reads it to open the report once
 		// InfiltrateSpiesEntity arrives.

@@ -381,8 +381,8 @@ public class SendSpiesView extends
 			int selCount = 0;
 
 			HoldingItem[] arrayOfHoldingItem;
-			int j = (arrayOfHoldingItem = model.getHoldings()).length;
-			for (int i = 0; i < j; i++) {
+			int holdingCount = (arrayOfHoldingItem = model.getHoldings()).length;
+			for (int i = 0; i < holdingCount; i++) {
 				HoldingItem hi = arrayOfHoldingItem[i];
 				if (selection.get(hi.id, false)) {
 					ArrayList<SpyMission> holdingMissions = hi.missions;

@@ -76,10 +76,10 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		contentEdit.addTextChangedListener(this);
 
 		// footer setup
-		LayoutInflater l = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a non-null root, inflate attaches the layout and returns that root. The footer
 		// buttons are then looked up through footerView.
-		footerView = (ViewGroup) l.inflate(R.layout.notebook_footer, baseViewFooter);
+		footerView = (ViewGroup) inflater.inflate(R.layout.notebook_footer, baseViewFooter);
         
         // Opening an existing note starts in view mode; without "note_id" the screen starts in
         // edit mode for a new note.
@@ -99,8 +99,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		String format = getItemName(R.string.notebook_char_left);
 		// Seeds the counter before any typing. With 12 characters present, the format gets 12 and
 		// 500.
-		int l2 = contentEdit.getText().toString().length();
-		charsLeftView.setText(String.format(format, l2, 500));
+		int length = contentEdit.getText().toString().length();
+		charsLeftView.setText(String.format(format, length, 500));
 		((Button) footerView.findViewById(R.id.save_note)).setOnClickListener(clickListener);
 		((Button) footerView.findViewById(R.id.delete_note)).setOnClickListener(clickListener);
 		previousButton = (ImageButton) footerView.findViewById(R.id.previous_note);
@@ -249,8 +249,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String format = getItemName(R.string.notebook_char_left);
 		// Recomputed on every change; the LengthFilter keeps this at 500 or less.
-		int l = contentEdit.getText().toString().length();
-		charsLeftView.setText(String.format(format, l, 500));
+		int length = contentEdit.getText().toString().length();
+		charsLeftView.setText(String.format(format, length, 500));
 	}
 
 	@Override

@@ -228,59 +228,59 @@ public class OfferDetailsView extends BaseListFragment {
     }
 
     @Override
-    public final void bindItem(View view, int position, Object i) {
-        SpecialOffersEntity.OffersItemFullRewards offersItemFullRewards = (SpecialOffersEntity.OffersItemFullRewards) i;
-        URLImageView uRLImageView = (URLImageView) view.findViewById(R.id.reward_image);
-        TextView textView = (TextView) view.findViewById(R.id.name);
-        TextView textView2 = (TextView) view.findViewById(R.id.value);
-        TextView textView3 = (TextView) view.findViewById(R.id.item_visual);
+    public final void bindItem(View view, int position, Object item) {
+        SpecialOffersEntity.OffersItemFullRewards offersItemFullRewards = (SpecialOffersEntity.OffersItemFullRewards) item;
+        URLImageView rewardImage = (URLImageView) view.findViewById(R.id.reward_image);
+        TextView nameText = (TextView) view.findViewById(R.id.name);
+        TextView valueText = (TextView) view.findViewById(R.id.value);
+        TextView visualText = (TextView) view.findViewById(R.id.item_visual);
         // The label becomes visible only for reward items that have a quantityVisual.
-        textView3.setVisibility(View.GONE);
+        visualText.setVisibility(View.GONE);
         // OffersRewardItem entries carry their own image, name and count. All other entries are
         // resource rewards drawn by type.
         if (SpecialOffersEntity.OffersRewardItem.class.isInstance(offersItemFullRewards)) {
             SpecialOffersEntity.OffersRewardItem offersRewardItem = (SpecialOffersEntity.OffersRewardItem) offersItemFullRewards;
-            uRLImageView.loadImage(offersRewardItem.image, getActivity());
-            textView.setText(offersRewardItem.name);
-            textView2.setText(String.format("%1$s", new Object[]{Integer.valueOf(offersRewardItem.itemCount)}));
+            rewardImage.loadImage(offersRewardItem.image, getActivity());
+            nameText.setText(offersRewardItem.name);
+            valueText.setText(String.format("%1$s", new Object[]{Integer.valueOf(offersRewardItem.itemCount)}));
             if (offersRewardItem.quantityVisual != null) {
-                textView3.setText(offersRewardItem.quantityVisual);
-                textView3.setVisibility(View.VISIBLE);
+                visualText.setText(offersRewardItem.quantityVisual);
+                visualText.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         // Unknown types keep resource id 0, and their name falls back to the raw type string
         // below.
-        int i2 = 0;
+        int iconResId = 0;
         // getType must not return null, because equals is called on its result.
         String type = offersItemFullRewards.getType();
         if (type.equals("wood")) {
-            i2 = R.drawable.img_reward_resource_1;
+            iconResId = R.drawable.img_reward_resource_1;
         } else if (type.equals("iron")) {
-            i2 = R.drawable.img_reward_resource_2;
+            iconResId = R.drawable.img_reward_resource_2;
         } else if (type.equals("stone")) {
-            i2 = R.drawable.img_reward_resource_3;
+            iconResId = R.drawable.img_reward_resource_3;
         } else if (type.equals("gold")) {
-            i2 = R.drawable.img_reward_resource_4;
+            iconResId = R.drawable.img_reward_resource_4;
         } else if (type.equals("premium")) {
-            i2 = R.drawable.img_premium;
+            iconResId = R.drawable.img_premium;
         }
-        uRLImageView.setImageResourceId(i2);
-        textView2.setText(offersItemFullRewards.getValue());
+        rewardImage.setImageResourceId(iconResId);
+        valueText.setText(offersItemFullRewards.getValue());
         type = offersItemFullRewards.getType();
         if (type.equals("premium")) {
-            textView.setText(R.string.premium);
+            nameText.setText(R.string.premium);
         } else if (type.equals("wood")) {
-            textView.setText(R.string.black_market_subtab_wood);
+            nameText.setText(R.string.black_market_subtab_wood);
         } else if (type.equals("iron")) {
-            textView.setText(R.string.black_market_subtab_iron);
+            nameText.setText(R.string.black_market_subtab_iron);
         } else if (type.equals("stone")) {
-            textView.setText(R.string.black_market_subtab_stone);
+            nameText.setText(R.string.black_market_subtab_stone);
         } else if (type.equals("gold")) {
-            textView.setText(R.string.black_market_subtab_gold);
+            nameText.setText(R.string.black_market_subtab_gold);
         } else {
-            textView.setText(type);
+            nameText.setText(type);
         }
     }
 }

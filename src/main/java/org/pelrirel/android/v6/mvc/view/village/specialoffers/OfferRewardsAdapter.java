@@ -57,12 +57,12 @@ public final class OfferRewardsAdapter extends BaseAdapter {
         URLImageView rewardImage = (URLImageView) view.findViewById(R.id.reward_image);
         TextView textView = (TextView) view.findViewById(R.id.text_value);
         ImageView bgImage = (ImageView) view.findViewById(R.id.image_bgr);
-        int i2 = R.drawable.special_offer_bgrbrown_orange;
+        int bgResId = R.drawable.special_offer_bgrbrown_orange;
         // Scheme 1 selects the blue background; every other value uses brown-orange.
         if (this.colorScheme == 1) {
-            i2 = R.drawable.special_offer_bgr_blue;
+            bgResId = R.drawable.special_offer_bgr_blue;
         }
-        bgImage.setImageResource(i2);
+        bgImage.setImageResource(bgResId);
         // With 3 rewards, positions 0–2 show the rewards and position 3 is the "more" cell.
         if (position == this.rewards.length) {
             rewardImage.setImageResourceId(R.drawable.img_go);
