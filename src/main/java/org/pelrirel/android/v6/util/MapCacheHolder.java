@@ -12,8 +12,7 @@ public final class MapCacheHolder {
             int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 1024L);
             int allocatedMemory = maxMemory - 10240;
             if(allocatedMemory <= 0) {
-                double memory = maxMemory;
-                allocatedMemory = (int)(memory * 0.1);
+                allocatedMemory = (int)(maxMemory * 0.1);
             }
 
             // 20% of that, capped at 30720; e.g. a 65536 KB heap gives 55296, and 20% of that is

@@ -59,8 +59,7 @@ public final class UnitsGridAdapter extends BaseAdapter {
         Context context = this.context;
         boolean flipped = false;
         Bitmap unitBitmap = ImageUtil.getUnitBitmap(context, type, flipped);
-        Context context2 = this.context;
-        Drawable bitmapDrawable = ImageUtil.toDrawable(context2, unitBitmap);
+        Drawable bitmapDrawable = ImageUtil.toDrawable(context, unitBitmap);
         holder.countView.setCompoundDrawablesWithIntrinsicBounds(null, bitmapDrawable, null, null);
         String valueOf = String.valueOf(unitsItem.count);
         holder.countView.setText(valueOf);

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.crafting;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 /**
  * Spreads the pieces apart in proportion to progress. The relics and the totem move opposite ways
@@ -23,8 +22,7 @@ final class RevealTranslationListener implements ValueAnimator.AnimatorUpdateLis
         float progress = (float) animation.getAnimatedValue();
         float currentOffset = owner.shiftDistance * progress;
         if (mirrored) {
-            View relicOne = owner.relicOneContainer;
-            relicOne.setTranslationX(-currentOffset);
+            owner.relicOneContainer.setTranslationX(-currentOffset);
             owner.relicTwoContainer.setTranslationX(-currentOffset);
             owner.totemContainer.setTranslationX(currentOffset);
         } else {

@@ -326,8 +326,7 @@ public class CreateGreatManView extends
                             Runnable mIntent = new Runnable() {
                                 @Override
                                 public final void run() {
-                                    Runnable runnable = this;
-                                    animationLayer.playNext(runnable, 0L);
+                                    animationLayer.playNext(this, 0L);
                                 }
                             };
                             animationLayer.playNext(mIntent, 0L);

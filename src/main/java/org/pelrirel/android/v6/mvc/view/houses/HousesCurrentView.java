@@ -118,8 +118,7 @@ public class HousesCurrentView
 			reachingLimitAfterLabel.setText(R.string.houses_max_limit);
 		} else {
 			reachingLimitAfterLabel.setText(R.string.houses_reaching_limit_after);
-			String formattedReachingLimit = reachingLimit;
-			reachingLimitAfterCount.setText(formattedReachingLimit);
+			reachingLimitAfterCount.setText(reachingLimit);
 
 		}
 	}

@@ -41,8 +41,7 @@ public class InventoryChestFragment extends InventoryListView implements
 
 	@Override
 	protected final List createItemViews(Serializable model, LayoutInflater inflater) {
-		Serializable obj = model;
-		InventoryChestTabEntity entity = (InventoryChestTabEntity) obj;
+		InventoryChestTabEntity entity = (InventoryChestTabEntity) model;
 		// Timers from the previous model are dropped before rebuilding, so none keeps ticking on a
 		// discarded view.
 		timerManager.clear();

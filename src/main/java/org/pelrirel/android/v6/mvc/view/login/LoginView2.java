@@ -247,8 +247,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
         }
 
 
-        LoginEntity loginEntity2 = model;
-        getLoginDelegate().setLoginEntity(loginEntity2);
+        getLoginDelegate().setLoginEntity(model);
         if (params != null && params.getBoolean("param_show_register_dialog")) {
             if (!(ReleaseConfigurations.currentStore.equals(ReleaseConfigurations.Store.JOY_GAME))) {
                 params.putBoolean("param_show_register_dialog", false);
@@ -662,8 +661,7 @@ public class LoginView2 extends BaseViewFragment<LoginEntity, LoginController> i
     public void refreshHeader() {
         if (params == null || !params.getBoolean("param_show_register_dialog")) {
             if (model != null && BaseViewFragment.hasMessageOfType((BaseEntity) model, new int[]{3, 5, 6, 7, 9})) {
-                LoginEntity loginEntity = model;
-                Message message = loginEntity.messages[0];
+                Message message = model.messages[0];
                 if (message.id.equals("1620")) {
                     String text = message.text;
                     showLoginErrorDialog(text, controller, org.pelrirel.android.v6.mvc.view.login.LoginScreen.class);

@@ -711,8 +711,7 @@ public class MissionDetailsFragment extends
 			MissionSpyController controller = this.controller;
 			String missionIdText = String.valueOf(missionId);
 			Class<MissionDetailsService> cls = MissionDetailsService.class;
-			Bundle bundle = params;
-			AsyncServiceCallbackForView cb = new AsyncServiceCallbackForView(controller.listener, MissionDetailsFragment.class, bundle);
+			AsyncServiceCallbackForView cb = new AsyncServiceCallbackForView(controller.listener, MissionDetailsFragment.class, params);
 			AsyncServiceFactory.createAsyncService(cls, cb.setMode(2))
 					.useItem(item, true, new MissionsPersonalService.OldParams(missionIdText));
 		}

@@ -74,8 +74,7 @@ public class TempleHistoryView extends TabPage {
                         } else {
                             rewardAmounts[i].setVisibility(View.VISIBLE);
                             String amount = currentReward.amount;
-                            String print = amount;
-                            rewardAmounts[i].setText(print);
+                            rewardAmounts[i].setText(amount);
                         }
                     }
                 }

@@ -24,8 +24,7 @@ final class AllianceNameViewClickListener extends BaseViewFragment<AllianceDiplo
 		int allianceId = (int) view.getTag();
 		if (allianceId > 0) {
 			owner.disableRootView();
-			DiplomacyCurrentController controller = owner.controller;
-			controller.openAlliance(allianceId);
+			owner.controller.openAlliance(allianceId);
 		}
 	}
 }

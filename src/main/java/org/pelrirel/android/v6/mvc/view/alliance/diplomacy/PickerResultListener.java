@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.ButtonDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
-import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyCurrentController;
 
 final class PickerResultListener implements ButtonDialog.ButtonClickListener {
 
@@ -22,7 +21,6 @@ final class PickerResultListener implements ButtonDialog.ButtonClickListener {
 		// button sends the change, whatever which is.
 		PickerDialogValue pickerValue = result.getParcelable("result");
 		int relationId = pickerValue.value;
-		DiplomacyCurrentController controller = owner.controller;
-		controller.changeRelations(allianceId, relationId);
+		owner.controller.changeRelations(allianceId, relationId);
 	}
 }

@@ -326,8 +326,7 @@ public class ArmyFragment extends SimulatorView {
 	private Map<String, UnitsFullInfo> getUnitInfoMap() {
 		if(unitInfoByType == null) {
 			unitInfoByType = new HashMap<String, UnitsFullInfo>();
-			SimulatorEntity info = model;
-			UnitsFullInfo[] fullInfos = info.parameters.unitsInfo;
+			UnitsFullInfo[] fullInfos = model.parameters.unitsInfo;
 			if(fullInfos != null) {
 				for (UnitsFullInfo u : fullInfos) {
 					unitInfoByType.put(u.type, u);
@@ -386,8 +385,7 @@ public class ArmyFragment extends SimulatorView {
 						case 4:
 							List<UnitModel> mySideUnits = getUnitModels(actionAttacker);
 							mySideUnits.clear();
-							SimulatorEntity info = model;
-							UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
+							UnitsFullInfo[] unitsInfo = model.parameters.unitsInfo;
 							if (unitsInfo != null) {
 								for (UnitsFullInfo u : unitsInfo) {
 									UnitModel unit = new UnitModel(null, u);
@@ -484,8 +482,7 @@ public class ArmyFragment extends SimulatorView {
 	 */
 	private List<ChooseArmyItem> buildParameterMap(boolean attacker) {
 		List<ChooseArmyItem> chooseItems = new ArrayList<ChooseArmyItem>();
-		SimulatorEntity info = model;
-		UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
+		UnitsFullInfo[] unitsInfo = model.parameters.unitsInfo;
 		if(unitsInfo != null) {
 			for(UnitsFullInfo u : unitsInfo) {
 				ChooseArmyItem item = new ChooseArmyItem();

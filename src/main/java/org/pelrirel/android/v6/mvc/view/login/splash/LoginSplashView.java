@@ -68,8 +68,7 @@ public class LoginSplashView extends LoginScreen {
      */
     @Override
     public void bindActivity(Activity activity, LoginView.LoginViewListener listener) {
-        Context context = activity;
-        boolean isTablet = DisplayUtils.isTablet(context);
+        boolean isTablet = DisplayUtils.isTablet(activity);
         if (!isTablet) {
             loginHelper = LoginView.create(activity);
             loginHelper.loginViewListener = listener;
