@@ -180,8 +180,8 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends Alliance
 		if (!isAdded()) {
 			return;
 		}
-		((MissionsAsyncService) AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
-				new AllianceProfileController.MissionsReloadCallback(controller, controller.listener))).load();
+		AsyncServiceFactory.createAsyncService(MissionsAsyncService.class,
+				new AllianceProfileController.MissionsReloadCallback(controller, controller.listener)).load();
 	}
 
 	/**

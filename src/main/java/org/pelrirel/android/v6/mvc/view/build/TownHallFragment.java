@@ -64,28 +64,27 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 	@Override
 	public final void onResult(Bundle outState) {
 		super.onResult(outState);
-		((TownHallAsyncService) AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
-				new BuildScreenLoadController.TownHallCallback(controller, controller.listener))).load();
+		AsyncServiceFactory.createAsyncService(TownHallAsyncService.class,
+				new BuildScreenLoadController.TownHallCallback(controller, controller.listener)).load();
 	}
 
 	@Override
 	public final void onListItemClicked(View v, int position, ListItem item) {
 		super.onListItemClicked(v, position, item);
 		final Bundle b;
-		// Cases match RewardIndex: 1 loads category 3 and 2 loads category 4. Either bundle may be
-		// null.
+		// Economy loads category 3 and military loads category 4. Either bundle may be null.
 		switch (item.rewardIndex) {
-		case 1:
+		case RewardIndex.ECONOMY_BUILDINGS:
 			b = getCoordinatesBundle();
 			controller.loadCategory(3, b);
 			break;
-		case 2:
+		case RewardIndex.MILITARY_BUILDINGS:
 			b = getCoordinatesBundle();
 			controller.loadCategory(4, b);
 			break;
-		case 3:
-			((AllConstructionsAsyncService) AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
-					new BuildScreenLoadController.AllConstructionsCallback(controller, controller.listener))).load();
+		case RewardIndex.ALL_BUILDINGS_MENU:
+			AsyncServiceFactory.createAsyncService(AllConstructionsAsyncService.class,
+					new BuildScreenLoadController.AllConstructionsCallback(controller, controller.listener)).load();
 			break;
 		default:
 		}
@@ -142,7 +141,7 @@ public class TownHallFragment extends BaseListView<TownHallHomeEntity, BuildScre
 				R.drawable.img_home_military_constructions, RewardIndex.MILITARY_BUILDINGS);
 		menuItems.add(militaryItem);
 
-		int count = ((TownHallHomeEntity) model).constructionsNumber;
+		int count = model.constructionsNumber;
 		// The third entry is added only for a positive count, so the list holds 2 or 3 items.
 		// Positions 0 and 1 stay fixed, which onResume relies on.
 		if (count > 0) {

@@ -117,8 +117,8 @@ public class DailyQuestsPrizesTabView extends DailyQuestsBaseView implements Hol
         // Quests are loaded once the page exists. The result goes to DailyQuestsController.QuestsCallback with
         // the controller's listener.
         super.onActivityCreated(savedInstanceState);
-        ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-                new DailyQuestsController.QuestsCallback((DailyQuestsController) controller, ((DailyQuestsController) controller).listener)))
+        AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
+                new DailyQuestsController.QuestsCallback((DailyQuestsController) controller, ((DailyQuestsController) controller).listener))
                 .load();
     }
 

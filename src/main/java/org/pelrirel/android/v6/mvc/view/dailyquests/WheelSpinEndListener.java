@@ -20,9 +20,9 @@ final class WheelSpinEndListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		if (((WheelOfFortuneEntity) owner.section.owner.model).canClaim) {
+		if (owner.section.owner.model.canClaim) {
 			owner.section.owner.prepareClaim();
-			owner.section.owner.wheelOfFortune.setReward(((WheelOfFortuneEntity) owner.section.owner.model).currentSector);
+			owner.section.owner.wheelOfFortune.setReward(owner.section.owner.model.currentSector);
 			WheelOfFortune fortune = owner.section.owner.wheelOfFortune;
 			// wheel may be null; the reward is still set, but no notification is sent.
 			if (fortune.wheel != null) {

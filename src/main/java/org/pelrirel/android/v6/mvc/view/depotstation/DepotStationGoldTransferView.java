@@ -83,7 +83,7 @@ public class DepotStationGoldTransferView
         slider.setOnSliderValueChangedListener(this);
 
         goldText = ((TextView) view.findViewById(R.id.component_gold_txt_v));
-        ((MissionsController) controller).updateCallback = this;
+        controller.updateCallback = this;
     }
 
     @Override
@@ -138,10 +138,10 @@ public class DepotStationGoldTransferView
                 if (allianceMembers != null && allianceMembers.length != 0) {
                     PickerDialogValue[] allies = new PickerDialogValue[allianceMembers.length];
                     for (int i = 0; i < allies.length; i++) {
-                        String str = allianceMembers[i].name;
+                        String memberName = allianceMembers[i].name;
                         // The picker value is the array index, not the member id. The callback
                         // maps it back through allianceMembers.
-                        allies[i] = new PickerDialogValue(str, i);
+                        allies[i] = new PickerDialogValue(memberName, i);
                     }
                     ButtonDialog allyDialog = DialogFactory
                             .createPickerDialogByResource(
@@ -319,7 +319,7 @@ public class DepotStationGoldTransferView
                 // Reads the slider when the task runs, so it uses the latest value rather than the
                 // value at posting time.
                 int value = slider.getValue();
-                MissionsController controller = (MissionsController) DepotStationGoldTransferView.this.controller;
+                MissionsController controller = DepotStationGoldTransferView.this.controller;
                 controller.updateGoldAmount(selectedAllyId, value);
             }
         }

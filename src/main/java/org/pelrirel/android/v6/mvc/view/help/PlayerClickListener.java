@@ -26,13 +26,13 @@ final class PlayerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		((RankingAsyncService) AsyncServiceFactory
+		AsyncServiceFactory
 				.createAsyncService(RankingAsyncService.class,
 						new HelpUserCallback(
 								(HelpTicketController) owner.controller,
 								((HelpTicketController) owner.controller)
 								.listener,
-								Integer.parseInt(answerId)))).openPlayer(Integer
+								Integer.parseInt(answerId))).openPlayer(Integer
 										.parseInt(answerId));
 	}
 }

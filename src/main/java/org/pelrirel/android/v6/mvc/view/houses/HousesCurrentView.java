@@ -61,7 +61,7 @@ public class HousesCurrentView
 		levelUpButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BuildGlowManager glowManager = BuildGlowManager.getInstance();
 				// The houses button selects layer 5, where the farms views use 6. The build screen
 				// request is the same.
@@ -118,8 +118,7 @@ public class HousesCurrentView
 			reachingLimitAfterLabel.setText(R.string.houses_max_limit);
 		} else {
 			reachingLimitAfterLabel.setText(R.string.houses_reaching_limit_after);
-			String formattedReachingLimit = reachingLimit;
-			reachingLimitAfterCount.setText(formattedReachingLimit);
+			reachingLimitAfterCount.setText(reachingLimit);
 
 		}
 	}

@@ -84,7 +84,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
         // The delete result comes back through DeleteListener on the controller's callback, not
         // through this view.
-        MessagesPrivateAsyncService messagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
+        MessagesPrivateAsyncService messagesService = AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
                 new PrivateMessagesController.MessagesDeleteCallback(privateMessagesController, privateMessagesController.listener));
         messagesService.deleteMsg(uids);
     }
@@ -209,7 +209,7 @@ public class PrivateMessagesView extends AbstractPrivateMessagesView {
     @Override
     public void loadPage2(int pageNumber) {
         PrivateMessagesController privateMessagesController = (PrivateMessagesController) controller;
-        MessagesPrivateAsyncService privateMessagesService = (MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
+        MessagesPrivateAsyncService privateMessagesService = AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
                 new PrivateMessagesController.MessagesPageCallback(privateMessagesController, privateMessagesController.listener));
         privateMessagesService.loadPrivate(pageNumber);
     }

@@ -169,10 +169,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         // The attacker's id is sent, the same id onClick used to request the confirmation text.
         final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
         AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-        ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+        AsyncServiceFactory.createAsyncService(
                 MessagesSystemAsyncService.class,
                 new AllianceMessagesController.DeclareWarCallback(messagesController,
-                        messagesController.listener)))
+                        messagesController.listener))
                 .declareWar(allianceId);
     }
 
@@ -212,10 +212,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         if (v instanceof Button) {
             final int allianceId = ((StartFreeWarEntity) this.model).attacker.id;
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-            ((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+            AsyncServiceFactory.createAsyncService(
                     MessagesSystemAsyncService.class,
                     new AllianceMessagesController.WarConfirmationCallback(messagesController,
-                            messagesController.listener)))
+                            messagesController.listener))
                     .getConfirmationMsg(allianceId);
             return;
         }
@@ -223,10 +223,10 @@ public class FreeWarView extends BaseListFragment implements View.OnClickListene
         // Ids of zero or below open no profile.
         if (allianceId > 0) {
             AllianceMessagesController messagesController = (AllianceMessagesController) this.controller;
-            ((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+            AsyncServiceFactory.createAsyncService(
                     RankingAsyncService.class,
                     new AllianceMessagesController.AllianceProfileCallback(messagesController,
-                            messagesController.listener, allianceId))).openAlliance(allianceId);
+                            messagesController.listener, allianceId)).openAlliance(allianceId);
         }
     }
 

@@ -46,21 +46,21 @@ public class MessagesSystemBabysitInvitationView extends
 		final String playerName = entity.userName;
 		final int playerId = entity.userId;
 		accountName.setText(playerName, TextView.BufferType.SPANNABLE);
-		Spannable str = (Spannable) accountName.getText();
-		str.setSpan(new ClickableSpan() {
+		Spannable spannableName = (Spannable) accountName.getText();
+		spannableName.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				// The player lookup goes through the ranking service, with a callback built on
 				// this view's SocialController and its listener. playerId is passed both to the
 				// callback and to openPlayer.
-				SocialController socialController = (SocialController) controller;
-				((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+				SocialController socialController = controller;
+				AsyncServiceFactory.createAsyncService(
 						RankingAsyncService.class, new SocialController.OpenPlayerCallback(
 								socialController, socialController.listener,
-								playerId))).openPlayer(playerId);
+								playerId)).openPlayer(playerId);
 			}
 		}, 0, playerName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		str.setSpan(new ForegroundColorSpan(getResources().getColor(
+		spannableName.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.TextColorInDefaultBackground)), 0, playerName.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		accountName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -82,7 +82,7 @@ public class MessagesSystemBabysitInvitationView extends
 					// Ids of 0 or less are ignored; the name stays styled but does nothing when
 					// clicked.
 					if (allianceId > 0) {
-						((SocialController) controller)
+						controller
 								.openAlliance3(allianceId);
 					}
 				}

@@ -163,9 +163,9 @@ public class SystemMessagesView extends
 		// Opens the tapped category at its first page. The pages and the category id also go to
 		// the controller callback.
 		int[] pages = MessagesSystemAsyncService.PAGE_FIRST;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController.CategoryMessagesCallback(controller, controller.listener, pages, currentItem.id)))
+				new SystemMessagesController.CategoryMessagesCallback(controller, controller.listener, pages, currentItem.id))
 				.openSystemCategoryMessages(currentItem.id, pages[0]);
 	}
 
@@ -250,9 +250,9 @@ public class SystemMessagesView extends
 		resetEditMode();
 		Integer[] params = selectedIds.toArray(new Integer[selectedIds.size()]);
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController.MarkAsReadCallback(controller, controller.listener)))
+				new SystemMessagesController.MarkAsReadCallback(controller, controller.listener))
 				.markAsRead(2, params);
 		// Clearing checkedViews makes the next populateItem treat every row as new and set it up
 		// again.
@@ -278,9 +278,9 @@ public class SystemMessagesView extends
 	public final void onResult(Bundle data) {
 		super.onResult(data);
 		SystemMessagesController controller = (SystemMessagesController) this.controller;
-		((MessagesSystemAsyncService) AsyncServiceFactory.createAsyncService(
+		AsyncServiceFactory.createAsyncService(
 				MessagesSystemAsyncService.class,
-				new SystemMessagesController.SystemMessagesCallback(controller, controller.listener)))
+				new SystemMessagesController.SystemMessagesCallback(controller, controller.listener))
 				.loadSystemMessages();
 	}
 

@@ -62,7 +62,7 @@ public class OnlineRewardDialog extends
 		args.putLong(timeLeftArg, timeLeft);
 		args.putInt(onlineRewardsIdArg, onlineRewardsId);
 		dialog.setArguments(args);
-		dialog.setStyle(0, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NORMAL, R.style.TutorialDialog);
 		// The listener is kept only in a field, not in the arguments Bundle.
 		dialog.listener12 = listener;
 		return dialog;
@@ -73,7 +73,7 @@ public class OnlineRewardDialog extends
 		super.onCreate(savedInstanceState);
 		// Registration is skipped when no controller was attached.
 		if (controller != null) {
-			((OnlineRewardsController) controller).updateCallback = this;
+			controller.updateCallback = this;
 		}
 	}
 
@@ -154,7 +154,7 @@ public class OnlineRewardDialog extends
 				.findViewById(R.id.close_id);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public final void onClick(View arg0) {
+			public final void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -164,7 +164,7 @@ public class OnlineRewardDialog extends
 		mClaimButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-                ((OnlineRewardsController) controller)
+                controller
                         .takeOnlineReward(rewardId);
 			}
 		});
@@ -223,7 +223,7 @@ public class OnlineRewardDialog extends
 					// updates the timer and the grid.
 					@Override
 					public final void onTimerFinished(int id) {
-						((OnlineRewardsController) controller)
+						controller
 								.openReward(rewardId);
 					}
 				};

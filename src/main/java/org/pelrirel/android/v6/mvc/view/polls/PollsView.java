@@ -67,7 +67,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final void onViewReady(View view) {
-		((ConfirmEmailController) this.controller).updateCallback = this;
+		this.controller.updateCallback = this;
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ViewTreeObserver viewTreeObserved = view.getViewTreeObserver();
 		viewTreeObserved.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -76,14 +76,14 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// Fires on every layout pass, so it checks for a bound model first and only acts
 				// for polls of type 1 (the open-text answer).
 				if (PollsView.this.getView() != null && PollsView.this.model != null
-						&& ((PollsEntity) PollsView.this.model).poll != null
-						&& ((PollsEntity) PollsView.this.model).poll.type == 1) {
+						&& PollsView.this.model.poll != null
+						&& PollsView.this.model.poll.type == 1) {
 					// A small difference between root and view height means the soft keyboard is hidden
 					int heightDiff = PollsView.this.getView().getRootView().getHeight() - PollsView.this.getView().getHeight();
 					// The 100 cutoff is compared against raw pixel heights. With the keyboard up,
 					// the reward labels give way to the characters-left counter.
 					if (heightDiff < 100) {
-						PollsView.this.diamondRewardText.setVisibility(((PollsEntity) PollsView.this.model).poll.rewardDiamond > 0
+						PollsView.this.diamondRewardText.setVisibility(PollsView.this.model.poll.rewardDiamond > 0
 								? View.VISIBLE : View.GONE);
 						PollsView.this.goldRewardText.setVisibility(View.GONE);
 						PollsView.this.charsLeftText.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// 120 typed shows 380.
 				int nowLenght = openAnswerEdit.getText().toString().length();
 				String left = LocaleUtil.format("%d",
-						new Object[]{Integer.valueOf(((PollsEntity) model).poll.openPollMaxSymbols - nowLenght)});
+						new Object[]{Integer.valueOf(model.poll.openPollMaxSymbols - nowLenght)});
 				charsNumText.setText(left);
 			}
 
@@ -132,19 +132,19 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 
 	@Override
 	public final void refreshContent() {
-		PollsEntity.Poll poll = ((PollsEntity) this.model).poll;
-		if (((PollsEntity) this.model).hasResults) {
+		PollsEntity.Poll poll = this.model.poll;
+		if (this.model.hasResults) {
 			showPoll(poll);
 		} else {
 			showMessage(this.model);
 		}
 		// This switch runs whether or not results or a message were shown above.
-		switch (((PollsEntity) this.model).buttonType) {
+		switch (this.model.buttonType) {
 			case 0:
 				// Answer inputs are built only when there is no message, because showMessage has
 				// already hidden them.
-				if ((((PollsEntity) this.model).message == null)
-						|| (((PollsEntity) this.model).message.length() == 0)) {
+				if ((this.model.message == null)
+						|| (this.model.message.length() == 0)) {
 					showQuestion(poll);
 					switch (poll.type) {
 						case 0:
@@ -184,17 +184,16 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							} else if (answersType == 1) {
 								showCheckBoxAnswers(answers);
 							}
-							boolean emailConfirmed = ((PollsEntity) this.model).isEmailConfirmed;
+							boolean emailConfirmed = this.model.isEmailConfirmed;
 							if (poll.rewardDiamond > 0) {
 								diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
 							} else {
-								// 8 is View.GONE.
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
 							// The diamond reward stays hidden for unconfirmed emails, even when it
 							// is above zero.
 							if (!emailConfirmed) {
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
 							String gold = NumberFormatter.formatObject(poll.rewardGold);
 							goldRewardText.setText(gold);
@@ -202,14 +201,14 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 							break;
 
 						case 1:
-							answersContainer.setVisibility(8);
+							answersContainer.setVisibility(View.GONE);
 							openAnswerEdit.setVisibility(View.VISIBLE);
 							if (poll.rewardDiamond > 0) {
 								diamondRewardText.setText(String.format("%d", poll.rewardDiamond));
 							} else {
-								diamondRewardText.setVisibility(8);
+								diamondRewardText.setVisibility(View.GONE);
 							}
-							goldRewardText.setVisibility(8);
+							goldRewardText.setVisibility(View.GONE);
 							voteButton.setText(getStringSafely(R.string.polls_replay));
 							charsNumText.setText(String.format("%d", poll.openPollMaxSymbols));
 							// Capping input at openPollMaxSymbols keeps the characters-left count
@@ -230,7 +229,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				break;
 
 			case 1:
-				goldRewardText.setVisibility(8);
+				goldRewardText.setVisibility(View.GONE);
 				voteButton.setText(getStringSafely(R.string.polls_collect_reward));
 				// The collect-reward state always shows a diamond value of "1".
 				diamondRewardText.setText(String.format("%s", "1"));
@@ -241,7 +240,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	private void showPoll(PollsEntity.Poll poll) {
 		// This clears any answer rows so that only result rows remain.
 		answersContainer.removeAllViews();
-		greetingText.setText(((PollsEntity) this.model).message);
+		greetingText.setText(this.model.message);
 		greetingText.setGravity(Gravity.CENTER);
 		showQuestion(poll);
 		openAnswerEdit.setVisibility(View.GONE);
@@ -253,9 +252,9 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 		// results must not be null.
 		for (int i = 0; i < results.length; i++) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The view is inflated without a parent, so its root layout params are dropped.
-			// MATCH_PARENT width and WRAP_CONTENT height (-1, -2) are set explicitly instead.
+			// MATCH_PARENT width and WRAP_CONTENT height are set explicitly instead.
 			LinearLayout resultsContainer = (LinearLayout) this.layoutInflater.inflate(R.layout.item_polls_result, null);
 			resultsContainer.setLayoutParams(layoutParams);
 			((TextView) resultsContainer.findViewById(R.id.polls_text_result)).setText(results[i].text);
@@ -308,8 +307,8 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 	public void onClick(View v) {
 		// The keyboard is hidden first so that warnings and loading are not covered by it.
 		hideKeyboard();
-		int buttonType = ((PollsEntity) this.model).buttonType;
-		PollsEntity.Poll poll = ((PollsEntity) this.model).poll;
+		int buttonType = this.model.buttonType;
+		PollsEntity.Poll poll = this.model.poll;
 		switch (buttonType) {
 			case 0:
 				int type = poll.type;
@@ -322,9 +321,9 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 						showMessage(getStringSafely(R.string.polls_no_answer_open_msg));
 						return;
 					}
-					((PollsAsyncService) AsyncServiceFactory.createAsyncService(
+					AsyncServiceFactory.createAsyncService(
 							PollsAsyncService.class,
-							new ConfirmEmailController.TextAnswerCallback(this.controller, this.controller.listener)))
+							new ConfirmEmailController.TextAnswerCallback(this.controller, this.controller.listener))
 							.sendAnswer(type, id, text);
 					return;
 				}
@@ -352,23 +351,23 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				// size.
 				Integer[] answerIdsArray = new Integer[answerIds.size()];
 				answerIds.toArray(answerIdsArray);
-				((PollsAsyncService) AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
-						new ConfirmEmailController.ChoiceAnswerCallback(controller, controller.listener)))
+				AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
+						new ConfirmEmailController.ChoiceAnswerCallback(controller, controller.listener))
 						.sendAnswer(type, id, answerIdsArray);
 				break;
 
 			case 2:
-				((ConfirmEmailAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						ConfirmEmailAsyncService.class,
-						new ConfirmEmailController.ConfirmCallback(this.controller, this.controller.listener))).confirmEmail();
+						new ConfirmEmailController.ConfirmCallback(this.controller, this.controller.listener)).confirmEmail();
 				// Loading is shown after the email confirmation request is started.
 				closeView();
 				break;
 
 			case 1:
-				((PollsAsyncService) AsyncServiceFactory.createAsyncService(
+				AsyncServiceFactory.createAsyncService(
 						PollsAsyncService.class,
-						new ConfirmEmailController.RewardCallback(this.controller, this.controller.listener))).receiveReward();
+						new ConfirmEmailController.RewardCallback(this.controller, this.controller.listener)).receiveReward();
 		}
 	}
 

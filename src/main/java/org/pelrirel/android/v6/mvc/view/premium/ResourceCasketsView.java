@@ -184,12 +184,12 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 						// The success text is stored before the request. refreshContent shows it once
 						// and then clears it.
 						pendingMessage = LocaleUtil.format(message, item.hours);
-						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
+						ResourceCasketsController casketsController = controller;
 						// the button id holds the casket id
 						int id = v.getId();
-						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
+						AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController.ReceiveCasketCallback(casketsController, casketsController.listener)))
+								new ResourceCasketsController.ReceiveCasketCallback(casketsController, casketsController.listener))
 								.receiveCasket(id);
 					}
 				});
@@ -209,10 +209,10 @@ public class ResourceCasketsView extends BaseViewFragment<ResourceCasketsEntity,
 					@Override
 					public void onClick(View v) {
 						showLoadingIndicator();
-						ResourceCasketsController casketsController = (ResourceCasketsController) controller;
-						((ResourceCasketsAsyncService) AsyncServiceFactory.createAsyncService(
+						ResourceCasketsController casketsController = controller;
+						AsyncServiceFactory.createAsyncService(
 								ResourceCasketsAsyncService.class,
-								new ResourceCasketsController.GameOfLuckPrizeCallback(casketsController, casketsController.listener)))
+								new ResourceCasketsController.GameOfLuckPrizeCallback(casketsController, casketsController.listener))
 								.receiveGameOfLuckPrize();
 					}
 				});

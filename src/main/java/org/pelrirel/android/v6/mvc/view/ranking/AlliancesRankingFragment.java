@@ -188,8 +188,8 @@ public class AlliancesRankingFragment
     @Override
     protected final void loadPage(int page) {
         RankingAlliancesController controller = this.controller;
-        ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                new RankingAlliancesController.AlliancePageCallback(controller, controller.listener))).loadAlliancePage(page);
+        AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                new RankingAlliancesController.AlliancePageCallback(controller, controller.listener)).loadAlliancePage(page);
     }
 
     /**

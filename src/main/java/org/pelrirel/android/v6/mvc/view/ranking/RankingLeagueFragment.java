@@ -135,7 +135,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_next", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            RankingLeagueFragment.this.controller.openLeagueRankingPage(RankingLeagueFragment.this.maxPage + 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 } else if (firstVisiblePosition <= 4 && dY < 0) {
@@ -147,7 +147,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                             RankingLeagueFragment.this.loading = true;
                             Bundle args = new Bundle();
                             args.putBoolean("load_previous", true);
-                            ((LeagueRankingPageController) RankingLeagueFragment.this.controller).openLeagueRankingPage(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
+                            RankingLeagueFragment.this.controller.openLeagueRankingPage(RankingLeagueFragment.this.minPage - 1, currentLeague.leagueId, LeagueRankingController.getCategoryKey(RankingLeagueFragment.this.leagueIndex), args);
                         }
                     }
                 }
@@ -157,40 +157,40 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
         this.rankingList.setAdapter(this.adapter);
         this.innerTitle = ((TextView) view.findViewById(R.id.inner_title));
         TextView textView = this.innerTitle;
-        String str;
+        String title;
         // leagueIndex selects the category: 0 economy, 1 military, 2 technologies, 3 buildings, 4
         // imperial reach, 5 great people. The same index is the adapter's view type and drives the
         // column choices.
         switch (this.leagueIndex) {
             case 0: {
-                str = getString(R.string.league_economy);
+                title = getString(R.string.league_economy);
                 break;
             }
             case 1: {
-                str = getString(R.string.league_military);
+                title = getString(R.string.league_military);
                 break;
             }
             case 2: {
-                str = getString(R.string.league_technologies);
+                title = getString(R.string.league_technologies);
                 break;
             }
             case 3: {
-                str = getString(R.string.league_buildings);
+                title = getString(R.string.league_buildings);
                 break;
             }
             case 4: {
-                str = getString(R.string.league_imperial_reach);
+                title = getString(R.string.league_imperial_reach);
                 break;
             }
             case 5: {
-                str = getString(R.string.league_great_people);
+                title = getString(R.string.league_great_people);
                 break;
             }
             default: {
-                str= "-";
+                title= "-";
             }
         }
-        textView.setText(str);
+        textView.setText(title);
         this.woodLeagueView = view.findViewById(R.id.wood_league);
         // Each league view's tag is the league id it stands for, with wood as 6 down to platinum
         // as 1. highlightSelectedLeague compares these tags with currentLeague.leagueId, and
@@ -290,8 +290,8 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     // anchor height plus popup height puts the popup's bottom at the anchor's top.
                     // For example, heights of 40 and 30 give -70.
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    // -2 is WRAP_CONTENT, so the popup takes the measured size of its text.
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    // The popup takes the measured size of its text.
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);
@@ -313,7 +313,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     int popupHeight = contentView.getMeasuredHeight();
                     int xPosition = anchor.getWidth() / 2 - popupWidth / 2;
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);
@@ -536,7 +536,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     int popupHeight = contentView.getMeasuredHeight();
                     int xPosition = anchor.getWidth() / 2 - popupWidth / 2;
                     int yPosition = -anchor.getHeight() - popupHeight;
-                    PopupWindow popupWindow = new PopupWindow(contentView, -2, -2);
+                    PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.toast_shape));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.showAsDropDown(anchor, xPosition, yPosition);
@@ -580,7 +580,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             LeagueRankingPageController rankingController = this.controller;
             int clickedPlayerId = (int) playerID;
             Controller.ControllerListener controllerListener = rankingController.listener;
-            RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.PlayerCallback(rankingController, controllerListener, clickedPlayerId));
+            RankingAsyncService rankingService = AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.PlayerCallback(rankingController, controllerListener, clickedPlayerId));
             rankingService.openPlayer(clickedPlayerId);
         } else {
             int clubId;
@@ -592,7 +592,7 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
                     LeagueRankingPageController rankingController = this.controller;
                     clubId = (int) clubIdLong;
                     Controller.ControllerListener controllerListener = rankingController.listener;
-                    RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.AllianceCallback(rankingController, controllerListener, clubId));
+                    RankingAsyncService rankingService = AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.AllianceCallback(rankingController, controllerListener, clubId));
                     rankingService.openAlliance(clubId);
                 }
             } else if (id != R.id.wood_league && id != R.id.iron_league && id != R.id.bronze_league && id != R.id.silver_league && id != R.id.gold_league && id != R.id.platinum_league) {
@@ -782,9 +782,9 @@ public class RankingLeagueFragment extends TabFragment<RankingLeagueEntity, Leag
             if (buttonValue == 2) {
                 int userId = args.getInt("userId");
                 Class<ProfileAsyncService> serviceClass = ProfileAsyncService.class;
-                LeagueRankingPageController rankingController = (LeagueRankingPageController) this.fragment.controller;
+                LeagueRankingPageController rankingController = this.fragment.controller;
                 Controller.ControllerListener listener = rankingController.listener;
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.InviteCallback(rankingController, listener))).invite(userId);
+                AsyncServiceFactory.createAsyncService(serviceClass, new LeagueRankingPageController.InviteCallback(rankingController, listener)).invite(userId);
                 dialog.dismiss();
             }
         }

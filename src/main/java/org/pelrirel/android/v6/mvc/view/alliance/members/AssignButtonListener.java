@@ -23,8 +23,8 @@ final class AssignButtonListener extends
         // The member being assigned comes from the fragment's params under "userId".
         int userId = fragment.params.getInt("userId");
         AllianceMembersDetailController detailController = (AllianceMembersDetailController) fragment.controller;
-        ((AllianceMembersAsyncService) AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
-                new AllianceMembersDetailController.AssignCallback(detailController, detailController.listener))).assign(userId, commanderId);
+        AsyncServiceFactory.createAsyncService(AllianceMembersAsyncService.class,
+                new AllianceMembersDetailController.AssignCallback(detailController, detailController.listener)).assign(userId, commanderId);
     }
 
     AssignButtonListener(AssignToGroupFragment fragment) {

@@ -51,7 +51,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
 
     @Override
     public final void refreshContent() {
-        ((AllianceWarsController) controller).updateCallback = this;
+        controller.updateCallback = this;
         // Clears the previous rows so a repeated populate does not stack duplicate sections.
         warsContainer.removeAllViews();
         timer.clear();
@@ -173,7 +173,7 @@ public class AllianceWarsView extends TabFragment<AllianceWarsEntity, AllianceWa
                 @Override
                 public void onClick(View v) {
                     showLoadingIndicator();
-                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController.OpenAllianceCallback((AllianceWarsController) controller, controller.listener, allianceId)).openAlliance(allianceId);
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AllianceWarsController.OpenAllianceCallback(controller, controller.listener, allianceId)).openAlliance(allianceId);
                 }
             });
         }

@@ -100,10 +100,10 @@ public class WarIncomeView extends TabPage implements HoldingController.Callback
 							// given the same allianceId the request is sent with.
 							showLoadingIndicator();
 							AllianceWarsDetailsController warsController = (AllianceWarsDetailsController) controller;
-							((RankingAsyncService) AsyncServiceFactory.createAsyncService(
+							AsyncServiceFactory.createAsyncService(
 									RankingAsyncService.class,
 									new AllianceWarsDetailsController.EnemyAllianceCallback(warsController,
-											warsController.listener, allianceId)))
+											warsController.listener, allianceId))
 									.openAlliance(allianceId);
 						}
 					});

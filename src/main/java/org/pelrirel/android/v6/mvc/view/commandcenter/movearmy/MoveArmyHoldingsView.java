@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.movearmy;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +74,10 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				// the user gets a message and no request is made.
 				if (holdings.size() > 0) {
 					MoveArmyHoldingsController controller = MoveArmyHoldingsView.this.controller;
-					((MoveArmyHoldingsAsyncService) AsyncServiceFactory
+					AsyncServiceFactory
 							.createAsyncService(
 									MoveArmyHoldingsAsyncService.class,
-									new MoveArmyHoldingsMissionsCallback(controller, controller.listener)))
+									new MoveArmyHoldingsMissionsCallback(controller, controller.listener))
 							.assembleHolding(holdings);
 					break;
 				} else {
@@ -141,7 +143,7 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 
 	@Override
 	public final void refreshContent() {
-		MoveArmyHoldingsEntity.Units units = ((MoveArmyHoldingsEntity) model).units;
+		MoveArmyHoldingsEntity.Units units = model.units;
 		if (units != null) {
 			// This clears the selection on the previous item list before it is replaced, so
 			// leftover flags cannot enable reset.
@@ -166,26 +168,25 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			if (armies.size() > 0) {
 				adapter.items = armies;
 				adapter.notifyDataSetChanged();
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				recyclerView.setVisibility(0);
-				emptyView.setVisibility(8);
+				recyclerView.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 			} else {
-				recyclerView.setVisibility(8);
-				emptyView.setVisibility(0);
+				recyclerView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
 			}
 			showFooter();
 			resetButton.setEnabled(false);
 			selectAllButton.setEnabled(true);
 			return;
 		}
-		recyclerView.setVisibility(8);
-		emptyView.setVisibility(0);
+		recyclerView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 		hideFooter();
 	}
 
 	final void updateButtons() {
 		// Without units there is nothing to act on, so the footer is hidden.
-		if (((MoveArmyHoldingsEntity) model).units == null) {
+		if (model.units == null) {
 			hideFooter();
 			return;
 		}
@@ -397,9 +398,8 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				if (!LocaleUtil.rtl) {
 					dividerHolder.label.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 				} else {
-					// 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL, which puts the label and its
-					// icon on the right for right-to-left locales.
-					dividerHolder.label.setGravity(21);
+					// Puts the label and its icon on the right for right-to-left locales.
+					dividerHolder.label.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 					dividerHolder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconId, 0);
 				}
 				dividerHolder.label.setText(titleId);
@@ -438,8 +438,8 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 			layoutParams.topMargin = topMargin;
 			layoutParams.rightMargin = rightMargin;
 			textView.setLayoutParams(layoutParams);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels.
-			textView.setTextSize(0, textSize);
+			// The scaled size is used as raw pixels.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 
 		@Override

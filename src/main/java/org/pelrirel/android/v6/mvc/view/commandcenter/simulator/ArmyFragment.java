@@ -326,8 +326,7 @@ public class ArmyFragment extends SimulatorView {
 	private Map<String, UnitsFullInfo> getUnitInfoMap() {
 		if(unitInfoByType == null) {
 			unitInfoByType = new HashMap<String, UnitsFullInfo>();
-			SimulatorEntity info = (SimulatorEntity) model;
-			UnitsFullInfo[] fullInfos = info.parameters.unitsInfo;
+			UnitsFullInfo[] fullInfos = model.parameters.unitsInfo;
 			if(fullInfos != null) {
 				for (UnitsFullInfo u : fullInfos) {
 					unitInfoByType.put(u.type, u);
@@ -372,13 +371,13 @@ public class ArmyFragment extends SimulatorView {
 						// Cases 1 to 3 only start a load, so they return before the shared refresh
 						// at the end.
 						case 1:
-							((SimulatorController) controller).createSimulatorService(null).loadWholeArmy(getSideNumber(actionAttacker), true);
+							controller.createSimulatorService(null).loadWholeArmy(getSideNumber(actionAttacker), true);
 							return;
 						case 2:
-							((SimulatorController) controller).createSimulatorService(null).loadAllProvinces(getSideNumber(actionAttacker), true);
+							controller.createSimulatorService(null).loadAllProvinces(getSideNumber(actionAttacker), true);
 							return;
 						case 3:
-							SimulatorController c = (SimulatorController) controller;
+							SimulatorController c = controller;
 							int sideNumber = getSideNumber(actionAttacker);
 							c.createSimulatorService(null).loadArmy(sideNumber);
 							return;
@@ -386,8 +385,7 @@ public class ArmyFragment extends SimulatorView {
 						case 4:
 							List<UnitModel> mySideUnits = getUnitModels(actionAttacker);
 							mySideUnits.clear();
-							SimulatorEntity info = (SimulatorEntity) model;
-							UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
+							UnitsFullInfo[] unitsInfo = model.parameters.unitsInfo;
 							if (unitsInfo != null) {
 								for (UnitsFullInfo u : unitsInfo) {
 									UnitModel unit = new UnitModel(null, u);
@@ -484,8 +482,7 @@ public class ArmyFragment extends SimulatorView {
 	 */
 	private List<ChooseArmyItem> buildParameterMap(boolean attacker) {
 		List<ChooseArmyItem> chooseItems = new ArrayList<ChooseArmyItem>();
-		SimulatorEntity info = (SimulatorEntity) model;
-		UnitsFullInfo[] unitsInfo = info.parameters.unitsInfo;
+		UnitsFullInfo[] unitsInfo = model.parameters.unitsInfo;
 		if(unitsInfo != null) {
 			for(UnitsFullInfo u : unitsInfo) {
 				ChooseArmyItem item = new ChooseArmyItem();
@@ -518,10 +515,10 @@ public class ArmyFragment extends SimulatorView {
 			SideInfo side;
 			// side 1 is the attacker
 			if(1 == armyEntity.side) {
-				side = ((SimulatorEntity) model).attacker;
+				side = model.attacker;
 				useUserSide = !sidesSwapped;
 			} else {
-				side = ((SimulatorEntity) model).defender;
+				side = model.defender;
 				useUserSide = sidesSwapped;
 			}
 			// The model is updated before the rebuild because buildSideInfo reads the army from

@@ -84,7 +84,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
     @Override
     public void loadPage2(int pageNumber) {
         NotebookPageController notebookController = (NotebookPageController) this.controller;
-        NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+        NotebookAsyncService notebookService = AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
                 new NotebookPageController.PageCallback(notebookController, notebookController.listener));
         notebookService.loadPage(pageNumber);
     }
@@ -178,7 +178,7 @@ public class NotebookView extends EndlessListFragment implements CompoundButton.
         params.putInt("note_id", noteId);
 
         NotebookPageController notebookController = (NotebookPageController) this.controller;
-        NotebookAsyncService notebookService = (NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+        NotebookAsyncService notebookService = AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
                 new NotebookPageController.OpenNoteCallback(notebookController, notebookController.listener, params));
         notebookService.open(noteId);
     }

@@ -56,7 +56,7 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 
 	@Override
 	public final void onViewReady(View view) {
-		((NotebookController) controller).updateCallback = this;
+		controller.updateCallback = this;
 		editView = (ViewGroup) view.findViewById(R.id.edit_view);
 		viewText = (TextView) view.findViewById(R.id.view_view);
 		viewText.setOnClickListener(clickListener);
@@ -72,10 +72,10 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		contentEdit.addTextChangedListener(this);
 
 		// footer setup
-		LayoutInflater l = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a non-null root, inflate attaches the layout and returns that root. The footer
 		// buttons are then looked up through footerView.
-		footerView = (ViewGroup) l.inflate(R.layout.notebook_footer, baseViewFooter);
+		footerView = (ViewGroup) inflater.inflate(R.layout.notebook_footer, baseViewFooter);
         
         // Opening an existing note starts in view mode; without "note_id" the screen starts in
         // edit mode for a new note.
@@ -95,8 +95,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		String format = getStringSafely(R.string.notebook_char_left);
 		// Seeds the counter before any typing. With 12 characters present, the format gets 12 and
 		// 500.
-		int l2 = contentEdit.getText().toString().length();
-		charsLeftView.setText(String.format(format, l2, 500));
+		int length = contentEdit.getText().toString().length();
+		charsLeftView.setText(String.format(format, length, 500));
 		((Button) footerView.findViewById(R.id.save_note)).setOnClickListener(clickListener);
 		((Button) footerView.findViewById(R.id.delete_note)).setOnClickListener(clickListener);
 		previousButton = (ImageButton) footerView.findViewById(R.id.previous_note);
@@ -139,8 +139,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 								new NotebookController.EditNoteCallback(controller, controller.listener))
 								.edit(noteId, title, content);
 					else            // case: create new Note
-						((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-								new NotebookController.CreateNoteCallback(controller, controller.listener)))
+						AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+								new NotebookController.CreateNoteCallback(controller, controller.listener))
 								.create(title, content);
 				}
 				break;
@@ -153,11 +153,11 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 				// An id of 0 means there is no neighbour; populateViews hides the button in that
 				// case.
 				int prevId = model.previousNoteId;
-				((NotebookController) controller).openNotebook(prevId);
+				controller.openNotebook(prevId);
 				break;
 			case R.id.next_note:
 				int nextId = model.nextNoteId;
-				((NotebookController) controller).openNotebook(nextId);
+				controller.openNotebook(nextId);
 				break;
 			default:
 				break;
@@ -212,8 +212,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 		if (result != null && result instanceof MessageEntity) {
 			MessageEntity entity = (MessageEntity) result;
 			showEntityMessages(entity);
-			((NotebookAsyncService) AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
-					new NotebookController.NotebookListCallback(controller, controller.listener))).load();
+			AsyncServiceFactory.createAsyncService(NotebookAsyncService.class,
+					new NotebookController.NotebookListCallback(controller, controller.listener)).load();
 		}
 	}
 
@@ -245,8 +245,8 @@ public class NotebookView2 extends BaseViewFragment<NotebookEntity, NotebookCont
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String format = getStringSafely(R.string.notebook_char_left);
 		// Recomputed on every change; the LengthFilter keeps this at 500 or less.
-		int l = contentEdit.getText().toString().length();
-		charsLeftView.setText(String.format(format, l, 500));
+		int length = contentEdit.getText().toString().length();
+		charsLeftView.setText(String.format(format, length, 500));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
     @Override
     public final void onViewReady(View view) {
         super.onViewReady(view);
-        ((SimulatorController) controller).updateCallback = this;
+        controller.updateCallback = this;
 
         if (params != null) {
             // The flag defaults to false when the argument is absent. With no params at all the
@@ -484,12 +484,12 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
             // by allianceId.
             case R.id.name:
                 if (getReportType() == 2) {
-                    ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController.PlayerProfileCallback(controller, controller.listener, model.userId)))
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                            new SimulatorController.PlayerProfileCallback(controller, controller.listener, model.userId))
                             .openPlayer(model.userId);
                 } else {
-                    ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                            new SimulatorController.AllianceProfileCallback(controller, controller.listener, model.allianceId)))
+                    AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                            new SimulatorController.AllianceProfileCallback(controller, controller.listener, model.allianceId))
                             .openAlliance(model.allianceId);
                 }
                 break;
@@ -542,8 +542,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         new SimulatorController.AttackCallback(controller, controller.listener, attackArgs)).load();
                 break;
             case R.id.spy_report_spy_button:
-                ((SpyReportAsyncService) AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
-                        new SimulatorController.SpyButtonCallback(controller, controller.listener, params)))
+                AsyncServiceFactory.createAsyncService(SpyReportAsyncService.class,
+                        new SimulatorController.SpyButtonCallback(controller, controller.listener, params))
                         .onSpyButtonPressed(model.missionId);
                 return;
             case R.id.spy_report_retreat_button:
@@ -623,8 +623,8 @@ public class SpyReportView extends TabFragment<SpyReportEntity, SimulatorControl
                         // callbackArgs, then dismisses.
                         if (which == 2) {
                             int userId = callbackArgs.getInt("userId");
-                            ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                                    new SimulatorController.InviteCallback(controller, controller.listener))).invite(userId);
+                            AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                                    new SimulatorController.InviteCallback(controller, controller.listener)).invite(userId);
                             dialog.dismiss();
                         }
                     }
