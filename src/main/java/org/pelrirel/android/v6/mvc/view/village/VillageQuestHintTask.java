@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,9 +31,8 @@ final class VillageQuestHintTask implements Runnable {
         View contentView = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
         TextView bottomBarHintTv = (TextView) contentView.findViewById(R.id.bottom_bar_menu_item_hint);
         bottomBarHintTv.setText(this.hint.goal);
-        // -2 is WRAP_CONTENT for both width and height. The field is replaced even when
-        // isAnimating skips the show below.
-        this.fragment.popupWindow = new PopupWindow(contentView, -2, -2);
+        // The field is replaced even when isAnimating skips the show below.
+        this.fragment.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // isAnimating keeps a second hint from opening while one is showing. The pop-in animation
         // and the dismiss timer run in either case.
         if (!this.fragment.isAnimating) {
