@@ -58,7 +58,7 @@ public final class BarracksRecruitUnitController extends BaseController {
                     }
                     // Otherwise all trainings are loaded and the original request bundle is passed on
                     // to the trainings view.
-                    BarracksTrainingsAsyncService barracksTrainingsAsyncService = (BarracksTrainingsAsyncService) AsyncServiceFactory.createAsyncService(BarracksTrainingsAsyncService.class, new TrainingsCallback(this.controller, this.controller.listener, this.requestBundle));
+                    BarracksTrainingsAsyncService barracksTrainingsAsyncService = AsyncServiceFactory.createAsyncService(BarracksTrainingsAsyncService.class, new TrainingsCallback(this.controller, this.controller.listener, this.requestBundle));
                     barracksTrainingsAsyncService.load("all");
                     return;
                 }

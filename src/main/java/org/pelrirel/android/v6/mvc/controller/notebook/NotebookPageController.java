@@ -83,10 +83,10 @@ public final class NotebookPageController extends BaseController {
          */
         @Override
         public final <E extends Serializable> void onServiceResult(E entity) {
-            ((NotebookAsyncService) AsyncServiceFactory.createAsyncService(
+            AsyncServiceFactory.createAsyncService(
                     NotebookAsyncService.class,
                     new NotebookListCallback(controller, controller.listener)
-            )).load();
+            ).load();
         }
     }
 

@@ -155,8 +155,8 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 	            // If the bundle has no "userId", getInt returns 0 and the invite is sent for 0.
 	            int userId = bundle.getInt("userId");
 	            SocialController controller = (SocialController) invitationView.controller;
-	            ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(
-	            ProfileAsyncService.class, new SocialController.BabysitInviteCallback(controller, controller.listener))).invite(userId);
+	            AsyncServiceFactory.createAsyncService(
+	            ProfileAsyncService.class, new SocialController.BabysitInviteCallback(controller, controller.listener)).invite(userId);
 	            buttondialog.dismiss();
 	        }
 	    }

@@ -830,7 +830,7 @@ public class MissionDetailsFragment extends
 	    @Override
 	    public final void onButtonClick(ButtonDialog arg3, Bundle arg4, int arg5) {
 	        if (arg5 == 111) {
-	            MissionSpyController controller = (MissionSpyController) fragment.controller;
+	            MissionSpyController controller = fragment.controller;
 	            controller.openBuyDiamonds();
 	        }
 	    }

@@ -154,7 +154,7 @@ public class CapitulationHistoryFragment extends
             // closes the dialog. Other buttons do nothing here.
             if (which == 2) {
                 int userId = bundle.getInt("userId");
-                ((CapitulationController)this.outer.controller).invite(userId);
+                this.outer.controller.invite(userId);
                 dialog.dismiss();
             }
         }

@@ -167,7 +167,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
 
         @Override
         public final void onButtonClick(ButtonDialog dialog, Bundle data, int buttonId) {
-            ((CapitulationController) view.controller).openBuyDiamonds();
+            view.controller.openBuyDiamonds();
         }
     }
 
@@ -202,7 +202,7 @@ public class CapitulationView extends TabFragment<CapitulationEntity, Capitulati
             // Only button id 2 acts. The bundle must hold "userId"; a missing key reads as 0.
             if (buttonId == 2) {
                 int targetUserId = data.getInt("userId");
-                ((CapitulationController) view.controller).invite(targetUserId);
+                view.controller.invite(targetUserId);
                 dialog.dismiss();
             }
         }
