@@ -25,10 +25,10 @@ public class AllianceProfileController extends BaseController {
      */
     public static final class MissionsCallback extends AbstractAsyncServiceCallback {
 
-        public MissionsCallback(AllianceProfileController allianceProfileController, Controller.ControllerListener controllerListener, int i) {
+        public MissionsCallback(AllianceProfileController allianceProfileController, Controller.ControllerListener controllerListener, int tab) {
             super(controllerListener);
             this.controller = allianceProfileController;
-            this.tab = i;
+            this.tab = tab;
         }
 
         @Override

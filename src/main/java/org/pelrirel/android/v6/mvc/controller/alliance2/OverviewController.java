@@ -675,11 +675,11 @@ public class OverviewController extends AllianceProfileController {
 	        super.onServiceResult(result);
 	    }
 
-	    public CommandCenterCallback(OverviewController controller, Controller.ControllerListener listener, Class viewClass, int i)
+	    public CommandCenterCallback(OverviewController controller, Controller.ControllerListener listener, Class viewClass, int requestedActionId)
 	    {
 	        super(listener, viewClass);
 	        this.controller = controller;
-	        requestedActionId = i;
+	        this.requestedActionId = requestedActionId;
 	    }
 	}
 

@@ -200,11 +200,11 @@ public final class BuildScreenController extends BaseController {
         final BuildScreenEntity buildEntity;
         final int category;
 
-        public ImperialItemsCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, BuildScreenEntity buildScreenEntity, int i) {
+        public ImperialItemsCallback(BuildScreenController buildScreenController, Controller.ControllerListener controllerListener, BuildScreenEntity buildScreenEntity, int category) {
             super(controllerListener);
             this.controller = buildScreenController;
             this.buildEntity = buildScreenEntity;
-            this.category = i;
+            this.category = category;
         }
 
         @Override

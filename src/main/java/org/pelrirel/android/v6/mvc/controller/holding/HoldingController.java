@@ -357,15 +357,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public AllianceCastleCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public AllianceCastleCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -393,15 +390,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public RallyPointCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public RallyPointCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -432,16 +426,16 @@ public final class HoldingController extends AllianceProfileController {
 		final String subId;
 
 		/**
-		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
-		 * would silently swap them.
+		 * Both ids are Strings, so passing holdingId and subId in each other's place would silently
+		 * swap them.
 		 */
-		public NpcCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		public NpcCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y, String subId) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
-			subId = s1;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
+			this.subId = subId;
 		}
 	}
 
@@ -472,16 +466,16 @@ public final class HoldingController extends AllianceProfileController {
 		final String subId;
 
 		/**
-		 * s, i, j and s1 map to holdingId, x, y and subId. Both ids are Strings, so swapping s and s1
-		 * would silently swap them.
+		 * Both ids are Strings, so passing holdingId and subId in each other's place would silently
+		 * swap them.
 		 */
-		public BarbarianCampCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j, String s1) {
+		public BarbarianCampCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y, String subId) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
-			subId = s1;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
+			this.subId = subId;
 		}
 	}
 
@@ -509,15 +503,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public WorldBossCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public WorldBossCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -589,15 +580,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public TerrainCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public TerrainCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -625,15 +613,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public MyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public MyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -661,15 +646,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public AllyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public AllyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 
@@ -697,15 +679,12 @@ public final class HoldingController extends AllianceProfileController {
 
 		final int y;
 
-		/**
-		 * s, i and j become holdingId, x and y, in that order.
-		 */
-		public EnemyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String s, int i, int j) {
+		public EnemyVassalCallback(HoldingController controller, org.pelrirel.android.v6.mvc.controller.Controller.ControllerListener controllerlistener, String holdingId, int x, int y) {
 			super(controllerlistener);
 			this.controller = controller;
-			holdingId = s;
-			x = i;
-			y = j;
+			this.holdingId = holdingId;
+			this.x = x;
+			this.y = y;
 		}
 	}
 }

@@ -41,10 +41,10 @@ public final class SpecialEventScreenController extends BaseController {
         final int userId;
         final SpecialEventScreenController controller;
 
-        public PlayerDataCallback(SpecialEventScreenController controller, Controller.ControllerListener controllerListener, int i) {
+        public PlayerDataCallback(SpecialEventScreenController controller, Controller.ControllerListener controllerListener, int userId) {
             super(controllerListener);
             this.controller = controller;
-            this.userId = i;
+            this.userId = userId;
         }
 
         @Override

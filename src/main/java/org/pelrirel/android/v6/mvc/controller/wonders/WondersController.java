@@ -34,10 +34,10 @@ public final class WondersController extends BaseController {
 
     public static final class ActivateCallback extends AbstractAsyncServiceCallback {
 
-        public ActivateCallback(WondersController wondersController, Controller.ControllerListener controllerListener, int i) {
+        public ActivateCallback(WondersController wondersController, Controller.ControllerListener controllerListener, int id) {
             super(controllerListener);
             this.controller = wondersController;
-            this.id = i;
+            this.id = id;
         }
 
         @Override
@@ -60,10 +60,10 @@ public final class WondersController extends BaseController {
      */
     public static final class BuildCallback extends AbstractAsyncServiceCallback {
 
-        public BuildCallback(WondersController wondersController, Controller.ControllerListener controllerListener, int i) {
+        public BuildCallback(WondersController wondersController, Controller.ControllerListener controllerListener, int id) {
             super(controllerListener);
             this.controller = wondersController;
-            this.id = i;
+            this.id = id;
         }
 
         @Override

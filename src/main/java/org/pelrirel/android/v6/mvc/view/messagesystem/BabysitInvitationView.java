@@ -150,8 +150,8 @@ public abstract class BabysitInvitationView<E extends Serializable> extends
 	    }
 
 	    @Override
-	    public final void onButtonClick(ButtonDialog buttondialog, Bundle bundle, int i) {
-	        if(i == 2) {
+	    public final void onButtonClick(ButtonDialog buttondialog, Bundle bundle, int buttonId) {
+	        if(buttonId == 2) {
 	            // If the bundle has no "userId", getInt returns 0 and the invite is sent for 0.
 	            int userId = bundle.getInt("userId");
 	            SocialController controller = (SocialController) invitationView.controller;

@@ -828,8 +828,8 @@ public class MissionDetailsFragment extends
 	    }
 
 	    @Override
-	    public final void onButtonClick(ButtonDialog arg3, Bundle arg4, int arg5) {
-	        if (arg5 == 111) {
+	    public final void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
+	        if (buttonId == 111) {
 	            MissionSpyController controller = fragment.controller;
 	            controller.openBuyDiamonds();
 	        }

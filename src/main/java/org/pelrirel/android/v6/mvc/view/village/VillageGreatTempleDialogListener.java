@@ -20,12 +20,12 @@ final class VillageGreatTempleDialogListener implements ButtonDialog.ButtonClick
      * Arguments come in the order wood, iron, stone, gold, which differs from the field order.
      * Callers must pass costs in this order.
      */
-    VillageGreatTempleDialogListener(VillageFragment fragment, int i, int i2, int i3, int i4) {
+    VillageGreatTempleDialogListener(VillageFragment fragment, int woodCost, int ironCost, int stoneCost, int goldCost) {
         this.fragment = fragment;
-        this.woodCost = i;
-        this.ironCost = i2;
-        this.stoneCost = i3;
-        this.goldCost = i4;
+        this.woodCost = woodCost;
+        this.ironCost = ironCost;
+        this.stoneCost = stoneCost;
+        this.goldCost = goldCost;
     }
 
     @Override

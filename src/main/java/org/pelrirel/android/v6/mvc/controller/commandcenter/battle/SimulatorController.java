@@ -147,10 +147,10 @@ public final class SimulatorController extends BaseController {
 		final int userId;
 		final SimulatorController controller;
 
-		public PlayerProfileCallback(SimulatorController controller, Controller.ControllerListener controllerlistener, int i) {
+		public PlayerProfileCallback(SimulatorController controller, Controller.ControllerListener controllerlistener, int userId) {
 			super(controllerlistener);
 			this.controller = controller;
-			userId = i;
+			this.userId = userId;
 		}
 
 		@Override
@@ -168,10 +168,10 @@ public final class SimulatorController extends BaseController {
 		final int allianceId;
 		final SimulatorController controller;
 
-		public AllianceProfileCallback(SimulatorController controller, Controller.ControllerListener controllerlistener, int i) {
+		public AllianceProfileCallback(SimulatorController controller, Controller.ControllerListener controllerlistener, int allianceId) {
 			super(controllerlistener);
 			this.controller = controller;
-			allianceId = i;
+			this.allianceId = allianceId;
 		}
 
 		@Override
