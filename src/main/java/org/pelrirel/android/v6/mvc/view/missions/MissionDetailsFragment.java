@@ -830,8 +830,7 @@ public class MissionDetailsFragment extends
 	    @Override
 	    public final void onButtonClick(ButtonDialog dialog, Bundle args, int buttonId) {
 	        if (buttonId == 111) {
-	            MissionSpyController controller = fragment.controller;
-	            controller.openBuyDiamonds();
+	            fragment.controller.openBuyDiamonds();
 	        }
 	    }
 	}
