@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,7 +158,7 @@ public abstract class BaseDialogView<E extends Serializable, C extends Controlle
 
         dialog.addCloseCallback(dialogCloseListener);
 
-        dialog.setStyle(2, R.style.TransparentDialog);
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TransparentDialog);
 
         dialogs.put(tag, dialog);
         return dialog;

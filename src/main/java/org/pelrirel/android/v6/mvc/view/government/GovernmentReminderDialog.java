@@ -22,7 +22,7 @@ public final class GovernmentReminderDialog extends BaseTutorialDialog {
 	 */
 	public static GovernmentReminderDialog newInstance(String tutorialStepSummary) {
 		GovernmentReminderDialog governmentReminderDialog = new GovernmentReminderDialog();
-		governmentReminderDialog.setStyle(2,
+		governmentReminderDialog.setStyle(STYLE_NO_FRAME,
 				R.style.TutorialDialog);
 		Bundle arguments = new Bundle();
 		arguments.putString("message", tutorialStepSummary);

@@ -94,7 +94,7 @@ public class HousesEmpireView extends TabPage {
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
-				popup = new PopupWindow(v, -2, -2);
+				popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setOutsideTouchable(true);
 				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
@@ -118,7 +118,7 @@ public class HousesEmpireView extends TabPage {
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
-				popup = new PopupWindow(v, -2, -2);
+				popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setOutsideTouchable(true);
 				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());
@@ -143,7 +143,7 @@ public class HousesEmpireView extends TabPage {
 				((TextView) v.findViewById(R.id.description))
 						.setText(description);
 
-				popup = new PopupWindow(v, -2, -2);
+				popup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setOutsideTouchable(true);
 				popup.setOnDismissListener(popupDismissListener);
 				popup.setBackgroundDrawable(new ColorDrawable());

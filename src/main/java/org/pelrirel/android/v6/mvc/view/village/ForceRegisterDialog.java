@@ -77,7 +77,7 @@ public final class ForceRegisterDialog extends BaseTutorialDialog
 		dialog.setArguments(args);
 		dialog.setCancelable(cancelable);
 		dialog.googleName = googleName;
-		dialog.setStyle(2, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 		Log.d("TEST", "ForceRegisterGoogleDialog getInstance");
 		return dialog;
 	}

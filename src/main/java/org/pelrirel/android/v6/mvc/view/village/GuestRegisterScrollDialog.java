@@ -33,7 +33,7 @@ public final class GuestRegisterScrollDialog extends BaseTutorialDialog {
 		dialog.listener = guestRegisterTutorialForcedDialog;
 		dialog.setArguments(args);
 		dialog.setCancelable(false);
-		dialog.setStyle(2, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 		return dialog;
 	}
 

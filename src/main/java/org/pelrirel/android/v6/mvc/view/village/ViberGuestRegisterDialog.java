@@ -36,7 +36,7 @@ public final class ViberGuestRegisterDialog extends BaseTutorialDialog {
 		// can store.
 		dialog.listener = onClickListener;
 		dialog.setCancelable(false);
-		dialog.setStyle(2, R.style.TutorialDialog);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.TutorialDialog);
 		return dialog;
 	}
 
