@@ -16,8 +16,8 @@ public final class BankLoansController extends BaseController {
     /**
      * The pay-off result comes back through the callback built in getLoansService.
      */
-    public final void payOffLoan(int i) {
-        getLoansService().loanPayOff(i);
+    public final void payOffLoan(int loanId) {
+        getLoansService().loanPayOff(loanId);
     }
 
     /**
