@@ -99,12 +99,12 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonHelper impl
 			}
 			entity.globalData = globalData;
 		} else {
-			// Without "data", an empty entity of the subclass's type argument is made by
-			// reflection. This needs EntityParser<X> with a concrete X that has a public
-			// no-argument constructor.
+			// Without "data", an empty entity of the subclass's type argument, or of the type asked
+			// for when the subclass extends the raw EntityParser, is made by reflection. That class
+			// needs a public no-argument constructor.
 			Type superclass = getClass().getGenericSuperclass();
-			Class<?> superClazz = (Class<?>) ((ParameterizedType) superclass)
-					.getActualTypeArguments()[0];
+			Class<?> superClazz = (Class<?>) (superclass instanceof ParameterizedType
+					? ((ParameterizedType) superclass).getActualTypeArguments()[0] : typeOfT);
 			try {
 				entity = (E) superClazz.newInstance();
 			} catch (InstantiationException e) {

@@ -17,6 +17,8 @@ import device.Device;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.gson.GsonFactory;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
 
@@ -156,5 +158,15 @@ public class CommandCenterTest extends GameTest {
 		assertTrue(tapRow(device, "Attack"));
 		waitForServer("6011", 10);
 		waitFor("Your army is on the move", 10);
+	}
+
+	/** A reply without "data" (an error alone) still parses, for a parser that extends the raw EntityParser. */
+	@Test
+	public void aReplyWithoutDataKeepsItsError() throws Exception {
+		AggressorsEntity entity = GsonFactory.getGson().fromJson(
+				"{\"apiVersion\":\"1\",\"error\":{\"code\":\"7\",\"message\":\"Session expired\"}}",
+				AggressorsEntity.class);
+		assertEquals("7", entity.error.code);
+		assertNull(entity.aggressors);
 	}
 }
