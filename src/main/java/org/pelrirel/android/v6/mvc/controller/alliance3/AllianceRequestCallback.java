@@ -22,10 +22,7 @@ public final class AllianceRequestCallback extends AbstractAsyncServiceCallback 
     public final <E extends Serializable> void onServiceResult(E result) {
         // This callback checks the controller's updateCallback, not its own callback.
         if (controller.updateCallback != null) {
-            // The result must be a non-null RequestResultEntity, since one of its fields is
-            // written next.
             RequestResultEntity requestResultEntity = (RequestResultEntity) result;
-            requestResultEntity.success = false;
             controller.updateCallback.onResult(requestResultEntity, null);
         }
     }

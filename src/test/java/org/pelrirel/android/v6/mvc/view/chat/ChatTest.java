@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import device.Device;
 
+import java.io.Serializable;
+
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceController;
+import org.pelrirel.android.v6.mvc.controller.alliance3.AllianceRequestCallback;
+import org.pelrirel.android.v6.mvc.controller.holding.HoldingController;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
@@ -46,6 +54,23 @@ public class ChatTest extends GameTest {
 		waitFor(AllianceTest.text(R.string.chat_ban_message), 10);
 		assertNull(Device.find("edit_text"));
 		assertNull(Device.find("send_button"));
+	}
+
+	/** A player report that the server accepts (64307) reaches the chat as accepted. */
+	@Test
+	public void acceptedReportReachesTheChatAsAccepted() throws Exception {
+		final Object[] shown = new Object[1];
+		AllianceController controller = new AllianceController();
+		controller.updateCallback = new HoldingController.Callback() {
+			@Override
+			public <E extends Serializable, C extends Controller> void onResult(Object result, Bundle bundle) {
+				shown[0] = result;
+			}
+		};
+		RequestResultEntity accepted = new RequestResultEntity();
+		accepted.success = true;
+		new AllianceRequestCallback(controller, null).onServiceResult(accepted);
+		assertTrue(((RequestResultEntity) shown[0]).success);
 	}
 
 	private void toChat(boolean banned) throws Exception {
