@@ -30,7 +30,7 @@ public final class AggressorsCallback extends AbstractAsyncServiceCallback {
 			// Any result type other than AggressorsEntity throws ClassCastException here.
 			ViewRequest request = new ViewRequest<>(
 					AggressorsFragment.class,
-					(AggressorsEntity) serializable);
+					(AggressorsEntity) serializable, extras);
 			callback.onResult(request);
 		}
 	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
 
@@ -158,6 +159,16 @@ public class CommandCenterTest extends GameTest {
 		assertTrue(tapRow(device, "Attack"));
 		waitForServer("6011", 10);
 		waitFor("Your army is on the move", 10);
+	}
+
+	/** The aggressors row (53700) opens the aggressors with the flag that they came from the command center. */
+	@Test
+	public void aggressorsOpenWithTheirFlag() throws Exception {
+		openCommandCenter();
+		assertTrue(tapRow(device, "Aggressors"));
+		waitForServer("53700", 10);
+		waitFor("Baron Odo", 10);
+		assertTrue(((AggressorsFragment) view(AggressorsFragment.class)).params.getBoolean("go_to_aggressors"));
 	}
 
 	/** A reply without "data" (an error alone) still parses, for a parser that extends the raw EntityParser. */
