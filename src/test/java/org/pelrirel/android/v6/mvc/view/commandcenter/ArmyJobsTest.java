@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
+import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.GeneralPickerFragment;
 import org.pelrirel.village.platform.IOListener;
 
 /**
@@ -145,6 +146,21 @@ public class ArmyJobsTest extends GameTest {
 		device.settle(1);
 		assertEquals(3, ((ListView) Device.find("simulations_list")).getCount());
 		waitFor("now", 5);
+	}
+
+	/** A baby general in the simulator's general picker (53800) shows no level flag. */
+	@Test
+	public void simulatorPickerShowsABabyGeneralWithoutLevel() throws Exception {
+		server.replies.put("53800", JsonParser.parseString("{\"generals\": [{\"id\": 31, \"img\": "
+				+ "\"general_1\", \"level\": 4, \"isGovernor\": false, \"isBaby\": true}]}"));
+		openRow("Simulator title", "54801");
+		assertTrue(device.tap("Simulator generals"));
+		device.settle(1);
+		assertTrue(device.tap("change_button"));
+		waitForServer("53800", 10);
+		waitFor("person_reload", 5);
+		View picker = view(GeneralPickerFragment.class).getView();
+		assertEquals(View.INVISIBLE, picker.findViewById(R.id.first_flag).getVisibility());
 	}
 
 	/** Scrolls the list as a player does until a row shows that text; that row. */

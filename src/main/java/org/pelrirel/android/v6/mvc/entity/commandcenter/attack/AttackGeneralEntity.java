@@ -11,8 +11,8 @@ public class AttackGeneralEntity extends BaseEntity {
 	public GeneralsItem[] generals;
 
 	/**
-	 * Same adapter shape as AttackEntity.TopGeneral. Only id, level, image path, exiled and heir
-	 * come from fields. getName and getImg return null, isAlive returns
+	 * Same adapter shape as AttackEntity.TopGeneral. Only id, level, image path, exiled, heir and
+	 * baby come from fields. getName and getImg return null, isAlive returns
 	 * true, and the other checks return false.
 	 */
 	public static class GeneralsItem implements Serializable, GeneralInDefenseEntity {
@@ -75,7 +75,7 @@ public class AttackGeneralEntity extends BaseEntity {
 
 		@Override
 		public boolean isBaby() {
-			return false;
+			return isBaby;
 		}
 
 		@Override
