@@ -181,8 +181,8 @@ public class AllianceElectionsView extends BaseViewFragment<AllianceElectionsEnt
 	@Override
 	public <E extends Serializable, C extends Controller> void onResult(Object model, final Bundle bundle)
 	{
-		// Every result refreshes the view and is processed first. Only a player entity
-		// additionally opens the player dialog.
+		// Every result first takes the loading indicator down and shows its messages. Only a player
+		// entity additionally opens the player dialog.
 		hideLoadingIndicator();
 		showEntityMessages((BaseEntity) model);
 		if (model instanceof RankingPlayersDialogEntity)
