@@ -2,11 +2,13 @@ package org.pelrirel.android.v6.mvc.view.commandcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonParser;
 import device.Device;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.CampaignAttackView;
@@ -157,4 +160,25 @@ public class CommandCenterTest extends GameTest {
 		waitForServer("6011", 10);
 		waitFor("Your army is on the move", 10);
 	}
+
+	private void openMoveArmy() throws Exception {
+		openCommandCenter();
+		assertTrue(tapRow(device, "Move"));
+		waitForServer("54600", 10);
+		waitFor("Move army holdings", 10);
+	}
+
+	/** A grid cell that scrolls out is handed to the next unit; one with none left shows no earlier pick. */
+	@Test
+	public void moveArmyCellReusedForAUnitWithNoneLeftShowsNoPick() throws Exception {
+		server.replies.put("54600", JsonParser.parseString("{\"units\":[{\"type\":\"K1\",\"count\":40,"
+				+ "\"campaignCount\":10},{\"type\":\"P1\",\"count\":0,\"campaignCount\":0}]}"));
+		openMoveArmy();
+		GridView grid = (GridView) waitFor("grid_view", 5);
+		View cell = grid.getChildAt(0);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.textViewSelectedCount).getVisibility());
+		View reused = grid.getAdapter().getView(1, cell, grid);
+		assertNotEquals(View.VISIBLE, reused.findViewById(R.id.textViewSelectedCount).getVisibility());
+	}
+
 }

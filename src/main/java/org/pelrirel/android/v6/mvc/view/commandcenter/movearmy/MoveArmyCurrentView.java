@@ -106,9 +106,12 @@ public class MoveArmyCurrentView extends TabFragment<MoveArmyCurrentEntity, Move
 			}
 			((UnitView) convertView).setView(item);
 
-			// Units with nothing available get no prepared count drawn.
+			// Units with nothing available get no prepared count drawn, and a reused cell drops
+			// the one it drew for its previous unit.
 			if (item.count > 0) {
 				((UnitView) convertView).setPrepared(item.campaignCount);
+			} else {
+				((UnitView) convertView).setPrepared(0);
 			}
 
 			if (item.selected) {
