@@ -181,4 +181,21 @@ public class CommandCenterTest extends GameTest {
 		assertNotEquals(View.VISIBLE, reused.findViewById(R.id.textViewSelectedCount).getVisibility());
 	}
 
+	/** Holdings reloaded with none left: select all and assemble send none of the earlier ones. */
+	@Test
+	public void moveArmyHoldingsReloadedEmptyAssembleNothing() throws Exception {
+		openMoveArmy();
+		assertTrue(device.tap("Move army holdings"));
+		waitFor("Field army", 10);
+		server.replies.put("54701", JsonParser.parseString("{\"units\":{\"field\":{},\"garrison\":{}}}"));
+		assertTrue(device.tap("Move army current"));
+		device.settle(1);
+		assertTrue(device.tap("Move army holdings"));
+		device.settle(1);
+		assertEquals(2, server.methods().stream().filter("54701"::equals).count());
+		assertTrue(device.tap("Move army select all"));
+		assertTrue(device.tap("Move army assemble"));
+		device.settle(1);
+		assertFalse(server.methods().contains("54700"));
+	}
 }

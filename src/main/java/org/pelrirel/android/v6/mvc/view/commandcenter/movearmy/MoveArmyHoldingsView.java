@@ -164,10 +164,10 @@ public class MoveArmyHoldingsView extends TabFragment<MoveArmyHoldingsEntity, Mo
 				armies.addAll(Arrays.asList(garrison));
 				armies.add(new ArmySelector(2));
 			}
+			adapter.items = armies;
+			adapter.notifyDataSetChanged();
 			// When both groups are empty, the empty view is shown but the footer stays visible.
 			if (armies.size() > 0) {
-				adapter.items = armies;
-				adapter.notifyDataSetChanged();
 				recyclerView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 			} else {
