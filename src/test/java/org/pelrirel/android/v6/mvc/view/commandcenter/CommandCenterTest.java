@@ -2,11 +2,13 @@ package org.pelrirel.android.v6.mvc.view.commandcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonParser;
 import device.Device;
 
 import org.junit.Test;
+import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.gson.GsonFactory;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
@@ -179,5 +182,43 @@ public class CommandCenterTest extends GameTest {
 				AggressorsEntity.class);
 		assertEquals("7", entity.error.code);
 		assertNull(entity.aggressors);
+	}
+
+	private void openMoveArmy() throws Exception {
+		openCommandCenter();
+		assertTrue(tapRow(device, "Move"));
+		waitForServer("54600", 10);
+		waitFor("Move army holdings", 10);
+	}
+
+	/** A grid cell that scrolls out is handed to the next unit; one with none left shows no earlier pick. */
+	@Test
+	public void moveArmyCellReusedForAUnitWithNoneLeftShowsNoPick() throws Exception {
+		server.replies.put("54600", JsonParser.parseString("{\"units\":[{\"type\":\"K1\",\"count\":40,"
+				+ "\"campaignCount\":10},{\"type\":\"P1\",\"count\":0,\"campaignCount\":0}]}"));
+		openMoveArmy();
+		GridView grid = (GridView) waitFor("grid_view", 5);
+		View cell = grid.getChildAt(0);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.textViewSelectedCount).getVisibility());
+		View reused = grid.getAdapter().getView(1, cell, grid);
+		assertNotEquals(View.VISIBLE, reused.findViewById(R.id.textViewSelectedCount).getVisibility());
+	}
+
+	/** Holdings reloaded with none left: select all and assemble send none of the earlier ones. */
+	@Test
+	public void moveArmyHoldingsReloadedEmptyAssembleNothing() throws Exception {
+		openMoveArmy();
+		assertTrue(device.tap("Move army holdings"));
+		waitFor("Field army", 10);
+		server.replies.put("54701", JsonParser.parseString("{\"units\":{\"field\":{},\"garrison\":{}}}"));
+		assertTrue(device.tap("Move army current"));
+		device.settle(1);
+		assertTrue(device.tap("Move army holdings"));
+		device.settle(1);
+		assertEquals(2, server.methods().stream().filter("54701"::equals).count());
+		assertTrue(device.tap("Move army select all"));
+		assertTrue(device.tap("Move army assemble"));
+		device.settle(1);
+		assertFalse(server.methods().contains("54700"));
 	}
 }
