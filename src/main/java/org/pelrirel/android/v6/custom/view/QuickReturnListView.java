@@ -23,10 +23,32 @@ public class QuickReturnListView extends ListView {
 	}
 
 	/**
-	 * Scroll offset of the list in pixels. itemOffsets must hold the top offset of every position,
-	 * and at least one child must be laid out.
+	 * Measures every item of the adapter at the list's width and keeps the top offset of each
+	 * position in itemOffsets and the height of them all in listHeight. Call it again when the
+	 * items change height.
+	 */
+	public void computeScrollY() {
+		listHeight = 0;
+		int count = getAdapter().getCount();
+		itemOffsets = new int[count];
+		for (int i = 0; i < count; i++) {
+			View view = getAdapter().getView(i, null, this);
+			view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			// Each item starts one divider below the one before it.
+			itemOffsets[i] = listHeight + (i > 0 ? getDividerHeight() : 0);
+			listHeight = itemOffsets[i] + view.getMeasuredHeight();
+		}
+	}
+
+	/**
+	 * Scroll offset of the list in pixels. The item offsets are measured on the first call and again
+	 * whenever the item count has changed; at least one child must be laid out.
 	 */
 	public int getComputedScrollY() {
+		if (itemOffsets == null || itemOffsets.length != getCount()) {
+			computeScrollY();
+		}
 		int firstPos = getFirstVisiblePosition();
 		View firstView = getChildAt(0);
 		int firstViewTop = firstView.getTop();

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import device.Device;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.custom.view.QuickReturnListView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
@@ -238,5 +240,28 @@ public class CoreViewTest extends GameTest {
 		assertNull(Device.find(text(R.string.map_search_tab_scouting)));
 		assertNull(Device.find(text(R.string.map_search_tab_my_alliance)));
 		assertNotNull(Device.find(text(R.string.map_search_tab_details)));
+	}
+
+	/** A quick-return list tells how far it is scrolled from the measured heights of its rows. */
+	@Test
+	public void quickReturnListTellsItsScroll() throws Exception {
+		QuickReturnListView list = new QuickReturnListView(device.top());
+		list.setDividerHeight(0);
+		list.setAdapter(new ArrayAdapter<String>(device.top(), 0, new String[20]) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView row = new TextView(getContext());
+				row.setHeight(100);
+				return row;
+			}
+		});
+		list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 400, 300);
+		// One step moves at most the list's height less one pixel.
+		list.scrollListBy(270);
+		list.scrollListBy(270);
+		assertEquals(540, list.getComputedScrollY());
+		assertEquals(2000, list.getListHeight());
 	}
 }
