@@ -246,6 +246,14 @@ public class IsometricVillageView
 		animationItems = animations;
 	}
 
+	/**
+	 * The background's path as getBitmap reads it: "village" and the entity's background, such as
+	 * village/bg/b_0_c.jpg.
+	 */
+	public void setVillageBackground(String path) {
+		backgroundPath = path;
+	}
+
 	@Override
 	public final List<VillageBuilding> createTiles() {
 		List<VillageBuilding> list = new LinkedList<VillageBuilding>();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.custom.view.village.IsometricVillageView;
 import org.pelrirel.android.v6.mvcfork.village.ForkedVillageFragment;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -68,6 +72,17 @@ public class VillageTest extends GameTest {
 		assertTrue(device.tap("Menu item other"));
 		device.settle(1);
 		assertTrue(view(VillageMenuView.class) != null);
+	}
+
+	/** The flat village view draws the background it is given under the buildings. */
+	@Test
+	public void flatVillageDrawsItsBackground() throws Exception {
+		toVillage();
+		IsometricVillageView flat = new IsometricVillageView(device.top(), null);
+		flat.setVillageBackground("village/bg/b_0_c.jpg");
+		Bitmap frame = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		flat.drawContent(new Canvas(frame));
+		assertEquals(0xFF, Color.alpha(frame.getPixel(10, 10)));
 	}
 
 	private static int seconds(String hhmmss) {
