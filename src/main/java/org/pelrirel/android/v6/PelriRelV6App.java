@@ -867,23 +867,23 @@ public class PelriRelV6App extends Application {
 		}
 	}
 
-	private static long lastRefreshTime;
+	private static long offlinePushDelay;
 
-	public static void setLastRefreshTime(long lastRefreshTime) {
-		PelriRelV6App.lastRefreshTime = lastRefreshTime;
+	public static void setOfflinePushDelay(long offlinePushDelay) {
+		PelriRelV6App.offlinePushDelay = offlinePushDelay;
 	}
 
-	private static String sessionToken;
+	private static String offlinePushMessage;
 	
-	public static void setSessionToken(String token) {
-		sessionToken = token;
+	public static void setOfflinePushMessage(String message) {
+		offlinePushMessage = message;
 	}
 
-	public static long getLastRefreshTime() {
-		return lastRefreshTime;
+	public static long getOfflinePushDelay() {
+		return offlinePushDelay;
 	}
 
-	public static String getSessionToken() {
-		return sessionToken;
+	public static String getOfflinePushMessage() {
+		return offlinePushMessage;
 	}
 }

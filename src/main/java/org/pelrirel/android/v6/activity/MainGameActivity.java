@@ -393,10 +393,10 @@ public class MainGameActivity extends DispatcherActivity {
         }
 
         String title = PelriRelV6App.getInstance().getString(pushNotificationTitle);
-        String message = PelriRelV6App.getSessionToken();
+        String message = PelriRelV6App.getOfflinePushMessage();
         // The delay in seconds is scaled by 1000, so 3600 gives 3,600,000 ms, one hour ahead. A
         // negative value schedules nothing.
-        long timeInMilliseconds = PelriRelV6App.getLastRefreshTime() * 1000L;
+        long timeInMilliseconds = PelriRelV6App.getOfflinePushDelay() * 1000L;
 
         if (title == null || message == null || timeInMilliseconds < 0) {
             return;

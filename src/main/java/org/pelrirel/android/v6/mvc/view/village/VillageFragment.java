@@ -1462,8 +1462,8 @@ public class VillageFragment extends BaseDialogView implements View.OnClickListe
         BankView.setUseAltLoans(((VillageEntity) model).hasNewBank);
         VillageEntity.BottomMenuHint questData = ((VillageEntity) model).questHint;
         if (questData != null) {
-            PelriRelV6App.setLastRefreshTime((long) questData.offlinePush);
-            PelriRelV6App.setSessionToken(questData.goal);
+            PelriRelV6App.setOfflinePushDelay((long) questData.offlinePush);
+            PelriRelV6App.setOfflinePushMessage(questData.goal);
         }
     }
 
