@@ -32,7 +32,7 @@ public class BuildQueueView extends BaseQueueView {
 					QueueActionListener ql = queueListener.get();
 					BuildEntity entity = queueItem.getEntity();
 					if (ql != null) {
-						ql.onItemSettingsClicked(holdingId, entity, queueItem);
+						ql.onItemNowClicked(holdingId, entity, queueItem);
 
 					}
 				}
@@ -46,7 +46,7 @@ public class BuildQueueView extends BaseQueueView {
 					// The click is forwarded only for entities that can be cancelled or started.
 					boolean enabled = status.canCancel() || status.canSwitch();
 					if (ql != null && enabled) {
-						ql.onItemNowClicked(entity);
+						ql.onItemSettingsClicked(entity);
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class BuildQueueView extends BaseQueueView {
 	}
 
 	public interface QueueActionListener {
-		void onItemSettingsClicked(int holdingId, BuildEntity entity, BuildQueueItem queueItem);
-		void onItemNowClicked(BuildEntity entity);
+		void onItemNowClicked(int holdingId, BuildEntity entity, BuildQueueItem queueItem);
+		void onItemSettingsClicked(BuildEntity entity);
 	}
 }

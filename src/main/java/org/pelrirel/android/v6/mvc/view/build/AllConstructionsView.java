@@ -274,7 +274,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final void onItemSettingsClicked(final int sourceId, BuildEntity item, final BuildQueueItem itemView) {
+    public final void onItemNowClicked(final int sourceId, BuildEntity item, final BuildQueueItem itemView) {
         int availableDiamonds = model.availableDiamonds;
         int neededDiamonds = item.getDiamondCost();
         // Equal amounts are enough: 10 available and 10 needed goes straight to doImmediate.
@@ -305,7 +305,7 @@ public class AllConstructionsView extends BaseViewFragment<TownHallAllConstructi
     }
 
     @Override
-    public final void onItemNowClicked(BuildEntity item) {
+    public final void onItemSettingsClicked(BuildEntity item) {
         // Toggles the settings of the clicked item. A second click on the same item deselects it
         // and restores the panel column. Every other item in every queue is unmarked.
         if (queueViews != null) {

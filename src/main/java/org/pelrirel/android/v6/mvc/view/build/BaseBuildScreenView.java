@@ -416,7 +416,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onItemSettingsClicked(int position, BuildEntity buildItem, BuildQueueItem view) {
+    public final void onItemNowClicked(int position, BuildEntity buildItem, BuildQueueItem view) {
         if (refreshing || pendingBuilds > 0) {
             return;
         }
@@ -448,7 +448,7 @@ public abstract class BaseBuildScreenView extends BaseViewFragment<BuildScreenEn
     }
 
     @Override
-    public final void onItemNowClicked(BuildEntity buildItem) {
+    public final void onItemSettingsClicked(BuildEntity buildItem) {
         for (BuildQueueItem item : buildQueueView.getItems()) {
             if (item.getEntity() != null && item.getEntity().equals(buildItem)) {
                 boolean isRepairRebuild = buildItem.getQueueState().isRepair()
