@@ -54,8 +54,8 @@ public class BuildQueueView extends BaseQueueView {
 	}
 
 	public void setItems(BuildEntity[] entities) {
-		// A null or empty array hides the view and sets items to null. The methods that loop over
-		// items without a null check need a prior non-empty setItems.
+		// A null or empty array hides the view and sets items to null. setItemWithSelectedSettingsIndex
+		// reads items without a null check, so it needs a prior non-empty setItems.
 		if (entities == null || entities.length == 0) {
 			setVisibility(GONE);
 			items = null;
@@ -168,6 +168,10 @@ public class BuildQueueView extends BaseQueueView {
 
 	public void setItemImagesVoiced(boolean voiced) {
 		int resourceId = voiced ? R.raw.btn_click_d: -1;
+		// A holding that builds nothing has no items.
+		if (items == null) {
+			return;
+		}
 		for (BuildQueueItem item : items) {
 			item.setItemImageSound(resourceId);
 		}
@@ -193,7 +197,9 @@ public class BuildQueueView extends BaseQueueView {
 	 * Hide settings button for items that can be neither cancelled nor started
 	 */
 	public final void hideSettingsIfIdle() {
-		// Needs items to be non-null.
+		if (items == null) {
+			return;
+		}
 		for (BuildQueueItem item : items) {
 			final BuildEntity entity = item.getEntity();
 			if (entity != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.InputStreamReader;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -127,6 +128,22 @@ public class BuildTest extends GameTest {
 		assertTrue(tapInRow("[3] Farms", "constructButton"));
 		waitForServer("53204", 10);
 		waitFor("Another construction is running.", 5);
+	}
+
+	/** All constructions lists a holding that builds nothing beside one that does. */
+	@Test
+	public void allConstructionsShowAnIdleHolding() throws Exception {
+		JsonObject data = storedData("53100");
+		data.getAsJsonArray("holdings").get(1).getAsJsonObject().add("queue", new JsonArray());
+		server.replies.put("53100", data);
+		toVillage();
+		assertTrue(device.building(90));
+		waitForServer("53300", 10);
+		waitFor("All constructions", 10);
+		assertTrue(device.tap("All constructions"));
+		waitForServer("53100", 10);
+		waitFor("Colony 1", 5);
+		assertNotNull(view(AllConstructionsView.class));
 	}
 
 	private JsonObject storedData(String method) throws Exception {
