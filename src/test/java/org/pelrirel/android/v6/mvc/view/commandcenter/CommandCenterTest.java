@@ -197,6 +197,31 @@ public class CommandCenterTest extends GameTest {
 		server.replies.put("54600", JsonParser.parseString("{\"units\":[{\"type\":\"K1\",\"count\":40,"
 				+ "\"campaignCount\":10},{\"type\":\"P1\",\"count\":0,\"campaignCount\":0}]}"));
 		openMoveArmy();
+		assertReusedCellShowsNoPick();
+	}
+
+	/** The attack and campaign grids draw a unit with none left into a reused cell the same way. */
+	@Test
+	public void attackAndCampaignCellsReusedForAUnitWithNoneLeftShowNoPick() throws Exception {
+		String army = "{\"armyOnField\":[{\"type\":\"M1\",\"count\":120},{\"type\":\"S1\",\"count\":0}]}";
+		server.replies.put("6011", JsonParser.parseString(army));
+		server.replies.put("54000", JsonParser.parseString(army));
+		openCommandCenter();
+		assertTrue(tapRow(device, "Attack"));
+		waitForServer("6011", 10);
+		assertTrue(device.tap("Attack footer all button"));
+		assertReusedCellShowsNoPick();
+		device.back();
+		device.settle(1);
+		assertTrue(tapRow(device, "Campaign"));
+		waitForServer("54000", 10);
+		assertTrue(device.tap("Campaign all"));
+		assertReusedCellShowsNoPick();
+	}
+
+	/** Draws the grid's second unit into the first unit's cell, as the grid does on scroll. */
+	private void assertReusedCellShowsNoPick() throws Exception {
+		device.settle(1);
 		GridView grid = (GridView) waitFor("grid_view", 5);
 		View cell = grid.getChildAt(0);
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.textViewSelectedCount).getVisibility());

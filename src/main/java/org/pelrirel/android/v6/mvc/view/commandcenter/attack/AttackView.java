@@ -265,6 +265,8 @@ public class AttackView extends BaseViewFragment<AttackEntity, AttackController>
 			unitView.setView(unit);
 			if (unit.count > 0) {
 				unitView.setPrepared(unit.campaignCount);
+			} else {
+				unitView.setPrepared(0);
 			}
 			if (unit.selected) {
 				unitView.select();

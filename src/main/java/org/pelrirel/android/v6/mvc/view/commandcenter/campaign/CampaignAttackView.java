@@ -290,9 +290,11 @@ public class CampaignAttackView extends BaseViewFragment<AttackEntity, CampaignC
 
 			UnitView unitView = (UnitView) view;
 			unitView.setView(locationItem);
-			// Units with a zero count skip setPrepared.
+			// Units with a zero count get no prepared count, and a reused cell drops its previous unit's.
 			if (locationItem.count > 0) {
 				unitView.setPrepared(locationItem.campaignCount);
+			} else {
+				unitView.setPrepared(0);
 			}
 
 			// Both branches are needed because a recycled cell still carries the previous item's

@@ -100,9 +100,12 @@ public class DonateArmyView extends TabFragment<DonateArmyEntity, DonateArmyCont
 				convertView = new UnitView(getActivity());
 			}
 			((UnitView) convertView).setView(item);
-			// The prepared amount is drawn only for types that still have units.
+			// The prepared amount is drawn only for types that still have units; a reused cell drops
+			// the one it drew for its previous unit.
 			if (item.count > 0) {
 				((UnitView) convertView).setPrepared(item.campaignCount);
+			} else {
+				((UnitView) convertView).setPrepared(0);
 			}
 			if (item.selected) {
 				((UnitView) convertView).select();
