@@ -360,7 +360,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				AsyncServiceFactory.createAsyncService(
 						ConfirmEmailAsyncService.class,
 						new ConfirmEmailController.ConfirmCallback(this.controller, this.controller.listener)).confirmEmail();
-				// Loading is shown after the email confirmation request is started.
+				// The screen is closed once the email confirmation request is started.
 				closeView();
 				break;
 
@@ -388,7 +388,7 @@ public class PollsView extends BaseViewFragment<PollsEntity, ConfirmEmailControl
 				showPoll(pollsEntity.poll);
 			} else {
 				showMessage(pollsEntity);
-				// Without results, the message is shown and the view stays in its loading state.
+				// Without results, e.g. after collecting the reward, the screen is closed.
 				closeView();
 			}
 		}
