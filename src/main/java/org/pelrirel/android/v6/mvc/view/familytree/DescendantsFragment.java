@@ -304,13 +304,13 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
     }
 
     /**
-     * Reopens the descendants of parents[1], so the model must hold a spouse. The flag tells the
-     * request whether it comes from the palace or a profile.
+     * Reopens the descendants of parents[0], the person this tree was opened for. The flag tells
+     * the request whether it comes from the palace or a profile.
      */
     @Override
     public final void onResult(Bundle bundle) {
         super.onResult(bundle);
-        int id = model.parents[1].id;
+        int id = model.parents[0].id;
         if (isOwnPalace()) {
             params.putString("fromPalace", "yes");
             controller.showOffsprings(id, params);
@@ -438,8 +438,8 @@ public class DescendantsFragment extends BaseViewFragment<OffspringsEntity, Offs
                     if (params == null) {
                         params = new Bundle();
                     }
-                    // Records parents[1] as the parent so reloadData can return to this tree.
-                    int parentId = model.parents[1].id;
+                    // Records parents[0] as the parent so reloadData can return to this tree.
+                    int parentId = model.parents[0].id;
                     params.putInt("parentId", parentId);
                     if (isOwnPalace()) {
                         controller.showOffsprings(friend.id, params);

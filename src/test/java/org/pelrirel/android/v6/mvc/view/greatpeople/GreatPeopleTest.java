@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -72,6 +73,25 @@ public class GreatPeopleTest extends GameTest {
 		RelativesView relatives = (RelativesView) view(RelativesView.class);
 		assertNotNull(relatives);
 		assertEquals("Aldric", ((TextView) relatives.getView().findViewById(R.id.other_emperor)).getText().toString());
+	}
+
+	/** Descendants of a parent without spouse (57302): a married child opens its own descendants. */
+	@Test
+	public void loneParentsMarriedChildOpensItsDescendants() throws Exception {
+		server.replies.put("57301", JsonParser.parseString("{\"emperors\":[{\"id\":1,\"name\":\"Cyrus the Elder\",\"isAlive\":true}],"
+				+ "\"couples\":[[{\"id\":3,\"name\":\"Prince Darius\",\"isAlive\":true},{\"id\":6,\"name\":\"Princess Parmys\",\"isAlive\":false}]]}"));
+		server.replies.put("57302", JsonParser.parseString("{\"parents\":[{\"id\":3,\"name\":\"Prince Darius\",\"isAlive\":true}],"
+				+ "\"children\":[[{\"id\":7,\"name\":\"Prince Xerxes\",\"isAlive\":true},{\"id\":9,\"name\":\"Lady Amytis\",\"isAlive\":true}]]}"));
+		toVillage();
+		assertTrue(device.building(12));
+		waitFor("Palace family tree", 10);
+		assertTrue(device.tap("Palace family tree"));
+		// the couple's portraits have no size with this project's layouts; their view takes the click
+		assertTrue(((View) waitFor("Prince\nDarius", 15).getParent().getParent()).performClick());
+		waitForServer("57302", 10);
+		assertTrue(((View) waitFor("Prince\nXerxes", 10).getParent().getParent()).performClick());
+		device.settle(1);
+		assertEquals(7, server.requests.get(server.methods().lastIndexOf("57302")).getAsJsonObject("params").get("id").getAsInt());
 	}
 
 	@Test

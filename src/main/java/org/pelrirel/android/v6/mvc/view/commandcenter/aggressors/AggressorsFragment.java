@@ -204,7 +204,10 @@ public class AggressorsFragment extends BaseViewFragment<AggressorsEntity, Aggre
         descriptionText.setText(message);
 
         // Cleared and refilled in place because the adapter holds this instance. A null array
-        // shows the empty text, while an empty array shows the list with no rows.
+        // shows the empty text, while an empty array shows the list with no rows. The footer acts on
+        // selectedIndex, so a reload drops the selection as cancel does.
+        hideFooter();
+        resetSelectedSettings();
         aggressors.clear();
         if (model.aggressors != null) {
             Collections.addAll(aggressors, model.aggressors);
