@@ -3,6 +3,9 @@ package org.pelrirel.android.v6.mvc.entity.crafting;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -48,6 +51,42 @@ public class CraftingEntity extends BaseEntity {
 	public int scrap;
 	public Totem totem;
 	public Totem rareTotem;
-	public SparseArray<RelicInfo> relicsInfo;
-	public SparseIntArray craftChanceByLevel;
+	public transient SparseArray<RelicInfo> relicsInfo;
+	public transient SparseIntArray craftChanceByLevel;
+
+	/**
+	 * The entity travels to the next screen serialized, and neither sparse array is Serializable, so
+	 * each is written as its size (-1 for none) and its key/value pairs.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeInt(relicsInfo == null ? -1 : relicsInfo.size());
+		for (int i = 0; relicsInfo != null && i < relicsInfo.size(); i++) {
+			out.writeInt(relicsInfo.keyAt(i));
+			out.writeObject(relicsInfo.valueAt(i));
+		}
+		out.writeInt(craftChanceByLevel == null ? -1 : craftChanceByLevel.size());
+		for (int i = 0; craftChanceByLevel != null && i < craftChanceByLevel.size(); i++) {
+			out.writeInt(craftChanceByLevel.keyAt(i));
+			out.writeInt(craftChanceByLevel.valueAt(i));
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		int size = in.readInt();
+		if (size >= 0) {
+			relicsInfo = new SparseArray<>(size);
+			for (int i = 0; i < size; i++) {
+				relicsInfo.put(in.readInt(), (RelicInfo) in.readObject());
+			}
+		}
+		size = in.readInt();
+		if (size >= 0) {
+			craftChanceByLevel = new SparseIntArray(size);
+			for (int i = 0; i < size; i++) {
+				craftChanceByLevel.put(in.readInt(), in.readInt());
+			}
+		}
+	}
 }

@@ -62,7 +62,7 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     }
                     // The total is read back from the header text, so spaces from its formatting
                     // are removed before parsing.
-                    int shouldPay = Integer.valueOf(willPay.getText()
+                    long shouldPay = Long.valueOf(willPay.getText()
                             .toString().replace(" ", ""));
                     if (shouldPay > playerGold) {
                         BaseMarketBuyView.this
@@ -233,8 +233,8 @@ public class BaseMarketBuyView extends TabPage implements TextWatcher,
                     chunk = left;
                     left = 0;
                 }
-                // Each chunk's cost is cut to an int before it is added.
-                totalSum += (int) (chunk * price);
+                // Each chunk's cost is cut to a whole number before it is added.
+                totalSum += (long) (chunk * price);
                 i += 1;
                 notEnoughInMarket = false;
             } else {

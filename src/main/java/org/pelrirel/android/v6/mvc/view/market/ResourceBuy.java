@@ -9,6 +9,6 @@ public class ResourceBuy implements Serializable
 {
     private static final long serialVersionUID = -8267786009022419479L;
     long amount;
-    int goldPrice;
+    long goldPrice;
     int type;
 }

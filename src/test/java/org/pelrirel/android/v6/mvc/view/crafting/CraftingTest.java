@@ -1,10 +1,15 @@
 package org.pelrirel.android.v6.mvc.view.crafting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
+import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 
 /**
  * The forge (J22): crafting from the building, then its relics tab (the equipped slots, 55705) and
@@ -25,5 +30,23 @@ public class CraftingTest extends GameTest {
 		assertTrue(device.tap(device.top().getString(R.string.scrap_tab_title)));
 		waitForServer("55704", 10);
 		waitFor("150", 5);
+	}
+
+	/**
+	 * The forge's reply opens its screen (and the totem screen) as the "entity" of an Intent, which a
+	 * phone parcels on the way: the relic texts and craft chances come through.
+	 */
+	@Test
+	public void forgeReplyCrossesTheScreenIntent() throws Exception {
+		toVillage();
+		assertTrue(device.building(156));
+		waitForServer("55700", 10);
+		waitFor("Relics level Sword relic 1", 5);
+		Parcel parcel = Parcel.obtain();
+		new Intent().putExtra("entity", ((CraftingTabsView) view(CraftingTabsView.class)).model).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		CraftingEntity entity = (CraftingEntity) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("entity");
+		assertEquals("Sword relic", entity.relicsInfo.get(1).name);
+		assertEquals(60, entity.craftChanceByLevel.get(2));
 	}
 }

@@ -47,6 +47,22 @@ public class TradeTest extends GameTest {
 		waitFor("Not enough wood for this sale", 5);
 	}
 
+	/** A buy whose total passes the int range (two offers of 2 000 at 1 000 000) is sent with that total. */
+	@Test
+	public void buyAboveIntRangeSendsItsTotal() throws Exception {
+		server.replies.put("68105", JsonParser.parseString("{\"availableGold\": 5000000000, \"maxToBuy\": 4000,"
+				+ " \"resource\": {\"totalAmount\": 4000, \"lowestPrice\": 1000000.0},"
+				+ " \"offers\": [{\"price\": 1000000.0, \"amount\": 2000}, {\"price\": 1000000.0, \"amount\": 2000}]}"));
+		((IOListener) toVillage()).onBuildingTap(10);
+		device.settle(1);
+		tapRow("Market buy resources");
+		waitForServer("68105", 10);
+		device.command("type order 4000");
+		assertTrue(device.tap("buy"));
+		waitForServer("68104", 10);
+		assertEquals(4000000000L, params("68104").getAsJsonObject("resource").get("goldPrice").getAsLong());
+	}
+
 	/** A cancel on the own offers' tab, after whole seconds of its countdown, sends 61100; the reply's offers show. */
 	@Test
 	public void myOfferCancelShowsTheRepliedOffers() throws Exception {
