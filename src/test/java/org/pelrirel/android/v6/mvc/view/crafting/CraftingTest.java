@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 
 /**
- * The forge (J22): crafting from the building, then its relics tab (the equipped slots, 55705) and
+ * The forge (J22): crafting from the building (a relic set in the slot shows its costs), then its relics tab (the equipped slots, 55705) and
  * its scrap tab (the scrap owned, 55704), each with the reply its page reads.
  */
 public class CraftingTest extends GameTest {
@@ -23,6 +23,8 @@ public class CraftingTest extends GameTest {
 		assertTrue(device.building(156));
 		waitForServer("55700", 10);
 		waitFor("Relics level Sword relic 1", 5);
+		assertTrue(device.tap("set_button"));
+		waitFor("5 000", 5);
 		assertTrue(device.tap(device.top().getString(R.string.relics_tab_title)));
 		waitForServer("55705", 10);
 		waitFor("Slots available", 5);
