@@ -21,6 +21,7 @@ import org.kingdomsonline.android.cafebazaar.R;
 public class DialogFrameAnimationLayout extends FrameLayout {
 
     private FLAViewPlayer animation;
+    private Runnable pendingLoad;
 
     public DialogFrameAnimationLayout(Context context) {
         super(context);
@@ -59,7 +60,7 @@ public class DialogFrameAnimationLayout extends FrameLayout {
 
         if (AnimationSettings.isEnabled()) {
             // The load starts 700 ms after attachment, not at once.
-            postDelayed(new Runnable() {
+            postDelayed(pendingLoad = new Runnable() {
                 @Override
                 public final void run() {
                     // The pivot comes from width and height. With a zero size the load waits for
@@ -94,8 +95,9 @@ public class DialogFrameAnimationLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The player is stopped and dropped before the detach is passed on, so nothing is drawn
-        // after leaving the window.
+        // A load not yet due is cancelled, and the player is stopped and dropped before the detach
+        // is passed on, so nothing is drawn or started after leaving the window.
+        removeCallbacks(pendingLoad);
         if (animation != null) {
             animation.stop();
             animation = null;

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.animation.flashanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -42,5 +43,22 @@ public class FlaPlaybackTest extends GameTest {
 		toVillage();
 		assertTrue(AnimationSettings.isEnabled());
 		assertEquals(NumberFormatter.formatNumber(45), ((TextView) waitFor("village_diamonds", 10)).getText().toString());
+	}
+
+	/** A gloss frame taken off the screen before its load is due (700 ms) starts no player. */
+	@Test
+	public void dialogFrameTakenOffBeforeItsLoadStartsNoPlayer() throws Exception {
+		toVillage();
+		assertTrue(AnimationSettings.isEnabled());
+		ViewGroup content = (ViewGroup) device.top().findViewById(android.R.id.content);
+		org.pelrirel.android.v6.animation.DialogFrameAnimationLayout frame =
+				new org.pelrirel.android.v6.animation.DialogFrameAnimationLayout(device.top());
+		content.addView(frame, new ViewGroup.LayoutParams(300, 200));
+		device.settle(0.3);
+		content.removeView(frame);
+		device.settle(1);
+		java.lang.reflect.Field player = frame.getClass().getDeclaredField("animation");
+		player.setAccessible(true);
+		assertNull(player.get(frame));
 	}
 }

@@ -403,9 +403,10 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
 					FyberController statsController = fragment.controller;
 					PelriRelV6App.getInstance();
 					statsController.sendStatsWithOptionalCallback(3, 1, null);
-					// An available ad turns the ad option on; onUnavailable below turns it off.
-					// Both end by re-enabling root.
-					fragment.adVideoEnabled = true;
+					// An available ad turns the ad option on, if the claim was created with it (only
+					// then is its button set up); onUnavailable below turns it off. Both end by
+					// re-enabling root.
+					fragment.adVideoEnabled = fragment.getArguments().getBoolean("arg_ad_video_intent", false);
 					fragment.updateFyberVisibility();
 					listener.onSpinFinished();
 					fragment.rootView.setEnabled(true);

@@ -54,18 +54,18 @@ public final class RateOurGameDialog extends DialogFragment {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The store page opens only when a listener is set. Without one, the
-						// positive button just closes the dialog.
+						// The store page opens with or without a listener (a dialog rebuilt by
+						// the system has none); only the listener's report needs one.
 						if (listener != null) {
 							listener.onResult(true);
-							CustomToast.show(getActivity(),
-									R.string.dialog_rate_us_store_message);
-							try {
-								getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
-										+ getActivity().getPackageName())));
-							} catch (ActivityNotFoundException ex) {
-								ex.printStackTrace();
-							}
+						}
+						CustomToast.show(getActivity(),
+								R.string.dialog_rate_us_store_message);
+						try {
+							getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+									+ getActivity().getPackageName())));
+						} catch (ActivityNotFoundException ex) {
+							ex.printStackTrace();
 						}
 					}
 				});

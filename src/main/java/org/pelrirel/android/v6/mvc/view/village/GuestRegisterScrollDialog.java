@@ -54,6 +54,11 @@ public final class GuestRegisterScrollDialog extends BaseTutorialDialog {
 
 		Button centerButton = (Button) root.findViewById(R.id.dialog_tutorial_register);
 		centerButton.setOnClickListener(listener);
+		// Rebuilt by the system (a turn of the phone), the dialog has lost its listener and the
+		// button would do nothing on a dialog that cannot be cancelled, so it closes instead.
+		if (listener == null) {
+			dismiss();
+		}
 
 		return root;
 	}

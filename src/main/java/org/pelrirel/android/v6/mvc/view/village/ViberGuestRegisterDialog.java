@@ -64,6 +64,11 @@ public final class ViberGuestRegisterDialog extends BaseTutorialDialog {
 		// OR-ing adds the underline and keeps the paint flags the button already has.
 		connectGuest.setPaintFlags(connectGuest.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		connectGuest.setOnClickListener(listener);
+		// Rebuilt by the system (a turn of the phone), the dialog has lost its listener and the
+		// buttons would do nothing on a dialog that cannot be cancelled, so it closes instead.
+		if (listener == null) {
+			dismiss();
+		}
 
 		return root;
 	}

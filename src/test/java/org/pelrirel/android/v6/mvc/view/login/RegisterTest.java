@@ -87,4 +87,24 @@ public class RegisterTest extends GameTest {
 		device.settle(2);
 		assertNull(view(RegisterMergedView.class));
 	}
+
+	/** The invitation rebuilt by a turn of the phone has lost its button's action: it closes, not holding the player. */
+	@Test
+	public void invitationRebuiltByATurnDoesNotHoldThePlayer() throws Exception {
+		JsonObject village = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/67300.json"), "UTF-8")).getAsJsonObject();
+		village.addProperty("guestRegisterMessage", "Register to keep your kingdom");
+		server.replies.put("67300", village);
+		toVillage();
+		waitFor("Register to keep your kingdom", 10);
+		device.top().recreate();
+		try {
+			device.settle(1);
+		} catch (NullPointerException e) {
+			// Robolectric's rebuild ends with a window-focus step that finds no view root here;
+			// the activity and its fragments are rebuilt by then
+		}
+		device.settle(1);
+		assertNull(Device.find("dialog_tutorial_register"));
+	}
 }

@@ -225,4 +225,25 @@ public class VillageMenuTest extends GameTest {
 		waitForServer("55400", 10);
 		assertEquals("125", ((android.widget.TextView) waitFor("whole_empire_trade_income_value", 5)).getText().toString());
 	}
+
+	/**
+	 * An ad reported ready (the ad provider's ready callback) shows no ad option on a claim page
+	 * made without the video bonus: that option's button was never set up.
+	 */
+	@Test
+	public void readyAdShowsNoAdOptionOnAClaimWithoutTheVideoBonus() throws Exception {
+		openTavern();
+		assertTrue(device.tap("Title wheel of fortune"));
+		waitForServer("55802", 10);
+		waitFor("40/100", 5);
+		assertTrue(device.tap("wheel_button_spin"));
+		waitForServer("55803", 10);
+		waitFor("wheel_button_claim", 20);
+		java.lang.reflect.Field providers = org.pelrirel.android.v6.ads.AdManager.class.getDeclaredField("providers");
+		providers.setAccessible(true);
+		((org.pelrirel.android.v6.ads.AdListenerHolder) ((java.util.Map<?, ?>) providers.get(null))
+				.get(org.pelrirel.android.v6.ads.AdManager.getActiveId())).notifyReady();
+		device.settle(1);
+		assertNull(Device.find("wheel_of_fortune_btn_fyber"));
+	}
 }

@@ -93,4 +93,26 @@ public class VillageTest extends GameTest {
 	private static String text(String id) throws Exception {
 		return ((TextView) Device.find(id)).getText().toString();
 	}
+
+	/** The rate prompt, rebuilt without its listener by a turn of the phone, still opens the store on accept. */
+	@Test
+	public void ratePromptRebuiltByATurnOpensTheStore() throws Exception {
+		VillageFragment village = toVillage();
+		org.pelrirel.android.v6.mvc.view.rate.RateOurGameDialog.newInstance(new VillageRateGameListener(village))
+				.show(((android.support.v4.app.FragmentActivity) device.top()).getSupportFragmentManager(), "dialog_rate_us");
+		device.settle(1);
+		device.top().recreate();
+		try {
+			device.settle(1);
+		} catch (NullPointerException e) {
+			// Robolectric's rebuild ends with a window-focus step that finds no view root here;
+			// the activity and its fragments are rebuilt by then
+		}
+		device.settle(1);
+		assertTrue(Device.find(device.top().getString(R.string.dialog_rate_us_btn_positive)).performClick());
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.content.Intent store = org.robolectric.Shadows.shadowOf(
+				org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("market://details?id=" + device.top().getPackageName(), store.getDataString());
+	}
 }
