@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -86,10 +85,11 @@ public class GreatPeopleTest extends GameTest {
 		assertTrue(device.building(12));
 		waitFor("Palace family tree", 10);
 		assertTrue(device.tap("Palace family tree"));
-		// the couple's portraits have no size with this project's layouts; their view takes the click
-		assertTrue(((View) waitFor("Prince\nDarius", 15).getParent().getParent()).performClick());
+		waitFor("Prince\nDarius", 15);
+		assertTrue(device.tap("odd_child"));
 		waitForServer("57302", 10);
-		assertTrue(((View) waitFor("Prince\nXerxes", 10).getParent().getParent()).performClick());
+		waitFor("Prince\nXerxes", 10);
+		assertTrue(device.tap("odd_child"));
 		device.settle(1);
 		assertEquals(7, server.requests.get(server.methods().lastIndexOf("57302")).getAsJsonObject("params").get("id").getAsInt());
 	}
