@@ -12,8 +12,9 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.entity.crafting.CraftingEntity;
 
 /**
- * The forge (J22): crafting from the building (a relic set in the slot shows its costs), then its relics tab (the equipped slots, 55705) and
- * its scrap tab (the scrap owned, 55704), each with the reply its page reads.
+ * The forge (J22): crafting from the building (a relic set in the slot shows its costs), then its
+ * relics tab (the equipped slots, 55705) and its scrap tab (the scrap owned, 55704), each with the
+ * reply its page reads.
  */
 public class CraftingTest extends GameTest {
 
