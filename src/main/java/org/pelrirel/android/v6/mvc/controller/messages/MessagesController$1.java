@@ -26,7 +26,7 @@ public final class MessagesController$1 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be a MessagesPrivateEntity, or the cast throws ClassCastException.
-			ViewRequest<PrivateMessagesView, MessagesPrivateEntity> viewRequest = new ViewRequest<PrivateMessagesView, MessagesPrivateEntity>(
+			ViewRequest<MessagesPrivateEntity> viewRequest = new ViewRequest<MessagesPrivateEntity>(
 					PrivateMessagesView.class,
 					(MessagesPrivateEntity) result);
 			callback.onResult(viewRequest);

@@ -27,7 +27,7 @@ public final class MessagesController$2 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be a MessagesSystemEntity, or the cast throws.
-			ViewRequest<SystemMessagesView, MessagesSystemEntity> viewRequest = new ViewRequest<SystemMessagesView, MessagesSystemEntity>(
+			ViewRequest<MessagesSystemEntity> viewRequest = new ViewRequest<MessagesSystemEntity>(
 					SystemMessagesView.class, (MessagesSystemEntity) result);
 			callback.onResult(viewRequest);
 		}

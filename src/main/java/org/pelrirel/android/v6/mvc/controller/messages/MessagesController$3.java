@@ -34,7 +34,7 @@ public final class MessagesController$3 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be a MessagesHomeViewEntity, or the cast throws.
-			ViewRequest<MessagesHomeView, MessagesHomeViewEntity> viewRequest = new ViewRequest<MessagesHomeView, MessagesHomeViewEntity>(
+			ViewRequest<MessagesHomeViewEntity> viewRequest = new ViewRequest<MessagesHomeViewEntity>(
 					MessagesHomeView.class, (MessagesHomeViewEntity) result,
 					bundle);
 			callback.onResult(viewRequest);

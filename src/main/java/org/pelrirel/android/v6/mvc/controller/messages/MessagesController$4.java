@@ -38,10 +38,10 @@ public final class MessagesController$4 extends AbstractAsyncServiceCallback {
 		if (entity.items == null && callback != null) {
 			NotebookEntity notebookEntity = new NotebookEntity();
 			notebookEntity.globalData = globalData;
-			callback.onResult(new ViewRequest<NotebookView2, BaseEntity>(
+			callback.onResult(new ViewRequest<BaseEntity>(
 					NotebookView2.class, notebookEntity));
 		} else if (callback != null) {
-			callback.onResult(new ViewRequest<NotebookView, BaseEntity>(
+			callback.onResult(new ViewRequest<BaseEntity>(
 					NotebookView.class, entity));
 		}
 	}

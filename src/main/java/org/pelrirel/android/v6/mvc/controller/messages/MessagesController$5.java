@@ -33,7 +33,7 @@ public final class MessagesController$5 extends AbstractAsyncServiceCallback {
 		bundle.putBoolean("hasNews", false);
 		if (callback != null) {
 			// The result is passed uncast, typed as E.
-			callback.onResult(new ViewRequest<NewsTabsView, E>(
+			callback.onResult(new ViewRequest<E>(
 					NewsTabsView.class, result, bundle));
 		}
 	}

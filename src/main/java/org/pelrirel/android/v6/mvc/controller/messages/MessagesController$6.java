@@ -25,7 +25,7 @@ public final class MessagesController$6 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be a TribuneAnnouncementsEntity, or the cast throws.
-			callback.onResult(new ViewRequest<TribuneView, TribuneAnnouncementsEntity>(
+			callback.onResult(new ViewRequest<TribuneAnnouncementsEntity>(
 					TribuneView.class, (TribuneAnnouncementsEntity) result));
 		}
 	}

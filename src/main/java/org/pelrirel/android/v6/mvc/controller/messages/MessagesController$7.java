@@ -26,7 +26,7 @@ public final class MessagesController$7 extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
 			// The result must be a TribuneAnnouncementsEntity, or the cast throws.
-			callback.onResult(new ViewRequest<AnnouncementsView, TribuneAnnouncementsEntity>(
+			callback.onResult(new ViewRequest<TribuneAnnouncementsEntity>(
 					AnnouncementsView.class,
 					(TribuneAnnouncementsEntity) result));
 		}

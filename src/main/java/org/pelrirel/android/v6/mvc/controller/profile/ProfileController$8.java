@@ -17,9 +17,9 @@ public final class ProfileController$8 extends AbstractAsyncServiceCallback {
     final Bundle arguments;
 
     public ProfileController$8(ProfileController controller, Controller.ControllerListener listener, Bundle arguments) {
+        super(listener);
         this.controller = controller;
         this.arguments = arguments;
-        super(listener);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class DeploymentController$3 extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			ViewRequest<DeploymentView> request = new ViewRequest<DeploymentView>(DeploymentView.class,
+			ViewRequest<DeploymentEntity> request = new ViewRequest<DeploymentEntity>(DeploymentView.class,
 					(DeploymentEntity) result);
 			callback.onResult(request);
 		}
