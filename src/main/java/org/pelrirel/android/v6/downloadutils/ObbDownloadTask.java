@@ -137,7 +137,8 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 				connection.disconnect();
 			}
 		} catch (Exception e) {
-			// When this is false, onPostExecute only clears the keep-screen-on flag.
+			// When this is false, onPostExecute closes the progress dialog, drops this task and
+			// shows the no-connection error, whose close ends the splash.
 			succeeded = false;
 			e.printStackTrace();
 		} finally {
@@ -196,6 +197,10 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
 				activity.overridePendingTransition(0, 0);
 				activity.startActivity(download);
 			}
+		} else {
+			activity.getSafeFragmentManager().runWhenStateSafe(activity.connectionMonitor, null);
+			reset();
+			activity.updateProgress(NetworkUtils.TYPE_NONE);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.io.File;
 public final class FileUtils {
 	/**
 	 * Index 0 tries the name as given, then "map.png" becomes "map(1).png", "map(2).png" and so
-	 * on. From index 1 on, the name must contain a dot.
+	 * on; a name without a dot, "map", becomes "map(1)".
 	 */
 	static File createUniqueFile(File destDir, String suggestedName, int index) {
 	      while(true) {
@@ -17,6 +17,9 @@ public final class FileUtils {
 	         if(index > 0) {
 	            String counter = "(" + index + ")";
 	            int dotIndex = suggestedName.lastIndexOf(".");
+	            if(dotIndex < 0) {
+	               dotIndex = suggestedName.length();
+	            }
 	            newName = suggestedName.substring(0, dotIndex) + counter + suggestedName.substring(dotIndex);
 	         }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import device.Device;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.kingdomsonline.android.cafebazaar.R;
 import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceTest;
+import org.pelrirel.android.v6.util.FileDownloader;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 /** J23: the own profile from the village menu (data/64300.json), its badges, the block list, another player's profile. */
@@ -160,6 +162,35 @@ public class ProfileTest extends GameTest {
 		device.settle(2);
 		assertEquals("Roxana", text("player_profile_tv_name"));
 		assertFalse("the village is not reloaded", server.methods().lastIndexOf("67300") > server.methods().indexOf("64301"));
+	}
+
+	/** A music file whose name has no dot, saved a second time, gets the name "anthem(1)". */
+	@Test
+	public void secondSaveOfANameWithoutADotGetsACounter() throws Exception {
+		File dir = Files.createTempDirectory("music").toFile();
+		File track = new File(dir, "anthem");
+		Files.write(track.toPath(), new byte[] {1, 2, 3});
+		final List<Boolean> saved = new ArrayList<>();
+		for (int i = 1; i <= 2; i++) {
+			FileDownloader.DownloadTask task = new FileDownloader.DownloadTask((byte) 0);
+			FileDownloader.DownloadTask.setListener(task, new FileDownloader.DownloadListener() {
+				@Override
+				public void onSuccess() {
+					saved.add(true);
+				}
+
+				@Override
+				public void onFailure() {
+					saved.add(false);
+				}
+			});
+			task.execute(track.toURI().toString(), new File(dir, "saved").getPath(), null);
+			for (double waited = 0; waited < 10 && saved.size() < i; waited += 0.5) {
+				device.settle(0.5);
+			}
+		}
+		assertEquals("[true, true]", saved.toString());
+		assertTrue(new File(dir, "saved/anthem(1)").exists());
 	}
 
 	/** The counts shown on the badge or medal items, in their order. */
