@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.GameTest;
@@ -25,6 +29,27 @@ public class EconomyTest extends GameTest {
 		waitForServer("66700", 10);
 		waitFor("92 %", 10);
 		waitFor("87/100", 5);
+	}
+
+	/** A colony's countdown stops with its page: once the "All" tab replaces it, its row no longer ticks. */
+	@Test
+	public void colonyCountdownStopsWhenItsPageGoes() throws Exception {
+		JsonObject colony = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/data/66700.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+		colony.addProperty("inColony", true);
+		colony.addProperty("indestructibleColonyIn", 3600);
+		server.replies.put("66700", colony);
+		toVillage();
+		device.tap("village_top_bar_view");
+		waitForServer("66400", 10);
+		tapRow("Economy");
+		waitForServer("66700", 10);
+		View row = (View) waitFor("Indestructible colony in", 10).getParent();
+		TextView left = (TextView) row.findViewById(org.kingdomsonline.android.cafebazaar.R.id.amount_in_basic_row);
+		assertTrue(device.tap("All"));
+		String shown = left.getText().toString();
+		device.settle(3);
+		assertEquals(shown, left.getText().toString());
 	}
 
 	/** "Happy" gives each holding the highest tax that keeps its happiness balance >= 0. */

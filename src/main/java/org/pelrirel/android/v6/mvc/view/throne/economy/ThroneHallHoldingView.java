@@ -279,4 +279,13 @@ public class ThroneHallHoldingView
             countdown.clear();
         }
     }
+
+    @Override
+    public final void onDestroyView() {
+        // The next view gets a new manager in onViewReady, so this one stops with its view.
+        if (countdown != null) {
+            countdown.clear();
+        }
+        super.onDestroyView();
+    }
 }
