@@ -119,9 +119,9 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 			// is on screen.
 			if (lastItemPosition >= visibleItemCount - 1) {
 				HelpTicketController controller = (HelpTicketController) this.controller;
-				// The counter advances before the request is sent, whether or not the load
-				// succeeds.
-				int nextPage = ++currentPage;
+				// The counter advances only when this page arrives, so a page that fails is asked
+				// for again at the next stop.
+				int nextPage = currentPage + 1;
 				AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
 						new AskPlayerTicketsCallback(controller, controller.listener))
 						.loadAskPlayerTicketsList(nextPage);
@@ -139,9 +139,11 @@ public class AskPlayerQuestionsListView extends TabPage implements AbsListView.O
 	public final <E extends Serializable, C extends Controller> void onResult(Object result, Bundle params) {
 		TicketEntity[] resultData = ((AskPlayerQuestionsEntity) result).tickets;
 		((AskPlayerQuestionsEntity) model).isLastPage = ((AskPlayerQuestionsEntity) result).isLastPage;
-		if (resultData != null) {
-			// Pages are appended in arrival order, and model.tickets becomes the combined array so
-			// loadItems returns all of them. A null tickets array adds no tickets.
+		if (resultData != null && ((AskPlayerQuestionsEntity) result).currentPage == currentPage + 1) {
+			currentPage++;
+			// Only the page after the last one shown is appended, so a page asked for twice adds
+			// its tickets once, and model.tickets becomes the combined array so loadItems returns
+			// all of them. A null tickets array adds no tickets.
 			ticketList.addAll(Arrays.asList(resultData));
 			((AskPlayerQuestionsEntity) model).tickets = ticketList.toArray(new TicketEntity[ticketList.size()]);
 			refreshAdapter();

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +24,8 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
 import org.robolectric.shadows.ShadowToast;
+
+import device.Device;
 
 /** J25: help from the village menu (data/58100.json) and the rate-us prompt. */
 public class HelpTest extends GameTest {
@@ -75,6 +79,31 @@ public class HelpTest extends GameTest {
 		assertTrue(device.tap("submit_button"));
 		waitForServer("58103", 10);
 		assertEquals("Where are my troops?", ((TextView) waitFor("message_et", 5)).getText().toString());
+	}
+
+	/** Two stops at the bottom of the players' questions before the next page (58108) came add it once. */
+	@Test
+	public void questionsPageAskedTwiceIsAddedOnce() throws Exception {
+		JsonArray tickets = new JsonArray();
+		for (int i = 1; i <= 15; i++) {
+			tickets.add(JsonParser.parseString("{\"ticketId\":\"" + (400 + i) + "\",\"message\":\"Question " + i + "\"}"));
+		}
+		JsonObject firstPage = new JsonObject();
+		firstPage.add("tickets", tickets);
+		server.replies.put("58108", firstPage);
+		toVillage();
+		assertTrue(ProfileTest.menu("Menu item help").performClick());
+		waitForServer("58100", 10);
+		assertTrue(CommandCenterTest.tapRow(device, "Help ask friend"));
+		waitForServer("58107", 10);
+		assertTrue(device.tap("Help questions"));
+		waitForServer("58108", 10);
+		server.replies.put("58108", JsonParser.parseString("{\"currentPage\":1,\"tickets\":[{\"ticketId\":\"416\",\"message\":\"Question 16\"}]}"));
+		server.latencyMillis = 5000;
+		assertTrue(device.swipe("listView", "up"));
+		assertTrue(device.swipe("listView", "up"));
+		device.settle(12);
+		assertEquals(16, ((AbsListView) Device.find("listView")).getCount());
 	}
 
 	/** The tech tree's great temple row opens the development tree with the server's items (66306). */
