@@ -14,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import device.Device;
+
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -24,8 +26,6 @@ import org.pelrirel.android.v6.GameTest;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterTest;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileTest;
 import org.robolectric.shadows.ShadowToast;
-
-import device.Device;
 
 /** J25: help from the village menu (data/58100.json) and the rate-us prompt. */
 public class HelpTest extends GameTest {
